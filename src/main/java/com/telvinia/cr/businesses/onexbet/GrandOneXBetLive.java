@@ -1,0 +1,217 @@
+package com.telvinia.cr.businesses.onexbet;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.businesses.onexbet.GrandOneXBet.MenuSection;
+import com.telvinia.cr.businesses.onexbet.GrandOneXBet.SportType;
+import com.telvinia.cr.businesses.onexbet.adapters.GrandOneXBetMatches;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import rpc.RpcNamespace;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import binder.ViewBinder;
+
+import clicks.ClickHandler;
+
+import inject.AnimRes;
+import inject.BindView2;
+
+import xbet.XBetScreen;
+
+import model.Match;
+
+import ui.ViewUtils;
+
+@RpcNamespace(namespace = "oneXBetLive")
+public class GrandOneXBetLive implements XBetScreen {
+
+	@BindView2(R.id.xbet_scroll_table_layout)
+	public RecyclerView gridView;
+
+	@BindView2(R.id.xbet_logo)
+	public AppCompatImageView logoView;
+
+	@BindView2(R.id.xbet_title)
+	public AppCompatTextView titleView;
+
+	@BindView2(R.id.xbet_progress)
+	public ProgressBar loadingView;
+
+	@BindView2({ R.id.xbet_live_football, R.id.xbet_live_hockey, R.id.xbet_live_basketball })
+	public List<AppCompatTextView> sportsViews;
+
+	@AnimRes(R.anim.btn_click)
+	public Animation btnClickAnim;
+
+	private View rootView;
+	private ViewBinder binding;
+	private ViewBinder adapterBinding;
+	private GrandOneXBetMatches adapter;
+
+	private SportType currentSportType = SportType.FOOTBALL;
+	private final List<Match> matches = new ArrayList<>();
+	private Timer timer;
+	private boolean isLoading = false;
+
+
+	@SuppressLint("NotifyDataSetChanged")
+	@Override
+	public void complete(List<Match> matches) {
+		// Cleared in place because the adapter holds this same list instance.
+		this.matches.clear();
+		adapter.notifyDataSetChanged();
+		loadingView.setVisibility(View.GONE);
+		// Re-enables sport switching once results arrive.
+		isLoading = false;
+		this.matches.addAll(matches);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.xbet_live;
+	}
+
+	@Override
+	public View getView() {
+		return rootView;
+	}
+
+	@Override
+	public void init(View view) {
+		this.rootView = view;
+		ViewBinder binding = new ViewBinder();
+		binding.bind(NvUtil.getInstance().getActivity(), this, view);
+		this.binding = binding;
+
+		// The adapter shares the matches list, so the list is only ever cleared and refilled.
+		adapter = new GrandOneXBetMatches(matches, MenuSection.LIVE);
+		// Every init starts on football.
+		currentSportType = SportType.FOOTBALL;
+		gridView.setAdapter(adapter);
+
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText("LIVE");
+
+		loadingView.setVisibility(View.VISIBLE);
+		// Sport buttons are ignored until complete clears this flag.
+		isLoading = true;
+		// Polling starts only once the screen's animation has ended.
+		ViewUtils.runAfterAnimation(rootView, new AnimatorListenerAdapter() {
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
+				// Only one polling schedule may run, so an earlier timer is cancelled first.
+				if (timer != null) {
+					timer.cancel();
+				}
+				timer = new Timer();
+				// Loads at once, then every 10 * 1000 = 10000 ms, using whichever sport is current
+				// at each run.
+				timer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						GrandOneXBet.controller.loadMatches(currentSportType, true);
+					}
+				}, 0L, (long)(10 * DateUtils.SECOND_IN_MILLIS));
+
+			}
+		});
+	}
+
+	@Override
+	public void onDestroy() {
+		if (adapterBinding != null) {
+			adapterBinding.unbind();
+		}
+		if (binding != null) {
+			binding.unbind();
+		}
+
+		// Stops polling after the screen closes.
+		if (timer != null) {
+			timer.cancel();
+		}
+
+		matches.clear();
+	}
+
+	@ClickHandler(cooldown = 1000, value = { R.id.xbet_live_football, R.id.xbet_live_hockey, R.id.xbet_live_basketball })
+	@SuppressLint("NotifyDataSetChanged")
+	public void onSportChange(View view) {
+		// Clicks during a load are dropped.
+		if(isLoading) {
+			return;
+		}
+
+		SportType newSportType;
+
+		switch (view.getId()) {
+			case R.id.xbet_live_basketball:
+				newSportType = SportType.BASKETBALL;
+				break;
+			case R.id.xbet_live_hockey:
+				newSportType = SportType.HOCKEY;
+				break;
+			case R.id.xbet_live_football:
+			// Unrecognised ids fall back to football.
+			default:
+				newSportType = SportType.FOOTBALL;
+				break;
+		}
+
+		// Re-selecting the current sport does nothing.
+		if (currentSportType == newSportType) {
+			return;
+		}
+		
+		currentSportType = newSportType;
+		isLoading = true;
+
+		view.startAnimation(btnClickAnim);
+		for(AppCompatTextView textView : sportsViews) {
+			textView.setBackgroundColor(Color.WHITE);
+			textView.setTextColor(Color.BLACK);		
+		}
+		// Indexed by ordinal, so SportType order must match the bound order: football, hockey,
+		// basketball.
+		AppCompatTextView sportView = sportsViews.get(currentSportType.ordinal());
+		sportView.setBackgroundColor(Color.BLACK);
+		sportView.setTextColor(0xFF00FFB7);
+		
+		// Empties the table so stale rows are not shown while the new sport loads.
+		matches.clear();
+		adapter.notifyDataSetChanged();
+
+		loadingView.setVisibility(View.VISIBLE);
+		GrandOneXBet.controller.loadMatches(currentSportType, true);
+	}
+	
+	@ClickHandler(cooldown = 1000, value = 2131369133) 
+	public void onCloseBtnClick(View v) {
+		v.startAnimation(btnClickAnim);
+		// Unbinds and stops the timer before the controller closes this section.
+		onDestroy();
+		GrandOneXBet.controller.closeSection(MenuSection.LIVE);
+	}
+
+	public void update() {
+
+	}
+}

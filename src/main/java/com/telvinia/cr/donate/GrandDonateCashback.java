@@ -1,0 +1,124 @@
+package com.telvinia.cr.donate;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a30.NumberFormatter;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import du.EventBus;
+import du.RpcMessage2;
+import du.RpcNamespace;
+import du.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ns.ScreenManager;
+import os.Closeable;
+import os.Screen;
+import pu.ViewBinder;
+import ru.BindView2;
+import vi.CashbackAdapter;
+import zi.CashbackStep;
+
+@RpcNamespace(namespace = "donateCashback")
+public class GrandDonateCashback implements Screen, Closeable {
+    @BindView2(R.id.cb_recycler)
+    private RecyclerView recyclerView;
+    @BindView2(R.id.cb_sum)
+    private AppCompatTextView sumView;
+    private final List<CashbackStep> steps = new ArrayList<>();
+    private View rootView;
+    private ViewBinder binding;
+    private CashbackAdapter adapter;
+
+    /**
+     * Registration has to come before init, because init sends the data request and the replies
+     * (addStep, setData, complete) only arrive at registered subscribers.
+     */
+    public GrandDonateCashback() {
+        ScreenManager.instance.register(this);
+        EventBus.getInstance().register(this);
+        init(zt.ViewUtils.inflate(getLayoutId()));
+    }
+
+    // Swallows touches so they don't reach the views underneath
+    private static boolean alwaysConsume(View view, MotionEvent event) {
+        return true;
+    }
+
+    @qu.ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        onDestroy();
+    }
+
+    /**
+     * Only appends to the list. The adapter holds this same list, so new rows appear only after
+     * complete() notifies it.
+     */
+    @Subscribe
+    public void addStep(CashbackStep step) {
+        steps.add(step);
+    }
+
+    @Subscribe
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @Subscribe
+    public void complete() {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_donate_cashback;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+
+        rootView.setOnTouchListener(GrandDonateCashback::alwaysConsume);
+
+        final ViewBinder binder = new ViewBinder();
+        binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = binder;
+
+        // The adapter gets the live steps list, not a copy of it.
+        adapter = new CashbackAdapter(steps);
+        recyclerView.setAdapter(adapter);
+
+        zt.ViewUtils.attach(rootView);
+
+        NvEventQueueActivity.sendRPC(new RpcMessage2("donate", "getCashbackData"));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null)
+            binding.unbind();
+        zt.ViewUtils.detach(rootView);
+    }
+
+    @Subscribe
+    public void setData(int sum) {
+        sumView.setText(NumberFormatter.format(sum));
+    }
+}

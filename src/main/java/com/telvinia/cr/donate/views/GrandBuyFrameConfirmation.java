@@ -1,0 +1,105 @@
+/*
+ * Shows a confirmation screen for buying a plate frame, with an image picked by frame id and a
+ * price text, then passes the user's choice to a ConfirmationListener. The constructor fills
+ * frameId, framePrice and the listener before inflating, because init uses them straight away.
+ * Either handled button destroys the screen, then calls onConfirm for bp_take_inv and onCancel
+ * otherwise.
+ */
+package com.telvinia.cr.donate.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import bi.ConfirmationListener;
+
+import com.applovin.impl.sdk.ad.PriceTextBuilder;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import cu.Screen;
+
+import cw.ViewBinder;
+
+import dw.ClickHandler;
+
+import ew.BindView2;
+
+import mv.ImageBinder;
+import mv.ViewUtils;
+
+public class GrandBuyFrameConfirmation implements Screen {
+
+    @BindView2(R.id.item_image)
+    public AppCompatImageView imageView;
+    @BindView2(R.id.item_price)
+    public AppCompatTextView priceView;
+    private final ConfirmationListener onConfirmationListener;
+    private View rootView;
+    private ViewBinder binding;
+    private int frameId;
+    private int framePrice;
+
+    public GrandBuyFrameConfirmation(int frameId, int framePrice, ConfirmationListener onConfirmationListener) {
+        this.frameId = frameId;
+        this.framePrice = framePrice;
+        this.onConfirmationListener = onConfirmationListener;
+        View view = ViewUtils.inflate(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_donate_frames_confirmation;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        view.setOnTouchListener(GrandBuyFrameConfirmation::consumeTouch);
+
+        ViewBinder viewBinder = new ViewBinder();
+        // Binding fills imageView and priceView, and the image and price steps below depend on it.
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = viewBinder;
+
+        ViewUtils.attach(rootView);
+
+        // The image name is built from the id, so frame 7 binds "plate_frame_7".
+        ImageBinder.bind(imageView, "plate_frame_" + frameId);
+        // Passes a fresh StringBuilder, the price and the " GC" suffix to the helper that fills
+        // priceView.
+        PriceTextBuilder.setPriceText(new StringBuilder(), framePrice, " GC", priceView);
+    }
+
+    @ClickHandler(value = {2131363077, 2131363079}, cooldown = 1000)
+    private void onTakeBtnClick(View view) {
+        onDestroy();
+        // Only bp_take_inv confirms; the other handled button cancels.
+        if (view.getId() == R.id.bp_take_inv) {
+            onConfirmationListener.onConfirm();
+        } else {
+            onConfirmationListener.onCancel();
+        }
+    }
+
+    // Swallows touches so they don't reach the views underneath.
+    public static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.detach(rootView);
+    }
+}

@@ -1,0 +1,118 @@
+package com.telvinia.cr.drom.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import rpc.RpcMessage2;
+
+import pts.PtsParams;
+
+import binder.ViewBinder;
+
+import click.ClickHandler;
+
+import bind.BindView2;
+
+import ui.ImageLoader;
+
+import numbers.NumberFormatter;
+
+import ui.ViewUtils;
+
+/**
+ * Confirmation screen for withdrawing the user's own ad. It is opened from DromCarInfoFragment
+ * with that screen's bundle.
+ */
+public class DromCarUnSellFragment extends Fragment {
+    private ViewBinder binding;
+
+    private int adId;
+    private String carTexture;
+    private int carPrice;
+    private PtsParams ptsParams;
+
+    @BindView2(R.id.dci_car_image) private AppCompatImageView carImageView;
+    @BindView2(R.id.dci_car_name) private AppCompatTextView carNameView;
+    @BindView2(R.id.dci_car_price) private AppCompatTextView carPriceView;
+
+
+    public DromCarUnSellFragment() {
+        super(R.layout.grand_drom_car_unsell_fragment);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getArguments() != null) {
+            adId = getArguments().getInt("adId");
+            carTexture = getArguments().getString("carTexture");
+            carPrice = getArguments().getInt("carPrice");
+
+            ptsParams = getArguments().getParcelable("ptsParams");
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        var binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        ImageLoader.load(carImageView, carTexture);
+
+        // ptsParams comes from the shared bundle, and its name is the only field shown here.
+        carNameView.setText(ptsParams.name);
+
+        carPriceView.setText(NumberFormatter.format(carPrice));
+    }
+
+    @ClickHandler(value = R.id.dci_cancel_btn, anim = 2130771986, cooldown = 1000)
+    private void onCancelBtnClick(View view) {
+        var fragment = new DromCarInfoFragment();
+        // Returns the bundle unchanged so the info screen can refill all of its fields.
+        fragment.setArguments(getArguments());
+
+        ViewUtils.replaceFragment(
+                R.id.drom_container,
+                fragment,
+                R.anim.slide_in_left, R.anim.slide_out_right
+        );
+    }
+
+    /**
+     * Bound to the dci_buy_btn id, but on this screen the button removes the ad by its id.
+     */
+    @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        RpcMessage2 message = new RpcMessage2("drom_removeAd");
+        message.writeInt(adId);
+        NvEventQueueActivity.sendRPC(message);
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Null when onViewCreated never ran.
+        if (binding != null) {
+            binding.unbind();
+        }
+    }
+}

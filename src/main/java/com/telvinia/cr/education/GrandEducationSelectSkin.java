@@ -1,0 +1,121 @@
+package com.telvinia.cr.education;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.applovin.adview.e_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import du.EventBus;
+import du.RpcNamespace;
+
+import ns.ScreenManager;
+
+import os.Closeable;
+import os.Screen;
+
+import pu.ViewBinder;
+
+import qu.ClickHandler;
+
+import zt.ViewUtils;
+
+/**
+ * Skin picker screen. Constructing it only registers it; nothing is inflated until show() is
+ * called.
+ */
+@RpcNamespace(namespace = "selectSkin")
+public class GrandEducationSelectSkin implements Screen, Closeable {
+
+    private View rootView;
+    private ViewBinder binding;
+    private Runnable selectCallback;
+    /**
+     * Holds the most recently constructed picker. getInstance() returns null before the first
+     * construction.
+     */
+    private static GrandEducationSelectSkin instance;
+
+    public GrandEducationSelectSkin() {
+        instance = this;
+        EventBus.getInstance().register(this);
+        ScreenManager.instance.register(this);
+    }
+
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    public static GrandEducationSelectSkin getInstance() {
+        return instance;
+    }
+
+    @ClickHandler(value = R.ViewIds.selectSkin_left, anim = 2130771986, cooldown = 1000)
+    private void onLeftBtnClick(View v) {
+        e_2.e("selectSkin_left");
+    }
+
+    @ClickHandler(value = 2131364527, anim = 2130771986, cooldown = 1000)
+    private void onRightBtnClick(View v) {
+        e_2.e("selectSkin_right");
+    }
+
+
+    @ClickHandler(value = 2131364529, anim = 2130771986, cooldown = 1000)
+    private void onSelectBtnClick(View v) {
+        e_2.e("selectSkin_select");
+        // selectCallback is assigned in show(), which is also the only place the view gets
+        // inflated and bound, so the callback is set whenever this button exists. It runs before
+        // close().
+        selectCallback.run();
+        close();
+    }
+
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_education_select_skin;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+
+        rootView.setOnTouchListener(GrandEducationSelectSkin::consumeTouch);
+
+        ViewBinder binder = new ViewBinder();
+
+        binder.bind(NvUtil.getInstance().getActivity(), this, view);
+
+        binding = binder;
+
+        ViewUtils.showAnimated(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.removeScreen(rootView);
+    }
+
+    /**
+     * Every call inflates and binds a new view, and replaces the callback from any earlier call.
+     */
+    public void show(Runnable callback) {
+        selectCallback = callback;
+        init(ViewUtils.inflateScreen(getLayoutId()));
+    }
+}

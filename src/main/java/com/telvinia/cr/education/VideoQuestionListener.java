@@ -1,0 +1,39 @@
+package com.telvinia.cr.education;
+
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import qh.ConfirmationListener;
+
+import xi.ResumeAfterQuestionListener;
+
+/**
+ * Answers to the intro video's question prompt. Both outcomes clear questionPending.
+ */
+public final class VideoQuestionListener implements ConfirmationListener {
+    public final GrandEducationManager manager;
+
+    public VideoQuestionListener(GrandEducationManager grandEducationManager) {
+        this.manager = grandEducationManager;
+    }
+
+    @Override // qh.ConfirmationListener
+    public final void onAnswered() {
+        GrandEducationManager grandEducationManager = this.manager;
+        grandEducationManager.questionPending = false;
+        VideoView videoView = grandEducationManager.videoView;
+        videoView.pause();
+        grandEducationManager.handler.removeCallbacks(grandEducationManager.timeoutTask);
+        LinearLayoutCompat linearLayoutCompat = grandEducationManager.skipVideoButton;
+        linearLayoutCompat.setVisibility(8);
+        linearLayoutCompat.setVisibility(8);
+        new GrandEducationQuestion(new ResumeAfterQuestionListener(grandEducationManager, true));
+    }
+
+    @Override // qh.ConfirmationListener
+    public final void onSkipped() {
+        // The video keeps playing, and its timeout stays scheduled.
+        this.manager.questionPending = false;
+    }
+}

@@ -1,0 +1,114 @@
+package com.telvinia.cr.education.views;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.adjust.sdk.k_2;
+import com.telvinia.cr.education.GrandEducationManager;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import du.RpcMessage2;
+
+import ns.EventBus;
+
+import os.Closeable;
+import os.Screen;
+
+import pu.ViewBinder;
+
+import rj.EducationEvent;
+
+import ru.BindView;
+
+import zt.ViewUtils;
+import zt.VoiceActorPlayer;
+
+public class GrandEducationDialog implements Screen, Closeable {
+    private final String title;
+    private String voiceActing;
+    @BindView(R.ResIds.ed_title)
+    private AppCompatTextView titleView;
+    private View rootView;
+    private ViewBinder binding;
+    private final VoiceActorPlayer soundPlayer = new VoiceActorPlayer();
+    private final int dialogId;
+
+    public GrandEducationDialog(int dialogId, String title, String voiceActing) {
+        EventBus.instance.register(this);
+        this.dialogId = dialogId;
+        this.title = title;
+        this.voiceActing = voiceActing;
+        this.init(ViewUtils.inflate(this.getLayoutId()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_education_dialog;
+    }
+
+    @Override
+    public void init(View screenLayout) {
+        this.rootView = screenLayout;
+        ViewBinder b = new ViewBinder();
+        b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = b;
+        this.titleView.setText(this.title);
+
+        if (this.soundPlayer.playing) {
+            this.soundPlayer.stop();
+        }
+
+        if (!voiceActing.startsWith("voice_acting/education")) {
+            voiceActing = "voice_acting/education/" + voiceActing;
+        }
+        this.soundPlayer.play(voiceActing, false, new k_2(this, 6));
+        ViewUtils.attach(this.rootView);
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    @Override
+    public void close() {
+        this.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null) {
+            this.binding.unbind();
+        }
+
+        if (this.soundPlayer.playing) {
+            this.soundPlayer.stop();
+        }
+
+        ViewUtils.detach(this.rootView);
+    }
+
+    // Entry point for the callback handed to the sound player.
+    public static void finishDialog(GrandEducationDialog dialog) {
+        dialog.onDialogEnd();
+    }
+
+    private void onDialogEnd() {
+        GrandEducationManager instance = GrandEducationManager.instance;
+        if (instance == null) return;
+        instance.hideDialog();
+
+        if (this.dialogId == -1) {
+            GrandEducationManager.sendEndEvent(EducationEvent.END_STEP_2);
+        } else if (this.dialogId == -2) {
+            GrandEducationManager.sendEndEvent(EducationEvent.END_STEP_3);
+        } else {
+            RpcMessage2 message = new RpcMessage2("education_dialogEnd");
+            message.putInt(this.dialogId);
+            NvEventQueueActivity.sendRPC(message);
+        }
+    }
+}

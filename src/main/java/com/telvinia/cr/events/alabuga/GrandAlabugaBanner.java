@@ -1,0 +1,93 @@
+package com.telvinia.cr.events.alabuga;
+
+import an.BannerTouchListener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import du.RpcDispatcher;
+import du.RpcMessage2;
+import du.RpcNamespace;
+import du.Subscribe;
+
+import ns.EventBus;
+
+import os.Closeable;
+import os.Screen;
+
+import pu.ViewBinder;
+
+import qu.ClickHandler;
+
+import zt.ViewUtils;
+
+@RpcNamespace(namespace = "alabugaBanner")
+public class GrandAlabugaBanner implements Screen, Closeable {
+    private View rootView;
+    private ViewBinder binding;
+
+    public GrandAlabugaBanner() {
+        EventBus.instance.register(this);
+        RpcDispatcher.getInstance().register(this);
+    }
+
+    @Subscribe
+    private void show() {
+        this.init(ViewUtils.inflate(this.getLayoutId()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_alabuga_banner;
+    }
+
+    @Override
+    public void init(View screenLayout) {
+        this.rootView = screenLayout;
+        screenLayout.setOnTouchListener(new BannerTouchListener(8));
+        ViewBinder b = new ViewBinder();
+        b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = b;
+        ViewUtils.attach(this.rootView);
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    // Swallows touches so they do not reach the views underneath.
+    public static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    @Subscribe
+    @Override
+    public void close() {
+        this.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null) {
+            this.binding.unbind();
+        }
+
+        ViewUtils.detach(this.rootView);
+    }
+
+    @ClickHandler(value = R.ResIds.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
+    private void onCloseBtnClick(View v) {
+        this.close();
+    }
+
+    @ClickHandler(value = R.ResIds.alabuga_open_btn, cooldown = 1000, anim = 2130771986)
+    private void onBtnClick(View v) {
+        this.close();
+        NvEventQueueActivity.sendRPC(new RpcMessage2("alabuga_clickBanner"));
+    }
+}

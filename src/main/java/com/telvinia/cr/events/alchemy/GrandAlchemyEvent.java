@@ -1,0 +1,389 @@
+package com.telvinia.cr.events.alchemy;
+
+import ah.e_2;
+
+import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.p_2;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
+import com.telvinia.cr.events.alchemy.fragments.AlchemyChanFragment;
+import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
+import com.telvinia.cr.events.alchemy.fragments.AlchemyRouletteFragment;
+import com.telvinia.cr.events.alchemy.fragments.AlchemyShopFragment;
+import com.telvinia.cr.events.alchemy.fragments.AlchemyTutorialFragment;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jv.f_2;
+import jv.g_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+import yk.d_2;
+
+/**
+ * Event screen with a header of tabs that swap fragments in one container, a countdown shown only
+ * on the chan tab, and a potion balance.
+ */
+@g_2(namespace = "alchemy")
+public class GrandAlchemyEvent implements b_2, c_2 {
+
+    //header
+    @xv.c_2(value = {
+            R.id_2.alchemy_header_chan_btn,
+            R.id_2.alchemy_header_book_btn,
+            R.id_2.alchemy_header_shop_btn,
+            R.id_2.alchemy_header_leaders_btn,
+            R.id_2.alchemy_header_tutorial_btn
+    })
+    private List<RadioButton> headerButtons;
+
+    @xv.c_2(R.id_2.alchemy_header_group)
+    private RadioGroup headerGroup;
+
+    @xv.c_2(R.id_2.alchemy_to_end)
+    public AppCompatTextView toEndView;
+
+    @xv.c_2(R.id_2.alchemy_balance)
+    private AppCompatTextView balanceView;
+
+    private View rootView;
+    private i_2 binding;
+
+    private Timer timer;
+    private int endTime = 0;
+    /**
+     * Stays at -1 until open() or updateBalance() supplies a count.
+     */
+    private int potions = -1;
+
+    /**
+     * Tracks the tab whose fragment is shown. onHeaderChecked ignores a check of this same type.
+     */
+    private d_2 currentButtonType = d_2.NONE;
+
+    public GrandAlchemyEvent() {
+        a_2.h.a(this);
+        jv.d_2.c().a(this);
+    }
+
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    /**
+     * Any other id, including -1 when the group has nothing checked, maps to NONE, which opens no
+     * fragment.
+     */
+    private d_2 getButtonTypeById(int id) {
+        switch (id) {
+            case R.id_2.alchemy_header_chan_btn:
+                return d_2.CHAN;
+            case R.id_2.alchemy_header_book_btn:
+                return d_2.BOOK;
+            case R.id_2.alchemy_header_shop_btn:
+                return d_2.SHOP;
+            case R.id_2.alchemy_header_leaders_btn:
+                return d_2.LEADERS;
+            case R.id_2.alchemy_header_tutorial_btn:
+                return d_2.TUTORIAL;
+            case R.id_2.alchemy_header_roulette_btn:
+                return d_2.ROULETTE;
+        }
+        return d_2.NONE;
+    }
+
+    @wv.b_2(value = R.id_2.alchemy_close_btn, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View v) {
+        close();
+    }
+
+    private void enableHeaderButtons() {
+        for (RadioButton headerButton : headerButtons) {
+            headerButton.setEnabled(true);
+        }
+    }
+
+    private void onHeaderChecked(RadioGroup group, int id) {
+
+        d_2 btnClickedType = getButtonTypeById(id);
+        // Re-checking the current tab does nothing, so its fragment is not rebuilt.
+        if (btnClickedType != currentButtonType) {
+
+            // Every header button is reset to its unselected look. The shop button keeps its own
+            // text color and its drawable tint is left as is.
+            for (RadioButton headerButton : headerButtons) {
+                headerButton.setEnabled(false);
+
+                if (headerButton.getId() == R.id_2.alchemy_header_shop_btn) {
+                    headerButton.setTextColor(0xFFFFC820);
+                } else {
+                    headerButton.setTextColor(0xFFFFFFFF);
+                    headerButton.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFFFFFFF));
+                }
+            }
+
+            // header buttons stay disabled for a second to block rapid switching
+            new Handler().postDelayed(() -> enableHeaderButtons(), 1000L);
+
+            // Null when the id is not a child of the group.
+            RadioButton btnSelected = group.findViewById(id);
+            if (btnSelected != null) {
+                btnSelected.setTextColor(0xFF1B1627);
+                btnSelected.setCompoundDrawableTintList(ColorStateList.valueOf(0xFF1B1627));
+            }
+
+            FragmentManager fm = c0.b_2.b();
+
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+
+            boolean addFragment = true;
+
+            p_2 f = null;
+
+            // The countdown is hidden for every tab, and only the chan tab turns it back on below.
+            showTimer(0);
+
+            // ROULETTE has no case here, so its fragment opens only through onRouletteBtnClick.
+            switch (btnClickedType) {
+                case CHAN:
+                    // endTime stops counting at -1, so an expired countdown stays hidden. A value
+                    // of 0 is hidden by showTimer itself.
+                    if (endTime != -1) {
+                        showTimer(endTime);
+                    }
+
+                    f = new AlchemyChanFragment();
+                    break;
+                case BOOK:
+                    f = new AlchemyBookFragment();
+                    break;
+                case SHOP:
+                    f = new AlchemyShopFragment();
+                    break;
+                case LEADERS:
+                    f = new AlchemyRatingsFragment();
+                    break;
+                case TUTORIAL:
+                    f = new AlchemyTutorialFragment();
+                    break;
+            }
+
+            if (f != null) {
+                // Moving to a type earlier in enum order slides in from the left; otherwise it
+                // slides in from the right.
+                if (currentButtonType.ordinal() > btnClickedType.ordinal()) {
+                    transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                } else {
+                    transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                }
+
+            } else {
+                addFragment = false;
+            }
+
+            // currentButtonType changes only when a fragment is actually shown, so NONE never
+            // replaces the open tab.
+            if (addFragment) {
+                this.currentButtonType = btnClickedType;
+
+                transaction.h(f, R.id_2.alchemy_container);
+                transaction.k(false);
+            }
+        }
+    }
+
+    /**
+     * The roulette button is not in headerButtons, so the header buttons are unchecked and
+     * recolored here by hand. No same-tab check applies, so each click loads a new roulette
+     * fragment.
+     */
+    @wv.b_2(value = R.id_2.alchemy_header_roulette_btn, anim = 2130771986, cooldown = 1000)
+    @SuppressLint("UseCompatTextViewDrawableApis")
+    private void onRouletteBtnClick(View v) {
+
+        for (RadioButton headerButton : headerButtons) {
+            headerButton.setChecked(false);
+
+            if (headerButton.getId() == R.id_2.alchemy_header_shop_btn) {
+                headerButton.setTextColor(0xFFFFC820);
+            } else {
+                headerButton.setTextColor(0xFFFFFFFF);
+                headerButton.setCompoundDrawableTintList(ColorStateList.valueOf(0xFFFFFFFF));
+            }
+        }
+
+        FragmentManager fm = c0.b_2.b();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+
+        if (currentButtonType.ordinal() > 5) {
+            transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+        } else {
+            transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+        }
+
+        currentButtonType = d_2.ROULETTE;
+
+        transaction.h(new AlchemyRouletteFragment(), R.id_2.alchemy_container);
+        transaction.k(false);
+    }
+
+    /**
+     * Values are stored before init, which shows the potion count and, through the chan tab, the
+     * countdown from endTime.
+     */
+    @f_2
+    private void open(int endTime, int potions) {
+        this.endTime = endTime;
+        this.potions = potions;
+        init(h_2.v(getLayoutId()));
+    }
+
+    @f_2
+    private void updateBalance(int potions) {
+        this.potions = potions;
+        // balanceView is null before the screen is built. The stored count is still shown once
+        // init runs.
+        if (balanceView != null) {
+            balanceView.setText(e_2.p(potions));
+        }
+    }
+
+    @Override
+    @f_2
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_alchemy_event;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @SuppressLint("UseCompatTextViewDrawableApis")
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+        rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
+
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+
+        // The listener is attached before the chan button is checked, so that first check loads
+        // the chan fragment and starts the countdown.
+        this.headerGroup.setOnCheckedChangeListener((group, id) -> onHeaderChecked(group, id));
+        this.balanceView.setText(e_2.p(potions));
+
+        this.headerButtons.stream()
+                .filter(btn -> btn.getId() == R.id_2.alchemy_header_chan_btn)
+                .findFirst()
+                .ifPresent(btn -> btn.setChecked(true));
+
+        // Paired with setAntiPause(false) in onDestroy.
+        NvEventQueueActivity.setAntiPause(true);
+        h_2.t(this.rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+        }
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        // Reset so the chan check on the next open differs from the current type. Otherwise
+        // onHeaderChecked would skip it.
+        currentButtonType = d_2.NONE;
+
+        NvEventQueueActivity.setAntiPause(false);
+        h_2.e(rootView);
+
+        ArrayList list = al.a_2.a;
+
+        jv.d_2.c().g("alchemy_getChanData");
+        jv.d_2.c().g("alchemy_getTasksData");
+        jv.d_2.c().g("alchemy_getRatingsData");
+        jv.d_2.c().g("alchemy_buyTasksLevel");
+        jv.d_2.c().g("alchemy_clickTaskBtn");
+        jv.d_2.c().g("alchemy_buyChanLevel");
+
+        al.a_2.a.clear();
+    }
+
+    public void showTimer(int endTime) {
+        // Zero or a negative value hides the countdown and stops any running timer.
+        if (endTime <= 0) {
+            toEndView.setVisibility(View.GONE);
+            if (this.timer != null) {
+                this.timer.cancel();
+                this.timer = null;
+            }
+            return;
+        }
+
+        toEndView.setVisibility(View.VISIBLE);
+
+        this.endTime = endTime;
+
+        // Если таймер уже существует, отменяем его
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+
+        // Создаем новый таймер
+        this.timer = new Timer();
+        // TimerTask runs off the UI thread, so the text update is posted with runOnUiThread. The
+        // first tick runs at once, then one every 1000 ms, each taking one second off endTime.
+        this.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                GrandAlchemyEvent event = GrandAlchemyEvent.this;
+                // After 0 is shown, endTime becomes -1 and the text stops changing.
+                if (event.endTime >= 0) {
+                    // Example: endTime 90061 (86400 + 3600 + 60 + 1) shows 1 д. 01 ч. 01 м. 01 с.
+                    final long day = event.endTime / 86400;
+                    final long hours = (event.endTime % 86400 / 3600);
+                    final long minute = (event.endTime % 3600) / 60;
+                    final long second = (event.endTime % 60);
+
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> toEndView.setText(String.format("%d д. %02d ч. %02d м. %02d с.", day, hours, minute, second)));
+
+                    event.endTime -= 1;
+                }
+            }
+        }, 0, 1000);
+    }
+
+}

@@ -1,0 +1,466 @@
+package com.telvinia.cr.events.alchemy.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import aq.h_2;
+
+import com.adjust.sdk.e0_2;
+import com.applovin.impl.sdk.m0_2;
+import com.google.android.material.card.MaterialCardView;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookNextLevel;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookSkip;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jv.d_2;
+import jv.e_2;
+import jv.f_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import xk.a_2;
+import xk.b_2;
+
+import xv.c_2;
+
+/**
+ * Pages are shown as two-page spreads: currentPage is the index of the left page and is kept even,
+ * and the right page is currentPage + 1, or absent when the last spread has only one page.
+ */
+@g_2(namespace = "alchemyTasks")
+public class AlchemyBookFragment extends p_2 {
+
+    private i_2 binding;
+    private a_2 leftRewardsAdapter;
+    private a_2 rightRewardsAdapter;
+    private b_2 leftTasksAdapter;
+    private b_2 rightTasksAdapter;
+    private int currentPage = 0;
+    @c_2(R.id_2.ae_arrow_back)
+    private AppCompatImageView arrowBackView;
+    @c_2(R.id_2.ae_arrow_next)
+    private AppCompatImageView arrowNextView;
+    @c_2(R.id_2.ae_end_level_container)
+    private MaterialCardView endLevelContainer;
+    @c_2(R.id_2.ae_end_level_button)
+    private MaterialCardView endLevelBtn;
+    @c_2(R.id_2.ae_pages)
+    private AppCompatTextView pagesView;
+    @c_2(R.id_2.ae_left_action_button)
+    private MaterialCardView leftActionButton;
+    @c_2(R.id_2.ae_left_action_price_text)
+    private AppCompatTextView leftSkipPriceView;
+    @c_2(R.id_2.ae_right_action_button)
+    private MaterialCardView rightActionButton;
+    @c_2(R.id_2.ae_left_rewards_title)
+    private AppCompatTextView leftRewardsTitleView;
+    @c_2(R.id_2.ae_right_rewards_title)
+    private AppCompatTextView rightRewardsTitleView;
+    @c_2(R.id_2.ae_left_tasks_recycler)
+    private RecyclerView leftTasksRecycler;
+    @c_2(R.id_2.ae_right_tasks_recycler)
+    private RecyclerView rightTasksRecycler;
+    @c_2(R.id_2.ae_left_rewards_recycler)
+    private RecyclerView leftRewardsRecycler;
+    @c_2(R.id_2.ae_right_rewards_recycler)
+    private RecyclerView rightRewardsRecycler;
+    @c_2(R.id_2.ae_right_title)
+    private AppCompatTextView rightTitleView;
+    @c_2(R.id_2.ae_left_title)
+    private AppCompatTextView leftTitleView;
+    @c_2(R.id_2.ae_right_action_price_text)
+    private AppCompatTextView rightSkipPriceView;
+    @c_2(R.id_2.ae_left_timer)
+    public AppCompatTextView leftTimerView;
+    @c_2(R.id_2.ae_right_timer)
+    public AppCompatTextView rightTimerView;
+    @c_2(R.id_2.ae_left_timer_container)
+    private LinearLayoutCompat leftTimerContainer;
+    @c_2(R.id_2.ae_right_timer_container)
+    private LinearLayoutCompat rightTimerContainer;
+    private int levelPrice = 0;
+    @c_2(R.id_2.ae_next_level_price_text)
+    private AppCompatTextView nextLevelPriceText;
+    private int skipTimerPrice = 0;
+    private final List<yk.a_2> pages = new ArrayList<>();
+    private Timer timer;
+
+    public AlchemyBookFragment() {
+        super(R.layout.grand_alchemy_event_book_fragment);
+        // Runs in the constructor, before any view exists. This is why setData can arrive while
+        // the adapters are still null.
+        d_2.c().a(this);
+    }
+
+    public static void forwardBuyLevel() {
+        requestBuyLevel();
+    }
+
+    /**
+     * The public static forward methods give outside callers access to the private helpers below,
+     * without needing a fragment instance.
+     */
+    public static void forwardRightTask(yk.a_2 taskData) {
+        sendRightTask(taskData);
+    }
+
+    public static void forwardLeftTask(yk.a_2 taskData) {
+        sendLeftTask(taskData);
+    }
+
+    public static boolean forwardNotTaken(yk.a_2 taskData) {
+        return isNotTaken(taskData);
+    }
+
+    private void getData() {
+        b90.l_2.h("alchemy_getTasksData");
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the ticker so it no longer posts updates for views that are gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        leftTasksAdapter = new b_2(new ArrayList<>());
+        rightTasksAdapter = new b_2(new ArrayList<>());
+        leftRewardsAdapter = new a_2(new ArrayList<>());
+        rightRewardsAdapter = new a_2(new ArrayList<>());
+        leftTasksRecycler.setAdapter(leftTasksAdapter);
+        leftTasksRecycler.i(new dv.i_2(fv.h_2.o(R.dimen._2sdp)));
+        rightTasksRecycler.setAdapter(rightTasksAdapter);
+        rightTasksRecycler.i(new dv.i_2(fv.h_2.o(R.dimen._2sdp)));
+        leftRewardsRecycler.setAdapter(leftRewardsAdapter);
+        leftRewardsRecycler.i(new dv.g_2(fv.h_2.o(R.dimen._4sdp)));
+        rightRewardsRecycler.setAdapter(rightRewardsAdapter);
+        rightRewardsRecycler.i(new dv.g_2(fv.h_2.o(R.dimen._4sdp)));
+        // Cancels any timer left from an earlier view, so only one ticker runs per view.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        // Ticks every 1000 ms starting at once, on the Timer's own thread. It only reads the
+        // current spread and hands it to the UI thread, because views may be touched only there.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                yk.a_2 leftSubTask;
+                yk.a_2 rightSubTask;
+                // Data may not have arrived yet. Without this guard, pages.get(currentPage) would
+                // throw on an empty list.
+                if (pages.isEmpty()) {
+                    return;
+                }
+                leftSubTask = pages.get(currentPage);
+                if (currentPage + 1 < pages.size()) {
+                    rightSubTask = pages.get(currentPage + 1);
+                } else {
+                    rightSubTask = null;
+                }
+                NvUtil.getInstance().getActivity().runOnUiThread(new e0_2(this, leftSubTask, rightSubTask, 1));
+            }
+        }, 0, 1000);
+        // Requested after the adapters exist, so the reply can render through setData instead of
+        // stopping at its null-adapter check.
+        getData();
+    }
+
+    /**
+     * The left and right sides send the same RPC; only the task id differs.
+     */
+    private static void sendLeftTask(yk.a_2 task) {
+        e_2 event = new e_2("alchemy_clickTaskBtn");
+        event.b(task.taskId);
+        NvEventQueueActivity.sendRPC(event);
+    }
+
+    private static void requestBuyLevel() {
+        b90.l_2.h("alchemy_buyTasksLevel");
+    }
+
+    private static void sendRightTask(yk.a_2 task) {
+        e_2 event = new e_2("alchemy_clickTaskBtn");
+        event.b(task.taskId);
+        NvEventQueueActivity.sendRPC(event);
+    }
+
+    /**
+     * Any status other than 3 counts as not taken, including 1 and 2.
+     */
+    private static boolean isNotTaken(yk.a_2 subTask) {
+        return subTask.taskStatus != 3;
+    }
+
+    private void hideEndLevel(yk.a_2 subTaskToTake) {
+        endLevelContainer.setVisibility(View.GONE);
+        endLevelBtn.setVisibility(View.GONE);
+    }
+
+    private void showEndLevel() {
+        endLevelContainer.setVisibility(View.VISIBLE);
+        endLevelBtn.setVisibility(View.VISIBLE);
+    }
+
+    @wv.b_2(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = 2130771986)
+    private void onArrowsBtnClick(View view) {
+        boolean canChangePage = false;
+        yk.a_2 leftSubTask;
+        yk.a_2 rightSubTask;
+        boolean leftTaken;
+        boolean rightTaken;
+
+        // Back always triggers a refresh, even on the first spread, where currentPage stays 0.
+        if (view.getId() == R.id_2.ae_arrow_back) {
+            if (currentPage > 0) {
+                currentPage -= 2;
+            }
+            canChangePage = true;
+        } else if (currentPage < pages.size() - 2) {
+            leftSubTask = pages.get(currentPage);
+            if (currentPage + 1 < pages.size()) {
+                rightSubTask = pages.get(currentPage + 1);
+            } else {
+                rightSubTask = null;
+            }
+            // Forward is allowed only when both pages of the spread have status 3, or just the
+            // left page when there is no right page.
+            leftTaken = leftSubTask.taskStatus == 3;
+            rightTaken = false;
+            if (rightSubTask != null) {
+                if (leftTaken && rightSubTask.taskStatus == 3) {
+                    rightTaken = true;
+                }
+            } else {
+                rightTaken = leftTaken;
+            }
+            // The arrow's alpha is refreshed even when the move is refused, so it shows the
+            // blocked state.
+            arrowNextView.setAlpha(rightTaken ? 1f : 0.5f);
+            if (!rightTaken) {
+                return;
+            }
+            currentPage += 2;
+            canChangePage = true;
+        }
+        if (canChangePage) {
+            updatePagesView();
+        }
+    }
+
+    @wv.b_2(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = 2130771986)
+    private void onLeftActionBtnClick(View view) {
+        if (pages.isEmpty()) {
+            return;
+        }
+        // Uses the left page of the current spread. The skip dialog shows one shared
+        // skipTimerPrice for both sides.
+        yk.a_2 task = pages.get(currentPage);
+        new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
+    }
+
+    @wv.b_2(value = 2131361955, cooldown = 1000, anim = 2130771986)
+    private void onNextLevelBtnClick(View view) {
+        new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
+    }
+
+    @wv.b_2(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = 2130771986)
+    private void onRightActionBtnClick(View view) {
+        if (pages.isEmpty()) {
+            return;
+        }
+        // The right action button is visible only when a right page exists, so currentPage + 1 is
+        // in range while it can be clicked.
+        yk.a_2 task = pages.get(currentPage + 1);
+        new GrandAlchemyBookSkip(skipTimerPrice, new aq.g_2(task, 10));
+    }
+
+    @f_2
+    private void setData(int isOpen, int levelPrice, int skipTimerPrice, List<yk.a_2> pages) {
+        Optional<yk.a_2> foundLeftTask;
+
+        // Replaces the list rather than appending. The stored values are kept even if the early
+        // return below fires.
+        this.pages.clear();
+        this.pages.addAll(pages);
+        this.levelPrice = levelPrice;
+        this.skipTimerPrice = skipTimerPrice;
+        // The adapters are created in onViewCreated. Before that, only the data is stored and
+        // nothing is drawn.
+        if (leftTasksAdapter == null || rightTasksAdapter == null || leftRewardsAdapter == null || rightRewardsAdapter == null) {
+            return;
+        }
+        // Open the spread that holds the first task with status 1
+        for (int index = 0; index < pages.size(); index++) {
+            if (pages.get(index).taskStatus == 1) {
+                // Snaps an odd index to the left page of its spread. For example, index 3 opens
+                // the spread at 2. If no page has status 1, currentPage keeps its previous value.
+                currentPage = index % 2 != 0 ? index - 1 : index;
+                break;
+            }
+        }
+        nextLevelPriceText.setText(ah.e_2.p(levelPrice));
+        leftSkipPriceView.setText(ah.e_2.p(skipTimerPrice));
+        rightSkipPriceView.setText(ah.e_2.p(skipTimerPrice));
+        // The end-level controls can appear only when isOpen is 1, and then only if no page passes
+        // the filter. Any other isOpen value hides them.
+        if (isOpen == 1) {
+            foundLeftTask = pages.stream().filter(new hl.m_2(2)).findFirst();
+            if (foundLeftTask.isPresent()) {
+                hideEndLevel(foundLeftTask.get());
+            } else {
+                showEndLevel();
+            }
+        } else {
+            endLevelContainer.setVisibility(View.GONE);
+            endLevelBtn.setVisibility(View.GONE);
+        }
+        updatePagesView();
+    }
+
+    private void updatePagesView() {
+        yk.a_2 leftSubTask;
+        yk.a_2 rightSubTask;
+        boolean leftTaken;
+        boolean rightTaken;
+
+        if (pages.isEmpty()) {
+            return;
+        }
+        // The label shows the spread number out of the spread count. For example, with 5 pages and
+        // currentPage 4, it reads 3 of ceil(5 / 2) = 3.
+        pagesView.setText(d1.a_2.f(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
+        leftSubTask = pages.get(currentPage);
+
+        if (currentPage + 1 < pages.size()) {
+            rightSubTask = pages.get(currentPage + 1);
+        } else {
+            rightSubTask = null;
+        }
+        leftTaken = leftSubTask.taskStatus == 3;
+        rightTaken = false;
+        if (rightSubTask != null) {
+            if (leftTaken && rightSubTask.taskStatus == 3) {
+                rightTaken = true;
+            }
+        } else {
+            rightTaken = leftTaken;
+        }
+        leftTitleView.setText(leftSubTask.title);
+        if (rightSubTask != null) {
+            rightTitleView.setText(rightSubTask.title);
+        }
+        // The page status is stored on the adapter along with the list of three subtasks.
+        leftTasksAdapter.j = (leftSubTask.taskStatus);
+        leftTasksAdapter.notifyDataSetChanged();
+        leftTasksAdapter.i.clear();
+        leftTasksAdapter.i.addAll(Arrays.asList(
+                new yk.c_2(leftSubTask.titleSubTask1, leftSubTask.statusSubTask1),
+                new yk.c_2(leftSubTask.titleSubTask2, leftSubTask.statusSubTask2),
+                new yk.c_2(leftSubTask.titleSubTask3, leftSubTask.statusSubTask3)
+        ));
+        leftTasksAdapter.notifyDataSetChanged();
+        // With no right page, the right adapters keep their old contents. The right-side views are
+        // hidden further down instead.
+        if (rightSubTask != null) {
+            rightTasksAdapter.j = (rightSubTask.taskStatus);
+            rightTasksAdapter.notifyDataSetChanged();
+            rightTasksAdapter.i.clear();
+            rightTasksAdapter.i.addAll(Arrays.asList(
+                    new yk.c_2(rightSubTask.titleSubTask1, rightSubTask.statusSubTask1),
+                    new yk.c_2(rightSubTask.titleSubTask2, rightSubTask.statusSubTask2),
+                    new yk.c_2(rightSubTask.titleSubTask3, rightSubTask.statusSubTask3)
+            ));
+            rightTasksAdapter.notifyDataSetChanged();
+        }
+        // Each page always shows four reward slots and three subtask rows, built from fixed
+        // fields.
+        leftRewardsAdapter.i.clear();
+        leftRewardsAdapter.i.addAll(Arrays.asList(
+                new yk.b_2(leftSubTask.prizeTitle1, leftSubTask.prizeTexture1),
+                new yk.b_2(leftSubTask.prizeTitle2, leftSubTask.prizeTexture2),
+                new yk.b_2(leftSubTask.prizeTitle3, leftSubTask.prizeTexture3),
+                new yk.b_2(leftSubTask.prizeTitle4, leftSubTask.prizeTexture4)
+        ));
+        leftRewardsAdapter.notifyDataSetChanged();
+        if (rightSubTask != null) {
+            rightRewardsAdapter.i.clear();
+            rightRewardsAdapter.i.addAll(Arrays.asList(
+                    new yk.b_2(rightSubTask.prizeTitle1, rightSubTask.prizeTexture1),
+                    new yk.b_2(rightSubTask.prizeTitle2, rightSubTask.prizeTexture2),
+                    new yk.b_2(rightSubTask.prizeTitle3, rightSubTask.prizeTexture3),
+                    new yk.b_2(rightSubTask.prizeTitle4, rightSubTask.prizeTexture4)
+            ));
+            rightRewardsAdapter.notifyDataSetChanged();
+        }
+        // Status 3 shows the reward-taken text and dims the rewards to 0.5 alpha.
+        leftRewardsTitleView.setText(leftSubTask.taskStatus == 3 ? R.string.reward_taken : R.string.duchess_reward);
+        leftRewardsTitleView.setAlpha(leftSubTask.taskStatus == 3 ? 0.5f : 1f);
+        leftRewardsRecycler.setAlpha(leftSubTask.taskStatus == 3 ? 0.5f : 1f);
+        leftTitleView.setTextColor(leftSubTask.taskStatus == 3 ? -6000338 : -13885420);
+        if (rightSubTask != null) {
+            rightRewardsTitleView.setVisibility(View.VISIBLE);
+            rightRewardsRecycler.setVisibility(View.VISIBLE);
+            rightTasksRecycler.setVisibility(View.VISIBLE);
+            rightTitleView.setVisibility(View.VISIBLE);
+            rightRewardsTitleView.setText(rightSubTask.taskStatus == 3 ? R.string.reward_taken : R.string.duchess_reward);
+            rightRewardsTitleView.setAlpha(rightSubTask.taskStatus == 3 ? 0.5f : 1f);
+            rightRewardsRecycler.setAlpha(rightSubTask.taskStatus == 3 ? 0.5f : 1f);
+            rightTitleView.setTextColor(rightSubTask.taskStatus == 3 ? -6000338 : -13885420);
+        } else {
+            rightRewardsTitleView.setVisibility(View.GONE);
+            rightRewardsRecycler.setVisibility(View.GONE);
+            rightTasksRecycler.setVisibility(View.GONE);
+            rightTitleView.setVisibility(View.GONE);
+        }
+        // The back arrow is dimmed on the first spread. The next arrow is dimmed unless the spread
+        // is fully taken, and also when currentPage equals pages.size() - 2.
+        arrowBackView.setAlpha(currentPage == 0 ? 0.5f : 1f);
+        if (rightTaken) {
+            arrowNextView.setAlpha(currentPage == pages.size() - 2 ? 0.5f : 1f);
+        } else {
+            arrowNextView.setAlpha(0.5f);
+        }
+        // The timer row and the skip button appear only for status 2.
+        leftTimerContainer.setVisibility(leftSubTask.taskStatus == 2 ? View.VISIBLE : View.GONE);
+        leftActionButton.setVisibility(leftSubTask.taskStatus == 2 ? View.VISIBLE : View.GONE);
+        if (rightSubTask != null) {
+            rightTimerContainer.setVisibility(rightSubTask.taskStatus == 2 ? View.VISIBLE : View.GONE);
+            rightActionButton.setVisibility(rightSubTask.taskStatus == 2 ? View.VISIBLE : View.GONE);
+        } else {
+            rightTimerContainer.setVisibility(View.GONE);
+            rightActionButton.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package com.telvinia.cr.events.alchemy.fragments;
+
+import ah.e_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyChanAllPrizes;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyChanNextLevel;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import d1.a_2;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jv.d_2;
+import jv.f_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import xl.b_2;
+
+import xv.c_2;
+
+/**
+ * Alchemy event level screen: kettle state, prize slots, level rewards, the task list and a
+ * countdown to the event end.
+ */
+@g_2(namespace = "alchemyChan")
+public class AlchemyChanFragment extends p_2 {
+
+    private i_2 binding;
+
+    @c_2(R.id_2.ae_kettle_state)
+    private AppCompatImageView kettleStateView;
+
+    @c_2(R.id_2.ae_creation_count)
+    private AppCompatTextView creationCountView;
+
+    @c_2({R.id_2.ae_prize_1, R.id_2.ae_prize_2, R.id_2.ae_prize_3})
+    private List<AppCompatImageView> prizeViews;
+
+    @c_2(R.id_2.ae_next_level_price_text)
+    private AppCompatTextView nextLevelPriceView;
+    @c_2(R.id_2.ae_taken_prizes)
+    private AppCompatTextView takenPrizesView;
+
+    @c_2(R.id_2.ae_actions_container)
+    private View actionsContainer;
+
+    @c_2(R.id_2.ae_end_level_button)
+    private MaterialCardView endLevelButton;
+
+    @c_2(R.id_2.ae_to_end)
+    public AppCompatTextView toEndView;
+
+    @c_2(R.id_2.ae_creation_button)
+    private View creationBtnView;
+
+    @c_2(R.id_2.first_prize_image)
+    private AppCompatImageView firstPrizeImageView;
+    @c_2(R.id_2.second_prize_image)
+    private AppCompatImageView secondPrizeImageView;
+
+    @c_2(R.id_2.first_prize_name)
+    private AppCompatTextView firstPrizeNameView;
+    @c_2(R.id_2.second_prize_name)
+    private AppCompatTextView secondPrizeNameView;
+
+    @c_2(R.id_2.ae_tasks_rv)
+    private RecyclerView tasksRv;
+
+    private b_2 adapter;
+
+    private int potionsCount;
+    private int timeToPotions;
+
+    private boolean creationPotionState;
+
+    private int levelPrice;
+    private int alchemyEndTime = 0;
+    private Timer timer;
+
+
+    public AlchemyChanFragment() {
+        super(R.layout.grand_alchemy_event_chan_fragment);
+        d_2.c().a(this);
+    }
+
+    public static void resetPrizeImage(AppCompatImageView prizeImage) {
+        setPrizeNotTaken(prizeImage);
+    }
+
+    public static void sendBuyChanLevel() {
+        sendBuyChanLevelRequest();
+    }
+
+    private static void sendBuyChanLevelRequest() {
+        b90.l_2.h("alchemy_buyChanLevel");
+    }
+
+    private static void setPrizeNotTaken(AppCompatImageView prizeImage) {
+        prizeImage.setImageResource(R.drawable.ic_chan_prize_not_taken);
+    }
+
+    @wv.b_2(value = R.id_2.ae_all_prizes_button, anim = 2130771986, cooldown = 1000)
+    private void onAllPrizesBtnClick(View view) {
+        new GrandAlchemyChanAllPrizes();
+    }
+
+    @wv.b_2(value = R.id_2.ae_creation_button, anim = 2130771986, cooldown = 1000)
+    private void onCreationBtnClick(View view) {
+        // The button is also disabled from the same flag in setData, so no request is sent while
+        // no creation potion is available.
+        if (!creationPotionState) return;
+        b90.l_2.h("alchemy_useCreationPotion");
+    }
+
+    @wv.b_2(value = R.id_2.ae_end_level_button, anim = 2130771986, cooldown = 1000)
+    private void onEndLevelBtnClick(View view) {
+        new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.g_2(2));
+    }
+
+    @f_2
+    private void setData(int level, int price, int takenPrizes, int leftPrizes, int prizesAvailable, int type, boolean creationPotion, int creationCount, int alchemyEndTime) {
+        // Reset on every call so that any level other than 1 always shows the actions and hides
+        // the end-level button.
+        endLevelButton.setVisibility(View.GONE);
+        actionsContainer.setVisibility(View.VISIBLE);
+
+        // On level 1 the end-level button replaces the actions once every prize is taken, e.g. 3
+        // of 3.
+        if (level == 1) {
+            endLevelButton.setVisibility(takenPrizes == leftPrizes ? View.VISIBLE : View.GONE);
+            actionsContainer.setVisibility(takenPrizes == leftPrizes ? View.GONE : View.VISIBLE);
+        }
+
+        // A type outside 0 to 2 keeps whatever kettle image was shown before.
+        switch (type) {
+            case 0:
+                kettleStateView.setImageResource(R.drawable.kettle_state_1);
+                break;
+            case 1:
+                kettleStateView.setImageResource(R.drawable.kettle_state_2);
+                break;
+            case 2:
+                kettleStateView.setImageResource(R.drawable.kettle_state_3);
+                break;
+        }
+
+        this.creationPotionState = creationPotion;
+
+        creationCountView.setText(String.valueOf(creationCount));
+        creationBtnView.setEnabled(creationPotion);
+        creationBtnView.setAlpha(creationPotion ? 1f : 0.5f);
+
+        nextLevelPriceView.setText(e_2.p(price));
+        // For example, 2 taken of 5 shows "2/5".
+        takenPrizesView.setText(takenPrizes + "/" + leftPrizes);
+
+        levelPrice = price;
+        // The countdown timer reads this field and lowers it by one each second, so each call
+        // restarts the countdown from the server value.
+        this.alchemyEndTime = alchemyEndTime;
+
+        // Mark every slot as not taken first, so a smaller count than the last call leaves no
+        // stale taken slots.
+        prizeViews.forEach(AlchemyChanFragment::setPrizeNotTaken);
+        if (prizesAvailable > 0) {
+            // Bounded by the number of slot views, so a count larger than the slot count fills
+            // them all without going past the list.
+            for (int i = 0; i < prizesAvailable && i < prizeViews.size(); i++) {
+                AppCompatImageView prizeView = prizeViews.get(i);
+                if (prizeView != null)
+                    prizeView.setImageResource(R.drawable.ic_chan_prize_taken);
+            }
+        }
+    }
+
+    @f_2
+    private void setLevelRewards(String topTex, String topName, String leftTex, String leftName) {
+        if (firstPrizeImageView == null || secondPrizeImageView == null || firstPrizeNameView == null || secondPrizeNameView == null)
+            return;
+
+        fv.f_2.b(firstPrizeImageView, topTex);
+        fv.f_2.b(secondPrizeImageView, leftTex);
+
+        firstPrizeNameView.setText(topName);
+        secondPrizeNameView.setText(leftName);
+    }
+
+    @f_2
+    private void setTasks(int timeToPotions, int queuePositionCount, List<yl.d_2> tasks) {
+        this.timeToPotions = timeToPotions;
+        potionsCount = queuePositionCount;
+
+        // Inserts a row at the head of the caller's list, so the list passed in must be mutable.
+        tasks.add(0, new yl.d_2(a_2.e(R.string.potions_per_online), "", queuePositionCount, false));
+
+        adapter.i.clear();
+        adapter.i.addAll(tasks);
+        adapter.notifyDataSetChanged();
+        adapter.k = timeToPotions;
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Stop the countdown so it no longer posts updates once the view is gone.
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        if (binding != null)
+            binding.b();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        adapter = new b_2(new ArrayList<>());
+
+        // Cancel any earlier timer first; two live timers would each decrement alchemyEndTime,
+        // making the countdown run twice as fast.
+        if (timer != null) {
+            timer.cancel();
+        }
+        // Counts the remaining event time down once a second
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Starts at once and repeats every 1000 ms. At zero it shows 0 one last time, then
+                // goes negative and stops updating.
+                if (alchemyEndTime >= 0) {
+                    // For example, 90061 seconds splits into 1 day, 1 hour, 1 minute and 1 second.
+                    long days = alchemyEndTime / 86400;
+                    long hours = (alchemyEndTime % 86400) / 3600;
+                    long minutes = (alchemyEndTime % 3600) / 60;
+                    long secs = alchemyEndTime % 60;
+
+                    // The timer runs on its own thread, so the views must be updated on the UI
+                    // thread.
+                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.a_2(this, days, hours, minutes, secs));
+                    alchemyEndTime--;
+                }
+            }
+        }, 0, 1000);
+
+        tasksRv.setAdapter(adapter);
+        tasksRv.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+
+        // Requested only after the adapter exists, because setTasks writes into it.
+        NvEventQueueActivity.sendRPC(new jv.e_2("alchemy_getChanData"));
+    }
+}

@@ -1,0 +1,251 @@
+package com.telvinia.cr.events.alchemy.fragments;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.sv_2;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyRatingAllPrizes;
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import io.d_2;
+import io.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import jv.e_2;
+import jv.g_2;
+
+import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
+
+import vv.i_2;
+
+import w4.a_2;
+
+import wv.b_2;
+
+import xv.c_2;
+
+/**
+ * Alchemy event leaderboard with the player's own row, a progress bar with prize icons, and prize
+ * tooltips.
+ */
+@g_2(namespace = "alchemyRatings")
+public class AlchemyRatingsFragment extends p_2 {
+    private i_2 binding;
+
+    @c_2(R.id_2.ny_rating_my_cakes_name)
+    private AppCompatTextView myName;
+    @c_2(R.id_2.ny_rating_my_cakes_top)
+    private AppCompatTextView myTop;
+    @c_2(R.id_2.ny_rating_my_cakes_value)
+    private AppCompatTextView myValue;
+    @c_2(R.id_2.ny_rating_my_cakes_pname)
+    private AppCompatTextView myPrizeNameView;
+
+    @c_2(R.id_2.ny_rating_rv)
+    private RecyclerView cakesRv;
+    @c_2(R.id_2.ny_rating_progress_text)
+    private AppCompatTextView progressText;
+    @c_2(R.id_2.ny_rating_progress_bar)
+    private ZzHorizontalProgressBar progressBar;
+
+    @c_2(R.id_2.ny_rating_prizes)
+    private LinearLayoutCompat prizesLayout;
+    @c_2(R.id_2.ny_rating_progress_container)
+    private LinearLayoutCompat progressContainer;
+
+    private xk.c_2 ratingAdapter;
+    private kv.c_2 presentTooltip;
+    private List<d_2> ratingList;
+    private List<uj.c_2> prizes;
+    private String myTextureName;
+    private String myPrizeName;
+    private int myRarity;
+
+
+    public AlchemyRatingsFragment() {
+        super(R.layout.grand_alchemy_event_leaders_fragment);
+        jv.d_2.c().a(this);
+    }
+
+    /**
+     * These static forwarders let outside callbacks reach the private tooltip methods.
+     */
+    public static void resetPresentTooltip(AlchemyRatingsFragment fragment) {
+        fragment.resetPresentTooltip();
+    }
+
+    public static void dismissPresentTooltip(AlchemyRatingsFragment fragment) {
+        fragment.dismissPresentTooltip();
+    }
+
+    public static void showPresentTooltipFromPair(AlchemyRatingsFragment fragment, Pair<?, ?> pair) {
+        fragment.showPresentTooltipFromPair(pair);
+    }
+
+    private void getData() {
+        NvEventQueueActivity.sendRPC(new e_2("alchemy_getRatingsData"));
+        NvEventQueueActivity.sendRPC(new e_2("alchemy_getRatingsPrizes"));
+    }
+
+    private void showPresentTooltipFromPair(Pair<?, ?> pair) {
+        showPresentTooltip((View) pair.first, (d_2) pair.second);
+    }
+
+    private void resetPresentTooltip() {
+        presentTooltip = null;
+    }
+
+    private void dismissPresentTooltip() {
+        // Has no null check, so it must only be called while a tooltip exists.
+        presentTooltip.b();
+    }
+
+    @b_2(value = R.id_2.ny_all_prizes_button, anim = 2130771986, cooldown = 1000)
+    private void onAllPrizesBtnClick(View view) {
+        new GrandAlchemyRatingAllPrizes(prizes);
+    }
+
+    @b_2(value = R.id_2.ny_rating_my_cakes_present, anim = 2130771986, cooldown = 1000)
+    private void onMyCakesPresentBtnClick(View view) {
+        // The tooltip reads only the prize name, texture and rarity, so the other fields are left
+        // zero or empty.
+        d_2 data = new d_2(0, "", 0, myPrizeName, myTextureName, myRarity);
+        showPresentTooltip(view, data);
+    }
+
+    @jv.f_2
+    private void setData(int startingTopRating, int myTopPlace, String myName, int myPoints, String prizeName, String cakePresentTexture, int rarity, List<d_2> ratingList) {
+        // Only a list that starts at the top of the rating is handled; any other start value is
+        // ignored.
+        if (startingTopRating == 0) {
+            // If the views or the adapter are not ready yet, the data is dropped and nothing is
+            // stored.
+            if (this.myTop == null || this.myName == null || this.myValue == null || ratingAdapter == null) return;
+            this.ratingList = ratingList;
+            // A place of -1 is shown as the list size plus "+", e.g. 100 entries gives "100+".
+            this.myTop.setText(myTopPlace == -1 ? (ratingList.size() + "+") : String.valueOf(myTopPlace));
+            this.myName.setText(myName);
+            this.myValue.setText(ah.e_2.p(myPoints));
+            myPrizeNameView.setText(prizeName);
+
+            myPrizeName = prizeName;
+            myTextureName = cakePresentTexture;
+            myRarity = rarity;
+
+            ratingAdapter.i.clear();
+            ratingAdapter.i.addAll(ratingList);
+            ratingAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @jv.f_2
+    private void setPrizes(int isRefresh, List<uj.c_2> prizes) {
+        // Only kept for the all-prizes dialog; this method redraws nothing.
+        this.prizes = prizes;
+    }
+
+    @jv.f_2
+    private void setProgress(int current, int max, List<f_2> prizes) {
+        if (progressText == null || progressBar == null || prizesLayout == null || progressContainer == null) return;
+
+        progressContainer.setVisibility(View.VISIBLE);
+
+        // For example, current 3 and max 10 shows "3/10".
+        progressText.setText(String.format(Locale.getDefault(), "%d/%d", current, max));
+        progressBar.setMax(max);
+        progressBar.setProgress(current);
+        progressBar.invalidate();
+
+        // Clear the old icons so repeated calls do not add duplicates.
+        prizesLayout.removeAllViews();
+
+        prizes.forEach(p -> {
+            // Each icon is a 30sdp square with a 5sdp left margin.
+            LinearLayoutCompat.a_2 layoutParams = new LinearLayoutCompat.a_2(h_2.o(R.dimen._30sdp), h_2.o(R.dimen._30sdp));
+            layoutParams.setMargins(h_2.o(R.dimen._5sdp), 0, 0, 0);
+
+            AppCompatImageView imageView = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
+            imageView.setLayoutParams(layoutParams);
+
+            fv.f_2.b(imageView, p.textureName);
+
+            prizesLayout.addView(imageView);
+        });
+    }
+
+    private void showPresentTooltip(View notify, d_2 item) {
+        // Only one tooltip is shown at a time; the previous one is closed before a new one is
+        // built.
+        if (presentTooltip != null) {
+            presentTooltip.a();
+            presentTooltip = null;
+        }
+
+        kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
+        builder.a(R.layout.grand_new_year_rating_tooltip);
+        builder.c = notify;
+        builder.d = h_2.o(R.dimen._3sdp);
+        builder.e = true;
+        builder.f = new c8.e_2(this, 7);
+
+        presentTooltip = new kv.c_2(builder);
+
+        AppCompatImageView image = presentTooltip.c.findViewById(R.id_2.i_slot_image);
+        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.c.findViewById(R.id_2.item_name);
+        View itemRarityView = presentTooltip.c.findViewById(R.id_2.item_rarity);
+
+        tooltipState.setText(item.prizeName);
+        // Rarity is used directly as an array index, so it must lie within rarityColors.
+        itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
+
+        fv.f_2.b(image, item.textureName);
+
+        notify.post(new sv_2(this, 10));
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (binding != null)
+            binding.b();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
+        cakesRv.setAdapter(ratingAdapter);
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
+        cakesRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+
+        // Asks for both the rating list and the prize list.
+        getData();
+    }
+}

@@ -1,0 +1,226 @@
+package com.telvinia.cr.events.alchemy.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.lifecycle.y_2;
+
+import c0.a_2;
+
+import com.google.android.material.card.MaterialCardView;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyRouletteAllPrizes;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyRouletteResult;
+import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
+import com.telvinia.cr.util.wrappers.OpenCaseLinearLayoutManager;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import jq.c_2;
+
+import jv.d_2;
+import jv.e_2;
+import jv.f_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import wv.b_2;
+
+/**
+ * Roulette strip that spins to the item chosen by the server and then shows the result.
+ */
+@g_2(namespace = "alchemyRoulette")
+public class AlchemyRouletteFragment extends p_2 {
+    private i_2 binding;
+
+    private final int itemSize;
+    private final List<kq.c_2> items = new ArrayList<>();
+
+    @xv.c_2(R.id_2.donate_roulette_open_btn)
+    public MaterialCardView openCaseBtn;
+    @xv.c_2(R.id_2.donate_roulette_recycler)
+    public RecyclerViewWithoutSwipe caseItemsRecyclerView;
+    @xv.c_2(R.id_2.price_text)
+    public AppCompatTextView priceText;
+
+    public c_2 caseItemsAdapter;
+
+    private OpenCaseLinearLayoutManager layoutManager;
+
+    private boolean isOpenCase = false;
+
+
+    private ValueAnimator animator;
+
+    private MediaPlayer mediaPlayer;
+
+    public AlchemyRouletteFragment() {
+        super(R.layout.grand_alchemy_roulette_fragment);
+        // All scroll math assumes every strip item is itemSize pixels wide.
+        itemSize = h_2.o(R.dimen._55sdp);
+    }
+
+    public static void scrollToEnd(AlchemyRouletteFragment fragment) {
+        fragment.scrollCaseItemsToEnd();
+    }
+
+
+    private void getRouletteData() {
+        // Cleared before the request so the old list is not used while waiting for new data.
+        items.clear();
+
+        NvEventQueueActivity.sendRPC(new e_2("alchemy_getRouletteData"));
+    }
+
+    private void scrollCaseItemsToEnd() {
+        caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+    }
+
+
+    @b_2(value = R.id_2.donate_roulette_show_info_btn, cooldown = 1000)
+    private void onAllPrizesBtnClick(View v) {
+        if (isOpenCase) {
+            g60.a_2.c(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
+            return;
+        }
+        new GrandAlchemyRouletteAllPrizes();
+    }
+
+    @b_2(value = R.id_2.donate_roulette_open_btn, anim = 2130771986, cooldown = 1000)
+    private void onOpenBtnClick(View v) {
+        // Ignored while a spin is running; setTrueItemId sets the flag.
+        if (isOpenCase) return;
+        b90.l_2.h("alchemy_openRoulette");
+    }
+
+    private void openCase(int itemId) {
+        // Release the previous player before creating a new one.
+        if (mediaPlayer != null) mediaPlayer.release();
+        mediaPlayer = yb.b_2.j(R.raw.roulette);
+        mediaPlayer.start();
+
+        int currentPos = layoutManager.O0();
+        // Gives 0 up to 40% of an item, e.g. itemSize 110 gives 0 to 43. The bound must be at
+        // least 1 or nextInt throws.
+        int offset = (int) new Random().nextInt((int) (itemSize * 0.4f));
+
+        // Spin 150 items ahead and stop at a random offset inside the target item
+        int targetPos = currentPos + 150;
+
+        float fromX = currentPos * itemSize;
+        // Example: currentPos 0, itemSize 110 and width 1000 give 16500 - 500 + 44 + offset =
+        // 16044 + offset.
+        float toX = targetPos * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + (itemSize * 0.4f) + offset;
+
+        caseItemsRecyclerView.q0();
+        caseItemsAdapter.j = targetPos;
+        caseItemsAdapter.k = itemId;
+        caseItemsAdapter.notifyDataSetChanged();
+
+        // Cancel any running spin so two animators do not both drive the layout manager.
+        if (animator != null) animator.cancel();
+
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.addUpdateListener(animation -> {
+            float position = a_2.a(toX, fromX, (Float) animation.getAnimatedValue(), fromX);
+
+            // Splits the pixel position into an item index and an offset inside it, e.g. 16050
+            // with itemSize 110 gives index 145 and offset -100.
+            int index = (int) Math.floor(position / itemSize);
+            int offs = -(int) (position - index * itemSize);
+
+            layoutManager.f1(index, offs);
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            @SuppressLint("NotifyDataSetChanged")
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                yb.b_2.g(mediaPlayer);
+                mediaPlayer.start();
+                caseItemsRecyclerView.q0();
+                // Opening is allowed again only when the spin ends.
+                openCaseBtn.setEnabled(true);
+                isOpenCase = false;
+
+                // itemId is used as an index into items, so it must lie within the list from
+                // setData.
+                kq.c_2 item = items.get(itemId);
+                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(this, 12));
+            }
+        });
+        animator.setInterpolator(new DecelerateInterpolator(1f));
+        // Nine seconds with a decelerating curve, so the strip slows down to a stop.
+        animator.setDuration(9000);
+        animator.start();
+    }
+
+
+    @f_2
+    private void setData(int openCasePrice, List<kq.c_2> result) {
+        this.priceText.setText(ah.e_2.p(openCasePrice));
+
+        items.clear();
+        items.addAll(result);
+
+        caseItemsAdapter.l = result;
+        caseItemsAdapter.notifyDataSetChanged();
+
+        layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            caseItemsRecyclerView.post(new com.telvinia.cr.events.mts.a_2(this, 7));
+        }
+    }
+
+    @f_2
+    private void setTrueItemId(int trueItemId) {
+        // Disabled before the spin starts so a second open cannot begin mid-spin.
+        openCaseBtn.setEnabled(false);
+        isOpenCase = true;
+        openCase(trueItemId);
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.b();
+            binding = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        d_2.c().a(this);
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        caseItemsAdapter = new c_2(items);
+        caseItemsRecyclerView.setAdapter(caseItemsAdapter);
+
+        getRouletteData();
+    }
+}

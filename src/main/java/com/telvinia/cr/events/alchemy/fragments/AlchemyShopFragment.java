@@ -1,0 +1,143 @@
+package com.telvinia.cr.events.alchemy.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b90.l_2;
+
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuy;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuyLocator;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuyLocatorFree;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopUnlock;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jv.d_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import xk.f_2;
+
+import xv.c_2;
+
+import yk.e_2;
+
+/**
+ * Shop screen of the alchemy event. The list starts empty and is filled by setData after the
+ * "alchemy_getShopData" request is sent.
+ */
+@g_2(namespace = "alchemyShop")
+public class AlchemyShopFragment extends p_2 {
+    private f_2 adapter;
+    @c_2(R.id_2.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+    private int potionLocatorPrice;
+    private i_2 binding;
+    public AlchemyShopFragment() {
+        super(R.layout.grand_alchemy_event_shop_fragment);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        d_2.c().a(this);
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        // The adapter must exist before the shop request goes out on the next line, because
+        // setData writes into adapter.i without a null check.
+        adapter = new f_2(new ArrayList<>(), this::handleItemClick);
+        recyclerView.setAdapter(adapter);
+        NvEventQueueActivity.sendRPC(new jv.e_2("alchemy_getShopData"));
+    }
+
+    /**
+     * Routes a click in order: the locator entry opens a locator dialog, status 1 opens the unlock
+     * dialog, and every other item opens the buy dialog.
+     */
+    private void handleItemClick(e_2 item) {
+        // itemId -1 marks the potion locator entry added in setData
+        if (item.itemId == -1) {
+            // A gcPrice of 0 picks the free locator dialog. Both variants show the price last
+            // received in setData.
+            if (item.gcPrice == 0) {
+                new GrandAlchemyShopBuyLocatorFree(potionLocatorPrice, AlchemyShopFragment::reportLocatorGcOne);
+            } else {
+                new GrandAlchemyShopBuyLocator(potionLocatorPrice, AlchemyShopFragment::reportLocatorGcTwo, AlchemyShopFragment::reportLocatorAd);
+            }
+            return;
+        }
+
+        // Only status 1 counts as locked. Any other value, including unknown ones, falls through
+        // to buying.
+        if (item.status == 1) {
+            new GrandAlchemyShopUnlock(item, () -> reportShopClick(item));
+            return;
+        }
+
+        new GrandAlchemyShopBuy(item, () -> reportBuyClick(item));
+    }
+
+    /**
+     * The unlock and buy paths send the same packet. The item id is the only payload.
+     */
+    private static void reportShopClick(e_2 item) {
+        jv.e_2 packet = new jv.e_2("alchemy_clickShopBtn");
+        packet.b(item.itemId);
+        NvEventQueueActivity.sendRPC(packet);
+    }
+
+    private static void reportBuyClick(e_2 item) {
+        jv.e_2 packet = new jv.e_2("alchemy_clickShopBtn");
+        packet.b(item.itemId);
+        NvEventQueueActivity.sendRPC(packet);
+    }
+
+    private static void reportLocatorGcTwo() {
+        l_2.h("alchemy_buyLocatorGC");
+    }
+
+    private static void reportLocatorGcOne() {
+        l_2.h("alchemy_buyLocatorGC");
+    }
+
+    private static void reportLocatorAd() {
+        l_2.h("alchemy_buyLocatorAd");
+    }
+
+    @jv.f_2
+    private void setData(int potionLocatorPrice, List<e_2> items) {
+        this.potionLocatorPrice = potionLocatorPrice;
+        Log.i("AlchemyShopFragment", "setData: potionLocatorPrice = " + potionLocatorPrice);
+        if (potionLocatorPrice != -1) {
+            e_2 locatorItem = new e_2(-1, "potion_locator", d1.a_2.e(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
+            items.add(0, locatorItem);
+        }
+        // Clearing and refilling keeps the adapter's own list instance instead of adopting the
+        // caller's list.
+        adapter.i.clear();
+        adapter.i.addAll(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.b();
+        }
+    }
+}

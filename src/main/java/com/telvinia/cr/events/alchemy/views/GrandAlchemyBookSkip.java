@@ -1,0 +1,96 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import ah.e_2;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Confirmation for skipping in the book, showing the price. Buy closes the dialog and then runs
+ * onBuy.
+ */
+public class GrandAlchemyBookSkip implements b_2, c_2 {
+
+    private View rootView;
+    private i_2 binding;
+    private final int price;
+    private final Runnable onBuy;
+
+    @xv.c_2(R.id_2.gc_price_text)
+    private AppCompatTextView gcPriceView;
+
+    public GrandAlchemyBookSkip(int price, Runnable onBuy) {
+        a_2.h.a(this);
+        this.price = price;
+        this.onBuy = onBuy;
+
+        View view = h_2.v(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_alchemy_event_book_unlock_confirmation;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+
+        // swallow touches so they do not reach views underneath
+        view.setOnTouchListener(new aj.a_2(1));
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+
+        // A price of 0 or below hides the price text, although the text is still set.
+        gcPriceView.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
+        gcPriceView.setText(e_2.p(price));
+
+        h_2.t(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+        }
+
+        h_2.e(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131366730)
+    private void onBuyBtnClick(View view) {
+        // The dialog is torn down before onBuy runs, the reverse of the next-level dialogs.
+        close();
+        onBuy.run();
+    }
+
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+}

@@ -1,0 +1,142 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import b90.l_2;
+
+import dl.e_2;
+
+import el.f_2;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jv.d_2;
+import jv.g_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Prize overview with two lists, cakes and postcards, filled by setData under the "alchemyPrizes"
+ * namespace.
+ */
+@g_2(namespace = "alchemyPrizes")
+public class GrandAlchemyChanAllPrizes implements b_2, c_2 {
+
+    private View rootView;
+    private i_2 binding;
+
+    @xv.c_2(R.id_2.ann_postcards_rv)
+    private RecyclerView postcardsRecyclerView;
+    @xv.c_2(R.id_2.ann_cakes_rv)
+    private RecyclerView cakesRecyclerView;
+
+    private e_2 postcardsAdapter;
+    private e_2 cakesAdapter;
+
+    public GrandAlchemyChanAllPrizes() {
+        a_2.h.a(this);
+        // Registration happens before the view is inflated. The data request itself waits for the
+        // entry animation.
+        d_2.c().a(this);
+        View view = h_2.v(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_alchemy_event_chan_all_prizes;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+
+        // swallow touches so they do not reach views underneath
+        view.setOnTouchListener(new bl.a_2(0));
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+
+        // Both adapters are created before the request in the animation callback, so setData
+        // always finds them.
+        postcardsAdapter = new e_2(new ArrayList<>());
+        cakesAdapter = new e_2(new ArrayList<>());
+
+        cakesRecyclerView.setAdapter(cakesAdapter);
+        cakesRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+        postcardsRecyclerView.setAdapter(postcardsAdapter);
+        postcardsRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+
+        // "alchemy_getPrizesData" is sent only when the entry animation ends. If the animation
+        // never finishes, the lists stay empty.
+        h_2.u(rootView, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                l_2.h("alchemy_getPrizesData");
+            }
+        });
+    }
+
+    @jv.f_2
+    private void setData(int type, List<f_2> data) {
+        // swap name and textureName of each prize
+        data.forEach(prize -> {
+            String name = prize.name;
+            prize.name = prize.textureName;
+            prize.textureName = name;
+        });
+
+        if (type == 1) {
+            cakesAdapter.i = data;
+            cakesAdapter.notifyDataSetChanged();
+            return;
+        }
+
+        postcardsAdapter.i = data;
+        postcardsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+        }
+
+        h_2.e(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    /**
+     * Carries the same annotation as setData as well as the close-button path.
+     */
+    @jv.f_2
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131362166)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+}

@@ -1,0 +1,111 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.f_2;
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Shows one received gift with its name and texture. The only button closes the dialog and sends
+ * nothing.
+ */
+public class GrandAlchemyChanOpenGift implements b_2, c_2 {
+
+    private View rootView;
+    private i_2 binding;
+    private final String name;
+    private final String texture;
+
+    @xv.c_2(R.id_2.i_slot_image)
+    private AppCompatImageView imageView;
+
+    @xv.c_2(R.id_2.item_name)
+    private AppCompatTextView titleView;
+
+    @xv.c_2(R.id_2.ny_prize_container)
+    private LinearLayoutCompat prizeContainer;
+
+    /**
+     * Name and texture are shown exactly as passed. Nothing is swapped here, unlike the prize
+     * list.
+     */
+    public GrandAlchemyChanOpenGift(String name, String texture) {
+        a_2.h.a(this);
+        this.name = name;
+        this.texture = texture;
+        View view = h_2.v(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_alchemy_event_chan_open_gift;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+
+        // swallow touches so they do not reach views underneath
+        view.setOnTouchListener(new av.b_2(1));
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+
+        titleView.setText(name);
+        f_2.b(imageView, texture);
+
+        // Animates the container to full opacity and scale 1 over 500 ms, posted through
+        // runOnUiThread. Start values come from the layout; if they are already 1, nothing visibly
+        // moves.
+        NvUtil.getInstance().getActivity().runOnUiThread(() -> prizeContainer.animate()
+                .alpha(1)
+                .scaleY(1)
+                .scaleX(1)
+                .setDuration(500)
+                .start());
+
+        h_2.t(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+        }
+
+        h_2.e(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    /**
+     * Closing is the whole action. No packet is sent for taking the prize.
+     */
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131363175)
+    private void onGetPrizeBtnClick(View view) {
+        close();
+    }
+}

@@ -1,0 +1,124 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.telvinia.cr.hud.craft.GrandCraft;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.f_2;
+import fv.h_2;
+
+import ro.e_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+public class GrandAlchemyRouletteResult implements b_2, c_2 {
+  private final Runnable onClose;
+  private View rootView;
+  private i_2 binding;
+  private final e_2 item;
+  @xv.c_2(R.id_2.item_name)
+  private AppCompatTextView titleView;
+  @xv.c_2(R.id_2.ny_prize_title)
+  private AppCompatTextView title2View;
+  @xv.c_2(R.id_2.item_rarity)
+  private View rarityView;
+  @xv.c_2(R.id_2.i_slot_image)
+  private AppCompatImageView imageView;
+  @xv.c_2(R.id_2.ny_prize_container)
+  private LinearLayoutCompat prizeContainer;
+
+  /**
+   * item is stored before init because init reads its title, texture and rarity. onClose may be
+   * null.
+   */
+  public GrandAlchemyRouletteResult(
+    final e_2 item,
+    final Runnable onClose
+  ) {
+    a_2.h.a(this);
+    this.item = item;
+    this.onClose = onClose;
+    init(h_2.v(getLayoutId()));
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.grand_alchemy_event_roulette_result;
+  }
+
+  @Override
+  public void init(final View view) {
+    rootView = view;
+    rootView.setOnTouchListener(GrandAlchemyRouletteResult::onTouch);
+    // init views and click listeners
+    binding = new i_2();
+    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    titleView.setText(item.getTitle());
+    // Both text views show the same title.
+    title2View.setText(item.getTitle());
+    f_2.b(imageView, item.getTextureName());
+
+    // Negative rarities also take this branch, so the index used below always lies inside
+    // GrandCraft.rarityColors.
+    if (item.getRarity() >= GrandCraft.rarityColors.length || item.getRarity() < 0) {
+      // Out of the palette: the rarity value itself is used as the color
+      rarityView.setBackgroundTintList(ColorStateList.valueOf(item.getRarity()));
+    } else {
+      // For example, rarity 2 takes GrandCraft.rarityColors[2].
+      rarityView.setBackgroundTintList(
+        ColorStateList.valueOf(
+          GrandCraft.rarityColors[item.getRarity()]
+        )
+      );
+    }
+    h_2.t(rootView);
+  }
+
+  @wv.b_2(value = R.id_2.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onGetPrizeBtnClick(View v) {
+    close();
+  }
+
+  @Override
+  public void close() {
+    onDestroy();
+  }
+
+  public static boolean onTouch(View v, MotionEvent event) {
+    // Consume every touch while the dialog is shown
+    return true;
+  }
+
+  /**
+   * Both the prize button and close() end here. onClose runs after the binding is released and
+   * before the view is passed to h_2.e.
+   */
+  @Override
+  public void onDestroy() {
+    if (binding != null) {
+      binding.b();
+    }
+    if (onClose != null) {
+      onClose.run();
+    }
+    h_2.e(rootView);
+  }
+
+  @Override
+  public View getView() {
+    return rootView;
+  }
+}

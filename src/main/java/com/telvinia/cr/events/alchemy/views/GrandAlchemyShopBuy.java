@@ -1,0 +1,132 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.f_2;
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+import yk.e_2;
+
+public class GrandAlchemyShopBuy implements b_2, c_2 {
+  private final Runnable onBuy;
+  private View rootView;
+  private i_2 binding;
+  private final e_2 item;
+  @xv.c_2(R.id_2.item_name)
+  private AppCompatTextView itemName;
+  @xv.c_2(R.id_2.item_name_0)
+  private AppCompatTextView itemName0;
+  @xv.c_2(R.id_2.item_rarity)
+  private View rarityView;
+  @xv.c_2(R.id_2.i_slot_image)
+  private AppCompatImageView itemImage;
+  @xv.c_2(R.id_2.gc_price_text)
+  private AppCompatTextView gcPriceView;
+  @xv.c_2(R.id_2.candies_price_text)
+  private AppCompatTextView candiesPriceView;
+  @xv.c_2(R.id_2.ny_gc_price_container)
+  private View gcPriceContainer;
+  @xv.c_2(R.id_2.ny_candies_price_container)
+  private View candiesPriceContainer;
+
+  /**
+   * item and onBuy are stored before init, which reads item. onBuy is run without a null check, so
+   * it must not be null.
+   */
+  public GrandAlchemyShopBuy(
+    final e_2 item,
+    final Runnable onBuy
+  ) {
+    a_2.h.a(this);
+    this.item = item;
+    this.onBuy = onBuy;
+    init(h_2.v(getLayoutId()));
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.grand_alchemy_event_shop_buy_confirmation;
+  }
+
+  @Override
+  public void init(final View view) {
+    rootView = view;
+    rootView.setOnTouchListener(GrandAlchemyShopBuy::onTouch);
+    // init views and click listeners
+    binding = new i_2();
+    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    itemName0.setText(item.title);
+    itemName.setText(item.title);
+    // A price of zero or less hides its container, but its text is still set. For example, gcPrice
+    // 0 with potionsPrice 150 shows only the candies price.
+    gcPriceContainer.setVisibility(item.gcPrice > 0 ? View.VISIBLE : View.GONE);
+    gcPriceView.setText(ah.e_2.p(item.gcPrice));
+    candiesPriceContainer.setVisibility(item.potionsPrice > 0 ? View.VISIBLE : View.GONE);
+    candiesPriceView.setText(ah.e_2.p(item.potionsPrice));
+    // item.rarity indexes GrandInventory.rarityColors directly, so it must be a valid index into
+    // that array.
+    rarityView.setBackgroundTintList(
+      ColorStateList.valueOf(
+        GrandInventory.rarityColors[item.rarity]
+      )
+    );
+    f_2.b(itemImage, item.texture);
+    h_2.t(rootView);
+  }
+
+  /**
+   * The dialog closes first, so onBuy runs after this dialog's binding is released.
+   */
+  @wv.b_2(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onBuyBtnClick(View v) {
+    close();
+    onBuy.run();
+  }
+
+  /**
+   * Both the X button and its label close the dialog without calling onBuy.
+   */
+  @wv.b_2(value = {R.id_2.ny_x_btn, R.id_2.ny_x_btn_label}, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onCloseBtnClick(View v) {
+    close();
+  }
+
+  @Override
+  public void close() {
+    onDestroy();
+  }
+
+  public static boolean onTouch(View v, MotionEvent event) {
+    // Consume every touch while the dialog is shown
+    return true;
+  }
+
+  @Override
+  public void onDestroy() {
+    if (binding != null) {
+      binding.b();
+    }
+    h_2.e(rootView);
+  }
+
+  @Override
+  public View getView() {
+    return rootView;
+  }
+}

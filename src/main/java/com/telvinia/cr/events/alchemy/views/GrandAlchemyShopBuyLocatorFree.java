@@ -1,0 +1,98 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import ah.e_2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+public class GrandAlchemyShopBuyLocatorFree implements b_2, c_2 {
+  private final int locatorPrice;
+  private final Runnable onBuy;
+  private View rootView;
+  private i_2 binding;
+  @xv.c_2(R.id_2.gc_price_text)
+  private AppCompatTextView gcPriceView;
+
+  /**
+   * locatorPrice is stored before init reads it. onBuy is run unchecked, so it must not be null.
+   */
+  public GrandAlchemyShopBuyLocatorFree(
+    final int locatorPrice,
+    final Runnable onBuy
+  ) {
+    a_2.h.a(this);
+    this.locatorPrice = locatorPrice;
+    this.onBuy = onBuy;
+    init(h_2.v(getLayoutId()));
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.grand_alchemy_event_shop_buy_locator_free_confirmation;
+  }
+
+  @Override
+  public void init(final View view) {
+    rootView = view;
+    rootView.setOnTouchListener(GrandAlchemyShopBuyLocatorFree::onTouch);
+    // init views and click listeners
+    binding = new i_2();
+    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    gcPriceView.setText(e_2.p(locatorPrice));
+    h_2.t(rootView);
+  }
+
+  /**
+   * This handler is bound to ny_watch_ad, so in this dialog that view is what triggers onBuy.
+   */
+  @wv.b_2(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onBuyBtnClick(View v) {
+    close();
+    onBuy.run();
+  }
+
+  @wv.b_2(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onCloseBtnClick(View v) {
+    close();
+  }
+
+  @Override
+  public void close() {
+    onDestroy();
+  }
+
+  public static boolean onTouch(View v, MotionEvent event) {
+    // Consume every touch while the dialog is shown
+    return true;
+  }
+
+  /**
+   * Closing here runs no callback; onBuy runs only from the ny_watch_ad click.
+   */
+  @Override
+  public void onDestroy() {
+    if (binding != null) {
+      binding.b();
+    }
+    h_2.e(rootView);
+  }
+
+  @Override
+  public View getView() {
+    return rootView;
+  }
+}

@@ -1,0 +1,122 @@
+package com.telvinia.cr.events.alchemy.views;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.f_2;
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+import yk.e_2;
+
+public class GrandAlchemyShopUnlock implements b_2, c_2 {
+  private final Runnable onBuy;
+  private View rootView;
+  private i_2 binding;
+  private final e_2 item;
+  @xv.c_2(R.id_2.item_name)
+  private AppCompatTextView itemName;
+  @xv.c_2(R.id_2.item_rarity)
+  private View rarityView;
+  @xv.c_2(R.id_2.i_slot_image)
+  private AppCompatImageView itemImage;
+  @xv.c_2(R.id_2.gc_price_text)
+  private AppCompatTextView gcPriceView;
+  @xv.c_2(R.id_2.ny_gc_price_container)
+  private View gcPriceContainer;
+
+  /**
+   * item is stored before init reads its title, price, rarity and texture. onBuy is run without a
+   * null check, so it must not be null.
+   */
+  public GrandAlchemyShopUnlock(
+    final e_2 item,
+    final Runnable onBuy
+  ) {
+    a_2.h.a(this);
+    this.item = item;
+    this.onBuy = onBuy;
+    init(h_2.v(getLayoutId()));
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.grand_alchemy_event_shop_unlock_confirmation;
+  }
+
+  @Override
+  public void init(final View view) {
+    rootView = view;
+    rootView.setOnTouchListener(GrandAlchemyShopUnlock::onTouch);
+    // init views and click listeners
+    binding = new i_2();
+    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    itemName.setText(item.title);
+    // With a gcPrice of zero or less the price container is hidden, though its text is still set.
+    gcPriceContainer.setVisibility(item.gcPrice > 0 ? View.VISIBLE : View.GONE);
+    gcPriceView.setText(ah.e_2.p(item.gcPrice));
+    // item.rarity indexes GrandInventory.rarityColors directly, so it must be a valid index into
+    // that array.
+    rarityView.setBackgroundTintList(
+      ColorStateList.valueOf(
+        GrandInventory.rarityColors[item.rarity]
+      )
+    );
+    f_2.b(itemImage, item.texture);
+    h_2.t(rootView);
+  }
+
+  /**
+   * close() runs first, so onBuy runs after this dialog's binding is released.
+   */
+  @wv.b_2(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onBuyBtnClick(View v) {
+    close();
+    onBuy.run();
+  }
+
+  /**
+   * The X button and its label both close the dialog without running onBuy.
+   */
+  @wv.b_2(value = {R.id_2.ny_x_btn, R.id_2.ny_x_btn_label}, cooldown = 1000, anim = R.anim.btn_scale)
+  private void onCloseBtnClick(View v) {
+    close();
+  }
+
+  @Override
+  public void close() {
+    onDestroy();
+  }
+
+  public static boolean onTouch(View v, MotionEvent event) {
+    // Consume every touch while the dialog is shown
+    return true;
+  }
+
+  @Override
+  public void onDestroy() {
+    if (binding != null) {
+      binding.b();
+    }
+    h_2.e(rootView);
+  }
+
+  @Override
+  public View getView() {
+    return rootView;
+  }
+}

@@ -1,0 +1,97 @@
+package com.telvinia.cr.events.anniversary.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ap.c_2;
+
+import com.applovin.impl.dx_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.d_2;
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import pi.a_2;
+
+import qi.b_2;
+
+/**
+ * Items added through addTask appear only after complete() runs.
+ */
+@g_2(namespace = "anniversaryInfo")
+public class GrandAnniversaryInfo extends o_2 {
+
+    @c_2(R.id_2.duchess_info_recycler)
+    private RecyclerView recyclerView;
+
+    /**
+     * The adapter is built over this same list, so additions show up on the next refresh. Nothing
+     * in this class removes entries.
+     */
+    private final List<b_2> tasks = new ArrayList<>();
+
+    private a_2 adapter;
+    private yo.j_2 binding;
+
+    public GrandAnniversaryInfo() {
+        super(R.layout.grand_anniversary_info_fragment);
+    }
+
+    /**
+     * The adapter exists only after onViewCreated, so this must not run before it.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    @f_2
+    public void complete() {
+        adapter.notifyDataSetChanged();
+    }
+
+
+    @f_2
+    public void addTask(b_2 listItem) {
+        tasks.add(listItem);
+    }
+
+    @Override
+    public p4.a_2 getDefaultViewModelCreationExtras() {
+        return p4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        d_2.b().a(this);
+        binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        adapter = new a_2(tasks, R.layout.grand_anniversary_info_entry, this::setMapPoint);
+        recyclerView.setAdapter(adapter);
+
+        // The request goes out only after the adapter is attached, so complete() has an adapter to
+        // refresh.
+        NvEventQueueActivity.sendRPC(new e_2("anniversary_getInfoData"));
+    }
+
+    public void setMapPoint(int entryId) {
+        dx_2.d("anniversary_setInfoMapPoint", entryId);
+    }
+}

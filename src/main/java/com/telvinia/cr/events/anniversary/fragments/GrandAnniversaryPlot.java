@@ -1,0 +1,96 @@
+package com.telvinia.cr.events.anniversary.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ap.c_2;
+
+import com.applovin.impl.dx_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mj.b_2;
+
+import nj.a_2;
+
+import no.d_2;
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+/**
+ * Plot entries are gathered through addTask and shown only when complete() runs.
+ */
+@g_2(namespace = "anniversaryPlot")
+public class GrandAnniversaryPlot extends o_2 {
+
+    @c_2(R.id_2.duchess_plot_recycler)
+    private RecyclerView recyclerView;
+
+    /**
+     * The adapter is built over this same list, so it sees every appended entry. Nothing here
+     * clears the list.
+     */
+    private final List<a_2> tasks = new ArrayList<>();
+
+    private b_2 adapter;
+    private yo.j_2 binding;
+
+    public GrandAnniversaryPlot() {
+        super(R.layout.grand_anniversary_plot_fragment);
+    }
+
+    /**
+     * This calls the adapter, so it must not run before onViewCreated has created it.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    @f_2
+    public void complete() {
+        adapter.notifyDataSetChanged();
+    }
+
+
+    @f_2
+    public void addTask(a_2 listItem) {
+        tasks.add(listItem);
+    }
+
+    @Override
+    public p4.a_2 getDefaultViewModelCreationExtras() {
+        return p4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        d_2.b().a(this);
+        binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        adapter = new b_2(tasks, -1245440, R.drawable.ic_anniversary, this::setMapPoint);
+        recyclerView.setAdapter(adapter);
+
+        // The request is sent last, once the adapter is in place for complete() to refresh.
+        NvEventQueueActivity.sendRPC(new e_2("anniversary_getPlotData"));
+    }
+
+    public void setMapPoint(int plotId) {
+        dx_2.d("anniversary_setMapPoint", plotId);
+    }
+}

@@ -1,0 +1,94 @@
+package com.telvinia.cr.events.anniversary.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.anniversary.views.GrandAnniversaryBuyConfirmation;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jj.b_2;
+
+import no.d_2;
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import p4.a_2;
+
+import pi.c_2;
+
+@g_2(namespace = "anniversaryShop")
+public class GrandAnniversaryShop extends o_2 {
+
+    @ap.c_2(R.id_2.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+
+    /**
+     * This list is handed to the adapter at construction, and complete() reassigns the same list
+     * to it.
+     */
+    private final List<b_2> items = new ArrayList<>();
+
+    private c_2 adapter;
+
+    private yo.j_2 binding;
+
+    public GrandAnniversaryShop() {
+        super(R.layout.grand_anniversary_shop_fragment);
+    }
+
+    @f_2
+    private void addShopItem(b_2 item) {
+        items.add(item);
+    }
+
+    private void buyConfirmation(b_2 item, int icon) {
+        new GrandAnniversaryBuyConfirmation(item, icon, new GrandAnniversaryShopBuyCallback(item));
+    }
+
+    @f_2
+    private void complete() {
+        // With an empty list, the adapter's current contents and display stay untouched.
+        if (items.isEmpty()) {
+            return;
+        }
+
+        adapter.i = items;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        d_2.b().a(this);
+        binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        // Clicks arrive as an item id. The first item with that id opens a confirmation; an
+        // unknown id does nothing.
+        adapter = new c_2(items, R.drawable.ic_anniversary, id -> items.stream().filter(it -> it.getId() == id).findFirst().ifPresent(item -> buyConfirmation(item, R.drawable.ic_anniversary)));
+        recyclerView.setAdapter(adapter);
+        NvEventQueueActivity.sendRPC(new e_2("anniversary_getShopData"));
+    }
+}

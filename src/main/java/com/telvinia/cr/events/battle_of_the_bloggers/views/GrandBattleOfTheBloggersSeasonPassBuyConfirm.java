@@ -1,0 +1,106 @@
+/*
+ * Final step of the premium pass purchase. It shows the number of included rewards and the
+ * formatted price, and sends the buy RPC when the player confirms. Both values arrive through the
+ * constructor as finals, and init writes them after binding so the text views already exist. Two
+ * buttons share the close handler through the id array in its guard.
+ */
+package com.telvinia.cr.events.battle_of_the_bloggers.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import ui.Closable;
+import ui.Screen;
+
+import binder.ViewBinder;
+
+import click.ClickGuard;
+
+import util.ViewUtils;
+
+import formatting.NumberFormatter;
+
+import touch.SeasonPassConfirmTouchConsumer;
+
+import inject.BindView;
+
+import rpc.RpcMessage;
+
+public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Closable {
+    private View rootView;
+    private ViewBinder binding;
+    private final int price;
+    private final int count;
+    @BindView(R.ResourceIds.count)
+    private AppCompatTextView rewardsCount;
+    @BindView(R.ResourceIds.ann_new_button_price_text)
+    private AppCompatTextView seasonPassPrice;
+
+    public GrandBattleOfTheBloggersSeasonPassBuyConfirm(int price, int count) {
+        this.price = price;
+        this.count = count;
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_battle_of_the_bloggers_season_pass_buy_confirm;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+        this.rootView.setOnTouchListener(new SeasonPassConfirmTouchConsumer(4));
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+        // count is an int, so it is converted to a String first. Passing the int straight to
+        // setText would make Android treat it as a string resource id.
+        rewardsCount.setText(String.valueOf(count));
+        seasonPassPrice.setText(NumberFormatter.format(price));
+        ViewUtils.show(this.rootView);
+    }
+
+    // Swallows every touch so it does not reach the views behind this screen.
+    public static boolean consumeTouch(View view, MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @ClickGuard(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
+    private void onClose(View view) {
+        close();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.release(rootView);
+    }
+
+    @ClickGuard(value = 2131363255, anim = 2130771986, cooldown = 1000)
+    private void onBuy(View view) {
+        // The message carries no arguments, so the price and count shown here are for display only
+        // and are never sent. The screen closes right after sending, whatever the outcome of the
+        // purchase.
+        NvEventQueueActivity.sendRPC(new RpcMessage("bloggersBattle_buySeasonPremium"));
+        close();
+    }
+}

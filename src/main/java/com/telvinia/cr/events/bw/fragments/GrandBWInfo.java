@@ -1,0 +1,68 @@
+package com.telvinia.cr.events.bw.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.adview.e_2;
+import com.telvinia.hud.pause.BetSender;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import rpc.EventBus;
+import rpc.RpcNamespace;
+
+import inject.BindView2;
+
+import binder.ViewBinder;
+
+import viewmodel.CreationExtras;
+
+/**
+ * Subscribed handlers in this class are grouped under the "bwInfo" namespace.
+ */
+@RpcNamespace(namespace = "bwInfo")
+public class GrandBWInfo extends Fragment {
+    private ViewBinder binding;
+
+    @BindView2(R.id.duchess_info_recycler)
+    private RecyclerView recyclerView;
+
+    public GrandBWInfo() {
+        super(R.layout.grand_bw_info_fragment);
+    }
+
+    /**
+     * Sends the chosen point through BetSender under the "bw_setInfoMapPoint" key.
+     */
+    public void setMapPoint(int point) {
+        BetSender.send(point, "bw_setInfoMapPoint");
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // binding stays null if onViewCreated never ran.
+        if (binding != null)
+            binding.unbind();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registers and binds first and requests data last, so the fragment can receive events
+        // before the request is sent.
+        EventBus.getInstance().register(this);
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+        e_2.e("bw_getInfoData");
+    }
+}

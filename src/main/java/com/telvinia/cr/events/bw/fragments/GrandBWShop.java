@@ -1,0 +1,81 @@
+package com.telvinia.cr.events.bw.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.adview.e_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.ShopItem;
+
+import inject.BindView2;
+
+import binder.ViewBinder;
+
+import viewmodel.CreationExtras;
+
+/**
+ * Subscribed handlers in this class are grouped under the "bwShop" namespace.
+ */
+@RpcNamespace(namespace = "bwShop")
+public class GrandBWShop extends Fragment {
+    private ViewBinder binding;
+    /**
+     * Items accumulate across addShopItem calls and are never cleared in this class.
+     */
+    private final List<ShopItem> items= new ArrayList<>();
+
+    @BindView2(R.id.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+
+    public GrandBWShop() {
+        super(R.layout.grand_bw_shop_fragment);
+    }
+
+    @Subscribe
+    private void addShopItem(ShopItem item) {
+        items.add(item);
+    }
+
+    @Subscribe
+    private void complete() {
+        if (items.isEmpty()) {
+        }
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // binding stays null if onViewCreated never ran.
+        if (binding != null)
+            binding.unbind();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registration comes before the data request so that addShopItem and complete have a
+        // receiver.
+        EventBus.getInstance().register(this);
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+        e_2.e("bw_getShopData");
+    }
+}

@@ -1,0 +1,156 @@
+package com.telvinia.cr.events.carnival;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.r_2;
+
+import lambdas.ConsumeTouchListener;
+
+import bridge.RpcMessage;
+
+import carnivaldata.CarnivalSlot;
+
+import text.ItemFactory;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import services.AppServices;
+
+import ui.Destroyable;
+import ui.Screen;
+
+import binder.FragmentBinding;
+
+import onclick.ClickAnimation;
+
+import bindview.BindView;
+
+import views.ImageLoader;
+import views.ViewUtils;
+
+/**
+ * Confirmation dialog for buying one slot. It shows the name, image and GC prices, and Buy sends
+ * the slot id to the server.
+ */
+public class GrandCarnivalBuyConfirmation implements Screen, Destroyable
+{
+    private static GrandCarnivalBuyConfirmation instance;
+    private CarnivalSlot slot;
+    @BindView(R.id.text_view_title)
+    private AppCompatTextView textTitle;
+    @BindView(R.id.image_view_texture)
+    private AppCompatImageView imageTexture;
+    @BindView(R.id.text_view_base_cost)
+    private AppCompatTextView textBaseCost;
+    @BindView(R.id.text_view_current_cost)
+    private AppCompatTextView textCurrentCost;
+    private FragmentBinding binding;
+    private View rootView;
+    private boolean isShow = false;
+
+    // Swallows every touch so it does not reach the views underneath.
+    private static boolean _lambda$init$0(final View view, final MotionEvent motionEvent) {
+        return true;
+    }
+
+    public static GrandCarnivalBuyConfirmation getInstance() {
+        if (GrandCarnivalBuyConfirmation.instance == null) {
+            GrandCarnivalBuyConfirmation.instance = new GrandCarnivalBuyConfirmation();
+        }
+        return GrandCarnivalBuyConfirmation.instance;
+    }
+
+    public static boolean consumeTouch(final View view, final MotionEvent motionEvent) {
+        return _lambda$init$0(view, motionEvent);
+    }
+
+    public GrandCarnivalBuyConfirmation() {
+        GrandCarnivalBuyConfirmation.instance = this;
+        AppServices.screenManager.register(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_carnival_buy_confirmation;
+    }
+
+    @Override
+    public void init(final View rootView) {
+        this.isShow = true;
+        (this.rootView = rootView).setOnTouchListener(new ConsumeTouchListener(3));
+        (this.binding = new FragmentBinding()).bind(NvUtil.getInstance().getActivity(), this, rootView);
+        final String title = r_2.d(R.string.carnival_buy_confirmation_title);
+        // The text is title, space, name, then " ?". Example: title "Buy" and name "Car" give "Buy
+        // Car ?". The span below then covers indices 3 to 7, the space plus the name.
+        final SpannableString spannableString = new SpannableString(ItemFactory.newBuilder(title, " ").append(this.slot.getName()).append(" ?").toString());
+        // Highlights the slot name that follows the title.
+        spannableString.setSpan(new ForegroundColorSpan(-14304), title.length(), title.length() + this.slot.getName().length() + 1, 33);
+        this.textTitle.setText(spannableString);
+        this.textBaseCost.setText("" + this.slot.getBasePriceGC());
+        this.textCurrentCost.setText("" + this.slot.getCurrentPriceGC());
+        // The base price is shown only when it differs from the current price. 8 is View.GONE and
+        // 0 is View.VISIBLE.
+        if (this.slot.getBasePriceGC() == this.slot.getCurrentPriceGC()) {
+            this.textBaseCost.setVisibility(8);
+        }
+        else {
+            this.textBaseCost.setVisibility(0);
+        }
+        ImageLoader.load(this.imageTexture, this.slot.getTexture());
+        ViewUtils.show(this.rootView);
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    public void open(final CarnivalSlot slot) {
+        // A null slot is ignored and the dialog stays as it was.
+        if (slot == null) {
+            return;
+        }
+        this.slot = slot;
+        // When already shown, only the stored slot is replaced. The title, prices and image from
+        // the earlier init stay on screen.
+        if (!this.isShow) {
+            this.init(ViewUtils.inflate(this.getLayoutId()));
+        }
+    }
+
+    @ClickAnimation(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
+    public void onCancelBtnClick(final View view) {
+        this.close();
+    }
+
+    @ClickAnimation(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
+    public void onBuyBtnClick(final View view) {
+        // The dialog is closed before sending. The slot field is kept, so getId still works after
+        // close.
+        this.close();
+        final RpcMessage rpcMessage = new RpcMessage("grandCarnival_clickBuy");
+        rpcMessage.addParam(this.slot.getId());
+        NvEventQueueActivity.sendRPC(rpcMessage);
+    }
+
+    @Override
+    public void close() {
+        this.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.isShow = false;
+        if (this.binding != null) {
+            this.binding.unbind();
+        }
+        ViewUtils.remove(this.rootView);
+    }
+}

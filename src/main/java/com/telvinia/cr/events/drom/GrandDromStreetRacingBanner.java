@@ -1,0 +1,135 @@
+package com.telvinia.cr.events.drom;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.r_2;
+
+import bridge.EventBus;
+import bridge.RpcMessage;
+import bridge.JsFunction;
+import bridge.JsNamespace;
+
+import tracking.EventTracker;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import screens.Destroyable;
+import screens.Screen;
+
+import binder.FragmentBinding;
+
+import clicks.ClickAnimation;
+
+import bindview.BindView;
+
+import services.AppServices;
+
+import uiutils.ViewUtils;
+
+/**
+ * Start/continue banner in the dromStreetRaceBanner namespace. The button label depends on the
+ * mode passed to show().
+ */
+@JsNamespace(namespace = "dromStreetRaceBanner")
+public class GrandDromStreetRacingBanner implements Screen, Destroyable {
+
+    @BindView(R.id.text_view_start)
+    private AppCompatTextView textStart;
+
+    private FragmentBinding binding;
+
+    private View rootView;
+    private boolean isShow = false;
+    private boolean isBanner = false;
+
+    public GrandDromStreetRacingBanner() {
+        AppServices.registry.register(this);
+        EventBus.getInstance().register(this);
+    }
+
+    @JsFunction
+    private void show(boolean isBanner) {
+        this.isBanner = isBanner;
+
+        // Only the first call inflates. Calling again while shown changes isBanner, which changes
+        // the event tracked on start, but not the label already set.
+        if (!isShow) {
+            init(ViewUtils.inflate(getLayoutId()));
+        }
+    }
+
+    private void showRaceStart() {
+        show(false);
+    }
+
+    private void showBanner() {
+        show(true);
+    }
+
+    @Override
+    public void init(View view) {
+        isShow = true;
+        rootView = view;
+        rootView.setOnTouchListener((touchedView, event) -> true);
+
+        FragmentBinding binding = new FragmentBinding();
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        // The label is picked once, at init, from isBanner.
+        textStart.setText(r_2.d(isBanner ? R.string.drom_street_racing_btn_continue_route : R.string.drom_street_racing_btn_start_racing));
+
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        isShow = false;
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.remove(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_drom_street_racing_banner;
+    }
+
+    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
+    private void onCloseClick(View view) {
+        close();
+    }
+
+    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_start)
+    private void onStartClick(View view) {
+        // close() does not reset isBanner, so the mode checked below is still the one shown.
+        close();
+        if (isBanner) {
+            // Separate event names distinguish continuing a route from starting a race.
+            EventTracker.track("dromStreetRace_getRaceGps");
+        } else {
+            EventTracker.track("dromStreetRace_startRace");
+        }
+    }
+
+    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_rating)
+    private void onRatingClick(View view) {
+        close();
+        // The rating request carries no arguments and is sent after the banner is removed.
+        NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_getRating"));
+    }
+}

@@ -1,0 +1,35 @@
+package com.telvinia.cr.events.duchess.fragments;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import confirmation.ConfirmationListener;
+
+import rpc.RpcMessage;
+import rpc.RpcRequest;
+
+import shopitem.ItemData;
+
+/**
+ * Confirming sends "duchess_buyItem" with the item's id. Cancelling sends nothing.
+ */
+public final class BuyItemCallback
+        implements ConfirmationListener {
+
+    public BuyItemCallback(ItemData item) {
+        super();
+        this.item = item;
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onConfirm() {
+        RpcMessage request = new RpcRequest("duchess_buyItem");
+        request.addInt(item.getId());
+        NvEventQueueActivity.sendRPC(request);
+    }
+
+    public final ItemData item;
+}

@@ -1,0 +1,119 @@
+package com.telvinia.cr.events.expedition.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import clickbinding.ClickHandler;
+
+import fieldbinding.BindView;
+
+import formatting.NumberFormatter;
+
+import navigation.ScreenManager;
+
+import screens.Closeable;
+import screens.Screen;
+
+import utils.ViewUtils;
+
+import viewbinding.ViewBinder;
+
+/**
+ * Single-action locator confirmation. It shows itself from the constructor and has no separate ad
+ * callback.
+ */
+public class GrandExpeditionBoostersBuyLocatorFree implements Screen, Closeable {
+
+    @BindView(R.id.gc_price_text)
+    private AppCompatTextView gcPriceView;
+
+    private final int locatorPrice;
+    private final Runnable onBuy;
+
+    private ViewBinder binding;
+    private View rootView;
+
+    public GrandExpeditionBoostersBuyLocatorFree(int locatorPrice, Runnable onBuy) {
+        ScreenManager.instance.register(this);
+
+        this.locatorPrice = locatorPrice;
+        this.onBuy = onBuy;
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @ClickHandler(value = {
+            R.id.booster_buy_close
+    }, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    /**
+     * The only action is bound to the ny_watch_ad id. A booster_buy_btn in this layout would not
+     * trigger onBuy.
+     */
+    @ClickHandler(value = {
+            R.id.ny_watch_ad
+    }, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        // Closing first means the dialog is gone before onBuy runs, even if onBuy throws or opens
+        // another screen.
+        close();
+        onBuy.run();
+    }
+
+    public static boolean consumeTouch(View view, MotionEvent event) {
+        return consumeTouchEvent(view, event);
+    }
+
+    private static boolean consumeTouchEvent(View view, MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_expedition_boosters_buy_locator_free_confirmation;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+
+        // Swallow touches so they do not reach the views behind the dialog
+        rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
+
+        ViewBinder viewBinder = new ViewBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = viewBinder;
+
+        // locatorPrice is only displayed and is passed to no callback.
+        gcPriceView.setText(NumberFormatter.format(locatorPrice));
+
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        // binding is null if onDestroy runs before init has bound the views.
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.remove(rootView);
+    }
+}

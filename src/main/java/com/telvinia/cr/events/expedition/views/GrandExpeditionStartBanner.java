@@ -1,0 +1,110 @@
+/*
+ * Shows an expedition start banner when show is called and removes it when the player closes it or
+ * taps through. The constructor registers the instance with ScreenRegistry and the qv EventBus.
+ * The class carries the RpcNamespace "expeditionStartBanner", and show and close are marked as
+ * bridge methods. show inflates the layout and hands it to init, which binds the views and
+ * attaches the root; close runs onDestroy, which unbinds and detaches it.
+ */
+package com.telvinia.cr.events.expedition.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import bu.ScreenRegistry;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import cu.Closable;
+import cu.Screen;
+
+import cw.ViewBinder;
+
+import dw.ClickGuard;
+
+import mv.ViewUtils;
+
+import qv.BridgeMethod;
+import qv.EventBus;
+import qv.RpcMessage;
+import qv.RpcNamespace;
+
+@RpcNamespace(namespace = "expeditionStartBanner")
+public class GrandExpeditionStartBanner implements Screen, Closable {
+    private ViewBinder binding;
+    private View rootView;
+
+    public GrandExpeditionStartBanner() {
+        ScreenRegistry.instance.register(this);
+        qv.EventBus.getInstance().register(this);
+    }
+
+    /**
+     * Target of the root view's touch listener; handleTouch returns true for every event, so all
+     * touches stop at the banner.
+     */
+    public static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return handleTouch(view, motionEvent);
+    }
+
+    // Swallows every touch so it does not reach the views underneath.
+    private static boolean handleTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+
+    @ClickGuard(value = {2131363552}, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @ClickGuard(value = {2131366774}, anim = 2130771986, cooldown = 1000)
+    private void onOpenEventBtnClick(View view) {
+        // Closing first means the banner is already unbound and detached by the time the click RPC
+        // is sent.
+        close();
+        NvEventQueueActivity.sendRPC(new RpcMessage("expedition_clickStartBanner"));
+    }
+
+    @BridgeMethod
+    private void show() {
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @Override
+    @BridgeMethod
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_expedition_start_banner;
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+        view.setOnTouchListener(GrandExpeditionStartBanner::consumeTouch);
+        ViewBinder viewBinder = new ViewBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = viewBinder;
+        ViewUtils.attach(this.rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        // binding stays null until init has run, so this check skips unbind when close comes
+        // before show.
+        ViewBinder viewBinder = this.binding;
+        if (viewBinder != null) {
+            viewBinder.unbind();
+        }
+        ViewUtils.detach(this.rootView);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvinia.cr.events.halloween;
+
+import fg.Analytics;
+
+import qh.ConfirmationListener;
+
+/**
+ * Only a daemon purchase is tracked; cancelling does nothing.
+ */
+public final class BuyConfirmListener implements ConfirmationListener {
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onBuyDaemon() {
+        Analytics.track("halloweenMerger_buyDaemon");
+    }
+}

@@ -1,0 +1,116 @@
+package com.telvinia.cr.events.halloween;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.events.halloween.view.GrandHalloweenMergerBuyConfirmation;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import dn.e_2;
+
+import fv.h_2;
+
+import jv.f_2;
+import jv.g_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Merger screen. Its layout depends on the merger type passed to open.
+ */
+@g_2(namespace = "halloweenMerger")
+public class GrandHalloweenMerger implements b_2, c_2 {
+
+    private boolean isShow = false;
+    private int price;
+    private e_2 currentMergerType = e_2.ANGEL;
+
+    private View rootView;
+
+    private i_2 binding;
+    @xv.c_2(R.id_2.price_text)
+    private AppCompatTextView priceView;
+
+    public GrandHalloweenMerger() {
+
+        jv.d_2.c().a(this);
+    }
+
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365437)
+    private void onBuyBtnClick(View view) {
+        new GrandHalloweenMergerBuyConfirmation(price, new GrandHalloweenMergerBuyListener());
+    }
+
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365415)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @f_2
+    private void open(int type, int price) {
+        // The price is stored before the isShow check; a repeat open changes the price sent to the
+        // buy dialog but not priceView.
+        this.price = price;
+        if (this.isShow)
+            return;
+
+        // This must be set before getLayoutId is called below. A type outside e_2.values() throws
+        // ArrayIndexOutOfBoundsException.
+        currentMergerType = e_2.values()[type];
+        init(h_2.v(getLayoutId()));
+    }
+
+    @Override
+    @f_2
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        // Any type other than ANGEL gets the daemon layout.
+        if (currentMergerType == e_2.ANGEL) {
+            return R.layout.grand_halloween_merger_angel;
+        } else {
+            return R.layout.grand_halloween_merger_daemon;
+        }
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+
+        this.rootView = view;
+        view.setOnTouchListener(new bl.f_2(15));
+
+        this.binding = com.telvinia.cr.drom.fragments.f_2.b(this.rootView);
+        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+
+        priceView.setText(ah.e_2.p(price));
+        isShow = true;
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (this.binding != null)
+            this.binding.b();
+        this.isShow = false;
+        h_2.e(this.rootView);
+    }
+
+    // Swallows touches so they don't reach views underneath
+    public static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+}

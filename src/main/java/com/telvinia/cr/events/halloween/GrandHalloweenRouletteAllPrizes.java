@@ -1,0 +1,108 @@
+package com.telvinia.cr.events.halloween;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import aq.n_2;
+
+import com.telvinia.cr.drom.fragments.f_2;
+import com.telvinia.cr.events.arena.data.RouletteRequestData;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import hl.r_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Read-only list of all roulette prizes for a given RouletteRequestData.
+ */
+public class GrandHalloweenRouletteAllPrizes implements b_2, c_2 {
+
+    private View rootView;
+    private i_2 binding;
+    private RouletteRequestData rouletteItems;
+    private r_2 adapter;
+    @xv.c_2(R.id_2.halloween_all_prizes_recycler)
+    private RecyclerView recyclerView;
+
+    public GrandHalloweenRouletteAllPrizes(RouletteRequestData data) {
+
+        // Keeps the caller's object, not a copy, so later changes to it show on the next refresh.
+        this.rouletteItems = data;
+        init(h_2.v(getLayoutId()));
+    }
+
+    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365383)
+    private void onBackBtnClick(View view) {
+        close();
+    }
+
+    private void updateVisual() {
+
+        // The adapter stays null until init, so calls before then only store the data.
+        if (recyclerView != null || rouletteItems != null) {
+            if (adapter != null) {
+                adapter.i = rouletteItems;
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_halloween_roulette_all_prizes;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+
+        this.rootView = view;
+        rootView.setOnTouchListener(new n_2(14));
+
+        this.binding = f_2.b(this.rootView);
+        this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        // The adapter is created with the data given to the constructor. updateVisual then assigns
+        // the same object and refreshes it.
+        adapter = new r_2(rouletteItems);
+        recyclerView.setAdapter(adapter);
+        updateVisual();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null)
+            this.binding.b();
+        h_2.e(rootView);
+    }
+
+    // Swallows touches so they don't reach views underneath
+    public static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+
+    /**
+     * Replaces the data and refreshes the list if the adapter already exists.
+     */
+    public void setRouletteItems(RouletteRequestData rouletteItems) {
+        this.rouletteItems = rouletteItems;
+        updateVisual();
+    }
+}

@@ -1,0 +1,103 @@
+package com.telvinia.cr.events.halloween;
+
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telvinia.cr.events.arena.u_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Full-screen overlay that plays the scream sound once. When playback ends it closes itself and
+ * then runs onEndListener.
+ */
+public class GrandHalloweenScream implements b_2, c_2 {
+
+    private final Runnable onEndListener;
+    private MediaPlayer mediaPlayer;
+    private View rootView;
+    private i_2 binding;
+
+    public GrandHalloweenScream(Runnable onEndListener) {
+        a_2.h.a(this);
+        this.onEndListener = onEndListener;
+        init(h_2.v(getLayoutId()));
+    }
+
+    // Touch handler that consumes every event on the root view.
+    public static boolean a(View view, MotionEvent event) {
+        return true;
+    }
+
+    // Click handler of the close button.
+    public static void b(GrandHalloweenScream scream, View view) {
+        scream.close();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_halloween_scream;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null)
+            binding.b();
+
+        // The player is nulled after release, so a second onDestroy call skips releasing it again.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
+        h_2.e(rootView);
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+
+        view.setOnTouchListener(new u_2(12));
+
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        // A player left from an earlier init is released before it is replaced, so it does not
+        // stay allocated.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
+        mediaPlayer = yb.b_2.j(R.raw.scream);
+        // The view is closed before onEndListener runs. A null listener is allowed.
+        mediaPlayer.setOnCompletionListener((mp) -> {
+            close();
+            if (onEndListener != null)
+                onEndListener.run();
+
+        });
+        mediaPlayer.start();
+
+        rootView.findViewById(R.id_2.scream_close_button).setOnClickListener(new as.b_2(this, 4));
+        h_2.t(rootView);
+    }
+}

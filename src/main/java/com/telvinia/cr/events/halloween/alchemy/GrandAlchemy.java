@@ -1,0 +1,332 @@
+package com.telvinia.cr.events.halloween.alchemy;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.f_2;
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+
+import jv.d_2;
+import jv.e_2;
+import jv.g_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Mini-game where two inventory elements are combined at a time. Crafting resultElement sends
+ * alchemy_result true. Running out of time sends alchemy_result false.
+ */
+@g_2(namespace = "alchemyGame")
+public class GrandAlchemy implements b_2, c_2 {
+
+    @xv.c_2(R.id_2.alchemy_recycler)
+    private RecyclerView recyclerView;
+
+    @xv.c_2(R.id_2.alchemy_kettle_container)
+    private LinearLayoutCompat kettleContainer;
+
+    @xv.c_2(R.id_2.alchemy_fg)
+    private AppCompatImageView foregroundView;
+
+    @xv.c_2(R.id_2.alchemy_glow)
+    private AppCompatImageView glowView;
+
+    @xv.c_2(R.id_2.alchemy_glow_1)
+    private AppCompatImageView glow1View;
+
+    @xv.c_2(R.id_2.alchemy_time)
+    public AppCompatTextView timeView;
+
+    @xv.c_2(R.id_2.alchemy_slot_image)
+    private AppCompatImageView slotImageView;
+
+    @xv.c_2(R.id_2.alchemy_slot_title)
+    private AppCompatTextView slotTitleView;
+
+    @xv.c_2(R.id_2.alchemy_result_entry)
+    private ConstraintLayout slotView;
+
+    @xv.c_2(R.id_2.alchemy_result_container)
+    LinearLayoutCompat resultContainer;
+
+    @xv.c_2(R.id_2.alchemy_result_icon)
+    private AppCompatImageView resultIconView;
+
+    @xv.c_2(R.id_2.alchemy_result_title)
+    private AppCompatTextView resultTitleView;
+
+    /**
+     * 15 minutes is 900 seconds. gameTime counts down by one per timer tick.
+     */
+    public static final long GAME_TIME = TimeUnit.MINUTES.toSeconds(15);
+    private final List<cn.c_2> elementsInCraft = new ArrayList<>();
+    final List<cn.c_2> elementsInInventory = new ArrayList<>();
+    private View rootView;
+    private Timer timer;
+    private long gameTime = 0;
+    private cn.c_2 resultElement;
+    private i_2 binding;
+    bn.b_2 adapter;
+
+    public GrandAlchemy() {
+        a_2.h.a(this);
+        d_2.c().a(this);
+    }
+
+    // Adds the element image to the kettle.
+    public static void a(GrandAlchemy alchemy, cn.c_2 element) {
+        alchemy.createElement(element);
+    }
+
+    // Puts the picked element into the craft.
+    public static void b(GrandAlchemy alchemy, cn.c_2 element) {
+        alchemy.addCraftElement(element);
+    }
+
+    // Blocks touches while crafting.
+    public static boolean c(View v, MotionEvent event) {
+        return ignoreTouchInCraft(v, event);
+    }
+
+    // Touch handler that consumes every event on the root view.
+    public static boolean d(View v, MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_alchemy;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        view.setOnTouchListener((v, event) -> true);
+
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        // The adapter gets the live inventory list, and addCraftElement as the callback for a
+        // picked element.
+        adapter = new bn.b_2(elementsInInventory, this::addCraftElement);
+
+        recyclerView.setAdapter(adapter);
+
+        // Cancel any earlier timer so that two timers never decrement gameTime in the same second.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        timer = new Timer();
+        // Runs on the Timer thread every 1000 ms, starting at once, so views are only touched
+        // through runOnUiThread. The decrement comes first, so the first tick shows 900 - 1 = 899,
+        // which is m = 14, s = 59.
+        timer.schedule(new TimerTask() {
+            @Override
+            public final void run() {
+                gameTime--;
+                if (gameTime <= 0) {
+                    NvUtil.getInstance().getActivity().runOnUiThread(new aa0.f_2(this, 1));
+                    e_2 rpc = new e_2("alchemy_result");
+                    rpc.a(false);
+                    NvEventQueueActivity.sendRPC(rpc);
+                } else {
+                    long m = gameTime / 60, s = gameTime % 60;
+                    NvUtil.getInstance().getActivity().runOnUiThread(new an.e_2(this, m, s));
+                }
+            }
+        }, 0, 1000);
+
+        // Requires resultElement to be set, as open does before it calls init.
+        f_2.b(resultIconView, resultElement.c);
+        resultTitleView.setText(resultElement.b);
+
+        ObjectAnimator anim1 = createGlowAnimator(glowView, 1.0F, 0.2F),
+                anim2 = createGlowAnimator(glow1View, 1.0F, 0.4F);
+
+        // anim2 starts 500 ms later, half of the 1000 ms cycle, so the two glows pulse out of
+        // step.
+        anim1.start();
+        anim2.setStartDelay(500L);
+        anim2.start();
+
+        h_2.t(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null)
+            binding.b();
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        h_2.e(rootView);
+    }
+
+    @jv.f_2
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private void processCraft() {
+        // Swallows touches on the foreground while a craft runs. onCraftComplete and onCraftFail
+        // remove this listener.
+        foregroundView.setOnTouchListener((v, event) -> true);
+        Context activity = NvUtil.getInstance().getActivity();
+        g60.a_2.a(activity, activity.getString(R.string.alchemy_start_craft),
+                n.a_2.a(activity, 2131232901),
+                k3.a_2.getColor(activity, R.color.infoColor),
+                k3.a_2.getColor(activity, R.color.defaultTextColor),
+                Toast.LENGTH_SHORT).show();
+        // Crafting runs off the UI thread.
+        Object craftCallback = new Object() {};
+        new Thread(new cn.a_2(0, elementsInCraft, craftCallback)).start();
+    }
+
+    private boolean checkCraft(cn.c_2 element) {
+        return resultElement == element;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void onCraftComplete(cn.c_2 element) {
+        // Checked before the lists are cleared. A duplicate only clears the kettle and shows a
+        // message.
+        boolean isDuplicate = elementsInInventory.contains(element);
+        elementsInCraft.clear();
+        kettleContainer.removeAllViews();
+        foregroundView.setOnTouchListener(null);
+        if (isDuplicate) {
+            androidx.datastore.preferences.protobuf.e_2.d(R.string.alchemy_element_is_contains);
+            return;
+        }
+
+        elementsInInventory.add(element);
+        slotTitleView.setText(element.b);
+        f_2.b(slotImageView, element.c);
+        slotView.setBackgroundResource(R.drawable.alchemy_entry_bg);
+
+        resultContainer.animate()
+                .alpha(1.0F)
+                .scaleX(1.0F)
+                .scaleY(1.0F)
+                .setDuration(300L)
+                .setListener(new GrandAlchemy$b(this))
+                .start();
+
+        // resultElement is a cn.c_2 value, so identity comparison is enough to detect the goal.
+        if (checkCraft(element)) {
+            close();
+            e_2 rpc = new e_2("alchemy_result");
+            rpc.a(true);
+            NvEventQueueActivity.sendRPC(rpc);
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    public final void onCraftFail() {
+        elementsInCraft.clear();
+        kettleContainer.removeAllViews();
+        foregroundView.setOnTouchListener(null);
+
+        g60.a_2.b(R.string.alchemy_error_craft, NvUtil.getInstance().getActivity()).show();
+    }
+
+    @jv.f_2
+    private void open(int resultIndex) {
+        // resultIndex must be a valid ordinal of cn.c_2, or the array access throws.
+        resultElement = cn.c_2.values()[resultIndex];
+        gameTime = GAME_TIME;
+        elementsInCraft.clear();
+        elementsInInventory.clear();
+        // Every open starts from the same four base elements. A copy is added, so the inventory
+        // list itself stays mutable.
+        elementsInInventory.addAll(Collections.unmodifiableList(new ArrayList<>(Arrays.asList(cn.c_2.WATER, cn.c_2.FIRE, cn.c_2.EARTH, cn.c_2.AIR))));
+        init(h_2.v(getLayoutId()));
+    }
+
+    @wv.b_2(value = R.id_2.alchemy_close, anim = 2130771986, cooldown = 1000)
+    private void onBackBtnClick(View v) {
+        close();
+        NvEventQueueActivity.sendRPC(new e_2("alchemy_exit"));
+    }
+
+    private void openLifeElement() {
+        open(cn.c_2.LIFE.ordinal());
+    }
+
+    private void addCraftElement(cn.c_2 element) {
+        elementsInCraft.add(element);
+        // The kettle view is built on the UI thread, whichever thread calls this.
+        NvUtil.getInstance().getActivity().runOnUiThread(() -> createElement(element));
+        // A craft starts exactly when the second element is added. The result handlers then clear
+        // the list.
+        if (elementsInCraft.size() == 2)
+            processCraft();
+    }
+
+    private void createElement(cn.c_2 element) {
+        AppCompatImageView sign = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
+        f_2.b(sign, element.c);
+        sign.setLayoutParams(new LinearLayoutCompat.a_2(h_2.o(R.dimen._50sdp), h_2.o(R.dimen._50sdp)));
+        kettleContainer.addView(sign);
+        // Drops the icon from the top of the kettle to its bottom over 1000 ms. The distance is
+        // the container height minus the icon height.
+        ObjectAnimator nodeAnim = ObjectAnimator.ofFloat(sign, "translationY", 0.0F, kettleContainer.getHeight() - h_2.o(R.dimen._50sdp));
+        nodeAnim.setDuration(1000L);
+        nodeAnim.start();
+    }
+
+    private ObjectAnimator createGlowAnimator(final View view, final float... values) {
+        ObjectAnimator animation = ObjectAnimator.ofFloat(view, "alpha", values);
+        animation.setDuration(1000);
+        // Mode 2 is ValueAnimator.REVERSE, so the alpha goes from start to end and back, without
+        // end.
+        animation.setRepeatMode(2);
+        animation.setRepeatCount(ValueAnimator.INFINITE);
+        return animation;
+    }
+
+    private static boolean ignoreTouchInCraft(View v, MotionEvent event) {
+        return true;
+    }
+}

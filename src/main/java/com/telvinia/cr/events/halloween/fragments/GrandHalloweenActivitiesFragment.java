@@ -1,0 +1,133 @@
+package com.telvinia.cr.events.halloween.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.k30_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import jv.d_2;
+import jv.e_2;
+import jv.f_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import xv.c_2;
+
+import zm.a_2;
+
+@g_2(namespace = "halloweenActivities")
+public class GrandHalloweenActivitiesFragment extends p_2 {
+    @c_2(R.id_2.halloween_activities_timer) public AppCompatTextView timerView;
+    @c_2(R.id_2.halloween_activities_recycler) private RecyclerView activitiesRecycler;
+
+    private final List<dn.a_2> activities = new ArrayList<>();
+    private a_2 adapter;
+    private i_2 binding;
+    private Timer timer;
+
+    public GrandHalloweenActivitiesFragment() {
+        super(R.layout.grand_halloween_activities_fragment);
+    }
+
+    @f_2
+    public void addActivity(dn.a_2 activity) {
+        this.activities.add(activity);
+    }
+
+    @f_2 @SuppressLint({ "NotifyDataSetChanged" })
+    public void complete() {
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public void getData() {
+        final e_2 rpc = new e_2(this, "getData");
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    @Override public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    private void onMapPointSelected(int index) {
+        this.setMapPoint(index);
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+
+        if (this.binding != null) {
+            this.binding.b();
+        }
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        d_2.c().a(this);
+        // The list outlives the view, so it is emptied before each fresh request; otherwise
+        // entries from an earlier view would be shown twice after getData refills it.
+        this.activities.clear();
+
+        this.binding = new i_2();
+        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        // The adapter must exist before getData() is sent, because complete() calls
+        // notifyDataSetChanged on it without a null check.
+        this.adapter = new a_2(activities, 0xFFFF4D00, R.drawable.ic_halloween, i -> onMapPointSelected(i));
+        activitiesRecycler.setAdapter(adapter);
+
+        this.getData();
+    }
+
+    @f_2
+    public void setData(int timer) {
+        // The countdown is kept in a holder the timer task can change, since a captured local
+        // variable cannot be reassigned.
+        final AtomicInteger timeInSeconds = new AtomicInteger(timer);
+
+        // Cancelling the previous timer keeps repeated setData calls from running several
+        // countdowns against one view.
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+
+        this.timer = new Timer();
+        this.timer.scheduleAtFixedRate(new TimerTask() {
+            @Override public void run() {
+                // The decrement comes before formatting and the first run has no delay, so the
+                // first text is already one lower: 125 becomes 124, shown as "02:04".
+                timeInSeconds.getAndDecrement();
+                final int min = timeInSeconds.get() / 60;
+                final int sec = timeInSeconds.get() % 60;
+
+                final String sTimer = String.format(Locale.getDefault(), "%02d:%02d", min, sec);
+
+                // TimerTask runs on the Timer's own thread, so the text is handed to the UI
+                // thread.
+                NvUtil.getInstance().getActivity().runOnUiThread(new k30_2(2, this, sTimer));
+            }
+        }, 0, 60000);
+    }
+
+    public void setMapPoint(int index) {
+        final e_2 rpc = new e_2(this, "setMapPoint");
+        rpc.b(index);
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+}

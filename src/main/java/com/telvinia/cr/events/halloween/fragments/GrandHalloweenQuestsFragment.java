@@ -1,0 +1,128 @@
+package com.telvinia.cr.events.halloween.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.p_2;
+
+import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
+import com.telvinia.launcher.R;
+import com.lb.auto_fit_textview.AutoResizeTextView;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import dn.f_2;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jv.d_2;
+import jv.e_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import w4.a_2;
+
+import zm.c_2;
+
+@g_2(namespace = "halloweenQuests")
+public class GrandHalloweenQuestsFragment extends p_2 {
+    @xv.c_2(R.id_2.halloween_quests_recycler) private RecyclerViewWithoutSwipe questsRecycler;
+    @xv.c_2(R.id_2.trc_loading) private View loadingView;
+
+    private i_2 binding;
+    private c_2 adapter;
+    private final List<f_2> quests = new ArrayList<>();
+
+    public GrandHalloweenQuestsFragment() {
+        super(R.layout.grand_halloween_quests_fragment);
+    }
+
+    private void getData() {
+        final e_2 rpc = new e_2(this, "getData");
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    private void onMapPointSelected(int index) {
+        this.setMapPoint(index);
+    }
+
+    private void setMapPoint(int index) {
+        final e_2 rpc = new e_2(this, "setMapPoint");
+        rpc.b(index);
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    private void setPrizeData(View prizeEntry, String prizeTexture, String prizeName) {
+        final AppCompatImageView imgIcon = prizeEntry.findViewById(R.id_2.roulette_item_icon);
+        final AutoResizeTextView tvName = prizeEntry.findViewById(R.id_2.roulette_item_name);
+
+        tvName.setText(prizeName);
+        fv.f_2.b(imgIcon, prizeTexture);
+    }
+
+    @jv.f_2
+    public void addQuest(f_2 quest) {
+        this.quests.add(quest);
+    }
+
+    @jv.f_2 @SuppressLint({ "NotifyDataSetChanged" })
+    public void complete() {
+        this.adapter.notifyDataSetChanged();
+
+        final int space = h_2.o(R.dimen._5sdp);
+        final int h = h_2.o(R.dimen._110sdp);
+
+        final ViewGroup.LayoutParams params = this.questsRecycler.getLayoutParams();
+        // The recycler is sized to fit every quest: with 3 quests the height is 3 × (110sdp +
+        // 5sdp). With no quests it becomes 0.
+        params.height = h * this.quests.size() + space * this.quests.size();
+        this.questsRecycler.requestLayout();
+
+        // The loading view is hidden only here, so it stays visible until complete() arrives.
+        this.loadingView.setVisibility(View.GONE);
+    }
+
+    @Override public a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+
+        if (this.binding != null) {
+            this.binding.b();
+        }
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        d_2.c().a(this);
+
+        // The list outlives the view, so it is emptied before each fresh request; otherwise quests
+        // would be shown twice.
+        this.quests.clear();
+
+        this.binding = new i_2();
+        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        // The adapter holds this same list, so addQuest results appear once complete() refreshes
+        // it.
+        this.adapter = new c_2(this.quests, index -> {
+            onMapPointSelected(index);
+        });
+
+        questsRecycler.setAdapter(this.adapter);
+
+        // The request is sent 500 ms after setup, when the adapter that complete() uses has
+        // already been assigned.
+        new Handler().postDelayed(this::getData, 500);
+    }
+}

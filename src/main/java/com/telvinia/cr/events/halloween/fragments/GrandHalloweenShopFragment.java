@@ -1,0 +1,110 @@
+package com.telvinia.cr.events.halloween.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.pirates.views.GrandPiratesBuyConfirmation;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jv.f_2;
+import jv.g_2;
+
+import po.d_2;
+
+import ro.e_2;
+
+import vv.i_2;
+
+import xv.c_2;
+
+@g_2(namespace = "halloweenShop")
+public class GrandHalloweenShopFragment extends p_2 {
+    @c_2(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
+
+    private d_2 adapter;
+    private i_2 binding;
+    private final List<e_2> items = new ArrayList<>();
+
+    public GrandHalloweenShopFragment() {
+        super(R.layout.grand_halloween_shop_fragment);
+    }
+
+    @f_2
+    private void addShopItem(final int id, final int type, final String title, final String iconName, final int cost) {
+        this.items.add(new e_2(id, type, title, iconName, cost));
+    }
+
+    @f_2
+    private void complete() {
+        // An empty result leaves the adapter showing its previous items.
+        if (this.items.isEmpty()) {
+            return;
+        }
+
+        recyclerView.getRecycledViewPool().a();
+        // The adapter's own list is refilled, not replaced, since the adapter was built with a
+        // separate list.
+        final List<e_2> adapterItems = this.adapter.i;
+        adapterItems.clear();
+        adapterItems.addAll(this.items);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    private void showBuyConfirmation(final e_2 item) {
+        // Only the first callback sends a request. The second does nothing.
+        new GrandPiratesBuyConfirmation(item, new zi.a_2() {
+            @Override public void a() {
+                // The purchase request carries only the item id.
+                final jv.e_2 rpc = new jv.e_2("halloween_buyItem");
+                rpc.b(item.getId());
+                NvEventQueueActivity.sendRPC(rpc);
+            }
+
+            @Override public void b() {
+
+            }
+        }, R.drawable.halloween_main_bg, R.drawable.ic_halloween);
+    }
+
+    private void selectItem(final int itemId) {
+        // Only the first item with a matching id is used. An unknown id opens nothing.
+        this.items.stream()
+                .filter(item -> item.getId() == itemId)
+                .findFirst().ifPresent(this::showBuyConfirmation);
+    }
+
+    @Override public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+
+        if (this.binding != null) {
+            this.binding.b();
+        }
+    }
+
+    @Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        jv.d_2.c().a(this);
+
+        this.binding = new i_2();
+        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        // The adapter starts empty; complete() fills it with copies of the entries in items.
+        this.adapter = new d_2(new ArrayList<>(), this::selectItem, R.drawable.ic_halloween);
+        recyclerView.setAdapter(this.adapter);
+
+        final jv.e_2 rpc = new jv.e_2("halloween_getShopData");
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+}

@@ -1,0 +1,93 @@
+package com.telvinia.cr.events.halloween.view;
+
+import ah.PriceFormatter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.ViewUtils;
+
+import vt.Screen;
+
+import vv.ScreenBinding;
+
+import wv.OnClick;
+
+import xv.BindView;
+
+import zi.ConfirmationListener;
+
+/**
+ * Modal that asks the player to confirm a purchase at the given price and passes the answer to the
+ * listener.
+ */
+public class GrandHalloweenMergerBuyConfirmation implements Screen {
+    private ScreenBinding binding;
+    private View rootView;
+
+    private int price;
+    private final ConfirmationListener onConfirmationListener;
+
+    @BindView(R.id.deo_item_price)
+    public AppCompatTextView priceView;
+
+    /**
+     * The view is inflated, bound and attached here, so the dialog appears as soon as it is
+     * constructed.
+     */
+    public GrandHalloweenMergerBuyConfirmation(int price, ConfirmationListener onConfirmationListener) {
+        this.price = price;
+        this.onConfirmationListener = onConfirmationListener;
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @OnClick(cooldown = 1000, value = {R.id.bp_take_inv, R.id.bp_cancel_btn})
+    private void onTakeBtnClick(View view) {
+        // The dialog is torn down before the listener runs, so the listener always sees it already
+        // detached.
+        onDestroy();
+        if (view.getId() == R.id.bp_take_inv) {
+            onConfirmationListener.onConfirm();
+        } else {
+            onConfirmationListener.onCancel();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_halloween_merger_buy_confirmation;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        // Consume all touches so they don't reach the views underneath
+        rootView.setOnTouchListener((v, event) -> true);
+
+        binding = new ScreenBinding();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+
+        ViewUtils.attach(rootView);
+
+        priceView.setText(PriceFormatter.format(price));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.detach(rootView);
+    }
+
+}

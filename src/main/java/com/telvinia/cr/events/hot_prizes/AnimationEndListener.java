@@ -1,0 +1,18 @@
+package com.telvinia.cr.events.hot_prizes;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.applovin.adview.e_2;
+
+/**
+ * Attached by GrandHotPrizes to its animateIn. It passes hotPrizes_getData on when the animation
+ * ends.
+ */
+public final class AnimationEndListener extends AnimatorListenerAdapter {
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        e_2.e("hotPrizes_getData");
+    }
+}

@@ -1,0 +1,118 @@
+package com.telvinia.cr.events.hot_stuff;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.telvinia.cr.events.hot_stuff.fragments.HotStuffCamScannerFragment;
+import com.telvinia.cr.events.hot_stuff.fragments.HotStuffManualScannerFragment;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+/**
+ * Overlay that hosts either the camera or the manual scanner fragment. Fragments reach it through
+ * the static instance.
+ */
+public class GrandHotStuffScanner implements b_2, c_2 {
+    private static GrandHotStuffScanner instance;
+    private View rootView;
+    private i_2 binding;
+
+    /**
+     * Building the object also inflates and shows it. Each new instance replaces the static
+     * reference.
+     */
+    public GrandHotStuffScanner() {
+        instance = this;
+        a_2.h.a(this);
+        init(h_2.v(getLayoutId()));
+    }
+
+    /**
+     * Null before the first construction and after onDestroy.
+     */
+    public static GrandHotStuffScanner getInstance() {
+        return instance;
+    }
+
+    // Consumes every touch on the root view
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+
+    /**
+     * Mirrors enableManualMode with the opposite slide direction, so going back to the camera
+     * animates from the left.
+     */
+    public void disableManualMode() {
+        FragmentManager fragmentManager = c0.b_2.b();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+        fragmentTransaction.h(new HotStuffCamScannerFragment(), R.id.hot_stuff_scanner_container);
+        fragmentTransaction.k(false);
+    }
+
+    public void enableManualMode() {
+        FragmentManager fragmentManager = c0.b_2.b();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+        fragmentTransaction.h(new HotStuffManualScannerFragment(), R.id.hot_stuff_scanner_container);
+        fragmentTransaction.k(false);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_hot_stuff_scanner;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+        this.rootView.setOnTouchListener(GrandHotStuffScanner::consumeTouch);
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+
+        // The view is shown before the camera fragment is committed into
+        // hot_stuff_scanner_container.
+        h_2.t(this.rootView);
+
+        FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+        fragmentTransaction.h(new HotStuffCamScannerFragment(), R.id.hot_stuff_scanner_container);
+        fragmentTransaction.k(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        i_2 binding = this.binding;
+        if (binding != null) {
+            binding.b();
+            this.binding = null;
+        }
+        // Cleared here, so getInstance() returns null once the overlay is closed.
+        instance = null;
+        h_2.e(rootView);
+    }
+}

@@ -1,0 +1,198 @@
+package com.telvinia.cr.events.hot_stuff.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.p_2;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.a_2;
+import com.telvinia.cr.events.hot_stuff.GrandHotStuffScanner;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import s6.e_2;
+
+import vv.i_2;
+
+import xv.c_2;
+
+/**
+ * Camera QR scanner. A decoded result closes the scanner overlay and sends the query parameters to
+ * the server.
+ */
+public class HotStuffCamScannerFragment extends p_2 {
+
+    @c_2(R.id.scanner_view)
+    private CodeScannerView scannerView;
+
+    private a_2 codeScanner;
+
+    private i_2 binding;
+
+    public HotStuffCamScannerFragment() {
+        super(R.layout.grand_hot_stuff_cam_scanner_fragment);
+    }
+
+    /**
+     * Called immediately when camera permission is already granted, otherwise only after the user
+     * grants it.
+     */
+    private void initScanner(Activity activity) {
+        codeScanner = new a_2(activity, scannerView);
+        // Sets the decode callback, also on the running decoder if the scanner is already initialized
+        synchronized (codeScanner.a) {
+            // The callback can run off the UI thread, so the result is handed to runOnUiThread
+            // first.
+            codeScanner.q = result -> postScanResult(activity, result);
+            if (codeScanner.t) {
+                e_2 decoderWrapper = codeScanner.r;
+                if (decoderWrapper != null) {
+                    decoderWrapper.b.e = codeScanner.q;
+                }
+            }
+        }
+
+        scannerView.setOnClickListener(this::onScannerClick);
+    }
+
+    private void onScannerClick(View v) {
+        codeScanner.g();
+    }
+
+    /**
+     * The overlay is closed before the payload is parsed. Missing keys are sent as empty strings,
+     * so the RPC always carries five strings in the fixed order t, s, fn, i, fp.
+     */
+    private static void onCodeScanned(hh.l_2 result) {
+        GrandHotStuffScanner.getInstance().close();
+
+        Map<String, String> data = splitQueryString(result.a);
+        Log.d("Scanner", "Scanned QR code: " + data);
+
+        jv.e_2 rpc = new jv.e_2("hotStuff_checkQr");
+        rpc.c(data.getOrDefault("t", ""));
+        rpc.c(data.getOrDefault("s", ""));
+        rpc.c(data.getOrDefault("fn", ""));
+        rpc.c(data.getOrDefault("i", ""));
+        rpc.c(data.getOrDefault("fp", ""));
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    private static void postScanResult(Activity activity, hh.l_2 result) {
+        activity.runOnUiThread(() -> onCodeScanned(result));
+    }
+
+    @wv.b_2(value = R.id.hot_stuff_cam_scanner_cancel_btn, anim = 2130771986, cooldown = 1000)
+    private void onCancelBtnClick(View v) {
+        GrandHotStuffScanner.getInstance().close();
+    }
+
+    @wv.b_2(value = R.id.hot_stuff_cam_scanner_manual_btn, anim = 2130771986, cooldown = 1000)
+    private void onManualBtnClick(View v) {
+        GrandHotStuffScanner.getInstance().enableManualMode();
+    }
+
+    /**
+     * Splits on '&', then on the first '=' of each pair, with no URL decoding. For example,
+     * "a=1&b=&=x&c&k=p=q" gives {a=1, b=, k=p=q}. Pairs with no '=' or an empty key are dropped,
+     * and for a repeated key the last value wins.
+     */
+    public static Map<String, String> splitQueryString(String query) {
+        Map<String, String> parameters = new HashMap<>();
+
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
+            int idx = pair.indexOf("=");
+            if (idx > 0) {
+                String key = pair.substring(0, idx);
+                String value = pair.substring(idx + 1);
+                parameters.put(key, value);
+            }
+        }
+
+        return parameters;
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        i_2 binding = this.binding;
+        if (binding != null) {
+            binding.b();
+            this.binding = null;
+        }
+    }
+
+    /**
+     * The scanner is released before super.onPause. When permission is still pending, codeScanner
+     * is null and nothing is done.
+     */
+    @Override
+    public void onPause() {
+        a_2 scanner = codeScanner;
+        if (scanner != null && scanner.t) {
+            if (scanner.z && scanner.t && scanner.z) {
+                scanner.e.removeCallback(scanner.f);
+                scanner.i(false);
+            }
+            scanner.b();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Stays null until initScanner runs, so nothing restarts while permission is pending.
+        a_2 scanner = codeScanner;
+        if (scanner != null) {
+            scanner.g();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
+
+        i_2 binding = new i_2();
+        binding.a(activity, this, view);
+        this.binding = binding;
+
+        if (k3.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            // Request code 202 must match the check in the listener below.
+            j3.a_2.a(activity, new String[]{Manifest.permission.CAMERA}, 202);
+
+            NvEventQueueActivity.getInstance().addOnRequestPermissionsResultListener((requestCode, permissions, grantResults) -> {
+                if (requestCode == 202) {
+                    // An empty grantResults, as for a cancelled request, is treated as a denial.
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        initScanner(activity);
+                    } else {
+                        Toast.makeText(activity, "Camera permission is required to scan QR codes", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } else {
+            initScanner(activity);
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.telvinia.cr.events.hot_stuff.fragments;
+
+import ah.e_2;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.hot_stuff.views.HotStuffRatingRewardsScreen;
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import el.d_2;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jq.b_2;
+
+import jv.f_2;
+import jv.g_2;
+
+import l80.a_2;
+
+import vv.i_2;
+
+import xv.c_2;
+
+/**
+ * Shows the ratings list, the player's own entry and one prize tooltip at a time.
+ */
+@g_2(namespace = "hotStuffRatings")
+public class HotStuffRatingsFragment extends p_2
+{
+    private i_2 binding;
+    private b_2 checksAdapter;
+    /**
+     * At most one tooltip exists at a time. showPresentTooltip removes the previous one before
+     * creating a new one, and clearPresentTooltip only drops the reference.
+     */
+    private kv.c_2 presentTooltip;
+
+    // ================================
+    //            Attributes           
+    // ================================
+
+    @c_2(R.id_2.ann_rating_cakes_rv) @Nullable                      private RecyclerView checksRv;
+    @c_2(R.id_2.ann_rating_my_cakes_top) @Nullable                  private AppCompatTextView myChecksTop;
+    @c_2(R.id_2.ann_rating_my_cakes_name) @Nullable                 private AppCompatTextView myChecksName;
+    @c_2(R.id_2.ann_rating_my_cakes_value) @Nullable                private AppCompatTextView myChecksValue;
+
+    // MEMORY ONLY
+    private int                                                     myPlace;
+    private String                                                  myName;
+    private int                                                     myValue;
+    private String                                                  myPrizeName;
+    private String                                                  myTextureName;
+    private int                                                     myRarity;
+
+    private List<d_2> ratings;
+
+    // ================================
+    //            Constructor           
+    // ================================
+
+    public HotStuffRatingsFragment()
+    {
+        super(R.layout.grand_hot_stuff_rating_fragment);
+    }
+
+    // ================================
+    //          Default logic           
+    // ================================
+
+    @wv.b_2(value = R.id_2.ann_rating_all_prizes_btn,
+            anim = 2130771986,
+            cooldown = 1000)
+    private void onAllPrizesBtnClick(View view)
+    {
+        new HotStuffRatingRewardsScreen();
+    }
+
+    @wv.b_2(value = R.id_2.ann_rating_my_cakes_present,
+            anim = 2130771986,
+            cooldown = 1000)
+    private void onMyCakesPresentBtnClick(View view)
+    {
+        // Uses the values from the last setData call. Before any call the strings are null and the
+        // rarity is 0.
+        showPresentTooltip(view, new d_2(0, "", 0, this.myName, this.myTextureName, this.myRarity));
+    }
+
+    // ================================
+    //          Default logic           
+    // ================================
+
+    public static void d(HotStuffRatingsFragment fragment)
+    {
+        fragment.clearPresentTooltip();
+    }
+
+    public static void e(HotStuffRatingsFragment fragment)
+    {
+        fragment.dismissPresentTooltip();
+    }
+
+    public static void f(HotStuffRatingsFragment fragment, Pair pair)
+    {
+        fragment.showPresentPairTooltip(pair);
+    }
+
+    private void clearPresentTooltip()
+    {
+        this.presentTooltip = null;
+    }
+
+    private void dismissPresentTooltip()
+    {
+        this.presentTooltip.b();
+    }
+
+    private void showPresentPairTooltip(Pair<View, d_2> viewPair)
+    {
+        showPresentTooltip(viewPair.first, viewPair.second);
+    }
+
+    @f_2
+    private void setData(int myPlace, String myName, int myValue, String myPrizeName, String myTextureName, int rarity, List<d_2> ratings)
+    {
+        // Values are stored before the view check. A call that arrives while the views or adapter
+        // are missing keeps the data but changes nothing on screen.
+        this.ratings = ratings;
+        this.myPlace = myPlace;
+        this.myName = myName;
+        this.myValue = myValue;
+        this.myPrizeName = myPrizeName;
+        this.myTextureName = myTextureName;
+        this.myRarity = rarity;
+
+        if(this.myChecksTop == null || this.myChecksName == null || this.myChecksValue == null || this.checksAdapter == null)
+            return;
+
+        // A place of -1 shows the list size with a plus sign, so 50 entries give "50+".
+        this.myChecksTop.setText(myPlace == -1 ? ratings.size() + "+" : String.valueOf(myPlace));
+        this.myChecksName.setText(myName);
+        this.myChecksValue.setText(e_2.p(myValue));
+        this.checksAdapter.a(ratings);
+    }
+
+    private void showPresentTooltip(View anchor, d_2 data)
+    {
+        // DELETE EXISTING
+        if(this.presentTooltip != null)
+        {
+            // Removing the old tooltip first keeps only one on screen when the button is tapped
+            // again.
+            this.presentTooltip.a();
+            this.presentTooltip = null;
+        }
+
+        // CREATE NEW
+        kv.c_2.a_2 configBuilder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
+        configBuilder.a(R.layout.grand_anniversary_rating_tooltip);
+        configBuilder.c = anchor;
+        configBuilder.d = h_2.o(R.dimen._3sdp);
+        configBuilder.e = true;
+        configBuilder.f = new a_2(this);
+
+        this.presentTooltip = new kv.c_2(configBuilder);
+
+        // INITIALIZE VIEWS
+        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.c.findViewById(R.id_2.i_slot_image);
+        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.c.findViewById(R.id_2.item_name);
+        View rarityBackground = this.presentTooltip.c.findViewById(R.id_2.item_rarity);
+
+        // UPDATE VIEWS
+        name.setText(data.prizeName);
+        // rarity indexes GrandInventory.rarityColors directly, so it has to lie within that array
+        // or an ArrayIndexOutOfBoundsException is thrown.
+        rarityBackground.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
+
+        // UPDATE ASSETS
+        fv.f_2.b(image, data.textureName);
+
+        // RE-LAYOUT POST AFTER THIS IS SHOWN
+        anchor.post(new aa0.g_2(this, 5));
+    }
+
+    // ================================
+    //          Library logic           
+    // ================================
+
+    @NonNull
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras()
+    {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+
+        // Null when no view was created. It is set back to null so the next onViewCreated starts
+        // from a new binding.
+        if(this.binding != null)
+        {
+            this.binding.b();
+            this.binding = null;
+
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        jv.d_2.c().a(this);
+
+        // INITIALIZE VIEW BINDING
+        i_2 viewBinding = new i_2();
+        viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = viewBinding;
+
+        // INITIALIZE DATA
+        this.checksAdapter = new b_2(new ArrayList<>(), new com.applovin.impl.sdk.ad.e_2(this, 4), R.drawable.ic_check_currency);
+
+        // The request is made after the adapter exists, so a setData that follows finds it and
+        // does not return early.
+        b90.l_2.h("hotStuff_getRatingsData");
+
+        // INITIALIZE RECYCLERVIEW
+        this.checksRv.setAdapter(this.checksAdapter);
+        this.checksRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
+        this.checksRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
+        this.checksRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+    }
+}

@@ -1,0 +1,146 @@
+package com.telvinia.cr.events.hot_stuff.fragments;
+
+import android.os.Bundle;
+import android.support.v4.media.session.a_2;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.hot_stuff.views.HotStuffShopConfirmationScreen;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jv.f_2;
+import jv.g_2;
+
+import kn.d_2;
+
+import ln.e_2;
+
+import vv.i_2;
+
+import xv.c_2;
+
+/**
+ * The shop screen. setData fills the reward list, and the static entry points open a confirmation
+ * screen or send the hotStuff_clickShopBtn RPC.
+ */
+@g_2(namespace = "hotStuffShop")
+public class HotStuffShopFragment extends p_2
+{
+    private i_2 binding;
+    private d_2 adapter;
+
+    // ================================
+    //            Attributes           
+    // ================================
+
+    @c_2(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
+
+    // ================================
+    //            Constructor           
+    // ================================
+
+    public HotStuffShopFragment()
+    {
+        super(R.layout.grand_hot_stuff_shop_fragment);
+    }
+
+    // ================================
+    //          Default logic           
+    // ================================
+
+    public static void d(e_2 rewardData)
+    {
+        openConfirmationScreen(rewardData);
+    }
+
+    public static void e(e_2 rewardData)
+    {
+        sendShopClickRpc(rewardData);
+    }
+
+    // ================================
+    //        Default operations        
+    // ================================
+
+    private static void sendShopClickRpc(e_2 rewardData)
+    {
+        // Only the item id goes into the message.
+        jv.e_2 rpc = new jv.e_2("hotStuff_clickShopBtn");
+        rpc.b(rewardData.itemId);
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    private static void openConfirmationScreen(e_2 rewardData)
+    {
+        new HotStuffShopConfirmationScreen(rewardData, new a_2(7));
+    }
+
+    @f_2
+    private void setData(List<e_2> rewards)
+    {
+        // Needs the adapter created in onViewCreated. The list is refilled in place: clear then
+        // addAll copies the elements, so later changes to the passed list don't reach it.
+        // notifyDataSetChanged rebinds every row because no finer change is known.
+        this.adapter.i.clear();
+        this.adapter.i.addAll(rewards);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    // ================================
+    //            Lifecycle           
+    // ================================
+
+    @NonNull
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras()
+    {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+
+        // Null when no view was created. It is reset so the next onViewCreated starts from a new
+        // binding.
+        if(this.binding != null)
+        {
+            this.binding.b();
+            this.binding = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        jv.d_2.c().a(this);
+
+        // INITIALIZE VIEW BINDING
+        i_2 viewBinding = new i_2();
+        viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = viewBinding;
+
+        // INITIALIZE DATA
+        this.adapter = new d_2(new ArrayList<>(), new c0.f_2());
+
+        // REQUEST DATA
+        b90.l_2.h("hotStuff_getShopData");
+
+        // INITIALIZE RECYCLER
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.i(new dv.d_2(h_2.o(R.dimen._3sdp)));
+    }
+}

@@ -1,0 +1,125 @@
+package com.telvinia.cr.events.hot_stuff.views;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.hud.craft.GrandCraft;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import fv.f_2;
+import fv.h_2;
+
+import ln.e_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+public class HotStuffShopConfirmationScreen implements b_2, c_2 {
+    @xv.c_2(R.id.item_rarity)
+    private View itemRarityView;
+
+    @xv.c_2(R.id.item_name)
+    private AppCompatTextView itemNameView;
+
+    @xv.c_2(R.id.item_count)
+    private AppCompatTextView itemPriceView;
+
+    @xv.c_2(R.id.hot_stuff_buy_text)
+    private AppCompatTextView itemPrice2View;
+
+    @xv.c_2(R.id.i_slot_image)
+    private AppCompatImageView itemImageView;
+
+    private final e_2 shopEntity;
+    private final gv.b_2<e_2> onConfirm;
+    private View rootView;
+    private i_2 binding;
+
+    /**
+     * Both fields are final and set before init, which reads the entity's title, price, rarity and
+     * texture.
+     */
+    public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.b_2<e_2> onConfirm) {
+        this.shopEntity = shopEntity;
+        this.onConfirm = onConfirm;
+        init(h_2.v(getLayoutId()));
+    }
+
+    @wv.b_2(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = 2130771986)
+    private void onCancelBtnClick(View v) {
+        close();
+    }
+
+    @wv.b_2(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = 2130771986)
+    private void onBuyBtnClick(View v) {
+        // The callback runs before close, while this screen is still showing, and gets the entity
+        // given to the constructor; cancel never calls it.
+        onConfirm.g(shopEntity);
+        close();
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_hot_stuff_shop_confirmation;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+        // Consuming all touches keeps taps from reaching views beneath the dialog.
+        rootView.setOnTouchListener(HotStuffShopConfirmationScreen::consumeTouch);
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        itemNameView.setText(shopEntity.title);
+        itemPriceView.setText(ah.e_2.p(shopEntity.price));
+        // The same formatted price appears in both the count field and the buy text.
+        itemPrice2View.setText(ah.e_2.p(shopEntity.price));
+
+        int itemRarity = shopEntity.rarity;
+        int minRarity = 0;
+        int maxRarity = GrandCraft.rarityColors.length;
+
+        // In-range values are looked up. Any other value, e.g. opaque 0xFF000000, which is
+        // negative as an int, is used as the color itself.
+        if (itemRarity >= maxRarity || itemRarity < minRarity) {
+            // itemRarity already contains the color value
+            itemRarityView.setBackgroundTintList(ColorStateList.valueOf(itemRarity));
+        }
+        else {
+            // itemRarity is not a color value so we have to do lookup
+            itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[itemRarity]));
+        }
+
+        f_2.b(itemImageView, shopEntity.texture);
+        h_2.u(view, null);
+    }
+    public static boolean consumeTouch(View v, MotionEvent e) { return true; }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+            binding = null;
+        }
+        h_2.e(rootView);
+    }
+}

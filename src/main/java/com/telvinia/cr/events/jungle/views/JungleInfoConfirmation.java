@@ -1,0 +1,114 @@
+package com.telvinia.cr.events.jungle.views;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.hud.craft.GrandCraft;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import jungledata.JungleItem;
+
+import registry.ScreenRegistry;
+
+import screen.Closeable;
+import screen.Screen;
+
+import binder.ViewBinder;
+
+import click.ClickHandler;
+
+import inject.BindView;
+
+import viewutil.ImageLoader;
+import viewutil.ViewUtils;
+
+public class JungleInfoConfirmation implements Screen, Closeable {
+    private final JungleItem item;
+    private View rootView;
+    private ViewBinder binding;
+
+    @BindView(R.id.item_name)
+    private AppCompatTextView name;
+    @BindView(R.id.item_rarity)
+    private View rarity;
+    @BindView(R.id.i_slot_image)
+    private AppCompatImageView image;
+
+    private final Runnable select;
+
+    public JungleInfoConfirmation(JungleItem item, Runnable select) {
+        ScreenRegistry.instance.register(this);
+
+        this.item = item;
+        this.select = select;
+        View view = ViewUtils.inflate(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_jungle_info_confirmation;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        rootView.setOnTouchListener(JungleInfoConfirmation::consumeTouch);
+
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+
+        ColorStateList color;
+        if (item.rarity >= GrandCraft.rarityColors.length || item.rarity < 0)
+            color = ColorStateList.valueOf(item.rarity);
+        else
+            color = ColorStateList.valueOf(GrandCraft.rarityColors[item.rarity]);
+
+        this.name.setText(item.title);
+        this.rarity.setBackgroundTintList(color);
+        ImageLoader.load(this.image, item.texture);
+
+        ViewUtils.show(rootView);
+    }
+
+    @ClickHandler(value = 2131365347, anim = 2130771986, cooldown = 1000)
+    private void onSelectBtnClick(View view) {
+        close();
+        if (this.select != null)
+            this.select.run();
+    }
+
+    @ClickHandler(value = 2131363007, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null)
+            this.binding.unbind();
+
+        ViewUtils.remove(rootView);
+    }
+
+    // Swallows every touch so it does not reach the views underneath the dialog.
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,134 @@
+package com.telvinia.cr.events.jungle.views;
+
+import format.NumberFormatter;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.hud.craft.GrandCraft;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import jungledata.JungleItem;
+
+import registry.ScreenRegistry;
+
+import screen.Closeable;
+import screen.Screen;
+
+import binder.ViewBinder;
+
+import click.ClickHandler;
+
+import inject.BindView;
+
+import viewutil.ImageLoader;
+import viewutil.ViewUtils;
+
+public class JungleSkipConfirmation implements Screen, Closeable {
+    private final JungleItem item;
+    private final int skipPrice;
+    private View rootView;
+    private ViewBinder binding;
+
+    @BindView(R.id.item_name)
+    private AppCompatTextView name;
+    @BindView(R.id.item_rarity)
+    private View rarity;
+    @BindView(R.id.i_slot_image)
+    private AppCompatImageView image;
+    @BindView(R.id.skip_price)
+    private AppCompatTextView skipPriceView;
+    @BindView(R.id.halloween_skip_ad_btn)
+    private View adBtn;
+
+    private final Runnable onSkip;
+    private final Runnable onAd;
+
+    public JungleSkipConfirmation(JungleItem item, int skipPrice, Runnable onBuy, Runnable onAd) {
+        ScreenRegistry.instance.register(this);
+
+        this.item = item;
+        this.skipPrice = skipPrice;
+        this.onSkip = onBuy;
+        this.onAd = onAd;
+        View view = ViewUtils.inflate(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_jungle_skip_confirmation;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        rootView.setOnTouchListener(JungleSkipConfirmation::consumeTouch);
+
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+
+        ColorStateList color;
+        if (item.rarity >= GrandCraft.rarityColors.length || item.rarity < 0)
+            color = ColorStateList.valueOf(item.rarity);
+        else
+            color = ColorStateList.valueOf(GrandCraft.rarityColors[item.rarity]);
+
+        this.name.setText(item.title);
+        this.skipPriceView.setText(NumberFormatter.format(skipPrice));
+        this.rarity.setBackgroundTintList(color);
+        this.adBtn.setVisibility(View.VISIBLE);
+
+        ImageLoader.load(this.image, item.texture);
+
+        ViewUtils.show(rootView);
+    }
+
+    @ClickHandler(value = 2131365346, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        close();
+        if (this.onSkip != null)
+            this.onSkip.run();
+    }
+
+    @ClickHandler(value = 2131365345, anim = 2130771986, cooldown = 1000)
+    private void onCancelBtnClick(View view) {
+        close();
+        if (this.onAd != null)
+            this.onAd.run();
+    }
+
+    @ClickHandler(value = 2131363007, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null)
+            this.binding.unbind();
+
+        ViewUtils.remove(rootView);
+    }
+
+    // Swallows every touch so it does not reach the views underneath the dialog.
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.telvinia.cr.events.monthly;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import events.RpcRequest;
+
+import model.ShopItem;
+
+import confirmation.ConfirmationListener;
+
+/**
+ * Sends the buy request for one shop item when the purchase is confirmed. Cancelling sends
+ * nothing.
+ */
+public final class BuyConfirmationListener implements ConfirmationListener
+{
+    public final ShopItem item;
+
+    public BuyConfirmationListener(ShopItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public final void onConfirm() {
+        final RpcRequest rpcRequest = new RpcRequest("monthly_buyShopItem");
+        // Only the item id is sent with the request.
+        rpcRequest.putInt(this.item.getId());
+        NvEventQueueActivity.sendRPC(rpcRequest);
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+}

@@ -1,0 +1,205 @@
+package com.telvinia.cr.events.new_year.event_info;
+
+import android.annotation.SuppressLint;
+import android.text.Html;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ap.a_2;
+
+import com.telvinia.launcher.GrandMobileApp;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import gn.b_2;
+import gn.c_2;
+
+import jo.g_2;
+
+import yo.j_2;
+
+/**
+ * Shows the event info panel as seven pages. page is 1-based and TITLES and DESCS are read at page
+ * - 1.
+ */
+public class GrandEventInfo implements b_2, c_2 {
+
+    private j_2 binding;
+    @ap.c_2(R.id_2.ei_container)
+    private ConstraintLayout containerView;
+    @ap.c_2(R.id_2.ei_title)
+    private AppCompatTextView titleView;
+    @ap.c_2(R.id_2.ei_image)
+    private AppCompatImageView imageView;
+    @ap.c_2(R.id_2.ei_progress)
+    private ProgressBar progressView;
+    @ap.c_2(R.id_2.ei_counter)
+    private AppCompatTextView counterView;
+    @ap.c_2(R.id_2.ei_desc)
+    private AppCompatTextView descView;
+    @ap.c_2(R.id_2.ei_goto)
+    private AppCompatImageView gotoView;
+    @a_2(R.anim.btn_click)
+    private Animation btnClickAnim;
+    private View view;
+
+    private boolean isShow = false;
+    /**
+     * Stays within 1..7: init resets it to 1 and onNextBtnClick never goes past 7. Any other value
+     * makes the array lookups throw.
+     */
+    private int page = 1;
+    /**
+     * TITLES and DESCS must each hold seven entries to match the page cap of 7 in onNextBtnClick.
+     */
+    private final String[] TITLES = {
+            GrandMobileApp.f.getString(R.string.ny_ei_title_0),
+            GrandMobileApp.f.getString(R.string.ny_ei_title_1),
+            GrandMobileApp.f.getString(R.string.ny_ei_title_2),
+            GrandMobileApp.f.getString(R.string.ny_ei_title_3),
+            GrandMobileApp.f.getString(R.string.ny_ei_title_4),
+            GrandMobileApp.f.getString(R.string.ny_ei_title_5),
+            GrandMobileApp.f.getString(R.string.ny_ei_title_6)
+    };
+
+    private final String[] DESCS = {
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_0),
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_1),
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_2),
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_3),
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_4),
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_5),
+            GrandMobileApp.f.getString(R.string.ny_ei_desc_6)
+    };
+
+    public GrandEventInfo() {
+        fn.a_2.g.a(this);
+    }
+
+    private void updateContent() {
+        if (page != 1) {
+            gotoView.setVisibility(View.INVISIBLE);
+        } else {
+            gotoView.setVisibility(View.VISIBLE);
+        }
+
+        counterView.setText(String.valueOf(page));
+        // Titles are parsed as HTML markup, while descriptions are set as plain text.
+        titleView.setText(Html.fromHtml(TITLES[page - 1], Html.FROM_HTML_MODE_LEGACY));
+        descView.setText(DESCS[page - 1]);
+
+        // The target is 10 per page, so page 3 gives 30 and page 7 gives 70. It starts from the
+        // current progress, so each step animates from the previous page's value.
+        var anim = new go.c_2(progressView, progressView.getProgress(), 10 * page);
+        anim.setDuration(200);
+        progressView.setAnimation(anim);
+
+        // Pages 4 and 7 align the image to the end instead of centring it.
+        if (page == 4 || page == 7) {
+            imageView.setScaleType(ImageView.ScaleType.FIT_END);
+        } else {
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        }
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_event_info;
+    }
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void init(View containerView) {
+        view = containerView;
+
+        // Consume all touch events on the root view
+        containerView.setOnTouchListener((v, event) -> true);
+
+        // Every show starts again from the first page.
+        page = 1;
+        var binding = new j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, containerView);
+        this.binding = binding;
+
+        updateContent();
+
+        // Anti-pause stays on until onDestroy turns it off, so each init needs a matching close.
+        NvEventQueueActivity.setAntiPause(true);
+    }
+
+    @zo.b_2(cooldown = 1000, value = R.id_2.ei_close)
+    public void onCloseBtnClick(View view) {
+        view.startAnimation(btnClickAnim);
+        close();
+    }
+
+    @Override
+    public void onDestroy() {
+        g_2.m(view);
+
+        // binding is still null if the panel is closed before init has run.
+        if (binding != null) {
+            binding.b();
+        }
+
+        // Clearing the flag lets show() inflate the panel again.
+        isShow = false;
+
+        NvEventQueueActivity.setAntiPause(false);
+    }
+
+    @zo.b_2(cooldown = 1000, value = R.id_2.ei_goto)
+    public void onGotoBtnClick(View view) {
+        view.startAnimation(btnClickAnim);
+
+        var rpc = new no.a_2();
+        rpc.d("eventInfo_goto");
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    @zo.b_2(cooldown = 500, value = R.id_2.ei_next)
+    public void onNextBtnClick(View view) {
+        view.startAnimation(btnClickAnim);
+
+        // On the last page the counter stays at 7, and further taps only redraw the same content.
+        if (page < 7) {
+            page++;
+        }
+        updateContent();
+    }
+
+    public void show() {
+        // Guards against inflating a second copy while one is already shown.
+        if (isShow) return;
+        isShow = true;
+
+        init(g_2.r(getLayoutId()));
+    }
+
+    public static boolean a(View view, MotionEvent event) {
+        return onRootTouch(view, event);
+    }
+
+    private static boolean onRootTouch(View view, MotionEvent event) {
+        return true;
+    }
+
+}

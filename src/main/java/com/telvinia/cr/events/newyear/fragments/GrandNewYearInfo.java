@@ -1,0 +1,102 @@
+package com.telvinia.cr.events.newyear.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ap.c_2;
+
+import com.applovin.impl.dx_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.d_2;
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import pi.a_2;
+
+import qi.b_2;
+
+/**
+ * Lists event tasks that arrive one by one through addTask and are drawn when complete is called.
+ */
+@g_2(namespace = "newyearInfo")
+public class GrandNewYearInfo extends o_2 {
+
+    private yo.j_2 binding;
+    @c_2(R.id_2.duchess_info_recycler)
+    private RecyclerView recyclerView;
+    private a_2 adapter;
+    private final List<b_2> tasks = new ArrayList<>();
+
+    public GrandNewYearInfo() {
+        super(R.layout.grand_ny_info_fragment);
+    }
+
+    @f_2
+    public void addTask(b_2 task) {
+        // Each call appends with no duplicate check, so the same task sent twice is listed twice.
+        tasks.add(task);
+    }
+
+    @f_2
+    @SuppressLint("NotifyDataSetChanged")
+    public void complete() {
+        // adapter is only created in onViewCreated, so this must not run before the view exists.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public p4.a_2 getDefaultViewModelCreationExtras() {
+        return p4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Registration and adapter setup come before the data request, so the incoming addTask and
+        // complete calls find a ready adapter.
+        d_2.b().a(this);
+
+        var binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        adapter = new a_2(tasks, R.layout.grand_bw_info_entry, new i1.m_2(this, 6));
+        recyclerView.setAdapter(adapter);
+
+        NvEventQueueActivity.sendRPC(new e_2("newyear_getInfoData"));
+    }
+
+    private void onViewCreatedPoint(int mapPoint) {
+        setMapPoint(mapPoint);
+    }
+
+    public static void d(GrandNewYearInfo context, int map_point) {
+        context.onViewCreatedPoint(map_point);
+    }
+
+    public void setMapPoint(int id) {
+        dx_2.d("newyear_setInfoMapPoint", id);
+    }
+
+}

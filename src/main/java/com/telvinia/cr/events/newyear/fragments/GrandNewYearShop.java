@@ -1,0 +1,120 @@
+package com.telvinia.cr.events.newyear.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.adview.y_2;
+import com.telvinia.cr.events.duchess.views.GrandDuchessBuyConfirmation;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jj.b_2;
+
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import oh.d_2;
+
+import p4.a_2;
+
+import pi.c_2;
+
+/**
+ * Shop tab: items arrive through addShopItem, are drawn on complete, and are bought through a
+ * confirmation dialog.
+ */
+@g_2(namespace = "newyearShop")
+public class GrandNewYearShop extends o_2 {
+
+    private yo.j_2 binding;
+    @ap.c_2(R.id_2.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+    private c_2 adapter;
+    private final List<b_2> items = new ArrayList<>();
+
+    public GrandNewYearShop() {
+        super(R.layout.grand_ny_shop_fragment);
+    }
+
+    @f_2
+    private void addShopItem(b_2 shopItem) {
+        items.add(shopItem);
+    }
+
+    @f_2
+    private void complete() {
+        // An empty list leaves whatever the adapter already shows untouched.
+        if (items.isEmpty()) {
+            return;
+        }
+
+        // The adapter's item list is replaced with this fragment's list before it is told to
+        // redraw.
+        adapter.i = items;
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Registers before the data request is sent, so the incoming addShopItem and complete
+        // calls reach this instance.
+        no.d_2.b().a(this);
+
+        var binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        adapter = new c_2(items, R.drawable.ic_ny_currency, new y_2(this, 3));
+        recyclerView.setAdapter(adapter);
+
+        NvEventQueueActivity.sendRPC(new e_2("newyear_getShopData"));
+    }
+
+    private void openBuyConfirmation(b_2 item) {
+        // The dialog shows the same currency icon as the shop list. Its callback sends the
+        // purchase for this item.
+        new GrandDuchessBuyConfirmation(item, R.drawable.ic_ny_currency, new GrandNewYearShopBuyCallback(item));
+    }
+
+    private void selectItem(int id) {
+        // The first item with a matching id wins. An unknown id does nothing.
+        items.stream().filter(it -> matchesId(id, it)).findFirst().ifPresent(new d_2(this, 1));
+    }
+
+    private static boolean matchesId(int id, b_2 it) {
+        return it.getId() == id;
+    }
+
+    public static void d(GrandNewYearShop context, int id) {
+        context.selectItem(id);
+    }
+
+    public static void e(GrandNewYearShop context, b_2 item) {
+        context.openBuyConfirmation(item);
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.telvinia.cr.events.newyear.views;
+
+import format.AmountFormatter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import registry.ScreenRegistry;
+
+import screen.CloseableScreen;
+import screen.Screen;
+
+import binder.ScreenBinder;
+
+import inject.BindViewId;
+
+import click.ClickHandler;
+
+import viewutil.ViewUtils;
+
+/**
+ * Confirmation screen for buying the next level; shows the price and runs successCallback only
+ * from the buy button.
+ */
+public class GrandNewYearBuyNextLevel implements Screen, CloseableScreen {
+
+    //#################################################################
+    //# Private fields
+    //#################################################################
+
+    private View rootView;
+    private ScreenBinder binding;
+    private final int price;
+    private final Runnable successCallback;
+    @BindViewId(R.id.price_text) private AppCompatTextView priceTextView;
+
+    //#################################################################
+    //# Constructor
+    //#################################################################
+
+    public GrandNewYearBuyNextLevel(int price, Runnable successCallback) {
+        ScreenRegistry.instance.register(this);
+        this.price = price;
+        this.successCallback = successCallback;
+        // price and successCallback are assigned before init because init reads price.
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    //#################################################################
+    //# Public static methods
+    //#################################################################
+
+    // Consumes every touch so it does not reach the views underneath.
+    public static boolean consumeTouch(View view, MotionEvent event) {return true;}
+
+    //#################################################################
+    //# (GrandNewYearBuyNextLevel) click handlers
+    //#################################################################
+
+    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        // The callback runs before close, so the screen is still bound while it runs; if the
+        // callback throws, close is not reached.
+        successCallback.run();
+        close();
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        view.setOnTouchListener(GrandNewYearBuyNextLevel::consumeTouch);
+        ScreenBinder viewBinder = new ScreenBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding = viewBinder;
+        // priceTextView carries @BindViewId and is assigned nowhere else, so it may only be used
+        // after bind above.
+        priceTextView.setText(AmountFormatter.format(price));
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_new_year_next_level_confirmation;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        ScreenBinder viewBinder = binding;
+        // binding is null until init has stored the binder, so onDestroy does not fail when called
+        // before that.
+        if (viewBinder != null) {
+            viewBinder.unbind();
+        }
+        ViewUtils.release(rootView);
+    }
+}

@@ -1,0 +1,132 @@
+package com.telvinia.cr.events.newyear.views;
+
+import format.AmountFormatter;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import registry.ScreenRegistry;
+
+import screen.CloseableScreen;
+import screen.Screen;
+
+import binder.ScreenBinder;
+
+import inject.BindViewId;
+
+import click.ClickHandler;
+
+import viewutil.TextureLoader;
+import viewutil.ViewUtils;
+
+/**
+ * Purchase confirmation for one shop item; onBuy runs only from the buy button, never on close.
+ */
+public class GrandNewYearShopBuy implements Screen, CloseableScreen {
+
+    //#################################################################
+    //# Private fields
+    //#################################################################
+
+    private View rootView;
+    private ScreenBinder binding;
+    private final String name;
+    private final int price;
+    private final String texture;
+    private final Runnable onBuy;
+    private final int rarity;
+    @BindViewId(R.id.candies_price_text) private AppCompatTextView priceView;
+    @BindViewId(R.id.item_rarity) private View rarityView;
+    @BindViewId(R.id.i_slot_image) private AppCompatImageView itemImage;
+    @BindViewId(R.id.item_name) private AppCompatTextView itemName;
+    @BindViewId(R.id.item_name_0) private AppCompatTextView itemName0;
+
+    //#################################################################
+    //# Constructor
+    //#################################################################
+
+    public GrandNewYearShopBuy(String name, String texture, int rarity, int price, Runnable onBuy) {
+        ScreenRegistry.instance.register(this);
+        this.name = name;
+        this.texture = texture;
+        this.rarity = rarity;
+        this.price = price;
+        this.onBuy = onBuy;
+        // All fields are set before init, which reads every one of them.
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    //#################################################################
+    //# Public static methods
+    //#################################################################
+
+    // Consumes every touch so it does not reach the views underneath.
+    public static boolean consumeTouch(View view, MotionEvent event) {return true;}
+
+    //#################################################################
+    //# (GrandNewYearShopBuy) click handlers
+    //#################################################################
+
+    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        // The screen is released before onBuy runs, so it is already gone whatever onBuy does or
+        // throws.
+        close();
+        onBuy.run();
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        view.setOnTouchListener(GrandNewYearShopBuy::consumeTouch);
+        ScreenBinder viewBinder = new ScreenBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding = viewBinder;
+        // The same name fills both name views.
+        itemName0.setText(name);
+        itemName.setText(name);
+        priceView.setText(AmountFormatter.format(price));
+        // rarity indexes GrandInventory.rarityColors; a value outside 0..length-1 throws here,
+        // inside the constructor, after the screen is already registered.
+        rarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[rarity]));
+        TextureLoader.load(itemImage, texture);
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_new_year_shop_buy_confirmation;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        ScreenBinder viewBinder = binding;
+        if (viewBinder != null) {
+            viewBinder.unbind();
+        }
+        ViewUtils.release(rootView);
+    }
+}

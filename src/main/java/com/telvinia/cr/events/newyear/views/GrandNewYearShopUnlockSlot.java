@@ -1,0 +1,114 @@
+package com.telvinia.cr.events.newyear.views;
+
+import format.AmountFormatter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import registry.ScreenRegistry;
+
+import screen.CloseableScreen;
+import screen.Screen;
+
+import binder.ScreenBinder;
+
+import inject.BindViewId;
+
+import click.ClickHandler;
+
+import viewutil.ViewUtils;
+
+/**
+ * Confirmation for unlocking a shop slot at price; onBuy runs only from the buy button.
+ */
+public class GrandNewYearShopUnlockSlot implements Screen, CloseableScreen {
+
+    //#################################################################
+    //# Private fields
+    //#################################################################
+
+    private View rootView;
+    private ScreenBinder binding;
+    private final int price;
+    private final Runnable onBuy;
+    @BindViewId(R.id.candies_price_text) private AppCompatTextView priceView;
+
+    //#################################################################
+    //# Constructor
+    //#################################################################
+
+    public GrandNewYearShopUnlockSlot(int price, Runnable onBuy) {
+        ScreenRegistry.instance.register(this);
+        this.price = price;
+        this.onBuy = onBuy;
+        // price and onBuy are set before init, which reads price.
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    //#################################################################
+    //# Public static methods
+    //#################################################################
+
+    // Consumes every touch so it does not reach the views underneath.
+    public static boolean consumeTouch(View view, MotionEvent event) {return true;}
+
+    //#################################################################
+    //# (GrandNewYearShopUnlockSlot) click handlers
+    //#################################################################
+
+    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        // Closing first means the screen is already released when onBuy runs, even if onBuy
+        // throws.
+        close();
+        onBuy.run();
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        view.setOnTouchListener(GrandNewYearShopUnlockSlot::consumeTouch);
+        ScreenBinder viewBinder = new ScreenBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding = viewBinder;
+        // priceView is assigned only by bind above.
+        priceView.setText(AmountFormatter.format(price));
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_new_year_shop_slot_confirmation;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        ScreenBinder viewBinder = binding;
+        if (viewBinder != null) {
+            // binding stays null until init stores it, so onDestroy tolerates being called before
+            // that.
+            viewBinder.unbind();
+        }
+        ViewUtils.release(rootView);
+    }
+}

@@ -1,0 +1,116 @@
+package com.telvinia.cr.events.newyear.views;
+
+import a0.d0_2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ap.c_2;
+
+import b0.z0_2;
+
+import com.telvinia.launcher.GrandMobileApp;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import gn.b_2;
+
+import hh.a_2;
+
+import jo.g_2;
+
+import rg.d_2;
+
+import yo.j_2;
+
+/**
+ * Confirmation step for a top-up of `sum` in `currency`. It removes itself and then reports the
+ * user's choice to the listener.
+ */
+public class GrandNewYearTopUpConfirmation implements b_2 {
+
+    private final int sum;
+    private final int currency;
+    private final a_2 onConfirmationListener;
+
+    @c_2(R.id_2.duchess_top_up_coins_icon)
+    public AppCompatImageView coinsIconView;
+    @c_2(R.id_2.arena_top_up_title)
+    public AppCompatTextView titleView;
+    @c_2(R.id_2.duchess_top_up_price)
+    public AppCompatTextView priceView;
+    @c_2(R.id_2.duchess_top_up_coins)
+    public AppCompatTextView coinsView;
+    private View rootView;
+    private j_2 binding;
+
+    public GrandNewYearTopUpConfirmation(int sum, int currency, a_2 onConfirmationListener) {
+        this.sum = sum;
+        this.currency = currency;
+        this.onConfirmationListener = onConfirmationListener;
+        // init runs inside the constructor and reads sum and currency, so all three fields must be
+        // assigned before this call.
+        this.init(g_2.r(getLayoutId()));
+    }
+
+    public static boolean consumeTouch(View view, MotionEvent event) {
+        return blockTouch(view, event);
+    }
+
+    // Swallows every touch so it does not reach the views underneath
+    private static boolean blockTouch(View view, MotionEvent event) {
+        return true;
+    }
+
+    @zo.b_2(value = {R.id_2.duchess_top_up_btn, R.id_2.duchess_top_up_cancel}, cooldown = 1000)
+    private void onTakeBtnClick(View view) {
+        // The dialog is destroyed before the listener runs, so it is already gone whichever button
+        // was pressed.
+        this.onDestroy();
+        // Any id other than the confirm button counts as cancel and goes to b().
+        if (view.getId() == R.id_2.duchess_top_up_btn) {
+            this.onConfirmationListener.c();
+        } else {
+            this.onConfirmationListener.b();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_ny_top_up_confirmation;
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+        this.rootView.setOnTouchListener(new d_2(4));
+
+        j_2 binding = new j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = binding;
+
+        g_2.p(this.rootView);
+
+        this.priceView.setText(GrandMobileApp.f.getString(
+                R.string.arena_shop_buy_coins_format,
+                z0_2.E(this.sum)));
+        d0_2.e(this.sum, this.currency, this.coinsView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null) {
+            this.binding.b();
+        }
+
+        g_2.e(this.rootView);
+    }
+}

@@ -1,0 +1,287 @@
+package com.telvinia.cr.events.nloto;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.p_2;
+
+import com.telvinia.cr.events.nloto.fragments.NLotoDrawFragment;
+import com.telvinia.cr.events.nloto.fragments.NLotoStartFragment;
+import com.telvinia.cr.events.nloto.fragments.NLotoTakeFragment;
+import com.telvinia.cr.events.nloto.fragments.NLotoWaitFragment;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import gv.a_2;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jv.d_2;
+import jv.f_2;
+import jv.g_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+@g_2(namespace = "natlottery")
+public class GrandNLoto implements b_2, c_2 {
+
+    /**
+     * Holds the most recently constructed instance. getInstance returns null until a constructor
+     * has run, and GrandNLotoInfo relies on it being set.
+     */
+    private static GrandNLoto instance;
+    public static boolean consumeTouch(View v, MotionEvent e) {return true;}
+    @xv.c_2({R.id.nloto_header_info_btn, R.id.nloto_header_draws_btn})
+    private List<RadioButton> headerButtons;
+    @xv.c_2(R.id.nloto_header_btns)
+    private RadioGroup headerGroup;
+    @xv.c_2(R.id.nloto_erid)
+    private AppCompatTextView eridView;
+    private View rootView;
+    private Timer timer;
+    private i_2 binding;
+    private int status;
+    private final a_2<Integer> timeToDraw = new a_2<>(0);
+    private String link;
+    private String erid;
+    private String drawName;
+    private String drawTexture;
+    private boolean isShow = false;
+    private mo.a_2 currentTab = mo.a_2.NONE;
+
+    public static GrandNLoto getInstance() {
+        return instance;
+    }
+
+    public GrandNLoto() {
+        ut.a_2.h.a(this);
+        d_2.c().a(this);
+        instance = this;
+    }
+
+    private void openTestDraw() {
+        open(0, "https://www.google.com", "test", 100, "drawName", "drawTexture");
+    }
+
+    @wv.b_2(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = 2130771986)
+    private void onBackBtnClick(View v) {
+        close();
+    }
+
+    @f_2
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    public String getDrawName() {
+        return drawName;
+    }
+
+    public String getDrawTexture() {
+        return drawTexture;
+    }
+
+    public String getErid() {
+        return erid;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_nloto;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public a_2<Integer> getTimeToDraw() {
+        return timeToDraw;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    private void setHeaderButtonsEnabled() {
+        for (RadioButton button : headerButtons) {
+            button.setEnabled(true);
+        }
+    }
+
+    private static boolean isInfoButton(RadioButton button) {
+        return button.getId() == R.id.nloto_header_info_btn;
+    }
+
+    private static void setButtonChecked(RadioButton button) {
+        button.setChecked(true);
+    }
+
+    /**
+     * Status 0 to 3 pick the start, wait, take and no.b_2 fragments. Any other status yields null,
+     * and the container is left as it is.
+     */
+    private p_2 getFragmentByStatus() {
+        return switch (status) {
+            default -> null;
+            case 0 -> new NLotoStartFragment();
+            case 1 -> new NLotoWaitFragment();
+            case 2 -> new NLotoTakeFragment();
+            case 3 -> new no.b_2();
+        };
+    }
+
+    /**
+     * The status is always stored, but while the draws tab is shown nothing is swapped. The info
+     * tab reads the stored status when it is next selected.
+     */
+    public void setStatus(int status) {
+        this.status = status;
+        if (currentTab == mo.a_2.DRAWS) {
+            return;
+        }
+        p_2 fragment = getFragmentByStatus();
+        if (fragment != null) {
+            FragmentManager fragmentManager = c0.b_2.b();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+            transaction.h(fragment, R.id.nloto_container);
+            transaction.k(false);
+        }
+    }
+
+    private mo.a_2 getButtonTypeById(int buttonId) {
+        return switch (buttonId) {
+            case R.id.nloto_header_info_btn -> mo.a_2.INFO;
+            case R.id.nloto_header_draws_btn -> mo.a_2.DRAWS;
+            default -> mo.a_2.NONE;
+        };
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+        rootView.setOnTouchListener(GrandNLoto::consumeTouch);
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+        eridView.setText(getErid());
+        // Cancelling any previous timer keeps a repeated init from running two countdowns, which
+        // would take two off the count every second.
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        timer = new Timer();
+        // counts the time to the draw down once per second
+        timer.schedule( new TimerTask() {
+            public final void run() {
+                if (timeToDraw.a > 0) {
+                    timeToDraw.d(timeToDraw.a - 1);
+                }
+            }
+        }, 0L, 1000L);
+        headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            for (RadioButton button : headerButtons) {
+                button.setTextColor(button.getId() == checkedId ? 0xFFFFFFFF : 0xFF024CF8);
+            }
+
+            mo.a_2 buttonType = getButtonTypeById(checkedId);
+
+            if (buttonType == currentTab) return;
+
+            new Handler().postDelayed(this::setHeaderButtonsEnabled, 1000);
+
+            FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            p_2 fragment =
+                switch (buttonType) {
+                    default ->
+                        null;
+                    case DRAWS ->
+                        new NLotoDrawFragment();
+                    case INFO ->
+                        getFragmentByStatus();
+                };
+            if (fragment != null) {
+                // Slide direction follows the declaration order of mo.a_2. A tab with a lower
+                // ordinal than the current one slides in from the left.
+                if (currentTab.ordinal() > buttonType.ordinal()) {
+                    transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                }
+                else {
+                    transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                }
+                // currentTab changes only when a fragment is shown, so an unknown status leaves
+                // the previous tab recorded.
+                currentTab = buttonType;
+                transaction.h(fragment, R.id.nloto_container);
+                transaction.k(false);
+            }
+        });
+        // Checked after the listener is attached, so the listener loads the info tab. This relies
+        // on currentTab being NONE here.
+        headerButtons.stream().filter(GrandNLoto::isInfoButton).findFirst().ifPresent(GrandNLoto::setButtonChecked);
+
+        NvEventQueueActivity.setAntiPause(true);
+        h_2.t(rootView);
+        isShow = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+        }
+
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        // Resetting to NONE lets the initial info selection on the next open pass the same-tab
+        // check.
+        currentTab = mo.a_2.NONE;
+        isShow = false;
+        h_2.e(rootView);
+    }
+
+    @f_2
+    public void open(
+            int status, String link, String erid, int drawTime, String drawName, String drawTexture) {
+        // A call while the screen is shown is ignored entirely, including its new status and draw
+        // time.
+        if (isShow) {
+            return;
+        }
+        // Fields are set before init, which shows erid and builds fragments from status. drawTime
+        // counts seconds, one per timer tick.
+        this.status = status;
+        this.timeToDraw.d(drawTime);
+        this.link = link;
+        this.erid = erid;
+        this.drawName = drawName;
+        this.drawTexture = drawTexture;
+
+        init(h_2.v(getLayoutId()));
+    }
+}

@@ -1,0 +1,100 @@
+package com.telvinia.cr.events.nloto.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+
+import com.telvinia.cr.events.nloto.GrandNLoto;
+import com.telvinia.cr.events.nloto.GrandNLotoInfo;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import d1.a_2;
+
+import fv.o_2;
+
+import vv.i_2;
+
+import wv.b_2;
+
+import xv.c_2;
+
+/**
+ * Fragment showing either the draw countdown or the completed-draw state, chosen once in
+ * onViewCreated from the lottery status.
+ */
+public class NLotoDrawFragment extends p_2 {
+    @c_2(R.id.nloto_draw_timer)
+    private AppCompatTextView drawTimer;
+
+    @c_2(R.id.nloto_draw_start_container)
+    private View drawStartContainer;
+    @c_2(R.id.nloto_draw_complete_container)
+    private View drawCompleteContainer;
+
+    private i_2 binding;
+
+    public NLotoDrawFragment() {
+        super(R.layout.grand_nloto_draw_start);
+    }
+
+    /**
+     * Public static entry point that forwards to the private showStartTimer for the given
+     * fragment.
+     */
+    public static void updateStartTimer(NLotoDrawFragment fragment, Integer endTime){
+        fragment.showStartTimer(endTime);
+    }
+
+    private void showStartTimer(Integer time){
+        drawTimer.setText(a_2.f(R.string.nloto_start_timer, o_2.c(time)));
+    }
+
+    @b_2(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+    private void onPartnerConditionsBtnClick(View v){
+        new GrandNLotoInfo(GrandNLoto.getInstance().getErid(), GrandNLoto.getInstance().getLink());
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs on every view teardown, before and regardless of the binding check.
+        GrandNLoto.getInstance().getTimeToDraw().a();
+
+        if(binding!=null){
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View p, Bundle sis) {
+        super.onViewCreated(p, sis);
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, p);
+
+
+        // Each timer update is posted to the activity's UI thread, because drawTimer is a view and
+        // must only be changed there.
+        GrandNLoto.getInstance().getTimeToDraw().b(time -> NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+            NLotoDrawFragment.updateStartTimer(this, time);
+        }));
+
+        // Status 2 or higher shows the completed container. Lower values, including the 1 set by
+        // the start screen, show the countdown.
+        if(GrandNLoto.getInstance().getStatus() >= 2) {
+            drawCompleteContainer.setVisibility(View.VISIBLE);
+            drawStartContainer.setVisibility(View.GONE);
+        } else {
+            drawCompleteContainer.setVisibility(View.GONE);
+            drawStartContainer.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.telvinia.cr.events.pirates;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import bk.PrizeReward;
+
+import co.AnimationListener;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import du.EventBus;
+import du.RpcMessage;
+import du.RpcNamespace;
+import du.Subscribe;
+
+import java.util.List;
+
+import os.Closeable;
+import os.Screen;
+
+import pu.ViewBinder;
+
+import qu.ClickHandler;
+
+import ru.BindView;
+
+import zt.ImageLoader;
+import zt.ViewUtils;
+
+/**
+ * Prize announcement for the pirates event, opened by the show subscription. The next button sends
+ * pirates_clickBanner and closes the banner.
+ */
+@RpcNamespace(namespace = "piratesBanner")
+public class GrandPiratesBanner implements Screen, Closeable {
+
+    @BindView(R.id.first_prize_image)
+    private AppCompatImageView firstPrizeImageView;
+    @BindView(R.id.second_prize_image)
+    private AppCompatImageView secondPrizeImageView;
+
+    @BindView(R.id.first_prize_name)
+    private AppCompatTextView firstPrizeNameView;
+    @BindView(R.id.second_prize_name)
+    private AppCompatTextView secondPrizeNameView;
+
+    private View rootView;
+    private ViewBinder binding;
+
+    private List<PrizeReward> rewards;
+
+    public GrandPiratesBanner() {
+
+        ns.ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_pirates_banner;
+    }
+
+    @Subscribe
+    private void show(final List<PrizeReward> rewards) {
+        // Stored before inflating, because init reads the list.
+        this.rewards = rewards;
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    /**
+     * Also a subscription, so the banner can be closed through the event bus as well as by its
+     * buttons.
+     */
+    @Subscribe
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void init(final View view) {
+        rootView = view;
+        view.setOnTouchListener(new AnimationListener(5));
+
+        final ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        // A null list, or one with fewer than two entries, leaves the prize views as inflated.
+        // Entries after the second are ignored.
+        if (rewards != null && rewards.size() >= 2) {
+            final PrizeReward firstPrize = rewards.get(0);
+            final PrizeReward secondPrize = rewards.get(1);
+
+            ImageLoader.load(firstPrizeImageView, firstPrize.texture);
+            ImageLoader.load(secondPrizeImageView, secondPrize.texture);
+
+            firstPrizeNameView.setText(firstPrize.title);
+            secondPrizeNameView.setText(secondPrize.title);
+        }
+
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.release(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @ClickHandler(value = 2131361947,
+            anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(final View button) {
+        close();
+    }
+
+    @ClickHandler(value = 2131361946,
+            anim = 2130771986, cooldown = 1000)
+    private void onNextBtnClick(final View button) {
+        // The RPC is sent before the banner is torn down.
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_clickBanner"));
+        close();
+    }
+
+    public static boolean onTouch(final View v, final MotionEvent event) {
+        return true;
+    }
+
+}

@@ -1,0 +1,182 @@
+package com.telvinia.cr.events.pirates;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b0.z0_2;
+
+import com.telvinia.cr.events.pirates.views.GrandPiratesBuyRoleConfirmation;
+import com.telvinia.launcher.GrandMobileApp;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.t_2;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fn.a_2;
+
+import gn.b_2;
+import gn.c_2;
+
+import java.util.List;
+
+import no.d_2;
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import yo.j_2;
+
+/**
+ * Role shop. It highlights the player's current role and sells Davey or Jack through a
+ * confirmation dialog.
+ */
+@g_2(namespace = "piratesStatus")
+public class GrandPiratesBuyRole implements b_2, c_2 {
+
+    private int daveyPrice = 0;
+    private int jackPrice = 0;
+
+    @ap.c_2(R.id_2.price_davey)
+    private AppCompatTextView priceDavey;
+    @ap.c_2(R.id_2.price_jack)
+    private AppCompatTextView priceJack;
+    /**
+     * Order is pirate, davey, jack. The list index must match the status ordinal used in init.
+     */
+    @ap.c_2({R.id_2.current_pirate, R.id_2.current_davey, R.id_2.current_jack})
+    private List<View> roleCurrent;
+    @ap.c_2({R.id_2.pirate_container, R.id_2.davey_container, R.id_2.jack_container})
+    private List<View> roleContainers;
+
+    private View rootView;
+    private j_2 binding;
+
+    public GrandPiratesBuyRole() {
+        a_2.g.a(this);
+        d_2.b().a(this);
+        this.init(jo.g_2.r(this.getLayoutId()));
+    }
+
+    public static boolean consumeTouch(View view, MotionEvent event) {
+        return blockTouch(view, event);
+    }
+
+    // Swallows every touch so it does not reach the views underneath
+    private static boolean blockTouch(View view, MotionEvent event) {
+        return true;
+    }
+
+    @zo.b_2(value = {R.id_2.buy_davey, R.id_2.buy_jack}, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    private void onBuyBtnClick(View view) {
+        int cost;
+        int currency;
+        int roleName;
+
+        // Jack is priced in ic_pc and Davey in ic_tp_rub. Any id other than buy_jack counts as
+        // Davey.
+        if (view.getId() == R.id_2.buy_jack) {
+            cost = this.jackPrice;
+            currency = R.drawable.ic_pc;
+            roleName = R.string.pirates_jack;
+        } else {
+            cost = this.daveyPrice;
+            currency = R.drawable.ic_tp_rub;
+            roleName = R.string.pirates_davey;
+        }
+        new GrandPiratesBuyRoleConfirmation(cost, currency, roleName, new hh.a_2() {
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+                e_2 data = new e_2("pirates_buyStatus");
+                // Role code sent to the server is 1 for Davey and 2 for Jack.
+                data.c(view.getId() == R.id_2.buy_davey ? 1 : 2);
+                NvEventQueueActivity.sendRPC(data);
+                // The shop closes only after a confirmed purchase. Cancelling (b) leaves it open.
+                GrandPiratesBuyRole.this.close();
+            }
+        });
+    }
+
+    @zo.b_2(value = R.id_2.duchess_request_modal_back_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    private void onCloseBtnClick(View view) {
+        this.close();
+    }
+
+    /**
+     * Argument order is fixed: price1 is Davey, price2 is Jack.
+     */
+    @f_2
+    private void setData(int price1, int price2) {
+        this.daveyPrice = price1;
+        this.jackPrice = price2;
+
+        this.priceDavey.setText(z0_2.E(price1));
+        this.priceJack.setText(z0_2.E(price2));
+    }
+
+    @Override
+    public void close() {
+        this.onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_pirates_buy_role;
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+
+        this.rootView.setOnTouchListener(new ph.b_2(6));
+
+        j_2 binding = new j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = binding;
+        jo.g_2.p(this.rootView);
+
+        // Without a GrandPirates instance, index 0 (pirate) is highlighted.
+        int currentRole = 0;
+        if (GrandPirates.getInstance() != null) {
+            currentRole = GrandPirates.getInstance().getStatus().ordinal();
+        }
+
+        for (int i = 0; i < this.roleCurrent.size(); i++) {
+            View current = this.roleCurrent.get(i);
+            // Null entries are skipped, so a missing view in the layout does not stop the loop.
+            if (current != null) {
+                current.setVisibility(i == currentRole ? View.VISIBLE : View.GONE);
+            }
+        }
+        for (int i = 0; i < this.roleContainers.size(); i++) {
+            View container = this.roleContainers.get(i);
+            if (container != null) {
+                // Only the current role's container gets the stroke foreground. The others are
+                // cleared to null.
+                container.setForeground(i == currentRole ? h3.a_2.getDrawable(GrandMobileApp.f, R.drawable.stroke_rect_2sdp) : null);
+            }
+        }
+
+        // Prices are requested after the views are bound and arrive through setData.
+        t_2.d("pirates_getStatusData");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null) {
+            this.binding.b();
+        }
+
+        jo.g_2.e(this.rootView);
+    }
+}

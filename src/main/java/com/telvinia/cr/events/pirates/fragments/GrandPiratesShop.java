@@ -1,0 +1,97 @@
+package com.telvinia.cr.events.pirates.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ap.c_2;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import p4.a_2;
+
+import qk.d_2;
+
+@g_2(namespace = "piratesShop")
+public class GrandPiratesShop extends o_2 {
+    @c_2(R.id_2.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+    private d_2 adapter;
+    private yo.j_2 binding;
+
+    private final List<rk.c_2> items = new ArrayList<>();
+
+    public GrandPiratesShop() {
+        super(R.layout.grand_pirates_shop_fragment);
+    }
+
+    @Override
+    public p4.a_2 getDefaultViewModelCreationExtras() {
+        return p4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (this.binding != null)
+            this.binding.b();
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        no.d_2.b().a(this);
+
+        var newBinding = new yo.j_2();
+        newBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = newBinding;
+
+        // The adapter is given the same list that addShopItem appends to. Its callback receives an
+        // item id.
+        adapter = new d_2(items, this::applyDefaultToFirstMatch);
+        recyclerView.setAdapter(adapter);
+        NvEventQueueActivity.sendRPC(new e_2("pirates_getShopData"));
+    }
+
+    /**
+     * Each call appends one row, and nothing is shown until complete is called.
+     */
+    @f_2
+    private void addShopItem(int amount, int remaining, String iconPath, String title, int coinsCost) {
+        items.add(new rk.c_2(amount, remaining, iconPath, title, coinsCost));
+    }
+
+    /**
+     * Ends a batch of addShopItem calls. With no items the adapter is left as it was.
+     */
+    @f_2
+    private void complete() {
+        if (items.isEmpty()) return;
+        adapter.i = items;
+        adapter.notifyDataSetChanged();
+    }
+
+    private void applyDefaultToFirstMatch(int itemid) {
+        items.stream().filter(it -> GrandPiratesShop.isItemWithId(itemid, it)).findFirst().ifPresent(GrandPiratesShop::ignoreItem);
+    }
+
+    private static boolean isItemWithId(int itemid, rk.c_2 item) {
+        return item.getId() == itemid;
+    }
+
+    private static void ignoreItem(rk.c_2 t) {
+
+    }
+}

@@ -1,0 +1,156 @@
+package com.telvinia.cr.events.pirates.views;
+
+import a0.CoinsUtils;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ap.BindView;
+
+import b0.MoneyUtils;
+
+import com.telvinia.launcher.GrandMobileApp;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import gn.ModalView;
+
+import hh.ConfirmationListener;
+
+import jo.ViewUtils;
+
+import k0.ToastUtils;
+
+import no.EventBus;
+import no.RpcMessage;
+import no.RpcNamespace;
+import no.RpcSetter;
+
+import yo.ViewBinder;
+
+import zo.ClickListener;
+import zo.TextChangeListener;
+
+@RpcNamespace(namespace = "piratesTopUp")
+public class GrandPiratesTopUpModal
+        implements ModalView {
+
+    @BindView(R.id.price_text)
+    public AppCompatTextView priceView;
+    @BindView(R.id.duchess_top_up_coins)
+    public AppCompatTextView coinsView;
+
+    private View rootView;
+    private ViewBinder binding;
+    /**
+     * -1 means nothing has been typed yet, so Take is rejected until a positive value is entered.
+     */
+    private int sum = -1;
+    /**
+     * Stays 0 until setData() delivers the server value, so any earlier conversion uses 0.
+     */
+    private int currency = 0;
+
+    public GrandPiratesTopUpModal() {
+        EventBus.getInstance().register(this);
+        View view = ViewUtils.inflate(getLayoutId());
+        init(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_pirates_buy_modal;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        // Consume all touches so they don't reach the views underneath
+        view.setOnTouchListener((v, event) -> true);
+
+        // Bind view
+        ViewBinder viewBinder = new ViewBinder();
+        NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
+        viewBinder.bind(activity, this, view);
+        this.binding = viewBinder;
+
+        ViewUtils.show(rootView);
+
+        // The reply arrives later through setData(). Until then the coins label keeps its layout
+        // text.
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getTopUpData"));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.hide(rootView);
+    }
+
+    /**
+     * The value is stored for later conversions. priceView is not recomputed, so it updates only
+     * on the next input change.
+     */
+    @RpcSetter
+    public void setData(int coins) {
+        currency = coins;
+        coinsView.setText(MoneyUtils.format(coins));
+    }
+
+    @TextChangeListener(R.id.duchess_top_up_input)
+    public void onInputStartingHealth(CharSequence text, int start, int before, int count) {
+        String rawValue = text.toString();
+        // Empty text counts as 0. Text that is not an int, such as a value over 2147483647, throws
+        // NumberFormatException.
+        sum = Integer.parseInt(rawValue.isEmpty() ? "0" : rawValue);
+        CoinsUtils.updateCoins(sum, currency, priceView);
+    }
+
+    @ClickListener(cooldown = 1000, value = {
+            R.id.duchess_top_up_take
+    })
+    private void onTakeBtnClick(View view) {
+        // A sum that is zero, negative or still -1 shows a toast and leaves the modal open.
+        if (sum <= 0) {
+            NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
+            ToastUtils.show(GrandMobileApp.app, R.string.arena_incorrect_sum_error, activity, Toast.LENGTH_SHORT);
+            return;
+        }
+        // This modal is dimmed while the confirmation is open. A cancel shows it again.
+        ViewUtils.dim(rootView, null);
+        new GrandPiratesTopUpConfirmation(sum, currency, new ConfirmationListener() {
+            @Override
+            public void onConfirm() {
+                // This modal is destroyed before the top-up request is sent. The request carries
+                // the sum held when the user confirms.
+                GrandPiratesTopUpModal.this.onDestroy();
+                RpcMessage rpc = new RpcMessage("pirates_topUp");
+                rpc.addParam(sum);
+                NvEventQueueActivity.sendRPC(rpc);
+            }
+
+            @Override
+            public void onCancel() {
+                ViewUtils.show(rootView);
+            }
+        });
+    }
+
+    @ClickListener(cooldown = 1000, value = {
+            R.id.duchess_top_up_close
+    })
+    private void onCloseBtnClick(View view) {
+        // Closing sends nothing to the server.
+        onDestroy();
+    }
+}

@@ -1,0 +1,128 @@
+package com.telvinia.cr.events.rostics;
+
+import toast.ToastMaker;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.r_2;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import app.AppServices;
+
+import screens.Destroyable;
+import screens.Screen;
+
+import binder.FragmentBinding;
+
+import click.ClickAnimation;
+
+import inject.FindView;
+
+import views.ViewUtils;
+
+/**
+ * Overlay that shows one promo code and copies it to the clipboard.
+ */
+public class GrandRosticsRoulettePrizePromoCode implements Screen, Destroyable {
+
+    private static GrandRosticsRoulettePrizePromoCode instance;
+
+    @FindView(R.id.text_view_promo_code)
+    private AppCompatTextView textPromoCode;
+
+    private View rootView;
+
+    private String promoCode = "";
+
+    private boolean isShow = false;
+
+    private FragmentBinding binding;
+
+    public GrandRosticsRoulettePrizePromoCode() {
+        instance = this;
+        AppServices.screenManager.register(this);
+    }
+
+    public static GrandRosticsRoulettePrizePromoCode getInstance() {
+        if (instance == null) {
+            instance = new GrandRosticsRoulettePrizePromoCode();
+        }
+        return instance;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_rostics_roulette_prize_promo_code;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View rootView) {
+        isShow = true;
+        this.rootView = rootView;
+        // Swallows all touches so nothing beneath the overlay reacts.
+        rootView.setOnTouchListener(GrandRosticsRoulettePrizePromoCode::consumeTouch);
+        FragmentBinding binding = new FragmentBinding();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+        // The text is set only here, so the screen shows the code as it was at init.
+        textPromoCode.setText(promoCode);
+        ViewUtils.attach(this.rootView);
+    }
+
+    private static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        isShow = false;
+        if (binding != null) {
+            binding.unbind();
+        }
+
+        ViewUtils.detach(rootView);
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    /**
+     * The code is stored even when the screen is already shown. The displayed text stays as it was
+     * until the screen is reopened, while Copy uses the new value.
+     */
+    public void open(String promoCode) {
+        this.promoCode = promoCode;
+        if (isShow) return;
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @ClickAnimation(value = R.id.btn_copy, cooldown = 1000)
+    private void onBtnCopy(View v) {
+        ClipboardManager clipboard = (ClipboardManager) NvUtil.getInstance().getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        // Copies the stored promoCode, which can differ from the text on screen after a repeat
+        // open.
+        ClipData clip = ClipData.newPlainText("label", promoCode);
+        clipboard.setPrimaryClip(clip);
+        ToastMaker.make(NvUtil.getInstance().getActivity(), r_2.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
+    }
+
+    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
+    private void onBtnTake(View v) {
+        close();
+    }
+}

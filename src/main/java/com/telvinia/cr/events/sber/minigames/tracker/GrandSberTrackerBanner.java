@@ -1,0 +1,89 @@
+package com.telvinia.cr.events.sber.minigames.tracker;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import cu.Closable;
+import cu.Screen;
+
+import cw.ViewBinder;
+
+import dw.ClickGuard;
+
+import mv.ViewUtils;
+
+import qv.BridgeMethod;
+import qv.RpcMessage;
+
+import bu.EventBus;
+
+public class GrandSberTrackerBanner implements Screen, Closable {
+    private View rootView;
+    private ViewBinder binding;
+
+    public GrandSberTrackerBanner() {
+        EventBus.instance.register(this);
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    // Swallows every touch so it does not reach the views underneath.
+    private static boolean consumeTouch(View view, MotionEvent event) {
+        return true;
+    }
+
+    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.sber_close_btn)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.sber_start_btn)
+    private void onStartBtnClick(View view) {
+        close();
+
+        RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
+        message.addInt(3);
+        NvEventQueueActivity.sendRPC(message);
+    }
+
+    @BridgeMethod
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_sber_tracker_minigame_banner;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+        rootView.setOnTouchListener(GrandSberTrackerBanner::consumeTouch);
+
+        ViewBinder binder = new ViewBinder();
+        binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = binder;
+
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(binding != null) {
+            binding.unbind();
+        }
+
+        ViewUtils.hide(rootView);
+    }
+}

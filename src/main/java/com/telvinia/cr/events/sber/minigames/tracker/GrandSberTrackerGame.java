@@ -1,0 +1,110 @@
+package com.telvinia.cr.events.sber.minigames.tracker;
+
+import android.view.View;
+
+import com.telvinia.cr.events.sber.minigames.tracker.view.WireDrawingView;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import cu.Closable;
+import cu.Screen;
+
+import cw.ViewBinder;
+
+import java.util.List;
+
+import mp.WirePointTouchListener;
+
+import mv.ViewUtils;
+
+import qv.RpcMessage;
+
+import bu.EventBus;
+
+import ew.BindView2;
+
+public class GrandSberTrackerGame implements Screen, Closable {
+    private View rootView;
+    private ViewBinder binding;
+
+    @BindView2(R.id.sber_wire_drawing)
+    private WireDrawingView wireDrawingView;
+
+    @BindView2({
+            R.id.sber_point_left_yellow,
+            R.id.sber_point_left_red,
+            R.id.sber_point_left_blue,
+            R.id.sber_point_left_green
+    })
+    private List<View> leftPoints;
+
+    @BindView2({
+            R.id.sber_point_right_yellow,
+            R.id.sber_point_right_red,
+            R.id.sber_point_right_blue,
+            R.id.sber_point_right_green
+    })
+    private List<View> rightPoints;
+
+    public GrandSberTrackerGame() {
+        EventBus.instance.register(this);
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    private void endGame() {
+        RpcMessage message = new RpcMessage("sber_endMiniGame");
+        message.addInt(3);
+        message.addBoolean(true);
+        NvEventQueueActivity.sendRPC(message);
+        close();
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+
+        ViewBinder binder = new ViewBinder();
+        binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = binder;
+
+        wireDrawingView.setRootView(rootView);
+        wireDrawingView.setLeftPoints(leftPoints);
+        wireDrawingView.setRightPoints(rightPoints);
+        wireDrawingView.setEndGameCallback(this::endGame);
+        for (View point : wireDrawingView.leftPoints) {
+            point.setOnTouchListener(new WirePointTouchListener(wireDrawingView, true));
+        }
+        for (View point : wireDrawingView.rightPoints) {
+            point.setOnTouchListener(new WirePointTouchListener(wireDrawingView, false));
+        }
+
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if(binding != null) {
+            binding.unbind();
+        }
+
+        ViewUtils.hide(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_sber_tracker_minigame_game;
+    }
+}

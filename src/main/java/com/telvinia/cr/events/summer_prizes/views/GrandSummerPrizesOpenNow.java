@@ -1,0 +1,99 @@
+/*
+ * Shows a confirmation modal with an open-now price and runs the caller's callback only when the
+ * player confirms. The constructor registers the screen, stores the price and callback and then
+ * inflates and initialises the layout, which binds and fills the price text. Confirming, declining
+ * or closing all end in close, which unbinds and hides the view.
+ */
+package com.telvinia.cr.events.summer_prizes.views;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b80.NumberFormatter;
+
+import bu.ScreenRegistry;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import cu.Closable;
+import cu.Screen;
+
+import cw.ViewBinder;
+
+import dw.OnClicks;
+
+import ew.BindView;
+
+import mv.ViewUtils;
+
+public class GrandSummerPrizesOpenNow implements Screen, Closable {
+    private final int openNowPrice;
+    @BindView(R.id.sp_open_now_price)
+    private AppCompatTextView openNowPriceView;
+    private final Runnable callback;
+    private View rootView;
+    private ViewBinder binding;
+
+    public GrandSummerPrizesOpenNow(int price, Runnable callback) {
+        ScreenRegistry.INSTANCE.register(this);
+        this.openNowPrice = price;
+        this.callback = callback;
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @OnClicks(value = {2131367979, 2131367980}, anim = 2130771986, cooldown = 1000)
+    private void onBuyBtnClick(View view) {
+        // Of the two bound ids only sp_open_now runs the callback, and it runs before the screen
+        // closes; the other button just dismisses.
+        if (view.getId() == R.id.sp_open_now) {
+            callback.run();
+        }
+        close();
+    }
+
+    @OnClicks(value = 2131367954, anim = 2130771986, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_summer_prizes_open_now;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        // Consume all touches so they don't pass through the overlay.
+        rootView.setOnTouchListener((v, event) -> true);
+
+        binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+
+        // The price is formatted only once here, so the shown value stays fixed for the life of
+        // this screen.
+        openNowPriceView.setText(NumberFormatter.format(openNowPrice));
+        ViewUtils.show(rootView);
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.hide(rootView);
+    }
+}

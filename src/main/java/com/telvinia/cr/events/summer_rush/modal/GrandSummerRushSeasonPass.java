@@ -1,0 +1,131 @@
+/*
+ * Shows a purchase confirmation for a season pass built from plain values: id, price, name and
+ * reward count. init binds the views, sets the name, passes the reward count to u10_2.e along with
+ * a StringBuilder that already holds "+" and the passRewards view, and shows the formatted price.
+ * Buying sends summerRush_buyShopSeasonpass with passId and then closes. Cancel only closes.
+ */
+package com.telvinia.cr.events.summer_rush.modal;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ar.SeasonPassTouchListener;
+
+import com.applovin.impl.u10_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import cu.Closable;
+import cu.Screen;
+
+import cw.ViewBinder;
+
+import ew.BindView;
+
+import dw.ClickGuard;
+
+import b80.NumberFormatter;
+
+import mv.ViewUtils;
+
+import qv.RpcMessage;
+
+public class GrandSummerRushSeasonPass implements Screen, Closable {
+    private View rootView;
+    private ViewBinder binding;
+    /**
+     * passId is the only value sent when buying. price, name and rewards are used only for
+     * display.
+     */
+    private int passId;
+    private int price;
+    private String name;
+    private int rewards;
+
+    @BindView(R.id.ann_new_button_price_text)
+    private AppCompatTextView priceText;
+    @BindView(R.id.name)
+    private AppCompatTextView passName;
+    @BindView(R.id.passRewards)
+    private AppCompatTextView passRewards;
+
+    public GrandSummerRushSeasonPass(int passId, int price, String name, int rewards) {
+        this.passId = passId;
+        this.price = price;
+        this.name = name;
+        this.rewards = rewards;
+
+        View view = ViewUtils.inflate(getLayoutId());
+        init(view);
+    }
+
+    /**
+     * Always returns true, because handleTouch ignores its arguments.
+     */
+    public static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return handleTouch(view, motionEvent);
+    }
+
+    private static boolean handleTouch(View view, MotionEvent motionEvent) {
+        return true;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+        rootView.setOnTouchListener(new SeasonPassTouchListener(3));
+        ViewBinder viewBinder = new ViewBinder();
+        // bind must run first, because passName, passRewards and priceText are written on the
+        // following lines.
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = viewBinder;
+        passName.setText(name);
+        u10_2.e(new StringBuilder("+"), rewards, passRewards);
+        priceText.setText(NumberFormatter.format(price));
+        ViewUtils.show(rootView);
+    }
+
+    @ClickGuard(cooldown = 1000, value = 2131363255, anim = 2130771986)
+    private void onBuy(View view) {
+        RpcMessage rpc = new RpcMessage("summerRush_buyShopSeasonpass");
+        // The server receives only the id, not the price shown on screen.
+        rpc.putInt(passId);
+        NvEventQueueActivity.sendRPC(rpc);
+        // The modal closes without waiting for a reply, so the result of the purchase is not
+        // reflected here.
+        close();
+    }
+
+    @ClickGuard(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    private void onCancel(View view) {
+        close();
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_summer_rush_season_pass_confirm;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The null check only matters if init stopped before it assigned binding.
+        if (binding != null) {
+            binding.unbind();
+        }
+
+        ViewUtils.remove(rootView);
+    }
+}

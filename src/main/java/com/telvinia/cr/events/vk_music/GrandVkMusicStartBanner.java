@@ -1,0 +1,123 @@
+/*
+ * Shows a full-screen start banner when the bridge method show is called with an erid, which is
+ * formatted into a text view. The root view swallows every touch. The start button sends
+ * vkMusic_clickStartBanner to the game and then closes the banner. The close button only closes
+ * it. Both buttons have a cooldown of 1000.
+ */
+package com.telvinia.cr.events.vk_music;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import res.ResourceHelper;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import screen.Closable;
+import screen.Screen;
+
+import viewbinding.ViewBinder;
+
+import click.OnClick;
+
+import inject.BindView;
+
+import rpc.BridgeMethod;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+
+import views.ViewUtils;
+
+@RpcNamespace(namespace = "vkMusicStartBanner")
+public class GrandVkMusicStartBanner implements Screen, Closable {
+
+    @BindView(R.id.text_view_erid)
+    private AppCompatTextView textErid;
+
+    /**
+     * Set by show before init runs, because init formats it into textErid.
+     */
+    private String erid;
+    private android.view.View rootView;
+    private ViewBinder binding;
+
+    public GrandVkMusicStartBanner() {
+        registry.ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_vk_music_start_banner;
+    }
+
+    @Override
+    public void init(View view) {
+        rootView = view;
+
+        rootView.setOnTouchListener(GrandVkMusicStartBanner::consumeTouch);
+
+        // Binding must happen before textErid is used, since it fills the @BindView field.
+        binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        textErid.setText(ResourceHelper.getString(R.string.vk_erid, erid));
+
+        ViewUtils.attach(rootView);
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Guarded because close can run before init has bound anything.
+        if (binding != null) {
+            binding.unbind();
+        }
+        ViewUtils.detach(rootView);
+    }
+
+    private static void showOpenVkMusic() {
+        EventBus.getInstance().call("hud_showOpenVkMusic", 1000);
+    }
+
+    private void showTestErid() {
+        show("test erid");
+    }
+
+    // Swallows all touches so they don't reach the views underneath
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    @OnClick(anim = 2130771986, cooldown = 1000, value = R.id.text_view_button_start)
+    private void onStartBtnClick(View view) {
+        // The RPC is sent before the banner is removed.
+        NvEventQueueActivity.sendRPC(new RpcMessage("vkMusic_clickStartBanner"));
+        close();
+    }
+
+    @BridgeMethod
+    private void show(String p_erid) {
+        erid = p_erid;
+        // Each call inflates a fresh layout, so the new erid text is shown.
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @OnClick(cooldown = 1000, value = R.id.image_view_button_close_start_music)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+}

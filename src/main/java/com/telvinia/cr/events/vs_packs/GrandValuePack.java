@@ -1,0 +1,315 @@
+/*
+ * Shows a timed value-pack offer with a live countdown, a Grand Coin amount and a buy button, and
+ * routes the purchase by build type. The RPC-callable show stores the offer values and inflates
+ * the layout; init binds the views, picks the payment path and starts a one-second Timer that
+ * counts endTime down on a background thread and posts each display update to the UI thread. The
+ * buy click then goes to store billing, the RuStore donate helper or the session donate call.
+ * Every exit path goes through close, which leads to onDestroy to cancel the timer, clear
+ * callbacks and detach the view.
+ */
+package com.telvinia.cr.events.vs_packs;
+
+import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import billing.PriceResultCallback;
+
+import callback.PriceEvent;
+
+import com.adjust.sdk.k_2;
+import com.applovin.impl.ww_2;
+import com.applovin.impl.sdk.e0_2;
+import com.applovin.impl.sdk.nativeAd.c_2;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequest;
+import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.ChestViewState;
+import com.telvinia.launcher.utils.DonateHelper;
+import com.telvinia.launcher.utils.LocaleUtils;
+import com.telvinia.launcher.utils.SessionManager;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import binding.ViewBinder;
+
+import click.ClickGuard;
+
+import touch.TouchConsumer;
+
+import bus.EventBus;
+
+import java.util.Collections;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import ui.TimeFormatter;
+import ui.ViewUtils;
+
+import rpc.BridgeMethod;
+import rpc.RpcNamespace;
+import rpc.RpcRegistry;
+
+import inject.BindView;
+
+import screen.Closable;
+import screen.Screen;
+
+import api.ApiClient;
+
+import res.ResourceHelper;
+import numbers.NumberFormatter;
+import alerts.ToastUtils;
+import toast.ToastMaker;
+
+@RpcNamespace(namespace = "valuePack")
+public class GrandValuePack
+        implements Screen, Closable {
+    private View rootView;
+    private ViewBinder binding;
+
+    /**
+     * vpTime and timerText are bound to the same view id, so both fields refer to one text view.
+     */
+    @BindView(R.id.gvpd_tv_time)
+    private AppCompatTextView vpTime;
+
+    @BindView(R.id.gvpd_tv_time)
+    AppCompatTextView timerText;
+
+    @BindView(R.id.gvpd_tv_price_gc)
+    private AppCompatTextView gcAmount;
+
+    @BindView(R.id.gvpd_tv_buy)
+    private AppCompatTextView buyButtonText;
+
+    /**
+     * Remaining seconds of the offer; the timer task reads it and decrements it once per second.
+     */
+    private int endTime = 0;
+    private int gc = 0;
+    private Timer vpkTimer;
+
+    private String productId = "";
+    /**
+     * Amount passed to the non-store purchase calls and shown on the buy button label in those
+     * builds.
+     */
+    private int externalPrice = 0;
+
+    boolean isEuVersion = false;
+    boolean isRuStoreVersion = false;
+    private ChestViewState billingManager;
+
+    /**
+     * Construction only registers for events and RPC; no view exists until show runs.
+     */
+    public GrandValuePack() {
+        EventBus.instance.register(this);
+        RpcRegistry.getInstance().register(this);
+    }
+
+    @Override
+    @BridgeMethod
+    public void close() {
+        onDestroy();
+    }
+
+    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_iv_close)
+    private void onCloseClick(View btn) {
+        close();
+    }
+
+    private void onCloseRequested() {
+        close();
+    }
+
+    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_btn_buy)
+    private void onBuyClick(View btn) {
+        // Store billing is used only when isEuVersion is set; otherwise the RuStore flag chooses
+        // between DonateHelper and SessionManager.donate, and each branch returns so the billing
+        // call below is skipped.
+        if (!isEuVersion) {
+            if (isRuStoreVersion) {
+                try {
+                    // The helper's static listener is set before purchase is started and is
+                    // cleared again in onDestroy.
+                    DonateHelper.listener = new e0_2(this, 4);
+                    int donateAmount = externalPrice;
+                    DonateHelper.purchase(donateAmount, donateAmount, productId);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    AppInfo.logError("Donate", ex, false);
+                    ToastMaker.makeText(NvUtil.getInstance().getActivity(), ResourceHelper.formatString(R.string
+                            .la_ru_store_donate_error, ex.toString()), Toast.LENGTH_LONG).show();
+                }
+
+                return;
+            }
+
+            SessionManager.getInstance().donate(new c_2(this, 2), externalPrice);
+
+            return;
+        }
+
+        // billingManager is assigned only in the EU branch of init, so it can still be null here.
+        if (billingManager != null) {
+            billingManager.purchase(productId);
+        }
+    }
+
+    private static boolean consumeTouch(View v, MotionEvent event) {
+        return true;
+    }
+
+    @BridgeMethod
+    private void show(int endTime, int gc, String productId, int externalPrice) {
+        this.endTime = endTime;
+        this.gc = gc;
+        this.productId = productId;
+        this.externalPrice = externalPrice;
+
+        this.init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_value_pack;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+        rootView.setOnTouchListener(new TouchConsumer(5));
+
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+        vpTime.setText(TimeFormatter.format(endTime));
+        gcAmount.setText(NumberFormatter.format(gc) + " GC");
+        // The store billing path is chosen either by the EU build check or when the session
+        // config's paymentType is 1.
+        isEuVersion = LocaleUtils.isEuBuild() || SessionManager.getInstance().config.paymentType == 1;
+        isRuStoreVersion = false;
+
+        if (isEuVersion) {
+            billingManager = ChestViewState.getInstance(NvUtil.getInstance().getActivity());
+            // The connection callback and the onConnected hook are both attached here, and
+            // onConnected is nulled in onDestroy so a late connection does not reach a closed
+            // screen.
+            billingManager.connect(new BillingCallback(this, 0));
+            billingManager.onConnected = new k_2(this, 1);
+        }
+
+        if (isRuStoreVersion) {
+            StringBuilder builder = new StringBuilder();
+            ww_2.b(R.string.bp_buy, " ", builder);
+            this.buyButtonText.setText(builder.append(externalPrice).append(" ")
+                    .append(ResourceHelper.getString(R.string.currency_0)).toString());
+        }
+
+        if (!isEuVersion && !isRuStoreVersion) {
+            StringBuilder builder = new StringBuilder();
+            ww_2.b(R.string.bp_buy, " ", builder);
+            this.buyButtonText.setText(builder.append(externalPrice).append(" ")
+                    .append(ResourceHelper.getString(R.string.currency_0)).toString());
+        }
+
+        // Cancelling any earlier timer keeps a repeated init from running two countdowns that
+        // would both decrement endTime.
+        if (vpkTimer != null) {
+            vpkTimer.cancel();
+            vpkTimer = null;
+        }
+
+        vpkTimer = new Timer();
+        vpkTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                // Example: endTime 90061 gives day 1, hour 1, min 1, sec 1, because 90061 = 86400
+                // + 3600 + 60 + 1.
+                int seconds = endTime;
+                // Once endTime goes below zero the task keeps firing but does nothing until the
+                // timer is cancelled.
+                if (seconds >= 0) {
+                    final long day = seconds / (24 * 3600);
+                    final long hour = seconds % (24 * 3600) / 3600;
+                    final long min = seconds % 3600 / 60;
+                    final long sec = seconds % 60;
+
+                    NvUtil.getInstance().getActivity().runOnUiThread(new CountdownRunnable(this, day, hour, min, sec, 0));
+                    endTime--;
+                }
+            }
+        }, 0, 1000);
+
+        ViewUtils.attach(rootView);
+        // Anti-pause stays on while the screen is shown and is switched off in onDestroy.
+        NvEventQueueActivity.setAntiPause(true);
+    }
+
+    /**
+     * The product query has to run after billing connects, because it uses billingManager; a
+     * rejected query only shows a toast and leaves the button label unchanged.
+     */
+    private void initPackPrice() {
+        billingManager.prepareQuery();
+        if (!billingManager.queryProducts(Collections.singletonList(productId),
+                new PriceResultCallback(this, 2))) {
+            ToastUtils.show(R.string.la_google_play_products_query_failed);
+        }
+    }
+
+    private void showPackPrice(String productId, String value) {
+        // The button takes the store-formatted price string, and the same value is then sent to
+        // DonateRequest as "price".
+        buyButtonText.setText(ResourceHelper.getString(R.string.bp_buy) + " " + value);
+        ApiClient.of(DonateRequest.class).send(
+                new PriceEvent(6),
+                new Pair<>("price", value));
+    }
+
+    private static void ignorePriceResult(Void aVoid) {
+    }
+
+    private void runBuyConfirmation() {
+        // The confirmation screen gets the same product id and price, and this pack closes right
+        // after it is created.
+        new GrandPackBuyConfirmation(productId, externalPrice);
+        close();
+    }
+
+    private void onBuyDismissed() {
+        close();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+
+        // Anti-pause is reset before cleanup so the activity is not left in that state if a later
+        // step fails.
+        NvEventQueueActivity.setAntiPause(false);
+        // canceling the timer!
+        if (vpkTimer != null) {
+            vpkTimer.cancel();
+            vpkTimer = null;
+        }
+
+        if (billingManager != null) {
+            billingManager.onConnected = null;
+        }
+        DonateHelper.listener = null;
+        ViewUtils.detach(rootView);
+    }
+}

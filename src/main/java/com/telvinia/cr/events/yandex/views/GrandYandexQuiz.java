@@ -1,0 +1,215 @@
+package com.telvinia.cr.events.yandex.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.r_2;
+
+import helpers.ActivityLauncher;
+
+import listeners.TouchListener;
+
+import tracking.EventTracker;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import services.AppServices;
+import screen.Destroyable;
+import screen.Screen;
+
+import binder.FragmentBinding;
+
+import quiz.QuizAnswer;
+
+import inject.BindView;
+
+import click.ClickAnimation;
+
+import viewkit.ViewUtils;
+
+/**
+ * Окно викторины.
+ */
+public class GrandYandexQuiz implements Screen, Destroyable {
+    private static GrandYandexQuiz instance;
+
+    private FragmentBinding binding;
+    private View rootView;
+
+    @BindView(R.id.view_question)
+    private View viewQuestion;
+    @BindView(R.id.view_result)
+    private View viewResult;
+    @BindView(R.id.ya_quiz_question)
+    private AppCompatTextView textQuestion;
+    @BindView({R.id.yaa_answer1, R.id.yaa_answer2, R.id.yaa_answer3})
+    private List<AppCompatTextView> textAnswers;
+    @BindView(R.id.yaa_answer_btn)
+    private View btnAnswer;
+    @BindView(R.id.ya_quiz_result)
+    private AppCompatTextView textResult;
+    @BindView(R.id.ya_correct_answer)
+    private AppCompatTextView textCorrectAnswer;
+    @BindView(R.id.yaa_next_question_text)
+    private AppCompatTextView textNextQuestion;
+
+    private String question = "";
+    private List<QuizAnswer> answers = new ArrayList<>();
+
+    private boolean isShow = false;
+
+    /**
+     * Each construction replaces the shared instance and registers it as a screen again, so
+     * getInstance should be preferred.
+     */
+    public GrandYandexQuiz() {
+        instance = this;
+        AppServices.screens.register(this);
+    }
+
+    public static GrandYandexQuiz getInstance() {
+        if (instance == null) instance = new GrandYandexQuiz();
+        return instance;
+    }
+
+    public static boolean consumeTouch(View view, MotionEvent motionEvent) {
+        return isTouchConsumed(view, motionEvent);
+    }
+
+    /**
+     * Always reports the touch as consumed.
+     */
+    private static boolean isTouchConsumed(View view, MotionEvent motionEvent) {
+        return true;
+    }
+
+    /**
+     * Sets visibility directly first, then lets ViewUtils.show run on the incoming view.
+     */
+    private void changeViews(View inView, View outView) {
+        forceChangeViews(inView, outView);
+        ViewUtils.show(inView);
+    }
+
+    private void forceChangeViews(View inView, View outView) {
+        inView.setVisibility(View.VISIBLE);
+        outView.setVisibility(View.INVISIBLE);
+    }
+
+    @ClickAnimation({R.id.yaa_answer1, R.id.yaa_answer2, R.id.yaa_answer3})
+    private void onItemAnswerBtnClick(View view) {
+        for (AppCompatTextView item: textAnswers) {
+            item.setSelected(false);
+        }
+        view.setSelected(true);
+        btnAnswer.setAlpha(1f);
+    }
+
+    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.yaa_answer_btn)
+    private void onAnswerBtnClick(View view) {
+        // Alpha below 1 means no answer has been picked since the last result, because showResult
+        // dims the button. Only the index of the first selected answer is sent, and nothing is
+        // sent if none is selected.
+        if (view.getAlpha() != 1f) return;
+        for (int i = 0; i < textAnswers.size(); i++) {
+            if (textAnswers.get(i).isSelected()) {
+                ActivityLauncher.launch(i, "yandex_sendQuizAnswer");
+                break;
+            }
+        }
+    }
+
+    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.yaa_btn_close_result)
+    private void onCloseBtnClick(View view) {
+        close();
+    }
+
+    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.yaa_next_question_btn)
+    private void onNextQuestionBtnClick(View view) {
+        EventTracker.track("yandex_nextQuizQuestion");
+    }
+
+    @Override
+    public void init(View view) {
+        isShow = true;
+        rootView = view;
+        // Binding must finish before update, which reads the bound views.
+        rootView.setOnTouchListener(new TouchListener(9));
+
+        FragmentBinding binding = new FragmentBinding();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+
+        update();
+
+        ViewUtils.show(rootView);
+    }
+
+    /**
+     * answers must hold at least as many entries as there are answer views (three), or get(i)
+     * throws. If the result panel is showing, the question panel is brought back.
+     */
+    private void update() {
+        textQuestion.setText(question);
+        for (int i = 0; i < textAnswers.size(); i++) {
+            textAnswers.get(i).setText(answers.get(i).answer);
+        }
+
+        if (viewQuestion.getVisibility() != View.VISIBLE) {
+            changeViews(viewQuestion, viewResult);
+        }
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        isShow = false;
+        if (binding != null) binding.unbind();
+        ViewUtils.hide(rootView);
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_yandex_quiz;
+    }
+
+    /**
+     * Data is stored first, so both the first inflate and a later refresh show it.
+     */
+    public void open(String question, List<QuizAnswer> answers) {
+        this.question = question;
+        this.answers = answers;
+
+        if (!isShow) init(ViewUtils.inflate(getLayoutId()));
+        else update();
+    }
+
+    /**
+     * Clearing the selection and dimming the button makes further answer presses a no-op until a
+     * new answer is picked. isLast only changes the label of the next-question button.
+     */
+    public void showResult(boolean isSuccess, String correctAnswer, boolean isLast) {
+        for (View item: textAnswers) {
+            item.setSelected(false);
+        }
+        btnAnswer.setAlpha(0.6f);
+        textResult.setText(isSuccess ? r_2.d(R.string.yaa_quiz_true) : r_2.d(R.string.yaa_quiz_false));
+        textCorrectAnswer.setText(correctAnswer);
+        textNextQuestion.setText(isLast ? r_2.d(R.string.fac_lose_end) : r_2.d(R.string.yaa_quiz_next_question_btn));
+        changeViews(viewResult, viewQuestion);
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvinia.cr.events.zombie;
+
+import confirmation.ConfirmationListener;
+
+/**
+ * Both callbacks do nothing. Used where a result dialog needs a listener but no follow-up.
+ */
+public final class EmptyResultListener implements ConfirmationListener {
+    @Override
+    public final void onDismiss() {
+
+    }
+
+    @Override
+    public final void onConfirm() {
+
+    }
+}

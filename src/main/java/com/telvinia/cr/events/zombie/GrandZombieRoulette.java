@@ -1,0 +1,259 @@
+package com.telvinia.cr.events.zombie;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import b90.l_2;
+
+import com.google.android.material.card.MaterialCardView;
+import com.telvinia.cr.events.zombie.views.GrandZombieRouletteAllPrizes;
+import com.telvinia.cr.events.zombie.views.GrandZombieRouletteResult;
+import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
+import com.telvinia.cr.util.wrappers.OpenCaseLinearLayoutManager;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import jv.d_2;
+import jv.e_2;
+import jv.g_2;
+
+import ut.a_2;
+
+import vt.b_2;
+import vt.c_2;
+
+import vv.i_2;
+
+@g_2(namespace = "zombieRoulette")
+public class GrandZombieRoulette implements b_2, c_2 {
+    public jq.c_2 caseItemsAdapter;
+    private View rootView;
+    private i_2 binding;
+    @xv.c_2(R.id.donate_roulette_open_btn)
+    public MaterialCardView openCaseBtn;
+    @xv.c_2(R.id.price_text)
+    public AppCompatTextView priceText;
+    @xv.c_2(R.id.donate_roulette_recycler)
+    public RecyclerViewWithoutSwipe caseItemsRecyclerView;
+    private OpenCaseLinearLayoutManager layoutManager;
+    private final List<kq.c_2> items = new ArrayList<>();
+    private final int itemSize;
+    private ValueAnimator animator;
+    private MediaPlayer mediaPlayer;
+    private boolean isOpenCase = false;
+    {
+        a_2.h.a(this);
+        d_2.c().a(this);
+        itemSize = h_2.o(R.dimen._55sdp);
+        init(h_2.v(getLayoutId()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_zombie_roulette;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+
+        // Swallows every touch so nothing behind this screen reacts.
+        view.setOnTouchListener(GrandZombieRoulette::consumeTouch);
+
+        binding = com.telvinia.cr.drom.fragments.f_2.b(this.rootView);
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        caseItemsAdapter = new jq.c_2(items);
+        caseItemsRecyclerView.setAdapter(caseItemsAdapter);
+
+        getRouletteData();
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.b();
+        }
+        h_2.e(this.rootView);
+    }
+
+    private void getRouletteData() {
+        // Stays empty until setData refills it, so the all-prizes list is blank in between.
+        items.clear();
+
+        NvEventQueueActivity.sendRPC(new e_2("zombie_getRouletteData"));
+    }
+
+    private static boolean consumeTouch(View view, MotionEvent event) {
+        return true;
+    }
+
+    private void scrollToEnd() {
+        caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+    }
+
+    @wv.b_2(value = R.id.donate_roulette_all_prizes, cooldown = 1000)
+    private void onAllPrizesBtnClick(View view) {
+        if (isOpenCase) {
+            g60.a_2.c(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
+            return;
+        }
+
+        new GrandZombieRouletteAllPrizes(items, R.layout.grand_zombie_roulette_all_prizes);
+    }
+
+    @wv.b_2(value = R.id.donate_roulette_close_btn, cooldown = 1000)
+    private void onCloseBtnClick(View view) {
+        if (isOpenCase) {
+            return;
+        }
+        close();
+    }
+
+    @wv.b_2(value = R.id.donate_roulette_open_btn, cooldown = 1000, anim = R.anim.view_click)
+    private void onOpenBtnClick(View view) {
+        if (isOpenCase) {
+            return;
+        }
+
+        // Only sends the request. The spin itself starts in setTrueItemId.
+        l_2.h("zombie_openRoulette");
+    }
+
+    @jv.f_2
+    private void setData(int price, List<kq.c_2> prizeItems) {
+        priceText.setText(ah.e_2.p(price));
+
+        items.clear();
+        items.addAll(prizeItems);
+
+        caseItemsAdapter.l = prizeItems;
+        caseItemsAdapter.notifyDataSetChanged();
+
+        layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
+
+        if (layoutManager != null) {
+            // Deferred through post so it runs after the pending data change.
+            caseItemsRecyclerView.post(this::scrollToEnd);
+        }
+    }
+
+    @jv.f_2
+    private void setTrueItemId(int trueItemId) {
+        openCaseBtn.setEnabled(false);
+        // Set here and cleared only when the spin ends. The click handlers check it and do nothing
+        // while a spin runs.
+        isOpenCase = true;
+        openCase(trueItemId);
+    }
+
+    private void openCase(int trueItem) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+
+        mediaPlayer = yb.b_2.j(R.raw.roulette);
+        mediaPlayer.start();
+
+        int firstPosition = layoutManager.O0();
+        // Every spin travels 150 items past the first visible one.
+        int targetPosition = firstPosition + 150;
+        // Random pixel nudge in [0, 40% of itemSize). With itemSize 100 it is 0 to 39. nextInt
+        // throws if 40% of itemSize is under one pixel.
+        float offset = new Random().nextInt((int)(itemSize * 0.4F));
+        float currentPosition = (float) (firstPosition * itemSize);
+        float width = caseItemsRecyclerView.getWidth();
+
+        // Puts the view centre inside the target item, 40% to 80% of the way across it. Example:
+        // itemSize 100, width 1000, first position 20, offset 25. Then target is 170, start is
+        // 2000 and end is 17000 - 500 + 65 = 16565, so the centre lands at 17065, 65% into item
+        // 170.
+        float endPosition = (float) (targetPosition * itemSize) -
+                (width / 2F) + (offset + (float)itemSize * 0.4F);
+
+        caseItemsRecyclerView.q0();
+
+        // Set before notifyDataSetChanged so the rebind sees the new target and winning index.
+        caseItemsAdapter.j = targetPosition;
+        caseItemsAdapter.k = trueItem;
+        caseItemsAdapter.notifyDataSetChanged();
+
+        if (animator != null) {
+            animator.cancel();
+        }
+
+        animator = ValueAnimator.ofFloat(currentPosition, endPosition);
+        animator.addUpdateListener((animation) -> {
+            float scrollTo = (Float) animation.getAnimatedValue();
+            // Splits the pixel distance into a whole item index and a negative remainder. With
+            // itemSize 100, 16565 gives position 165 and offset -65.
+            int position = (int)Math.floor(scrollTo / (float) itemSize);
+            int newOffset = -((int)(scrollTo - (float)(position * itemSize)));
+            layoutManager.f1(position, newOffset);
+        });
+
+        animator.addListener(new AnimatorListenerAdapter() {
+            @SuppressLint("NotifyDataSetChanged")
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+
+                yb.b_2.g(mediaPlayer);
+                mediaPlayer.start();
+                caseItemsRecyclerView.q0();
+                openCaseBtn.setEnabled(true);
+                isOpenCase = false;
+
+                // trueItem is used as an index into items, so it must be below items.size() or
+                // this throws.
+                kq.c_2 data = items.get(trueItem);
+
+                ro.e_2 rouletteItem = new ro.e_2(data.itemId, -1, data.title,
+                        data.texture, data.rarity);
+
+                new GrandZombieRouletteResult(rouletteItem, new zi.a_2() {
+                    @Override
+                    public void a() {
+                        // Resets the strip for the next spin from the result screen's callback.
+                        caseItemsRecyclerView.post(GrandZombieRoulette.this::scrollToEnd);
+                    }
+
+                    @Override
+                    public void b() {
+
+                    }
+                }, R.layout.grand_zombie_roulette_result_confirmation);
+            }
+        });
+
+        animator.setInterpolator(new DecelerateInterpolator(1.0F));
+        // Nine seconds, slowing toward the end.
+        animator.setDuration(9000);
+        animator.start();
+    }
+}

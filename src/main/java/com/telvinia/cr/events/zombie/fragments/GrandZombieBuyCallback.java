@@ -1,0 +1,29 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import hh.a_2;
+
+import no.e_2;
+
+import rk.c_2;
+
+public final class GrandZombieBuyCallback implements a_2 {
+    public final c_2 item;
+
+    public GrandZombieBuyCallback(c_2 item) {
+        this.item = item;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public final void c() {
+        // Only the item's id goes into the buy request; name, amount and price are not sent.
+        no.a_2 request = new e_2("zombie_buyItem");
+        request.c(item.getId());
+        NvEventQueueActivity.sendRPC(request);
+    }
+}

@@ -1,0 +1,191 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import a0.j0_2;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b0.z0_2;
+
+import com.applovin.impl.dx_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fj.a_2;
+
+import i1.q_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import q.u0_2;
+
+import qk.b_2;
+
+@g_2(namespace = "zombiePlot")
+public class GrandZombiePlot extends o_2 {
+    @ap.c_2(R.id_2.prize_timer)
+    public AppCompatTextView prizeTimerView;
+    @ap.c_2(R.id_2.duchess_plot_recycler)
+    private RecyclerView recyclerView;
+    @ap.c_2(R.id_2.price_count)
+    private AppCompatTextView prizeCount;
+    public b_2 adapter;
+    private yo.j_2 binding;
+    /**
+     * The same list is handed to the adapter, so addTask changes what it shows once complete
+     * notifies.
+     */
+    private final List<a_2> tasks = new ArrayList<>();
+
+    private Timer timer;
+
+    private Timer prizeTimer;
+
+
+    private int minutes;
+
+    public GrandZombiePlot() {
+        super(R.layout.grand_zombie_plot_fragment);
+    }
+
+    public static void setMapPointFrom(GrandZombiePlot plot, int point) {
+        plot.setMapPointInternal(point);
+    }
+
+    public static void restartTimerFor(GrandZombiePlot plot,
+                                       a_2 task) {
+        plot.restartTimer(task);
+    }
+
+    public static boolean filterNotStarted(a_2 task) {
+        return isNotStarted(task);
+    }
+
+    private static boolean isNotStarted(a_2 task) {
+        // A task counts as not started only while its time to start is above zero.
+        return task.getTimeToStart() > 0;
+    }
+
+    /**
+     * The previous timer is cancelled first so at most one restart timer runs. The new one fires
+     * at once, then every 60 000 ms (one minute) on the Timer thread, posting its work to the UI
+     * thread.
+     */
+    private void restartTimer(a_2 task) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                NvEventQueueActivity.getInstance().runOnUiThread(new u0_2(this, 8));
+            }
+        }, 0, 60_000);
+    }
+
+    private void setMapPointInternal(int point) {
+        setMapPoint(point);
+    }
+
+    @f_2
+    public void addTask(a_2 task) {
+        tasks.add(task);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    @f_2
+    public void complete() {
+        // Only the first not-started task in insertion order restarts the timer; with none, the
+        // old timer keeps running but the list is still refreshed.
+        tasks.stream()
+                .filter(GrandZombiePlot::isNotStarted)
+                .findFirst()
+                .ifPresent(this::restartTimer);
+
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public p4.a_2 getDefaultViewModelCreationExtras() {
+        return p4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A java.util.Timer thread keeps running until cancelled, so both timers are stopped with
+        // the view.
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        if (prizeTimer != null) {
+            prizeTimer.cancel();
+        }
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        no.d_2.b().a(this);
+        binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        adapter = new b_2(tasks, new q_2(this, 5));
+        recyclerView.setAdapter(adapter);
+
+        NvEventQueueActivity.sendRPC(new e_2("zombie_getPlotData"));
+    }
+
+
+    @f_2
+    public void setData(int minutes, int prizeCount) {
+        this.minutes = minutes;
+        this.prizeCount.setText(z0_2.E(prizeCount));
+
+        // Two live countdowns would both decrement the shared minutes field, so the old one is
+        // cancelled first.
+        if (prizeTimer != null) {
+            prizeTimer.cancel();
+            prizeTimer = null;
+        }
+
+        // Counts the remaining time down once a minute and shows it as hours and minutes.
+        prizeTimer = new Timer();
+        prizeTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                j0_2.e("ZombiePlot", "run: " + GrandZombiePlot.this.minutes);
+                int hours = GrandZombiePlot.this.minutes / 60;
+                int m = GrandZombiePlot.this.minutes % 60;
+                NvEventQueueActivity.getInstance().runOnUiThread(new sk.a_2(this, hours, m));
+                // Decremented after hours and m are taken, so the first tick (delay 0) shows the
+                // full value. Example: minutes = 125 shows 2 h 5 m, then 2 h 4 m a minute later.
+                GrandZombiePlot.this.minutes--;
+            }
+        }, 0, 60_000);
+    }
+
+    public void setMapPoint(int point) {
+        dx_2.d("zombie_setMapPoint", point);
+    }
+}

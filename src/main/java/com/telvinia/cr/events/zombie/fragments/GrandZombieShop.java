@@ -1,0 +1,119 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.zombie.views.GrandZombieBuyConfirmation;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import no.e_2;
+import no.f_2;
+import no.g_2;
+
+import p4.a_2;
+
+import qk.d_2;
+
+import rk.c_2;
+
+@g_2(namespace = "zombieShop")
+public class GrandZombieShop extends o_2 {
+    /**
+     * The same list is given to the adapter, so addShopItem appends directly to what it shows.
+     */
+    private final List<c_2> items = new ArrayList<>();
+    @ap.c_2(R.id_2.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+    private yo.j_2 binding;
+
+    private d_2 adapter;
+
+    public GrandZombieShop() {
+        super(R.layout.grand_zombie_shop_fragment);
+    }
+
+    /**
+     * Adds without refreshing; complete refreshes once after the batch.
+     */
+    @f_2
+    private void addShopItem(int id, int amount, String name,
+                             String description,
+                             int price) {
+        c_2 item = new c_2(id, amount, name, description, price);
+        items.add(item);
+    }
+
+    @f_2
+    private void complete() {
+        // With no items the adapter is neither reassigned nor refreshed.
+        if (items.isEmpty()) {
+            return;
+        }
+
+        adapter.i = items;
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void selectItem(GrandZombieShop shop, int id) {
+        shop.selectItemById(id);
+    }
+
+    public static void confirmPurchase(GrandZombieShop shop,
+                                       c_2 item) {
+        shop.showBuyConfirmation(item);
+    }
+
+    private static boolean hasId(int id, c_2 item) {
+        return item.getId() == id;
+    }
+
+    private void showBuyConfirmation(c_2 item) {
+        // The confirmation is not kept here; the callback carries the item so a confirmed purchase
+        // sends its id.
+        new GrandZombieBuyConfirmation(item, new GrandZombieBuyCallback(item), R.drawable.zombie_buy_bg, R.drawable.ic_zc);
+    }
+
+    private void selectItemById(int id) {
+        // Only the first item with a matching id is offered; an unknown id does nothing, and with
+        // duplicate ids the earliest added wins.
+        items.stream()
+                .filter(item -> hasId(id, item))
+                .findFirst()
+                .ifPresent(item -> confirmPurchase(this, item));
+    }
+
+    @Override
+    public a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        no.d_2.b().a(this);
+        binding = new yo.j_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        adapter = new d_2(items, new ri.a_2(this, 2));
+        recyclerView.setAdapter(adapter);
+
+        // Sent after the adapter is attached, because complete reads and notifies it.
+        NvEventQueueActivity.sendRPC(new e_2("zombie_getShopData"));
+    }
+}

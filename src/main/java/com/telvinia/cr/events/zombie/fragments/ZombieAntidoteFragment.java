@@ -1,0 +1,194 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import ah.e_2;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.zombie.GrandZombie;
+import com.telvinia.cr.events.zombie.views.GrandZombieNextLevelBuy;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jq.a_2;
+
+import jv.d_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import xv.c_2;
+
+@g_2(namespace = "zombieAntidote")
+public class ZombieAntidoteFragment extends p_2 {
+    private i_2 binding;
+    @c_2(R.id.test_tube_level)
+    private AppCompatTextView testTubeLevel;
+    @c_2(R.id.test_tube_progress)
+    private AppCompatImageView testTubeProgress;
+    @c_2(R.id.ae_creation_button)
+    private View creationButton;
+    @c_2(R.id.ae_creation_count)
+    private AppCompatTextView creationCount;
+    @c_2(R.id.ae_next_level_button)
+    private View nextLevelButton;
+    @c_2(R.id.ae_next_level_count)
+    private AppCompatTextView nextLevelCount;
+    @c_2(R.id.ae_tasks_rv)
+    private RecyclerView tasksRecyclerView;
+    @c_2(R.id.first_prize_image)
+    private AppCompatImageView firstPrizeImageView;
+    @c_2(R.id.first_prize_name)
+    private AppCompatTextView firstPrizeNameView;
+    @c_2(R.id.second_prize_image)
+    private AppCompatImageView secondPrizeImageView;
+    @c_2(R.id.second_prize_name)
+    private AppCompatTextView secondPrizeNameView;
+    @c_2(R.id.ae_current_exp)
+    private AppCompatTextView currentExpView;
+    @c_2(R.id.ae_need_exp)
+    private AppCompatTextView needExpView;
+    private a_2 adapter;
+    private int levelPrice;
+
+    public ZombieAntidoteFragment() {
+        super(R.layout.grand_zombie_antidote_fragment);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        d_2.c().a(this);
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        adapter = new a_2(new ArrayList<>(),
+                R.layout.grand_zombie_antidote_task_entry);
+
+        tasksRecyclerView.setAdapter(adapter);
+        tasksRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+
+        // Requested only after the adapter exists, because setTasks writes into it.
+        NvEventQueueActivity.sendRPC(new jv.e_2("zombie_getAntidoteData"));
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    private static void requestBuyAntidoteLevel() {
+        b90.l_2.h("zombie_buyAntidoteLevel");
+    }
+
+    @wv.b_2(value = R.id.ae_creation_button, cooldown = 1000, anim = R.anim.view_click)
+    private void onCreationBtnClick(View view) {
+        b90.l_2.h("zombie_openGift");
+    }
+
+    @wv.b_2(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.view_click)
+    private void onNextLevelBtnClick(View view) {
+        // The buy request goes out only through the callback handed to this dialog.
+        new GrandZombieNextLevelBuy(levelPrice, ZombieAntidoteFragment::requestBuyAntidoteLevel);
+    }
+
+    @jv.f_2
+    private void setData(int level, int levelPrice, int creation, int currentExp,
+                         int needExp, int timer) {
+        // Stored before any view check, so the next-level dialog always uses the latest price even
+        // when views are missing.
+        this.levelPrice = levelPrice;
+        // Each view is checked on its own, so a missing one does not stop the rest from updating.
+        if (testTubeLevel != null) {
+            testTubeLevel.setText(d1.a_2.f(R.string.taxi_level, level));
+        }
+
+        if (testTubeProgress != null) {
+            // Level 1 gets one tint and every other level gets the other.
+            testTubeProgress.setImageTintList(ColorStateList.valueOf(level == 1
+                    ? 0xFF00DC58 : 0xFFFFE100));
+
+            if (testTubeProgress.getDrawable() != null) {
+                testTubeProgress.getDrawable()
+                        .setLevel((int)(((float)currentExp / (float)needExp) * 10000F));
+            }
+        }
+
+        if (creationButton != null) {
+            creationButton.setVisibility(level == 1 && currentExp == needExp
+                    ? View.GONE : View.VISIBLE);
+        }
+
+        if (creationCount != null) {
+            creationCount.setText(e_2.p(creation));
+        }
+
+        if (nextLevelButton != null) {
+            // Visible exactly when the creation button is hidden, which is level 1 with exp full.
+            nextLevelButton.setVisibility(level == 1 && currentExp == needExp
+                    ? View.VISIBLE : View.GONE);
+        }
+
+        if (nextLevelCount != null) {
+            nextLevelCount.setText(e_2.p(levelPrice));
+        }
+
+        if (currentExpView != null) {
+            currentExpView.setText(e_2.p(currentExp));
+        }
+
+        if (needExpView != null) {
+            needExpView.setText("/" +
+                    e_2.p(needExp));
+        }
+
+        // The timer is passed on even if none of the views above were present.
+        GrandZombie.getInstance().showTimer(timer);
+    }
+
+    @jv.f_2
+    private void setLevelRewards(String firstPrizeImagePath, String firstPrizeName,
+                                 String secondPrizeImagePath, String secondPrizeName) {
+
+        // All four views must be present. If any is missing, neither reward is shown.
+        if (firstPrizeImageView != null && secondPrizeImageView != null &&
+                firstPrizeNameView != null && secondPrizeNameView != null) {
+            fv.f_2.b(firstPrizeImageView, firstPrizeImagePath);
+            fv.f_2.b(secondPrizeImageView, secondPrizeImagePath);
+            firstPrizeNameView.setText(firstPrizeName);
+            secondPrizeNameView.setText(secondPrizeName);
+        }
+    }
+
+    @jv.f_2
+    private void setTasks(List<kq.a_2> tasks) {
+        List<kq.a_2> adapterData = adapter.i;
+        // The adapter's own list is refilled in place rather than replaced.
+        adapterData.clear();
+        adapterData.addAll(tasks);
+        adapter.notifyDataSetChanged();
+    }
+}

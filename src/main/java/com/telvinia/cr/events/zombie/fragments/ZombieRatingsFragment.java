@@ -1,0 +1,233 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.zombie.views.GrandZombieRatingAllPrizes;
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import el.d_2;
+import el.f_2;
+
+import fv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jq.b_2;
+
+import jv.e_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import w4.a_2;
+
+import xv.c_2;
+
+@g_2(namespace = "zombieRatings")
+public class ZombieRatingsFragment extends p_2 {
+    private i_2 binding;
+    private kv.c_2 presentTooltip;
+    private List<d_2> cakesRating;
+    private List<d_2> postcardsRating;
+    private List<f_2> cakesPrizes;
+    private List<f_2> postcardsPrizes;
+    @c_2(R.id.ann_rating_cakes_rv)
+    private RecyclerView cakesRv;
+    @c_2(R.id.ann_rating_postcards_rv)
+    private RecyclerView postcardsRv;
+    private b_2 cakesAdapter;
+    private b_2 postcardsAdapter;
+    @c_2(R.id.ann_rating_my_cakes_top)
+    private AppCompatTextView myCakesTop;
+    @c_2(R.id.ann_rating_my_cakes_name)
+    private AppCompatTextView myCakesName;
+    @c_2(R.id.ann_rating_my_cakes_value)
+    private AppCompatTextView myCakesValue;
+    private String myCakesPrizeName;
+    private String myCakesTextureName;
+    private int myCakesRarity;
+    @c_2(R.id.ann_rating_my_postcards_top)
+    private AppCompatTextView myPostcardsTop;
+    @c_2(R.id.ann_rating_my_postcards_name)
+    private AppCompatTextView myPostcardsName;
+    @c_2(R.id.ann_rating_my_postcards_value)
+    private AppCompatTextView myPostcardsValue;
+    private String myPostcardsPrizeName;
+    private String myPostcardsTextureName;
+    private int myPostcardsRarity;
+
+    public ZombieRatingsFragment() {
+        super(R.layout.grand_zombie_rating_fragment);
+        jv.d_2.c().a(this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+
+        // Both boards use the same adapter class and differ only in tooltip callback and icon.
+        cakesAdapter = new b_2(new ArrayList<>(), this::showCakesTooltipFromPair, R.drawable.ic_antidote);
+
+        postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
+
+        cakesRv.setAdapter(cakesAdapter);
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
+        cakesRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+        postcardsRv.setAdapter(postcardsAdapter);
+        postcardsRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
+        postcardsRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
+        postcardsRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+
+        getData();
+    }
+
+    @Override
+    public a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    private void getData() {
+        NvEventQueueActivity.sendRPC(new e_2("zombie_getRatingsData"));
+        // Two independent requests. Neither waits for the other.
+        NvEventQueueActivity.sendRPC(new e_2("zombie_getRatingsPrizes"));
+    }
+
+    @wv.b_2(value = R.id.ann_rating_all_prizes, cooldown = 1000, anim = R.anim.view_click)
+    private void onAllPrizesBtnClick(View view) {
+        // Either list is null until setPrizes has run for that rating.
+        new GrandZombieRatingAllPrizes(cakesPrizes, postcardsPrizes);
+    }
+
+    @wv.b_2(value = R.id.ann_rating_my_cakes_present_btn, cooldown = 1000, anim = R.anim.view_click)
+    private void onMyCakesPresentBtnClick(View view) {
+        // The tooltip reads only prizeName, textureName and rarity. The zero and empty values are
+        // placeholders.
+        showPresentTooltip(view, new d_2(0,
+                "", 0, myCakesPrizeName, myCakesTextureName, myCakesRarity));
+    }
+
+    @wv.b_2(value = R.id.ann_rating_my_postcards_present_btn, cooldown = 1000, anim = R.anim.view_click)
+    private void onMyPostcardsPresentBtnClick(View view) {
+        showPresentTooltip(view, new d_2(0,
+                "", 0, myPostcardsPrizeName, myPostcardsTextureName, myPostcardsRarity));
+    }
+
+    @jv.f_2
+    private void setData(int rating, int top, String nickname, int value, String prizeName,
+                         String textureName, int rarity, List<d_2> topData) {
+        // Rating 0 means cakes and any other value means postcards. setPrizes uses the same split.
+        if (rating == 0) {
+            // If any view or the adapter is null, the whole update is dropped. That includes the
+            // prize fields the present button reads later, which keep their earlier values or stay
+            // null.
+            if (myCakesTop != null && myCakesName != null && myCakesValue != null && cakesAdapter != null) {
+                cakesRating = topData;
+                // A top of -1 shows the list size with a plus sign, so 50 entries give "50+".
+                myCakesTop.setText(top == -1 ? topData.size() + "+" : String.valueOf(top));
+                myCakesName.setText(nickname);
+                myCakesValue.setText(ah.e_2.p(value));
+
+                myCakesPrizeName = prizeName;
+                myCakesTextureName = textureName;
+                myCakesRarity = rarity;
+
+                cakesAdapter.a(topData);
+            }
+        } else {
+            if (myPostcardsTop != null && myPostcardsName != null && myPostcardsValue != null && postcardsAdapter != null) {
+                postcardsRating = topData;
+                myPostcardsTop.setText(top == -1 ? topData.size() + "+" : String.valueOf(top));
+                myPostcardsName.setText(nickname);
+                myPostcardsValue.setText(ah.e_2.p(value));
+
+                myPostcardsPrizeName = prizeName;
+                myPostcardsTextureName = textureName;
+                myPostcardsRarity = rarity;
+
+                postcardsAdapter.a(topData);
+            }
+        }
+    }
+
+    @jv.f_2
+    private void setPrizes(int rating, List<f_2> prizes) {
+        if (rating == 0) {
+            cakesPrizes = prizes;
+        } else {
+            postcardsPrizes = prizes;
+        }
+    }
+
+    private void showPostcardsTooltipFromPair(Pair pair) {
+        // Pair.first must be the anchor View and Pair.second a d_2, or the casts throw.
+        showPresentTooltip((View) pair.first, (d_2) pair.second);
+    }
+
+    private void showCakesTooltipFromPair(Pair pair) {
+        showPresentTooltip((View) pair.first, (d_2) pair.second);
+    }
+
+    private void clearTooltipReferenceInternal() {
+        presentTooltip = null;
+    }
+
+    private void dismissTooltipView() {
+        presentTooltip.b();
+    }
+
+    private void showPresentTooltip(View anchor, d_2 data) {
+        // Only one tooltip is kept. Any previous one is released and its reference dropped first.
+        if (presentTooltip != null) {
+            presentTooltip.a();
+            presentTooltip = null;
+        }
+
+        kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
+        builder.a(R.layout.grand_anniversary_rating_tooltip);
+        builder.c = anchor;
+        builder.d = h_2.o(R.dimen._3sdp);
+        builder.e = true;
+        // Hands the tooltip a way to clear this fragment's reference to it.
+        builder.f = this::clearTooltipReferenceInternal;
+
+        presentTooltip = new kv.c_2(builder);
+        AppCompatImageView iSlotImage = presentTooltip.c.findViewById(R.id.i_slot_image);
+        AppCompatTextView itemName = presentTooltip.c.findViewById(R.id.item_name);
+        View itemRarity = presentTooltip.c.findViewById(R.id.item_rarity);
+
+        itemName.setText(data.prizeName);
+        // rarity is used directly as an index into rarityColors and must be within its bounds, or
+        // this throws.
+        itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
+        fv.f_2.b(iSlotImage, data.textureName);
+
+        // Posted, so it runs after this method returns. At that moment dismissTooltipView reads
+        // whatever presentTooltip holds, which is not necessarily the tooltip built here.
+        anchor.post(this::dismissTooltipView);
+    }
+}

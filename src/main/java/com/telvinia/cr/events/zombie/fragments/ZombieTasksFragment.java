@@ -1,0 +1,201 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.events.zombie.views.GrandZombieTasksNextLevelBuy;
+import com.telvinia.cr.events.zombie.views.GrandZombieTasksSkip;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import dv.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Optional;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import jq.e_2;
+
+import jv.d_2;
+import jv.f_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import w4.a_2;
+
+import wv.b_2;
+
+import xv.c_2;
+
+@g_2(namespace = "zombieTasks")
+public class ZombieTasksFragment extends p_2 {
+
+    private e_2 adapter;
+    @c_2(R.id_2.duchess_shop_recycler)
+    private RecyclerView recyclerView;
+    @c_2(R.id_2.price_count)
+    private AppCompatTextView rewardView;
+    @c_2(R.id_2.prize_timer)
+    public AppCompatTextView rewardTimerView;
+    private int timeToCoins;
+    private Timer timer;
+
+    private int nextLevelPrice;
+    private int skipPrice;
+    @c_2(R.id_2.ae_end_level_container)
+    private View endLevelContainer;
+    @c_2(R.id_2.ae_creation_count)
+    private AppCompatTextView endLevelPriceView;
+
+    private i_2 binding;
+
+    public ZombieTasksFragment() {
+        super(R.layout.grand_zombie_tasks_fragment);
+        d_2.c().a(this);
+    }
+
+
+    private static void sendTaskClick(kq.e_2 items) {
+        jv.e_2 rpc = new jv.e_2("zombie_clickTaskBtn");
+        rpc.b(items.taskId);
+        NvEventQueueActivity.sendRPC(rpc);
+    }
+
+    private static void sendBuyLevel() {
+        b90.l_2.h("zombie_buyTasksLevel");
+    }
+
+
+    private void showSkipDialog(kq.e_2 items) {
+        new GrandZombieTasksSkip(skipPrice, () -> sendTaskClick(items));
+    }
+
+    @Override
+    public a_2 getDefaultViewModelCreationExtras() {
+        return a_2.a_3.b;
+    }
+
+    @f_2
+    private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.e_2> items) {
+        adapter.i.clear();
+        adapter.i.addAll(items);
+        adapter.notifyDataSetChanged();
+
+        adapter.k = skipPrice;
+
+        if (rewardView != null) {
+            rewardView.setText(ah.e_2.p(price));
+        }
+
+        if (endLevelPriceView != null) {
+            endLevelPriceView.setText(ah.e_2.p(nextLevelPrice));
+        }
+
+        // The timer thread reads and decrements this field, so a new value restarts the countdown
+        // from the next tick.
+        timeToCoins = time;
+        this.nextLevelPrice = nextLevelPrice;
+        // Both prices are kept for the dialogs opened later by the skip and next-level buttons.
+        this.skipPrice = skipPrice;
+
+        if (status == 1) {
+            Optional<kq.e_2> i = items.stream().filter(e -> isIncomplete(e)).findFirst();
+            if (i.isPresent()) {
+                onFirstIncomplete(i.get());
+            } else {
+                showEndLevel();
+            }
+        } else {
+            endLevelContainer.setVisibility(View.GONE);
+        }
+    }
+
+    private static boolean isIncomplete(kq.e_2 it) {
+        // A taskStatus of 3 counts as complete, and any other value as incomplete.
+        return it.taskStatus != 3;
+    }
+
+    private static void onFirstIncomplete(kq.e_2 task) {
+    }
+
+    private void showEndLevel() {
+        endLevelContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            // Stops ticks from writing to rewardTimerView after the view is gone.
+            timer.cancel();
+            timer = null;
+        }
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @b_2(anim = 2130771986, value = 2131361952, cooldown = 1000)
+    private void onSkipBtnClick(View v) {
+        // The buy RPC is sent only from the dialog's callback.
+        new GrandZombieTasksNextLevelBuy(nextLevelPrice, () -> sendBuyLevel());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        adapter = new e_2(new ArrayList<>(), e -> showSkipDialog(e));
+
+        // Cancelling the earlier timer keeps two timers from decrementing timeToCoins at once when
+        // the view is recreated.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        // Counts the reward timer down once a second
+        timer = new Timer();
+        // The first tick comes with no delay, and later ones follow every 1000 ms.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+
+                // Hours are dropped. For example, 3725 gives (3725 % 3600) / 60 = 2 minutes and
+                // 3725 % 60 = 5 seconds, shown as "02:05". After the tick showing 00:00, the value
+                // is -1 and later ticks do nothing.
+                if (timeToCoins >= 0) {
+                    long minutes = (timeToCoins % 3600) / 60;
+                    long second = timeToCoins % 60;
+                    // Timer runs on its own thread, so the text is set on the UI thread. minutes
+                    // and second are fixed before the decrement.
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                        rewardTimerView.setText(String.format(Locale.ENGLISH, "%02d:%02d", minutes, second));
+                    });
+                    timeToCoins--;
+                }
+            }
+        }, 0,  1000);
+
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.i(new h_2(h_2.a_2.LEFT, fv.h_2.o(R.dimen._130sdp)));
+        recyclerView.i(new h_2(h_2.a_2.RIGHT, fv.h_2.o(R.dimen._20sdp)));
+
+        NvEventQueueActivity.sendRPC(new jv.e_2("zombie_getTasksData"));
+    }
+}

@@ -1,0 +1,167 @@
+package com.telvinia.cr.events.zombie.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.p_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.kw_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import dv.e_2;
+
+import io.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jq.f_2;
+
+import jv.d_2;
+import jv.g_2;
+
+import vv.i_2;
+
+import wv.b_2;
+
+import xv.c_2;
+
+@g_2(namespace = "zombieActivities")
+public class ZombieTutorialFragment extends p_2 {
+
+    private static final String GET_DATA_PACKET = "zombie_getActivitiesData";
+
+    private static final String SET_DATA_PACKET = "zombieActivities_setData";
+
+    private f_2 adapter;
+    @c_2(R.id_2.ae_tutorial_rv)
+    private RecyclerView recyclerView;
+
+    @c_2(R.id_2.ae_arrow_next)
+    private AppCompatImageView arrowNextView;
+
+    @c_2(R.id_2.ae_arrow_back)
+    private AppCompatImageView arrowBackView;
+
+    private i_2 binding;
+
+    public ZombieTutorialFragment() {
+        super(R.layout.grand_zombie_tutorial_fragment);
+        d_2.c().a(this);
+    }
+
+    private static void setMapPoint(int activityId) {
+        kw_2.b(activityId, "zombie_ActivitySetMapPoint");
+    }
+
+    @Override
+    public w4.a_2 getDefaultViewModelCreationExtras() {
+        return w4.a_2.a_3.b;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        d_2.c().d.remove(GET_DATA_PACKET);
+
+        if (binding != null) {
+            binding.b();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        i_2 binding = new i_2();
+        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding = binding;
+
+        setupRecyclerView();
+
+        getData();
+    }
+
+    private void getData() {
+        b90.l_2.h(GET_DATA_PACKET);
+    }
+
+    private void handleActivityItemClick(a_2 activityItem) {
+        setMapPoint(activityItem.id);
+    }
+
+    @b_2(anim = 2130771986, value = {2131361947, 2131361948}, cooldown = 500)
+    private void onArrowsBtnClick(View view) {
+        // The arrows do nothing unless the layout manager is a LinearLayoutManager, which makes
+        // the cast below valid.
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) return;
+
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+
+        switch (view.getId()) {
+            case R.id_2.ae_arrow_back:
+                layoutManager.A0(recyclerView, new RecyclerView.x_2(), layoutManager.O0() - 1);
+                break;
+            case R.id_2.ae_arrow_next:
+                layoutManager.A0(recyclerView, new RecyclerView.x_2(), layoutManager.Q0() + 1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @jv.f_2
+    private void setData(List<a_2> activities) {
+        // Data that arrives before the adapter exists is dropped. The caller's list becomes the
+        // adapter's list directly, without a copy.
+        if (adapter == null) return;
+        adapter.i = activities;
+        adapter.notifyDataSetChanged();
+    }
+
+    private void setupRecyclerView() {
+        adapter = new f_2(new ArrayList<>(), item -> handleActivityItemClick(item));
+
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.i(new dv.g_2(fv.h_2.o(R.dimen._5sdp)));
+        recyclerView.i(new e_2(fv.h_2.o(R.dimen._100sdp)));
+
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            // The listener is attached only for a LinearLayoutManager. It refreshes the arrows
+            // once scrolling has settled.
+            recyclerView.j(new RecyclerView.q_2() {
+                @Override
+                public void a(RecyclerView recyclerView, int newState) {
+                    // 0 is the idle scroll state
+                    if (newState == 0) {
+                        updateArrowButtonsState();
+                    }
+                }
+            });
+        }
+
+        // Posting defers the first update until the view has been laid out and visible positions
+        // are available.
+        recyclerView.post(this::updateArrowButtonsState);
+    }
+
+    private void updateArrowButtonsState() {
+        // This assumes a LinearLayoutManager. The null check only covers a missing manager.
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (layoutManager == null) return;
+
+        int firstVisible = layoutManager.L0();
+        int lastVisible = layoutManager.P0();
+        int totalItems = adapter.i.size();
+
+        // Each arrow dims to half alpha at its end of the list. For example, with 5 items and the
+        // last visible at index 4, the next arrow is dimmed.
+        arrowBackView.setAlpha(firstVisible <= 0 ? 0.5f : 1.0f);
+        arrowNextView.setAlpha(lastVisible >= totalItems - 1 ? 0.5f : 1.0f);
+    }
+}

@@ -1,0 +1,136 @@
+package com.telvinia.cr.events.zombie.views;
+
+import android.content.res.ColorStateList;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ap.c_2;
+
+import b0.z0_2;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import gn.b_2;
+
+import hh.a_2;
+
+import jo.e_2;
+import jo.g_2;
+
+import yo.j_2;
+
+/**
+ * Confirmation for one item. Everything is built in the constructor, and the choice goes to
+ * onConfirmationListener: c() for the inventory button, b() for the other.
+ */
+public class GrandZombieBuyConfirmation implements b_2 {
+
+  @c_2(R.id.price_text)
+  public AppCompatTextView priceView;
+
+  @c_2(R.id.item_name)
+  private AppCompatTextView name;
+
+  @c_2(R.id.i_slot_image)
+  private AppCompatImageView image;
+
+  @c_2(R.id.item_rarity)
+  private View rarity;
+
+  @c_2(R.id.bp_bg)
+  private AppCompatImageView backIcon;
+
+  @c_2(R.id.price_icon)
+  private AppCompatImageView currencyIcon;
+
+  @c_2(R.id.bp_title)
+  public AppCompatTextView prizeTitleView;
+
+  private final rk.c_2 itemData;
+  private final a_2 onConfirmationListener;
+
+  private final int background;
+  private final int icon;
+
+  private j_2 binding;
+
+  private View rootView;
+
+  public GrandZombieBuyConfirmation(
+      rk.c_2 itemData, a_2 onConfirmationListener, int background, int icon)
+  {
+    this.itemData = itemData;
+    this.onConfirmationListener = onConfirmationListener;
+    this.background = background;
+    this.icon = icon;
+    // init runs from here, so every field it reads must be assigned above this line.
+    init(g_2.r(getLayoutId()));
+  }
+
+  public static boolean onTouch(View view, MotionEvent event) {
+    return consumeTouch(view, event);
+  }
+
+  private static boolean consumeTouch(View view, MotionEvent event) {
+    return true;
+  }
+
+  @zo.b_2(
+      cooldown = 1000,
+      value = {
+          R.id.bp_take_btn,
+          R.id.bp_take_inv}
+  )
+  private void onTakeBtnClick(View view) {
+    // The view is torn down before the listener is told, so the listener always runs with this
+    // dialog already released.
+    onDestroy();
+    if (view.getId() == R.id.bp_take_inv) {
+      onConfirmationListener.c();
+    } else {
+      onConfirmationListener.b();
+    }
+  }
+
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.grand_zombie_buy_confirmation;
+  }
+
+  @Override
+  public View getView() {
+    return rootView;
+  }
+
+  @Override
+  public void init(View rootView) {
+    this.rootView = rootView;
+    this.rootView.setOnTouchListener(new ug.a_2(6));
+    j_2 binding = ah.a_2.e(rootView);
+    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    this.binding = binding;
+
+    prizeTitleView.setText(itemData.getTitle());
+    priceView.setText(z0_2.E(itemData.getPrice()));
+    // getRarity() is used directly as an ARGB color int, not as an index.
+    rarity.setBackgroundTintList(ColorStateList.valueOf(itemData.getRarity()));
+    name.setText(itemData.getTitle());
+    backIcon.setImageResource(this.background);
+    currencyIcon.setImageResource(icon);
+    e_2.b(image, itemData.getTextureName());
+  }
+
+  @Override
+  public void onDestroy() {
+    if (this.binding != null) {
+      this.binding.b();
+    }
+
+    g_2.e(rootView);
+  }
+}

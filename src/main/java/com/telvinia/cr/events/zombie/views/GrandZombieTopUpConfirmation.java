@@ -1,0 +1,117 @@
+package com.telvinia.cr.events.zombie.views;
+
+import a0.d0_2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import ap.c_2;
+
+import b0.z0_2;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import gn.b_2;
+
+import hh.a_2;
+
+import jo.g_2;
+
+import yo.j_2;
+
+/**
+ * Second step of a top-up. It shows the chosen sum once more, then calls c() on confirm and b() on
+ * cancel.
+ */
+public class GrandZombieTopUpConfirmation implements b_2 {
+
+  @c_2(R.id.arena_top_up_title)
+  public AppCompatTextView titleView;
+
+  @c_2(R.id.duchess_top_up_price)
+  public AppCompatTextView priceView;
+
+  @c_2(R.id.duchess_top_up_coins)
+  public AppCompatTextView coinsView;
+
+  @c_2(R.id.duchess_top_up_coins_icon)
+  public AppCompatImageView coinsIconView;
+
+  private final int sum;
+  private final int currency;
+  private final a_2 onConfirmationListener;
+
+  private j_2 binding;
+
+  private View rootView;
+
+  public GrandZombieTopUpConfirmation(int sum, int currency, a_2 onConfirmationListener) {
+    this.sum = sum;
+    this.currency = currency;
+    this.onConfirmationListener = onConfirmationListener;
+    // init is called last because it reads sum and currency.
+    init(g_2.r(getLayoutId()));
+  }
+
+  public static boolean onTouch(View view, MotionEvent event) {
+    return consumeTouch(view, event);
+  }
+
+  private static boolean consumeTouch(View view, MotionEvent event) {
+    return true;
+  }
+
+  @zo.b_2(
+      cooldown = 1000,
+      value = {
+          R.id.duchess_top_up_btn,
+          R.id.arena_top_up_cancel_btn}
+  )
+  private void onTakeBtnClick(View view) {
+    // Torn down before either callback, so the caller's b() and c() run with this dialog already
+    // released.
+    onDestroy();
+    if (view.getId() == R.id.duchess_top_up_btn) {
+      onConfirmationListener.c();
+    } else {
+      onConfirmationListener.b();
+    }
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.grand_zombie_buy_vault_confirmation;
+  }
+
+  @Override
+  public View getView() {
+    return rootView;
+  }
+
+  @Override
+  public void init(View rootView) {
+    this.rootView = rootView;
+    this.rootView.setOnTouchListener(new ph.b_2(9));
+    j_2 binding = new j_2();
+    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    this.binding = binding;
+
+    g_2.p(this.rootView);
+    priceView.setText(z0_2.E(sum));
+    // coinsView is derived from both sum and currency, while priceView shows sum alone.
+    d0_2.e(sum, currency, coinsView);
+  }
+
+  @Override
+  public void onDestroy() {
+    if (this.binding != null) {
+      this.binding.b();
+    }
+
+    g_2.e(rootView);
+  }
+}

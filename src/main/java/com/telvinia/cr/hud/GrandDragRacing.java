@@ -1,0 +1,98 @@
+package com.telvinia.cr.hud;
+
+import android.view.View;
+
+import com.applovin.adview.e_2;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvUtil;
+
+import bus.EventBus;
+
+import rpc.RpcDispatcher;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+
+import screen.Closeable;
+import screen.Screen;
+
+import binder.ViewBinder;
+
+import click.ClickHandler;
+
+import uiutils.ViewUtils;
+
+/**
+ * Drag racing screen in the "drag" namespace. show() builds it, and hide() and close() both end in
+ * onDestroy().
+ */
+@RpcNamespace(namespace = "drag")
+public class GrandDragRacing implements Screen, Closeable {
+    private View rootView;
+    private ViewBinder binding;
+
+    public GrandDragRacing() {
+        EventBus.instance.register(this);
+        RpcDispatcher.getInstance().register(this);
+    }
+
+    @Subscribe
+    private void show() {
+        // Every show() inflates, binds and attaches a new view.
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @Subscribe
+    private void hide() {
+        close();
+    }
+
+    @Override
+    @Subscribe
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_drag_racing;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View view) {
+        this.rootView = view;
+
+        ViewBinder binder = new ViewBinder();
+        binder.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding = binder;
+
+        ViewUtils.attach(this.rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (binding != null) {
+            binding.unbind();
+        }
+
+        ViewUtils.detach(rootView);
+    }
+
+    /**
+     * The 200 ms cooldown is much shorter than the 1000 ms used elsewhere, so gear shifts can be
+     * tapped in quick succession.
+     */
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 200, value = {R.id.drag_shift_up_btn})
+    private void onShiftUpBtnClick(View view) {
+        e_2.e("drag_shiftUp");
+    }
+
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 200, value = {R.id.drag_shift_down_btn})
+    private void onShiftDownBtnClick(View view) {
+        e_2.e("drag_shiftDown");
+    }
+}

@@ -1,0 +1,24 @@
+package com.telvinia.cr.hud;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public final class GrandHudMoneyAddFadeListener extends AnimatorListenerAdapter
+{
+
+    public final GrandHudMoneyAddFadeTask task;
+
+    public GrandHudMoneyAddFadeListener(GrandHudMoneyAddFadeTask grandhudmoneyaddfadetask)
+    {
+        super();
+        task = grandhudmoneyaddfadetask;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        super.onAnimationEnd(animator);
+        // 8 is View.GONE, so once the fade ends the label is hidden and takes no layout space.
+        task.hud.hudMoneyAddText.setVisibility(8);
+    }
+}

@@ -1,0 +1,28 @@
+package com.telvinia.cr.hud;
+
+import com.adjust.sdk.p0_2;
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on a Timer thread, so it posts its work to the UI thread.
+ */
+public final class GrandHudMoneyAddFadeTask extends TimerTask
+{
+
+    public final GrandHud hud;
+
+    public GrandHudMoneyAddFadeTask(GrandHud grandhud)
+    {
+        super();
+        hud = grandhud;
+    }
+
+    @Override
+    public final void run()
+    {
+        NvEventQueueActivity.getInstance().runOnUiThread(new p0_2(this, 4));
+    }
+
+}

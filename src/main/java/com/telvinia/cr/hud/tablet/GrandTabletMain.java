@@ -1,0 +1,109 @@
+package com.telvinia.cr.hud.tablet;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.telvinia.cr.hud.tablet.GrandTablet.TabletApp;
+import com.telvinia.cr.hud.tablet.adapters.AppsAdapter;
+import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.RegionUtils;
+import com.nvidia.devtech.NvUtil;
+
+import rpc.RpcNamespace;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import screen.Screen;
+
+import binder.ViewBinder;
+
+import bindview.BindView;
+
+import apps.AppEntry;
+
+import views.ViewUtils;
+
+import strings.StringResources;
+
+@RpcNamespace(namespace = "tabletMain")
+public class GrandTabletMain implements Screen {
+
+  @BindView(R.id.tablet_bg) public AppCompatImageView tabletWallpaper;
+  @BindView(R.id.tablet_apps) public RecyclerViewWithoutSwipe tabletApps;
+
+  private ViewBinder adapterBinding;
+  private ViewBinder binding;
+  private View rootView;
+
+  /**
+   * LinkedHashMap keeps insertion order, so the put order below is the order AppsAdapter receives
+   * the entries in.
+   */
+  private final Map<TabletApp, AppEntry> applicationList = new LinkedHashMap<>();
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.tablet_main;
+  }
+
+  @Override
+  public View getView() {
+    return this.rootView;
+  }
+
+  @Override
+  public void init(View view) {
+    this.rootView = view;
+    ViewBinder binder = new ViewBinder();
+    binder.bind(NvUtil.getInstance().getActivity(), this, view);
+    this.binding = binder;
+
+    // Running init again re-puts the same keys; existing keys keep their original position and
+    // only their entries are replaced.
+    applicationList.put(TabletApp.PHONE,               new AppEntry(R.drawable.ic_app_phone,        StringResources.get(R.string.tablet_app_phone)));
+    applicationList.put(TabletApp.MESSAGES,            new AppEntry(R.drawable.ic_app_messages,     StringResources.get(R.string.tablet_app_messages)));
+    applicationList.put(TabletApp.BALANCE,             new AppEntry(R.drawable.ic_app_balance,      StringResources.get(R.string.tablet_app_balance)));
+    applicationList.put(TabletApp.CONTACTS,            new AppEntry(R.drawable.ic_app_contacts,     StringResources.get(R.string.tablet_app_contacts)));
+    applicationList.put(TabletApp.AUCTIONS,            new AppEntry(R.drawable.ic_app_acutions,     StringResources.get(R.string.tablet_app_auctions)));
+    applicationList.put(TabletApp.SETTINGS,            new AppEntry(R.drawable.ic_app_settings,     StringResources.get(R.string.tablet_app_settings)));
+    applicationList.put(TabletApp.ADS,                 new AppEntry(R.drawable.ic_app_ads,          StringResources.get(R.string.tablet_app_ads)));
+    applicationList.put(TabletApp.ARENA,               new AppEntry(R.drawable.ic_app_arena,        StringResources.get(R.string.tablet_app_arena)));
+    applicationList.put(TabletApp.SOS,                 new AppEntry(R.drawable.ic_app_service,      StringResources.get(R.string.tablet_app_services)));
+    applicationList.put(TabletApp.TOW_TRUCK,           new AppEntry(R.drawable.ic_app_tow_truck,    StringResources.get(R.string.tablet_app_tow_truck)));
+    applicationList.put(TabletApp.TRADING_PLATFORM,    new AppEntry(R.drawable.ic_app_market,       StringResources.get(R.string.tp_title)));
+    // The taxi labels are fixed strings rather than string resources, so they are not localized.
+    applicationList.put(TabletApp.TAXI,                new AppEntry(R.drawable.ic_app_taxi,         "Taxi"));
+    applicationList.put(TabletApp.TAXI_DRIVER,         new AppEntry(R.drawable.ic_app_taxi_driver,  "Taxi Driver"));
+    applicationList.put(TabletApp.DROM,                new AppEntry(R.drawable.ic_app_drom,         StringResources.get(R.string.tablet_app_drom)));
+
+    // The region picks both the bank icon and its name; BANK is put last, so it comes after DROM.
+    final boolean euro = RegionUtils.isEuro();
+    applicationList.put(TabletApp.BANK,                new AppEntry(euro ? R.drawable.ic_app_bank_euro : R.drawable.ic_app_bank_sber,
+                                                            StringResources.get(euro ? R.string.grand_bank_v2_bank_app_name : R.string.grand_bank_v2_bank_app_name_sber)));
+
+    // This reads GrandTablet.instance, which must already exist when init runs.
+    updateWallpaper(GrandTablet.instance.wallpaper);
+
+    // The adapter is created only after the map is fully filled.
+    this.tabletApps.setAdapter(new AppsAdapter(this.applicationList));
+  }
+
+  @Override
+  public void onDestroy() {
+    if(binding != null) binding.unbind();
+    // adapterBinding is set from outside through setAdapterBinding and may still be null here.
+    if(adapterBinding != null) adapterBinding.unbind();
+  }
+
+  public void setAdapterBinding(ViewBinder binding) {
+    this.adapterBinding = binding;
+  }
+
+  public void updateWallpaper(int wallpaper) {
+    final String name = "ic_tablet_bg_6";
+    this.tabletWallpaper.setImageResource(ViewUtils.getDrawableId(name));
+  }
+}

@@ -1,0 +1,187 @@
+package com.telvinia.cr.hud.tablet;
+
+import android.text.Html;
+import android.view.View;
+import android.view.animation.Animation;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentManager;
+
+import c0.FragmentHost;
+
+import com.telvinia.cr.hud.tablet.fragments.contacts.AddFragment;
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import a1.StringResources;
+
+import ar.Contact;
+
+import d5.ToastHelper;
+
+import du.RpcMessage;
+import du.RpcNamespace;
+
+import os.Screen;
+
+import pu.ViewBinder;
+
+import qu.ClickHandler;
+
+import ru.AnimRes;
+import ru.BindView;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+// tabletPhone screen
+@RpcNamespace(namespace = "tabletPhone")
+public class GrandTabletPhone implements Screen {
+    @BindView(R.id.phone_number)           private AppCompatTextView numberView;
+    @BindView(R.id.phone_add_contact)      private AppCompatTextView addNumberView;
+    @AnimRes(R.anim.btn_click)             private Animation btnClickAnim;
+
+    private View rootView;
+    private ViewBinder binding;
+
+    ////////////////////////////////////////////////////////
+    // Click listeners
+    ////////////////////////////////////////////////////////
+
+    @ClickHandler({
+            // All twelve keys share one handler. Each key's tag is the text it appends.
+            2131366826,
+            2131366827,
+            2131366828,
+            2131366829,
+            2131366830,
+            2131366831,
+            2131366832,
+            2131366833,
+            2131366834,
+            2131366835,
+            2131366838,
+            2131366837
+    })
+    private void onNumberBtnClick(View view) {
+        view.startAnimation(btnClickAnim);
+        // Capped at 8 characters so later Integer.parseInt stays within int: 99999999 is below
+        // 2147483647.
+        if (numberView.getText().length() < 8)
+            numberView.setText(numberView.getText() + (String) view.getTag());
+        // The add-contact label is refreshed after every edit.
+        updateContact();
+    }
+
+    @ClickHandler(2131366839)
+    private void removeNumber(View view) {
+        String text = numberView.getText().toString();
+        // Backspace on an empty field changes nothing.
+        if (!text.isEmpty())
+            numberView.setText(text.substring(0, text.length() - 1));
+        updateContact();
+    }
+
+    @ClickHandler(2131366821)
+    private void onBackBtnClick(View view) {
+        GrandTablet.instance.hide(GrandTablet.Section.PHONE);
+    }
+
+    @ClickHandler(value = 2131366836, cooldown = 1000)
+    private void onCallBtnClick(View view) {
+        // check
+        if (Objects.requireNonNull(numberView.getText()).length() <= 0) {
+            ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), 0);
+
+            return;
+        }
+
+        // send stream
+        RpcMessage stream = new RpcMessage();
+        stream.writeString("tabletContacts_call");
+        stream.writeInt(Integer.parseInt(numberView.getText().toString()));
+        NvEventQueueActivity.sendRPC(stream);
+    }
+
+    @ClickHandler(value = 2131366820, cooldown = 2000)
+    private void onAddBtnClick(View view) {
+        // check tag
+        boolean isNew = (boolean) addNumberView.getTag();
+        if (!isNew) return;
+
+        // check input
+        if (Objects.requireNonNull(numberView.getText()).length() > 0) {
+            GrandTablet tabletInstance = GrandTablet.instance;
+            GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getFragment(GrandTablet.Section.CONTACTS);
+            // CONTACTS is detached before AddFragment goes into contacts_container.
+            tabletInstance.detach(GrandTablet.Section.CONTACTS);
+
+            String phoneNumber = numberView.getText().toString();
+            AddFragment addFragment = AddFragment.newInstance(Integer.parseInt(phoneNumber));
+            FragmentManager fragmentManager = FragmentHost.getFragmentManager();
+            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            fragmentTransaction.f(R.id.contacts_container, addFragment, null, 1);
+            fragmentTransaction.k(false);
+            return;
+        }
+
+        ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), 0);
+    }
+
+    ////////////////////////////////////////////////////////
+    // Main
+    ////////////////////////////////////////////////////////
+
+    private void updateContact() {
+        GrandTabletContacts grandTabletContacts = (GrandTabletContacts) GrandTablet.instance.getFragment(GrandTablet.Section.CONTACTS);
+
+        String number = numberView.getText().toString();
+        // On empty input the label keeps its previous text and tag.
+        if (number.isEmpty()) return;
+
+        AtomicReference<Contact> contact = new AtomicReference<>();
+        grandTabletContacts.listFragment.getContacts().forEach(c -> {
+            // Numbers are compared as ints, so "007" matches contact 7.
+            if (Integer.parseInt(number) == c.number) contact.set(c);
+        });
+
+        if (contact.get() != null) {
+            String text = StringResources.getString(R.string.tablet_settings_contact, contact.get().name);
+            addNumberView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
+            addNumberView.setTextColor(0xFF828282);
+            // false makes onAddBtnClick do nothing for a known number.
+            addNumberView.setTag(false);
+        } else {
+            addNumberView.setText(R.string.tablet_add_contact);
+            addNumberView.setTextColor(0xFF2B80FF);
+            addNumberView.setTag(true);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.tablet_phone;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+        ViewBinder viewBinder = new ViewBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = viewBinder;
+        GrandTablet.show(GrandTablet.Section.CONTACTS);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.binding != null) {
+            this.binding.unbind();
+        }
+    }
+}

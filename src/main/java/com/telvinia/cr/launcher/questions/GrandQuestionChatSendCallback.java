@@ -1,0 +1,13 @@
+package com.telvinia.cr.launcher.questions;
+
+import callbacks.ZeroArgAction;
+
+/**
+ * The reply is ignored because onSendBtnClick has already shown the message locally.
+ */
+public final class GrandQuestionChatSendCallback extends ZeroArgAction {
+    @Override
+    public final void onResponse( Object o ) throws Exception {
+        // The server's reply to a sent message is not used
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Exposes topic subscribe and unsubscribe as bridge methods under the "firebase" namespace,
+ * registering itself with the event bus on construction. Each call chains a task built from the
+ * topic onto the FirebaseMessaging singleton and attaches a completion listener.
+ */
+package com.telvinia.cr.managers;
+
+import androidx.fragment.app.o_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import bridge.BridgeMethod;
+import bridge.EventBus;
+import bridge.RpcNamespace;
+
+import core.TaskCompleteListener;
+
+import tasks.SubscribeTask;
+
+@RpcNamespace(namespace = "firebase")
+public class PawnFirebaseManager {
+
+    public PawnFirebaseManager() {
+        EventBus.getInstance().register(this);
+    }
+
+    @BridgeMethod
+    public void subscribeToTopic(String topic) {
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        // Returns at once; the outcome reaches only the attached listener, never the bridge
+        // caller.
+        messaging.i.onSuccessTask(new SubscribeTask(topic, 4)).addOnCompleteListener(new o_2());
+    }
+
+    @BridgeMethod
+    public void unsubscribeFromTopic(String topic) {
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        messaging.i.onSuccessTask(new com.applovin.impl.sdk.ad.g_2(topic, 7))
+                .addOnCompleteListener(new TaskCompleteListener());
+    }
+}

@@ -1,0 +1,232 @@
+/*
+ * Hosts the sign-number screen. show inflates the header layout and init binds it, builds the
+ * region-selection fragment, places it in the container and swaps the container's content whenever
+ * a header tab is checked. The constructor stores a static instance so the tab fragments can hide
+ * the screen, read the buy and change prices and close it. close and onDestroy unbind, clear the
+ * shown flag, drop anti-pause and remove the root view, after which show can inflate again.
+ */
+package com.telvinia.cr.police;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.BackStackRecord;
+
+import com.telvinia.launcher.R;
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import screen.Closable;
+import screen.Screen;
+
+import binder.ViewBinder;
+
+import java.util.List;
+
+import bridge.BridgeMethod;
+import bridge.EventBus;
+import bridge.RpcNamespace;
+
+import inject.BindView;
+
+import click.ClickGuard;
+
+import core.ScreenManager;
+
+import viewutil.ViewUtils;
+
+@RpcNamespace(namespace = "grandSelectSign")
+public class GrandPolice implements Screen, Closable {
+    /**
+     * Overwritten by each construction, so it holds the most recently built screen; null before
+     * any is built.
+     */
+    private static GrandPolice instance;
+    private View rootView;
+    /**
+     * Set by show and cleared only in onDestroy, so a second show while open is ignored.
+     */
+    private boolean isShow = false;
+    /**
+     * Starts at -1, which matches no tab id, so the first checked tab always runs a transaction.
+     */
+    private int currentTabId = -1;
+    private GrandPoliceSelectRegion policeGetNumber;
+    private int buyPrice;
+    private int changePrice;
+
+    @BindView({
+            R.id.police_get_number,
+            R.id.police_my_numbers,
+            R.id.police_sell_number,
+            R.id.police_pay_fines,
+            R.id.police_buy_number
+    })
+    private List<RadioButton> headerBtns;
+
+    @BindView(R.id.police_header_group)
+    private RadioGroup headerGroup;
+
+    private ViewBinder binding;
+
+    public GrandPolice() {
+        instance = this;
+        EventBus.getInstance().register(this);
+        ScreenManager.instance.register(this);
+    }
+
+    public static GrandPolice getInstance() {
+        return instance;
+    }
+
+    @BridgeMethod
+    public void show(int price) {
+        if(isShow) return;
+        isShow = true;
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @ClickGuard(R.id.close_btn)
+    private void onBackBtnClick(View view) {
+        close();
+    }
+
+    @Override
+    @BridgeMethod
+    public void close() {
+        onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        if(binding != null) {
+            binding.unbind();
+        }
+        isShow = false;
+        // Undoes the setAntiPause(true) made at the end of init.
+        NvEventQueueActivity.setAntiPause(false);
+        ViewUtils.removeView(rootView);
+    }
+
+
+    @BridgeMethod
+    public void addVehicle(int vehicleSlot, String number) {
+        // policeGetNumber is created only in init, so show must have run before this bridge call
+        // arrives.
+        policeGetNumber.addVehicle(vehicleSlot, number);
+    }
+
+    @BridgeMethod
+    public void setBuyAndChangeSignPrice(int buyPrice, int changePrice) {
+        this.buyPrice = buyPrice;
+        this.changePrice = changePrice;
+    }
+
+    public int getBuyPrice() {
+        return buyPrice;
+    }
+
+    public int getChangePrice() {
+        return changePrice;
+    }
+
+    @BridgeMethod
+    public void setNumber(int slot, String number, String isReserved) {
+        GrandPoliceGenerateNumber numberGen = GrandPoliceGenerateNumber.getInstance();
+        // Numbers that arrive while the generator screen does not exist are dropped.
+        if (numberGen != null) {
+            numberGen.setNumber(slot, number, isReserved);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_police_header;
+    }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public void init(View rootView) {
+        this.rootView = rootView;
+        // Consume every touch on the root view
+        rootView.setOnTouchListener((view, event) -> true);
+        ViewBinder viewBinder = new ViewBinder();
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = viewBinder;
+        NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
+
+        // On a repeated show, the previous fragment's view is removed before a new fragment
+        // replaces it.
+        if (policeGetNumber != null) {
+            ViewUtils.removeView(policeGetNumber.getView());
+        }
+        policeGetNumber = GrandPoliceSelectRegion.newInstance(false);
+        // All tabs start disabled and are re-enabled 1000 ms later by the posted task, so no tab
+        // can be switched during the first second.
+        headerBtns.forEach(btn -> disableButton(btn));
+
+        // The Handler uses the looper of the thread running init.
+        new Handler().postDelayed(() -> refreshHeaderButtons(this), 1000);
+        headerGroup.setOnCheckedChangeListener((group, tabId) -> {
+            // Re-checking the already open tab builds no transaction.
+            if(currentTabId == tabId) return;
+            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            switch (tabId) {
+                case R.id.police_get_number:
+                    // The get-number tab reuses the single policeGetNumber instance with donate
+                    // turned off; every other tab passes only a fragment class, so a new fragment
+                    // is made each time.
+                    policeGetNumber.setDonate(false);
+                    transaction.h(policeGetNumber, R.id.police_container);
+                    break;
+                case R.id.police_my_numbers:
+                    transaction.g(R.id.police_container, GrandPoliceMyNumbers.class, null);
+                    break;
+                case R.id.police_sell_number:
+                    transaction.g(R.id.police_container, GrandPoliceSellNumber.class, null);
+                    break;
+                case R.id.police_pay_fines:
+                    transaction.g(R.id.police_container, GrandPoliceFines.class, null);
+                    break;
+                case R.id.police_buy_number:
+                    transaction.g(R.id.police_container, GrandPoliceBuyNumber.class, null);
+                    break;
+            }
+            transaction.l();
+            // Recorded only after the transaction is issued, so the guard above compares against
+            // the last tab actually opened.
+            currentTabId = tabId;
+        });
+
+        // A separate transaction pairs policeGetNumber with the container before any tab is
+        // chosen, so it is the starting content.
+        BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+        transaction.f(R.id.police_container, policeGetNumber, null, 1);
+        transaction.k(false);
+
+        NvEventQueueActivity.setAntiPause(true);
+    }
+
+    /**
+     * Static and takes the screen explicitly; it enables every header button in the list.
+     */
+    private static void refreshHeaderButtons(GrandPolice p) {
+        p.headerBtns.forEach(btn -> enableButton(btn));
+    }
+
+    private static void enableButton(RadioButton btn) {
+        btn.setEnabled(true);
+    }
+
+    private static void disableButton(RadioButton btn) {
+        btn.setEnabled(false);
+    }
+}

@@ -1,0 +1,114 @@
+package com.telvinia.cr.police.views.confirmation;
+
+import a30.NumberFormatter;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.R.ViewIds;
+import com.nvidia.devtech.NvUtil;
+
+import os.Closeable;
+import os.Screen;
+
+import pu.ViewBinder;
+
+import ts.BackCallback;
+
+import zt.ViewUtils;
+
+import ru.BindView2;
+
+import qu.ClickHandler;
+
+import a1.StringResources;
+
+/**
+ * Confirmation for moving a number into storage. It shows the given title and price.
+ */
+public class ConfirmationMoveInStorageNumber implements Screen, Closeable {
+
+    @BindView2(ViewIds.bnp_price) private AppCompatTextView priceView;
+
+    @BindView2(ViewIds.bnp_title) private AppCompatTextView titleView;
+
+    private ViewBinder binding;
+    private View rootView;
+
+    private final int price;
+    private final String title;
+    private final BackCallback onBackBtnClick;
+    private final BackCallback onCompleteBtnClick;
+
+    /**
+     * Note the argument order: title comes before price. Fields are set before init because init
+     * reads them.
+     */
+    public ConfirmationMoveInStorageNumber(String title, int price, BackCallback onBackBtnClick, BackCallback onCompleteBtnClick){
+        this.price = price;
+        this.title = title;
+        this.onBackBtnClick = onBackBtnClick;
+        this.onCompleteBtnClick = onCompleteBtnClick;
+
+        init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.grand_police_confirmation_storage;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void init(View rootView) {
+        this.rootView = rootView;
+        // Consume touches so they don't reach the views behind this one
+        this.rootView.setOnTouchListener((v, event) -> true);
+
+        // titleView and priceView are filled only by bind, so this must come first.
+        ViewBinder binding = new ViewBinder();
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        this.binding = binding;
+
+        titleView.setText(title);
+        // Unlike ConfirmationBuyNumber, the price passes through NumberFormatter before going into
+        // the string.
+        priceView.setText(StringResources.format(R.string.police_storage_price, NumberFormatter.format(price)));
+    }
+
+    @Override
+    public View getView() {
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if(this.binding!=null) {
+            this.binding.unbind();
+        }
+        ViewUtils.release(this.rootView);
+    }
+
+    @Override
+    public void close() {
+        onDestroy();
+    }
+
+    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    private void onBackBtnClick(View view) {
+        this.onBackBtnClick.call();
+        close();
+    }
+
+    /**
+     * The confirm button shares the police_buy_btn id and fires onCompleteBtnClick.
+     */
+    @ClickHandler(cooldown = 1000, value = ViewIds.police_buy_btn)
+    private void onBuyBtnClick(View view) {
+        this.onCompleteBtnClick.call();
+        close();
+    }
+}

@@ -1,0 +1,34 @@
+package com.telvinia.cr.util.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CenterGridLayoutManager extends GridLayoutManager {
+
+    public CenterGridLayoutManager(final Context context, final AttributeSet attrs, final int defStyleAttr, final int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        // mOffset is half of n. A child whose centre lies exactly on it gets scale 1.0.
+        final float mOffset = n / 2.0f;
+        final float mOffsetChildScale = o;
+        for (int i = 0; i < v(); i++) {
+            final int childStart = RecyclerView.LayoutManager.B(u(i));
+            final int childEnd = RecyclerView.LayoutManager.z(u(i));
+            final float childCenter = (childStart + childEnd) / 2.0f;
+            final float childToCenter = Math.abs(mOffset - childCenter);
+            // Scale falls linearly with distance. A distance equal to mOffsetChildScale gives 0,
+            // and anything farther goes negative.
+            final float scale = 1.0f - childToCenter / mOffsetChildScale;
+            u(i).setScaleX(scale);
+            u(i).setScaleY(scale);
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.telvinia.cr.util.wrappers;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import logging.LogHelper;
+
+public class GridLayoutManagerWrapper extends GridLayoutManager {
+
+    public GridLayoutManagerWrapper(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public GridLayoutManagerWrapper(int spanCount) {
+        super(spanCount);
+    }
+
+    @Override
+    public final boolean C0() {
+        return false;
+    }
+
+    @Override
+    public final void e0(RecyclerView.s_2 recycler, RecyclerView.x_2 state) {
+        // Only IndexOutOfBoundsException is caught. Its message is appended to the log line, and
+        // the exception does not propagate.
+        try {
+            super.e0(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            LogHelper.log("TAG", "meet a IOOBE in RecyclerView\n" +
+                    e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+/**
+ * Forwards a click to allowPermissionClick; the clicked view is not passed.
+ */
+public final class AllowPermissionClickListener extends s5.a_2 {
+    public final PermissionsMenuActivity activity;
+
+    public AllowPermissionClickListener(PermissionsMenuActivity permissionsMenuActivity) {
+        this.activity = permissionsMenuActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.allowPermissionClick();
+    }
+}

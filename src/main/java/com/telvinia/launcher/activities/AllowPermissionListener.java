@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import o5.b_2;
+
+/**
+ * Passes allow button clicks to allowPermissionClick. The clicked view is not used.
+ */
+public final class AllowPermissionListener extends b_2 {
+  public final PermissionsMenuActivity activity;
+
+  public AllowPermissionListener(PermissionsMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void a(View v) {
+    activity.allowPermissionClick();
+  }
+}

@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinder.ClickListener;
+
+/**
+ * Forwards a click to SelectCountryActivity.clickSelectCountryApply along with the clicked view.
+ */
+public final class ApplyClickListener extends ClickListener {
+  public final SelectCountryActivity activity;
+
+  public ApplyClickListener(SelectCountryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickSelectCountryApply(view);
+  }
+}

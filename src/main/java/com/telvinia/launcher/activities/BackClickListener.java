@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+/**
+ * Forwards back-button clicks to clickBackButton and keeps the activity until detached.
+ */
+public final class BackClickListener extends BindingClickListener {
+    public final DonateSelectPaymentActivity activity;
+
+    public BackClickListener(DonateSelectPaymentActivity donateSelectPaymentActivity) {
+        this.activity = donateSelectPaymentActivity;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.activity.clickBackButton(view);
+    }
+}

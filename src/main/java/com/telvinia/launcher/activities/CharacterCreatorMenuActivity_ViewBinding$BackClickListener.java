@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinding.ClickAction;
+
+/**
+ * Routes clicks on the back button to clickBackButton, passing the clicked view along.
+ */
+public final class CharacterCreatorMenuActivity_ViewBinding$BackClickListener extends ClickAction {
+  public final CharacterCreatorMenuActivity activity;
+
+  public CharacterCreatorMenuActivity_ViewBinding$BackClickListener(
+      CharacterCreatorMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickBackButton(view);
+  }
+}

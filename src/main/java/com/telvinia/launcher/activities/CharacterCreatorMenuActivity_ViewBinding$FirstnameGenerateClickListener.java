@@ -1,0 +1,23 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinding.ClickAction;
+
+/**
+ * Routes clicks on the first-name generate view to clickFirstNameGenerate, passing the clicked
+ * view along.
+ */
+public final class CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateClickListener extends ClickAction {
+  public final CharacterCreatorMenuActivity activity;
+
+  public CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateClickListener(
+      CharacterCreatorMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickFirstNameGenerate(view);
+  }
+}

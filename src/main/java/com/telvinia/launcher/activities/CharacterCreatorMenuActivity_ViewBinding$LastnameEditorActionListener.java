@@ -1,0 +1,27 @@
+package com.telvinia.launcher.activities;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Forwards editor actions on the last-name field to lastnameChangeListener. Its return value tells
+ * the field whether the action was consumed.
+ */
+public final class CharacterCreatorMenuActivity_ViewBinding$LastnameEditorActionListener implements
+    TextView.OnEditorActionListener {
+  public final CharacterCreatorMenuActivity activity;
+
+  public CharacterCreatorMenuActivity_ViewBinding$LastnameEditorActionListener(
+      CharacterCreatorMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+    // castParam checks that argument 0 of onEditorAction is an EditText before the call.
+    return activity.lastnameChangeListener((EditText)ViewFinder.castParam(view, "onEditorAction", "lastnameChangeListener", 0, EditText.class), actionId, event);
+  }
+}

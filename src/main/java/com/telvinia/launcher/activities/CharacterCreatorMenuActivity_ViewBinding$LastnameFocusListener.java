@@ -1,0 +1,26 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+import android.widget.EditText;
+
+import viewbinding.ViewFinder;
+
+/**
+ * Passes focus changes of the last-name field, with the new focus state, to
+ * lastnameChangeFocusListener.
+ */
+public final class CharacterCreatorMenuActivity_ViewBinding$LastnameFocusListener implements
+    View.OnFocusChangeListener {
+  public final CharacterCreatorMenuActivity activity;
+
+  public CharacterCreatorMenuActivity_ViewBinding$LastnameFocusListener(
+      CharacterCreatorMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onFocusChange(View view, boolean hasFocus) {
+    // castParam checks that argument 0 of onFocusChange is an EditText.
+    activity.lastnameChangeFocusListener((EditText)ViewFinder.castParam(view, "onFocusChange", "lastnameChangeFocusListener", 0, EditText.class), hasFocus);
+  }
+}

@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinding.ClickAction;
+
+/**
+ * Routes clicks on the last-name generate view to clickLastNameGenerate with the clicked view.
+ */
+public final class CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClickListener extends ClickAction {
+  public final CharacterCreatorMenuActivity activity;
+
+  public CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClickListener(
+      CharacterCreatorMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickLastNameGenerate(view);
+  }
+}

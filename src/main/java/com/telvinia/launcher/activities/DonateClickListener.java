@@ -1,0 +1,22 @@
+/*
+ * Routes clicks on the donate button to MainMenuActivity.donateButtonClick through its doClick
+ * override, passing the clicked view unchanged.
+ */
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+public final class DonateClickListener extends BindingClickListener {
+  public final MainMenuActivity activity;
+
+  public DonateClickListener(MainMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.donateButtonClick(view);
+  }
+}

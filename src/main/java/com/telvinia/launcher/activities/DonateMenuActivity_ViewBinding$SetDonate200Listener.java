@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.DebounceClickListener;
+
+/**
+ * Passes a debounced click to the activity's clickSetDonate200. It stays attached until unbind
+ * detaches it.
+ */
+public final class DonateMenuActivity_ViewBinding$SetDonate200Listener extends DebounceClickListener {
+  public final DonateMenuActivity activity;
+
+  public DonateMenuActivity_ViewBinding$SetDonate200Listener(DonateMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onDebouncedClick(View v) {
+    activity.clickSetDonate200(v);
+  }
+}

@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.DebounceClickListener;
+
+/**
+ * Passes a debounced click to the activity's clickVkPayCheckPaymentsInHelpMenu. It stays attached
+ * until unbind detaches it.
+ */
+public final class DonateMenuActivity_ViewBinding$VkPayHelpCheckListener extends DebounceClickListener {
+  public final DonateMenuActivity activity;
+
+  public DonateMenuActivity_ViewBinding$VkPayHelpCheckListener(DonateMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onDebouncedClick(View v) {
+    activity.clickVkPayCheckPaymentsInHelpMenu(v);
+  }
+}

@@ -1,0 +1,131 @@
+package com.telvinia.launcher.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.ContentViewHandler;
+import com.telvinia.launcher.utils.PreferenceUtils;
+
+import download.DownloadController;
+import download.DownloadTask;
+import permissions.PermissionUtils;
+import state.AppState;
+
+/**
+ * Download screen that also hosts a mini-game. It ignores back and starts the download once
+ * storage permission allows it.
+ */
+public class DownloadWithMiniGameMenuActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public DownloadController downloadController;
+    public DownloadTask downloadTask;
+
+    @BindView
+    TextView downloadHelpTextView;
+
+    @BindView
+    TextView currentProgressTextView;
+
+    @BindView
+    LinearLayout downloadInfoLayout;
+
+    @BindView
+    ProgressBar downloadProgressBar;
+
+    @BindView
+    FragmentContainerView miniGameFragmentContainer;
+
+    @BindView
+    TextView mainHelpTextView;
+
+    @BindView
+    TextView maxProgressTextView;
+
+    @BindView
+    View spinKit;
+    public float progress = -1.0f;
+
+    public final void startDownload() {
+        // The content root of the window is handed to ContentViewHandler with this screen's
+        // callback.
+        ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ContentViewHandler contentViewHandler = new ContentViewHandler();
+        contentViewHandler.handle(viewGroup, new DownloadWithMiniGameCallback(this));
+    }
+
+    /**
+     * Left empty so back does nothing on this screen.
+     */
+    @Override 
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.launcher_download_with_mini_game);
+        ButterKnife.bind(this);
+        // Progress, info and mini-game views start INVISIBLE. Only the spinner and the checking
+        // message show.
+        this.downloadProgressBar.setVisibility(4);
+        this.downloadInfoLayout.setVisibility(4);
+        this.miniGameFragmentContainer.setVisibility(4);
+        this.spinKit.setVisibility(0);
+        this.mainHelpTextView.setVisibility(0);
+        this.mainHelpTextView.setText(R.string.la_checking_game_updates);
+        this.downloadController = new DownloadController(this);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // The preference decides whether onCreate or onResume starts the download. The checks are
+        // opposite, so only one of them does.
+        if (!PreferenceUtils.getBoolean("start_download_in_oncreate", false)) {
+            return;
+        }
+        // Below Android Q, a result other than 0 from the permission check opens the permissions
+        // screen instead.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                Bundle bundle2 = new Bundle();
+                bundle2.putBoolean("isReturnToPreviousActivity", true);
+                AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle2, false);
+                return;
+            }
+            startDownload();
+            return;
+        }
+        startDownload();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        AppState.getInstance().currentScreen = AppState.AppScreen.DOWNLOAD_WITH_MINI_GAME;
+        // With the preference off, this runs on every resume, so the download start repeats after
+        // returning from the permissions screen.
+        if (PreferenceUtils.getBoolean("start_download_in_oncreate", false)) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isReturnToPreviousActivity", true);
+                AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle, false);
+                return;
+            }
+            startDownload();
+            return;
+        }
+        startDownload();
+    }
+}

@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.DebouncedClickListener;
+
+/**
+ * Sends clicks on the generate button to LoginMenuActivity.clickGenerateLoginButton.
+ */
+public final class GenerateLoginClickListener extends DebouncedClickListener {
+   public final LoginMenuActivity activity;
+
+   public GenerateLoginClickListener(LoginMenuActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void doClick(View v) {
+      activity.clickGenerateLoginButton(v);
+   }
+}

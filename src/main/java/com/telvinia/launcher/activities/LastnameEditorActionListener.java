@@ -1,0 +1,25 @@
+package com.telvinia.launcher.activities;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import binding.ViewBindingUtils;
+
+/**
+ * Routes editor actions from the last-name field to lastnameChangeListener. The returned boolean
+ * tells the TextView whether the action was handled.
+ */
+public final class LastnameEditorActionListener implements TextView.OnEditorActionListener {
+    public final CharacterCreatorMenuActivity activity;
+
+    public LastnameEditorActionListener(CharacterCreatorMenuActivity characterCreatorMenuActivity) {
+        this.activity = characterCreatorMenuActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        EditText text = (EditText) ViewBindingUtils.castParam(textView, EditText.class, "onEditorAction", "lastnameChangeListener", 0);
+        return this.activity.lastnameChangeListener(text, i, keyEvent);
+    }
+}

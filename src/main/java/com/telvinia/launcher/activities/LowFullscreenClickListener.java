@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class LowFullscreenClickListener extends DebouncingOnClickListener {
+  public final SelectGraphicsPresetActivity activity;
+
+  public LowFullscreenClickListener(SelectGraphicsPresetActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * A repeat tap before the debounce base re-enables clicks is dropped, so
+   * clickFullscreenPresetLow runs once.
+   */
+  @Override public final void doClick(View view) {
+    ((SelectGraphicsPresetActivity) activity).clickFullscreenPresetLow(view);
+  }
+}

@@ -1,0 +1,82 @@
+/*
+ * Shows the update-required screen: it binds views, tints labels and fills the help text with the
+ * new version from Navigator. Back does nothing here. The news and update buttons pass their
+ * actions to runAfterClickAnimation, and the support button opens support.
+ */
+package com.telvinia.launcher.activities;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.UiUtils;
+
+import java.util.List;
+
+import navigation.Navigator;
+import resources.ResourceHelper;
+
+public class NeedUpdateActivity extends BaseActivity {
+
+    public static final int defaultCode = 0;
+
+    @BindViews
+    List<TextView> whiteGradientViews;
+
+    @BindView
+    TextView updateHelpTextView;
+
+    @BindView
+    TextView newsButton;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.launcher_need_update_screen);
+        ButterKnife.bind(this);
+        for (TextView textView : whiteGradientViews) {
+            UiUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
+        }
+        String versionName = Navigator.versionName;
+        // Navigator.newVersion fills the la_upgrade_to_new_version format string.
+        updateHelpTextView.setText(ResourceHelper.getFormattedString(R.string.la_upgrade_to_new_version, Navigator.newVersion));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Set on every resume so Navigator tracks this screen as current.
+        Navigator.getInstance().currentScreen = Navigator.Screen.NEED_UPDATE;
+    }
+
+    @OnClick
+    public void openVkSupport() {
+        UiUtils.openSupport(this);
+    }
+
+    /**
+     * No super call, so Back never closes this screen.
+     */
+    @Override
+    public final void onBackPressed() {
+
+    }
+
+    @OnClick
+    public void clickNewsButton(View v) {
+        UiUtils.runAfterClickAnimation(new NeedUpdateNewsAction(this, 3), v);
+    }
+
+    @OnClick
+    public void clickStartUpdateButton(View v) {
+        UiUtils.runAfterClickAnimation(new UpdateClickAction(this, 3), v);
+    }
+
+}

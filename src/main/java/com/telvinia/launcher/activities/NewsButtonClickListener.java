@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinder.ClickListener;
+
+/**
+ * Forwards a news button click to PleaseUpdateActivity.clickNewsButton along with the clicked
+ * view.
+ */
+public final class NewsButtonClickListener extends ClickListener {
+  public final PleaseUpdateActivity activity;
+
+  public NewsButtonClickListener(PleaseUpdateActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickNewsButton(view);
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Click target whose doClick override hands the tapped view to MainMenuActivity.newsButtonClick,
+ * holding the activity until unbind detaches it.
+ */
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+public final class NewsClickListener extends BindingClickListener {
+  public final MainMenuActivity activity;
+
+  public NewsClickListener(MainMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.newsButtonClick(view);
+  }
+}

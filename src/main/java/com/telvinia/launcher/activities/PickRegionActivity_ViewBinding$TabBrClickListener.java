@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.ClickListenerBase;
+
+/**
+ * Forwards clicks on the BR tab to the shared clickRegion handler.
+ */
+public final class PickRegionActivity_ViewBinding$TabBrClickListener extends ClickListenerBase {
+  public final PickRegionActivity activity;
+
+  public PickRegionActivity_ViewBinding$TabBrClickListener(PickRegionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.clickRegion(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.DebounceClickListener;
+
+/**
+ * Sends clicks on the promo change button to the activity's clickPromoChange.
+ */
+public final class PromoChangeClickListener extends DebounceClickListener {
+  public final AccountMenuActivity activity;
+
+  public PromoChangeClickListener(AccountMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * Called through DebounceClickListener's doClick hook rather than directly from onClick.
+   */
+  @Override
+  public final void doClick(View view) {
+    activity.clickPromoChange(view);
+  }
+}

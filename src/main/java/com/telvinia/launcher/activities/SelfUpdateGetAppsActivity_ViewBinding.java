@@ -1,0 +1,53 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.telvinia.launcher.R;
+
+/**
+ * Binds the version text and the support button. unbind may run only once.
+ */
+public class SelfUpdateGetAppsActivity_ViewBinding implements Unbinder {
+  public SelfUpdateGetAppsActivity target;
+
+  public View vkSupportButtonView;
+
+  public SelfUpdateGetAppsActivity_ViewBinding(SelfUpdateGetAppsActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.versionInfoTextView = s5.c_2.d(source, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
+    view = s5.c_2.c(source, R.id.vk_support_button, "method 'openVkSupport'");
+    vkSupportButtonView = view;
+    view.setOnClickListener(new VkSupportClickListener(target));
+  }
+
+  @Override
+  public final void unbind() {
+    SelfUpdateGetAppsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.versionInfoTextView = null;
+
+    vkSupportButtonView.setOnClickListener(null);
+    vkSupportButtonView = null;
+  }
+
+  public static final class VkSupportClickListener extends s5.a_2 {
+    public final SelfUpdateGetAppsActivity activity;
+
+    public VkSupportClickListener(SelfUpdateGetAppsActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+      // openVkSupport takes no view, so the clicked view is dropped.
+      activity.openVkSupport();
+    }
+  }
+}

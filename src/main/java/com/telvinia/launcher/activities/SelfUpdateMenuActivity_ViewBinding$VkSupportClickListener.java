@@ -1,0 +1,16 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+public final class SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener extends s5.a_2 {
+    public final SelfUpdateMenuActivity activity;
+
+    public SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener(SelfUpdateMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.openVkSupport();
+    }
+}

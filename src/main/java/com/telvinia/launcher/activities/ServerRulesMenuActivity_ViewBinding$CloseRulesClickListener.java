@@ -1,0 +1,16 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+public final class ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener extends s5.a_2 {
+    public final ServerRulesMenuActivity activity;
+
+    public ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener(ServerRulesMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.clickCloseRulesButton(view);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Click target that calls MainMenuActivity.settingsButtonClick with the tapped view from the
+ * doClick hook it overrides in BindingClickListener.
+ */
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+public final class SettingsClickListener extends BindingClickListener {
+  public final MainMenuActivity activity;
+
+  public SettingsClickListener(MainMenuActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.settingsButtonClick(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinder.ClickListener;
+
+/**
+ * Forwards a click to PleaseUpdateActivity.clickSkipUpdateButton along with the clicked view.
+ */
+public final class SkipUpdateClickListener extends ClickListener {
+  public final PleaseUpdateActivity activity;
+
+  public SkipUpdateClickListener(PleaseUpdateActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickSkipUpdateButton(view);
+  }
+}

@@ -1,0 +1,19 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+/**
+ * Forwards a click to clickSortOnlineButton, passing the clicked view on.
+ */
+public final class SortOnlineClickListener extends s5.a_2 {
+    public final NewServerSelectorMenuActivity activity;
+
+    public SortOnlineClickListener(NewServerSelectorMenuActivity newServerSelectorMenuActivity) {
+        this.activity = newServerSelectorMenuActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.clickSortOnlineButton(view);
+    }
+}

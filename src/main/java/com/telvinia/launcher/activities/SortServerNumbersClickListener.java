@@ -1,0 +1,19 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+/**
+ * Forwards a click to clickSortServerNumbersButton, passing the clicked view on.
+ */
+public final class SortServerNumbersClickListener extends s5.a_2 {
+    public final NewServerSelectorMenuActivity activity;
+
+    public SortServerNumbersClickListener(NewServerSelectorMenuActivity newServerSelectorMenuActivity) {
+        this.activity = newServerSelectorMenuActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        activity.clickSortServerNumbersButton(view);
+    }
+}

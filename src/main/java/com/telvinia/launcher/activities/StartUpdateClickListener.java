@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinder.ClickListener;
+
+/**
+ * Forwards a click to PleaseUpdateActivity.clickStartUpdateButton along with the clicked view.
+ */
+public final class StartUpdateClickListener extends ClickListener {
+  public final PleaseUpdateActivity activity;
+
+  public StartUpdateClickListener(PleaseUpdateActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickStartUpdateButton(view);
+  }
+}

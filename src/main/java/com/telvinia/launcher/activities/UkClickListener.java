@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinder.ClickListener;
+
+/**
+ * Forwards a click to SelectCountryActivity.clickSelectCountryUk along with the clicked view.
+ */
+public final class UkClickListener extends ClickListener {
+  public final SelectCountryActivity activity;
+
+  public UkClickListener(SelectCountryActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.clickSelectCountryUk(view);
+  }
+}

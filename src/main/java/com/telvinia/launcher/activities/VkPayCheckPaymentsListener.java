@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import s5.a_2;
+
+/**
+ * Listener for vk_pay_check_payments; the button inside the help menu uses VkPayHelpCheckListener
+ * instead.
+ */
+public final class VkPayCheckPaymentsListener extends a_2 {
+    public final DonateNewMenuActivity activity;
+
+    public VkPayCheckPaymentsListener(DonateNewMenuActivity donateNewMenuActivity) {
+        this.activity = donateNewMenuActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.activity.clickVkPayCheckPayments(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import viewbinder.ClickListener;
+
+/**
+ * Forwards a click to PleaseUpdateActivity.openVkSupport. The clicked view is not passed on.
+ */
+public final class VkSupportClickListener extends ClickListener {
+  public final PleaseUpdateActivity activity;
+
+  public VkSupportClickListener(PleaseUpdateActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void handleClick(View view) {
+    activity.openVkSupport();
+  }
+}

@@ -1,0 +1,22 @@
+/*
+ * Calls NeedUpdateActivity.openVkSupport on each click it receives through doClick; the clicked
+ * view is not passed on.
+ */
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import binding.BindingClickListener;
+
+public final class VkSupportClickListener extends BindingClickListener {
+  public final NeedUpdateActivity activity;
+
+  public VkSupportClickListener(NeedUpdateActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.openVkSupport();
+  }
+}

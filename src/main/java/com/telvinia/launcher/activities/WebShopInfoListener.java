@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import s5.a_2;
+
+/**
+ * Listener for image_view_web_info; passes the clicked view to clickWebShopInfo.
+ */
+public final class WebShopInfoListener extends a_2 {
+    public final DonateNewMenuActivity activity;
+
+    public WebShopInfoListener(DonateNewMenuActivity donateNewMenuActivity) {
+        this.activity = donateNewMenuActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.activity.clickWebShopInfo(view);
+    }
+}

@@ -1,0 +1,21 @@
+package com.telvinia.launcher.activities;
+
+import android.view.View;
+
+import s5.a_2;
+
+/**
+ * Listener for text_view_web_site; shares clickWebShop with the other two web-shop listeners.
+ */
+public final class WebSiteListener extends a_2 {
+    public final DonateNewMenuActivity activity;
+
+    public WebSiteListener(DonateNewMenuActivity donateNewMenuActivity) {
+        this.activity = donateNewMenuActivity;
+    }
+
+    @Override
+    public final void a(View view) {
+        this.activity.clickWebShop(view);
+    }
+}

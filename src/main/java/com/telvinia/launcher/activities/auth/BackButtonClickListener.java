@@ -1,0 +1,23 @@
+package com.telvinia.launcher.activities.auth;
+
+import android.view.View;
+
+import o5.DebounceClickListener;
+
+/**
+ * Forwards clicks through the debouncing base class, so rapid repeat taps are dropped.
+ */
+public final class BackButtonClickListener extends DebounceClickListener {
+
+    public final VkAuthActivity activity;
+
+    public BackButtonClickListener(VkAuthActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDebouncedClick(View v) {
+        activity.clickBackButton(v);
+    }
+}

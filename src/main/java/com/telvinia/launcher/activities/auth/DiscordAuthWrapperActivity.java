@@ -1,0 +1,22 @@
+package com.telvinia.launcher.activities.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class DiscordAuthWrapperActivity  extends m.c_2
+{
+    @Override
+    public final void onCreate(final Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        String discordToken  = this.getIntent().getData().getSchemeSpecificPart();
+        finish();
+        Bundle extras = new Bundle();
+        extras.putString("discordToken", discordToken);
+        Intent intent = new Intent(this, DiscordAuthActivity.class);
+        intent.putExtras(extras);
+        intent.setFlags(67108864);
+        startActivity(intent);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}

@@ -1,0 +1,184 @@
+package com.telvinia.launcher.activities.auth;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+import android.widget.Toast;
+
+import services.ServiceLocator;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.telvinia.cr.drom.fragments.ModalAction;
+import com.telvinia.cr.hud.bank.fragments.ResponseHandler;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.activities.BaseActivity;
+import com.telvinia.launcher.network.grand.requests.api.GoogleAuthRequest;
+import com.telvinia.launcher.utils.SessionManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import apis.AuthApis;
+
+import errors.GmsErrors;
+
+import intents.SignInIntents;
+
+import navigation.Navigator;
+
+import requests.RequestBuilder;
+
+import resources.ResourceHelper;
+
+import signin.GoogleAuthClient;
+import signin.SignInOutcome;
+
+import toasts.ToastMaker;
+
+public class GoogleAuthActivity extends BaseActivity {
+    public String authType;
+    public boolean returnToPrevious = false;
+
+    public final int requestCode = 1;
+
+    public final void loginWithToken(String tokenId) {
+        RequestBuilder request = (GoogleAuthRequest) ServiceLocator.get(GoogleAuthRequest.class);
+        request.errorHandler = new ModalAction(this, 6);
+        request.post(new ResponseHandler(
+                        this,
+                        7),
+                new Pair<>("type", authType),
+                new Pair<>("tokenAuth", tokenId),
+                new Pair<>("device",
+                        SessionManager.getInstance().getDevice()));
+    }
+
+    @Override
+    public final void onActivityResult(
+            int requestCode,
+            int resultCode,
+            Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            SignInOutcome outcome;
+            if (data == null) {
+                outcome = new SignInOutcome(null, Status.i);
+            } else {
+                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                if (signedInAccount == null) {
+                    outcome = new SignInOutcome(null, status == null ? Status.i : status);
+                } else {
+                    outcome = new SignInOutcome(signedInAccount, Status.g);
+                }
+            }
+            Status resultStatus = outcome.status;
+            GoogleSignInAccount resultAccount;
+            Task<GoogleSignInAccount> task;
+            if (resultStatus.E() && (resultAccount = outcome.account) != null) {
+                task = Tasks.forResult(resultAccount);
+            } else {
+                task = Tasks.forException(GmsErrors.fromStatus(resultStatus));
+            }
+            try {
+                GoogleSignInAccount account = task.getResult(
+                        b_2.class);
+                loginWithToken(account.d);
+            } catch (b_2 e) {
+                GmsErrors.log("GRAND", "handleSignInResult:error", e);
+                ToastMaker.makeText(this, ResourceHelper.getString(
+                                R.string.la_authorization_error_via_google) + ":\n" + e,
+                        Toast.LENGTH_SHORT).show();
+                Navigator.getInstance().open(this,
+                        Navigator.Screen.AUTH,
+                        new Bundle(),
+                        true);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.wait_layout);
+        ButterKnife.bind(this);
+
+        Intent intent = getIntent();
+        authType = intent.getStringExtra("type");
+        returnToPrevious = intent.getBooleanExtra("isReturnToPreviousActivity", false);
+
+        GoogleSignInOptions baseOptions = GoogleSignInOptions.m;
+        p_2.g(baseOptions);
+        HashSet<Scope> scopes = new HashSet<>(baseOptions.c);
+        String previousClientId = baseOptions.i;
+        Account account = baseOptions.d;
+        String domain = baseOptions.j;
+        HashMap extensions = GoogleSignInOptions.E(baseOptions.k);
+        String sessionId = baseOptions.l;
+        String serverClientId = ResourceHelper.getString(R.string.server_client_id);
+        p_2.d(serverClientId);
+        p_2.a("two different server client ids provided",
+                previousClientId == null || previousClientId.equals(serverClientId));
+        scopes.add(GoogleSignInOptions.n);
+        if (scopes.contains(GoogleSignInOptions.q)) {
+            Scope liteScope = GoogleSignInOptions.p;
+            if (scopes.contains(liteScope)) {
+                scopes.remove(liteScope);
+            }
+        }
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.o);
+        }
+        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
+                baseOptions.g, baseOptions.h, serverClientId, domain, extensions, sessionId);
+
+        GoogleAuthClient gsc = new GoogleAuthClient(this,
+                AuthApis.signInApi,
+                options,
+                new com.google.android.gms.common.api.internal.a_2(0));
+        Context applicationContext = gsc.getApplicationContext();
+        int signInMode = gsc.getSignInMode();
+        int modeIndex = signInMode - 1;
+        if (signInMode == 0) {
+            throw null;
+        }
+        Intent signInIntent;
+        if (modeIndex != 2) {
+            if (modeIndex != 3) {
+                GoogleSignInOptions apiOptions = gsc.getApiOptions();
+                Object[] args = new Object[0];
+                SignInIntents.LOGGER.log("getNoImplementationSignInIntent()", args);
+                signInIntent = SignInIntents.createIntent(applicationContext, apiOptions);
+                signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+            } else {
+                signInIntent = SignInIntents.createIntent(applicationContext, gsc.getApiOptions());
+            }
+        } else {
+            GoogleSignInOptions apiOptions = gsc.getApiOptions();
+            Object[] args = new Object[0];
+            SignInIntents.LOGGER.log("getFallbackSignInIntent()", args);
+            signInIntent = SignInIntents.createIntent(applicationContext, apiOptions);
+            signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+        }
+        Bundle options2 = new Bundle();
+        startActivityForResult(signInIntent, requestCode, options2);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Navigator.getInstance().currentScreen = Navigator.Screen.GOOGLE_AUTH;
+    }
+}

@@ -1,0 +1,76 @@
+package com.telvinia.launcher.activities.auth;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import services.ServiceLocator;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import actions.ActivityAction;
+
+import callbacks.AccountCallback;
+
+import com.applovin.impl.adview.q_2;
+import com.applovin.impl.sdk.ad.s_2;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.activities.BaseActivity;
+import com.telvinia.launcher.network.grand.requests.api.TelegramAuthRequest;
+import com.telvinia.launcher.utils.SessionManager;
+import com.telvinia.launcher.utils.UiUtils;
+
+import prizes.PrizeClickHandler;
+
+import toasts.ToastMaker;
+
+import navigation.Navigator;
+
+import requests.RequestBuilder;
+
+public class TelegramAuthActivity extends BaseActivity {
+    public String authType;
+
+    @OnClick
+    public void clickBackButton(View view) {
+        UiUtils.handleClick(new ActivityAction(this, 2), view);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.launcher_auth_telegram);
+        ButterKnife.bind(this);
+
+        Intent intent = getIntent();
+        authType = intent.getStringExtra("type");
+        intent.getBooleanExtra("isReturnToPreviousActivity", false);
+
+        if (authType.equals("auth")) {
+            ToastMaker.makeText(
+                    this,
+                    getString(R.string.la_creating_account_via_telegram_not_available),
+                    Toast.LENGTH_SHORT).show();
+            Navigator.getInstance().open(this,
+                    Navigator.Screen.INIT,
+                    new Bundle(),
+                    true);
+        } else {
+            RequestBuilder request = (TelegramAuthRequest) ServiceLocator.get(TelegramAuthRequest.class);
+            request.failureHandler = new s_2(this, 11);
+            request.get(new q_2(this, 7));
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Navigator.getInstance().currentScreen = Navigator.Screen.TELEGRAM_AUTH;
+
+        SessionManager.getInstance().loadAccount(
+                new AccountCallback(this, false),
+                new PrizeClickHandler(this, 13));
+    }
+}
