@@ -40,7 +40,7 @@ import com.applovin.impl.qx_2
 import com.gekas.grandlauncher.utils.NativeLauncherHelper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telvinia.launcher.utils.ABTestingHelper
-import com.telvinia.launcher.utils.AppInfo
+import com.telvinia.launcher.utils.Analytics
 import com.telvinia.launcher.utils.LocaleUtils
 import com.telvinia.launcher.utils.PreferencesHelper
 import downloadclient.DownloadHttpClient
@@ -71,7 +71,7 @@ import org.json.JSONObject
 import parsing.ParserConfig
 import plugins.EnginePlugin
 import plugins.PluginRegistry
-import resources.ResourceHelper
+import strings.StringResources
 import startup.StartupTask
 import support.DownloadDatabase
 import support.LocaleCallback
@@ -204,8 +204,8 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			// The channel's title and description come from string resources, so they take
 			// whatever locale is active at this point, which is before the locale setup further
 			// down.
-			val channel = px_2.e(ResourceHelper.getString(R.string.la_file_upload_status))
-			channel.description = ResourceHelper.getString(R.string.la_file_upload_status_message)
+			val channel = px_2.e(StringResources.getString(R.string.la_file_upload_status))
+			channel.description = StringResources.getString(R.string.la_file_upload_status_message)
 			// Register the channel with the system
 			val notificationManager = getSystemService(NotificationManager::class.java)
 			notificationManager.createNotificationChannel(channel)
@@ -354,8 +354,8 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			// Adjust and A/B-test setup sit in separate try blocks, so a failure in one skips
 			// neither the other nor the topic subscription that follows.
 			try {
-				val adjustConfig = AdjustConfig(instance!!, AppInfo.adjustToken, "production")
-				adjustConfig.setStoreInfo(AdjustStoreInfo(AppInfo.storeName))
+				val adjustConfig = AdjustConfig(instance!!, Analytics.adjustToken, "production")
+				adjustConfig.setStoreInfo(AdjustStoreInfo(Analytics.storeName))
 				adjustConfig.setLogLevel(LogLevel.WARN)
 				adjustConfig.setOnAttributionChangedListener(AttributionListener(3))
 				Adjust.initSdk(adjustConfig)
@@ -365,7 +365,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			try {
 				ABTestingHelper.load()
 			} catch (e: Exception) {
-				AppInfo.logError("ABTestingHelper", e, false)
+				Analytics.logError("ABTestingHelper", e, false)
 				e.printStackTrace()
 			}
 			// The subscription result is delivered later to TopicSubscriptionListener; initMetrics

@@ -14,11 +14,11 @@ import com.adjust.sdk.AdjustDeeplink;
 import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.BackgroundService;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.HashMap;
 
-import base.BaseActivity;
+import com.telvinia.launcher.activities.BaseActivity;
 import state.AppState;
 
 public class InitMenuActivity extends BaseActivity {

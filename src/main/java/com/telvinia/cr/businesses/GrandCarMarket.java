@@ -9,24 +9,24 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import animation.ScreenAnimator;
+import animation.AnimationHelper;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import com.telvinia.cr.businesses.test_drive.GrandTestDriveButton;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import format.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import inject.AnimRes;
 import inject.BindView;
 
-import listeners.VehicleSlotClickListener;
+import pause.PauseDispatcher;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -35,12 +35,11 @@ import rpc.Subscribe;
 
 import screen.Closeable;
 import screen.Pausable;
-import screen.Screen;
+import screens.Screen;
 
-import ui.HudState;
-import ui.ViewHost;
+import uiutils.HudState;
 
-import windows.WindowRegistry;
+import registry.ScreenRegistry;
 
 /**
  * Subscribed methods below are reached through events named with this prefix, as carMarket_show is
@@ -68,8 +67,8 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
 
     public GrandCarMarket() {
         EventBus.getInstance().register(this);
-        WindowRegistry.INSTANCE.register(this);
-        VehicleSlotClickListener.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        PauseDispatcher.getInstance().register(this);
     }
 
     @Subscribe
@@ -124,13 +123,13 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         }
         isShow = false;
         // 1 plays the closing animation
-        ScreenAnimator.animate(getView(), 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(getView(), 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
                 // The view is removed and the bindings released only after the closing animation
                 // ends.
-                ViewHost.removeView(rootView);
+                ViewUtils.removeView(rootView);
                 onDestroy();
             }
         });
@@ -154,7 +153,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         // Stored only after bind returns; onDestroy skips unbinding while it is still null.
         this.binding = binding2;
         // 0 plays the opening animation
-        ScreenAnimator.animate(rootView, 0, null);
+        AnimationHelper.animate(rootView, 0, null);
         ViewUtils.applyTextStyle(nameView, Color.WHITE, 0xFF7D7F7F);
         ViewUtils.applyTextStyle(ownerView, Color.WHITE, 0xFF7D7F7F);
         // Read only when the view is created, so a later show() on an open screen updates
@@ -187,11 +186,11 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         // The layout is inflated only when not already showing; later calls refill the texts in
         // the existing view.
         if (!isShow) {
-            final View view = ViewHost.inflate(getLayoutId());
+            final View view = ViewUtils.inflate(getLayoutId());
             init(view);
         }
         nameView.setText(name);
-        CurrencyFormatter.appendPrice(price, new StringBuilder(), " ",
+        CoinsFormatter.appendPrice(price, new StringBuilder(), " ",
                 R.string.currency_0, priceView);
         ownerView.setText(owner);
         numberView.setText(number);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import com.telvinia.hud.pause.BuyClickListener;
 import com.telvinia.launcher.R;
@@ -25,9 +25,9 @@ import java.util.Locale;
 
 import screen.Closeable;
 
-import ui.ViewHost;
+import ui.ViewUtils;
 
-import windows.WindowRegistry;
+import registry.ScreenRegistry;
 
 /**
  * A component that represents a menu for selecting and buying skins in the game.
@@ -85,7 +85,7 @@ public class GrandClothes implements Closeable {
    */
   public GrandClothes() {
     EventBus.getInstance().register(this);
-    WindowRegistry.INSTANCE.register(this);
+    ScreenRegistry.INSTANCE.register(this);
   }
 
   /**
@@ -107,7 +107,7 @@ public class GrandClothes implements Closeable {
     }
     // Undoes the setAntiPause(true) from show().
     NvEventQueueActivity.setAntiPause(false);
-    ViewHost.removeView(view);
+    ViewUtils.removeView(view);
     view = null;
     isShown = false;
   }
@@ -128,7 +128,7 @@ public class GrandClothes implements Closeable {
     // calls just refresh the texts.
     boolean notCreated = !isShown;
     if (notCreated) {
-      view = ViewHost.inflate(R.layout.grand_select_skin);
+      view = ViewUtils.inflate(R.layout.grand_select_skin);
       // Kept hidden until the fields below are filled, then made visible at the end.
       view.setVisibility(View.GONE);
       skinNameView = view.findViewById(R.id.ss_text_skin_name);

@@ -1,6 +1,6 @@
 package com.telvinia.cr.businesses;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.widget.Button;
@@ -23,9 +23,9 @@ import rpc.Subscribe;
 
 import screen.Closeable;
 
-import ui.ViewHost;
+import ui.ViewUtils;
 
-import windows.WindowRegistry;
+import registry.ScreenRegistry;
 
 /**
  * Fuel purchase menu with a slider drawn as three bars on one track of barWidth pixels:
@@ -62,7 +62,7 @@ public class GrandFuelMenu implements Closeable {
 
     public GrandFuelMenu() {
         EventBus.getInstance().register(this);
-        WindowRegistry.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @Subscribe
@@ -71,7 +71,7 @@ public class GrandFuelMenu implements Closeable {
         if (menuView != null)
             return;
         NvEventQueueActivity.setAntiPause(true);
-        menuView = ViewHost.inflate(R.layout.fuel_menu);
+        menuView = ViewUtils.inflate(R.layout.fuel_menu);
         menuView.setVisibility(View.GONE);
         fuelType = type;
         currentFuel = fuel;
@@ -162,7 +162,7 @@ public class GrandFuelMenu implements Closeable {
         if (menuView == null)
             return;
         NvEventQueueActivity.setAntiPause(false);
-        ViewHost.removeView(menuView);
+        ViewUtils.removeView(menuView);
         menuView = null;
     }
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.casino;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import format.AmountFormatter;
 
@@ -17,37 +17,37 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 
 import rpc.RpcMessage;
-import rpc.RpcHandler;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindAnim;
-import inject.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import animations.AnimationHelper;
+import animation.AnimationHelper;
 
 @RpcNamespace(namespace = "blackJackSetBet")
 public class GrandBlackJackSetBet {
 
-    @BindAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
-    @BindView2(R.id.bp_set_bet_main)
+    @BindView(R.id.bp_set_bet_main)
     public AppCompatImageView mainView;
 
-    @BindView2(R.id.bj_coins_count)
+    @BindView(R.id.bj_coins_count)
     public AppCompatTextView coinsView;
 
-    @BindView2(R.id.bj_set_bet_min)
+    @BindView(R.id.bj_set_bet_min)
     public AppCompatTextView minBetView;
 
-    @BindView2(R.id.bj_set_bet_max)
+    @BindView(R.id.bj_set_bet_max)
     public AppCompatTextView maxBetView;
 
-    @BindView2(R.id.bj_set_bet_input)
+    @BindView(R.id.bj_set_bet_input)
     public EditText betInputView;
 
     private ViewBinder binding;
@@ -121,7 +121,7 @@ public class GrandBlackJackSetBet {
     }
 
     @SuppressLint("SetTextI18n")
-    @RpcHandler
+    @Subscribe
     public void setMinAndMaxBet(final int min, final int max) {
         minBet = min;
         maxBet = max;
@@ -131,7 +131,7 @@ public class GrandBlackJackSetBet {
     }
 
     @SuppressLint("SetTextI18n")
-    @RpcHandler
+    @Subscribe
     public void setCoins(final int coins) {
         coinsView.setText(StringResources.getString(R.string.casino_chips) + coins);
     }

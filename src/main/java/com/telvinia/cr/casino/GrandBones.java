@@ -1,6 +1,6 @@
 package com.telvinia.cr.casino;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c8.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.hud.pause.BetSender;
@@ -18,22 +18,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcDispatcher;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 import mi.CroupierAdapter;
 import mi.SlotsAdapter;
 import ni.GameState;
 import ni.Offer;
 import ni.Slot;
-import ns.ScreenRegistry;
-import os.Closeable;
-import os.Screen;
-import pu.ViewBinder;
-import qu.ClickHandler;
-import qu.OnTextChanged;
-import ru.BindView;
-import zt.ViewUtils;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
+import binder.ViewBinder;
+import click.ClickHandler;
+import handlers.OnTextChanged;
+import inject.BindView;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,8 +187,8 @@ public class GrandBones implements Screen, Closeable {
                 tv.setText(NumberFormatter.format(bets.get(i)));
             }
         }
-        CurrencyFormatter.format(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
-        CurrencyFormatter.format(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
+        CoinsFormatter.format(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
+        CoinsFormatter.format(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
         // The croupier picks from the offers list, while players see the slots list.
         slotsRecycler.setAdapter(isCroupier ? croupierAdapter : slotsAdapter);
         setTimerTask(timer);
@@ -258,7 +258,7 @@ public class GrandBones implements Screen, Closeable {
     public GrandBones() {
         super();
         instance = this;
-        RpcDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         ScreenRegistry.instance.register(this);
     }
 
@@ -317,8 +317,8 @@ public class GrandBones implements Screen, Closeable {
         this.cBet = currentBet;
         this.cBank = currentBank;
         setTimerTask(timer);
-        CurrencyFormatter.format(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
-        CurrencyFormatter.format(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
+        CoinsFormatter.format(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
+        CoinsFormatter.format(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
     }
 
     @Subscribe
@@ -412,11 +412,11 @@ public class GrandBones implements Screen, Closeable {
     }
 
     private void startGame() {
-        com.applovin.adview.e_2.e("dice_startGame");
+        analytics.Analytics.e("dice_startGame");
     }
 
     private void throwBone() {
-        com.applovin.adview.e_2.e("dice_throw");
+        analytics.Analytics.e("dice_throw");
     }
 
     @ClickHandler(value = {R.id.bones_bet_1_card, R.id.bones_bet_2_card, R.id.bones_bet_3_card, R.id.bones_bet_4_card, R.id.bones_bet_5_card},
@@ -445,7 +445,7 @@ public class GrandBones implements Screen, Closeable {
 
     @ClickHandler(value = R.id.bones_exit_btn, cooldown = 1000, anim = R.anim.anim_icon_click)
     private void onExitBtnClick(View view) {
-        com.applovin.adview.e_2.e("dice_exit");
+        analytics.Analytics.e("dice_exit");
     }
 
     private void setBet(int bet) {

@@ -1,14 +1,14 @@
 package com.telvinia.cr.casino;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.telvinia.launcher.R;
 
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 @RpcNamespace(namespace = "diceStart")
 public class GrandBonesStart {

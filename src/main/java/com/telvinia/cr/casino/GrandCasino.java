@@ -24,11 +24,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import actions.SlotBuyListener;
 import actions.SlotLossCloseListener;
 
-import anim.AnimUtils;
+import animation.AnimationHelper;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import callbacks.RussianRepeatLossListener;
 
@@ -55,22 +55,22 @@ import java.util.ArrayList;
 
 import listeners.RussianExitListener;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
 import rubikstudio.library.LuckyWheelView;
 
-import screens.Closable;
+import screen.Closeable;
 
-import touch.TouchBlocker;
+import touch.ConsumeTouchListener;
 
 import ui.SlotWinRepeatListener;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import wheel.WheelItem;
 
 @RpcNamespace(namespace = "grandCasino")
-public class GrandCasino implements Closable {
+public class GrandCasino implements Closeable {
     /**
      * Supplies the inflater service and the HUD container that every game view is added to, so it
      * must be set before any init call.
@@ -149,17 +149,17 @@ public class GrandCasino implements Closable {
      * registered on the EventBus, the layout id it reports is inflated and handed to its init,
      * then a TouchBlocker is set on its root.
      */
-    @BridgeMethod
+    @Subscribe
     public void initBlackJack()
     {
         blackJack = new GrandNewBlackJack();
         EventBus.getDefault().register(blackJack);
 
         blackJack.init(inflateLayout(blackJack.getLayoutId()));
-        blackJack.getRootView().setOnTouchListener(new TouchBlocker(2));
+        blackJack.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void closeBlackJack()
     {
         // Cleared before the null check, so it happens even when no blackjack screen is open.
@@ -170,7 +170,7 @@ public class GrandCasino implements Closable {
 
         // Removal waits until the animation on the root view ends; until then the field stays set
         // and the view stays attached.
-        AnimUtils.animate(blackJack.getRootView(), 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(blackJack.getRootView(), 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -189,7 +189,7 @@ public class GrandCasino implements Closable {
         });
     }
 
-    @BridgeMethod
+    @Subscribe
     public void initBlackJackSetBet()
     {
         // Unlike initBlackJack, a call while the bet screen is open does nothing, so the existing
@@ -200,7 +200,7 @@ public class GrandCasino implements Closable {
             EventBus.getDefault().register(blackJackSetBet);
 
             blackJackSetBet.init(inflateLayout(blackJackSetBet.getLayoutId()));
-            blackJackSetBet.getRootView().setOnTouchListener(new TouchBlocker(2));
+            blackJackSetBet.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
         }
     }
 
@@ -209,7 +209,7 @@ public class GrandCasino implements Closable {
      * detached, unregistered and unbound only when the animation ends, after re-checking the
      * field.
      */
-    @BridgeMethod
+    @Subscribe
     public void closeBlackJackSetBet()
     {
         NvEventQueueActivity.setAntiPause(false);
@@ -217,7 +217,7 @@ public class GrandCasino implements Closable {
             return;
         }
 
-        AnimUtils.animate(blackJackSetBet.getRootView(), 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(blackJackSetBet.getRootView(), 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -237,7 +237,7 @@ public class GrandCasino implements Closable {
     /**
      * Only stores the value; screens already open keep their old chip label until they refresh it.
      */
-    @BridgeMethod
+    @Subscribe
     public void setCoins(int coins)
     {
         this.coins = coins;
@@ -246,7 +246,7 @@ public class GrandCasino implements Closable {
     /**
      * Builds the slot machine hidden; its view stays GONE until showSlotMachine is called.
      */
-    @BridgeMethod
+    @Subscribe
     public void initSlotMachine() {
         slotMachine = new GrandSlotMachine();
         EventBus.getDefault().register(slotMachine);
@@ -259,7 +259,7 @@ public class GrandCasino implements Closable {
         slotMachine.leftReel = (SlotMachineView) view.findViewById(R.ResourceIds.slot_machine_view1);
         slotMachine.middleReel = (SlotMachineView) view.findViewById(R.ResourceIds.slot_machine_view2);
         slotMachine.rightReel = (SlotMachineView) view.findViewById(R.ResourceIds.slot_machine_view3);
-        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full)).setText(ResourceHelper.getString(R.string.casino_chips) + instance.coins);
+        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full)).setText(StringResources.getString(R.string.casino_chips) + instance.coins);
 
         // Every reel gets the same six drawables in the same order.
         int[] symbols = {R.drawable.slot_machine_7, R.drawable.slot_machine_bell, R.drawable.slot_machine_crown,
@@ -295,14 +295,14 @@ public class GrandCasino implements Closable {
                 .setOnClickListener(new SlotHelpListener(2, slotMachine, view));
         slotMachine.setJackpot(0);
 
-        slotMachine.rootView.setOnTouchListener(new TouchBlocker(2));
+        slotMachine.rootView.setOnTouchListener(new ConsumeTouchListener(2));
     }
 
     /**
      * Needs initSlotMachine to have run, since slotMachine is used without a null check;
      * isSpinning is reset before the view is shown.
      */
-    @BridgeMethod
+    @Subscribe
     public void showSlotMachine() {
         slotMachine.isSpinning = false;
         slotMachine.rootView.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class GrandCasino implements Closable {
      * Removes the view immediately with no animation, then unregisters and clears the field; a
      * call with nothing open returns at the null check.
      */
-    @BridgeMethod
+    @Subscribe
     public void closeSlotMachine() {
         if(slotMachine == null) {
             return;
@@ -327,7 +327,7 @@ public class GrandCasino implements Closable {
      * Same build-hidden pattern as the slot machine, except the chip label is the bare number with
      * no chips prefix and the fixed bet is set to 3333 before the screen is shown.
      */
-    @BridgeMethod
+    @Subscribe
     public void initDicesStart()
     {
         bonesStart = new GrandBonesStart();
@@ -341,13 +341,13 @@ public class GrandCasino implements Closable {
         view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new r_2(bonesStart, 3));
         bonesStart.setFixBet(3333);
 
-        bonesStart.rootView.setOnTouchListener(new TouchBlocker(2));
+        bonesStart.rootView.setOnTouchListener(new ConsumeTouchListener(2));
     }
 
     /**
      * Needs initDicesStart first; there is no null check.
      */
-    @BridgeMethod
+    @Subscribe
     public void showDicesStart()
     {
         bonesStart.rootView.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class GrandCasino implements Closable {
     /**
      * Immediate teardown like closeSlotMachine; does nothing when no dice screen is open.
      */
-    @BridgeMethod
+    @Subscribe
     public void closeDicesStart()
     {
         if(bonesStart == null) {
@@ -372,19 +372,19 @@ public class GrandCasino implements Closable {
      * Layout wiring is left to GrandRoulette.init, which also hides the view until showRoulette
      * runs.
      */
-    @BridgeMethod
+    @Subscribe
     public void initRoulette() {
         roulette = new GrandRoulette();
         EventBus.getDefault().register(roulette);
 
         roulette.init(inflateLayout(R.layout.grand_roulette));
-        roulette.rootView.setOnTouchListener(new TouchBlocker(2));
+        roulette.rootView.setOnTouchListener(new ConsumeTouchListener(2));
     }
 
     /**
      * Needs initRoulette first; there is no null check.
      */
-    @BridgeMethod
+    @Subscribe
     public void showRoulette() {
         roulette.rootView.setVisibility(View.VISIBLE);
     }
@@ -392,7 +392,7 @@ public class GrandCasino implements Closable {
     /**
      * Immediate teardown; does nothing when no roulette is open.
      */
-    @BridgeMethod
+    @Subscribe
     public void closeRoulette() {
         if(roulette == null) {
             return;
@@ -408,7 +408,7 @@ public class GrandCasino implements Closable {
      * collects the 25 bet slots, clears their labels and wires the bet, result and exit buttons,
      * all sharing the same game object and root view.
      */
-    @BridgeMethod
+    @Subscribe
     public void initRussianRoulette()
     {
         russianRoulette = new GrandRussianRoulette();
@@ -454,7 +454,7 @@ public class GrandCasino implements Closable {
 
         ((TextView) view.findViewById(R.ResourceIds.russian_roulette_selected_text)).setText("");
         ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full))
-                .setText(Html.fromHtml(ResourceHelper.format(R.string.casino_rr_chips, Integer.valueOf(instance.coins)), 0));
+                .setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, Integer.valueOf(instance.coins)), 0));
 
         // Each slot's child tagged "text" is emptied and hidden, and every slot gets its own
         // listener instance bound to the same game and root view.
@@ -485,13 +485,13 @@ public class GrandCasino implements Closable {
         view.findViewById(R.ResourceIds.slot_machine_exit_button)
                 .setOnClickListener(new RussianExitListener(russianRoulette, 1));
 
-        russianRoulette.rootView.setOnTouchListener(new TouchBlocker(2));
+        russianRoulette.rootView.setOnTouchListener(new ConsumeTouchListener(2));
     }
 
     /**
      * Needs initRussianRoulette first; there is no null check.
      */
-    @BridgeMethod
+    @Subscribe
     public void showRussianRoulette()
     {
         russianRoulette.rootView.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class GrandCasino implements Closable {
     /**
      * Immediate teardown; does nothing when no Russian roulette is open.
      */
-    @BridgeMethod
+    @Subscribe
     public void closeRussianRoulette()
     {
         if(russianRoulette == null) {

@@ -17,12 +17,12 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import bridge.BridgeMethod;
-import bridge.ContactRpcMessage;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcMessage;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import casinoevents.RollFinishRunnable;
 
@@ -34,49 +34,49 @@ import com.telvinia.launcher.utils.TimerTickRunnable;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gestures.BonesTouchBlocker;
+import touch.ConsumeTouchListener;
 
-import inject.AnimResource;
-import inject.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import onclick.ClickGuard;
+import click.ClickHandler;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "bones")
-public class GrandNewBones implements Screen, Closable {
+public class GrandNewBones implements Screen, Closeable {
 
     private View view;
     private ViewBinder binding;
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
-    @BindView2(R.ResourceIds.bones_timer)
+    @BindView(R.ResourceIds.bones_timer)
     public AppCompatTextView timerView;
-    @BindView2(R.ResourceIds.bones_roll)
+    @BindView(R.ResourceIds.bones_roll)
     public AppCompatTextView rollBtn;
 
-    @BindView2(R.ResourceIds.bones_left_player_name)
+    @BindView(R.ResourceIds.bones_left_player_name)
     public AppCompatTextView leftPlayerName;
-    @BindView2(R.ResourceIds.bones_right_player_name)
+    @BindView(R.ResourceIds.bones_right_player_name)
     public AppCompatTextView rightPlayerName;
-    @BindView2(R.ResourceIds.bones_left_player_status)
+    @BindView(R.ResourceIds.bones_left_player_status)
     public AppCompatTextView leftPlayerStatus;
-    @BindView2(R.ResourceIds.bones_right_player_status)
+    @BindView(R.ResourceIds.bones_right_player_status)
     public AppCompatTextView rightPlayerStatus;
-    @BindView2(R.ResourceIds.bones_left_player_bone)
+    @BindView(R.ResourceIds.bones_left_player_bone)
     public AppCompatImageView leftPlayerBone;
-    @BindView2(R.ResourceIds.bones_right_player_bone)
+    @BindView(R.ResourceIds.bones_right_player_bone)
     public AppCompatImageView rightPlayerBone;
 
     /**
@@ -141,7 +141,7 @@ public class GrandNewBones implements Screen, Closable {
     /**
      * Tells the native side the player left, then tears down the screen locally.
      */
-    @ClickGuard(R.ResourceIds.bones_exit)
+    @ClickHandler(R.ResourceIds.bones_exit)
     public void onExitBtnClick(View v) {
         sendExitEvent();
         close();
@@ -153,16 +153,16 @@ public class GrandNewBones implements Screen, Closable {
      * send a second roll; updateGameResult enables it again when it is the local player's turn or
      * the game is over.
      */
-    @ClickGuard(R.ResourceIds.bones_roll)
+    @ClickHandler(R.ResourceIds.bones_roll)
     public void onRollBtnClick(View v) {
         v.startAnimation(btnClickAnim);
         v.setEnabled(false);
-        if (rollBtn.getText().toString().equals(ResourceHelper.getString(R.string.close))) {
+        if (rollBtn.getText().toString().equals(StringResources.getString(R.string.close))) {
             sendExitEvent();
             close();
             return;
         }
-        ContactRpcMessage rpcMessage = new ContactRpcMessage();
+        RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setEvent("bones_roll");
         NvEventQueueActivity.sendRPC(rpcMessage);
         // Animates the left die right away instead of waiting for a roll call from the native
@@ -171,7 +171,7 @@ public class GrandNewBones implements Screen, Closable {
     }
 
     private void sendExitEvent() {
-        ContactRpcMessage rpcMessage = new ContactRpcMessage();
+        RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setEvent("bones_exit");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
@@ -220,9 +220,9 @@ public class GrandNewBones implements Screen, Closable {
      */
     public final void updateGameResult(int winner) {
         if (winner == 0)
-            u10_2.e(new StringBuilder().append(ResourceHelper.getString(R.string.casino_dropped_out)), leftPlayerResult, leftPlayerStatus);
+            u10_2.e(new StringBuilder().append(StringResources.getString(R.string.casino_dropped_out)), leftPlayerResult, leftPlayerStatus);
         else
-            u10_2.e(new StringBuilder().append(ResourceHelper.getString(R.string.casino_dropped_out)), rightPlayerResult, rightPlayerStatus);
+            u10_2.e(new StringBuilder().append(StringResources.getString(R.string.casino_dropped_out)), rightPlayerResult, rightPlayerStatus);
 
         if (winner == 0 && myFirstMove) {
             rollBtn.setText(R.string.casino_opponents_turn);
@@ -242,9 +242,9 @@ public class GrandNewBones implements Screen, Closable {
             // A tie splits the stake by integer division, so a bet of 1001 shows 500; otherwise
             // the higher result wins, and the left name is kept when the left result is greater.
             if (leftPlayerResult == rightPlayerResult) {
-                timerView.setText(ResourceHelper.format(R.string.casino_draw, bet / 2));
+                timerView.setText(StringResources.format(R.string.casino_draw, bet / 2));
             } else {
-                timerView.setText(ResourceHelper.format(R.string.casino_won, playerName, bet));
+                timerView.setText(StringResources.format(R.string.casino_won, playerName, bet));
             }
         }
     }
@@ -281,7 +281,7 @@ public class GrandNewBones implements Screen, Closable {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        view.setOnTouchListener(new BonesTouchBlocker(6));
+        view.setOnTouchListener(new ConsumeTouchListener(6));
     }
 
     @Override
@@ -298,7 +298,7 @@ public class GrandNewBones implements Screen, Closable {
      * posts a face change on each tick. On the tenth tick, about 1.8 seconds in, the count reaches
      * 0, the timer cancels itself and the two completion runnables are posted in order.
      */
-    @BridgeMethod
+    @Subscribe
     public void roll(int player) {
         if (!isShowed)
             return;
@@ -330,7 +330,7 @@ public class GrandNewBones implements Screen, Closable {
      * a new layout is inflated and bound. The roll button is enabled only when the local player
      * moves first, and the status labels mark which side is walking.
      */
-    @BridgeMethod
+    @Subscribe
     public void show(int leftPlayerResult, int rightPlayerResult, String leftPlayerName, String rightPlayerName, boolean myFirstMove, int bet) {
         if (isShowed) {
             close();

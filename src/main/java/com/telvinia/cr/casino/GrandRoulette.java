@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bridge.BridgeMethod;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import casinoevents.RouletteBuyListener;
 import casinoevents.RouletteRunListener;
@@ -31,7 +31,7 @@ import com.telvinia.launcher.R;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
 @RpcNamespace(namespace = "roulette")
 public class GrandRoulette {
@@ -53,7 +53,7 @@ public class GrandRoulette {
         rootView.setVisibility(View.GONE);
 
         TextView coins = rootView.findViewById(R.ResourceIds.slot_machine_coins_full);
-        coins.setText(ResourceHelper.getString(R.string.casino_chips) + GrandCasino.instance.coins);
+        coins.setText(StringResources.getString(R.string.casino_chips) + GrandCasino.instance.coins);
 
         View runButton = rootView.findViewById(R.ResourceIds.grand_roulette_run);
         runButton.setOnClickListener(new RouletteRunListener());
@@ -85,13 +85,13 @@ public class GrandRoulette {
     /**
      * Re-reads the shared count, so GrandCasino.setCoins must run first for a new value to appear.
      */
-    @BridgeMethod
+    @Subscribe
     public void updateCoins() {
         TextView coins = rootView.findViewById(R.ResourceIds.slot_machine_coins_full);
-        coins.setText(ResourceHelper.getString(R.string.casino_chips) + GrandCasino.instance.coins);
+        coins.setText(StringResources.getString(R.string.casino_chips) + GrandCasino.instance.coins);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void startWheel(int winBet, String prizeName, boolean isWin) {
         // The first three terms round currentRotation up to the next full turn, adding a full
         // extra turn when it is already a multiple of 360, then add 24 degrees per sector index.
@@ -131,13 +131,13 @@ public class GrandRoulette {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setAvailable(int available) {
         TextView textView = rootView.findViewById(R.ResourceIds.grand_roulette_available_text);
         textView.setText(String.valueOf(available));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setPrice(int price) {
         TextView textView = rootView.findViewById(R.ResourceIds.grand_roulette_price);
         textView.setText(String.valueOf(price));

@@ -1,8 +1,8 @@
 package com.telvinia.cr.casino;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -18,9 +18,9 @@ import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.casino;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,8 +10,8 @@ import c8.KeyFormatter;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 
-import du.Subscribe;
-import du.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 /**
  * Handles RPC messages in the "slotMachine" namespace and drives the three reels.

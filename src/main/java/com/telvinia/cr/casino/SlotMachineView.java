@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import k3.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import li.ReelUpdateListener;
-import li.SlotEndListener;
+import casinoevents.SlotEndListener;
 
 /**
  * Draws one reel of six bitmaps that scrolls by one symbol per animation step.
@@ -77,7 +77,7 @@ public class SlotMachineView extends View {
 	 */
 	public final void loadBitmap(int resourseId) {
 		try {
-			final Drawable symbol = PermissionUtils.getDrawable(NvUtil.getInstance().getActivity(), resourseId);
+			final Drawable symbol = ContextCompat.getDrawable(NvUtil.getInstance().getActivity(), resourseId);
 			Bitmap symbolBmp = Bitmap.createBitmap(symbol.getIntrinsicWidth(), symbol.getIntrinsicHeight(),
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(symbolBmp);

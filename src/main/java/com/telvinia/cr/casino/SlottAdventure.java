@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.hv_2;
 import com.telvinia.launcher.R;
 import com.lb.auto_fit_textview.AutoResizeTextView;
@@ -25,16 +25,16 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
-import handlers.ClickHandler;
-import bindings.BindView;
+import click.ClickHandler;
+import inject.BindView;
 
 import registry.ScreenRegistry;
 import strings.StringResources;
 import toast.ToastHelper;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "slott")
 public class SlottAdventure implements Screen, Closeable {
@@ -280,7 +280,7 @@ public class SlottAdventure implements Screen, Closeable {
 
     @ClickHandler(value = R.id.bet_edit_button, cooldown = 1000)
     public void onBetEditClick(View view) {
-        e_2.e("slott_setBet");
+        Analytics.e("slott_setBet");
     }
 
     /**
@@ -288,7 +288,7 @@ public class SlottAdventure implements Screen, Closeable {
      */
     @ClickHandler(value = 2131363413, cooldown = 1000)
     public void onCashOutButtonClick(View view) {
-        e_2.e("slott_cashOut");
+        Analytics.e("slott_cashOut");
         gameIsActive = false;
         betInfoLayout.setVisibility(View.VISIBLE);
         inProcessGameInfoLayout.setVisibility(View.GONE);

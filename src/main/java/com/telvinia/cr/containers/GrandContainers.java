@@ -23,20 +23,20 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import adapters.BetsAdapter;
 import binder.ViewBinder;
 import models.Bet;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnTextChanged;
-import bindings.BindView;
+import inject.BindView;
 
 import formatting.NumberFormatter;
 import logging.Logger;
 import decorations.EdgeOffsetDecoration;
 import registry.ScreenRegistry;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen for bidding on one container, addressed by id. Events arrive in the "containers"

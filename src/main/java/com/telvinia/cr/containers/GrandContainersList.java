@@ -16,17 +16,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import adapters.ContainersAdapter;
 import binder.ViewBinder;
 import models.Container;
-import handlers.ClickHandler;
-import bindings.BindView;
+import click.ClickHandler;
+import inject.BindView;
 
 import formatting.NumberFormatter;
 import registry.ScreenRegistry;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen that lists containers, in the "containersList" namespace. It has no shown flag, so every

@@ -9,26 +9,26 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ci.ModuleView;
-import ci.ViewController;
+import screen.Closeable;
+import screens.Screen;
 
 import com.telvinia.cr.donate.GrandDonateSelectCase;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 
-import bi.ViewRegistry;
-import bj.ViewInflater;
+import registry.ScreenRegistry;
+import ui.ViewUtils;
 import dc.ClickListener;
-import ej.BridgeMethod;
-import ej.BridgeNamespace;
-import ej.EventBus;
-import nh.ViewAnimator;
-import oc.TouchListener;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.EventBus;
+import animation.AnimationHelper;
+import touch.ConsumeTouchListener;
 
 import java.util.ArrayList;
 
-@BridgeNamespace(namespace = "dailyReward")
-public class GrandDailyReward implements ViewController, ModuleView {
+@RpcNamespace(namespace = "dailyReward")
+public class GrandDailyReward implements Screen, Closeable {
     public View rootView;
     public int currentDay;
     public boolean shown = false;
@@ -36,7 +36,7 @@ public class GrandDailyReward implements ViewController, ModuleView {
 
     public GrandDailyReward() {
         EventBus.getInstance().register(this);
-        ViewRegistry.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -50,7 +50,7 @@ public class GrandDailyReward implements ViewController, ModuleView {
         // Passes the live items list and the last day set, so a reopened view keeps the day.
         daily_reward_recycler.setAdapter(adapter = new RewardAdapter(items, currentDay));
 
-        view.findViewById(R.id.dr_click_bg).setOnTouchListener(new TouchListener(3));
+        view.findViewById(R.id.dr_click_bg).setOnTouchListener(new ConsumeTouchListener(3));
 
         shown = true;
     }
@@ -74,7 +74,7 @@ public class GrandDailyReward implements ViewController, ModuleView {
     public final void onDestroy() {
     }
 
-    @BridgeMethod
+    @Subscribe
     public void show() {
         if (shown) {
             return;
@@ -83,12 +83,12 @@ public class GrandDailyReward implements ViewController, ModuleView {
         // The adapter built in init reads this same list, so stale entries from an earlier showing
         // must go first.
         items.clear();
-        init(ViewInflater.inflate(R.layout.grand_daily_reward));
-        ViewAnimator.animate(rootView, 0, null);
+        init(ViewUtils.inflate(R.layout.grand_daily_reward));
+        AnimationHelper.animate(rootView, 0, null);
     }
 
     // true hides the view at once, false animates it out and then removes it
-    @BridgeMethod
+    @Subscribe
     public void close(boolean immediately) {
         // Null until the first show().
         if (rootView == null) {
@@ -100,7 +100,7 @@ public class GrandDailyReward implements ViewController, ModuleView {
             // nothing.
             rootView.setVisibility(View.GONE);
         } else {
-            ViewAnimator.animate(rootView, 1, new AnimatorListenerAdapter() {
+            AnimationHelper.animate(rootView, 1, new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -108,13 +108,13 @@ public class GrandDailyReward implements ViewController, ModuleView {
                     // Cleared only once the fade-out ends, so show() during the animation still
                     // returns early.
                     shown = false;
-                    ViewInflater.removeView(rootView);
+                    ViewUtils.removeView(rootView);
                 }
             });
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
     public void setCurrentDay(int currentDay, int allDays){
         this.currentDay = currentDay;
@@ -128,7 +128,7 @@ public class GrandDailyReward implements ViewController, ModuleView {
     }
 
     public final ArrayList<RewardItem> items = new ArrayList<>();
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void addItem(String name, String description, int retrackImageId, boolean claimed) {
         RewardItem item = new RewardItem();

@@ -20,27 +20,27 @@ import actions.ActionClickListener;
 import com.telvinia.cr.donate.GrandDonateSelectCase;
 import com.telvinia.launcher.R;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import anim.ViewAnimator;
+import animation.AnimationHelper;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 import java.util.ArrayList;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.EventBus;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "dailyReward")
-public class GrandDailyReward implements Screen, Closable {
+public class GrandDailyReward implements Screen, Closeable {
     /**
      * Handed to RewardAdapter in init(); addItem() appends here and then notifies the adapter.
      */
@@ -52,7 +52,7 @@ public class GrandDailyReward implements Screen, Closable {
 
     public GrandDailyReward() {
         EventBus.getInstance().register(this);
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @Override
@@ -66,14 +66,14 @@ public class GrandDailyReward implements Screen, Closable {
         adapter = new RewardAdapter(items, currentDay);
         recycler.setAdapter(adapter);
 
-        view.findViewById(R.id.dr_click_bg).setOnTouchListener(new TouchConsumer(2));
+        view.findViewById(R.id.dr_click_bg).setOnTouchListener(new ConsumeTouchListener(2));
         view.findViewById(R.id.daily_reward_close_btn).setOnClickListener(new ActionClickListener(this, 4));
 
         // Set here so a second show() returns early instead of inflating a new layout.
         isShow = true;
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
     public void setCurrentDay(int currentDay, int nextRewardDay) {
         this.currentDay = currentDay;
@@ -83,10 +83,10 @@ public class GrandDailyReward implements Screen, Closable {
         adapter.nextRewardDay = nextRewardDay;
         adapter.notifyDataSetChanged();
         ((AppCompatTextView) contentView.findViewById(R.id.dr_header_day_counter_text))
-                .setText(ResourceHelper.formatString(R.string.dr_days, currentDay));
+                .setText(StringResources.formatString(R.string.dr_days, currentDay));
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void addItem(String name,
                         String iconName,
@@ -103,7 +103,7 @@ public class GrandDailyReward implements Screen, Closable {
         adapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     public void close(boolean immediately) {
         // Before the first show() there is no view, so a close does nothing.
         if (contentView == null)
@@ -117,7 +117,7 @@ public class GrandDailyReward implements Screen, Closable {
 
         // Uses the same animation helper that show() calls with 0; only the end listener clears
         // isShow and hides the view.
-        ViewAnimator.animate(contentView,
+        AnimationHelper.animate(contentView,
                 1,
                 new AnimatorListenerAdapter() {
                     @Override
@@ -129,7 +129,7 @@ public class GrandDailyReward implements Screen, Closable {
                 });
     }
 
-    @BridgeMethod
+    @Subscribe
     public void show() {
         // A show() while the screen is already visible is ignored.
         if (isShow)
@@ -138,7 +138,7 @@ public class GrandDailyReward implements Screen, Closable {
         // Cleared before init() so the new adapter starts empty and addItem() calls fill it again.
         items.clear();
         init(ViewUtils.inflate(getLayoutId()));
-        ViewAnimator.animate(contentView, 0, null);
+        AnimationHelper.animate(contentView, 0, null);
     }
 
     @Override

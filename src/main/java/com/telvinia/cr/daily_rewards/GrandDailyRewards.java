@@ -22,7 +22,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Closable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
@@ -30,23 +30,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import views.ImageLoader;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import models.RewardItem;
 
 import inject.BindView;
-import clicks.ClickGuard;
-import manager.ScreenManager;
-import resources.ResourceHelper;
+import click.ClickHandler;
+import registry.ScreenRegistry;
+import strings.StringResources;
 
 @RpcNamespace(namespace = "dailyRewards")
-public class GrandDailyRewards implements Screen, Closable {
+public class GrandDailyRewards implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -83,25 +83,25 @@ public class GrandDailyRewards implements Screen, Closable {
     private LinearLayoutCompat day7Complete;
 
     public GrandDailyRewards() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
     /**
      * Repeated taps on the header close button within 500 ms are guarded.
      */
-    @ClickGuard(value = R.id.np_header_close, cooldown = 500, anim = 2130771986)
+    @ClickHandler(value = R.id.np_header_close, cooldown = 500, anim = 2130771986)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open() {
         if (isShow) return;
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(List<RewardItem> items) {
         // Keep a mutable copy: onDestroy() clears the list.
         this.items = new ArrayList<>(items);
@@ -121,7 +121,7 @@ public class GrandDailyRewards implements Screen, Closable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void updateDay(RewardItem item) {
         for (int i = 0; i < items.size(); i++) {
             // Only the first entry with a matching id is replaced and redrawn. An id that is not
@@ -187,7 +187,7 @@ public class GrandDailyRewards implements Screen, Closable {
         AppCompatImageView image = container.findViewById(R.id.sp_entry_image);
 
         // The label is one-based, so slot 0 reads as day 1.
-        day.setText(ResourceHelper.formatString(R.string.dr_day, index + 1));
+        day.setText(StringResources.formatString(R.string.dr_day, index + 1));
         name.setText(item.getName());
         name.setVisibility(View.VISIBLE);
 
@@ -231,7 +231,7 @@ public class GrandDailyRewards implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         // Closing runs the full teardown, so a later open() has to inflate and bind again.
         onDestroy();

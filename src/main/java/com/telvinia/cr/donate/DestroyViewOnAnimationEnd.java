@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import screens.Screen;
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * When the hide animation ends, the screen is destroyed first and then its view is detached.

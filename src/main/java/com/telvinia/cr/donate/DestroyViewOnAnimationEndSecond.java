@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import screens.Screen;
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * When the animation ends, the screen's onDestroy runs and then its view is removed, in that

@@ -11,11 +11,11 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import co.TopUpConfirmTouchListener;
+import touch.ConsumeTouchListener;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.zombie.views.GrandZombieRouletteAllPrizes;
@@ -26,16 +26,16 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import c0.MathUtils;
 
 import de.SoundManager;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import ep.CaseItemsAdapter;
 
@@ -47,16 +47,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Roulette screen. Items arrive over RPC as addCaseItem calls followed by complete. setTrueItemId
@@ -86,7 +86,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     public GrandChinaRoulette() {
         // Both buses are registered before init sends the data request, so the replies have
         // handlers.
-        ns.EventBus.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         itemSize = ViewUtils.getDimen(R.dimen._55sdp);
         init(ViewUtils.inflate(getLayoutId()));
@@ -124,7 +124,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     private void getRouletteData() {
         // Cleared before the request so that a reload does not append to old items.
         items.clear();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("china_getRouletteData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("china_getRouletteData"));
     }
 
     private void scrollToEndPosition() {
@@ -148,7 +148,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     private void onOpenBtnClick(View v) {
         if (isOpenCase)
             return;
-        e_2.e("china_openRoulette");
+        Analytics.e("china_openRoulette");
     }
 
     private static boolean alwaysConsume(View view, MotionEvent event) {
@@ -265,7 +265,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new TopUpConfirmTouchListener(1));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(1));
 
         ViewBinder binder = FragmentBinder.create(this.rootView);
         binder.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -8,11 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.z_2;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bm.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.donate.lottery.GrandLottery;
 import com.telvinia.cr.hud.GrandNewUserMenu;
@@ -20,18 +20,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import yr.AnimationHelper;
+import animation.AnimationHelper;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Hub for the donate pages. It keeps the shared balance and level values and pushes updates to
@@ -72,7 +72,7 @@ public class GrandDonate implements Closeable {
 
     public GrandDonate() {
         EventBus.getInstance().register(this);
-        ns.EventBus.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
 
         GrandDonate.instance = this;
         activity  = NvUtil.getInstance().getActivity();
@@ -283,7 +283,7 @@ public class GrandDonate implements Closeable {
         if (page instanceof GrandDonateMenu || page instanceof GrandDonateExclusiveOffers) {
             view.findViewById(R.id.donate_header_title).setVisibility(View.GONE);
             view.findViewById(R.id.donate_header_btns).setVisibility(View.VISIBLE);
-            com.telvinia.launcher.utils.ViewUtils.applyGradient(view.findViewById(R.id.donate_exclusive_title), -2569, -45064);
+            ui.ViewUtils.applyGradient(view.findViewById(R.id.donate_exclusive_title), -2569, -45064);
 
             LinearLayoutCompat mainMenu = view.findViewById(R.id.donate_exclusive_btn);
             LinearLayoutCompat shopMenu = view.findViewById(R.id.donate_shop_btn);

@@ -18,7 +18,7 @@ import com.nvidia.devtech.NvUtil;
 import dialogs.ConfirmationListener;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -30,20 +30,20 @@ import java.util.concurrent.TimeUnit;
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import inject.AnimRes;
-import inject.BindView2;
-import handlers.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 import binder.ViewBinder;
 
 import auction.AuctionBet;
 import auction.Lot;
 
-import utils.ImageLoader;
+import ui.ImageLoader;
 import utils.TimeFormatter;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import format.NumberFormatter;
-import resources.StringResources;
+import formatting.NumberFormatter;
+import strings.StringResources;
 import toast.ToastHelper;
 
 @RpcNamespace(namespace = "donateAuctionInfo")
@@ -55,40 +55,40 @@ public class GrandDonateAuctionInfo implements Screen {
 
     private ViewBinder binding;
 
-    @BindView2(R.id.donate_header_title)
+    @BindView(R.id.donate_header_title)
     public AppCompatTextView titleView;
 
-    @BindView2(R.id.last_bet_icon)
+    @BindView(R.id.last_bet_icon)
     public AppCompatImageView lastBetIconView;
 
-    @BindView2(R.id.last_bet_container)
+    @BindView(R.id.last_bet_container)
     public LinearLayoutCompat lastContainer;
 
-    @BindView2(R.id.last_bet_not_placed)
+    @BindView(R.id.last_bet_not_placed)
     public AppCompatTextView lastBetNotPlacedView;
 
-    @BindView2(R.id.last_bet_nick)
+    @BindView(R.id.last_bet_nick)
     public AppCompatTextView lastBetNickView;
 
-    @BindView2(R.id.last_bet)
+    @BindView(R.id.last_bet)
     public AppCompatTextView lastBetView;
 
-    @BindView2(R.id.last_bet_name)
+    @BindView(R.id.last_bet_name)
     public AppCompatTextView lastBetNameView;
 
-    @BindView2(R.id.last_bet_time)
+    @BindView(R.id.last_bet_time)
     public AppCompatTextView lastBetTimeView;
 
-    @BindView2(R.id.dai_bet_input)
+    @BindView(R.id.dai_bet_input)
     private AppCompatEditText betInputView;
 
-    @BindView2(value = {R.id.dai_slot_1, R.id.dai_slot_2, R.id.dai_slot_3, R.id.dai_slot_4})
+    @BindView(value = {R.id.dai_slot_1, R.id.dai_slot_2, R.id.dai_slot_3, R.id.dai_slot_4})
     private List<LinearLayoutCompat> lotViews;
 
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
 
-    @BindView2(R.id.dai_slot_5)
+    @BindView(R.id.dai_slot_5)
     public LinearLayoutCompat emptySlot;
 
     @AnimRes(R.anim.btn_click)
@@ -172,7 +172,7 @@ public class GrandDonateAuctionInfo implements Screen {
         ImageLoader.load(lastBetIconView, itemData.getTextureName());
 
         // The reply to this request arrives in setLotInfo.
-        RpcMessage2 message2 = new RpcMessage2("donate_getLotInfo");
+        RpcMessage message2 = new RpcMessage("donate_getLotInfo");
         message2.putInt(itemData.getId());
         NvEventQueueActivity.sendRPC(message2);
     }
@@ -252,7 +252,7 @@ public class GrandDonateAuctionInfo implements Screen {
 
     private void makeBet(int betValue) {
         // The message carries the lot id first and the amount second. Keep this order.
-        RpcMessage2 message2 = new RpcMessage2("donate_setAuctionBet");
+        RpcMessage message2 = new RpcMessage("donate_setAuctionBet");
         message2.putInt(itemData.getId());
         message2.putInt(betValue);
         NvEventQueueActivity.sendRPC(message2);

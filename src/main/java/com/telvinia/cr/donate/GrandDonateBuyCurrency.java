@@ -23,14 +23,14 @@ import screens.Screen;
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import inject.AnimRes;
-import inject.BindView2;
-import handlers.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 import handlers.OnTextChanged;
 
 import binder.ViewBinder;
 
-import format.NumberFormatter;
-import resources.StringResources;
+import formatting.NumberFormatter;
+import strings.StringResources;
 
 /**
  * Screen for exchanging GC into game currency. Replies in the "grandDonateBuyCurrency" namespace
@@ -54,25 +54,25 @@ public class GrandDonateBuyCurrency implements Screen {
      */
     private int rate;
 
-    @BindView2(R.id.donate_header_title)
+    @BindView(R.id.donate_header_title)
     public AppCompatTextView titleView;
 
-    @BindView2(R.id.donate_buy_currency_bg)
+    @BindView(R.id.donate_buy_currency_bg)
     public AppCompatImageView background;
 
-    @BindView2(R.id.donate_buy_currency_exchange_rate)
+    @BindView(R.id.donate_buy_currency_exchange_rate)
     public AppCompatTextView exchangeRate;
 
-    @BindView2(R.id.donate_buy_currency_input)
+    @BindView(R.id.donate_buy_currency_input)
     public AppCompatEditText currencyInput;
 
-    @BindView2(R.id.donate_buy_currency_result)
+    @BindView(R.id.donate_buy_currency_result)
     public AppCompatTextView currencyResult;
 
-    @BindView2(R.id.donate_buy_currency_result_game)
+    @BindView(R.id.donate_buy_currency_result_game)
     public AppCompatTextView currencyResultInGame;
 
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
 
     @AnimRes(R.anim.btn_click)

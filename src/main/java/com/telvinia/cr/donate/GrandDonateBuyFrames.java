@@ -13,24 +13,24 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import dialogs.ConfirmationListener;
 
-import navigation.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import adapters.FramesAdapter;
 
@@ -57,10 +57,10 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
 
     private FramesAdapter adapter;
 
-    @BindView2(R.id.next_bg)
+    @BindView(R.id.next_bg)
     private LinearLayoutCompat nextView;
 
-    @BindView2(R.id.frames_recycler_view)
+    @BindView(R.id.frames_recycler_view)
     private RecyclerView recyclerView;
 
     public GrandDonateBuyFrames() {
@@ -115,7 +115,7 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
 
         ViewUtils.attach(rootView);
 
-        RpcMessage2 message2 = new RpcMessage2("donate_getExclusivePlates");
+        RpcMessage message2 = new RpcMessage("donate_getExclusivePlates");
         NvEventQueueActivity.sendRPC(message2);
     }
 
@@ -161,7 +161,7 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
 
             @Override
             public void onConfirm() {
-                RpcMessage2 message2 = new RpcMessage2("donate_buyExclusivePlate");
+                RpcMessage message2 = new RpcMessage("donate_buyExclusivePlate");
                 message2.putInt(selectedFrameId);
                 NvEventQueueActivity.sendRPC(message2);
                 close();

@@ -20,19 +20,19 @@ import com.telvinia.launcher.views.LauncherCustomButton;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import res.StringResources;
+import strings.StringResources;
 import plates.NumberTypes.Type;
 import plates.RegionData;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rpc.RpcMessage2;
-import events.EventBus;
-import screens.Closeable;
+import rpc.RpcMessage;
+import registry.ScreenRegistry;
+import screen.Closeable;
 import screens.Screen;
 import binder.ViewBinder;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnTextChanged;
 import inject.BindView;
 import ui.ViewUtils;
@@ -89,7 +89,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
      */
     public GrandDonateBuyNumber(Type type, int regionId, int vehId) {
         super();
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.type = type;
         this.regionId = regionId;
         this.vehId = vehId;
@@ -250,7 +250,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
      * reads fields in this order.
      */
     private void buyDonate() {
-        RpcMessage2 msg = new RpcMessage2("grandSelectSign_buyDonate");
+        RpcMessage msg = new RpcMessage("grandSelectSign_buyDonate");
         msg.putInt(type.ordinal());
         msg.putInt(vehId);
 

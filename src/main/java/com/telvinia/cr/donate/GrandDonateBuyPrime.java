@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import format.NumberFormatter;
-import res.StringResources;
+import formatting.NumberFormatter;
+import strings.StringResources;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import binder.ViewBinder;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 import adapters.ItemsAdapter;

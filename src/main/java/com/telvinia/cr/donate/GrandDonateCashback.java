@@ -7,33 +7,33 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ns.ScreenManager;
-import os.Closeable;
-import os.Screen;
-import pu.ViewBinder;
-import ru.BindView2;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
+import binder.ViewBinder;
+import inject.BindView;
 import vi.CashbackAdapter;
 import zi.CashbackStep;
 
 @RpcNamespace(namespace = "donateCashback")
 public class GrandDonateCashback implements Screen, Closeable {
-    @BindView2(R.id.cb_recycler)
+    @BindView(R.id.cb_recycler)
     private RecyclerView recyclerView;
-    @BindView2(R.id.cb_sum)
+    @BindView(R.id.cb_sum)
     private AppCompatTextView sumView;
     private final List<CashbackStep> steps = new ArrayList<>();
     private View rootView;
@@ -45,9 +45,9 @@ public class GrandDonateCashback implements Screen, Closeable {
      * (addStep, setData, complete) only arrive at registered subscribers.
      */
     public GrandDonateCashback() {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
-        init(zt.ViewUtils.inflate(getLayoutId()));
+        init(ui.ViewUtils.inflate(getLayoutId()));
     }
 
     // Swallows touches so they don't reach the views underneath
@@ -55,7 +55,7 @@ public class GrandDonateCashback implements Screen, Closeable {
         return true;
     }
 
-    @qu.ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }
@@ -105,16 +105,16 @@ public class GrandDonateCashback implements Screen, Closeable {
         adapter = new CashbackAdapter(steps);
         recyclerView.setAdapter(adapter);
 
-        zt.ViewUtils.attach(rootView);
+        ui.ViewUtils.attach(rootView);
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("donate", "getCashbackData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("donate", "getCashbackData"));
     }
 
     @Override
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        zt.ViewUtils.detach(rootView);
+        ui.ViewUtils.detach(rootView);
     }
 
     @Subscribe

@@ -9,39 +9,39 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import os.Screen;
-import pu.ViewBinder;
-import ru.BindView2;
+import screens.Screen;
+import binder.ViewBinder;
+import inject.BindView;
 import vi.OfferAdapter;
 import zi.ExclusiveOffer;
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "donateExclusiveOffers")
 public class GrandDonateExclusiveOffers implements Screen {
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
-    @BindView2(R.id.donate_eo_dd)
+    @BindView(R.id.donate_eo_dd)
     public LinearLayoutCompat ddView;
-    @BindView2(R.id.donate_eo_big_recycler)
+    @BindView(R.id.donate_eo_big_recycler)
     public RecyclerViewWithoutSwipe bigRecyclerView;
-    @BindView2(R.id.donate_eo_recycler)
+    @BindView(R.id.donate_eo_recycler)
     public RecyclerViewWithoutSwipe recyclerView;
     private final List<ExclusiveOffer> offers = new ArrayList<>();
     private OfferAdapter bigAdapter;
@@ -55,9 +55,9 @@ public class GrandDonateExclusiveOffers implements Screen {
         return true;
     }
 
-    @qu.ClickHandler(value = R.id.donate_draws_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.donate_draws_btn, anim = 2130771986, cooldown = 1000)
     private void onDrawsBtnClick(View view) {
-        com.applovin.adview.e_2.e("donate_openDraws");
+        analytics.Analytics.e("donate_openDraws");
     }
 
     @Subscribe
@@ -154,7 +154,7 @@ public class GrandDonateExclusiveOffers implements Screen {
         bigRecyclerView.setAdapter(bigAdapter);
         recyclerView.setAdapter(adapter);
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("donate_getExclusiveOffers"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("donate_getExclusiveOffers"));
     }
 
     @Override

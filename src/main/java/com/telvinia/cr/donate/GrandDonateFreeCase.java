@@ -8,19 +8,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import os.Screen;
-import pu.ViewBinder;
-import ru.BindView2;
+import screens.Screen;
+import binder.ViewBinder;
+import inject.BindView;
 import vi.CaseItemAdapter;
-import zt.ImageLoader;
+import ui.ImageLoader;
 
 /**
  * Screen for a free case. Its content comes from the CaseInfo given to the constructor, not from
@@ -28,16 +28,16 @@ import zt.ImageLoader;
  */
 public class GrandDonateFreeCase implements Screen {
 
-    @BindView2(R.id.donate_open_case_items_recycler)
+    @BindView(R.id.donate_open_case_items_recycler)
     public RecyclerView itemsRecyclerView;
 
-    @BindView2(R.id.donate_open_case_item_preview)
+    @BindView(R.id.donate_open_case_item_preview)
     public AppCompatImageView previewView;
 
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
 
-    @BindView2(R.id.donate_free_2)
+    @BindView(R.id.donate_free_2)
     public AppCompatTextView donateFree2;
 
 

@@ -4,9 +4,9 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import os.Screen;
+import screens.Screen;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 public final class GrandDonateHideListener extends AnimatorListenerAdapter {
     public final Screen screen;

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
-import c0.FragmentHost;
+import host.FragmentHost;
 
 import com.telvinia.cr.donate.lottery.GrandLottery;
 import com.telvinia.cr.donate.piggy_bank.GrandPiggyBank;
@@ -23,19 +23,19 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
+import rpc.EventBus;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.AnimRes;
-import ru.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import yr.ScreenTransition;
 
@@ -44,23 +44,23 @@ import yr.ScreenTransition;
  */
 public class GrandDonateMenu implements Screen {
 
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
 
-    @BindView2(R.id.donate_menu_item_6)
+    @BindView(R.id.donate_menu_item_6)
     public ConstraintLayout auctionBtnView;
 
-    @BindView2(R.id.donate_menu_item_7)
+    @BindView(R.id.donate_menu_item_7)
     public ConstraintLayout rouletteBtnView;
 
-    @BindView2(R.id.image_view_piggy_bank)
+    @BindView(R.id.image_view_piggy_bank)
     private AppCompatImageView imagePiggyBank;
 
-    @BindView2(R.id.image_view_piggy_bank_title)
+    @BindView(R.id.image_view_piggy_bank_title)
     private AppCompatImageView imagePiggyBankTitle;
 
 
-    @BindView2(R.id.text_view_piggy_bank)
+    @BindView(R.id.text_view_piggy_bank)
     PiggyBankTextView textViewPiggyBank;
 
     private View mView;
@@ -116,7 +116,7 @@ public class GrandDonateMenu implements Screen {
     @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
-    @qu.ClickHandler(
+    @click.ClickHandler(
             value = {
                     R.id.donate_menu_item_0,
                     R.id.donate_menu_item_1,
@@ -187,8 +187,8 @@ public class GrandDonateMenu implements Screen {
                 ScreenTransition.show(grandDonate.services.getView(), 0, null);
             }
             case R.id.donate_menu_item_11 -> new GrandLottery();
-            case R.id.donate_menu_item_13 -> com.applovin.adview.e_2.e("hud_openPrizeTime");
-            case R.id.donate_menu_item_14 -> com.applovin.adview.e_2.e("hud_openPiggyBank");
+            case R.id.donate_menu_item_13 -> analytics.Analytics.e("hud_openPrizeTime");
+            case R.id.donate_menu_item_14 -> analytics.Analytics.e("hud_openPiggyBank");
         }
     }
 

@@ -27,9 +27,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
 import com.telvinia.cr.util.wrappers.GridLayoutManagerWrapper;
@@ -38,10 +38,10 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import inject.AnimResource;
-import inject.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,22 +55,21 @@ import opencase.CaseItemsAdapter;
 import opencase.CaseRouletteAdapter;
 import opencase.PkceUtils;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRequest;
 
-import screen.Screen;
+import screens.Screen;
 
-import screenanim.ScreenAnimator;
+import animation.AnimationHelper;
 
 import sound.SoundPlayer;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "grandDonateOpenCase")
 public class GrandDonateOpenCase implements Screen {
@@ -85,20 +84,20 @@ public class GrandDonateOpenCase implements Screen {
      * Any value other than -1 makes init start an opening at once with this id as the only result.
      */
     private final int trueItemId;
-    @BindView2(R.id.donate_x_container) public RadioGroup xContainer;
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_x_container) public RadioGroup xContainer;
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
-    @BindView2(R.id.donate_open_case_item_preview)
+    @BindView(R.id.donate_open_case_item_preview)
     public AppCompatImageView previewView;
-    @BindView2(R.id.donate_header_title)
+    @BindView(R.id.donate_header_title)
     public AppCompatTextView titleView;
-    @BindView2(R.id.donate_open_case_item_recycler)
+    @BindView(R.id.donate_open_case_item_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @BindView2(R.id.donate_open_case_items_recycler)
+    @BindView(R.id.donate_open_case_items_recycler)
     public RecyclerView itemsRecyclerView;
-    @BindView2(R.id.donate_open_case_result_recycler)
+    @BindView(R.id.donate_open_case_result_recycler)
     public RecyclerView resultRecycler;
-    @BindView2(R.id.donate_open_case_result)
+    @BindView(R.id.donate_open_case_result)
     public ConstraintLayout resultView;
     private View view;
     private ViewBinder binding;
@@ -108,12 +107,12 @@ public class GrandDonateOpenCase implements Screen {
      * the reverse.
      */
     private boolean switchType;
-    @BindView2(R.id.donate_open_case_btn)
+    @BindView(R.id.donate_open_case_btn)
     public AppCompatTextView openCaseBtnView;
-    @BindView2(R.id.donate_speed_switch) public SwitchCompat fastOpenSwitchCompat;
-    @BindView2(R.id.donate_storage_switch) public SwitchCompat storageSwitchCompat;
-    @BindView2(R.id.donate_open_case_sun) public AppCompatImageView resultSun;
-    @AnimResource(R.anim.btn_click) public Animation btnClickAnim;
+    @BindView(R.id.donate_speed_switch) public SwitchCompat fastOpenSwitchCompat;
+    @BindView(R.id.donate_storage_switch) public SwitchCompat storageSwitchCompat;
+    @BindView(R.id.donate_open_case_sun) public AppCompatImageView resultSun;
+    @AnimRes(R.anim.btn_click) public Animation btnClickAnim;
     private OpenCaseLinearLayoutManager layoutManager;
     private CaseRouletteAdapter caseItemsAdapter;
     private CaseItemsAdapter itemsAdapter;
@@ -162,7 +161,7 @@ public class GrandDonateOpenCase implements Screen {
         this.titleView.setTextColor(-1);
         // The label is the opening text plus price times casesCount, so price 100 at x5 shows 500
         // GC. The multiplier listener and onTakeBtnClick rebuild it the same way.
-        this.openCaseBtnView.setText((CharSequence)(ResourceHelper.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
+        this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
         // This listener only fades the label; spinRoulette reads the checked state when a spin
         // starts to choose its length.
         this.fastOpenSwitchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> view.findViewById(R.id.donate_switch_text).setAlpha(isChecked ? 1.0f : 0.25f));
@@ -203,7 +202,7 @@ public class GrandDonateOpenCase implements Screen {
             }
             NvUtil.getInstance().getActivity();
             this.resultRecycler.setLayoutManager(new GridLayoutManagerWrapper(columns));
-            this.openCaseBtnView.setText((CharSequence)(ResourceHelper.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
+            this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
         });
         this.updateStorage();
         // -1 means no preset result. Otherwise the multiplier buttons are locked and the given id
@@ -232,7 +231,7 @@ public class GrandDonateOpenCase implements Screen {
         }
     }
 
-    @ClickGuard(2131364178)
+    @ClickHandler(2131364178)
     public void openCase(final View view) {
         // A case with id -1 ignores the click. Otherwise the button and the clicked view stay
         // disabled until the hide animation in onTakeBtnClick re-enables them, and the request
@@ -276,7 +275,7 @@ public class GrandDonateOpenCase implements Screen {
      * Bridge entry that starts an opening with the given item ids. The close button stays disabled
      * until onTakeBtnClick re-enables it, so the screen cannot be closed mid-spin.
      */
-    @BridgeMethod
+    @Subscribe
     public void setTrueItemId(final List<Integer> list) {
         this.view.findViewById(R.id.donate_close_btn).setEnabled(false);
         this.openCase(list);
@@ -376,15 +375,15 @@ public class GrandDonateOpenCase implements Screen {
         this.animator.start();
     }
 
-    @ClickGuard({ 2131364185 })
+    @ClickHandler({ 2131364185 })
     public void onTakeBtnClick(final View view) {
         view.startAnimation(this.btnClickAnim);
         view.setEnabled(false);
-        this.openCaseBtnView.setText((CharSequence)(ResourceHelper.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
+        this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
         // A -1 case closes the whole screen after its exit animation instead of going back to the
         // case.
         if (this.currentCaseInfo.id == -1) {
-            ScreenAnimator.animate(this.view, 1, new AnimatorListenerAdapter() {
+            AnimationHelper.animate(this.view, 1, new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(final Animator animator) {
                     super.onAnimationEnd(animator);
@@ -411,7 +410,7 @@ public class GrandDonateOpenCase implements Screen {
             }).setDuration(500L).start();
             // The take request has no arguments and is sent while the hide animation is still
             // running.
-            final RpcRequest rpcRequest = new RpcRequest();
+            final RpcMessage rpcRequest = new RpcMessage();
             rpcRequest.setName("grandDonateOpenCase_takeItem");
             NvEventQueueActivity.sendRPC(rpcRequest);
         }

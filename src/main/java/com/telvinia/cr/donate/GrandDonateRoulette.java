@@ -21,11 +21,11 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binders.BinderFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.cr.donate.views.GrandDonateRouletteResult;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
@@ -36,42 +36,42 @@ import com.telvinia.launcher.views.LauncherCustomContainer;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import dialog.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 import mathutil.MathHelper;
 
-import roulette.RouletteItemsAdapter;
+import caseadapters.RouletteItemsAdapter;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import screenregistry.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import sound.SoundPlayer;
 
 import tasks.DeferredAction;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "donateRoulette")
-public class GrandDonateRoulette implements Screen, Closable {
-    @BindView2(R.id.donate_roulette_recycler) public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @BindView2(R.id.donate_roulette_open_btn) public LauncherCustomContainer openCaseBtn;
-    @BindView2(R.id.price_icon)
+public class GrandDonateRoulette implements Screen, Closeable {
+    @BindView(R.id.donate_roulette_recycler) public RecyclerViewWithoutSwipe caseItemsRecyclerView;
+    @BindView(R.id.donate_roulette_open_btn) public LauncherCustomContainer openCaseBtn;
+    @BindView(R.id.price_icon)
     public AppCompatImageView priceImage;
-    @BindView2(R.id.price_text)
+    @BindView(R.id.price_text)
     public AppCompatTextView priceText;
     public RouletteItemsAdapter caseItemsAdapter;
     private ViewBinder binding;
@@ -101,14 +101,14 @@ public class GrandDonateRoulette implements Screen, Closable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(final int price) {
         this.rouletteItems.price = price;
         priceText.setText(NumberFormatter.format(price));
         priceImage.setImageResource(R.drawable.ic_gc);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void addCaseItem(final String name, final String texture) {
         final RouletteRequestData.Item item = new RouletteRequestData.Item();
         item.itemName = name;
@@ -117,7 +117,7 @@ public class GrandDonateRoulette implements Screen, Closable {
         this.rouletteItems.items.add(item);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void complete() {
         this.caseItemsAdapter.data = this.rouletteItems;
         this.caseItemsAdapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class GrandDonateRoulette implements Screen, Closable {
     @Override
     public void init(final View rootView) {
         (this.rootView = rootView).setOnTouchListener((v, event) -> true);
-        (this.binding = BinderFactory.create(this.rootView)).bind(NvUtil.getInstance().getActivity(), this, rootView);
+        (this.binding = FragmentBinder.create(this.rootView)).bind(NvUtil.getInstance().getActivity(), this, rootView);
         // Resets the price to 0 and gives the data a fresh list before the adapter is built on it.
         this.rouletteItems.price = 0;
         this.rouletteItems.items = new ArrayList<RouletteRequestData.Item>();
@@ -156,12 +156,12 @@ public class GrandDonateRoulette implements Screen, Closable {
         NvEventQueueActivity.sendRPC(new RpcMessage("donate_getRouletteData"));
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131364229)
+    @ClickHandler(cooldown = 1000, value = 2131364229)
     private void onAllPrizesBtnClick(final View view) {
         new GrandDonateRouletteAllPrizes(this.rouletteItems);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131364230)
+    @ClickHandler(cooldown = 1000, value = 2131364230)
     private void onCloseBtnClick(final View view) {
         if (this.isOpenCase) {
             return;
@@ -169,7 +169,7 @@ public class GrandDonateRoulette implements Screen, Closable {
         this.close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131364231)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364231)
     private void onOpenBtnClick(final View view) {
         if (this.isOpenCase) {
             return;
@@ -239,7 +239,7 @@ public class GrandDonateRoulette implements Screen, Closable {
         this.animator.start();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setTrueItemId(final int itemIndex) {
         // The button and the close action are locked before the spin starts.
         this.openCaseBtn.setEnabled(false);

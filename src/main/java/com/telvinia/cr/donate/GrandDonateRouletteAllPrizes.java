@@ -18,10 +18,10 @@ import inject.BindView;
 
 import roulette.RouletteAdapter;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Full-screen list of every roulette prize. The root view swallows all touches, and the back

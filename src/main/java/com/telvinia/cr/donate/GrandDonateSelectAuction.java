@@ -25,11 +25,11 @@ import java.util.List;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import model.Lot;
+import auction.Lot;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
-import rpc.RpcRequest;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 
 import screens.Screen;
@@ -93,7 +93,7 @@ public class GrandDonateSelectAuction implements Screen {
       this.auctionsRecycler.setAdapter(this.adapter);
       // Sent last because the replies call addLot and complete, which need the list and adapter
       // ready.
-      NvEventQueueActivity.sendRPC(new RpcRequest("donate_getLots"));
+      NvEventQueueActivity.sendRPC(new RpcMessage("donate_getLots"));
    }
 
    @Override

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import anim.AnimationHelper;
+import animation.AnimationHelper;
 
 import binder.ViewBinder;
 
@@ -29,11 +29,11 @@ import inject.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import labels.LabelFormatter;
+import coins.CoinsFormatter;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import res.StringResources;
+import strings.StringResources;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -42,7 +42,7 @@ import rpc.Subscribe;
 
 import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Donation service shop. Services arrive one per addService, the chosen one is shown in the detail
@@ -172,7 +172,7 @@ public class GrandDonateServices implements Screen {
             this.descView.setText(service.description);
             // Services without a level requirement are priced in GC
             if (service.level == 0) {
-               LabelFormatter.appendAndSetText(new StringBuilder(), service.gcPrice, " GC", this.priceView);
+               CoinsFormatter.appendAndSetText(new StringBuilder(), service.gcPrice, " GC", this.priceView);
             } else {
                // Otherwise the price line shows the required level instead of a GC amount.
                this.priceView.setText(StringResources.getString(R.string.service_price, service.level));

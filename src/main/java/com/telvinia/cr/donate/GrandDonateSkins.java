@@ -31,11 +31,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 
-import labels.LabelFormatter;
+import coins.CoinsFormatter;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import res.StringResources;
+import strings.StringResources;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -166,7 +166,7 @@ public class GrandDonateSkins implements Screen {
             view.findViewById(R.id.item_bg).setBackgroundResource(R.drawable.donate_skins_selected_item_bg);
             this.selectedSkinId = ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).id;
             this.skinNameView.setText(((GrandDonateSkins.SkinItem)this.skinsList.get(position)).name);
-            LabelFormatter.appendAndSetText(new StringBuilder(), ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).gcPrice, " GC", this.skinPriceView);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).gcPrice, " GC", this.skinPriceView);
             if (((GrandDonateSkins.SkinItem)this.skinsList.get(position)).exclusiveUntil <= 0L) {
                // 8 is View.GONE, and the 0 below is View.VISIBLE.
                this.exclusiveContainer.setVisibility(8);

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import bindview.BindView;
+import inject.BindView;
 
 import com.telvinia.cr.drom.fragments.DromCarInfoFragment;
 import com.telvinia.cr.drom.fragments.DromLoadingFragment;
@@ -25,14 +25,14 @@ import com.nvidia.devtech.NvUtil;
 
 import dromdata.DromOrder;
 import dromdata.OrderCategory;
-import dromdata.PtsParams;
+import pts.PtsParams;
 import dromdata.SortingParameters;
 
 import dromevents.DromEventAdapter;
 
 import dromtasks.DelayedTask;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,25 +40,25 @@ import java.util.function.Function;
 
 import observable.ObservableValue;
 
-import onclick.OnClick;
+import click.ClickHandler;
 
-import rpc.RpcPacket;
+import rpc.RpcMessage;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import screenmanager.ScreenManager;
+import registry.ScreenRegistry;
 
-import uiutils.ViewHelper;
+import ui.ViewUtils;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Screen with three paged order lists (VIP, regular, for-sale) and two sets of sorting parameters,
  * filled by server callbacks through DromEventAdapter. The most recently constructed instance is
  * returned by getInstance until onDestroy clears it.
  */
-public class GrandDrom extends DromEventAdapter implements Screen, Closable {
+public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
     private static GrandDrom instance;
     @BindView(R.id.dm_header_balance)
     private AppCompatTextView balanceView;
@@ -105,20 +105,20 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         sortingMyParameters = new ObservableValue<>(new SortingParameters());
         // The constructor registers with ScreenManager but inflates nothing; open does that.
         instance = this;
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandDrom getInstance() {
         return instance;
     }
 
-    @OnClick(anim = 2130771986, cooldown = 1000, value = 2131363602)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363602)
     private void onCloseBtnClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcPacket("drom_exit"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("drom_exit"));
         close();
     }
 
-    @OnClick(anim = 2130771986, cooldown = 1000, value = 2131364045)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364045)
     private void onNewOrderBtnClick(View view) {
         if (!isInitialized) {
             return;
@@ -128,10 +128,10 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         getDataForSale(0);
         sortingMyParameters.setValue(new SortingParameters());
         forSaleOrders.setValue(new ArrayList<>());
-        ViewHelper.setFragmentAnimated(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_right, R.anim.slide_out_left);
+        ViewUtils.setFragmentAnimated(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    @OnClick(anim = 2130771986, cooldown = 1000, value = 2131364050)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364050)
     private void onSortMyBtnClick(View view) {
         if (!isInitialized) {
             return;
@@ -187,7 +187,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
     }
 
     public void getOrders(OrderCategory category, int page) {
-        RpcPacket packet = new RpcPacket("drom_getData");
+        RpcMessage packet = new RpcMessage("drom_getData");
         // The category travels as its ordinal, so reordering OrderCategory changes what is sent.
         packet.writeInt(category.ordinal());
         packet.writeInt(page);
@@ -248,8 +248,8 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         GrandDromCarInfoWrapper carInfoWrapper = GrandDromCarInfoWrapper.instance;
         (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).listener = this;
         // The loading fragment fills the container until another fragment replaces it.
-        ViewHelper.setFragment(R.id.drom_container, DromLoadingFragment.class);
-        ViewHelper.showAnimatedWithListener(this.rootView, new AnimatorListenerAdapter() {
+        ViewUtils.setFragment(R.id.drom_container, DromLoadingFragment.class);
+        ViewUtils.showAnimatedWithListener(this.rootView, new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -276,8 +276,8 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         GrandDromCarInfoWrapper carInfoWrapper = GrandDromCarInfoWrapper.instance;
         (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).listener = null;
         // Removes itself from the manager's list directly rather than through another call.
-        ScreenManager.instance.screens.remove(this);
-        ViewHelper.removeView(rootView);
+        ScreenRegistry.instance.screens.remove(this);
+        ViewUtils.removeView(rootView);
         vipCurrentPage.clearObservers();
         vipTotalPages.clearObservers();
         vipOrders.clearObservers();
@@ -354,7 +354,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         bundle.putParcelable("ptsParams", ptsParams);
         Fragment fragment = new DromCarInfoFragment();
         fragment.setArguments(bundle);
-        ViewHelper.setFragmentInstanceAnimated(R.id.drom_container, fragment, R.anim.slide_in_right, R.anim.slide_out_left);
+        ViewUtils.setFragmentInstanceAnimated(R.id.drom_container, fragment, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
     public void open(int balance) {
         // Set before init, which displays the balance.
         this.balance = balance;
-        init(ViewHelper.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     public void setHeaderBtnsStatus(boolean visible) {
@@ -405,7 +405,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         // Empty the for-sale list so pages arriving under the new filter are not appended to old
         // results.
         forSaleOrders.setValue(new ArrayList<>());
-        RpcPacket packet = new RpcPacket("drom_updateFiltersForSale");
+        RpcMessage packet = new RpcMessage("drom_updateFiltersForSale");
         // Field order here, filter then sort ordinal, is the order the packet is written in.
         packet.writeValue(parameters.filter);
         packet.writeInt(parameters.sortOrder.ordinal());
@@ -422,7 +422,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closable {
         // Both lists are emptied so pages under the new filters start fresh.
         vipOrders.setValue(new ArrayList<>());
         regularOrders.setValue(new ArrayList<>());
-        RpcPacket packet = new RpcPacket("drom_updateFilters");
+        RpcMessage packet = new RpcMessage("drom_updateFilters");
         // Written in this order: filter, range start, range end, sort ordinal, sortMy.
         packet.writeValue(parameters.filter);
         packet.writeInt(parameters.rangeStart);

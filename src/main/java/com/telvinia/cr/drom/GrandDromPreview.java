@@ -6,38 +6,38 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import onclick.OnClick;
+import click.ClickHandler;
 
-import rpc.RpcPacket;
+import rpc.RpcMessage;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import screenmanager.ScreenManager;
+import registry.ScreenRegistry;
 
-import uiutils.ViewHelper;
+import ui.ViewUtils;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Overlay shown while GrandDrom is hidden for a preview. It registers with ScreenManager and shows
  * itself on construction.
  */
-public class GrandDromPreview implements Screen, Closable {
+public class GrandDromPreview implements Screen, Closeable {
     private ViewBinder binding;
     private View rootView;
 
     public GrandDromPreview() {
-        ScreenManager.instance.register(this);
-        init(ViewHelper.inflate(getLayoutId()));
+        ScreenRegistry.instance.register(this);
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClick(anim = 2130771986, cooldown = 1000, value = 2131364272)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364272)
     private void onBackBtnClick(View view) {
         // Restore the hidden GrandDrom, tell the server the preview stopped, then remove this
         // overlay.
         GrandDrom.getInstance().setInvisibleStatus(false);
-        NvEventQueueActivity.sendRPC(new RpcPacket("drom_stopPreview"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("drom_stopPreview"));
         close();
     }
 
@@ -62,7 +62,7 @@ public class GrandDromPreview implements Screen, Closable {
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
-        ViewHelper.showAnimated(this.rootView);
+        ViewUtils.showAnimated(this.rootView);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class GrandDromPreview implements Screen, Closable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewHelper.removeView(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

@@ -1,8 +1,8 @@
 package com.telvinia.cr.education;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import aa.JsonResponseHandler;
+import handlers.JsonResponseHandler;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import au.PauseResumeListener;
 
-import bm.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.applovin.exoplayer2.ui.n_2;
 import com.applovin.impl.sdk.s0_2;
@@ -39,10 +39,10 @@ import com.telvinia.launcher.utils.Analytics;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,13 +51,13 @@ import qj.VideoCompletionListener;
 import qj.VideoPreparedListener;
 
 import rj.EducationEvent;
-import rj.EducationStep;
+import education.EducationStep;
 import rj.StepKind;
 
 import tj.EducationEntryView;
 
-import zt.ViewUtils;
-import zt.VoiceActorPlayer;
+import ui.ViewUtils;
+import common.VoiceActorPlayer;
 
 @RpcNamespace(namespace = "education")
 public class GrandEducationManager

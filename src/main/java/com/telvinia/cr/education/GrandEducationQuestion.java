@@ -3,7 +3,7 @@ package com.telvinia.cr.education;
 import android.view.MotionEvent;
 import android.view.View;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.Analytics;
@@ -11,16 +11,16 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.HashMap;
 
-import ns.ScreenManager;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * A modal question screen. Its root swallows every touch so nothing beneath reacts, and the result
@@ -34,7 +34,7 @@ public class GrandEducationQuestion implements Screen, Closeable {
     private final ConfirmationListener listener;
 
     public GrandEducationQuestion(ConfirmationListener listener) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.listener = listener;
         init(ViewUtils.inflateScreen(getLayoutId()));
     }

@@ -3,23 +3,23 @@ package com.telvinia.cr.education;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import ns.ScreenManager;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Skin picker screen. Constructing it only registers it; nothing is inflated until show() is
@@ -40,7 +40,7 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
     public GrandEducationSelectSkin() {
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -53,18 +53,18 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
 
     @ClickHandler(value = R.ViewIds.selectSkin_left, anim = 2130771986, cooldown = 1000)
     private void onLeftBtnClick(View v) {
-        e_2.e("selectSkin_left");
+        Analytics.e("selectSkin_left");
     }
 
     @ClickHandler(value = 2131364527, anim = 2130771986, cooldown = 1000)
     private void onRightBtnClick(View v) {
-        e_2.e("selectSkin_right");
+        Analytics.e("selectSkin_right");
     }
 
 
     @ClickHandler(value = 2131364529, anim = 2130771986, cooldown = 1000)
     private void onSelectBtnClick(View v) {
-        e_2.e("selectSkin_select");
+        Analytics.e("selectSkin_select");
         // selectCallback is assigned in show(), which is also the only place the view gets
         // inflated and bound, so the callback is set whenever this button exists. It runs before
         // close().

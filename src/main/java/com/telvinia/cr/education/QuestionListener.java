@@ -2,7 +2,7 @@ package com.telvinia.cr.education;
 
 import android.view.View;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import qj.QuestionAnswerListener;
 

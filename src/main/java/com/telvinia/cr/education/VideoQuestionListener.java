@@ -4,7 +4,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import qh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import xi.ResumeAfterQuestionListener;
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events;
 
-import aj.BingoInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.annotation.SuppressLint;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import c50.ToastHelper;
+import toast.ToastHelper;
 
 import com.telvinia.cr.drom.fragments.PixelBattleHandler;
 import com.telvinia.cr.hud.GrandChat;
@@ -27,16 +27,16 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandPixelBattle implements Screen, Closeable {
     private static final String PAGE_URL = "https://game.example/pixelbattle";
@@ -46,7 +46,7 @@ public class GrandPixelBattle implements Screen, Closeable {
     private WebView webView;
 
     public GrandPixelBattle() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         GrandChat.instance.registerCommand(new PixelBattleHandler(this, 8), "/pb");
     }
 
@@ -59,7 +59,7 @@ public class GrandPixelBattle implements Screen, Closeable {
     @SuppressLint("SetJavaScriptEnabled")
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new BingoInfoTouchBlocker(6));
+        rootView.setOnTouchListener(new ConsumeTouchListener(6));
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;

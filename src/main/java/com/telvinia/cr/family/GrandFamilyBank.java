@@ -1,6 +1,6 @@
 package com.telvinia.cr.family;
 
-import res.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +14,7 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 

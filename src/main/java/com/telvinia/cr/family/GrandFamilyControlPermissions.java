@@ -1,6 +1,6 @@
 package com.telvinia.cr.family;
 
-import res.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +19,7 @@ import data.PermissionInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.family;
 
-import res.StringResources;
+import strings.StringResources;
 
 import android.util.ArrayMap;
 import android.view.View;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 

@@ -19,7 +19,7 @@ import data.EnterpriseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.family;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +19,7 @@ import com.nvidia.devtech.NvUtil;
 
 import formatting.NumberFormatter;
 
-import injection.BindView;
+import inject.BindView;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;

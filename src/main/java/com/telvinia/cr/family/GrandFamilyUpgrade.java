@@ -11,7 +11,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import pause.PauseDispatcher;
 
@@ -26,10 +26,10 @@ import screen.Pausable;
 
 import binder.ViewBinder;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import uiutils.HudState;
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen for the "familyWar" namespace. It shows up to four standings rows and a countdown. The
@@ -39,17 +39,17 @@ import uiutils.ViewUtils;
 @RpcNamespace(namespace = "familyWar")
 public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
 
-    @BindView2({R.id.war_offset})
+    @BindView({R.id.war_offset})
     private Space warOffset;
-    @BindView2({R.id.war_time})
+    @BindView({R.id.war_time})
     AppCompatTextView timeView;
-    @BindView2({R.id.war1_name, R.id.war2_name, R.id.war3_name, R.id.war4_name})
+    @BindView({R.id.war1_name, R.id.war2_name, R.id.war3_name, R.id.war4_name})
     private List<AppCompatTextView> nameViews;
-    @BindView2({R.id.war1_score, R.id.war2_score, R.id.war3_score, R.id.war4_score})
+    @BindView({R.id.war1_score, R.id.war2_score, R.id.war3_score, R.id.war4_score})
     private List<AppCompatTextView> scoreViews;
-    @BindView2({R.id.war1_top, R.id.war2_top, R.id.war3_top, R.id.war4_top})
+    @BindView({R.id.war1_top, R.id.war2_top, R.id.war3_top, R.id.war4_top})
     private List<AppCompatTextView> topViews;
-    @BindView2({R.id.war1_container, R.id.war2_container, R.id.war3_container, R.id.war4_container})
+    @BindView({R.id.war1_container, R.id.war2_container, R.id.war3_container, R.id.war4_container})
     private List<LinearLayoutCompat> containerViews;
 
     private View rootView;
@@ -61,7 +61,7 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
     private Timer timer;
 
     public GrandFamilyWar() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         PauseDispatcher.getInstance().addListener(this);
     }
 

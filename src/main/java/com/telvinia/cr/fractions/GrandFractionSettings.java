@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import strings.StringResources;
 
-import text.TextFormatter;
+import coins.CoinsFormatter;
 
 import clicks.DispatchClickListener;
 
@@ -34,11 +34,11 @@ import fonts.FontLoader;
 
 import login.GoogleLoginClick;
 
-import screen.Screen;
+import screens.Screen;
 
 import animation.AnimationHelper;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public class GrandFractionSettings implements Screen{
         for (int i = 0; i < this.ranks.d; i++) {
             AppCompatTextView appCompatTextView = new AppCompatTextView(grandFraction.context, null);
             appCompatTextView.setId(View.generateViewId());
-            appCompatTextView.setText(TextFormatter.format(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
+            appCompatTextView.setText(CoinsFormatter.format(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from dimenPx is used
             // unchanged.
             appCompatTextView.setTextSize(0, ViewUtils.dimenPx(R.dimen._7sdp));
@@ -139,7 +139,7 @@ public class GrandFractionSettings implements Screen{
      */
     public final void selectRank(int i) {
         ((View) this.rankViews.get(i)).setBackgroundResource(R.drawable.fraction_selected_tooltip_item_bg);
-        this.rankButton.setText(TextFormatter.format(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
+        this.rankButton.setText(CoinsFormatter.format(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
         this.selectedRank = i;
     }
 

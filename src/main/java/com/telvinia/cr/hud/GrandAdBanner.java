@@ -6,20 +6,20 @@ import android.view.View;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import touch.BwTouchBlocker;
+import touch.ConsumeTouchListener;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Registered with both EventBus and RpcDispatcher. open() does nothing, so the banner appears only
@@ -31,8 +31,8 @@ public class GrandAdBanner implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandAdBanner() {
-        EventBus.instance.register(this);
-        RpcDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -60,7 +60,7 @@ public class GrandAdBanner implements Screen, Closeable {
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new BwTouchBlocker(3));
+        view.setOnTouchListener(new ConsumeTouchListener(3));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -10,9 +10,9 @@ import androidx.lifecycle.z_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -23,16 +23,16 @@ import pause.PauseDispatcher;
 
 import screen.Closeable;
 import screen.Pausable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import animation.AnimationHelper;
 
 import uiutils.HudState;
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Capture screen in the "capture" namespace. It shows two sides' names and scores plus a
@@ -40,15 +40,15 @@ import uiutils.ViewUtils;
  */
 @RpcNamespace(namespace = "capture")
 public class GrandCapture implements Screen, Closeable, Pausable {
-    @BindView2(R.id.capture_time)
+    @BindView(R.id.capture_time)
     public AppCompatTextView timeView;
-    @BindView2(R.id.capture_left_name)
+    @BindView(R.id.capture_left_name)
     private AppCompatTextView leftNameView;
-    @BindView2(R.id.capture_left_score)
+    @BindView(R.id.capture_left_score)
     private AppCompatTextView leftScoreView;
-    @BindView2(R.id.capture_right_name)
+    @BindView(R.id.capture_right_name)
     private AppCompatTextView rightNameView;
-    @BindView2(R.id.capture_right_score)
+    @BindView(R.id.capture_right_score)
     private AppCompatTextView rightScoreView;
 
     private View rootView;
@@ -57,8 +57,8 @@ public class GrandCapture implements Screen, Closeable, Pausable {
     private Timer timer;
 
     public GrandCapture() {
-        RpcDispatcher.getInstance().register(this);
-        EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
 
         PauseDispatcher.getInstance().addListener(this);
     }

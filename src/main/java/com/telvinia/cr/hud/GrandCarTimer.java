@@ -9,13 +9,13 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gestures.AnimationListener;
+import touch.ConsumeTouchListener;
 
 import tasks.UiThreadTask;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -23,15 +23,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView2;
+import inject.BindView;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Car timer screen in the "carTimer" namespace, with hours and minutes fields. Either close
@@ -39,9 +39,9 @@ import uiutils.ViewUtils;
  */
 @RpcNamespace(namespace = "carTimer")
 public class GrandCarTimer implements Screen, Closeable {
-    @BindView2({R.id.ct_hours})
+    @BindView({R.id.ct_hours})
     public AppCompatTextView hoursView;
-    @BindView2({R.id.ct_minutes})
+    @BindView({R.id.ct_minutes})
     public AppCompatTextView minutesView;
     public int timestamp = 0;
     private Timer timer;
@@ -50,8 +50,8 @@ public class GrandCarTimer implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandCarTimer() {
-        RpcDispatcher.getInstance().register(this);
-        EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Subscribe
@@ -86,7 +86,7 @@ public class GrandCarTimer implements Screen, Closeable {
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new AnimationListener(7));
+        view.setOnTouchListener(new ConsumeTouchListener(7));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.arena.GrandArenaMain;
-import com.telvinia.cr.events.battle_of_the_bloggers.views.BloggersTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Constructing this screen inflates and binds it at once. The newest instance replaces any earlier
@@ -56,7 +56,7 @@ public class GrandConnectionScreen implements Screen {
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new BloggersTouchBlocker(2));
+        view.setOnTouchListener(new ConsumeTouchListener(2));
 
         // The binder comes from FragmentBinder.create() instead of a plain new ViewBinder().
         ViewBinder binder = FragmentBinder.create(rootView);

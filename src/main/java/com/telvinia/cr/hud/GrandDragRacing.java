@@ -2,24 +2,24 @@ package com.telvinia.cr.hud;
 
 import android.view.View;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Drag racing screen in the "drag" namespace. show() builds it, and hide() and close() both end in
@@ -31,8 +31,8 @@ public class GrandDragRacing implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandDragRacing() {
-        EventBus.instance.register(this);
-        RpcDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -88,11 +88,11 @@ public class GrandDragRacing implements Screen, Closeable {
      */
     @ClickHandler(anim = R.anim.btn_click, cooldown = 200, value = {R.id.drag_shift_up_btn})
     private void onShiftUpBtnClick(View view) {
-        e_2.e("drag_shiftUp");
+        Analytics.e("drag_shiftUp");
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 200, value = {R.id.drag_shift_down_btn})
     private void onShiftDownBtnClick(View view) {
-        e_2.e("drag_shiftDown");
+        Analytics.e("drag_shiftDown");
     }
 }

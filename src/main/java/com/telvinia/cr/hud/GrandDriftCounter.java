@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,16 +9,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView2;
+import inject.BindView;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Has no RPC namespace. Other code reaches the most recently constructed counter through
@@ -26,9 +26,9 @@ import uiutils.ViewUtils;
  */
 public class GrandDriftCounter implements Screen, Closeable {
     private static GrandDriftCounter instance;
-    @BindView2({R.id.drift_factor})
+    @BindView({R.id.drift_factor})
     private AppCompatTextView factorView;
-    @BindView2({R.id.drift_counter})
+    @BindView({R.id.drift_counter})
     private AppCompatTextView counterView;
     private View rootView;
     private ViewBinder binding;
@@ -37,7 +37,7 @@ public class GrandDriftCounter implements Screen, Closeable {
     public GrandDriftCounter() {
         instance = this;
 
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandDriftCounter getInstance() {

@@ -20,15 +20,15 @@ import activities.ActivityHelper;
 
 import binder.ViewBinder;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import bridge.EventBus;
-import bridge.RpcNamespace;
-import bridge.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.adview.s_2;
 import com.applovin.impl.sdk.c0_2;
 import com.telvinia.cr.donate.TimerTickRunnable;
@@ -45,11 +45,11 @@ import com.telvinia.launcher.utils.SessionManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import common.AppState;
+import uiutils.HudState;
 import common.GestureTouchListener;
-import common.ImageLoader;
-import common.TimeFormatter;
-import common.ViewUtils;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 import common.VoiceActorPlayer;
 
 import discounts.SettingAnnotation;
@@ -82,20 +82,20 @@ import java.util.WeakHashMap;
 
 import jungle.JungleCountdown;
 
-import listeners.VehicleSlotClickListener;
+import pause.PauseDispatcher;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import piggybank.PiggyBankState;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import school.SchoolCountdown;
 
-import screens.Closeable;
-import screens.LifecycleAware;
+import screen.Closeable;
+import screen.Pausable;
 import screens.Screen;
 
 import strings.StringBuilders;
@@ -112,7 +112,7 @@ import views.ViewHelper;
  * exists replace its Timer.
  */
 @RpcNamespace(namespace = "hud")
-public class GrandHud implements Screen, Closeable, LifecycleAware {
+public class GrandHud implements Screen, Closeable, Pausable {
 
     /**
      * Duration given to showBottomTimer. It is stored before the container check, so it is kept
@@ -205,174 +205,174 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
      * While true, openHud does nothing and the HUD stays hidden.
      */
     public boolean isHideHud = false;
-    @BindView2(R.id.hud_wanted)
+    @BindView(R.id.hud_wanted)
     private AppCompatImageView wanted;
-    @BindView2(R.id.hud_wanted_text)
+    @BindView(R.id.hud_wanted_text)
     private AppCompatTextView wantedText;
-    @BindView2(R.id.hud_weapon_layout)
+    @BindView(R.id.hud_weapon_layout)
     private View weaponBg;
-    @BindView2(R.id.weapon_patrons_layout)
+    @BindView(R.id.weapon_patrons_layout)
     private LinearLayout weaponPatrons;
-    @BindView2(R.id.hud_weapon_icon)
+    @BindView(R.id.hud_weapon_icon)
     private AppCompatImageView weaponIcon;
-    @BindView2(R.id.hud_nickname)
+    @BindView(R.id.hud_nickname)
     private AppCompatTextView nickNameView;
-    @BindView2(R.id.hud_server_id)
+    @BindView(R.id.hud_server_id)
     private AppCompatTextView serverIdView;
-    @BindView2(R.id.hud_weapon_text)
+    @BindView(R.id.hud_weapon_text)
     private TextView hudWeaponText;
-    @BindView2(R.id.hud_bullet_icon)
+    @BindView(R.id.hud_bullet_icon)
     private AppCompatImageView hudBulletIcon;
-    @BindView2(R.id.hud_air)
+    @BindView(R.id.hud_air)
     private ConstraintLayout air;
-    @BindView2(R.id.hud_air_clip)
+    @BindView(R.id.hud_air_clip)
     private AppCompatImageView airClip;
-    @BindView2(R.id.hud_chips1)
+    @BindView(R.id.hud_chips1)
     private LinearLayout chips;
-    @BindView2(R.id.hud_chips_text)
+    @BindView(R.id.hud_chips_text)
     private AppCompatTextView chipsText;
-    @BindView2(R.id.hud_money_info)
+    @BindView(R.id.hud_money_info)
     private LinearLayout hudMoneyContainer;
-    @BindView2(R.id.hud_money_text)
+    @BindView(R.id.hud_money_text)
     private TextView hudMoneyText;
-    @BindView2(R.id.hud_money_add)
+    @BindView(R.id.hud_money_add)
     public TextView hudMoneyAddText;
-    @BindView2(R.id.hud_time_text)
+    @BindView(R.id.hud_time_text)
     private TextView hudTimeText;
-    @BindView2(R.id.hud_hp_btn)
+    @BindView(R.id.hud_hp_btn)
     private FrameLayout openHotPrizesButton;
-    @BindView2(R.id.hud_inv_menu)
+    @BindView(R.id.hud_inv_menu)
     private AppCompatImageView invMenuButton;
     /**
      * Looked up from the activity in init rather than bound, so it is null if the activity has no
      * such view.
      */
     private AppCompatImageView skipEducation;
-    @BindView2(R.id.hud_button_menu)
+    @BindView(R.id.hud_button_menu)
     private AppCompatImageView openMenuButton;
-    @BindView2(R.id.hud_button_end_call)
+    @BindView(R.id.hud_button_end_call)
     private AppCompatImageView endCallButton;
-    @BindView2(R.id.hud_bt_icon)
+    @BindView(R.id.hud_bt_icon)
     private AppCompatImageView bottomTimerIcon;
-    @BindView2(R.id.hud_bt_text)
+    @BindView(R.id.hud_bt_text)
     private AppCompatTextView bottomTimerText;
-    @BindView2(R.id.hud_bt_timer)
+    @BindView(R.id.hud_bt_timer)
     public AppCompatTextView bottomTimerView;
-    @BindView2(R.id.hud_drom_cnt_btn)
+    @BindView(R.id.hud_drom_cnt_btn)
     private FrameLayout hudDromContainersContainer;
-    @BindView2(R.id.hud_exit_test_drive)
+    @BindView(R.id.hud_exit_test_drive)
     private LinearLayoutCompat hudExitTestDrive;
-    @BindView2(R.id.hud_drom_cnt_timer)
+    @BindView(R.id.hud_drom_cnt_timer)
     public AppCompatTextView hudDromContainersTimer;
-    @BindView2(R.id.hud_bottom_timer_container)
+    @BindView(R.id.hud_bottom_timer_container)
     public LinearLayoutCompat bottomTimerContainer;
-    @BindView2(R.id.hud_chests_gc_btn)
+    @BindView(R.id.hud_chests_gc_btn)
     private FrameLayout hudChestsGcContainer;
-    @BindView2(R.id.hud_chests_gc_timer)
+    @BindView(R.id.hud_chests_gc_timer)
     public AppCompatTextView hudChestsGcTimer;
-    @BindView2(R.id.hud_uc_btn)
+    @BindView(R.id.hud_uc_btn)
     private FrameLayout hudUCContainer;
-    @BindView2(R.id.hud_uc_timer)
+    @BindView(R.id.hud_uc_timer)
     public AppCompatTextView hudUCTimer;
-    @BindView2(R.id.hud_ya_action_btn)
+    @BindView(R.id.hud_ya_action_btn)
     private FrameLayout hudYandexContainer;
-    @BindView2(R.id.hud_ya_action_timer)
+    @BindView(R.id.hud_ya_action_timer)
     public AppCompatTextView hudYaTimer;
-    @BindView2(R.id.hud_vk_action_btn)
+    @BindView(R.id.hud_vk_action_btn)
     private ConstraintLayout hudVkContainer;
-    @BindView2(R.id.hud_vk_action_timer)
+    @BindView(R.id.hud_vk_action_timer)
     public AppCompatTextView hudVkTimer;
-    @BindView2(R.id.hud_pf_btn)
+    @BindView(R.id.hud_pf_btn)
     private FrameLayout hudPfContainer;
-    @BindView2(R.id.hud_pf_timer)
+    @BindView(R.id.hud_pf_timer)
     public AppCompatTextView hudPfTimer;
-    @BindView2(R.id.hud_hp_timer)
+    @BindView(R.id.hud_hp_timer)
     public AppCompatTextView hudHpTimer;
-    @BindView2(R.id.hud_x4_btn)
+    @BindView(R.id.hud_x4_btn)
     private FrameLayout hudX4Container;
-    @BindView2(R.id.hud_x4_timer)
+    @BindView(R.id.hud_x4_timer)
     public AppCompatTextView hudX4Timer;
-    @BindView2(R.id.hud_sr_btn)
+    @BindView(R.id.hud_sr_btn)
     private FrameLayout hudSRContainer;
-    @BindView2(R.id.hud_sr_timer)
+    @BindView(R.id.hud_sr_timer)
     public AppCompatTextView hudSRTimer;
-    @BindView2(R.id.hud_vpk_btn)
+    @BindView(R.id.hud_vpk_btn)
     private FrameLayout vpkContainer;
-    @BindView2(R.id.hud_vpk_timer)
+    @BindView(R.id.hud_vpk_timer)
     public AppCompatTextView vpkTime;
-    @BindView2(R.id.hud_spk_btn)
+    @BindView(R.id.hud_spk_btn)
     private FrameLayout spkContainer;
-    @BindView2(R.id.hud_spk_timer)
+    @BindView(R.id.hud_spk_timer)
     public AppCompatTextView spkTime;
-    @BindView2(R.id.hud_piggy_bank_action_btn)
+    @BindView(R.id.hud_piggy_bank_action_btn)
     private ConstraintLayout hudPiggyBankContainer;
-    @BindView2(R.id.hud_piggy_bank_image)
+    @BindView(R.id.hud_piggy_bank_image)
     private AppCompatImageView hudPiggyBankImage;
-    @BindView2(R.id.hud_piggy_bank_action_timer)
+    @BindView(R.id.hud_piggy_bank_action_timer)
     public AppCompatTextView hudPiggyBankTimer;
-    @BindView2(R.id.hud_piggy_bank_extra_text)
+    @BindView(R.id.hud_piggy_bank_extra_text)
     private AppCompatTextView hudPiggyBankExtraText;
-    @BindView2(R.id.hud_nat_loto_action_btn)
+    @BindView(R.id.hud_nat_loto_action_btn)
     private FrameLayout hudNatLotoContainer;
-    @BindView2(R.id.hud_nat_loto_action_timer)
+    @BindView(R.id.hud_nat_loto_action_timer)
     public AppCompatTextView hudNatLotoTimer;
-    @BindView2(R.id.hud_discount_action_btn)
+    @BindView(R.id.hud_discount_action_btn)
     private ConstraintLayout hudDiscountContainer;
-    @BindView2(R.id.hud_discount_image)
+    @BindView(R.id.hud_discount_image)
     private AppCompatImageView hudDiscountImage;
-    @BindView2(R.id.hud_discount_action_timer)
+    @BindView(R.id.hud_discount_action_timer)
     public AppCompatTextView hudDiscountTimer;
-    @BindView2(R.id.hud_discount_extra_text)
+    @BindView(R.id.hud_discount_extra_text)
     private AppCompatTextView hudDiscountExtraText;
-    @BindView2(R.id.hud_botb_btn)
+    @BindView(R.id.hud_botb_btn)
     private FrameLayout hudBotbContainer;
-    @BindView2(R.id.hud_botb_timer)
+    @BindView(R.id.hud_botb_timer)
     public AppCompatTextView hudBotbTimer;
-    @BindView2(R.id.hud_mts_action_btn)
+    @BindView(R.id.hud_mts_action_btn)
     private FrameLayout hudMtsReelContainer;
-    @BindView2(R.id.hud_mts_action_timer)
+    @BindView(R.id.hud_mts_action_timer)
     public AppCompatTextView hudMtsReelTimer;
-    @BindView2(R.id.hud_mts_premium_btn)
+    @BindView(R.id.hud_mts_premium_btn)
     private FrameLayout hudMtsContainer;
-    @BindView2(R.id.hud_mts_premium_timer)
+    @BindView(R.id.hud_mts_premium_timer)
     private AppCompatTextView hudMtsTimer;
-    @BindView2(R.id.hud_alabuga_btn)
+    @BindView(R.id.hud_alabuga_btn)
     private FrameLayout hudSchoolContainer;
-    @BindView2(R.id.hud_alabuga_timer)
+    @BindView(R.id.hud_alabuga_timer)
     public AppCompatTextView hudSchoolTimer;
-    @BindView2(R.id.hud_jungle_action_btn)
+    @BindView(R.id.hud_jungle_action_btn)
     private ConstraintLayout hudJungleContainer;
-    @BindView2(R.id.hud_jungle_action_timer)
+    @BindView(R.id.hud_jungle_action_timer)
     public AppCompatTextView hudJungleTimer;
-    @BindView2(R.id.hud_exp_btn)
+    @BindView(R.id.hud_exp_btn)
     private FrameLayout hudExpeditionContainer;
-    @BindView2(R.id.hud_exp_timer)
+    @BindView(R.id.hud_exp_timer)
     public AppCompatTextView hudExpeditionTimer;
-    @BindView2(R.id.hud_pirates_action_btn)
+    @BindView(R.id.hud_pirates_action_btn)
     private ConstraintLayout hudPiratesContainer;
-    @BindView2(R.id.hud_pirates_action_timer)
+    @BindView(R.id.hud_pirates_action_timer)
     public AppCompatTextView hudPiratesTimer;
-    @BindView2(R.id.hud_bingo_action_btn)
+    @BindView(R.id.hud_bingo_action_btn)
     private FrameLayout hudBingoContainer;
-    @BindView2(R.id.hud_bingo_timer)
+    @BindView(R.id.hud_bingo_timer)
     public AppCompatTextView hudBingoTimer;
-    @BindView2(R.id.hud_sber_btn)
+    @BindView(R.id.hud_sber_btn)
     private FrameLayout hudSberContainer;
-    @BindView2(R.id.hud_sber_timer)
+    @BindView(R.id.hud_sber_timer)
     public AppCompatTextView hudSberTimer;
-    @BindView2(R.id.hud_gz_container)
+    @BindView(R.id.hud_gz_container)
     private LinearLayoutCompat hudGzContainer;
-    @BindView2(R.id.hud_stick)
+    @BindView(R.id.hud_stick)
     private View hudStick;
-    @BindView2(R.id.hud_radar)
+    @BindView(R.id.hud_radar)
     private View hudRadar;
-    @BindView2(R.id.car_control)
+    @BindView(R.id.car_control)
     private View vehicleControl;
-    @BindView2(R.id.grand_hud_group)
+    @BindView(R.id.grand_hud_group)
     private Group hudGroup;
-    @BindView2(R.id.view_hud_buttons)
+    @BindView(R.id.view_hud_buttons)
     private View viewHudButtons;
-    @BindView2(R.id.group_hud_buttons)
+    @BindView(R.id.group_hud_buttons)
     private Group groupHudButtons;
 
     // Education elements
@@ -392,8 +392,8 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
      */
     public GrandHud() {
         instance = this;
-        VehicleSlotClickListener.getInstance().register(this);
-        arena.EventBus.instance.register(this);
+        PauseDispatcher.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         isNewHud = true;
         // The activity is told the HUD style before the layout is inflated.
@@ -814,7 +814,7 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
      */
     @Override
     public void onPause() {
-        rootView.setVisibility(AppState.paused ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.paused ? View.GONE : View.VISIBLE);
     }
 
     public View getVehicleControl() {
@@ -861,7 +861,7 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
     @ClickHandler(value = R.id.hud_button_menu, cooldown = 1000, anim = 2130771986)
     private void onOpenMenuClick(View view) {
         GrandEducationManager education = GrandEducationManager.instance;
-        arena.EventBus bus = arena.EventBus.instance;
+        registry.ScreenRegistry bus = registry.ScreenRegistry.instance;
         GrandNewUserMenu instance = GrandNewUserMenu.getInstance();
         if (education.started && education.step != EducationStep.MENU) {
             return;
@@ -891,17 +891,17 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
 
     @ClickHandler(value = R.id.hud_button_end_call, cooldown = 1000, anim = 2130771986)
     private void onEndCallClick(View view) {
-        e_2.e("tablet_endCall");
+        Analytics.e("tablet_endCall");
     }
 
     @ClickHandler(value = R.id.hud_uc_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenUCClick(View view) {
-        e_2.e("hud_openUltimateCases");
+        Analytics.e("hud_openUltimateCases");
     }
 
     @ClickHandler(value = R.id.hud_hp_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenHotPrizesClick(View view) {
-        e_2.e("hud_openHotPrizes");
+        Analytics.e("hud_openHotPrizes");
     }
 
     /**
@@ -967,72 +967,72 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
 
     @ClickHandler(value = R.id.hud_mts_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenMtsActionClick(View view) {
-        e_2.e("hud_openMts");
+        Analytics.e("hud_openMts");
     }
 
     @ClickHandler(value = R.id.hud_chests_gc_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenChestsGcClick(View view) {
-        e_2.e("hud_openChestsGc");
+        Analytics.e("hud_openChestsGc");
     }
 
     @ClickHandler(value = R.id.hud_bingo_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBingoClick(View view) {
-        e_2.e("hud_openBingo");
+        Analytics.e("hud_openBingo");
     }
 
     @ClickHandler(value = R.id.hud_pirates_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPiratesClick(View view) {
-        e_2.e("hud_openPirates");
+        Analytics.e("hud_openPirates");
     }
 
     @ClickHandler(value = R.id.hud_exp_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenExpeditionClick(View view) {
-        e_2.e("hud_openExpedition");
+        Analytics.e("hud_openExpedition");
     }
 
     @ClickHandler(value = R.id.hud_drom_cnt_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenDromContainersClick(View view) {
-        e_2.e("hud_clickDromContainers");
+        Analytics.e("hud_clickDromContainers");
     }
 
     @ClickHandler(value = R.id.hud_jungle_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenJungleClick(View view) {
-        e_2.e("hud_openJungleTreasures");
+        Analytics.e("hud_openJungleTreasures");
     }
 
     @ClickHandler(value = R.id.hud_alabuga_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSchoolActionClick(View view) {
-        e_2.e("school_openClosedDiary");
+        Analytics.e("school_openClosedDiary");
     }
 
     @ClickHandler(value = R.id.hud_vk_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenVkActionClick(View view) {
-        e_2.e("hud_openVkMusic");
+        Analytics.e("hud_openVkMusic");
     }
 
     @ClickHandler(value = R.id.hud_sr_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSummerRushClick(View view) {
-        e_2.e("hud_openSummerRush");
+        Analytics.e("hud_openSummerRush");
     }
 
     @ClickHandler(value = R.id.hud_vpk_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenValuePackClick(View view) {
-        e_2.e("hud_openValuePack");
+        Analytics.e("hud_openValuePack");
     }
 
     @ClickHandler(value = R.id.hud_spk_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenStarterPackClick(View view) {
-        e_2.e("hud_openStarterPack");
+        Analytics.e("hud_openStarterPack");
     }
 
     @ClickHandler(value = R.id.hud_pf_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPrizeFestivalClick(View view) {
-        e_2.e("hud_openPrizeFestival");
+        Analytics.e("hud_openPrizeFestival");
     }
 
     @ClickHandler(value = R.id.hud_piggy_bank_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPiggyBankActionClick(View view) {
-        e_2.e("hud_openPiggyBank");
+        Analytics.e("hud_openPiggyBank");
     }
 
     /**
@@ -1048,27 +1048,27 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
 
     @ClickHandler(value = R.id.hud_nat_loto_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenNatLotoActionClick(View view) {
-        e_2.e("hud_openNationalLottery");
+        Analytics.e("hud_openNationalLottery");
     }
 
     @ClickHandler(value = R.id.hud_ya_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenYandexActionClick(View view) {
-        e_2.e("hud_clickYandexPromo");
+        Analytics.e("hud_clickYandexPromo");
     }
 
     @ClickHandler(value = R.id.hud_sber_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSber(View view) {
-        e_2.e("hud_clickSberPromo");
+        Analytics.e("hud_clickSberPromo");
     }
 
     @ClickHandler(value = R.id.hud_botb_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBloggersBattleClick(View view) {
-        e_2.e("hud_openBloggersBattle");
+        Analytics.e("hud_openBloggersBattle");
     }
 
     @ClickHandler(value = R.id.hud_exit_test_drive, cooldown = 1000, anim = 2130771986)
     private void onExitTestDriveBtnClick(View view) {
-        e_2.e("hud_endDromTestDrive");
+        Analytics.e("hud_endDromTestDrive");
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
     @ClickHandler(value = 2131365442, cooldown = 1000, anim = 2130771986)
     private void onVoiceBtnClick(View view) {
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        if (PermissionUtils.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
             NvEventQueueActivity.setAntiPause(true);
             ActivityHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 201);
         } else {
@@ -2022,7 +2022,7 @@ public class GrandHud implements Screen, Closeable, LifecycleAware {
     @Subscribe
     public void setHudArenaStatus(boolean active) {
         GrandRightNotification notification = GrandRightNotification.getInstance();
-        arena.EventBus.instance.arenaActive = active;
+        registry.ScreenRegistry.instance.arenaActive = active;
         if (active) {
             GrandArena.getInstance().hideLoading();
             if (notification != null) {

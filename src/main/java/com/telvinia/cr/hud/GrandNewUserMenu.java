@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud;
 
-import bingo.BingoInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -21,23 +21,23 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import screen.Screen;
+import screens.Screen;
 import screen.Closeable;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import click.ClickHandler;
 import binder.ViewBinder;
-import anim.AnimationHelper;
-import utils.ViewUtils;
+import animation.AnimationHelper;
+import ui.ViewUtils;
 import strings.StringResources;
 import education.EducationStep;
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 @RpcNamespace(namespace = "grandMenu")
 public class GrandNewUserMenu implements Screen, Closeable {
@@ -49,18 +49,18 @@ public class GrandNewUserMenu implements Screen, Closeable {
     private ViewBinder binding;
     private View view;
 
-    @BindView2(R.id.um_character_progress) public CircularProgressBar characterProgress;
-    @BindView2(R.id.um_character_progress_text) public AppCompatTextView characterProgressText;
-    @BindView2(R.id.um_dr_day_count) public AppCompatTextView dayCountText;
-    @BindView2(R.id.um_fam_desc) public AppCompatTextView familyText;
-    @BindView2(R.id.um_fraction_desc) public AppCompatTextView fractionText;
-    @BindView2(R.id.um_phone_desc) public AppCompatTextView phoneText;
-    @BindView2(R.id.um_inv_progress) public CircularProgressBar inventoryProgress;
-    @BindView2(R.id.um_inv_text) public AppCompatTextView inventoryProgressText;
-    @BindView2(R.id.um_item_donate) public ConstraintLayout donateButton;
-    @BindView2(R.id.um_item_donate_pt) public ConstraintLayout donatePTButton;
-    @BindView2(R.id.um_item_gps) public ConstraintLayout gpsButton;
-    @BindView2(R.id.um_item_report) public ConstraintLayout reportButton;
+    @BindView(R.id.um_character_progress) public CircularProgressBar characterProgress;
+    @BindView(R.id.um_character_progress_text) public AppCompatTextView characterProgressText;
+    @BindView(R.id.um_dr_day_count) public AppCompatTextView dayCountText;
+    @BindView(R.id.um_fam_desc) public AppCompatTextView familyText;
+    @BindView(R.id.um_fraction_desc) public AppCompatTextView fractionText;
+    @BindView(R.id.um_phone_desc) public AppCompatTextView phoneText;
+    @BindView(R.id.um_inv_progress) public CircularProgressBar inventoryProgress;
+    @BindView(R.id.um_inv_text) public AppCompatTextView inventoryProgressText;
+    @BindView(R.id.um_item_donate) public ConstraintLayout donateButton;
+    @BindView(R.id.um_item_donate_pt) public ConstraintLayout donatePTButton;
+    @BindView(R.id.um_item_gps) public ConstraintLayout gpsButton;
+    @BindView(R.id.um_item_report) public ConstraintLayout reportButton;
 
     @AnimRes(R.anim.btn_click) public Animation btnClickAnim;
 
@@ -77,7 +77,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
      */
     public GrandNewUserMenu() {
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         instance = this;
     }
 
@@ -146,12 +146,12 @@ public class GrandNewUserMenu implements Screen, Closeable {
 
         this.view = view;
         // Blocks touches on the root so they do not pass through to the views underneath.
-        view.setOnTouchListener(new BingoInfoTouchBlocker(5));
+        view.setOnTouchListener(new ConsumeTouchListener(5));
         // Starts hidden. The menu appears only when open() is called after the openMenu RPC below.
         view.setVisibility(View.GONE);
 
         // Sent last, after the views are bound and hidden.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandMenu_openMenu"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandMenu_openMenu"));
     }
 
     @Override public void onDestroy() {
@@ -198,7 +198,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         // Each branch that breaks sends this message with one int code. The donate and donate-PT
         // buttons share code 13. Branches that return open a local screen and send nothing. The
         // default branch sends the message with no code.
-        RpcMessage2 message = new RpcMessage2("grandMenu_openButton");
+        RpcMessage message = new RpcMessage("grandMenu_openButton");
         switch (button.getId()) {
             case R.id.daily_quests:
                 new GrandMainQuests();

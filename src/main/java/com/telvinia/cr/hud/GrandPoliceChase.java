@@ -11,16 +11,16 @@ import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import vehicle.VehicleSlotClickListener;
+import pause.PauseDispatcher;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
-import screen.Screen;
+import screens.Screen;
 import screen.Closeable;
 import screen.Pausable;
 
 import binder.ViewBinder;
-import utils.ViewUtils;
+import ui.ViewUtils;
 import utils.ViewFlags;
 
 /**
@@ -34,8 +34,8 @@ public class GrandPoliceChase implements Screen, Closeable, Pausable {
 
     public GrandPoliceChase() {
         EventBus.getInstance().register(this);
-        VehicleSlotClickListener.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        PauseDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override public int getLayoutId() { return R.layout.grand_police_chase; }

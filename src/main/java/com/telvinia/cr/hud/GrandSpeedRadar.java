@@ -11,17 +11,17 @@ import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import vehicle.VehicleSlotClickListener;
+import pause.PauseDispatcher;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
-import screen.Screen;
+import screens.Screen;
 import screen.Closeable;
 import screen.Pausable;
 
 import binder.ViewBinder;
-import inject.BindView2;
-import utils.ViewUtils;
+import inject.BindView;
+import ui.ViewUtils;
 import utils.ViewFlags;
 
 /**
@@ -38,7 +38,7 @@ public class GrandSpeedRadar implements Screen, Closeable, Pausable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.radar_max_speed) private AppCompatTextView maxSpeedView;
+    @BindView(R.id.radar_max_speed) private AppCompatTextView maxSpeedView;
 
     /**
      * Stays -1 until the first show(). init() displays whatever value is stored.
@@ -50,8 +50,8 @@ public class GrandSpeedRadar implements Screen, Closeable, Pausable {
     public GrandSpeedRadar() {
         instance = this;
         EventBus.getInstance().register(this);
-        VehicleSlotClickListener.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        PauseDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override public int getLayoutId() {

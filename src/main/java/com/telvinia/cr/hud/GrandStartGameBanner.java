@@ -10,25 +10,25 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bw.BwTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import vehicle.VehicleSlotClickListener;
+import pause.PauseDispatcher;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
-import screen.Screen;
+import screens.Screen;
 import screen.Closeable;
 import screen.Pausable;
 
 import binder.ViewBinder;
 import click.ClickHandler;
-import inject.BindView2;
-import utils.ViewUtils;
+import inject.BindView;
+import ui.ViewUtils;
 import utils.ViewFlags;
 
 @RpcNamespace(namespace = "startGameBanner")
@@ -41,15 +41,15 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
      */
     private String imgUrl, btnText;
 
-    @BindView2(R.id.start_game_banner) private AppCompatImageView bannerView;
-    @BindView2(R.id.start_game_btn_text) private AppCompatTextView bannerBtnView;
+    @BindView(R.id.start_game_banner) private AppCompatImageView bannerView;
+    @BindView(R.id.start_game_btn_text) private AppCompatTextView bannerBtnView;
 
     // Swallows every touch so it does not reach the views underneath.
     public static boolean consumeTouch(View view, MotionEvent motionEvent) { return true; }
 
     public GrandStartGameBanner() {
-        ScreenManager.instance.register(this);
-        VehicleSlotClickListener.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        PauseDispatcher.getInstance().register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -62,7 +62,7 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
     public void init(View root) {
         rootView = root;
         // Blocks touches on the root so they do not reach the views underneath.
-        rootView.setOnTouchListener(new BwTouchBlocker(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -105,14 +105,14 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
     @ClickHandler(value = 2131368013, cooldown = 1000)
     private void onCloseBtnClick(View button) {
         // The server is notified before the banner is dismissed locally.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("startGameBanner_onCloseBtnClick"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("startGameBanner_onCloseBtnClick"));
         onDestroy();
     }
 
     @ClickHandler(value = 2131368012, cooldown = 1000)
     private void onBtnClick(View button) {
         // Same order as the close button: notify the server first, then dismiss.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("startGameBanner_onBtnClick"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("startGameBanner_onBtnClick"));
         onDestroy();
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.m_2;
 import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -32,19 +32,18 @@ import rpc.Subscribe;
 import binder.ViewBinder;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import registry.ScreenRegistry;
 
 import scroll.ScrollLoadListener;
 
 import ui.IconLoader;
-import ui.UiUtils;
 
 import fonts.FontLoader;
 
@@ -92,21 +91,21 @@ public class GrandMailWarehouse implements Screen, Closeable {
         public boolean isNewItem;
     }
 
-    @BindView2(R.id.grand_mail_warehouse_dialog)
+    @BindView(R.id.grand_mail_warehouse_dialog)
     View actionDialogView;
 
-    @BindView2(R.id.categories_layout)
+    @BindView(R.id.categories_layout)
     LinearLayout categoriesListLayout;
 
-    @BindView2(R.id.entry_table_scroll)
+    @BindView(R.id.entry_table_scroll)
     RecyclerView itemsListLayout;
 
     private MailWarehouseAdapter adapter;
 
-    @BindView2(R.id.menu_header)
+    @BindView(R.id.menu_header)
     TextView menuHeaderTextView;
 
-    @BindView2(R.id.wait_logo)
+    @BindView(R.id.wait_logo)
     AppCompatImageView waitLogoImageView;
 
     @AnimRes(R.anim.btn_click)
@@ -169,10 +168,10 @@ public class GrandMailWarehouse implements Screen, Closeable {
                 textView.setGravity(17);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setText(category.name.toUpperCase());
-                textView.setTextSize(0, (float) UiUtils.dimenPx(R.dimen._10sdp));
+                textView.setTextSize(0, (float) ViewUtils.dimenPx(R.dimen._10sdp));
                 textView.setTypeface(FontLoader.load(R.font.akrobat_extra_bold, NvUtil.getInstance().getActivity()));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, UiUtils.dimenPx(R.dimen._30sdp));
-                params.bottomMargin = UiUtils.dimenPx(R.dimen._5sdp);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewUtils.dimenPx(R.dimen._30sdp));
+                params.bottomMargin = ViewUtils.dimenPx(R.dimen._5sdp);
                 categoriesListLayout.addView(textView, params);
                 // Each lambda captures its own category, so every button selects its own id.
                 textView.setOnClickListener(view -> selectCategory((TextView) view, category.id));
@@ -403,7 +402,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         GrandChat.window.show();
         GrandHud.getInstance().showLocalHud();
-        UiUtils.detach(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -411,6 +410,6 @@ public class GrandMailWarehouse implements Screen, Closeable {
         // Guards against opening twice. onDestroy resets the flag.
         if (isShow) return;
         isShow = true;
-        init(UiUtils.inflateLayout(getLayoutId()));
+        init(ViewUtils.inflateLayout(getLayoutId()));
     }
 }

@@ -2,9 +2,9 @@ package com.telvinia.cr.managers;
 
 import com.telvinia.launcher.utils.Analytics;
 
-import bridge.EventBus;
-import bridge.RpcNamespace;
-import bridge.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import io.appmetrica.analytics.AppMetrica;
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.o_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import core.TaskCompleteListener;
 
@@ -24,7 +24,7 @@ public class PawnFirebaseManager {
         EventBus.getInstance().register(this);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void subscribeToTopic(String topic) {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         // Returns at once; the outcome reaches only the attached listener, never the bridge
@@ -32,7 +32,7 @@ public class PawnFirebaseManager {
         messaging.i.onSuccessTask(new SubscribeTask(topic, 4)).addOnCompleteListener(new o_2());
     }
 
-    @BridgeMethod
+    @Subscribe
     public void unsubscribeFromTopic(String topic) {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         messaging.i.onSuccessTask(new com.applovin.impl.sdk.ad.g_2(topic, 7))

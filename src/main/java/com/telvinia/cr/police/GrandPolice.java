@@ -19,27 +19,27 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import java.util.List;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import inject.BindView;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import core.ScreenManager;
+import registry.ScreenRegistry;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "grandSelectSign")
-public class GrandPolice implements Screen, Closable {
+public class GrandPolice implements Screen, Closeable {
     /**
      * Overwritten by each construction, so it holds the most recently built screen; null before
      * any is built.
@@ -75,27 +75,27 @@ public class GrandPolice implements Screen, Closable {
     public GrandPolice() {
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandPolice getInstance() {
         return instance;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void show(int price) {
         if(isShow) return;
         isShow = true;
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(R.id.close_btn)
+    @ClickHandler(R.id.close_btn)
     private void onBackBtnClick(View view) {
         close();
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -112,14 +112,14 @@ public class GrandPolice implements Screen, Closable {
     }
 
 
-    @BridgeMethod
+    @Subscribe
     public void addVehicle(int vehicleSlot, String number) {
         // policeGetNumber is created only in init, so show must have run before this bridge call
         // arrives.
         policeGetNumber.addVehicle(vehicleSlot, number);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setBuyAndChangeSignPrice(int buyPrice, int changePrice) {
         this.buyPrice = buyPrice;
         this.changePrice = changePrice;
@@ -133,7 +133,7 @@ public class GrandPolice implements Screen, Closable {
         return changePrice;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setNumber(int slot, String number, String isReserved) {
         GrandPoliceGenerateNumber numberGen = GrandPoliceGenerateNumber.getInstance();
         // Numbers that arrive while the generator screen does not exist are dropped.

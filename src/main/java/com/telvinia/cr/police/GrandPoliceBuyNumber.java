@@ -30,7 +30,7 @@ import com.nvidia.devtech.NvUtil;
 
 import adapters.NumberAdapter;
 
-import inject.AnimResource;
+import inject.AnimRes;
 import inject.BindView;
 
 import model.NumberEntry;
@@ -39,18 +39,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import binder.ViewBinder;
 
-import format.PriceFormatter;
+import formatting.NumberFormatter;
 
-import res.ResourceStrings;
+import strings.StringResources;
 
 import scroll.PagingScrollListener;
 
@@ -99,7 +99,7 @@ public class GrandPoliceBuyNumber extends Fragment {
     @BindView(R.id.police_recycler)
     private RecyclerView recyclerView;
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
     public GrandPoliceBuyNumber() {
@@ -107,7 +107,7 @@ public class GrandPoliceBuyNumber extends Fragment {
         EventBus.getInstance().register(this);
     }
 
-    @ClickGuard(R.id.police_buy)
+    @ClickHandler(R.id.police_buy)
     private void onBuyBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         GrandPolice instance = GrandPolice.getInstance();
@@ -131,14 +131,14 @@ public class GrandPoliceBuyNumber extends Fragment {
         NvEventQueueActivity.sendRPC(buy);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addNumber(int id, int price, int kind, String type, String number, int time) {
         // kind is used as an ordinal into NumberEntry.Kind, so a value outside its range throws
         // ArrayIndexOutOfBoundsException; the fifth argument is always an empty string.
         numberList.add(new NumberEntry(id, price, type, number, "", NumberEntry.Kind.values()[kind], time));
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         isLoading = false;
@@ -178,7 +178,7 @@ public class GrandPoliceBuyNumber extends Fragment {
             // Underscores become spaces, so "A_B" is shown as "A B".
             ownerView.setText(item.owner.replace("_", " "));
             // The formatted price is followed by the currency string.
-            priceView.setText(PriceFormatter.format(item.price) + ResourceStrings.getString(R.string.currency_0));
+            priceView.setText(NumberFormatter.format(item.price) + StringResources.getString(R.string.currency_0));
             emptyView.setVisibility(View.GONE);
             ownerContainer.setVisibility(View.VISIBLE);
             priceContainer.setVisibility(View.VISIBLE);

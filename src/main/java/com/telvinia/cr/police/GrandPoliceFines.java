@@ -33,16 +33,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import binder.ViewBinder;
 
-import res.ResourceStrings;
+import strings.StringResources;
 
 import rpcutil.RpcHelper;
 
@@ -75,7 +75,7 @@ public class GrandPoliceFines extends Fragment {
         EventBus.getInstance().register(this);
     }
 
-    @ClickGuard(R.id.pay_all_fines)
+    @ClickHandler(R.id.pay_all_fines)
     public void onPayAllFinesBtnClick(View view) {
         GrandPolice totalFine = GrandPolice.getInstance();
         totalFine.getView().setVisibility(View.GONE);
@@ -101,12 +101,12 @@ public class GrandPoliceFines extends Fragment {
         android.support.v4.media.session.a_2.h(fineId, "policeFines_payFine");
     }
 
-    @BridgeMethod
+    @Subscribe
     private void addFine(int id, int fine, int date, String type, String death, String percent) {
         fines.add(new FineEntry(id, fine, date, type, death, percent));
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         adapter.notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class GrandPoliceFines extends Fragment {
         // Uses the same formula as the pay-all click, so the shown total equals the amount
         // confirmed.
         fines.forEach(fine -> allFinesPrice.addAndGet(fine.percent != 0 ? (int)((fine.fine / 100f) * fine.percent) : fine.fine));
-        allFinesPriceView.setText(ResourceStrings.format(R.string.pay_all, allFinesPrice.get()));
+        allFinesPriceView.setText(StringResources.format(R.string.pay_all, allFinesPrice.get()));
         // With no fines the pay button and price are hidden and the empty text shown instead.
         if(fines.size() == 0) {
             payAllFinesBtn.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import com.telvinia.launcher.views.LauncherCustomButton;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import resources.Strings;
+import strings.StringResources;
 
 import rpc.RpcMessage;
 
@@ -178,7 +178,7 @@ public class GrandPoliceGenerateNumber extends Fragment implements TextView.OnEd
         if (number.length() == 0) {
             final var notification = GrandNotification.instance;
             if (notification != null) {
-                notification.showWithErrorIcon(2, Strings.get(R.string.police_number_error));
+                notification.showWithErrorIcon(2, StringResources.get(R.string.police_number_error));
             }
             return;
         }
@@ -253,7 +253,7 @@ public class GrandPoliceGenerateNumber extends Fragment implements TextView.OnEd
             stringBuilder.append(" ");
             i += 3;
         }
-        stringBuilder.append(Strings.get(R.string.currency_0));
+        stringBuilder.append(StringResources.get(R.string.currency_0));
         return stringBuilder.toString();
     }
 

@@ -30,10 +30,10 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import annotations.AnimResource;
-import annotations.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import adapters.RegionAdapter;
 
@@ -44,13 +44,13 @@ import models.Vehicle;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import binder.ViewBinder;
@@ -58,17 +58,17 @@ import binder.ViewBinder;
 @RpcNamespace(namespace = "selectRegion")
 public class GrandPoliceSelectRegion extends Fragment {
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
-    @BindView2(R.id.back_button)
+    @BindView(R.id.back_button)
     private AppCompatImageView backView;
-    @BindView2(R.id.select_country_recycler)
+    @BindView(R.id.select_country_recycler)
     private RecyclerView recyclerView;
-    @BindView2({R.id.country_by, R.id.country_kz, R.id.country_ua, R.id.country_ru})
+    @BindView({R.id.country_by, R.id.country_kz, R.id.country_ua, R.id.country_ru})
     private List<LinearLayoutCompat> countries;
-    @BindView2(R.id.next_bg)
+    @BindView(R.id.next_bg)
     private LinearLayoutCompat nextView;
-    @BindView2(R.id.select_country_text)
+    @BindView(R.id.select_country_text)
     private AppCompatTextView countryTextView;
 
     /**
@@ -99,7 +99,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         EventBus.getInstance().register(this);
     }
 
-    @ClickGuard({R.id.country_by, R.id.country_kz, R.id.country_ua, R.id.country_ru})
+    @ClickHandler({R.id.country_by, R.id.country_kz, R.id.country_ua, R.id.country_ru})
     private void onCountryChange(View view) {
         // Every country tile is reset to the plain background first, so only the clicked one ends
         // up highlighted.
@@ -155,7 +155,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         }
     }
 
-    @ClickGuard(value = R.id.back_button, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.back_button, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // The fragment is removed only after the fade ends, so the transaction is built inside the
         // animator callback using the activity's fragment manager.
@@ -171,7 +171,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         });
     }
 
-    @ClickGuard(value = R.id.next_bg, cooldown = 1000)
+    @ClickHandler(value = R.id.next_bg, cooldown = 1000)
     private void OnNextBtnClick(View view) {
         GrandPolice police = GrandPolice.getInstance();
 
@@ -181,7 +181,7 @@ public class GrandPoliceSelectRegion extends Fragment {
             police.getView().setVisibility(View.GONE);
         }
 
-        new SelectVehicle(ResourceHelper.getString(R.string.police_select_vehicle_title), vehicles, vehicleId -> {
+        new SelectVehicle(StringResources.getString(R.string.police_select_vehicle_title), vehicles, vehicleId -> {
             if (!isDonate) {
                 police.getView().setVisibility(View.VISIBLE);
                 // The generator is built from numberType and regionId captured by the earlier
@@ -263,7 +263,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addVehicle(int id, String name) {
         // Each call appends one vehicle with no duplicate check, so the picker shows entries in
         // the order the bridge calls arrive.
@@ -290,6 +290,6 @@ public class GrandPoliceSelectRegion extends Fragment {
         return fragment;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void complete() {}
 }

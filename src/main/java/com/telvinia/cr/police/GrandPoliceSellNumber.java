@@ -27,10 +27,10 @@ import com.nvidia.devtech.NvUtil;
 
 import adapters.NumberAdapter;
 
-import annotations.AnimResource;
-import annotations.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import models.PoliceNumber;
 
@@ -41,21 +41,21 @@ import binder.ViewBinder;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "policeSellNumber")
 public class GrandPoliceSellNumber extends Fragment {
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
-    @BindView2(R.id.police_recycler)
+    @BindView(R.id.police_recycler)
     private RecyclerView recyclerView;
-    @BindView2(R.id.empty_active_usage)
+    @BindView(R.id.empty_active_usage)
     private AppCompatTextView emptyView;
-    @BindView2(R.id.police_sell_btn)
+    @BindView(R.id.police_sell_btn)
     private LauncherCustomButton sellBtn;
-    @BindView2(R.id.police_unsell_btn)
+    @BindView(R.id.police_unsell_btn)
     private LauncherCustomButton unSellBtn;
 
     /**
@@ -97,7 +97,7 @@ public class GrandPoliceSellNumber extends Fragment {
         selectedNumber = i;
     }
 
-    @ClickGuard(R.id.police_sell_btn)
+    @ClickHandler(R.id.police_sell_btn)
     private void onSellBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         GrandPolice police = GrandPolice.getInstance();
@@ -117,7 +117,7 @@ public class GrandPoliceSellNumber extends Fragment {
         police.getView().setVisibility(View.VISIBLE);
     }
 
-    @ClickGuard(value = R.id.police_unsell_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.police_unsell_btn, cooldown = 1000)
     private void onUnSellBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         GrandPolice police = GrandPolice.getInstance();
@@ -184,7 +184,7 @@ public class GrandPoliceSellNumber extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addNumber(int id, int type, int carInfo, String vehicleName, String date , int number) {
         // type is used as an ordinal of PoliceNumber.Country, so type 2 maps to the third constant
         // and a value outside the range throws from values() indexing; the third field is always
@@ -192,7 +192,7 @@ public class GrandPoliceSellNumber extends Fragment {
         numberList.add(new PoliceNumber(id, carInfo, "", vehicleName , date, PoliceNumber.Country.values()[type], number));
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // Rows are redrawn once here, after all addNumber calls, rather than once per added
@@ -200,7 +200,7 @@ public class GrandPoliceSellNumber extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setData(int maxNumber, int extendPrice) {
         this.extendPrice = extendPrice;
     }

@@ -8,9 +8,9 @@ package com.telvinia.cr.prison;
 import com.telvinia.cr.prison.cleaning_the_cell.GrandCleaningTheCellGame;
 import com.telvinia.cr.prison.street_cleaning.GrandStreetCleaningGame;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import xs.GameType;
 

@@ -8,13 +8,13 @@ package com.telvinia.cr.quests;
 
 import com.telvinia.cr.hud.notifications.GrandRightNotification;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.CloseableRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
+import screen.Closeable;
 
 @RpcNamespace(namespace = "quests")
 public class GrandQuestManager implements Closeable {
@@ -23,7 +23,7 @@ public class GrandQuestManager implements Closeable {
 
     public GrandQuestManager() {
         EventBus.getInstance().register(this);
-        CloseableRegistry.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override

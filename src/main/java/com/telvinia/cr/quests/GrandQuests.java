@@ -17,23 +17,23 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import yr.AnimationHelper;
+import animation.AnimationHelper;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "questsStart")
 public class GrandQuests implements Screen {
@@ -93,7 +93,7 @@ public class GrandQuests implements Screen {
         view.startAnimation(btnClickAnim);
         // Nothing in this class re-enables the button, so a later show still leaves it disabled.
         view.setEnabled(false);
-        NvEventQueueActivity.sendRPC(new RpcMessage2("questsStart_startEducation"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("questsStart_startEducation"));
     }
 
     @Subscribe

@@ -20,24 +20,24 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
+import rpc.RpcMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import yr.AnimationHelper;
+import animation.AnimationHelper;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandQuestsDialog implements Screen {
     private View view;

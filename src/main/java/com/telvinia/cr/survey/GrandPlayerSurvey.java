@@ -5,31 +5,31 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
-import bridge.RpcMessage;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
-import com.telvinia.cr.donate.daily_draws.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import core.AppServices;
+import registry.ScreenRegistry;
 
-import screen.Destroyable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "playerSurvey")
-public class GrandPlayerSurvey implements Screen, Destroyable {
+@RpcNamespace(namespace = "playerSurvey")
+public class GrandPlayerSurvey implements Screen, Closeable {
 
     @BindView(R.id.text_view_title)
     private AppCompatTextView textTitle;
@@ -41,7 +41,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
     private AppCompatTextView textButtonCancel;
 
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     private String title = "";
@@ -52,7 +52,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
 
     public GrandPlayerSurvey() {
         EventBus.getInstance().register(this);
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -71,7 +71,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
     }
 
 
-    @ClickAnimation(
+    @ClickHandler(
             value = R.id.button_cancel,
             anim = R.anim.btn_click_blow,
             cooldown = 1000)
@@ -80,7 +80,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
         NvEventQueueActivity.sendRPC(new RpcMessage("playerSurvey_decline"));
     }
 
-    @ClickAnimation(
+    @ClickHandler(
             value = R.id.button_close,
             anim = R.anim.btn_click_blow,
             cooldown = 1000)
@@ -89,7 +89,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
         NvEventQueueActivity.sendRPC(new RpcMessage("playerSurvey_skip"));
     }
 
-    @ClickAnimation(
+    @ClickHandler(
             value = R.id.button_start,
             anim = R.anim.btn_click_blow,
             cooldown = 1000)
@@ -98,7 +98,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
         NvEventQueueActivity.sendRPC(new RpcMessage("playerSurvey_accept"));
     }
 
-    @JsFunction
+    @Subscribe
     private void show(String title_value, String desc_value, String btn_start_value, String btn_cancel_value) {
         title = title_value;
         desc = desc_value;
@@ -131,7 +131,7 @@ public class GrandPlayerSurvey implements Screen, Destroyable {
 
         rootView.setOnTouchListener(new ConsumeTouchListener(5));
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 

@@ -18,16 +18,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import format.KeyFormatter;
+import c8.KeyFormatter;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.PreferenceStore;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import annotations.BindView;
+import inject.BindView;
 import binder.ViewBinder;
-import resources.StringResources;
+import strings.StringResources;
 import toast.ToastHelper;
 import ui.UiHelper;
 

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 import ui.UiHelper;
 import views.MapBinding;
 
@@ -44,7 +44,7 @@ public class GrandMap {
      */
     public GrandMap(ViewGroup layout) {
         // Регистрация обработчиков вызовов
-        RpcRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         this.rootView = layout;
 
@@ -105,7 +105,7 @@ public class GrandMap {
      * @param code Код маркера
      * @param message Подпись к иконке
      */
-    @RpcMethod
+    @Subscribe
     public void addLegendEntry(int code, String message) {
         // The int code is boxed to Integer for this lookup, so a hit needs an Integer key. A code
         // with no entry adds nothing to legendViews.
@@ -137,7 +137,7 @@ public class GrandMap {
     /**
      * Очищает все элементы легенды.
      */
-    @RpcMethod
+    @Subscribe
     public void clearLegend() {
         // Empties both the legend layout and legendViews, so the two stay in step.
         LinearLayout legendLayout = rootView.findViewById(R.id.legend_layout);

@@ -25,15 +25,15 @@ import androidx.constraintlayout.widget.Group;
 
 import bloomactions.BloomClick;
 import choiceactions.ChoiceClick;
-import clickbind.ClickHandler;
+import click.ClickHandler;
 import dimens.DimenHelper;
 import fpsactions.FpsVisibilityClick;
 import qualityactions.ImageQualityClick;
 import settingsactions.KeyFormatter;
 import settingsactions.SettingsLevelsA;
 import strings.StringResources;
-import viewbind.BindView;
-import viewbinder.ViewBinder;
+import inject.BindView;
+import binder.ViewBinder;
 
 import com.applovin.impl.mv_2;
 import com.applovin.impl.nv_2;
@@ -43,7 +43,7 @@ import com.telvinia.cr.hud.inventory.GraphicsTabClick;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.PreferenceStore;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.ArrayList;

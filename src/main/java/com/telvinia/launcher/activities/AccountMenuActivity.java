@@ -37,14 +37,13 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.CharacterManager;
 import com.telvinia.launcher.utils.EditorActionListener;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
 import fonts.FontLoader;
 import formatting.NumberFormatter;
 import state.AppState;
-import strings.ResourceStrings;
-import ui.ImageBinder;
-import ui.UiUtils;
+import strings.StringResources;
+import ui.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,9 +186,9 @@ public class AccountMenuActivity extends BaseActivity {
 			// A prize counts as reached when it is claimable or already received, and reached
 			// prizes load the enabled image URL.
 			if (info.isGettingIcon || info.isAlreadyReceived) {
-				UiUtils.loadImage(iconView, info.enDrawableUrl);
+				ViewUtils.loadImage(iconView, info.enDrawableUrl);
 			} else {
-				UiUtils.loadImage(iconView, info.disDrawableUrl);
+				ViewUtils.loadImage(iconView, info.disDrawableUrl);
 			}
 			final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.getDimenPx(R.dimen._70sdp));
 			// Every icon except the last gets a bottom gap, so no trailing space is left under the
@@ -313,7 +312,7 @@ public class AccountMenuActivity extends BaseActivity {
 				promoEditButton.invalidate();
 				// The hint is built from la_cost_of_creating_promocode with the numbers 250 and 10
 				// filled in.
-				getPromoHelpTextBottom.setText(ResourceStrings.format(R.string.la_cost_of_creating_promocode, Integer.valueOf(250), Integer.valueOf(10)));
+				getPromoHelpTextBottom.setText(StringResources.format(R.string.la_cost_of_creating_promocode, Integer.valueOf(250), Integer.valueOf(10)));
 			} else {
 				createPromoButton.setVisibility(View.INVISIBLE);
 				changePromoButton.setVisibility(View.VISIBLE);
@@ -379,8 +378,8 @@ public class AccountMenuActivity extends BaseActivity {
 		xw_2.b(R.string.currency_0, " ", bankBuilder);
 		this.moneyInBankText.setText(bankBuilder.append(NumberFormatter.format(info.bank)).toString());
 		// Skin and vehicle images are looked up by a key such as skin_12 or veh_400.
-		ImageBinder.load(this.skinImageView, "skin_" + String.valueOf(info.skinId));
-		ImageBinder.load(this.vehicleImageView, "veh_" + String.valueOf(info.vehicleId));
+		ImageLoader.load(this.skinImageView, "skin_" + String.valueOf(info.skinId));
+		ImageLoader.load(this.vehicleImageView, "veh_" + String.valueOf(info.vehicleId));
 		this.infoBlockHeader1.setText(R.string.la_house);
 		this.infoBlockHeader2.setText(R.string.la_apartment);
 		this.infoBlockHeader3.setText(R.string.la_business);
@@ -520,15 +519,15 @@ public class AccountMenuActivity extends BaseActivity {
 				if (characterInfo.level >= 10) {
 					levelTextView.setText(String.valueOf(characterInfo.level));
 					if (characterInfo.level >= 100) {
-						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimenSize(R.dimen._40sdp));
+						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenSize(R.dimen._40sdp));
 					} else {
-						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimenSize(R.dimen._53sdp));
+						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenSize(R.dimen._53sdp));
 					}
 				} else {
 					levelTextView.setText("0" + characterInfo.level);
-					levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimenSize(R.dimen._53sdp));
+					levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenSize(R.dimen._53sdp));
 				}
-				ImageBinder.load(skinImageView, "skin_" + String.valueOf(characterInfo.skinId));
+				ImageLoader.load(skinImageView, "skin_" + String.valueOf(characterInfo.skinId));
 
 				userNameShow.setText(String.valueOf(characterInfo.userName));
 				serverShow.setText("SERVER #" + String.valueOf(characterInfo.serverId));

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click to allowPermissionClick; the clicked view is not passed.
  */
-public final class AllowPermissionClickListener extends s5.a_2 {
+public final class AllowPermissionClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final PermissionsMenuActivity activity;
 
     public AllowPermissionClickListener(PermissionsMenuActivity permissionsMenuActivity) {

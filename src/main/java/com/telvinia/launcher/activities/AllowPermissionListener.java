@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import o5.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes allow button clicks to allowPermissionClick. The clicked view is not used.
  */
-public final class AllowPermissionListener extends b_2 {
+public final class AllowPermissionListener extends DebouncingOnClickListener {
   public final PermissionsMenuActivity activity;
 
   public AllowPermissionListener(PermissionsMenuActivity activity) {

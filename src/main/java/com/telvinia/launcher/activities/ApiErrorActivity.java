@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.Timer;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reconnect click and the two gradient text views of ApiErrorActivity.
@@ -25,12 +25,12 @@ public class ApiErrorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.ViewIds.launcher_api_reconnect, "method 'clickApiReconnect'");
+    view = Utils.findRequiredView(source, R.ViewIds.launcher_api_reconnect, "method 'clickApiReconnect'");
     reconnectView = view;
     view.setOnClickListener(new ReconnectClickListener(target));
-    target.gradientViews = ViewBindingUtils.arrayOf(new TextView[]{
-        ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(source, R.ViewIds.launcher_api_error_header, "field 'gradientViews'"), R.ViewIds.launcher_api_error_header, "field 'gradientViews'", TextView.class), 
-        ViewBindingUtils.castRequiredView(ViewBindingUtils.findRequiredView(source, R.ViewIds.launcher_api_error_text, "field 'gradientViews'"), R.ViewIds.launcher_api_error_text, "field 'gradientViews'", TextView.class)});
+    target.gradientViews = Utils.arrayOf(new TextView[]{
+        Utils.castRequiredView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_header, "field 'gradientViews'"), R.ViewIds.launcher_api_error_header, "field 'gradientViews'", TextView.class), 
+        Utils.castRequiredView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_text, "field 'gradientViews'"), R.ViewIds.launcher_api_error_text, "field 'gradientViews'", TextView.class)});
   }
 
   /**

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click to SelectCountryActivity.clickSelectCountryApply along with the clicked view.
  */
-public final class ApplyClickListener extends ClickListener {
+public final class ApplyClickListener extends DebouncingOnClickListener {
   public final SelectCountryActivity activity;
 
   public ApplyClickListener(SelectCountryActivity activity) {

@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.PreferenceUtils;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
-import localization.LocalizedStrings;
-import navigation.AppState;
-import navigation.AppState.AppScreen;
+import strings.StringResources;
+import state.AppState;
+import state.AppState.AppScreen;
 
 public class AuthMenuActivity extends BaseActivity {
     public static final int defaultValue = 0;
@@ -75,7 +75,7 @@ public class AuthMenuActivity extends BaseActivity {
         // chosen layout is inflated.
         ButterKnife.bind(this);
 
-        autoLeftTextView.setText(Html.fromHtml(LocalizedStrings.get(R.string.la_recommended_auth), defaultValue));
+        autoLeftTextView.setText(Html.fromHtml(StringResources.get(R.string.la_recommended_auth), defaultValue));
 
         if (show_new_auth_menu) {
             authTwitterButton.setVisibility(View.GONE);

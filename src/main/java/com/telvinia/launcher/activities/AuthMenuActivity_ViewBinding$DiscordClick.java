@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click on the Discord button to clickDiscordButton on the bound activity.
  */
-public final class AuthMenuActivity_ViewBinding$DiscordClick extends DebounceClickListener {
+public final class AuthMenuActivity_ViewBinding$DiscordClick extends DebouncingOnClickListener {
     public final AuthMenuActivity activity;
 
     public AuthMenuActivity_ViewBinding$DiscordClick(AuthMenuActivity authMenuActivity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a debounced click on the Google button to clickGoogleButton on the bound activity.
  */
-public final class AuthMenuActivity_ViewBinding$GoogleClick extends DebounceClickListener {
+public final class AuthMenuActivity_ViewBinding$GoogleClick extends DebouncingOnClickListener {
     public final AuthMenuActivity activity;
 
     public AuthMenuActivity_ViewBinding$GoogleClick(AuthMenuActivity authMenuActivity) {

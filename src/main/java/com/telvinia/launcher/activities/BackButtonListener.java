@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for donate_back_button; passes the clicked view to clickBackButton.
  */
-public final class BackButtonListener extends a_2 {
+public final class BackButtonListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public BackButtonListener(DonateNewMenuActivity donateNewMenuActivity) {

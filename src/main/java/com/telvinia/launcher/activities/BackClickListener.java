@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards back-button clicks to clickBackButton and keeps the activity until detached.
  */
-public final class BackClickListener extends BindingClickListener {
+public final class BackClickListener extends DebouncingOnClickListener {
     public final DonateSelectPaymentActivity activity;
 
     public BackClickListener(DonateSelectPaymentActivity donateSelectPaymentActivity) {

@@ -27,7 +27,7 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.api.GenerateNameApi;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
 
 import http.HttpServices;
@@ -35,8 +35,8 @@ import http.HttpServices;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.AppState;
-import navigation.AppState.AppScreen;
+import state.AppState;
+import state.AppState.AppScreen;
 import ru.homyakin.iuliia.Schemas;
 import ru.homyakin.iuliia.Translator;
 import toast.ToastHelper;

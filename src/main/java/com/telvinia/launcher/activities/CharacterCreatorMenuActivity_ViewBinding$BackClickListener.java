@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinding.ClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the back button to clickBackButton, passing the clicked view along.
  */
-public final class CharacterCreatorMenuActivity_ViewBinding$BackClickListener extends ClickAction {
+public final class CharacterCreatorMenuActivity_ViewBinding$BackClickListener extends DebouncingOnClickListener {
   public final CharacterCreatorMenuActivity activity;
 
   public CharacterCreatorMenuActivity_ViewBinding$BackClickListener(

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinding.ClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the first-name generate view to clickFirstNameGenerate, passing the clicked
  * view along.
  */
-public final class CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateClickListener extends ClickAction {
+public final class CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateClickListener extends DebouncingOnClickListener {
   public final CharacterCreatorMenuActivity activity;
 
   public CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateClickListener(

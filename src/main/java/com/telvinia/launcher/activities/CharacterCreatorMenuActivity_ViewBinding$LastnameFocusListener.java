@@ -3,7 +3,7 @@ package com.telvinia.launcher.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Passes focus changes of the last-name field, with the new focus state, to
@@ -21,6 +21,6 @@ public final class CharacterCreatorMenuActivity_ViewBinding$LastnameFocusListene
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
     // castParam checks that argument 0 of onFocusChange is an EditText.
-    activity.lastnameChangeFocusListener((EditText)ViewFinder.castParam(view, "onFocusChange", "lastnameChangeFocusListener", 0, EditText.class), hasFocus);
+    activity.lastnameChangeFocusListener((EditText)Utils.castParam(view, "onFocusChange", "lastnameChangeFocusListener", 0, EditText.class), hasFocus);
   }
 }

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinding.ClickAction;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes clicks on the last-name generate view to clickLastNameGenerate with the clicked view.
  */
-public final class CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClickListener extends ClickAction {
+public final class CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClickListener extends DebouncingOnClickListener {
   public final CharacterCreatorMenuActivity activity;
 
   public CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClickListener(

@@ -23,18 +23,18 @@ import com.telvinia.launcher.utils.BlockedSlotTouchListener;
 import com.telvinia.launcher.utils.CharacterManager;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import formatting.NumberFormatter;
 import http.HttpRequests;
-import imaging.ImageLoader;
+import ui.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import localization.LocalizedStrings;
-import navigation.AppState;
-import navigation.AppState.AppScreen;
+import strings.StringResources;
+import state.AppState;
+import state.AppState.AppScreen;
 import picker.ImagePickCallback;
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
@@ -186,8 +186,8 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
                     String banAdminAndReason = null;
 
                     if (banInfo != null) {
-                        banTime = LocalizedStrings.format(R.string.la_ban_before, banInfo.getBanTimeAsString());
-                        banAdminAndReason = LocalizedStrings.format(R.string.la_ban_admin_and_reason, banInfo.banAdmin , banInfo.banReason);
+                        banTime = StringResources.format(R.string.la_ban_before, banInfo.getBanTimeAsString());
+                        banAdminAndReason = StringResources.format(R.string.la_ban_admin_and_reason, banInfo.banAdmin , banInfo.banReason);
                     }
 
                     characterInfos[slot] = new MenuCharacterInfo(false, info.userName, info.level, info.money, isBanned, banTime, banAdminAndReason, info.skinId);
@@ -268,7 +268,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
                     // For banned characters this name-and-money text is replaced by the ban reason
                     // below.
-                    blocked_desc.setText(characterInfo.nick + "\n" + LocalizedStrings.get(R.string.currency_0) + " " + NumberFormatter.formatNumber(characterInfo.money));
+                    blocked_desc.setText(characterInfo.nick + "\n" + StringResources.get(R.string.currency_0) + " " + NumberFormatter.formatNumber(characterInfo.money));
 
                     // Banned slots get the blocked background, a red gradient, 0.45 alpha on the
                     // icon and level, and tag 2.
@@ -302,7 +302,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
                 }
             }
         } else {
-            ViewUtils.showError(this, LocalizedStrings.get(R.string.la_error_getting_information_about_characters), true);
+            ViewUtils.showError(this, StringResources.get(R.string.la_error_getting_information_about_characters), true);
             AppState.getInstance().openScreen(this, AppScreen.INIT);
         }
         // This runs on both branches, including after INIT has been opened for the null list.

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telvinia.launcher.R;
@@ -37,7 +37,7 @@ public class CharacterSelectorMenuActivity_ViewBinding implements Unbinder {
       this.backButtonView = view;
       // The debouncing listener ignores further clicks until the current one has been dispatched,
       // so a quick double tap calls clickBackButton once.
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickBackButton(p0);
@@ -45,7 +45,7 @@ public class CharacterSelectorMenuActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.rules_button, "method 'clickRulesButton'");
       this.rulesButtonView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickRulesButton();
@@ -53,7 +53,7 @@ public class CharacterSelectorMenuActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.complaints_button, "method 'clickComplaintsButton'");
       this.complaintsButtonView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickComplaintsButton();

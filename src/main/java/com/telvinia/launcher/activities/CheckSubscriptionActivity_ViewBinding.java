@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telvinia.launcher.R;
@@ -45,7 +45,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       this.backButtonView = view;
       // Each listener is debounced: taps that arrive before the previous click is dispatched are
       // ignored, so one press runs its handler once.
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickBackButton(p0);
@@ -53,7 +53,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.launcher_vk_subscription_button, "method 'clickVkButton'");
       this.vkButtonView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickVkButton(p0);
@@ -61,7 +61,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.launcher_discord_subscription_button, "method 'clickDiscordButton'");
       this.discordButtonView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickDiscordButton(p0);
@@ -69,7 +69,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.launcher_telegram_subscription_button, "method 'clickTelegramButton'");
       this.telegramButtonView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickTelegramButton(p0);
@@ -79,7 +79,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       // own handler.
       view = Utils.findRequiredView(source, R.id.vk_subscription_check, "method 'clickCheckVk'");
       this.vkCheckView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickCheckVk(p0);
@@ -87,7 +87,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.discord_subscription_check, "method 'clickCheckDiscord'");
       this.discordCheckView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickCheckDiscord(p0);
@@ -95,7 +95,7 @@ public class CheckSubscriptionActivity_ViewBinding implements Unbinder {
       });
       view = Utils.findRequiredView(source, R.id.telegram_subscription_check, "method 'clickCheckTelegram'");
       this.telegramCheckView = view;
-      view.setOnClickListener(new DebouncingClickListener() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
          public void doClick(View p0) {
             target.clickCheckTelegram(p0);

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the bound view to TestAssetsActivity.clickNext.
  */
-public final class ClickNextListener extends ClickListenerBase {
+public final class ClickNextListener extends DebouncingOnClickListener {
     public final TestAssetsActivity target;
 
     public ClickNextListener(TestAssetsActivity view) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the bound view to TestAssetsActivity.clickPrev.
  */
-public final class ClickPrevListener extends ClickListenerBase {
+public final class ClickPrevListener extends DebouncingOnClickListener {
     public final TestAssetsActivity target;
 
     public ClickPrevListener(TestAssetsActivity view) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the bound view to TestAssetsActivity.clickText.
  */
-public final class ClickTextListener extends ClickListenerBase {
+public final class ClickTextListener extends DebouncingOnClickListener {
     public final TestAssetsActivity target;
 
     public ClickTextListener(TestAssetsActivity view) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for donate_info_close; passes the clicked view to clickCloseInfoButton.
  */
-public final class CloseInfoListener extends a_2 {
+public final class CloseInfoListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public CloseInfoListener(DonateNewMenuActivity donateNewMenuActivity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click listener for vk_pay_help_close; passes the clicked view to clickCloseVkPayCheckPayments.
  */
-public final class CloseVkPayHelpListener extends a_2 {
+public final class CloseVkPayHelpListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public CloseVkPayHelpListener(DonateNewMenuActivity donateNewMenuActivity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for donate_web_info_close; passes the clicked view to clickCloseWebInfoButton.
  */
-public final class CloseWebInfoListener extends a_2 {
+public final class CloseWebInfoListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public CloseWebInfoListener(DonateNewMenuActivity donateNewMenuActivity) {

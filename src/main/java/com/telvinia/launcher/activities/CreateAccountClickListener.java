@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the create button to LoginMenuActivity.clickCreateAccountButton.
  */
-public final class CreateAccountClickListener extends DebouncedClickListener {
+public final class CreateAccountClickListener extends DebouncingOnClickListener {
    public final LoginMenuActivity activity;
 
    public CreateAccountClickListener(LoginMenuActivity activity) {

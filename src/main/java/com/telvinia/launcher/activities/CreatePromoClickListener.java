@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the create-promo button to the activity's clickCreatePromoButton.
  */
-public final class CreatePromoClickListener extends DebounceClickListener {
+public final class CreatePromoClickListener extends DebouncingOnClickListener {
   public final AccountMenuActivity activity;
 
   public CreatePromoClickListener(AccountMenuActivity activity) {

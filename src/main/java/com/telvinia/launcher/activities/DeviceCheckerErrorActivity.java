@@ -11,15 +11,15 @@ import butterknife.ButterKnife;
 
 import com.gekas.grandlauncher.utils.NativeLauncherHelper;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
-import localization.LocalizedStrings;
-import navigation.AppState;
-import navigation.AppState.AppScreen;
+import strings.StringResources;
+import state.AppState;
+import state.AppState.AppScreen;
 
 public class DeviceCheckerErrorActivity extends BaseActivity {
 
@@ -49,11 +49,11 @@ public class DeviceCheckerErrorActivity extends BaseActivity {
         // leaves this screen for server selection without showing text.
         switch (NativeLauncherHelper.rootDetectStatus) {
             case 1:
-                String text = LocalizedStrings.get(R.string.la_root_detect_message);
+                String text = StringResources.get(R.string.la_root_detect_message);
                 errorTextView.setText(Html.fromHtml(text, 0));
                 break;
             case 2:
-                text = LocalizedStrings.format(R.string.la_root_app_detect, NativeLauncherHelper.rootAppName);
+                text = StringResources.format(R.string.la_root_app_detect, NativeLauncherHelper.rootAppName);
                 errorTextView.setText(Html.fromHtml(text, 0));
                 break;
             default:

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for donate_buy_button; passes the clicked view to clickDonateBuy.
  */
-public final class DonateBuyListener extends a_2 {
+public final class DonateBuyListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public DonateBuyListener(DonateNewMenuActivity donateNewMenuActivity) {

@@ -6,9 +6,9 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class DonateClickListener extends BindingClickListener {
+public final class DonateClickListener extends DebouncingOnClickListener {
   public final MainMenuActivity activity;
 
   public DonateClickListener(MainMenuActivity activity) {

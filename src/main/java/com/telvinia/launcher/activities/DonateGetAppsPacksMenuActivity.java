@@ -25,9 +25,9 @@ import com.telvinia.cr.util.views.DiagonalStrikeThroughTextView;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.BillingManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 import listeners.GetAppsPackClickListener;
 import state.AppState;
 

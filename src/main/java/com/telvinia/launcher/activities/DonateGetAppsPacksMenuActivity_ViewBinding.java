@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the donate packs screen's views and back button click onto the activity and releases them
@@ -24,14 +24,14 @@ public class DonateGetAppsPacksMenuActivity_ViewBinding implements Unbinder {
      */
     public DonateGetAppsPacksMenuActivity_ViewBinding(final DonateGetAppsPacksMenuActivity target, View source) {
         this.target = target;
-        target.backgroundVideo = BindingUtils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-        target.donateBalanceTextView = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.donate_packs_header_balance, "field 'donateBalanceTextView'"), R.id.donate_packs_header_balance, "field 'donateBalanceTextView'", TextView.class);
+        target.backgroundVideo = Utils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+        target.donateBalanceTextView = Utils.castView(Utils.findRequiredView(source, R.id.donate_packs_header_balance, "field 'donateBalanceTextView'"), R.id.donate_packs_header_balance, "field 'donateBalanceTextView'", TextView.class);
         // This view is kept only so unbind() can detach its click listener later.
-        View view = BindingUtils.findRequiredView(source, R.id.donate_packs_back_button, "method 'clickBackButton'");
+        View view = Utils.findRequiredView(source, R.id.donate_packs_back_button, "method 'clickBackButton'");
         this.backButton = view;
         view.setOnClickListener(new BackButtonClickListener(target));
         // List order follows the entry ids 1 to 6, so index i is always the (i+1)-th pack entry.
-        target.donatePacksViews = BindingUtils.asList(new View[]{BindingUtils.findRequiredView(source, R.id.launcher_donate_pack_entry_1, "field 'donatePacksViews'"), BindingUtils.findRequiredView(source, R.id.launcher_donate_pack_entry_2, "field 'donatePacksViews'"), BindingUtils.findRequiredView(source, R.id.launcher_donate_pack_entry_3, "field 'donatePacksViews'"), BindingUtils.findRequiredView(source, R.id.launcher_donate_pack_entry_4, "field 'donatePacksViews'"), BindingUtils.findRequiredView(source, R.id.launcher_donate_pack_entry_5, "field 'donatePacksViews'"), BindingUtils.findRequiredView(source, R.id.launcher_donate_pack_entry_6, "field 'donatePacksViews'")});
+        target.donatePacksViews = Utils.asList(new View[]{Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_1, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_2, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_3, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_4, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_5, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_6, "field 'donatePacksViews'")});
     }
 
     @Override // butterknife.Unbinder

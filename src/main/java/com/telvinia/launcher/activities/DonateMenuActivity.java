@@ -37,12 +37,12 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.telvinia.launcher.utils.DonateTextWatcher;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.DonateEditText;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 
-import format.NumberFormatter;
-import resources.ResourceStrings;
+import formatting.NumberFormatter;
+import strings.StringResources;
 import state.AppState;
 
 import java.util.List;
@@ -271,14 +271,14 @@ public class DonateMenuActivity extends BaseActivity {
         // Flag 0 parses the HTML in legacy mode; the LinkMovementMethod set below makes its links
         // respond to taps.
         vkPayCheckPaymentsHelp.setText(Html.fromHtml(
-                ResourceStrings.getString(R.string.la_vk_pay_check_payments_help), 0));
+                StringResources.getString(R.string.la_vk_pay_check_payments_help), 0));
         vkPayCheckPaymentsHelp.setClickable(true);
         vkPayCheckPaymentsHelp.setMovementMethod(LinkMovementMethod.getInstance());
 
         for (TextView whiteGradientTextView : whiteGradientViews) {
             // 0x66FFFFFF is white at about 40 percent alpha, so each label fades from opaque to
             // translucent white.
-            com.telvinia.launcher.utils.ViewUtils.setTextGradient(whiteGradientTextView, Color.WHITE, 0x66FFFFFF);
+            ui.ViewUtils.setTextGradient(whiteGradientTextView, Color.WHITE, 0x66FFFFFF);
         }
 
         // The initial text is a "0" followed by six more characters; the spans over indexes 1 to 7

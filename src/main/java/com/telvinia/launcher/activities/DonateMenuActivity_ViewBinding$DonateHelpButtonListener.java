@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a debounced click to the activity's clickDonateHelpButton. It stays attached until unbind
  * detaches it.
  */
-public final class DonateMenuActivity_ViewBinding$DonateHelpButtonListener extends DebounceClickListener {
+public final class DonateMenuActivity_ViewBinding$DonateHelpButtonListener extends DebouncingOnClickListener {
   public final DonateMenuActivity activity;
 
   public DonateMenuActivity_ViewBinding$DonateHelpButtonListener(DonateMenuActivity activity) {

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes a debounced click to the activity's clickSetDonate100. It stays attached until unbind
  * detaches it.
  */
-public final class DonateMenuActivity_ViewBinding$SetDonate100Listener extends DebounceClickListener {
+public final class DonateMenuActivity_ViewBinding$SetDonate100Listener extends DebouncingOnClickListener {
   public final DonateMenuActivity activity;
 
   public DonateMenuActivity_ViewBinding$SetDonate100Listener(DonateMenuActivity activity) {

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.views.DonateEditText;
 import com.lb.auto_fit_textview.AutoResizeTextView;
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of a DonateMenuActivity to the given root view. Each instance
@@ -55,76 +55,76 @@ public class DonateMenuActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundVideo = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.background_video, "field 'backgroundVideo'"), R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-    target.donateProgressMain = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_progress_main, "field 'donateProgressMain'"), R.id.donate_progress_main, "field 'donateProgressMain'", AppCompatImageView.class);
-    target.donateProgressMainBack = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_progress_main_back, "field 'donateProgressMainBack'"), R.id.donate_progress_main_back, "field 'donateProgressMainBack'", AppCompatImageView.class);
-    target.donateProgressGradient = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_progress_gradient, "field 'donateProgressGradient'"), R.id.donate_progress_gradient, "field 'donateProgressGradient'", AppCompatImageView.class);
-    target.donateHelpFront = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_front, "field 'donateHelpFront'"), R.id.donate_help_front, "field 'donateHelpFront'", AppCompatImageView.class);
+    target.backgroundVideo = Utils.castView(Utils.findRequiredView(source, R.id.background_video, "field 'backgroundVideo'"), R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.donateProgressMain = Utils.castView(Utils.findRequiredView(source, R.id.donate_progress_main, "field 'donateProgressMain'"), R.id.donate_progress_main, "field 'donateProgressMain'", AppCompatImageView.class);
+    target.donateProgressMainBack = Utils.castView(Utils.findRequiredView(source, R.id.donate_progress_main_back, "field 'donateProgressMainBack'"), R.id.donate_progress_main_back, "field 'donateProgressMainBack'", AppCompatImageView.class);
+    target.donateProgressGradient = Utils.castView(Utils.findRequiredView(source, R.id.donate_progress_gradient, "field 'donateProgressGradient'"), R.id.donate_progress_gradient, "field 'donateProgressGradient'", AppCompatImageView.class);
+    target.donateHelpFront = Utils.castView(Utils.findRequiredView(source, R.id.donate_help_front, "field 'donateHelpFront'"), R.id.donate_help_front, "field 'donateHelpFront'", AppCompatImageView.class);
     // This view is both an activity field and a click target, so it is found once and used for
     // both roles.
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_help_close, "field 'donateHelpCloseButton' and method 'clickCloseHelpButton'");
-    target.donateHelpCloseButton = ViewBindingUtils.castView(view, R.id.donate_help_close, "field 'donateHelpCloseButton'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.donate_help_close, "field 'donateHelpCloseButton' and method 'clickCloseHelpButton'");
+    target.donateHelpCloseButton = Utils.castView(view, R.id.donate_help_close, "field 'donateHelpCloseButton'", AppCompatImageView.class);
     helpCloseView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$HelpCloseListener(target));
-    target.donateHelpImage = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_image, "field 'donateHelpImage'"), R.id.donate_help_image, "field 'donateHelpImage'", AppCompatImageView.class);
-    target.donateHelpTextGroup = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_group, "field 'donateHelpTextGroup'"), R.id.donate_help_text_group, "field 'donateHelpTextGroup'", Group.class);
-    target.donateEditText = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_edit_text, "field 'donateEditText'"), R.id.donate_edit_text, "field 'donateEditText'", DonateEditText.class);
-    target.userLoginTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_user_login, "field 'userLoginTextView'"), R.id.donate_user_login, "field 'userLoginTextView'", TextView.class);
-    target.grandCoinsTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.grand_coins, "field 'grandCoinsTextView'"), R.id.grand_coins, "field 'grandCoinsTextView'", TextView.class);
-    target.donateBonusLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_bonus_layout, "field 'donateBonusLayout'"), R.id.donate_bonus_layout, "field 'donateBonusLayout'", LinearLayout.class);
-    target.setSumDonateLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.set_donate_layout, "field 'setSumDonateLayout'"), R.id.set_donate_layout, "field 'setSumDonateLayout'", LinearLayout.class);
-    target.donateBonusTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_bonus, "field 'donateBonusTextView'"), R.id.donate_bonus, "field 'donateBonusTextView'", TextView.class);
-    target.donateTotalSumTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_total_sum, "field 'donateTotalSumTextView'"), R.id.donate_total_sum, "field 'donateTotalSumTextView'", TextView.class);
-    target.vkPayCheckPaymentsHelp = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'"), R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'", AutoResizeTextView.class);
+    target.donateHelpImage = Utils.castView(Utils.findRequiredView(source, R.id.donate_help_image, "field 'donateHelpImage'"), R.id.donate_help_image, "field 'donateHelpImage'", AppCompatImageView.class);
+    target.donateHelpTextGroup = Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_group, "field 'donateHelpTextGroup'"), R.id.donate_help_text_group, "field 'donateHelpTextGroup'", Group.class);
+    target.donateEditText = Utils.castView(Utils.findRequiredView(source, R.id.donate_edit_text, "field 'donateEditText'"), R.id.donate_edit_text, "field 'donateEditText'", DonateEditText.class);
+    target.userLoginTextView = Utils.castView(Utils.findRequiredView(source, R.id.donate_user_login, "field 'userLoginTextView'"), R.id.donate_user_login, "field 'userLoginTextView'", TextView.class);
+    target.grandCoinsTextView = Utils.castView(Utils.findRequiredView(source, R.id.grand_coins, "field 'grandCoinsTextView'"), R.id.grand_coins, "field 'grandCoinsTextView'", TextView.class);
+    target.donateBonusLayout = Utils.castView(Utils.findRequiredView(source, R.id.donate_bonus_layout, "field 'donateBonusLayout'"), R.id.donate_bonus_layout, "field 'donateBonusLayout'", LinearLayout.class);
+    target.setSumDonateLayout = Utils.castView(Utils.findRequiredView(source, R.id.set_donate_layout, "field 'setSumDonateLayout'"), R.id.set_donate_layout, "field 'setSumDonateLayout'", LinearLayout.class);
+    target.donateBonusTextView = Utils.castView(Utils.findRequiredView(source, R.id.donate_bonus, "field 'donateBonusTextView'"), R.id.donate_bonus, "field 'donateBonusTextView'", TextView.class);
+    target.donateTotalSumTextView = Utils.castView(Utils.findRequiredView(source, R.id.donate_total_sum, "field 'donateTotalSumTextView'"), R.id.donate_total_sum, "field 'donateTotalSumTextView'", TextView.class);
+    target.vkPayCheckPaymentsHelp = Utils.castView(Utils.findRequiredView(source, R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'"), R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'", AutoResizeTextView.class);
     // Stored as a plain View without a cast, so any view type under this id is accepted.
-    target.vkPayHelpLayout = ViewBindingUtils.findRequiredView(source, R.id.vk_pay_help_layout, "field 'vkPayHelpLayout'");
+    target.vkPayHelpLayout = Utils.findRequiredView(source, R.id.vk_pay_help_layout, "field 'vkPayHelpLayout'");
     // The click targets from here on have no activity field. Only this binding keeps a reference
     // to them.
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_back_button, "method 'clickBackButton'");
+    view = Utils.findRequiredView(source, R.id.donate_back_button, "method 'clickBackButton'");
     backButtonView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$BackButtonListener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_help_button, "method 'clickDonateHelpButton'");
+    view = Utils.findRequiredView(source, R.id.donate_help_button, "method 'clickDonateHelpButton'");
     helpButtonView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$DonateHelpButtonListener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_set_100, "method 'clickSetDonate100'");
+    view = Utils.findRequiredView(source, R.id.donate_set_100, "method 'clickSetDonate100'");
     setDonate100View = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$SetDonate100Listener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_set_200, "method 'clickSetDonate200'");
+    view = Utils.findRequiredView(source, R.id.donate_set_200, "method 'clickSetDonate200'");
     setDonate200View = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$SetDonate200Listener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_set_500, "method 'clickSetDonate500'");
+    view = Utils.findRequiredView(source, R.id.donate_set_500, "method 'clickSetDonate500'");
     setDonate500View = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$SetDonate500Listener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_set_2000, "method 'clickSetDonate2000'");
+    view = Utils.findRequiredView(source, R.id.donate_set_2000, "method 'clickSetDonate2000'");
     setDonate2000View = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$SetDonate2000Listener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.donate_buy_button, "method 'clickBuyDonate'");
+    view = Utils.findRequiredView(source, R.id.donate_buy_button, "method 'clickBuyDonate'");
     buyButtonView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$BuyDonateListener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.vk_pay_check_payments, "method 'clickVkPayCheckPayments'");
+    view = Utils.findRequiredView(source, R.id.vk_pay_check_payments, "method 'clickVkPayCheckPayments'");
     vkPayCheckPaymentsView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$VkPayCheckPaymentsListener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.vk_pay_help_close, "method 'clickCloseVkPayCheckPayments'");
+    view = Utils.findRequiredView(source, R.id.vk_pay_help_close, "method 'clickCloseVkPayCheckPayments'");
     vkPayHelpCloseView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$VkPayHelpCloseListener(target));
-    view = ViewBindingUtils.findRequiredView(source, R.id.vk_pay_check_payments_check, "method 'clickVkPayCheckPaymentsInHelpMenu'");
+    view = Utils.findRequiredView(source, R.id.vk_pay_check_payments_check, "method 'clickVkPayCheckPaymentsInHelpMenu'");
     vkPayHelpCheckView = view;
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$VkPayHelpCheckListener(target));
     // The order of the ids sets the order of whiteGradientViews. grand_coins and donate_user_login
     // are also bound to their own fields above, so those two views are reachable both ways.
-    target.whiteGradientViews = ViewBindingUtils.arrayOf(
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.select_character_header, "field 'whiteGradientViews'"), R.id.select_character_header, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.grand_coins, "field 'whiteGradientViews'"), R.id.grand_coins, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_user_login, "field 'whiteGradientViews'"), R.id.donate_user_login, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_sum_help, "field 'whiteGradientViews'"), R.id.donate_sum_help, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_total_sum_help, "field 'whiteGradientViews'"), R.id.donate_total_sum_help, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_button_text1, "field 'whiteGradientViews'"), R.id.donate_help_button_text1, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_1, "field 'whiteGradientViews'"), R.id.donate_help_text_1, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_2, "field 'whiteGradientViews'"), R.id.donate_help_text_2, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_3, "field 'whiteGradientViews'"), R.id.donate_help_text_3, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_4, "field 'whiteGradientViews'"), R.id.donate_help_text_4, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_5, "field 'whiteGradientViews'"), R.id.donate_help_text_5, "field 'whiteGradientViews'", TextView.class), 
-        ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.donate_help_text_header, "field 'whiteGradientViews'"), R.id.donate_help_text_header, "field 'whiteGradientViews'", TextView.class));
+    target.whiteGradientViews = Utils.arrayOf(
+        Utils.castView(Utils.findRequiredView(source, R.id.select_character_header, "field 'whiteGradientViews'"), R.id.select_character_header, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.grand_coins, "field 'whiteGradientViews'"), R.id.grand_coins, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_user_login, "field 'whiteGradientViews'"), R.id.donate_user_login, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_sum_help, "field 'whiteGradientViews'"), R.id.donate_sum_help, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_total_sum_help, "field 'whiteGradientViews'"), R.id.donate_total_sum_help, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_button_text1, "field 'whiteGradientViews'"), R.id.donate_help_button_text1, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_1, "field 'whiteGradientViews'"), R.id.donate_help_text_1, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_2, "field 'whiteGradientViews'"), R.id.donate_help_text_2, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_3, "field 'whiteGradientViews'"), R.id.donate_help_text_3, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_4, "field 'whiteGradientViews'"), R.id.donate_help_text_4, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_5, "field 'whiteGradientViews'"), R.id.donate_help_text_5, "field 'whiteGradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.donate_help_text_header, "field 'whiteGradientViews'"), R.id.donate_help_text_header, "field 'whiteGradientViews'", TextView.class));
   }
 
   @Override

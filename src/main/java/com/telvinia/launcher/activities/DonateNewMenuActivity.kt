@@ -29,7 +29,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ServiceLocator
+import services.ServiceLocator
 import billing.StoreBillingClient
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -40,28 +40,27 @@ import com.telvinia.cr.family.ProductIdMapper
 import com.telvinia.launcher.R
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateBonusApi
-import com.telvinia.launcher.utils.AppInfo
+import com.telvinia.launcher.utils.Analytics
 import com.telvinia.launcher.utils.CustomFormatForEditText
 import com.telvinia.launcher.utils.DonateHelper
 import com.telvinia.launcher.utils.PacksResultListener
 import com.telvinia.launcher.utils.SessionManager
-import com.telvinia.launcher.utils.UiUtils
+import ui.ViewUtils
 import com.telvinia.launcher.views.DonateEditText
 import com.lb.auto_fit_textview.AutoResizeTextView
 import concurrency.DispatcherProvider
 import concurrency.ScopeFactory
 import decorations.SpaceItemDecoration
-import format.NumberFormatter
+import formatting.NumberFormatter
 import jobs.JobFactory
-import navigation.Navigator
+import state.AppState
 import productrequests.ProductsRequest
-import resources.ResourceHelper
+import strings.StringResources
 import taskcontext.TaskContext
 import tasks.Task
 import tasks.TaskLauncher
-import toast.ToastMaker
-import uikit.ImageLoader
-import uikit.ViewUtils
+import toast.ToastHelper
+import ui.ImageLoader
 import java.util.ArrayList
 import java.util.Timer
 import java.util.stream.Collectors
@@ -106,7 +105,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		val minPrice = 30
 		if (isRuStore) {
 			if (value < 30) {
-				ToastMaker.makeText(this, ResourceHelper.getFormattedString(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
+				ToastHelper.makeText(this, StringResources.getFormattedString(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
 				return
 			}
 			// Store purchase failures are logged through AppInfo.logError and shown to the user
@@ -115,13 +114,13 @@ class DonateNewMenuActivity : BaseActivity() {
 				DonateHelper.startPurchase(value)
 			} catch (e: Exception) {
 				e.printStackTrace()
-				AppInfo.logError("Donate", e, false)
-				ToastMaker.makeText(this, ResourceHelper.getFormattedString(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show()
+				Analytics.logError("Donate", e, false)
+				ToastHelper.makeText(this, StringResources.getFormattedString(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show()
 				return
 			}
 		} else {
 			if (value < 30) {
-				ToastMaker.makeText(this, ResourceHelper.getFormattedString(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
+				ToastHelper.makeText(this, StringResources.getFormattedString(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
 				return
 			}
 			// The callback keeps both the amount and the index passed in.
@@ -135,37 +134,37 @@ class DonateNewMenuActivity : BaseActivity() {
 		// Each click handler only builds an action around this activity and lets
 		// UiUtils.runOnClick run it for the clicked view; the integer arguments are passed through
 		// unchanged.
-		UiUtils.runOnClick(ShopInfoAction(this, 0), view)
+		ViewUtils.runOnClick(ShopInfoAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickDonateBuy(view: View) {
-		UiUtils.runOnClick(DonateBuyAction(this, 0), view)
+		ViewUtils.runOnClick(DonateBuyAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickBackButton(view: View) {
-		UiUtils.runOnClick(BackAction(this, 2), view)
+		ViewUtils.runOnClick(BackAction(this, 2), view)
 	}
 	
 	@OnClick
 	fun clickCloseWebInfoButton(view: View) {
-		UiUtils.runOnClick(CloseWebInfoAction(this, 0), view)
+		ViewUtils.runOnClick(CloseWebInfoAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickWebShopInfo(view: View) {
-		UiUtils.runOnClick(WebShopInfoAction(this, 1), view)
+		ViewUtils.runOnClick(WebShopInfoAction(this, 1), view)
 	}
 	
 	@OnClick
 	fun clickCloseInfoButton(view: View) {
-		UiUtils.runOnClick(CloseInfoAction(this, 0), view)
+		ViewUtils.runOnClick(CloseInfoAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickWebShop(view: View) {
-		UiUtils.runOnClick(WebShopAction(this, 1), view)
+		ViewUtils.runOnClick(WebShopAction(this, 1), view)
 	}
 	
 	/**
@@ -216,17 +215,17 @@ class DonateNewMenuActivity : BaseActivity() {
 	
 	@OnClick
 	fun clickVkPayCheckPayments(view: View) {
-		UiUtils.runOnClick(VkPayCheckAction(this, 0), view)
+		ViewUtils.runOnClick(VkPayCheckAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickCloseVkPayCheckPayments(view: View) {
-		UiUtils.runOnClick(CloseVkPayCheckAction(this, 0), view)
+		ViewUtils.runOnClick(CloseVkPayCheckAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickVkPayCheckPaymentsInHelpMenu(view: View) {
-		UiUtils.runOnClick(VkPayHelpAction(this, 0), view)
+		ViewUtils.runOnClick(VkPayHelpAction(this, 0), view)
 	}
 	
 	//</editor-fold>
@@ -237,7 +236,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		ButterKnife.bind(this)
 		// The help text is parsed as HTML and given LinkMovementMethod, so the links in it can be
 		// tapped.
-		vkPayCheckPaymentsHelp.text = Html.fromHtml(ResourceHelper.getString(R.string.la_vk_pay_check_payments_help), Html.FROM_HTML_MODE_LEGACY)
+		vkPayCheckPaymentsHelp.text = Html.fromHtml(StringResources.getString(R.string.la_vk_pay_check_payments_help), Html.FROM_HTML_MODE_LEGACY)
 		vkPayCheckPaymentsHelp.isClickable = true
 		vkPayCheckPaymentsHelp.movementMethod = LinkMovementMethod.getInstance()
 		// Two hooks go on the field: a text watcher that formats input and reports through
@@ -265,7 +264,7 @@ class DonateNewMenuActivity : BaseActivity() {
 				textDonateTotalSumTextView.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		donateEditText.setText(spannableDonateTotalSumTextView)
 
-		donateWarningTextView.text = ResourceHelper.getFormattedString(R.string.la_donate_min_sum, 30)
+		donateWarningTextView.text = StringResources.getFormattedString(R.string.la_donate_min_sum, 30)
 		// The formatted minimum-sum message gets the same suffix and the same six-character spans,
 		// so both texts end with matching styling.
 		textDonateTotalSumTextView = "${donateWarningTextView.text}  \u0420\u0423\u0411."
@@ -303,7 +302,7 @@ class DonateNewMenuActivity : BaseActivity() {
 			val scope = ScopeFactory.create(TaskContext.Element.Defaults.combine(taskDispatcher, JobFactory.newJob()))
 			val taskLauncher = TaskLauncher(scope, productsRequest)
 			val task = Task<Any?>()
-			taskLauncher.invoke(task.Handler())
+			taskLauncher.invoke(android.os.Handler())
 			task.addFinishListener(ScopeFinishListener(scope, 6), null)
 			task.addResultListener(PacksResultListener(packs, ruStorePacksRequest), null, null)
 		}
@@ -362,7 +361,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		}
 		countdownTimer = Timer()
 		countdownTimer!!.schedule(SaleTimerTask(this@DonateNewMenuActivity, donateConfig), 0, 1000)
-		Navigator.getInstance().currentScreen = Navigator.Screen.DONATE_NEW
+		AppState.getInstance().currentScreen = AppState.Screen.DONATE_NEW
 		ServiceLocator.create(DonateApi::class.java).requestInfo(DonateInfoCallback(this))
 	}
 
@@ -371,7 +370,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		super.onStart()
 		// Starting the video in onStart means it restarts each time the screen becomes visible
 		// again.
-		UiUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg)
+		ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg)
 	}
 	
 	companion object {

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards back button clicks to clickBackButton. The view holds the activity until unbind removes
  * this listener.
  */
-public final class DonatePacksBackClickListener extends DebounceClickListener {
+public final class DonatePacksBackClickListener extends DebouncingOnClickListener {
     public final DonatePacksMenuActivity activity;
 
     public DonatePacksBackClickListener(DonatePacksMenuActivity activity) {

@@ -27,9 +27,9 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.telvinia.launcher.utils.BillingConnector;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 import state.AppState;
 
 import java.util.List;

@@ -20,17 +20,16 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.telvinia.launcher.utils.BillingManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
-import decoration.EdgeOffsetDecoration;
-import decoration.ItemOffsetDecoration;
+import decorations.EdgeOffsetDecoration;
+import decorations.ItemOffsetDecoration;
 import donate.DonatePacksAdapter;
 import donate.PackKeyFunction;
 import formatting.NumberFormatter;
 import services.ServiceLocator;
 import state.AppState;
 import ui.ImageLoader;
-import ui.UiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +98,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
             recyclerPacks.setHasFixedSize(true);
             recyclerPacks.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
             recyclerPacks.setAdapter(donatePacksAdapter);
-            int padding = UiUtils.getDimenPx(R.dimen._14sdp);
+            int padding = ViewUtils.getDimenPx(R.dimen._14sdp);
             recyclerPacks.j(new EdgeOffsetDecoration(padding, true));
             recyclerPacks.j(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, padding));
 

@@ -19,13 +19,12 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 
 import formatting.NumberFormatter;
 import state.AppState;
 import toast.ToastHelper;
-import ui.UiUtils;
 
 import java.util.List;
 
@@ -111,7 +110,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
         LinearLayout.LayoutParams rowLayoutParams =
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowLayoutParams.weight = 1;
-        rowLayoutParams.rightMargin = UiUtils.getDimenPx(R.dimen._5sdp);
+        rowLayoutParams.rightMargin = ViewUtils.getDimenPx(R.dimen._5sdp);
 
         LinearLayout currentRowLayout = null;
         for (int i = 0; i < payments.size(); ++i) {
@@ -124,7 +123,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
             LinearLayout paymentBonus= view.findViewById(R.id.payment_bonus);
             TextView paymentBonusText = view.findViewById(R.id.payment_bonus_text);
 
-            UiUtils.setImage(paymentIcon, paymentInfo.img);
+            ViewUtils.setImage(paymentIcon, paymentInfo.img);
             paymentName.setText(paymentInfo.name);
 
             paymentBonus.setVisibility(View.INVISIBLE);
@@ -151,7 +150,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
             currentRowLayout.addView(view, rowLayoutParams);
 
             if (aligment == 3)
-                rowLayoutParams.rightMargin = UiUtils.getDimenPx(R.dimen._5sdp);
+                rowLayoutParams.rightMargin = ViewUtils.getDimenPx(R.dimen._5sdp);
 
         }
 

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,22 +27,22 @@ public class DonateSelectPaymentActivity_ViewBinding implements Unbinder {
 
     public DonateSelectPaymentActivity_ViewBinding(DonateSelectPaymentActivity activity, View view) {
         this.target = activity;
-        activity.backgroundVideo = BindingUtils.findRequiredViewAsType(view, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-        activity.paymentListLayout = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.payments_list, "field 'paymentListLayout'"), R.id.payments_list, "field 'paymentListLayout'", LinearLayout.class);
-        activity.selectPaymentValueTextView = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.select_payment_value, "field 'selectPaymentValueTextView'"), R.id.select_payment_value, "field 'selectPaymentValueTextView'", TextView.class);
-        activity.loginTextView = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.select_payment_login, "field 'loginTextView'"), R.id.select_payment_login, "field 'loginTextView'", TextView.class);
+        activity.backgroundVideo = Utils.findRequiredViewAsType(view, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+        activity.paymentListLayout = Utils.castView(Utils.findRequiredView(view, R.id.payments_list, "field 'paymentListLayout'"), R.id.payments_list, "field 'paymentListLayout'", LinearLayout.class);
+        activity.selectPaymentValueTextView = Utils.castView(Utils.findRequiredView(view, R.id.select_payment_value, "field 'selectPaymentValueTextView'"), R.id.select_payment_value, "field 'selectPaymentValueTextView'", TextView.class);
+        activity.loginTextView = Utils.castView(Utils.findRequiredView(view, R.id.select_payment_login, "field 'loginTextView'"), R.id.select_payment_login, "field 'loginTextView'", TextView.class);
 
-        activity.selectPaymentAmountTextView = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.select_payment_amount, "field 'selectPaymentAmountTextView'"), R.id.select_payment_amount, "field 'selectPaymentAmountTextView'", TextView.class);
-        activity.emailTextView = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.select_payment_enter_email, "field 'emailTextView'"), R.id.select_payment_enter_email, "field 'emailTextView'", AppCompatEditText.class);
+        activity.selectPaymentAmountTextView = Utils.castView(Utils.findRequiredView(view, R.id.select_payment_amount, "field 'selectPaymentAmountTextView'"), R.id.select_payment_amount, "field 'selectPaymentAmountTextView'", TextView.class);
+        activity.emailTextView = Utils.castView(Utils.findRequiredView(view, R.id.select_payment_enter_email, "field 'emailTextView'"), R.id.select_payment_enter_email, "field 'emailTextView'", AppCompatEditText.class);
         // The listener holds the activity, so it stays reachable from the view until unbind()
         // clears it.
-        enterButton = BindingUtils.findRequiredView(view, R.id.select_payment_enter_button, "method 'onClickPaymentEnter'");
+        enterButton = Utils.findRequiredView(view, R.id.select_payment_enter_button, "method 'onClickPaymentEnter'");
         enterButton.setOnClickListener(new PaymentEnterClickListener(activity));
 
-        backButton = BindingUtils.findRequiredView(view, R.id.select_payment_back_button, "method 'clickBackButton'");
+        backButton = Utils.findRequiredView(view, R.id.select_payment_back_button, "method 'clickBackButton'");
         backButton.setOnClickListener(new BackClickListener(activity));
         // A one-element list holding only the header text view.
-        activity.whiteGradientViews = BindingUtils.listOf(new TextView[]{BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
+        activity.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(view, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
     }
 
     /**

@@ -16,14 +16,14 @@ import butterknife.OnClick;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ContentViewHandler;
 import com.telvinia.launcher.utils.PreferenceUtils;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.DownloadProgressView;
 
 import java.util.List;
 
 import download.DownloadController;
 import download.DownloadTask;
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import state.AppState;
 
 /**
@@ -108,7 +108,7 @@ public class DownloadMenuActivity extends BaseActivity {
         // Below Android Q the storage permission is needed first. Any result other than 0 sends
         // the user to the permissions screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle2, false);
@@ -130,7 +130,7 @@ public class DownloadMenuActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (PermissionUtils.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle, false);

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards news button clicks to clickNewsButton. The view holds the activity until unbind removes
  * this listener.
  */
-public final class DownloadNewsClickListener extends DebounceClickListener {
+public final class DownloadNewsClickListener extends DebouncingOnClickListener {
     public final DownloadMenuActivity activity;
 
     public DownloadNewsClickListener(DownloadMenuActivity activity) {

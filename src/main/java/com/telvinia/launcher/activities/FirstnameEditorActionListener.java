@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Routes editor actions from the first-name field to firstnameChangeListener. The returned boolean
@@ -19,7 +19,7 @@ public final class FirstnameEditorActionListener implements TextView.OnEditorAct
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        EditText text = (EditText) ViewBindingUtils.castParam(textView, EditText.class, "onEditorAction", "firstnameChangeListener", 0);
+        EditText text = (EditText) Utils.castParam(textView, EditText.class, "onEditorAction", "firstnameChangeListener", 0);
         return this.activity.firstnameChangeListener(text, i, keyEvent);
     }
 }

@@ -3,7 +3,7 @@ package com.telvinia.launcher.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Forwards first-name focus changes. z is the hasFocus flag, passed on unchanged with the view
@@ -18,7 +18,7 @@ public final class FirstnameFocusChangeListener implements View.OnFocusChangeLis
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        EditText text = (EditText) ViewBindingUtils.castParam(view, EditText.class, "onFocusChange", "firstnameChangeFocusListener", 0);
+        EditText text = (EditText) Utils.castParam(view, EditText.class, "onFocusChange", "firstnameChangeFocusListener", 0);
         this.activity.firstnameChangeFocusListener(text, z);
     }
 }

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Only doClick is overridden; the rest of the click handling stays in DebounceClickListener.
  * Passes the view to clickFirstNameGenerate.
  */
-public final class FirstnameGenerateClickListener extends DebounceClickListener {
+public final class FirstnameGenerateClickListener extends DebouncingOnClickListener {
     public final CharacterCreatorMenuActivity activity;
 
     public FirstnameGenerateClickListener(CharacterCreatorMenuActivity characterCreatorMenuActivity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the second free-login view to LoginMenuActivity.clickOnFreeLogin.
  */
-public final class FreeLogin2ClickListener extends DebouncedClickListener {
+public final class FreeLogin2ClickListener extends DebouncingOnClickListener {
    public final LoginMenuActivity activity;
 
    public FreeLogin2ClickListener(LoginMenuActivity activity) {

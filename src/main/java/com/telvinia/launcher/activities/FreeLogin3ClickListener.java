@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the third free-login view to LoginMenuActivity.clickOnFreeLogin.
  */
-public final class FreeLogin3ClickListener extends DebouncedClickListener {
+public final class FreeLogin3ClickListener extends DebouncingOnClickListener {
    public final LoginMenuActivity activity;
 
    public FreeLogin3ClickListener(LoginMenuActivity activity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the generate button to LoginMenuActivity.clickGenerateLoginButton.
  */
-public final class GenerateLoginClickListener extends DebouncedClickListener {
+public final class GenerateLoginClickListener extends DebouncingOnClickListener {
    public final LoginMenuActivity activity;
 
    public GenerateLoginClickListener(LoginMenuActivity activity) {

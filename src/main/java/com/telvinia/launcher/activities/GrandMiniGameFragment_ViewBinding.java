@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.views.MiniGameAutoScrollView;
 
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from the inflated layout. unbind clears them again, so the
@@ -29,18 +29,18 @@ public class GrandMiniGameFragment_ViewBinding implements Unbinder {
   public GrandMiniGameFragment_ViewBinding(GrandMiniGameFragment target, View source) {
     this.target = target;
 
-    target.recyclerViewMiniGameBackground = ViewBindingUtils.findRequiredViewAsType(source, R.id.la_mini_game_background_recycler_view, "field 'recyclerViewMiniGameBackground'", RecyclerView.class);
-    target.miniGameForegroundView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_mini_game_foreground, "field 'miniGameForegroundView'"), R.id.la_mini_game_foreground, "field 'miniGameForegroundView'", MiniGameAutoScrollView.class);
-    target.topLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_top_layout, "field 'topLayout'"), R.id.la_top_layout, "field 'topLayout'", LinearLayout.class);
+    target.recyclerViewMiniGameBackground = Utils.findRequiredViewAsType(source, R.id.la_mini_game_background_recycler_view, "field 'recyclerViewMiniGameBackground'", RecyclerView.class);
+    target.miniGameForegroundView = Utils.castView(Utils.findRequiredView(source, R.id.la_mini_game_foreground, "field 'miniGameForegroundView'"), R.id.la_mini_game_foreground, "field 'miniGameForegroundView'", MiniGameAutoScrollView.class);
+    target.topLayout = Utils.castView(Utils.findRequiredView(source, R.id.la_top_layout, "field 'topLayout'"), R.id.la_top_layout, "field 'topLayout'", LinearLayout.class);
     // Used only as a click target, so it stays a plain View with no cast.
-    target.miniGameClickView = ViewBindingUtils.findRequiredView(source, R.id.la_mini_game_click_view, "field 'miniGameClickView'");
-    target.gameScoreTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_game_score, "field 'gameScoreTextView'"), R.id.la_game_score, "field 'gameScoreTextView'", TextView.class);
-    target.miniGameBlurImageView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_mini_game_blur, "field 'miniGameBlurImageView'"), R.id.la_mini_game_blur, "field 'miniGameBlurImageView'", AppCompatImageView.class);
-    target.miniGameStartGameHelp = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_start_game_help, "field 'miniGameStartGameHelp'"), R.id.la_start_game_help, "field 'miniGameStartGameHelp'", LinearLayout.class);
-    target.gameHelpBottomTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_game_help_bottom, "field 'gameHelpBottomTextView'"), R.id.la_game_help_bottom, "field 'gameHelpBottomTextView'", TextView.class);
-    target.gameCharacter = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_mini_game_character, "field 'gameCharacter'"), R.id.la_mini_game_character, "field 'gameCharacter'", AppCompatImageView.class);
-    target.obstaclesLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_obstacles_layout, "field 'obstaclesLayout'"), R.id.la_obstacles_layout, "field 'obstaclesLayout'", ConstraintLayout.class);
-    target.startMainGameButton = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.la_start_main_game_button, "field 'startMainGameButton'"), R.id.la_start_main_game_button, "field 'startMainGameButton'", TextView.class);
+    target.miniGameClickView = Utils.findRequiredView(source, R.id.la_mini_game_click_view, "field 'miniGameClickView'");
+    target.gameScoreTextView = Utils.castView(Utils.findRequiredView(source, R.id.la_game_score, "field 'gameScoreTextView'"), R.id.la_game_score, "field 'gameScoreTextView'", TextView.class);
+    target.miniGameBlurImageView = Utils.castView(Utils.findRequiredView(source, R.id.la_mini_game_blur, "field 'miniGameBlurImageView'"), R.id.la_mini_game_blur, "field 'miniGameBlurImageView'", AppCompatImageView.class);
+    target.miniGameStartGameHelp = Utils.castView(Utils.findRequiredView(source, R.id.la_start_game_help, "field 'miniGameStartGameHelp'"), R.id.la_start_game_help, "field 'miniGameStartGameHelp'", LinearLayout.class);
+    target.gameHelpBottomTextView = Utils.castView(Utils.findRequiredView(source, R.id.la_game_help_bottom, "field 'gameHelpBottomTextView'"), R.id.la_game_help_bottom, "field 'gameHelpBottomTextView'", TextView.class);
+    target.gameCharacter = Utils.castView(Utils.findRequiredView(source, R.id.la_mini_game_character, "field 'gameCharacter'"), R.id.la_mini_game_character, "field 'gameCharacter'", AppCompatImageView.class);
+    target.obstaclesLayout = Utils.castView(Utils.findRequiredView(source, R.id.la_obstacles_layout, "field 'obstaclesLayout'"), R.id.la_obstacles_layout, "field 'obstaclesLayout'", ConstraintLayout.class);
+    target.startMainGameButton = Utils.castView(Utils.findRequiredView(source, R.id.la_start_main_game_button, "field 'startMainGameButton'"), R.id.la_start_main_game_button, "field 'startMainGameButton'", TextView.class);
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for btn_grand_shop; shares clickWebShop with WebSiteListener and WebButtonListener.
  */
-public final class GrandShopListener extends a_2 {
+public final class GrandShopListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public GrandShopListener(DonateNewMenuActivity donateNewMenuActivity) {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Routes editor actions from the last-name field to lastnameChangeListener. The returned boolean
@@ -19,7 +19,7 @@ public final class LastnameEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        EditText text = (EditText) ViewBindingUtils.castParam(textView, EditText.class, "onEditorAction", "lastnameChangeListener", 0);
+        EditText text = (EditText) Utils.castParam(textView, EditText.class, "onEditorAction", "lastnameChangeListener", 0);
         return this.activity.lastnameChangeListener(text, i, keyEvent);
     }
 }

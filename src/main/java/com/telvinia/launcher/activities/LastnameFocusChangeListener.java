@@ -3,7 +3,7 @@ package com.telvinia.launcher.activities;
 import android.view.View;
 import android.widget.EditText;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Forwards last-name focus changes. z is the hasFocus flag, passed on unchanged with the view cast
@@ -18,7 +18,7 @@ public final class LastnameFocusChangeListener implements View.OnFocusChangeList
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        EditText text = (EditText) ViewBindingUtils.castParam(view, EditText.class, "onFocusChange", "lastnameChangeFocusListener", 0);
+        EditText text = (EditText) Utils.castParam(view, EditText.class, "onFocusChange", "lastnameChangeFocusListener", 0);
         this.activity.lastnameChangeFocusListener(text, z);
     }
 }

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.NewsUtils;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.CustomYouTubePlayerView;
 
 import java.sql.Date;
@@ -36,8 +36,8 @@ import java.util.Locale;
 
 import imageloader.NewsImageLoader;
 import listeners.BackClickListener;
-import playeroptions.PlayerOptions;
-import youtubeplayer.PlayerController;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public class LauncherNewsFragment extends Fragment {
     public Unbinder unbinder;
@@ -67,7 +67,7 @@ public class LauncherNewsFragment extends Fragment {
      * Position in NewsUtils.newsList; showNews needs it between 0 and size minus 1.
      */
     public int newsIndex = 0;
-    public PlayerController youtubePlayer = null;
+    public YouTubePlayer youtubePlayer = null;
 
     /**
      * Takes Unix time in seconds. Multiplying by 1000L widens to long first; an int product such
@@ -171,9 +171,9 @@ public class LauncherNewsFragment extends Fragment {
         unbinder = ButterKnife.a(view, this);
 
         NewsPlayerListener listener = new NewsPlayerListener(this);
-        PlayerOptions.Builder params = new PlayerOptions.Builder();
+        IFramePlayerOptions.Builder params = new IFramePlayerOptions.Builder();
         params.putOption(0, "controls");
-        PlayerOptions iFramePlayerOptions = params.build();
+        IFramePlayerOptions iFramePlayerOptions = params.build();
         previewYouTubeView.initPlayer(listener, iFramePlayerOptions);
 
         for (TextView gradientView : whiteGradientViews) {

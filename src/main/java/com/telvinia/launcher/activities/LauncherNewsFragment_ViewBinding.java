@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.views.CustomYouTubePlayerView;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the news fragment's views and routes four button clicks to its methods. The button views
@@ -32,44 +32,44 @@ public class LauncherNewsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentTextView = ViewBindingUtils.findRequiredViewAsType(source, R.id.news_content_text, "field 'contentTextView'", TextView.class);
-    target.contentTimeTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.news_content_time, "field 'contentTimeTextView'"), R.id.news_content_time, "field 'contentTimeTextView'", TextView.class);
-    target.contentHeaderTextView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.news_content_header, "field 'contentHeaderTextView'"), R.id.news_content_header, "field 'contentHeaderTextView'", TextView.class);
+    target.contentTextView = Utils.findRequiredViewAsType(source, R.id.news_content_text, "field 'contentTextView'", TextView.class);
+    target.contentTimeTextView = Utils.castView(Utils.findRequiredView(source, R.id.news_content_time, "field 'contentTimeTextView'"), R.id.news_content_time, "field 'contentTimeTextView'", TextView.class);
+    target.contentHeaderTextView = Utils.castView(Utils.findRequiredView(source, R.id.news_content_header, "field 'contentHeaderTextView'"), R.id.news_content_header, "field 'contentHeaderTextView'", TextView.class);
     // The same view object backs both the nextButton field and the clickNextButton handler.
-    view = ViewBindingUtils.findRequiredView(source, R.id.launcher_news_next_button, "field 'nextButton' and method 'clickNextButton'");
-    target.nextButton = ViewBindingUtils.castView(view, R.id.launcher_news_next_button, "field 'nextButton'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.launcher_news_next_button, "field 'nextButton' and method 'clickNextButton'");
+    target.nextButton = Utils.castView(view, R.id.launcher_news_next_button, "field 'nextButton'", AppCompatImageView.class);
     nextButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.clickNextButton(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.launcher_news_prev_button, "field 'prevButton' and method 'clickPrevButton'");
-    target.prevButton = ViewBindingUtils.castView(view, R.id.launcher_news_prev_button, "field 'prevButton'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.launcher_news_prev_button, "field 'prevButton' and method 'clickPrevButton'");
+    target.prevButton = Utils.castView(view, R.id.launcher_news_prev_button, "field 'prevButton'", AppCompatImageView.class);
     prevButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.clickPrevButton(clickedView);
       }
     });
-    target.previewImageView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.preview_image_view, "field 'previewImageView'"), R.id.preview_image_view, "field 'previewImageView'", AppCompatImageView.class);
-    target.youtubePreviewFront = ViewBindingUtils.findRequiredView(source, R.id.youtube_preview_front, "field 'youtubePreviewFront'");
-    target.youtubePreviewFrontFilter = ViewBindingUtils.findRequiredView(source, R.id.youtube_preview_front_filter, "field 'youtubePreviewFrontFilter'");
-    target.previewYouTubeView = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.preview_youtube_view, "field 'previewYouTubeView'"), R.id.preview_youtube_view, "field 'previewYouTubeView'", CustomYouTubePlayerView.class);
+    target.previewImageView = Utils.castView(Utils.findRequiredView(source, R.id.preview_image_view, "field 'previewImageView'"), R.id.preview_image_view, "field 'previewImageView'", AppCompatImageView.class);
+    target.youtubePreviewFront = Utils.findRequiredView(source, R.id.youtube_preview_front, "field 'youtubePreviewFront'");
+    target.youtubePreviewFrontFilter = Utils.findRequiredView(source, R.id.youtube_preview_front_filter, "field 'youtubePreviewFrontFilter'");
+    target.previewYouTubeView = Utils.castView(Utils.findRequiredView(source, R.id.preview_youtube_view, "field 'previewYouTubeView'"), R.id.preview_youtube_view, "field 'previewYouTubeView'", CustomYouTubePlayerView.class);
     // The fullscreen and back buttons have no fragment field, only a click handler.
-    view = ViewBindingUtils.findRequiredView(source, R.id.launcher_news_fullscreen_button, "method 'clickNewsFullscreenButton'");
+    view = Utils.findRequiredView(source, R.id.launcher_news_fullscreen_button, "method 'clickNewsFullscreenButton'");
     fullscreenButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.clickNewsFullscreenButton(clickedView);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.news_back_button, "method 'clickBackButton'");
+    view = Utils.findRequiredView(source, R.id.news_back_button, "method 'clickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.clickBackButton(clickedView);
@@ -77,7 +77,7 @@ public class LauncherNewsFragment_ViewBinding implements Unbinder {
     });
     // news_content_header is bound twice, as contentHeaderTextView and as the second gradient
     // view. The gradient therefore lands on the header whose text updateNews sets.
-    target.whiteGradientViews = ViewBindingUtils.listOf(new TextView[]{ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.news_header, "field 'whiteGradientViews'"), R.id.news_header, "field 'whiteGradientViews'", TextView.class), ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.news_content_header, "field 'whiteGradientViews'"), R.id.news_content_header, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_header, "field 'whiteGradientViews'"), R.id.news_header, "field 'whiteGradientViews'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.news_content_header, "field 'whiteGradientViews'"), R.id.news_content_header, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override

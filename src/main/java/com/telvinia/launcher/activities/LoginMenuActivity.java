@@ -27,15 +27,15 @@ import com.telvinia.launcher.network.grand.requests.api.GenerateAccountRequest;
 import com.telvinia.launcher.network.grand.requests.api.LoginRequest;
 import com.telvinia.launcher.utils.EditorActionListener;
 import com.telvinia.launcher.utils.LoadingUtils;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.Objects;
 
-import factories.RequestFactory;
-import navigation.Navigator;
+import apifactory.RequestFactory;
+import state.AppState;
 import requests.RequestBuilder;
-import resources.ResourceHelper;
+import strings.StringResources;
 import services.ServiceLocator;
 
 public class LoginMenuActivity extends BaseActivity {
@@ -73,7 +73,7 @@ public class LoginMenuActivity extends BaseActivity {
             setContentView(R.layout.launcher_login);
             ButterKnife.bind(this);
             for (TextView textView : whiteGradientViews) {
-                UiUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
+                ViewUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
             }
             loginEditText.setOnEditorActionListener(new EditorActionListener());
         }
@@ -82,7 +82,7 @@ public class LoginMenuActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.LOGIN;
+        AppState.getInstance().currentScreen = AppState.Screen.LOGIN;
     }
 
     @OnClick
@@ -112,7 +112,7 @@ public class LoginMenuActivity extends BaseActivity {
             request.listener = new LoginCallback(this);
             request.execute(new LoginResponseCallback(defaultCode, this, username), new Pair<>("login", username));
         } else {
-            UiUtils.showMessage(this, ResourceHelper.getString(R.string.la_nick_size_limit), false);
+            ViewUtils.showMessage(this, StringResources.getString(R.string.la_nick_size_limit), false);
         }
     }
 

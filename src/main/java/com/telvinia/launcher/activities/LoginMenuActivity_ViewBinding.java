@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,18 +28,18 @@ public class LoginMenuActivity_ViewBinding implements Unbinder {
    public LoginMenuActivity_ViewBinding(LoginMenuActivity target, View source) {
       this.target = target;
 
-      target.loginEditText = BindingUtils.findRequiredViewAsType(source, R.id.login_edittext, "field 'loginEditText'", AppCompatEditText.class);
-      target.freeLoginsLayout = BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.la_free_logins_layout, "field 'freeLoginsLayout'"), R.id.la_free_logins_layout, "field 'freeLoginsLayout'", LinearLayout.class);
-      (this.freeLogin1View = BindingUtils.findRequiredView(source, R.id.la_free_login1, "method 'clickOnFreeLogin'")).setOnClickListener(new FreeLogin1ClickListener(target));
-      (this.freeLogin2View = BindingUtils.findRequiredView(source, R.id.la_free_login2, "method 'clickOnFreeLogin'")).setOnClickListener(new FreeLogin2ClickListener(target));
-      (this.freeLogin3View = BindingUtils.findRequiredView(source, R.id.la_free_login3, "method 'clickOnFreeLogin'")).setOnClickListener(new FreeLogin3ClickListener(target));
-      (this.generateLoginView = BindingUtils.findRequiredView(source, R.id.la_generate_login_button, "method 'clickGenerateLoginButton'")).setOnClickListener(new GenerateLoginClickListener(target));
-      (this.createAccountView = BindingUtils.findRequiredView(source, R.id.login_create_button, "method 'clickCreateAccountButton'")).setOnClickListener(new CreateAccountClickListener(target));
+      target.loginEditText = Utils.findRequiredViewAsType(source, R.id.login_edittext, "field 'loginEditText'", AppCompatEditText.class);
+      target.freeLoginsLayout = Utils.castView(Utils.findRequiredView(source, R.id.la_free_logins_layout, "field 'freeLoginsLayout'"), R.id.la_free_logins_layout, "field 'freeLoginsLayout'", LinearLayout.class);
+      (this.freeLogin1View = Utils.findRequiredView(source, R.id.la_free_login1, "method 'clickOnFreeLogin'")).setOnClickListener(new FreeLogin1ClickListener(target));
+      (this.freeLogin2View = Utils.findRequiredView(source, R.id.la_free_login2, "method 'clickOnFreeLogin'")).setOnClickListener(new FreeLogin2ClickListener(target));
+      (this.freeLogin3View = Utils.findRequiredView(source, R.id.la_free_login3, "method 'clickOnFreeLogin'")).setOnClickListener(new FreeLogin3ClickListener(target));
+      (this.generateLoginView = Utils.findRequiredView(source, R.id.la_generate_login_button, "method 'clickGenerateLoginButton'")).setOnClickListener(new GenerateLoginClickListener(target));
+      (this.createAccountView = Utils.findRequiredView(source, R.id.login_create_button, "method 'clickCreateAccountButton'")).setOnClickListener(new CreateAccountClickListener(target));
       // A one-element list built from create_login_help.
-      target.whiteGradientViews = BindingUtils.listFilteringNull(BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.create_login_help, "field 'whiteGradientViews'"), R.id.create_login_help, "field 'whiteGradientViews'", TextView.class));
+      target.whiteGradientViews = Utils.listFilteringNull(Utils.castView(Utils.findRequiredView(source, R.id.create_login_help, "field 'whiteGradientViews'"), R.id.create_login_help, "field 'whiteGradientViews'", TextView.class));
       // The three free-login views are bound twice, as click targets and as this list, in
       // la_free_login1..3 order.
-      target.freeLogins = BindingUtils.listFilteringNull(BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.la_free_login1, "field 'freeLogins'"), R.id.la_free_login1, "field 'freeLogins'", TextView.class), BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.la_free_login2, "field 'freeLogins'"), R.id.la_free_login2, "field 'freeLogins'", TextView.class), BindingUtils.castView(BindingUtils.findRequiredView(source, R.id.la_free_login3, "field 'freeLogins'"), R.id.la_free_login3, "field 'freeLogins'", TextView.class));
+      target.freeLogins = Utils.listFilteringNull(Utils.castView(Utils.findRequiredView(source, R.id.la_free_login1, "field 'freeLogins'"), R.id.la_free_login1, "field 'freeLogins'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.la_free_login2, "field 'freeLogins'"), R.id.la_free_login2, "field 'freeLogins'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.la_free_login3, "field 'freeLogins'"), R.id.la_free_login3, "field 'freeLogins'", TextView.class));
    }
 
    @Override

@@ -33,24 +33,24 @@ import butterknife.OnTouch;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ActivityHelper;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.LoadingUtils;
 import com.telvinia.launcher.utils.LocaleUtils;
 import com.telvinia.launcher.utils.NewsUtils;
 import com.telvinia.launcher.utils.PreferencesHelper;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.zip.CRC32;
 
 import formatting.NumberFormatter;
-import images.ImageLoader;
-import navigation.Navigator;
-import resources.ResourceHelper;
-import toast.ToastMaker;
+import ui.ImageLoader;
+import state.AppState;
+import strings.StringResources;
+import toast.ToastHelper;
 
 public class MainMenuActivity extends BaseActivity {
 
@@ -79,7 +79,7 @@ public class MainMenuActivity extends BaseActivity {
      * Donate screen chosen in onResume; it is null until the first resume, which the shop touch
      * handler checks.
      */
-    public Navigator.Screen donateMode;
+    public AppState.Screen donateMode;
 
     public ActivityHelper helper;
 
@@ -138,16 +138,16 @@ public class MainMenuActivity extends BaseActivity {
         // condition.
         if (LoadingUtils.isWaiting()) {
             setContentView(R.layout.wait_layout);
-            UiUtils.handleWaitScreen(this);
+            ViewUtils.handleWaitScreen(this);
         } else {
             setContentView(R.layout.launcher_main_screen);
             helper = new ActivityHelper(this);
             ButterKnife.bind(this);
             for (TextView textView : whiteGradientViews) {
-                UiUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
+                ViewUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
             }
             for (TextView textView : blackGradientViews) {
-                UiUtils.applyGradient(textView, Color.BLACK, 0x96000000);
+                ViewUtils.applyGradient(textView, Color.BLACK, 0x96000000);
             }
             btnRegion.setVisibility(View.VISIBLE);
             // With no stored checksum yet, news is loaded but not shown.
@@ -183,7 +183,7 @@ public class MainMenuActivity extends BaseActivity {
             return;
         }
         // Called on every start, not only on creation.
-        UiUtils.playVideo(this, backgroundVideo, R.raw.moscow_cycled);
+        ViewUtils.playVideo(this, backgroundVideo, R.raw.moscow_cycled);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class MainMenuActivity extends BaseActivity {
         startGameImageButton.clearAnimation();
         SessionManager.AccountInfo account = SessionManager.getInstance().account;
         int paymentType = account.paymentType;
-        Navigator.Screen donatePacksNew = Navigator.Screen.DONATE_PACKS_NEW;
-        Navigator.Screen donatePacks = Navigator.Screen.DONATE_PACKS;
+        AppState.Screen donatePacksNew = AppState.Screen.DONATE_PACKS_NEW;
+        AppState.Screen donatePacks = AppState.Screen.DONATE_PACKS;
         // Payment type 0 or 1 uses the older screens and anything above 1 the new ones. A pack
         // screen is chosen for packs-only locales or for type 1 or 3. Example: type 2 outside a
         // packs-only locale gives DONATE_NEW, and type 3 gives DONATE_PACKS_NEW.
@@ -207,20 +207,20 @@ public class MainMenuActivity extends BaseActivity {
             if (LocaleUtils.isPacksOnly() || isReturned) {
                 donateMode = donatePacks;
             } else {
-                donateMode = Navigator.Screen.DONATE;
+                donateMode = AppState.Screen.DONATE;
             }
         } else {
             boolean isReturned = paymentType == 3;
             if (LocaleUtils.isPacksOnly() || isReturned) {
                 donateMode = donatePacksNew;
             } else {
-                donateMode = Navigator.Screen.DONATE_NEW;
+                donateMode = AppState.Screen.DONATE_NEW;
             }
         }
         totalOnlineTextView.setText(NumberFormatter.format(GameServerManager.totalOnline));
         userLoginTextView.setText(account.userName);
         grandCoinsTextView.setText(NumberFormatter.format(account.donate));
-        Navigator.getInstance().getClass();
+        AppState.getInstance().getClass();
         SessionManager.AccountInfo acc = SessionManager.getInstance().account;
         // The coupon appears only for payment types 0 or 1 on the plain DONATE screen; pack
         // screens hide it.
@@ -240,7 +240,7 @@ public class MainMenuActivity extends BaseActivity {
                     couponImageView.setVisibility(View.VISIBLE);
                     couponTimeTextView.setVisibility(View.VISIBLE);
                     // bonusFactor fills the la_coupon_x2 format string.
-                    couponImageView.setText(ResourceHelper.getFormattedString(R.string.la_coupon_x2, acc.bonusFactor));
+                    couponImageView.setText(StringResources.getFormattedString(R.string.la_coupon_x2, acc.bonusFactor));
                 }
                 // The null check stops a later resume from scheduling another CouponTimerTask, and
                 // a timer starts only while the bonus end is still in the future.
@@ -276,7 +276,7 @@ public class MainMenuActivity extends BaseActivity {
             }
         }
         // Marks the main screen as current for Navigator on every resume.
-        Navigator.getInstance().currentScreen = Navigator.Screen.MAIN;
+        AppState.getInstance().currentScreen = AppState.Screen.MAIN;
         SessionManager.SaleInfo saleInfo = SessionManager.getInstance().saleInfo;
         // This cancel-and-reschedule runs for every payment type and replaces any timer started
         // above; saleInfo may be null here and is passed to SaleTimerTask as it is.
@@ -336,7 +336,7 @@ public class MainMenuActivity extends BaseActivity {
                 // gives 0 and is ignored, while 0x80FFFFFF gives -128 and starts the game action
                 // after the left_to_right animation.
                 if ((pixel >> 24) != 0) {
-                    UiUtils.runAfterAnimation(view, new StartGameTouchAction(this, 3), R.anim.left_to_right);
+                    ViewUtils.runAfterAnimation(view, new StartGameTouchAction(this, 3), R.anim.left_to_right);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class MainMenuActivity extends BaseActivity {
     public void settingsButtonClick(View view) {
         // The action is passed to runAfterClickAnimation together with the tapped view rather than
         // run directly.
-        UiUtils.runAfterClickAnimation(new TextAppender(this, 1), view);
+        ViewUtils.runAfterClickAnimation(new TextAppender(this, 1), view);
     }
 
     @OnTouch
@@ -361,10 +361,10 @@ public class MainMenuActivity extends BaseActivity {
                 // Left half opens the shop, right half the account screen
                 if (x < width / 2) {
                     if (donateMode != null) {
-                        Navigator.getInstance().openScreen(this, donateMode);
+                        AppState.getInstance().openScreen(this, donateMode);
                     }
                 } else {
-                    Navigator.getInstance().openScreen(this, Navigator.Screen.ACCOUNT);
+                    AppState.getInstance().openScreen(this, AppState.Screen.ACCOUNT);
                 }
             }
         }
@@ -373,27 +373,27 @@ public class MainMenuActivity extends BaseActivity {
 
     @OnClick
     public void donateButtonClick(View view) {
-        UiUtils.runAfterClickAnimation(new DonateClickAction(this, 3), view);
+        ViewUtils.runAfterClickAnimation(new DonateClickAction(this, 3), view);
     }
 
     @OnClick
     public void newsButtonClick(View view) {
-        UiUtils.runAfterClickAnimation(new NewsClickAction(this, 2), view);
+        ViewUtils.runAfterClickAnimation(new NewsClickAction(this, 2), view);
     }
 
     @OnClick
     public void regionButtonClick(View view) {
-        UiUtils.runAfterClickAnimation(new RegionClickAction(this, 3), view);
+        ViewUtils.runAfterClickAnimation(new RegionClickAction(this, 3), view);
     }
 
     public final void showNews() {
         // An empty list shows a toast and returns before anything is logged or attached.
         if (NewsUtils.newsList.isEmpty()) {
-            Typeface typeface = ToastMaker.typeface;
-            ToastMaker.create(this, getString(R.string.la_news_list_is_empty), 1).show();
+            Typeface typeface = ToastHelper.typeface;
+            ToastHelper.create(this, getString(R.string.la_news_list_is_empty), 1).show();
             return;
         }
-        AppInfo.logEvent("show_news", null);
+        Analytics.logEvent("show_news", null);
         // LauncherNewsFragment and the news_fragment container id are handed to an object built on
         // the support fragment manager.
         FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Handler for the region button. doClick passes the tapped view to regionButtonClick.
  */
-public final class MainMenuActivity_ViewBinding$b extends ClickListenerBase {
+public final class MainMenuActivity_ViewBinding$b extends DebouncingOnClickListener {
   public final MainMenuActivity target;
 
   public MainMenuActivity_ViewBinding$b(MainMenuActivity target) {

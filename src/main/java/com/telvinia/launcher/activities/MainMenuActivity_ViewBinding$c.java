@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Handler for the settings button. doClick passes the tapped view to settingsButtonClick.
  */
-public final class MainMenuActivity_ViewBinding$c extends ClickListenerBase {
+public final class MainMenuActivity_ViewBinding$c extends DebouncingOnClickListener {
   public final MainMenuActivity target;
 
   public MainMenuActivity_ViewBinding$c(MainMenuActivity target) {

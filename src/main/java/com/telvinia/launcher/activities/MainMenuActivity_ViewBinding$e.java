@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Handler for the donate button. doClick passes the tapped view to donateButtonClick.
  */
-public final class MainMenuActivity_ViewBinding$e extends ClickListenerBase {
+public final class MainMenuActivity_ViewBinding$e extends DebouncingOnClickListener {
   public final MainMenuActivity target;
 
   public MainMenuActivity_ViewBinding$e(MainMenuActivity target) {

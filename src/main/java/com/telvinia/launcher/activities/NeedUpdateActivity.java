@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 
-import navigation.Navigator;
-import resources.ResourceHelper;
+import state.AppState;
+import strings.StringResources;
 
 public class NeedUpdateActivity extends BaseActivity {
 
@@ -42,23 +42,23 @@ public class NeedUpdateActivity extends BaseActivity {
         setContentView(R.layout.launcher_need_update_screen);
         ButterKnife.bind(this);
         for (TextView textView : whiteGradientViews) {
-            UiUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
+            ViewUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
         }
-        String versionName = Navigator.versionName;
+        String versionName = AppState.versionName;
         // Navigator.newVersion fills the la_upgrade_to_new_version format string.
-        updateHelpTextView.setText(ResourceHelper.getFormattedString(R.string.la_upgrade_to_new_version, Navigator.newVersion));
+        updateHelpTextView.setText(StringResources.getFormattedString(R.string.la_upgrade_to_new_version, AppState.newVersion));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Set on every resume so Navigator tracks this screen as current.
-        Navigator.getInstance().currentScreen = Navigator.Screen.NEED_UPDATE;
+        AppState.getInstance().currentScreen = AppState.Screen.NEED_UPDATE;
     }
 
     @OnClick
     public void openVkSupport() {
-        UiUtils.openSupport(this);
+        ViewUtils.openSupport(this);
     }
 
     /**
@@ -71,12 +71,12 @@ public class NeedUpdateActivity extends BaseActivity {
 
     @OnClick
     public void clickNewsButton(View v) {
-        UiUtils.runAfterClickAnimation(new NeedUpdateNewsAction(this, 3), v);
+        ViewUtils.runAfterClickAnimation(new NeedUpdateNewsAction(this, 3), v);
     }
 
     @OnClick
     public void clickStartUpdateButton(View v) {
-        UiUtils.runAfterClickAnimation(new UpdateClickAction(this, 3), v);
+        ViewUtils.runAfterClickAnimation(new UpdateClickAction(this, 3), v);
     }
 
 }

@@ -9,7 +9,7 @@ package com.telvinia.launcher.activities;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,20 +30,20 @@ public class NeedUpdateActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up once, stored as newsButton, kept for unbind and given its listener; the same id is
     // looked up again below for whiteGradientViews.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.news_button, "field 'newsButton' and method 'clickNewsButton'");
-    target.newsButton = ButterKnifeUtils.castView(view, R.id.news_button, "field 'newsButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.news_button, "field 'newsButton' and method 'clickNewsButton'");
+    target.newsButton = Utils.castView(view, R.id.news_button, "field 'newsButton'", TextView.class);
     newsButtonView = view;
     view.setOnClickListener(new NeedUpdateNewsClickListener(target));
-    target.updateHelpTextView = ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.please_update_help2, "field 'updateHelpTextView'"), R.id.please_update_help2, "field 'updateHelpTextView'", TextView.class);
+    target.updateHelpTextView = Utils.castView(Utils.findRequiredView(source, R.id.please_update_help2, "field 'updateHelpTextView'"), R.id.please_update_help2, "field 'updateHelpTextView'", TextView.class);
     // vk_support_button and update_start_button have no activity field; only their listeners are
     // bound.
-    view = ButterKnifeUtils.findRequiredView(source, R.id.vk_support_button, "method 'openVkSupport'");
+    view = Utils.findRequiredView(source, R.id.vk_support_button, "method 'openVkSupport'");
     vkSupportButtonView = view;
     view.setOnClickListener(new VkSupportClickListener(target));
-    view = ButterKnifeUtils.findRequiredView(source, R.id.update_start_button, "method 'clickStartUpdateButton'");
+    view = Utils.findRequiredView(source, R.id.update_start_button, "method 'clickStartUpdateButton'");
     updateStartButtonView = view;
     view.setOnClickListener(new UpdateStartClickListener(target));
-    target.whiteGradientViews = ButterKnifeUtils.listOf(new TextView[]{ButterKnifeUtils.castView(ButterKnifeUtils.findRequiredView(source, R.id.news_button, "field 'whiteGradientViews'"), R.id.news_button, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_button, "field 'whiteGradientViews'"), R.id.news_button, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override

@@ -6,9 +6,9 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class NeedUpdateNewsClickListener extends BindingClickListener {
+public final class NeedUpdateNewsClickListener extends DebouncingOnClickListener {
   public final NeedUpdateActivity activity;
 
   public NeedUpdateNewsClickListener(NeedUpdateActivity activity) {

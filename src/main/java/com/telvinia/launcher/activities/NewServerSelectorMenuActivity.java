@@ -29,7 +29,7 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.CharacterManager;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 import state.AppState;
 
 public class NewServerSelectorMenuActivity extends BaseActivity {
@@ -99,7 +99,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 			headerBonusListView.setVisibility(View.GONE);
 			selectServerBottomHeader.setVisibility(View.GONE);
 		} else {
-			final String bonusHeader = ResourceStrings.getString(R.string.la_bonus_header, bonusForPlayer);
+			final String bonusHeader = StringResources.getString(R.string.la_bonus_header, bonusForPlayer);
 			headerBonusTextView.setText(bonusHeader);
 		}
 	}
@@ -138,11 +138,11 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 		// alternate between the two orders, and the arrow drawable follows.
 		if (sortByServerNumberTextView.getTag() != null) {
 			sortByServerNumberTextView.setTag(null);
-			drawable = ResourceStrings.getDrawable(R.drawable.la_select_server_sort_left);
+			drawable = StringResources.getDrawable(R.drawable.la_select_server_sort_left);
 		} else {
 			Collections.reverse(servers);
 			sortByServerNumberTextView.setTag(true);
-			drawable = ResourceStrings.getDrawable(R.drawable.la_select_server_sort_left_rotated);
+			drawable = StringResources.getDrawable(R.drawable.la_select_server_sort_left_rotated);
 		}
 		sortByServerNumberTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
 		// Old entries must go first; otherwise addServerEntry would keep counting from the
@@ -162,11 +162,11 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 		// buttons do not reset each other.
 		if (sortByOnlineTextView.getTag() != null) {
 			sortByOnlineTextView.setTag(null);
-			drawable = ResourceStrings.getDrawable(R.drawable.la_select_server_sort_left);
+			drawable = StringResources.getDrawable(R.drawable.la_select_server_sort_left);
 		} else {
 			Collections.reverse(servers);
 			sortByOnlineTextView.setTag(true);
-			drawable = ResourceStrings.getDrawable(R.drawable.la_select_server_sort_left_rotated);
+			drawable = StringResources.getDrawable(R.drawable.la_select_server_sort_left_rotated);
 		}
 		sortByOnlineTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
 		clearServerLists();

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a news button click to PleaseUpdateActivity.clickNewsButton along with the clicked
  * view.
  */
-public final class NewsButtonClickListener extends ClickListener {
+public final class NewsButtonClickListener extends DebouncingOnClickListener {
   public final PleaseUpdateActivity activity;
 
   public NewsButtonClickListener(PleaseUpdateActivity activity) {

@@ -6,9 +6,9 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class NewsClickListener extends BindingClickListener {
+public final class NewsClickListener extends DebouncingOnClickListener {
   public final MainMenuActivity activity;
 
   public NewsClickListener(MainMenuActivity activity) {

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.telvinia.launcher.R;
 
 import base.grand.launcher.ui.AllowListener;
-import base.grand.launcher.ui.BaseActivity;
+import com.telvinia.launcher.activities.BaseActivity;
 import base.grand.launcher.ui.CloseDialogListener;
 import base.grand.launcher.ui.ForbidListener;
 import base.grand.launcher.ui.OpenSiteListener;

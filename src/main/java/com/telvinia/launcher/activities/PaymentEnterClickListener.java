@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards enter-button clicks to onClickPaymentEnter and keeps the activity until detached.
  */
-public final class PaymentEnterClickListener extends BindingClickListener {
+public final class PaymentEnterClickListener extends DebouncingOnClickListener {
     public final DonateSelectPaymentActivity activity;
 
     public PaymentEnterClickListener(DonateSelectPaymentActivity donateSelectPaymentActivity) {

@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 import state.AppState;
 
 public class PermissionsMenuActivity extends BaseActivity {
@@ -99,7 +99,7 @@ public class PermissionsMenuActivity extends BaseActivity {
 			}
 		} else {
 			ViewUtils.showMessage(this,
-					ResourceStrings.getString(R.string.la_failed_permission_download_game_files),
+					StringResources.getString(R.string.la_failed_permission_download_game_files),
 					false);
 		}
 	}

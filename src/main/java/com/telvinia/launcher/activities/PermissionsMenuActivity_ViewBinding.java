@@ -19,15 +19,15 @@ public class PermissionsMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.allowPermissionHeader = s5.c_2.d(source, R.id.allow_permission_header, "field 'allowPermissionHeader'", TextView.class);
-        view = s5.c_2.c(source, R.id.allow_permission_help, "field 'allowPermissionHelp'");
-        target.allowPermissionHelp = s5.c_2.b(view, R.id.allow_permission_help, "field 'allowPermissionHelp'", TextView.class);
-        view = s5.c_2.c(source, R.id.login_allow_button, "method 'allowPermissionClick'");
+        target.allowPermissionHeader = butterknife.internal.Utils.d(source, R.id.allow_permission_header, "field 'allowPermissionHeader'", TextView.class);
+        view = butterknife.internal.Utils.c(source, R.id.allow_permission_help, "field 'allowPermissionHelp'");
+        target.allowPermissionHelp = butterknife.internal.Utils.b(view, R.id.allow_permission_help, "field 'allowPermissionHelp'", TextView.class);
+        view = butterknife.internal.Utils.c(source, R.id.login_allow_button, "method 'allowPermissionClick'");
         allowButtonView = view;
         view.setOnClickListener(new AllowPermissionClickListener(target));
-        target.whiteGradientViews = s5.c_2.e(new TextView[]{
-                s5.c_2.b(s5.c_2.c(source, R.id.allow_permission_header, "field 'whiteGradientViews'"), R.id.allow_permission_header, "field 'whiteGradientViews'", TextView.class),
-                s5.c_2.b(s5.c_2.c(source, R.id.allow_permission_help, "field 'whiteGradientViews'"), R.id.allow_permission_help, "field 'whiteGradientViews'", TextView.class)});
+        target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[]{
+                butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.allow_permission_header, "field 'whiteGradientViews'"), R.id.allow_permission_header, "field 'whiteGradientViews'", TextView.class),
+                butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.allow_permission_help, "field 'whiteGradientViews'"), R.id.allow_permission_help, "field 'whiteGradientViews'", TextView.class)});
     }
 
     @Override

@@ -33,11 +33,11 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.AppPreferences;
 import com.telvinia.launcher.utils.Regions;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 
-import locale.LocaleManager;
+import localization.LocaleManager;
 import state.AppState;
 
 public class PickRegionActivity extends BaseActivity {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the change-region button to the activity's clickChangeRegion handler.
  */
-public final class PickRegionActivity_ViewBinding$ChangeRegionClickListener extends ClickListenerBase {
+public final class PickRegionActivity_ViewBinding$ChangeRegionClickListener extends DebouncingOnClickListener {
   public final PickRegionActivity activity;
 
   public PickRegionActivity_ViewBinding$ChangeRegionClickListener(PickRegionActivity activity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the close button to the activity's clickClose handler.
  */
-public final class PickRegionActivity_ViewBinding$CloseClickListener extends ClickListenerBase {
+public final class PickRegionActivity_ViewBinding$CloseClickListener extends DebouncingOnClickListener {
   public final PickRegionActivity activity;
 
   public PickRegionActivity_ViewBinding$CloseClickListener(PickRegionActivity activity) {

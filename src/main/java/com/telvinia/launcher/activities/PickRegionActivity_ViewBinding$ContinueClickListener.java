@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the continue button to the activity's clickContinue handler.
  */
-public final class PickRegionActivity_ViewBinding$ContinueClickListener extends ClickListenerBase {
+public final class PickRegionActivity_ViewBinding$ContinueClickListener extends DebouncingOnClickListener {
   public final PickRegionActivity activity;
 
   public PickRegionActivity_ViewBinding$ContinueClickListener(PickRegionActivity activity) {

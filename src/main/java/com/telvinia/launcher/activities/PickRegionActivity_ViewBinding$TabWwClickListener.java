@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the WW tab to the shared clickRegion handler.
  */
-public final class PickRegionActivity_ViewBinding$TabWwClickListener extends ClickListenerBase {
+public final class PickRegionActivity_ViewBinding$TabWwClickListener extends DebouncingOnClickListener {
   public final PickRegionActivity activity;
 
   public PickRegionActivity_ViewBinding$TabWwClickListener(PickRegionActivity activity) {

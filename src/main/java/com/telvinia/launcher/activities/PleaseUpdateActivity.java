@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 
 import state.AppState;
-import strings.ResourceStrings;
+import strings.StringResources;
 
 public class PleaseUpdateActivity extends BaseActivity {
 
@@ -89,7 +89,7 @@ public class PleaseUpdateActivity extends BaseActivity {
         }
         // The version name is read from AppState when the screen is created. A later change to it
         // does not update this text.
-        this.updateHelpTextView.setText(ResourceStrings.format(R.string.la_upgrade_to_new_version2, AppState.newVersionName));
+        this.updateHelpTextView.setText(StringResources.format(R.string.la_upgrade_to_new_version2, AppState.newVersionName));
     }
 
     @Override

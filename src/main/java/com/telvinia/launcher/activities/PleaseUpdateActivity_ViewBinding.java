@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import viewbinder.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the update screen's views to PleaseUpdateActivity fields and click handlers. unbind

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the promo change button to the activity's clickPromoChange.
  */
-public final class PromoChangeClickListener extends DebounceClickListener {
+public final class PromoChangeClickListener extends DebouncingOnClickListener {
   public final AccountMenuActivity activity;
 
   public PromoChangeClickListener(AccountMenuActivity activity) {

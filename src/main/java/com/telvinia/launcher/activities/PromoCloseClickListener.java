@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the promo close button to the activity's clickPromoClose.
  */
-public final class PromoCloseClickListener extends DebounceClickListener {
+public final class PromoCloseClickListener extends DebouncingOnClickListener {
   public final AccountMenuActivity activity;
 
   public PromoCloseClickListener(AccountMenuActivity activity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Sends clicks on the reconnect button to the activity's clickApiReconnect.
  */
-public final class ReconnectClickListener extends DebounceClickListener {
+public final class ReconnectClickListener extends DebouncingOnClickListener {
   public final ApiErrorActivity activity;
 
   public ReconnectClickListener(ApiErrorActivity activity) {

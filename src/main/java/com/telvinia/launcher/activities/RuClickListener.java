@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click to SelectCountryActivity.clickSelectCountryRu along with the clicked view.
  */
-public final class RuClickListener extends ClickListener {
+public final class RuClickListener extends DebouncingOnClickListener {
   public final SelectCountryActivity activity;
 
   public RuClickListener(SelectCountryActivity activity) {

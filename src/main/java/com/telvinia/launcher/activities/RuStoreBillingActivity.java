@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.BillingUtils;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import payments.BillingClientImpl;
 

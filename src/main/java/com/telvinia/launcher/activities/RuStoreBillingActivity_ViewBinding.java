@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import viewbinder.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Connects the back button to clickBackButton. unbind removes the listener and may be called only

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import viewbinder.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SelectCountryActivity's country buttons and header to its fields and click handlers.

@@ -30,7 +30,7 @@ import com.telvinia.cr.donate.PresetHighAction;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.AppPreferences;
 import com.telvinia.launcher.utils.GraphicsPreset;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 

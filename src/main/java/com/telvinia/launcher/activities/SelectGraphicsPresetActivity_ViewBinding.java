@@ -42,49 +42,49 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundVideo = s5.c_2.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
     // Each clickable view below follows the same order: it is looked up, stored typed on the
     // activity, kept here, then given a listener that holds the activity until unbind.
-    view = s5.c_2.c(source, R.id.graphics_preset_close_button, "field 'presetCloseButton' and method 'clickCloseButton'");
-    target.presetCloseButton = s5.c_2.b(view, R.id.graphics_preset_close_button, "field 'presetCloseButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.graphics_preset_close_button, "field 'presetCloseButton' and method 'clickCloseButton'");
+    target.presetCloseButton = butterknife.internal.Utils.b(view, R.id.graphics_preset_close_button, "field 'presetCloseButton'", AppCompatImageView.class);
     closeButtonView = view;
     view.setOnClickListener(new CloseButtonClickListener(target));
-    view = s5.c_2.c(source, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon' and method 'clickFullscreenPresetLow'");
-    target.presetLowFullscreenIcon = s5.c_2.b(view, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon' and method 'clickFullscreenPresetLow'");
+    target.presetLowFullscreenIcon = butterknife.internal.Utils.b(view, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon'", AppCompatImageView.class);
     lowFullscreenIconView = view;
     view.setOnClickListener(new FullscreenLowClickListener(target));
-    view = s5.c_2.c(source, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon' and method 'clickFullscreenPresetMedium'");
-    target.presetMediumFullscreenIcon = s5.c_2.b(view, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon' and method 'clickFullscreenPresetMedium'");
+    target.presetMediumFullscreenIcon = butterknife.internal.Utils.b(view, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon'", AppCompatImageView.class);
     mediumFullscreenIconView = view;
     view.setOnClickListener(new FullscreenMediumClickListener(target));
-    view = s5.c_2.c(source, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon' and method 'clickFullscreenPresetHigh'");
-    target.presetHighFullscreenIcon = s5.c_2.b(view, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon' and method 'clickFullscreenPresetHigh'");
+    target.presetHighFullscreenIcon = butterknife.internal.Utils.b(view, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon'", AppCompatImageView.class);
     highFullscreenIconView = view;
     view.setOnClickListener(new FullscreenHighClickListener(target));
-    view = s5.c_2.c(source, R.id.preset_low, "field 'presetLowButton' and method 'clickPresetLow'");
-    target.presetLowButton = s5.c_2.b(view, R.id.preset_low, "field 'presetLowButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.preset_low, "field 'presetLowButton' and method 'clickPresetLow'");
+    target.presetLowButton = butterknife.internal.Utils.b(view, R.id.preset_low, "field 'presetLowButton'", AppCompatImageView.class);
     lowPresetView = view;
     view.setOnClickListener(new PresetLowClickListener(target));
-    view = s5.c_2.c(source, R.id.preset_medium, "field 'presetMediumButton' and method 'clickPresetMedium'");
-    target.presetMediumButton = s5.c_2.b(view, R.id.preset_medium, "field 'presetMediumButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.preset_medium, "field 'presetMediumButton' and method 'clickPresetMedium'");
+    target.presetMediumButton = butterknife.internal.Utils.b(view, R.id.preset_medium, "field 'presetMediumButton'", AppCompatImageView.class);
     mediumPresetView = view;
     view.setOnClickListener(new PresetMediumClickListener(target));
-    view = s5.c_2.c(source, R.id.preset_high, "field 'presetHighButton' and method 'clickPresetHigh'");
-    target.presetHighButton = s5.c_2.b(view, R.id.preset_high, "field 'presetHighButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.c(source, R.id.preset_high, "field 'presetHighButton' and method 'clickPresetHigh'");
+    target.presetHighButton = butterknife.internal.Utils.b(view, R.id.preset_high, "field 'presetHighButton'", AppCompatImageView.class);
     highPresetView = view;
     view.setOnClickListener(new PresetHighClickListener(target));
     // The select button has no field on the activity, only a click method, so this binding is the
     // only place that keeps it.
-    view = s5.c_2.c(source, R.id.graphics_preset_select_button, "method 'clickSelectGraphics'");
+    view = butterknife.internal.Utils.c(source, R.id.graphics_preset_select_button, "method 'clickSelectGraphics'");
     selectButtonView = view;
     view.setOnClickListener(new SelectGraphicsClickListener(target));
     // The four headers are collected in this order: screen header, then low, medium and high. Code
     // that indexes gradientViews depends on that order.
-    target.gradientViews = s5.c_2.e(new TextView[]{
-        s5.c_2.b(s5.c_2.c(source, R.id.graphics_preset_header, "field 'gradientViews'"), R.id.graphics_preset_header, "field 'gradientViews'", TextView.class), 
-        s5.c_2.b(s5.c_2.c(source, R.id.preset_low_header, "field 'gradientViews'"), R.id.preset_low_header, "field 'gradientViews'", TextView.class), 
-        s5.c_2.b(s5.c_2.c(source, R.id.preset_medium_header, "field 'gradientViews'"), R.id.preset_medium_header, "field 'gradientViews'", TextView.class), 
-        s5.c_2.b(s5.c_2.c(source, R.id.preset_high_header, "field 'gradientViews'"), R.id.preset_high_header, "field 'gradientViews'", TextView.class)});
+    target.gradientViews = butterknife.internal.Utils.e(new TextView[]{
+        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.graphics_preset_header, "field 'gradientViews'"), R.id.graphics_preset_header, "field 'gradientViews'", TextView.class), 
+        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.preset_low_header, "field 'gradientViews'"), R.id.preset_low_header, "field 'gradientViews'", TextView.class), 
+        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.preset_medium_header, "field 'gradientViews'"), R.id.preset_medium_header, "field 'gradientViews'", TextView.class), 
+        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.preset_high_header, "field 'gradientViews'"), R.id.preset_high_header, "field 'gradientViews'", TextView.class)});
   }
 
   @Override
@@ -127,7 +127,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
    * Each nested listener keeps the activity in a final field and forwards the clicked view to one
    * activity method. Only the method differs between them.
    */
-  public static final class CloseButtonClickListener extends s5.a_2 {
+  public static final class CloseButtonClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public CloseButtonClickListener(SelectGraphicsPresetActivity activity) {
@@ -140,7 +140,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class FullscreenLowClickListener extends s5.a_2 {
+  public static final class FullscreenLowClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public FullscreenLowClickListener(SelectGraphicsPresetActivity activity) {
@@ -153,7 +153,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class FullscreenMediumClickListener extends s5.a_2 {
+  public static final class FullscreenMediumClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public FullscreenMediumClickListener(SelectGraphicsPresetActivity activity) {
@@ -166,7 +166,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class FullscreenHighClickListener extends s5.a_2 {
+  public static final class FullscreenHighClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public FullscreenHighClickListener(SelectGraphicsPresetActivity activity) {
@@ -179,7 +179,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class PresetLowClickListener extends s5.a_2 {
+  public static final class PresetLowClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public PresetLowClickListener(SelectGraphicsPresetActivity activity) {
@@ -192,7 +192,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class PresetMediumClickListener extends s5.a_2 {
+  public static final class PresetMediumClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public PresetMediumClickListener(SelectGraphicsPresetActivity activity) {
@@ -205,7 +205,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class PresetHighClickListener extends s5.a_2 {
+  public static final class PresetHighClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public PresetHighClickListener(SelectGraphicsPresetActivity activity) {
@@ -221,7 +221,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
   /**
    * Forwards to clickSelectGraphics, the only click here without a matching bound field.
    */
-  public static final class SelectGraphicsClickListener extends s5.a_2 {
+  public static final class SelectGraphicsClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectGraphicsPresetActivity activity;
 
     public SelectGraphicsClickListener(SelectGraphicsPresetActivity activity) {

@@ -26,14 +26,14 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 
 import java.util.List;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 import state.AppState;
-import toast.ToastMaker;
+import toast.ToastHelper;
 import ui.ImageViewUtils;
 
 public class SelectPaymentActivity extends BaseActivity {
@@ -75,7 +75,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		totalSum = intent.getIntExtra("totalSum", -1);
 
 		if (amount == -1 || totalSum == -1) {
-			ToastMaker.makeText(this, getString(R.string.la_failed_determine_payment_amount), 0).show();
+			ToastHelper.makeText(this, getString(R.string.la_failed_determine_payment_amount), 0).show();
 		} else {
 			// Clearing first keeps a repeated resume from appending a second copy of the grid.
 			paymentListLayout.removeAllViews();

@@ -30,21 +30,21 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundVideo = s5.c_2.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-    target.paymentListLayout = s5.c_2.b(s5.c_2.c(source, R.id.payments_list, "field 'paymentListLayout'"), R.id.payments_list, "field 'paymentListLayout'", LinearLayout.class);
-    target.selectPaymentValueTextView = s5.c_2.b(s5.c_2.c(source, R.id.select_payment_value, "field 'selectPaymentValueTextView'"), R.id.select_payment_value, "field 'selectPaymentValueTextView'", TextView.class);
-    target.loginTextView = s5.c_2.b(s5.c_2.c(source, R.id.select_payment_login, "field 'loginTextView'"), R.id.select_payment_login, "field 'loginTextView'", TextView.class);
-    target.selectPaymentAmountTextView = s5.c_2.b(s5.c_2.c(source, R.id.select_payment_amount, "field 'selectPaymentAmountTextView'"), R.id.select_payment_amount, "field 'selectPaymentAmountTextView'", TextView.class);
-    target.emailTextView = s5.c_2.b(s5.c_2.c(source, R.id.select_payment_enter_email, "field 'emailTextView'"), R.id.select_payment_enter_email, "field 'emailTextView'", AppCompatEditText.class);
-    view = s5.c_2.c(source, R.id.select_payment_enter_button, "method 'onClickPaymentEnter'");
+    target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.paymentListLayout = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.payments_list, "field 'paymentListLayout'"), R.id.payments_list, "field 'paymentListLayout'", LinearLayout.class);
+    target.selectPaymentValueTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_value, "field 'selectPaymentValueTextView'"), R.id.select_payment_value, "field 'selectPaymentValueTextView'", TextView.class);
+    target.loginTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_login, "field 'loginTextView'"), R.id.select_payment_login, "field 'loginTextView'", TextView.class);
+    target.selectPaymentAmountTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_amount, "field 'selectPaymentAmountTextView'"), R.id.select_payment_amount, "field 'selectPaymentAmountTextView'", TextView.class);
+    target.emailTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_enter_email, "field 'emailTextView'"), R.id.select_payment_enter_email, "field 'emailTextView'", AppCompatEditText.class);
+    view = butterknife.internal.Utils.c(source, R.id.select_payment_enter_button, "method 'onClickPaymentEnter'");
     enterButtonView = view;
     view.setOnClickListener(new PaymentEnterClickListener(target));
-    view = s5.c_2.c(source, R.id.select_payment_back_button, "method 'clickBackButton'");
+    view = butterknife.internal.Utils.c(source, R.id.select_payment_back_button, "method 'clickBackButton'");
     backButtonView = view;
     view.setOnClickListener(new PaymentBackClickListener(target));
     // whiteGradientViews is a list even though it holds only the header.
-    target.whiteGradientViews = s5.c_2.e(new TextView[]{
-        s5.c_2.b(s5.c_2.c(source, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[]{
+        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override
@@ -73,7 +73,7 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
    * Holds the activity until unbind removes this listener from the enter button, and forwards the
    * clicked view.
    */
-  public static final class PaymentEnterClickListener extends s5.a_2 {
+  public static final class PaymentEnterClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectPaymentActivity activity;
 
     public PaymentEnterClickListener(SelectPaymentActivity activity) {
@@ -86,7 +86,7 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
     }
   }
 
-  public static final class PaymentBackClickListener extends s5.a_2 {
+  public static final class PaymentBackClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelectPaymentActivity activity;
 
     public PaymentBackClickListener(SelectPaymentActivity activity) {

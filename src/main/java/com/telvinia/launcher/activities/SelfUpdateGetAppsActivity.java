@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
-import state.AppStateManager;
+import ui.ViewUtils;
+import state.AppState;
 import text.ResourceText;
 import toast.ToastHelper;
 
@@ -46,7 +46,7 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 			e.printStackTrace();
 			Typeface typeface = ToastHelper.typeface;
 			ToastHelper.makeText(this, getString(R.string.la_get_apps_error_not_installed), Toast.LENGTH_LONG).show();
-			AppStateManager.get().setScreen(GrandMobileApp.getInstance().currentActivity, AppStateManager.Screen.INIT);
+			AppState.get().setScreen(GrandMobileApp.getInstance().currentActivity, AppState.Screen.INIT);
 		}
 	}
 
@@ -74,11 +74,11 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 	public final void onResume() {
 		super.onResume();
 
-		AppStateManager.get().screen = AppStateManager.Screen.SELF_UPDATE;
+		AppState.get().screen = AppState.Screen.SELF_UPDATE;
 
 		// The current version is a fixed string, not read from the installed package.
 		String yourCurrentVersion = "47.84-grand-47.84-getApps";
-		String newVerVersion = AppStateManager.newVersionName;
+		String newVerVersion = AppState.newVersionName;
 		versionInfoTextView.setText(ResourceText.getFormattedText(R.string.la_current_and_new_version, yourCurrentVersion, newVerVersion));
 	}
 

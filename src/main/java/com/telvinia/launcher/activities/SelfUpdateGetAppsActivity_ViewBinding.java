@@ -19,8 +19,8 @@ public class SelfUpdateGetAppsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.versionInfoTextView = s5.c_2.d(source, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
-    view = s5.c_2.c(source, R.id.vk_support_button, "method 'openVkSupport'");
+    target.versionInfoTextView = butterknife.internal.Utils.d(source, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
+    view = butterknife.internal.Utils.c(source, R.id.vk_support_button, "method 'openVkSupport'");
     vkSupportButtonView = view;
     view.setOnClickListener(new VkSupportClickListener(target));
   }
@@ -37,7 +37,7 @@ public class SelfUpdateGetAppsActivity_ViewBinding implements Unbinder {
     vkSupportButtonView = null;
   }
 
-  public static final class VkSupportClickListener extends s5.a_2 {
+  public static final class VkSupportClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelfUpdateGetAppsActivity activity;
 
     public VkSupportClickListener(SelfUpdateGetAppsActivity activity) {

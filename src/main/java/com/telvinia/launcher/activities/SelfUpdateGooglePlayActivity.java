@@ -19,12 +19,12 @@ import butterknife.OnClick;
 
 import com.applovin.impl.a00_2;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import components.LazyComponent;
 import contexts.ContextHolder;
 import providers.ManagerProvider;
-import resources.ResourceStrings;
+import strings.StringResources;
 import state.AppState;
 import updatecheck.UpdateManager;
 import updatecheck.UpdateManagerFactory;
@@ -52,7 +52,7 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 		super.onResume();
 		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.SELF_UPDATE;
 
-		String versionInfoText = ResourceStrings.format(R.string.la_current_and_new_version, "49.51-grand-49.51-googlePlay", AppState.newVersion);
+		String versionInfoText = StringResources.format(R.string.la_current_and_new_version, "49.51-grand-49.51-googlePlay", AppState.newVersion);
 
 		versionInfoTextView.setText(versionInfoText);
 
@@ -85,11 +85,11 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 				//Google Play обновит игровой клиент
 			} else {
 				if (resultCode == Activity.RESULT_CANCELED) {
-					String googleCancelText = ResourceStrings.getString(R.string.la_google_play_update_cancel);
+					String googleCancelText = StringResources.getString(R.string.la_google_play_update_cancel);
 					ViewUtils.showMessageDialog(this, googleCancelText, false);
 				} else {
 					@SuppressWarnings("DataFlowIssue")
-					String errorMessage1 = ResourceStrings.format(R.string.la_google_play_update_error2, resultCode);
+					String errorMessage1 = StringResources.format(R.string.la_google_play_update_error2, resultCode);
 					ViewUtils.showMessageDialog(this,errorMessage1, false);
 				}
 			}

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import o5.b_2;
-import o5.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the version text view and connects the support button click to openVkSupport on the target
@@ -22,9 +22,9 @@ public class SelfUpdateGooglePlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d_2.c(source, R.id.self_update_version_info, "field 'versionInfoTextView'");
-        target.versionInfoTextView = d_2.b(view, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
-        view = d_2.c(source, R.id.vk_support_button, "method 'openVkSupport'");
+        view = Utils.c(source, R.id.self_update_version_info, "field 'versionInfoTextView'");
+        target.versionInfoTextView = Utils.b(view, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
+        view = Utils.c(source, R.id.vk_support_button, "method 'openVkSupport'");
         vkSupportButton = view;
         view.setOnClickListener(new OpenVkSupportListener(target));
     }
@@ -47,7 +47,7 @@ public class SelfUpdateGooglePlayActivity_ViewBinding implements Unbinder {
         vkSupportButton = null;
     }
 
-    private static final class OpenVkSupportListener extends b_2 {
+    private static final class OpenVkSupportListener extends DebouncingOnClickListener {
         private final SelfUpdateGooglePlayActivity activity;
 
         OpenVkSupportListener(SelfUpdateGooglePlayActivity activity) {

@@ -30,16 +30,16 @@ import butterknife.OnClick;
 import com.gekas.grandlauncher.utils.NativeLauncherHelper;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.Analytics;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Objects;
 
 import compat.ContextResources;
-import downloads.DownloadTask;
+import download.DownloadTask;
 import downloads.DownloadTaskBuilder;
-import resources.ResourceStrings;
+import strings.StringResources;
 import selfupdate.UpdateDownloadListener;
 import state.AppState;
 import strings.StringBuilders;
@@ -89,7 +89,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 		}
 
 		if (!versionInfoShown) {
-			String versionInfoText = ResourceStrings.format(R.string.la_current_and_new_version, "49.51-grand-49.51-googlePlay", AppState.newVersion);
+			String versionInfoText = StringResources.format(R.string.la_current_and_new_version, "49.51-grand-49.51-googlePlay", AppState.newVersion);
 			versionInfoTextView.setText(versionInfoText);
 			versionInfoShown = true;
 
@@ -188,7 +188,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 			}
 			ViewUtils.showMessageDialog(
 					this,
-					ResourceStrings.getString(R.string.la_launcher_installation_error) + ":\n" + e,
+					StringResources.getString(R.string.la_launcher_installation_error) + ":\n" + e,
 					true
 			);
 		}

@@ -2,7 +2,7 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-public final class SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener extends s5.a_2 {
+public final class SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final SelfUpdateMenuActivity activity;
 
     public SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener(SelfUpdateMenuActivity activity) {

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 
 import state.AppState;
 

@@ -2,7 +2,7 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-public final class ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener extends s5.a_2 {
+public final class ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final ServerRulesMenuActivity activity;
 
     public ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener(ServerRulesMenuActivity activity) {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.PreferenceStore;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.ServerOnlineProgressView;
 
 import state.AppState;

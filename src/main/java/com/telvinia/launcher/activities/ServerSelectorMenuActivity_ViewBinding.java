@@ -22,20 +22,20 @@ public class ServerSelectorMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.backgroundVideo = s5.c_2.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-        target.serverSlotsLayoutT = s5.c_2.b(s5.c_2.c(source, R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'"), R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'", LinearLayout.class);
-        target.serverSlotsLayout3 = s5.c_2.b(s5.c_2.c(source, R.id.server_slots_layout_3, "field 'serverSlotsLayout3'"), R.id.server_slots_layout_3, "field 'serverSlotsLayout3'", LinearLayout.class);
-        target.serverSlotsScroll3 = s5.c_2.b(s5.c_2.c(source, R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'"), R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'", HorizontalScrollView.class);
-        view = s5.c_2.c(source, R.id.select_server_favorite_button, "field 'changeServerButton' and method 'clickChangeServers'");
+        target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+        target.serverSlotsLayoutT = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'"), R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'", LinearLayout.class);
+        target.serverSlotsLayout3 = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.server_slots_layout_3, "field 'serverSlotsLayout3'"), R.id.server_slots_layout_3, "field 'serverSlotsLayout3'", LinearLayout.class);
+        target.serverSlotsScroll3 = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'"), R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'", HorizontalScrollView.class);
+        view = butterknife.internal.Utils.c(source, R.id.select_server_favorite_button, "field 'changeServerButton' and method 'clickChangeServers'");
         target.changeServerButton = view;
         changeServerButtonView = view;
         view.setOnClickListener(new ChangeServersClickListener(target));
-        view = s5.c_2.c(source, R.id.select_server_back_button, "method 'clickBackButton'");
+        view = butterknife.internal.Utils.c(source, R.id.select_server_back_button, "method 'clickBackButton'");
         backButtonView = view;
         view.setOnClickListener(new BackClickListener(target));
-        target.whiteGradientViews = s5.c_2.e(new TextView[] {
-            s5.c_2.b(s5.c_2.c(source, R.id.select_server_header, "field 'whiteGradientViews'"), R.id.select_server_header, "field 'whiteGradientViews'", TextView.class),
-            s5.c_2.b(s5.c_2.c(source, R.id.select_server_help, "field 'whiteGradientViews'"), R.id.select_server_help, "field 'whiteGradientViews'", TextView.class)
+        target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[] {
+            butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_server_header, "field 'whiteGradientViews'"), R.id.select_server_header, "field 'whiteGradientViews'", TextView.class),
+            butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_server_help, "field 'whiteGradientViews'"), R.id.select_server_help, "field 'whiteGradientViews'", TextView.class)
         });
     }
 
@@ -58,7 +58,7 @@ public class ServerSelectorMenuActivity_ViewBinding implements Unbinder {
         backButtonView = null;
     }
 
-    public static final class ChangeServersClickListener extends s5.a_2 {
+    public static final class ChangeServersClickListener extends butterknife.internal.DebouncingOnClickListener {
         public final ServerSelectorMenuActivity activity;
 
         public ChangeServersClickListener(ServerSelectorMenuActivity activity) {
@@ -71,7 +71,7 @@ public class ServerSelectorMenuActivity_ViewBinding implements Unbinder {
         }
     }
 
-    public static final class BackClickListener extends s5.a_2 {
+    public static final class BackClickListener extends butterknife.internal.DebouncingOnClickListener {
         public final ServerSelectorMenuActivity activity;
 
         public BackClickListener(ServerSelectorMenuActivity activity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for image_view_gc_info; passes the clicked view to clickShopInfo.
  */
-public final class ShopInfoListener extends a_2 {
+public final class ShopInfoListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public ShopInfoListener(DonateNewMenuActivity donateNewMenuActivity) {

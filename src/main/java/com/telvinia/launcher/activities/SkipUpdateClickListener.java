@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click to PleaseUpdateActivity.clickSkipUpdateButton along with the clicked view.
  */
-public final class SkipUpdateClickListener extends ClickListener {
+public final class SkipUpdateClickListener extends DebouncingOnClickListener {
   public final PleaseUpdateActivity activity;
 
   public SkipUpdateClickListener(PleaseUpdateActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click to clickSortOnlineButton, passing the clicked view on.
  */
-public final class SortOnlineClickListener extends s5.a_2 {
+public final class SortOnlineClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final NewServerSelectorMenuActivity activity;
 
     public SortOnlineClickListener(NewServerSelectorMenuActivity newServerSelectorMenuActivity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import o5.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes clicks on the sort-by-online view to clickSortOnlineButton.
  */
-public final class SortOnlineListener extends b_2 {
+public final class SortOnlineListener extends DebouncingOnClickListener {
   public final NewServerSelectorMenuActivity activity;
 
   public SortOnlineListener(NewServerSelectorMenuActivity activity) {

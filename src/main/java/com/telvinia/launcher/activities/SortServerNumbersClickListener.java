@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click to clickSortServerNumbersButton, passing the clicked view on.
  */
-public final class SortServerNumbersClickListener extends s5.a_2 {
+public final class SortServerNumbersClickListener extends butterknife.internal.DebouncingOnClickListener {
     public final NewServerSelectorMenuActivity activity;
 
     public SortServerNumbersClickListener(NewServerSelectorMenuActivity newServerSelectorMenuActivity) {

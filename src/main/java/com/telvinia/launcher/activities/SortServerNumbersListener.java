@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import o5.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Passes clicks on the sort-by-number view to clickSortServerNumbersButton.
  */
-public final class SortServerNumbersListener extends b_2 {
+public final class SortServerNumbersListener extends DebouncingOnClickListener {
   public final NewServerSelectorMenuActivity activity;
 
   public SortServerNumbersListener(NewServerSelectorMenuActivity activity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click to PleaseUpdateActivity.clickStartUpdateButton along with the clicked view.
  */
-public final class StartUpdateClickListener extends ClickListener {
+public final class StartUpdateClickListener extends DebouncingOnClickListener {
   public final PleaseUpdateActivity activity;
 
   public StartUpdateClickListener(PleaseUpdateActivity activity) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import binding.ButterKnifeBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the text and image fields of TestAssetsActivity and attaches click listeners to the text,
@@ -26,17 +26,17 @@ public class TestAssetsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterKnifeBinder.findView(source, R.ViewIds.text, "field 'text' and method 'clickText'");
-        target.text = ButterKnifeBinder.castView(view, R.ViewIds.text, "field 'text'", AppCompatTextView.class);
+        view = Utils.findView(source, R.ViewIds.text, "field 'text' and method 'clickText'");
+        target.text = Utils.castView(view, R.ViewIds.text, "field 'text'", AppCompatTextView.class);
         // The view is kept so unbind can detach its listener after the field is nulled.
         textView = view;
         view.setOnClickListener(new ClickTextListener(target));
-        view = ButterKnifeBinder.findView(source, R.ViewIds.image, "field 'image'");
-        target.image = ButterKnifeBinder.castView(view, R.ViewIds.image, "field 'image'", AppCompatImageView.class);
-        view = ButterKnifeBinder.findView(source, R.ViewIds.btn_prev, "method 'clickPrev'");
+        view = Utils.findView(source, R.ViewIds.image, "field 'image'");
+        target.image = Utils.castView(view, R.ViewIds.image, "field 'image'", AppCompatImageView.class);
+        view = Utils.findView(source, R.ViewIds.btn_prev, "method 'clickPrev'");
         prevView = view;
         view.setOnClickListener(new ClickPrevListener(target));
-        view = ButterKnifeBinder.findView(source, R.ViewIds.btn_next, "method 'clickNext'");
+        view = Utils.findView(source, R.ViewIds.btn_next, "method 'clickNext'");
         nextView = view;
         view.setOnClickListener(new ClickNextListener(target));
     }

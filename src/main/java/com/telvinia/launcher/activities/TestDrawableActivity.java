@@ -29,7 +29,7 @@ import com.telvinia.launcher.R;
 
 import logging.Logger;
 import resources.ResourceIds;
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 import vector.VectorLikeDrawable;
 
 import java.lang.reflect.Field;
@@ -143,7 +143,7 @@ public class TestDrawableActivity extends BaseActivity {
         final String resName = drawableEntries.get(currentIndex).second;
         Log.d("zm96", resName);
         try {
-            Drawable drawable = PermissionUtils.getDrawable(this, resId);
+            Drawable drawable = ContextCompat.getDrawable(this, resId);
             if (drawable != null) {
                 Log.d("zm96", drawable.getClass().getName());
             }

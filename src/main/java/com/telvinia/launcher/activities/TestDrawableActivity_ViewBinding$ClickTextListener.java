@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.ClickListenerBase;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the text view to clickText on the bound activity; the view argument is
  * unused.
  */
-public final class TestDrawableActivity_ViewBinding$ClickTextListener extends ClickListenerBase {
+public final class TestDrawableActivity_ViewBinding$ClickTextListener extends DebouncingOnClickListener {
     public final TestDrawableActivity target;
 
     public TestDrawableActivity_ViewBinding$ClickTextListener(TestDrawableActivity testDrawableActivity) {

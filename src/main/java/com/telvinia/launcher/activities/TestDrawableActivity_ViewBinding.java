@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import binding.BindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,26 +33,26 @@ public class TestDrawableActivity_ViewBinding implements Unbinder {
         this.target = testDrawableActivity;
         // The description names both the field and the method, so a missing or mistyped view
         // reports which binding failed.
-        View foundText = BindingUtils.findRequiredView(view, R.id.text, "field 'text' and method 'clickText'");
-        testDrawableActivity.text = BindingUtils.castView(foundText, R.id.text, "field 'text'", AppCompatTextView.class);
+        View foundText = Utils.findRequiredView(view, R.id.text, "field 'text' and method 'clickText'");
+        testDrawableActivity.text = Utils.castView(foundText, R.id.text, "field 'text'", AppCompatTextView.class);
         this.textView = foundText;
         foundText.setOnClickListener(new TestDrawableActivity_ViewBinding$ClickTextListener(testDrawableActivity));
-        testDrawableActivity.image = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.image, "field 'image'"), R.id.image, "field 'image'", AppCompatImageView.class);
-        View foundSearchVisible = BindingUtils.findRequiredView(view, R.id.view_search_visible, "field 'viewVisible' and method 'clickChangeViewSearch'");
-        testDrawableActivity.viewVisible = BindingUtils.castView(foundSearchVisible, R.id.view_search_visible, "field 'viewVisible'", AppCompatImageView.class);
+        testDrawableActivity.image = Utils.castView(Utils.findRequiredView(view, R.id.image, "field 'image'"), R.id.image, "field 'image'", AppCompatImageView.class);
+        View foundSearchVisible = Utils.findRequiredView(view, R.id.view_search_visible, "field 'viewVisible' and method 'clickChangeViewSearch'");
+        testDrawableActivity.viewVisible = Utils.castView(foundSearchVisible, R.id.view_search_visible, "field 'viewVisible'", AppCompatImageView.class);
         this.searchVisibleView = foundSearchVisible;
         foundSearchVisible.setOnClickListener(new TestDrawableActivity_ViewBinding$ClickChangeViewSearchListener(testDrawableActivity));
-        testDrawableActivity.viewSearch = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.view_search, "field 'viewSearch'"), R.id.view_search, "field 'viewSearch'", LinearLayoutCompat.class);
-        testDrawableActivity.etSearch = BindingUtils.castView(BindingUtils.findRequiredView(view, R.id.edit_text, "field 'etSearch'"), R.id.edit_text, "field 'etSearch'", AppCompatEditText.class);
+        testDrawableActivity.viewSearch = Utils.castView(Utils.findRequiredView(view, R.id.view_search, "field 'viewSearch'"), R.id.view_search, "field 'viewSearch'", LinearLayoutCompat.class);
+        testDrawableActivity.etSearch = Utils.castView(Utils.findRequiredView(view, R.id.edit_text, "field 'etSearch'"), R.id.edit_text, "field 'etSearch'", AppCompatEditText.class);
         // The prev, next and search buttons have no activity field, so this class holds the only
         // reference to them.
-        View prevButton = BindingUtils.findRequiredView(view, R.id.btn_prev, "method 'clickPrev'");
+        View prevButton = Utils.findRequiredView(view, R.id.btn_prev, "method 'clickPrev'");
         this.prevView = prevButton;
         prevButton.setOnClickListener(new TestDrawableActivity_ViewBinding$ClickPrevListener(testDrawableActivity));
-        View nextButton = BindingUtils.findRequiredView(view, R.id.btn_next, "method 'clickNext'");
+        View nextButton = Utils.findRequiredView(view, R.id.btn_next, "method 'clickNext'");
         this.nextView = nextButton;
         nextButton.setOnClickListener(new TestDrawableActivity_ViewBinding$ClickNextListener(testDrawableActivity));
-        View searchButton = BindingUtils.findRequiredView(view, R.id.btn_search, "method 'clickSearch'");
+        View searchButton = Utils.findRequiredView(view, R.id.btn_search, "method 'clickSearch'");
         this.searchButtonView = searchButton;
         searchButton.setOnClickListener(new TestDrawableActivity_ViewBinding$ClickSearchListener(testDrawableActivity));
     }

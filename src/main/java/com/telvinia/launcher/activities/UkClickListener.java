@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click to SelectCountryActivity.clickSelectCountryUk along with the clicked view.
  */
-public final class UkClickListener extends ClickListener {
+public final class UkClickListener extends DebouncingOnClickListener {
   public final SelectCountryActivity activity;
 
   public UkClickListener(SelectCountryActivity activity) {

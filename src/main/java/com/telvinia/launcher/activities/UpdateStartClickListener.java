@@ -6,9 +6,9 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import binding.BindingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class UpdateStartClickListener extends BindingClickListener {
+public final class UpdateStartClickListener extends DebouncingOnClickListener {
   public final NeedUpdateActivity activity;
 
   public UpdateStartClickListener(NeedUpdateActivity activity) {

@@ -2,13 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for vk_pay_check_payments; the button inside the help menu uses VkPayHelpCheckListener
  * instead.
  */
-public final class VkPayCheckPaymentsListener extends a_2 {
+public final class VkPayCheckPaymentsListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public VkPayCheckPaymentsListener(DonateNewMenuActivity donateNewMenuActivity) {

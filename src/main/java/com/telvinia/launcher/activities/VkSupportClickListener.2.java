@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import viewbinder.ClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click to PleaseUpdateActivity.openVkSupport. The clicked view is not passed on.
  */
-public final class VkSupportClickListener extends ClickListener {
+public final class VkSupportClickListener extends DebouncingOnClickListener {
   public final PleaseUpdateActivity activity;
 
   public VkSupportClickListener(PleaseUpdateActivity activity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for btn_web; shares clickWebShop with GrandShopListener and WebSiteListener.
  */
-public final class WebButtonListener extends a_2 {
+public final class WebButtonListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public WebButtonListener(DonateNewMenuActivity donateNewMenuActivity) {

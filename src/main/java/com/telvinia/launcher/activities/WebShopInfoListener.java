@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for image_view_web_info; passes the clicked view to clickWebShopInfo.
  */
-public final class WebShopInfoListener extends a_2 {
+public final class WebShopInfoListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public WebShopInfoListener(DonateNewMenuActivity donateNewMenuActivity) {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities;
 
 import android.view.View;
 
-import s5.a_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Listener for text_view_web_site; shares clickWebShop with the other two web-shop listeners.
  */
-public final class WebSiteListener extends a_2 {
+public final class WebSiteListener extends DebouncingOnClickListener {
     public final DonateNewMenuActivity activity;
 
     public WebSiteListener(DonateNewMenuActivity donateNewMenuActivity) {

@@ -14,7 +14,7 @@ import com.telvinia.launcher.InitMenuActivity;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.Analytics;
 
-import fu.AppState;
+import state.AppState;
 import fu.ChannelSoundHelper;
 
 import g2.NotificationChannelFactory;

@@ -2,7 +2,7 @@ package com.telvinia.launcher.utils;
 
 import android.os.Handler;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.iy_2;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import rpc.RpcNamespace;
 import rpc.Subscribe;
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 @RpcNamespace(namespace = "ad")
 public class AdHelper implements MaxRewardedAdListener {
@@ -87,6 +87,6 @@ public class AdHelper implements MaxRewardedAdListener {
         // Set before the event so that later loads are not shown.
         rewardGranted = true;
 
-        e_2.e("ad_displayCompleted");
+        Analytics.e("ad_displayCompleted");
     }
 }

@@ -16,23 +16,23 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
-import b8.Analytics;
+import analytics.Analytics;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,15 +46,14 @@ import kh.AccessoryCategory;
 import kh.AccessoryItem;
 import kh.CategoryEntry;
 
-import mv.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.ContactRpcMessage;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcMessage;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "accessoriesShop")
-public class GrandAccessoriesShop implements Screen, Closable {
+public class GrandAccessoriesShop implements Screen, Closeable {
 
     /**
      * Fixed category list, rebuilt in init in display order and passed to the category adapter.
@@ -95,11 +94,11 @@ public class GrandAccessoriesShop implements Screen, Closable {
 
     public GrandAccessoriesShop() {
         // Registration happens once per instance, not on each open.
-        bu.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.get().register(this);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void open() {
         // A second open while shown is ignored, so the layout is never inflated twice.
         if (isShow) {
@@ -114,7 +113,7 @@ public class GrandAccessoriesShop implements Screen, Closable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void addItem(int id, int category, String model, int slot, String thumbnail, boolean isSelected) {
         // category indexes AccessoryCategory.values(), so the sender's numbering must match the
@@ -135,7 +134,7 @@ public class GrandAccessoriesShop implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         // Data is cleared even when no view exists, so a repeat close does nothing more. Only the
         // first call after open reaches onDestroy and removes the view.
@@ -204,13 +203,13 @@ public class GrandAccessoriesShop implements Screen, Closable {
         itemsAdapter = new ItemAdapter(new ArrayList<>(), this::selectItem);
         categoriesAdapter = new CategoryAdapter(categories, this::showCategory);
 
-        ContactRpcMessage rpcMessage = new ContactRpcMessage();
+        RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setMethod("accessoriesShop_getData");
         // Sent after both adapters exist, since the reply arrives through addItem, which notifies
         // categoriesAdapter.
         NvEventQueueActivity.sendRPC(rpcMessage);
         itemsRecycler.setAdapter(categoriesAdapter);
-        UiUtils.applyStyle(showHeaderTextView,
+        ViewUtils.applyStyle(showHeaderTextView,
                 -1,
                 0x60ffffff);
         isShow = true;
@@ -222,7 +221,7 @@ public class GrandAccessoriesShop implements Screen, Closable {
      */
     private void selectItem(AccessoryItem item) {
         selectedItem = item;
-        ContactRpcMessage rpcMessage = new ContactRpcMessage();
+        RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setMethod("accessoriesShop_select");
         rpcMessage.addArg(selectedItem.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
@@ -253,39 +252,39 @@ public class GrandAccessoriesShop implements Screen, Closable {
         // A null category makes this switch throw NullPointerException.
         switch (category) {
             case BACKPACKS:
-                return ResourceHelper.getString(R.string.accessories_type_backpacks);
+                return StringResources.getString(R.string.accessories_type_backpacks);
             case HATS:
-                return ResourceHelper.getString(R.string.accessories_type_hats);
+                return StringResources.getString(R.string.accessories_type_hats);
             case GLASSES:
-                return ResourceHelper.getString(R.string.accessories_type_glasses);
+                return StringResources.getString(R.string.accessories_type_glasses);
             case SHOULDER:
-                return ResourceHelper.getString(R.string.accessories_type_shoulder);
+                return StringResources.getString(R.string.accessories_type_shoulder);
             case MASKS:
-                return ResourceHelper.getString(R.string.accessories_type_masks);
+                return StringResources.getString(R.string.accessories_type_masks);
             case OTHER:
-                return ResourceHelper.getString(R.string.accessories_type_other);
+                return StringResources.getString(R.string.accessories_type_other);
             default:
                 return "";
         }
     }
 
-    @ClickGuard(value = R.id.shop_back_button)
+    @ClickHandler(value = R.id.shop_back_button)
     private void onBackBtnClick(View view) {
         backButton.setVisibility(View.GONE);
         shopBuyButton.setVisibility(View.GONE);
         selectedItem = null;
-        ContactRpcMessage rpcMessage = new ContactRpcMessage();
+        RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setMethod("accessoriesShop_unselect");
         NvEventQueueActivity.sendRPC(rpcMessage);
         // Showing categoriesAdapter again leaves itemsAdapter's list as it was until the next
         // showCategory.
         itemsRecycler.setAdapter(categoriesAdapter);
-        showHeaderTextView.setText(ResourceHelper.getString(R.string.accessories_title));
+        showHeaderTextView.setText(StringResources.getString(R.string.accessories_title));
     }
 
-    @ClickGuard(value = R.id.shop_buy_button)
+    @ClickHandler(value = R.id.shop_buy_button)
     private void onBuyBtnClick(View view) {
-        ContactRpcMessage rpcMessage = new ContactRpcMessage();
+        RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setMethod("accessoriesShop_buy");
         // The buy button only becomes visible in selectItem, which sets selectedItem first, and
         // back hides the button again when it clears the selection.
@@ -293,7 +292,7 @@ public class GrandAccessoriesShop implements Screen, Closable {
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
-    @ClickGuard(value = R.id.shop_close_button)
+    @ClickHandler(value = R.id.shop_close_button)
     private void onCloseBtnClick(View view) {
         close();
     }

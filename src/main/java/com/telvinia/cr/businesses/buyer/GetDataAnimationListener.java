@@ -3,7 +3,7 @@ package com.telvinia.cr.businesses.buyer;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 
 /**
  * Attached by GrandBuyer.init; runs once the show animation ends.
@@ -12,6 +12,6 @@ public final class GetDataAnimationListener extends AnimatorListenerAdapter {
     @Override
    public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        e_2.e("buyer_getData");
+        Analytics.e("buyer_getData");
     }
 }

@@ -16,24 +16,24 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import c0.ToastUtils;
+import toast.ToastHelper;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,22 +41,22 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kv.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 
 import mh.BuyerAdapter;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import nh.BuyerItem;
 import nh.SortType;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "buyer")
-public class GrandBuyer implements Screen, Closable {
+public class GrandBuyer implements Screen, Closeable {
 
     @BindView(R.id.buyer_sort_text)
     private AppCompatTextView sortTextView;
@@ -95,7 +95,7 @@ public class GrandBuyer implements Screen, Closable {
     private boolean isShow = false;
 
     public GrandBuyer() {
-        bu.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.get().register(this);
     }
 
@@ -107,12 +107,12 @@ public class GrandBuyer implements Screen, Closable {
         // Stock is checked before the limit, so an item that fails both shows only the
         // not-available toast.
         if (item.getCount() <= 0) {
-            ToastUtils.show(R.string.buyer_item_not_available);
+            ToastHelper.show(R.string.buyer_item_not_available);
             return;
         }
 
         if (item.getLimit() <= 0) {
-            ToastUtils.show(R.string.buyer_item_limit);
+            ToastHelper.show(R.string.buyer_item_limit);
             return;
         }
 
@@ -139,12 +139,12 @@ public class GrandBuyer implements Screen, Closable {
                 : Integer.compare(i1.getPrice(), i2.getPrice());
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.buyer_close_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_close_btn)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.buyer_sort_text)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_sort_text)
     private void onSortBtnClick(View view) {
         if (currentSortType == SortType.PRICE_BIG) {
             currentSortType = SortType.PRICE_SMALL;
@@ -157,7 +157,7 @@ public class GrandBuyer implements Screen, Closable {
         setItems(items);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open(String name, int balance, int timeToUpdate) {
         // Fields are stored before the isShow check. A call while shown therefore changes balance
         // and the countdown but does not re-inflate or refresh the name and balance text.
@@ -178,7 +178,7 @@ public class GrandBuyer implements Screen, Closable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setItems(List<BuyerItem> buyerItems) {
         // The incoming list is kept and sorted in place, then copied into the adapter's own list.
         // This requires init to have created adapter.
@@ -213,7 +213,7 @@ public class GrandBuyer implements Screen, Closable {
 
         adapter = new BuyerAdapter(items, this::onItemClick, this::showItemInfo);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpaceDecoration(ViewUtils.getDimen(R.dimen._6sdp), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._6sdp), 0));
         nameView.setText(name);
         balanceView.setText(NumberFormatter.format(balance));
 
@@ -237,11 +237,11 @@ public class GrandBuyer implements Screen, Closable {
                 }
 
                 String time = minutes > 0
-                        ? ResourceHelper.getString(
+                        ? StringResources.getString(
                         R.string.buyer_time_0,
                         String.format(Locale.getDefault(), "%02d", minutes),
                         String.format(Locale.getDefault(), "%02d", seconds))
-                        : ResourceHelper.getString(
+                        : StringResources.getString(
                         R.string.buyer_time_1,
                         String.format(Locale.getDefault(), "%02d", seconds));
 
@@ -278,7 +278,7 @@ public class GrandBuyer implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }

@@ -11,26 +11,26 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import nh.BuyerItem;
 
-public class GrandBuyerInfo implements Screen, Closable {
+public class GrandBuyerInfo implements Screen, Closeable {
 
     @BindView(R.id.buyer_image)
     private AppCompatImageView imageView;
@@ -52,7 +52,7 @@ public class GrandBuyerInfo implements Screen, Closable {
 
     public GrandBuyerInfo(int balance, BuyerItem item) {
         // Registers only with bu.EventBus, not with the qv bus that GrandBuyer also uses.
-        bu.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
 
         this.balance = balance;
         this.item = item;
@@ -95,7 +95,7 @@ public class GrandBuyerInfo implements Screen, Closable {
      * Both ids route here, so tapping the background acts like the close button, under the same
      * click guard.
      */
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = {R.id.buyer_close_btn, R.id.buyer_bg_view})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.buyer_close_btn, R.id.buyer_bg_view})
     private void onBackBtnClick(View view) {
         close();
     }

@@ -11,30 +11,30 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import ce.PriceText;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import nh.BuyerItem;
 
 import nv.Callback;
 
-public class GrandBuyerSell implements Screen, Closable {
+public class GrandBuyerSell implements Screen, Closeable {
     @BindView(R.id.buyer_image)
     private AppCompatImageView imageView;
 
@@ -65,7 +65,7 @@ public class GrandBuyerSell implements Screen, Closable {
     private int count = 1;
 
     public GrandBuyerSell(int balance, BuyerItem item, Callback<Integer> onSellBtnClick) {
-        bu.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
 
         this.balance = balance;
         this.item = item;
@@ -103,12 +103,12 @@ public class GrandBuyerSell implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.buyer_close_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_close_btn)
     private void onBackBtnClick(View v) {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.buyer_sell_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_sell_btn)
     private void onSellBtnClick(View v) {
         // This calls the callback field, not this method. It runs before close, so it receives the
         // count that was chosen.
@@ -116,7 +116,7 @@ public class GrandBuyerSell implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, value = {R.id.buyer_minus_btn, R.id.buyer_plus_btn})
+    @ClickHandler(anim = 2130771986, value = {R.id.buyer_minus_btn, R.id.buyer_plus_btn})
     private void onActionBtnClick(View v) {
         // Both buttons share this handler and are told apart by view id.
         if (v.getId() == R.id.buyer_minus_btn) {

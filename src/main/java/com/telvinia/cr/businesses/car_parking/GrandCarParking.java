@@ -15,7 +15,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -23,10 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import registry.ListenerRegistry;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import parkingadapter.VehicleAdapter;
 
@@ -34,7 +34,7 @@ import binder.ViewBinder;
 
 import parkingmodel.Vehicle;
 
-import bind.BindView;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -93,7 +93,7 @@ public class GrandCarParking implements Screen, Closeable {
 
     public GrandCarParking() {
         EventBus.getInstance().register(this);
-        ListenerRegistry.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @Subscribe
@@ -126,7 +126,7 @@ public class GrandCarParking implements Screen, Closeable {
      * Requests the page in currentPage. The reply arrives through addVehicles.
      */
     private void getData() {
-        RpcMessage2 rpcMessage2 = new RpcMessage2("carParking_getData");
+        RpcMessage rpcMessage2 = new RpcMessage("carParking_getData");
         rpcMessage2.writeInt(currentPage);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
@@ -194,7 +194,7 @@ public class GrandCarParking implements Screen, Closeable {
      * list. The message name must stay exactly as written.
      */
     private static void sendFavoriteStatus(Vehicle vehicle) {
-        RpcMessage2 rpcMessage2 = new RpcMessage2("carParking_setFavotiteStatus");
+        RpcMessage rpcMessage2 = new RpcMessage("carParking_setFavotiteStatus");
         rpcMessage2.writeInt(vehicle.getId());
         rpcMessage2.writeBoolean(!vehicle.isFavorite());
         NvEventQueueActivity.sendRPC(rpcMessage2);
@@ -208,7 +208,7 @@ public class GrandCarParking implements Screen, Closeable {
     private void evacuateVehicle(View view) {
         if(selectedId == -1)
             return;
-        RpcMessage2 rpcMessage2 = new RpcMessage2("carParking_evacuateVehicle");
+        RpcMessage rpcMessage2 = new RpcMessage("carParking_evacuateVehicle");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
@@ -223,7 +223,7 @@ public class GrandCarParking implements Screen, Closeable {
     private void sellVehicle(View view) {
         if(selectedId == -1)
             return;
-        RpcMessage2 rpcMessage2 = new RpcMessage2("carParking_getSellData");
+        RpcMessage rpcMessage2 = new RpcMessage("carParking_getSellData");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
@@ -232,7 +232,7 @@ public class GrandCarParking implements Screen, Closeable {
     private void setMapPoint(View view) {
         if(selectedId == -1)
             return;
-        RpcMessage2 rpcMessage2 = new RpcMessage2("carParking_setMapPoint");
+        RpcMessage rpcMessage2 = new RpcMessage("carParking_setMapPoint");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
@@ -242,7 +242,7 @@ public class GrandCarParking implements Screen, Closeable {
     private void useVehicle(View view) {
         if(selectedId == -1)
             return;
-        RpcMessage2 rpcMessage2 = new RpcMessage2("carParking_useVehicle");
+        RpcMessage rpcMessage2 = new RpcMessage("carParking_useVehicle");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();

@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -22,14 +22,14 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import registry.ListenerRegistry;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bind.BindView;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -43,7 +43,7 @@ import ui.ViewUtils;
 
 import strings.StringResources;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 /**
  * Outgoing RPC names here all start with "grandSelectCarMenu_".
@@ -87,7 +87,7 @@ public class GrandCarShowroom implements Screen, Closeable {
     public GrandCarShowroom()
     {
         EventBus.getInstance().register(this);
-        ListenerRegistry.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @Subscribe
@@ -136,7 +136,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                 valueAnimator.start();
                 ((LinearLayoutCompat)v).getChildAt(0).setVisibility(View.VISIBLE);
 
-                RpcMessage2 rpcMessage2 = new RpcMessage2("grandSelectCarMenu_color");
+                RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_color");
                 rpcMessage2.writeInt(colorId);
                 NvEventQueueActivity.sendRPC(rpcMessage2);
             });
@@ -162,7 +162,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                 filter(car -> car.getId() == selectedId).
                 findFirst().
                 ifPresent(this::updateCarInfo);
-        RpcMessage2 rpcMessage2 = new RpcMessage2("grandSelectCarMenu_select");
+        RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_select");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
@@ -198,7 +198,7 @@ public class GrandCarShowroom implements Screen, Closeable {
     }
 
     private void sendBuy() {
-        RpcMessage2 rpcMessage2 = new RpcMessage2("grandSelectCarMenu_buy");
+        RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_buy");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
@@ -215,20 +215,20 @@ public class GrandCarShowroom implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, value = 2131363789, cooldown = 1000)
     private void onCameraBtnClick(View view) {
-        com.applovin.adview.e_2.e("grandSelectCarMenu_camera");
+        analytics.Analytics.e("grandSelectCarMenu_camera");
     }
 
     @ClickHandler(anim = 2130771986, value = 2131363796, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // Tells the server the menu was left. The subscribed exit only tears down the view and
         // sends nothing.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandSelectCarMenu_exit"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandSelectCarMenu_exit"));
         close();
     }
 
     @ClickHandler(anim = 2130771986, value = 2131363800, cooldown = 1000)
     private void onTestDriveBtnClick(View view) {
-        RpcMessage2 rpcMessage2 = new RpcMessage2("grandSelectCarMenu_test");
+        RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_test");
         rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();

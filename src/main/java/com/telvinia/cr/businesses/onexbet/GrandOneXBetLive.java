@@ -28,10 +28,10 @@ import java.util.TimerTask;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import xbet.XBetScreen;
 
@@ -42,19 +42,19 @@ import ui.ViewUtils;
 @RpcNamespace(namespace = "oneXBetLive")
 public class GrandOneXBetLive implements XBetScreen {
 
-	@BindView2(R.id.xbet_scroll_table_layout)
+	@BindView(R.id.xbet_scroll_table_layout)
 	public RecyclerView gridView;
 
-	@BindView2(R.id.xbet_logo)
+	@BindView(R.id.xbet_logo)
 	public AppCompatImageView logoView;
 
-	@BindView2(R.id.xbet_title)
+	@BindView(R.id.xbet_title)
 	public AppCompatTextView titleView;
 
-	@BindView2(R.id.xbet_progress)
+	@BindView(R.id.xbet_progress)
 	public ProgressBar loadingView;
 
-	@BindView2({ R.id.xbet_live_football, R.id.xbet_live_hockey, R.id.xbet_live_basketball })
+	@BindView({ R.id.xbet_live_football, R.id.xbet_live_hockey, R.id.xbet_live_basketball })
 	public List<AppCompatTextView> sportsViews;
 
 	@AnimRes(R.anim.btn_click)

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import currency.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.businesses.onexbet.GrandOneXBet.MenuSection;
 import com.telvinia.launcher.R;
@@ -19,10 +19,10 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import xbet.XBetScreen;
 
@@ -33,16 +33,16 @@ import ui.ViewUtils;
 @RpcNamespace(namespace = "oneXBetMenu")
 public class GrandOneXBetMain implements XBetScreen {
 
-	@BindView2(R.id.xbet_live_bets_count)
+	@BindView(R.id.xbet_live_bets_count)
 	public AppCompatTextView liveBetsCountView;
 	
-	@BindView2(R.id.xbet_live_bets_sum)
+	@BindView(R.id.xbet_live_bets_sum)
 	public AppCompatTextView liveBetsSumView;
 	
-	@BindView2(R.id.xbet_line_bets_count)
+	@BindView(R.id.xbet_line_bets_count)
 	public AppCompatTextView lineBetsCountView;
 
-	@BindView2(R.id.xbet_line_bets_sum)
+	@BindView(R.id.xbet_line_bets_sum)
 	public AppCompatTextView lineBetsSumView;
 	
 	@AnimRes(R.anim.btn_click)
@@ -79,10 +79,10 @@ public class GrandOneXBetMain implements XBetScreen {
 		
 		liveBetsCountView.setText(NumberFormatter.format(xbet.liveCount));
 		// Writes the sum into the view, with a space separator and the currency_0 string.
-		CurrencyFormatter.append(xbet.liveSum, new StringBuilder(), " ", R.string.currency_0, liveBetsSumView);
+		CoinsFormatter.append(xbet.liveSum, new StringBuilder(), " ", R.string.currency_0, liveBetsSumView);
 		
 		lineBetsCountView.setText(NumberFormatter.format(xbet.lineCount));
-		CurrencyFormatter.append(xbet.lineSum, new StringBuilder(), " ", R.string.currency_0, lineBetsSumView);
+		CoinsFormatter.append(xbet.lineSum, new StringBuilder(), " ", R.string.currency_0, lineBetsSumView);
 		
 		ViewUtils.setup(rootView);
 	}

@@ -1,8 +1,8 @@
 package com.telvinia.cr.businesses.onexbet;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.text.Html;
@@ -18,35 +18,35 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c50.ToastHelper;
+import toast.ToastHelper;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
+import rpc.RpcMessage;
 
 import java.util.List;
 import java.util.Objects;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
-import qu.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import ru.AnimRes;
-import ru.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import xh.CoeffType;
-import xh.Match;
+import model.Match;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Modal for placing a bet on one Match. It inflates its own layout in the constructor, and close()
@@ -56,38 +56,38 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
-    @BindView2(R.id.xbet_make_bet_btn)
+    @BindView(R.id.xbet_make_bet_btn)
     private AppCompatTextView makeBetView;
-    @BindView2(R.id.xbet_radio_group)
+    @BindView(R.id.xbet_radio_group)
     private RadioGroup radioGroupView;
-    @BindView2({R.id.xbet_coeff_1, R.id.xbet_coeff_2, R.id.xbet_coeff_3})
+    @BindView({R.id.xbet_coeff_1, R.id.xbet_coeff_2, R.id.xbet_coeff_3})
     private List<RadioButton> rbViews;
 
-    @BindView2(R.id.xbet_left_player_logo)
+    @BindView(R.id.xbet_left_player_logo)
     private AppCompatImageView leftLogoView;
-    @BindView2(R.id.xbet_right_player_logo)
+    @BindView(R.id.xbet_right_player_logo)
     private AppCompatImageView rightLogoView;
 
-    @BindView2(R.id.xbet_left_player_name)
+    @BindView(R.id.xbet_left_player_name)
     private AppCompatTextView leftNameView;
-    @BindView2(R.id.xbet_right_player_name)
+    @BindView(R.id.xbet_right_player_name)
     private AppCompatTextView rightNameView;
 
-    @BindView2(R.id.xbet_time)
+    @BindView(R.id.xbet_time)
     private AppCompatTextView timeView;
 
-    @BindView2(R.id.xbet_bet_text)
+    @BindView(R.id.xbet_bet_text)
     private AppCompatEditText betTextView;
 
-    @BindView2(R.id.xbet_bet)
+    @BindView(R.id.xbet_bet)
     private AppCompatTextView betView;
 
-    @BindView2(R.id.xbet_modal_container)
+    @BindView(R.id.xbet_modal_container)
     private LinearLayoutCompat modalContainerView;
 
-    @BindView2(R.id.xbet_time)
+    @BindView(R.id.xbet_time)
     public AppCompatTextView timerView;
-    @BindView2(R.id.xbet_title)
+    @BindView(R.id.xbet_title)
     public AppCompatTextView titleView;
 
     private ViewBinder binding;
@@ -106,7 +106,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         this.type = type;
         this.data = data;
 
-        EventBus.bus.register(this);
+        ScreenRegistry.bus.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }

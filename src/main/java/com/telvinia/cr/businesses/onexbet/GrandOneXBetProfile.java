@@ -1,6 +1,6 @@
 package com.telvinia.cr.businesses.onexbet;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -16,50 +16,50 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import xh.ProfileItem;
+import xbet.ProfileItem;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "oneXBetProfile")
 public class GrandOneXBetProfile implements Screen {
     private GrandOneXBetProfileAdapter adapter;
     @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
-    @BindView2(R.id.xbet_logo)
+    @BindView(R.id.xbet_logo)
     public AppCompatImageView logoView;
-    @BindView2(R.id.xbet_profile_all_bets)
+    @BindView(R.id.xbet_profile_all_bets)
     public AppCompatTextView allBetsView;
-    @BindView2(R.id.xbet_profile_win_rate)
+    @BindView(R.id.xbet_profile_win_rate)
     public AppCompatTextView winRateView;
-    @BindView2(R.id.xbet_profile_win_count)
+    @BindView(R.id.xbet_profile_win_count)
     public AppCompatTextView winCountView;
-    @BindView2(R.id.xbet_profile_win_sum)
+    @BindView(R.id.xbet_profile_win_sum)
     public AppCompatTextView winSumView;
-    @BindView2(R.id.xbet_profile_lose_count)
+    @BindView(R.id.xbet_profile_lose_count)
     public AppCompatTextView loseCountView;
-    @BindView2(R.id.xbet_profile_lose_sum)
+    @BindView(R.id.xbet_profile_lose_sum)
     public AppCompatTextView loseSumView;
-    @BindView2(R.id.xbet_scroll_table_layout)
+    @BindView(R.id.xbet_scroll_table_layout)
     public RecyclerView recyclerView;
-    @BindView2(R.id.xbet_title)
+    @BindView(R.id.xbet_title)
     public AppCompatTextView titleView;
-    @BindView2(R.id.xbet_progress)
+    @BindView(R.id.xbet_progress)
     public ProgressBar loadingView;
 
     private ViewBinder binding;

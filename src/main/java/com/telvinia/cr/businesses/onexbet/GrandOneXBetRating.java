@@ -1,6 +1,6 @@
 package com.telvinia.cr.businesses.onexbet;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -15,23 +15,23 @@ import com.telvinia.cr.businesses.onexbet.adapters.GrandOneXBetRatingAdapter;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import xh.RatingItem;
+import xbet.RatingItem;
 
 /**
  * Rating screen. Items are collected for all sports and shown filtered by the selected sport tab.
@@ -43,15 +43,15 @@ public class GrandOneXBetRating implements Screen {
     @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
-    @BindView2(R.id.xbet_logo)
+    @BindView(R.id.xbet_logo)
     public AppCompatImageView logoView;
-    @BindView2(R.id.xbet_scroll_table_layout)
+    @BindView(R.id.xbet_scroll_table_layout)
     public RecyclerView recyclerView;
-    @BindView2(R.id.xbet_title)
+    @BindView(R.id.xbet_title)
     public AppCompatTextView titleView;
-    @BindView2({R.id.xbet_rating_football, R.id.xbet_rating_hockey, R.id.xbet_rating_basketball})
+    @BindView({R.id.xbet_rating_football, R.id.xbet_rating_hockey, R.id.xbet_rating_basketball})
     public List<AppCompatTextView> sportsViews;
-    @BindView2(R.id.xbet_progress)
+    @BindView(R.id.xbet_progress)
     public ProgressBar loadingView;
 
     private ViewBinder binding;

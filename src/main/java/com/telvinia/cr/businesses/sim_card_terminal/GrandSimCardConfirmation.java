@@ -7,21 +7,21 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.o_2;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.applovin.impl.hv_2;
-import com.telvinia.cr.events.arena.views.mini_games.views.ArenaTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindings.BindView2;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -36,11 +36,11 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
   private ViewBinder binding;
   private final ConfirmationListener onConfirmationListener;
 
-  @BindView2(R.id.sct_title)
+  @BindView(R.id.sct_title)
   private AppCompatTextView titleView;
-  @BindView2(R.id.sct_sub_title)
+  @BindView(R.id.sct_sub_title)
   private AppCompatTextView subTitleView;
-  @BindView2(R.id.sct_price)
+  @BindView(R.id.sct_price)
   private AppCompatTextView priceView;
 
   public GrandSimCardConfirmation(final String title, final String subTitle, final int price, final ConfirmationListener onConfirmationListener) {
@@ -83,7 +83,7 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
   @SuppressLint(value = {"ClickableViewAccessibility"})
   public void init(final View rootView) {
     this.rootView = rootView;
-    rootView.setOnTouchListener(new ArenaTouchBlocker(9));
+    rootView.setOnTouchListener(new ConsumeTouchListener(9));
 
     final ViewBinder binding = new ViewBinder();
 

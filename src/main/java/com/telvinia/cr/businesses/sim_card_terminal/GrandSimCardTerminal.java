@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.businesses.sim_card_terminal.adapters.SimCardTerminalAdapter;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -25,17 +25,16 @@ import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import model.SimCard;
-import res.StringResources;
+import strings.StringResources;
 import dialogs.ConfirmationListener;
 import tooltip.Popover;
 import scroll.ScrollLoadListener;
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 import binder.ViewBinder;
 import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
-import overlay.OverlayManager;
 import registry.ScreenRegistry;
 
 import java.util.List;
@@ -325,7 +324,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
 
     simCards.clear();
     NvEventQueueActivity.setAntiPause(false);
-    OverlayManager.detach(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override
@@ -338,7 +337,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
   public void show(int number, boolean isSellNumber) {
     this.number = number;
     this.isSellNumber = isSellNumber;
-    View view = OverlayManager.inflate(getLayoutId());
+    View view = ViewUtils.inflate(getLayoutId());
     init(view);
   }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -23,12 +23,11 @@ import toast.ToastHelper;
 import rpc.RpcMessage;
 import click.ClickHandler;
 import inject.BindView;
-import res.StringResources;
-import overlay.OverlayManager;
+import strings.StringResources;
 
 import java.util.Objects;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -62,7 +61,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
     this.number = number;
     this.onBackBtnClick = onBackBtnClick;
 
-    View view = OverlayManager.inflate(getLayoutId());
+    View view = ViewUtils.inflate(getLayoutId());
     init(view);
   }
 
@@ -146,7 +145,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
   @Override
   public void onDestroy() {
     if (binding != null) binding.unbind();
-    OverlayManager.detach(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -14,21 +14,21 @@ import com.nvidia.devtech.NvUtil;
 
 import carlist.CarListAdapter;
 
-import events.EventBus;
-import events.RpcMessage2;
-import events.Subscribe;
-import events.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import rentcars.Car;
 
 import screens.Screen;
-import screens.Closeable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import decorations.SpaceItemDecoration;
 
@@ -43,21 +43,21 @@ import java.util.List;
 
 @RpcNamespace(namespace = "rentTaxi")
 public class GrandTaxiRentCar implements Screen, Closeable {
-    @BindView2(R.id.trc_recycler)
+    @BindView(R.id.trc_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2({R.id.trc_type_economy, R.id.trc_type_comfort, R.id.trc_type_business, R.id.trc_type_all})
+    @BindView({R.id.trc_type_economy, R.id.trc_type_comfort, R.id.trc_type_business, R.id.trc_type_all})
     private List<MaterialCardView> typeViews;
 
-    @BindView2({R.id.trc_type_economy_text, R.id.trc_type_comfort_text, R.id.trc_type_business_text,R.id.trc_type_all_text})
+    @BindView({R.id.trc_type_economy_text, R.id.trc_type_comfort_text, R.id.trc_type_business_text,R.id.trc_type_all_text})
     private List<AppCompatTextView> textViews;
 
-    @BindView2({R.id.trc_type_economy_complete, R.id.trc_type_comfort_complete, R.id.trc_type_business_complete, R.id.trc_type_all_complete})
+    @BindView({R.id.trc_type_economy_complete, R.id.trc_type_comfort_complete, R.id.trc_type_business_complete, R.id.trc_type_all_complete})
     private List<AppCompatImageView> completeViews;
 
 
     private final List<Car> cars = new ArrayList<>();
-    @BindView2(R.id.trc_loading)
+    @BindView(R.id.trc_loading)
     private View loadingView;
     private View rootView;
     private ViewBinder binding;
@@ -149,7 +149,7 @@ public class GrandTaxiRentCar implements Screen, Closeable {
     private void onCarOrdered(Car car) {
         // The screen closes before the order RPC goes out, sending only car.id.
         close();
-        RpcMessage2 message = new RpcMessage2("taxi_rentCar");
+        RpcMessage message = new RpcMessage("taxi_rentCar");
         message.add(car.id);
         NvEventQueueActivity.sendRPC(message);
     }

@@ -14,13 +14,13 @@ import com.nvidia.devtech.NvUtil;
 import rentcars.Car;
 
 import screens.Screen;
-import screens.Closeable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import carclasses.CarClass;
 
@@ -36,13 +36,13 @@ public class GrandTaxiRentCarConfirmation implements Screen, Closeable {
     private final Car car;
     private final Runnable onBack;
     private final Runnable onConfirm;
-    @BindView2(R.id.trc_image)
+    @BindView(R.id.trc_image)
     private AppCompatImageView carImage;
-    @BindView2(R.id.trc_car_name)
+    @BindView(R.id.trc_car_name)
     private AppCompatTextView carName;
-    @BindView2(R.id.trc_car_class)
+    @BindView(R.id.trc_car_class)
     private AppCompatTextView carClass;
-    @BindView2(R.id.trc_price)
+    @BindView(R.id.trc_price)
     private AppCompatTextView carPrice;
     private View rootView;
     private ViewBinder binding;

@@ -3,7 +3,7 @@ package com.telvinia.cr.businesses.taxi_rent_car;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import fg.Analytics;
+import analytics.Analytics;
 
 public final class RentDataAnimationListener extends AnimatorListenerAdapter {
 	@Override

@@ -1,31 +1,31 @@
 package com.telvinia.cr.businesses.test_drive;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.donate.DonateTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
+import rpc.EventBus;
+import rpc.RpcMessage;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandTestDriveButton implements Screen, Closeable {
 
@@ -68,7 +68,7 @@ public class GrandTestDriveButton implements Screen, Closeable {
     public void init(View view) {
         rootView = view;
 
-        rootView.setOnTouchListener(new DonateTouchListener(3));
+        rootView.setOnTouchListener(new ConsumeTouchListener(3));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -1,7 +1,7 @@
 package com.telvinia.cr.businesses.tuning;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.a10_2;
 import com.applovin.impl.hv_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
@@ -26,10 +26,10 @@ import com.telvinia.launcher.utils.RegionUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import hi.DetailsAdapter;
 import hi.RemoveAdapter;
@@ -44,26 +44,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import ns.EventDispatcher;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import c0.DetailClickListener;
 
 import gi.DetailIdPredicate;
 import gi.SelectedRemovePredicate;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(
         namespace = "tuning"
@@ -128,7 +128,7 @@ public class GrandTuning implements Screen, Closeable {
     public GrandTuning() {
         instance = this;
         EventBus.getInstance().register(this);
-        EventDispatcher.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         for (int i = 0; i < PerformanceType.values().length; i++) {
             tuningDetailsList.add(new DetailItem(PerformanceType.values()[i]));
@@ -193,11 +193,11 @@ public class GrandTuning implements Screen, Closeable {
     }
 
     private void getData() {
-        e_2.e("tuning_getPerformanceData");
+        Analytics.e("tuning_getPerformanceData");
     }
 
     private void getDetailsForRemove() {
-        e_2.e("tuning_getRemoveData");
+        Analytics.e("tuning_getRemoveData");
     }
 
     public static GrandTuning getInstance() {

@@ -1,6 +1,6 @@
 package com.telvinia.cr.containers.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,18 +9,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for a bet. Constructing it is what shows it, because the constructor
@@ -38,7 +38,7 @@ public class GrandContainersConfirmation implements Screen, Closeable {
     public GrandContainersConfirmation(int bet, Runnable listener) {
         // Registration happens before init, so the screen manager already knows the dialog when
         // its view is attached.
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.bet = bet;
         this.listener = listener;
         init(ViewUtils.inflate(getLayoutId()));

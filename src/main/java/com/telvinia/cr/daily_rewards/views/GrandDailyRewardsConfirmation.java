@@ -9,28 +9,28 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import au.BooleanCallback;
 
-import bm.TouchEventListener;
+import touch.ConsumeTouchListener;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import ti.ItemData;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation popup for one reward item; it reports whether the ad option was picked, then closes
@@ -60,7 +60,7 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
 
 
     public GrandDailyRewardsConfirmation(ItemData itemData, BooleanCallback<Boolean> onItemClick) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.itemData = itemData;
         this.onItemClick = onItemClick;
         init(ViewUtils.inflate(getLayoutId()));
@@ -103,7 +103,7 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new TouchEventListener(8));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(8));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binder;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.donate.adapters;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.ViewInflater;
+import layouts.ViewInflater;
 
 import com.applovin.impl.xz_2;
 import com.telvinia.cr.donate.GrandDonate;
@@ -21,9 +21,9 @@ import com.telvinia.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView2;
+import inject.BindView;
 
 import vi.ServiceClickListener;
 
@@ -84,14 +84,14 @@ public final class GrandDonateServicesAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView2(R.id.donate_service_item_bg)
+        @BindView(R.id.donate_service_item_bg)
         public View bg;
-        @BindView2(R.id.donate_service_item_id)
+        @BindView(R.id.donate_service_item_id)
         public AppCompatTextView id;
         private final View mView;
-        @BindView2(R.id.donate_service_item_price)
+        @BindView(R.id.donate_service_item_price)
         public AppCompatTextView price;
-        @BindView2(R.id.donate_service_item_title)
+        @BindView(R.id.donate_service_item_title)
         public AppCompatTextView title;
 
         public ViewHolder(@NonNull View view) {

@@ -1,6 +1,6 @@
 package com.telvinia.cr.donate.adapters;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.text.Html;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.ViewInflater;
+import layouts.ViewInflater;
 
 import com.applovin.impl.sdk.ad.n_2;
 import com.telvinia.cr.donate.GrandDonate;
@@ -25,11 +25,11 @@ import hj.AdapterClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView2;
+import inject.BindView;
 
-import zt.ImageLoader;
+import ui.ImageLoader;
 
 /**
  * Lists donate skins. The selected skin id is matched against adapter positions, so it is a
@@ -90,18 +90,18 @@ public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView2(R.id.item_bg)
+        @BindView(R.id.item_bg)
         public AppCompatImageView bg;
-        @BindView2(R.id.donate_skin_item_id)
+        @BindView(R.id.donate_skin_item_id)
         public AppCompatTextView id;
         private final View mView;
-        @BindView2(R.id.donate_skin_item_old_price)
+        @BindView(R.id.donate_skin_item_old_price)
         public AppCompatTextView oldPrice;
-        @BindView2(R.id.donate_skin_item_preview)
+        @BindView(R.id.donate_skin_item_preview)
         public AppCompatImageView preview;
-        @BindView2(R.id.donate_skin_item_price)
+        @BindView(R.id.donate_skin_item_price)
         public AppCompatTextView price;
-        @BindView2(R.id.donate_skin_item_title)
+        @BindView(R.id.donate_skin_item_title)
         public AppCompatTextView title;
 
         public ViewHolder(@NonNull View view) {

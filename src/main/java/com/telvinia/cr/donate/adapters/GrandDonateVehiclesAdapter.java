@@ -1,6 +1,6 @@
 package com.telvinia.cr.donate.adapters;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.text.Html;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b1.ItemCallback;
 
-import c0.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.cr.donate.GrandDonate;
 import com.telvinia.cr.donate.GrandDonateVehicles;
@@ -26,11 +26,11 @@ import hj.AdapterClickHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView2;
+import inject.BindView;
 
-import zt.ImageLoader;
+import ui.ImageLoader;
 
 /**
  * Lists donate vehicles. Rows are highlighted when the selected vehicle id equals their adapter
@@ -94,18 +94,18 @@ public final class GrandDonateVehiclesAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView2(R.id.donate_veh_item_bg)
+        @BindView(R.id.donate_veh_item_bg)
         public View bg;
-        @BindView2(R.id.donate_veh_item_id)
+        @BindView(R.id.donate_veh_item_id)
         public AppCompatTextView id;
         private final View mView;
-        @BindView2(R.id.donate_veh_item_old_price)
+        @BindView(R.id.donate_veh_item_old_price)
         public AppCompatTextView oldPrice;
-        @BindView2(R.id.donate_veh_item_preview)
+        @BindView(R.id.donate_veh_item_preview)
         public AppCompatImageView preview;
-        @BindView2(R.id.donate_veh_item_price)
+        @BindView(R.id.donate_veh_item_price)
         public AppCompatTextView price;
-        @BindView2(R.id.donate_veh_item_title)
+        @BindView(R.id.donate_veh_item_title)
         public AppCompatTextView title;
 
         public ViewHolder(@NonNull View view) {

@@ -1,8 +1,8 @@
 package com.telvinia.cr.donate.daily_draws;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.text.Html;
@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ap.TouchIgnoreListener;
+import touch.ConsumeTouchListener;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.craft.GrandCraft;
@@ -23,10 +23,10 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.Subscribe;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,85 +34,85 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.CS_Screen;
-import os.CS_Subject;
+import screens.Screen;
+import screen.Closeable;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
 import xi.DrawItem;
 import xi.DrawSchedule;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "dailyDraws")
-public class GrandDailyDraws implements CS_Screen, CS_Subject {
-    @BindView2(R.id.dd_daily_percent)
+public class GrandDailyDraws implements Screen, Closeable {
+    @BindView(R.id.dd_daily_percent)
     private AppCompatTextView dailyChance;
-    @BindView2(R.id.dd_daily_close)
+    @BindView(R.id.dd_daily_close)
     private MaterialCardView dailyCloseBtn;
-    @BindView2(R.id.dd_daily_container)
+    @BindView(R.id.dd_daily_container)
     private LinearLayoutCompat dailyContainer;
-    @BindView2(R.id.dd_daily_date)
+    @BindView(R.id.dd_daily_date)
     private AppCompatTextView dailyDate;
-    @BindView2(R.id.dd_daily_item)
+    @BindView(R.id.dd_daily_item)
     private ConstraintLayout dailyItem;
-    @BindView2(R.id.dd_daily_need_spend)
+    @BindView(R.id.dd_daily_need_spend)
     private AppCompatTextView dailyNeedSpend;
-    @BindView2(R.id.dd_daily_spent)
+    @BindView(R.id.dd_daily_spent)
     private AppCompatTextView dailySpent;
-    @BindView2(R.id.dd_daily_spent_container)
+    @BindView(R.id.dd_daily_spent_container)
     private LinearLayoutCompat dailySpentContainer;
-    @BindView2(R.id.dd_daily_start)
+    @BindView(R.id.dd_daily_start)
     private MaterialCardView dailyStartBtn;
-    @BindView2(R.id.dd_daily_tasks)
+    @BindView(R.id.dd_daily_tasks)
     private MaterialCardView dailyTasksBtn;
-    @BindView2(R.id.dd_monthly_percent)
+    @BindView(R.id.dd_monthly_percent)
     private AppCompatTextView monthlyChance;
-    @BindView2(R.id.dd_monthly_close)
+    @BindView(R.id.dd_monthly_close)
     private MaterialCardView monthlyCloseBtn;
-    @BindView2(R.id.dd_monthly_container)
+    @BindView(R.id.dd_monthly_container)
     private LinearLayoutCompat monthlyContainer;
-    @BindView2(R.id.dd_monthly_date)
+    @BindView(R.id.dd_monthly_date)
     private AppCompatTextView monthlyDate;
-    @BindView2(R.id.dd_monthly_item)
+    @BindView(R.id.dd_monthly_item)
     private ConstraintLayout monthlyItem;
-    @BindView2(R.id.dd_monthly_need_spend)
+    @BindView(R.id.dd_monthly_need_spend)
     private AppCompatTextView monthlyNeedSpend;
-    @BindView2(R.id.dd_monthly_spent)
+    @BindView(R.id.dd_monthly_spent)
     private AppCompatTextView monthlySpent;
-    @BindView2(R.id.dd_monthly_spent_container)
+    @BindView(R.id.dd_monthly_spent_container)
     private LinearLayoutCompat monthlySpentContainer;
-    @BindView2(R.id.dd_monthly_start)
+    @BindView(R.id.dd_monthly_start)
     private MaterialCardView monthlyStartBtn;
-    @BindView2(R.id.dd_monthly_tasks)
+    @BindView(R.id.dd_monthly_tasks)
     private MaterialCardView monthlyTasksBtn;
     private View rootView;
-    @BindView2(R.id.dd_weekly_percent)
+    @BindView(R.id.dd_weekly_percent)
     private AppCompatTextView weeklyChance;
-    @BindView2(R.id.dd_weekly_close)
+    @BindView(R.id.dd_weekly_close)
     private MaterialCardView weeklyCloseBtn;
-    @BindView2(R.id.dd_weekly_container)
+    @BindView(R.id.dd_weekly_container)
     private LinearLayoutCompat weeklyContainer;
-    @BindView2(R.id.dd_weekly_date)
+    @BindView(R.id.dd_weekly_date)
     private AppCompatTextView weeklyDate;
-    @BindView2(R.id.dd_weekly_item)
+    @BindView(R.id.dd_weekly_item)
     private ConstraintLayout weeklyItem;
-    @BindView2(R.id.dd_weekly_need_spend)
+    @BindView(R.id.dd_weekly_need_spend)
     private AppCompatTextView weeklyNeedSpend;
-    @BindView2(R.id.dd_weekly_spent)
+    @BindView(R.id.dd_weekly_spent)
     private AppCompatTextView weeklySpent;
-    @BindView2(R.id.dd_weekly_spent_container)
+    @BindView(R.id.dd_weekly_spent_container)
     private LinearLayoutCompat weeklySpentContainer;
-    @BindView2(R.id.dd_weekly_start)
+    @BindView(R.id.dd_weekly_start)
     private MaterialCardView weeklyStartBtn;
-    @BindView2(R.id.dd_weekly_tasks)
+    @BindView(R.id.dd_weekly_tasks)
     private MaterialCardView weeklyTasksBtn;
     private ViewBinder binding;
 
@@ -373,7 +373,7 @@ public class GrandDailyDraws implements CS_Screen, CS_Subject {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new TouchIgnoreListener(1));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(1));
         this.binding = new ViewBinder();
         // Binding happens before the data request. setData writes into these bound fields, so a
         // reply must not arrive before they are set.

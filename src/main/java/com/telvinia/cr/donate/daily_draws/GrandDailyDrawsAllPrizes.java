@@ -9,7 +9,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -20,18 +20,18 @@ import adapters.PrizeAdapter;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
 import models.DailyPrize;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Requests and events for this screen use the "dailyDrawsAllPrizes" namespace.
@@ -43,7 +43,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
     private PrizeAdapter adapter;
     private List<DailyPrize> tasks = new ArrayList<>();
 
-    @BindView2(R.id.daily_draws_prizes_rv)
+    @BindView(R.id.daily_draws_prizes_rv)
     private RecyclerView tasksRv;
 
     /**
@@ -51,7 +51,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
      * request, so a reply to that request has a registered receiver.
      */
     public GrandDailyDrawsAllPrizes() {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -81,7 +81,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
 
         ViewUtils.attach(rootView);
 
-        RpcMessage2 payload = new RpcMessage2("dailyDraws_getAllPrizes");
+        RpcMessage payload = new RpcMessage("dailyDraws_getAllPrizes");
         NvEventQueueActivity.sendRPC(payload);
     }
 

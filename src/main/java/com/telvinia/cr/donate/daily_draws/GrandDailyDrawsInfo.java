@@ -9,14 +9,14 @@ import rpc.Subscribe;
 
 import binder.ViewBinder;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Static info dialog. It sends no request and does not register with the event bus, so all its
@@ -27,7 +27,7 @@ public class GrandDailyDrawsInfo implements Screen, Closeable {
     private View rootView;
 
     public GrandDailyDrawsInfo() {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

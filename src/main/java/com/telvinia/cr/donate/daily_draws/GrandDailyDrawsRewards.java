@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -25,20 +25,20 @@ import adapters.RewardAdapter;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
 import models.DailyDrawType;
 import models.DailyPrize;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "dailyDrawsRewards")
 public class GrandDailyDrawsRewards implements Screen, Closeable {
@@ -52,14 +52,14 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
     private final DailyDrawType type;
     private List<DailyPrize> rewards = new ArrayList<>();
 
-    @BindView2(R.id.dd_big_item)
+    @BindView(R.id.dd_big_item)
     private ConstraintLayout item;
 
-    @BindView2(R.id.dd_small_items)
+    @BindView(R.id.dd_small_items)
     private RecyclerView itemsRv;
 
     public GrandDailyDrawsRewards(DailyDrawType type) {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         // Registration happens before init sends the request, so the setRewards reply has a
         // receiver.
         EventBus.getInstance().register(this);
@@ -95,7 +95,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
 
         ViewUtils.attach(rootView);
 
-        RpcMessage2 payload = new RpcMessage2("dailyDraws_getRewards");
+        RpcMessage payload = new RpcMessage("dailyDraws_getRewards");
         payload.addInt(type.ordinal());
         NvEventQueueActivity.sendRPC(payload);
     }

@@ -9,7 +9,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -20,19 +20,19 @@ import adapters.TaskAdapter;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
 import models.DailyDrawTask;
 import models.DailyDrawType;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "dailyDrawsTasks")
 public class GrandDailyDrawsTasks implements Screen, Closeable {
@@ -42,14 +42,14 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
     private final DailyDrawType type;
     private List<DailyDrawTask> tasks = new ArrayList<>();
 
-    @BindView2(R.id.daily_draws_tasks_rv)
+    @BindView(R.id.daily_draws_tasks_rv)
     private RecyclerView tasksRv;
 
     /**
      * The ordinal of type goes with the task request, so the DailyDrawType constant order matters.
      */
     public GrandDailyDrawsTasks(DailyDrawType type) {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         // Registration happens before init sends the request, so the setTasks reply has a
         // receiver.
         EventBus.getInstance().register(this);
@@ -81,7 +81,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
 
         ViewUtils.attach(rootView);
 
-        RpcMessage2 payload = new RpcMessage2("dailyDraws_getTasks");
+        RpcMessage payload = new RpcMessage("dailyDraws_getTasks");
         payload.addInt(type.ordinal());
         NvEventQueueActivity.sendRPC(payload);
     }

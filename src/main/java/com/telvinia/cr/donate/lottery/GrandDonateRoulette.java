@@ -1,7 +1,7 @@
 package com.telvinia.cr.donate.lottery;
 
 import callbacks.Action;
-import callbacks.IntTouchBlocker;
+import touch.ConsumeTouchListener;
 import callbacks.ResultClosedAction;
 import callbacks.RouletteScrollListener;
 
@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.donate.lottery.views.GrandDonateRouletteResult;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
@@ -30,7 +30,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -39,18 +39,18 @@ import caseadapters.RouletteItemsAdapter;
 import java.util.ArrayList;
 import java.util.Random;
 
-import overlay.OverlayRegistry;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import dialogs.ConfirmationListener;
 
@@ -60,13 +60,13 @@ import ui.ViewUtils;
 
 @RpcNamespace(namespace = "lotteryRoulette")
 public class GrandDonateRoulette implements Screen, Closeable {
-	@BindView2(R.id.donate_roulette_recycler)
+	@BindView(R.id.donate_roulette_recycler)
 	public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-	@BindView2(R.id.donate_roulette_open_btn)
+	@BindView(R.id.donate_roulette_open_btn)
 	public LauncherCustomContainer openCaseBtn;
-	@BindView2(R.id.price_icon)
+	@BindView(R.id.price_icon)
 	public AppCompatImageView priceImage;
-	@BindView2(R.id.price_text)
+	@BindView(R.id.price_text)
 	public AppCompatTextView priceText;
 	public RouletteItemsAdapter caseItemsAdapter;
 	private View rootView;
@@ -83,7 +83,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	private final int itemSize;
 
 	public GrandDonateRoulette() {
-		OverlayRegistry.instance.add(this);
+		ScreenRegistry.instance.add(this);
 		// Registration comes before init(), because init() sends the data request and its replies
 		// must find a registered receiver.
 		EventBus.getInstance().register(this);
@@ -121,7 +121,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 
 	private void getRouletteData() {
 		rouletteItems.items.clear();
-		NvEventQueueActivity.sendRPC(new RpcMessage2("lottery_getRouletteData"));
+		NvEventQueueActivity.sendRPC(new RpcMessage("lottery_getRouletteData"));
 	}
 
 	private void doScrollToLast() {
@@ -161,7 +161,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 		// isOpenCase becomes true only when setTrueItemId arrives. Until then, only the 1000 ms
 		// cooldown spaces out repeated requests.
 		if (isOpenCase) return;
-		e_2.e("lottery_openRoulette");
+		Analytics.e("lottery_openRoulette");
 	}
 
 	/**
@@ -262,7 +262,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	@Override
 	public void init(View view) {
 		rootView = view;
-		rootView.setOnTouchListener(new IntTouchBlocker(0));
+		rootView.setOnTouchListener(new ConsumeTouchListener(0));
 		ViewBinder binder = FragmentBinder.create(rootView);
 		binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		binding = binder;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.donate.lottery;
 
-import callbacks.BingoInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,11 +15,11 @@ import com.nvidia.devtech.NvUtil;
 import caseadapters.RouletteAdapter;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -30,7 +30,7 @@ import ui.ViewUtils;
  * updateVisual() runs.
  */
 public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
-    @BindView2(R.id.donate_all_prizes_recycler)
+    @BindView(R.id.donate_all_prizes_recycler)
     private RecyclerView recyclerView;
     private RouletteAdapter adapter;
     private View rootView;
@@ -87,7 +87,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new BingoInfoTouchBlocker(0));
+        rootView.setOnTouchListener(new ConsumeTouchListener(0));
         ViewBinder binder = FragmentBinder.create(rootView);
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;

@@ -3,7 +3,7 @@ package com.telvinia.cr.donate.lottery;
 import callbacks.CardsEnabler;
 import callbacks.FinishedCardAction;
 import callbacks.OtherCardsDisabler;
-import callbacks.PrizeInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 import callbacks.RevealItemListener;
 
 import android.annotation.SuppressLint;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import prizeadapters.LotteryPrizesAdapter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.donate.GrandDonate;
 import com.telvinia.cr.donate.lottery.views.GrandLotteryResult;
@@ -35,7 +35,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -43,17 +43,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import overlay.OverlayRegistry;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import inject.BindView2;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -61,9 +61,9 @@ import toast.ToastHelper;
 
 import strings.StringResources;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import anim.ProgressAnimation;
+import animations.ProgressAnimation;
 
 import dialogs.ConfirmationListener;
 
@@ -74,13 +74,13 @@ public class GrandLottery implements Screen, Closeable {
      * construction and after close.
      */
     private static GrandLottery instance;
-    @BindView2({R.id.title_0, R.id.title_1, R.id.title_2, R.id.title_3, R.id.title_4, R.id.title_5, R.id.title_6, R.id.title_7, R.id.title_8})
+    @BindView({R.id.title_0, R.id.title_1, R.id.title_2, R.id.title_3, R.id.title_4, R.id.title_5, R.id.title_6, R.id.title_7, R.id.title_8})
     private List<AppCompatTextView> titleViews;
-    @BindView2({R.id.img_0, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4, R.id.img_5, R.id.img_6, R.id.img_7, R.id.img_8})
+    @BindView({R.id.img_0, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4, R.id.img_5, R.id.img_6, R.id.img_7, R.id.img_8})
     private List<AppCompatImageView> imageViews;
-    @BindView2({R.id.scratch_0, R.id.scratch_1, R.id.scratch_2, R.id.scratch_3, R.id.scratch_4, R.id.scratch_5, R.id.scratch_6, R.id.scratch_7, R.id.scratch_8})
+    @BindView({R.id.scratch_0, R.id.scratch_1, R.id.scratch_2, R.id.scratch_3, R.id.scratch_4, R.id.scratch_5, R.id.scratch_6, R.id.scratch_7, R.id.scratch_8})
     private List<ScratchCardView> scratchCardViews;
-    @BindView2(R.id.prizes_recycler)
+    @BindView(R.id.prizes_recycler)
     private RecyclerView prizesRecycler;
     private LotteryPrizesAdapter adapter;
     private List<Pair<String, String>> items = new ArrayList<>();
@@ -90,19 +90,19 @@ public class GrandLottery implements Screen, Closeable {
      */
     private final List<Integer> openedItems = new ArrayList<>();
     private View rootView;
-    @BindView2(R.id.header_balance)
+    @BindView(R.id.header_balance)
     private AppCompatTextView balanceView;
-    @BindView2(R.id.lottery_price)
+    @BindView(R.id.lottery_price)
     private AppCompatTextView priceView;
-    @BindView2(R.id.prize_progress_bar)
+    @BindView(R.id.prize_progress_bar)
     private CircularProgressBar progressBarView;
-    @BindView2(R.id.prize_progress)
+    @BindView(R.id.prize_progress)
     private AppCompatTextView progressView;
-    @BindView2(R.id.prize_progress_max)
+    @BindView(R.id.prize_progress_max)
     private AppCompatTextView maxProgressView;
-    @BindView2(R.id.prize_img)
+    @BindView(R.id.prize_img)
     private AppCompatImageView prizeImg;
-    @BindView2(R.id.prize_title)
+    @BindView(R.id.prize_title)
     private AppCompatTextView prizeTitle;
     private String prizeName = "";
     private String prizeTextureName = "";
@@ -112,11 +112,11 @@ public class GrandLottery implements Screen, Closeable {
      */
     private int openCards = 0;
     private int startToOpenCards = 0;
-    @BindView2(R.id.lottery_start)
+    @BindView(R.id.lottery_start)
     private MaterialCardView startBtn;
-    @BindView2(R.id.price_container)
+    @BindView(R.id.price_container)
     private LinearLayoutCompat startBtnPrice;
-    @BindView2(R.id.start_btn_text)
+    @BindView(R.id.start_btn_text)
     private AppCompatTextView startBtnText;
     private boolean isStart = false;
     private ViewBinder binding;
@@ -124,7 +124,7 @@ public class GrandLottery implements Screen, Closeable {
     public GrandLottery() {
         // Registration comes before init(), because init() sends "lottery_getData".
         EventBus.getInstance().register(this);
-        OverlayRegistry.instance.add(this);
+        ScreenRegistry.instance.add(this);
         instance = this;
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -242,7 +242,7 @@ public class GrandLottery implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new PrizeInfoTouchBlocker(0));
+        rootView.setOnTouchListener(new ConsumeTouchListener(0));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
@@ -303,7 +303,7 @@ public class GrandLottery implements Screen, Closeable {
             indexAtomic.getAndIncrement();
         });
         setBalance();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("lottery_getData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("lottery_getData"));
     }
 
     @ClickHandler(value = R.id.lottery_close, anim = R.anim.button_click_anim, cooldown = 1000)
@@ -339,7 +339,7 @@ public class GrandLottery implements Screen, Closeable {
     public void onStartBtnClick(View view) {
         // Only sends the request. The button is disabled and the cards are dealt when
         // setTicketData arrives.
-        e_2.e("lottery_start");
+        Analytics.e("lottery_start");
     }
 
     /**

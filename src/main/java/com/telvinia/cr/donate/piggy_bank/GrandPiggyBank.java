@@ -20,13 +20,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import numberformat.NumberFormatter;
+import formatting.NumberFormatter;
 
 import logging.DebugLog;
 
-import toastutils.ToastUtils;
+import toast.ToastHelper;
 
 import com.telvinia.cr.donate.GrandDonate;
 import com.telvinia.cr.donate.GrandDonateMenu;
@@ -34,7 +34,7 @@ import com.telvinia.cr.donate.piggy_bank.views.PiggyBankBuyConfirmation;
 import com.telvinia.cr.donate.piggy_bank.views.PiggyBankProgressView;
 import com.telvinia.cr.donate.piggy_bank.views.PiggyBankTextView;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
@@ -42,26 +42,25 @@ import com.telvinia.launcher.utils.SessionManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import screenmanager.ScreenManager;
+import registry.ScreenRegistry;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import countdown.CountdownTick;
 
-import clickguard.ClickGuard;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import piggybank.PiggyBankType;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
-import toastmaker.ToastMaker;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 
@@ -71,7 +70,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 @RpcNamespace(namespace = "piggyBank")
-public class GrandPiggyBank implements Screen, Closable {
+public class GrandPiggyBank implements Screen, Closeable {
     @BindView(R.id.image_view_bg)
     private AppCompatImageView ivBackground;
     @BindView(R.id.text_view_left)
@@ -126,7 +125,7 @@ public class GrandPiggyBank implements Screen, Closable {
     public GrandPiggyBank() {
         instance = this;
 
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -174,8 +173,8 @@ public class GrandPiggyBank implements Screen, Closable {
         // show runs, and several calls here dereference it.
         tvCurrentBalanceValue.setText(NumberFormatter.format(balance));
         ivBackground.setImageResource(piggyBankType.getBackgroundRes());
-        tvProfit.setText(ResourceHelper.getString(piggyBankType.getProfitRes()));
-        tvProfitShadow.setText(ResourceHelper.getString(piggyBankType.getProfitRes()));
+        tvProfit.setText(StringResources.getString(piggyBankType.getProfitRes()));
+        tvProfitShadow.setText(StringResources.getString(piggyBankType.getProfitRes()));
         groupProfit.setVisibility(piggyBankType.hasProfit() ? View.VISIBLE : View.GONE);
         btnPlay.setText(piggyBankType.getButtonText(cost));
         // The level values are written straight into progressView's fields, and invalidate makes
@@ -272,12 +271,12 @@ public class GrandPiggyBank implements Screen, Closable {
         EventBus.getInstance().post("piggyBank_show", 1000, 3, 100, 500, 500, 50, "");
     }
 
-    @ClickGuard(value = 2131365658, cooldown = 1000, anim = R.anim.click_animation)
+    @ClickHandler(value = 2131365658, cooldown = 1000, anim = R.anim.click_animation)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.btn_play, cooldown = 1000, anim = R.anim.click_animation)
+    @ClickHandler(value = R.id.btn_play, cooldown = 1000, anim = R.anim.click_animation)
     private void onPlayBtnClick(View view) {
         // The none type has nothing to buy, so the button just dismisses the screen.
         if (piggyBankType instanceof PiggyBankType.NoneType) {
@@ -297,9 +296,9 @@ public class GrandPiggyBank implements Screen, Closable {
                     DonateHelper.pay(cost, cost, productId);
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    AppInfo.logError("Donate", e, false);
+                    Analytics.logError("Donate", e, false);
                     NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-                    ToastMaker.makeText(activity, ResourceHelper.getFormattedString(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show();
+                    ToastHelper.makeText(activity, StringResources.getFormattedString(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show();
                 }
             } else {
                 // When the callback fires, confirmPurchase opens a PiggyBankBuyConfirmation for
@@ -313,7 +312,7 @@ public class GrandPiggyBank implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showDonateButton(int endTime) {
         DebugLog.log(endTime, "donate button ", "devtag");
         donateButtonEndTime = endTime;
@@ -327,7 +326,7 @@ public class GrandPiggyBank implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show(final int endTimestamp, final int type, final int balance, final int cost, final String productId, final int level, final int maxLevel) {
         this.endTime = endTimestamp;
         this.balance = balance;
@@ -392,7 +391,7 @@ public class GrandPiggyBank implements Screen, Closable {
         // A false return from querySkuDetails means the query could not start, and the user gets a
         // toast. Otherwise prices arrive later through showPrice.
         if (!billingManager.querySkuDetails(skuList, (name, price) -> showPrice(this, name, price))) {
-            ToastUtils.showToast(R.string.la_google_play_products_query_failed);
+            ToastHelper.showToast(R.string.la_google_play_products_query_failed);
         }
     }
 

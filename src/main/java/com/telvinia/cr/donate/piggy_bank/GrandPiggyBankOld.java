@@ -15,39 +15,39 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import logging.Analytics;
+import analytics.Analytics;
 
-import numberformat.NumberFormatter;
+import formatting.NumberFormatter;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import screenmanager.ScreenManager;
+import registry.ScreenRegistry;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickguard.ClickGuard;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "piggyBankOld")
-public class GrandPiggyBankOld implements Screen, Closable {
+public class GrandPiggyBankOld implements Screen, Closeable {
     @BindView(R.id.pb_benefit)
     private AppCompatTextView benefitView;
     @BindView(R.id.pb_balance)
@@ -71,7 +71,7 @@ public class GrandPiggyBankOld implements Screen, Closable {
     private View rootView;
 
     public GrandPiggyBankOld() {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
@@ -112,31 +112,31 @@ public class GrandPiggyBankOld implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
 
-    @ClickGuard(value = R.id.pb_close_btn, cooldown = 1000, anim = R.anim.click_animation)
+    @ClickHandler(value = R.id.pb_close_btn, cooldown = 1000, anim = R.anim.click_animation)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.pb_btn, cooldown = 1000, anim = R.anim.click_animation)
+    @ClickHandler(value = R.id.pb_btn, cooldown = 1000, anim = R.anim.click_animation)
     private void onBreakBtnClick(View view) {
         // The screen is closed before the break request is sent, and the RPC carries no arguments.
         close();
         NvEventQueueActivity.sendRPC(new RpcMessage("piggyBank_break"));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int pbProfit, int balance, int max, int minPercent, int price) {
         // The multiplier gets an x prefix, so 3 shows as x3. The percent sign is appended after
         // the formatted minimum text rather than being part of the string resource.
         benefitView.setText("x" + pbProfit);
         balanceView.setText(NumberFormatter.format(balance));
-        maxView.setText(ResourceHelper.getFormattedString(R.string.max_format, NumberFormatter.format(max)));
-        minInfo.setText(ResourceHelper.getFormattedString(R.string.piggy_bank_min, Integer.valueOf(minPercent)) + "%");
+        maxView.setText(StringResources.getFormattedString(R.string.max_format, NumberFormatter.format(max)));
+        minInfo.setText(StringResources.getFormattedString(R.string.piggy_bank_min, Integer.valueOf(minPercent)) + "%");
         priceView.setText(NumberFormatter.format(price));
         price1View.setText(NumberFormatter.format(price));
         progressBar.setMax(max);

@@ -1,6 +1,6 @@
 package com.telvinia.cr.donate.prize_time;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -19,17 +19,17 @@ import com.nvidia.devtech.NvUtil;
 
 import click.ClickHandler;
 
-import events.GrandEventBus;
+import registry.ScreenRegistry;
 
 import inject.BindView;
 
 import prizetime.PrizeTab;
 import prizetime.PrizeTask;
 
-import res.StringResources;
+import strings.StringResources;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -40,11 +40,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import ui.ZombieUtil;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Prize-time screen showing the balance, a reward countdown and two tabs. Each new object
@@ -95,7 +95,7 @@ public class GrandPrizeTime implements Screen, Closeable {
 
         EventBus.getInstance().register(this);
 
-        GrandEventBus.DEFAULT.register(this);
+        ScreenRegistry.DEFAULT.register(this);
     }
 
     public static GrandPrizeTime getInstance() {
@@ -285,7 +285,7 @@ public class GrandPrizeTime implements Screen, Closeable {
 
         // Data is requested only after the views are bound, so replies such as setBalance find
         // their views.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("prizeTime_getData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("prizeTime_getData"));
     }
 
     @Override

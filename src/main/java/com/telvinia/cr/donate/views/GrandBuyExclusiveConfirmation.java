@@ -7,7 +7,7 @@
  */
 package com.telvinia.cr.donate.views;
 
-import a80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.text.Html;
 import android.view.MotionEvent;
@@ -15,33 +15,33 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import zi.OfferData;
 
 public class GrandBuyExclusiveConfirmation implements Screen {
 
-    @BindView2(R.id.donate_prize_title)
+    @BindView(R.id.donate_prize_title)
     public AppCompatTextView prizeTitleView;
-    @BindView2(R.id.deo_item_price)
+    @BindView(R.id.deo_item_price)
     public AppCompatTextView priceView;
-    @BindView2(R.id.deo_item_discount)
+    @BindView(R.id.deo_item_discount)
     public AppCompatTextView discountView;
-    @BindView2(R.id.bp_title)
+    @BindView(R.id.bp_title)
     public AppCompatTextView titleView;
     private final ConfirmationListener onConfirmationListener;
     private final OfferData offerData;

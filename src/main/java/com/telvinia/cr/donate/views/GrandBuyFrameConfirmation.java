@@ -13,28 +13,28 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.applovin.impl.sdk.ad.PriceTextBuilder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ImageBinder;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 public class GrandBuyFrameConfirmation implements Screen {
 
-    @BindView2(R.id.item_image)
+    @BindView(R.id.item_image)
     public AppCompatImageView imageView;
-    @BindView2(R.id.item_price)
+    @BindView(R.id.item_price)
     public AppCompatTextView priceView;
     private final ConfirmationListener onConfirmationListener;
     private View rootView;
@@ -73,7 +73,7 @@ public class GrandBuyFrameConfirmation implements Screen {
         ViewUtils.attach(rootView);
 
         // The image name is built from the id, so frame 7 binds "plate_frame_7".
-        ImageBinder.bind(imageView, "plate_frame_" + frameId);
+        ImageLoader.bind(imageView, "plate_frame_" + frameId);
         // Passes a fresh StringBuilder, the price and the " GC" suffix to the helper that fills
         // priceView.
         PriceTextBuilder.setPriceText(new StringBuilder(), framePrice, " GC", priceView);

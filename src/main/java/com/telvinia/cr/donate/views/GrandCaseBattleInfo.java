@@ -18,23 +18,23 @@ import com.telvinia.launcher.R;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvUtil;
 
-import bu.ServiceLocator;
+import registry.ScreenRegistry;
 
-import cu.Dismissible;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
 import java.util.List;
 
-import mv.ImageBinder;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-public class GrandCaseBattleInfo implements Screen, Dismissible {
+public class GrandCaseBattleInfo implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -49,15 +49,15 @@ public class GrandCaseBattleInfo implements Screen, Dismissible {
     /**
      * Two prize slots in a fixed order; the prizes fill them by index.
      */
-    @ew.BindView2({R.id.first_prize, R.id.second_prize})
+    @inject.BindView({R.id.first_prize, R.id.second_prize})
     public List<ConstraintLayout> prizeViews;
-    @BindView2(R.id.left_case)
+    @BindView(R.id.left_case)
     public AppCompatImageView leftCase;
-    @BindView2(R.id.right_case)
+    @BindView(R.id.right_case)
     public AppCompatImageView rightCase;
 
     public GrandCaseBattleInfo(String leftCaseTexture, String rightCaseTexture, List<Pair<String, String>> prizes) {
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         this.leftCaseTexture = leftCaseTexture;
         this.rightCaseTexture = rightCaseTexture;
         this.prizes = prizes;
@@ -86,8 +86,8 @@ public class GrandCaseBattleInfo implements Screen, Dismissible {
 
         ViewUtils.attach(rootView);
 
-        ImageBinder.bind(leftCase, leftCaseTexture);
-        ImageBinder.bind(rightCase, rightCaseTexture);
+        ImageLoader.bind(leftCase, leftCaseTexture);
+        ImageLoader.bind(rightCase, rightCaseTexture);
 
         // Only the first two prizes are shown because there are exactly two slots. With three
         // prizes the third is skipped, and with one prize the second slot keeps whatever its
@@ -103,7 +103,7 @@ public class GrandCaseBattleInfo implements Screen, Dismissible {
         AppCompatImageView icon = constraintLayout.findViewById(R.id.roulette_item_icon);
         AutoResizeTextView name = constraintLayout.findViewById(R.id.roulette_item_name);
         name.setText(data.first);
-        ImageBinder.bind(icon, data.second);
+        ImageLoader.bind(icon, data.second);
     }
 
     @ClickHandler(value = 2131363475, anim = 2130771986, cooldown = 1000)

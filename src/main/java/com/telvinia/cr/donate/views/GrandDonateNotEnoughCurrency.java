@@ -9,7 +9,7 @@
  */
 package com.telvinia.cr.donate.views;
 
-import a80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bu.ServiceLocator;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.DonateMenuActivity;
@@ -28,36 +28,36 @@ import com.telvinia.launcher.utils.SessionManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Dismissible;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import f00.ResourceStrings;
+import strings.StringResources;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import p60.ToastMaker;
+import toast.ToastHelper;
 
-import qv.EventBus;
-import qv.RpcBinding;
-import qv.RpcCall;
-import qv.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import dw.TextChangeHandler;
+import handlers.OnTextChanged;
 
 @RpcNamespace(namespace = "notEnoughCurrency")
-public class GrandDonateNotEnoughCurrency implements Screen, Dismissible {
+public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
 
-    @BindView2(R.id.sp_chances_donate_price_0)
+    @BindView(R.id.sp_chances_donate_price_0)
     private AppCompatTextView neededCurrency0;
-    @BindView2(R.id.sp_chances_donate_price_1)
+    @BindView(R.id.sp_chances_donate_price_1)
     private AppCompatTextView neededCurrency1;
-    @BindView2(R.id.duchess_top_up_input)
+    @BindView(R.id.duchess_top_up_input)
     private AppCompatEditText inputView;
     private View rootView;
     /**
@@ -77,14 +77,14 @@ public class GrandDonateNotEnoughCurrency implements Screen, Dismissible {
     public GrandDonateNotEnoughCurrency() {
         instance = this;
         EventBus.getInstance().register(this);
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
     }
 
     public static GrandDonateNotEnoughCurrency getInstance() {
         return instance;
     }
 
-    @RpcBinding
+    @Subscribe
     private void open(int neededCurrencyValue) {
         this.neededCurrencyValue = neededCurrencyValue;
         View view = ViewUtils.inflate(getLayoutId());
@@ -141,7 +141,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Dismissible {
         // donate request is made.
         if (initial < 15) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastMaker.makeText(activity, ResourceStrings.getFormattedString(R.string.la_donate_min_price, 15), 1).show();
+            ToastHelper.makeText(activity, StringResources.getFormattedString(R.string.la_donate_min_price, 15), 1).show();
             return;
         }
         // The callback uses the computed initial: it records analytics and opens the payment
@@ -180,7 +180,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Dismissible {
 
     public static void sendResult(boolean value) {
         // Static, so it can be sent without an instance; onCloseClick sends false.
-        RpcCall rpcCall = new RpcCall("notEnoughCurrency_result");
+        RpcMessage rpcCall = new RpcMessage("notEnoughCurrency_result");
         rpcCall.putBoolean(value);
         NvEventQueueActivity.sendRPC(rpcCall);
     }
@@ -202,7 +202,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Dismissible {
         ViewUtils.detach(rootView);
     }
 
-    @TextChangeHandler(2131364453)
+    @OnTextChanged(2131364453)
     public void onInputStartingHealth(CharSequence text, int a, int b, int c) {
         // Empty input is treated as "0" so parseInt does not throw on it; digits beyond the int
         // range still make parseInt throw NumberFormatException.

@@ -14,9 +14,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import bu.ServiceLocator;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
@@ -24,27 +24,27 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Dismissible;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ImageBinder;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-public class GrandDonateRouletteResult implements Screen, Dismissible {
+public class GrandDonateRouletteResult implements Screen, Closeable {
 
-    @BindView2(R.id.halloween_take_name)
+    @BindView(R.id.halloween_take_name)
     private AppCompatTextView titleView;
-    @BindView2(R.id.roulette_item_icon)
+    @BindView(R.id.roulette_item_icon)
     private AppCompatImageView iconView;
-    @BindView2(R.id.roulette_item_name)
+    @BindView(R.id.roulette_item_name)
     private AppCompatTextView nickView;
-    @BindView2(R.id.bottom_line)
+    @BindView(R.id.bottom_line)
     private EntryBottomColorView bottomView;
     private final RouletteRequestData.Item resultItem;
     private final ConfirmationListener onConfirmationListener;
@@ -54,7 +54,7 @@ public class GrandDonateRouletteResult implements Screen, Dismissible {
     public GrandDonateRouletteResult(RouletteRequestData.Item resultItem, ConfirmationListener onConfirmationListener) {
         this.resultItem = resultItem;
         this.onConfirmationListener = onConfirmationListener;
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
@@ -87,7 +87,7 @@ public class GrandDonateRouletteResult implements Screen, Dismissible {
         nickView.setText(resultItem.itemName);
         // The bottom line gets a fixed color that does not depend on the item.
         bottomView.setColor(0xFFFFD554);
-        ImageBinder.bind(iconView, resultItem.itemTexture);
+        ImageLoader.bind(iconView, resultItem.itemTexture);
         TextStyleUtils.applyTextStyle(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 

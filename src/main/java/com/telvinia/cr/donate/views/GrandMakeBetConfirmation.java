@@ -7,24 +7,23 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import bet.OnBetConfirmationListener;
 
-import bindview.BindView;
+import inject.BindView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
 import donate.DonateItem;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import onclick.OnClick;
+import click.ClickHandler;
 
-import screen.Screen;
+import screens.Screen;
 
-import uiutils.TextureLoader;
-import uiutils.ViewHelper;
+import ui.ImageLoader;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Confirmation overlay for a bet on a donate item. It inflates and binds itself in the constructor
@@ -50,10 +49,10 @@ public class GrandMakeBetConfirmation implements Screen {
         this.itemData = itemData;
         this.onConfirmationListener = onConfirmationListener;
         // Inflate last, because init reads the bet, the item and the listener assigned above.
-        init(ViewHelper.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClick(cooldown = 1000, value = {2131363063, 2131363065})
+    @ClickHandler(cooldown = 1000, value = {2131363063, 2131363065})
     private void onTakeBtnClick(View view) {
         // Tear the overlay down before notifying, so it is unbound and removed before the listener
         // reacts.
@@ -89,7 +88,7 @@ public class GrandMakeBetConfirmation implements Screen {
         prizeTitleView.setText(itemData.getTitle());
         // The formatted bet is followed by a " GC" suffix.
         priceView.setText(NumberFormatter.format(bet) + " GC");
-        TextureLoader.loadInto(previewView, itemData.getTextureName());
+        ImageLoader.loadInto(previewView, itemData.getTextureName());
         ViewUtils.setGradientText(titleView, -1, 1728053247);
     }
 
@@ -100,6 +99,6 @@ public class GrandMakeBetConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewHelper.removeView(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

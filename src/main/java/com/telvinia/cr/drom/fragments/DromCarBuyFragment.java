@@ -12,7 +12,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import pts.PtsParams;
 
@@ -20,11 +20,11 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
 import ui.ImageLoader;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import ui.ViewUtils;
 
@@ -40,10 +40,10 @@ public class DromCarBuyFragment extends Fragment {
     private int carPrice;
     private PtsParams ptsParams;
 
-    @BindView2(R.id.dci_car_image) private AppCompatImageView carImageView;
-    @BindView2(R.id.dci_car_name) private AppCompatTextView carNameView;
-    @BindView2(R.id.dci_car_price) private AppCompatTextView carPriceView;
-    @BindView2(R.id.dci_buy_price) private AppCompatTextView buyPriceView;
+    @BindView(R.id.dci_car_image) private AppCompatImageView carImageView;
+    @BindView(R.id.dci_car_name) private AppCompatTextView carNameView;
+    @BindView(R.id.dci_car_price) private AppCompatTextView carPriceView;
+    @BindView(R.id.dci_buy_price) private AppCompatTextView buyPriceView;
 
 
     public DromCarBuyFragment() {
@@ -98,7 +98,7 @@ public class DromCarBuyFragment extends Fragment {
 
     @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
-        RpcMessage2 message = new RpcMessage2("drom_buyCar");
+        RpcMessage message = new RpcMessage("drom_buyCar");
         // Only the ad id is sent. The price shown here is not part of the message.
         message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);

@@ -16,7 +16,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,15 +29,15 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
 import ui.ImageLoader;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import ui.ViewUtils;
 
-import res.StringResources;
+import strings.StringResources;
 
 /**
  * Detail screen for one ad. Its bundle is passed on unchanged to the buy and unsell screens and
@@ -54,27 +54,27 @@ public class DromCarInfoFragment extends Fragment {
     private boolean isUserAd;
     private PtsParams ptsParams;
 
-    @BindView2(R.id.dci_title) private AppCompatTextView carNameView;
-    @BindView2(R.id.dci_image) private AppCompatImageView carImageView;
-    @BindView2(R.id.dci_price) public AppCompatTextView priceView;
-    @BindView2(R.id.dci_buy_text) public AppCompatTextView buyBtnText;
-    @BindView2(R.id.dci_owner) private AppCompatTextView ownerView;
-    @BindView2(R.id.dci_date) public AppCompatTextView dateView;
+    @BindView(R.id.dci_title) private AppCompatTextView carNameView;
+    @BindView(R.id.dci_image) private AppCompatImageView carImageView;
+    @BindView(R.id.dci_price) public AppCompatTextView priceView;
+    @BindView(R.id.dci_buy_text) public AppCompatTextView buyBtnText;
+    @BindView(R.id.dci_owner) private AppCompatTextView ownerView;
+    @BindView(R.id.dci_date) public AppCompatTextView dateView;
 
-    @BindView2(R.id.dci_gov_price) private AppCompatTextView govPriceView;
-    @BindView2(R.id.dci_owners) private AppCompatTextView ownersView;
-    @BindView2(R.id.dci_mileage) private AppCompatTextView mileageView;
-    @BindView2(R.id.dci_number) private AppCompatTextView numberView;
-    @BindView2(R.id.dci_headlights) private View headlightsColorView;
-    @BindView2(R.id.dci_engine_lvl) public AppCompatTextView engineLvlView;
-    @BindView2(R.id.dci_chip_lvl) public AppCompatTextView chipLvlView;
-    @BindView2(R.id.dci_transmission_lvl) public AppCompatTextView transmissionLvlView;
-    @BindView2(R.id.dci_turbocharging_lvl) public AppCompatTextView turboLvlView;
-    @BindView2(R.id.dci_brakes_lvl) public AppCompatTextView brakesLvlView;
-    @BindView2(R.id.dci_tires_lvl) public AppCompatTextView tiresLvlView;
-    @BindView2(R.id.dci_nitro_lvl) public AppCompatTextView nitroLvlView;
-    @BindView2(R.id.dci_suspension_lvl) public AppCompatTextView suspensionLvlView;
-    @BindView2(R.id.dci_hydraulic_lvl) public AppCompatTextView hydraulicView;
+    @BindView(R.id.dci_gov_price) private AppCompatTextView govPriceView;
+    @BindView(R.id.dci_owners) private AppCompatTextView ownersView;
+    @BindView(R.id.dci_mileage) private AppCompatTextView mileageView;
+    @BindView(R.id.dci_number) private AppCompatTextView numberView;
+    @BindView(R.id.dci_headlights) private View headlightsColorView;
+    @BindView(R.id.dci_engine_lvl) public AppCompatTextView engineLvlView;
+    @BindView(R.id.dci_chip_lvl) public AppCompatTextView chipLvlView;
+    @BindView(R.id.dci_transmission_lvl) public AppCompatTextView transmissionLvlView;
+    @BindView(R.id.dci_turbocharging_lvl) public AppCompatTextView turboLvlView;
+    @BindView(R.id.dci_brakes_lvl) public AppCompatTextView brakesLvlView;
+    @BindView(R.id.dci_tires_lvl) public AppCompatTextView tiresLvlView;
+    @BindView(R.id.dci_nitro_lvl) public AppCompatTextView nitroLvlView;
+    @BindView(R.id.dci_suspension_lvl) public AppCompatTextView suspensionLvlView;
+    @BindView(R.id.dci_hydraulic_lvl) public AppCompatTextView hydraulicView;
 
     public DromCarInfoFragment() {
         super(R.layout.grand_drom_car_info_fragment);
@@ -168,7 +168,7 @@ public class DromCarInfoFragment extends Fragment {
 
     @ClickHandler(value = R.id.dci_preview_btn, anim = 2130771986, cooldown = 1000)
     private void onPreviewBtnClick(View view) {
-        RpcMessage2 message = new RpcMessage2("drom_previewCar");
+        RpcMessage message = new RpcMessage("drom_previewCar");
         message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }

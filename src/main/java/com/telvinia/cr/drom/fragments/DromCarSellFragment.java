@@ -12,17 +12,17 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
 import ui.ImageLoader;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import ui.ViewUtils;
 
@@ -44,10 +44,10 @@ public class DromCarSellFragment extends Fragment {
     private String carTexture = "";
     private boolean isInPremiumShowroom = false;
 
-    @BindView2(R.id.dci_car_image) private AppCompatImageView carImageView;
-    @BindView2(R.id.dci_car_name) private AppCompatTextView carNameView;
-    @BindView2(R.id.dci_car_price) private AppCompatTextView carPriceView;
-    @BindView2(R.id.dci_buy_price) private AppCompatTextView buyPriceView;
+    @BindView(R.id.dci_car_image) private AppCompatImageView carImageView;
+    @BindView(R.id.dci_car_name) private AppCompatTextView carNameView;
+    @BindView(R.id.dci_car_price) private AppCompatTextView carPriceView;
+    @BindView(R.id.dci_buy_price) private AppCompatTextView buyPriceView;
 
     public DromCarSellFragment() {
         super(R.layout.grand_drom_car_sell_fragment);
@@ -113,7 +113,7 @@ public class DromCarSellFragment extends Fragment {
             return;
         }
 
-        RpcMessage2 message = new RpcMessage2("drom_sellCar");
+        RpcMessage message = new RpcMessage("drom_sellCar");
         // Field order is the message layout: carId, days, carPrice, then the showroom flag.
         // publishPrice is not sent.
         message.writeInt(carId);

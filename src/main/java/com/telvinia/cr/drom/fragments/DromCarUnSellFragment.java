@@ -12,7 +12,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import pts.PtsParams;
 
@@ -20,11 +20,11 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
 import ui.ImageLoader;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import ui.ViewUtils;
 
@@ -40,9 +40,9 @@ public class DromCarUnSellFragment extends Fragment {
     private int carPrice;
     private PtsParams ptsParams;
 
-    @BindView2(R.id.dci_car_image) private AppCompatImageView carImageView;
-    @BindView2(R.id.dci_car_name) private AppCompatTextView carNameView;
-    @BindView2(R.id.dci_car_price) private AppCompatTextView carPriceView;
+    @BindView(R.id.dci_car_image) private AppCompatImageView carImageView;
+    @BindView(R.id.dci_car_name) private AppCompatTextView carNameView;
+    @BindView(R.id.dci_car_price) private AppCompatTextView carPriceView;
 
 
     public DromCarUnSellFragment() {
@@ -96,7 +96,7 @@ public class DromCarUnSellFragment extends Fragment {
      */
     @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
-        RpcMessage2 message = new RpcMessage2("drom_removeAd");
+        RpcMessage message = new RpcMessage("drom_removeAd");
         message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.drom.fragments;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import price.CoinsFormatter;
+import coins.CoinsFormatter;
 
 import toast.ToastHelper;
 
@@ -25,11 +25,11 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnCheckedChanged;
 import handlers.OnTextChanged;
 
-import inject.BindView2;
+import inject.BindView;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -42,40 +42,40 @@ public class DromConfigureOrderFragment extends Fragment
 {
     private ViewBinder binding;
 
-    @BindView2(R.id.dci_car_image)
+    @BindView(R.id.dci_car_image)
     private AppCompatImageView carImageView;
 
-    @BindView2(R.id.dci_check1)
+    @BindView(R.id.dci_check1)
     private View check1View;
 
-    @BindView2(R.id.dci_check2)
+    @BindView(R.id.dci_check2)
     private View check2View;
 
-    @BindView2({R.id.dci_days_1, R.id.dci_days_2, R.id.dci_days_3})
+    @BindView({R.id.dci_days_1, R.id.dci_days_2, R.id.dci_days_3})
     private List<RadioButton> daysButtons;
 
-    @BindView2(R.id.dci_days_group)
+    @BindView(R.id.dci_days_group)
     private RadioGroup daysGroup;
 
-    @BindView2(R.id.dci_price_for_day)
+    @BindView(R.id.dci_price_for_day)
     private View priceForDayContainer;
 
-    @BindView2(R.id.dci_price_for_day_text)
+    @BindView(R.id.dci_price_for_day_text)
     private AppCompatTextView priceForDayText;
 
-    @BindView2(R.id.dci_price_for_vip)
+    @BindView(R.id.dci_price_for_vip)
     private View priceForVipContainer;
 
-    @BindView2(R.id.dci_price_for_vip_text)
+    @BindView(R.id.dci_price_for_vip_text)
     private AppCompatTextView priceForVipText;
 
-    @BindView2(R.id.dci_buy_price)
+    @BindView(R.id.dci_buy_price)
     private AppCompatTextView publishPriceText;
 
-    @BindView2(R.id.dci_vip_container)
+    @BindView(R.id.dci_vip_container)
     private View vipContainer;
 
-    @BindView2(R.id.dci_vip_text)
+    @BindView(R.id.dci_vip_text)
     private AppCompatTextView vipText;
 
     private int carId = 0;

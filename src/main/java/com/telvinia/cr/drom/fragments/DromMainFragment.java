@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import reactive.Observable;
 import reactive.ScrollListener;
@@ -28,7 +28,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,19 +36,19 @@ import java.util.List;
 import adapters.OrderAdapter;
 import adapters.PlaceholderAdapter;
 
-import model.Order;
+import oj.Order;
 import model.OrderType;
 import model.SortOrder;
-import model.SortingParameters;
+import dromdata.SortingParameters;
 
 import binder.ViewBinder;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnEditorAction;
 
-import inject.BindView2;
+import inject.BindView;
 
-import decoration.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
 import ui.ViewUtils;
 
@@ -60,54 +60,54 @@ public class DromMainFragment extends Fragment
 {
     private ViewBinder binding;
 
-    @BindView2(R.id.dm_scroll)
+    @BindView(R.id.dm_scroll)
     private NestedScrollView mainScrollView;
 
-    @BindView2(R.id.dci_price_from_edit)
+    @BindView(R.id.dci_price_from_edit)
     private AppCompatEditText priceFromEdit;
 
-    @BindView2(R.id.dci_price_to_edit)
+    @BindView(R.id.dci_price_to_edit)
     private AppCompatEditText priceToEdit;
 
-    @BindView2(R.id.dm_search)
+    @BindView(R.id.dm_search)
     private AppCompatEditText searchView;
 
-    @BindView2(R.id.dm_sort_price_from)
+    @BindView(R.id.dm_sort_price_from)
     private AppCompatTextView sortPriceFromView;
 
-    @BindView2(R.id.dm_sort_price_order)
+    @BindView(R.id.dm_sort_price_order)
     private AppCompatTextView sortPriceOrderView;
 
-    @BindView2(R.id.dm_sort_price_to_text)
+    @BindView(R.id.dm_sort_price_to_text)
     private AppCompatTextView sortPriceToTextView;
 
-    @BindView2(R.id.dm_sort_price_to)
+    @BindView(R.id.dm_sort_price_to)
     private AppCompatTextView sortPriceToView;
 
-    @BindView2(R.id.dm_sort_price)
+    @BindView(R.id.dm_sort_price)
     private View sortPriceView;
 
-    @BindView2(R.id.dm_recycler)
+    @BindView(R.id.dm_recycler)
     private RecyclerView recyclerView;
 
     private OrderAdapter regularAdapter;
     private PlaceholderAdapter placeholderAdapter;
 
-    @BindView2(R.id.dm_vip_container)
+    @BindView(R.id.dm_vip_container)
     private View vipContainer;
 
-    @BindView2(R.id.dm_vip_current_page)
+    @BindView(R.id.dm_vip_current_page)
     private AppCompatTextView vipCurrentPageView;
 
-    @BindView2(R.id.dm_vip_total_pages)
+    @BindView(R.id.dm_vip_total_pages)
     private AppCompatTextView vipTotalPagesView;
 
-    @BindView2(R.id.dm_vip_pages_container)
+    @BindView(R.id.dm_vip_pages_container)
     private View vipPagesContainer;
 
     private OrderAdapter vipAdapter;
 
-    @BindView2(R.id.dm_vip_recycler)
+    @BindView(R.id.dm_vip_recycler)
     private RecyclerView vipRecyclerView;
 
     Observable.Observer<Integer> vipCurrentPageObserver;
@@ -483,7 +483,7 @@ public class DromMainFragment extends Fragment
     public static void requestAdData(Order order)
     {
         // The ad id is the only payload.
-        RpcMessage2 message = new RpcMessage2("drom_getAdData");
+        RpcMessage message = new RpcMessage("drom_getAdData");
         message.addInt(order.adId);
 
         NvEventQueueActivity.sendRPC(message);

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import au.Observable;
+import reactive.Observable;
 
-import c8.ToastHelper;
+import toast.ToastHelper;
 
 import com.telvinia.cr.drom.GrandDrom;
 import com.telvinia.launcher.R;
@@ -27,27 +27,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import ks.ScrollLoadListener;
+import scroll.ScrollLoadListener;
 
 import nj.CarListAdapter;
-import nj.PlaceholderAdapter;
+import adapters.PlaceholderAdapter;
 
 import oj.Order;
-import oj.SortOrder;
-import oj.SortingParameters;
+import model.SortOrder;
+import dromdata.SortingParameters;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
-import qu.EditorAction;
+import click.ClickHandler;
+import handlers.OnEditorAction;
 
-import ru.BindView;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import xt.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen for choosing one of the cars for sale. Tapping a row marks it selected, and the select
@@ -192,7 +192,7 @@ public class DromSelectCarFragment extends Fragment {
         }
     }
 
-    @EditorAction(R.id.dm_search)
+    @OnEditorAction(R.id.dm_search)
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the Done action commits the search text and hides the keyboard. Other actions
         // return false and get default handling.

@@ -2,9 +2,9 @@ package com.telvinia.cr.drom.wrappers;
 
 import com.telvinia.cr.drom.GrandDrom;
 
-import du.RpcRegistry;
-import du.RpcMethod;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import oj.CarAdInfo;
 
@@ -20,10 +20,10 @@ public class GrandDromCarInfoWrapper {
 
     public GrandDromCarInfoWrapper() {
         instance = this;
-        RpcRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @RpcMethod
+    @Subscribe
     public void showAd(int type,
 		  String title,
 		  String description,
@@ -79,7 +79,7 @@ public class GrandDromCarInfoWrapper {
         grandDrom.onShowAd(type, title, description, x, y, top, carAdInfo);
     }
 
-    @RpcMethod
+    @Subscribe
     public void startPreview() {
         if (grandDrom == null) {
             return;

@@ -2,9 +2,9 @@ package com.telvinia.cr.drom.wrappers;
 
 import com.telvinia.cr.drom.GrandDrom;
 
-import du.RpcRegistry;
-import du.RpcMethod;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ public class GrandDromSellCarWrapper {
 
     public GrandDromSellCarWrapper() {
         instance = this;
-        RpcRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @RpcMethod
+    @Subscribe
     public void setData(int currentPage, int totalPages, int totalItems, List<Order> orders) {
         if (grandDrom == null) {
             return;

@@ -2,13 +2,13 @@ package com.telvinia.cr.drom.wrappers;
 
 import com.telvinia.cr.drom.GrandDrom;
 
-import du.RpcRegistry;
-import du.RpcMethod;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.List;
 
-import oj.OrderType;
+import model.OrderType;
 import oj.Order;
 
 @RpcNamespace(namespace = "drom")
@@ -19,10 +19,10 @@ public class GrandDromWrapper {
 
     public GrandDromWrapper() {
         instance = this;
-        RpcRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
-    @RpcMethod
+    @Subscribe
     public void setData(int orderType, int currentPage, int totalPages, List<Order> orders) {
         if (grandDrom == null) {
             return;
@@ -33,7 +33,7 @@ public class GrandDromWrapper {
         grandDrom.onOrdersReceived(OrderType.values()[orderType], currentPage, totalPages, orders);
     }
 
-    @RpcMethod
+    @Subscribe
     public void close() {
         // Goes through the GrandDrom singleton rather than the grandDrom field, so close works
         // even while the field is unset.

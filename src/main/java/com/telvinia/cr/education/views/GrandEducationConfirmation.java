@@ -3,20 +3,20 @@ package com.telvinia.cr.education.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.applovin.impl.adview.v_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandEducationConfirmation implements Screen, Closeable {
     private View rootView;

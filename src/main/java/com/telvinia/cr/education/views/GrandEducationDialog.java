@@ -10,21 +10,21 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import rj.EducationEvent;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
-import zt.VoiceActorPlayer;
+import ui.ViewUtils;
+import common.VoiceActorPlayer;
 
 public class GrandEducationDialog implements Screen, Closeable {
     private final String title;
@@ -37,7 +37,7 @@ public class GrandEducationDialog implements Screen, Closeable {
     private final int dialogId;
 
     public GrandEducationDialog(int dialogId, String title, String voiceActing) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.dialogId = dialogId;
         this.title = title;
         this.voiceActing = voiceActing;
@@ -106,7 +106,7 @@ public class GrandEducationDialog implements Screen, Closeable {
         } else if (this.dialogId == -2) {
             GrandEducationManager.sendEndEvent(EducationEvent.END_STEP_3);
         } else {
-            RpcMessage2 message = new RpcMessage2("education_dialogEnd");
+            RpcMessage message = new RpcMessage("education_dialogEnd");
             message.putInt(this.dialogId);
             NvEventQueueActivity.sendRPC(message);
         }

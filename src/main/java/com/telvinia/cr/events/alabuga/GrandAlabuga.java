@@ -11,7 +11,7 @@ import androidx.lifecycle.z_2;
 
 import an.CircleCompleteAction;
 
-import co.AnimationListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.donate.CircleInitializer;
 import com.telvinia.cr.donate.DescFadeAction;
@@ -20,30 +20,30 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcDispatcher;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.List;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 import rt.DescInitializer;
 
-import ru.BindView;
+import inject.BindView;
 
 import vj.TitleFadeAction;
 import vj.TitleInitializer;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "alabuga")
 public class GrandAlabuga implements Screen, Closeable {
@@ -72,8 +72,8 @@ public class GrandAlabuga implements Screen, Closeable {
     private List<AppCompatTextView> descViews;
 
     public GrandAlabuga() {
-        EventBus.instance.register(this);
-        RpcDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -92,7 +92,7 @@ public class GrandAlabuga implements Screen, Closeable {
     @Override
     public void init(View screenLayout) {
         this.rootView = screenLayout;
-        screenLayout.setOnTouchListener(new AnimationListener(11));
+        screenLayout.setOnTouchListener(new ConsumeTouchListener(11));
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;
@@ -200,7 +200,7 @@ public class GrandAlabuga implements Screen, Closeable {
         }
 
         this.close();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("alabuga_clickLetsGo"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickLetsGo"));
     }
 
     @ClickHandler(value = R.ResIds.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
@@ -211,7 +211,7 @@ public class GrandAlabuga implements Screen, Closeable {
     @ClickHandler(value = R.ResIds.alabuga_url_btn, cooldown = 1000, anim = 2130771986)
     private void onUrlBtnClick(View v) {
         this.close();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("alabuga_clickUrl"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickUrl"));
         Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
     }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alabuga;
 
-import an.BannerTouchListener;
+import touch.ConsumeTouchListener;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,21 +9,21 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcDispatcher;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "alabugaBanner")
 public class GrandAlabugaBanner implements Screen, Closeable {
@@ -31,8 +31,8 @@ public class GrandAlabugaBanner implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandAlabugaBanner() {
-        EventBus.instance.register(this);
-        RpcDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -48,7 +48,7 @@ public class GrandAlabugaBanner implements Screen, Closeable {
     @Override
     public void init(View screenLayout) {
         this.rootView = screenLayout;
-        screenLayout.setOnTouchListener(new BannerTouchListener(8));
+        screenLayout.setOnTouchListener(new ConsumeTouchListener(8));
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;
@@ -88,6 +88,6 @@ public class GrandAlabugaBanner implements Screen, Closeable {
     @ClickHandler(value = R.ResIds.alabuga_open_btn, cooldown = 1000, anim = 2130771986)
     private void onBtnClick(View v) {
         this.close();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("alabuga_clickBanner"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickBanner"));
     }
 }

@@ -22,15 +22,15 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
-import screen.Closable;
-import screen.Screen;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -38,13 +38,13 @@ import java.util.TimerTask;
 
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
-import rpc.RpcEventBus;
+import rpc.Subscribe;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "alabugaDuty")
-public class GrandAlabugaCleaningGame implements Screen, Closable {
+public class GrandAlabugaCleaningGame implements Screen, Closeable {
 
     private static final int GAME_DURATION = 30;
     private static final int GAME_ID = 2;
@@ -81,8 +81,8 @@ public class GrandAlabugaCleaningGame implements Screen, Closable {
      * never registers the screen twice.
      */
     public GrandAlabugaCleaningGame() {
-        EventBus.INSTANCE.register(this);
-        RpcEventBus.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
     }
 
     private void reopen() {
@@ -105,7 +105,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closable {
         return consumeTouch(view, motionEvent);
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {R.id.alabuga_start_btn},
             anim = R.anim.bm_click,
             cooldown = 1000
@@ -161,7 +161,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closable {
         }, 0, 1000);
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {
                     R.id.alabuga_trash_0, R.id.alabuga_trash_1, R.id.alabuga_trash_2, R.id.alabuga_trash_3,
                     R.id.alabuga_trash_4, R.id.alabuga_trash_5, R.id.alabuga_trash_6, R.id.alabuga_trash_7
@@ -200,7 +200,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closable {
         }
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {R.id.alabuga_close_btn},
             anim = R.anim.bm_click,
             cooldown = 1000
@@ -209,12 +209,12 @@ public class GrandAlabugaCleaningGame implements Screen, Closable {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open() {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import touch.BlockTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.adjust.sdk.m_2;
 import com.applovin.impl.cu_2;
@@ -31,15 +31,15 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUiRunnable;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
-import screen.Closable;
-import screen.Screen;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import craft.CraftElement;
 import craft.CraftReceiptCallback;
@@ -55,24 +55,24 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import decoration.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
-import rpc.RpcEventBus;
+import rpc.Subscribe;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import toast.AppToast;
+import toast.ToastHelper;
 
 import uitasks.UiRunnable;
 
 import listadapter.ItemAdapter;
 
 @RpcNamespace(namespace = "alabugaChemist")
-public class GrandAlabugaCraftGame implements Screen, Closable {
+public class GrandAlabugaCraftGame implements Screen, Closeable {
 
     private static final int GAME_DURATION = 180;
     private static final int GAME_ID = 0;
@@ -123,8 +123,8 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
     );
 
     public GrandAlabugaCraftGame() {
-        EventBus.INSTANCE.register(this);
-        RpcEventBus.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
     }
 
     private void reopen() {
@@ -184,7 +184,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
         return matchesId(view, integer);
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {R.id.alabuga_close_btn},
             anim = R.anim.bm_click,
             cooldown = 1000
@@ -193,7 +193,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {
                     R.id.alabuga_craft_item_1,
                     R.id.alabuga_craft_item_2,
@@ -219,7 +219,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
         addElementInCraft(element);
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {R.id.alabuga_remove_1, R.id.alabuga_remove_2},
             anim = R.anim.bm_click,
             cooldown = 1000
@@ -281,7 +281,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
         }
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {R.id.alabuga_craft_btn},
             anim = R.anim.bm_click,
             cooldown = 1000
@@ -289,7 +289,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
     private void onCraftBtnClick(View view) {
         // With fewer than two elements a toast asks for two, and nothing is crafted.
         if (firstElement == null || secondElement == null) {
-            AppToast.makeText(NvUtil.getInstance().getActivity(),
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(),
                     "Необходимо выбрать 2 элемента",
                     Toast.LENGTH_SHORT
             ).show();
@@ -338,12 +338,12 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
     }
 
 
-    @BridgeMethod
+    @Subscribe
     private void open() {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -363,7 +363,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new BlockTouchListener(12));
+        view.setOnTouchListener(new ConsumeTouchListener(12));
 
         timerCountdown = GAME_DURATION;
         // receipts is final and shared with the callback, so it is emptied rather than replaced.
@@ -408,7 +408,7 @@ public class GrandAlabugaCraftGame implements Screen, Closable {
         }, 0, 1000);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
 
         // Each element button is labelled from the enum entry with the same index, the mapping

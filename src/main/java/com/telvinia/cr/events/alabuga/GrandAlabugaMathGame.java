@@ -10,20 +10,20 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 /**
  * True/false quiz over the MathTask constants, with a countdown per answer and a 3-second result
@@ -38,7 +38,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
      */
     private static final int RESULT_DURATION = 3000;
 
-    private pu.ViewBinder binding;
+    private binder.ViewBinder binding;
     private View rootView;
     @BindView(R.id.alabuga_main_container)
     private View mainContainer;
@@ -72,7 +72,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
 
 
     public GrandAlabugaMathGame() {
-        ns.ScreenManager.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -81,7 +81,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
         this.rootView = rootView;
         rootView.setOnTouchListener((v, event) -> true);
 
-        this.binding = new pu.ViewBinder();
+        this.binding = new binder.ViewBinder();
         this.binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         // Every open restarts at TASK_1. The sample line stays until startTimer shows the real
@@ -95,7 +95,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
         resultView.setVisibility(View.GONE);
         buttonsContainer.setVisibility(View.VISIBLE);
 
-        zt.ViewUtils.attachView(this.rootView);
+        ui.ViewUtils.attachView(this.rootView);
     }
 
     @ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
@@ -125,7 +125,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
     @Subscribe
     private void open(int duration) {
         ANSWER_DURATION = duration;
-        this.init(zt.ViewUtils.inflate(this.getLayoutId()));
+        this.init(ui.ViewUtils.inflate(this.getLayoutId()));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
     }
 
     private void releaseRootView() {
-        zt.ViewUtils.detachView(this.rootView);
+        ui.ViewUtils.detachView(this.rootView);
     }
 
     @Override
@@ -252,14 +252,14 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
 
             if (trueAnswersCounter >= 12) {
                 NvUtil.getInstance().getActivity().runOnUiThread(() -> {
-                    c50.ToastHelper.success(NvUtil.getInstance().getActivity(), "Вы прошли игру", Toast.LENGTH_SHORT).show();
+                    toast.ToastHelper.success(NvUtil.getInstance().getActivity(), "Вы прошли игру", Toast.LENGTH_SHORT).show();
                 });
-                RpcMessage2 message = new RpcMessage2("alabuga_endGame");
+                RpcMessage message = new RpcMessage("alabuga_endGame");
                 message.putInt(GAME_ID);
                 NvEventQueueActivity.sendRPC(message);
             } else {
                 NvUtil.getInstance().getActivity().runOnUiThread(() -> {
-                    c50.ToastHelper.error(NvUtil.getInstance().getActivity(), "Вы не прошли игру", Toast.LENGTH_SHORT).show();
+                    toast.ToastHelper.error(NvUtil.getInstance().getActivity(), "Вы не прошли игру", Toast.LENGTH_SHORT).show();
                 });
             }
         } else {

@@ -11,27 +11,27 @@ package com.telvinia.cr.events.alchemy;
 import android.os.Handler;
 import android.view.View;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "airDrop")
-public class GrandAirDropBanner implements Screen, Closable {
+public class GrandAirDropBanner implements Screen, Closeable {
 
     @BindView(R.id.air_drop_bg)
     private View airDropBgView;
@@ -56,7 +56,7 @@ public class GrandAirDropBanner implements Screen, Closable {
         EventBus.getInstance().send("airDrop_showMessage", 3);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showMessage(int seconds) {
         this.seconds = seconds;
 
@@ -64,7 +64,7 @@ public class GrandAirDropBanner implements Screen, Closable {
     }
 
     public GrandAirDropBanner() {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         EventBus.getInstance().register(this);
         // Chat command that shows the banner for three seconds
         GrandChat.instance.registerCommand(GrandAirDropBanner::showAirDropMessage, "/adt");
@@ -105,7 +105,7 @@ public class GrandAirDropBanner implements Screen, Closable {
         airDropIconView.animate().translationY(0).setDuration(1000).start();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

@@ -10,49 +10,49 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.List;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Two-prize event banner. It is built only when show() supplies rewards, and close() tears it down
  * through onDestroy.
  */
-@g_2(namespace = "alchemyBanner")
-public class GrandAlchemyBanner implements b_2, c_2 {
+@RpcNamespace(namespace = "alchemyBanner")
+public class GrandAlchemyBanner implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @xv.c_2(R.id_2.first_prize_image)
+    @inject.BindView(R.id_2.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
 
-    @xv.c_2(R.id_2.second_prize_image)
+    @inject.BindView(R.id_2.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
 
-    @xv.c_2(R.id_2.first_prize_name)
+    @inject.BindView(R.id_2.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
 
-    @xv.c_2(R.id_2.second_prize_name)
+    @inject.BindView(R.id_2.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
     private List<yk.b_2> rewards;
 
     public GrandAlchemyBanner() {
-        a_2.h.a(this);
-        d_2.c().a(this);
+        ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
     }
 
     /**
@@ -63,28 +63,28 @@ public class GrandAlchemyBanner implements b_2, c_2 {
         return true;
     }
 
-    @wv.b_2(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @wv.b_2(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = 2130771986, cooldown = 1000)
     private void onNextBtnClick(View v) {
-        NvEventQueueActivity.sendRPC(new e_2("alchemy_clickBanner"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_clickBanner"));
         close();
     }
 
     /**
      * Rewards must be stored before init, because init reads them to fill the prize views.
      */
-    @f_2
+    @Subscribe
     private void show(List<yk.b_2> rewards) {
         this.rewards = rewards;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
     @Override
-    @f_2
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -103,7 +103,7 @@ public class GrandAlchemyBanner implements b_2, c_2 {
     public void init(View rootView) {
         this.rootView = rootView;
         rootView.setOnTouchListener(GrandAlchemyBanner::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
@@ -112,13 +112,13 @@ public class GrandAlchemyBanner implements b_2, c_2 {
         if (rewards != null && rewards.size() >= 2) {
             yk.b_2 firstReward = rewards.get(0);
             yk.b_2 secondReward = rewards.get(1);
-            fv.f_2.b(firstPrizeImageView, firstReward.texture);
-            fv.f_2.b(secondPrizeImageView, secondReward.texture);
+            ui.ImageLoader.b(firstPrizeImageView, firstReward.texture);
+            ui.ImageLoader.b(secondPrizeImageView, secondReward.texture);
             firstPrizeNameView.setText(firstReward.title);
             secondPrizeNameView.setText(secondReward.title);
         }
 
-        h_2.t(this.rootView);
+        ViewUtils.t(this.rootView);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GrandAlchemyBanner implements b_2, c_2 {
         if (binding != null) {
             binding.b();
         }
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
 }

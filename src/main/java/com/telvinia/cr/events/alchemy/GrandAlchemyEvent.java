@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alchemy;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -24,22 +24,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jv.f_2;
-import jv.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import yk.d_2;
 
@@ -47,11 +47,11 @@ import yk.d_2;
  * Event screen with a header of tabs that swap fragments in one container, a countdown shown only
  * on the chan tab, and a potion balance.
  */
-@g_2(namespace = "alchemy")
-public class GrandAlchemyEvent implements b_2, c_2 {
+@RpcNamespace(namespace = "alchemy")
+public class GrandAlchemyEvent implements Screen, Closeable {
 
     //header
-    @xv.c_2(value = {
+    @inject.BindView(value = {
             R.id_2.alchemy_header_chan_btn,
             R.id_2.alchemy_header_book_btn,
             R.id_2.alchemy_header_shop_btn,
@@ -60,17 +60,17 @@ public class GrandAlchemyEvent implements b_2, c_2 {
     })
     private List<RadioButton> headerButtons;
 
-    @xv.c_2(R.id_2.alchemy_header_group)
+    @inject.BindView(R.id_2.alchemy_header_group)
     private RadioGroup headerGroup;
 
-    @xv.c_2(R.id_2.alchemy_to_end)
+    @inject.BindView(R.id_2.alchemy_to_end)
     public AppCompatTextView toEndView;
 
-    @xv.c_2(R.id_2.alchemy_balance)
+    @inject.BindView(R.id_2.alchemy_balance)
     private AppCompatTextView balanceView;
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     private Timer timer;
     private int endTime = 0;
@@ -85,8 +85,8 @@ public class GrandAlchemyEvent implements b_2, c_2 {
     private d_2 currentButtonType = d_2.NONE;
 
     public GrandAlchemyEvent() {
-        a_2.h.a(this);
-        jv.d_2.c().a(this);
+        ScreenRegistry.h.a(this);
+        rpc.EventBus.c().a(this);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -115,7 +115,7 @@ public class GrandAlchemyEvent implements b_2, c_2 {
         return d_2.NONE;
     }
 
-    @wv.b_2(value = R.id_2.alchemy_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -220,7 +220,7 @@ public class GrandAlchemyEvent implements b_2, c_2 {
      * recolored here by hand. No same-tab check applies, so each click loads a new roulette
      * fragment.
      */
-    @wv.b_2(value = R.id_2.alchemy_header_roulette_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = 2130771986, cooldown = 1000)
     @SuppressLint("UseCompatTextViewDrawableApis")
     private void onRouletteBtnClick(View v) {
 
@@ -254,25 +254,25 @@ public class GrandAlchemyEvent implements b_2, c_2 {
      * Values are stored before init, which shows the potion count and, through the chan tab, the
      * countdown from endTime.
      */
-    @f_2
+    @Subscribe
     private void open(int endTime, int potions) {
         this.endTime = endTime;
         this.potions = potions;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @f_2
+    @Subscribe
     private void updateBalance(int potions) {
         this.potions = potions;
         // balanceView is null before the screen is built. The stored count is still shown once
         // init runs.
         if (balanceView != null) {
-            balanceView.setText(e_2.p(potions));
+            balanceView.setText(NumberFormatter.p(potions));
         }
     }
 
     @Override
-    @f_2
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -293,14 +293,14 @@ public class GrandAlchemyEvent implements b_2, c_2 {
         this.rootView = rootView;
         rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The listener is attached before the chan button is checked, so that first check loads
         // the chan fragment and starts the countdown.
         this.headerGroup.setOnCheckedChangeListener((group, id) -> onHeaderChecked(group, id));
-        this.balanceView.setText(e_2.p(potions));
+        this.balanceView.setText(NumberFormatter.p(potions));
 
         this.headerButtons.stream()
                 .filter(btn -> btn.getId() == R.id_2.alchemy_header_chan_btn)
@@ -309,7 +309,7 @@ public class GrandAlchemyEvent implements b_2, c_2 {
 
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
-        h_2.t(this.rootView);
+        ViewUtils.t(this.rootView);
     }
 
     @Override
@@ -328,16 +328,16 @@ public class GrandAlchemyEvent implements b_2, c_2 {
         currentButtonType = d_2.NONE;
 
         NvEventQueueActivity.setAntiPause(false);
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
 
         ArrayList list = al.a_2.a;
 
-        jv.d_2.c().g("alchemy_getChanData");
-        jv.d_2.c().g("alchemy_getTasksData");
-        jv.d_2.c().g("alchemy_getRatingsData");
-        jv.d_2.c().g("alchemy_buyTasksLevel");
-        jv.d_2.c().g("alchemy_clickTaskBtn");
-        jv.d_2.c().g("alchemy_buyChanLevel");
+        rpc.EventBus.c().g("alchemy_getChanData");
+        rpc.EventBus.c().g("alchemy_getTasksData");
+        rpc.EventBus.c().g("alchemy_getRatingsData");
+        rpc.EventBus.c().g("alchemy_buyTasksLevel");
+        rpc.EventBus.c().g("alchemy_clickTaskBtn");
+        rpc.EventBus.c().g("alchemy_buyChanLevel");
 
         al.a_2.a.clear();
     }

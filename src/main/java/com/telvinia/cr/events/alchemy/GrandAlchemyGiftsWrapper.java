@@ -2,21 +2,21 @@ package com.telvinia.cr.events.alchemy;
 
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyChanOpenGift;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-@g_2(namespace = "alchemyGifts")
+@RpcNamespace(namespace = "alchemyGifts")
 public class GrandAlchemyGiftsWrapper {
 
     public GrandAlchemyGiftsWrapper() {
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
     /**
      * The view constructor takes the title first, the reverse of this method's parameter order.
      */
-    @f_2
+    @Subscribe
     private void showGift(String gift, String title) {
         new GrandAlchemyChanOpenGift(title, gift);
     }

@@ -20,9 +20,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.anniversary.fragments.AnniversaryActivitiesFragment;
@@ -35,27 +35,27 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
 import ek.AnniversaryTab;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.List;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "anniversary")
-public class GrandAnniversary implements Screen, Closable {
+public class GrandAnniversary implements Screen, Closeable {
 
 	private View rootView;
 	private ViewBinder binding;
@@ -113,7 +113,7 @@ public class GrandAnniversary implements Screen, Closable {
 	}
 
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131364406)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364406)
 	private void onRouletteBtnClick(View view) {
 		// The roulette card is not in the radio group, so every header radio is unchecked and
 		// whitened by hand before the roulette fragment replaces the container.
@@ -235,7 +235,7 @@ public class GrandAnniversary implements Screen, Closable {
 	}
 
 	public GrandAnniversary() {
-		ScreenManager.instance.add(this);
+		ScreenRegistry.instance.add(this);
 		EventBus.getInstance().register(this);
 	}
 
@@ -275,12 +275,12 @@ public class GrandAnniversary implements Screen, Closable {
 		ViewUtils.showView(rootView);
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131364399)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364399)
 	private void onCloseBtnClick(View view) {
 		close();
 	}
 
-	@BridgeMethod
+	@Subscribe
 	@Override
 	public void close() {
 		onDestroy();
@@ -295,7 +295,7 @@ public class GrandAnniversary implements Screen, Closable {
 		ViewUtils.removeView(rootView);
 	}
 
-	@BridgeMethod
+	@Subscribe
 	public void open(int postcards, int cakes) {
 		this.postcards = postcards;
 		this.cakes = cakes;
@@ -303,7 +303,7 @@ public class GrandAnniversary implements Screen, Closable {
 		init(ViewUtils.inflate(getLayoutId()));
 	}
 
-	@BridgeMethod
+	@Subscribe
 	public void setBalance(int postcards, int cakes) {
 		this.postcards = postcards;
 		this.cakes = cakes;

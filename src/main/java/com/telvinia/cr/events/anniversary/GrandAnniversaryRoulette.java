@@ -1,8 +1,8 @@
 package com.telvinia.cr.events.anniversary;
 
-import a0.MathUtils;
+import c0.MathUtils;
 
-import ah.ScreenBinder;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -16,9 +16,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import ap.BindViewId;
+import inject.BindView;
 
-import b0.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.google.android.gms.common.api.internal.SoundPlayerHelper;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversaryRouletteResult;
@@ -30,10 +30,10 @@ import com.telvinia.launcher.views.LauncherCustomContainer;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fn.Registry;
+import registry.ScreenRegistry;
 
-import gn.Dismissible;
-import gn.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import hh.ResultCallback;
 
@@ -42,17 +42,17 @@ import java.util.Random;
 
 import jo.ViewLoader;
 
-import no.EventBus;
+import rpc.EventBus;
 import no.NamedRpcRequest;
-import no.RpcHandler;
-import no.RpcNamespace;
-import no.RpcRequest;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
 import ti.RouletteAdapter;
 
-import yo.ScreenBinding;
+import binder.ViewBinder;
 
-import zo.ClickHandler;
+import click.ClickHandler;
 
 /**
  * Roulette screen. Items arrive one per addCaseItem, complete() hands them to the adapter, and
@@ -60,9 +60,9 @@ import zo.ClickHandler;
  * closing and reopening are ignored.
  */
 @RpcNamespace(namespace = "anniversaryRoulette")
-public class GrandAnniversaryRoulette implements Screen, Dismissible {
+public class GrandAnniversaryRoulette implements Screen, Closeable {
     public RouletteAdapter caseItemsAdapter;
-    private ScreenBinding binding;
+    private ViewBinder binding;
     private View rootView;
     private OpenCaseLinearLayoutManager layoutManager;
     private ValueAnimator animator;
@@ -72,22 +72,22 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
     private final int itemSize;
     private int currentRouletteId = 0;
 
-    @BindViewId(R.id.halloween_roulette_recycler)
+    @BindView(R.id.halloween_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @BindViewId(R.id.halloween_roulette_open_btn)
+    @BindView(R.id.halloween_roulette_open_btn)
     public LauncherCustomContainer openCaseBtn;
-    @BindViewId(R.id.halloween_roulette_first_roulette)
+    @BindView(R.id.halloween_roulette_first_roulette)
     public LinearLayoutCompat firstRouletteBtn;
-    @BindViewId(R.id.halloween_roulette_second_roulette)
+    @BindView(R.id.halloween_roulette_second_roulette)
     public LinearLayoutCompat secondRouletteBtn;
-    @BindViewId(R.id.price_text)
+    @BindView(R.id.price_text)
     public AppCompatTextView priceText;
-    @BindViewId(R.id.price_icon)
+    @BindView(R.id.price_icon)
     public AppCompatImageView priceImage;
 
     public GrandAnniversaryRoulette() {
         // Registration comes before init, which already sends the first data request.
-        Registry.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         // Seven items span the screen width; on a 1920 px display each item is 1920 / 7 = 274 px
         // (integer division).
@@ -95,7 +95,7 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
         init(ViewLoader.inflate(getLayoutId()));
     }
 
-    @RpcHandler
+    @Subscribe
     private void addCaseItem(String itemName, String itemTexture) {
         RouletteRequestData.Item item = new RouletteRequestData.Item();
         item.itemName = itemName;
@@ -103,7 +103,7 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
         rouletteItems.items.add(item);
     }
 
-    @RpcHandler
+    @Subscribe
     private void complete() {
         caseItemsAdapter.setItems(rouletteItems);
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
@@ -115,7 +115,7 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
         }
     }
 
-    @RpcHandler
+    @Subscribe
     private void setData(int price) {
         rouletteItems.price = price;
         priceText.setText(NumberFormatter.format(price));
@@ -145,12 +145,12 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
         // Cleared before the request so the addCaseItem replies for this roulette don't append to
         // the previous list.
         rouletteItems.items.clear();
-        RpcRequest request = new NamedRpcRequest("anniversaryRoulette_getData");
+        RpcMessage request = new NamedRpcRequest("anniversaryRoulette_getData");
         request.putInt(currentRouletteId);
         NvEventQueueActivity.sendRPC(request);
     }
 
-    @RpcHandler
+    @Subscribe
     private void setTrueItemId(int trueItemId) {
         // Button and flag are set before the spin and are only reset in onAnimationEnd.
         openCaseBtn.setEnabled(false);
@@ -169,7 +169,7 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
     private void onOpenBtnClick(View view) {
         if (isOpenCase) return;
 
-        RpcRequest request = new NamedRpcRequest("anniversaryRoulette_open");
+        RpcMessage request = new NamedRpcRequest("anniversaryRoulette_open");
         request.putInt(currentRouletteId);
         NvEventQueueActivity.sendRPC(request);
     }
@@ -249,7 +249,7 @@ public class GrandAnniversaryRoulette implements Screen, Dismissible {
         rootView = view;
         // Consumes every touch so input doesn't pass to views below.
         rootView.setOnTouchListener((v, event) -> true);
-        ScreenBinding binding = ScreenBinder.bind(rootView);
+        ViewBinder binding = FragmentBinder.bind(rootView);
         binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         rouletteItems.price = 0;

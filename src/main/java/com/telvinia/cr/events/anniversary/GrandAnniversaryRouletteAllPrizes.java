@@ -1,38 +1,38 @@
 package com.telvinia.cr.events.anniversary;
 
-import ah.ScreenBinder;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.BindViewId;
+import inject.BindView;
 
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.Dismissible;
-import gn.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import jo.ViewLoader;
 
 import ti.AllPrizesAdapter;
 
-import yo.ScreenBinding;
+import binder.ViewBinder;
 
-import zo.ClickHandler;
+import click.ClickHandler;
 
 /**
  * Prize list screen. It shows itself from the constructor, so callers only need to create it.
  */
-public class GrandAnniversaryRouletteAllPrizes implements Screen, Dismissible {
+public class GrandAnniversaryRouletteAllPrizes implements Screen, Closeable {
     private AllPrizesAdapter adapter;
     private RouletteRequestData rouletteItems;
-    private ScreenBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
-    @BindViewId(R.id.halloween_all_prizes_recycler)
+    @BindView(R.id.halloween_all_prizes_recycler)
     private RecyclerView recyclerView;
 
     public GrandAnniversaryRouletteAllPrizes(RouletteRequestData _rouletteItems) {
@@ -67,7 +67,7 @@ public class GrandAnniversaryRouletteAllPrizes implements Screen, Dismissible {
         rootView = view;
         // Consumes touches so they don't reach views underneath.
         rootView.setOnTouchListener((v, event) -> true);
-        ScreenBinding binding = ScreenBinder.bind(rootView);
+        ViewBinder binding = FragmentBinder.bind(rootView);
         binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.anniversary;
 
-import ah.ScreenBinder;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import android.view.View;
 
@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ap.BindViewId;
+import inject.BindView;
 
-import b0.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -19,30 +19,30 @@ import com.telvinia.launcher.utils.RpcUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.Dismissible;
-import gn.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import java.util.List;
 
-import jo.ImageLoader;
+import ui.ImageLoader;
 import jo.ViewLoader;
 
-import no.EventBus;
+import rpc.EventBus;
 import no.NamedRpcRequest;
-import no.RpcHandler;
-import no.RpcNamespace;
-import no.RpcRequest;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
-import yo.ScreenBinding;
+import binder.ViewBinder;
 
-import zo.ClickHandler;
+import click.ClickHandler;
 
 /**
  * Four upgrade cards, filled by setUpgradeInfo replies to the data request sent in init.
  */
 @RpcNamespace(namespace = "anniversaryUpgrades")
-public class GrandAnniversaryUpgrades implements Screen, Dismissible {
-    private ScreenBinding binding;
+public class GrandAnniversaryUpgrades implements Screen, Closeable {
+    private ViewBinder binding;
     private View rootView;
     private boolean isShow = false;
 
@@ -50,7 +50,7 @@ public class GrandAnniversaryUpgrades implements Screen, Dismissible {
      * Bound in this order, so server index 0..3 maps to cards 1..4; any other index throws in
      * setUpgradeInfo.
      */
-    @BindViewId({R.id.duchess_upgrade_1, R.id.duchess_upgrade_2, R.id.duchess_upgrade_3, R.id.duchess_upgrade_4})
+    @BindView({R.id.duchess_upgrade_1, R.id.duchess_upgrade_2, R.id.duchess_upgrade_3, R.id.duchess_upgrade_4})
     private List<ConstraintLayout> upgradeViews;
 
     public GrandAnniversaryUpgrades() {
@@ -65,7 +65,7 @@ public class GrandAnniversaryUpgrades implements Screen, Dismissible {
         close();
     }
 
-    @RpcHandler
+    @Subscribe
     private void setUpgradeInfo(int index, int price, int boost, String title, String description, String titleIcon, boolean isPurchased) {
         ConstraintLayout view = upgradeViews.get(index);
         AppCompatImageView icon = view.findViewById(R.id.duchess_upgrade_icon);
@@ -102,7 +102,7 @@ public class GrandAnniversaryUpgrades implements Screen, Dismissible {
                 // The screen closes before the buy request; index is the one captured from this
                 // call.
                 close();
-                RpcRequest request = new NamedRpcRequest("anniversary_buyUpgrade");
+                RpcMessage request = new NamedRpcRequest("anniversary_buyUpgrade");
                 request.putInt(index);
                 NvEventQueueActivity.sendRPC(request);
             });
@@ -113,7 +113,7 @@ public class GrandAnniversaryUpgrades implements Screen, Dismissible {
     public void init(View view) {
         rootView = view;
         rootView.setOnTouchListener((v, event) -> true);
-        ScreenBinding binding = ScreenBinder.bind(rootView);
+        ViewBinder binding = FragmentBinder.bind(rootView);
         binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 

@@ -31,8 +31,8 @@ import com.nvidia.devtech.NvUtil;
 
 import toast.ToastHelper;
 
-import rpc.RpcDispatcher;
-import rpc.RpcMessage2;
+import rpc.EventBus;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -41,21 +41,21 @@ import arenaresults.ArenaPlayerResult;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import arenamodes.ArenaType;
+import model.ArenaType;
 
 import services.ServiceLocator;
 
-import profile.NickNameProvider;
+import player.NickNameProvider;
 
 import api.ApiRequest;
 
 import connection.ServerConnector;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import listeners.TouchBlocker;
+import touch.ConsumeTouchListener;
 
-import screens.Closeable;
+import screen.Closeable;
 
 import animation.AnimationHelper;
 
@@ -87,8 +87,8 @@ public class GrandArena implements Closeable {
     public GrandArena() {
         instance = this;
 
-        RpcDispatcher.getInstance().register(this);
-        EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
 
         new GrandArenaPlatform();
 
@@ -107,7 +107,7 @@ public class GrandArena implements Closeable {
 
         grandArenaFightMenu = new GrandArenaFight();
 
-        RpcDispatcher.getInstance().register(grandArenaFightMenu);
+        EventBus.getInstance().register(grandArenaFightMenu);
         grandArenaFightMenu.init(ViewUtils.inflate(grandArenaFightMenu.getLayoutId()));
         grandArenaFightMenu.getRootView().setVisibility(View.GONE);
     }
@@ -150,7 +150,7 @@ public class GrandArena implements Closeable {
                         // build a fresh menu.
                         ViewUtils.detachView(grandArenaFightMenu.getRootView());
 
-                        RpcDispatcher.getInstance().unregister(grandArenaFightMenu);
+                        EventBus.getInstance().unregister(grandArenaFightMenu);
                         grandArenaFightMenu.getBinding().unbind();
                         grandArenaFightMenu = null;
                     }
@@ -164,10 +164,10 @@ public class GrandArena implements Closeable {
 
         grandArenaDuelMenu = new GrandArenaDuel();
 
-        RpcDispatcher.getInstance().register(grandArenaDuelMenu);
+        EventBus.getInstance().register(grandArenaDuelMenu);
         grandArenaDuelMenu.init(ViewUtils.inflate(grandArenaDuelMenu.getLayoutId()));
         // Only the duel menu blocks touches on its root view.
-        grandArenaDuelMenu.getRootView().setOnTouchListener(new TouchBlocker(2));
+        grandArenaDuelMenu.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
         grandArenaDuelMenu.getRootView().setVisibility(View.GONE);
     }
 
@@ -197,7 +197,7 @@ public class GrandArena implements Closeable {
 
                         ViewUtils.detachView(grandArenaDuelMenu.getRootView());
 
-                        RpcDispatcher.getInstance().unregister(grandArenaDuelMenu);
+                        EventBus.getInstance().unregister(grandArenaDuelMenu);
                         grandArenaDuelMenu.getBinding().unbind();
                         grandArenaDuelMenu = null;
                     }
@@ -211,7 +211,7 @@ public class GrandArena implements Closeable {
 
         grandArenaDerbyMenu = new GrandArenaDerby();
 
-        RpcDispatcher.getInstance().register(grandArenaDerbyMenu);
+        EventBus.getInstance().register(grandArenaDerbyMenu);
         grandArenaDerbyMenu.init(ViewUtils.inflate(grandArenaDerbyMenu.getLayoutId()));
         grandArenaDerbyMenu.getRootView().setVisibility(View.GONE);
     }
@@ -242,7 +242,7 @@ public class GrandArena implements Closeable {
 
                         ViewUtils.detachView(grandArenaDerbyMenu.getRootView());
 
-                        RpcDispatcher.getInstance().unregister(grandArenaDerbyMenu);
+                        EventBus.getInstance().unregister(grandArenaDerbyMenu);
                         grandArenaDerbyMenu.getBinding().unbind();
                         grandArenaDerbyMenu = null;
                     }
@@ -256,7 +256,7 @@ public class GrandArena implements Closeable {
 
         grandArenaArmsRaceMenu = new GrandArenaArmsRace();
 
-        RpcDispatcher.getInstance().register(grandArenaArmsRaceMenu);
+        EventBus.getInstance().register(grandArenaArmsRaceMenu);
         grandArenaArmsRaceMenu.init(ViewUtils.inflate(grandArenaArmsRaceMenu.getLayoutId()));
         grandArenaArmsRaceMenu.getRootView().setVisibility(View.GONE);
     }
@@ -287,7 +287,7 @@ public class GrandArena implements Closeable {
 
                         ViewUtils.detachView(grandArenaArmsRaceMenu.getRootView());
 
-                        RpcDispatcher.getInstance().unregister(grandArenaArmsRaceMenu);
+                        EventBus.getInstance().unregister(grandArenaArmsRaceMenu);
                         grandArenaArmsRaceMenu.getBinding().unbind();
                         grandArenaArmsRaceMenu = null;
                     }
@@ -301,7 +301,7 @@ public class GrandArena implements Closeable {
 
         grandArenaKartingMenu = new GrandArenaKarting();
 
-        RpcDispatcher.getInstance().register(grandArenaKartingMenu);
+        EventBus.getInstance().register(grandArenaKartingMenu);
         grandArenaKartingMenu.init(ViewUtils.inflate(grandArenaKartingMenu.getLayoutId()));
         grandArenaKartingMenu.getRootView().setVisibility(View.GONE);
     }
@@ -332,7 +332,7 @@ public class GrandArena implements Closeable {
 
                         ViewUtils.detachView(grandArenaKartingMenu.getRootView());
 
-                        RpcDispatcher.getInstance().unregister(grandArenaKartingMenu);
+                        EventBus.getInstance().unregister(grandArenaKartingMenu);
                         grandArenaKartingMenu.getBinding().unbind();
                         grandArenaKartingMenu = null;
                     }
@@ -354,7 +354,7 @@ public class GrandArena implements Closeable {
 
         grandArenaPumpkinsWar = new GrandArenaPumpkinsWar();
 
-        RpcDispatcher.getInstance().register(grandArenaPumpkinsWar);
+        EventBus.getInstance().register(grandArenaPumpkinsWar);
         grandArenaPumpkinsWar.init(ViewUtils.inflate(grandArenaPumpkinsWar.getLayoutId()));
         grandArenaPumpkinsWar.getRootView().setVisibility(View.GONE);
     }
@@ -385,7 +385,7 @@ public class GrandArena implements Closeable {
 
                         ViewUtils.detachView(grandArenaPumpkinsWar.getRootView());
 
-                        RpcDispatcher.getInstance().unregister(grandArenaPumpkinsWar);
+                        EventBus.getInstance().unregister(grandArenaPumpkinsWar);
                         grandArenaPumpkinsWar.getBinding().unbind();
                         grandArenaPumpkinsWar = null;
                     }
@@ -529,8 +529,8 @@ public class GrandArena implements Closeable {
             // The receiver gets the serverId first and then the DUELS ordinal. Reordering
             // ArenaType changes the value sent. The connect below runs whether or not this RPC is
             // sent.
-            if (EventBus.instance.enabled) {
-                RpcMessage2 gamePacket = new RpcMessage2("grandArena_switchLobby");
+            if (ScreenRegistry.instance.enabled) {
+                RpcMessage gamePacket = new RpcMessage("grandArena_switchLobby");
                 gamePacket.addInt(serverId);
                 gamePacket.addInt(ArenaType.DUELS.ordinal());
                 NvEventQueueActivity.sendRPC(gamePacket);

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 
 import services.ServiceLocator;
 
-import fragments.FragmentHost;
+import host.FragmentHost;
 
-import listeners.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.events.arena.data.InventoryRequestData;
 import com.telvinia.cr.events.arena.requests.InventoryRequest;
@@ -22,12 +22,12 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import ui.ViewUtils;
 
@@ -48,7 +48,7 @@ public class GrandArenaInventory implements Screen, Closeable {
     private List<InventoryRequestData> inventoryItems = new ArrayList<>();
 
     public GrandArenaInventory() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         View root = ViewUtils.inflate(getLayoutId());
 

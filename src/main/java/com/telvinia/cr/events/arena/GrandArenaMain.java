@@ -25,9 +25,9 @@ import com.telvinia.launcher.utils.SessionManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcDispatcher;
-import rpc.RpcHandler;
-import rpc.RpcMessage2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import adapters.MenuAdapter;
@@ -36,12 +36,12 @@ import binder.ViewBinder;
 
 import callbacks.LobbiesListCallback;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import connection.ServerConnector;
 
-import injection.BindAnim;
-import injection.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ import models.MenuItemInfo;
 
 import player.NickNameProvider;
 
-import screens.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import services.ServiceLocator;
 
@@ -67,16 +67,16 @@ import strings.StringResources;
 
 import toast.ToastHelper;
 
-import types.ArenaType;
-import types.RatingType;
+import model.ArenaType;
+import rating.RatingType;
 
-import ui.CloseableView;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "arenaMain")
-public class GrandArenaMain implements Screen, CloseableView {
+public class GrandArenaMain implements Screen, Closeable {
     /**
      * Always consumes the touch, so taps on empty parts of the root never reach views underneath
      * the screen.
@@ -104,25 +104,25 @@ public class GrandArenaMain implements Screen, CloseableView {
 
     private MenuAdapter menuAdapter; // Адаптер для элементов меню
 
-    @BindAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
-    @BindView2(R.id.arena_fast_search)
+    @BindView(R.id.arena_fast_search)
     public ConstraintLayout arenaFastSearch;
 
-    @BindView2(R.id.fast_search_text_online)
+    @BindView(R.id.fast_search_text_online)
     public TextView arenaFastSearchOnlineTextView;
 
-    @BindView2(R.id.arena_menu)
+    @BindView(R.id.arena_menu)
     public RecyclerViewWithoutSwipe arenaMenu;
 
-    @BindView2(R.id.arena_inv_img)
+    @BindView(R.id.arena_inv_img)
     public AppCompatImageView invImgView;
 
-    @BindView2(R.id.arena_rating_img)
+    @BindView(R.id.arena_rating_img)
     public AppCompatImageView ratingImgView;
 
-    @BindView2(R.id.arena_shop_img)
+    @BindView(R.id.arena_shop_img)
     public AppCompatImageView shopImgView;
 
     private Timer updateOnlineTimer;
@@ -155,7 +155,7 @@ public class GrandArenaMain implements Screen, CloseableView {
 
         this.isArenaServer = isArenaServer;
         ScreenRegistry.INSTANCE.add(this);
-        RpcDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
         init(ViewUtils.inflate(this.getLayoutId()));
     }
 
@@ -320,13 +320,13 @@ public class GrandArenaMain implements Screen, CloseableView {
 
         // Asks for each event's status. The matching set*Status handlers enable or disable menu
         // entries.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("arenaMain_checkHalloween"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandArena_checkDuchess"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandArena_checkAnniversary"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandArena_checkNewYear"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandArena_checkZombie"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandArena_checkPirates"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("grandArena_checkHideAndSeek"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("arenaMain_checkHalloween"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandArena_checkDuchess"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandArena_checkAnniversary"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandArena_checkNewYear"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandArena_checkZombie"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandArena_checkPirates"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("grandArena_checkHideAndSeek"));
         // Turned back off in onDestroy. Every init must therefore be paired with a close.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -464,7 +464,7 @@ public class GrandArenaMain implements Screen, CloseableView {
             // The lobby switch RPC is sent only while in game and always before
             // ServerConnector.connect.
             if (ScreenRegistry.INSTANCE.inGame) {
-                RpcMessage2 msg = new RpcMessage2("grandArena_switchLobby");
+                RpcMessage msg = new RpcMessage("grandArena_switchLobby");
                 msg.add(li.lobby_id);
                 msg.add(li.type_id.ordinal());
                 NvEventQueueActivity.sendRPC(msg);
@@ -524,7 +524,7 @@ public class GrandArenaMain implements Screen, CloseableView {
         }
     }
 
-    @RpcHandler
+    @Subscribe
     public void setAnniversaryStatus(boolean data) {
         // The containsKey guard avoids a null dereference if the entry is absent. The entry is
         // refreshed either way.
@@ -532,7 +532,7 @@ public class GrandArenaMain implements Screen, CloseableView {
         updateMenuItemByType(ArenaType.COLORED_FLOOR);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setDuchessStatus(boolean data) {
         // Both entries share one flag and are refreshed separately, because each may sit at a
         // different adapter position.
@@ -542,33 +542,33 @@ public class GrandArenaMain implements Screen, CloseableView {
         updateMenuItemByType(ArenaType.DUCHESS_2);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setHalloweenStatus(boolean data) {
         if (menuItems.containsKey(ArenaType.HALLOWEEN)) menuItems.get(ArenaType.HALLOWEEN).enabled = data;
         updateMenuItemByType(ArenaType.HALLOWEEN);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setHideAndSeek(boolean data){
         // Toggles the DUCHESS_1 entry, the same one setDuchessStatus controls.
         if (menuItems.containsKey(ArenaType.DUCHESS_1)) menuItems.get(ArenaType.DUCHESS_1).enabled = data;
         updateMenuItemByType(ArenaType.DUCHESS_1);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setNewYearStatus(boolean data) {
         // Toggles the MAZE entry.
         if (menuItems.containsKey(ArenaType.MAZE)) menuItems.get(ArenaType.MAZE).enabled = data;
         updateMenuItemByType(ArenaType.MAZE);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setZombieStatus(boolean data) {
         if (menuItems.containsKey(ArenaType.ZOMBIE)) menuItems.get(ArenaType.ZOMBIE).enabled = data;
         updateMenuItemByType(ArenaType.ZOMBIE);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setPiratesStatus(boolean data) {
         if (menuItems.containsKey(ArenaType.PIRATES)) menuItems.get(ArenaType.PIRATES).enabled = data;
         updateMenuItemByType(ArenaType.PIRATES);

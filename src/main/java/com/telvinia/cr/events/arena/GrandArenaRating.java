@@ -21,24 +21,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.cr.events.arena.data.RatingRequestData;
 import com.telvinia.cr.events.arena.requests.ArenaRatingRequest;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
 import adapters.ArenaRatingAdapter;
-import annotations.BindView;
+import inject.BindView;
 import api.Requests;
 import binder.ViewBinder;
-import bus.EventBus;
-import click.ClickGuard;
-import format.NumberFormatter;
+import registry.ScreenRegistry;
+import click.ClickHandler;
+import formatting.NumberFormatter;
 import logging.LogUtils;
 import player.Player;
 import rating.RatingType;
 import utils.TimeFormatter;
-import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Holds the chosen RatingType and the last rating reply; both are replaced on every tab change.
  */
-public class GrandArenaRating implements Screen, Closable {
+public class GrandArenaRating implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private int currentTabId = -1;
@@ -86,7 +85,7 @@ public class GrandArenaRating implements Screen, Closable {
 
     public GrandArenaRating(RatingType type) {
         this.ratingType = type;
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         View v = ViewUtils.inflate(getLayoutId());
         init(v);
     }
@@ -114,7 +113,7 @@ public class GrandArenaRating implements Screen, Closable {
         binding = binder;
 
         ViewUtils.attach(rootView);
-        UiUtils.setTextGradient(titleView, -1, 1728053247);
+        ViewUtils.setTextGradient(titleView, -1, 1728053247);
 
         // The adapter starts with an empty list and the constructor's type, so the recycler can be
         // drawn before the first reply arrives.
@@ -240,14 +239,14 @@ public class GrandArenaRating implements Screen, Closable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickGuard(value = R.id.arena_rating_all_prizes_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_rating_all_prizes_btn, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         // Constructing the prizes screen inflates and attaches it by itself, and it filters prizes
         // by the tab selected at the moment of the tap.
         new GrandArenaRatingAllPrizes(ratingType);
     }
 
-    @ClickGuard(value = 2131362433, cooldown = 1000)
+    @ClickHandler(value = 2131362433, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -19,28 +19,28 @@ import com.telvinia.cr.events.arena.requests.ArenaPrizesRequest;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
-import annotations.AnimResource;
-import annotations.BindView;
+import inject.AnimRes;
+import inject.BindView;
 import api.Requests;
 import binder.ViewBinder;
-import bus.EventBus;
-import click.ClickGuard;
+import registry.ScreenRegistry;
+import click.ClickHandler;
 import rating.RatingType;
-import res.ResourceHelper;
-import utils.ImageLoader;
-import utils.ViewUtils;
+import strings.StringResources;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class GrandArenaRatingAllPrizes implements Screen, Closable {
+public class GrandArenaRatingAllPrizes implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
     /**
@@ -61,7 +61,7 @@ public class GrandArenaRatingAllPrizes implements Screen, Closable {
     private List<RatingPrize> prizesList;
 
     public GrandArenaRatingAllPrizes(RatingType ratingType) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.ratingType = ratingType;
         View v = ViewUtils.inflate(getLayoutId());
         init(v);
@@ -126,13 +126,13 @@ public class GrandArenaRatingAllPrizes implements Screen, Closable {
             // lists. For example, position 1 fills the top_2 views and shows place 2. If two
             // prizes share a position, the later one is left on screen.
             int position = prize.rating_position;
-            placeViews.get(position).setText(ResourceHelper.getString(R.string.arena_result_place, prize.rating_position + 1));
+            placeViews.get(position).setText(StringResources.getString(R.string.arena_result_place, prize.rating_position + 1));
             nameViews.get(position).setText(prize.title);
             ImageLoader.load(iconViews.get(position), prize.prize_image, "arena_rating_prizes", 1f);
         });
     }
 
-    @ClickGuard(value = 2131362436, cooldown = 1000)
+    @ClickHandler(value = 2131362436, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // The animation is started before close detaches the view.
         view.startAnimation(btnClickAnim);

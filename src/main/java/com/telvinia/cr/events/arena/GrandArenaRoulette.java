@@ -34,24 +34,24 @@ import com.telvinia.launcher.views.LauncherCustomContainer;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
 import adapters.RouletteItemsAdapter;
-import annotations.BindView;
+import inject.BindView;
 import api.Requests;
 import binder.ViewBinder;
-import bus.EventBus;
-import click.ClickGuard;
+import registry.ScreenRegistry;
+import click.ClickHandler;
 import dialogs.ConfirmationListener;
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 import sound.SoundUtils;
-import toasts.ToastUtils;
-import utils.ViewUtils;
+import toast.ToastHelper;
+import ui.ViewUtils;
 
 import java.util.Random;
 
-public class GrandArenaRoulette implements Screen, Closable {
+public class GrandArenaRoulette implements Screen, Closeable {
     private View rootView;
     private ValueAnimator animator;
     private ViewBinder binding;
@@ -90,7 +90,7 @@ public class GrandArenaRoulette implements Screen, Closable {
     public LauncherCustomContainer openCaseBtn;
 
     public GrandArenaRoulette() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         itemSize = NvEventQueueActivity.getInstance().getDisplaySize().x / 7;
         View v = ViewUtils.inflate(getLayoutId());
         init(v);
@@ -170,14 +170,14 @@ public class GrandArenaRoulette implements Screen, Closable {
         instance.caseItemsRecyclerView.m0(2147483646);
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.arena_roulette_all_prizes_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.arena_roulette_all_prizes_btn)
     private void onAllPrizesBtnClick(View view) {
         // The prizes screen gets the current reply, which is still null until the first roulette
         // reply has arrived.
         new GrandArenaRouletteAllPrizes(rouletteItems);
     }
 
-    @ClickGuard(cooldown = 1000, value = {R.id.arena_roulette_first_roulette, R.id.arena_roulette_second_roulette})
+    @ClickHandler(cooldown = 1000, value = {R.id.arena_roulette_first_roulette, R.id.arena_roulette_second_roulette})
     private void onChangeRouletteBtn(View view) {
         // Switching is ignored during a spin, so the items and prize index cannot change under the
         // running animation.
@@ -199,13 +199,13 @@ public class GrandArenaRoulette implements Screen, Closable {
         }
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131362453)
+    @ClickHandler(cooldown = 1000, value = 2131362453)
     private void onCloseBtnClick(View view) {
         if (isOpenCase) return;
         close();
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.arena_roulette_open_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.arena_roulette_open_btn)
     private void onOpenBtnClick(View view) {
         if (isOpenCase) return;
         // The button is disabled and the flag set before the request, so a second tap cannot send
@@ -224,9 +224,9 @@ public class GrandArenaRoulette implements Screen, Closable {
      */
     private boolean onOpenCaseError(String error) {
         if (error.equals("notEnoughArenaCoins")) {
-            ToastUtils.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), 0);
         } else if (error.equals("notEnoughDonate")) {
-            ToastUtils.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
         }
         isOpenCase = false;
         return true;

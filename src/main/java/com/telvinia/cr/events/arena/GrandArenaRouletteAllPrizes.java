@@ -8,10 +8,10 @@ import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -34,7 +34,7 @@ public class GrandArenaRouletteAllPrizes implements Screen, Closeable {
     private RouletteAdapter adapter;
 
     public GrandArenaRouletteAllPrizes(RouletteRequestData rouletteItems) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.rouletteItems = rouletteItems;
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -19,26 +19,26 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GradientTextUtils;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcManager;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 
 import adapters.ShopAdapter;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import inject.BindAnim;
+import inject.AnimRes;
 import inject.BindView;
 
-import bus.EventBus;
-import format.NumberFormatter;
+import registry.ScreenRegistry;
+import formatting.NumberFormatter;
 import logging.Logger;
 import services.ServiceLocator;
-import toast.Toasts;
+import toast.ToastHelper;
 import ui.ViewUtils;
 
 /**
@@ -52,15 +52,15 @@ public class GrandArenaShop implements Screen, Closeable {
     @BindView(R.id.arena_shop_big_slot) private ConstraintLayout bigSlotView;
     @BindView(R.id.arena_shop_title) private AppCompatTextView titleView;
     @BindView(R.id.arena_shop_entry_price_container) public LinearLayoutCompat priceContainer;
-    @BindAnim(R.anim.btn_click) private Animation btnClickAnim;
+    @AnimRes(R.anim.btn_click) private Animation btnClickAnim;
     private ViewBinder binding;
     private View rootView;
     private ShopRequestData shopItems;
     private ShopAdapter adapter;
 
     public GrandArenaShop() {
-        RpcManager.getInstance().register(this);
-        EventBus.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -153,7 +153,7 @@ public class GrandArenaShop implements Screen, Closeable {
      */
     private static boolean handleTopUpError(String error) {
         if (error.equals("notEnoughDonate")) {
-            Toasts.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
         }
         return true;
     }

@@ -4,7 +4,7 @@ import models.MenuItemInfo;
 
 import java.util.LinkedHashMap;
 
-import types.ArenaType;
+import model.ArenaType;
 
 /**
  * LinkedHashMap keeps insertion order, so menu iteration follows the constructor's put calls.

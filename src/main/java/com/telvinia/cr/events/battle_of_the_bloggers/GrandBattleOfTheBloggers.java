@@ -34,33 +34,33 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bind.BindView2;
+import inject.BindView;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import java.util.List;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 import ui.ImageLoader;
-import ui.TimeFormatter;
+import utils.TimeFormatter;
 import ui.ViewUtils;
 
 import rpc.EventBus;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import tabs.ButtonType;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 @RpcNamespace(namespace = "bloggersBattle")
-public class GrandBattleOfTheBloggers implements Screen, Closable {
+public class GrandBattleOfTheBloggers implements Screen, Closeable {
 
     /**
      * Seconds until the event ends; each CountDownTimer multiplies it by 1000 to get milliseconds.
@@ -82,17 +82,17 @@ public class GrandBattleOfTheBloggers implements Screen, Closable {
      */
     private boolean isShown = false;
 
-    @BindView2(R.id.botb_end_timer)
+    @BindView(R.id.botb_end_timer)
     public AppCompatTextView endTimeView;
-    @BindView2(R.id.botb_team_image)
+    @BindView(R.id.botb_team_image)
     private AppCompatImageView teamImageView;
-    @BindView2(R.id.botb_team_name)
+    @BindView(R.id.botb_team_name)
     private AppCompatTextView teamNameView;
-    @BindView2(R.id.botb_tube_coins_count)
+    @BindView(R.id.botb_tube_coins_count)
     private AppCompatTextView coinsCountView;
-    @BindView2(R.id.botb_group)
+    @BindView(R.id.botb_group)
     private RadioGroup headerGroup;
-    @BindView2({
+    @BindView({
             R.id.botb_your_stats,
             R.id.botb_channel,
             R.id.botb_upgrades,
@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closable {
      * The constructor builds no view; the layout is only inflated on the first open call.
      */
     public GrandBattleOfTheBloggers() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -143,12 +143,12 @@ public class GrandBattleOfTheBloggers implements Screen, Closable {
         open(412435324, "", "Test Team", 3231);
     }
 
-    @ClickGuard(value = R.id.botb_close, anim = R.anim.anim_alpha_out, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_close, anim = R.anim.anim_alpha_out, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @ClickGuard(value = R.id.botb_info, anim = R.anim.anim_alpha_out, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_info, anim = R.anim.anim_alpha_out, cooldown = 1000)
     private void onInfoBtnClick(View v) {
         new GrandBattleOfTheBloggersAbout();
     }
@@ -178,7 +178,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open(int endTime, String teamTexture, String teamName, int tubeCoins) {
         this.endTime = endTime;
         this.teamTexture = teamTexture;
@@ -217,7 +217,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void updateBalance(int tubeCoins) {
         this.tubeCoins = tubeCoins;
         if (coinsCountView != null) {
@@ -226,7 +226,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }

@@ -13,24 +13,24 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "bloggersBattleStartBanner")
-public class GrandBattleOfTheBloggersBanner implements Screen, Closable {
+public class GrandBattleOfTheBloggersBanner implements Screen, Closeable {
 
     private ViewBinder binding;
     private View rootView;
@@ -39,7 +39,7 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closable {
      * No view exists until show is called; the constructor only registers the instance.
      */
     public GrandBattleOfTheBloggersBanner() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -55,7 +55,7 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(value = R.id.botbb_img, anim = R.anim.anim_alpha_out, cooldown = 1000)
+    @ClickHandler(value = R.id.botbb_img, anim = R.anim.anim_alpha_out, cooldown = 1000)
     private void onBtnClick(View v) {
         // Teardown comes first, through the same close path the close button uses, and only then
         // is the RPC sent.
@@ -63,14 +63,14 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closable {
         NvEventQueueActivity.sendRPC(new RpcMessage("bloggersBattle_clickStartBanner"));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show() {
         View v = ViewUtils.inflate(getLayoutId());
         init(v);
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -99,7 +99,7 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closable {
         ViewUtils.setUp(rootView);
     }
 
-    @ClickGuard(value = R.id.botbb_close, anim = R.anim.anim_alpha_out, cooldown = 1000)
+    @ClickHandler(value = R.id.botbb_close, anim = R.anim.anim_alpha_out, cooldown = 1000)
     public void onCloseBtnClick(View v) {
         close();
     }

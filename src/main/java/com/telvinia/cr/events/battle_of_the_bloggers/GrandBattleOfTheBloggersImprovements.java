@@ -21,23 +21,23 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import registry.Registry;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 import inject.BindView;
 
-import util.ImageLoader;
-import util.TimeFormatter;
-import util.ViewUtils;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 /**
  * Two-card upgrade dialog filled from server data. Nothing is shown until the first setData call
@@ -149,7 +149,7 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
      * Constructing it shows nothing.
      */
     public GrandBattleOfTheBloggersImprovements() {
-        Registry.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -305,7 +305,7 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
      */
     @ClickHandler(value = R.id.buyButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void onBuyClick(View v) {
-        RpcMessage2 msg = new RpcMessage2("bloggersBattle_ImprovementsUpgradeCard");
+        RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsUpgradeCard");
         msg.addInt(pageId);
         msg.addInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
@@ -314,7 +314,7 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
 
     @ClickHandler(value = R.id.skipTimerButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void skipTimer(View v) {
-        RpcMessage2 msg = new RpcMessage2("bloggersBattle_ImprovementsSkipCardGc");
+        RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsSkipCardGc");
         msg.addInt(pageId);
         msg.addInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
@@ -323,7 +323,7 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
 
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void watchAd(View v) {
-        RpcMessage2 msg = new RpcMessage2("bloggersBattle_ImprovementsSkipCardAd");
+        RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsSkipCardAd");
         msg.addInt(pageId);
         msg.addInt(cardId);
         NvEventQueueActivity.sendRPC(msg);

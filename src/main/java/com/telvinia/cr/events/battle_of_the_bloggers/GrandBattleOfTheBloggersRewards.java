@@ -8,7 +8,7 @@ import rpc.RpcNamespace;
 
 import java.util.List;
 
-import registry.Registry;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
 
@@ -20,7 +20,7 @@ import rating.RatingReward;
 @RpcNamespace(namespace = "bloggersBattleRewards")
 public class GrandBattleOfTheBloggersRewards implements Closeable {
     public GrandBattleOfTheBloggersRewards() {
-        Registry.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

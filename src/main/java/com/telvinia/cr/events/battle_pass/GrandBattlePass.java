@@ -26,7 +26,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import res.StringResources;
+import strings.StringResources;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,8 +36,8 @@ import java.util.TimerTask;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 import recycler.BattlePassAdapter;
 
@@ -45,11 +45,11 @@ import rewards.GlobalReward;
 import rewards.RewardItem;
 import rewards.RewardType;
 
-import decoration.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 import decoration.RewardsItemDecoration;
 
-import util.ViewUtils;
-import util.ImageLoader;
+import ui.ViewUtils;
+import ui.ImageLoader;
 import util.PositionScroller;
 
 import formatting.NumberFormatter;
@@ -60,7 +60,7 @@ import inject.BindView;
 
 import click.ClickHandler;
 
-import registry.Registries;
+import registry.ScreenRegistry;
 
 /**
  * Driven by battlePass RPC events. open stores state and builds the view, addLevel collects rows,
@@ -126,7 +126,7 @@ public class GrandBattlePass implements Screen, Closeable {
 
     public GrandBattlePass() {
         EventBus.getDefault().register(this);
-        Registries.listeners.register(this);
+        ScreenRegistry.listeners.register(this);
         // The last constructed instance is the one getInstance returns.
         instance = this;
     }

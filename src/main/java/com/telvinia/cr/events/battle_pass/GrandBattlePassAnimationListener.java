@@ -3,7 +3,7 @@ package com.telvinia.cr.events.battle_pass;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import fg.Analytics;
+import analytics.Analytics;
 
 /**
  * When the battle pass entry animation ends, it reports a data request to analytics.

@@ -21,11 +21,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import binder.ViewBinder;
 
-import bus.UiBus;
+import registry.ScreenRegistry;
 
 import callback.Action;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.applovin.adview.d_2;
 import com.telvinia.cr.events.battle_pass.views.GrandBattlePassLotteryResult;
@@ -41,19 +41,19 @@ import java.util.List;
 import model.LotteryItem;
 
 import rpc.EventBus;
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import util.EndActionListener;
-import util.ImageLoader;
+import ui.ImageLoader;
 import util.StartActionListener;
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "battlePassLottery")
-public class GrandBattlePassLottery implements Screen, Closable {
+public class GrandBattlePassLottery implements Screen, Closeable {
 
     @BindView(R.id.card1)
     private LinearLayoutCompat card1;
@@ -89,7 +89,7 @@ public class GrandBattlePassLottery implements Screen, Closable {
      */
     public GrandBattlePassLottery() {
         EventBus.getInstance().register(this);
-        UiBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GrandBattlePassLottery implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -195,7 +195,7 @@ public class GrandBattlePassLottery implements Screen, Closable {
         isCanPress = true;
     }
 
-    @RpcMethod
+    @Subscribe
     private void startLottery(int winIndex, List<LotteryItem> data) {
         this.data = data;
         winItem = data.get(winIndex);

@@ -22,9 +22,9 @@ import androidx.lifecycle.y_2;
 
 import binder.ViewBinder;
 
-import bus.UiBus;
+import registry.ScreenRegistry;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
@@ -44,16 +44,16 @@ import model.LotteryItem;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "battlePassRoulette")
-public class GrandBattlePassLuckyWheel implements Screen, Closable {
+public class GrandBattlePassLuckyWheel implements Screen, Closeable {
 
     @BindView(R.id.bp_roulette_view)
     private AppCompatImageView rouletteView;
@@ -96,7 +96,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closable {
 
     public GrandBattlePassLuckyWheel() {
         EventBus.getInstance().register(this);
-        UiBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -105,7 +105,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(anim = 2130771986, value = {R.id.bronze, R.id.silver, R.id.gold})
+    @ClickHandler(anim = 2130771986, value = {R.id.bronze, R.id.silver, R.id.gold})
     private void onChangeBtnClick(View v) {
         // All three tiles are reset to the unselected look first, so only the tapped tile ends up
         // highlighted.
@@ -149,7 +149,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closable {
         return index;
     }
 
-    @ClickGuard(anim = 2130771986, value = R.id.spinBtn)
+    @ClickHandler(anim = 2130771986, value = R.id.spinBtn)
     private void onSpinBtnClick(View view) {
         // Nothing moves here; the wheel spins only when the server replies through runRoulette.
         final RpcMessage rpc = new RpcMessage("battlePass_runRoulette");
@@ -157,7 +157,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closable {
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @ClickGuard(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -207,7 +207,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closable {
         currentAngle = finalAngle;
     }
 
-    @RpcMethod
+    @Subscribe
     private void setData(int bronzeCount, int silverCount, int goldCount) {
         this.bronzeCount = bronzeCount;
         this.silverCount = silverCount;
@@ -218,7 +218,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closable {
         countView.setText(String.valueOf(bronzeCount));
     }
 
-    @RpcMethod
+    @Subscribe
     private void runRoulette(int index, LotteryItem data) {
         this.winItem = data;
         this.runRoulette(index);

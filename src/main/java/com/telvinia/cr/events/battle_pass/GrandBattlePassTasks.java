@@ -14,16 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binder.ViewBinder;
 
-import bus.UiBus;
+import registry.ScreenRegistry;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.cr.events.battle_pass.views.GrandBattlePassChangeTaskConfirmation;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import decoration.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 
 import inject.BindView;
 
@@ -34,16 +34,16 @@ import model.TaskItem;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "battlePassTasks")
-public class GrandBattlePassTasks implements Screen, Closable {
+public class GrandBattlePassTasks implements Screen, Closeable {
 
     private TaskAdapter adapter;
 
@@ -59,7 +59,7 @@ public class GrandBattlePassTasks implements Screen, Closable {
 
     public GrandBattlePassTasks() {
         EventBus.getInstance().register(this);
-        UiBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -68,7 +68,7 @@ public class GrandBattlePassTasks implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -91,7 +91,7 @@ public class GrandBattlePassTasks implements Screen, Closable {
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @RpcMethod
+    @Subscribe
     private void setData(int changeTaskPrice, List<TaskItem> data) {
         this.changeTaskPrice = changeTaskPrice;
         // Replaces the adapter's list in place and redraws every row; an empty list clears the
@@ -115,7 +115,7 @@ public class GrandBattlePassTasks implements Screen, Closable {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new TaskAdapter(new ArrayList<>(), this::onChangeTaskClicked);
-        tasksRv.addItemDecoration(new GridSpaceDecoration(ViewUtils.getDimen(R.dimen._10sdp)));
+        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._10sdp)));
         tasksRv.setAdapter(adapter);
         ViewUtils.show(rootView);
         // Sent last, after the adapter is attached, so the reply always has a list to fill.

@@ -14,17 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binder.ViewBinder;
 
-import bus.UiBus;
+import registry.ScreenRegistry;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import decoration.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import inject.BindView;
 
@@ -35,16 +35,16 @@ import model.TopEntry;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "battlePassTop")
-public class GrandBattlePassTop implements Screen, Closable {
+public class GrandBattlePassTop implements Screen, Closeable {
 
     private View rootView;
 
@@ -65,7 +65,7 @@ public class GrandBattlePassTop implements Screen, Closable {
 
     public GrandBattlePassTop() {
         EventBus.getInstance().register(this);
-        UiBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -74,12 +74,12 @@ public class GrandBattlePassTop implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @RpcMethod
+    @Subscribe
     private void setData(String reward, String index, String percent, TopEntry self, List<TopEntry> data) {
         expView.setText(NumberFormatter.format(self.getExp()));
         tasksView.setText(NumberFormatter.format(self.getTasks()));
@@ -108,7 +108,7 @@ public class GrandBattlePassTop implements Screen, Closable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new TopAdapter(new ArrayList<>());
         // Spacing between rows, read from the _4sdp dimension.
-        topRv.addItemDecoration(new GridSpaceDecoration(ViewUtils.getDimen(R.dimen._4sdp)));
+        topRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._4sdp)));
         topRv.setAdapter(adapter);
         ViewUtils.show(rootView);
         // Sent after the adapter is attached, so setData always finds a list to fill.

@@ -3,8 +3,8 @@ package com.telvinia.cr.events.bingo;
 import com.telvinia.hud.pause.LotIdFilter;
 import com.telvinia.cr.events.summer_rush.fragments.ValueEqualsMatcher;
 
-import com.applovin.adview.e_2;
-import com.telvinia.cr.donate.ConsumeTouchListener;
+import analytics.Analytics;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -32,23 +32,23 @@ import runnables.TickRunnable;
 
 import formatting.NumberFormatter;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import adapters.TaskAdapter;
 import decorations.GridSpacingDecoration;
 import models.PrizeInfoModel;
 import models.TaskModel;
 import cache.BingoCache;
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Bingo event screen. The constructor only registers it with the screen manager and event bus. Its
@@ -142,7 +142,7 @@ public class GrandBingo implements Screen, Closeable {
     private boolean isPremiumOpen = false, isEnd = false;
 
     public GrandBingo() {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -166,7 +166,7 @@ public class GrandBingo implements Screen, Closeable {
     }
 
     private void getData() {
-        e_2.e("bingo_getData");
+        Analytics.e("bingo_getData");
     }
 
     @Subscribe
@@ -312,11 +312,11 @@ public class GrandBingo implements Screen, Closeable {
 
     @ClickHandler(value = R.id.bingo_rewards, anim = 2130771986, cooldown = 1_000)
     private void onPrizesBtnClick(View view) {
-        e_2.e("bingo_getRewards");
+        Analytics.e("bingo_getRewards");
     }
 
     private void useTicket() {
-        e_2.e("bingo_useTicket");
+        Analytics.e("bingo_useTicket");
     }
 
     @ClickHandler(value = R.id.bingo_use, anim = 2130771986, cooldown = 1_000)

@@ -13,20 +13,20 @@ import rpc.RpcMessage;
 
 import formatting.NumberFormatter;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Premium purchase dialog. Constructing it registers and shows it at once, and the caller keeps no
@@ -47,7 +47,7 @@ public class GrandBingoBuyPremium implements Screen, Closeable {
     }
 
     public GrandBingoBuyPremium(int price) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -78,7 +78,7 @@ public class GrandBingoBuyPremium implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new TouchConsumer(12));
+        view.setOnTouchListener(new ConsumeTouchListener(12));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;

@@ -13,20 +13,20 @@ import rpc.RpcMessage;
 
 import formatting.NumberFormatter;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import gestures.IntTouchBlocker;
+import touch.ConsumeTouchListener;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Restart confirmation dialog, opened from GrandBingo once every field is open and restartPrice is
@@ -47,7 +47,7 @@ public class GrandBingoBuyRestart implements Screen, Closeable {
     }
 
     public GrandBingoBuyRestart(int price) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -77,7 +77,7 @@ public class GrandBingoBuyRestart implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new IntTouchBlocker(10));
+        view.setOnTouchListener(new ConsumeTouchListener(10));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;

@@ -6,27 +6,27 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.events.arena.views.mini_games.views.ArenaTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import formatting.NumberFormatter;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import pricing.CoinsFormatter;
+import coins.CoinsFormatter;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Ticket quantity picker. GrandBingo keeps this instance in buyTickets so it can close it when the
@@ -61,7 +61,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
     }
 
     public GrandBingoBuyTickets(int fieldPrice) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.fieldPrice = fieldPrice;
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -123,7 +123,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new ArenaTouchBlocker(7));
+        view.setOnTouchListener(new ConsumeTouchListener(7));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;

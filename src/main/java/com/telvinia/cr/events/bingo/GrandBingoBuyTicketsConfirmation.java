@@ -6,25 +6,25 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import blockers.PiggyTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import formatting.NumberFormatter;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Last step before a ticket purchase. It only shows the values it is given and runs onBuy on
@@ -59,7 +59,7 @@ public class GrandBingoBuyTicketsConfirmation implements Screen, Closeable {
      * totalPrice comes from the caller and is not recomputed from ticketsCount here.
      */
     public GrandBingoBuyTicketsConfirmation(int ticketsCount, int totalPrice, Runnable onBuy) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.ticketsCount = ticketsCount;
         this.totalPrice = totalPrice;
         this.onBuy = onBuy;
@@ -91,7 +91,7 @@ public class GrandBingoBuyTicketsConfirmation implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new PiggyTouchBlocker(9));
+        view.setOnTouchListener(new ConsumeTouchListener(9));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;

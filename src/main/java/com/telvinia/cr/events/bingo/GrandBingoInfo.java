@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.bingo;
 
-import aj.BingoInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,16 +8,16 @@ import android.view.View;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Constructing this screen shows it at once. It does not subscribe to the event bus.
@@ -61,7 +61,7 @@ public class GrandBingoInfo implements Screen, Closeable {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new BingoInfoTouchBlocker(7));
+    this.rootView.setOnTouchListener(new ConsumeTouchListener(7));
 
     ViewBinder binder = new ViewBinder();
     // Binding fills the annotated fields and click handlers, so it runs before the view is added

@@ -7,33 +7,33 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ck.ModalTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.Subscribe;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.List;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
 import yk.PrizeModel;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Shown when the bus delivers a prize list. Constructing it only registers it with the screen
@@ -47,13 +47,13 @@ public class GrandBingoPrize implements Screen, Closeable {
 
   private List<PrizeModel> prizeModel;
 
-  @BindView2(R.id.i_slot_image)
+  @BindView(R.id.i_slot_image)
   public AppCompatImageView itemImage;
 
-  @BindView2(R.id.item_name)
+  @BindView(R.id.item_name)
   public AppCompatTextView itemName;
 
-  @BindView2(R.id.item_rarity)
+  @BindView(R.id.item_rarity)
   public View itemRarity;
 
 
@@ -96,7 +96,7 @@ public class GrandBingoPrize implements Screen, Closeable {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new ModalTouchBlocker(5));
+    this.rootView.setOnTouchListener(new ConsumeTouchListener(5));
 
     ViewBinder binder = new ViewBinder();
     // Binding fills itemImage, itemName and itemRarity, so it has to come before the prize is

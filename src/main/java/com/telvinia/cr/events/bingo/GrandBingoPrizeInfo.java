@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.bingo;
 
-import aj.PrizeInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.content.res.ColorStateList;
 import android.view.MotionEvent;
@@ -13,21 +13,21 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import yk.PrizeInfoModel;
+import models.PrizeInfoModel;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Shows the single prize passed to the constructor, and shows it at once. GrandBingoPrize instead
@@ -40,13 +40,13 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
 
   private final PrizeInfoModel prizeModel;
 
-  @BindView2(R.id.i_slot_image)
+  @BindView(R.id.i_slot_image)
   public AppCompatImageView itemImage;
 
-  @BindView2(R.id.item_name)
+  @BindView(R.id.item_name)
   public AppCompatTextView itemName;
 
-  @BindView2(R.id.item_rarity)
+  @BindView(R.id.item_rarity)
   public View itemRarity;
 
   public GrandBingoPrizeInfo(PrizeInfoModel prize) {
@@ -84,7 +84,7 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new PrizeInfoTouchBlocker(5));
+    this.rootView.setOnTouchListener(new ConsumeTouchListener(5));
 
     ViewBinder binder = new ViewBinder();
     // Binding fills itemImage, itemName and itemRarity, so it must come before the writes below.

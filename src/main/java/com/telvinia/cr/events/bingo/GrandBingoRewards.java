@@ -7,36 +7,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c0.ColorHexUtils;
 
-import com.telvinia.cr.events.battle_of_the_bloggers.views.BloggersTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.List;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
 import xk.RewardsAdapter;
 
-import xt.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
 import yk.RewardModel;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Rewards list screen. It appears when the bus delivers a reward list, not on construction.
@@ -49,7 +49,7 @@ public class GrandBingoRewards implements Screen, Closeable {
 
   private RewardsAdapter adapter;
 
-  @BindView2(R.id.bingo_rewards_rv)
+  @BindView(R.id.bingo_rewards_rv)
   private RecyclerView recyclerView;
 
 
@@ -84,7 +84,7 @@ public class GrandBingoRewards implements Screen, Closeable {
    * not handled here, and the shown list is not updated.
    */
   public static void claimPrize(RewardModel model) {
-    RpcMessage2 message = new RpcMessage2("bingo_claimGuaranteedPrize");
+    RpcMessage message = new RpcMessage("bingo_claimGuaranteedPrize");
     message.setId(model.id);
     NvEventQueueActivity.sendRPC(message);
   }
@@ -102,7 +102,7 @@ public class GrandBingoRewards implements Screen, Closeable {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new BloggersTouchBlocker(8));
+    this.rootView.setOnTouchListener(new ConsumeTouchListener(8));
 
     ViewBinder binder = new ViewBinder();
     // Binding fills recyclerView, so it has to run before the adapter is set.

@@ -1,10 +1,10 @@
 package com.telvinia.cr.events.bw;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import al.BwHeaderTabPredicate;
 import al.BwHeaderTabSelector;
-import al.BwTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import cl.BwRang;
+import model.BwRang;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.bw.views.GrandBWRangInfo;
@@ -22,22 +22,22 @@ import com.telvinia.cr.events.bw.views.GrandBWTopUpModal;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.List;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Main bw screen. open is the bus entry point, and close is also subscribed, so the bus can close
@@ -46,19 +46,19 @@ import zt.ViewUtils;
 @RpcNamespace(namespace = "bw")
 public class GrandBW implements Screen, Closeable {
 
-  @BindView2({R.id.duchess_header_tasks_btn, R.id.duchess_header_plot_btn, R.id.duchess_header_shop_btn, R.id.duchess_header_arena_btn})
+  @BindView({R.id.duchess_header_tasks_btn, R.id.duchess_header_plot_btn, R.id.duchess_header_shop_btn, R.id.duchess_header_arena_btn})
   private List<RadioButton> headerBtns;
 
-  @BindView2(R.id.duchess_header_group)
+  @BindView(R.id.duchess_header_group)
   private RadioGroup headerGroup;
 
-  @BindView2(R.id.duchess_header_balance)
+  @BindView(R.id.duchess_header_balance)
   private AppCompatTextView balanceView;
 
-  @BindView2(R.id.bw_second_bg)
+  @BindView(R.id.bw_second_bg)
   private AppCompatImageView secondBg;
 
-  @BindView2(R.id.bw_header_rang)
+  @BindView(R.id.bw_header_rang)
   private AppCompatTextView rangView;
 
   private ViewBinder binding;
@@ -70,7 +70,7 @@ public class GrandBW implements Screen, Closeable {
 
   public GrandBW() {
     EventBus.getDefault().register(this);
-    ns.ScreenRegistry.instance.register(this);
+    registry.ScreenRegistry.instance.register(this);
   }
 
   // Consumes every touch so it does not reach the views behind this screen.
@@ -124,7 +124,7 @@ public class GrandBW implements Screen, Closeable {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new BwTouchBlocker(0));
+    this.rootView.setOnTouchListener(new ConsumeTouchListener(0));
 
     ViewBinder binder = FragmentBinder.create(this.rootView);
     // The binder must fill the fields before they are read below.

@@ -9,15 +9,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import navigation.ActivityLauncher;
+import utils.ActivityLauncher;
 
 import lambdas.TimerTickRunnable;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.applovin.impl.jv_2;
 import com.telvinia.cr.events.carnival.fragments.CarnivalFaqFragment;
@@ -29,7 +29,7 @@ import com.telvinia.launcher.utils.DonateSettings;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
 import carnivaldata.CarnivalFragmentType;
 import carnivaldata.CarnivalPrize;
@@ -40,24 +40,24 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import ui.Destroyable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import onclick.ClickAnimation;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import views.ImageLoader;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "grandCarnival")
-public class GrandCarnival implements Screen, Destroyable {
+@RpcNamespace(namespace = "grandCarnival")
+public class GrandCarnival implements Screen, Closeable {
     private static GrandCarnival instance;
 
     private Timer timer;
@@ -83,7 +83,7 @@ public class GrandCarnival implements Screen, Destroyable {
     @BindView({R.id.image_view_main_prize1, R.id.image_view_main_prize2, R.id.image_view_main_prize3})
     private List<AppCompatImageView> imagesMainPrize;
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private boolean isShow = false;
 
     public static GrandCarnival getInstance() {
@@ -106,7 +106,7 @@ public class GrandCarnival implements Screen, Destroyable {
         // Every construction replaces the stored instance and registers again with the screen
         // manager and the event bus.
         GrandCarnival.instance = this;
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -118,8 +118,8 @@ public class GrandCarnival implements Screen, Destroyable {
     @Override
     public void init(final View rootView) {
         this.isShow = true;
-        (this.rootView = rootView).setOnTouchListener(new TouchConsumer(6));
-        (this.binding = new FragmentBinding()).bind(NvUtil.getInstance().getActivity(), this, rootView);
+        (this.rootView = rootView).setOnTouchListener(new ConsumeTouchListener(6));
+        (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, rootView);
         // update runs before the fragment below is created, so its updateMain call cannot reach
         // that new fragment.
         this.update();
@@ -135,7 +135,7 @@ public class GrandCarnival implements Screen, Destroyable {
         return this.rootView;
     }
 
-    @JsFunction
+    @Subscribe
     private void open(final int endTime, final int money, final int gc, final int ticketsLeft, final int ticketsLimit, final int purchasesCount, final int totalPrizes, final List<CarnivalPrize> mainPrizes, final List<CarnivalSlot> slots) {
         this.endTime = endTime;
         this.money = money;
@@ -157,7 +157,7 @@ public class GrandCarnival implements Screen, Destroyable {
     }
 
     private void update() {
-        this.textBalance.setText(NumberFormatter.formatMoney(this.money) + " " + r_2.d(R.string.currency_0));
+        this.textBalance.setText(NumberFormatter.formatMoney(this.money) + " " + StringResources.d(R.string.currency_0));
         this.textBalanceGC.setText(NumberFormatter.formatCoins(this.gc));
         for (int i = 0; i < this.mainPrizes.size(); ++i) {
             final CarnivalPrize prize = this.mainPrizes.get(i);
@@ -208,7 +208,7 @@ public class GrandCarnival implements Screen, Destroyable {
         }
     }
 
-    @ClickAnimation(value = R.id.btnClose, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnClose, anim = 2130771986, cooldown = 1000)
     public void onCloseBtnClick(final View view) {
         // While the FAQ is shown, the close button returns to the main fragment instead of closing
         // the screen.
@@ -228,7 +228,7 @@ public class GrandCarnival implements Screen, Destroyable {
         }
     }
 
-    @ClickAnimation(value = 2131363118, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363118, anim = 2130771986, cooldown = 1000)
     public void onAddBalanceBtnClick(final View view) {
         Intent intent;
         if (DonateSettings.isPacksMenuEnabled()) {

@@ -4,42 +4,42 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import bridge.RpcMessage;
+import rpc.RpcMessage;
 
 import carnivaldata.CarnivalSlot;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import com.telvinia.cr.events.arena.TouchInterceptor;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import ui.Destroyable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import onclick.ClickAnimation;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for a bargain on one slot. Buy sends the slot id to the server.
  */
-public class GrandCarnivalBargainConfirmation implements Screen, Destroyable
+public class GrandCarnivalBargainConfirmation implements Screen, Closeable
 {
     private static GrandCarnivalBargainConfirmation instance;
     private CarnivalSlot slot;
     @BindView(R.id.text_view_cost)
     private AppCompatTextView textCost;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
     private boolean isShow = false;
 
@@ -61,7 +61,7 @@ public class GrandCarnivalBargainConfirmation implements Screen, Destroyable
 
     public GrandCarnivalBargainConfirmation() {
         GrandCarnivalBargainConfirmation.instance = this;
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
     }
 
     @Override
@@ -72,11 +72,11 @@ public class GrandCarnivalBargainConfirmation implements Screen, Destroyable
     @Override
     public void init(final View rootView) {
         this.isShow = true;
-        (this.rootView = rootView).setOnTouchListener(new TouchInterceptor(2));
-        (this.binding = new FragmentBinding()).bind(NvUtil.getInstance().getActivity(), this, rootView);
+        (this.rootView = rootView).setOnTouchListener(new ConsumeTouchListener(2));
+        (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, rootView);
         // slot must be set before init runs. open stores it first, and init is reached only
         // through open here.
-        this.textCost.setText(NumberFormatter.formatMoney(this.slot.getBargainCostSoft()) + " " + r_2.d(R.string.currency_0));
+        this.textCost.setText(NumberFormatter.formatMoney(this.slot.getBargainCostSoft()) + " " + StringResources.d(R.string.currency_0));
         ViewUtils.show(this.rootView);
     }
 
@@ -98,12 +98,12 @@ public class GrandCarnivalBargainConfirmation implements Screen, Destroyable
         }
     }
 
-    @ClickAnimation(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
     public void onCancelBtnClick(final View view) {
         this.close();
     }
 
-    @ClickAnimation(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
     public void onBuyBtnClick(final View view) {
         // The dialog is closed before sending. The slot field survives close, so its id is still
         // read after it.

@@ -7,11 +7,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import lambdas.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 
-import bridge.RpcMessage;
+import rpc.RpcMessage;
 
 import carnivaldata.CarnivalSlot;
 
@@ -21,25 +21,25 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import ui.Destroyable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import onclick.ClickAnimation;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import views.ImageLoader;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for buying one slot. It shows the name, image and GC prices, and Buy sends
  * the slot id to the server.
  */
-public class GrandCarnivalBuyConfirmation implements Screen, Destroyable
+public class GrandCarnivalBuyConfirmation implements Screen, Closeable
 {
     private static GrandCarnivalBuyConfirmation instance;
     private CarnivalSlot slot;
@@ -51,7 +51,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Destroyable
     private AppCompatTextView textBaseCost;
     @BindView(R.id.text_view_current_cost)
     private AppCompatTextView textCurrentCost;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
     private boolean isShow = false;
 
@@ -73,7 +73,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Destroyable
 
     public GrandCarnivalBuyConfirmation() {
         GrandCarnivalBuyConfirmation.instance = this;
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class GrandCarnivalBuyConfirmation implements Screen, Destroyable
     public void init(final View rootView) {
         this.isShow = true;
         (this.rootView = rootView).setOnTouchListener(new ConsumeTouchListener(3));
-        (this.binding = new FragmentBinding()).bind(NvUtil.getInstance().getActivity(), this, rootView);
-        final String title = r_2.d(R.string.carnival_buy_confirmation_title);
+        (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, rootView);
+        final String title = StringResources.d(R.string.carnival_buy_confirmation_title);
         // The text is title, space, name, then " ?". Example: title "Buy" and name "Car" give "Buy
         // Car ?". The span below then covers indices 3 to 7, the space plus the name.
         final SpannableString spannableString = new SpannableString(ItemFactory.newBuilder(title, " ").append(this.slot.getName()).append(" ?").toString());
@@ -125,12 +125,12 @@ public class GrandCarnivalBuyConfirmation implements Screen, Destroyable
         }
     }
 
-    @ClickAnimation(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
     public void onCancelBtnClick(final View view) {
         this.close();
     }
 
-    @ClickAnimation(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
     public void onBuyBtnClick(final View view) {
         // The dialog is closed before sending. The slot field is kept, so getId still works after
         // close.

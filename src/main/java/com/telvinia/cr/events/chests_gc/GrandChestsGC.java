@@ -16,16 +16,16 @@ import com.telvinia.launcher.utils.DonateHelper;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import gl.ChestsAdapter;
 
@@ -33,15 +33,15 @@ import hl.Chest;
 
 import java.util.List;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.RpcManager;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "chestsGc")
-public class GrandChestsGC implements Screen, Closable {
+public class GrandChestsGC implements Screen, Closeable {
 
     /**
      * Every constructor call overwrites this, so getInstance returns the most recently created
@@ -70,8 +70,8 @@ public class GrandChestsGC implements Screen, Closable {
     private boolean isShow = false;
 
     public GrandChestsGC() {
-        EventBus.INSTANCE.register(this);
-        RpcManager.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
 
         instance = this;
     }
@@ -84,7 +84,7 @@ public class GrandChestsGC implements Screen, Closable {
 
     private void setSelectedCaseId (Integer caseId) { selectedCaseId = caseId; }
 
-    @BridgeMethod
+    @Subscribe
     private void open (List<Chest> chests) {
         this.chests = chests;
 
@@ -93,13 +93,13 @@ public class GrandChestsGC implements Screen, Closable {
         if (isShow) {
             adapter.setChests(chests);
         } else {
-            View view = mv.ViewUtils.inflate(getLayoutId());
+            View view = ui.ViewUtils.inflate(getLayoutId());
             init(view);
         }
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -114,7 +114,7 @@ public class GrandChestsGC implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(cooldown = 1000, anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.closeBtn)
     private void onCloseBtnClick (View view) {
         close();
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import host.FragmentHost;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.drom.fragments.DromAuctionFragment;
 import com.telvinia.cr.events.drom.fragments.DromContainersFragment;
 import com.telvinia.cr.events.drom.fragments.DromTasksFragment;
@@ -37,60 +37,60 @@ import java.util.List;
 import models.DromAuction;
 import models.DromCase;
 import models.DromPack;
-import models.DromReward;
+import drom.DromReward;
 import models.DromReward2;
 import models.DromTask;
 
 import pages.DromPage;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 import click.ClickHandler;
-import bind.BindView2;
+import inject.BindView;
 import registry.ScreenRegistry;
-import text.NumberFormatter;
-import views.ViewUtils;
+import formatting.NumberFormatter;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "dromContainers")
 public class GrandDromContainers implements Screen, Closeable {
     private View rootView;
     private static GrandDromContainers instance;
     private ViewBinder bindings;
-    @BindView2(R.id.drom_containers_selector)
+    @BindView(R.id.drom_containers_selector)
     private LinearLayoutCompat dromSelector;
-    @BindView2(R.id.drom_btn_containers)
+    @BindView(R.id.drom_btn_containers)
     private LinearLayoutCompat btnContainers;
-    @BindView2(R.id.drom_tickets_icon)
+    @BindView(R.id.drom_tickets_icon)
     private AppCompatImageView ticketsIcon;
-    @BindView2(R.id.drom_tickets_text)
+    @BindView(R.id.drom_tickets_text)
     private AppCompatTextView ticketsText;
-    @BindView2(R.id.drom_tickets_count)
+    @BindView(R.id.drom_tickets_count)
     private AppCompatTextView ticketsCount;
-    @BindView2(R.id.drom_coins_count)
+    @BindView(R.id.drom_coins_count)
     private AppCompatTextView coinsCount;
-    @BindView2(R.id.drom_containers_icon)
+    @BindView(R.id.drom_containers_icon)
     private AppCompatImageView containersIcon;
-    @BindView2(R.id.drom_containers_text)
+    @BindView(R.id.drom_containers_text)
     private AppCompatTextView containersText;
-    @BindView2(R.id.drom_btn_tickets)
+    @BindView(R.id.drom_btn_tickets)
     private LinearLayoutCompat btnTickets;
-    @BindView2(R.id.drom_btn_tasks)
+    @BindView(R.id.drom_btn_tasks)
     private LinearLayoutCompat btnTasks;
-    @BindView2(R.id.drom_btn_auction)
+    @BindView(R.id.drom_btn_auction)
     private LinearLayoutCompat btnAuction;
-    @BindView2(R.id.drom_tasks_icon)
+    @BindView(R.id.drom_tasks_icon)
     private AppCompatImageView tasksIcon;
-    @BindView2(R.id.drom_tasks_text)
+    @BindView(R.id.drom_tasks_text)
     private AppCompatTextView tasksText;
-    @BindView2(R.id.drom_auction_icon)
+    @BindView(R.id.drom_auction_icon)
     private AppCompatImageView auctionIcon;
-    @BindView2(R.id.drom_auction_text)
+    @BindView(R.id.drom_auction_text)
     private AppCompatTextView auctionText;
-    @BindView2(R.id.infoContainer)
+    @BindView(R.id.infoContainer)
     private ScrollView infoContainer;
-    @BindView2(R.id.fragmentContainer)
+    @BindView(R.id.fragmentContainer)
     private FrameLayout fragmentContainer;
 
     private int dromTickets = 0;
@@ -142,7 +142,7 @@ public class GrandDromContainers implements Screen, Closeable {
     }
 
     private static void trackClick() {
-        e_2.e("hud_clickDromContainers");
+        Analytics.e("hud_clickDromContainers");
     }
 
     @ClickHandler(value = R.id.drom_close_icon, anim = R.anim.button_click, cooldown = 1000)
@@ -160,7 +160,7 @@ public class GrandDromContainers implements Screen, Closeable {
 
     @ClickHandler(value = 2131361931, anim = R.anim.button_click, cooldown = 1000)
     private void onAddCoinsClick(final View v) {
-        e_2.e("dromContainers_getTopUpData");
+        Analytics.e("dromContainers_getTopUpData");
     }
 
     @ClickHandler(value = {R.id.drom_btn_containers, R.id.drom_btn_tasks, R.id.drom_btn_tickets, R.id.drom_btn_auction}, anim = R.anim.button_click, cooldown = 1000)

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -23,38 +23,38 @@ import racingtimer.TimerTick;
 import racingadapters.PlayersAdapter;
 import racingadapters.RewardsAdapter;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
 import racingdata.PlayerEntry;
 import racingdata.RewardEntry;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import decorations.SpacingDecoration;
+import decorations.SpaceItemDecoration;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 import uiutils.DurationFormatter;
 
-import bridge.EventBus;
+import rpc.EventBus;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import clicks.ClickAnimation;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 /**
  * Race rating screen in the dromStreetRace namespace. setRating stores the data and shows the
  * screen on its first call.
  */
-@JsNamespace(namespace = "dromStreetRace")
-public class GrandDromStreetRacing implements Screen, Destroyable {
+@RpcNamespace(namespace = "dromStreetRace")
+public class GrandDromStreetRacing implements Screen, Closeable {
 
     @BindView(R.id.text_view_timer)
     public AppCompatTextView textTimer;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     private View rootView;
     private Timer timer;
@@ -83,7 +83,7 @@ public class GrandDromStreetRacing implements Screen, Destroyable {
     private boolean isShow = false;
 
     public GrandDromStreetRacing() {
-        AppServices.registry.register(this);
+        ScreenRegistry.registry.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -95,7 +95,7 @@ public class GrandDromStreetRacing implements Screen, Destroyable {
     private List<RewardEntry> rewards = new ArrayList<>();;
     private List<PlayerEntry> players = new ArrayList<>();;
 
-    @JsFunction
+    @Subscribe
     private void setRating(int endTime, int playerPlace, String playerName, String playerCar, int playerTime, List<RewardEntry> rewards, List<PlayerEntry> players) {
         this.endTime = endTime;
         this.playerPlace = playerPlace;
@@ -155,7 +155,7 @@ public class GrandDromStreetRacing implements Screen, Destroyable {
         rootView.setOnTouchListener((touchedView, event) -> true);
 
         // The views have to be bound before the fields below are written into them.
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -200,7 +200,7 @@ public class GrandDromStreetRacing implements Screen, Destroyable {
         return R.layout.grand_drom_street_racing;
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View view) {
         close();
     }
@@ -210,7 +210,7 @@ public class GrandDromStreetRacing implements Screen, Destroyable {
         recyclerPlayers.setAdapter(adapter);
         recyclerPlayers.setHasFixedSize(true);
         recyclerPlayers.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerPlayers.addItemDecoration(new SpacingDecoration(ViewUtils.dimenPx(R.dimen._2sdp), false));
+        recyclerPlayers.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenPx(R.dimen._2sdp), false));
         // The adapter's list gets a copy of the entries. Later changes to the players field do not
         // reach it.
         ArrayList items = adapter.items;
@@ -223,7 +223,7 @@ public class GrandDromStreetRacing implements Screen, Destroyable {
         recyclerRewards.setAdapter(adapter);
         recyclerRewards.setHasFixedSize(true);
         recyclerRewards.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerRewards.addItemDecoration(new SpacingDecoration(ViewUtils.dimenPx(R.dimen._2sdp), false));
+        recyclerRewards.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenPx(R.dimen._2sdp), false));
         ArrayList items = adapter.items;
         items.clear();
         items.addAll(rewards);

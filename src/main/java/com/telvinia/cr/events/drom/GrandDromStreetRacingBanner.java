@@ -3,12 +3,12 @@ package com.telvinia.cr.events.drom;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import tracking.EventTracker;
 
@@ -16,41 +16,41 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import clicks.ClickAnimation;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Start/continue banner in the dromStreetRaceBanner namespace. The button label depends on the
  * mode passed to show().
  */
-@JsNamespace(namespace = "dromStreetRaceBanner")
-public class GrandDromStreetRacingBanner implements Screen, Destroyable {
+@RpcNamespace(namespace = "dromStreetRaceBanner")
+public class GrandDromStreetRacingBanner implements Screen, Closeable {
 
     @BindView(R.id.text_view_start)
     private AppCompatTextView textStart;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     private View rootView;
     private boolean isShow = false;
     private boolean isBanner = false;
 
     public GrandDromStreetRacingBanner() {
-        AppServices.registry.register(this);
+        ScreenRegistry.registry.register(this);
         EventBus.getInstance().register(this);
     }
 
-    @JsFunction
+    @Subscribe
     private void show(boolean isBanner) {
         this.isBanner = isBanner;
 
@@ -75,12 +75,12 @@ public class GrandDromStreetRacingBanner implements Screen, Destroyable {
         rootView = view;
         rootView.setOnTouchListener((touchedView, event) -> true);
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The label is picked once, at init, from isBanner.
-        textStart.setText(r_2.d(isBanner ? R.string.drom_street_racing_btn_continue_route : R.string.drom_street_racing_btn_start_racing));
+        textStart.setText(StringResources.d(isBanner ? R.string.drom_street_racing_btn_continue_route : R.string.drom_street_racing_btn_start_racing));
 
         ViewUtils.show(rootView);
     }
@@ -109,12 +109,12 @@ public class GrandDromStreetRacingBanner implements Screen, Destroyable {
         return R.layout.grand_drom_street_racing_banner;
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_start)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_start)
     private void onStartClick(View view) {
         // close() does not reset isBanner, so the mode checked below is still the one shown.
         close();
@@ -126,7 +126,7 @@ public class GrandDromStreetRacingBanner implements Screen, Destroyable {
         }
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_rating)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_rating)
     private void onRatingClick(View view) {
         close();
         // The rating request carries no arguments and is sent after the banner is removed.

@@ -5,36 +5,36 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import tracking.EventTracker;
 
-import com.telvinia.cr.events.arena.TouchConsumer;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Destroyable;
+import screen.Closeable;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import bind.BindView;
+import inject.BindView;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
 import utils.TimeFormatter;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "dromStreetRaceFinish")
-public class GrandDromStreetRacingFinish implements Screen, Destroyable
+@RpcNamespace(namespace = "dromStreetRaceFinish")
+public class GrandDromStreetRacingFinish implements Screen, Closeable
 {
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     @BindView(R.id.text_view_time)
@@ -51,7 +51,7 @@ public class GrandDromStreetRacingFinish implements Screen, Destroyable
     {
         // Registered with both AppServices and the EventBus at construction, before any view
         // exists.
-        AppServices.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -76,7 +76,7 @@ public class GrandDromStreetRacingFinish implements Screen, Destroyable
         this.show(500, true);
     }
 
-    @JsFunction
+    @Subscribe
     private void show(int time, boolean isNewRecord)
     {
         // The values are stored even when the screen is already shown, but only init writes them
@@ -117,8 +117,8 @@ public class GrandDromStreetRacingFinish implements Screen, Destroyable
         // Set first so a show arriving during setup does not inflate a second view.
         this.isShow = true;
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new TouchConsumer(2));
-        FragmentBinding viewBinding = new FragmentBinding();
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(2));
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = viewBinding;
         // This must run after bind, because the @BindView fields are only filled there.
@@ -139,7 +139,7 @@ public class GrandDromStreetRacingFinish implements Screen, Destroyable
         ViewUtils.removeView(this.rootView);
     }
 
-    @ClickAnimation(value = R.id.image_view_exit, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_exit, anim = 2130771986, cooldown = 1000)
     private void onCloseClick(View view)
     {
         // Both exit controls close locally first and then send the same exit RPC.
@@ -147,21 +147,21 @@ public class GrandDromStreetRacingFinish implements Screen, Destroyable
         NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_clickExitRace"));
     }
 
-    @ClickAnimation(value = R.id.btn_exit_race, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_exit_race, anim = 2130771986, cooldown = 1000)
     private void onExitClick(View view)
     {
         this.close();
         NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_clickExitRace"));
     }
 
-    @ClickAnimation(value = R.id.image_view_rating, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_rating, anim = 2130771986, cooldown = 1000)
     private void onRatingClick(View view)
     {
         // Rating is only tracked. It neither closes the screen nor sends an RPC.
         EventTracker.track("dromStreetRace_getRating");
     }
 
-    @ClickAnimation(value = R.id.btn_try_again, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_try_again, anim = 2130771986, cooldown = 1000)
     private void onReplayClick(View view)
     {
         this.close();

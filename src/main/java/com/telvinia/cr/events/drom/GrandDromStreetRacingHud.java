@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import actions.DelayedAction;
 
 import touch.TouchPasser;
-import touch.TouchBlocker;
+import touch.ConsumeTouchListener;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.launcher.R;
@@ -22,20 +22,20 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Destroyable;
+import screen.Closeable;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import bind.BindView;
+import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import tasks.CountdownTask;
 
-@JsNamespace(namespace = "dromStreetRaceHud")
-public class GrandDromStreetRacingHud implements Screen, Destroyable
+@RpcNamespace(namespace = "dromStreetRaceHud")
+public class GrandDromStreetRacingHud implements Screen, Closeable
 {
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     @BindView(R.id.countdown)
@@ -68,7 +68,7 @@ public class GrandDromStreetRacingHud implements Screen, Destroyable
         hud.closeAndShowHud();
     }
 
-    @JsFunction
+    @Subscribe
     private void hide()
     {
         GrandHud.getInstance().hideHudStreetRace();
@@ -95,7 +95,7 @@ public class GrandDromStreetRacingHud implements Screen, Destroyable
         // Zero shows the start text and replaces the TouchPasser set in init with a TouchBlocker.
         if (seconds == 0) {
             this.textCountDown.setText(R.string.sr_start);
-            this.rootView.setOnTouchListener(new TouchBlocker(7));
+            this.rootView.setOnTouchListener(new ConsumeTouchListener(7));
         }
         else {
             AppCompatTextView textView = this.textCountDown;
@@ -122,7 +122,7 @@ public class GrandDromStreetRacingHud implements Screen, Destroyable
         this.show(9, 10);
     }
 
-    @JsFunction
+    @Subscribe
     private void show(int checkpointCurrent, int checkpointTotal)
     {
         // Stored even if already shown. In that case no new countdown is started.
@@ -138,7 +138,7 @@ public class GrandDromStreetRacingHud implements Screen, Destroyable
         this.update(1, 10);
     }
 
-    @JsFunction
+    @Subscribe
     private void update(int checkpointCurrent, int checkpointTotal)
     {
         // Forwarded straight to GrandHud and not kept in checkpointCurrent or checkpointTotal.
@@ -171,7 +171,7 @@ public class GrandDromStreetRacingHud implements Screen, Destroyable
         this.rootView.setOnTouchListener(new TouchPasser(5));
         // Enabled here and disabled in onDestroy. Every init must be matched by a close.
         NvEventQueueActivity.setAntiPause(true);
-        FragmentBinding viewBinding = new FragmentBinding();
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = viewBinding;
         // Cleared so no stale text shows before the first tick at 0 ms.

@@ -22,24 +22,24 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcManager;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import java.util.List;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import tabs.DuchessTab;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -62,8 +62,8 @@ public class GrandDuchess implements Closeable, Screen {
     private int balance = 0;
 
     public GrandDuchess() {
-        RpcManager.getInstance().register(this);
-        EventBus.DEFAULT.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.DEFAULT.register(this);
     }
 
     // Bind

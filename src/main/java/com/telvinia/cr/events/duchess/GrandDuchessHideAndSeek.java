@@ -10,9 +10,9 @@ import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcManager;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -20,11 +20,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -41,8 +41,8 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
     public AppCompatTextView timerView;
 
     public GrandDuchessHideAndSeek() {
-        RpcManager.getInstance().register(this);
-        EventBus.DEFAULT.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.DEFAULT.register(this);
     }
 
     // Bind

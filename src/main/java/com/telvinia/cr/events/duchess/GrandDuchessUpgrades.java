@@ -10,29 +10,29 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import formatting.NumberFormatter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcManager;
-import rpc.RpcMessage2;
+import rpc.EventBus;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import java.util.List;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
 import strings.StringResources;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -48,7 +48,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
     private List<ConstraintLayout> upgradeViews;
 
     public GrandDuchessUpgrades() {
-        RpcManager.getInstance().register(this);
+        EventBus.getInstance().register(this);
         if (isShow) {
             return;
         }
@@ -69,7 +69,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         binding = FragmentBinder.createBinder(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
-        e_2.e("duchess_getUpgradesData");
+        Analytics.e("duchess_getUpgradesData");
 
         isShow = true;
     }
@@ -141,7 +141,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
     private void buyUpgrade(final int index, final View view) {
         close();
 
-        final RpcMessage2 message = new RpcMessage2("duchess_buyUpgrade");
+        final RpcMessage message = new RpcMessage("duchess_buyUpgrade");
         message.writeInt(index);
         NvEventQueueActivity.sendRPC(message);
     }

@@ -35,32 +35,32 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import ul.ExpeditionTab;
 
 @RpcNamespace(namespace = "expedition")
-public class GrandExpedition implements Screen, Closable {
+public class GrandExpedition implements Screen, Closeable {
 
     /**
      * Set by the constructor, so getInstance returns the most recently constructed screen, or null
@@ -119,7 +119,7 @@ public class GrandExpedition implements Screen, Closable {
      */
     public GrandExpedition() {
         ScreenRegistry.INSTANCE.register(this);
-        qv.EventBus.getInstance().register(this);
+        rpc.EventBus.getInstance().register(this);
 
         instance = this;
     }
@@ -267,12 +267,12 @@ public class GrandExpedition implements Screen, Closable {
         open(0, 123, 400, 10, 20);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.expedition_close_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_close_btn)
     private void onCloseBtnClick(View ignoredView) {
         this.close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.expedition_top_up_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_top_up_btn)
     private void onTopUpBtnClick(View ignoredView) {
         GrandExpeditionEnergySelectType energySelectType = new GrandExpeditionEnergySelectType();
     }
@@ -280,7 +280,7 @@ public class GrandExpedition implements Screen, Closable {
     /**
      * Stores the values first because init reads them when it fills the balance labels.
      */
-    @BridgeMethod
+    @Subscribe
     private void open(int endTime, int e, int eMax, int key, int coins) {
         this.endTime = endTime;
         this.energy = e;
@@ -296,7 +296,7 @@ public class GrandExpedition implements Screen, Closable {
         init(rootView);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void updateBalance(int e, int eMax, int key, int coins) {
         this.energy = e;
         this.maxEnergy = eMax;
@@ -320,7 +320,7 @@ public class GrandExpedition implements Screen, Closable {
         onCloseCallbacks.add(callback);
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

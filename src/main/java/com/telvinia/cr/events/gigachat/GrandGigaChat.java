@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.events.gigachat.fragments.GigaChatContestFragment;
 import com.telvinia.cr.events.gigachat.fragments.GigaChatMainFragment;
@@ -21,23 +21,23 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
 import java.util.Random;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "gigichat")
-public class GrandGigaChat implements Screen, Closable {
+public class GrandGigaChat implements Screen, Closeable {
     /**
      * Last status received; only 0, 1 and 2 change the fragment in updateStatus.
      */
@@ -49,7 +49,7 @@ public class GrandGigaChat implements Screen, Closable {
 
     public GrandGigaChat() {
         ScreenRegistry.instance.register(this);
-        qv.EventBus.getInstance().register(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -62,17 +62,17 @@ public class GrandGigaChat implements Screen, Closable {
     }
 
     private static void openEvent() {
-        EventBus eventBus = qv.EventBus.getInstance();
+        EventBus eventBus = rpc.EventBus.getInstance();
         new Random().nextInt(3);
         EventBus.getInstance().post("gigichat_open", 0, "https://google.com", "https://google.com");
     }
 
-    @ClickGuard(value = {2131365125}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131365125}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = {2131365129}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131365129}, anim = 2130771986, cooldown = 1000)
     private void onDownloadBtnClick(View view) {
         // Opens downloadUrl, as stored by open, with an ACTION_VIEW intent started from the
         // current activity.
@@ -80,7 +80,7 @@ public class GrandGigaChat implements Screen, Closable {
         NvUtil.getInstance().getActivity().startActivity(intent);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open(int status, String downloadUrl, String contestUrl) {
         this.status = status;
         this.downloadUrl = downloadUrl;
@@ -88,7 +88,7 @@ public class GrandGigaChat implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void updateStatus(int status) {
         this.status = status;
         // Status 0 shows the main fragment with downloadUrl, 1 the wait fragment, and 2 the
@@ -110,7 +110,7 @@ public class GrandGigaChat implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }

@@ -1,8 +1,8 @@
 package com.telvinia.cr.events.halloween;
 
-import fg.Analytics;
+import analytics.Analytics;
 
-import qh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Only a daemon purchase is tracked; cancelling does nothing.

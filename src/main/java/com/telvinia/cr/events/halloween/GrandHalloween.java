@@ -20,72 +20,72 @@ import com.nvidia.devtech.NvUtil;
 
 import dn.d_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Halloween event screen: a header with the balance and four tabs whose fragments are swapped into
  * halloween_container.
  */
-@g_2(namespace = "halloween")
-public class GrandHalloween implements b_2, c_2 {
+@RpcNamespace(namespace = "halloween")
+public class GrandHalloween implements Screen, Closeable {
 
     private boolean isShow = false;
     private int balance = 0;
     private d_2 currentTabId = d_2.NONE;
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     private GrandHalloweenScream halloweenScream;
 
-    @xv.c_2(R.id_2.halloween_header_balance)
+    @inject.BindView(R.id_2.halloween_header_balance)
     private AppCompatTextView balanceView;
-    @xv.c_2(R.id_2.halloween_header_group)
+    @inject.BindView(R.id_2.halloween_header_group)
     private RadioGroup headerGroup;
-    @xv.c_2(R.id_2.halloween_header_quests_btn)
+    @inject.BindView(R.id_2.halloween_header_quests_btn)
     private RadioButton questsBtn;
 
     public GrandHalloween() {
-        jv.d_2.c().a(this);
-        a_2.h.a(this);
+        rpc.EventBus.c().a(this);
+        ScreenRegistry.h.a(this);
     }
 
     private void releaseScream() {
         halloweenScream = null;
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365406)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365406)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365414)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365414)
     private void onMergerBtnClick(View view) {
-        NvEventQueueActivity.sendRPC(new e_2(this, "openMerger"));
+        NvEventQueueActivity.sendRPC(new RpcMessage(this, "openMerger"));
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365434)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365434)
     private void onRouletteBtnClick(View view) {
         new GrandHalloweenRoulette();
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365413)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365413)
     private void onTopUpBtnClick(View view) {
         new GrandHalloweenTopUpModal();
     }
 
-    @f_2
+    @Subscribe
     public void open(int balance) {
 
         // The balance is stored before the isShow check, so a repeat open while shown only updates
@@ -94,26 +94,26 @@ public class GrandHalloween implements b_2, c_2 {
         if (isShow)
             return;
 
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
     @Override
-    @f_2
+    @Subscribe
     public void close() {
         onDestroy();
     }
 
-    @f_2
+    @Subscribe
     public void setBalance(int balance) {
 
         this.balance = balance;
         // balanceView is bound only after init, so before that the value is just kept; init shows
         // it.
         if (this.balanceView != null)
-            this.balanceView.setText(ah.e_2.p(balance));
+            this.balanceView.setText(formatting.NumberFormatter.p(balance));
     }
 
-    @f_2
+    @Subscribe
     public void showScary() {
 
         // The previous scream is closed before it is replaced, so at most one is referenced at a
@@ -141,10 +141,10 @@ public class GrandHalloween implements b_2, c_2 {
 
         this.rootView = rootView;
         rootView.setOnTouchListener(new aq.f_2(16));
-        this.binding = com.telvinia.cr.drom.fragments.f_2.b(this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
         this.binding.a(activity, this, this.rootView);
-        balanceView.setText(ah.e_2.p(balance));
+        balanceView.setText(formatting.NumberFormatter.p(balance));
 
         // The listener is registered before questsBtn is checked, so checking it loads the first
         // tab.
@@ -212,7 +212,7 @@ public class GrandHalloween implements b_2, c_2 {
         // This is reset so that the quests tab is not treated as already shown on the next open.
         currentTabId = d_2.NONE;
         this.isShow = false;
-        h_2.e(this.rootView);
+        ViewUtils.e(this.rootView);
     }
 
     // Swallows touches so they don't reach views underneath

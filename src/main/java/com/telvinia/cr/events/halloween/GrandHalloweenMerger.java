@@ -11,21 +11,21 @@ import com.nvidia.devtech.NvUtil;
 
 import dn.e_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import jv.f_2;
-import jv.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Merger screen. Its layout depends on the merger type passed to open.
  */
-@g_2(namespace = "halloweenMerger")
-public class GrandHalloweenMerger implements b_2, c_2 {
+@RpcNamespace(namespace = "halloweenMerger")
+public class GrandHalloweenMerger implements Screen, Closeable {
 
     private boolean isShow = false;
     private int price;
@@ -33,26 +33,26 @@ public class GrandHalloweenMerger implements b_2, c_2 {
 
     private View rootView;
 
-    private i_2 binding;
-    @xv.c_2(R.id_2.price_text)
+    private ViewBinder binding;
+    @inject.BindView(R.id_2.price_text)
     private AppCompatTextView priceView;
 
     public GrandHalloweenMerger() {
 
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365437)
     private void onBuyBtnClick(View view) {
         new GrandHalloweenMergerBuyConfirmation(price, new GrandHalloweenMergerBuyListener());
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365415)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365415)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @f_2
+    @Subscribe
     private void open(int type, int price) {
         // The price is stored before the isShow check; a repeat open changes the price sent to the
         // buy dialog but not priceView.
@@ -63,11 +63,11 @@ public class GrandHalloweenMerger implements b_2, c_2 {
         // This must be set before getLayoutId is called below. A type outside e_2.values() throws
         // ArrayIndexOutOfBoundsException.
         currentMergerType = e_2.values()[type];
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
     @Override
-    @f_2
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -93,10 +93,10 @@ public class GrandHalloweenMerger implements b_2, c_2 {
         this.rootView = view;
         view.setOnTouchListener(new bl.f_2(15));
 
-        this.binding = com.telvinia.cr.drom.fragments.f_2.b(this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
 
-        priceView.setText(ah.e_2.p(price));
+        priceView.setText(formatting.NumberFormatter.p(price));
         isShow = true;
     }
 
@@ -106,7 +106,7 @@ public class GrandHalloweenMerger implements b_2, c_2 {
         if (this.binding != null)
             this.binding.b();
         this.isShow = false;
-        h_2.e(this.rootView);
+        ViewUtils.e(this.rootView);
     }
 
     // Swallows touches so they don't reach views underneath

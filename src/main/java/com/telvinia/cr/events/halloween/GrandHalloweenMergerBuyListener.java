@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.halloween;
 
-import b90.l_2;
+import analytics.Analytics;
 
 import zi.a_2;
 
@@ -11,7 +11,7 @@ public final class GrandHalloweenMergerBuyListener implements a_2 {
      */
     @Override
     public void a() {
-        l_2.h("halloweenMerger_buyDaemon");
+        Analytics.h("halloweenMerger_buyDaemon");
     }
 
     @Override

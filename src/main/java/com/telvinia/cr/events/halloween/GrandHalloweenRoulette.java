@@ -26,31 +26,31 @@ import com.telvinia.launcher.views.LauncherCustomContainer;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import hl.q_2;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Case roulette with two roulette ids, 0 and 1. The items list is filled by addCaseItem and shown
  * by complete.
  */
-@g_2(namespace = "halloweenRoulette")
-public class GrandHalloweenRoulette implements b_2, c_2 {
+@RpcNamespace(namespace = "halloweenRoulette")
+public class GrandHalloweenRoulette implements Screen, Closeable {
     private MediaPlayer mediaPlayer;
     private final RouletteRequestData rouletteItems = new RouletteRequestData();
     private boolean isOpenCase = false;
@@ -58,19 +58,19 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
     private final int itemSize;
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @xv.c_2(R.id_2.halloween_roulette_open_btn)
+    @inject.BindView(R.id_2.halloween_roulette_open_btn)
     public LauncherCustomContainer openCaseBtn;
-    @xv.c_2(R.id_2.halloween_roulette_second_roulette)
+    @inject.BindView(R.id_2.halloween_roulette_second_roulette)
     public LinearLayoutCompat secondRouletteBtn;
-    @xv.c_2(R.id_2.halloween_roulette_first_roulette)
+    @inject.BindView(R.id_2.halloween_roulette_first_roulette)
     public LinearLayoutCompat firstRouletteBtn;
-    @xv.c_2(R.id_2.halloween_roulette_recycler)
+    @inject.BindView(R.id_2.halloween_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @xv.c_2(R.id_2.price_text)
+    @inject.BindView(R.id_2.price_text)
     public AppCompatTextView priceText;
-    @xv.c_2(R.id_2.price_icon)
+    @inject.BindView(R.id_2.price_icon)
     public AppCompatImageView priceImage;
 
     public q_2 caseItemsAdapter;
@@ -79,16 +79,16 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
 
     public GrandHalloweenRoulette() {
 
-        a_2.h.a(this);
-        d_2.c().a(this);
+        ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
         // Seven items span the display width, using integer division. For example, 1920 px gives
         // 274.
         itemSize = NvEventQueueActivity.getInstance().getDisplaySize().x / 7;
         // Inflating in the constructor means creating the object shows the screen.
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @f_2
+    @Subscribe
     private void addCaseItem(String name, String texture) {
         RouletteRequestData.Item item = new RouletteRequestData.Item();
         item.itemName = name;
@@ -96,7 +96,7 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
         rouletteItems.items.add(item);
     }
 
-    @f_2
+    @Subscribe
     private void complete() {
         // The adapter gets the shared list. layoutManager is cached here for use by openCase and
         // updateRouletteOffset.
@@ -118,7 +118,7 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
         layoutManager.f1(index, -(int) (currentOffset - (index * itemSize)));
     }
 
-    @wv.b_2(cooldown = 1000, value = {2131365436, 2131365439})
+    @click.ClickHandler(cooldown = 1000, value = {2131365436, 2131365439})
     private void onChangeRouletteBtn(View view) {
         // Switching is ignored while a spin runs, so the list is not cleared mid-spin.
         if (isOpenCase) return;
@@ -138,16 +138,16 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
         // The list is cleared before the request so that items from the previous roulette don't
         // mix with the new response.
         rouletteItems.items.clear();
-        e_2 e2 = new e_2("halloweenRoulette_getData");
+        RpcMessage e2 = new RpcMessage("halloweenRoulette_getData");
         e2.b(id);
         NvEventQueueActivity.sendRPC(e2);
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365437)
     private void onOpenBtnClick(View view) {
         if (isOpenCase) return;
 
-        e_2 event = new e_2("halloweenRoulette_open");
+        RpcMessage event = new RpcMessage("halloweenRoulette_open");
         event.b(currentRouletteId);
         NvEventQueueActivity.sendRPC(event);
     }
@@ -210,15 +210,15 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
         animator.start();
     }
 
-    @f_2
+    @Subscribe
     private void setData(int price) {
         rouletteItems.price = price;
-        priceText.setText(ah.e_2.p(price));
+        priceText.setText(formatting.NumberFormatter.p(price));
         // The icon follows the roulette id: 0 gets ic_halloween, any other value gets ic_gc.
         priceImage.setImageResource(currentRouletteId == 0 ? R.drawable.ic_halloween : R.drawable.ic_gc);
     }
 
-    @f_2
+    @Subscribe
     private void setTrueItemId(int index) {
         // Locks open, close and switching before the spin starts.
         openCaseBtn.setEnabled(false);
@@ -226,12 +226,12 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
         openCase(index);
     }
 
-    @wv.b_2(cooldown = 1000, value = 2131365433)
+    @click.ClickHandler(cooldown = 1000, value = 2131365433)
     private void onAllPrizesBtnClick(View view) {
         new GrandHalloweenRouletteAllPrizes(rouletteItems);
     }
 
-    @wv.b_2(cooldown = 1000, value = 2131365435)
+    @click.ClickHandler(cooldown = 1000, value = 2131365435)
     private void onCloseBtnClick(View view) {
         if (isOpenCase) return;
         close();
@@ -264,7 +264,7 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
         this.rootView = view;
         rootView.setOnTouchListener(new bl.h_2(13));
 
-        this.binding = com.telvinia.cr.drom.fragments.f_2.b(this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
         this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
 
         this.rouletteItems.price = 0;
@@ -278,7 +278,7 @@ public class GrandHalloweenRoulette implements b_2, c_2 {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.b();
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     public static void updateRouletteOffset(GrandHalloweenRoulette grandHalloweenRoulette, float f, float f2, ValueAnimator valueAnimator) {

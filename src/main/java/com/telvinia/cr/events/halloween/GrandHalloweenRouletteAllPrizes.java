@@ -7,40 +7,40 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aq.n_2;
 
-import com.telvinia.cr.drom.fragments.f_2;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import hl.r_2;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Read-only list of all roulette prizes for a given RouletteRequestData.
  */
-public class GrandHalloweenRouletteAllPrizes implements b_2, c_2 {
+public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private RouletteRequestData rouletteItems;
     private r_2 adapter;
-    @xv.c_2(R.id_2.halloween_all_prizes_recycler)
+    @inject.BindView(R.id_2.halloween_all_prizes_recycler)
     private RecyclerView recyclerView;
 
     public GrandHalloweenRouletteAllPrizes(RouletteRequestData data) {
 
         // Keeps the caller's object, not a copy, so later changes to it show on the next refresh.
         this.rouletteItems = data;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131365383)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365383)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -77,7 +77,7 @@ public class GrandHalloweenRouletteAllPrizes implements b_2, c_2 {
         this.rootView = view;
         rootView.setOnTouchListener(new n_2(14));
 
-        this.binding = f_2.b(this.rootView);
+        this.binding = FragmentBinder.b(this.rootView);
         this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         // The adapter is created with the data given to the constructor. updateVisual then assigns
         // the same object and refreshes it.
@@ -90,7 +90,7 @@ public class GrandHalloweenRouletteAllPrizes implements b_2, c_2 {
     public void onDestroy() {
         if (this.binding != null)
             this.binding.b();
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     // Swallows touches so they don't reach views underneath

@@ -8,30 +8,30 @@ import com.telvinia.cr.events.arena.u_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Full-screen overlay that plays the scream sound once. When playback ends it closes itself and
  * then runs onEndListener.
  */
-public class GrandHalloweenScream implements b_2, c_2 {
+public class GrandHalloweenScream implements Screen, Closeable {
 
     private final Runnable onEndListener;
     private MediaPlayer mediaPlayer;
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     public GrandHalloweenScream(Runnable onEndListener) {
-        a_2.h.a(this);
+        ScreenRegistry.h.a(this);
         this.onEndListener = onEndListener;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
     // Touch handler that consumes every event on the root view.
@@ -65,7 +65,7 @@ public class GrandHalloweenScream implements b_2, c_2 {
             mediaPlayer = null;
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GrandHalloweenScream implements b_2, c_2 {
 
         view.setOnTouchListener(new u_2(12));
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -98,6 +98,6 @@ public class GrandHalloweenScream implements b_2, c_2 {
         mediaPlayer.start();
 
         rootView.findViewById(R.id_2.scream_close_button).setOnClickListener(new as.b_2(this, 4));
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 }

@@ -16,11 +16,11 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import handlers.TouchHandler;
+import touch.ConsumeTouchListener;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.applovin.impl.jv_2;
 import com.telvinia.cr.events.halloween_new.features.fight.GrandHalloweenFight;
@@ -43,27 +43,27 @@ import java.util.Iterator;
 import java.util.List;
 
 import screens.Screen;
-import screens.Destroyable;
+import screen.Closeable;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
 import balance.MapScreen;
 
-import bind.BindView;
+import inject.BindView;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import formatting.NumberFormatter;
 
 import models.Case;
 import models.Prize;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "halloween")
-public class GrandHalloween implements Screen, Destroyable
+@RpcNamespace(namespace = "halloween")
+public class GrandHalloween implements Screen, Closeable
 {
     /**
      * The constructor overwrites this, so getInstance returns the most recently constructed
@@ -71,7 +71,7 @@ public class GrandHalloween implements Screen, Destroyable
      */
     private static GrandHalloween instance;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
     private Fragment currentFragment;
 
@@ -109,7 +109,7 @@ public class GrandHalloween implements Screen, Destroyable
     public GrandHalloween()
     {
         instance = this;
-        AppServices.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -195,7 +195,7 @@ public class GrandHalloween implements Screen, Destroyable
         this.loadFragment(type, null, isForce);
     }
 
-    @JsFunction
+    @Subscribe
     private void open(int endTime, List<Integer> stages, List<Prize> prizes, List<Case> cases, boolean isNewPromotions)
     {
         this.endTime = endTime;
@@ -246,7 +246,7 @@ public class GrandHalloween implements Screen, Destroyable
         }
     }
 
-    @JsFunction
+    @Subscribe
     private void showScary()
     {
         // Only one scream screen exists at a time. The previous one is closed before a new one
@@ -275,7 +275,7 @@ public class GrandHalloween implements Screen, Destroyable
         this.imageNewPromotion.setVisibility(this.isNewPromotions ? View.VISIBLE : View.GONE);
     }
 
-    @JsFunction
+    @Subscribe
     private void updateBalance(int energy, int pumpkins, int lockpicks, int ammo, int ammoSilver, int gc)
     {
         // Values are stored even before the screen is shown, so the getters reflect the latest
@@ -298,7 +298,7 @@ public class GrandHalloween implements Screen, Destroyable
         }
     }
 
-    @JsFunction
+    @Subscribe
     private void winFight()
     {
         GrandHalloweenFight.getInstance().winFight();
@@ -309,7 +309,7 @@ public class GrandHalloween implements Screen, Destroyable
         this.updateBalanceListeners.add(listener);
     }
 
-    @JsFunction
+    @Subscribe
     @Override
     public void close()
     {
@@ -371,8 +371,8 @@ public class GrandHalloween implements Screen, Destroyable
     {
         this.isShow = true;
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new TouchHandler(2));
-        FragmentBinding viewBinding = new FragmentBinding();
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(2));
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = viewBinding;
         // MAIN is loaded with force so it is rebuilt even when currentFragmentType is still MAIN
@@ -405,13 +405,13 @@ public class GrandHalloween implements Screen, Destroyable
         this.updateBalanceListeners.remove(listener);
     }
 
-    @ClickAnimation(value = R.id.image_view_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_close, anim = 2130771986, cooldown = 1000)
     private void onBtnClose(View view)
     {
         this.close();
     }
 
-    @ClickAnimation(value = {R.id.tab_main, R.id.tab_rating, R.id.tab_shop, R.id.tab_tasks, R.id.tab_info, R.id.tab_discount}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.tab_main, R.id.tab_rating, R.id.tab_shop, R.id.tab_tasks, R.id.tab_info, R.id.tab_discount}, anim = 2130771986, cooldown = 1000)
     private void onChangeTab(View view)
     {
         for(int i = 0; i < tabContainer.getChildCount(); i++)

@@ -6,10 +6,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.launcher.R;
@@ -17,26 +17,26 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Destroyable;
+import screen.Closeable;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import bind.BindView;
+import inject.BindView;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import animations.ProgressAnimation;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "halloweenNotification")
-public class GrandHalloweenNotification implements Screen, Destroyable
+@RpcNamespace(namespace = "halloweenNotification")
+public class GrandHalloweenNotification implements Screen, Closeable
 {
     private static final long SHOW_DURATION_MILLIS = 10000L;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     @BindView(R.id.text_view_message)
@@ -56,7 +56,7 @@ public class GrandHalloweenNotification implements Screen, Destroyable
 
     public GrandHalloweenNotification()
     {
-        AppServices.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -65,7 +65,7 @@ public class GrandHalloweenNotification implements Screen, Destroyable
         this.show(1, "Halloween title", "Button");
     }
 
-    @JsFunction
+    @Subscribe
     private void show(int id, String title, String buttonText)
     {
         // Players whose nickname contains '#' do not get the notification
@@ -131,7 +131,7 @@ public class GrandHalloweenNotification implements Screen, Destroyable
     {
         this.isShow = true;
         this.rootView = rootView;
-        FragmentBinding viewBinding = new FragmentBinding();
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = viewBinding;
         this.textMessage.setText(title);
@@ -152,7 +152,7 @@ public class GrandHalloweenNotification implements Screen, Destroyable
         ViewUtils.removeView(this.rootView);
     }
 
-    @ClickAnimation(value = R.id.button_goto, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.button_goto, anim = 2130771986, cooldown = 1000)
     private void onBtnGoto(View view)
     {
         // Closes first and then reports the click with this notification's id.

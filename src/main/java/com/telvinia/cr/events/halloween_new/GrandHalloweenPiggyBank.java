@@ -24,28 +24,28 @@ import com.telvinia.cr.events.halloween_new.views.HalloweenPiggyBankProgressView
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import inject.BindAnim;
+import inject.AnimRes;
 import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 
 import ui.ViewUtils;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenEnergyBank")
-public class GrandHalloweenPiggyBank implements Screen, Dismissible {
+public class GrandHalloweenPiggyBank implements Screen, Closeable {
 
     private static GrandHalloweenPiggyBank instance;
 
@@ -57,7 +57,7 @@ public class GrandHalloweenPiggyBank implements Screen, Dismissible {
 
     @BindView(R.id.btn_break) private MaterialCardView btnBreak;
     @BindView(R.id.image_view_btn_break) private AppCompatImageView imageBtnBreak;
-    @BindAnim(R.anim.btn_click) private Animation btnAnimClick;
+    @AnimRes(R.anim.btn_click) private Animation btnAnimClick;
 
     private View rootView;
     /**
@@ -119,11 +119,11 @@ public class GrandHalloweenPiggyBank implements Screen, Dismissible {
 
     public GrandHalloweenPiggyBank() {
         instance = this;
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         EventBus.getInstance().register(this);
     }
 
-    @RpcBinding
+    @Subscribe
     private void show(int energy, int maxEnergy, boolean canBreak, int gc) {
         this.energy = energy;
         this.maxEnergy = maxEnergy;
@@ -140,7 +140,7 @@ public class GrandHalloweenPiggyBank implements Screen, Dismissible {
             return;
         }
         textEnergy.setText(energy + "");
-        textMax.setText(ResourceStrings.getString(R.string.hw_piggy_bank_max, maxEnergy));
+        textMax.setText(StringResources.getString(R.string.hw_piggy_bank_max, maxEnergy));
         textPrice.setText(NumberFormatter.format(gc));
         progressView.progress = energy;
         progressView.max = maxEnergy;
@@ -205,7 +205,7 @@ public class GrandHalloweenPiggyBank implements Screen, Dismissible {
         ViewUtils.detach(rootView);
     }
 
-    @RpcBinding
+    @Subscribe
     private void update(int energy, int maxEnergy, boolean canBreak, int gc) {
         this.energy = energy;
         this.maxEnergy = maxEnergy;
@@ -214,7 +214,7 @@ public class GrandHalloweenPiggyBank implements Screen, Dismissible {
         update();
     }
 
-    @RpcBinding
+    @Subscribe
     private void hide() {
         close();
     }

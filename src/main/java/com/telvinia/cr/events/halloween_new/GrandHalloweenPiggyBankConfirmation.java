@@ -18,20 +18,20 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.nvidia.devtech.NvUtil;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import ui.ViewUtils;
 
-public class GrandHalloweenPiggyBankConfirmation implements Screen, Dismissible {
+public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
 
     @BindView(R.id.text_view_energy) private AppCompatTextView textEnergy;
     @BindView(R.id.text_view_balance) private AppCompatTextView textBalance;
@@ -57,7 +57,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Dismissible 
     }
 
     public GrandHalloweenPiggyBankConfirmation(int energy, int gc, Runnable onBuy) {
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         this.energy = energy;
         this.gc = gc;
         this.onBuy = onBuy;

@@ -17,20 +17,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import ui.ViewUtils;
 
-public class GrandHalloweenSkip implements Screen, Dismissible {
+public class GrandHalloweenSkip implements Screen, Closeable {
 
     @BindView(R.id.gc_price_text) private AppCompatTextView priceView;
     @BindView(R.id.btn_watch_ad) private View adBtnView;
@@ -56,7 +56,7 @@ public class GrandHalloweenSkip implements Screen, Dismissible {
     }
 
     public GrandHalloweenSkip(int price, Runnable onBuyPerGC, Runnable onWatchAd) {
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;
         this.onWatchAd = onWatchAd;
@@ -66,7 +66,7 @@ public class GrandHalloweenSkip implements Screen, Dismissible {
     }
 
     public GrandHalloweenSkip(int price, Runnable onBuyPerGC, Runnable onWatchAd, boolean isSkipAd) {
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;
         this.onWatchAd = onWatchAd;

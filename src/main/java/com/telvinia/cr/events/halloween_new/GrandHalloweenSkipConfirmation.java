@@ -16,20 +16,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import ui.ViewUtils;
 
-public class GrandHalloweenSkipConfirmation implements Screen, Dismissible {
+public class GrandHalloweenSkipConfirmation implements Screen, Closeable {
 
     @BindView(R.id.gc_price_text) private AppCompatTextView priceView;
     @BindView(R.id.gc_price_text_0) private AppCompatTextView price2View;
@@ -50,7 +50,7 @@ public class GrandHalloweenSkipConfirmation implements Screen, Dismissible {
     }
 
     public GrandHalloweenSkipConfirmation(int price, Runnable onBuyPerGC) {
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         // The fields must be set before init runs, because init formats price into both texts.
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;

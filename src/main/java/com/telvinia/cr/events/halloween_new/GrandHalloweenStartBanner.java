@@ -13,27 +13,27 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import ui.ViewUtils;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
-import rpc.RpcCall;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 /**
  * 万圣节开始弹框
  */
 @RpcNamespace(namespace = "halloweenStartBanner")
-public class GrandHalloweenStartBanner implements Screen, Dismissible {
+public class GrandHalloweenStartBanner implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -51,7 +51,7 @@ public class GrandHalloweenStartBanner implements Screen, Dismissible {
         return true;
     }
 
-    @RpcBinding
+    @Subscribe
     private void show() {
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -60,7 +60,7 @@ public class GrandHalloweenStartBanner implements Screen, Dismissible {
     private void onStartBtnClick(View v) {
         // Sent before closing, so the click is reported even though the popup is unbound and
         // detached right after.
-        NvEventQueueActivity.sendRPC(new RpcCall("halloween_clickStartBanner"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("halloween_clickStartBanner"));
         close();
     }
 
@@ -74,7 +74,7 @@ public class GrandHalloweenStartBanner implements Screen, Dismissible {
      * appears only when the show RPC arrives.
      */
     public GrandHalloweenStartBanner() {
-        ServiceLocator.registry.register(this);
+        ScreenRegistry.registry.register(this);
         EventBus.getInstance().register(this);
     }
 

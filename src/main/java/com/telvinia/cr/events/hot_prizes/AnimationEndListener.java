@@ -3,7 +3,7 @@ package com.telvinia.cr.events.hot_prizes;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 
 /**
  * Attached by GrandHotPrizes to its animateIn. It passes hotPrizes_getData on when the animation
@@ -13,6 +13,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        e_2.e("hotPrizes_getData");
+        Analytics.e("hotPrizes_getData");
     }
 }

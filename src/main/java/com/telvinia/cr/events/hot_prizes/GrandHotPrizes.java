@@ -35,7 +35,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import registry.ScreenRegistry;
 
@@ -43,13 +43,13 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import decoration.BottomSpacingDecoration;
+import decorations.BottomSpacingDecoration;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
-import listeners.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 import listeners.TextUpdateRunnable;
 import listeners.TimeUpdateRunnable;
 

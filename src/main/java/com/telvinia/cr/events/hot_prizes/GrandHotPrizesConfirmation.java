@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import listeners.TouchEventListener;
+import touch.ConsumeTouchListener;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
@@ -16,7 +16,7 @@ import com.nvidia.devtech.NvUtil;
 import models.Prize;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import registry.ScreenRegistry;
 
@@ -24,10 +24,10 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import uiutils.ImageLoader;
-import uiutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import formatting.NumberFormatter;
 
@@ -109,7 +109,7 @@ public class GrandHotPrizesConfirmation implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        TouchEventListener touchListener = new TouchEventListener(0);
+        ConsumeTouchListener touchListener = new ConsumeTouchListener(0);
         rootView.setOnTouchListener(touchListener);
         ViewBinder local = new ViewBinder();
         local.bind(NvUtil.getInstance().getActivity(), this, this.rootView);

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.hot_stuff;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -21,34 +21,34 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Event panel: header radio buttons swap the fragment in hot_stuff_container, and the header shows
  * the chebupeli balance and a countdown.
  */
-@g_2(namespace = "hotStuff")
-public class GrandHotStuff implements b_2, c_2 {
+@RpcNamespace(namespace = "hotStuff")
+public class GrandHotStuff implements Screen, Closeable {
 
-    @xv.c_2(R.id.hot_stuff_header_group)
+    @inject.BindView(R.id.hot_stuff_header_group)
     private RadioGroup headerGroup;
 
-    @xv.c_2({
+    @inject.BindView({
             R.id.hot_stuff_header_rating_btn,
             R.id.hot_stuff_header_info_btn,
             R.id.hot_stuff_header_checks_btn,
@@ -57,22 +57,22 @@ public class GrandHotStuff implements b_2, c_2 {
     })
     private List<RadioButton> headerButtons;
 
-    @xv.c_2(R.id.hot_stuff_header_balance_1)
+    @inject.BindView(R.id.hot_stuff_header_balance_1)
     private AppCompatTextView balance1View;
 
-    @xv.c_2(R.id.hot_stuff_to_end)
+    @inject.BindView(R.id.hot_stuff_to_end)
     public AppCompatTextView toEndView;
 
     private Timer timer;
     private ln.b_2 currentButtonType = ln.b_2.NONE;
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private int chebupeli = 0;
     private int endTime = 0;
 
     public GrandHotStuff() {
-        d_2.c().a(this);
-        a_2.h.a(this);
+        EventBus.c().a(this);
+        ScreenRegistry.h.a(this);
         GrandChat.o.c(GrandHotStuff::logOpenHotStuff, "/hs");
     }
 
@@ -112,10 +112,10 @@ public class GrandHotStuff implements b_2, c_2 {
     }
 
     private static void logOpenHotStuff() {
-        b90.l_2.h("hud_openHotStuff");
+        analytics.Analytics.h("hud_openHotStuff");
     }
 
-    @wv.b_2(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -125,21 +125,21 @@ public class GrandHotStuff implements b_2, c_2 {
      * The values are stored before init, because init reads chebupeli for the balance text and
      * endTime (-1 means no countdown).
      */
-    @f_2
+    @Subscribe
     private void open(int chebupeli, int endTime) {
         this.chebupeli = chebupeli;
         this.endTime = endTime;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
     /**
      * Before init the view is null, so only the field is stored and init shows it later.
      */
-    @f_2
+    @Subscribe
     private void setBalance(int chebupeli) {
         this.chebupeli = chebupeli;
         if (balance1View != null) {
-            balance1View.setText(e_2.p(chebupeli));
+            balance1View.setText(NumberFormatter.p(chebupeli));
         }
     }
 
@@ -161,7 +161,7 @@ public class GrandHotStuff implements b_2, c_2 {
         // Returning true for every touch keeps taps from passing through the panel to the views
         // beneath it.
         this.rootView.setOnTouchListener(GrandHotStuff::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
@@ -214,7 +214,7 @@ public class GrandHotStuff implements b_2, c_2 {
             }
         });
 
-        balance1View.setText(e_2.p(chebupeli));
+        balance1View.setText(NumberFormatter.p(chebupeli));
 
         if (endTime != -1) {
             showTimer(endTime);
@@ -229,12 +229,12 @@ public class GrandHotStuff implements b_2, c_2 {
         // Switched back off in onDestroy; the two calls stay paired.
         NvEventQueueActivity.setAntiPause(true);
 
-        h_2.t(this.rootView);
+        ViewUtils.t(this.rootView);
     }
 
     @Override
     public void onDestroy() {
-        i_2 binding = this.binding;
+        ViewBinder binding = this.binding;
         if (binding != null) {
             binding.b();
         }
@@ -248,7 +248,7 @@ public class GrandHotStuff implements b_2, c_2 {
 
         NvEventQueueActivity.setAntiPause(false);
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     // Consumes every touch on the root view

@@ -10,23 +10,23 @@ import com.telvinia.cr.events.hot_stuff.fragments.HotStuffManualScannerFragment;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Overlay that hosts either the camera or the manual scanner fragment. Fragments reach it through
  * the static instance.
  */
-public class GrandHotStuffScanner implements b_2, c_2 {
+public class GrandHotStuffScanner implements Screen, Closeable {
     private static GrandHotStuffScanner instance;
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     /**
      * Building the object also inflates and shows it. Each new instance replaces the static
@@ -34,8 +34,8 @@ public class GrandHotStuffScanner implements b_2, c_2 {
      */
     public GrandHotStuffScanner() {
         instance = this;
-        a_2.h.a(this);
-        init(h_2.v(getLayoutId()));
+        ScreenRegistry.h.a(this);
+        init(ViewUtils.v(getLayoutId()));
     }
 
     /**
@@ -90,13 +90,13 @@ public class GrandHotStuffScanner implements b_2, c_2 {
     public void init(View rootView) {
         this.rootView = rootView;
         this.rootView.setOnTouchListener(GrandHotStuffScanner::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The view is shown before the camera fragment is committed into
         // hot_stuff_scanner_container.
-        h_2.t(this.rootView);
+        ViewUtils.t(this.rootView);
 
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -106,13 +106,13 @@ public class GrandHotStuffScanner implements b_2, c_2 {
 
     @Override
     public void onDestroy() {
-        i_2 binding = this.binding;
+        ViewBinder binding = this.binding;
         if (binding != null) {
             binding.b();
             this.binding = null;
         }
         // Cleared here, so getInstance() returns null once the overlay is closed.
         instance = null;
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

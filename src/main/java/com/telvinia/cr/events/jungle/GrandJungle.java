@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.jungle;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.view.MotionEvent;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.jungle.views.JungleBuyConfirmation;
 import com.telvinia.cr.events.jungle.views.JungleInfoConfirmation;
 import com.telvinia.cr.events.jungle.views.JungleSkipConfirmation;
@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
@@ -37,17 +37,17 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import util.ImageLoader;
-import util.TimeFormatter;
-import util.ViewUtils;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 /**
  * Outgoing RPC names in this class share the "jungleTreasures_" prefix with this namespace.
@@ -130,7 +130,7 @@ public class GrandJungle implements Screen, Closeable {
         balanceView.setText(NumberFormatter.format(balance));
         // Cell data arrives later through setData; until then items is null and both
         // updateCellViews and updateTimers return early.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("jungleTreasures_getData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("jungleTreasures_getData"));
         ViewUtils.attach(rootView);
     }
 
@@ -259,11 +259,11 @@ public class GrandJungle implements Screen, Closeable {
     }
 
     private static void trackSkipAdClick() {
-        e_2.e("jungleTreasures_clickSkipAd");
+        Analytics.e("jungleTreasures_clickSkipAd");
     }
 
     private static void trackSkipGcClick() {
-        e_2.e("jungleTreasures_clickSkipGC");
+        Analytics.e("jungleTreasures_clickSkipGC");
     }
 
     private static void showInfoConfirmation(SettingAnnotation item, View view) {
@@ -276,19 +276,19 @@ public class GrandJungle implements Screen, Closeable {
     }
 
     private static void sendCellRpc(SettingAnnotation item) {
-        RpcMessage2 rpc = new RpcMessage2("jungleTreasures_clickBtn");
+        RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
         rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendCellRpcDirect(SettingAnnotation item) {
-        RpcMessage2 rpc = new RpcMessage2("jungleTreasures_clickBtn");
+        RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
         rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendCellRpc(SettingAnnotation item, View view) {
-        RpcMessage2 rpc = new RpcMessage2("jungleTreasures_clickBtn");
+        RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
         rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }

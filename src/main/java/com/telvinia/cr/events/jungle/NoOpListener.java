@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.jungle;
 
-import dialog.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Used where a dialog needs a listener but neither confirm nor close should do anything.

@@ -2,11 +2,11 @@ package com.telvinia.cr.events.monthly;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import events.RpcRequest;
+import rpc.RpcMessage;
 
 import model.ShopItem;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Sends the buy request for one shop item when the purchase is confirmed. Cancelling sends
@@ -22,7 +22,7 @@ public final class BuyConfirmationListener implements ConfirmationListener
 
     @Override
     public final void onConfirm() {
-        final RpcRequest rpcRequest = new RpcRequest("monthly_buyShopItem");
+        final RpcMessage rpcRequest = new RpcMessage("monthly_buyShopItem");
         // Only the item id is sent with the request.
         rpcRequest.putInt(this.item.getId());
         NvEventQueueActivity.sendRPC(rpcRequest);

@@ -7,7 +7,6 @@ import dialogs.ConfirmationListener;
 import models.ItemData;
 
 import rpc.RpcMessage;
-import rpc.RpcRequest;
 
 /**
  * On confirm, sends monthly_buyShopItem with the item's id. Cancel does nothing.
@@ -26,7 +25,7 @@ public final class BuyItemCallback implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        RpcMessage msg = new RpcRequest("monthly_buyShopItem");
+        RpcMessage msg = new RpcMessage("monthly_buyShopItem");
         msg.addInt(item.getId());
         NvEventQueueActivity.sendRPC(msg);
     }

@@ -31,7 +31,7 @@ import monthlydata.MonthlyPack;
 import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -39,10 +39,10 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthly")
 public class GrandMonthly implements Screen, Closeable {

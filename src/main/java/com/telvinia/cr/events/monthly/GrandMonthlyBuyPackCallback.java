@@ -2,12 +2,11 @@ package com.telvinia.cr.events.monthly;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import qh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import tk.MonthlyPack;
+import monthlydata.MonthlyPack;
 
-import wp.RpcMessage;
-import wp.RpcRequest;
+import rpc.RpcMessage;
 
 public final class GrandMonthlyBuyPackCallback implements ConfirmationListener {
     public final MonthlyPack pack;
@@ -19,7 +18,7 @@ public final class GrandMonthlyBuyPackCallback implements ConfirmationListener {
     @Override
     public final void onConfirm() {
         // Only sends the request; nothing here marks the pack purchased locally.
-        RpcMessage message = new RpcRequest("monthly_buyPack");
+        RpcMessage message = new RpcMessage("monthly_buyPack");
         message.putInt(pack.getPackId());
         NvEventQueueActivity.sendRPC(message);
     }

@@ -24,10 +24,10 @@ import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import hi.LineClickListener;
 
@@ -38,48 +38,48 @@ import jm.MonthlyLine;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import a1.StringResources;
-import a30.NumberFormatter;
-import m3.FontLoader;
-import o20.Tooltip;
-import o20.TooltipManager;
-import os.Closeable;
-import os.Screen;
-import pu.ViewBinder;
-import qu.ClickHandler;
-import ru.BindView2;
-import zt.ImageLoader;
-import zt.TimeFormatter;
-import zt.ViewUtils;
+import strings.StringResources;
+import formatting.NumberFormatter;
+import fonts.FontLoader;
+import tooltips.Tooltip;
+import tooltips.TooltipManager;
+import screen.Closeable;
+import screens.Screen;
+import binder.ViewBinder;
+import click.ClickHandler;
+import inject.BindView;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyPack")
 public class GrandMonthlyLines implements Screen, Closeable {
-    @BindView2(R.ViewIds.monhly_tooltip)
+    @BindView(R.ViewIds.monhly_tooltip)
     private RelativeLayout tooltipView;
 
-    @BindView2({R.ViewIds.monthly_line_container_0, R.ViewIds.monthly_line_container_1, R.ViewIds.monthly_line_container_2, R.ViewIds.monthly_line_container_3})
+    @BindView({R.ViewIds.monthly_line_container_0, R.ViewIds.monthly_line_container_1, R.ViewIds.monthly_line_container_2, R.ViewIds.monthly_line_container_3})
     private List<LinearLayoutCompat> lineContainers;
-    @BindView2({R.ViewIds.monthly_line_title_0, R.ViewIds.monthly_line_title_1, R.ViewIds.monthly_line_title_2, R.ViewIds.monthly_line_title_3})
+    @BindView({R.ViewIds.monthly_line_title_0, R.ViewIds.monthly_line_title_1, R.ViewIds.monthly_line_title_2, R.ViewIds.monthly_line_title_3})
     private List<AppCompatTextView> lineTitles;
-    @BindView2({R.ViewIds.monthly_line_time_container_0, R.ViewIds.monthly_line_time_container_1, R.ViewIds.monthly_line_time_container_2, R.ViewIds.monthly_line_time_container_3})
+    @BindView({R.ViewIds.monthly_line_time_container_0, R.ViewIds.monthly_line_time_container_1, R.ViewIds.monthly_line_time_container_2, R.ViewIds.monthly_line_time_container_3})
     private List<MaterialCardView> lineTimeContainers;
-    @BindView2({R.ViewIds.monthly_line_time_0, R.ViewIds.monthly_line_time_1, R.ViewIds.monthly_line_time_2, R.ViewIds.monthly_line_time_3})
+    @BindView({R.ViewIds.monthly_line_time_0, R.ViewIds.monthly_line_time_1, R.ViewIds.monthly_line_time_2, R.ViewIds.monthly_line_time_3})
     private List<AppCompatTextView> lineTimes;
-    @BindView2({R.ViewIds.monthly_line_name_0, R.ViewIds.monthly_line_name_1, R.ViewIds.monthly_line_name_2, R.ViewIds.monthly_line_name_3})
+    @BindView({R.ViewIds.monthly_line_name_0, R.ViewIds.monthly_line_name_1, R.ViewIds.monthly_line_name_2, R.ViewIds.monthly_line_name_3})
     private List<AutoResizeTextView> linePrizeNames;
-    @BindView2({R.ViewIds.monthly_line_icon_0, R.ViewIds.monthly_line_icon_1, R.ViewIds.monthly_line_icon_2, R.ViewIds.monthly_line_icon_3})
+    @BindView({R.ViewIds.monthly_line_icon_0, R.ViewIds.monthly_line_icon_1, R.ViewIds.monthly_line_icon_2, R.ViewIds.monthly_line_icon_3})
     private List<AppCompatImageView> linePrizeIcons;
 
-    @BindView2(R.ViewIds.monthly_progress_bar)
+    @BindView(R.ViewIds.monthly_progress_bar)
     private ZzHorizontalProgressBar progressBarView;
-    @BindView2({R.ViewIds.monthly_progress_circle_0, R.ViewIds.monthly_progress_circle_1, R.ViewIds.monthly_progress_circle_2, R.ViewIds.monthly_progress_circle_3})
+    @BindView({R.ViewIds.monthly_progress_circle_0, R.ViewIds.monthly_progress_circle_1, R.ViewIds.monthly_progress_circle_2, R.ViewIds.monthly_progress_circle_3})
     private List<AppCompatTextView> progressCircles;
 
-    @BindView2(R.ViewIds.monthly_header_balance)
+    @BindView(R.ViewIds.monthly_header_balance)
     private AppCompatTextView balanceView;
-    @BindView2(R.ViewIds.monthly_time_to_end_event)
+    @BindView(R.ViewIds.monthly_time_to_end_event)
     private AppCompatTextView timeToEndEventView;
-    @BindView2(R.ViewIds.monthly_pack_image)
+    @BindView(R.ViewIds.monthly_pack_image)
     private AppCompatImageView packImage;
 
     private TooltipManager toolTipsManager;
@@ -97,7 +97,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         // Both buses are registered before init() sends getPackData, so the replies can reach the
         // @Subscribe handlers below.
         EventBus.getInstance().register(this);
-        ns.EventBus.bus.register(this);
+        registry.ScreenRegistry.bus.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -123,7 +123,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
 
         toolTipsManager = new TooltipManager(new ChangeServersAction(5));
 
-        RpcMessage2 message = new RpcMessage2("monthly", "getPackData");
+        RpcMessage message = new RpcMessage("monthly", "getPackData");
         message.addInt(packId);
         NvEventQueueActivity.sendRPC(message);
 

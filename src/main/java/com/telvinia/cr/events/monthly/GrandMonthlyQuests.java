@@ -11,12 +11,12 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import co.TopUpConfirmTouchListener;
+import touch.ConsumeTouchListener;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import im.QuestsAdapter;
 
@@ -24,19 +24,19 @@ import java.util.ArrayList;
 
 import jm.MonthlyQuest;
 
-import os.Closeable;
-import os.Screen;
-import pu.ViewBinder;
-import qu.ClickHandler;
-import ru.BindView2;
-import zt.ViewUtils;
+import screen.Closeable;
+import screens.Screen;
+import binder.ViewBinder;
+import click.ClickHandler;
+import inject.BindView;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyQuests")
 public class GrandMonthlyQuests implements Screen, Closeable {
 	private static GrandMonthlyQuests instance;
 	private final ArrayList<MonthlyQuest> quests;
 
-	@BindView2(R.ViewIds.monthly_quests_recycler)
+	@BindView(R.ViewIds.monthly_quests_recycler)
 	private RecyclerView recyclerView;
 
 	private final int lineId;
@@ -60,7 +60,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		// Registered before init() sends getLineData, so that addQuest, complete and setData
 		// receive the replies.
 		EventBus.getInstance().register(this);
-		ns.EventBus.bus.register(this);
+		registry.ScreenRegistry.bus.register(this);
 		init(ViewUtils.inflate(getLayoutId()));
 	}
 
@@ -71,7 +71,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 	@Override
 	public void init(final View v) {
 		this.rootView = v;
-		this.rootView.setOnTouchListener(new TopUpConfirmTouchListener(5));
+		this.rootView.setOnTouchListener(new ConsumeTouchListener(5));
 		final ViewBinder viewBinder = FragmentBinder.bind(this.rootView);
 		viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);
 		this.binding = viewBinder;
@@ -79,7 +79,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		// up after a refresh.
 		this.adapter = new QuestsAdapter(this.lineId, this.packId, this.quests);
 		this.recyclerView.setAdapter(this.adapter);
-		final RpcMessage2 message = new RpcMessage2("monthly", "getLineData");
+		final RpcMessage message = new RpcMessage("monthly", "getLineData");
 		message.addInt(this.packId);
 		message.addInt(this.lineId);
 		NvEventQueueActivity.sendRPC(message);

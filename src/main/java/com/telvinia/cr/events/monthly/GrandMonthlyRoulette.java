@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.nv_2;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
@@ -28,44 +28,44 @@ import com.telvinia.launcher.views.LauncherCustomContainer;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 import c0.MathUtils;
 import de.SoundManager;
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import hk.RouletteItemsAdapter;
 
 import java.util.ArrayList;
 import java.util.Random;
 
-import o20.Tooltip;
-import o20.TooltipManager;
-import os.Closeable;
-import os.Screen;
-import pu.ViewBinder;
-import qu.ClickHandler;
-import ru.BindView2;
-import a1.StringResources;
-import a30.NumberFormatter;
-import m3.FontLoader;
-import zt.ViewUtils;
+import tooltips.Tooltip;
+import tooltips.TooltipManager;
+import screen.Closeable;
+import screens.Screen;
+import binder.ViewBinder;
+import click.ClickHandler;
+import inject.BindView;
+import strings.StringResources;
+import formatting.NumberFormatter;
+import fonts.FontLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyRoulette")
 public class GrandMonthlyRoulette implements Screen, Closeable {
-	@BindView2(R.ViewIds.monthly_header_balance)
+	@BindView(R.ViewIds.monthly_header_balance)
 	public AppCompatTextView balanceView;
-	@BindView2(R.ViewIds.monthly_roulette_open_btn)
+	@BindView(R.ViewIds.monthly_roulette_open_btn)
 	public LauncherCustomContainer openCaseBtn;
-	@BindView2(R.ViewIds.price_icon)
+	@BindView(R.ViewIds.price_icon)
 	public AppCompatImageView priceImage;
-	@BindView2(R.ViewIds.price_text)
+	@BindView(R.ViewIds.price_text)
 	public AppCompatTextView priceText;
-	@BindView2(R.ViewIds.monthly_roulette_recycler)
+	@BindView(R.ViewIds.monthly_roulette_recycler)
 	public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-	@BindView2(R.ViewIds.monhly_tooltip)
+	@BindView(R.ViewIds.monhly_tooltip)
 	private RelativeLayout tooltipView;
 
 	public RouletteItemsAdapter caseItemsAdapter;
@@ -94,7 +94,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.rouletteItems = new RouletteRequestData();
 		this.isOpenCase = false;
 		instance = this;
-		ns.EventBus.bus.register(this);
+		registry.ScreenRegistry.bus.register(this);
 		EventBus.getInstance().register(this);
 		// Cells are one seventh of the display width. A 1400 px display gives 200 px cells.
 		itemSize =  NvEventQueueActivity.getInstance().getDisplaySize().x / 7;
@@ -157,7 +157,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			return;
 		}
 
-		e_2.e("monthly_openRoulette");
+		Analytics.e("monthly_openRoulette");
 	}
 
 	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
@@ -312,6 +312,6 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 
 	private void getRouletteData() {
 		rouletteItems.items.clear();
-		NvEventQueueActivity.sendRPC(new RpcMessage2("monthly_getRouletteData"));
+		NvEventQueueActivity.sendRPC(new RpcMessage("monthly_getRouletteData"));
 	}
 }

@@ -11,16 +11,16 @@ import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import roulette.RouletteAdapter;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Full-screen list of every prize in the given roulette data. The constructor builds and binds the

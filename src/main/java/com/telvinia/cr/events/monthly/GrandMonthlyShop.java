@@ -22,9 +22,9 @@ import fonts.FontLoader;
 
 import formatting.NumberFormatter;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import shop.ShopAdapter;
@@ -48,7 +48,7 @@ import strings.StringResources;
 import tooltips.Tooltip;
 import tooltips.TooltipManager;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyShop")
 public class GrandMonthlyShop implements Screen, Closeable {

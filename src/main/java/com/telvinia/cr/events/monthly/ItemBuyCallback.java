@@ -2,7 +2,7 @@ package com.telvinia.cr.events.monthly;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import rpc.RpcMessage;
 

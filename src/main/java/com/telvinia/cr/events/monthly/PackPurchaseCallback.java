@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.monthly;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 

@@ -2,7 +2,7 @@ package com.telvinia.cr.events.mts;
 
 import android.view.View;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -11,12 +11,12 @@ import binder.ViewBinder;
 import click.ClickHandler;
 import registry.ScreenRegistry;
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import screen.Closeable;
-import screen.Screen;
-import uiutil.ViewUtils;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Screen for the "mts" namespace. The constructor registers it with the screen registry and the
@@ -99,14 +99,14 @@ public class GrandMtsAction implements Screen, Closeable {
         // This screen and any open details screen are closed before "mts_clickLetsGo" is sent.
         close();
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("mts_clickLetsGo"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("mts_clickLetsGo"));
     }
 
     @ClickHandler(value = 2131366461, anim = 2130771986, cooldown = 1000)
     private void onMoreBtnClick(View view) {
         // The event is logged first. The details screen then opens on top, and this screen stays
         // open under it.
-        e_2.e("mts_clickMoreDetails");
+        Analytics.e("mts_clickMoreDetails");
         grandMtsDetails.open();
     }
 }

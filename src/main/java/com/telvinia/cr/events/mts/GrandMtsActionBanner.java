@@ -10,12 +10,12 @@ import binder.ViewBinder;
 import click.ClickHandler;
 import registry.ScreenRegistry;
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import screen.Closeable;
-import screen.Screen;
-import uiutil.ViewUtils;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Banner for the "mtsBanner" namespace. The constructor registers it with the screen registry and
@@ -86,6 +86,6 @@ public class GrandMtsActionBanner implements Screen, Closeable {
         // other MTS screens.
         close();
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("mts_clickBanner"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("mts_clickBanner"));
     }
 }

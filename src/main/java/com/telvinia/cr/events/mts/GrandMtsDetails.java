@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -12,8 +12,8 @@ import binder.ViewBinder;
 import click.ClickHandler;
 import registry.ScreenRegistry;
 import screen.Closeable;
-import screen.Screen;
-import uiutil.ViewUtils;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Details screen with no RPC namespace and no event bus registration. It only appears through
@@ -85,7 +85,7 @@ public class GrandMtsDetails implements Screen, Closeable {
     private void onConnectBtnClick(View view) {
         // The click is logged before the browser starts. This screen is not closed, so it is still
         // showing when the user comes back.
-        e_2.e("mts_clickUrl");
+        Analytics.e("mts_clickUrl");
 
         gotoBrowser();
     }

@@ -16,12 +16,12 @@ import click.ClickHandler;
 import inject.BindView;
 import registry.ScreenRegistry;
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import screen.Closeable;
-import screen.Screen;
-import uiutil.ViewUtils;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * End banner for the "mtsBannerEnd" namespace. show() picks the variant by bannerId and also takes
@@ -139,7 +139,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
     private void onBuildRouteBtnClick(View view) {
         close();
 
-        RpcMessage2 msg = new RpcMessage2("mts_bannerEndClickGps");
+        RpcMessage msg = new RpcMessage("mts_bannerEndClickGps");
         // The receiver gets the same id that chose the variant. That id is always in range,
         // because show() never inflates for other ids.
         msg.setParam(bannerId);
@@ -152,7 +152,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         // activity cannot be started.
         close();
 
-        RpcMessage2 msg = new RpcMessage2("mts_bannerEndClick");
+        RpcMessage msg = new RpcMessage("mts_bannerEndClick");
         msg.setParam(bannerId);
         NvEventQueueActivity.sendRPC(msg);
 
@@ -169,23 +169,23 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         switch (type.ordinal()) {
             case 0:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant1);
-                tvTitle.setText(resources.StringResources.get(R.string.mts_end_variant1_title));
-                tvContent.setText(resources.StringResources.get(R.string.mts_end_variant1_content));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant1_title));
+                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant1_content));
                 break;
             case 1:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant2);
-                tvTitle.setText(resources.StringResources.get(R.string.mts_end_variant2_title));
-                tvContent.setText(resources.StringResources.get(R.string.mts_end_variant2_content));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant2_title));
+                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant2_content));
                 break;
             case 2:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant3);
-                tvTitle.setText(resources.StringResources.get(R.string.mts_end_variant3_title));
-                tvContent.setText(resources.StringResources.get(R.string.mts_end_variant3_content));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant3_title));
+                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant3_content));
                 break;
             case 3:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant4);
-                tvTitle.setText(resources.StringResources.get(R.string.mts_end_variant4_title));
-                tvContent.setText(resources.StringResources.get(R.string.mts_end_variant4_content));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant4_title));
+                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant4_content));
                 btnBuildRoute.setVisibility(View.INVISIBLE);
                 break;
         }

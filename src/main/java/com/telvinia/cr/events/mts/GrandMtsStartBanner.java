@@ -13,12 +13,12 @@ import click.ClickHandler;
 import inject.BindView;
 import registry.ScreenRegistry;
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import screen.Closeable;
-import screen.Screen;
-import uiutil.ViewUtils;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Start banner for the "mtsBannerStart" namespace. The variant is chosen by the id passed to
@@ -131,7 +131,7 @@ public class GrandMtsStartBanner implements Screen, Closeable {
     private void onHelpBtnClick(View view) {
         close();
 
-        RpcMessage2 msg = new RpcMessage2("mts_bannerStartClick");
+        RpcMessage msg = new RpcMessage("mts_bannerStartClick");
         // Sends the validated variant id so the receiver knows which banner was clicked.
         msg.setParam(bannerId);
         NvEventQueueActivity.sendRPC(msg);
@@ -142,26 +142,26 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         // layout's default texts and visibility.
         switch (type.ordinal()) {
             case 0:
-                tvTitle.setText(resources.StringResources.get(R.string.mts_start_variant1_title));
-                tvLabel1.setText(resources.StringResources.get(R.string.mts_start_variant1_point1));
-                tvLabel2.setText(resources.StringResources.get(R.string.mts_start_variant1_point2));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_start_variant1_title));
+                tvLabel1.setText(strings.StringResources.get(R.string.mts_start_variant1_point1));
+                tvLabel2.setText(strings.StringResources.get(R.string.mts_start_variant1_point2));
                 // GONE is used rather than INVISIBLE, so the third point's label and number give
                 // up their space in the layout.
                 tvLabel3.setVisibility(View.GONE);
                 tvNumber3.setVisibility(View.GONE);
                 break;
             case 1:
-                tvTitle.setText(resources.StringResources.get(R.string.mts_start_variant2_title));
-                tvLabel1.setText(resources.StringResources.get(R.string.mts_start_variant2_point1));
-                tvLabel2.setText(resources.StringResources.get(R.string.mts_start_variant2_point2));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_start_variant2_title));
+                tvLabel1.setText(strings.StringResources.get(R.string.mts_start_variant2_point1));
+                tvLabel2.setText(strings.StringResources.get(R.string.mts_start_variant2_point2));
                 tvLabel3.setVisibility(View.GONE);
                 tvNumber3.setVisibility(View.GONE);
                 break;
             case 2:
-                tvTitle.setText(resources.StringResources.get(R.string.mts_start_variant3_title));
-                tvLabel1.setText(resources.StringResources.get(R.string.mts_start_variant3_point1));
-                tvLabel2.setText(resources.StringResources.get(R.string.mts_start_variant3_point2));
-                tvLabel3.setText(resources.StringResources.get(R.string.mts_start_variant3_point3));
+                tvTitle.setText(strings.StringResources.get(R.string.mts_start_variant3_title));
+                tvLabel1.setText(strings.StringResources.get(R.string.mts_start_variant3_point1));
+                tvLabel2.setText(strings.StringResources.get(R.string.mts_start_variant3_point2));
+                tvLabel3.setText(strings.StringResources.get(R.string.mts_start_variant3_point3));
                 // Set back to VISIBLE explicitly so that variant 3 does not depend on the layout
                 // default.
                 tvLabel3.setVisibility(View.VISIBLE);

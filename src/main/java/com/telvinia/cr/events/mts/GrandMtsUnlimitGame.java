@@ -21,12 +21,12 @@ import model.GameAction;
 import model.GameResult;
 import registry.ScreenRegistry;
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import screen.Closeable;
-import screen.Screen;
-import uiutil.ViewUtils;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Mini-game screen for the "mtsBloggerGame" namespace. It hosts GrandMtsUnlimitGameFragment inside
@@ -157,7 +157,7 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
         // the screen closes.
         stopGame();
 
-        RpcMessage2 msg = new RpcMessage2("mts_endBloggerGame");
+        RpcMessage msg = new RpcMessage("mts_endBloggerGame");
         msg.setParam(1);
         NvEventQueueActivity.sendRPC(msg);
 

@@ -21,13 +21,13 @@ import analytics.Analytics;
 
 import binder.ViewBinder;
 
-import bridge.Bridge;
-import bridge.BridgeMethod;
-import bridge.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.cr.events.nat_lottery.fragments.NationalLotteryRatingFragment;
 import com.telvinia.cr.events.nat_lottery.fragments.NationalLotteryTasksFragment;
@@ -45,16 +45,16 @@ import model.LotteryRating;
 import model.LotteryTab;
 import model.LotteryTask;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import java.util.Arrays;
 import java.util.List;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "nationalLottery")
-public class GrandNationalLottery implements Screen, Closable {
+public class GrandNationalLottery implements Screen, Closeable {
 
     private String erid;
     private boolean authorized;
@@ -114,12 +114,12 @@ public class GrandNationalLottery implements Screen, Closable {
     public GrandNationalLottery() {
         // Registering with the bridge lets the nationalLottery calls below be routed to this
         // object.
-        EventBus.INSTANCE.register(this);
-        Bridge.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
         instance = this;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void authResult(int status, String message) {
         // Sends an auth result to the screen in use: the account screen while it is showing,
         // otherwise the code screen.
@@ -132,27 +132,27 @@ public class GrandNationalLottery implements Screen, Closable {
 
     // Local test stubs that feed fake server data through the bridge.
     private static void mockSetAuthData() {
-        Bridge.getInstance().call("nationalLottery_setAuthData", "some text");
+        EventBus.getInstance().call("nationalLottery_setAuthData", "some text");
     }
 
     private static void mockAuthResult() {
-        Bridge.getInstance().call("nationalLottery_authResult", 1, "error");
+        EventBus.getInstance().call("nationalLottery_authResult", 1, "error");
     }
 
     private void mockOpenUnauthorized(String erid, String url) {
-        Bridge.getInstance().call("nationalLottery_open", erid, false, url, 100);
+        EventBus.getInstance().call("nationalLottery_open", erid, false, url, 100);
         mockSubscribes();
     }
 
     private void mockOpenAuthorized(String erid, String url) {
-        Bridge.getInstance().call("nationalLottery_open", erid, true, url, 100);
+        EventBus.getInstance().call("nationalLottery_open", erid, true, url, 100);
         mockSubscribes();
     }
 
     private void mockSubscribes() {
-        Bridge.getInstance().subscribe(new EmptyHandler(), "nationalLottery_getAuthData");
-        Bridge.getInstance().subscribe(new EmptyHandler(), "nationalLottery_sendAuthNumber");
-        Bridge.getInstance().subscribe(new EmptyHandler(), "nationalLottery_sendAuthCode");
+        EventBus.getInstance().subscribe(new EmptyHandler(), "nationalLottery_getAuthData");
+        EventBus.getInstance().subscribe(new EmptyHandler(), "nationalLottery_sendAuthNumber");
+        EventBus.getInstance().subscribe(new EmptyHandler(), "nationalLottery_sendAuthCode");
 
         List<LotteryTask> taskData = Arrays.asList(
                 new LotteryTask(0, "", "Item", "", 1, ""),
@@ -162,7 +162,7 @@ public class GrandNationalLottery implements Screen, Closable {
                 new LotteryTask(0, "", "Item", "", 1, ""),
                 new LotteryTask(1, "", "Item", "", 1, ""),
                 new LotteryTask(2, "", "Item", "", 1, ""));
-        Bridge.getInstance().subscribe(new ListHandler(taskData, 0), "nationalLottery_getTaskData");
+        EventBus.getInstance().subscribe(new ListHandler(taskData, 0), "nationalLottery_getTaskData");
 
         List<LotteryRating> ratingList = Arrays.asList(
                 new LotteryRating(1, "Ivan", 999, "Item1", "", 1),
@@ -171,22 +171,22 @@ public class GrandNationalLottery implements Screen, Closable {
                 new LotteryRating(4, "Rose", 666, "Item4", "", 1),
                 new LotteryRating(5, "Rose", 555, "Item5", "", 1),
                 new LotteryRating(6, "Rose", 444, "Item6", "", 1));
-        Bridge.getInstance().subscribe(new ListHandler(ratingList, 0), "nationalLottery_getRatingsData");
+        EventBus.getInstance().subscribe(new ListHandler(ratingList, 0), "nationalLottery_getRatingsData");
     }
 
     private void mockOpen() {
-        Bridge.getInstance().call("nationalLottery_open", erid, true, url, 100);
+        EventBus.getInstance().call("nationalLottery_open", erid, true, url, 100);
     }
 
     private static void mockSetTaskData(List<LotteryTask> taskData) {
-        Bridge.getInstance().call("nationalLottery_setTaskData", taskData);
+        EventBus.getInstance().call("nationalLottery_setTaskData", taskData);
     }
 
     private static void mockSetData(List<LotteryRating> ratingList) {
-        Bridge.getInstance().call("nationalLottery_setData", 3, "test_player", 444, "myprize", "", 0, ratingList);
+        EventBus.getInstance().call("nationalLottery_setData", 3, "test_player", 444, "myprize", "", 0, ratingList);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int myPlace, String myName, int myKings, String myDescription, String myImageFin, int images, List<LotteryRating> ratings) {
         // Data is dropped when the rating tab has not been opened since the last close, because
         // ratingFragment is null then.
@@ -195,20 +195,20 @@ public class GrandNationalLottery implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setAuthData(String groovTxt) {
         // Passes the erid and links stored by the last open, so these are null until open has run.
         GrandNationalLotteryCode.getInstance().open(groovTxt, erid, url, rulesUrl, termsUrl, dataProcessingUrl);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setTaskData(List<LotteryTask> taskDataList) {
         if (tasksFragment != null) {
             tasksFragment.update(taskDataList);
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open(String erid, boolean authorized, String url, String rulesUrl, String termsUrl, String dataProcessingUrl, int tickets) {
         // Each call overwrites every stored value, including the ticket count shown by
         // updateTickets.
@@ -304,7 +304,7 @@ public class GrandNationalLottery implements Screen, Closable {
         transaction.k(false);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void updateTickets(int tickets) {
         // Stores the count and writes it to the text view. textTickets must already be bound, so
         // this relies on init having run.
@@ -312,19 +312,19 @@ public class GrandNationalLottery implements Screen, Closable {
         updateTickets();
     }
 
-    @ClickGuard(value = R.id.back_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.refresh_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.refresh_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onRefreshBtnClick(View view) {
         // Only reports the event. The shown count changes only when updateTickets is invoked
         // through the bridge.
         Analytics.send("nationalLottery_updateTickets");
     }
 
-    @ClickGuard(value = { R.id.tab1, R.id.tab2, R.id.tab3 }, cooldown = 1000)
+    @ClickHandler(value = { R.id.tab1, R.id.tab2, R.id.tab3 }, cooldown = 1000)
     private void onTabBtnClick(View view) {
         // The third tab opens the rules screen with the stored erid and rules link and leaves the
         // current tab selected.

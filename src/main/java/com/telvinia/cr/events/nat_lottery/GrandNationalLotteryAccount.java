@@ -19,28 +19,28 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import binder.ViewBinder;
 
-import bridge.RpcMessage;
+import rpc.RpcMessage;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import inject.AnimResource;
+import inject.AnimRes;
 import inject.BindView;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import java.util.Objects;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandNationalLotteryAccount implements Screen, Closable {
+public class GrandNationalLotteryAccount implements Screen, Closeable {
 
     private String erid;
     private ViewBinder binding;
@@ -49,7 +49,7 @@ public class GrandNationalLotteryAccount implements Screen, Closable {
     private @BindView(R.id.btn_confirm) MaterialCardView btnConfirm;
     private @BindView(R.id.image_view_confirm) AppCompatImageView imageConfirm;
     private @BindView(R.id.text_view_error) AppCompatTextView textError;
-    private @AnimResource(R.anim.btn_click) Animation btnClickAnim;
+    private @AnimRes(R.anim.btn_click) Animation btnClickAnim;
 
     private View rootView;
     private boolean isShow = false;
@@ -71,7 +71,7 @@ public class GrandNationalLotteryAccount implements Screen, Closable {
     }
 
     public GrandNationalLotteryAccount() {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         instance = this;
     }
 
@@ -80,12 +80,12 @@ public class GrandNationalLotteryAccount implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(value = R.id.back_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.btn_confirm, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_confirm, cooldown = 1000)
     private void onConfirmBtnClick(View view) {
         // Disabling before sending blocks a second submit of the same code until the text changes.
         if (!enabledBtnConfirm) return;

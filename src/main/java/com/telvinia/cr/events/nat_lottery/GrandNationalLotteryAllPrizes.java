@@ -15,7 +15,7 @@ import click.ClickHandler;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import inject.ViewRes;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,12 +29,12 @@ import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import touch.TouchInterceptor;
+import touch.ConsumeTouchListener;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * setData is delivered as "nationalLotteryRatingRewards_setData".
@@ -48,7 +48,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
 
     @SuppressWarnings("ConstantConditions")
-    @ViewRes(R.id.recycler)
+    @BindView(R.id.recycler)
     private RecyclerView recyclerView;
 
     private PrizesAdapter adapter;
@@ -88,7 +88,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
     public void init(final View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new TouchInterceptor(8));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(8));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -9,24 +9,24 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import com.telvinia.cr.events.mts.MtsTouchConsumer;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import inject.ViewRes;
+import inject.BindView;
 
 import registry.ScreenRegistry;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * show is delivered as "nationalLotteryBanner_show" with the erid text.
@@ -42,7 +42,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     private ViewBinder binding;
 
     @SuppressWarnings("ConstantConditions")
-    @ViewRes(R.id.text_view_erid)
+    @BindView(R.id.text_view_erid)
     private AppCompatTextView textERID;
 
     private String erid;
@@ -66,7 +66,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     public void init(final View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new MtsTouchConsumer(7));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(7));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -118,7 +118,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     private void onStartBtnClick(View v) {
         close();
 
-        final RpcMessage2 msg = new RpcMessage2("nationalLottery_clickBanner");
+        final RpcMessage msg = new RpcMessage("nationalLottery_clickBanner");
         NvEventQueueActivity.sendRPC(msg);
     }
 

@@ -19,28 +19,28 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
+import rpc.RpcMessage;
 
-import m3.FontLoader;
+import fonts.FontLoader;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import sm.LinkSpan;
 import sm.TextWatcherAdapter;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Phone-entry step of the lottery binding. The user ticks the permit box and enters an 11-digit

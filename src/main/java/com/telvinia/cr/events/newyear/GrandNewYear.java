@@ -26,7 +26,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import rpc.EventBus;
 import rpc.Subscribe;
@@ -34,18 +34,18 @@ import rpc.RpcNamespace;
 
 import java.util.List;
 
-import bus.BptEventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "newyear")
 public class GrandNewYear implements Screen, Closeable {
@@ -75,7 +75,7 @@ public class GrandNewYear implements Screen, Closeable {
     {
         // Every new instance registers itself with both buses, so the @Subscribe methods can be
         // reached before any view exists.
-        BptEventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         instance = this;
     }

@@ -25,29 +25,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import bus.BptEventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import youtube.PlayerState;
-import youtube.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import listeners.PlayerEventListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import options.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import decoration.EdgeOffsetDecoration;
+import decorations.EdgeOffsetDecoration;
 
-import controls.PlayerUi;
+import qq.DefaultPlayerUiController;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "newyearBanner")
 public class GrandNewYearBanner implements Screen, Closeable {
@@ -68,7 +68,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
     private String youtubeLink;
 
     {
-        BptEventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -84,16 +84,16 @@ public class GrandNewYearBanner implements Screen, Closeable {
     }
 
     private void initVideoPlayer() {
-        PlayerOptions.Builder builder = new PlayerOptions.Builder();
+        IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // The player's own controls option is set to 0; onReady installs a custom PlayerUi in its
         // place.
         builder.addInt(0, "controls");
-        PlayerOptions options = builder.build();
+        IFramePlayerOptions options = builder.build();
 
-        PlayerEventListener listener = new PlayerEventListener() {
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
             public final void onReady(YouTubePlayer youTubePlayer) {
-                PlayerUi playerUi = new PlayerUi(previewYouTubeView, youTubePlayer);
+                DefaultPlayerUiController playerUi = new DefaultPlayerUiController(previewYouTubeView, youTubePlayer);
 
                 previewYouTubeView.setCustomPlayerUi(playerUi.view);
                 // This stays null until the player is ready; playVideo() and the pause calls

@@ -11,40 +11,40 @@ import com.telvinia.launcher.views.CustomYouTubePlayerView
 import com.nvidia.devtech.NvEventQueueActivity
 import com.nvidia.devtech.NvUtil
 import d4.VideoUrlUtils
-import hq.ViewBinder
-import iq.ClickHandler
+import binder.ViewBinder
+import click.ClickHandler
 import java.util.Arrays
-import jq.ViewById
-import lq.PlayerState
-import lq.YouTubePlayer
-import mq.AbstractYouTubePlayerListener
-import nq.IFramePlayerOptions
-import po.EventRegistry
-import qo.Screen
-import qo.ScreenLifecycle
-import qp.SpacingDecoration
+import inject.BindView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import registry.ScreenRegistry
+import screens.Screen
+import screen.Closeable
+import decorations.SpaceItemDecoration
 import qq.DefaultPlayerUiController
-import sp.ViewUtils
-import wp.EventBus
-import wp.EventHandler
-import wp.RpcNamespace
-import wp.RpcRequest
+import ui.ViewUtils
+import rpc.EventBus
+import rpc.Subscribe
+import rpc.RpcNamespace
+import rpc.RpcMessage
 
 @RpcNamespace(namespace = "newyearBanner")
-class GrandNewYearBanner : Screen, ScreenLifecycle {
+class GrandNewYearBanner : Screen, Closeable {
     private var prizes: List<Pair<String, String>> = ArrayList()
     private var youtubeLink: String? = null
 
-    @ViewById(R.id.ny_rv)
+    @BindView(R.id.ny_rv)
     private lateinit var recyclerView: RecyclerView
 
-    @ViewById(R.id.preview_youtube_view)
+    @BindView(R.id.preview_youtube_view)
     private lateinit var previewYouTubeView: CustomYouTubePlayerView
 
-    @ViewById(R.id.preview_card_view)
+    @BindView(R.id.preview_card_view)
     private lateinit var previewCardView: View
 
-    @ViewById(R.id.close_video)
+    @BindView(R.id.close_video)
     private lateinit var closeVideoBtn: View
 
     private var rootView: View? = null
@@ -53,7 +53,7 @@ class GrandNewYearBanner : Screen, ScreenLifecycle {
     private var previewYouTubePlayer: YouTubePlayer? = null
 
     init {
-        EventRegistry.EventBusInstance.register(this)
+        ScreenRegistry.EventBusInstance.register(this)
         EventBus.getInstance().register(this)
     }
 
@@ -98,7 +98,7 @@ class GrandNewYearBanner : Screen, ScreenLifecycle {
     private fun onBtnClick(view: View?) {
         // The banner closes before the RPC tells the server the banner was clicked.
         close()
-        NvEventQueueActivity.sendRPC(RpcRequest("newyear_clickBanner"))
+        NvEventQueueActivity.sendRPC(RpcMessage("newyear_clickBanner"))
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.play_video_btn)
@@ -130,7 +130,7 @@ class GrandNewYearBanner : Screen, ScreenLifecycle {
         }
     }
 
-    @EventHandler
+    @Subscribe
     private fun show(youtubeLink: String?, prizes: List<Pair<String, String>>) {
         this.prizes = prizes
         this.youtubeLink = youtubeLink
@@ -139,7 +139,7 @@ class GrandNewYearBanner : Screen, ScreenLifecycle {
         init(ViewUtils.inflate(getLayoutId()))
     }
 
-    @EventHandler
+    @Subscribe
     override fun close() {
         onDestroy()
     }
@@ -169,7 +169,7 @@ class GrandNewYearBanner : Screen, ScreenLifecycle {
         }
 
         // Each show builds a new RecyclerView, so this decoration is added once per instance.
-        recyclerView.addItemDecoration(SpacingDecoration(ViewUtils.getDimensionPixels(R.dimen._5sdp)))
+        recyclerView.addItemDecoration(SpaceItemDecoration(ViewUtils.getDimensionPixels(R.dimen._5sdp)))
 
         initVideoPlayer()
 

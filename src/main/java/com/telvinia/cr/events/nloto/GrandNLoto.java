@@ -18,7 +18,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import gv.a_2;
 
@@ -26,17 +26,17 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-@g_2(namespace = "natlottery")
-public class GrandNLoto implements b_2, c_2 {
+@RpcNamespace(namespace = "natlottery")
+public class GrandNLoto implements Screen, Closeable {
 
     /**
      * Holds the most recently constructed instance. getInstance returns null until a constructor
@@ -44,15 +44,15 @@ public class GrandNLoto implements b_2, c_2 {
      */
     private static GrandNLoto instance;
     public static boolean consumeTouch(View v, MotionEvent e) {return true;}
-    @xv.c_2({R.id.nloto_header_info_btn, R.id.nloto_header_draws_btn})
+    @inject.BindView({R.id.nloto_header_info_btn, R.id.nloto_header_draws_btn})
     private List<RadioButton> headerButtons;
-    @xv.c_2(R.id.nloto_header_btns)
+    @inject.BindView(R.id.nloto_header_btns)
     private RadioGroup headerGroup;
-    @xv.c_2(R.id.nloto_erid)
+    @inject.BindView(R.id.nloto_erid)
     private AppCompatTextView eridView;
     private View rootView;
     private Timer timer;
-    private i_2 binding;
+    private ViewBinder binding;
     private int status;
     private final a_2<Integer> timeToDraw = new a_2<>(0);
     private String link;
@@ -67,8 +67,8 @@ public class GrandNLoto implements b_2, c_2 {
     }
 
     public GrandNLoto() {
-        ut.a_2.h.a(this);
-        d_2.c().a(this);
+        registry.ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
         instance = this;
     }
 
@@ -76,12 +76,12 @@ public class GrandNLoto implements b_2, c_2 {
         open(0, "https://www.google.com", "test", 100, "drawName", "drawTexture");
     }
 
-    @wv.b_2(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = 2130771986)
     private void onBackBtnClick(View v) {
         close();
     }
 
-    @f_2
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -180,7 +180,7 @@ public class GrandNLoto implements b_2, c_2 {
     public void init(View view) {
         this.rootView = view;
         rootView.setOnTouchListener(GrandNLoto::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(getErid());
@@ -243,7 +243,7 @@ public class GrandNLoto implements b_2, c_2 {
         headerButtons.stream().filter(GrandNLoto::isInfoButton).findFirst().ifPresent(GrandNLoto::setButtonChecked);
 
         NvEventQueueActivity.setAntiPause(true);
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
         isShow = true;
     }
 
@@ -262,10 +262,10 @@ public class GrandNLoto implements b_2, c_2 {
         // check.
         currentTab = mo.a_2.NONE;
         isShow = false;
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
-    @f_2
+    @Subscribe
     public void open(
             int status, String link, String erid, int drawTime, String drawName, String drawTexture) {
         // A call while the screen is shown is ignored entirely, including its new status and draw
@@ -282,6 +282,6 @@ public class GrandNLoto implements b_2, c_2 {
         this.drawName = drawName;
         this.drawTexture = drawTexture;
 
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 }

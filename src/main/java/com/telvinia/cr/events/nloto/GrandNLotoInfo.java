@@ -11,22 +11,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import jv.e_2;
+import rpc.RpcMessage;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-public class GrandNLotoInfo implements b_2, c_2 {
-    @xv.c_2(R.id.nloto_erid)
+public class GrandNLotoInfo implements Screen, Closeable {
+    @inject.BindView(R.id.nloto_erid)
     private AppCompatTextView eridView;
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private String erid;
     private String link;
 
@@ -36,21 +36,21 @@ public class GrandNLotoInfo implements b_2, c_2 {
     public GrandNLotoInfo(String erid, String link){
         this.erid = erid;
         this.link = link;
-        a_2.h.a(this);
-        init(h_2.v(getLayoutId()));
+        ScreenRegistry.h.a(this);
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @wv.b_2(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @wv.b_2(value = R.id.nloto_info_open_link_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_info_open_link_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenLinkBtnClick(View v) {
         // Order: send the RPC, then switch the main lottery screen to status 1 (the wait fragment
         // unless the draws tab is open), then open the link in another app. GrandNLoto must
         // already be constructed, or getInstance returns null here.
-        NvEventQueueActivity.sendRPC(new e_2("natlottery_openlink"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("natlottery_openlink"));
         GrandNLoto.getInstance().setStatus(1);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // If no app can view the URI, startActivity throws ActivityNotFoundException after the
@@ -77,11 +77,11 @@ public class GrandNLotoInfo implements b_2, c_2 {
     public void init(View view) {
         this.rootView = view;
         rootView.setOnTouchListener(GrandNLotoInfo::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(erid);
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
     public static boolean consumeTouch(View v, MotionEvent e) {return true;}
 
@@ -90,6 +90,6 @@ public class GrandNLotoInfo implements b_2, c_2 {
         if (binding != null) {
             binding.b();
         }
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.pirates;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import bo.SkipTouchListener;
+import touch.ConsumeTouchListener;
 
 import co.ButtonCheckAction;
 
@@ -30,9 +30,9 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import in.ButtonType;
 
@@ -40,16 +40,16 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Main pirates event screen. It is opened through the open subscription. Each header tab swaps its
@@ -118,7 +118,7 @@ public class GrandPirates implements Screen, Closeable {
         currentButtonType = ButtonType.NONE;
 
         instance = this;
-        ns.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
 
         if (USE_MOCK) {
@@ -144,7 +144,7 @@ public class GrandPirates implements Screen, Closeable {
     @Override
     public void init(final View view) {
         rootView = view;
-        view.setOnTouchListener(new SkipTouchListener(2));
+        view.setOnTouchListener(new ConsumeTouchListener(2));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -8,30 +8,30 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import bk.PrizeReward;
 
-import co.AnimationListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.List;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Prize announcement for the pirates event, opened by the show subscription. The next button sends
@@ -57,7 +57,7 @@ public class GrandPiratesBanner implements Screen, Closeable {
 
     public GrandPiratesBanner() {
 
-        ns.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -87,7 +87,7 @@ public class GrandPiratesBanner implements Screen, Closeable {
     @Override
     public void init(final View view) {
         rootView = view;
-        view.setOnTouchListener(new AnimationListener(5));
+        view.setOnTouchListener(new ConsumeTouchListener(5));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.cr.events.pirates.views.GrandPiratesBuyRoleConfirmation;
 import com.telvinia.launcher.GrandMobileApp;
@@ -14,49 +14,49 @@ import com.telvinia.launcher.utils.t_2;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fn.a_2;
+import registry.ScreenRegistry;
 
-import gn.b_2;
-import gn.c_2;
+import screens.Screen;
+import screen.Closeable;
 
 import java.util.List;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Role shop. It highlights the player's current role and sells Davey or Jack through a
  * confirmation dialog.
  */
-@g_2(namespace = "piratesStatus")
-public class GrandPiratesBuyRole implements b_2, c_2 {
+@RpcNamespace(namespace = "piratesStatus")
+public class GrandPiratesBuyRole implements Screen, Closeable {
 
     private int daveyPrice = 0;
     private int jackPrice = 0;
 
-    @ap.c_2(R.id_2.price_davey)
+    @inject.BindView(R.id_2.price_davey)
     private AppCompatTextView priceDavey;
-    @ap.c_2(R.id_2.price_jack)
+    @inject.BindView(R.id_2.price_jack)
     private AppCompatTextView priceJack;
     /**
      * Order is pirate, davey, jack. The list index must match the status ordinal used in init.
      */
-    @ap.c_2({R.id_2.current_pirate, R.id_2.current_davey, R.id_2.current_jack})
+    @inject.BindView({R.id_2.current_pirate, R.id_2.current_davey, R.id_2.current_jack})
     private List<View> roleCurrent;
-    @ap.c_2({R.id_2.pirate_container, R.id_2.davey_container, R.id_2.jack_container})
+    @inject.BindView({R.id_2.pirate_container, R.id_2.davey_container, R.id_2.jack_container})
     private List<View> roleContainers;
 
     private View rootView;
-    private j_2 binding;
+    private ViewBinder binding;
 
     public GrandPiratesBuyRole() {
-        a_2.g.a(this);
-        d_2.b().a(this);
-        this.init(jo.g_2.r(this.getLayoutId()));
+        ScreenRegistry.g.a(this);
+        EventBus.b().a(this);
+        this.init(ui.ViewUtils.r(this.getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -68,7 +68,7 @@ public class GrandPiratesBuyRole implements b_2, c_2 {
         return true;
     }
 
-    @zo.b_2(value = {R.id_2.buy_davey, R.id_2.buy_jack}, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = {R.id_2.buy_davey, R.id_2.buy_jack}, cooldown = 1000, anim = R.anim.anim_alpha_out)
     private void onBuyBtnClick(View view) {
         int cost;
         int currency;
@@ -92,7 +92,7 @@ public class GrandPiratesBuyRole implements b_2, c_2 {
 
             @Override
             public void c() {
-                e_2 data = new e_2("pirates_buyStatus");
+                RpcMessage data = new RpcMessage("pirates_buyStatus");
                 // Role code sent to the server is 1 for Davey and 2 for Jack.
                 data.c(view.getId() == R.id_2.buy_davey ? 1 : 2);
                 NvEventQueueActivity.sendRPC(data);
@@ -102,7 +102,7 @@ public class GrandPiratesBuyRole implements b_2, c_2 {
         });
     }
 
-    @zo.b_2(value = R.id_2.duchess_request_modal_back_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id_2.duchess_request_modal_back_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
     private void onCloseBtnClick(View view) {
         this.close();
     }
@@ -110,13 +110,13 @@ public class GrandPiratesBuyRole implements b_2, c_2 {
     /**
      * Argument order is fixed: price1 is Davey, price2 is Jack.
      */
-    @f_2
+    @Subscribe
     private void setData(int price1, int price2) {
         this.daveyPrice = price1;
         this.jackPrice = price2;
 
-        this.priceDavey.setText(z0_2.E(price1));
-        this.priceJack.setText(z0_2.E(price2));
+        this.priceDavey.setText(NumberFormatter.E(price1));
+        this.priceJack.setText(NumberFormatter.E(price2));
     }
 
     @Override
@@ -140,10 +140,10 @@ public class GrandPiratesBuyRole implements b_2, c_2 {
 
         this.rootView.setOnTouchListener(new ph.b_2(6));
 
-        j_2 binding = new j_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
-        jo.g_2.p(this.rootView);
+        ui.ViewUtils.p(this.rootView);
 
         // Without a GrandPirates instance, index 0 (pirate) is highlighted.
         int currentRole = 0;
@@ -177,6 +177,6 @@ public class GrandPiratesBuyRole implements b_2, c_2 {
             this.binding.b();
         }
 
-        jo.g_2.e(this.rootView);
+        ui.ViewUtils.e(this.rootView);
     }
 }

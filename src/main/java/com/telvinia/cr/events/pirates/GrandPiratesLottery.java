@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.donate.lottery.views.GrandLotteryResult;
@@ -25,10 +25,10 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fn.a_2;
+import registry.ScreenRegistry;
 
-import gn.b_2;
-import gn.c_2;
+import screens.Screen;
+import screen.Closeable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,19 +36,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import jo.e_2;
 
-import no.f_2;
-import no.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import qk.d_2;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Nine-card scratch lottery. Each scratched card receives the next ticket item in order, whichever
  * card it is. The round ends after three cards show the prize texture.
  */
-@g_2(namespace = "piratesLottery")
-public class GrandPiratesLottery implements b_2, c_2 {
+@RpcNamespace(namespace = "piratesLottery")
+public class GrandPiratesLottery implements Screen, Closeable {
 
     /**
      * (name, texture) per ticket item, in reveal order rather than card order.
@@ -75,58 +75,58 @@ public class GrandPiratesLottery implements b_2, c_2 {
      */
     private boolean isStart = false;
 
-    @ap.c_2({R.id_2.scratch_0, R.id_2.scratch_1, R.id_2.scratch_2, R.id_2.scratch_3, R.id_2.scratch_4,
+    @inject.BindView({R.id_2.scratch_0, R.id_2.scratch_1, R.id_2.scratch_2, R.id_2.scratch_3, R.id_2.scratch_4,
             R.id_2.scratch_5, R.id_2.scratch_6, R.id_2.scratch_7, R.id_2.scratch_8})
     private List<ScratchCardView> scratchCardViews;
 
-    @ap.c_2({R.id_2.img_0, R.id_2.img_1, R.id_2.img_2, R.id_2.img_3, R.id_2.img_4, R.id_2.img_5,
+    @inject.BindView({R.id_2.img_0, R.id_2.img_1, R.id_2.img_2, R.id_2.img_3, R.id_2.img_4, R.id_2.img_5,
             R.id_2.img_6, R.id_2.img_7, R.id_2.img_8})
     private List<AppCompatImageView> imageViews;
 
-    @ap.c_2(R.id_2.lottery_start)
+    @inject.BindView(R.id_2.lottery_start)
     private MaterialCardView startBtn;
 
-    @ap.c_2(R.id_2.start_btn_text)
+    @inject.BindView(R.id_2.start_btn_text)
     private AppCompatTextView startBtnText;
 
-    @ap.c_2(R.id_2.price_container)
+    @inject.BindView(R.id_2.price_container)
     private LinearLayoutCompat startBtnPrice;
 
-    @ap.c_2(R.id_2.duchess_header_balance)
+    @inject.BindView(R.id_2.duchess_header_balance)
     private AppCompatTextView balanceView;
 
-    @ap.c_2(R.id_2.lottery_price)
+    @inject.BindView(R.id_2.lottery_price)
     private AppCompatTextView priceView;
 
-    @ap.c_2(R.id_2.prize_progress_bar)
+    @inject.BindView(R.id_2.prize_progress_bar)
     private CircularProgressBar progressBarView;
 
-    @ap.c_2(R.id_2.prize_progress)
+    @inject.BindView(R.id_2.prize_progress)
     private AppCompatTextView progressView;
 
-    @ap.c_2(R.id_2.prizes_recycler)
+    @inject.BindView(R.id_2.prizes_recycler)
     private RecyclerView prizesRecycler;
 
-    @ap.c_2(R.id_2.prize_img)
+    @inject.BindView(R.id_2.prize_img)
     private AppCompatImageView prizeImg;
 
-    @ap.c_2(R.id_2.prize_title)
+    @inject.BindView(R.id_2.prize_title)
     private AppCompatTextView prizeTitle;
 
     private d_2 adapter;
 
     private View rootView;
-    private j_2 binding;
+    private ViewBinder binding;
 
     private static GrandPiratesLottery instance;
 
     public GrandPiratesLottery() {
-        no.d_2.b().a(this);
-        a_2.g.a(this);
+        rpc.EventBus.b().a(this);
+        ScreenRegistry.g.a(this);
         // The static instance is set here and cleared in onDestroy, so getInstance returns null
         // once the screen is gone.
         instance = this;
-        this.init(jo.g_2.r(this.getLayoutId()));
+        this.init(ui.ViewUtils.r(this.getLayoutId()));
     }
 
     public static GrandPiratesLottery getInstance() {
@@ -142,7 +142,7 @@ public class GrandPiratesLottery implements b_2, c_2 {
         return true;
     }
 
-    @f_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     private void setData(int price, int progress, int progressMax, String prizeName, String prizeTexture, List<Pair<String, Pair<String, Integer>>> items) {
 
@@ -155,7 +155,7 @@ public class GrandPiratesLottery implements b_2, c_2 {
         this.adapter.i = list;
         this.adapter.notifyDataSetChanged();
 
-        this.priceView.setText(z0_2.E(price));
+        this.priceView.setText(NumberFormatter.E(price));
 
         this.progressView.setText(String.valueOf(progress));
         // The bar animates from 0 to progress over 1000 ms. The maximum is set before the
@@ -171,7 +171,7 @@ public class GrandPiratesLottery implements b_2, c_2 {
         e_2.c(this.prizeImg, prizeTexture, "missed_textures", 1);
     }
 
-    @f_2
+    @Subscribe
     private void setTicketData(int prize, List<Pair<String, String>> items) {
         this.isStart = true;
         this.items = items;
@@ -257,7 +257,7 @@ public class GrandPiratesLottery implements b_2, c_2 {
 
         this.rootView.setOnTouchListener(new eh.a_2(6));
 
-        j_2 binding = new j_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
@@ -348,10 +348,10 @@ public class GrandPiratesLottery implements b_2, c_2 {
 
         this.setBalance();
 
-        NvEventQueueActivity.sendRPC(new no.e_2("piratesLottery_getData"));
+        NvEventQueueActivity.sendRPC(new rpc.RpcMessage("piratesLottery_getData"));
     }
 
-    @zo.b_2(value = R.id_2.arena_close_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id_2.arena_close_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
     public void onCloseBtnClick(View view) {
         // While a round runs, the close button only shows an error toast.
         if (this.isStart) {
@@ -366,13 +366,13 @@ public class GrandPiratesLottery implements b_2, c_2 {
         this.close();
     }
 
-    @zo.b_2(value = R.id_2.lottery_start, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id_2.lottery_start, cooldown = 1000, anim = R.anim.anim_alpha_out)
     public void onStartBtnClick(View view) {
         // This only sends the request. The round begins when setTicketData arrives.
         t_2.d("piratesLottery_start");
     }
 
-    @zo.b_2(value = R.id_2.duchess_header_donate_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id_2.duchess_header_donate_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
     public void onDonateBtnClick(View view) {
         new GrandPiratesTopUpModal();
     }
@@ -382,7 +382,7 @@ public class GrandPiratesLottery implements b_2, c_2 {
      */
     public void setBalance() {
         if (this.balanceView != null) {
-            this.balanceView.setText(z0_2.E(GrandPirates.getInstance().getBalance()));
+            this.balanceView.setText(NumberFormatter.E(GrandPirates.getInstance().getBalance()));
         }
     }
 
@@ -394,6 +394,6 @@ public class GrandPiratesLottery implements b_2, c_2 {
 
         instance = null;
 
-        jo.g_2.e(this.rootView);
+        ui.ViewUtils.e(this.rootView);
     }
 }

@@ -24,10 +24,10 @@ import com.telvinia.launcher.utils.RuStoreBilling;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcManager;
-import du.RpcMessage2;
-import du.RpcMethod;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,10 +44,10 @@ import on.Prize;
 import on.PrizeSlot;
 import on.PrizeStatus;
 
-import os.CloseableScreen;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import qn.BuyForCashButton;
 import qn.BuyForDonateButton;
@@ -59,7 +59,7 @@ import qn.PrizeButton;
 import qn.RealMoneyButton;
 import qn.ShowAdButton;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 import rn.BuyForCashText;
 import rn.BuyForDonateText;
@@ -69,112 +69,112 @@ import rn.RealMoneyText;
 import rn.ShowAdText;
 import rn.WayToGetText;
 
-import ru.BindAnim;
-import ru.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import xt.EdgeOffsetDecoration;
-import xt.ItemOffsetDecoration;
+import decorations.EdgeOffsetDecoration;
+import decorations.ItemOffsetDecoration;
 
-import zt.TextureLoader;
-import zt.TimeFormatter;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
-import a1.StringResources;
+import strings.StringResources;
 import a30.MoneyFormatter;
 
 @RpcNamespace(namespace = "prizeFestival")
-public class GrandPrizeFestival implements Screen, CloseableScreen {
+public class GrandPrizeFestival implements Screen, Closeable {
 
-    @BindAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
-    @BindView2(R.id.root)
+    @BindView(R.id.root)
     private ConstraintLayout root;
-    @BindView2(R.id.text_view_time_limit)
+    @BindView(R.id.text_view_time_limit)
     private AppCompatTextView tvTimeLimit; // Время, которое осталось до конца события (сек)
-    @BindView2(R.id.text_view_money_balance)
+    @BindView(R.id.text_view_money_balance)
     private AppCompatTextView tvMoney; // Количество наличных
-    @BindView2(R.id.text_view_gc_balance)
+    @BindView(R.id.text_view_gc_balance)
     private AppCompatTextView tvGrandCoins; // Количество гранд-кредитов
-    @BindView2(R.id.recycler_main_prizes)
+    @BindView(R.id.recycler_main_prizes)
     private RecyclerView recyclerMainPrizes;
     private MainPrizeAdapter adapter;
 
-    @BindView2(R.id.group_main_prizes)
+    @BindView(R.id.group_main_prizes)
     private Group groupMainPrizes;
 
-    @BindView2(R.id.group_prizes)
+    @BindView(R.id.group_prizes)
     private Group groupPrizes;
     private ViewBinder binding;
-    @BindView2(R.id.group_way_to_get)
+    @BindView(R.id.group_way_to_get)
     private Group groupWayToGet;
-    @BindView2(R.id.view_way_to_get_prize)
+    @BindView(R.id.view_way_to_get_prize)
     private View viewWayToGet;
-    @BindView2(R.id.view_title_way_to_get)
+    @BindView(R.id.view_title_way_to_get)
     private LinearLayoutCompat viewTitleWayToGet;
 
 
     /**
      * The background and the icon of each arrow are dimmed together by updatePage().
      */
-    @BindView2({R.id.view_bg_left, R.id.image_view_left})
+    @BindView({R.id.view_bg_left, R.id.image_view_left})
     private List<View> btnLeftViews = new ArrayList<>();
-    @BindView2({R.id.view_bg_right, R.id.image_view_right})
+    @BindView({R.id.view_bg_right, R.id.image_view_right})
     private List<View> btnRightViews = new ArrayList<>();
-    @BindView2(R.id.text_view_page_counting)
+    @BindView(R.id.text_view_page_counting)
     private AppCompatTextView tvPageCounting;
-    @BindView2(R.id.btn_get_prize)
+    @BindView(R.id.btn_get_prize)
     private MaterialCardView btnGetPrize;
-    @BindView2(R.id.text_get_prize)
+    @BindView(R.id.text_get_prize)
     private FrameLayout textGetPrize;
 
-    @BindView2(R.id.image_view_prize_status_slot1)
+    @BindView(R.id.image_view_prize_status_slot1)
     private AppCompatImageView ivPrizeStatusSlot1;
-    @BindView2(R.id.image_view_prize_status_slot2)
+    @BindView(R.id.image_view_prize_status_slot2)
     private AppCompatImageView ivPrizeStatusSlot2;
-    @BindView2(R.id.image_view_prize_status_slot3)
+    @BindView(R.id.image_view_prize_status_slot3)
     private AppCompatImageView ivPrizeStatusSlot3;
-    @BindView2(R.id.image_view_prize_status_slot4)
+    @BindView(R.id.image_view_prize_status_slot4)
     private AppCompatImageView ivPrizeStatusSlot4;
-    @BindView2(R.id.image_view_prize_slot1)
+    @BindView(R.id.image_view_prize_slot1)
     private AppCompatImageView ivPrizeTextureSlot1;
-    @BindView2(R.id.image_view_prize_slot2)
+    @BindView(R.id.image_view_prize_slot2)
     private AppCompatImageView ivPrizeTextureSlot2;
-    @BindView2(R.id.image_view_prize_slot3)
+    @BindView(R.id.image_view_prize_slot3)
     private AppCompatImageView ivPrizeTextureSlot3;
-    @BindView2(R.id.image_view_prize_slot4)
+    @BindView(R.id.image_view_prize_slot4)
     private AppCompatImageView ivPrizeTextureSlot4;
-    @BindView2(R.id.text_view_position_prize_slot1)
+    @BindView(R.id.text_view_position_prize_slot1)
     private AppCompatTextView tvPrizePositionSlot1;
-    @BindView2(R.id.text_view_position_prize_slot2)
+    @BindView(R.id.text_view_position_prize_slot2)
     private AppCompatTextView tvPrizePositionSlot2;
-    @BindView2(R.id.text_view_position_prize_slot3)
+    @BindView(R.id.text_view_position_prize_slot3)
     private AppCompatTextView tvPrizePositionSlot3;
-    @BindView2(R.id.text_view_position_prize_slot4)
+    @BindView(R.id.text_view_position_prize_slot4)
     private AppCompatTextView tvPrizePositionSlot4;
-    @BindView2(R.id.text_view_prize_title_slot1)
+    @BindView(R.id.text_view_prize_title_slot1)
     private AppCompatTextView tvPrizeTitleSlot1;
-    @BindView2(R.id.text_view_prize_title_slot2)
+    @BindView(R.id.text_view_prize_title_slot2)
     private AppCompatTextView tvPrizeTitleSlot2;
-    @BindView2(R.id.text_view_prize_title_slot3)
+    @BindView(R.id.text_view_prize_title_slot3)
     private AppCompatTextView tvPrizeTitleSlot3;
-    @BindView2(R.id.text_view_prize_title_slot4)
+    @BindView(R.id.text_view_prize_title_slot4)
     private AppCompatTextView tvPrizeTitleSlot4;
-    @BindView2(R.id.view_bg_prize_rarity_slot1)
+    @BindView(R.id.view_bg_prize_rarity_slot1)
     private View viewPrizeRaritySlot1;
-    @BindView2(R.id.view_bg_prize_rarity_slot2)
+    @BindView(R.id.view_bg_prize_rarity_slot2)
     private View viewPrizeRaritySlot2;
-    @BindView2(R.id.view_bg_prize_rarity_slot3)
+    @BindView(R.id.view_bg_prize_rarity_slot3)
     private View viewPrizeRaritySlot3;
-    @BindView2(R.id.view_bg_prize_rarity_slot4)
+    @BindView(R.id.view_bg_prize_rarity_slot4)
     private View viewPrizeRaritySlot4;
-    @BindView2(R.id.view_selected_position_prize_slot1)
+    @BindView(R.id.view_selected_position_prize_slot1)
     private View viewPrizeSelectedPositionSlot1;
-    @BindView2(R.id.view_selected_position_prize_slot2)
+    @BindView(R.id.view_selected_position_prize_slot2)
     private View viewPrizeSelectedPositionSlot2;
-    @BindView2(R.id.view_selected_position_prize_slot3)
+    @BindView(R.id.view_selected_position_prize_slot3)
     private View viewPrizeSelectedPositionSlot3;
-    @BindView2(R.id.view_selected_position_prize_slot4)
+    @BindView(R.id.view_selected_position_prize_slot4)
     private View viewPrizeSelectedPositionSlot4;
 
     // Действующий id приза
@@ -221,8 +221,8 @@ public class GrandPrizeFestival implements Screen, CloseableScreen {
      * that receives RPC calls.
      */
     public GrandPrizeFestival() {
-        ns.ScreenRegistry.instance.register(this);
-        RpcManager.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         instance = this;
     }
 
@@ -407,7 +407,7 @@ public class GrandPrizeFestival implements Screen, CloseableScreen {
     }
 
     // отобразить окно
-    @RpcMethod
+    @Subscribe
     private void open(int endTime, int cash, int donate) {
         this.endTime = endTime;
         this.cash = cash;
@@ -416,11 +416,11 @@ public class GrandPrizeFestival implements Screen, CloseableScreen {
         // groups when the answer comes. cash and donate are stored first because init() shows the
         // balance.
         this.init(ViewUtils.inflate(this.getLayoutId()));
-        NvEventQueueActivity.sendRPC((new RpcMessage2("prizeFestival_getPrizes")));
+        NvEventQueueActivity.sendRPC((new RpcMessage("prizeFestival_getPrizes")));
     }
 
     // получить обновлённый список призов
-    @RpcMethod
+    @Subscribe
     private void setPrizes(int currentPrizeId, List<MainPrize> mainPrizes, List<Prize> prizes) {
         this.currentPrizeId = currentPrizeId;
         this.mainPrizes = mainPrizes;
@@ -464,7 +464,7 @@ public class GrandPrizeFestival implements Screen, CloseableScreen {
     /**
      * Обновить текста с наличными и гранд-кредитами
      */
-    @RpcMethod
+    @Subscribe
     private void updateBalance(int cash, int donate) {
         this.cash = cash;
         this.donate = donate;
@@ -542,7 +542,7 @@ public class GrandPrizeFestival implements Screen, CloseableScreen {
             Prize prize = prizes.get(i);
             updateRarity(prizeSlots.get(slotIndex).prizeRarity,
                     prize.getRarity());
-            TextureLoader.load(
+            ImageLoader.load(
                     prizeSlots.get(slotIndex).prizeTexture,
                     prize.getTexture());
             prizeSlots.get(slotIndex).prizeTitle.setText(
@@ -828,7 +828,7 @@ public class GrandPrizeFestival implements Screen, CloseableScreen {
     /**
      * Закрыть окно
      */
-    @RpcMethod
+    @Subscribe
     @Override
     public void close() {
         this.onDestroy();

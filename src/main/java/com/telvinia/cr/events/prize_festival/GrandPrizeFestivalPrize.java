@@ -12,19 +12,19 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 import rpc.Subscribe;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -49,8 +49,8 @@ public class GrandPrizeFestivalPrize implements Screen, Closeable {
   private int prizeRarity;
 
   public GrandPrizeFestivalPrize() {
-    EventBus.INSTANCE.register(this);
-    RpcRegistry.getInstance().register(this);
+    ScreenRegistry.INSTANCE.register(this);
+    EventBus.getInstance().register(this);
   }
 
   @Subscribe

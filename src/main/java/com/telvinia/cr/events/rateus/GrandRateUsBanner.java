@@ -5,31 +5,31 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.AppUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
-import rpc.RpcMethod;
+import rpc.RpcMessage;
+import rpc.Subscribe;
 
 import registry.ScreenRegistry;
 
-import ui.Dismissible;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Rate-us prompt that shows itself on construction. Each of its three buttons reports the choice
  * and then closes the banner.
  */
-public class GrandRateUsBanner implements Screen, Dismissible {
+public class GrandRateUsBanner implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -68,7 +68,7 @@ public class GrandRateUsBanner implements Screen, Dismissible {
     }
 
     @Override
-    @RpcMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -87,13 +87,13 @@ public class GrandRateUsBanner implements Screen, Dismissible {
 
     @ClickHandler(value = R.id.grand_rateus_close_btn, anim = R.anim.anim_click_close, cooldown = 1000)
     public void onCloseBtnClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("rateUs_clickClose"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("rateUs_clickClose"));
         close();
     }
 
     @ClickHandler(value = R.id.rate_us_no_btn, anim = R.anim.anim_click_close, cooldown = 1000)
     public void onNoBtnClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("rateUs_clickNo"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("rateUs_clickNo"));
         // The decline goes both to the RPC above and to AppUtils before the banner closes.
         AppUtils.onRateUsDeclined(NvUtil.getInstance().getActivity());
         close();
@@ -103,7 +103,7 @@ public class GrandRateUsBanner implements Screen, Dismissible {
     public void onYesBtnClick(View view) {
         // Unlike the other two buttons, this choice is not sent through
         // NvEventQueueActivity.sendRPC.
-        e_2.e("rateUs_clickYes");
+        Analytics.e("rateUs_clickYes");
         // Any failure to start the store activity, such as no installed app handling the link, is
         // caught so the banner still closes.
         try {

@@ -1,8 +1,8 @@
 package com.telvinia.cr.events.rateus;
 
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
 /**
  * Methods here are reached over RPC under the rateUs namespace once the constructor has registered
@@ -11,10 +11,10 @@ import rpc.RpcRegistry;
 @RpcNamespace(namespace = "rateUs")
 public class GrandRateUsWrapper {
     public GrandRateUsWrapper() {
-        RpcRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
-    @RpcMethod
+    @Subscribe
     private void show() {
         // Each call builds and shows a new banner instance.
         new GrandRateUsBanner();

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import intents.ActivityLauncher;
+import utils.ActivityLauncher;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
-import bridge.RpcMessage;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.applovin.impl.jv_2;
 import com.telvinia.cr.events.rostics.fragments.RosticsPromoCodesFragment;
@@ -52,23 +52,23 @@ import models.RosticsTab;
 import models.Stage;
 import models.StageItem;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "rostics")
-public class GrandRostics implements Screen, Destroyable {
+@RpcNamespace(namespace = "rostics")
+public class GrandRostics implements Screen, Closeable {
 
     @BindView(R.id.tab_container)
     private LinearLayoutCompat tabContainer;
@@ -84,7 +84,7 @@ public class GrandRostics implements Screen, Destroyable {
     private RosticsTab currentFragmentType;
     private BaseFragment currentFragment;
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private boolean isShow = false;
     private String erid = "";
     private int endTime = 0;
@@ -108,7 +108,7 @@ public class GrandRostics implements Screen, Destroyable {
 
     public GrandRostics() {
         instance = this;
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -178,7 +178,7 @@ public class GrandRostics implements Screen, Destroyable {
         rootView = view;
         rootView.setOnTouchListener(GrandRostics::consumeTouch);
 
-        binding = new FragmentBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         update();
@@ -218,7 +218,7 @@ public class GrandRostics implements Screen, Destroyable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickAnimation(anim = R.anim.button_click, cooldown = 1000, value = {
+    @ClickHandler(anim = R.anim.button_click, cooldown = 1000, value = {
             R.id.tab_rewards,
             R.id.tab_restaurant,
             R.id.tab_promo_codes
@@ -247,13 +247,13 @@ public class GrandRostics implements Screen, Destroyable {
         btnRules.setVisibility(view.getId() == R.id.tab_promo_codes ? View.VISIBLE : View.GONE);
     }
 
-    @ClickAnimation(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_rules)
+    @ClickHandler(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_rules)
     private void onBtnRules(View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlRules));
         ActivityLauncher.start(browserIntent);
     }
 
-    @ClickAnimation(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_close)
+    @ClickHandler(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_close)
     private void onBtnClose(View view) {
         close();
     }
@@ -323,7 +323,7 @@ public class GrandRostics implements Screen, Destroyable {
      * Entry point from the script side. The fields are stored before init or update, because both
      * read them.
      */
-    @JsFunction
+    @Subscribe
     private void open(String erid, int endTime, int balance, String url, int promos, List<Stage> stages, List<Prize> prizes) {
         this.erid = erid;
         this.endTime = endTime;
@@ -367,7 +367,7 @@ public class GrandRostics implements Screen, Destroyable {
         );
     }
 
-    @JsFunction
+    @Subscribe
     private void openRoulette(int promo, int balance, String url) {
         GrandRosticsRoulette.getInstance().open(promo, balance, url);
     }
@@ -376,7 +376,7 @@ public class GrandRostics implements Screen, Destroyable {
         openRoulette(100, 1000, "https://rewards.example");
     }
 
-    @JsFunction
+    @Subscribe
     private void jobsOpen(int availableCook, List<RosticsJob> jobs) {
         // Kept as the player's cook level. jobOpen and startMiniGame pass it on, so jobsOpen must
         // run before them.
@@ -384,7 +384,7 @@ public class GrandRostics implements Screen, Destroyable {
         GrandRosticsJobs.getInstance().open(availableCook, jobs);
     }
 
-    @JsFunction
+    @Subscribe
     private void showRoulettePromo(int type, String code, String name, String icon) {
         // Type 0 is a promo code prize. Every other type is shown as a named item with an icon.
         if (type == 0) {
@@ -394,7 +394,7 @@ public class GrandRostics implements Screen, Destroyable {
         GrandRosticsRoulettePrize.getInstance().open(name, icon);
     }
 
-    @JsFunction
+    @Subscribe
     private void spinRoulette(int prizeIndex, int balance) {
         this.balance = balance;
         // textBalance is bound only while the main screen is shown, so a spin can arrive when
@@ -405,12 +405,12 @@ public class GrandRostics implements Screen, Destroyable {
         GrandRosticsRoulette.getInstance().spinRoulette(prizeIndex, balance);
     }
 
-    @JsFunction
+    @Subscribe
     private void endDelivery(int adjustment, int consumables, int l, int points) {
         GrandRosticsEndDeliveryGame.getInstance().open(adjustment, consumables, l, points);
     }
 
-    @JsFunction
+    @Subscribe
     private void sendPromoInventory(String legal, List<PromoCode> codes) {
         // Stored only. Already shown fragments pick this up only on their next refresh.
         this.urlRules = legal;
@@ -429,12 +429,12 @@ public class GrandRostics implements Screen, Destroyable {
         );
     }
 
-    @JsFunction
+    @Subscribe
     private void jobOpen(int id, String name, String desc, int money, int exp) {
         GrandRosticsJobLevels.getInstance().open(level, id, name, desc, money, exp);
     }
 
-    @JsFunction
+    @Subscribe
     private void startMiniGame(int jobId, int level, int exp, int money) {
         // The stored this.level goes in as the first argument, and the level from the message goes
         // in as the second. A jobId outside 0..2 opens no game, but the job screens below are
@@ -478,7 +478,7 @@ public class GrandRostics implements Screen, Destroyable {
         startMiniGame(2, 100, 200, 300);
     }
 
-    @JsFunction
+    @Subscribe
     private void showJobEnd(int type, int cashback, int exp, int petrol, int energy, int debt) {
         // Type 0 passes energy as its fourth value. Types 1 and 2 pass debt instead.
         switch (type) {

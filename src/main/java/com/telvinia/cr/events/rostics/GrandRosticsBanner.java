@@ -5,33 +5,33 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
-import bridge.RpcMessage;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "rosticsStartBanner")
-public class GrandRosticsBanner implements Screen, Destroyable {
+@RpcNamespace(namespace = "rosticsStartBanner")
+public class GrandRosticsBanner implements Screen, Closeable {
 
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private boolean isShow = false;
 
     private String erid = "";
@@ -43,7 +43,7 @@ public class GrandRosticsBanner implements Screen, Destroyable {
     private AppCompatTextView textLegal;
 
     public GrandRosticsBanner() {
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -77,7 +77,7 @@ public class GrandRosticsBanner implements Screen, Destroyable {
         rootView = view;
         rootView.setOnTouchListener(GrandRosticsBanner::consumeTouch);
 
-        binding = new FragmentBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         textErid.setText(erid);
@@ -95,19 +95,19 @@ public class GrandRosticsBanner implements Screen, Destroyable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickAnimation(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_close)
+    @ClickHandler(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_close)
     private void onBtnClose(View view) {
         close();
     }
 
-    @ClickAnimation(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_start)
+    @ClickHandler(anim = R.anim.button_click, cooldown = 1000, value = R.id.btn_start)
     private void onBtnStart(View view) {
         // The banner is closed first, then the server is told that start was pressed.
         close();
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_clickStartBanner"));
     }
 
-    @JsFunction
+    @Subscribe
     private void show(String erid, String legal) {
         this.erid = erid;
         this.legal = legal;

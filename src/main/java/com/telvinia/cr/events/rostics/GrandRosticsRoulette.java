@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import utils.ActivityLauncher;
-import utils.TextFormatter;
+import coins.CoinsFormatter;
 
 import rpc.RpcMessage;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -28,42 +28,42 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import app.AppServices;
+import registry.ScreenRegistry;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import inject.FindView;
-import inject.LoadAnim;
+import inject.BindView;
+import inject.AnimRes;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Full-screen roulette overlay. A single shared instance is kept in a static field. Balance, cost
  * and url come from open and spinRoulette.
  */
-public class GrandRosticsRoulette implements Screen, Destroyable {
+public class GrandRosticsRoulette implements Screen, Closeable {
 
     private static GrandRosticsRoulette instance;
 
     private View rootView;
 
-    @FindView(R.id.text_view_balance)
+    @BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
-    @FindView(R.id.text_view_cost)
+    @BindView(R.id.text_view_cost)
     private AppCompatTextView textCost;
 
-    @FindView(R.id.image_view_roulette)
+    @BindView(R.id.image_view_roulette)
     private AppCompatImageView imageRoulette;
 
     private boolean isShow;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     private boolean isSpinning = false;
 
@@ -73,7 +73,7 @@ public class GrandRosticsRoulette implements Screen, Destroyable {
 
     private String url;
 
-    @LoadAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
     /**
@@ -85,7 +85,7 @@ public class GrandRosticsRoulette implements Screen, Destroyable {
     public GrandRosticsRoulette() {
         // Any direct construction replaces the shared instance and registers another screen.
         instance = this;
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
     }
 
     public static GrandRosticsRoulette getInstance() {
@@ -111,7 +111,7 @@ public class GrandRosticsRoulette implements Screen, Destroyable {
         rootView = view;
         // Returning true swallows every touch, so nothing beneath the overlay reacts.
         view.setOnTouchListener(GrandRosticsRoulette::consumeTouch);
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         // update writes to the @FindView fields, so it must run after bind.
@@ -137,18 +137,18 @@ public class GrandRosticsRoulette implements Screen, Destroyable {
         onDestroy();
     }
 
-    @ClickAnimation(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
     private void onBtnClose(View view) {
         close();
     }
 
-    @ClickAnimation(value = R.id.btn_app, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_app, anim = 2130771986, cooldown = 1000)
     private void onBtnApp(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_openUrl"));
         ActivityLauncher.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    @ClickAnimation(value = R.id.btn_spin, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_spin, cooldown = 1000)
     private void onBtnSpin(View v) {
         // This blocks only while a wheel animation or its 2 s tail is running; the spin itself
         // begins when spinRoulette is called.
@@ -159,7 +159,7 @@ public class GrandRosticsRoulette implements Screen, Destroyable {
 
     private void update() {
         textBalance.setText(NumberFormatter.format(balance));
-        TextFormatter.setNumberText(new StringBuilder(), cost, "", textCost);
+        CoinsFormatter.setNumberText(new StringBuilder(), cost, "", textCost);
     }
 
     /**

@@ -9,32 +9,32 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import app.AppServices;
+import registry.ScreenRegistry;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import inject.FindView;
+import inject.BindView;
 
-import views.ImageLoader;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Overlay showing a won prize's name and texture. It keeps a single shared instance, like the
  * roulette screen.
  */
-public class GrandRosticsRoulettePrize implements Screen, Destroyable {
+public class GrandRosticsRoulettePrize implements Screen, Closeable {
 
     private static GrandRosticsRoulettePrize instance;
 
-    @FindView(R.id.text_view_prize_name)
+    @BindView(R.id.text_view_prize_name)
     private AppCompatTextView textName;
 
-    @FindView(R.id.image_view_prize_texture)
+    @BindView(R.id.image_view_prize_texture)
     private AppCompatImageView imageTexture;
 
     private View rootView;
@@ -45,11 +45,11 @@ public class GrandRosticsRoulettePrize implements Screen, Destroyable {
 
     private boolean isShow = false;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     public GrandRosticsRoulettePrize() {
         instance = this;
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
     }
 
     public static GrandRosticsRoulettePrize getInstance() {
@@ -78,7 +78,7 @@ public class GrandRosticsRoulettePrize implements Screen, Destroyable {
         this.rootView = rootView;
         // Swallows all touches so the screen underneath stays inert.
         rootView.setOnTouchListener(GrandRosticsRoulettePrize::consumeTouch);
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         textName.setText(name);
@@ -118,7 +118,7 @@ public class GrandRosticsRoulettePrize implements Screen, Destroyable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
     private void onBtnTake(View v) {
         close();
     }

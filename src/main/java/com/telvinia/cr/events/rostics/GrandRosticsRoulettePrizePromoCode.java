@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.rostics;
 
-import toast.ToastMaker;
+import toast.ToastHelper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -10,32 +10,32 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import app.AppServices;
+import registry.ScreenRegistry;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import inject.FindView;
+import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Overlay that shows one promo code and copies it to the clipboard.
  */
-public class GrandRosticsRoulettePrizePromoCode implements Screen, Destroyable {
+public class GrandRosticsRoulettePrizePromoCode implements Screen, Closeable {
 
     private static GrandRosticsRoulettePrizePromoCode instance;
 
-    @FindView(R.id.text_view_promo_code)
+    @BindView(R.id.text_view_promo_code)
     private AppCompatTextView textPromoCode;
 
     private View rootView;
@@ -44,11 +44,11 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Destroyable {
 
     private boolean isShow = false;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     public GrandRosticsRoulettePrizePromoCode() {
         instance = this;
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
     }
 
     public static GrandRosticsRoulettePrizePromoCode getInstance() {
@@ -74,7 +74,7 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Destroyable {
         this.rootView = rootView;
         // Swallows all touches so nothing beneath the overlay reacts.
         rootView.setOnTouchListener(GrandRosticsRoulettePrizePromoCode::consumeTouch);
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         // The text is set only here, so the screen shows the code as it was at init.
@@ -111,17 +111,17 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Destroyable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickAnimation(value = R.id.btn_copy, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_copy, cooldown = 1000)
     private void onBtnCopy(View v) {
         ClipboardManager clipboard = (ClipboardManager) NvUtil.getInstance().getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the stored promoCode, which can differ from the text on screen after a repeat
         // open.
         ClipData clip = ClipData.newPlainText("label", promoCode);
         clipboard.setPrimaryClip(clip);
-        ToastMaker.make(NvUtil.getInstance().getActivity(), r_2.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
+        ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
     private void onBtnTake(View v) {
         close();
     }

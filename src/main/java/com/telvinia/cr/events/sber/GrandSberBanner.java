@@ -7,23 +7,23 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
-import rpc.RpcMethod;
+import rpc.RpcMessage;
+import rpc.Subscribe;
 
-import ui.Dismissible;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Start banner. Its start button reports the click before closing, and its close button closes
  * without sending anything.
  */
-public class GrandSberBanner implements Screen, Dismissible {
+public class GrandSberBanner implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binder;
@@ -55,7 +55,7 @@ public class GrandSberBanner implements Screen, Dismissible {
     }
 
     @Override
-    @RpcMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -75,7 +75,7 @@ public class GrandSberBanner implements Screen, Dismissible {
     private void onBannerBtnClick(View view) {
         // The click is reported before close, so the message goes out even though the banner is
         // then torn down.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("sber_clickStartBanner"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("sber_clickStartBanner"));
         close();
     }
 

@@ -9,19 +9,19 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
-import eventbus.RpcNamespace;
-import eventbus.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import inject.AnimRes;
 import inject.BindView;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 

@@ -10,17 +10,17 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.RpcCall;
+import rpc.RpcMessage;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import inject.AnimRes;
 import inject.BindView;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 import strings.StringResources;
@@ -110,6 +110,6 @@ public class GrandFirsPageSchoolDiary implements Screen, Closeable {
         view.startAnimation(btnClickAnim);
         // This screen is removed before the "school_openDiary" RPC is sent.
         close();
-        NvEventQueueActivity.sendRPC(new RpcCall("school_openDiary"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("school_openDiary"));
     }
 }

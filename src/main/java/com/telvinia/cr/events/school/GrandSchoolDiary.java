@@ -13,15 +13,15 @@ import com.telvinia.launcher.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -29,9 +29,9 @@ import inject.BindView;
 
 import schoolmodel.Subject;
 
-import numbers.NumberFormatter;
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import formatting.NumberFormatter;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 

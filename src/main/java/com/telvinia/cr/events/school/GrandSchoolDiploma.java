@@ -9,18 +9,18 @@ import androidx.fragment.app.o_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
-import eventbus.RpcNamespace;
-import eventbus.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import inject.BindView;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 

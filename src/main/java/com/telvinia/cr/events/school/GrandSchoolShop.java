@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.school;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.v_2;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import schoolmodel.ItemData;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -32,7 +32,7 @@ import inject.BindView;
 
 import schooladapter.ShopAdapter;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 
@@ -158,7 +158,7 @@ public class GrandSchoolShop implements Screen, Closeable {
         // open only stores the count. The screen is inflated later, in setData.
         this.bells = bells;
 
-        e_2.e("school_getShopData");
+        Analytics.e("school_getShopData");
     }
 
     @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = 2130771986)

@@ -17,7 +17,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
@@ -38,11 +38,11 @@ import timers.TimeTextUpdate;
 
 import chances.ChanceUpgrade;
 
-import bus.LocalEventBus;
+import registry.ScreenRegistry;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -51,7 +51,7 @@ import strings.StringResources;
 import ui.ViewUtils;
 
 import screens.Screen;
-import screens.Closeable;
+import screen.Closeable;
 
 @RpcNamespace(namespace = "summerPrizes")
 public class GrandSummerPrizes implements Screen, Closeable {
@@ -93,7 +93,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
 
     public GrandSummerPrizes() {
         EventBus.getDefault().register(this);
-        LocalEventBus.shared.register(this);
+        ScreenRegistry.shared.register(this);
     }
 
     /**
@@ -109,7 +109,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
         adapterItems.addAll(emptyItems);
         adapter.notifyDataSetChanged();
 
-        final RpcMessage2 rpc = new RpcMessage2("summerPrizes_getData");
+        final RpcMessage rpc = new RpcMessage("summerPrizes_getData");
         // The type is sent as its ordinal, so reordering PrizeType changes the value the server
         // receives.
         rpc.putInt(type.ordinal());
@@ -124,7 +124,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
     }
 
     private static void sendUpdateChanceRpc(ChanceUpgrade.ChanceType chanceType) {
-        final RpcMessage2 rpc = new RpcMessage2("summerPrizes_updateChance");
+        final RpcMessage rpc = new RpcMessage("summerPrizes_updateChance");
         // The chance type is sent as its ordinal, so reordering ChanceType changes the value sent.
         rpc.putInt(chanceType.ordinal());
         NvEventQueueActivity.sendRPC(rpc);

@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentTransaction;
 import bq.BpReward;
 import bq.PrizeItem;
 import bq.RewardItem;
-import bq.StageItem;
+import models.StageItem;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.events.summer_rush.fragments.SRCompetitionsFragment;
 import com.telvinia.cr.events.summer_rush.fragments.SRMainFragment;
@@ -34,25 +34,25 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.OnClicks;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "summerRush")
-public class GrandSummerRush implements Screen, Closable {
+public class GrandSummerRush implements Screen, Closeable {
     /**
      * Holds the most recently constructed host; getInstance returns null until one exists.
      */
@@ -80,11 +80,11 @@ public class GrandSummerRush implements Screen, Closable {
 
     public GrandSummerRush() {
         ScreenRegistry.INSTANCE.register(this);
-        qv.EventBus.getDefault().register(this);
+        rpc.EventBus.getDefault().register(this);
         instance = this;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open(int endTime, int seasonPassExp, List<StageItem> stages, List<PrizeItem> prizes) {
         this.endTime = endTime;
         this.seasonPassExp = seasonPassExp;
@@ -95,7 +95,7 @@ public class GrandSummerRush implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClicks(value = {2131368161, 2131368164, 2131368166, 2131368163, 2131368159, 2131368165}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131368161, 2131368164, 2131368166, 2131368163, 2131368159, 2131368165}, anim = 2130771986, cooldown = 1000)
     private void changeTab(View view) {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View children = tabContainer.getChildAt(i);
@@ -143,13 +143,13 @@ public class GrandSummerRush implements Screen, Closable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @OnClicks(value = 2131364578, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131364578, anim = 2130771986, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -229,7 +229,7 @@ public class GrandSummerRush implements Screen, Closable {
         loadFragment(SRTabType.TASKS, false);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setBpPassData(boolean isPremium, int level, List<BpReward> rewards) {
         // Season pass data is dropped, not stored, when the rewards tab is not showing.
         if (currentFragment != null && currentFragment instanceof SRRewardsFragment) {
@@ -237,14 +237,14 @@ public class GrandSummerRush implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setBpPassRewards(String img, String name, int minLevel, int maxLevel, int bpLevel, int bpExp, List<BpReward> rewards) {
         if (currentFragment != null && currentFragment instanceof SRRewardsFragment) {
             ((SRRewardsFragment) currentFragment).setBpPassRewards(img, name, minLevel, maxLevel, bpLevel, bpExp, rewards);
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setRewardBP(int activeLvl, int activeProgress, int granted, List<RewardItem> rewards) {
         if (currentFragment != null) {
             // Every reward is logged whenever any fragment is current, even if it is not the
@@ -257,7 +257,7 @@ public class GrandSummerRush implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setFuelRate(int race, int output) {
         if (currentFragment != null) {
             // Fuel rates reach only the races fragment; on any other tab they are discarded.

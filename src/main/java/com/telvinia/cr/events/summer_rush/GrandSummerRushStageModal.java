@@ -14,38 +14,38 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
 import aq.PrizeAdapter;
 
 import bq.PrizeItem;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.OnClicks;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.List;
 
-import kv.SpaceItemDecoration;
+import decorations.SpaceItemDecoration;
 
-import mv.TimeFormatter;
-import mv.ViewUtils;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "summerRushStage")
-public class GrandSummerRushStageModal implements Screen, Closable {
+public class GrandSummerRushStageModal implements Screen, Closeable {
     private ViewBinder binding;
     private int stageId;
     private int stageTime;
@@ -58,10 +58,10 @@ public class GrandSummerRushStageModal implements Screen, Closable {
 
     public GrandSummerRushStageModal() {
         ScreenRegistry.INSTANCE.register(this);
-        qv.EventBus.getDefault().register(this);
+        rpc.EventBus.getDefault().register(this);
     }
 
-    @OnClicks(value = 2131362629, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131362629, anim = 2130771986, cooldown = 1000)
     private void bannerConfirm(View view) {
         // Relies on a GrandSummerRush host having been constructed; getInstance returns null
         // otherwise.
@@ -69,7 +69,7 @@ public class GrandSummerRushStageModal implements Screen, Closable {
         close();
     }
 
-    @OnClicks(value = 2131363550, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363550, anim = 2130771986, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -111,7 +111,7 @@ public class GrandSummerRushStageModal implements Screen, Closable {
         stageNameText.setText(stageName);
         // stageTime is divided by 3600 with integer division, so 7199 gives 1 hour and anything
         // under 3600 gives 0.
-        stageEndTime.setText(ResourceHelper.getString(R.string.sr_before_end) + TimeFormatter.format(stageTime / 3600, TimeFormatter.Unit.HOURS));
+        stageEndTime.setText(StringResources.getString(R.string.sr_before_end) + TimeFormatter.format(stageTime / 3600, TimeFormatter.Unit.HOURS));
         // stageId is zero-based here: id 0 is shown as the prefix followed by 1.
         stageCount.setText(context.getString(R.string.sr_stage_prefix) + (stageId + 1));
         descTitleText.setText(descTitle);
@@ -138,7 +138,7 @@ public class GrandSummerRushStageModal implements Screen, Closable {
         ViewUtils.hide(rootView);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setData(int stageId, int stageTime, String stageName, String descTitle, String descItems, List<PrizeItem> prizes) {
         this.stageId = stageId;
         this.stageTime = stageTime;

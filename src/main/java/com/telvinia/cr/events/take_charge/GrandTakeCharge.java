@@ -7,23 +7,23 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 
-import ns.RpcRegistry;
+import registry.ScreenRegistry;
 
 import op.SessionHolder;
 import op.SessionState;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import ro.TakeChargeAdapter;
 
@@ -33,13 +33,13 @@ import so.TakeChargeInfoItem;
 import so.TakeChargeRewardItem;
 import so.TakeChargeStepItem;
 
-import xt.EdgeOffsetDecoration;
+import decorations.EdgeOffsetDecoration;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import pu.ViewBinder;
-import qu.ClickHandler;
-import ru.BindView;
+import binder.ViewBinder;
+import click.ClickHandler;
+import inject.BindView;
 
 @RpcNamespace(namespace = "takeTheCharge")
 public class GrandTakeCharge implements Screen, Closeable {
@@ -58,7 +58,7 @@ public class GrandTakeCharge implements Screen, Closeable {
 	private int rewardRarity;
 
 	public GrandTakeCharge() {
-		RpcRegistry.instance.register(this);
+		ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 	}
 
@@ -95,13 +95,13 @@ public class GrandTakeCharge implements Screen, Closeable {
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363145)
 	private void onTakeChargeBtnClick(View view) {
-		e_2.e("takeTheCharge_clickTakeCharge");
+		Analytics.e("takeTheCharge_clickTakeCharge");
 		gotoBrowser();
 	}
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363129)
 	private void onLeaderboardBtnClick(View view) {
-		e_2.e("takeTheCharge_getRatingsData");
+		Analytics.e("takeTheCharge_getRatingsData");
 	}
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)

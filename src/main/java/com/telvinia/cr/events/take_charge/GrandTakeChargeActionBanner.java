@@ -7,19 +7,19 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.RpcRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
-import qu.ClickHandler;
-import zt.ViewUtils;
+import binder.ViewBinder;
+import click.ClickHandler;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "takeTheChargeBanner")
 public class GrandTakeChargeActionBanner implements Screen, Closeable {
@@ -33,7 +33,7 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 	 * constructed.
 	 */
 	public GrandTakeChargeActionBanner() {
-		RpcRegistry.instance.register(this);
+		ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 	}
 
@@ -48,7 +48,7 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 		// The banner is released before the RPC is sent. Each accepted click, limited by the 1000
 		// cooldown, sends the RPC once.
 		close();
-		NvEventQueueActivity.sendRPC(new RpcMessage2("takeTheCharge_clickStartBanner"));
+		NvEventQueueActivity.sendRPC(new RpcMessage("takeTheCharge_clickStartBanner"));
 	}
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)

@@ -9,33 +9,33 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.drom.fragments.ErrorHandler;
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.Arrays;
 import java.util.List;
 
-import ns.RpcRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import so.LeaderboardUser;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import pu.ViewBinder;
-import qu.ClickHandler;
+import binder.ViewBinder;
+import click.ClickHandler;
 import ro.LeaderboardUsersAdapter;
-import ru.BindView;
+import inject.BindView;
 
 @RpcNamespace(namespace = "takeTheChargeRatings")
 public class GrandTakeChargeLeaderboard implements Screen, Closeable {
@@ -83,7 +83,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 	private List<LeaderboardUser> otherUsers;
 
 	public GrandTakeChargeLeaderboard() {
-		RpcRegistry.instance.register(this);
+		ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 	}
 
@@ -131,7 +131,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 
 	@ClickHandler(cooldown = 1000, value = 2131368125)
 	private void onTakePrizes(View view) {
-		e_2.e("takeTheCharge_getRatingsPrizes");
+		Analytics.e("takeTheCharge_getRatingsPrizes");
 	}
 
 	@ClickHandler(cooldown = 1000, value = 2131368121)

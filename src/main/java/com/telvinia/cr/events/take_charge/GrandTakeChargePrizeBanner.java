@@ -12,21 +12,21 @@ import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.RpcRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import pu.ViewBinder;
-import qu.ClickHandler;
-import ru.BindView;
+import binder.ViewBinder;
+import click.ClickHandler;
+import inject.BindView;
 
 @RpcNamespace(namespace = "takeTheChargeReward")
 public class GrandTakeChargePrizeBanner implements Screen, Closeable {
@@ -48,7 +48,7 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 	private int rarity;
 
 	public GrandTakeChargePrizeBanner() {
-		RpcRegistry.instance.register(this);
+		ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 	}
 

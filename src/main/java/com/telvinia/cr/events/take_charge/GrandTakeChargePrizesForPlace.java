@@ -9,25 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.Arrays;
 import java.util.List;
 
-import ns.RpcRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import so.PrizeForPlace;
 
-import pu.ViewBinder;
-import qu.ClickHandler;
+import binder.ViewBinder;
+import click.ClickHandler;
 import ro.PrizesForPlacesAdapter;
-import ru.BindView;
-import zt.ViewUtils;
+import inject.BindView;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "takeTheChargeRatingRewards")
 public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
@@ -41,7 +41,7 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 	private PrizesForPlacesAdapter prizesForPlacesAdapter;
 
 	public GrandTakeChargePrizesForPlace() {
-		RpcRegistry.instance.register(this);
+		ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 	}
 

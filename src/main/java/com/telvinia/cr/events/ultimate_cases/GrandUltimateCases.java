@@ -19,17 +19,17 @@ import listeners.CaseOpenClickListener;
 
 import strings.ColorHexUtils;
 
-import touch.AnimationListener;
+import touch.ConsumeTouchListener;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.donate.CaseIdPredicate;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcEventBus;
-import rpc.RpcMessage2;
+import rpc.EventBus;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -41,16 +41,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Collectors;
 
-import registry.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import consumers.CategoryConsumer;
 
@@ -59,16 +59,16 @@ import models.CaseData;
 import models.CaseItem;
 import models.CaseModel;
 
-import util.ImageLoader;
-import util.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "ultimateCases")
 public class GrandUltimateCases implements Screen, Closeable {
-    @BindView2(R.id.uc_header_balance)
+    @BindView(R.id.uc_header_balance)
     private AppCompatTextView balanceView;
-    @BindView2(R.id.uc_categories_container)
+    @BindView(R.id.uc_categories_container)
     private LinearLayoutCompat categoriesContainer;
-    @BindView2(R.id.uc_header_timer)
+    @BindView(R.id.uc_header_timer)
     public AppCompatTextView timerView;
     private ViewBinder binding;
     public int endTime;
@@ -84,12 +84,12 @@ public class GrandUltimateCases implements Screen, Closeable {
     private View rootView;
 
     public GrandUltimateCases() {
-        EventBus.instance.register(this);
-        RpcEventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     private static void trackOpenUltimateCases() {
-        e_2.e("hud_openUltimateCases");
+        Analytics.e("hud_openUltimateCases");
     }
 
     /**
@@ -111,7 +111,7 @@ public class GrandUltimateCases implements Screen, Closeable {
             openCase = new GrandUltimateCasesOpenCase(caseModel, caseData, x2Disc, x5Disc, x10Disc);
             openCase.setBalance(balance);
         } else {
-            RpcMessage2 dataRpc = new RpcMessage2("ultimateCases_getCaseData");
+            RpcMessage dataRpc = new RpcMessage("ultimateCases_getCaseData");
             dataRpc.setCaseId(caseData.caseId);
             NvEventQueueActivity.sendRPC(dataRpc);
         }
@@ -210,7 +210,7 @@ public class GrandUltimateCases implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new AnimationListener(10));
+        view.setOnTouchListener(new ConsumeTouchListener(10));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -41,20 +41,19 @@ import animation.AnimationHelper;
 
 import binder.ViewBinder;
 
-import bindings.BindAnim;
-import bindings.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import cases.CaseData;
-import cases.CaseModel;
+import models.CaseData;
+import models.CaseModel;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import formatting.NumberFormatter;
 
-import rpc.RpcEventBus;
-import rpc.RpcHandler;
+import rpc.EventBus;
+import rpc.Subscribe;
 import rpc.RpcMessage;
-import rpc.RpcMessage2;
 import rpc.RpcNamespace;
 
 import java.util.ArrayList;
@@ -69,8 +68,8 @@ import sound.SoundUtils;
 
 import strings.StringResources;
 
-import util.TextureLoader;
-import util.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Screen that spins the case strip, shows the results and sends the open and take requests for one
@@ -81,34 +80,34 @@ import util.ViewUtils;
 )
 public class GrandUltimateCasesOpenCase implements Screen {
     private View view;
-    @BindAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
     private final GrandDonate grandDonate = GrandDonate.instance;
-    @BindView2(R.id.donate_open_case_item_recycler)
+    @BindView(R.id.donate_open_case_item_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @BindView2(R.id.donate_open_case_items_recycler)
+    @BindView(R.id.donate_open_case_items_recycler)
     public RecyclerView itemsRecyclerView;
-    @BindView2(R.id.donate_open_case_result_recycler)
+    @BindView(R.id.donate_open_case_result_recycler)
     public RecyclerView resultRecycler;
-    @BindView2(R.id.donate_open_case_item_preview)
+    @BindView(R.id.donate_open_case_item_preview)
     public AppCompatImageView previewView;
-    @BindView2(R.id.donate_header_title)
+    @BindView(R.id.donate_header_title)
     public AppCompatTextView titleView;
-    @BindView2(R.id.donate_header_btns)
+    @BindView(R.id.donate_header_btns)
     public View headerBtns;
-    @BindView2(R.id.donate_header_balance)
+    @BindView(R.id.donate_header_balance)
     public AppCompatTextView balanceView;
-    @BindView2(R.id.donate_open_case_btn)
+    @BindView(R.id.donate_open_case_btn)
     public AppCompatTextView openCaseBtnView;
-    @BindView2(R.id.donate_speed_switch)
+    @BindView(R.id.donate_speed_switch)
     public SwitchCompat fastOpenSwitchCompat;
-    @BindView2(R.id.donate_storage_switch)
+    @BindView(R.id.donate_storage_switch)
     public SwitchCompat storageSwitchCompat;
-    @BindView2(R.id.donate_open_case_result)
+    @BindView(R.id.donate_open_case_result)
     public ConstraintLayout resultView;
-    @BindView2(R.id.donate_open_case_sun)
+    @BindView(R.id.donate_open_case_sun)
     public AppCompatImageView resultSun;
-    @BindView2(R.id.donate_x_container)
+    @BindView(R.id.donate_x_container)
     public RadioGroup xContainer;
     private final CaseModel currentCaseInfo;
     private final CaseData visualCaseModel;
@@ -285,7 +284,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
         v.startAnimation(btnClickAnim);
         v.setEnabled(false);
 
-        RpcMessage2 rpc = new RpcMessage2("ultimateCases_getTrueItemId");
+        RpcMessage rpc = new RpcMessage("ultimateCases_getTrueItemId");
         // The case id and then the count are written in this order.
         rpc.putInt(currentCaseInfo.caseId);
         rpc.putInt(casesCount);
@@ -372,7 +371,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
     public void init(View view) {
         this.view = view;
         // Registration comes before binding, so RPC handlers can reach this screen from the start.
-        RpcEventBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(grandDonate.activity, this, view);
@@ -396,7 +395,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
         }
 
         // Prepare ui elements
-        TextureLoader.load(previewView, visualCaseModel.caseTexture);
+        ImageLoader.load(previewView, visualCaseModel.caseTexture);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(visualCaseModel.caseName);
         titleView.setTextColor(0xFFFFFFFF);
@@ -508,7 +507,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
 
     // --------------------------------------------------------------------------------<RPCs>--
 
-    @RpcHandler
+    @Subscribe
     public void setTrueItemId(List<Integer> trueItemId) {
         // The close button stays disabled until the result panel hides after Take.
         view.findViewById(R.id.donate_close_btn).setEnabled(false);

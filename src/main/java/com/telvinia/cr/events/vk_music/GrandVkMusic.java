@@ -23,9 +23,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
-import core.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.events.vk_music.views.VkMusicProgressView;
 import com.telvinia.cr.hud.craft.GrandCraft;
@@ -33,15 +33,15 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import inject.AnimResource;
-import inject.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,42 +53,42 @@ import vkmusic.VkMusicTask;
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import toast.ToastMaker;
+import toast.ToastHelper;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "vkMusic")
 @SuppressWarnings("unused")
-public class GrandVkMusic implements Screen, Closable {
+public class GrandVkMusic implements Screen, Closeable {
     /**
      * Played by hand on task buttons in handleTaskClick; the other buttons get their click
      * animation through the anim attribute of ClickGuard.
      */
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
     private static final String URL_VK_MUSIC_RULES = "https://music.vk.com/rules/tr";
 
-    @BindView2(R.id.image_view1)
+    @BindView(R.id.image_view1)
     private AppCompatImageView imageView;
 
-    @BindView2(R.id.text_view_promo_code)
+    @BindView(R.id.text_view_promo_code)
     private AppCompatTextView textPromoCode;
 
-    @BindView2(R.id.text_view_progress)
+    @BindView(R.id.text_view_progress)
     private AppCompatTextView textProgress;
 
-    @BindView2(R.id.view_progress)
+    @BindView(R.id.view_progress)
     private VkMusicProgressView progressView;
 
     /**
      * The four containers are kept in this fixed order, and a container's position is the index
      * into tasks, so only the first four tasks can ever be shown.
      */
-    @BindView2({R.id.item_task1, R.id.item_task2, R.id.item_task3, R.id.item_task4})
+    @BindView({R.id.item_task1, R.id.item_task2, R.id.item_task3, R.id.item_task4})
     private List<ViewGroup> taskContainers;
 
 
@@ -159,7 +159,7 @@ public class GrandVkMusic implements Screen, Closable {
      * Order matters here: the layout must be inflated and bound before the data request goes out,
      * because the reply arrives in setTasksData, which writes to the bound views.
      */
-    @BridgeMethod
+    @Subscribe
     private void open(int id, String link) {
         this.url = link;
 
@@ -172,7 +172,7 @@ public class GrandVkMusic implements Screen, Closable {
      * Handles the reply to the vkMusic_getTasksData request sent by open, and expects init to have
      * already bound the views.
      */
-    @BridgeMethod
+    @Subscribe
     private void setTasksData(String iconUrl, String promoCode, List<VkMusicTask> tasks) {
         this.tasks = tasks;
 
@@ -250,7 +250,7 @@ public class GrandVkMusic implements Screen, Closable {
 
             taskSlots.get(i).statusIcon.setImageResource(state.getIcon());
             taskSlots.get(i).actionButton.setVisibility(state.getVisibility());
-            taskSlots.get(i).actionButton.setText(ResourceHelper.getString(state.getTextId()));
+            taskSlots.get(i).actionButton.setText(StringResources.getString(state.getTextId()));
 
             taskSlots.get(i).prizeText.setText(task.getRewardName());
 
@@ -291,7 +291,7 @@ public class GrandVkMusic implements Screen, Closable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickGuard(value = R.id.image_view_close, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_close, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -300,7 +300,7 @@ public class GrandVkMusic implements Screen, Closable {
      * Notifies the game first, then opens the link stored by open in a browser through
      * ACTION_VIEW.
      */
-    @ClickGuard(value = R.id.btn_got_to_vk, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.btn_got_to_vk, cooldown = 1000, anim = R.anim.btn_click)
     private void onGotoVkBtnClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("vkMusic_clickUrl"));
 
@@ -308,7 +308,7 @@ public class GrandVkMusic implements Screen, Closable {
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
     }
 
-    @ClickGuard(value = R.id.text_view_got_to_vk_rules, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.text_view_got_to_vk_rules, cooldown = 1000, anim = R.anim.btn_click)
     private void onInfoClick(View v) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(URL_VK_MUSIC_RULES));
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
@@ -318,14 +318,14 @@ public class GrandVkMusic implements Screen, Closable {
      * Copies whatever text the promo code view currently shows, then confirms the copy with a
      * short toast.
      */
-    @ClickGuard(value = R.id.text_view_promo_code, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.text_view_promo_code, cooldown = 1000, anim = R.anim.btn_click)
     private void onPromoCodeClick(View v) {
         ClipboardManager clipboard = (ClipboardManager) NvUtil.getInstance().getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
         ClipData clip = ClipData.newPlainText("label", textPromoCode.getText().toString());
         clipboard.setPrimaryClip(clip);
 
-        ToastMaker.makeText(NvUtil.getInstance().getActivity(), ResourceHelper.getString(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
     }
 
     @Override

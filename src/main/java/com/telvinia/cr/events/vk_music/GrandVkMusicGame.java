@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.p_2;
 
-import core.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.events.vk_music.fragments.GrandVkMusicGameLoseFragment;
 import com.telvinia.cr.events.vk_music.fragments.GrandVkMusicGameWinFragment;
@@ -31,28 +31,28 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import vkmusic.ThrowDirection;
 
-import vkgame.GameResult;
+import music.GameResult;
 
 import ui.ViewUtils;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "vkMusicGame")
 @SuppressWarnings("unused")
-public class GrandVkMusicGame implements Screen, Closable {
+public class GrandVkMusicGame implements Screen, Closeable {
     /**
      * The player needs three goals within five throws. update checks for a win first, so a third
      * goal scored on the fifth throw still wins.
@@ -60,19 +60,19 @@ public class GrandVkMusicGame implements Screen, Closable {
     private static final int COUNT_OF_THROWS = 5;
     private static final int COUNT_OF_GOALS = 3;
 
-    @BindView2(R.id.strength)
+    @BindView(R.id.strength)
     private View strength;
 
-    @BindView2(R.id.text_view_counter)
+    @BindView(R.id.text_view_counter)
     private AppCompatTextView textCounter;
 
-    @BindView2(R.id.ball)
+    @BindView(R.id.ball)
     private AppCompatImageView ball;
 
-    @BindView2(R.id.basket)
+    @BindView(R.id.basket)
     private AppCompatImageView basket;
 
-    @BindView2(R.id.view_strength_throw)
+    @BindView(R.id.view_strength_throw)
     private View viewStrength;
 
     private View rootView;
@@ -100,12 +100,12 @@ public class GrandVkMusicGame implements Screen, Closable {
         EventBus.getInstance().dispatch("vkMusicGame_open");
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open() {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(value = R.id.image_view_close, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_close, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -115,7 +115,7 @@ public class GrandVkMusicGame implements Screen, Closable {
      * track height. With a 400 px track, 120 px gives 30% and UP, 200 px gives 50% and GOAL, and
      * 300 px gives 75% and DOWN. Pausing holds the marker still until update resumes it.
      */
-    @ClickGuard(value = R.id.btn_throw, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_throw, cooldown = 1000)
     private void onThrowBtnClick(View v) {
         float strengthValue = (float) strengthAnimator.getAnimatedValue();
 

@@ -20,11 +20,11 @@ import androidx.fragment.app.FragmentManager;
 import com.telvinia.game.hud.pause.GameSettingsStore;
 import com.telvinia.game.hud.pause.SettingsKey;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,14 +33,14 @@ import java.util.Objects;
 import music.PlayerCallback;
 import music.PlayerFragment;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "musicPlayer")
-public class GrandVkMusicPlayer implements Screen, Closable {
+public class GrandVkMusicPlayer implements Screen, Closeable {
 
     /**
      * Last browser volume setting applied to the player, read as a percentage by changeVolume;
@@ -99,7 +99,7 @@ public class GrandVkMusicPlayer implements Screen, Closable {
         ViewUtils.detach(rootView);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void stop() {
         close();
 
@@ -115,7 +115,7 @@ public class GrandVkMusicPlayer implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void playAudio(String url, int timeSec) {
         // Keeps at most one player, screen and sync thread alive at a time.
         stop();
@@ -143,7 +143,7 @@ public class GrandVkMusicPlayer implements Screen, Closable {
             }
             file = candidate;
         } catch (Exception e) {
-            AppInfo.logError("VkMusic", e, false);
+            Analytics.logError("VkMusic", e, false);
         }
 
         if (file != null) {
@@ -169,7 +169,7 @@ public class GrandVkMusicPlayer implements Screen, Closable {
 
                 threadVolume.start();
             } catch (Exception e) {
-                AppInfo.logError("VkMusic", e, false);
+                Analytics.logError("VkMusic", e, false);
             }
         }
     }
@@ -200,7 +200,7 @@ public class GrandVkMusicPlayer implements Screen, Closable {
 
             threadVolume.start();
         } catch (Exception e) {
-            AppInfo.logError("VkMusic", e, false);
+            Analytics.logError("VkMusic", e, false);
         }
     }
 

@@ -11,30 +11,30 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import click.OnClick;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "vkMusicStartBanner")
-public class GrandVkMusicStartBanner implements Screen, Closable {
+public class GrandVkMusicStartBanner implements Screen, Closeable {
 
     @BindView(R.id.text_view_erid)
     private AppCompatTextView textErid;
@@ -65,7 +65,7 @@ public class GrandVkMusicStartBanner implements Screen, Closable {
         // Binding must happen before textErid is used, since it fills the @BindView field.
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        textErid.setText(ResourceHelper.getString(R.string.vk_erid, erid));
+        textErid.setText(StringResources.getString(R.string.vk_erid, erid));
 
         ViewUtils.attach(rootView);
     }
@@ -102,21 +102,21 @@ public class GrandVkMusicStartBanner implements Screen, Closable {
         return true;
     }
 
-    @OnClick(anim = 2130771986, cooldown = 1000, value = R.id.text_view_button_start)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.text_view_button_start)
     private void onStartBtnClick(View view) {
         // The RPC is sent before the banner is removed.
         NvEventQueueActivity.sendRPC(new RpcMessage("vkMusic_clickStartBanner"));
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show(String p_erid) {
         erid = p_erid;
         // Each call inflates a fresh layout, so the new erid text is shown.
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClick(cooldown = 1000, value = R.id.image_view_button_close_start_music)
+    @ClickHandler(cooldown = 1000, value = R.id.image_view_button_close_start_music)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -21,56 +21,54 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import api.ApiClient;
 
-import bindings.BindView2;
+import inject.BindView;
 
 import browser.CustomTabs;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvUtil;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import messages.ToastMaker;
+import toast.ToastHelper;
 
-import toast.ToastUtils;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import uiutils.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-public class GrandPackBuyConfirmation implements Screen, Closable {
+public class GrandPackBuyConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.select_payment_header)
+    @BindView(R.id.select_payment_header)
     private List<TextView> whiteGradientViews;
-    @BindView2(R.id.select_payment_login)
+    @BindView(R.id.select_payment_login)
     private TextView loginTextView;
-    @BindView2(R.id.select_payment_value)
+    @BindView(R.id.select_payment_value)
     private TextView selectPaymentValueTextView;
-    @BindView2(R.id.select_payment_enter_button)
+    @BindView(R.id.select_payment_enter_button)
     private LauncherCustomButton buyButton;
-    @BindView2(R.id.select_payment_enter_email)
+    @BindView(R.id.select_payment_enter_email)
     private AppCompatEditText emailTextView;
-    @BindView2(R.id.payments_list)
+    @BindView(R.id.payments_list)
     private LinearLayout paymentListLayout;
 
     /**
@@ -88,7 +86,7 @@ public class GrandPackBuyConfirmation implements Screen, Closable {
      * view; callers do not need to keep the reference.
      */
     public GrandPackBuyConfirmation(String productId, int amount) {
-        EventBus.INSTANCE.init(this);
+        ScreenRegistry.INSTANCE.init(this);
         this.productId = productId;
         this.donateAmount = amount;
 
@@ -141,7 +139,7 @@ public class GrandPackBuyConfirmation implements Screen, Closable {
         for(int i = 0; i < playerPayments.size(); i++) {
             SessionManager.PaymentInfo paymentInfo = playerPayments.get(i);
 
-            ConstraintLayout paymentEntry = (ConstraintLayout) UiUtils.inflate(R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
+            ConstraintLayout paymentEntry = (ConstraintLayout) ViewUtils.inflate(R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
             AppCompatImageView paymentIcon = paymentEntry.findViewById(R.id.payment_icon);
             AppCompatImageView paymentBackground = paymentEntry.findViewById(R.id.launcher_payment_entry_background);
             AutoResizeTextView paymentName = paymentEntry.findViewById(R.id.payment_name);
@@ -228,12 +226,12 @@ public class GrandPackBuyConfirmation implements Screen, Closable {
         loginTextView.setText(SessionManager.getInstance().userInfo.userName);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.select_payment_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.select_payment_close)
     private void onClose(View view) {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.select_payment_enter_button)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.select_payment_enter_button)
     private void onEnterBtnClick(View view) {
         openPaymentLink();
     }
@@ -247,7 +245,7 @@ public class GrandPackBuyConfirmation implements Screen, Closable {
         // Checks run in order: a selection, then the special payment type, then for email methods
         // a non-empty and valid address. Any failure shows a toast and leaves the screen open.
         if(selectedPaymentInfo == null) {
-            ToastUtils.show(R.string.la_need_select_payment);
+            ToastHelper.show(R.string.la_need_select_payment);
             return;
         }
 
@@ -266,12 +264,12 @@ public class GrandPackBuyConfirmation implements Screen, Closable {
 
         if(selectedPaymentInfo.isEmail) {
             if(emailTextView.getText() == null || emailTextView.getText().toString().isEmpty()) {
-                ToastUtils.show(R.string.la_need_email);
+                ToastHelper.show(R.string.la_need_email);
                 return;
             }
             String email = emailTextView.getText().toString();
             if(!validateEmail(email)) {
-                ToastUtils.show(R.string.la_need_valid_email);
+                ToastHelper.show(R.string.la_need_valid_email);
                 return;
             }
             linkBuilder.append("&email=").append(email);
@@ -290,7 +288,7 @@ public class GrandPackBuyConfirmation implements Screen, Closable {
             new CustomTabs.CustomTabsBuilder().build().launch(NvUtil.getInstance().getActivity(), Uri.parse(linkBuilder.toString()));
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastMaker.makeText(NvUtil.getInstance().getActivity(), ex.toString(), 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), ex.toString(), 0).show();
         }
         // Reached after a successful launch and after a caught failure alike, so the screen closes
         // whenever a link was attempted.

@@ -18,13 +18,13 @@ import analytics.Analytics;
 
 import api.ApiClient;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
@@ -32,31 +32,30 @@ import com.telvinia.launcher.utils.SessionManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import java.util.Collections;
 
-import messages.ToastMaker;
+import toast.ToastHelper;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
-import toast.ToastUtils;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 @RpcNamespace(namespace = "starterPack")
-public class GrandStarterPack implements Screen, Closable {
+public class GrandStarterPack implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private int endTime = 0;
@@ -66,19 +65,19 @@ public class GrandStarterPack implements Screen, Closable {
     boolean isEuVersion = false;
     boolean isRuStoreVersion = false;
     private ChestViewState billingManager;
-    @BindView2(R.id.buyButtonText)
+    @BindView(R.id.buyButtonText)
     private AppCompatTextView buyButtonText;
-    @BindView2(R.id.gcText)
+    @BindView(R.id.gcText)
     private AppCompatTextView gcText;
 
     public GrandStarterPack() {
-        EventBus.INSTANCE.init(this);
+        ScreenRegistry.INSTANCE.init(this);
         // Registering with RpcRegistry exposes the @BridgeMethod methods; nothing is shown until
         // show is called.
-        RpcRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show(int endTime, int gc, String productId, int externalPrice) {
         this.endTime = endTime;
         this.gc = gc;
@@ -123,13 +122,13 @@ public class GrandStarterPack implements Screen, Closable {
         }
 
         if (isRuStoreVersion) {
-            this.buyButtonText.setText(ResourceHelper.getString(R.string.bp_buy) + " " + externalPrice + " " + ResourceHelper.getString(R.string.currency_0));
+            this.buyButtonText.setText(StringResources.getString(R.string.bp_buy) + " " + externalPrice + " " + StringResources.getString(R.string.currency_0));
         }
 
         if (!isEuVersion && !isRuStoreVersion) {
             AppCompatTextView textView = this.buyButtonText;
             StringBuilder sb = new StringBuilder();
-            textView.setText(sb.append(ResourceHelper.getString(R.string.bp_buy)).append(" ").append(externalPrice).append(" ").append(ResourceHelper.getString(R.string.currency_0)).toString());
+            textView.setText(sb.append(StringResources.getString(R.string.bp_buy)).append(" ").append(externalPrice).append(" ").append(StringResources.getString(R.string.currency_0)).toString());
         }
 
         ViewUtils.attach(this.rootView);
@@ -143,7 +142,7 @@ public class GrandStarterPack implements Screen, Closable {
         // stays unchanged.
         boolean success = billingManager.queryProductPrices(Collections.singletonList(productId), this::updatePackPrice);
         if (!success) {
-            ToastUtils.show(R.string.la_google_play_products_query_failed);
+            ToastHelper.show(R.string.la_google_play_products_query_failed);
         }
     }
 
@@ -156,11 +155,11 @@ public class GrandStarterPack implements Screen, Closable {
      * whose result is ignored.
      */
     private void updatePackPrice(String offerIdTokenToQuery, String priceForProduct) {
-        buyButtonText.setText(ResourceHelper.getString(R.string.bp_buy) + " " + priceForProduct);
+        buyButtonText.setText(StringResources.getString(R.string.bp_buy) + " " + priceForProduct);
         ApiClient.create(DonateRequests.class).send(GrandStarterPack::onPriceQueryDone, new Pair<>("price", priceForProduct));
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.buyButton)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyButton)
     private void onBuyClick(View view) {
         // In EU mode, a missing billing manager makes the tap do nothing.
         if (isEuVersion) {
@@ -177,8 +176,8 @@ public class GrandStarterPack implements Screen, Closable {
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                AppInfo.reportError("Donate", ex, false);
-                ToastMaker.makeText(NvUtil.getInstance().getActivity(), ResourceHelper.formatString(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
+                Analytics.reportError("Donate", ex, false);
+                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.formatString(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
                 return;
             }
         }
@@ -202,13 +201,13 @@ public class GrandStarterPack implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.closeBtn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.closeBtn)
     private void onCloseBtnClick(View view) {
         close();
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }

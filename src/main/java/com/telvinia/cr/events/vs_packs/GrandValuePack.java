@@ -26,7 +26,7 @@ import com.applovin.impl.sdk.e0_2;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequest;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
@@ -34,40 +34,39 @@ import com.telvinia.launcher.utils.SessionManager;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ui.TimeFormatter;
+import utils.TimeFormatter;
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
 import inject.BindView;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import api.ApiClient;
 
-import res.ResourceHelper;
-import numbers.NumberFormatter;
-import alerts.ToastUtils;
-import toast.ToastMaker;
+import strings.StringResources;
+import formatting.NumberFormatter;
+import toast.ToastHelper;
 
 @RpcNamespace(namespace = "valuePack")
 public class GrandValuePack
-        implements Screen, Closable {
+        implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
@@ -108,17 +107,17 @@ public class GrandValuePack
      * Construction only registers for events and RPC; no view exists until show runs.
      */
     public GrandValuePack() {
-        EventBus.instance.register(this);
-        RpcRegistry.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_iv_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_iv_close)
     private void onCloseClick(View btn) {
         close();
     }
@@ -127,7 +126,7 @@ public class GrandValuePack
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_btn_buy)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_btn_buy)
     private void onBuyClick(View btn) {
         // Store billing is used only when isEuVersion is set; otherwise the RuStore flag chooses
         // between DonateHelper and SessionManager.donate, and each branch returns so the billing
@@ -142,8 +141,8 @@ public class GrandValuePack
                     DonateHelper.purchase(donateAmount, donateAmount, productId);
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    AppInfo.logError("Donate", ex, false);
-                    ToastMaker.makeText(NvUtil.getInstance().getActivity(), ResourceHelper.formatString(R.string
+                    Analytics.logError("Donate", ex, false);
+                    ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.formatString(R.string
                             .la_ru_store_donate_error, ex.toString()), Toast.LENGTH_LONG).show();
                 }
 
@@ -165,7 +164,7 @@ public class GrandValuePack
         return true;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show(int endTime, int gc, String productId, int externalPrice) {
         this.endTime = endTime;
         this.gc = gc;
@@ -188,7 +187,7 @@ public class GrandValuePack
     @Override
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new TouchConsumer(5));
+        rootView.setOnTouchListener(new ConsumeTouchListener(5));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -213,14 +212,14 @@ public class GrandValuePack
             StringBuilder builder = new StringBuilder();
             ww_2.b(R.string.bp_buy, " ", builder);
             this.buyButtonText.setText(builder.append(externalPrice).append(" ")
-                    .append(ResourceHelper.getString(R.string.currency_0)).toString());
+                    .append(StringResources.getString(R.string.currency_0)).toString());
         }
 
         if (!isEuVersion && !isRuStoreVersion) {
             StringBuilder builder = new StringBuilder();
             ww_2.b(R.string.bp_buy, " ", builder);
             this.buyButtonText.setText(builder.append(externalPrice).append(" ")
-                    .append(ResourceHelper.getString(R.string.currency_0)).toString());
+                    .append(StringResources.getString(R.string.currency_0)).toString());
         }
 
         // Cancelling any earlier timer keeps a repeated init from running two countdowns that
@@ -264,14 +263,14 @@ public class GrandValuePack
         billingManager.prepareQuery();
         if (!billingManager.queryProducts(Collections.singletonList(productId),
                 new PriceResultCallback(this, 2))) {
-            ToastUtils.show(R.string.la_google_play_products_query_failed);
+            ToastHelper.show(R.string.la_google_play_products_query_failed);
         }
     }
 
     private void showPackPrice(String productId, String value) {
         // The button takes the store-formatted price string, and the same value is then sent to
         // DonateRequest as "price".
-        buyButtonText.setText(ResourceHelper.getString(R.string.bp_buy) + " " + value);
+        buyButtonText.setText(StringResources.getString(R.string.bp_buy) + " " + value);
         ApiClient.of(DonateRequest.class).send(
                 new PriceEvent(6),
                 new Pair<>("price", value));

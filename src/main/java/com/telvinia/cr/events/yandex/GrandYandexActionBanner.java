@@ -10,29 +10,29 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 
-public class GrandYandexActionBanner implements Screen, Closable {
+public class GrandYandexActionBanner implements Screen, Closeable {
     private int cost;
     private View rootView;
     private ViewBinder binding;
@@ -44,7 +44,7 @@ public class GrandYandexActionBanner implements Screen, Closable {
      * The cost must be stored before init, because init writes it into costsView.
      */
     public GrandYandexActionBanner(int cost) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.cost = cost;
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -53,7 +53,7 @@ public class GrandYandexActionBanner implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.btn_ok)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_ok)
     private void onBtnClick(View btn) {
         // The banner is unbound and detached first, so its view is already gone when the RPC is
         // sent.
@@ -61,12 +61,12 @@ public class GrandYandexActionBanner implements Screen, Closable {
         NvEventQueueActivity.sendRPC(new RpcMessage("yandex_clickStartBanner"));
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131369414)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131369414)
     public void onCloseBtnClick(View btn) {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -86,7 +86,7 @@ public class GrandYandexActionBanner implements Screen, Closable {
     public void init(View view) {
         this.rootView = view;
         // The touch consumer on the root view keeps touches from passing through the banner.
-        rootView.setOnTouchListener(new TouchConsumer(12));
+        rootView.setOnTouchListener(new ConsumeTouchListener(12));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -19,14 +19,14 @@ import com.telvinia.cr.events.yandex.views.GrandYandexMiniGameView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -36,7 +36,7 @@ import tasks.ScoreUpdateTask;
 
 import ui.ViewUtils;
 
-public class GrandYandexMiniGame implements Screen, Closable {
+public class GrandYandexMiniGame implements Screen, Closeable {
 
     /**
      * 2 × 60 × 1000 = 120000 ms, with ticks every 1000 ms.
@@ -58,7 +58,7 @@ public class GrandYandexMiniGame implements Screen, Closable {
     private CountDownTimer gameTimer;
 
     public GrandYandexMiniGame() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -76,7 +76,7 @@ public class GrandYandexMiniGame implements Screen, Closable {
         NvUtil.getInstance().getActivity().runOnUiThread(new ScoreUpdateTask(score, 1, GrandYandexMiniGame.this));
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131369390)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131369390)
     private void onCloseBtnClick(View btn) {
         close();
     }

@@ -1,19 +1,19 @@
 package com.telvinia.cr.events.yandex;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.telvinia.cr.events.yandex.views.GrandYandexQuest;
 
-@JsNamespace(namespace = "yandexQuests")
+@RpcNamespace(namespace = "yandexQuests")
 public class GrandYandexQuestsWrapper {
 
     public GrandYandexQuestsWrapper() {
         EventBus.get().register(this);
     }
 
-    @JsFunction
+    @Subscribe
     private void open(int i, String text, String icon, int reward) {
         GrandYandexQuest.getInstance().open(i, text, icon, reward);
     }

@@ -11,9 +11,9 @@ import models.LeaderboardPlayer;
 import models.PrizeLeague;
 import models.QuestInfo;
 
-import rpc.RpcHandler;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,10 +26,10 @@ public class GrandYandexWrapper {
     public HashMap questsById;
 
     public GrandYandexWrapper() {
-        RpcRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
-    @RpcHandler
+    @Subscribe
     private void open(List<QuestInfo> quests) {
         // The map is rebuilt on every open. If two quests share an id, the later one replaces the
         // earlier.
@@ -41,7 +41,7 @@ public class GrandYandexWrapper {
         new GrandYandexAction(quests);
     }
 
-    @RpcHandler
+    @Subscribe
     private void openQuest(int questId, String questName) {
         // Ids that were not in the last open list are ignored.
         if (this.questsById.containsKey(questId)) {
@@ -49,29 +49,29 @@ public class GrandYandexWrapper {
         }
     }
 
-    @RpcHandler
+    @Subscribe
     private void setGameLeaderboard(int playerPlace, int playersTotalScores, String playerNickname, int playerAvatarNum, String gameId, String levelId, int levelsTotal, int levelIdx, List<LeaderboardPlayer> players) {
         // Each call builds a new screen rather than updating an open one.
         new GrandYandexGame4Leaderboard().setData(playerPlace, playersTotalScores, playerNickname, playerAvatarNum, gameId, levelId, levelsTotal, levelIdx, players);
     }
 
-    @RpcHandler
+    @Subscribe
     private void setRatingPrizes(int playerPlace, List<PrizeLeague> leagues) {
         new GrandYandexGame4AllPrizes().setData(playerPlace, leagues);
     }
 
-    @RpcHandler
+    @Subscribe
     private void showBanner(int cost) {
         new GrandYandexActionBanner(cost);
     }
 
-    @RpcHandler
+    @Subscribe
     private void showMiniGame(String gameId) {
         // This opens the intro screen, not GrandYandexMiniGame directly.
         new GrandYandexGame4Intro(gameId);
     }
 
-    @RpcHandler
+    @Subscribe
     private void showRatingReward(int extraReward, String gameName, String rewardName, int newPlaceRegions) {
         new GrandYandexGame4Congratulations(extraReward, gameName, rewardName, newPlaceRegions);
     }

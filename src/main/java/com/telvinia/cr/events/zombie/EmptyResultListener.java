@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Both callbacks do nothing. Used where a result dialog needs a listener but no follow-up.

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.graphics.Color;
 import android.os.Handler;
@@ -22,39 +22,39 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-@g_2(namespace = "zombie")
-public class GrandZombie implements b_2, c_2 {
+@RpcNamespace(namespace = "zombie")
+public class GrandZombie implements Screen, Closeable {
     private View rootView;
 
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @xv.c_2({R.id.zombie_header_rating_btn, R.id.zombie_header_antidote_btn, R.id.zombie_header_tasks_btn, R.id.zombie_header_about_btn, R.id.zombie_header_shop_btn})
+    @inject.BindView({R.id.zombie_header_rating_btn, R.id.zombie_header_antidote_btn, R.id.zombie_header_tasks_btn, R.id.zombie_header_about_btn, R.id.zombie_header_shop_btn})
     private List<RadioButton> headerButtons;
-    @xv.c_2(R.id.zombie_header_group)
+    @inject.BindView(R.id.zombie_header_group)
     private RadioGroup headerGroup;
-    @xv.c_2(R.id.zombie_antidote_balance)
+    @inject.BindView(R.id.zombie_antidote_balance)
     private AppCompatTextView antidoteBalanceView;
-    @xv.c_2(R.id.zombie_balance)
+    @inject.BindView(R.id.zombie_balance)
     private AppCompatTextView balanceView;
-    @xv.c_2(R.id.zombie_to_end)
+    @inject.BindView(R.id.zombie_to_end)
     public AppCompatTextView toEndView;
 
     private Timer timer;
@@ -81,8 +81,8 @@ public class GrandZombie implements b_2, c_2 {
     public GrandZombie() {
         instance = this;
 
-        a_2.h.a(this);
-        d_2.c().a(this);
+        ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
     }
 
     /**
@@ -124,28 +124,28 @@ public class GrandZombie implements b_2, c_2 {
     }
 
     // region Listeners
-    @wv.b_2(value = R.id.zombie_close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.zombie_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @wv.b_2(value = R.id.zombie_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.zombie_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onRouletteBtnClick(View v){
         new GrandZombieRoulette();
     }
 // endregion
 
-    @f_2()
+    @Subscribe()
     private void open(int antidotes, int zombieCoins) {
         // Balances are stored before init, because init writes them straight into the balance
         // views.
         this.antidotes = antidotes;
         this.zombieCoins = zombieCoins;
 
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @f_2()
+    @Subscribe()
     private void setBalance(int antidotes, int zombieCoins) {
         this.antidotes = antidotes;
         this.zombieCoins = zombieCoins;
@@ -153,16 +153,16 @@ public class GrandZombie implements b_2, c_2 {
         // The views are null before init. The values are still stored and are shown by the next
         // init.
         if (balanceView != null) {
-            balanceView.setText(e_2.p(zombieCoins));
+            balanceView.setText(NumberFormatter.p(zombieCoins));
         }
 
         if (antidoteBalanceView != null) {
-            antidoteBalanceView.setText(e_2.p(antidotes));
+            antidoteBalanceView.setText(NumberFormatter.p(antidotes));
         }
     }
 
     @Override
-    @f_2()
+    @Subscribe()
     public void close() {
         onDestroy();
     }
@@ -184,7 +184,7 @@ public class GrandZombie implements b_2, c_2 {
         // Consumes all touches on the root.
         rootView.setOnTouchListener(GrandZombie::alwaysConsumeTouch);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, root);
 
         // Registered before the antidote button is checked below, so that programmatic check
@@ -250,8 +250,8 @@ public class GrandZombie implements b_2, c_2 {
             }
         });
 
-        balanceView.setText(e_2.p(zombieCoins));
-        antidoteBalanceView.setText(e_2.p(antidotes));
+        balanceView.setText(NumberFormatter.p(zombieCoins));
+        antidoteBalanceView.setText(NumberFormatter.p(antidotes));
 
         // Because currentButtonType starts as NONE, checking the antidote tab fires the listener
         // and shows its fragment.
@@ -260,7 +260,7 @@ public class GrandZombie implements b_2, c_2 {
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class GrandZombie implements b_2, c_2 {
         }
 
         NvEventQueueActivity.setAntiPause(false);
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     public void showTimer(int sec) {

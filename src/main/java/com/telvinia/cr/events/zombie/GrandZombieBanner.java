@@ -10,45 +10,45 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.List;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Registers in the constructor; show() supplies the rewards and builds the view.
  */
-@g_2(namespace = "zombieBanner")
-public class GrandZombieBanner implements b_2, c_2 {
+@RpcNamespace(namespace = "zombieBanner")
+public class GrandZombieBanner implements Screen, Closeable {
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @xv.c_2(R.id.first_prize_name)
+    @inject.BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
-    @xv.c_2(R.id.second_prize_name)
+    @inject.BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
-    @xv.c_2(R.id.first_prize_image)
+    @inject.BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @xv.c_2(R.id.second_prize_image)
+    @inject.BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
 
     private List<yk.b_2> rewards;
 
     public GrandZombieBanner() {
-        a_2.h.a(this);
-        d_2.c().a(this);
+        ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
     }
 
 
@@ -59,28 +59,28 @@ public class GrandZombieBanner implements b_2, c_2 {
         return true;
     }
 
-    @wv.b_2(value = R.id.zombie_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.zombie_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @wv.b_2(value = R.id.zombie_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.zombie_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextBtnClick(View v){
         // Only the next button sends this RPC. The close button just closes.
-        NvEventQueueActivity.sendRPC(new e_2("zombie_clickBanner"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_clickBanner"));
 
         close();
     }
 
-    @f_2()
+    @Subscribe()
     private void show(List<yk.b_2> rewards){
         // Stored before init, because init reads the rewards.
         this.rewards = rewards;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
     @Override
-    @f_2()
+    @Subscribe()
     public void close() {
         onDestroy();
     }
@@ -101,7 +101,7 @@ public class GrandZombieBanner implements b_2, c_2 {
 
         rootView.setOnTouchListener(GrandZombieBanner::alwaysConsumeTouch);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, root);
 
         // With null or fewer than two rewards, the prize views are left as the layout defines
@@ -110,14 +110,14 @@ public class GrandZombieBanner implements b_2, c_2 {
             yk.b_2 firstReward = rewards.get(0);
             yk.b_2 secondReward = rewards.get(1);
 
-            fv.f_2.b(firstPrizeImageView, firstReward.texture);
-            fv.f_2.b(secondPrizeImageView, secondReward.texture);
+            ui.ImageLoader.b(firstPrizeImageView, firstReward.texture);
+            ui.ImageLoader.b(secondPrizeImageView, secondReward.texture);
 
             firstPrizeNameView.setText(firstReward.title);
             secondPrizeNameView.setText(secondReward.title);
         }
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -127,6 +127,6 @@ public class GrandZombieBanner implements b_2, c_2 {
         }
 
         // Rewards are not cleared here; a later show() replaces them.
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

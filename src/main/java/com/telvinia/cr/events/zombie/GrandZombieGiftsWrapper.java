@@ -3,9 +3,9 @@ package com.telvinia.cr.events.zombie;
 import com.telvinia.cr.events.zombie.views.GrandZombieRouletteResult;
 import com.telvinia.launcher.R;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import ro.e_2;
 
@@ -14,13 +14,13 @@ import zi.a_2;
 /**
  * Registers under the "zombieGifts" namespace when constructed.
  */
-@g_2(namespace = "zombieGifts")
+@RpcNamespace(namespace = "zombieGifts")
 public class GrandZombieGiftsWrapper {
     public GrandZombieGiftsWrapper() {
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
-    @f_2()
+    @Subscribe()
     private void showGift(String image, String country, int gift){
         e_2 card = new e_2(-1, -1, country, image, gift);
         // Both listener callbacks are empty, so nothing follows the result view's actions.

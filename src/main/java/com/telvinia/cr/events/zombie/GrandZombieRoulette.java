@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b90.l_2;
+import analytics.Analytics;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.zombie.views.GrandZombieRouletteAllPrizes;
@@ -22,33 +22,33 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import jv.d_2;
-import jv.e_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-@g_2(namespace = "zombieRoulette")
-public class GrandZombieRoulette implements b_2, c_2 {
+@RpcNamespace(namespace = "zombieRoulette")
+public class GrandZombieRoulette implements Screen, Closeable {
     public jq.c_2 caseItemsAdapter;
     private View rootView;
-    private i_2 binding;
-    @xv.c_2(R.id.donate_roulette_open_btn)
+    private ViewBinder binding;
+    @inject.BindView(R.id.donate_roulette_open_btn)
     public MaterialCardView openCaseBtn;
-    @xv.c_2(R.id.price_text)
+    @inject.BindView(R.id.price_text)
     public AppCompatTextView priceText;
-    @xv.c_2(R.id.donate_roulette_recycler)
+    @inject.BindView(R.id.donate_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
     private OpenCaseLinearLayoutManager layoutManager;
     private final List<kq.c_2> items = new ArrayList<>();
@@ -57,10 +57,10 @@ public class GrandZombieRoulette implements b_2, c_2 {
     private MediaPlayer mediaPlayer;
     private boolean isOpenCase = false;
     {
-        a_2.h.a(this);
-        d_2.c().a(this);
-        itemSize = h_2.o(R.dimen._55sdp);
-        init(h_2.v(getLayoutId()));
+        ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
+        itemSize = ViewUtils.o(R.dimen._55sdp);
+        init(ViewUtils.v(getLayoutId()));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GrandZombieRoulette implements b_2, c_2 {
         // Swallows every touch so nothing behind this screen reacts.
         view.setOnTouchListener(GrandZombieRoulette::consumeTouch);
 
-        binding = com.telvinia.cr.drom.fragments.f_2.b(this.rootView);
+        binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         caseItemsAdapter = new jq.c_2(items);
@@ -99,14 +99,14 @@ public class GrandZombieRoulette implements b_2, c_2 {
         if (binding != null) {
             binding.b();
         }
-        h_2.e(this.rootView);
+        ViewUtils.e(this.rootView);
     }
 
     private void getRouletteData() {
         // Stays empty until setData refills it, so the all-prizes list is blank in between.
         items.clear();
 
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getRouletteData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getRouletteData"));
     }
 
     private static boolean consumeTouch(View view, MotionEvent event) {
@@ -117,7 +117,7 @@ public class GrandZombieRoulette implements b_2, c_2 {
         caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
     }
 
-    @wv.b_2(value = R.id.donate_roulette_all_prizes, cooldown = 1000)
+    @click.ClickHandler(value = R.id.donate_roulette_all_prizes, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         if (isOpenCase) {
             g60.a_2.c(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
@@ -127,7 +127,7 @@ public class GrandZombieRoulette implements b_2, c_2 {
         new GrandZombieRouletteAllPrizes(items, R.layout.grand_zombie_roulette_all_prizes);
     }
 
-    @wv.b_2(value = R.id.donate_roulette_close_btn, cooldown = 1000)
+    @click.ClickHandler(value = R.id.donate_roulette_close_btn, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         if (isOpenCase) {
             return;
@@ -135,19 +135,19 @@ public class GrandZombieRoulette implements b_2, c_2 {
         close();
     }
 
-    @wv.b_2(value = R.id.donate_roulette_open_btn, cooldown = 1000, anim = R.anim.view_click)
+    @click.ClickHandler(value = R.id.donate_roulette_open_btn, cooldown = 1000, anim = R.anim.view_click)
     private void onOpenBtnClick(View view) {
         if (isOpenCase) {
             return;
         }
 
         // Only sends the request. The spin itself starts in setTrueItemId.
-        l_2.h("zombie_openRoulette");
+        Analytics.h("zombie_openRoulette");
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(int price, List<kq.c_2> prizeItems) {
-        priceText.setText(ah.e_2.p(price));
+        priceText.setText(formatting.NumberFormatter.p(price));
 
         items.clear();
         items.addAll(prizeItems);
@@ -163,7 +163,7 @@ public class GrandZombieRoulette implements b_2, c_2 {
         }
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setTrueItemId(int trueItemId) {
         openCaseBtn.setEnabled(false);
         // Set here and cleared only when the spin ends. The click handlers check it and do nothing

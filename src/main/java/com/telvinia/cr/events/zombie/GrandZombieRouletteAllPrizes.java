@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie;
 
-import ah.a_2;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,23 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
-import gn.c_2;
+import screens.Screen;
+import screen.Closeable;
 
 import java.util.List;
 
-import jo.g_2;
+import ui.ViewUtils;
 
 import qk.d_2;
 
-import yo.j_2;
+import binder.ViewBinder;
 
-public class GrandZombieRouletteAllPrizes implements b_2, c_2 {
+public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     private final List<rk.c_2> items;
     private final int layoutId;
     private View rootView;
-    private j_2 binding;
-    @ap.c_2(value = R.id_2.donate_all_prizes_recycler)
+    private ViewBinder binding;
+    @inject.BindView(value = R.id_2.donate_all_prizes_recycler)
     private RecyclerView recyclerView;
     private d_2 adapter;
 
@@ -36,7 +36,7 @@ public class GrandZombieRouletteAllPrizes implements b_2, c_2 {
         this.layoutId = layoutId;
         // Runs last in the constructor because init reads items for the adapter and getLayoutId
         // returns layoutId, so both fields must already be set.
-        init(g_2.r(getLayoutId()));
+        init(ViewUtils.r(getLayoutId()));
     }
 
     public static boolean handleTouch(
@@ -52,7 +52,7 @@ public class GrandZombieRouletteAllPrizes implements b_2, c_2 {
         return true;
     }
 
-    @zo.b_2(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -77,7 +77,7 @@ public class GrandZombieRouletteAllPrizes implements b_2, c_2 {
     public void init(View root) {
         rootView = root;
         rootView.setOnTouchListener(new eh.d_2(8));
-        binding = a_2.e(rootView);
+        binding = FragmentBinder.e(rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new d_2(items, null);
         // recyclerView is never assigned here besides its view-id annotation, so it is only used
@@ -91,6 +91,6 @@ public class GrandZombieRouletteAllPrizes implements b_2, c_2 {
         if (binding != null) {
             binding.b();
         }
-        g_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

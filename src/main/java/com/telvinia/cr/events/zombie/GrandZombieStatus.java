@@ -5,41 +5,41 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.t_2;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fn.a_2;
+import registry.ScreenRegistry;
 
-import gn.b_2;
-import gn.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import yo.j_2;
+import binder.ViewBinder;
 
-@g_2(namespace = "zombieStatus")
+@RpcNamespace(namespace = "zombieStatus")
 public class GrandZombieStatus
-        implements b_2, c_2 {
+        implements Screen, Closeable {
 
-    @ap.c_2(R.id_2.price_text)
+    @inject.BindView(R.id_2.price_text)
     private AppCompatTextView priceText;
 
     private View rootView;
-    private j_2 binding;
+    private ViewBinder binding;
 
     public GrandZombieStatus() {
         // Registration happens before init, so this object is already registered when init sends
         // the status request.
-        d_2.b().a(this);
-        a_2.g.a(this);
-        init(jo.g_2.r(getLayoutId()));
+        EventBus.b().a(this);
+        ScreenRegistry.g.a(this);
+        init(ui.ViewUtils.r(getLayoutId()));
     }
 
     public static boolean handleTouch(
@@ -55,17 +55,17 @@ public class GrandZombieStatus
         return true;
     }
 
-    @zo.b_2(value = R.id_2.lblBuy, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = 2130771986)
     private void onBuyStatus(View view) {
         t_2.d("zombie_buyStatus");
     }
 
-    @zo.b_2(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @f_2
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -85,13 +85,13 @@ public class GrandZombieStatus
     public void init(View root) {
         rootView = root;
         rootView.setOnTouchListener(new ph.g_2(8));
-        binding = new j_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-        jo.g_2.p(rootView);
+        ui.ViewUtils.p(rootView);
 
         // Sent last, after binding.a has received the root view, because setData writes into
         // priceText.
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getStatusData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getStatusData"));
     }
 
     @Override
@@ -101,11 +101,11 @@ public class GrandZombieStatus
         if (binding != null) {
             binding.b();
         }
-        jo.g_2.e(rootView);
+        ui.ViewUtils.e(rootView);
     }
 
-    @f_2
+    @Subscribe
     public void setData(int price) {
-        priceText.setText(z0_2.E(price));
+        priceText.setText(NumberFormatter.E(price));
     }
 }

@@ -22,13 +22,13 @@ import com.nvidia.devtech.NvUtil;
 
 import host.FragmentHost;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.List;
 
 import model.AtmSection;
 import model.FragmentMode;
-import model.InterfaceType;
+import types.InterfaceType;
 
 import registry.ScreenRegistry;
 
@@ -36,10 +36,10 @@ import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen for the "atm" RPC namespace. It keeps the last balances sent by open or updateData and
@@ -47,7 +47,7 @@ import views.ViewUtils;
  */
 @RpcNamespace(namespace = "atm")
 public class GrandAtm implements Screen, Closeable {
-    @BindView2({R.id.atm_replenishment_btn, R.id.atm_withdrawal_btn, R.id.atm_mobile_btn})
+    @BindView({R.id.atm_replenishment_btn, R.id.atm_withdrawal_btn, R.id.atm_mobile_btn})
     private List<AutoResizeTextView> headerButtons;
     private boolean isShow;
     private View rootView;

@@ -23,21 +23,21 @@ import com.nvidia.devtech.NvUtil;
 import host.FragmentHost;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
-import model.OperationType;
+import operation.OperationType;
 
 import registry.ScreenRegistry;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Shares the "atm" namespace with GrandAtm and registers on the same EventBus.
@@ -51,7 +51,7 @@ public class GrandAtmV2 implements Screen, Closeable {
      */
     private boolean isShown = false;
     private boolean integration;
-    @BindView2(R.id.atm_logo)
+    @BindView(R.id.atm_logo)
     private AppCompatImageView logoView;
     private int money;
     private int bankMoney;
@@ -126,7 +126,7 @@ public class GrandAtmV2 implements Screen, Closeable {
         view.startAnimation(btnClickAnim);
         // The server is told the ATM closed before the view is torn down. Closing by other means
         // sends no RPC.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("atm_close"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("atm_close"));
         close();
     }
 

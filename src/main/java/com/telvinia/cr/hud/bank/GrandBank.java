@@ -24,15 +24,15 @@ import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import model.BankSection;
-import model.BankUpdateType;
-import model.InterfaceType;
+import mp.BankUpdateType;
+import types.InterfaceType;
 
 import registry.ScreenRegistry;
 
@@ -40,10 +40,10 @@ import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen for the "bank" RPC namespace. It holds balances and property upkeep values, which stay -1
@@ -52,11 +52,11 @@ import views.ViewUtils;
 @RpcNamespace(namespace = "bank")
 public class GrandBank implements Screen, Closeable {
 
-    @BindView2({R.id.bank_account_btn, R.id.bank_mobile_btn, R.id.bank_home_btn, R.id.bank_org_btn})
+    @BindView({R.id.bank_account_btn, R.id.bank_mobile_btn, R.id.bank_home_btn, R.id.bank_org_btn})
     private List<AutoResizeTextView> headerButtons;
-    @BindView2(R.id.bank_fg_1)
+    @BindView(R.id.bank_fg_1)
     private AppCompatImageView foregroundView;
-    @BindView2(R.id.bank_fg_2)
+    @BindView(R.id.bank_fg_2)
     private AppCompatImageView foreground2View;
     private ViewBinder binding;
     private View rootView;

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import fragments.FragmentHost;
+import host.FragmentHost;
 
-import util.CurrencyFormatter;
+import coins.CoinsFormatter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.bank.bank.BankFragment;
 import com.telvinia.cr.hud.bank.bank.GrandBankV2ExtraFragment;
@@ -34,7 +34,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -44,42 +44,42 @@ import java.util.List;
 import quest.BankQuest;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import ui.ViewUtils;
 
 @RpcNamespace(namespace = "bank")
 public class GrandBankV2 implements Screen, Closeable {
 
-    @BindView2(R.id.background)
+    @BindView(R.id.background)
     LinearLayoutCompat background;
-    @BindView2(R.id.footer)
+    @BindView(R.id.footer)
     LinearLayoutCompat footer;
-    @BindView2(R.id.bank_logo)
+    @BindView(R.id.bank_logo)
     AppCompatImageView bankLogo;
-    @BindView2(R.id.bankBuilding)
+    @BindView(R.id.bankBuilding)
     AppCompatTextView bankBuilding;
-    @BindView2(R.id.sberCoins)
+    @BindView(R.id.sberCoins)
     AppCompatTextView sberCoins;
-    @BindView2(R.id.sberCoinsLogo)
+    @BindView(R.id.sberCoinsLogo)
     AppCompatImageView sberCoinsLogo;
-    @BindView2(R.id.menu_item_cellular)
+    @BindView(R.id.menu_item_cellular)
     MaterialCardView menuItemCellular;
-    @BindView2(R.id.menu_item_main)
+    @BindView(R.id.menu_item_main)
     MaterialCardView menuItemMain;
-    @BindView2(R.id.menu_item_sbermoney)
+    @BindView(R.id.menu_item_sbermoney)
     MaterialCardView menuItemSbermoney;
-    @BindView2(R.id.menu_item_estate)
+    @BindView(R.id.menu_item_estate)
     MaterialCardView menuItemEstate;
-    @BindView2(R.id.menu_item_extra_account)
+    @BindView(R.id.menu_item_extra_account)
     MaterialCardView menuItemExtraAccount;
-    @BindView2(R.id.menu_item_org)
+    @BindView(R.id.menu_item_org)
     MaterialCardView menuItemOrg;
 
     private View rootView;
@@ -130,7 +130,7 @@ public class GrandBankV2 implements Screen, Closeable {
     public GrandBankV2() {
         instance = this;
         EventBus.getDefault().register(this);
-        events.EventBus.defaultBus.register(this);
+        registry.ScreenRegistry.defaultBus.register(this);
     }
 
     public static GrandBankV2 getInstance() {
@@ -175,7 +175,7 @@ public class GrandBankV2 implements Screen, Closeable {
             // This item moves the highlight but loads no page, so currentFragment keeps pointing
             // at the previous one.
             case R.id.menu_item_sbermoney:
-                e_2.e("bank_sberMoney");
+                Analytics.e("bank_sberMoney");
                 break;
         }
     }
@@ -183,14 +183,14 @@ public class GrandBankV2 implements Screen, Closeable {
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367777)
     private void onClose(View v) {
         // The server is told before local teardown; close() on its own sends nothing.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("bank_close"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("bank_close"));
         close();
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.footer)
     private void onFooterClick(View v) {
         // Sends a different event from onClose, then does the same local teardown.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("bank_clickAurus"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("bank_clickAurus"));
         close();
     }
 
@@ -341,7 +341,7 @@ public class GrandBankV2 implements Screen, Closeable {
     @Subscribe
     public void questSetData(int questId, String questTitle, int progressCurrent, int progressTarget, List<BankQuest> quests) {
 
-        CurrencyFormatter.log(questId, "questSetData ", "questSetData");
+        CoinsFormatter.log(questId, "questSetData ", "questSetData");
         this.questId = questId;
         this.questTitle = questTitle;
         this.progressCurrent = progressCurrent;

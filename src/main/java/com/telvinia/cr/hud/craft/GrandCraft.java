@@ -17,11 +17,11 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import touch.TopUpConfirmTouchListener;
+import touch.ConsumeTouchListener;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
-import rpc.RpcMethod;
+import rpc.RpcMessage;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import java.util.ArrayList;
@@ -29,21 +29,21 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import adapters.ItemAdapter;
 
-import models.CraftItem;
+import up.CraftItem;
 import models.Rarity;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import injection.BindView2;
-import clicks.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 /**
  * Registered on the EventBus in the constructor so the RpcMethod handlers, close included, can be
@@ -69,25 +69,25 @@ public class GrandCraft implements Screen, Closeable {
             0xffff3642
     };
 
-    @BindView2(R.id.i_slot_image)
+    @BindView(R.id.i_slot_image)
     private AppCompatImageView image;
 
-    @BindView2(R.id.item_rarity)
+    @BindView(R.id.item_rarity)
     private View rarity;
 
-    @BindView2(R.id.item_count)
+    @BindView(R.id.item_count)
     private AppCompatTextView count;
 
-    @BindView2(R.id.item_name)
+    @BindView(R.id.item_name)
     private AppCompatTextView name;
 
-    @BindView2(R.id.craft_timer)
+    @BindView(R.id.craft_timer)
     public AppCompatTextView currentCraftTimerView;
 
-    @BindView2(R.id.craft_item)
+    @BindView(R.id.craft_item)
     private View craftItem;
 
-    @BindView2(R.id.craft_current_container)
+    @BindView(R.id.craft_current_container)
     public LinearLayoutCompat currentCraftContainer;
 
     private Rarity currentRarity = Rarity.ALL;
@@ -96,7 +96,7 @@ public class GrandCraft implements Screen, Closeable {
      * Order must follow Rarity's declaration order: the view at index i is shown only when
      * currentRarity.ordinal() == i.
      */
-    @BindView2({
+    @BindView({
             R.id.craft_rarity_normal_check,
             R.id.craft_rarity_rare_check,
             R.id.craft_rarity_legendary_check,
@@ -105,7 +105,7 @@ public class GrandCraft implements Screen, Closeable {
     })
     private List<View> checkRarity;
 
-    @BindView2(R.id.craft_recycler_view)
+    @BindView(R.id.craft_recycler_view)
     private RecyclerView recyclerView;
     private ItemAdapter adapter;
 
@@ -178,7 +178,7 @@ public class GrandCraft implements Screen, Closeable {
         instance.showStartInfo(i);
     }
 
-    @RpcMethod
+    @Subscribe
     private void setCraftInfo(int time, CraftItem data) {
 
         timeInSeconds = time;
@@ -231,7 +231,7 @@ public class GrandCraft implements Screen, Closeable {
     }
 
 
-    @RpcMethod
+    @Subscribe
     private void setData(List<CraftItem> data) {
         // items and the adapter share one list, so showStartInfo can index items by adapter
         // position.
@@ -240,7 +240,7 @@ public class GrandCraft implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @RpcMethod
+    @Subscribe
     @Override
     public void close() {
 
@@ -264,7 +264,7 @@ public class GrandCraft implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new TopUpConfirmTouchListener(11));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(11));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -282,7 +282,7 @@ public class GrandCraft implements Screen, Closeable {
     private void getData(Rarity currentRarity, int page) {
 
         // Payload order is rarity ordinal, then page, both as ints.
-        RpcMessage2 callback = new RpcMessage2("craft_getItems");
+        RpcMessage callback = new RpcMessage("craft_getItems");
         callback.writeInt(currentRarity.ordinal());
         callback.writeInt(page);
 

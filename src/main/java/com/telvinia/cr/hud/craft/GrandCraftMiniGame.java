@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import blockers.BwTouchBlocker;
+import touch.ConsumeTouchListener;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Random;
 
 import removal.ViewRemover;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -37,8 +37,8 @@ import models.Direction;
 
 import ui.ViewUtils;
 
-import injection.BindView2;
-import clicks.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 /**
  * Registered in the constructor, but nothing is inflated until the open RPC arrives.
@@ -49,13 +49,13 @@ public class GrandCraftMiniGame implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.mining_conveyor)
+    @BindView(R.id.mining_conveyor)
     private ConstraintLayout conveyorView;
 
-    @BindView2(R.id.mining_flow)
+    @BindView(R.id.mining_flow)
     private Flow conveyorFlow;
 
-    @BindView2(R.id.mining_arrow_preview)
+    @BindView(R.id.mining_arrow_preview)
     private AppCompatImageView arrowPreview;
 
     /**
@@ -88,7 +88,7 @@ public class GrandCraftMiniGame implements Screen, Closeable {
     }
 
 
-    @RpcMethod
+    @Subscribe
     private void open(int count) {
         // Set before init, because init already rotates the preview once.
         clicksCount = count;
@@ -113,7 +113,7 @@ public class GrandCraftMiniGame implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new BwTouchBlocker(10));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(10));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -237,11 +237,11 @@ public class GrandCraftMiniGame implements Screen, Closeable {
     }
 
     private void exitGame() {
-        e_2.e("mining_exit");
+        Analytics.e("mining_exit");
     }
 
     private void endGame() {
-        e_2.e("mining_end");
+        Analytics.e("mining_end");
     }
 
     // Swallows every touch so it does not reach the views underneath.

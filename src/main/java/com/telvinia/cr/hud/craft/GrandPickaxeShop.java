@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import touch.ConsumeTouchListener;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.sdk.k0_2;
 import com.applovin.impl.sdk.ad.l_2;
 import com.telvinia.cr.hud.craft.views.GrandPickaxeBuyConfirmation;
@@ -16,13 +16,13 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -33,8 +33,8 @@ import models.PickaxeItem;
 
 import ui.ViewUtils;
 
-import injection.BindView2;
-import clicks.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 /**
  * Registered in the constructor; the screen is inflated only when the open RPC arrives.
@@ -45,7 +45,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.craft_recycler_view)
+    @BindView(R.id.craft_recycler_view)
     private RecyclerView recyclerView;
 
     private PickaxeAdapter adapter;
@@ -57,7 +57,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
     }
 
 
-    @RpcMethod
+    @Subscribe
     private void setData(List<PickaxeItem> data) {
         // setData uses the adapter created in init, so it expects open to have run first.
         this.items = data;
@@ -71,7 +71,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
         this.onDestroy();
     }
 
-    @RpcMethod
+    @Subscribe
     private void open() {
         init(ViewUtils.inflate(this.getLayoutId()));
     }
@@ -109,7 +109,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
     }
 
     private void getData() {
-        e_2.e("pickaxeShop_getData");
+        Analytics.e("pickaxeShop_getData");
     }
 
     @Override

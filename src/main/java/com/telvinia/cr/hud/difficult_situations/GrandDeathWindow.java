@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.o_2;
 
-import c8.LabelFormatter;
+import coins.CoinsFormatter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.hv_2;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.difficult_situations.views.UseInsuranceConfirmation;
@@ -20,47 +20,47 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import zt.TimeFormatter;
-import zt.ViewUtils;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "deathWindow")
 public class GrandDeathWindow implements Screen, Closeable {
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
-    @BindView2(R.id.text_view_info)
+    @BindView(R.id.text_view_info)
     private AppCompatTextView tvInfo;
 
-    @BindView2(R.id.text_view_timer)
+    @BindView(R.id.text_view_timer)
     public AppCompatTextView tvTimer;
-    @BindView2(R.id.text_view_insurance)
+    @BindView(R.id.text_view_insurance)
     private AppCompatTextView tvInsurance;
-    @BindView2(R.id.text_view_insurance_value)
+    @BindView(R.id.text_view_insurance_value)
     private AppCompatTextView tvInsuranceValue;
-    @BindView2(R.id.text_view_insurance_free_value)
+    @BindView(R.id.text_view_insurance_free_value)
     private AppCompatTextView tvInsuranceFreeValue;
-    @BindView2(R.id.image_view_insurance_background)
+    @BindView(R.id.image_view_insurance_background)
     private AppCompatImageView ivInsuranceBackground;
-    @BindView2(R.id.btn_insurance)
+    @BindView(R.id.btn_insurance)
     private MaterialCardView btnInsurance;
     private CountDownTimer timer;
     private int endTime = 0;
@@ -267,7 +267,7 @@ public class GrandDeathWindow implements Screen, Closeable {
             tvInsuranceValue.setVisibility(View.GONE);
         } else if (insuranceStatus == 1) {
             tvInsurance.setText(StringResources.getString(R.string.tow_truck_insurance));
-            LabelFormatter.setText(new StringBuilder(), insuranceValue, "", tvInsuranceValue);
+            CoinsFormatter.setText(new StringBuilder(), insuranceValue, "", tvInsuranceValue);
             tvInsuranceValue.setVisibility(View.VISIBLE);
         } else if (insuranceStatus == 2) {
             tvInsurance.setText(StringResources.getString(R.string.tow_truck_insurance));
@@ -311,7 +311,7 @@ public class GrandDeathWindow implements Screen, Closeable {
 
     @ClickHandler(value = R.id.btn_free, anim = 2130771986, cooldown = 1000)
     public void onFreeBtnClick(View view) {
-        e_2.e("deathWindow_useInsuranceAd");
+        Analytics.e("deathWindow_useInsuranceAd");
     }
 
     /**
@@ -327,7 +327,7 @@ public class GrandDeathWindow implements Screen, Closeable {
         view.startAnimation(btnClickAnim);
         // With no insurance the click asks to buy one. Otherwise the use must be confirmed first.
         if (insuranceStatus == 0) {
-            e_2.e("deathWindow_clickBuyInsurance");
+            Analytics.e("deathWindow_clickBuyInsurance");
         } else {
             UseInsuranceConfirmation.getInstance().open("deathWindow_useInsurance", this);
         }
@@ -337,6 +337,6 @@ public class GrandDeathWindow implements Screen, Closeable {
     public void onGotoHospitalBtnClick(View view) {
         // The window is removed before the hospital request is sent.
         close();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("deathWindow_clickHospital"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("deathWindow_clickHospital"));
     }
 }

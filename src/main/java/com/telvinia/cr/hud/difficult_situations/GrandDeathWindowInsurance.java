@@ -13,47 +13,47 @@ import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "deathWindowInsurance")
 public class GrandDeathWindowInsurance implements Screen, Closeable {
 
-    @BindView2(R.id.text_view_insurance_count)
+    @BindView(R.id.text_view_insurance_count)
     private AppCompatTextView tvInsuranceCount;
-    @BindView2(R.id.text_view_insurance_btn_count)
+    @BindView(R.id.text_view_insurance_btn_count)
     private AppCompatTextView tvInsuranceBtnCount;
-    @BindView2(R.id.image_view_insurance_btn_count)
+    @BindView(R.id.image_view_insurance_btn_count)
     private AppCompatImageView ivInsuranceBtnCount;
-    @BindView2(R.id.btn_insurance_count)
+    @BindView(R.id.btn_insurance_count)
     private MaterialCardView btnInsuranceCount;
 
     private int insuranceUsageCost;
     private int insuranceUsageCount;
 
-    @BindView2(R.id.text_view_insurance_time)
+    @BindView(R.id.text_view_insurance_time)
     private AppCompatTextView tvInsuranceTime;
-    @BindView2(R.id.text_view_insurance_btn_time)
+    @BindView(R.id.text_view_insurance_btn_time)
     private AppCompatTextView tvInsuranceBtnTime;
-    @BindView2(R.id.image_view_insurance_btn_time)
+    @BindView(R.id.image_view_insurance_btn_time)
     private AppCompatImageView ivInsuranceBtnTime;
-    @BindView2(R.id.btn_insurance_time)
+    @BindView(R.id.btn_insurance_time)
     private MaterialCardView btnInsuranceTime;
 
     private int insuranceDaysCount;

@@ -9,9 +9,9 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
-import com.telvinia.cr.donate.daily_draws.DailyDrawTouchA;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.difficult_situations.views.RepairKitConfirmation;
 import com.telvinia.cr.hud.difficult_situations.views.TowTruckConfirmation;
 import com.telvinia.cr.hud.difficult_situations.views.UseInsuranceConfirmation;
@@ -19,58 +19,58 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import format.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import registry.ScreenRegistry;
 
-import screen.Screen;
+import screens.Screen;
 import screen.Closeable;
 
 import binder.ViewBinder;
 import click.ClickHandler;
 import countdown.InsuranceTickTask;
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
-import res.StringResources;
+import strings.StringResources;
 
-import util.TimeFormatter;
-import util.ViewUtils;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "towtruck")
 public class GrandTowTruck implements Screen, Closeable {
     @AnimRes(R.anim.btn_click)
     private Animation btnAnimClick;
-    @BindView2(R.id.btn_get_insurance)
+    @BindView(R.id.btn_get_insurance)
     private MaterialCardView btnGetInsurance;
-    @BindView2(R.id.btn_repair_kit)
+    @BindView(R.id.btn_repair_kit)
     private MaterialCardView btnRepairKit;
     private int evacuationCost;
     private int insuranceStatus;
     private int insuranceValue;
-    @BindView2(R.id.image_view_insurance_background)
+    @BindView(R.id.image_view_insurance_background)
     private AppCompatImageView ivInsuranceBackground;
-    @BindView2(R.id.image_view_repair_kit_background)
+    @BindView(R.id.image_view_repair_kit_background)
     private AppCompatImageView ivRepairKitBackground;
     private boolean isShow = false;
     private ViewBinder binding;
     private int repairKits;
     private View rootView;
     private CountDownTimer timer;
-    @BindView2(R.id.text_view_insurance)
+    @BindView(R.id.text_view_insurance)
     public AppCompatTextView tvInsurance;
-    @BindView2(R.id.text_view_insurance_value)
+    @BindView(R.id.text_view_insurance_value)
     private AppCompatTextView tvInsuranceValue;
-    @BindView2(R.id.text_view_repair_kit)
+    @BindView(R.id.text_view_repair_kit)
     private AppCompatTextView tvRepairKit;
-    @BindView2(R.id.text_view_repair_kit_value)
+    @BindView(R.id.text_view_repair_kit_value)
     private AppCompatTextView tvRepairKitValue;
-    @BindView2(R.id.text_view_tow_truck_price)
+    @BindView(R.id.text_view_tow_truck_price)
     private AppCompatTextView tvTowTruckPrice;
 
     public GrandTowTruck() {
@@ -127,7 +127,7 @@ public class GrandTowTruck implements Screen, Closeable {
         // Status 0 means no insurance, so this goes to the purchase flow. Any other status goes to
         // the use-insurance confirmation.
         if (insuranceStatus == 0) {
-            e_2.e("towtruck_clickBuyInsurance");
+            Analytics.e("towtruck_clickBuyInsurance");
         } else {
             UseInsuranceConfirmation.getInstance().open("towtruck_useInsurance", null);
         }
@@ -137,14 +137,14 @@ public class GrandTowTruck implements Screen, Closeable {
     private void onGetInsuranceFreeClickButton(View view) {
         view.startAnimation(btnAnimClick);
         close();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("towtruck_useRepairKitAd"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("towtruck_useRepairKitAd"));
     }
 
     @ClickHandler(cooldown = 1000, value = R.id.btn_see_all_boosts)
     private void onGetTowTruckFreeClickButton(View view) {
         view.startAnimation(btnAnimClick);
         close();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("towtruck_requestEvacuationAd"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("towtruck_requestEvacuationAd"));
     }
 
     @ClickHandler(cooldown = 1000, value = R.id.btn_repair_kit)
@@ -276,13 +276,13 @@ public class GrandTowTruck implements Screen, Closeable {
         // filled by bind.
         rootView = view;
         // Swallow touches so they don't pass through the screen
-        view.setOnTouchListener(new DailyDrawTouchA(10));
+        view.setOnTouchListener(new ConsumeTouchListener(10));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         AppCompatTextView appCompatTextView = tvTowTruckPrice;
         StringBuilder builder = new StringBuilder();
-        CurrencyFormatter.setAmountWithCurrency(evacuationCost, builder, " ", R.string.currency_0, appCompatTextView);
+        CoinsFormatter.setAmountWithCurrency(evacuationCost, builder, " ", R.string.currency_0, appCompatTextView);
         updateInsurance();
         updateRepairKit();
         ViewUtils.show(rootView);

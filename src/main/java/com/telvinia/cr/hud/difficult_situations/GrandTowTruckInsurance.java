@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.card.MaterialCardView;
-import com.telvinia.cr.donate.daily_draws.DailyDrawTouchB;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.difficult_situations.views.BuyInsuranceConfirmation;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
@@ -20,40 +20,40 @@ import rpc.Subscribe;
 
 import registry.ScreenRegistry;
 
-import screen.Screen;
+import screens.Screen;
 import screen.Closeable;
 
 import binder.ViewBinder;
 import click.ClickHandler;
-import inject.BindView2;
+import inject.BindView;
 
-import res.StringResources;
+import strings.StringResources;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "towtruckInsurance")
 public class GrandTowTruckInsurance implements Screen, Closeable {
-    @BindView2(R.id.btn_insurance_count)
+    @BindView(R.id.btn_insurance_count)
     private MaterialCardView btnInsuranceCount;
-    @BindView2(R.id.btn_insurance_time)
+    @BindView(R.id.btn_insurance_time)
     private MaterialCardView btnInsuranceTime;
     private int insuranceDaysCost;
     private int insuranceDaysCount;
     private int insuranceUsageCost;
     private int insuranceUsageCount;
-    @BindView2(R.id.image_view_insurance_btn_count)
+    @BindView(R.id.image_view_insurance_btn_count)
     private AppCompatImageView ivInsuranceBtnCount;
-    @BindView2(R.id.image_view_insurance_btn_time)
+    @BindView(R.id.image_view_insurance_btn_time)
     private AppCompatImageView ivInsuranceBtnTime;
     private ViewBinder binding;
     private View rootView;
-    @BindView2(R.id.text_view_insurance_btn_count)
+    @BindView(R.id.text_view_insurance_btn_count)
     private AppCompatTextView tvInsuranceBtnCount;
-    @BindView2(R.id.text_view_insurance_btn_time)
+    @BindView(R.id.text_view_insurance_btn_time)
     private AppCompatTextView tvInsuranceBtnTime;
-    @BindView2(R.id.text_view_insurance_count)
+    @BindView(R.id.text_view_insurance_count)
     private AppCompatTextView tvInsuranceCount;
-    @BindView2(R.id.text_view_insurance_time)
+    @BindView(R.id.text_view_insurance_time)
     private AppCompatTextView tvInsuranceTime;
 
     public GrandTowTruckInsurance() {
@@ -121,7 +121,7 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
     public void init(View view) {
         rootView = view;
         // Swallow touches so they don't pass through the screen
-        view.setOnTouchListener(new DailyDrawTouchB(9));
+        view.setOnTouchListener(new ConsumeTouchListener(9));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;

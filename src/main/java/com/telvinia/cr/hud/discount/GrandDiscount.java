@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.cr.events.vs_packs.GrandPackBuyConfirmation;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
@@ -29,18 +29,17 @@ import com.telvinia.launcher.utils.SessionManager.SessionInfo.Pack;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import notice.Toaster;
+import toast.ToastHelper;
 
-import alerts.ToastUtils;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -54,16 +53,15 @@ import fonts.TypefaceLoader;
 
 import promo.DiscountType;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import toast.ToastMaker;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 
-import screens.ScreenRegistry;
+import registry.ScreenRegistry;
 
-public class GrandDiscount implements Screen, Closable {
+public class GrandDiscount implements Screen, Closeable {
 
     private static GrandDiscount instance;
 
@@ -128,7 +126,7 @@ public class GrandDiscount implements Screen, Closable {
      */
     public GrandDiscount() {
         instance = this;
-        RpcDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
         ScreenRegistry.instance.register(this);
     }
 
@@ -201,7 +199,7 @@ public class GrandDiscount implements Screen, Closable {
             packs = sessionInfo.packs.subList(0, Math.min(3, sessionInfo.packs.size()));
             init(ViewUtils.inflate(getLayoutId()));
         } else {
-            Toaster.show(
+            ToastHelper.show(
                     R.string.discount_packs_absent_error,
                     NvUtil.getInstance().getActivity(),
                     Toast.LENGTH_SHORT
@@ -221,19 +219,19 @@ public class GrandDiscount implements Screen, Closable {
     private static void showPromoTier1() {
         // The four tier methods send the same RPC name with rising pairs (1/20 through 4/80) and
         // the same 5000.
-        RpcDispatcher.getInstance().call("hud_showOpenDiscountPromo", 1, 20, 5000);
+        EventBus.getInstance().call("hud_showOpenDiscountPromo", 1, 20, 5000);
     }
 
     private static void showPromoTier2() {
-        RpcDispatcher.getInstance().call("hud_showOpenDiscountPromo", 2, 40, 5000);
+        EventBus.getInstance().call("hud_showOpenDiscountPromo", 2, 40, 5000);
     }
 
     private static void showPromoTier3() {
-        RpcDispatcher.getInstance().call("hud_showOpenDiscountPromo", 3, 60, 5000);
+        EventBus.getInstance().call("hud_showOpenDiscountPromo", 3, 60, 5000);
     }
 
     private static void showPromoTier4() {
-        RpcDispatcher.getInstance().call("hud_showOpenDiscountPromo", 4, 80, 5000);
+        EventBus.getInstance().call("hud_showOpenDiscountPromo", 4, 80, 5000);
     }
 
     private void initPackPrice() {
@@ -249,7 +247,7 @@ public class GrandDiscount implements Screen, Closable {
                 price
         ))) {
             // A false return means the query could not be started, and a toast reports it.
-            ToastUtils.showMessage(R.string.la_google_play_products_query_failed);
+            ToastHelper.showMessage(R.string.la_google_play_products_query_failed);
         }
     }
 
@@ -304,7 +302,7 @@ public class GrandDiscount implements Screen, Closable {
             // Non-EU prices come from the pack plus a currency label, while EU prices arrive later
             // from the billing query.
             if (!isEuVersion) {
-                tvPrice.setText(pack.price + " " + ResourceHelper.getString(R.string.currency_0));
+                tvPrice.setText(pack.price + " " + StringResources.getString(R.string.currency_0));
             }
             tvCoinsExtra.setVisibility(type.getExtraVisibility());
             imageArrow.setVisibility(type.getExtraVisibility());
@@ -356,7 +354,7 @@ public class GrandDiscount implements Screen, Closable {
         }
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = 2131363127,
             cooldown = 1000,
             anim = 2130771986
@@ -365,7 +363,7 @@ public class GrandDiscount implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = {R.id.view_pack1, R.id.view_pack2, R.id.view_pack3},
             cooldown = 1000,
             anim = 2130771986
@@ -394,10 +392,10 @@ public class GrandDiscount implements Screen, Closable {
                     DonateHelper.donate(price, price, productId);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppInfo.logError("Donate", e, false);
-                    ToastMaker.makeText(
+                    Analytics.logError("Donate", e, false);
+                    ToastHelper.makeText(
                             NvUtil.getInstance().getActivity(),
-                            ResourceHelper.format(R.string.la_ru_store_donate_error, new Object[]{e.toString()}),
+                            StringResources.format(R.string.la_ru_store_donate_error, new Object[]{e.toString()}),
                             Toast.LENGTH_LONG
                     ).show();
                 }

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import screens.Screen;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 // Tears down a document screen once its closing animation has finished.
 public final class AnimationEndListener extends AnimatorListenerAdapter

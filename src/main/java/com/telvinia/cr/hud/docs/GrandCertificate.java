@@ -12,7 +12,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 /**
  * Certificate document screen; all values are fixed at construction and only written to views in
@@ -25,13 +25,13 @@ public class GrandCertificate implements Screen {
     private final int accId;
     private View view;
     private ViewBinder binding;
-    @BindView2(R.id.cert_name)
+    @BindView(R.id.cert_name)
     public AppCompatTextView nameView;
-    @BindView2(R.id.cert_id)
+    @BindView(R.id.cert_id)
     public AppCompatTextView idView;
-    @BindView2(R.id.cert_rank)
+    @BindView(R.id.cert_rank)
     public AppCompatTextView rankView;
-    @BindView2(R.id.cert_fraction)
+    @BindView(R.id.cert_fraction)
     public AppCompatTextView fractionView;
 
     public GrandCertificate(String name, String fraction, String rank, int id){

@@ -16,9 +16,9 @@ import click.ClickHandler;
 
 import employment.EmploymentEntry;
 
-import rpc.RpcEventHub;
-import rpc.RpcHandler;
-import rpc.RpcMessage2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import inject.BindAnim;
-import inject.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 /**
  * Employment history screen showing six entries per page, filled by the addItem and complete
@@ -44,19 +44,19 @@ public class GrandEmploymentHistory implements Screen {
     private final List<EmploymentEntry> employmentHistory = new ArrayList<>();
     private View rootView;
     private ViewBinder binding;
-    @BindAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnAnimClick;
-    @BindView2(R.id.eh_empty)
+    @BindView(R.id.eh_empty)
     private AppCompatTextView emptyListView;
-    @BindView2(R.id.eh_pages)
+    @BindView(R.id.eh_pages)
     private AppCompatTextView pagesView;
-    @BindView2(R.id.eh_name)
+    @BindView(R.id.eh_name)
     private AutoResizeTextView nameView;
-    @BindView2(R.id.eh_gender)
+    @BindView(R.id.eh_gender)
     private AutoResizeTextView genderView;
-    @BindView2(R.id.eh_age)
+    @BindView(R.id.eh_age)
     private AutoResizeTextView ageView;
-    @BindView2({R.id.eh_item_0, R.id.eh_item_1, R.id.eh_item_2, R.id.eh_item_3, R.id.eh_item_4, R.id.eh_item_5})
+    @BindView({R.id.eh_item_0, R.id.eh_item_1, R.id.eh_item_2, R.id.eh_item_3, R.id.eh_item_4, R.id.eh_item_5})
     private List<LinearLayoutCompat> itemViews;
     /**
      * Page numbers are 1-based and kept between 1 and the page count.
@@ -65,7 +65,7 @@ public class GrandEmploymentHistory implements Screen {
 
     public GrandEmploymentHistory(String name, String gender, int age){
         // Registered at construction so the handlers are live before init sends the request.
-        RpcEventHub.getInstance().register(this);
+        EventBus.getInstance().register(this);
         this.name = name;
         this.gender = gender;
         this.age = age;
@@ -89,7 +89,7 @@ public class GrandEmploymentHistory implements Screen {
         binding = binder;
         // Cleared before the request so a repeated init does not duplicate entries.
         employmentHistory.clear();
-        NvEventQueueActivity.sendRPC(new RpcMessage2("employmentHistory_getData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("employmentHistory_getData"));
         nameView.setText(name);
         genderView.setText(gender);
         ageView.setText(String.valueOf(age));
@@ -141,13 +141,13 @@ public class GrandEmploymentHistory implements Screen {
                 pagesView);
     }
 
-    @RpcHandler
+    @Subscribe
     public void addItem(String fraction, String rank, String dateStart, String dateEnd){
         // Only appends; nothing is drawn until complete.
         employmentHistory.add(new EmploymentEntry(fraction, rank, dateStart, dateEnd));
     }
 
-    @RpcHandler
+    @Subscribe
     public void complete(){
         // With no entries only the empty label is shown; the page counter is left untouched.
         if (employmentHistory.isEmpty()){

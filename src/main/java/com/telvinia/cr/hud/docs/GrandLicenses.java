@@ -11,7 +11,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import strings.StringResources;
 
@@ -27,17 +27,17 @@ public class GrandLicenses implements Screen {
     private final int accId;
     private View view;
     private ViewBinder binding;
-    @BindView2(R.id.lic_name)
+    @BindView(R.id.lic_name)
     public AppCompatTextView nameView;
-    @BindView2(R.id.lic_id)
+    @BindView(R.id.lic_id)
     public AppCompatTextView idView;
-    @BindView2(R.id.lic_car)
+    @BindView(R.id.lic_car)
     public AppCompatTextView carView;
-    @BindView2(R.id.lic_air)
+    @BindView(R.id.lic_air)
     public AppCompatTextView airView;
-    @BindView2(R.id.lic_water)
+    @BindView(R.id.lic_water)
     public AppCompatTextView waterView;
-    @BindView2(R.id.lic_gun)
+    @BindView(R.id.lic_gun)
     public AppCompatTextView gunView;
 
     /**

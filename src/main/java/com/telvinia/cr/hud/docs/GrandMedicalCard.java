@@ -11,7 +11,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 /**
  * Medical card screen; name, date, diagnosis and id are fixed at construction.
@@ -23,13 +23,13 @@ public class GrandMedicalCard implements Screen {
     private final int accId;
     private View view;
     private ViewBinder binding;
-    @BindView2(R.id.med_name)
+    @BindView(R.id.med_name)
     public AppCompatTextView nameView;
-    @BindView2(R.id.med_id)
+    @BindView(R.id.med_id)
     public AppCompatTextView idView;
-    @BindView2(R.id.med_time)
+    @BindView(R.id.med_time)
     public AppCompatTextView timeView;
-    @BindView2(R.id.med_diagnosis)
+    @BindView(R.id.med_diagnosis)
     public AppCompatTextView diagnosisView;
 
     public GrandMedicalCard(String name, String date, String diagnosis, int id){

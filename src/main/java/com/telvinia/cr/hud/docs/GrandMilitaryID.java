@@ -11,7 +11,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import strings.StringResources;
 
@@ -26,18 +26,18 @@ public class GrandMilitaryID implements Screen {
     private final int accId;
     private View view;
     private ViewBinder binding;
-    @BindView2(R.id.mid_name)
+    @BindView(R.id.mid_name)
     public AppCompatTextView nameView;
-    @BindView2(R.id.mid_id)
+    @BindView(R.id.mid_id)
     public AppCompatTextView idView;
     /**
      * mid_time shows the experience count, while mid_time2 shows the date.
      */
-    @BindView2(R.id.mid_time)
+    @BindView(R.id.mid_time)
     public AppCompatTextView expView;
-    @BindView2(R.id.mid_time2)
+    @BindView(R.id.mid_time2)
     public AppCompatTextView dateView;
-    @BindView2(R.id.mid_rank)
+    @BindView(R.id.mid_rank)
     public AppCompatTextView rankView;
 
     public GrandMilitaryID(String name, String date, String rank, int experience, int id){

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import currency.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -17,7 +17,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import strings.StringResources;
 
@@ -45,37 +45,37 @@ public class GrandPTS implements Screen {
     private final boolean hydraulic;
     private View view;
     private ViewBinder binding;
-    @BindView2(R.id.pts_name)
+    @BindView(R.id.pts_name)
     public AppCompatTextView nameView;
-    @BindView2(R.id.pts_id)
+    @BindView(R.id.pts_id)
     public AppCompatTextView idView;
-    @BindView2(R.id.pts_number)
+    @BindView(R.id.pts_number)
     public AppCompatTextView numberView;
-    @BindView2(R.id.pts_price)
+    @BindView(R.id.pts_price)
     public AppCompatTextView priceView;
-    @BindView2(R.id.pts_owners)
+    @BindView(R.id.pts_owners)
     public AppCompatTextView ownersView;
-    @BindView2(R.id.pts_mileage)
+    @BindView(R.id.pts_mileage)
     public AppCompatTextView mileageView;
-    @BindView2(R.id.pts_engine_lvl)
+    @BindView(R.id.pts_engine_lvl)
     public AppCompatTextView engineLvlView;
-    @BindView2(R.id.pts_chip_lvl)
+    @BindView(R.id.pts_chip_lvl)
     public AppCompatTextView chipLvlView;
-    @BindView2(R.id.pts_transmission_lvl)
+    @BindView(R.id.pts_transmission_lvl)
     public AppCompatTextView transmissionLvlView;
-    @BindView2(R.id.pts_turbo_lvl)
+    @BindView(R.id.pts_turbo_lvl)
     public AppCompatTextView turboLvlView;
-    @BindView2(R.id.pts_brakes_lvl)
+    @BindView(R.id.pts_brakes_lvl)
     public AppCompatTextView brakesLvlView;
-    @BindView2(R.id.pts_tires_lvl)
+    @BindView(R.id.pts_tires_lvl)
     public AppCompatTextView tiresLvlView;
-    @BindView2(R.id.pts_nitro_lvl)
+    @BindView(R.id.pts_nitro_lvl)
     public AppCompatTextView nitroLvlView;
-    @BindView2(R.id.pts_suspension_lvl)
+    @BindView(R.id.pts_suspension_lvl)
     public AppCompatTextView suspensionLvlView;
-    @BindView2(R.id.pts_hydraulic)
+    @BindView(R.id.pts_hydraulic)
     public AppCompatTextView hydraulicView;
-    @BindView2(R.id.pts_headlights_color)
+    @BindView(R.id.pts_headlights_color)
     public AppCompatImageView colorView;
 
 
@@ -123,7 +123,7 @@ public class GrandPTS implements Screen {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
         nameView.setText(name);
-        CurrencyFormatter.format(price, new StringBuilder(), " ", R.string.currency_0, priceView);
+        CoinsFormatter.format(price, new StringBuilder(), " ", R.string.currency_0, priceView);
         ownersView.setText(String.valueOf(ownersCount));
         numberView.setText(number);
         mileageView.setText(mileage + " " + StringResources.get(R.string.km));

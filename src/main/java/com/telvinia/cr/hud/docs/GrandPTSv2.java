@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import bq.TuningItemsAdapter;
 
-import c8.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.hud.docs.view.GrandPtsDisableTuningItem;
 import com.telvinia.launcher.R;
@@ -27,13 +27,13 @@ import cq.ShopItem;
 
 import java.util.List;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Vehicle document screen. The region style is read once in the constructor and then picks both
@@ -176,7 +176,7 @@ public class GrandPTSv2 implements Screen {
         this.binding = binding;
 
         nameView.setText(name);
-        CurrencyFormatter.setFormattedText(price, new StringBuilder(), " ", R.string.currency_0, priceView);
+        CoinsFormatter.setFormattedText(price, new StringBuilder(), " ", R.string.currency_0, priceView);
         ownersView.setText(String.valueOf(ownersCount));
         numberView.setText(number);
         mileageView.setText(mileage + " " + StringResources.getString(R.string.km));

@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import c8.LabelFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
 /**
  * Passport document screen. It fills its text views from values fixed at construction.
@@ -109,7 +109,7 @@ public class GrandPassport implements Screen {
         marriageView.setText(StringResources.getString(marriage ? R.string.yes : R.string.no));
 
         // Shown against a fixed maximum of 100; for example, 75 appears as "75 / 100".
-        LabelFormatter.appendAndSetText(new StringBuilder(), this.lawAbiding, " / 100", this.lawAbidingView);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), this.lawAbiding, " / 100", this.lawAbidingView);
         idView.setText(GrandDocs.formatId(accId));
     }
 

@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import text.NumberFormatter;
+import formatting.NumberFormatter;
 
-import events.EventBus;
-import events.Subscribe;
-import events.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -26,7 +26,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * One long-lived instance. The constructor registers it once with EventBus and ScreenManager, and
@@ -60,12 +60,12 @@ public class GrandEntranceApparts implements Screen, Closeable {
 
     public GrandEntranceApparts() {
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @ClickHandler(value = R.id.eb_enter, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View view) {
-        e_2.e("entranceApparts_enter");
+        Analytics.e("entranceApparts_enter");
     }
 
     @Subscribe

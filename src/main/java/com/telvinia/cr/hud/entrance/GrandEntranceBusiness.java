@@ -4,20 +4,20 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import text.NumberFormatter;
+import formatting.NumberFormatter;
 
-import events.EventBus;
-import events.Subscribe;
-import events.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -25,7 +25,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * One long-lived instance registered once with EventBus and ScreenManager. Each accepted open
@@ -62,7 +62,7 @@ public class GrandEntranceBusiness implements Screen, Closeable {
 
     public GrandEntranceBusiness() {
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**
@@ -83,7 +83,7 @@ public class GrandEntranceBusiness implements Screen, Closeable {
         } else {
             result = "";
         }
-        e_2.e(result);
+        Analytics.e(result);
     }
 
     @Subscribe

@@ -1,26 +1,26 @@
 package com.telvinia.cr.hud.entrance;
 
-import text.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import res.StringResources;
+import strings.StringResources;
 
-import events.EventBus;
-import events.Subscribe;
-import events.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import manager.ScreenManager;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -28,8 +28,8 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import util.TimeFormatter;
-import util.ViewUtils;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 /**
  * One long-lived instance registered once with EventBus and ScreenManager. Each accepted open
@@ -71,7 +71,7 @@ public class GrandEntranceHouse implements Screen, Closeable {
 
     public GrandEntranceHouse() {
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**
@@ -87,7 +87,7 @@ public class GrandEntranceHouse implements Screen, Closeable {
         } else {
             result = "";
         }
-        e_2.e(result);
+        Analytics.e(result);
     }
 
     @Subscribe

@@ -27,11 +27,11 @@ import adapters.InventoryAdapter;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import dropevents.ItemDropEvent;
+import registry.ScreenRegistry;
 
-import edusteps.EducationStep;
+import education.EducationStep;
 
 import itemclick.ItemClickListener;
 
@@ -48,28 +48,28 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import listeners.ItemListener;
-import listeners.TouchIgnoreListener;
+import touch.ConsumeTouchListener;
 
 import logging.Logger;
 
 import popover.Popover;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import strings.Strings;
+import strings.StringResources;
 
 import tooltip.Tooltip;
 
-import uiutils.ImageLoader;
-import uiutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import viewbind.BindView2;
+import inject.BindView;
 
 @RpcNamespace(namespace = "grandInventory")
 public class GrandInventory implements Screen, Closeable, ItemClickListener {
@@ -77,7 +77,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
     private static final int MAX_SLOTS = 25;
     private View rootView;
     private ViewBinder binding;
-    @BindView2(R.id.inv_recycler_view)
+    @BindView(R.id.inv_recycler_view)
     private RecyclerViewWithoutSwipe recyclerView;
     private boolean isShow = false;
     private static GrandInventory instance;
@@ -85,7 +85,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
     private Tooltip mainTooltip;
     private Tooltip confirmTooltip;
     private List<Popover> itemTooltips = new CopyOnWriteArrayList<>();
-    @BindView2(R.id.inv_header_fullness)
+    @BindView(R.id.inv_header_fullness)
     private AppCompatTextView headerFullnessView;
 
     /**
@@ -111,7 +111,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         // the @Subscribe RPC handlers.
         instance = this;
         EventBus.getInstance().register(this);
-        ItemDropEvent.INSTANCE.subscribe(this);
+        ScreenRegistry.INSTANCE.subscribe(this);
     }
 
     private void addSlot(String name, int slotView) {
@@ -347,7 +347,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
     public void init(View view) {
         // The root starts hidden until open() or openForEducation shows it.
         this.rootView = view;
-        this.rootView.setOnTouchListener(new TouchIgnoreListener(5));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(5));
         this.rootView.setVisibility(View.GONE);
         binding = new ViewBinder();
         // Binding must come first, because recyclerView and headerFullnessView are injected here.
@@ -419,7 +419,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             }
 
             // The field order must match the receiver: page, source slot, target slot.
-            RpcMessage2 rpc = new RpcMessage2("grandInventory_concatenationItems");
+            RpcMessage rpc = new RpcMessage("grandInventory_concatenationItems");
             rpc.writeInt(oldPage);
             rpc.writeInt(oldSlot);
             rpc.writeInt(targetSlot);
@@ -428,7 +428,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         } else {
             // The field order must match the receiver: source page, target page, source slot,
             // target slot, count. Local state changes only after the send.
-            RpcMessage2 rpc = new RpcMessage2("grandInventory_moveItemFromSlotToSlot");
+            RpcMessage rpc = new RpcMessage("grandInventory_moveItemFromSlotToSlot");
 
             rpc.writeInt(oldPage);
             rpc.writeInt(targetPage);
@@ -662,7 +662,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             slot.remove(slotIndex);
 
             // The destroy button passes true and the revert button passes false.
-            RpcMessage2 rpc = new RpcMessage2(drop ? "grandInventory_dropItem" : "grandInventory_transmitItem");
+            RpcMessage rpc = new RpcMessage(drop ? "grandInventory_dropItem" : "grandInventory_transmitItem");
 
             rpc.writeInt(slotId);
             rpc.writeInt(slotIndex);
@@ -697,7 +697,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             }
         }
 
-        RpcMessage2 rpc = new RpcMessage2(rpcName);
+        RpcMessage rpc = new RpcMessage(rpcName);
 
         rpc.writeInt(slotId);
         rpc.writeInt(slotIndex);
@@ -718,7 +718,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         int freeIndex = findFreeSlotIndex(pageKey);
 
         if (freeIndex == -1) {
-            Toast.makeText(NvUtil.getInstance().getActivity(), Strings.get(R.string.inv_split_error_0), Toast.LENGTH_SHORT).show();
+            Toast.makeText(NvUtil.getInstance().getActivity(), StringResources.get(R.string.inv_split_error_0), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -742,7 +742,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         }
 
         // The field order must match the receiver: page, source slot, new slot, count.
-        RpcMessage2 rpc = new RpcMessage2("grandInventory_splitItem");
+        RpcMessage rpc = new RpcMessage("grandInventory_splitItem");
 
         rpc.writeInt(pageKey);
         rpc.writeInt(slot);
@@ -770,7 +770,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
         // This seeds page 1 slot 1 with one food item, the only type onClick accepts during
         // education.
-        addToNormalSlot(1, 1, 1, 1, Strings.get(R.string.edu_eat_name), "i_element_20", "", ItemType.ITEM_FOOD.ordinal(), 0, 0, 0, 0, 0);
+        addToNormalSlot(1, 1, 1, 1, StringResources.get(R.string.edu_eat_name), "i_element_20", "", ItemType.ITEM_FOOD.ordinal(), 0, 0, 0, 0, 0);
         updateSlots();
 
         rootView.setVisibility(View.VISIBLE);
@@ -797,7 +797,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
     }
 
     private void useOtherItem(int slotId, int slotIndex) {
-        RpcMessage2 rpc = new RpcMessage2("grandInventory_useOtherItem");
+        RpcMessage rpc = new RpcMessage("grandInventory_useOtherItem");
         rpc.writeInt(slotId);
         rpc.writeInt(slotIndex);
 

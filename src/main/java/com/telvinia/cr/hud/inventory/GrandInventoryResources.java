@@ -9,7 +9,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
@@ -21,16 +21,16 @@ import items.InventoryItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import annotations.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -51,10 +51,10 @@ public class GrandInventoryResources implements Screen, Closeable {
     private ItemAdapter adapter;
 
     public GrandInventoryResources() {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         // Both registrations happen before init, so the data reply requested at the end of init
         // can reach setItems.
-        RpcDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }

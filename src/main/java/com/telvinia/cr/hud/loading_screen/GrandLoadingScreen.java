@@ -25,9 +25,9 @@ import battery.BatteryReceiver;
 
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import annotations.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 

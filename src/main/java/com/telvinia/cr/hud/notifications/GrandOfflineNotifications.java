@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -20,10 +20,10 @@ import java.util.List;
 
 import adapters.NotificationAdapter;
 
-import events.UiEventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -31,7 +31,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Offline notifications screen, filled by the show event. Complete only closes it once the
@@ -56,7 +56,7 @@ public class GrandOfflineNotifications implements Screen, Closeable {
     public GrandOfflineNotifications()
     {
         EventBus.getInstance().register(this);
-        UiEventBus.bus.register(this);
+        ScreenRegistry.bus.register(this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class GrandOfflineNotifications implements Screen, Closeable {
     public void close() {
         // Only a shown screen reports the close; onDestroy runs either way.
         if(isShow)
-            e_2.e("offlineNotifications_close");
+            Analytics.e("offlineNotifications_close");
         onDestroy();
     }
 

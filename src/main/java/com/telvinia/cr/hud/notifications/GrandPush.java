@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 import push.PushItem;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Shows push notifications in the HUD. New pushes are added on top and at most two stay visible.
@@ -65,7 +65,7 @@ public class GrandPush {
             GrandTablet.instance.openSection(GrandTablet.Section.MESSAGES);
             ((GrandTabletMessages) GrandTablet.instance.getPanel(GrandTablet.Section.MESSAGES)).getMessages(item.id);
         } else {
-            RpcMessage2 packet = new RpcMessage2("push_click");
+            RpcMessage packet = new RpcMessage("push_click");
             packet.writeInt(type.ordinal());
             NvEventQueueActivity.sendRPC(packet);
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.adjust.sdk.i0_2;
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.uv_2;
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.cr.quests.main_quests.GrandMainQuests;
@@ -20,13 +20,13 @@ import rpc.Subscribe;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import hub.EventHub;
+import pause.PauseDispatcher;
 
-import events.UiEventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
 import screen.Pausable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -35,7 +35,7 @@ import click.ClickHandler;
 import inject.BindView;
 
 import util.DeviceFlags;
-import util.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Right-side HUD panel for the quest, the case reward, time to roll and time to daily reward. The
@@ -99,7 +99,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
 
     public GrandRightNotification()
     {
-        EventHub.getInstance().register(this);
+        PauseDispatcher.getInstance().register(this);
         EventBus.getInstance().register(this);
         _instance = this;
         // Binds to a view already in the activity, chosen by HUD type; nothing is inflated.
@@ -261,7 +261,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
 
     public void tempShow() {
         // While the UI bus is blocked the call is ignored, so isTempHide stays true.
-        if(UiEventBus.bus.blocked || rootView == null) return;
+        if(ScreenRegistry.bus.blocked || rootView == null) return;
         isTempHide = false;
         rootView.setVisibility(View.VISIBLE);
         GrandHud.getInstance().showHudButtons();
@@ -317,6 +317,6 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
     @ClickHandler(value = R.id.time_ttr, cooldown = 5000)
     private void onTimeToRollClick(View v)
     {
-        e_2.e("hud_getTimeToRoll");
+        Analytics.e("hud_getTimeToRoll");
     }
 }

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.o_2;
 
-import annotations.BindView2;
+import inject.BindView;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.PreferencesManager;
@@ -32,13 +32,13 @@ import com.nvidia.devtech.NvUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import org.json.JSONObject;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
-import toasts.Toasts;
+import toast.ToastHelper;
 
 /**
  * Overlay for dragging game control widgets. Positions are saved as JSON under
@@ -69,7 +69,7 @@ public class GrandGuiEditor {
             R.id.sp_turn_alarm_icon,
             R.id.sp_turn_left_icon
     };
-    @BindView2(R.id.grand_editor_chat)
+    @BindView(R.id.grand_editor_chat)
     View grandChat;
     /**
      * Same order as blackAreaViewsIds; filled in initBlackAreaViews.
@@ -397,7 +397,7 @@ public class GrandGuiEditor {
         {
             Activity activity = NvUtil.getInstance().getActivity();
             String text = ResourceText.getString(R.string.gui_editor_reset_success);
-            Toasts.makeText(activity, text, Toast.LENGTH_SHORT).show();
+            ToastHelper.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
     }
 }

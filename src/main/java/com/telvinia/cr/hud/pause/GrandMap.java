@@ -17,14 +17,14 @@ import com.google.android.material.datepicker.g_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyles;
 
-import events.DataUpdate;
-import events.EventBus;
-import events.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Registers itself with the event bus first thing in the constructor.
@@ -90,7 +90,7 @@ public class GrandMap {
         this.initialized = true;
     }
 
-    @DataUpdate
+    @Subscribe
     public void addLegendEntry(int iconId, String text) {
         String iconName = (String)this.legendIcons.get(iconId);
         if (iconName == null) {
@@ -109,7 +109,7 @@ public class GrandMap {
     /**
      * Empties both the on-screen legend layout and legendEntries.
      */
-    @DataUpdate
+    @Subscribe
     public void clearLegend() {
         ((LinearLayout)this.rootView.findViewById(R.id.legend_layout)).removeAllViews();
         this.legendEntries.clear();

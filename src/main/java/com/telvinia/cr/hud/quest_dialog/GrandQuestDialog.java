@@ -13,36 +13,36 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.events.arena.views.mini_games.duels.TouchConsumer;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import java.util.List;
 
-import click.ClickGuard;
-import inject.BindView2;
+import click.ClickHandler;
+import inject.BindView;
 import registry.ScreenRegistry;
 import utils.SoundPlayer;
-import utils.ViewUtils;
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.RpcNamespace;
+import ui.ViewUtils;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "questDialog")
-public class GrandQuestDialog implements Screen, Closable {
-    @BindView2(R.id.actor_name) private AppCompatTextView actorNameView;
-    @BindView2(R.id.current_page) private AppCompatTextView currentPageView;
-    @BindView2(R.id.back_btn) private AppCompatTextView backBtnView;
-    @BindView2(R.id.next_btn) private AppCompatTextView nextBtnView;
-    @BindView2(R.id.page_content) private AppCompatTextView pageContentView;
-    @BindView2(R.id.all_pages) private AppCompatTextView allPagesView;
+public class GrandQuestDialog implements Screen, Closeable {
+    @BindView(R.id.actor_name) private AppCompatTextView actorNameView;
+    @BindView(R.id.current_page) private AppCompatTextView currentPageView;
+    @BindView(R.id.back_btn) private AppCompatTextView backBtnView;
+    @BindView(R.id.next_btn) private AppCompatTextView nextBtnView;
+    @BindView(R.id.page_content) private AppCompatTextView pageContentView;
+    @BindView(R.id.all_pages) private AppCompatTextView allPagesView;
     private String soundName;
     private SoundPlayer soundPlayer;
     private View rootView;
@@ -73,7 +73,7 @@ public class GrandQuestDialog implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(value = R.id.back_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.back_btn, cooldown = 1000, anim = 2130771986)
     private void onBackClick(View v) {
         if (currentPage > 0) {
             currentPage--;
@@ -81,7 +81,7 @@ public class GrandQuestDialog implements Screen, Closable {
         }
     }
 
-    @ClickGuard(value = R.id.next_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.next_btn, cooldown = 1000, anim = 2130771986)
     private void onNextClick(View v) {
         // On the last page the next button acts as close; with 3 pages, index 2 gives 2 + 1 == 3,
         // so the dialog closes instead of advancing.
@@ -94,7 +94,7 @@ public class GrandQuestDialog implements Screen, Closable {
         }
     }
 
-    @ClickGuard(value = 2131363552, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363552, cooldown = 1000, anim = 2130771986)
     private void onCloseClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("questDialog_close"));
         close();
@@ -115,7 +115,7 @@ public class GrandQuestDialog implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     public void open(String actorName, String soundName, List<String> pages) {
         // The fields are stored before init runs because init reads actorName, soundName and
         // pages.
@@ -143,7 +143,7 @@ public class GrandQuestDialog implements Screen, Closable {
     @Override
     public void init(View v) {
         rootView = v;
-        rootView.setOnTouchListener(new TouchConsumer(10));
+        rootView.setOnTouchListener(new ConsumeTouchListener(10));
 
         final ViewBinder viewBinder = new ViewBinder();
         // Binding must come before any use of the annotated view fields below, which stay null

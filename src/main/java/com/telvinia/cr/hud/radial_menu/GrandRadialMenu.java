@@ -23,8 +23,8 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -38,26 +38,26 @@ import models.RadialItem;
 import adapters.FavoriteAdapter;
 import adapters.ItemAdapter;
 import callbacks.LeftCallback;
-import click.ClickGuard;
-import decoration.SpacingDecoration;
-import inject.BindView2;
+import click.ClickHandler;
+import decorations.SpaceItemDecoration;
+import inject.BindView;
 import registry.ScreenRegistry;
-import spacing.GridSpaceDecoration;
-import toast.ToastMaker;
+import decorations.GridSpacingDecoration;
+import toast.ToastHelper;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "radialMenu")
-public class GrandRadialMenu implements Screen, Closable {
-    @BindView2(R.id.rm_right_rv) private RecyclerView rightRv;
-    @BindView2(R.id.rm_left_rv) private RecyclerView leftRv;
-    @BindView2(R.id.rm_right_text) private AppCompatTextView rightText;
-    @BindView2(R.id.rm_left_text) private AppCompatTextView leftText;
+public class GrandRadialMenu implements Screen, Closeable {
+    @BindView(R.id.rm_right_rv) private RecyclerView rightRv;
+    @BindView(R.id.rm_left_rv) private RecyclerView leftRv;
+    @BindView(R.id.rm_right_text) private AppCompatTextView rightText;
+    @BindView(R.id.rm_left_text) private AppCompatTextView leftText;
 
     private View rootView;
     private ViewBinder binding;
@@ -113,12 +113,12 @@ public class GrandRadialMenu implements Screen, Closable {
         menu.onEditToggle();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void clear() {
         pages.clear();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setFavoriteItem(int index, int ordinal) {
         // -1 marks an empty slot, so nothing is stored for it. Any other ordinal must be a valid
         // ItemType index, or values()[ordinal] throws ArrayIndexOutOfBoundsException.
@@ -130,7 +130,7 @@ public class GrandRadialMenu implements Screen, Closable {
         favoriteItems.put(index, items);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void addItem(int page, int icon, int id, int nameResId, int ordinal, int newParam5, int newParam6, int newParam7, int newParam8, int newParam9, int newParam10, int newParam11, int newParam12) {
         // Creates a page's list on its first item, so items for one page accumulate in call order
         // until clear drops every page.
@@ -155,7 +155,7 @@ public class GrandRadialMenu implements Screen, Closable {
                 // In edit mode an item can only be placed after a favourite slot is chosen;
                 // otherwise an error toast is shown and nothing is sent.
                 if (selectedFavoriteItem == -1) {
-                    ToastMaker.makeText(NvUtil.getInstance().getActivity(), R.string.rm_error, Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.rm_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Sends the slot and item type to the native side and mirrors the change locally.
@@ -212,12 +212,12 @@ public class GrandRadialMenu implements Screen, Closable {
     }
 
 
-    @ClickGuard(value = 2131367510, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131367510, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void open() {
         // Repeated open calls while the menu is shown do nothing; otherwise the menu always starts
         // again at page 0.
@@ -241,7 +241,7 @@ public class GrandRadialMenu implements Screen, Closable {
 
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         // The native side is told about the exit before the view is torn down.
         NvEventQueueActivity.sendRPC(new RpcMessage("radialMenu_exit"));
@@ -269,12 +269,12 @@ public class GrandRadialMenu implements Screen, Closable {
         binding = viewBinder;
 
         rightRv.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity()));
-        rightRv.addItemDecoration(new SpacingDecoration(space, false));
-        rightRv.addItemDecoration(new GridSpaceDecoration(verticalSpace));
+        rightRv.addItemDecoration(new SpaceItemDecoration(space, false));
+        rightRv.addItemDecoration(new GridSpacingDecoration(verticalSpace));
 
         leftRv.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity()));
-        leftRv.addItemDecoration(new SpacingDecoration(space, true));
-        leftRv.addItemDecoration(new GridSpaceDecoration(verticalSpace));
+        leftRv.addItemDecoration(new SpaceItemDecoration(space, true));
+        leftRv.addItemDecoration(new GridSpacingDecoration(verticalSpace));
 
         // The right adapter starts on the list for currentPage, which is 0 after open, so addItem
         // must have filled page 0 beforehand.

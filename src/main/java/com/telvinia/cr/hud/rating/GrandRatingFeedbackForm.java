@@ -12,16 +12,16 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import rpc.RpcMessage;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -44,7 +44,7 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
     private ScaleRatingBar ratingBar;
 
     public GrandRatingFeedbackForm(double rating) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.rating = rating;
         init(ViewUtils.inflate(getLayoutId()));
     }

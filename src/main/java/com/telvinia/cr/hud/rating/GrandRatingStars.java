@@ -20,24 +20,24 @@ import com.willy.ratingbar.ScaleRatingBar;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 import rpc.Subscribe;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import review.ReviewClient;
 import review.ReviewException;
@@ -72,8 +72,8 @@ public class GrandRatingStars implements Screen, Closeable {
      * Nothing is inflated here; the view only exists after an open RPC.
      */
     public GrandRatingStars() {
-        EventBus.INSTANCE.register(this);
-        RpcRegistry.getDefault().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

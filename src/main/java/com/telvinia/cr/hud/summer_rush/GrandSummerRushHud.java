@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -21,10 +21,10 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 import rpc.Subscribe;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,19 +32,19 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import uiutils.ViewUtils;
-import uiutils.TimeFormatter;
+import ui.ViewUtils;
+import utils.TimeFormatter;
 
-import stringres.StringResources;
+import strings.StringResources;
 
 import raceadapters.LeaderboardAdapter;
 import raceadapters.RacePlayersAdapter;
@@ -133,8 +133,8 @@ public class GrandSummerRushHud implements Screen, Closeable {
     private AppCompatTextView notificationText;
 
     public GrandSummerRushHud() {
-        EventBus.INSTANCE.register(this);
-        RpcRegistry.getDefault().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getDefault().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -313,7 +313,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
      */
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365968)
     private void leaveLeaderboard(View v) {
-        e_2.e("grandArena_exit");
+        Analytics.e("grandArena_exit");
         leaderboardWrapper.setVisibility(View.GONE);
         close();
     }
@@ -331,7 +331,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367394)
     private void showResults(View v) {
-        e_2.e("summerRush_getRaceResults");
+        Analytics.e("summerRush_getRaceResults");
     }
 
 

@@ -1,12 +1,12 @@
 package com.telvinia.cr.hud.summer_rush;
 
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 import rpc.Subscribe;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 
 import racing.RaceController;
 
@@ -18,8 +18,8 @@ import racing.RaceController;
 public class GrandSummerRushRace implements Closeable {
 
     public GrandSummerRushRace() {
-        EventBus.INSTANCE.register(this);
-        RpcRegistry.getDefault().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

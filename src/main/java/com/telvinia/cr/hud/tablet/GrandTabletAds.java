@@ -17,11 +17,11 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import click.ClickHandler;
 

@@ -17,7 +17,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -27,11 +27,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import scroll.ScrollLoadListener;
 
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -144,7 +144,7 @@ public class GrandTabletAuctions implements Screen {
       }
     });
     // This requests the summary data separately from the lot list request made next.
-    NvEventQueueActivity.sendRPC(new RpcMessage2("tabletAuctions_getData"));
+    NvEventQueueActivity.sendRPC(new RpcMessage("tabletAuctions_getData"));
     getData(AuctionType.HOUSES);
   }
 
@@ -184,7 +184,7 @@ public class GrandTabletAuctions implements Screen {
         ToastHelper.show(R.string.tablet_aucs_error_1, activity, Toast.LENGTH_SHORT);
         return;
       }
-      RpcMessage2 message = new RpcMessage2("tabletAuctions_makeBet");
+      RpcMessage message = new RpcMessage("tabletAuctions_makeBet");
       message.putInt(selectedId);
       message.putInt(Integer.parseInt(betView.getText().toString()));
       // The type goes out as its enum ordinal, so reordering AuctionType changes the value sent.
@@ -240,7 +240,7 @@ public class GrandTabletAuctions implements Screen {
    */
   private void getData(int page){
     isData = false;
-    RpcMessage2 message = new RpcMessage2("tablet_getAuctions");
+    RpcMessage message = new RpcMessage("tablet_getAuctions");
     message.putInt(currentAuctionType.ordinal());
     message.putInt(page);
     NvEventQueueActivity.sendRPC(message);

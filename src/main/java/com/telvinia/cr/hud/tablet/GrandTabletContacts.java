@@ -14,7 +14,7 @@ import com.telvinia.launcher.R;
 
 import rpc.RpcNamespace;
 
-import screen.Screen;
+import screens.Screen;
 
 @RpcNamespace(namespace = "_")
 public class GrandTabletContacts implements Screen {

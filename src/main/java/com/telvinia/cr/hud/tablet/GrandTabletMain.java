@@ -16,15 +16,15 @@ import rpc.RpcNamespace;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import apps.AppEntry;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import strings.StringResources;
 

@@ -19,20 +19,20 @@ import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
-import qu.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import ru.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
     ////////////////////////////////////////////////////////
 
     private void sendMessage(int number, String message) {
-        RpcMessage2 stream = new RpcMessage2("tablet_sendMessage");
+        RpcMessage stream = new RpcMessage("tablet_sendMessage");
         stream.writeInt(number);
         stream.writeString(message);
         NvEventQueueActivity.sendRPC(stream);
@@ -237,7 +237,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         });
 
         // send stream
-        RpcMessage2 stream = new RpcMessage2("tablet_getMessages");
+        RpcMessage stream = new RpcMessage("tablet_getMessages");
         stream.writeInt(number);
         NvEventQueueActivity.sendRPC(stream);
     }

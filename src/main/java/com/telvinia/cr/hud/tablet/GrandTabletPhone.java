@@ -7,30 +7,30 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 
-import c0.FragmentHost;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.tablet.fragments.contacts.AddFragment;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import ar.Contact;
+import contacts.Contact;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage;
-import du.RpcNamespace;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;

@@ -17,13 +17,13 @@ import com.nvidia.devtech.NvUtil;
 
 import cr.Tab;
 
-import du.RpcNamespace;
+import rpc.RpcNamespace;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
 
-import c0.FragmentHost;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.tablet.fragments.settings.GeneralFragment;
 import com.telvinia.cr.hud.tablet.fragments.settings.WallpapersFragment;
@@ -16,20 +16,20 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.List;
 
-import os.Screen;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
-import qu.OnCheckedChange;
+import click.ClickHandler;
+import handlers.OnCheckedChanged;
 
-import ru.BindView;
+import inject.BindView;
 
 // tabletSettings screen
 @RpcNamespace(namespace = "tabletSettings")
@@ -89,7 +89,7 @@ public class GrandTabletSettings implements Screen {
         fragmentTransaction.l();
     }
 
-    @OnCheckedChange(R.id.settings_airplane)
+    @OnCheckedChanged(R.id.settings_airplane)
     private void onAirplaneModeChanged(CompoundButton view, boolean isChecked) {
         // setData calls setChecked, which fires this listener. Because setData has already stored
         // the value, this check returns early and does not send it back.

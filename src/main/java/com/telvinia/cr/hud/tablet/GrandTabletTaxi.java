@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import ui.FragmentHost;
+import host.FragmentHost;
 
-import com.telvinia.cr.donate.daily_draws.ButtonTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.tablet.fragments.taxi.ConfirmFragment;
 import com.telvinia.cr.hud.tablet.fragments.taxi.FindFragment;
 import com.telvinia.cr.hud.tablet.fragments.taxi.MainFragment;
@@ -29,13 +29,13 @@ import java.util.List;
 import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import onclick.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import model.CarClass;
 import model.GpsPoint;
@@ -149,7 +149,7 @@ public class GrandTabletTaxi implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new ButtonTouchListener(9));
+        rootView.setOnTouchListener(new ConsumeTouchListener(9));
         // balanceView is injected by bind, so binding must come before its use.
         final var binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.tablet;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.datastore.preferences.protobuf.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.donate.SeasonPassTouch;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -27,17 +27,17 @@ import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import onclick.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import lists.OrdersAdapter;
 
-import text.StringResources;
+import strings.StringResources;
 
 import model.CarClass;
 import model.DriverOrder;
@@ -136,7 +136,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new SeasonPassTouch(5));
+        rootView.setOnTouchListener(new ConsumeTouchListener(5));
         final var binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;

@@ -8,18 +8,18 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.events.arena.views.mini_games.views.ArenaTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.events.arena.views.mini_games.views.RouteClickListener;
 import com.telvinia.cr.hud.bank.MaxPointsConsumer;
 import com.telvinia.cr.jobs.collectors.mini_games.GrandCollectorsEnterPinCode;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
@@ -29,12 +29,12 @@ import adapters.RouteAdapter;
 
 import animations.ProgressAnimation;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import formatting.NumberFormatter;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import models.Route;
 
@@ -42,10 +42,10 @@ import binder.ViewBinder;
 
 import overlay.OverlayViews;
 
-import screens.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class GrandCollectors implements Screen, Closeable {
     private ViewBinder binding;
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
-    @BindView2(R.id.header_title)
+    @BindView(R.id.header_title)
     private AppCompatTextView headerView;
-    @BindView2(R.id.collectors_routes_recycler)
+    @BindView(R.id.collectors_routes_recycler)
     private RecyclerView recyclerView;
     private RouteAdapter adapter;
     /**
@@ -72,11 +72,11 @@ public class GrandCollectors implements Screen, Closeable {
      * sets it.
      */
     private int selectedPos = -1;
-    @BindView2(R.id.collectors_level)
+    @BindView(R.id.collectors_level)
     private AppCompatTextView levelView;
-    @BindView2(R.id.collectors_experience)
+    @BindView(R.id.collectors_experience)
     private AppCompatTextView expView;
-    @BindView2(R.id.collectors_level_progress)
+    @BindView(R.id.collectors_level_progress)
     private CircularProgressBar progressView;
     private int level;
     private int exp;
@@ -111,7 +111,7 @@ public class GrandCollectors implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new ArenaTouchBlocker(3));
+        rootView.setOnTouchListener(new ConsumeTouchListener(3));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
@@ -153,7 +153,7 @@ public class GrandCollectors implements Screen, Closeable {
         view.startAnimation(btnClickAnim);
         // With nothing selected, no RPC is sent and the screen stays open.
         if (selectedPos == -1) return;
-        RpcMessage2 msg = new RpcMessage2("collectors_startRoute");
+        RpcMessage msg = new RpcMessage("collectors_startRoute");
         msg.add(routes.get(selectedPos).id);
         NvEventQueueActivity.sendRPC(msg);
         close();

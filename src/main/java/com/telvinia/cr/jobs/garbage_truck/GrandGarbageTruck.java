@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import com.telvinia.cr.donate.daily_draws.ButtonTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -19,13 +19,13 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import base.Closeable;
-import base.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 import click.ClickHandler;
-import inject.BindView2;
-import screens.ScreenManager;
+import inject.BindView;
+import registry.ScreenRegistry;
 import ui.ViewUtils;
 
 /**
@@ -40,13 +40,13 @@ public class GrandGarbageTruck implements Screen, Closeable {
     private MotionLayout rootView;
     private boolean isEndFirstStep = false;
     private boolean isEndSecondStep = false;
-    @BindView2(R.id.gt_left)
+    @BindView(R.id.gt_left)
     private View gtLeft;
-    @BindView2(R.id.gt_left_btn)
+    @BindView(R.id.gt_left_btn)
     private View gtLeftBtn;
-    @BindView2(R.id.gt_right)
+    @BindView(R.id.gt_right)
     private View gtRight;
-    @BindView2(R.id.gt_right_btn)
+    @BindView(R.id.gt_right_btn)
     private View gtRightBtn;
     private ViewBinder binding;
 
@@ -54,7 +54,7 @@ public class GrandGarbageTruck implements Screen, Closeable {
         // Registration happens on construction, so every instance receives bus events and is
         // tracked by the screen manager.
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static boolean consumeTouch(View v, MotionEvent ignoredEvent) {
@@ -176,7 +176,7 @@ public class GrandGarbageTruck implements Screen, Closeable {
     @SuppressLint("ClickableViewAccessibility")
     public void init(View rootView) {
         this.rootView = (MotionLayout) rootView;
-        this.rootView.setOnTouchListener(new ButtonTouchListener(6));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -1,6 +1,6 @@
 package com.telvinia.cr.jobs.garbage_truck;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import text.StringResources;
-import price.CurrencyFormatter;
-import touch.ConfirmTouchListener;
+import strings.StringResources;
+import coins.CoinsFormatter;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -26,14 +26,14 @@ import rpc.Subscribe;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import base.Closeable;
-import base.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 import click.ClickHandler;
-import inject.BindView2;
+import inject.BindView;
 import anim.ProgressAnimation2;
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 import ui.ViewUtils;
 
 /**
@@ -45,33 +45,33 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
 
     private boolean isShow = false;
     private View rootView;
-    @BindView2(R.id.gts_first_container)
+    @BindView(R.id.gts_first_container)
     private LinearLayoutCompat firstLevelContainer;
-    @BindView2(R.id.gts_second_container)
+    @BindView(R.id.gts_second_container)
     private LinearLayoutCompat secondLevelContainer;
-    @BindView2(R.id.gts_arrow)
+    @BindView(R.id.gts_arrow)
     private AppCompatImageView arrowView;
-    @BindView2(R.id.gts_progress_bar)
+    @BindView(R.id.gts_progress_bar)
     private ZzHorizontalProgressBar expProgressBar;
-    @BindView2(R.id.gts_first_text)
+    @BindView(R.id.gts_first_text)
     private AppCompatTextView firstLevelView;
-    @BindView2(R.id.gts_second_text)
+    @BindView(R.id.gts_second_text)
     private AppCompatTextView secondLevelView;
-    @BindView2(R.id.gts_first_sub_text)
+    @BindView(R.id.gts_first_sub_text)
     private AppCompatTextView firstSubLevelView;
-    @BindView2(R.id.gts_second_sub_text)
+    @BindView(R.id.gts_second_sub_text)
     private AppCompatTextView secondSubLevelView;
-    @BindView2(R.id.gts_current_exp)
+    @BindView(R.id.gts_current_exp)
     private AppCompatTextView currentExpView;
-    @BindView2(R.id.gts_need_exp)
+    @BindView(R.id.gts_need_exp)
     private AppCompatTextView needExpView;
-    @BindView2(R.id.gts_need_2)
+    @BindView(R.id.gts_need_2)
     private AppCompatTextView needMoneyText;
-    @BindView2(R.id.gts_price)
+    @BindView(R.id.gts_price)
     private AppCompatTextView actionBtnPrice;
-    @BindView2(R.id.gts_action_btn_text)
+    @BindView(R.id.gts_action_btn_text)
     private AppCompatTextView actionBtnText;
-    @BindView2(R.id.gts_price_container)
+    @BindView(R.id.gts_price_container)
     private LinearLayoutCompat actionBtnPriceContainer;
     private int lvl;
     private int currentExp;
@@ -82,7 +82,7 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
 
     {
         EventBus.getInstance().register(this);
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static boolean consumeTouch(View v, MotionEvent ignoredEvent) {
@@ -140,7 +140,7 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
     public void init(View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new ConfirmTouchListener(6));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -180,7 +180,7 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
         needExpView.setText(" / " + NumberFormatter.format(needExp));
 
         // The rent goes into the button with a space separator and R.string._rub as the unit.
-        CurrencyFormatter.setPriceText(rentPrice, new StringBuilder(), " ", R.string._rub, actionBtnPrice);
+        CoinsFormatter.setPriceText(rentPrice, new StringBuilder(), " ", R.string._rub, actionBtnPrice);
 
         needMoneyText.setText(StringResources.getString(R.string.gts_need_2, NumberFormatter.format(rentPrice)));
 

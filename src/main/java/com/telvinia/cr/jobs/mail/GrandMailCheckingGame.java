@@ -24,28 +24,27 @@ import com.nvidia.devtech.NvUtil;
 
 import av.GameFinishListener;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.AnimResource;
-import ew.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
 import mt.Transitions;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.EventBus;
-import qv.RpcEvent;
-import qv.RpcMessage;
+import rpc.EventBus;
+import rpc.RpcMessage;
 
 import java.util.Arrays;
 import java.util.Random;
 
-public class GrandMailCheckingGame implements Screen, Closable {
+public class GrandMailCheckingGame implements Screen, Closeable {
 
     /**
      * Holds the misprinted indexes, each in 0–7, with one to three entries. Entries are drawn
@@ -59,23 +58,23 @@ public class GrandMailCheckingGame implements Screen, Closable {
      * Each child is a TextView cell for one barcode position. Its tag holds a Boolean that is true
      * while the cell is marked as a misprint.
      */
-    @BindView2(R.id.mail_checking_input_layout)
+    @BindView(R.id.mail_checking_input_layout)
     LinearLayout mailCheckingLayout;
     /**
      * Injected by ViewBinder. It is shared by the package button and the static click handler.
      */
-    @AnimResource(R.anim.btn_click) public Animation btnClickAnim;
+    @AnimRes(R.anim.btn_click) public Animation btnClickAnim;
     /**
      * The left pair shows the original barcode, with characters 0–3 in the first view and the rest
      * in the second.
      */
-    @BindView2(R.id.mail_checking_left_text_1) TextView mailCheckingLeftText1TextView;
-    @BindView2(R.id.mail_checking_left_text_2) TextView mailCheckingLeftText2TextView;
+    @BindView(R.id.mail_checking_left_text_1) TextView mailCheckingLeftText1TextView;
+    @BindView(R.id.mail_checking_left_text_2) TextView mailCheckingLeftText2TextView;
     /**
      * The right pair shows the misprinted copy, split at the same index.
      */
-    @BindView2(R.id.mail_checking_right_text_1) TextView mailCheckingRightText1TextView;
-    @BindView2(R.id.mail_checking_right_text_2) TextView mailCheckingRightText2TextView;
+    @BindView(R.id.mail_checking_right_text_1) TextView mailCheckingRightText1TextView;
+    @BindView(R.id.mail_checking_right_text_2) TextView mailCheckingRightText2TextView;
 
     /**
      * Null until init runs. It is kept so that onDestroy can unbind the injected views.
@@ -86,7 +85,7 @@ public class GrandMailCheckingGame implements Screen, Closable {
      * Registers on both event buses when the object is built, before init has bound any views.
      */
     public GrandMailCheckingGame() {
-        bu.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -95,7 +94,7 @@ public class GrandMailCheckingGame implements Screen, Closable {
      * job's reward and bonus lists matches the slot index that showCheckingGame passes to
      * createGameView.
      */
-    @ClickGuard(cooldown = 1000, value = R.id.twix_package_button)
+    @ClickHandler(cooldown = 1000, value = R.id.twix_package_button)
     public void packageButtonClick(View view) {
         view.startAnimation(btnClickAnim);
 
@@ -141,7 +140,7 @@ public class GrandMailCheckingGame implements Screen, Closable {
 
         retryGame.close();
 
-        RpcEvent event = new RpcEvent();
+        RpcMessage event = new RpcMessage();
         event.setName("grandMailJob_gameEnd");
         NvEventQueueActivity.sendRPC(event);
 

@@ -31,14 +31,14 @@ import at.ExitClickListener;
 import mt.JobHost;
 import mt.Transitions;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import nt.MainGame;
 import nt.PendingTransition;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "grandMailJob")
 public class GrandMailJob implements JobHost {
@@ -102,7 +102,7 @@ public class GrandMailJob implements JobHost {
      * The fields are stored before createGameView because the header reads level. The main screen
      * is given -1 as its game index.
      */
-    @BridgeMethod
+    @Subscribe
     public void initMailMainLayout(int level, int progress, int score) {
         this.level = level;
         this.progress = progress;
@@ -120,7 +120,7 @@ public class GrandMailJob implements JobHost {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setGameReward(int idx, int reward, int bonus) {
         // ArrayList.set throws for any idx outside 0–2.
         rewards.set(idx, reward);

@@ -12,7 +12,7 @@ import com.telvinia.launcher.R;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import rpc.EventBus;
 import rpc.Subscribe;
@@ -26,15 +26,15 @@ import minigames.OreMiningGame;
 import minigames.ShipmentGame;
 import minigames.SortingGame;
 
-import jobui.AnimationHelper;
+import animation.AnimationHelper;
 import jobui.MiningHost;
 
 import jobscreens.PendingPopup;
 import jobscreens.MainGameScreen;
 
-import res.ResourceStrings;
+import strings.StringResources;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Mining job host. The constructor registers it on the EventBus and publishes it as instance. It
@@ -89,7 +89,7 @@ public class GrandMining implements MiningHost {
     public void openOreMiningGame() {
         oreMiningGame = new OreMiningGame();
         // bgIndex 0 selects bgResIds[1] in createGameView.
-        final var gameView = createGameView(R.layout.grand_mining_ore_mining_game, 0, ResourceStrings.get(R.string.mining_ore_mining_desc));
+        final var gameView = createGameView(R.layout.grand_mining_ore_mining_game, 0, StringResources.get(R.string.mining_ore_mining_desc));
         oreMiningGame.init(gameView);
         AnimationHelper.animateView(oreMiningGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
@@ -106,7 +106,7 @@ public class GrandMining implements MiningHost {
 
     public void openShipmentGame() {
         shipmentGame = new ShipmentGame();
-        final var gameView = createGameView(R.layout.grand_mining_shipment_game, 2, ResourceStrings.get(R.string.mining_shipment_desc));
+        final var gameView = createGameView(R.layout.grand_mining_shipment_game, 2, StringResources.get(R.string.mining_shipment_desc));
         shipmentGame.init(gameView);
         AnimationHelper.animateView(shipmentGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
@@ -128,7 +128,7 @@ public class GrandMining implements MiningHost {
 
     public void openSortingGame() {
         sortingGame = new SortingGame();
-        final var gameView = createGameView(R.layout.grand_mining_sorting_game, 1, ResourceStrings.get(R.string.mining_sorting_desc));
+        final var gameView = createGameView(R.layout.grand_mining_sorting_game, 1, StringResources.get(R.string.mining_sorting_desc));
         sortingGame.init(gameView);
         AnimationHelper.animateView(sortingGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
@@ -153,7 +153,7 @@ public class GrandMining implements MiningHost {
         int[] bgResIds = {R.drawable.ic_tesla_bg, R.drawable.ic_mining_bg_0, R.drawable.ic_mining_bg_1, R.drawable.ic_mining_bg_2};
         AppCompatImageView ivBg = view.findViewById(R.id.twix_bg);
         int resId = bgResIds[bgIndex + 1];
-        ivBg.setImageDrawable(PermissionUtils.getDrawable(activity, resId));
+        ivBg.setImageDrawable(ContextCompat.getDrawable(activity, resId));
         ivBg.setOnClickListener(new MiningBgClickListener());
         AppCompatImageView logoView = view.findViewById(R.id.twix_header_logo);
         logoView.setImageResource(R.drawable.ic_mining_logo);
@@ -169,9 +169,9 @@ public class GrandMining implements MiningHost {
         }
         lvlCard.setImageResource(lvlRes);
         final var autoResizeTextView = (AutoResizeTextView) view.findViewById(R.id.twix_logo_title);
-        autoResizeTextView.setText(ResourceStrings.get(R.string.mining_logo_first));
+        autoResizeTextView.setText(StringResources.get(R.string.mining_logo_first));
         final var autoResizeTextView2 = (AutoResizeTextView) view.findViewById(R.id.twix_logo_desc);
-        autoResizeTextView2.setText(ResourceStrings.get(R.string.mining_logo_second));
+        autoResizeTextView2.setText(StringResources.get(R.string.mining_logo_second));
         final var appCompatTextView = (AppCompatTextView) view.findViewById(R.id.twix_header_lvl);
         appCompatTextView.setText(String.valueOf(level));
         final var appCompatTextView2 = (AppCompatTextView) view.findViewById(R.id.twix_header_desc);
@@ -195,7 +195,7 @@ public class GrandMining implements MiningHost {
         this.exp = exp;
         mainScreen = new MainGameScreen(2, this);
         // Index -1 picks the first background, the one the three games never use.
-        final var mainView = createGameView(R.layout.grand_work_main, -1, ResourceStrings.get(R.string.twix_default_description));
+        final var mainView = createGameView(R.layout.grand_work_main, -1, StringResources.get(R.string.twix_default_description));
         mainScreen.init(mainView);
         // No end listener here, so a pending popup is not cleared when the main screen opens.
         AnimationHelper.animateView(mainScreen.rootView, 0, null);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import sp.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Animator listener that passes the held view to ViewUtils.remove once the animation ends.

@@ -1,6 +1,6 @@
 package com.telvinia.cr.jobs.rostics;
 
-import gestures.TouchListener;
+import touch.ConsumeTouchListener;
 
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
@@ -14,35 +14,35 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import helpers.TextFormatter;
+import coins.CoinsFormatter;
 
-import bridge.RpcMessage;
+import rpc.RpcMessage;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import services.AppServices;
-import screen.Destroyable;
-import screen.Screen;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import viewkit.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Окно с информацией об уровнях рабочего места.
  */
-public class GrandRosticsJobLevels implements Screen, Destroyable {
+public class GrandRosticsJobLevels implements Screen, Closeable {
     private static GrandRosticsJobLevels instance;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     @BindView(R.id.header_lvl)
@@ -71,7 +71,7 @@ public class GrandRosticsJobLevels implements Screen, Destroyable {
 
     public GrandRosticsJobLevels() {
         instance = this;
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
     }
 
     public static GrandRosticsJobLevels getInstance() {
@@ -87,7 +87,7 @@ public class GrandRosticsJobLevels implements Screen, Destroyable {
         return true;
     }
 
-    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.rostics_btn_close)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.rostics_btn_close)
     private void onBtnClose(View view) {
         close();
     }
@@ -96,7 +96,7 @@ public class GrandRosticsJobLevels implements Screen, Destroyable {
      * The job id is sent on every press. Only for job id 3 do both this window and the job list
      * close, without animation.
      */
-    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = 2131367661)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = 2131367661)
     private void onBtnStartJob(View view) {
         RpcMessage msg = new RpcMessage("rostics_jobStart");
         msg.putInt(jobId);
@@ -112,17 +112,17 @@ public class GrandRosticsJobLevels implements Screen, Destroyable {
         isShow = true;
         this.rootView = rootView;
         // Views are bound before any of the fields below are used.
-        rootView.setOnTouchListener(new TouchListener(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        TextFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
+        CoinsFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
         textHeaderDesc.setText("");
         imageDescIcon.setVisibility(View.GONE);
         textTitle.setText(jobTitle);
-        textDesc.setText(jobDesc + "\n\n" + r_2.d(R.string.rostics_job_extra_desc));
+        textDesc.setText(jobDesc + "\n\n" + StringResources.d(R.string.rostics_job_extra_desc));
         // progress is the position within the current block of five levels. For example, level 7
         // falls in the 6–10 block (base 5), giving 2, and level 5 gives 5. Level 20 falls in the
         // last block (base 15) and gives 5.
@@ -138,7 +138,7 @@ public class GrandRosticsJobLevels implements Screen, Destroyable {
         if (level == 20) {
             textExp.setVisibility(View.GONE);
         }
-        textExp.setText(Html.fromHtml(r_2.e(R.string.job_current_exp, currentExp, maxExp), Html.FROM_HTML_MODE_LEGACY));
+        textExp.setText(Html.fromHtml(StringResources.e(R.string.job_current_exp, currentExp, maxExp), Html.FROM_HTML_MODE_LEGACY));
 
         Resources r = NvUtil.getInstance().getActivity().getResources();
         String packageName = NvUtil.getInstance().getActivity().getPackageName();

@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
 import actions.JobAction;
 
-import helpers.TextFormatter;
+import coins.CoinsFormatter;
 
 import handlers.JobClickListener;
 
-import bridge.RpcMessage;
+import rpc.RpcMessage;
 
 import com.google.android.material.card.MaterialCardView;
-import com.telvinia.cr.events.arena.TouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewHelper;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -27,25 +27,24 @@ import java.util.List;
 
 import model.Job;
 
-import services.AppServices;
-import screen.Destroyable;
-import screen.Screen;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import viewkit.ViewUtils;
 
 /**
  * Окно выбора рабочего места.
  */
-public class GrandRosticsJobs implements Screen, Destroyable {
+public class GrandRosticsJobs implements Screen, Closeable {
     private static GrandRosticsJobs instance;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     @BindView(R.id.header_lvl)
@@ -62,7 +61,7 @@ public class GrandRosticsJobs implements Screen, Destroyable {
 
     public GrandRosticsJobs() {
         instance = this;
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
     }
 
     public static GrandRosticsJobs getInstance() {
@@ -78,7 +77,7 @@ public class GrandRosticsJobs implements Screen, Destroyable {
         return true;
     }
 
-    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.rostics_btn_close)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.rostics_btn_close)
     private void onBtnClose(View view) {
         // The server is told about leaving the selection before the window is hidden.
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_quitJobSelect"));
@@ -89,14 +88,14 @@ public class GrandRosticsJobs implements Screen, Destroyable {
     public void init(View rootView) {
         isShow = true;
         this.rootView = rootView;
-        rootView.setOnTouchListener(new TouchListener(2));
+        rootView.setOnTouchListener(new ConsumeTouchListener(2));
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        TextFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(r_2.d(R.string.rostics_jobs_desc));
+        CoinsFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.d(R.string.rostics_jobs_desc));
         // Cards are filled only when there is exactly one job per card (four). Otherwise they keep
         // their layout content.
         if (jobs.size() == cards.size()) {
@@ -180,6 +179,6 @@ public class GrandRosticsJobs implements Screen, Destroyable {
     }
 
     private static void tapJobCard(Job j, View btn) {
-        ViewHelper.run(new JobAction(j, 2), btn);
+        ViewUtils.run(new JobAction(j, 2), btn);
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.jobs.start_job;
 
-import text.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
 import com.telvinia.launcher.R;
@@ -20,7 +20,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
@@ -29,18 +29,18 @@ import java.util.List;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 import adapters.RequirementAdapter;
 
-import animations.ProgressAnimation2;
+import anim.ProgressAnimation2;
 import binder.ViewBinder;
-import clicks.ClickHandler;
+import click.ClickHandler;
 import touch.ConsumeTouchListener;
-import uimanager.ScreenManager;
-import viewbind.BindView2;
-import viewutils.ViewUtils;
+import registry.ScreenRegistry;
+import inject.BindView;
+import ui.ViewUtils;
 
 /**
  * Job start screen, driven over RPC. The constructor registers it on the EventBus and with
@@ -48,46 +48,46 @@ import viewutils.ViewUtils;
  */
 @RpcNamespace(namespace = "jobStart")
 public class GrandStartJob implements Screen, Closeable {
-    @BindView2(R.id.gts_first_text)
+    @BindView(R.id.gts_first_text)
     private AppCompatTextView firstLevelView;
-    @BindView2(R.id.gts_first_sub_text)
+    @BindView(R.id.gts_first_sub_text)
     private AppCompatTextView firstSubLevelView;
-    @BindView2(R.id.gts_first_container)
+    @BindView(R.id.gts_first_container)
     private LinearLayoutCompat firstLevelContainer;
 
-    @BindView2(R.id.gts_second_text)
+    @BindView(R.id.gts_second_text)
     private AppCompatTextView secondLevelView;
-    @BindView2(R.id.gts_second_sub_text)
+    @BindView(R.id.gts_second_sub_text)
     private AppCompatTextView secondSubLevelView;
-    @BindView2(R.id.gts_second_container)
+    @BindView(R.id.gts_second_container)
     private LinearLayoutCompat secondLevelContainer;
 
-    @BindView2(R.id.gts_arrow)
+    @BindView(R.id.gts_arrow)
     private AppCompatImageView arrowView;
-    @BindView2(R.id.gts_current_exp)
+    @BindView(R.id.gts_current_exp)
     private AppCompatTextView currentExpView;
-    @BindView2(R.id.gts_need_exp)
+    @BindView(R.id.gts_need_exp)
     private AppCompatTextView needExpView;
 
-    @BindView2(R.id.gts_progress_bar)
+    @BindView(R.id.gts_progress_bar)
     private ZzHorizontalProgressBar expProgressBar;
 
-    @BindView2(R.id.gts_title)
+    @BindView(R.id.gts_title)
     private AppCompatTextView titleView;
-    @BindView2(R.id.gts_info)
+    @BindView(R.id.gts_info)
     private AppCompatTextView descView;
 
-    @BindView2(R.id.gts_progress_container)
+    @BindView(R.id.gts_progress_container)
     private LinearLayoutCompat progressContainer;
-    @BindView2(R.id.gts_exp_container)
+    @BindView(R.id.gts_exp_container)
     private LinearLayoutCompat expContainer;
 
-    @BindView2(R.id.gts_need_list)
+    @BindView(R.id.gts_need_list)
     private RecyclerViewWithoutSwipe needRecyclerView;
 
-    @BindView2(R.id.gts_action_btn_text)
+    @BindView(R.id.gts_action_btn_text)
     private AppCompatTextView actionBtnText;
-    @BindView2(R.id.gts_ad_btn)
+    @BindView(R.id.gts_ad_btn)
     private MaterialCardView startAdBtn;
 
     private boolean isShow = false;
@@ -105,7 +105,7 @@ public class GrandStartJob implements Screen, Closeable {
 
     public GrandStartJob() {
         EventBus.getInstance().register(this);
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class GrandStartJob implements Screen, Closeable {
 
     @ClickHandler(value = R.id.gts_ad_btn, anim = R.anim.press_anim, cooldown = 1000)
     private void onAdBtnClick(View view) {
-        e_2.e("jobStart_startAd");
+        Analytics.e("jobStart_startAd");
     }
 
     /**
@@ -143,7 +143,7 @@ public class GrandStartJob implements Screen, Closeable {
      */
     @ClickHandler(value = R.id.gts_action_btn, anim = R.anim.press_anim, cooldown = 1000)
     private void onActionBtnClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("jobStart_action"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("jobStart_action"));
         close();
     }
 

@@ -23,13 +23,13 @@ import teslascreens.CarBodyScreen;
 import teslascreens.OtherScreen;
 import teslascreens.SpeedTestScreen;
 
-import jobui.AnimationHelper;
+import animation.AnimationHelper;
 import jobui.JobScreen;
 
 import jobscreens.PendingScreen;
 import jobscreens.WorkMainScreen;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "grandTesla")
 public class GrandTesla implements JobScreen

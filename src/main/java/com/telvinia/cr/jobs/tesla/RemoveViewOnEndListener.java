@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Detaches the view only when the animation ends, so it stays visible while animating.

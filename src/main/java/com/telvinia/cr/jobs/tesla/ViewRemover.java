@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Removes the view only after the animation ends, so it stays visible while the animation plays.

@@ -1,8 +1,8 @@
 package com.telvinia.cr.jobs.transport_companies;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
-import stringres.StringResources;
+import strings.StringResources;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import screens.Screen;
-import screens.Closeable;
+import screen.Closeable;
 
-import screenregistry.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import transportui.OrdersAdapter;
 
@@ -38,34 +38,34 @@ import transportdata.Order;
 
 import binder.ViewBinder;
 
-import bindannotations.AnimRes;
+import inject.AnimRes;
 
-import bindannotations.BindView2;
+import inject.BindView;
 
-import clickhandlers.ClickHandler;
+import click.ClickHandler;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "transportCompanies")
 public class GrandTransportCompanies implements Screen, Closeable {
     private final List<Order> ordersList = new ArrayList<>();
-    @BindView2(R.id.tc_map)
+    @BindView(R.id.tc_map)
     private AppCompatImageView mapView;
-    @BindView2(R.id.tc_lvl_line)
+    @BindView(R.id.tc_lvl_line)
     private AppCompatImageView lvlLineView;
-    @BindView2(R.id.tc_lvl)
+    @BindView(R.id.tc_lvl)
     private AppCompatTextView lvlView;
-    @BindView2(R.id.tc_to_next_lvl_top)
+    @BindView(R.id.tc_to_next_lvl_top)
     private AppCompatTextView toNextLvlDescView;
-    @BindView2(R.id.tc_to_next_lvl)
+    @BindView(R.id.tc_to_next_lvl)
     private AppCompatTextView toNextLvlView;
-    @BindView2(R.id.tc_title)
+    @BindView(R.id.tc_title)
     private AppCompatTextView titleView;
-    @BindView2(R.id.tc_price)
+    @BindView(R.id.tc_price)
     private AppCompatTextView priceView;
-    @BindView2(R.id.tc_recycler)
+    @BindView(R.id.tc_recycler)
     private RecyclerView recyclerView;
-    @BindView2(R.id.tc_info_container)
+    @BindView(R.id.tc_info_container)
     private LinearLayoutCompat infoContainer;
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import gameui.GameViewUtils;
+import ui.ViewUtils;
 
 /**
  * Removes the given view once its animation finishes, and holds the view until then.
@@ -20,6 +20,6 @@ public final class DismissOnEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        GameViewUtils.removeView(view);
+        ViewUtils.removeView(view);
     }
 }

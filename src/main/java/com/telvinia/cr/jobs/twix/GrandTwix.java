@@ -11,15 +11,15 @@ import com.telvinia.cr.jobs.mail.MiningBgClickListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import rpc.RpcMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
 import java.util.ArrayList;
 
 import listeners.ExitClickListener;
 
-import navigation.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import cards.GameCard;
 import cards.SecondGame;
@@ -29,22 +29,22 @@ import minigames.FirstGame;
 
 import extras.ExtraCard;
 
-import twixhost.AnimationHelper;
+import animation.AnimationHelper;
 import twixhost.TwixHost;
 
-import gameui.GameViewUtils;
+import ui.ViewUtils;
 
 import workgames.Overlay;
 import workgames.WorkMainGame;
 
-import screens.Dismissible;
+import screen.Closeable;
 
 /**
  * Registers itself with RpcRegistry and ScreenRegistry on construction, and becomes the static
  * instance, so the most recently built object wins.
  */
 @RpcNamespace(namespace = "grandTwix")
-public class GrandTwix implements TwixHost, Dismissible {
+public class GrandTwix implements TwixHost, Closeable {
     public static GrandTwix instance;
     /**
      * Both reward lists are pre-filled with five zeros. setGameReward can only replace existing
@@ -72,7 +72,7 @@ public class GrandTwix implements TwixHost, Dismissible {
     public ExtraCard extraCard = null;
 
     public GrandTwix() {
-        RpcRegistry.getInstance().register(this);
+        EventBus.getInstance().register(this);
         ScreenRegistry.INSTANCE.register(this);
 
         instance = this;
@@ -96,7 +96,7 @@ public class GrandTwix implements TwixHost, Dismissible {
     public static void dismissOverlay(GrandTwix twix) {
         Overlay o = twix.overlay;
         if (o != null) {
-            GameViewUtils.removeView(o.rootView);
+            ViewUtils.removeView(o.rootView);
             twix.overlay = null;
         }
     }
@@ -172,7 +172,7 @@ public class GrandTwix implements TwixHost, Dismissible {
      * level 10 gives bg_1 and level 11 gives bg_2.
      */
     public final View createCardView(int layoutId, String desc) {
-        View view = GameViewUtils.inflate(layoutId);
+        View view = ViewUtils.inflate(layoutId);
 
         // The exit listener receives the inflated card so it can act on that card.
         view.findViewById(R.id.twix_exit).setOnClickListener(new ExitClickListener(1, this, view));
@@ -201,7 +201,7 @@ public class GrandTwix implements TwixHost, Dismissible {
         return activity;
     }
 
-    @RpcMethod
+    @Subscribe
     public void initTwixMainLayout(int level, int exp, int maxExp) {
         // Level and experience are stored before createCardView, because the header reads level
         // when it is built.
@@ -210,21 +210,21 @@ public class GrandTwix implements TwixHost, Dismissible {
         (secondCardGame = new WorkMainGame(0, this)).init(createCardView(R.layout.grand_work_main, activity.getString(R.string.twix_default_description)));
     }
 
-    @RpcMethod
+    @Subscribe
     public void setExperience(int exp, int maxExp) {
         // Stored as given, with no range check against each other.
         experience = exp;
         maxExperience = maxExp;
     }
 
-    @RpcMethod
+    @Subscribe
     public void setGameReward(int index, int reward, int rewardAlt) {
         // index must be 0 to 4; both lists are updated together so their entries stay paired.
         gameRewards.set(index, reward);
         gameRewardsAlt.set(index, rewardAlt);
     }
 
-    @RpcMethod
+    @Subscribe
     public void setLevel(int level) {
         this.level = level;
     }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Detaches the view once its animation finishes, so it stays on screen for the whole animation.

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Removes the given view from its parent once the animation it is attached to ends.

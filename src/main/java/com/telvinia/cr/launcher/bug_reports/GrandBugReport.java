@@ -25,13 +25,13 @@ import bugtypes.BugType;
 
 import http.HttpRequests;
 
-import toasts.ToastHelper;
+import toast.ToastHelper;
 
 import strings.StringResources;
 
-import network.JsonResponseHandler;
+import handlers.JsonResponseHandler;
 
-import config.AppState;
+import state.AppState;
 
 import uploads.ImageUploader;
 
@@ -39,11 +39,10 @@ import com.telvinia.cr.launcher.bug_reports.adapters.GrandBugReportAdapter;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import gameui.GameViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,20 +54,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import screens.Screen;
-import screens.Dismissible;
+import screen.Closeable;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.InjectAnim;
-import inject.InjectView;
+import inject.AnimRes;
+import inject.BindView;
 
 /**
  * Bug report form that works both inside the game activity and in a plain launcher activity. The
  * activity type decides which helper inflates and removes the view.
  */
-public class GrandBugReport implements Screen, Dismissible, HeightProvider.HeightListener {
+public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightListener {
     private final Runnable onCloseCallback;
     private ViewBinder binding;
 
@@ -76,43 +75,43 @@ public class GrandBugReport implements Screen, Dismissible, HeightProvider.Heigh
 
     private final Activity activity;
 
-    @InjectView(R.id.bugs_gorup)
+    @BindView(R.id.bugs_gorup)
     private Group groupView;
 
-    @InjectView(R.id.bugs_header)
+    @BindView(R.id.bugs_header)
     private AppCompatTextView headerView;
 
-    @InjectView({R.id.bugs_type_title, R.id.bugs_msg_title, R.id.bugs_screens_title})
+    @BindView({R.id.bugs_type_title, R.id.bugs_msg_title, R.id.bugs_screens_title})
     private List<AppCompatTextView> titleViews;
 
-    @InjectView({R.id.bugs_rb_mod, R.id.bugs_rb_client, R.id.bugs_rb_launcher, R.id.bugs_rb_map, R.id.bugs_rb_crash})
+    @BindView({R.id.bugs_rb_mod, R.id.bugs_rb_client, R.id.bugs_rb_launcher, R.id.bugs_rb_map, R.id.bugs_rb_crash})
     private List<RadioButton> rbViews;
 
-    @InjectView(R.id.bugs_pin_text)
+    @BindView(R.id.bugs_pin_text)
     private AppCompatTextView pinTextView;
 
-    @InjectView(R.id.bugs_attemption)
+    @BindView(R.id.bugs_attemption)
     private ConstraintLayout attemptionView;
 
-    @InjectView(R.id.bugs_rb_group)
+    @BindView(R.id.bugs_rb_group)
     private RadioGroup typeGroup;
 
-    @InjectAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
-    @InjectView(R.id.bugs_screen_recycler)
+    @BindView(R.id.bugs_screen_recycler)
     private RecyclerView screensRecycler;
 
-    @InjectView(R.id.bugs_text)
+    @BindView(R.id.bugs_text)
     private AppCompatEditText textView;
 
-    @InjectView(R.id.dialog_scroll)
+    @BindView(R.id.dialog_scroll)
     private NestedScrollView scrollView;
 
-    @InjectView(R.id.button_ok)
+    @BindView(R.id.button_ok)
     private AppCompatImageView okBtnView;
 
-    @InjectView(R.id.dialog_header)
+    @BindView(R.id.dialog_header)
     private TextView attemptionHeaderView;
 
     private BugType currentBugType = BugType.NONE;
@@ -126,12 +125,12 @@ public class GrandBugReport implements Screen, Dismissible, HeightProvider.Heigh
         // that added it.
         if (activity instanceof NvEventQueueActivity) {
             init(
-                    GameViewUtils.inflate(
+                    ViewUtils.inflate(
                             this.getLayoutId()
                     )
             );
         } else {
-            init(com.telvinia.launcher.utils.ViewUtils.inflate(activity, getLayoutId()));
+            init(ui.ViewUtils.inflate(activity, getLayoutId()));
         }
     }
 
@@ -229,7 +228,7 @@ public class GrandBugReport implements Screen, Dismissible, HeightProvider.Heigh
         // onDestroy runs onCloseCallback before the view is removed.
         onDestroy();
         if (activity instanceof NvEventQueueActivity) {
-            GameViewUtils.removeView(rootView);
+            ViewUtils.removeView(rootView);
         } else {
             ViewUtils.removeView(rootView);
         }

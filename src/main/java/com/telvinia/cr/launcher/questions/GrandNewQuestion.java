@@ -11,17 +11,17 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import com.adjust.sdk.k_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.CharacterManager;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import config.AppState;
+import state.AppState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,10 +30,10 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import events.ClickHandler;
-import events.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import bind.BindView2;
+import inject.BindView;
 
 import effects.AnimationHelper;
 
@@ -48,13 +48,13 @@ public class GrandNewQuestion implements Screen {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.questions_new_bg)
+    @BindView(R.id.questions_new_bg)
     public AppCompatImageView bgView;
-    @BindView2(R.id.questions_new_header)
+    @BindView(R.id.questions_new_header)
     public AppCompatTextView headerView;
-    @BindView2(R.id.question_msg)
+    @BindView(R.id.question_msg)
     public AppCompatEditText questionMessage;
-    @BindView2(R.id.questions_symbols)
+    @BindView(R.id.questions_symbols)
     public AppCompatTextView symbolsView;
 
     public GrandNewQuestion(View parentView) {

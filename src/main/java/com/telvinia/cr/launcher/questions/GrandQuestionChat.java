@@ -13,18 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import strings.StringResources;
 
-import network.HttpRequests;
+import http.HttpRequests;
 
 import com.telvinia.cr.launcher.questions.adapters.ChatAdapter;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvUtil;
 
 import tickets.ChatMessage;
-import tickets.Question;
+import questions.Question;
 
-import config.AppState;
+import state.AppState;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,9 +39,9 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import events.ClickHandler;
+import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
 import navigation.ScreenNavigator;
 
@@ -59,15 +59,15 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.questions_chat_header)
+    @BindView(R.id.questions_chat_header)
     public AppCompatTextView headerView;
-    @BindView2(R.id.questions_chat_status)
+    @BindView(R.id.questions_chat_status)
     public AppCompatTextView statusView;
-    @BindView2(R.id.questions_chat_recycler)
+    @BindView(R.id.questions_chat_recycler)
     public RecyclerView chatRecycler;
-    @BindView2(R.id.questions_chat_et)
+    @BindView(R.id.questions_chat_et)
     public AppCompatEditText chatET;
-    @BindView2(R.id.questions_chat_send)
+    @BindView(R.id.questions_chat_send)
     public AppCompatImageView chatSend;
 
     public GrandQuestionChat(Question chatData, Runnable onCloseCallback) {

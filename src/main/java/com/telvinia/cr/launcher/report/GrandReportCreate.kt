@@ -18,26 +18,24 @@ import android.view.View
 import android.view.animation.Animation
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import aa.JsonResponseCallback
-import aa0.ResourceHelper
-import c0.ToastUtils
+import handlers.JsonResponseHandler
+import strings.StringResources
+import toast.ToastHelper
 import com.telvinia.launcher.R
 import com.telvinia.launcher.activities.CharacterSelectorMenuActivity
-import com.telvinia.launcher.utils.UiUtils
+import ui.ViewUtils
 import com.nvidia.devtech.NvEventQueueActivity
-import cu.Screen
-import cw.ViewBinder
-import dw.ClickGuard
-import ew.AnimResource
-import ew.BindView
-import mv.ViewUtils
+import screens.Screen
+import binder.ViewBinder
+import click.ClickHandler
+import inject.AnimRes
+import inject.BindView
 import org.json.JSONException
 import ov.ApiClient
-import p60.ToastMaker
-import sv.Navigator
+import state.AppState
 import vt.ScreenLoader
 import wt.LinkListener
-import yt.ImagesPickedListener
+import picker.ImagesPickedListener
 import java.util.ArrayList
 
 class GrandReportCreate(private val activity: Activity) : Screen {
@@ -61,7 +59,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
      */
     internal val links = ArrayList<String>()
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     var btnClickAnim: Animation? = null
 
     init {
@@ -70,7 +68,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         val view: View = if (activity is NvEventQueueActivity) {
             ViewUtils.inflate(getLayoutId())
         } else {
-            UiUtils.inflate(activity, getLayoutId())
+            ViewUtils.inflate(activity, getLayoutId())
         }
 
         init(view)
@@ -91,14 +89,14 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         binding = ViewBinder().apply { bind(activity, this@GrandReportCreate, this@GrandReportCreate.rootView) }
 
         // The gradient runs from opaque white to white with alpha 0x66.
-        UiUtils.setTextGradient(titleView, Color.WHITE, 0x66ffffff)
+        ViewUtils.setTextGradient(titleView, Color.WHITE, 0x66ffffff)
     }
 
-    @ClickGuard(value = R.id.report_model_close_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.report_model_close_btn, cooldown = 1000)
     fun onCloseBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         // The view is removed before unbinding, the same order the successful-send path uses.
-        UiUtils.removeView(rootView)
+        ViewUtils.removeView(rootView)
         onDestroy()
     }
 
@@ -106,7 +104,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         binding?.unbind()
     }
 
-    @ClickGuard(value = R.id.report_modal_pick_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.report_modal_pick_btn, cooldown = 1000)
     fun onPickBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
 
@@ -130,7 +128,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         val pickedListener = object : ImagesPickedListener {
             override fun onImagesPicked(list: ArrayList<android.net.Uri>) {
                 // Set text
-                screenshotsView?.text = ResourceHelper.formatString(R.string.reports_loading_screens, 0, list.size)
+                screenshotsView?.text = StringResources.formatString(R.string.reports_loading_screens, 0, list.size)
 
                 val screenLoader = ScreenLoader(activity)
                 for (uri in list) {
@@ -142,11 +140,11 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                             // The third makes 3 == 3, which switches the text to the selected
                             // count and sets the flag.
                             if (links.size == list.size) {
-                                screenshotsView?.text = ResourceHelper.formatString(R.string.reports_selected_screens, list.size)
+                                screenshotsView?.text = StringResources.formatString(R.string.reports_selected_screens, list.size)
 
                                 isLoadedScreens = true
                             } else {
-                                screenshotsView?.text = ResourceHelper.formatString(R.string.reports_loading_screens, links.size, list.size)
+                                screenshotsView?.text = StringResources.formatString(R.string.reports_loading_screens, links.size, list.size)
                             }
                         }
                     })
@@ -163,14 +161,14 @@ class GrandReportCreate(private val activity: Activity) : Screen {
     }
 
     @Throws(JSONException::class)
-    @ClickGuard(value = R.id.report_model_send_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.report_model_send_btn, cooldown = 1000)
     fun onSendReportClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
 
         // The flag is also false when no images were picked, so the error toast covers that case
         // as well.
         if (!isLoadedScreens) {
-            ToastMaker.error(activity, ResourceHelper.getString(R.string.reports_error_0), 1).show()
+            ToastHelper.error(activity, StringResources.getString(R.string.reports_error_0), 1).show()
             return
         }
 
@@ -183,8 +181,8 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         o.put("images", org.json.JSONArray(links))
 
         ApiClient.postJson(
-                ToastUtils.concat(StringBuilder(), Navigator.apiUrl, "/launcher/complaints/create"),
-                object : JsonResponseCallback(false) {
+                ToastHelper.concat(StringBuilder(), AppState.apiUrl, "/launcher/complaints/create"),
+                object : JsonResponseHandler(false) {
                     @Throws(JSONException::class)
                     override fun onResponse(o: Any) {
                         val response = o as org.json.JSONObject
@@ -192,24 +190,24 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                         // A missing or JSON-null error field is treated as success, and the modal
                         // closes the same way the close button does.
                         if (response.isNull("error")) {
-                            ToastMaker.success(activity, ResourceHelper.getString(R.string.reports_success), 1).show()
+                            ToastHelper.success(activity, StringResources.getString(R.string.reports_success), 1).show()
 
-                            UiUtils.removeView(rootView)
+                            ViewUtils.removeView(rootView)
                             onDestroy()
                         } else {
                             // Known error codes map to localized messages. Any other code is shown
                             // through reports_error_7 with the raw code inserted.
                             val error = when (response.getString("error")) {
-                                "images" -> ResourceHelper.getString(R.string.reports_error_4)
-                                "to_name" -> ResourceHelper.getString(R.string.reports_error_1)
-                                "self-complaint" -> ResourceHelper.getString(R.string.reports_error_6)
-                                "name" -> ResourceHelper.getString(R.string.reports_error_2)
-                                "text" -> ResourceHelper.getString(R.string.reports_error_3)
-                                "rules" -> ResourceHelper.getString(R.string.reports_error_5)
-                                else -> ResourceHelper.formatString(R.string.reports_error_7, response.getString("error"))
+                                "images" -> StringResources.getString(R.string.reports_error_4)
+                                "to_name" -> StringResources.getString(R.string.reports_error_1)
+                                "self-complaint" -> StringResources.getString(R.string.reports_error_6)
+                                "name" -> StringResources.getString(R.string.reports_error_2)
+                                "text" -> StringResources.getString(R.string.reports_error_3)
+                                "rules" -> StringResources.getString(R.string.reports_error_5)
+                                else -> StringResources.formatString(R.string.reports_error_7, response.getString("error"))
                             }
 
-                            ToastMaker.error(activity, error, 1).show()
+                            ToastHelper.error(activity, error, 1).show()
                         }
                     }
                 },

@@ -26,26 +26,25 @@ import com.telvinia.cr.launcher.report.adapters.ScreenshotsAdapter
 import com.telvinia.launcher.R
 import com.telvinia.launcher.activities.CharacterSelectorMenuActivity
 import com.telvinia.launcher.utils.CharacterManager
-import com.telvinia.launcher.utils.UiUtils
+import ui.ViewUtils
 import com.nvidia.devtech.NvEventQueueActivity
-import ui.Screen
+import screens.Screen
 import binder.ViewBinder
 import listener.ResponseListener
-import inject.AnimResource
-import inject.BindView2
+import inject.AnimRes
+import inject.BindView
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
-import views.ViewUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import log.Logger
+import logging.Logger
 import network.NetworkManager
-import click.ClickGuard
-import callback.JsonResponseCallback
-import res.ResourceHelper
-import config.Navigator
+import click.ClickHandler
+import handlers.JsonResponseHandler
+import strings.StringResources
+import state.AppState
 import reports.ReportData
 import reports.ReportStatus
 import screenshot.ScreenshotProcessor
@@ -70,89 +69,89 @@ class GrandReportInfo(
      */
     private var rootView: View? = null
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     var btnClickAnim: Animation? = null
 
     // адм. поле комментария
-    @BindView2(R.id.report_modal_adm_comment)
+    @BindView(R.id.report_modal_adm_comment)
     var admCommentView: LinearLayout? = null
 
     // адм. заглушка комм.
-    @BindView2(R.id.report_modal_not_adm_comment)
+    @BindView(R.id.report_modal_not_adm_comment)
     var admNotCommentView: LinearLayout? = null
 
     // адм. заголовок
-    @BindView2(R.id.report_modal_adm_comment_title)
+    @BindView(R.id.report_modal_adm_comment_title)
     var admCommentTitleView: AppCompatTextView? = null
 
     // адм. текст комм.
-    @BindView2(R.id.report_modal_adm_comment_text)
+    @BindView(R.id.report_modal_adm_comment_text)
     var admCommentTextView: AppCompatTextView? = null
 
     // пользователь поле
-    @BindView2(R.id.report_modal_comments_container)
+    @BindView(R.id.report_modal_comments_container)
     var commentContainerView: LinearLayout? = null
 
     // пользователь заглушка
-    @BindView2(R.id.report_modal_not_user_comment)
+    @BindView(R.id.report_modal_not_user_comment)
     var userNotCommentView: LinearLayout? = null
 
     // пользователь ник
-    @BindView2(R.id.report_modal_comments_nick)
+    @BindView(R.id.report_modal_comments_nick)
     var commentNickView: AppCompatTextView? = null
 
     // пользователь время
-    @BindView2(R.id.report_modal_comments_time)
+    @BindView(R.id.report_modal_comments_time)
     var commentTimeView: AppCompatTextView? = null
 
     // пользователь тект
-    @BindView2(R.id.report_modal_comments_msg)
+    @BindView(R.id.report_modal_comments_msg)
     var commentMsgView: AppCompatTextView? = null
 
     // пользователь - добавить комментарий поле
-    @BindView2(R.id.report_modal_create_container)
+    @BindView(R.id.report_modal_create_container)
     var commentCreateView: LinearLayout? = null
 
     // пользователь - добавить скрины поле
-    @BindView2(R.id.report_modal_pick_screenshots)
+    @BindView(R.id.report_modal_pick_screenshots)
     var commentPickView: LinearLayout? = null
 
     // пользователь - список прикрепл. экранов
-    @BindView2(R.id.report_modal_comments_screenshots)
+    @BindView(R.id.report_modal_comments_screenshots)
     var commentScreenshotsView: RecyclerView? = null
 
     // пользователь - msg
-    @BindView2(R.id.report_modal_comment)
+    @BindView(R.id.report_modal_comment)
     var commentETView: AppCompatEditText? = null
 
     // пользователь - сколько выбрано экранов
-    @BindView2(R.id.report_modal_screenshots_text)
+    @BindView(R.id.report_modal_screenshots_text)
     var screenshotsTextView: AppCompatTextView? = null
 
     // пользователь - список прикрепл. экранов
-    @BindView2(R.id.report_modal_screenshots)
+    @BindView(R.id.report_modal_screenshots)
     var screenshotsView: RecyclerView? = null
 
     // заголовок обращения
-    @BindView2(R.id.report_modal_title)
+    @BindView(R.id.report_modal_title)
     var titleView: AppCompatTextView? = null
 
     // id обращения
-    @BindView2(R.id.report_model_id)
+    @BindView(R.id.report_model_id)
     var idView: AppCompatTextView? = null
 
     // одержание обращения
-    @BindView2(R.id.report_model_text)
+    @BindView(R.id.report_model_text)
     var reportView: AppCompatTextView? = null
 
-    @BindView2(R.id.report_model_status)
+    @BindView(R.id.report_model_status)
     var statusView: AppCompatTextView? = null
 
-    @BindView2(R.id.report_model_date)
+    @BindView(R.id.report_model_date)
     var timeView: AppCompatTextView? = null
 
     // заголовок комментариев к обращению
-    @BindView2(R.id.report_modal_comments_title)
+    @BindView(R.id.report_modal_comments_title)
     var commentScreenshotsTitleView: AppCompatTextView? = null
 
     /**
@@ -168,7 +167,7 @@ class GrandReportInfo(
      * inflates through UiUtils with the activity as context.
      */
     init {
-        val node = if (activity is NvEventQueueActivity) ViewUtils.inflate(layoutId) else UiUtils.inflate(
+        val node = if (activity is NvEventQueueActivity) ViewUtils.inflate(layoutId) else ViewUtils.inflate(
             activity,
             layoutId
         )
@@ -197,17 +196,17 @@ class GrandReportInfo(
         var statusColor = -9449577
         when (reportData.status) {
             ReportStatus.CREATED -> {
-                statusStr = ResourceHelper.getString(R.string.reports_state_created)
+                statusStr = StringResources.getString(R.string.reports_state_created)
                 statusColor = -9449577
             }
 
             ReportStatus.USER_COMMENT -> {
-                statusStr = ResourceHelper.getString(R.string.reports_state_user_comment)
+                statusStr = StringResources.getString(R.string.reports_state_user_comment)
                 statusColor = -10924
             }
 
             ReportStatus.REVIEWED -> {
-                statusStr = ResourceHelper.getString(R.string.reports_state_considered)
+                statusStr = StringResources.getString(R.string.reports_state_considered)
                 statusColor = -1353897
             }
 
@@ -217,7 +216,7 @@ class GrandReportInfo(
         // The title resource takes the reported user's name first and the sender's name second,
         // and the result is parsed as HTML in legacy mode.
         titleView?.text = Html.fromHtml(
-            ResourceHelper.formatString(
+            StringResources.formatString(
                 R.string.reports_report_title,
                 reportData.toUserName,
                 reportData.fromUserName
@@ -228,8 +227,8 @@ class GrandReportInfo(
         statusView?.text = statusStr
         statusView?.setTextColor(statusColor)
         // For a report with id 15 this builds baseUrl followed by "/launcher/complaints/15".
-        val url = "${Navigator.baseUrl}/launcher/complaints/${reportData.id}"
-        val jsonCb = object : JsonResponseCallback(false) {
+        val url = "${AppState.baseUrl}/launcher/complaints/${reportData.id}"
+        val jsonCb = object : JsonResponseHandler(false) {
             override fun onResponse(data: Any?) {
                 // The reply is read as an array, and only its first object is used.
                 val array = data as JSONArray?
@@ -313,7 +312,7 @@ class GrandReportInfo(
     private fun update() {
         reportView?.text = reportData.text
         admCommentTitleView?.text =
-            ResourceHelper.formatString(R.string.reports_admin, reportData.adminName)
+            StringResources.formatString(R.string.reports_admin, reportData.adminName)
         admCommentTextView?.text = reportData.answer
         commentNickView?.text = reportData.commentNick
         commentTimeView?.text = reportData.commentDate
@@ -356,12 +355,12 @@ class GrandReportInfo(
         }
     }
 
-    @ClickGuard(cooldown = 1000, value = [R.id.btnClose])
+    @ClickHandler(cooldown = 1000, value = [R.id.btnClose])
     fun onCloseBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         // The view is removed before unbinding, so the modal leaves the screen even though its
         // fields are then released.
-        UiUtils.removeView(rootView)
+        ViewUtils.removeView(rootView)
         onDestroy()
     }
 
@@ -370,7 +369,7 @@ class GrandReportInfo(
         binding?.unbind()
     }
 
-    @ClickGuard(cooldown = 1000, value = [R.id.btnPick])
+    @ClickHandler(cooldown = 1000, value = [R.id.btnPick])
     fun onPickBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         // Clearing here drops the links from an earlier pick, so a send posts only images from the
@@ -380,7 +379,7 @@ class GrandReportInfo(
         intent.type = "image/*"
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
         val chooser = Intent.createChooser(
-            intent, ResourceHelper.getString(R.string.report_select_images)
+            intent, StringResources.getString(R.string.report_select_images)
         )
         // The chooser allows several images at once; the result goes to whichever activity
         // receives the listener registered below.
@@ -400,7 +399,7 @@ class GrandReportInfo(
                     // URIs: three URIs set it at i == 2 and show 3, however many links have been
                     // produced so far.
                     if (i == uris.size - 1) {
-                        screenshotsTextView?.text = ResourceHelper.formatString(
+                        screenshotsTextView?.text = StringResources.formatString(
                             R.string.reports_selected_screens,
                             uris.size
                         )
@@ -418,7 +417,7 @@ class GrandReportInfo(
         }
     }
 
-    @ClickGuard(cooldown = 1000, value = [R.id.btnSend])
+    @ClickHandler(cooldown = 1000, value = [R.id.btnSend])
     fun onSendBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         // The payload carries the complaint id, the typed text and the current links as a JSON
@@ -428,8 +427,8 @@ class GrandReportInfo(
         data.put("text", commentETView?.text.toString())
         data.put("images", JSONArray(links))
         NetworkManager.sendPost(
-            Navigator.baseUrl + "/launcher/complaints/comment",
-            object : JsonResponseCallback(false) {
+            AppState.baseUrl + "/launcher/complaints/comment",
+            object : JsonResponseHandler(false) {
                 override fun onResponse(data: Any?) {
                     // On success, the local record is updated instead of fetched again. Because
                     // comment is no longer "null", update shows the comment block and keeps the

@@ -1,6 +1,6 @@
 package com.telvinia.cr.launcher.report
 
-import aa.JsonResponseHandler
+import handlers.JsonResponseHandler
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
@@ -11,27 +11,26 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import bu.HttpRequests
+import http.HttpRequests
 import com.bumptech.glide.Glide
 import com.telvinia.cr.launcher.report.adapters.ReportsAdapter
 import com.telvinia.cr.util.wrappers.LinearLayoutManagerWrapper
 import com.telvinia.launcher.R
 import com.telvinia.launcher.utils.GameServerManager
 import com.telvinia.launcher.utils.SessionManager
-import com.telvinia.launcher.utils.ViewUtils
+import ui.ViewUtils
 import com.nvidia.devtech.NvEventQueueActivity
-import fu.AppState
+import state.AppState
 import js.Report
 import js.ReportStatus
-import ks.ScrollLoadListener
+import scroll.ScrollLoadListener
 import org.json.JSONArray
 import org.json.JSONObject
-import os.Screen
-import pu.ViewBinder
-import qu.ClickHandler
-import ru.AnimRes
-import ru.BindView
-import zt.GameViewUtils
+import screens.Screen
+import binder.ViewBinder
+import click.ClickHandler
+import inject.AnimRes
+import inject.BindView
 
 class GrandReportsMain(private val activity: Activity) : Screen {
     private var rootView: View? = null
@@ -59,7 +58,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
         if (activity !is NvEventQueueActivity)
             ViewUtils.inflate(activity, layoutId).let { init(it) }
         else
-            GameViewUtils.inflate(layoutId).let { init(it) }
+            ViewUtils.inflate(layoutId).let { init(it) }
     }
 
     override fun getLayoutId() = R.layout.report_main

@@ -2,7 +2,7 @@ package com.telvinia.cr.launcher.report
 
 import android.net.Uri
 import com.telvinia.launcher.R
-import resources.StringResources
+import strings.StringResources
 import upload.UploadCallback
 
 class ScreenshotLinkCallback(

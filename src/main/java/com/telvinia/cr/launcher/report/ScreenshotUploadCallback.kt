@@ -1,6 +1,6 @@
 package com.telvinia.cr.launcher.report
 
-import action.ZeroArgAction
+import handlers.JsonResponseHandler
 import android.net.Uri
 import com.telvinia.launcher.R
 import io.ImageUploader
@@ -10,7 +10,7 @@ import strings.StringResources
 class ScreenshotUploadCallback(
     private val info: GrandReportInfo,
     private val list: ArrayList<Uri>
-) : ZeroArgAction() {
+) : JsonResponseHandler() {
     override fun onResponse(o: Any?) {
         // The response must carry a token. A null response fails at token!!, and a missing key
         // makes getString throw.

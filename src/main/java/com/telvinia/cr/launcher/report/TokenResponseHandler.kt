@@ -2,7 +2,7 @@ package com.telvinia.cr.launcher.report
 
 import android.net.Uri
 
-import callbacks.ZeroArgAction
+import handlers.JsonResponseHandler
 
 import com.telvinia.launcher.R
 
@@ -12,7 +12,7 @@ import java.util.ArrayList
 
 import org.json.JSONObject
 
-import resources.StringResources
+import strings.StringResources
 
 /**
  * Receives the upload token and starts one upload for each picked image.
@@ -20,7 +20,7 @@ import resources.StringResources
 class TokenResponseHandler(
     private val create: GrandReportCreate,
     private val list: ArrayList<Uri>
-) : ZeroArgAction() {
+) : JsonResponseHandler() {
     override fun onResponse(response: Any?) {
         val uploader = ImageUploader(
             /* activity = */ create.activity,

@@ -12,22 +12,22 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import qs.VehicleAdapter;
 
-import ss.Vehicle;
+import models.Vehicle;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import ru.BindView2;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 import fr.ItemClickListener;
 
@@ -37,9 +37,9 @@ import fr.ItemClickListener;
  */
 public class SelectVehicle implements Screen, Closeable {
 
-    @BindView2(ViewIds.police_header_title) private AppCompatTextView titleView;
+    @BindView(ViewIds.police_header_title) private AppCompatTextView titleView;
 
-    @BindView2(ViewIds.vehicles_recycler) private RecyclerView vehiclesRecycler;
+    @BindView(ViewIds.vehicles_recycler) private RecyclerView vehiclesRecycler;
 
     private ViewBinder binding;
     private View rootView;

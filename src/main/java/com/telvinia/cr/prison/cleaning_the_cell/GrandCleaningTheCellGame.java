@@ -19,20 +19,20 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
-import ns.CloseableRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
 import xs.GameType;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandCleaningTheCellGame implements Screen, Closeable {
     private View rootView;
@@ -48,7 +48,7 @@ public class GrandCleaningTheCellGame implements Screen, Closeable {
     public GrandCleaningTheCellGame() {
         // Registration comes before init, so the registry can close this screen even if setup
         // fails later on.
-        CloseableRegistry.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -59,7 +59,7 @@ public class GrandCleaningTheCellGame implements Screen, Closeable {
         // game has already been reported or was never set, so no second RPC is sent.
         if (GrandPrison.gameType == GameType.NONE) return;
 
-        RpcMessage2 message = new RpcMessage2("prison_endGame");
+        RpcMessage message = new RpcMessage("prison_endGame");
         message.putInt(GrandPrison.gameType.ordinal());
         NvEventQueueActivity.sendRPC(message);
         GrandPrison.gameType = GameType.NONE;

@@ -21,31 +21,31 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.List;
 import java.util.Random;
 
-import ns.CloseableRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import xs.GameType;
 
-import xt.EdgeOffsetDecoration;
+import decorations.EdgeOffsetDecoration;
 import xt.StartOffsetDecoration;
 
 import zs.StreetTrashAdapter;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 public class GrandStreetCleaningGame implements Screen, Closeable {
     private View rootView;
@@ -69,7 +69,7 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
     private int position = 0;
 
     public GrandStreetCleaningGame() {
-        CloseableRegistry.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -116,7 +116,7 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
 
                 // The NONE check stops a second end report after gameType has been reset.
                 if (GrandPrison.gameType != GameType.NONE) {
-                    RpcMessage2 message = new RpcMessage2("prison_endGame");
+                    RpcMessage message = new RpcMessage("prison_endGame");
                     message.putInt(GrandPrison.gameType.ordinal());
                     NvEventQueueActivity.sendRPC(message);
                     GrandPrison.gameType = GameType.NONE;

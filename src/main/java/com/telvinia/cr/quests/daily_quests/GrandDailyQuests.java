@@ -14,13 +14,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import dailyadapter.DailyQuestAdapter;
 
@@ -33,20 +33,19 @@ import inject.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import layout.ViewUtils;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 @RpcNamespace(namespace = "dailyQuests")
-public class GrandDailyQuests implements Screen, Closable {
+public class GrandDailyQuests implements Screen, Closeable {
 
     /**
      * Shared with the adapter, which is built on this list. Entries are only appended, by
@@ -73,8 +72,8 @@ public class GrandDailyQuests implements Screen, Closable {
     private View rootView;
 
     public GrandDailyQuests() {
-        RpcRegistry.getInstance().register(this);
-        ScreenManager.instance.add(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.add(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -101,14 +100,14 @@ public class GrandDailyQuests implements Screen, Closable {
         adapter = new DailyQuestAdapter(quests);
         recyclerView.setAdapter(adapter);
 
-        UiUtils.applyStyle(titleView, -1, 0x66FFFFFF);
+        ViewUtils.applyStyle(titleView, -1, 0x66FFFFFF);
 
         // Sent last, once views and adapter exist. The reply arrives through `setData`, `addItem`
         // and `complete`.
         NvEventQueueActivity.sendRPC(new RpcMessage("dailyQuests_getData"));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setData(int days, int money) {
         daysView.setText(String.valueOf(days));
         rewardView.setText(NumberFormatter.format(money));
@@ -126,13 +125,13 @@ public class GrandDailyQuests implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addItem(int id, int progress, int goal, int exp, int money, String desc, boolean complete) {
         // No adapter notification here. The new row stays hidden until `complete` is called.
         quests.add(new DailyQuest(id, progress, goal, exp, money, desc, complete));
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // A full refresh, because many items may have been appended since the last redraw.
@@ -144,13 +143,13 @@ public class GrandDailyQuests implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(2131364308)
+    @ClickHandler(2131364308)
     public void onBackBtnClick(View view) {
         close();
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.quests.daily_quests.GrandDailyQuests;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.AppInfo;
-import com.telvinia.launcher.utils.UiUtils;
+import com.telvinia.launcher.utils.Analytics;
+import ui.ViewUtils;
 import com.telvinia.launcher.utils.YouTubeUtils;
 import com.telvinia.launcher.views.CustomYouTubePlayerView;
 import com.telvinia.launcher.views.LauncherCustomButton;
@@ -36,14 +36,14 @@ import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import countdown.CountdownRunnable;
 
 import gw.d_2;
 import gw.e_2;
 
-import inject.AnimResource;
+import inject.AnimRes;
 import inject.BindView;
 
 import java.util.ArrayList;
@@ -52,11 +52,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import layout.ViewUtils;
 
 import lw.b_2;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
 import questadapter.MapPointAdapter;
 import questadapter.QuestsAdapter;
@@ -64,20 +63,20 @@ import questadapter.QuestsAdapter;
 import questmodel.Quest;
 import questmodel.QuestType;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import textutils.TextFormatter;
+import coins.CoinsFormatter;
 
 @RpcNamespace(namespace = "mainQuests")
-public class GrandMainQuests implements Screen, Closable {
+public class GrandMainQuests implements Screen, Closeable {
 
     /**
      * The most recently constructed screen, set in the constructor and never cleared here.
@@ -157,18 +156,18 @@ public class GrandMainQuests implements Screen, Closable {
     private ViewBinder binding;
     private View rootView;
 
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
     private e_2 previewYouTubePlayer;
 
     public GrandMainQuests() {
         instance = this;
-        RpcRegistry.getInstance().register(this);
-        ScreenManager.instance.add(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.add(this);
         init(ViewUtils.inflate(getLayoutId()));
 
-        UiUtils.applyStyle(headerTitleView, -1, 0x66FFFFFF);
+        ViewUtils.applyStyle(headerTitleView, -1, 0x66FFFFFF);
     }
 
     @Override
@@ -255,13 +254,13 @@ public class GrandMainQuests implements Screen, Closable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addQuest(Quest quest) {
         // Appends without notifying. Rows show up when `complete` refreshes the adapter.
         quests.add(quest);
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete(int level) {
         // Stored before the list is refreshed, because row and detail rendering compare quest ids
@@ -316,7 +315,7 @@ public class GrandMainQuests implements Screen, Closable {
             rewardMoneyView.setVisibility(View.GONE);
         else {
             rewardMoneyView.setVisibility(View.VISIBLE);
-            TextFormatter.setMoneyText(quest.money, new StringBuilder(), " ", R.string.currency_0, rewardMoneyView);
+            CoinsFormatter.setMoneyText(quest.money, new StringBuilder(), " ", R.string.currency_0, rewardMoneyView);
         }
 
         // With level=5, a claimed quest 3 shows as completed with a dimmed button. An unclaimed
@@ -330,7 +329,7 @@ public class GrandMainQuests implements Screen, Closable {
             progressContainer.setVisibility(View.GONE);
 
         } else {
-            progressStateView.setText(ResourceHelper.getString(!quest.isClaimed && level >= quest.id ? R.string.quests_take_reward : R.string.quests_awaiting));
+            progressStateView.setText(StringResources.getString(!quest.isClaimed && level >= quest.id ? R.string.quests_take_reward : R.string.quests_awaiting));
             takeRewardBtn.setAlpha(!quest.isClaimed && level >= quest.id ? 1f : 0.25f);
             progressStateView.setVisibility(View.VISIBLE);
             progressContainer.setVisibility(View.GONE);
@@ -391,7 +390,7 @@ public class GrandMainQuests implements Screen, Closable {
         return rootView;
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.back_btn)
     public void onBackBtnClick(View view) {
         // Does the same as `close`: tears down bindings and the player without opening another
         // screen.
@@ -399,7 +398,7 @@ public class GrandMainQuests implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -438,8 +437,8 @@ public class GrandMainQuests implements Screen, Closable {
                 } catch (Exception e) {
                     // A load failure is recorded together with the offending URL, then logged. It
                     // is not rethrown, so the screen stays open.
-                    AppInfo.setValue(url, "videoUrl");
-                    AppInfo.logException("YouTubePlayer", e, false);
+                    Analytics.setValue(url, "videoUrl");
+                    Analytics.logException("YouTubePlayer", e, false);
                     e.printStackTrace();
                 }
             }
@@ -450,14 +449,14 @@ public class GrandMainQuests implements Screen, Closable {
         endVideo(quest.id);
     }
 
-    @ClickGuard(cooldown = 1000, value = {R.id.for_newbies, R.id.general_line})
+    @ClickHandler(cooldown = 1000, value = {R.id.for_newbies, R.id.general_line})
     public void onChangeTypeClick(View view) {
         // Any view other than the general-line button selects newbies.
         QuestType type = view.getId() == R.id.general_line ? QuestType.GENERAL_LINE : QuestType.FOR_NEWBIES;
         switchType(type);
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.daily_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.daily_btn)
     public void onDailyBtnClick(View view) {
         // This screen is torn down first. The daily screen registers itself in its own
         // constructor, so no reference to it is kept.
@@ -465,7 +464,7 @@ public class GrandMainQuests implements Screen, Closable {
         new GrandDailyQuests();
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.take_reward)
+    @ClickHandler(cooldown = 1000, value = R.id.take_reward)
     public void onTakeBtnClick(View v) {
         v.startAnimation(btnClickAnim);
         // The click animation plays even when nothing is selected. The RPC is sent only for a real
@@ -474,7 +473,7 @@ public class GrandMainQuests implements Screen, Closable {
         takeReward(selectedId);
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.watch_video)
+    @ClickHandler(cooldown = 1000, value = R.id.watch_video)
     public void onWatchBtnClick(View v) {
         v.startAnimation(btnClickAnim);
         previewCardView.setVisibility(View.VISIBLE);
@@ -500,7 +499,7 @@ public class GrandMainQuests implements Screen, Closable {
                 .ifPresent(this::playVideoFor);
     }
 
-    @ClickGuard(cooldown = 1000, value = R.id.close_video)
+    @ClickHandler(cooldown = 1000, value = R.id.close_video)
     public void onCloseVideoBtnClick(View v) {
         v.startAnimation(btnClickAnim);
         // The player may still be null if it never became ready, so pausing is skipped.

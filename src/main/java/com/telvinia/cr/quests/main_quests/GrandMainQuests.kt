@@ -15,44 +15,42 @@ import com.google.android.material.card.MaterialCardView
 import com.telvinia.cr.quests.daily_quests.GrandDailyQuests
 import com.telvinia.launcher.R
 import com.telvinia.launcher.utils.Analytics
-import com.telvinia.launcher.utils.ViewUtils
+import ui.ViewUtils
 import com.telvinia.launcher.views.CustomYouTubePlayerView
 import com.telvinia.launcher.views.LauncherCustomButton
 import com.telvinia.launcher.views.LauncherCustomContainer
 import com.nvidia.devtech.NvEventQueueActivity
 import com.nvidia.devtech.NvUtil
-import clickbinding.ClickHandler
-import eventregistry.EventRegistry
-import playercore.PlayerState
-import playercore.YouTubePlayer
+import click.ClickHandler
+import registry.ScreenRegistry
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import playerlisteners.YouTubePlayerListener
-import playeroptions.PlayerOptions
-import playerui.CustomUi
-import questadapters.MapPointAdapter
-import questadapters.QuestsAdapter
-import questmodels.Quest
-import questmodels.QuestType
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
+import qq.DefaultPlayerUiController
+import questadapter.MapPointAdapter
+import questadapter.QuestsAdapter
+import questmodel.Quest
+import questmodel.QuestType
 import rpc.EventBus
-import rpc.EventHandler
+import rpc.Subscribe
 import rpc.RpcNamespace
-import rpc.RpcRequest
+import rpc.RpcMessage
 import screens.Screen
-import screens.ScreenLifecycle
-import stringres.StringResources
-import textformat.TextFormatter
-import uihelpers.CurrencyFormatter
+import screen.Closeable
+import strings.StringResources
+import coins.CoinsFormatter
 import uihelpers.TakeRewardTask
 import videoid.VideoIdParser
-import viewbinder.ViewBinder
-import viewbinding.BindAnim
-import viewbinding.BindView
-import viewhost.ViewHost
+import binder.ViewBinder
+import inject.AnimRes
+import inject.BindView
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicInteger
 
 @RpcNamespace(namespace = "mainQuests")
-class GrandMainQuests : Screen, ScreenLifecycle {
+class GrandMainQuests : Screen, Closeable {
 
     @BindView(R.id.close_video)
     lateinit var closeVideoBtn: AppCompatImageView
@@ -108,7 +106,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
     private var selectedId = -1
     private val quests: ArrayList<Quest> = ArrayList()
 
-    @BindAnim(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private var btnClickAnim: Animation? = null
 
     companion object{
@@ -132,8 +130,8 @@ class GrandMainQuests : Screen, ScreenLifecycle {
     init {
         instance = this
         EventBus.instance().register(this)
-        EventRegistry.instance.register(this)
-        init(ViewHost.inflate(getLayoutId()))
+        ScreenRegistry.instance.register(this)
+        init(ViewUtils.inflate(getLayoutId()))
         // This must follow init(), since headerTitleView is lateinit and only bound there.
         // Color.WHITE and 0x66ffffff gives 0x66ffffff, which is white at alpha 0x66 (about 40%).
         ViewUtils.applyTint(headerTitleView, Color.WHITE, Color.WHITE and 0x66ffffff)
@@ -142,7 +140,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
     private fun initVideoPlayer() {
         val listener: YouTubePlayerListener = object : YouTubePlayerListener {
             override fun onReady(youTubePlayer: YouTubePlayer) {
-                val customUi = CustomUi(previewYouTubeView, youTubePlayer)
+                val customUi = DefaultPlayerUiController(previewYouTubeView, youTubePlayer)
                 previewYouTubeView.setCustomPlayerUi(customUi.playerUi)
                 previewYouTubePlayer = youTubePlayer
             }
@@ -155,7 +153,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
             }
         }
 
-        val builder = PlayerOptions.Builder()
+        val builder = IFramePlayerOptions.Builder()
         // Controls is set to 0, while the player UI is supplied by the CustomUi set in onReady.
         builder.addInt(0, "controls")
         val options = builder.build()
@@ -210,7 +208,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
         }
         else{
             helpMsgContainer.visibility = View.VISIBLE
-            helpMsgView.text = TextFormatter.formatText(quest.helpMsg)
+            helpMsgView.text = CoinsFormatter.formatText(quest.helpMsg)
         }
         if(quest.videoUrl == ""){
             watchVideoBtn.visibility = View.GONE
@@ -229,7 +227,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
         else{
             rewardMoneyView.visibility = View.VISIBLE
             val builder = StringBuilder()
-            CurrencyFormatter.setMoneyText(quest.money, builder, " ", R.string.currency_0, rewardMoneyView)
+            CoinsFormatter.setMoneyText(quest.money, builder, " ", R.string.currency_0, rewardMoneyView)
         }
 
         // The quest state is derived from level against quest.id. If level > id and the quest is
@@ -264,7 +262,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
         else
             titleView.setTextColor(-0x1)
         titleView.text = quest.title
-        descView.text = TextFormatter.formatText(quest.desc)
+        descView.text = CoinsFormatter.formatText(quest.desc)
     }
 
     private fun scrollToQuest(quest: Quest){
@@ -272,7 +270,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @EventHandler
+    @Subscribe
     fun complete(level: Int){
         this.level = level
         questsAdapter.notifyDataSetChanged()
@@ -297,14 +295,14 @@ class GrandMainQuests : Screen, ScreenLifecycle {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun addQuest(quest: Quest){
         // Quests are appended with no duplicate check. getData clears the list before each
         // request, so a refetch starts empty.
         quests.add(quest)
     }
 
-    @EventHandler
+    @Subscribe
     override fun close() {
         onDestroy()
     }
@@ -319,7 +317,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
         // shows quests of the previous type.
         quests.clear()
         questsAdapter.notifyDataSetChanged()
-        val rpc = RpcRequest("mainQuests_getData")
+        val rpc = RpcMessage("mainQuests_getData")
         // The enum ordinal is what gets sent, so reordering QuestType changes the value sent. A
         // null type throws here.
         rpc.addParam(type!!.ordinal)
@@ -372,7 +370,7 @@ class GrandMainQuests : Screen, ScreenLifecycle {
         binding?.unbind()
         // The player is released along with the view. close() and the back button both end here.
         previewYouTubeView.release()
-        ViewHost.remove(rootView)
+        ViewUtils.remove(rootView)
     }
 
     @ClickHandler(cooldown = 1000, value = [2131362485])

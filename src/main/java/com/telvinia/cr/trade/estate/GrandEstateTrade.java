@@ -22,37 +22,37 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import format.TextFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.trade.views.GrandTradeEndTimerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import ui.ViewUtils;
 
-import toast.ToastMaker;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
 import adapter.ItemAdapter;
 
@@ -60,7 +60,7 @@ import model.ItemType;
 import model.TradeItem;
 
 @RpcNamespace(namespace = "estateTrade")
-public class GrandEstateTrade implements Screen, Closable {
+public class GrandEstateTrade implements Screen, Closeable {
     @BindView(R.id.trade_you_not_ready)
     private AppCompatTextView youNotReadyView;
     @BindView(R.id.trade_you_ready)
@@ -101,8 +101,8 @@ public class GrandEstateTrade implements Screen, Closable {
      * for this object.
      */
     public GrandEstateTrade() {
-        RpcRegistry.getInstance().register(this);
-        EventBus.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
         instance = this;
     }
 
@@ -151,19 +151,19 @@ public class GrandEstateTrade implements Screen, Closable {
      * Tells the native side to exit, then tears the screen down locally; the guard allows one
      * click per 1000 ms.
      */
-    @ClickGuard(value = R.id.event_back_area, anim = R.anim.anim_alpha, cooldown = 1000)
+    @ClickHandler(value = R.id.event_back_area, anim = R.anim.anim_alpha, cooldown = 1000)
     private void onCloseClick(View view) {
         exit();
         close();
     }
 
-    @ClickGuard(value = R.id.trade_ready_btn, anim = R.anim.anim_alpha, cooldown = 1000)
+    @ClickHandler(value = R.id.trade_ready_btn, anim = R.anim.anim_alpha, cooldown = 1000)
     private void onReadyClick(View view) {
         setReady(!isIReady);
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -240,7 +240,7 @@ public class GrandEstateTrade implements Screen, Closable {
         open("Test_Test");
     }
 
-    @BridgeMethod
+    @Subscribe
     public void open(String nick) {
         this.nickName = nick;
         // The nick must be stored before init, because init writes nickName into hisNickView.
@@ -265,7 +265,7 @@ public class GrandEstateTrade implements Screen, Closable {
         ViewUtils.detach(rootView);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addItem(int id, int slotId, int type, String iconPath) {
         // type indexes ItemType.values(), so 0 is the first constant and an out-of-range value
         // throws ArrayIndexOutOfBoundsException; no adapter is notified here, complete does that.
@@ -284,7 +284,7 @@ public class GrandEstateTrade implements Screen, Closable {
                     // type's maxCount the item stays in the inventory and a toast shows the limit.
                     // With maxCount 1 and one such item offered, 1 >= 1 rejects the second.
                     if (tradeMyItems.stream().filter(other -> haveSameType(item, other)).count() >= item.getType().maxCount) {
-                        ToastMaker.make(NvUtil.getInstance().getActivity(), ResourceHelper.getString(R.string.trade_wrong_type, item.getType().maxCount), 0).show();
+                        ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.trade_wrong_type, item.getType().maxCount), 0).show();
                     } else {
                         tradeMyItems.add(item);
                         inventoryItems.remove(item);
@@ -332,10 +332,10 @@ public class GrandEstateTrade implements Screen, Closable {
         moneySended = this.money;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void moneySeted(int money) {
         // Shows the partner's amount, not the local one.
-        TextFormatter.setMoneyText(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
+        CoinsFormatter.setMoneyText(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
     }
 
     private void setReady(boolean isReady) {
@@ -358,7 +358,7 @@ public class GrandEstateTrade implements Screen, Closable {
         readyBtn.setBackgroundTintList(isIReady ? ColorStateList.valueOf(0x40FF6666) : ColorStateList.valueOf(0x4099FF66));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void readySeted(boolean you, boolean ready) {
         // For the local player only the flag and views change; no setReady message is sent back.
         if (you) {
@@ -370,14 +370,14 @@ public class GrandEstateTrade implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void itemAddedToTrade(int id, int slotId, int type, String iconPath) {
         tradeHisItems.add(new TradeItem(id, slotId, ItemType.values()[type], iconPath));
         tradeHisAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void itemFromTradeRemoved(int id) {
         // Removes the first item with that id; an unknown id leaves the list as it is, though the
@@ -386,14 +386,14 @@ public class GrandEstateTrade implements Screen, Closable {
         tradeHisAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // Shows the items that addItem has appended.
         inventoryAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     public void showTradeEnding(int sec) {
 
         // A new timer replaces any running one; when a timer finishes or is dismissed it calls

@@ -31,70 +31,70 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import utils.TextFormatter;
-import utils.ToastUtils;
+import coins.CoinsFormatter;
+import toast.ToastHelper;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import viewbind.BindView2;
+import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-import screens.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcMessage;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 /**
  * The constructor stores the newest instance in a static field and registers it with EventBus and
  * ScreenRegistry, so bridge calls reach whichever instance was created last.
  */
 @RpcNamespace(namespace = "trade")
-public class GrandTrade implements Screen, Closable {
+public class GrandTrade implements Screen, Closeable {
     /**
      * Every BindView2 field stays null until ViewBinder.bind fills it in init.
      */
-    @BindView2(R.id.trade_his_recycler)
+    @BindView(R.id.trade_his_recycler)
     private RecyclerView hisRecycler;
-    @BindView2(R.id.trade_his_nick)
+    @BindView(R.id.trade_his_nick)
     private AppCompatTextView hisNickView;
-    @BindView2(R.id.trade_his_slots)
+    @BindView(R.id.trade_his_slots)
     private AppCompatTextView hisSlotsView;
-    @BindView2(R.id.trade_his_money)
+    @BindView(R.id.trade_his_money)
     private AppCompatTextView hisMoneyView;
-    @BindView2(R.id.trade_his_ready)
+    @BindView(R.id.trade_his_ready)
     private AppCompatTextView hisReadyView;
-    @BindView2(R.id.trade_his_not_ready)
+    @BindView(R.id.trade_his_not_ready)
     private AppCompatTextView hisNotReadyView;
-    @BindView2(R.id.trade_you_recycler)
+    @BindView(R.id.trade_you_recycler)
     private RecyclerView youRecycler;
     /**
      * The player's own price is read from here only when the keyboard's Done action fires.
      */
-    @BindView2(R.id.trade_you_money)
+    @BindView(R.id.trade_you_money)
     private AppCompatEditText moneyInputView;
-    @BindView2(R.id.trade_you_slots)
+    @BindView(R.id.trade_you_slots)
     private AppCompatTextView youSlotsView;
-    @BindView2(R.id.trade_you_ready)
+    @BindView(R.id.trade_you_ready)
     private AppCompatTextView youReadyView;
-    @BindView2(R.id.trade_you_not_ready)
+    @BindView(R.id.trade_you_not_ready)
     private AppCompatTextView youNotReadyView;
-    @BindView2(R.id.trade_ready_btn)
+    @BindView(R.id.trade_ready_btn)
     private AppCompatTextView readyBtn;
-    @BindView2(R.id.trade_inventory_slots)
+    @BindView(R.id.trade_inventory_slots)
     private AppCompatTextView inventorySlotsView;
-    @BindView2(R.id.trade_inventory_recycler)
+    @BindView(R.id.trade_inventory_recycler)
     private RecyclerView inventoryRecycler;
     private ViewBinder binding;
     private final int maxInventorySlots = 75;
@@ -237,19 +237,19 @@ public class GrandTrade implements Screen, Closable {
     }
 
     //region Event
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.trade_ready_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.trade_ready_btn)
     private void onReadyClick(View view) {
         // The price range is only enforced once a price has been entered. Example: after 999 is
         // committed, a Ready tap shows the minimum-price toast and the ready state stays as it
         // was.
         if (money != -1) {
             if (money < 1000) {
-                ToastUtils.show(R.string.trade_min_price);
+                ToastHelper.show(R.string.trade_min_price);
                 return;
             }
 
             if (money > 50000000) {
-                ToastUtils.show(R.string.trade_max_price);
+                ToastHelper.show(R.string.trade_max_price);
                 return;
             }
         }
@@ -258,7 +258,7 @@ public class GrandTrade implements Screen, Closable {
         setReady(!isIReady);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.trade_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.trade_close)
     private void onCloseClick(View view) {
         // The exit RPC is sent before teardown so the server learns the player left.
         NvEventQueueActivity.sendRPC(new RpcMessage("trade", "exit"));
@@ -273,12 +273,12 @@ public class GrandTrade implements Screen, Closable {
         this.money = money;
 
         if (money < 1000) {
-            ToastUtils.show(R.string.trade_min_price);
+            ToastHelper.show(R.string.trade_min_price);
             return;
         }
 
         if (money > 50000000) {
-            ToastUtils.show(R.string.trade_max_price);
+            ToastHelper.show(R.string.trade_max_price);
             return;
         }
 
@@ -298,14 +298,14 @@ public class GrandTrade implements Screen, Closable {
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void open(String nickName) {
         this.nickName = nickName;
         // Every call inflates and binds a fresh layout.
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void showTradeEnding(int readyCounter) {
         // Only one end timer may exist, so any earlier one is closed first. The callback given to
         // the new timer closes the whole screen.
@@ -319,14 +319,14 @@ public class GrandTrade implements Screen, Closable {
         });
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addItem(TradeItem item) {
         // This does not refresh the views; complete updates the counter and the adapter once the
         // batch is in.
         inventoryItems.put(item.getSlotIndex(), item);
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     private void complete() {
         // The counter shows how many inventory entries exist, not the sum of their stack counts.
@@ -334,7 +334,7 @@ public class GrandTrade implements Screen, Closable {
         inventoryAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void itemAddedToTrade(int clientUniqueId, int count, int maxCount, String imageName) {
         tradeHisItems.put(clientUniqueId, new TradeItem(
@@ -347,7 +347,7 @@ public class GrandTrade implements Screen, Closable {
         tradeHisAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void itemFromTradeRemoved(int clientUniqueId) {
         tradeHisItems.remove(clientUniqueId);
@@ -355,14 +355,14 @@ public class GrandTrade implements Screen, Closable {
         tradeHisAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     public void moneySeted(int money) {
         // Only the partner's price is shown here; the player's own field, moneyInputView, is left
         // alone.
-        TextFormatter.setFormattedText(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
+        CoinsFormatter.setFormattedText(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void readySeted(boolean isUs, boolean isReady) {
         // When the server reports the player's own state, only the flag and views change. No RPC
         // is sent back, unlike setReady.
@@ -375,7 +375,7 @@ public class GrandTrade implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         // close and onDestroy run the same teardown.

@@ -21,11 +21,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
-import binders.ViewBinderFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import com.telvinia.cr.trade.platform.views.GrandTradingPlatformConfirmation;
 import com.telvinia.launcher.R;
@@ -36,17 +36,17 @@ import colors.ColorResolver;
 
 import drawables.DrawableResolver;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import annotations.BindView;
+import inject.BindView;
 
-import listeners.ClickGuard;
-import listeners.InputListener;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
 import adapters.TradingAdapter;
 
@@ -56,20 +56,20 @@ import market.CategoryType;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
-import toast.ToastMaker;
+import toast.ToastHelper;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcRegistry;
+import rpc.EventBus;
 
 /**
  * The namespace matches the one used by the RpcMessage objects this class sends.
  */
 @RpcNamespace(namespace = "tradingPlatform")
-public class GrandTradingPlatform implements Screen, Closable {
+public class GrandTradingPlatform implements Screen, Closeable {
     @BindView({R.id.tp_skins_btn, R.id.tp_accs_btn, R.id.tp_other_btn, R.id.tp_my_btn})
     private List<RadioButton> categoryBtns;
     @BindView(R.id.tp_bank_balance)
@@ -109,11 +109,11 @@ public class GrandTradingPlatform implements Screen, Closable {
         // The instance must exist before registration so incoming bridge calls reach a registered
         // object.
         instance = this;
-        RpcRegistry.getInstance().register(this);
-        EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
     }
 
-    @BridgeMethod
+    @Subscribe
     public void open(int balance, int bankBalance, boolean isTablet, int vipPrice) {
         this.balance = balance;
         this.bankBalance = bankBalance;
@@ -129,7 +129,7 @@ public class GrandTradingPlatform implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(value = {2131368601}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {2131368601}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onCloseBtnClick(View e) {
         close();
     }
@@ -138,12 +138,12 @@ public class GrandTradingPlatform implements Screen, Closable {
         open(1234, 4432512, false, 30);
     }
 
-    @ClickGuard(value = {R.id.tp_create_template}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {R.id.tp_create_template}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onCreateBtnClick(View e) {
         // In tablet mode the create flow is blocked and only a toast is shown.
         if(isTablet) {
             Context context = NvUtil.getInstance().getActivity();
-            ToastMaker.make(
+            ToastHelper.make(
                 context,
                 context.getString(R.string.tp_postmat),
                 DrawableResolver.getDrawable(context, R.drawable.duffel_bag),
@@ -161,7 +161,7 @@ public class GrandTradingPlatform implements Screen, Closable {
         });
     }
 
-    @InputListener(R.id.tp_search_input)
+    @OnTextChanged(R.id.tp_search_input)
     private void onSearchTextChanged(CharSequence text, int start, int before, int count) {
         // Each keystroke creates a new filter on the adapter, which filters on the current text.
         adapter.new ItemFilter().filter(text);
@@ -178,7 +178,7 @@ public class GrandTradingPlatform implements Screen, Closable {
         this.rootView = rootView;
         // Always returning true stops touches from reaching views behind the screen.
         this.rootView.setOnTouchListener(GrandTradingPlatform::consumeTouch);
-        this.binding = ViewBinderFactory.create(this.rootView);
+        this.binding = FragmentBinder.create(this.rootView);
         this.binding.bind(NvUtil.getInstance().getActivity(),this, this.rootView);
         // Taps on a lot report only its id; onLotSelected resolves it against the items buffer.
         this.adapter = new TradingAdapter(new ArrayList<>(), id -> {
@@ -231,7 +231,7 @@ public class GrandTradingPlatform implements Screen, Closable {
         ViewUtils.remove(rootView);
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         if(this.adapter != null) {
@@ -242,7 +242,7 @@ public class GrandTradingPlatform implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     public void setBalance(int newBalance, int newBankBalance) {
         this.balance = newBalance;
         this.bankBalance = newBankBalance;
@@ -250,13 +250,13 @@ public class GrandTradingPlatform implements Screen, Closable {
         this.bankBalanceView.setText(NumberFormatter.format(this.bankBalance));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addCategoryItem(int id, int price, String marketHashName, String imageLink) {
         // Items are only buffered here; nothing is displayed until complete is called.
         this.items.add(new CategoryItem(id, price, marketHashName, imageLink));
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addMyItem(int id, int price, String marketHashName, String imageLink, int timeToEnd) {
         this.items.add(new CategoryItem(id, price, marketHashName, imageLink, timeToEnd));
     }
@@ -280,7 +280,7 @@ public class GrandTradingPlatform implements Screen, Closable {
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         // Each open sub-screen is closed first; their onDestroy clears their static instance.
         if(GrandTradingPlatformBuy.getInstance() != null) {
@@ -330,7 +330,7 @@ public class GrandTradingPlatform implements Screen, Closable {
 
         // An item with remaining time is already on sale: offer to withdraw it
         if(categoryItem.getTimeToEnd() > 0) {
-            var withdrawConfirmation = ResourceHelper.getString(R.string.tp_withdraw_confirmation);
+            var withdrawConfirmation = StringResources.getString(R.string.tp_withdraw_confirmation);
 
             new GrandTradingPlatformConfirmation(
                 withdrawConfirmation,

@@ -14,13 +14,13 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import binders.ViewBinderFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import pricing.PriceUpdater;
 
@@ -29,26 +29,26 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import listeners.ClickGuard;
+import click.ClickHandler;
 
-import annotations.BindView;
+import inject.BindView;
 
 import market.CategoryItem;
-import market.LotItem;
+import lots.LotItem;
 
 import java.util.Locale;
 
-import viewutils.ImageLoader;
-import viewutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
-public class GrandTradingPlatformBuy implements Screen, Closable {
+public class GrandTradingPlatformBuy implements Screen, Closeable {
     @BindView(R.id.tp_entry_img)
     private AppCompatImageView imageView;
     @BindView(R.id.tp_entry_timer)
@@ -85,16 +85,16 @@ public class GrandTradingPlatformBuy implements Screen, Closable {
         instance = this;
         this.categoryItem = categoryItem;
         this.lotItem = lotItem;
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(value = {R.id.tp_close_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {R.id.tp_close_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onCloseBtnClick(View e) {
         close();
     }
 
-    @ClickGuard(value = {R.id.tp_entry_plus_btn}, anim = R.anim.grand_press_btn)
+    @ClickHandler(value = {R.id.tp_entry_plus_btn}, anim = R.anim.grand_press_btn)
     private void onPlusBtnClick(View e) {
         // Wraps around: with a stock of 3, pressing plus at 3 goes back to 1.
         if(count < lotItem.getCount()) {
@@ -107,7 +107,7 @@ public class GrandTradingPlatformBuy implements Screen, Closable {
         PriceUpdater.updateSum(lotItem.getPrice(), count, sumView);
     }
 
-    @ClickGuard(value = {R.id.tp_entry_minus_btn}, anim = R.anim.grand_press_btn)
+    @ClickHandler(value = {R.id.tp_entry_minus_btn}, anim = R.anim.grand_press_btn)
     private void onMinusBtnClick(View e) {
         // Wraps the other way: with a stock of 3, pressing minus at 1 jumps to 3.
         if(count > 1) {
@@ -119,12 +119,12 @@ public class GrandTradingPlatformBuy implements Screen, Closable {
         PriceUpdater.updateSum(lotItem.getPrice(), count, sumView);
     }
 
-    @ClickGuard(value = {R.id.tp_buy_card, R.id.tp_buy_bank_card}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {R.id.tp_buy_card, R.id.tp_buy_bank_card}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onBuyBtnClick(View e) {
         // True only when the pressed button is tp_buy_card and false for tp_buy_bank_card; the
         // flag is captured now and sent later with the request.
         var isBuyFromBank = e.getId() == R.id.tp_buy_card;
-        var confirmation = ResourceHelper.getString(R.string.tp_buy_confirmation);
+        var confirmation = StringResources.getString(R.string.tp_buy_confirmation);
 
         // The confirmation shows count and the total price, unit price times count; the lot is
         // bought only if its callback runs.
@@ -147,7 +147,7 @@ public class GrandTradingPlatformBuy implements Screen, Closable {
     public void init(View rootView) {
         this.rootView = rootView;
         this.rootView.setOnTouchListener(GrandTradingPlatformBuy::consumeTouch);
-        binding = ViewBinderFactory.create(this.rootView);
+        binding = FragmentBinder.create(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(),this,rootView);
         GrandTradingPlatform platform = GrandTradingPlatform.getInstance();
         // timeToEnd is split with minute arithmetic into days, hours and minutes; 1500 gives 1
@@ -161,7 +161,7 @@ public class GrandTradingPlatformBuy implements Screen, Closable {
         timerView.setText(time);
         nameView.setText(this.categoryItem.getName());
         priceView.setText(NumberFormatter.format(this.lotItem.getPrice()));
-        itemCountView.setText(ResourceHelper.formatString(R.string.arena_items_count, this.lotItem.getCount()));
+        itemCountView.setText(StringResources.formatString(R.string.arena_items_count, this.lotItem.getCount()));
         PriceUpdater.updateSum(this.lotItem.getPrice(), count, sumView);
         // Balances come from the platform screen, so it must have been created and opened before
         // this modal.

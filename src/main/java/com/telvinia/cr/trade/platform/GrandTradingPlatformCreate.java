@@ -15,15 +15,15 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import bindings.BindingFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
-import pricing.PriceFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.trade.platform.views.GrandTradingPlatformConfirmation;
 import com.telvinia.launcher.R;
@@ -31,28 +31,28 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Closable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import handlers.ClickGuard;
-import handlers.InputListener;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import inject.BindView2;
+import inject.BindView;
 
 import model.TradingItem;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import logging.Logger;
 
 @RpcNamespace(namespace = "tradingPlatformCreate")
-public class GrandTradingPlatformCreate implements Screen, Closable {
+public class GrandTradingPlatformCreate implements Screen, Closeable {
 
     /**
      * Set in the constructor and nulled in onDestroy, so getInstance returns null once the screen
@@ -75,31 +75,31 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
     private int price = 0;
     private boolean isVip = false;
 
-    @BindView2(R.id.tp_entry_img)
+    @BindView(R.id.tp_entry_img)
     private AppCompatImageView imageView;
 
-    @BindView2(R.id.tp_entry_name)
+    @BindView(R.id.tp_entry_name)
     private AppCompatTextView nameView;
 
-    @BindView2(R.id.tp_entry_count)
+    @BindView(R.id.tp_entry_count)
     private AppCompatTextView itemCountView;
 
-    @BindView2(R.id.tp_entry_price)
+    @BindView(R.id.tp_entry_price)
     private AppCompatTextView priceView;
 
-    @BindView2(R.id.tp_count)
+    @BindView(R.id.tp_count)
     private AppCompatTextView countView;
 
-    @BindView2(R.id.tp_price)
+    @BindView(R.id.tp_price)
     private AppCompatTextView sumView;
 
-    @BindView2(R.id.tp_recomended_price)
+    @BindView(R.id.tp_recomended_price)
     private AppCompatTextView recommendedPriceView;
 
-    @BindView2(R.id.tp_vip_price)
+    @BindView(R.id.tp_vip_price)
     private AppCompatTextView vipPriceView;
 
-    @BindView2(R.id.tp_vip_checkbox)
+    @BindView(R.id.tp_vip_checkbox)
     private AppCompatCheckBox vipCheckBox;
 
     /**
@@ -110,7 +110,7 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         instance = this;
         this.item = item;
 
-        EventBus.defaultBus.register(this);
+        ScreenRegistry.defaultBus.register(this);
         rpc.EventBus.get().register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
@@ -153,7 +153,7 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
      * Only changes the recommended-price label; the price that gets listed stays whatever the user
      * typed.
      */
-    @BridgeMethod
+    @Subscribe
     private void setRecommendedPrice(int price) {
         recommendedPriceView.setText(NumberFormatter.format(price));
     }
@@ -164,13 +164,13 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickGuard(value = 2131368612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368612, anim = 2130771986, cooldown = 1000)
     private void onCreateBtnClick(View view) {
         var itemCost = price;
         // A zero or negative price stops here, and no dialog is built.
         if (itemCost <= 0) return;
 
-        var title = ResourceHelper.getString(R.string.tp_sell_confirmation);
+        var title = StringResources.getString(R.string.tp_sell_confirmation);
         var name = item.getName();
         var imageName = item.getTextureName();
         var total = itemCost * count;
@@ -188,7 +188,7 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         );
     }
 
-    @InputListener(2131368621)
+    @OnTextChanged(2131368621)
     public void onInputCurrency(CharSequence s, int start, int before, int count) {
         // s is the whole field text, and an empty field counts as 0; text that is not a plain
         // integer makes parseInt throw.
@@ -204,10 +204,10 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         // priceView gets the commissioned total multiplied by the item's full stock count, while
         // sumView is handed to PriceFormatter with the total and count.
         priceView.setText(NumberFormatter.format(this.item.getCount() * total));
-        PriceFormatter.bind(total, count, sumView);
+        CoinsFormatter.bind(total, count, sumView);
     }
 
-    @ClickGuard(value = 2131368638, anim = 2130771986)
+    @ClickHandler(value = 2131368638, anim = 2130771986)
     private void onMinusBtnClick(View view) {
         // Decrementing from 1 wraps to the full stock, so with 5 in stock, 1 becomes 5.
         if (this.count > 1) this.count--;
@@ -222,7 +222,7 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickGuard(value = 2131368642, anim = 2130771986)
+    @ClickHandler(value = 2131368642, anim = 2130771986)
     private void onPlusBtnClick(View view) {
         // At the stock limit the count wraps back to 1.
         if (this.count < this.item.getCount()) this.count++;
@@ -235,12 +235,12 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickGuard(value = 2131368609, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368609, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -263,7 +263,7 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         view.setOnTouchListener(GrandTradingPlatformCreate::consumeTouch);
 
         // The @BindView2 fields used below stay null until this bind call runs.
-        ViewBinder binding = BindingFactory.create(rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -271,12 +271,12 @@ public class GrandTradingPlatformCreate implements Screen, Closable {
         nameView.setText(item.getName());
         // price is still 0 at this point, so the first price and sum labels are built from a zero
         // price.
-        PriceFormatter.bind(item.getCount(), price, priceView);
-        itemCountView.setText(ResourceHelper.getString(R.string.arena_items_count, item.getCount()));
-        PriceFormatter.bind(price, count, sumView);
+        CoinsFormatter.bind(item.getCount(), price, priceView);
+        itemCountView.setText(StringResources.getString(R.string.arena_items_count, item.getCount()));
+        CoinsFormatter.bind(price, count, sumView);
         // Depends on GrandTradingPlatform.getInstance() returning a live instance when this screen
         // opens.
-        vipPriceView.setText(ResourceHelper.getString(R.string.tp_vip_price,
+        vipPriceView.setText(StringResources.getString(R.string.tp_vip_price,
                 NumberFormatter.format(
                         GrandTradingPlatform.getInstance().getVipPrice()
                 )

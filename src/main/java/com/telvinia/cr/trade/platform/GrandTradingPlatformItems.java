@@ -16,36 +16,36 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import toast.ToastUtils;
+import toast.ToastHelper;
 
 import screens.Screen;
-import screens.Closable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import handlers.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import adapters.ItemsAdapter;
 
 import model.TradingItem;
 
-import callbacks.BackCallback;
+import ts.BackCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "tradingPlatformItems")
-public class GrandTradingPlatformItems implements Screen, Closable {
+public class GrandTradingPlatformItems implements Screen, Closeable {
 
     private static GrandTradingPlatformItems instance;
     /**
@@ -55,7 +55,7 @@ public class GrandTradingPlatformItems implements Screen, Closable {
     private final List<TradingItem> items = new ArrayList<>();
     private View rootView;
     private ViewBinder binding;
-    @BindView2(R.id.tp_items_recycler)
+    @BindView(R.id.tp_items_recycler)
     private GravitySnapRecyclerView recyclerView;
     private ItemsAdapter adapter;
     /**
@@ -69,7 +69,7 @@ public class GrandTradingPlatformItems implements Screen, Closable {
         this.onBackBtnClick = onBackBtnClick;
 
         rpc.EventBus.get().register(this);
-        EventBus.defaultBus.register(this);
+        ScreenRegistry.defaultBus.register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
         init(view);
@@ -81,7 +81,7 @@ public class GrandTradingPlatformItems implements Screen, Closable {
      */
     private static void openCreate(TradingItem item) {
         if (item.isProtected()) {
-            ToastUtils.show(R.string.tp_protected);
+            ToastHelper.show(R.string.tp_protected);
             return;
         }
         new GrandTradingPlatformCreate(item);
@@ -111,12 +111,12 @@ public class GrandTradingPlatformItems implements Screen, Closable {
     }
 
 
-    @BridgeMethod
+    @Subscribe
     private void addItem(TradingItem str) {
         items.add(str);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void complete() {
         // An empty result leaves the adapter untouched.
         if (items.isEmpty()) {
@@ -126,7 +126,7 @@ public class GrandTradingPlatformItems implements Screen, Closable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickGuard(value = 2131368626, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368626, anim = 2130771986, cooldown = 1000)
     private void onNextBtnClick(View view) {
         // The item is looked up again by id instead of being kept, so a selection with no matching
         // entry does nothing.
@@ -136,7 +136,7 @@ public class GrandTradingPlatformItems implements Screen, Closable {
                 .ifPresent(GrandTradingPlatformItems::openCreate);
     }
 
-    @ClickGuard(value = 2131368625, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368625, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // This screen is destroyed before the back callback runs, which is the reverse of the
         // order on the lots screen.
@@ -144,7 +144,7 @@ public class GrandTradingPlatformItems implements Screen, Closable {
         onBackBtnClick.invoke();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

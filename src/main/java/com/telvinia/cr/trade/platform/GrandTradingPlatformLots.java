@@ -15,45 +15,45 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bindings.BindingFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Closable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import handlers.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import adapters.LotsAdapter;
 
 import model.ItemGroup;
 import model.LotEntry;
 
-import callbacks.BackCallback;
+import ts.BackCallback;
 
 import java.util.ArrayList;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import logging.Logger;
 
 @RpcNamespace(namespace = "tradingPlatformLots")
-public class GrandTradingPlatformLots implements Screen, Closable {
+public class GrandTradingPlatformLots implements Screen, Closeable {
 
     private static GrandTradingPlatformLots instance;
     /**
@@ -63,13 +63,13 @@ public class GrandTradingPlatformLots implements Screen, Closable {
     private final ArrayList<LotEntry> items = new ArrayList<>();
     private final ItemGroup item;
     private final BackCallback onBackBtnClick;
-    @BindView2(R.id.tp_lots_item_image)
+    @BindView(R.id.tp_lots_item_image)
     private AppCompatImageView itemImageView;
-    @BindView2(R.id.tp_lots_item_name)
+    @BindView(R.id.tp_lots_item_name)
     private AppCompatTextView itemNameView;
-    @BindView2(R.id.tp_lots_item_price)
+    @BindView(R.id.tp_lots_item_price)
     private AppCompatTextView itemPriceView;
-    @BindView2(R.id.tp_lots_recycler)
+    @BindView(R.id.tp_lots_recycler)
     private RecyclerView itemsRecycler;
     private View rootView;
     private ViewBinder binding;
@@ -81,7 +81,7 @@ public class GrandTradingPlatformLots implements Screen, Closable {
         this.onBackBtnClick = onBack;
 
         rpc.EventBus.get().register(this);
-        EventBus.defaultBus.register(this);
+        ScreenRegistry.defaultBus.register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
         init(view);
@@ -126,7 +126,7 @@ public class GrandTradingPlatformLots implements Screen, Closable {
         return instance;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void addItem(LotEntry entry) {
         // Logs the owner, count, price and VIP flag, then appends; nothing is shown until complete
         // notifies the adapter.
@@ -148,7 +148,7 @@ public class GrandTradingPlatformLots implements Screen, Closable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // List.sort is stable, so lots keep their arrival order within the VIP and non-VIP groups.
@@ -156,7 +156,7 @@ public class GrandTradingPlatformLots implements Screen, Closable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickGuard(value = 2131368609, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368609, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // The back callback runs before this screen is destroyed, the reverse of the items
         // screen's close button.
@@ -164,7 +164,7 @@ public class GrandTradingPlatformLots implements Screen, Closable {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -185,7 +185,7 @@ public class GrandTradingPlatformLots implements Screen, Closable {
         rootView = view;
         view.setOnTouchListener(GrandTradingPlatformLots::consumeTouch);
 
-        ViewBinder binding = BindingFactory.create(rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 

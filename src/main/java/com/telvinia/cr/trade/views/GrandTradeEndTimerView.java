@@ -7,32 +7,32 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.applovin.impl.iy_2;
-import com.telvinia.cr.donate.DonateNoopTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
-import callbacks.BackCallback;
+import ts.BackCallback;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen holding timeInSeconds and a one-second Timer that runs until onDestroy cancels it.
  */
 public class GrandTradeEndTimerView implements Screen, Closeable {
 
-    @BindView2(R.id.trade_end_timer)
+    @BindView(R.id.trade_end_timer)
     public AppCompatTextView tradeEndTimer;
 
     private final int layoutId;
@@ -44,7 +44,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
     public int timeInSeconds;
 
     public GrandTradeEndTimerView(int timeInSeconds, int layoutId, BackCallback onBackBtnClick) {
-        events.EventBus.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         this.layoutId = layoutId;
         this.timeInSeconds = timeInSeconds;
         this.onBackBtnClick = onBackBtnClick;
@@ -86,7 +86,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new DonateNoopTouchListener(6));
+        view.setOnTouchListener(new ConsumeTouchListener(6));
         final ViewBinder vCount = new ViewBinder();
         vCount.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = vCount;

@@ -2,7 +2,7 @@ package com.telvinia.cr.util.gta;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 /**
  * Native vehicle tuning calls, plus one shared snapshot, settings, that applyTuning writes back to
@@ -91,6 +91,6 @@ public class CVehicle {
         // out only after every local call has been made.
         restoreComponents(settings.vehicleId);
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("tuning_restoreLatest"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("tuning_restoreLatest"));
     }
 }

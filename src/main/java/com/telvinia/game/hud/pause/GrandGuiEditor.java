@@ -32,11 +32,11 @@ import com.telvinia.launcher.utils.PreferencesHelper;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 import inject.BindView;
-import binding.ViewBinder;
+import binder.ViewBinder;
 import ui.ViewUtils;
-import toast.ToastMaker;
+import toast.ToastHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class GrandGuiEditor {
         // Fills the preview chat with eight sample lines, each formatted with its number from 1 to
         // 8.
         for (int i = 1; i <= 8; i++) {
-            addMessage(ResourceHelper.getStringWithArgs(R.string.message_in_chat, i));
+            addMessage(StringResources.getStringWithArgs(R.string.message_in_chat, i));
         }
 
         grandChat.findViewById(R.id.hud_chat_select_layout).setVisibility(View.GONE);
@@ -400,6 +400,6 @@ public class GrandGuiEditor {
             }
         }
         widgetPositions.clear();
-        ToastMaker.makeText(NvUtil.getInstance().getActivity(), ResourceHelper.getString(R.string.gui_editor_reset_success), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.gui_editor_reset_success), Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,11 +20,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import listeners.IndexedClickListener;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
 import ui.ViewUtils;
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 import mapview.MapController;
 import legend.LegendRegistry;
 
@@ -98,13 +97,13 @@ public class GrandMap {
         this.initialized = true;
     }
 
-    @BridgeMethod
+    @Subscribe
     public void clearLegend() {
         ((LinearLayout) rootView.findViewById(R.id.legend_layout)).removeAllViews();
         legendEntries.clear();
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addLegendEntry(int type, String text) {
         // An unknown type returns before any bitmap load or inflation, so nothing at all is added
         // for it.
@@ -122,7 +121,7 @@ public class GrandMap {
 
         // The two colors passed are opaque white and white with alpha 0x66, which is about 40%
         // opacity.
-        UiUtils.setOutline(textView, Color.WHITE, 0x66ffffff);
+        ViewUtils.setOutline(textView, Color.WHITE, 0x66ffffff);
 
         iconView.setImageBitmap(icon);
         textView.setText(text);

@@ -51,15 +51,14 @@ import com.telvinia.cr.family.AccountTabListener;
 import com.telvinia.cr.hud.GrandSpeedometer;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.utils.PreferencesHelper;
 import com.nvidia.devtech.NvUtil;
 
-import viewbinding.ViewBinder;
-import clickhandling.ClickGuard;
-import viewinjection.BindView2;
-import dimensions.ViewUtils;
-import stringresources.ResourceHelper;
+import binder.ViewBinder;
+import click.ClickHandler;
+import inject.BindView;
+import strings.StringResources;
 
 import fpssettings.FpsVisibilityListener;
 import imagesettings.ImageQualityListener;
@@ -96,24 +95,24 @@ public class GrandPauseMenu {
      * charge view must hold a LayerDrawable with at least five layers, because layers 1 to 4 are
      * the charge segments.
      */
-    @BindView2(R.id.pause_charge)
+    @BindView(R.id.pause_charge)
     public AppCompatImageView chargeView;
 
-    @BindView2(R.id.pause_group)
+    @BindView(R.id.pause_group)
     public Group pauseGroup;
-    @BindView2(R.id.pause_ping)
+    @BindView(R.id.pause_ping)
     public TextView pingTextView;
-    @BindView2(R.id.pause_settings_support)
+    @BindView(R.id.pause_settings_support)
     public ConstraintLayout selectSupportView;
-    @BindView2(R.id.pause_menu_settings)
+    @BindView(R.id.pause_menu_settings)
     public LinearLayoutCompat settingsBtn;
-    @BindView2(R.id.pause_menu_map)
+    @BindView(R.id.pause_menu_map)
     public LinearLayoutCompat mapBtn;
-    @BindView2(R.id.pause_menu_support)
+    @BindView(R.id.pause_menu_support)
     public LinearLayoutCompat supportBtn;
-    @BindView2(R.id.pause_menu_bugs)
+    @BindView(R.id.pause_menu_bugs)
     public AppCompatImageView bugsBtn;
-    @BindView2(R.id.support_header)
+    @BindView(R.id.support_header)
     public AppCompatTextView supportHeaderView;
 
     public GrandPauseMenu(ViewGroup view) {
@@ -195,10 +194,10 @@ public class GrandPauseMenu {
 
         // Each menu button is given the dis and en drawables together with its click listener. The
         // bugs icon uses the image variant instead of the background one.
-        UiUtils.setPressedBackground(supportBtn, dis, en, new pausebuttons.SupportClickListener(this, 1));
-        UiUtils.setPressedBackground(settingsBtn, dis, en, new pausebuttons.SettingsClickListener(this, 2));
-        UiUtils.setPressedBackground(mapBtn, dis, en, new MapClickListener(this, 0));
-        UiUtils.setPressedImage(
+        ViewUtils.setPressedBackground(supportBtn, dis, en, new pausebuttons.SupportClickListener(this, 1));
+        ViewUtils.setPressedBackground(settingsBtn, dis, en, new pausebuttons.SettingsClickListener(this, 2));
+        ViewUtils.setPressedBackground(mapBtn, dis, en, new MapClickListener(this, 0));
+        ViewUtils.setPressedImage(
             bugsBtn,
             R.drawable.pause_menu_bugs_dis,
             R.drawable.pause_menu_bugs_en,
@@ -243,7 +242,7 @@ public class GrandPauseMenu {
             int item = items[i];
             TextView it = menu.root.findViewById(item);
             // 0x66FFFFFF
-            UiUtils.applyTextColors(it, 0xFFFFFFFF, 0x66000000 + 0x00FFFFFF);
+            ViewUtils.applyTextColors(it, 0xFFFFFFFF, 0x66000000 + 0x00FFFFFF);
         }
 
         // Every panel starts hidden; openSettingsMenu decides later which one to show.
@@ -346,7 +345,7 @@ public class GrandPauseMenu {
 
         // Same 0x66FFFFFF value that is used for the settings texts above.
         int border = 0x66000000 + 0x00FFFFFF;
-        UiUtils.applyTextColors(supportHeaderView, Color.WHITE, border);
+        ViewUtils.applyTextColors(supportHeaderView, Color.WHITE, border);
     }
 
     /**
@@ -444,21 +443,21 @@ public class GrandPauseMenu {
         this.rootView.setVisibility(View.VISIBLE);
     }
 
-    @ClickGuard(R.id.pause_exit_btn)
+    @ClickHandler(R.id.pause_exit_btn)
     public void onExitBtnClicked(View view) {
         // Native resume is requested before the overlay is hidden.
         GrandPauseMenu.resumeGame();
         close();
     }
 
-    @ClickGuard(R.id.pause_exit_game_btn)
+    @ClickHandler(R.id.pause_exit_game_btn)
     public void onExitGameClicked(View view) {
         // Disabling the button first keeps repeated taps from calling the native exit again.
         view.setEnabled(false);
         GrandPauseMenu.exitGame();
     }
 
-    @ClickGuard(R.id.support_back_button)
+    @ClickHandler(R.id.support_back_button)
     public void onSupportBackBtnClicked(View view) {
         // Returns from the support selection to the main pause group without hiding the overlay.
         pauseGroup.setVisibility(View.VISIBLE);
@@ -490,77 +489,77 @@ public class GrandPauseMenu {
             fpsOptions.toArray(fpsTitles);
             // Each row starts at the value held in GameSettingsStore; for FPS visibility, image
             // quality and bloom, the constructor filled those values from preferences.
-            SettingsKey.addSelector(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_fps), fpsTitles,
+            SettingsKey.addSelector(SettingsKey.gameLayout, StringResources.getString(R.string.settings_fps), fpsTitles,
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.FPS), new FpsListListener(fpsOptions, 4));
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_img_quality),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_img_quality),
                     GameSettingsStore.getSetting(Boolean.class, SettingsKey.SettingsSection.IMG_QUALITY).booleanValue(),
                     new ImageQualityListener());
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_fps_visibility),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_fps_visibility),
                     GameSettingsStore.getSetting(Boolean.class, SettingsKey.SettingsSection.SHOW_FPS).booleanValue(),
                     new FpsVisibilityListener());
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_vibration),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_vibration),
                     GameSettingsStore.getSetting(Boolean.class, SettingsKey.SettingsSection.VIBRATION).booleanValue(),
                     new SwitchSettingListener(SettingsKey.SettingsSection.VIBRATION, 1));
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_camera_inversion),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_camera_inversion),
                     GameSettingsStore.getSetting(Boolean.class, SettingsKey.SettingsSection.CAMERA_INVERSION).booleanValue(),
                     new SwitchSettingListener(SettingsKey.SettingsSection.CAMERA_INVERSION, 1));
-            SettingsKey.addSelector(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_vehicle_controll),
-                    new String[]{ResourceHelper.getString(R.string.settings_analog),
-                            ResourceHelper.getString(R.string.settings_buttons),
-                            ResourceHelper.getString(R.string.settings_swiping)},
+            SettingsKey.addSelector(SettingsKey.gameLayout, StringResources.getString(R.string.settings_vehicle_controll),
+                    new String[]{StringResources.getString(R.string.settings_analog),
+                            StringResources.getString(R.string.settings_buttons),
+                            StringResources.getString(R.string.settings_swiping)},
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.VEHICLE_RUDDER),
                     new SelectorSettingListener(SettingsKey.SettingsSection.VEHICLE_RUDDER, 0));
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_aim_indicator),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_aim_indicator),
                     GameSettingsStore.getSetting(Boolean.class, SettingsKey.SettingsSection.AIMING).booleanValue(),
                     new SwitchSettingListener(SettingsKey.SettingsSection.AIMING, 1));
             // The HUD, nickname and kill-list switches always start switched on; they do not read
             // a stored value.
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_hud_visibility),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_hud_visibility),
                     true, new n0_2());
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_nicks_visibility),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_nicks_visibility),
                     true, new com.applovin.impl.sdk.ad.r_2(4));
-            SettingsKey.addSwitch(SettingsKey.gameLayout, ResourceHelper.getString(R.string.settings_kill_list_visibility),
+            SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility),
                     true, new KillListVisibilityListener());
 
-            SettingsKey.addSlider(SettingsKey.graphicsLayout, ResourceHelper.getString(R.string.settings_brightness),
+            SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_brightness),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BRIGHT),
                     new o_2(SettingsKey.SettingsSection.BRIGHT, 4));
-            SettingsKey.addSlider(SettingsKey.graphicsLayout, ResourceHelper.getString(R.string.settings_resolution),
+            SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_resolution),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.RESOLUTION),
                     new o_2(SettingsKey.SettingsSection.RESOLUTION, 4));
-            SettingsKey.addSlider(SettingsKey.graphicsLayout, ResourceHelper.getString(R.string.settings_drawing),
+            SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_drawing),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.DRAWING),
                     new o_2(SettingsKey.SettingsSection.DRAWING, 4));
-            SettingsKey.addSelector(SettingsKey.graphicsLayout, ResourceHelper.getString(R.string.settings_effects),
-                    new String[]{ResourceHelper.getString(R.string.settings_low),
-                            ResourceHelper.getString(R.string.settings_middle),
-                            ResourceHelper.getString(R.string.settings_high),
-                            ResourceHelper.getString(R.string.settings_max)},
+            SettingsKey.addSelector(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_effects),
+                    new String[]{StringResources.getString(R.string.settings_low),
+                            StringResources.getString(R.string.settings_middle),
+                            StringResources.getString(R.string.settings_high),
+                            StringResources.getString(R.string.settings_max)},
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.EFFECTS),
                     new SelectorSettingListener(SettingsKey.SettingsSection.EFFECTS, 0));
-            SettingsKey.addSelector(SettingsKey.graphicsLayout, ResourceHelper.getString(R.string.settings_reflection),
-                    new String[]{ResourceHelper.getString(R.string.settings_low),
-                            ResourceHelper.getString(R.string.settings_middle),
-                            ResourceHelper.getString(R.string.settings_high),
-                            ResourceHelper.getString(R.string.settings_max)},
+            SettingsKey.addSelector(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_reflection),
+                    new String[]{StringResources.getString(R.string.settings_low),
+                            StringResources.getString(R.string.settings_middle),
+                            StringResources.getString(R.string.settings_high),
+                            StringResources.getString(R.string.settings_max)},
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.REFLECTION),
                     new SelectorSettingListener(SettingsKey.SettingsSection.REFLECTION, 0));
             // The bloom selector is added only on Q (API 29) and newer. On older devices, the
             // bloom level still comes only from the constructor.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                SettingsKey.addSelector(SettingsKey.graphicsLayout, ResourceHelper.getString(R.string.settings_bloom),
-                        new String[]{ResourceHelper.getString(R.string.settings_disable),
-                                ResourceHelper.getString(R.string.settings_middle),
-                                ResourceHelper.getString(R.string.settings_high)},
+                SettingsKey.addSelector(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_bloom),
+                        new String[]{StringResources.getString(R.string.settings_disable),
+                                StringResources.getString(R.string.settings_middle),
+                                StringResources.getString(R.string.settings_high)},
                         GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BLOOM), new BloomListener());
             }
 
             // Sound rows go into the sound layout. The browser slider reads the BROWSER value from
             // GameSettingsStore.
-            SettingsKey.addSlider(SettingsKey.soundLayout, ResourceHelper.getString(R.string.settings_sounds),
+            SettingsKey.addSlider(SettingsKey.soundLayout, StringResources.getString(R.string.settings_sounds),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.SOUNDS),
                     new o_2(SettingsKey.SettingsSection.SOUNDS, 4));
-            SettingsKey.addSlider(SettingsKey.soundLayout, ResourceHelper.getString(R.string.settings_browser),
+            SettingsKey.addSlider(SettingsKey.soundLayout, StringResources.getString(R.string.settings_browser),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER), new BrowserListener(7));
             SettingsKey.settingsBuilt = true;
         }
@@ -577,7 +576,7 @@ public class GrandPauseMenu {
         VideoView backgroundVideo = settingsMenu.backgroundVideo;
         backgroundVideo.setVisibility(View.VISIBLE);
         // The background video is started again on every open.
-        UiUtils.playBackgroundVideo(settingsRoot.getContext(), backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playBackgroundVideo(settingsRoot.getContext(), backgroundVideo, R.raw.fire_bg);
         // updateSettings runs last, after the panels and the video are set.
         settingsMenu.updateSettings();
     }
@@ -586,7 +585,7 @@ public class GrandPauseMenu {
      * Opens the support chat from the current activity and leaves the pause overlay as it is.
      */
     public void openSupportMenu() {
-        UiUtils.openSupportChat(NvUtil.getInstance().getActivity());
+        ViewUtils.openSupportChat(NvUtil.getInstance().getActivity());
     }
 
     public void openMapMenu() {

@@ -2,12 +2,12 @@ package com.telvinia.launcher.activities.auth;
 
 import android.view.View;
 
-import o5.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks through the debouncing base class, so rapid repeat taps are dropped.
  */
-public final class BackButtonClickListener extends DebounceClickListener {
+public final class BackButtonClickListener extends DebouncingOnClickListener {
 
     public final VkAuthActivity activity;
 

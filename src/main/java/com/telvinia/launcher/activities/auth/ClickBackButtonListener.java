@@ -2,9 +2,9 @@ package com.telvinia.launcher.activities.auth;
 
 import android.view.View;
 
-import o5.DebounceClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class ClickBackButtonListener extends DebounceClickListener {
+public final class ClickBackButtonListener extends DebouncingOnClickListener {
     public final TelegramAuthActivity activity;
 
     public ClickBackButtonListener(TelegramAuthActivity activity) {

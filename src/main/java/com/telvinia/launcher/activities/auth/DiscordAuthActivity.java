@@ -16,7 +16,7 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
 import com.telvinia.launcher.network.grand.requests.api.DiscordAuthRequest;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 
 import strings.StringUtils;
 
@@ -35,13 +35,13 @@ import oauth.ServiceConfiguration;
 
 import checks.Preconditions;
 
-import navigation.Navigator;
+import state.AppState;
 
 import logging.Logger;
 
 import requests.RequestBuilder;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
 public class DiscordAuthActivity extends BaseActivity {
 
@@ -56,19 +56,19 @@ public class DiscordAuthActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
             if (resultCode == RESULT_CANCELED) {
-                UiUtils.showMessage(this,
-                        ResourceHelper.getString(
+                ViewUtils.showMessage(this,
+                        StringResources.getString(
                                 R.string.la_authorization_via_discord_canceled),
                         false);
                 if (!returnToPrevious) {
                     if (Objects.equals(authType, "auth"))
-                        Navigator.getInstance().open(this,
-                                Navigator.Screen.AUTH,
+                        AppState.getInstance().open(this,
+                                AppState.Screen.AUTH,
                                 new Bundle(),
                                 true);
                     else if (Objects.equals(authType, "update")) {
-                        Navigator.getInstance().open(this,
-                                Navigator.Screen.SETTINGS,
+                        AppState.getInstance().open(this,
+                                AppState.Screen.SETTINGS,
                                 new Bundle(),
                                 true);
                     }
@@ -99,7 +99,7 @@ public class DiscordAuthActivity extends BaseActivity {
                     null,
                     null);
 
-            Uri redirectUri = Uri.parse(Navigator.apiUrl + "/auth/discord/crmp");
+            Uri redirectUri = Uri.parse(AppState.apiUrl + "/auth/discord/crmp");
 
             HashMap<String, String> additionalParameters = new HashMap<>();
 
@@ -192,6 +192,6 @@ public class DiscordAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.DISCORD_AUTH;
+        AppState.getInstance().currentScreen = AppState.Screen.DISCORD_AUTH;
     }
 }

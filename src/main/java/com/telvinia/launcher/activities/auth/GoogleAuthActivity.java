@@ -36,16 +36,16 @@ import errors.GmsErrors;
 
 import intents.SignInIntents;
 
-import navigation.Navigator;
+import state.AppState;
 
 import requests.RequestBuilder;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
 import signin.GoogleAuthClient;
 import signin.SignInOutcome;
 
-import toasts.ToastMaker;
+import toast.ToastHelper;
 
 public class GoogleAuthActivity extends BaseActivity {
     public String authType;
@@ -98,11 +98,11 @@ public class GoogleAuthActivity extends BaseActivity {
                 loginWithToken(account.d);
             } catch (b_2 e) {
                 GmsErrors.log("GRAND", "handleSignInResult:error", e);
-                ToastMaker.makeText(this, ResourceHelper.getString(
+                ToastHelper.makeText(this, StringResources.getString(
                                 R.string.la_authorization_error_via_google) + ":\n" + e,
                         Toast.LENGTH_SHORT).show();
-                Navigator.getInstance().open(this,
-                        Navigator.Screen.AUTH,
+                AppState.getInstance().open(this,
+                        AppState.Screen.AUTH,
                         new Bundle(),
                         true);
             }
@@ -127,7 +127,7 @@ public class GoogleAuthActivity extends BaseActivity {
         String domain = baseOptions.j;
         HashMap extensions = GoogleSignInOptions.E(baseOptions.k);
         String sessionId = baseOptions.l;
-        String serverClientId = ResourceHelper.getString(R.string.server_client_id);
+        String serverClientId = StringResources.getString(R.string.server_client_id);
         p_2.d(serverClientId);
         p_2.a("two different server client ids provided",
                 previousClientId == null || previousClientId.equals(serverClientId));
@@ -179,6 +179,6 @@ public class GoogleAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.GOOGLE_AUTH;
+        AppState.getInstance().currentScreen = AppState.Screen.GOOGLE_AUTH;
     }
 }

@@ -15,7 +15,7 @@ import com.telvinia.launcher.utils.SessionManager;
 
 import formatting.TextFormatter;
 
-import navigation.Navigator;
+import state.AppState;
 
 import requests.RequestBuilder;
 
@@ -36,6 +36,6 @@ public class GuestAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.GUEST_AUTH;
+        AppState.getInstance().currentScreen = AppState.Screen.GUEST_AUTH;
     }
 }

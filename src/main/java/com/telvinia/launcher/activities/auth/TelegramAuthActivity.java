@@ -20,13 +20,13 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
 import com.telvinia.launcher.network.grand.requests.api.TelegramAuthRequest;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 
 import prizes.PrizeClickHandler;
 
-import toasts.ToastMaker;
+import toast.ToastHelper;
 
-import navigation.Navigator;
+import state.AppState;
 
 import requests.RequestBuilder;
 
@@ -35,7 +35,7 @@ public class TelegramAuthActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View view) {
-        UiUtils.handleClick(new ActivityAction(this, 2), view);
+        ViewUtils.handleClick(new ActivityAction(this, 2), view);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class TelegramAuthActivity extends BaseActivity {
         intent.getBooleanExtra("isReturnToPreviousActivity", false);
 
         if (authType.equals("auth")) {
-            ToastMaker.makeText(
+            ToastHelper.makeText(
                     this,
                     getString(R.string.la_creating_account_via_telegram_not_available),
                     Toast.LENGTH_SHORT).show();
-            Navigator.getInstance().open(this,
-                    Navigator.Screen.INIT,
+            AppState.getInstance().open(this,
+                    AppState.Screen.INIT,
                     new Bundle(),
                     true);
         } else {
@@ -67,7 +67,7 @@ public class TelegramAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.TELEGRAM_AUTH;
+        AppState.getInstance().currentScreen = AppState.Screen.TELEGRAM_AUTH;
 
         SessionManager.getInstance().loadAccount(
                 new AccountCallback(this, false),

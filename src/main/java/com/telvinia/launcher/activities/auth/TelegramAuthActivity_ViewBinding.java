@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.telvinia.launcher.R;
 
-import s5.a_2;
-import s5.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires telegram_back_button to clickBackButton; unbind undoes it.
@@ -20,7 +20,7 @@ public class TelegramAuthActivity_ViewBinding implements Unbinder {
   public TelegramAuthActivity_ViewBinding(TelegramAuthActivity target, View view) {
     this.target = target;
 
-    View backButton = c_2.c(view, R.id.telegram_back_button, "method 'clickBackButton'");
+    View backButton = Utils.c(view, R.id.telegram_back_button, "method 'clickBackButton'");
     this.backButton = backButton;
     backButton.setOnClickListener(new BackButtonListener(target));
   }
@@ -37,7 +37,7 @@ public class TelegramAuthActivity_ViewBinding implements Unbinder {
     backButton = null;
   }
 
-  public static final class BackButtonListener extends a_2 {
+  public static final class BackButtonListener extends DebouncingOnClickListener {
     public final TelegramAuthActivity activity;
 
     public BackButtonListener(TelegramAuthActivity activity) {

@@ -20,7 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.GenericIdpActivity;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
-import com.telvinia.launcher.utils.AppInfo;
+import com.telvinia.launcher.utils.Analytics;
 
 import apps.AppInstance;
 
@@ -34,31 +34,31 @@ import failures.AuthFailureListener;
 
 import results.AuthSuccessListener;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import toasts.ToastMaker;
+import toast.ToastHelper;
 
-import navigation.Navigator;
+import state.AppState;
 
 public class TwitterAuthActivity extends BaseActivity {
     public String authType;
     public boolean returnToPrevious = false;
 
     public final void showError(String reason, Exception error) {
-        ToastMaker.makeText(
+        ToastHelper.makeText(
                 this,
-                ResourceHelper.getString(R.string.la_authorization_error_via_twitter) + ":\n" + reason,
+                StringResources.getString(R.string.la_authorization_error_via_twitter) + ":\n" + reason,
                 Toast.LENGTH_SHORT)
                 .show();
-        Navigator.getInstance().open(this,
-                Navigator.Screen.AUTH,
+        AppState.getInstance().open(this,
+                AppState.Screen.AUTH,
                 new Bundle(),
                 true);
         if (error != null) {
-            AppInfo.logException("TwitterAuth",
+            Analytics.logException("TwitterAuth",
                     error, false);
         } else {
-            AppInfo.logMessage("TwitterAuth", reason);
+            Analytics.logMessage("TwitterAuth", reason);
         }
     }
 
@@ -155,6 +155,6 @@ public class TwitterAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.TWITTER_AUTH;
+        AppState.getInstance().currentScreen = AppState.Screen.TWITTER_AUTH;
     }
 }

@@ -16,14 +16,14 @@ import callbacks.VkCodeCallback;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.vk.id.onetap.xml.OneTapBottomSheet;
 
 import sheets.SheetState;
 
 import tasks.ActivityTask;
 
-import navigation.Navigator;
+import state.AppState;
 
 public class VkAuthActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public class VkAuthActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View view) {
-        UiUtils.handleClick(new ActivityTask(this, 1), view);
+        ViewUtils.handleClick(new ActivityTask(this, 1), view);
     }
 
     @Override
@@ -66,6 +66,6 @@ public class VkAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Navigator.getInstance().currentScreen = Navigator.Screen.VK_AUTH;
+        AppState.getInstance().currentScreen = AppState.Screen.VK_AUTH;
     }
 }

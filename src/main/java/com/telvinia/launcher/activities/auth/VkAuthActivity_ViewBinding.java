@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.telvinia.launcher.R;
 import com.vk.id.onetap.xml.OneTapBottomSheet;
 
-import s5.a_2;
-import s5.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VkAuthActivity_ViewBinding implements Unbinder {
   public VkAuthActivity target;
@@ -20,9 +20,9 @@ public class VkAuthActivity_ViewBinding implements Unbinder {
 
     // Assigns the field that VkAuthActivity.onCreate uses right after ButterKnife.bind; it must be
     // set by then.
-    target.vkidOneTapBottomSheet = c_2.d(source,
+    target.vkidOneTapBottomSheet = Utils.d(source,
         R.id.vkid_bottom_sheet, "field 'vkidOneTapBottomSheet'", OneTapBottomSheet.class);
-    View view = c_2.c(source,
+    View view = Utils.c(source,
         R.id.vk_back_button, "method 'clickBackButton'");
     backButton = view;
     view.setOnClickListener(new BackButtonListener(target));
@@ -47,7 +47,7 @@ public class VkAuthActivity_ViewBinding implements Unbinder {
     backButton = null;
   }
 
-  public static final class BackButtonListener extends a_2 {
+  public static final class BackButtonListener extends DebouncingOnClickListener {
     public final VkAuthActivity activity;
 
     public BackButtonListener(VkAuthActivity activity) {

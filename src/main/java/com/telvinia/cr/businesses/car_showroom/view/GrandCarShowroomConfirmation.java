@@ -14,18 +14,18 @@ import com.telvinia.launcher.views.LauncherCustomButton;
 import com.telvinia.launcher.views.LauncherCustomTextView;
 import com.nvidia.devtech.NvUtil;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
-import callbacks.BackCallback;
+import ts.BackCallback;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -36,19 +36,19 @@ import ui.ViewUtils;
  */
 public class GrandCarShowroomConfirmation implements Screen, Closeable {
 
-	@BindView2(R.id.tp_title)
+	@BindView(R.id.tp_title)
 	private LauncherCustomTextView titleView;
 	
-	@BindView2(R.id.tp_name)
+	@BindView(R.id.tp_name)
 	private AppCompatTextView nameView;
 	
-	@BindView2(R.id.tp_price)
+	@BindView(R.id.tp_price)
 	private AppCompatTextView priceView;
 	
-	@BindView2(R.id.tp_img)
+	@BindView(R.id.tp_img)
 	private AppCompatImageView imageView;
 
-	@BindView2(R.id.tp_confirm)
+	@BindView(R.id.tp_confirm)
 	private LauncherCustomButton confirmBtn;
 	
 	private final String title;
@@ -69,7 +69,7 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		this.price = price;
 		this.onConfirm = onConfirm;
 		
-		EventBus.bus.register(this);
+		ScreenRegistry.bus.register(this);
 		
 		// Inflating in the constructor means the dialog is fully bound and filled as soon as it is
 		// created.

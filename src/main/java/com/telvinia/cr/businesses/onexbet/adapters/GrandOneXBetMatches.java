@@ -19,9 +19,9 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import xbet.Match;
+import model.Match;
 
 import ui.ViewUtils;
 
@@ -34,27 +34,27 @@ public final class GrandOneXBetMatches extends RecyclerView.Adapter {
   public static class ViewHolder extends RecyclerView.ViewHolder {
     private final View view;
 
-    @BindView2(R.id.xbet_time)
+    @BindView(R.id.xbet_time)
     public AppCompatTextView timeView;
-    @BindView2(R.id.xbet_left_player_name)
+    @BindView(R.id.xbet_left_player_name)
     public AppCompatTextView leftPlayerNameView;
-    @BindView2(R.id.xbet_right_player_name)
+    @BindView(R.id.xbet_right_player_name)
     public AppCompatTextView rightPlayerNameView;
-    @BindView2(R.id.xbet_left_player)
+    @BindView(R.id.xbet_left_player)
     public LinearLayout leftPlayerView;
-    @BindView2(R.id.xbet_right_player)
+    @BindView(R.id.xbet_right_player)
     public LinearLayout rightPlayerView;
 
-    @BindView2(R.id.xbet_left_coeff)
+    @BindView(R.id.xbet_left_coeff)
     public AppCompatTextView leftCoeffView;
-    @BindView2(R.id.xbet_draw_coeff)
+    @BindView(R.id.xbet_draw_coeff)
     public AppCompatTextView drawCoeffView;
-    @BindView2(R.id.xbet_right_coeff)
+    @BindView(R.id.xbet_right_coeff)
     public AppCompatTextView rightCoeffView;
-    @BindView2(R.id.xbet_make_bet)
+    @BindView(R.id.xbet_make_bet)
     public AppCompatTextView makeBetBtnView;
 
-    @BindView2(R.id.xbet_bg)
+    @BindView(R.id.xbet_bg)
     public ConstraintLayout bgView;
 
     public ViewHolder(final View view) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import currency.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import bindings.BindView2;
+import inject.BindView;
 
 import xbet.ProfileItem;
 
@@ -28,20 +28,20 @@ public final class GrandOneXBetProfileAdapter extends RecyclerView.Adapter {
   public static class ViewHolder extends RecyclerView.ViewHolder {
     public final View view;
 
-    @BindView2(R.id.xbet_item_container)
+    @BindView(R.id.xbet_item_container)
     public LinearLayout mainContainerView;
 
-    @BindView2(R.id.xbet_sort_by_num)
+    @BindView(R.id.xbet_sort_by_num)
     public AppCompatTextView idView;
-    @BindView2(R.id.xbet_sort_by_name)
+    @BindView(R.id.xbet_sort_by_name)
     public AppCompatTextView nameView;
-    @BindView2(R.id.xbet_sort_by_time)
+    @BindView(R.id.xbet_sort_by_time)
     public AppCompatTextView dateView;
-    @BindView2(R.id.xbet_sort_by_bet)
+    @BindView(R.id.xbet_sort_by_bet)
     public AppCompatTextView betView;
-    @BindView2(R.id.xbet_sort_by_win)
+    @BindView(R.id.xbet_sort_by_win)
     public AppCompatTextView winView;
-    @BindView2(R.id.xbet_sort_by_result)
+    @BindView(R.id.xbet_sort_by_result)
     public AppCompatTextView resultView;
 
     public ViewHolder(final View view) {
@@ -79,8 +79,8 @@ public final class GrandOneXBetProfileAdapter extends RecyclerView.Adapter {
     castHolder.nameView.setText(item.name);
     castHolder.dateView.setText(item.date);
     // Each amount gets a fresh builder, so no text carries over between the two views.
-    CurrencyFormatter.setAmountText(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
-    CurrencyFormatter.setAmountText(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
+    CoinsFormatter.setAmountText(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
+    CoinsFormatter.setAmountText(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
 
     // The yellow background is reset on every bind because holders are recycled. Without it, a row
     // reused after a state-0 item would stay grey.

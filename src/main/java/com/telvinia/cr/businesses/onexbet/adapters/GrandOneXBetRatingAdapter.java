@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import currency.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -19,7 +19,7 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import bindings.BindView2;
+import inject.BindView;
 
 import xbet.RatingItem;
 
@@ -31,28 +31,28 @@ public final class GrandOneXBetRatingAdapter extends RecyclerView.Adapter {
   public static class ViewHolder extends RecyclerView.ViewHolder {
     public final View view;
 
-    @BindView2(R.id.xbet_bet_main_container)
+    @BindView(R.id.xbet_bet_main_container)
     public ConstraintLayout mainContainerView;
 
-    @BindView2(R.id.xbet_title)
+    @BindView(R.id.xbet_title)
     public AppCompatTextView titleView;
-    @BindView2(R.id.xbet_item_crown)
+    @BindView(R.id.xbet_item_crown)
     public AppCompatImageView crownView;
 
-    @BindView2(R.id.xbet_time)
+    @BindView(R.id.xbet_time)
     public AppCompatTextView timeView;
-    @BindView2(R.id.xbet_bet)
+    @BindView(R.id.xbet_bet)
     public AppCompatTextView betView;
-    @BindView2(R.id.xbet_win)
+    @BindView(R.id.xbet_win)
     public AppCompatTextView winView;
 
-    @BindView2(R.id.xbet_left_player_logo)
+    @BindView(R.id.xbet_left_player_logo)
     public AppCompatImageView leftPlayerLogoView;
-    @BindView2(R.id.xbet_right_player_logo)
+    @BindView(R.id.xbet_right_player_logo)
     public AppCompatImageView rightPlayerLogoView;
-    @BindView2(R.id.xbet_left_player_name)
+    @BindView(R.id.xbet_left_player_name)
     public AppCompatTextView leftPlayerNameView;
-    @BindView2(R.id.xbet_right_player_name)
+    @BindView(R.id.xbet_right_player_name)
     public AppCompatTextView rightPlayerNameView;
 
     public ViewHolder(final View view) {
@@ -91,8 +91,8 @@ public final class GrandOneXBetRatingAdapter extends RecyclerView.Adapter {
     final String positionToStr = positionPlusOne + " " + StringResources.getString(R.string.place).toLowerCase();
     castHolder.titleView.setText(positionToStr);
     castHolder.timeView.setText(item.time);
-    CurrencyFormatter.setAmountText(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
-    CurrencyFormatter.setAmountText(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
+    CoinsFormatter.setAmountText(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
+    CoinsFormatter.setAmountText(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
     castHolder.leftPlayerNameView.setText(item.leftPlayerName);
     castHolder.rightPlayerNameView.setText(item.rightPlayerName);
     ViewUtils.loadImage(castHolder.leftPlayerLogoView, item.leftLogo);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ClickListener;
 
-import views.ViewInflater;
+import layouts.ViewInflater;
 
 import com.applovin.impl.TextAppender;
 import com.telvinia.launcher.R;
@@ -22,9 +22,9 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import simcards.SimCard;
+import model.SimCard;
 
 /**
  * Adapter for the SIM card terminal rows. The list is kept by reference, so a caller's later
@@ -72,11 +72,11 @@ public final class SimCardTerminalAdapter extends RecyclerView.Adapter<SimCardTe
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final ViewBinder binding;
         private final View view;
-        @BindView2(R.id.item_number)
+        @BindView(R.id.item_number)
         public AppCompatTextView numberView;
-        @BindView2(R.id.item_owner)
+        @BindView(R.id.item_owner)
         public AppCompatTextView ownerView;
-        @BindView2(R.id.item_price)
+        @BindView(R.id.item_price)
         public AppCompatTextView priceView;
 
         public ViewHolder(View view) {

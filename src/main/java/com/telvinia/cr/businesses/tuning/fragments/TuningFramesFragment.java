@@ -22,7 +22,7 @@ import formatting.NumberFormatter;
 
 import helpers.RequestSender;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import requests.TuningRequests;
 
@@ -34,11 +34,11 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ThemeUtils;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView2;
+import inject.BindView;
 
-import strings.ResourceStrings;
+import strings.StringResources;
 
 import adapters.FrameAdapter;
 
@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import binder.ViewBinder;
@@ -67,13 +67,13 @@ public class TuningFramesFragment extends Fragment {
      */
     private Map<Integer, Integer> frames = new HashMap<>();
 
-    @BindView2(R.id.tune_recycler)
+    @BindView(R.id.tune_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.progress_buy)
+    @BindView(R.id.progress_buy)
     private AppCompatTextView buyBtn;
 
-    @BindView2(R.id.progress_price)
+    @BindView(R.id.progress_price)
     private AppCompatTextView priceView;
 
     private FrameAdapter adapter;
@@ -125,7 +125,7 @@ public class TuningFramesFragment extends Fragment {
         // Copied into an effectively final local so the anonymous listener can capture it.
         int finalId = id;
         // The title shows id + 1, so frame id 0 is presented to the player as 1.
-        String text = ResourceStrings.getString(R.string.tune_buy_frame) + (id + 1);
+        String text = StringResources.getString(R.string.tune_buy_frame) + (id + 1);
         new TuningConfirmationView(text, price, new ConfirmationListener() {
             @Override
             public void onConfirm() {
@@ -182,7 +182,7 @@ public class TuningFramesFragment extends Fragment {
         if(binding != null) binding.unbind();
     }
 
-    @RpcBinding
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void setData(Map<Integer, Integer> list){
         // Keeps the server's map object itself, so row positions follow its iteration order.

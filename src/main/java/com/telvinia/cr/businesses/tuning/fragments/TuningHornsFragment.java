@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import formatting.NumberFormatter;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import requests.TuningRequests;
 
@@ -29,19 +29,19 @@ import com.telvinia.launcher.utils.ThemeUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindAnimation;
-import injection.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import strings.ResourceStrings;
+import strings.StringResources;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
-import rpc.RpcCall;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import binder.ViewBinder;
@@ -58,21 +58,21 @@ public class TuningHornsFragment extends Fragment{
      */
     private int currentHornId = -1;
 
-    @BindView2(R.id.progress_unavailable)
+    @BindView(R.id.progress_unavailable)
     private AppCompatTextView unavailableBtn;
 
-    @BindView2(R.id.progress_buy)
+    @BindView(R.id.progress_buy)
     private AppCompatTextView buyBtn;
 
-    @BindView2(R.id.progress_price)
+    @BindView(R.id.progress_price)
     private AppCompatTextView priceView;
 
-    @BindView2(R.id.tune_title)
+    @BindView(R.id.tune_title)
     private AppCompatTextView titleView;
 
     private ViewBinder binding;
 
-    @BindAnimation(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
     public TuningHornsFragment() {
@@ -129,7 +129,7 @@ public class TuningHornsFragment extends Fragment{
     private void onBuyBtnClick(View v){
         v.startAnimation(btnClickAnim);
         // The horn is labelled with its position plus one.
-        String text = ResourceStrings.getFormattedString(R.string.tune_buy_horn, currentHornId + 1);
+        String text = StringResources.getFormattedString(R.string.tune_buy_horn, currentHornId + 1);
         new TuningConfirmationView(text, horns.get(currentHornId), new ConfirmationListener() {
             @Override
             public void onConfirm() {
@@ -149,7 +149,7 @@ public class TuningHornsFragment extends Fragment{
 
     private void getHorns(){
         horns.clear();
-        NvEventQueueActivity.sendRPC(new RpcCall("tuning_getHorns"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("tuning_getHorns"));
     }
 
     @Override
@@ -163,12 +163,12 @@ public class TuningHornsFragment extends Fragment{
      * Called by the server once per horn, in order. The value is used as that horn's price for
      * display and for the confirmation dialog.
      */
-    @RpcBinding
+    @Subscribe
     public void addHorn(int score){
         horns.add(score);
     }
 
-    @RpcBinding
+    @Subscribe
     public void complete(){
         // After every full load the stock option is shown first.
         currentHornId = -1;
@@ -186,7 +186,7 @@ public class TuningHornsFragment extends Fragment{
         if(currentHornId == -1){
             // Each view is checked for null before use, because this method also runs from server
             // replies.
-            if(priceView != null) priceView.setText(ResourceStrings.getString(R.string.currency_0) + " -");
+            if(priceView != null) priceView.setText(StringResources.getString(R.string.currency_0) + " -");
             if(titleView != null) titleView.setText(R.string.tune_standart);
 
             if(buyBtn != null && unavailableBtn != null){
@@ -201,7 +201,7 @@ public class TuningHornsFragment extends Fragment{
             }
             // The title shows the horn number over the total. For example, index 1 with 4 horns
             // shows 2/4 after the label.
-            if(titleView != null) titleView.setText(ResourceStrings.getString(R.string.tune_buy_horn) + (currentHornId + 1) + "/" + horns.size());
+            if(titleView != null) titleView.setText(StringResources.getString(R.string.tune_buy_horn) + (currentHornId + 1) + "/" + horns.size());
 
             if(buyBtn != null && unavailableBtn != null){
                 buyBtn.setVisibility(View.VISIBLE);

@@ -20,9 +20,9 @@ import androidx.fragment.app.Fragment;
 import formatting.NumberFormatter;
 
 import helpers.RequestSender;
-import helpers.ToastHelper;
+import toast.ToastHelper;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import requests.TuningRequests;
 
@@ -33,32 +33,32 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ThemeUtils;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindAnimation;
-import injection.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import strings.ResourceStrings;
+import strings.StringResources;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import binder.ViewBinder;
 
 @RpcNamespace(namespace = "tuningNitro")
 public class TuningNitroFragment extends Fragment {
-    @BindView2(R.id.progress_buy)
+    @BindView(R.id.progress_buy)
     private AppCompatTextView buyBtn;
 
-    @BindView2(R.id.progress_price)
+    @BindView(R.id.progress_price)
     private AppCompatTextView priceView;
 
-    @BindView2(R.id.tune_title)
+    @BindView(R.id.tune_title)
     private AppCompatTextView titleView;
 
 
@@ -77,7 +77,7 @@ public class TuningNitroFragment extends Fragment {
     private int selectedPos = -1;
     private ViewBinder binding;
 
-    @BindAnimation(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
     public TuningNitroFragment() {
@@ -136,8 +136,8 @@ public class TuningNitroFragment extends Fragment {
 
         // Other levels are formatted with the index itself, not plus one. Level 0 is replaced by a
         // separate text for removing nitro.
-        String text = ResourceStrings.getFormattedString(R.string.tune_install_nitro, selectedPos);
-        if(selectedPos == 0) text = ResourceStrings.getString(R.string.tune_taking_nitro);
+        String text = StringResources.getFormattedString(R.string.tune_install_nitro, selectedPos);
+        if(selectedPos == 0) text = StringResources.getString(R.string.tune_taking_nitro);
 
         new TuningConfirmationView(text, nitroList.get(selectedPos), new ConfirmationListener() {
             @Override
@@ -167,7 +167,7 @@ public class TuningNitroFragment extends Fragment {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @RpcBinding
+    @Subscribe
     public void setData(int currentLevel, int level1, int level2, int level3, int level4){
         // Adds the four prices after whatever the list already holds.
         nitroList.addAll(Arrays.asList(level1, level2, level3, level4));
@@ -188,7 +188,7 @@ public class TuningNitroFragment extends Fragment {
                 titleView.setText(R.string.tune_standart_1);
             } else {
                 StringBuilder str = new StringBuilder();
-                str.append(ResourceStrings.getString(R.string.tune_level));
+                str.append(StringResources.getString(R.string.tune_level));
                 v10_2.e(str, selectedPos, titleView);
             }
         }

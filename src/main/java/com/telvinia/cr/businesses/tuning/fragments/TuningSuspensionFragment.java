@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import formatting.NumberFormatter;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.util.gta.CVehicle;
@@ -26,17 +26,17 @@ import com.telvinia.launcher.utils.ThemeUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import helpers.RequestSender;
 
-import injection.BindView2;
+import inject.BindView;
 
-import strings.ResourceStrings;
+import strings.StringResources;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
-import rpc.RpcCall;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import binder.ViewBinder;
@@ -45,16 +45,16 @@ import binder.ViewBinder;
 public class TuningSuspensionFragment extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.progress_buy)
+    @BindView(R.id.progress_buy)
     private AppCompatTextView buyBtn;
 
-    @BindView2(R.id.progress_price)
+    @BindView(R.id.progress_price)
     private AppCompatTextView progressPrice;
 
-    @BindView2(R.id.progress_sus_size)
+    @BindView(R.id.progress_sus_size)
     private AppCompatSeekBar progressView;
 
-    @BindView2(R.id.progress_size_text)
+    @BindView(R.id.progress_size_text)
     private AppCompatTextView progressText;
 
     /**
@@ -116,18 +116,18 @@ public class TuningSuspensionFragment extends Fragment {
         if(binding != null) binding.unbind();
     }
 
-    @RpcBinding
+    @Subscribe
     public void setPrice(int price){
         this.price = price;
         // The label is updated only when the view is present, but the stored price is kept either
         // way.
-        if(progressPrice != null) progressPrice.setText(ResourceStrings.getString(R.string.currency_0) + " " + NumberFormatter.format(price));
+        if(progressPrice != null) progressPrice.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(price));
     }
 
     @ClickHandler(R.id.progress_buy)
     private void onBuyBtnClick(View v){
         // The dialog text ends with the bar's current position.
-        String text = ResourceStrings.getString(R.string.tune_buy_suspension_1) + progressView.getProgress();
+        String text = StringResources.getString(R.string.tune_buy_suspension_1) + progressView.getProgress();
         new TuningConfirmationView(text, price, new ConfirmationListener() {
             @Override
             public void onConfirm() {
@@ -143,7 +143,7 @@ public class TuningSuspensionFragment extends Fragment {
     }
 
     public void buy(float value){
-        RpcCall buyCall = new RpcCall("tuning_buySuspension");
+        RpcMessage buyCall = new RpcMessage("tuning_buySuspension");
         // The int progress is widened to a float for the call.
         buyCall.setFloat(value);
         NvEventQueueActivity.sendRPC(buyCall);

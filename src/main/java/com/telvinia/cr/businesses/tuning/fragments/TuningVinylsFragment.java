@@ -19,7 +19,7 @@ import formatting.NumberFormatter;
 
 import helpers.RequestSender;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.util.gta.CVehicle;
@@ -28,11 +28,11 @@ import com.telvinia.launcher.utils.ThemeUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView2;
+import inject.BindView;
 
-import strings.ResourceStrings;
+import strings.StringResources;
 
 import adapters.VinylAdapter;
 
@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
-import rpc.RpcCall;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import selection.VinylSelectListener;
@@ -57,13 +57,13 @@ public class TuningVinylsFragment extends Fragment {
      * items hold the same elements in the same order.
      */
     private List<Vinyl> vinyls = new ArrayList<>();
-    @BindView2(R.id.tune_recycler)
+    @BindView(R.id.tune_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.progress_buy)
+    @BindView(R.id.progress_buy)
     private AppCompatTextView buyBtn;
 
-    @BindView2(R.id.progress_price)
+    @BindView(R.id.progress_price)
     private AppCompatTextView priceView;
 
     private VinylAdapter adapter;
@@ -86,7 +86,7 @@ public class TuningVinylsFragment extends Fragment {
 
     private void selectVinyl(int pos){
         Vinyl vinyl = vinyls.get(pos);
-        priceView.setText(ResourceStrings.getString(R.string.currency_0) + " " + NumberFormatter.format(vinyl.getCost()));
+        priceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(vinyl.getCost()));
         selectedPos = pos;
         // Applies the vinyl straight to the vehicle as a preview. The restore in onDestroyView
         // puts back the dumped state.
@@ -98,7 +98,7 @@ public class TuningVinylsFragment extends Fragment {
         if(selectedPos == -1) return;
         Vinyl vinyl = vinyls.get(selectedPos);
         // Numbered from one, so position 0 shows as 1.
-        String text = ResourceStrings.getString(R.string.tune_buy_vinyl) + (selectedPos + 1);
+        String text = StringResources.getString(R.string.tune_buy_vinyl) + (selectedPos + 1);
         new TuningConfirmationView(text, vinyl.getCost(), new ConfirmationListener() {
             @Override
             public void onConfirm() {
@@ -114,7 +114,7 @@ public class TuningVinylsFragment extends Fragment {
     }
 
     public void buy(String name){
-        RpcCall call = new RpcCall("tuning_buyVinyls");
+        RpcMessage call = new RpcMessage("tuning_buyVinyls");
         call.setString(name);
         NvEventQueueActivity.sendRPC(call);
     }
@@ -163,7 +163,7 @@ public class TuningVinylsFragment extends Fragment {
         if(binding != null) binding.unbind();
     }
 
-    @RpcBinding
+    @Subscribe
     public void setData(List<Vinyl> list){
         vinyls = list;
         // Cleared and refilled in the same order as vinyls. For example, 5 vinyls give 5 rows, so

@@ -1,6 +1,6 @@
 package com.telvinia.cr.businesses.tuning.fragments;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import format.AmountFormatter;
 
@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.hud.pause.BetSender;
@@ -22,9 +22,9 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.RegionUtils;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcBus;
+import rpc.EventBus;
 import rpc.RpcNamespace;
-import rpc.RpcHandler;
+import rpc.Subscribe;
 
 import adapters.WheelAdapter;
 
@@ -35,22 +35,22 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
-import lifecycle.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 @RpcNamespace(namespace = "tuningWheels")
 public class TuningWheelsFragment extends Fragment {
 
-    @BindView2(R.id.progress_price)
+    @BindView(R.id.progress_price)
     private AppCompatTextView priceView;
 
-    @BindView2(R.id.progress_buy)
+    @BindView(R.id.progress_buy)
     private AppCompatTextView buyBtn;
 
-    @BindView2(R.id.tune_recycler)
+    @BindView(R.id.tune_recycler)
     private RecyclerView recyclerView;
 
     private WheelAdapter adapter;
@@ -68,7 +68,7 @@ public class TuningWheelsFragment extends Fragment {
      */
     public TuningWheelsFragment() {
         super(R.layout.grand_tuning_wheels_fragment);
-        RpcBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
         getData();
     }
 
@@ -112,7 +112,7 @@ public class TuningWheelsFragment extends Fragment {
     }
 
     public void getData() {
-        e_2.e("tuning_getWheels");
+        Analytics.e("tuning_getWheels");
     }
 
     @Override
@@ -150,7 +150,7 @@ public class TuningWheelsFragment extends Fragment {
         buyBtn.setBackgroundTintList(ColorStateList.valueOf(light ? 0xFFFFD554 : 0x00DC0814));
     }
 
-    @RpcHandler
+    @Subscribe
     public void setData(List<WheelModel> wheelModels) {
         // Keeps the same list object, so selection indexes refer to it. The adapter receives its
         // own copies of the elements.

@@ -1,6 +1,6 @@
 package com.telvinia.cr.businesses.tuning.views;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import format.AmountFormatter;
 
@@ -9,21 +9,21 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.applovin.impl.hv_2;
-import com.telvinia.cr.events.arena.views.mini_games.views.ArenaTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.ClosableView;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -31,15 +31,15 @@ import ui.ViewUtils;
  * Confirmation dialog that inflates and binds itself during construction and closes after either
  * button.
  */
-public class TuningConfirmationView implements Screen, ClosableView {
+public class TuningConfirmationView implements Screen, Closeable {
 
-    @BindView2(R.id.tune_conf_title_0)
+    @BindView(R.id.tune_conf_title_0)
     private AppCompatTextView mainTitleView;
 
-    @BindView2(R.id.tune_conf_title)
+    @BindView(R.id.tune_conf_title)
     private AppCompatTextView titleView;
 
-    @BindView2(R.id.tune_conf_price)
+    @BindView(R.id.tune_conf_price)
     private AppCompatTextView priceView;
     private ViewBinder binding;
 
@@ -103,7 +103,7 @@ public class TuningConfirmationView implements Screen, ClosableView {
     @Override
     public void init(final View view) {
         rootView = view;
-        rootView.setOnTouchListener(new ArenaTouchBlocker(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -15,17 +15,17 @@ import rpc.Subscribe;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Shows a won prize with its rarity color. It sends nothing to the server, and closing only tears
@@ -38,14 +38,14 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
     private ViewBinder binding;
     private View rootView;
 
-    @BindView2(R.id.dd_slot)
+    @BindView(R.id.dd_slot)
     private ConstraintLayout slot;
 
     /**
      * The prize fields are assigned before init because init reads them to fill the slot.
      */
     public GrandDailyDrawsResultGame(String prizeName, String prizeTexture, int prizeRarity) {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         this.prizeName = prizeName;
         this.prizeTexture = prizeTexture;
         this.prizeRarity = prizeRarity;

@@ -14,27 +14,27 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 
 import java.util.List;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import listeners.ClickHandler;
-import listeners.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
 import models.SocialType;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Shows a won prize and collects a social network and login. The close button is the submit step
@@ -53,20 +53,20 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
     private ViewBinder binding;
     private View rootView;
 
-    @BindView2(R.id.dd_slot)
+    @BindView(R.id.dd_slot)
     private ConstraintLayout slot;
 
-    @BindView2({R.id.social_discord,R.id.social_vk,R.id.social_telegram})
+    @BindView({R.id.social_discord,R.id.social_vk,R.id.social_telegram})
     private List<RadioButton> socialBtns;
 
-    @BindView2(R.id.social_group)
+    @BindView(R.id.social_group)
     private RadioGroup socialGroup;
 
     /**
      * The prize fields are assigned before init because init reads them.
      */
     public GrandDailyDrawsResultReal(String prizeName, String prizeTexture, int prizeRarity) {
-        ScreenManager.instance.add(this);
+        ScreenRegistry.instance.add(this);
         this.prizeName = prizeName;
         this.prizeTexture = prizeTexture;
         this.prizeRarity = prizeRarity;
@@ -150,7 +150,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         // though the view is already detached.
         close();
 
-        RpcMessage2 msg = new RpcMessage2("dailyDraws_takeReward");
+        RpcMessage msg = new RpcMessage("dailyDraws_takeReward");
         // The SocialType ordinal is sent, so reordering that enum changes the value the server
         // receives.
         msg.addInt(currentSocial.ordinal());

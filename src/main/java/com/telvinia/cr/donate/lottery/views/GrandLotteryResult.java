@@ -14,29 +14,28 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listener.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import screenmanager.ScreenManager;
+import registry.ScreenRegistry;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickguard.ClickGuard;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import viewutils.ImageLoader;
-import viewutils.ViewUtils;
+import ui.ImageLoader;
 
-public class GrandLotteryResult implements Screen, Closable {
+public class GrandLotteryResult implements Screen, Closeable {
     @BindView(R.id.roulette_item_icon)
     private AppCompatImageView iconView;
     @BindView(R.id.roulette_item_name)
@@ -60,7 +59,7 @@ public class GrandLotteryResult implements Screen, Closable {
         this.resultItem = resultItem;
         this.onConfirmationListener = onConfirmationListener;
 
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -94,7 +93,7 @@ public class GrandLotteryResult implements Screen, Closable {
         nickView.setText(resultItem.itemName);
         bottomView.setColor(0xFFFFD554);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        UiUtils.applyTextStyle(titleView, -1, 0x96FFFFFF);
+        ViewUtils.applyTextStyle(titleView, -1, 0x96FFFFFF);
     }
 
     @Override
@@ -113,7 +112,7 @@ public class GrandLotteryResult implements Screen, Closable {
         onDestroy();
     }
 
-    @ClickGuard(value = R.id.halloween_take_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.halloween_take_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Confirmation is delivered first and the screen is closed afterwards, so the listener
         // runs while the view is still attached.

@@ -2,7 +2,7 @@ package com.telvinia.cr.donate.piggy_bank.views;
 
 import formatting.NumberFormatter;
 
-import touch.TouchBlockListener;
+import touch.ConsumeTouchListener;
 
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -28,22 +28,21 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import browser.TabIntent;
 
-import popup.AppToast;
 
-import viewtools.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Payment method picker for a piggy bank purchase. It lists the payment entries in rows of four,
@@ -55,18 +54,18 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
      * email check.
      */
     private static final int vkPayPaymentId = 24;
-    @BindView2(R.id.select_payment_header)
+    @BindView(R.id.select_payment_header)
     private List<TextView> whiteGradientViews;
     private View rootView;
-    @BindView2(R.id.payments_list)
+    @BindView(R.id.payments_list)
     private LinearLayout paymentListLayout;
-    @BindView2(R.id.select_payment_value)
+    @BindView(R.id.select_payment_value)
     private TextView selectPaymentValueTextView;
-    @BindView2(R.id.select_payment_enter_email)
+    @BindView(R.id.select_payment_enter_email)
     private AppCompatEditText emailTextView;
-    @BindView2(R.id.select_payment_login)
+    @BindView(R.id.select_payment_login)
     private TextView loginTextView;
-    @BindView2(R.id.select_payment_enter_button)
+    @BindView(R.id.select_payment_enter_button)
     private LauncherCustomButton buyButton;
     private ViewBinder binding;
     /**
@@ -246,7 +245,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
             tabIntent.launch(NvUtil.getInstance().getActivity(), Uri.parse(builder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            AppToast.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
         }
         close();
     }
@@ -282,7 +281,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         // Binding comes before initPayments and initRightPanelInfo, because both use the bound
         // views.
         rootView = v;
-        v.setOnTouchListener(new TouchBlockListener(3));
+        v.setOnTouchListener(new ConsumeTouchListener(3));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = viewBinder;
@@ -306,7 +305,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
      * right panel.
      */
     public PiggyBankBuyConfirmation(String id, int donateAmount) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         productId = id;
         this.donateAmount = donateAmount;
         init(ViewUtils.inflate(getLayoutId()));

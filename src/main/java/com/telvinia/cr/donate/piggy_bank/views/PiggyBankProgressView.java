@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.telvinia.launcher.R;
 
-import viewtools.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Rounded progress bar: a dark framed background, a yellow gradient fill, and two fixed dividers

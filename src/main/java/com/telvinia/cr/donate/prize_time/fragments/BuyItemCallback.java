@@ -4,7 +4,7 @@ import dialogs.ConfirmationListener;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import shopitems.PrizeItem;
 
@@ -26,7 +26,7 @@ public final class BuyItemCallback implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        RpcMessage2 rpcMessage = new RpcMessage2("prizeTime_buyItem");
+        RpcMessage rpcMessage = new RpcMessage("prizeTime_buyItem");
         rpcMessage.putInt(this.item.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }

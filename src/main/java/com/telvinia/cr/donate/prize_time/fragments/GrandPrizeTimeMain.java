@@ -31,7 +31,7 @@ import shopitems.PrizeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Task list tab. The static instance lets GrandPrizeTime push task updates and is cleared in

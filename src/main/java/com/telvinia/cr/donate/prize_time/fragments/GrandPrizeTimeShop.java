@@ -17,7 +17,7 @@ import com.nvidia.devtech.NvUtil;
 import inject.BindView;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -26,7 +26,7 @@ import shopitems.PrizeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Shop tab. Items accumulate through addShopItem and reach the adapter only when complete is
@@ -77,7 +77,7 @@ public class GrandPrizeTimeShop extends Fragment {
         this.recyclerView.setAdapter(this.adapter);
 
         // The request is sent after the adapter exists, so complete can always fill it.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("prizeTime_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("prizeTime_getShopData"));
     }
 
     @Subscribe

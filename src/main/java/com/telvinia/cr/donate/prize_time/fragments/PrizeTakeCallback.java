@@ -4,7 +4,7 @@ import dialogs.ConfirmationListener;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 /**
  * Confirming sends prizeTime_takePrize with the task index. Cancelling sends nothing.
@@ -23,7 +23,7 @@ public final class PrizeTakeCallback implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        RpcMessage2 rpcMessage = new RpcMessage2("prizeTime_takePrize");
+        RpcMessage rpcMessage = new RpcMessage("prizeTime_takePrize");
         rpcMessage.putInt(this.index);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }

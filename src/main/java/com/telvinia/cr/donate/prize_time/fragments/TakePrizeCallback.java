@@ -2,10 +2,9 @@ package com.telvinia.cr.donate.prize_time.fragments;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import qh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import wp.RpcMessage;
-import wp.RpcRequest;
+import rpc.RpcMessage;
 
 /**
  * Sends the chosen task index when the prize confirmation is accepted. Cancelling sends nothing.
@@ -23,7 +22,7 @@ public final class TakePrizeCallback implements ConfirmationListener {
 
     @Override
     public void onConfirm() {
-        final RpcMessage message = new RpcRequest("prizeTime_takePrize");
+        final RpcMessage message = new RpcMessage("prizeTime_takePrize");
         message.addParam(position);
         NvEventQueueActivity.sendRPC(message);
     }

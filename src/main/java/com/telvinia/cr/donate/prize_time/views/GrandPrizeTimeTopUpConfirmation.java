@@ -7,7 +7,7 @@
  */
 package com.telvinia.cr.donate.prize_time.views;
 
-import a80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,32 +15,32 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ce.BuyCountText;
+import coins.CoinsFormatter;
 
-import cu.Screen;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandPrizeTimeTopUpConfirmation implements Screen {
 
-    @BindView2(R.id.duchess_top_up_price)
+    @BindView(R.id.duchess_top_up_price)
     public AppCompatTextView priceView;
-    @BindView2(R.id.duchess_top_up_coins)
+    @BindView(R.id.duchess_top_up_coins)
     public AppCompatTextView coinsView;
-    @BindView2(R.id.duchess_top_up_coins_icon)
+    @BindView(R.id.duchess_top_up_coins_icon)
     public AppCompatImageView coinsIconView;
-    @BindView2(R.id.arena_top_up_title)
+    @BindView(R.id.arena_top_up_title)
     public AppCompatTextView titleView;
 
     private final int sum;
@@ -85,7 +85,7 @@ public class GrandPrizeTimeTopUpConfirmation implements Screen {
         priceView.setText(NumberFormatter.format(sum));
         // The coins line is worked out from both sum and currency by BuyCountText, while the price
         // line shows only the formatted sum.
-        BuyCountText.update(sum, currency, coinsView);
+        CoinsFormatter.update(sum, currency, coinsView);
     }
 
     @ClickHandler(value = {2131364449, 2131364391}, cooldown = 1000)

@@ -8,45 +8,45 @@
  */
 package com.telvinia.cr.donate.prize_time.views;
 
-import a80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b8.ToastHelper;
+import toast.ToastHelper;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ce.BuyCountText;
+import coins.CoinsFormatter;
 
-import cu.Screen;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickHandler;
-import dw.TextChangeHandler;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.EventBus;
-import qv.RpcBinding;
-import qv.RpcCall;
-import qv.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "prizeTimeTopUp")
 public class GrandPrizeTimeTopUpModal implements Screen {
 
-    @BindView2(R.id.price_text)
+    @BindView(R.id.price_text)
     public AppCompatTextView priceView;
-    @BindView2(R.id.duchess_top_up_coins)
+    @BindView(R.id.duchess_top_up_coins)
     public AppCompatTextView coinsView;
     private View rootView;
     private ViewBinder binding;
@@ -89,7 +89,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
 
         // Sent last, after binding, so coinsView is already bound when setData can first write to
         // it.
-        NvEventQueueActivity.sendRPC(new RpcCall("prizeTime_getTopUpData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("prizeTime_getTopUpData"));
     }
 
     @ClickHandler(value = 2131364450, cooldown = 1000)
@@ -118,7 +118,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
                 // onDestroy unbinds the modal before the RPC is built; sum is a plain field, so it
                 // can still be read afterwards.
                 onDestroy();
-                RpcCall rpcCall = new RpcCall("prizeTime_topUp");
+                RpcMessage rpcCall = new RpcMessage("prizeTime_topUp");
                 rpcCall.putInt(sum);
                 NvEventQueueActivity.sendRPC(rpcCall);
             }
@@ -138,16 +138,16 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         ViewUtils.detach(rootView);
     }
 
-    @TextChangeHandler(2131364453)
+    @OnTextChanged(2131364453)
     public void onInputStartingHealth(CharSequence text, int a, int b, int c) {
         // An emptied field becomes "0" so parseInt does not throw. For input "250", sum becomes
         // 250 and the price label is worked out again with the current currency.
         String data = text.toString().isEmpty() ? "0" : text.toString();
         sum = Integer.parseInt(data);
-        BuyCountText.update(sum, currency, priceView);
+        CoinsFormatter.update(sum, currency, priceView);
     }
 
-    @RpcBinding
+    @Subscribe
     public void setData(int currency) {
         this.currency = currency;
         coinsView.setText(NumberFormatter.format(currency));

@@ -8,18 +8,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import craft.CraftElement;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import bindings.BindView;
-import clicks.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 /**
  * Result popup for one crafted element, which is fixed at construction and shown once.
@@ -38,7 +38,7 @@ public class AlabugaCraftResultScreen implements Screen, Closeable {
     private final CraftElement element;
 
     public AlabugaCraftResultScreen(CraftElement element) {
-        registry.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
         // Assigned before init because init reads the element's image and title.
         this.element = element;
         init(ViewUtils.inflate(getLayoutId()));

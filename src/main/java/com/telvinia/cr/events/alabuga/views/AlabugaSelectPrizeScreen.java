@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -17,20 +17,20 @@ import rpc.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindings.BindView;
+import inject.BindView;
 
 import prizes.PrizeAdapter;
 
 import decorations.EdgeOffsetDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * setData and close arrive through the rpc bus under this namespace.
@@ -53,7 +53,7 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
     private Runnable onClose;
 
     public AlabugaSelectPrizeScreen(Runnable onClose) {
-        registry.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         this.onClose = onClose;
         init(ViewUtils.inflate(getLayoutId()));
@@ -122,7 +122,7 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
             adapter.selectedPosition = id;
             adapter.notifyDataSetChanged();
         }, listItems);
-        e_2.e("alabuga_getPrizes");
+        Analytics.e("alabuga_getPrizes");
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimensionPx(R.dimen._10sdp)));
 

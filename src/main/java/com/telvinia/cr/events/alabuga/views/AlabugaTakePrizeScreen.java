@@ -7,17 +7,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindings.BindView;
+import inject.BindView;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation popup that runs onClose only from the take button.
@@ -37,7 +37,7 @@ public class AlabugaTakePrizeScreen implements Screen, Closeable {
         this.onClose = onClose;
         // Both fields are set before init, which loads vehicleTexture into the image.
         this.vehicleTexture = vehicleTexture;
-        registry.EventBus.instance.register(this);
+        registry.ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

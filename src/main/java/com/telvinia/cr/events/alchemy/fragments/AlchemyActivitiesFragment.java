@@ -14,25 +14,25 @@ import com.nvidia.devtech.NvUtil;
 
 import dl.ActivityItem;
 
-import fg.Analytics;
+import analytics.Analytics;
 
-import hq.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.BindView2;
+import inject.BindView;
 
 import qp.DividerDecoration;
-import qp.SpacingDecoration;
+import decorations.SpaceItemDecoration;
 
-import s4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import sp.ViewUtils;
+import ui.ViewUtils;
 
-import wp.EventBus;
-import wp.EventHandler;
-import wp.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "alchemyActivities")
 public class AlchemyActivitiesFragment extends Fragment {
@@ -51,7 +51,7 @@ public class AlchemyActivitiesFragment extends Fragment {
 
     private ViewBinder binding;
 
-    @BindView2(R.id.ny_activities_recycler)
+    @BindView(R.id.ny_activities_recycler)
     private RecyclerView recyclerView;
 
     private ActivitiesAdapter adapter;
@@ -95,7 +95,7 @@ public class AlchemyActivitiesFragment extends Fragment {
         adapter = new ActivitiesAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.n_2(this, 4));
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.getDimensionPixelSize(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._5sdp)));
         recyclerView.addItemDecoration(new DividerDecoration(ViewUtils.getDimensionPixelSize(R.dimen._20sdp)));
 
         // The request goes out only after the adapter is attached, so a reply arriving after this
@@ -103,7 +103,7 @@ public class AlchemyActivitiesFragment extends Fragment {
         getData();
     }
 
-    @EventHandler
+    @Subscribe
     private void setData(List<ActivityItem> items) {
         // A reply that arrives before onViewCreated is discarded, not kept for later.
         if (adapter == null) return;

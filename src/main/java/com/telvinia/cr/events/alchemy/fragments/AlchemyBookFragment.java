@@ -27,75 +27,75 @@ import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import xk.a_2;
 import xk.b_2;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Pages are shown as two-page spreads: currentPage is the index of the left page and is kept even,
  * and the right page is currentPage + 1, or absent when the last spread has only one page.
  */
-@g_2(namespace = "alchemyTasks")
+@RpcNamespace(namespace = "alchemyTasks")
 public class AlchemyBookFragment extends p_2 {
 
-    private i_2 binding;
+    private ViewBinder binding;
     private a_2 leftRewardsAdapter;
     private a_2 rightRewardsAdapter;
     private b_2 leftTasksAdapter;
     private b_2 rightTasksAdapter;
     private int currentPage = 0;
-    @c_2(R.id_2.ae_arrow_back)
+    @BindView(R.id_2.ae_arrow_back)
     private AppCompatImageView arrowBackView;
-    @c_2(R.id_2.ae_arrow_next)
+    @BindView(R.id_2.ae_arrow_next)
     private AppCompatImageView arrowNextView;
-    @c_2(R.id_2.ae_end_level_container)
+    @BindView(R.id_2.ae_end_level_container)
     private MaterialCardView endLevelContainer;
-    @c_2(R.id_2.ae_end_level_button)
+    @BindView(R.id_2.ae_end_level_button)
     private MaterialCardView endLevelBtn;
-    @c_2(R.id_2.ae_pages)
+    @BindView(R.id_2.ae_pages)
     private AppCompatTextView pagesView;
-    @c_2(R.id_2.ae_left_action_button)
+    @BindView(R.id_2.ae_left_action_button)
     private MaterialCardView leftActionButton;
-    @c_2(R.id_2.ae_left_action_price_text)
+    @BindView(R.id_2.ae_left_action_price_text)
     private AppCompatTextView leftSkipPriceView;
-    @c_2(R.id_2.ae_right_action_button)
+    @BindView(R.id_2.ae_right_action_button)
     private MaterialCardView rightActionButton;
-    @c_2(R.id_2.ae_left_rewards_title)
+    @BindView(R.id_2.ae_left_rewards_title)
     private AppCompatTextView leftRewardsTitleView;
-    @c_2(R.id_2.ae_right_rewards_title)
+    @BindView(R.id_2.ae_right_rewards_title)
     private AppCompatTextView rightRewardsTitleView;
-    @c_2(R.id_2.ae_left_tasks_recycler)
+    @BindView(R.id_2.ae_left_tasks_recycler)
     private RecyclerView leftTasksRecycler;
-    @c_2(R.id_2.ae_right_tasks_recycler)
+    @BindView(R.id_2.ae_right_tasks_recycler)
     private RecyclerView rightTasksRecycler;
-    @c_2(R.id_2.ae_left_rewards_recycler)
+    @BindView(R.id_2.ae_left_rewards_recycler)
     private RecyclerView leftRewardsRecycler;
-    @c_2(R.id_2.ae_right_rewards_recycler)
+    @BindView(R.id_2.ae_right_rewards_recycler)
     private RecyclerView rightRewardsRecycler;
-    @c_2(R.id_2.ae_right_title)
+    @BindView(R.id_2.ae_right_title)
     private AppCompatTextView rightTitleView;
-    @c_2(R.id_2.ae_left_title)
+    @BindView(R.id_2.ae_left_title)
     private AppCompatTextView leftTitleView;
-    @c_2(R.id_2.ae_right_action_price_text)
+    @BindView(R.id_2.ae_right_action_price_text)
     private AppCompatTextView rightSkipPriceView;
-    @c_2(R.id_2.ae_left_timer)
+    @BindView(R.id_2.ae_left_timer)
     public AppCompatTextView leftTimerView;
-    @c_2(R.id_2.ae_right_timer)
+    @BindView(R.id_2.ae_right_timer)
     public AppCompatTextView rightTimerView;
-    @c_2(R.id_2.ae_left_timer_container)
+    @BindView(R.id_2.ae_left_timer_container)
     private LinearLayoutCompat leftTimerContainer;
-    @c_2(R.id_2.ae_right_timer_container)
+    @BindView(R.id_2.ae_right_timer_container)
     private LinearLayoutCompat rightTimerContainer;
     private int levelPrice = 0;
-    @c_2(R.id_2.ae_next_level_price_text)
+    @BindView(R.id_2.ae_next_level_price_text)
     private AppCompatTextView nextLevelPriceText;
     private int skipTimerPrice = 0;
     private final List<yk.a_2> pages = new ArrayList<>();
@@ -105,7 +105,7 @@ public class AlchemyBookFragment extends p_2 {
         super(R.layout.grand_alchemy_event_book_fragment);
         // Runs in the constructor, before any view exists. This is why setData can arrive while
         // the adapters are still null.
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
     public static void forwardBuyLevel() {
@@ -129,12 +129,12 @@ public class AlchemyBookFragment extends p_2 {
     }
 
     private void getData() {
-        b90.l_2.h("alchemy_getTasksData");
+        analytics.Analytics.h("alchemy_getTasksData");
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -152,20 +152,20 @@ public class AlchemyBookFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         leftTasksAdapter = new b_2(new ArrayList<>());
         rightTasksAdapter = new b_2(new ArrayList<>());
         leftRewardsAdapter = new a_2(new ArrayList<>());
         rightRewardsAdapter = new a_2(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
-        leftTasksRecycler.i(new dv.i_2(fv.h_2.o(R.dimen._2sdp)));
+        leftTasksRecycler.i(new dv.i_2(ui.ViewUtils.o(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
-        rightTasksRecycler.i(new dv.i_2(fv.h_2.o(R.dimen._2sdp)));
+        rightTasksRecycler.i(new dv.i_2(ui.ViewUtils.o(R.dimen._2sdp)));
         leftRewardsRecycler.setAdapter(leftRewardsAdapter);
-        leftRewardsRecycler.i(new dv.g_2(fv.h_2.o(R.dimen._4sdp)));
+        leftRewardsRecycler.i(new dv.g_2(ui.ViewUtils.o(R.dimen._4sdp)));
         rightRewardsRecycler.setAdapter(rightRewardsAdapter);
-        rightRewardsRecycler.i(new dv.g_2(fv.h_2.o(R.dimen._4sdp)));
+        rightRewardsRecycler.i(new dv.g_2(ui.ViewUtils.o(R.dimen._4sdp)));
         // Cancels any timer left from an earlier view, so only one ticker runs per view.
         if (timer != null) {
             timer.cancel();
@@ -201,17 +201,17 @@ public class AlchemyBookFragment extends p_2 {
      * The left and right sides send the same RPC; only the task id differs.
      */
     private static void sendLeftTask(yk.a_2 task) {
-        e_2 event = new e_2("alchemy_clickTaskBtn");
+        RpcMessage event = new RpcMessage("alchemy_clickTaskBtn");
         event.b(task.taskId);
         NvEventQueueActivity.sendRPC(event);
     }
 
     private static void requestBuyLevel() {
-        b90.l_2.h("alchemy_buyTasksLevel");
+        analytics.Analytics.h("alchemy_buyTasksLevel");
     }
 
     private static void sendRightTask(yk.a_2 task) {
-        e_2 event = new e_2("alchemy_clickTaskBtn");
+        RpcMessage event = new RpcMessage("alchemy_clickTaskBtn");
         event.b(task.taskId);
         NvEventQueueActivity.sendRPC(event);
     }
@@ -233,7 +233,7 @@ public class AlchemyBookFragment extends p_2 {
         endLevelBtn.setVisibility(View.VISIBLE);
     }
 
-    @wv.b_2(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = 2130771986)
+    @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = 2130771986)
     private void onArrowsBtnClick(View view) {
         boolean canChangePage = false;
         yk.a_2 leftSubTask;
@@ -279,7 +279,7 @@ public class AlchemyBookFragment extends p_2 {
         }
     }
 
-    @wv.b_2(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = 2130771986)
     private void onLeftActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;
@@ -290,12 +290,12 @@ public class AlchemyBookFragment extends p_2 {
         new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
     }
 
-    @wv.b_2(value = 2131361955, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = 2130771986)
     private void onNextLevelBtnClick(View view) {
         new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
     }
 
-    @wv.b_2(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = 2130771986)
     private void onRightActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;
@@ -306,7 +306,7 @@ public class AlchemyBookFragment extends p_2 {
         new GrandAlchemyBookSkip(skipTimerPrice, new aq.g_2(task, 10));
     }
 
-    @f_2
+    @Subscribe
     private void setData(int isOpen, int levelPrice, int skipTimerPrice, List<yk.a_2> pages) {
         Optional<yk.a_2> foundLeftTask;
 
@@ -330,9 +330,9 @@ public class AlchemyBookFragment extends p_2 {
                 break;
             }
         }
-        nextLevelPriceText.setText(ah.e_2.p(levelPrice));
-        leftSkipPriceView.setText(ah.e_2.p(skipTimerPrice));
-        rightSkipPriceView.setText(ah.e_2.p(skipTimerPrice));
+        nextLevelPriceText.setText(formatting.NumberFormatter.p(levelPrice));
+        leftSkipPriceView.setText(formatting.NumberFormatter.p(skipTimerPrice));
+        rightSkipPriceView.setText(formatting.NumberFormatter.p(skipTimerPrice));
         // The end-level controls can appear only when isOpen is 1, and then only if no page passes
         // the filter. Any other isOpen value hides them.
         if (isOpen == 1) {
@@ -360,7 +360,7 @@ public class AlchemyBookFragment extends p_2 {
         }
         // The label shows the spread number out of the spread count. For example, with 5 pages and
         // currentPage 4, it reads 3 of ceil(5 / 2) = 3.
-        pagesView.setText(d1.a_2.f(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
+        pagesView.setText(strings.StringResources.f(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
         leftSubTask = pages.get(currentPage);
 
         if (currentPage + 1 < pages.size()) {

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alchemy.fragments;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,71 +17,71 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d1.a_2;
+import strings.StringResources;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import xl.b_2;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Alchemy event level screen: kettle state, prize slots, level rewards, the task list and a
  * countdown to the event end.
  */
-@g_2(namespace = "alchemyChan")
+@RpcNamespace(namespace = "alchemyChan")
 public class AlchemyChanFragment extends p_2 {
 
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @c_2(R.id_2.ae_kettle_state)
+    @BindView(R.id_2.ae_kettle_state)
     private AppCompatImageView kettleStateView;
 
-    @c_2(R.id_2.ae_creation_count)
+    @BindView(R.id_2.ae_creation_count)
     private AppCompatTextView creationCountView;
 
-    @c_2({R.id_2.ae_prize_1, R.id_2.ae_prize_2, R.id_2.ae_prize_3})
+    @BindView({R.id_2.ae_prize_1, R.id_2.ae_prize_2, R.id_2.ae_prize_3})
     private List<AppCompatImageView> prizeViews;
 
-    @c_2(R.id_2.ae_next_level_price_text)
+    @BindView(R.id_2.ae_next_level_price_text)
     private AppCompatTextView nextLevelPriceView;
-    @c_2(R.id_2.ae_taken_prizes)
+    @BindView(R.id_2.ae_taken_prizes)
     private AppCompatTextView takenPrizesView;
 
-    @c_2(R.id_2.ae_actions_container)
+    @BindView(R.id_2.ae_actions_container)
     private View actionsContainer;
 
-    @c_2(R.id_2.ae_end_level_button)
+    @BindView(R.id_2.ae_end_level_button)
     private MaterialCardView endLevelButton;
 
-    @c_2(R.id_2.ae_to_end)
+    @BindView(R.id_2.ae_to_end)
     public AppCompatTextView toEndView;
 
-    @c_2(R.id_2.ae_creation_button)
+    @BindView(R.id_2.ae_creation_button)
     private View creationBtnView;
 
-    @c_2(R.id_2.first_prize_image)
+    @BindView(R.id_2.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @c_2(R.id_2.second_prize_image)
+    @BindView(R.id_2.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
 
-    @c_2(R.id_2.first_prize_name)
+    @BindView(R.id_2.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
-    @c_2(R.id_2.second_prize_name)
+    @BindView(R.id_2.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
-    @c_2(R.id_2.ae_tasks_rv)
+    @BindView(R.id_2.ae_tasks_rv)
     private RecyclerView tasksRv;
 
     private b_2 adapter;
@@ -98,7 +98,7 @@ public class AlchemyChanFragment extends p_2 {
 
     public AlchemyChanFragment() {
         super(R.layout.grand_alchemy_event_chan_fragment);
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
     public static void resetPrizeImage(AppCompatImageView prizeImage) {
@@ -110,32 +110,32 @@ public class AlchemyChanFragment extends p_2 {
     }
 
     private static void sendBuyChanLevelRequest() {
-        b90.l_2.h("alchemy_buyChanLevel");
+        analytics.Analytics.h("alchemy_buyChanLevel");
     }
 
     private static void setPrizeNotTaken(AppCompatImageView prizeImage) {
         prizeImage.setImageResource(R.drawable.ic_chan_prize_not_taken);
     }
 
-    @wv.b_2(value = R.id_2.ae_all_prizes_button, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.ae_all_prizes_button, anim = 2130771986, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         new GrandAlchemyChanAllPrizes();
     }
 
-    @wv.b_2(value = R.id_2.ae_creation_button, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.ae_creation_button, anim = 2130771986, cooldown = 1000)
     private void onCreationBtnClick(View view) {
         // The button is also disabled from the same flag in setData, so no request is sent while
         // no creation potion is available.
         if (!creationPotionState) return;
-        b90.l_2.h("alchemy_useCreationPotion");
+        analytics.Analytics.h("alchemy_useCreationPotion");
     }
 
-    @wv.b_2(value = R.id_2.ae_end_level_button, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.ae_end_level_button, anim = 2130771986, cooldown = 1000)
     private void onEndLevelBtnClick(View view) {
         new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.g_2(2));
     }
 
-    @f_2
+    @Subscribe
     private void setData(int level, int price, int takenPrizes, int leftPrizes, int prizesAvailable, int type, boolean creationPotion, int creationCount, int alchemyEndTime) {
         // Reset on every call so that any level other than 1 always shows the actions and hides
         // the end-level button.
@@ -168,7 +168,7 @@ public class AlchemyChanFragment extends p_2 {
         creationBtnView.setEnabled(creationPotion);
         creationBtnView.setAlpha(creationPotion ? 1f : 0.5f);
 
-        nextLevelPriceView.setText(e_2.p(price));
+        nextLevelPriceView.setText(NumberFormatter.p(price));
         // For example, 2 taken of 5 shows "2/5".
         takenPrizesView.setText(takenPrizes + "/" + leftPrizes);
 
@@ -191,25 +191,25 @@ public class AlchemyChanFragment extends p_2 {
         }
     }
 
-    @f_2
+    @Subscribe
     private void setLevelRewards(String topTex, String topName, String leftTex, String leftName) {
         if (firstPrizeImageView == null || secondPrizeImageView == null || firstPrizeNameView == null || secondPrizeNameView == null)
             return;
 
-        fv.f_2.b(firstPrizeImageView, topTex);
-        fv.f_2.b(secondPrizeImageView, leftTex);
+        ui.ImageLoader.b(firstPrizeImageView, topTex);
+        ui.ImageLoader.b(secondPrizeImageView, leftTex);
 
         firstPrizeNameView.setText(topName);
         secondPrizeNameView.setText(leftName);
     }
 
-    @f_2
+    @Subscribe
     private void setTasks(int timeToPotions, int queuePositionCount, List<yl.d_2> tasks) {
         this.timeToPotions = timeToPotions;
         potionsCount = queuePositionCount;
 
         // Inserts a row at the head of the caller's list, so the list passed in must be mutable.
-        tasks.add(0, new yl.d_2(a_2.e(R.string.potions_per_online), "", queuePositionCount, false));
+        tasks.add(0, new yl.d_2(StringResources.e(R.string.potions_per_online), "", queuePositionCount, false));
 
         adapter.i.clear();
         adapter.i.addAll(tasks);
@@ -218,8 +218,8 @@ public class AlchemyChanFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class AlchemyChanFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new b_2(new ArrayList<>());
@@ -272,9 +272,9 @@ public class AlchemyChanFragment extends p_2 {
         }, 0, 1000);
 
         tasksRv.setAdapter(adapter);
-        tasksRv.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+        tasksRv.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
-        NvEventQueueActivity.sendRPC(new jv.e_2("alchemy_getChanData"));
+        NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getChanData"));
     }
 }

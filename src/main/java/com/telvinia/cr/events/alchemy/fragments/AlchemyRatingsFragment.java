@@ -18,7 +18,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import io.d_2;
 import io.f_2;
@@ -27,46 +27,46 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import jv.e_2;
-import jv.g_2;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import wv.b_2;
+import click.ClickHandler;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Alchemy event leaderboard with the player's own row, a progress bar with prize icons, and prize
  * tooltips.
  */
-@g_2(namespace = "alchemyRatings")
+@RpcNamespace(namespace = "alchemyRatings")
 public class AlchemyRatingsFragment extends p_2 {
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @c_2(R.id_2.ny_rating_my_cakes_name)
+    @BindView(R.id_2.ny_rating_my_cakes_name)
     private AppCompatTextView myName;
-    @c_2(R.id_2.ny_rating_my_cakes_top)
+    @BindView(R.id_2.ny_rating_my_cakes_top)
     private AppCompatTextView myTop;
-    @c_2(R.id_2.ny_rating_my_cakes_value)
+    @BindView(R.id_2.ny_rating_my_cakes_value)
     private AppCompatTextView myValue;
-    @c_2(R.id_2.ny_rating_my_cakes_pname)
+    @BindView(R.id_2.ny_rating_my_cakes_pname)
     private AppCompatTextView myPrizeNameView;
 
-    @c_2(R.id_2.ny_rating_rv)
+    @BindView(R.id_2.ny_rating_rv)
     private RecyclerView cakesRv;
-    @c_2(R.id_2.ny_rating_progress_text)
+    @BindView(R.id_2.ny_rating_progress_text)
     private AppCompatTextView progressText;
-    @c_2(R.id_2.ny_rating_progress_bar)
+    @BindView(R.id_2.ny_rating_progress_bar)
     private ZzHorizontalProgressBar progressBar;
 
-    @c_2(R.id_2.ny_rating_prizes)
+    @BindView(R.id_2.ny_rating_prizes)
     private LinearLayoutCompat prizesLayout;
-    @c_2(R.id_2.ny_rating_progress_container)
+    @BindView(R.id_2.ny_rating_progress_container)
     private LinearLayoutCompat progressContainer;
 
     private xk.c_2 ratingAdapter;
@@ -80,7 +80,7 @@ public class AlchemyRatingsFragment extends p_2 {
 
     public AlchemyRatingsFragment() {
         super(R.layout.grand_alchemy_event_leaders_fragment);
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
     }
 
     /**
@@ -99,8 +99,8 @@ public class AlchemyRatingsFragment extends p_2 {
     }
 
     private void getData() {
-        NvEventQueueActivity.sendRPC(new e_2("alchemy_getRatingsData"));
-        NvEventQueueActivity.sendRPC(new e_2("alchemy_getRatingsPrizes"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_getRatingsData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_getRatingsPrizes"));
     }
 
     private void showPresentTooltipFromPair(Pair<?, ?> pair) {
@@ -116,12 +116,12 @@ public class AlchemyRatingsFragment extends p_2 {
         presentTooltip.b();
     }
 
-    @b_2(value = R.id_2.ny_all_prizes_button, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.ny_all_prizes_button, anim = 2130771986, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         new GrandAlchemyRatingAllPrizes(prizes);
     }
 
-    @b_2(value = R.id_2.ny_rating_my_cakes_present, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.ny_rating_my_cakes_present, anim = 2130771986, cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only the prize name, texture and rarity, so the other fields are left
         // zero or empty.
@@ -129,7 +129,7 @@ public class AlchemyRatingsFragment extends p_2 {
         showPresentTooltip(view, data);
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(int startingTopRating, int myTopPlace, String myName, int myPoints, String prizeName, String cakePresentTexture, int rarity, List<d_2> ratingList) {
         // Only a list that starts at the top of the rating is handled; any other start value is
         // ignored.
@@ -141,7 +141,7 @@ public class AlchemyRatingsFragment extends p_2 {
             // A place of -1 is shown as the list size plus "+", e.g. 100 entries gives "100+".
             this.myTop.setText(myTopPlace == -1 ? (ratingList.size() + "+") : String.valueOf(myTopPlace));
             this.myName.setText(myName);
-            this.myValue.setText(ah.e_2.p(myPoints));
+            this.myValue.setText(formatting.NumberFormatter.p(myPoints));
             myPrizeNameView.setText(prizeName);
 
             myPrizeName = prizeName;
@@ -154,13 +154,13 @@ public class AlchemyRatingsFragment extends p_2 {
         }
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setPrizes(int isRefresh, List<uj.c_2> prizes) {
         // Only kept for the all-prizes dialog; this method redraws nothing.
         this.prizes = prizes;
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setProgress(int current, int max, List<f_2> prizes) {
         if (progressText == null || progressBar == null || prizesLayout == null || progressContainer == null) return;
 
@@ -177,13 +177,13 @@ public class AlchemyRatingsFragment extends p_2 {
 
         prizes.forEach(p -> {
             // Each icon is a 30sdp square with a 5sdp left margin.
-            LinearLayoutCompat.a_2 layoutParams = new LinearLayoutCompat.a_2(h_2.o(R.dimen._30sdp), h_2.o(R.dimen._30sdp));
-            layoutParams.setMargins(h_2.o(R.dimen._5sdp), 0, 0, 0);
+            LinearLayoutCompat.a_2 layoutParams = new LinearLayoutCompat.a_2(ViewUtils.o(R.dimen._30sdp), ViewUtils.o(R.dimen._30sdp));
+            layoutParams.setMargins(ViewUtils.o(R.dimen._5sdp), 0, 0, 0);
 
             AppCompatImageView imageView = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
             imageView.setLayoutParams(layoutParams);
 
-            fv.f_2.b(imageView, p.textureName);
+            ui.ImageLoader.b(imageView, p.textureName);
 
             prizesLayout.addView(imageView);
         });
@@ -200,7 +200,7 @@ public class AlchemyRatingsFragment extends p_2 {
         kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
         builder.a(R.layout.grand_new_year_rating_tooltip);
         builder.c = notify;
-        builder.d = h_2.o(R.dimen._3sdp);
+        builder.d = ViewUtils.o(R.dimen._3sdp);
         builder.e = true;
         builder.f = new c8.e_2(this, 7);
 
@@ -214,14 +214,14 @@ public class AlchemyRatingsFragment extends p_2 {
         // Rarity is used directly as an array index, so it must lie within rarityColors.
         itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
 
-        fv.f_2.b(image, item.textureName);
+        ui.ImageLoader.b(image, item.textureName);
 
         notify.post(new sv_2(this, 10));
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override
@@ -236,14 +236,14 @@ public class AlchemyRatingsFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
-        cakesRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
+        cakesRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
 
         // Asks for both the rating list and the prize list.
         getData();

@@ -24,7 +24,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,30 +32,30 @@ import java.util.Random;
 
 import jq.c_2;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import wv.b_2;
+import click.ClickHandler;
 
 /**
  * Roulette strip that spins to the item chosen by the server and then shows the result.
  */
-@g_2(namespace = "alchemyRoulette")
+@RpcNamespace(namespace = "alchemyRoulette")
 public class AlchemyRouletteFragment extends p_2 {
-    private i_2 binding;
+    private ViewBinder binding;
 
     private final int itemSize;
     private final List<kq.c_2> items = new ArrayList<>();
 
-    @xv.c_2(R.id_2.donate_roulette_open_btn)
+    @inject.BindView(R.id_2.donate_roulette_open_btn)
     public MaterialCardView openCaseBtn;
-    @xv.c_2(R.id_2.donate_roulette_recycler)
+    @inject.BindView(R.id_2.donate_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @xv.c_2(R.id_2.price_text)
+    @inject.BindView(R.id_2.price_text)
     public AppCompatTextView priceText;
 
     public c_2 caseItemsAdapter;
@@ -72,7 +72,7 @@ public class AlchemyRouletteFragment extends p_2 {
     public AlchemyRouletteFragment() {
         super(R.layout.grand_alchemy_roulette_fragment);
         // All scroll math assumes every strip item is itemSize pixels wide.
-        itemSize = h_2.o(R.dimen._55sdp);
+        itemSize = ViewUtils.o(R.dimen._55sdp);
     }
 
     public static void scrollToEnd(AlchemyRouletteFragment fragment) {
@@ -84,7 +84,7 @@ public class AlchemyRouletteFragment extends p_2 {
         // Cleared before the request so the old list is not used while waiting for new data.
         items.clear();
 
-        NvEventQueueActivity.sendRPC(new e_2("alchemy_getRouletteData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_getRouletteData"));
     }
 
     private void scrollCaseItemsToEnd() {
@@ -92,7 +92,7 @@ public class AlchemyRouletteFragment extends p_2 {
     }
 
 
-    @b_2(value = R.id_2.donate_roulette_show_info_btn, cooldown = 1000)
+    @ClickHandler(value = R.id_2.donate_roulette_show_info_btn, cooldown = 1000)
     private void onAllPrizesBtnClick(View v) {
         if (isOpenCase) {
             g60.a_2.c(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
@@ -101,11 +101,11 @@ public class AlchemyRouletteFragment extends p_2 {
         new GrandAlchemyRouletteAllPrizes();
     }
 
-    @b_2(value = R.id_2.donate_roulette_open_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = 2130771986, cooldown = 1000)
     private void onOpenBtnClick(View v) {
         // Ignored while a spin is running; setTrueItemId sets the flag.
         if (isOpenCase) return;
-        b90.l_2.h("alchemy_openRoulette");
+        analytics.Analytics.h("alchemy_openRoulette");
     }
 
     private void openCase(int itemId) {
@@ -171,9 +171,9 @@ public class AlchemyRouletteFragment extends p_2 {
     }
 
 
-    @f_2
+    @Subscribe
     private void setData(int openCasePrice, List<kq.c_2> result) {
-        this.priceText.setText(ah.e_2.p(openCasePrice));
+        this.priceText.setText(formatting.NumberFormatter.p(openCasePrice));
 
         items.clear();
         items.addAll(result);
@@ -187,7 +187,7 @@ public class AlchemyRouletteFragment extends p_2 {
         }
     }
 
-    @f_2
+    @Subscribe
     private void setTrueItemId(int trueItemId) {
         // Disabled before the spin starts so a second open cannot begin mid-spin.
         openCaseBtn.setEnabled(false);
@@ -196,8 +196,8 @@ public class AlchemyRouletteFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -213,9 +213,9 @@ public class AlchemyRouletteFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d_2.c().a(this);
+        EventBus.c().a(this);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         caseItemsAdapter = new c_2(items);

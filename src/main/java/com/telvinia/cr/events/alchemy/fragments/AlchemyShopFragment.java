@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b90.l_2;
+import analytics.Analytics;
 
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuy;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuyLocator;
@@ -20,14 +20,14 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import xk.f_2;
 
-import xv.c_2;
+import inject.BindView;
 
 import yk.e_2;
 
@@ -35,13 +35,13 @@ import yk.e_2;
  * Shop screen of the alchemy event. The list starts empty and is filled by setData after the
  * "alchemy_getShopData" request is sent.
  */
-@g_2(namespace = "alchemyShop")
+@RpcNamespace(namespace = "alchemyShop")
 public class AlchemyShopFragment extends p_2 {
     private f_2 adapter;
-    @c_2(R.id_2.duchess_shop_recycler)
+    @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private int potionLocatorPrice;
-    private i_2 binding;
+    private ViewBinder binding;
     public AlchemyShopFragment() {
         super(R.layout.grand_alchemy_event_shop_fragment);
     }
@@ -49,14 +49,14 @@ public class AlchemyShopFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.c().a(this);
-        binding = new i_2();
+        EventBus.c().a(this);
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         // The adapter must exist before the shop request goes out on the next line, because
         // setData writes into adapter.i without a null check.
         adapter = new f_2(new ArrayList<>(), this::handleItemClick);
         recyclerView.setAdapter(adapter);
-        NvEventQueueActivity.sendRPC(new jv.e_2("alchemy_getShopData"));
+        NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getShopData"));
     }
 
     /**
@@ -90,35 +90,35 @@ public class AlchemyShopFragment extends p_2 {
      * The unlock and buy paths send the same packet. The item id is the only payload.
      */
     private static void reportShopClick(e_2 item) {
-        jv.e_2 packet = new jv.e_2("alchemy_clickShopBtn");
+        rpc.RpcMessage packet = new rpc.RpcMessage("alchemy_clickShopBtn");
         packet.b(item.itemId);
         NvEventQueueActivity.sendRPC(packet);
     }
 
     private static void reportBuyClick(e_2 item) {
-        jv.e_2 packet = new jv.e_2("alchemy_clickShopBtn");
+        rpc.RpcMessage packet = new rpc.RpcMessage("alchemy_clickShopBtn");
         packet.b(item.itemId);
         NvEventQueueActivity.sendRPC(packet);
     }
 
     private static void reportLocatorGcTwo() {
-        l_2.h("alchemy_buyLocatorGC");
+        Analytics.h("alchemy_buyLocatorGC");
     }
 
     private static void reportLocatorGcOne() {
-        l_2.h("alchemy_buyLocatorGC");
+        Analytics.h("alchemy_buyLocatorGC");
     }
 
     private static void reportLocatorAd() {
-        l_2.h("alchemy_buyLocatorAd");
+        Analytics.h("alchemy_buyLocatorAd");
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(int potionLocatorPrice, List<e_2> items) {
         this.potionLocatorPrice = potionLocatorPrice;
         Log.i("AlchemyShopFragment", "setData: potionLocatorPrice = " + potionLocatorPrice);
         if (potionLocatorPrice != -1) {
-            e_2 locatorItem = new e_2(-1, "potion_locator", d1.a_2.e(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
+            e_2 locatorItem = new e_2(-1, "potion_locator", strings.StringResources.e(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
             items.add(0, locatorItem);
         }
         // Clearing and refilling keeps the adapter's own list instance instead of adopting the
@@ -129,8 +129,8 @@ public class AlchemyShopFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b90.l_2;
+import analytics.Analytics;
 
 import com.applovin.impl.kw_2;
 import com.telvinia.launcher.R;
@@ -14,45 +14,45 @@ import com.nvidia.devtech.NvUtil;
 
 import dv.e_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import po.f_2;
 
 import ro.a_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Activities list of the alchemy event. Clicking an entry sends its id with
  * "alchemy_ActivitySetMapPoint".
  */
-@g_2(namespace = "alchemyActivities")
+@RpcNamespace(namespace = "alchemyActivities")
 public class AlchemyTutorialFragment extends p_2 {
     private static final String GET_DATA_PACKET = "alchemy_getActivitiesData";
     private static final String SET_DATA_PACKET = "alchemyActivities_setData";
     private f_2 adapter;
-    @c_2(R.id_2.ae_tutorial_rv)
+    @BindView(R.id_2.ae_tutorial_rv)
     private RecyclerView recyclerView;
-    private i_2 binding;
+    private ViewBinder binding;
     public AlchemyTutorialFragment() {
         super(R.layout.grand_alchemy_event_tutorial_fragment);
         // Unlike the shop fragment, this registers in the constructor. setData can therefore
         // arrive before onViewCreated, which is why it checks for a null adapter.
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         setupRecyclerView();
         getData();
@@ -61,8 +61,8 @@ public class AlchemyTutorialFragment extends p_2 {
     private void setupRecyclerView() {
         adapter = new f_2(new ArrayList<>(), this::onItemClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.g_2(h_2.o(R.dimen._5sdp)));
-        recyclerView.i(new e_2(h_2.o(R.dimen._100sdp)));
+        recyclerView.i(new dv.g_2(ViewUtils.o(R.dimen._5sdp)));
+        recyclerView.i(new e_2(ViewUtils.o(R.dimen._100sdp)));
     }
 
     private void onItemClick(a_2 item) {
@@ -76,10 +76,10 @@ public class AlchemyTutorialFragment extends p_2 {
      * The same constant is removed from d_2.c().d in onDestroyView.
      */
     private void getData() {
-        l_2.h(GET_DATA_PACKET);
+        Analytics.h(GET_DATA_PACKET);
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(List<a_2> data) {
         // Data that arrives before setupRecyclerView has run is dropped, not queued.
         if (adapter == null) {
@@ -93,14 +93,14 @@ public class AlchemyTutorialFragment extends p_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d_2.c().d.remove(GET_DATA_PACKET);
+        EventBus.c().d.remove(GET_DATA_PACKET);
         if (binding != null) {
             binding.b();
         }
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 }

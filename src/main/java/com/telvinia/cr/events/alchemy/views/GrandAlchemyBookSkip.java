@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alchemy.views;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,35 +9,35 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Confirmation for skipping in the book, showing the price. Buy closes the dialog and then runs
  * onBuy.
  */
-public class GrandAlchemyBookSkip implements b_2, c_2 {
+public class GrandAlchemyBookSkip implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private final int price;
     private final Runnable onBuy;
 
-    @xv.c_2(R.id_2.gc_price_text)
+    @inject.BindView(R.id_2.gc_price_text)
     private AppCompatTextView gcPriceView;
 
     public GrandAlchemyBookSkip(int price, Runnable onBuy) {
-        a_2.h.a(this);
+        ScreenRegistry.h.a(this);
         this.price = price;
         this.onBuy = onBuy;
 
-        View view = h_2.v(getLayoutId());
+        View view = ViewUtils.v(getLayoutId());
         init(view);
     }
 
@@ -53,14 +53,14 @@ public class GrandAlchemyBookSkip implements b_2, c_2 {
         // swallow touches so they do not reach views underneath
         view.setOnTouchListener(new aj.a_2(1));
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
         // A price of 0 or below hides the price text, although the text is still set.
         gcPriceView.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
-        gcPriceView.setText(e_2.p(price));
+        gcPriceView.setText(NumberFormatter.p(price));
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GrandAlchemyBookSkip implements b_2, c_2 {
             binding.b();
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class GrandAlchemyBookSkip implements b_2, c_2 {
         onDestroy();
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131366730)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366730)
     private void onBuyBtnClick(View view) {
         // The dialog is torn down before onBuy runs, the reverse of the next-level dialogs.
         close();
         onBuy.run();
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
     private void onCloseBtnClick(View view) {
         close();
     }

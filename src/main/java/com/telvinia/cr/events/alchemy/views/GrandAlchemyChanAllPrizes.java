@@ -9,51 +9,51 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import b90.l_2;
+import analytics.Analytics;
 
 import dl.e_2;
 
 import el.f_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Prize overview with two lists, cakes and postcards, filled by setData under the "alchemyPrizes"
  * namespace.
  */
-@g_2(namespace = "alchemyPrizes")
-public class GrandAlchemyChanAllPrizes implements b_2, c_2 {
+@RpcNamespace(namespace = "alchemyPrizes")
+public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
-    @xv.c_2(R.id_2.ann_postcards_rv)
+    @inject.BindView(R.id_2.ann_postcards_rv)
     private RecyclerView postcardsRecyclerView;
-    @xv.c_2(R.id_2.ann_cakes_rv)
+    @inject.BindView(R.id_2.ann_cakes_rv)
     private RecyclerView cakesRecyclerView;
 
     private e_2 postcardsAdapter;
     private e_2 cakesAdapter;
 
     public GrandAlchemyChanAllPrizes() {
-        a_2.h.a(this);
+        ScreenRegistry.h.a(this);
         // Registration happens before the view is inflated. The data request itself waits for the
         // entry animation.
-        d_2.c().a(this);
-        View view = h_2.v(getLayoutId());
+        EventBus.c().a(this);
+        View view = ViewUtils.v(getLayoutId());
         init(view);
     }
 
@@ -69,7 +69,7 @@ public class GrandAlchemyChanAllPrizes implements b_2, c_2 {
         // swallow touches so they do not reach views underneath
         view.setOnTouchListener(new bl.a_2(0));
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
         // Both adapters are created before the request in the animation callback, so setData
@@ -78,22 +78,22 @@ public class GrandAlchemyChanAllPrizes implements b_2, c_2 {
         cakesAdapter = new e_2(new ArrayList<>());
 
         cakesRecyclerView.setAdapter(cakesAdapter);
-        cakesRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+        cakesRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+        postcardsRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
 
         // "alchemy_getPrizesData" is sent only when the entry animation ends. If the animation
         // never finishes, the lists stay empty.
-        h_2.u(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.u(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                l_2.h("alchemy_getPrizesData");
+                Analytics.h("alchemy_getPrizesData");
             }
         });
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(int type, List<f_2> data) {
         // swap name and textureName of each prize
         data.forEach(prize -> {
@@ -118,7 +118,7 @@ public class GrandAlchemyChanAllPrizes implements b_2, c_2 {
             binding.b();
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class GrandAlchemyChanAllPrizes implements b_2, c_2 {
     /**
      * Carries the same annotation as setData as well as the close-button path.
      */
-    @jv.f_2
+    @rpc.Subscribe
     @Override
     public void close() {
         onDestroy();
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131362166)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362166)
     private void onCloseBtnClick(View view) {
         close();
     }

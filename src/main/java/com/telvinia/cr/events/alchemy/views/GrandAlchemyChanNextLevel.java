@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alchemy.views;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,27 +9,27 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Confirmation for the next chan level, showing the price. Buy runs the callback and then closes.
  * Either close id only closes.
  */
-public class GrandAlchemyChanNextLevel implements b_2, c_2 {
+public class GrandAlchemyChanNextLevel implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private final int price;
     private final Runnable successCallback;
 
-    @xv.c_2(R.id_2.price_text)
+    @inject.BindView(R.id_2.price_text)
     private AppCompatTextView priceTextView;
 
     /**
@@ -37,10 +37,10 @@ public class GrandAlchemyChanNextLevel implements b_2, c_2 {
      * it.
      */
     public GrandAlchemyChanNextLevel(int price, Runnable successCallback) {
-        a_2.h.a(this);
+        ScreenRegistry.h.a(this);
         this.price = price;
         this.successCallback = successCallback;
-        View view = h_2.v(getLayoutId());
+        View view = ViewUtils.v(getLayoutId());
         init(view);
     }
 
@@ -56,12 +56,12 @@ public class GrandAlchemyChanNextLevel implements b_2, c_2 {
         // swallow touches so they do not reach views underneath
         view.setOnTouchListener(new av.a_2(1));
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
-        priceTextView.setText(e_2.p(price));
+        priceTextView.setText(NumberFormatter.p(price));
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GrandAlchemyChanNextLevel implements b_2, c_2 {
             binding.b();
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class GrandAlchemyChanNextLevel implements b_2, c_2 {
     /**
      * The callback runs before close, so it runs while this dialog is still shown.
      */
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131366730)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366730)
     private void onBuyBtnClick(View view) {
         successCallback.run();
         close();
     }
 
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
     private void onCloseBtnClick(View view) {
         close();
     }

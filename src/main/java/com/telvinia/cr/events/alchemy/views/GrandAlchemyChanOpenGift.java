@@ -9,34 +9,34 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
-import fv.h_2;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Shows one received gift with its name and texture. The only button closes the dialog and sends
  * nothing.
  */
-public class GrandAlchemyChanOpenGift implements b_2, c_2 {
+public class GrandAlchemyChanOpenGift implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private final String name;
     private final String texture;
 
-    @xv.c_2(R.id_2.i_slot_image)
+    @inject.BindView(R.id_2.i_slot_image)
     private AppCompatImageView imageView;
 
-    @xv.c_2(R.id_2.item_name)
+    @inject.BindView(R.id_2.item_name)
     private AppCompatTextView titleView;
 
-    @xv.c_2(R.id_2.ny_prize_container)
+    @inject.BindView(R.id_2.ny_prize_container)
     private LinearLayoutCompat prizeContainer;
 
     /**
@@ -44,10 +44,10 @@ public class GrandAlchemyChanOpenGift implements b_2, c_2 {
      * list.
      */
     public GrandAlchemyChanOpenGift(String name, String texture) {
-        a_2.h.a(this);
+        ScreenRegistry.h.a(this);
         this.name = name;
         this.texture = texture;
-        View view = h_2.v(getLayoutId());
+        View view = ViewUtils.v(getLayoutId());
         init(view);
     }
 
@@ -63,11 +63,11 @@ public class GrandAlchemyChanOpenGift implements b_2, c_2 {
         // swallow touches so they do not reach views underneath
         view.setOnTouchListener(new av.b_2(1));
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
         titleView.setText(name);
-        f_2.b(imageView, texture);
+        ImageLoader.b(imageView, texture);
 
         // Animates the container to full opacity and scale 1 over 500 ms, posted through
         // runOnUiThread. Start values come from the layout; if they are already 1, nothing visibly
@@ -79,7 +79,7 @@ public class GrandAlchemyChanOpenGift implements b_2, c_2 {
                 .setDuration(500)
                 .start());
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GrandAlchemyChanOpenGift implements b_2, c_2 {
             binding.b();
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GrandAlchemyChanOpenGift implements b_2, c_2 {
     /**
      * Closing is the whole action. No packet is sent for taking the prize.
      */
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131363175)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363175)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

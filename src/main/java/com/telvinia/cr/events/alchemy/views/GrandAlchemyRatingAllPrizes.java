@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.List;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import xk.d_2;
 
@@ -24,22 +24,22 @@ import xk.d_2;
  * Read-only list of rating rewards passed in by the caller. Unlike the chan prize list, it
  * requests no data.
  */
-public class GrandAlchemyRatingAllPrizes implements b_2, c_2 {
+public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private final List<uj.c_2> rewards;
 
-    @xv.c_2(R.id_2.ny_rv)
+    @inject.BindView(R.id_2.ny_rv)
     private RecyclerView cakesRecyclerView;
 
     private d_2 adapter;
 
     public GrandAlchemyRatingAllPrizes(List<uj.c_2> rewards) {
-        a_2.h.a(this);
+        ScreenRegistry.h.a(this);
         this.rewards = rewards;
 
-        View view = h_2.v(getLayoutId());
+        View view = ViewUtils.v(getLayoutId());
         init(view);
     }
 
@@ -55,7 +55,7 @@ public class GrandAlchemyRatingAllPrizes implements b_2, c_2 {
         // swallow touches so they do not reach views underneath
         view.setOnTouchListener(new bl.d_2(0));
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
         adapter = new d_2();
@@ -64,9 +64,9 @@ public class GrandAlchemyRatingAllPrizes implements b_2, c_2 {
         adapter.i = rewards;
 
         cakesRecyclerView.setAdapter(adapter);
-        cakesRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+        cakesRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GrandAlchemyRatingAllPrizes implements b_2, c_2 {
             binding.b();
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GrandAlchemyRatingAllPrizes implements b_2, c_2 {
     /**
      * Only one view id closes this dialog, unlike the two used by the confirmations.
      */
-    @wv.b_2(anim = 2130771986, cooldown = 1000, value = 2131366734)
+    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366734)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -9,29 +9,29 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import xk.e_2;
 
-@g_2(namespace = "alchemyRoulettePrizes")
-public class GrandAlchemyRouletteAllPrizes implements b_2, c_2 {
+@RpcNamespace(namespace = "alchemyRoulettePrizes")
+public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   private View rootView;
-  private i_2 binding;
-  @xv.c_2(R.id_2.ny_rv)
+  private ViewBinder binding;
+  @inject.BindView(R.id_2.ny_rv)
   private RecyclerView cakesRecyclerView;
   private e_2 adapter;
 
@@ -40,9 +40,9 @@ public class GrandAlchemyRouletteAllPrizes implements b_2, c_2 {
    * null.
    */
   public GrandAlchemyRouletteAllPrizes() {
-    a_2.h.a(this);
-    d_2.c().a(this);
-    init(h_2.v(getLayoutId()));
+    ScreenRegistry.h.a(this);
+    EventBus.c().a(this);
+    init(ViewUtils.v(getLayoutId()));
   }
 
   @Override
@@ -54,7 +54,7 @@ public class GrandAlchemyRouletteAllPrizes implements b_2, c_2 {
   public void init(View view) {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyRouletteAllPrizes::onTouch);
-    binding = new i_2();
+    binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
     // The list starts empty, and rows appear only once setData supplies the prize list.
@@ -63,17 +63,17 @@ public class GrandAlchemyRouletteAllPrizes implements b_2, c_2 {
     adapter.i = items;
     cakesRecyclerView.setAdapter(adapter);
     cakesRecyclerView.i(new dv.i_2(
-      h_2.o(R.dimen._5sdp),
+      ViewUtils.o(R.dimen._5sdp),
       0
     ));
 
     // This request is sent only after the adapter is attached, so a reply always finds an adapter
     // to fill.
-    NvEventQueueActivity.sendRPC(new jv.e_2("alchemy_getRoulettePrizes"));
-    h_2.t(rootView);
+    NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getRoulettePrizes"));
+    ViewUtils.t(rootView);
   }
 
-  @wv.b_2(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }
@@ -93,7 +93,7 @@ public class GrandAlchemyRouletteAllPrizes implements b_2, c_2 {
     if (binding != null) {
       binding.b();
     }
-    h_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class GrandAlchemyRouletteAllPrizes implements b_2, c_2 {
    * Replaces the whole list and redraws it; the call does nothing if init has not yet created the
    * adapter.
    */
-  @f_2
+  @Subscribe
   private void setData(final List<io.f_2> event) {
     if (adapter != null) {
       adapter.i = event;

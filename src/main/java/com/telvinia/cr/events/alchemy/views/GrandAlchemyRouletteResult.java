@@ -12,32 +12,32 @@ import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
-import fv.h_2;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import ro.e_2;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-public class GrandAlchemyRouletteResult implements b_2, c_2 {
+public class GrandAlchemyRouletteResult implements Screen, Closeable {
   private final Runnable onClose;
   private View rootView;
-  private i_2 binding;
+  private ViewBinder binding;
   private final e_2 item;
-  @xv.c_2(R.id_2.item_name)
+  @inject.BindView(R.id_2.item_name)
   private AppCompatTextView titleView;
-  @xv.c_2(R.id_2.ny_prize_title)
+  @inject.BindView(R.id_2.ny_prize_title)
   private AppCompatTextView title2View;
-  @xv.c_2(R.id_2.item_rarity)
+  @inject.BindView(R.id_2.item_rarity)
   private View rarityView;
-  @xv.c_2(R.id_2.i_slot_image)
+  @inject.BindView(R.id_2.i_slot_image)
   private AppCompatImageView imageView;
-  @xv.c_2(R.id_2.ny_prize_container)
+  @inject.BindView(R.id_2.ny_prize_container)
   private LinearLayoutCompat prizeContainer;
 
   /**
@@ -48,10 +48,10 @@ public class GrandAlchemyRouletteResult implements b_2, c_2 {
     final e_2 item,
     final Runnable onClose
   ) {
-    a_2.h.a(this);
+    ScreenRegistry.h.a(this);
     this.item = item;
     this.onClose = onClose;
-    init(h_2.v(getLayoutId()));
+    init(ViewUtils.v(getLayoutId()));
   }
 
   @Override
@@ -64,12 +64,12 @@ public class GrandAlchemyRouletteResult implements b_2, c_2 {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyRouletteResult::onTouch);
     // init views and click listeners
-    binding = new i_2();
+    binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     titleView.setText(item.getTitle());
     // Both text views show the same title.
     title2View.setText(item.getTitle());
-    f_2.b(imageView, item.getTextureName());
+    ImageLoader.b(imageView, item.getTextureName());
 
     // Negative rarities also take this branch, so the index used below always lies inside
     // GrandCraft.rarityColors.
@@ -84,10 +84,10 @@ public class GrandAlchemyRouletteResult implements b_2, c_2 {
         )
       );
     }
-    h_2.t(rootView);
+    ViewUtils.t(rootView);
   }
 
-  @wv.b_2(value = R.id_2.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onGetPrizeBtnClick(View v) {
     close();
   }
@@ -114,7 +114,7 @@ public class GrandAlchemyRouletteResult implements b_2, c_2 {
     if (onClose != null) {
       onClose.run();
     }
-    h_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 
   @Override

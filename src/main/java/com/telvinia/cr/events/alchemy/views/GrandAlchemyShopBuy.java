@@ -11,38 +11,38 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
-import fv.h_2;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 import yk.e_2;
 
-public class GrandAlchemyShopBuy implements b_2, c_2 {
+public class GrandAlchemyShopBuy implements Screen, Closeable {
   private final Runnable onBuy;
   private View rootView;
-  private i_2 binding;
+  private ViewBinder binding;
   private final e_2 item;
-  @xv.c_2(R.id_2.item_name)
+  @inject.BindView(R.id_2.item_name)
   private AppCompatTextView itemName;
-  @xv.c_2(R.id_2.item_name_0)
+  @inject.BindView(R.id_2.item_name_0)
   private AppCompatTextView itemName0;
-  @xv.c_2(R.id_2.item_rarity)
+  @inject.BindView(R.id_2.item_rarity)
   private View rarityView;
-  @xv.c_2(R.id_2.i_slot_image)
+  @inject.BindView(R.id_2.i_slot_image)
   private AppCompatImageView itemImage;
-  @xv.c_2(R.id_2.gc_price_text)
+  @inject.BindView(R.id_2.gc_price_text)
   private AppCompatTextView gcPriceView;
-  @xv.c_2(R.id_2.candies_price_text)
+  @inject.BindView(R.id_2.candies_price_text)
   private AppCompatTextView candiesPriceView;
-  @xv.c_2(R.id_2.ny_gc_price_container)
+  @inject.BindView(R.id_2.ny_gc_price_container)
   private View gcPriceContainer;
-  @xv.c_2(R.id_2.ny_candies_price_container)
+  @inject.BindView(R.id_2.ny_candies_price_container)
   private View candiesPriceContainer;
 
   /**
@@ -53,10 +53,10 @@ public class GrandAlchemyShopBuy implements b_2, c_2 {
     final e_2 item,
     final Runnable onBuy
   ) {
-    a_2.h.a(this);
+    ScreenRegistry.h.a(this);
     this.item = item;
     this.onBuy = onBuy;
-    init(h_2.v(getLayoutId()));
+    init(ViewUtils.v(getLayoutId()));
   }
 
   @Override
@@ -69,16 +69,16 @@ public class GrandAlchemyShopBuy implements b_2, c_2 {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyShopBuy::onTouch);
     // init views and click listeners
-    binding = new i_2();
+    binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     itemName0.setText(item.title);
     itemName.setText(item.title);
     // A price of zero or less hides its container, but its text is still set. For example, gcPrice
     // 0 with potionsPrice 150 shows only the candies price.
     gcPriceContainer.setVisibility(item.gcPrice > 0 ? View.VISIBLE : View.GONE);
-    gcPriceView.setText(ah.e_2.p(item.gcPrice));
+    gcPriceView.setText(formatting.NumberFormatter.p(item.gcPrice));
     candiesPriceContainer.setVisibility(item.potionsPrice > 0 ? View.VISIBLE : View.GONE);
-    candiesPriceView.setText(ah.e_2.p(item.potionsPrice));
+    candiesPriceView.setText(formatting.NumberFormatter.p(item.potionsPrice));
     // item.rarity indexes GrandInventory.rarityColors directly, so it must be a valid index into
     // that array.
     rarityView.setBackgroundTintList(
@@ -86,14 +86,14 @@ public class GrandAlchemyShopBuy implements b_2, c_2 {
         GrandInventory.rarityColors[item.rarity]
       )
     );
-    f_2.b(itemImage, item.texture);
-    h_2.t(rootView);
+    ImageLoader.b(itemImage, item.texture);
+    ViewUtils.t(rootView);
   }
 
   /**
    * The dialog closes first, so onBuy runs after this dialog's binding is released.
    */
-  @wv.b_2(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onBuyBtnClick(View v) {
     close();
     onBuy.run();
@@ -102,7 +102,7 @@ public class GrandAlchemyShopBuy implements b_2, c_2 {
   /**
    * Both the X button and its label close the dialog without calling onBuy.
    */
-  @wv.b_2(value = {R.id_2.ny_x_btn, R.id_2.ny_x_btn_label}, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = {R.id_2.ny_x_btn, R.id_2.ny_x_btn_label}, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }
@@ -122,7 +122,7 @@ public class GrandAlchemyShopBuy implements b_2, c_2 {
     if (binding != null) {
       binding.b();
     }
-    h_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 
   @Override

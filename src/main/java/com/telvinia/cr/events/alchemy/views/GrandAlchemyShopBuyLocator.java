@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alchemy.views;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,26 +10,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-public class GrandAlchemyShopBuyLocator implements b_2, c_2 {
+public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
   private final int locatorPrice;
   private final Runnable onBuy;
   private final Runnable onWatchAd;
   private View rootView;
-  private i_2 binding;
-  @xv.c_2(R.id_2.gc_price_text)
+  private ViewBinder binding;
+  @inject.BindView(R.id_2.gc_price_text)
   private AppCompatTextView gcPriceView;
-  @xv.c_2(R.id_2.ny_or)
+  @inject.BindView(R.id_2.ny_or)
   private AppCompatTextView orTextView;
-  @xv.c_2(R.id_2.ny_watch_ad)
+  @inject.BindView(R.id_2.ny_watch_ad)
   private View watchAdBtn;
 
   /**
@@ -41,11 +41,11 @@ public class GrandAlchemyShopBuyLocator implements b_2, c_2 {
     final Runnable onBuy,
     final Runnable onWatchAd
   ) {
-    a_2.h.a(this);
+    ScreenRegistry.h.a(this);
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
     this.onWatchAd = onWatchAd;
-    init(h_2.v(getLayoutId()));
+    init(ViewUtils.v(getLayoutId()));
   }
 
   @Override
@@ -58,19 +58,19 @@ public class GrandAlchemyShopBuyLocator implements b_2, c_2 {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyShopBuyLocator::onTouch);
     // init views and click listeners
-    binding = new i_2();
+    binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-    gcPriceView.setText(e_2.p(locatorPrice));
+    gcPriceView.setText(NumberFormatter.p(locatorPrice));
     // The "or" text and the watch-ad button are made visible every time this dialog opens.
     orTextView.setVisibility(View.VISIBLE);
     watchAdBtn.setVisibility(View.VISIBLE);
-    h_2.t(rootView);
+    ViewUtils.t(rootView);
   }
 
   /**
    * Each choice closes this dialog first and then runs its own callback.
    */
-  @wv.b_2(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onBuyBtnClick(View v) {
     close();
     onBuy.run();
@@ -79,12 +79,12 @@ public class GrandAlchemyShopBuyLocator implements b_2, c_2 {
   /**
    * Closing runs neither onBuy nor onWatchAd.
    */
-  @wv.b_2(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }
 
-  @wv.b_2(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
   private void onWatchBtnClick(View v) {
     close();
     onWatchAd.run();
@@ -105,7 +105,7 @@ public class GrandAlchemyShopBuyLocator implements b_2, c_2 {
     if (binding != null) {
       binding.b();
     }
-    h_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 
   @Override

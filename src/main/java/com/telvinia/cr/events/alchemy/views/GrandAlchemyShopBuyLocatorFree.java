@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.alchemy.views;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,21 +10,21 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-public class GrandAlchemyShopBuyLocatorFree implements b_2, c_2 {
+public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
   private final int locatorPrice;
   private final Runnable onBuy;
   private View rootView;
-  private i_2 binding;
-  @xv.c_2(R.id_2.gc_price_text)
+  private ViewBinder binding;
+  @inject.BindView(R.id_2.gc_price_text)
   private AppCompatTextView gcPriceView;
 
   /**
@@ -34,10 +34,10 @@ public class GrandAlchemyShopBuyLocatorFree implements b_2, c_2 {
     final int locatorPrice,
     final Runnable onBuy
   ) {
-    a_2.h.a(this);
+    ScreenRegistry.h.a(this);
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
-    init(h_2.v(getLayoutId()));
+    init(ViewUtils.v(getLayoutId()));
   }
 
   @Override
@@ -50,22 +50,22 @@ public class GrandAlchemyShopBuyLocatorFree implements b_2, c_2 {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyShopBuyLocatorFree::onTouch);
     // init views and click listeners
-    binding = new i_2();
+    binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-    gcPriceView.setText(e_2.p(locatorPrice));
-    h_2.t(rootView);
+    gcPriceView.setText(NumberFormatter.p(locatorPrice));
+    ViewUtils.t(rootView);
   }
 
   /**
    * This handler is bound to ny_watch_ad, so in this dialog that view is what triggers onBuy.
    */
-  @wv.b_2(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
   private void onBuyBtnClick(View v) {
     close();
     onBuy.run();
   }
 
-  @wv.b_2(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }
@@ -88,7 +88,7 @@ public class GrandAlchemyShopBuyLocatorFree implements b_2, c_2 {
     if (binding != null) {
       binding.b();
     }
-    h_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.alchemy.views;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import fg.Analytics;
+import analytics.Analytics;
 
 public final class PrizesRefreshListener extends AnimatorListenerAdapter {
     @Override

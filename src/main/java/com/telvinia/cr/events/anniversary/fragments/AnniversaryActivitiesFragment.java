@@ -19,26 +19,26 @@ import b8.PacketSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
 import dk.ActivitiesAdapter;
 
 import ek.ActivityItem;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kv.EdgeItemDecoration;
-import kv.SpaceItemDecoration;
+import decorations.EdgeItemDecoration;
+import decorations.SpaceItemDecoration;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "anniversaryActivities")
 public class AnniversaryActivitiesFragment extends Fragment {
@@ -75,7 +75,7 @@ public class AnniversaryActivitiesFragment extends Fragment {
 						new ActivityItem(3, "Цветной пол", "Представляем Вашему вниманию новый режим на Grand Arena - «Цветной пол»! Это режим на 8 участников, которым предстоит перебегать между разноцветными платформами, периодически изменяющими свой цвет. Необходимый цвет платформы будет обновляться на Вашем экране. За игру в этом режиме Вы сможете заработать открытки и торты. Также присутствует часовое ограничение на получение открыток - это 1000 ед. в час."));
 	}
 
-	@BridgeMethod
+	@Subscribe
 	private void setData(List<ActivityItem> items) {
 		// Data arriving before onViewCreated is dropped, not buffered; the request sent at the end
 		// of onViewCreated is what fills the list.

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversaryBuyNextLevel;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversaryMainAllPrizes;
@@ -32,43 +32,43 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
-import inject.BindView2;
+import inject.BindView;
 
 import decorations.EdgeOffsetDecoration;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import formatting.NumberFormatter;
 
 @RpcNamespace(namespace = "anniversaryGifts")
 public class AnniversaryGiftsFragment extends Fragment {
 
-    @BindView2(R.id.ann_open_present)
+    @BindView(R.id.ann_open_present)
     private MaterialCardView openPresentBtn;
-    @BindView2(R.id.ann_open_second_level)
+    @BindView(R.id.ann_open_second_level)
     private MaterialCardView openSecondLevelBtn;
-    @BindView2(R.id.ann_gifts_container)
+    @BindView(R.id.ann_gifts_container)
     private GridLayout giftsContainer;
-    @BindView2(R.id.open_price_text)
+    @BindView(R.id.open_price_text)
     private AppCompatTextView openPriceText;
-    @BindView2(R.id.next_price_text)
+    @BindView(R.id.next_price_text)
     private AppCompatTextView nextPriceText;
-    @BindView2(R.id.first_prize_name)
+    @BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
-    @BindView2(R.id.first_prize_image)
+    @BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @BindView2(R.id.second_prize_name)
+    @BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
-    @BindView2(R.id.second_prize_image)
+    @BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
-    @BindView2(R.id.ann_tasks_progress)
+    @BindView(R.id.ann_tasks_progress)
     private AppCompatTextView tasksProgressView;
-    @BindView2(R.id.ann_tasks_rv)
+    @BindView(R.id.ann_tasks_rv)
     private RecyclerView tasksRecyclerView;
 
     private ViewBinder binding;
@@ -92,11 +92,11 @@ public class AnniversaryGiftsFragment extends Fragment {
     }
 
     private void getData() {
-        e_2.e(GET_DATA_PACKET);
+        Analytics.e(GET_DATA_PACKET);
     }
 
     private static void sendBuyNextLevel() {
-        e_2.e(BUY_GIFTS_LEVEL_PACKET);
+        Analytics.e(BUY_GIFTS_LEVEL_PACKET);
     }
 
     private void showOpenPresentButton(int priceToOpen) {
@@ -111,7 +111,7 @@ public class AnniversaryGiftsFragment extends Fragment {
 
     @ClickHandler(value = R.id.ann_open_present, anim = 2130771986, cooldown = 1000)
     private void onOpenPresentBtnClick(final View view) {
-        e_2.e(OPEN_GIFT_PACKET);
+        Analytics.e(OPEN_GIFT_PACKET);
     }
 
     @ClickHandler(value = R.id.ann_all_prizes, anim = 2130771986, cooldown = 1000)

@@ -20,14 +20,14 @@ import com.nvidia.devtech.NvUtil;
 
 import adapters.RatingAdapter;
 
-import eventbus.EventBus;
-import eventbus.RpcNamespace;
-import eventbus.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import models.PrizeItem;
 import models.RatingEntry;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
@@ -47,8 +47,8 @@ import tooltip.Tooltip;
 import decorations.GridSpacingDecoration;
 import decorations.ItemOffsetDecoration;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * The sample payload keys pair this namespace with the handler names, as in
@@ -113,7 +113,7 @@ public class AnniversaryRatingsFragment extends Fragment {
      * an adapter null.
      */
     private void getData() {
-        com.applovin.adview.e_2.e("anniversary_getRatingsData");
+        analytics.Analytics.e("anniversary_getRatingsData");
     }
 
     /**

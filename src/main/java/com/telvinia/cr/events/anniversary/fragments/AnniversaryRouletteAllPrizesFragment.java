@@ -19,20 +19,20 @@ import com.nvidia.devtech.NvUtil;
 
 import dk.AllPrizesAdapter;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
 import ek.RouletteItem;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kv.SpacingItemDecoration;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 public class AnniversaryRouletteAllPrizesFragment extends Fragment {
 
@@ -85,7 +85,7 @@ public class AnniversaryRouletteAllPrizesFragment extends Fragment {
         recyclerView.addItemDecoration(new SpacingItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._3sdp)));
     }
 
-    @ClickGuard(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         ViewUtils.replaceFragment(R.id.anniversary_container, AnniversaryRouletteFragment.class,
                 R.anim.slide_in_top, R.anim.slide_out_bottom);

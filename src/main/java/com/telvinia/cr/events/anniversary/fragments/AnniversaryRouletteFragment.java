@@ -31,13 +31,13 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
 import dk.CaseItemsAdapter;
 
 import ek.RouletteItem;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,22 +45,22 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import qv.EventBus;
-import qv.BridgeMethod;
-import qv.RpcNamespace;
-import qv.RpcMessage;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import b8.Analytics;
+import analytics.Analytics;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import c0.Interpolation;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import v70.MediaUtils;
 
@@ -139,14 +139,14 @@ public class AnniversaryRouletteFragment extends Fragment {
         getData();
     }
 
-    @ClickGuard(value = R.id.halloween_roulette_open_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.halloween_roulette_open_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBtnClick(View view) {
         // Ignores taps while a spin runs; the flag itself is set in setTrueItemId.
         if (isOpenCase) return;
         Analytics.track("anniversary_openRoulette");
     }
 
-    @ClickGuard(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = 2130771986)
     private void onAllPrizesBtnClick(View view) {
         ViewUtils.showFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
                 R.anim.slide_in_bottom, R.anim.slide_out_top);
@@ -243,7 +243,7 @@ public class AnniversaryRouletteFragment extends Fragment {
         NvEventQueueActivity.sendRPC(new RpcMessage("anniversary_getRouletteData"));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int price) {
         // The price is stored even without a view; the text changes only while the bound TextView
         // exists.
@@ -253,13 +253,13 @@ public class AnniversaryRouletteFragment extends Fragment {
         priceTextView.setText(NumberFormatter.format(price));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void addCaseItem(RouletteItem rouletteItem) {
         // Only collects items; the adapter sees them once complete runs.
         rouletteItems.add(rouletteItem);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setTrueItemId(int trueItemIndex) {
         // Locks the button and the flag before the spin; both are released in onAnimationEnd.
         openCaseBtn.setEnabled(false);
@@ -267,7 +267,7 @@ public class AnniversaryRouletteFragment extends Fragment {
         openCase(trueItemIndex);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void complete() {
         // Returns when no view was created, leaving the collected items out of the adapter.
         if (caseItemsAdapter == null) return;

@@ -25,21 +25,21 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BuyNextLevelListener;
 import com.nvidia.devtech.NvUtil;
 
-import clickguard.ClickGuard;
+import click.ClickHandler;
 
 import models.AnniversaryTask;
 
-import bindings.BindView2;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import bridge.EventBus;
-import bridge.RpcNamespace;
-import bridge.BridgeMethod;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import analytics.Analytics;
 import formatting.NumberFormatter;
@@ -58,13 +58,13 @@ public class AnniversaryTasksFragment extends Fragment {
     private ViewBinder binding;
     private TaskAdapter adapter;
 
-    @BindView2(R.id.ann_tasks_recycler)
+    @BindView(R.id.ann_tasks_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.ann_next_level_container)
+    @BindView(R.id.ann_next_level_container)
     private View nextLevelContainer;
 
-    @BindView2(R.id.price_text)
+    @BindView(R.id.price_text)
     private AppCompatTextView nextLevelPriceText;
 
     /**
@@ -145,7 +145,7 @@ public class AnniversaryTasksFragment extends Fragment {
      * Runs on the button registered under the given id, and repeat taps within the 1000 ms
      * cooldown are ignored.
      */
-    @ClickGuard(value = 2131362129, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131362129, cooldown = 1000, anim = 2130771986)
     private void onBuyNextBtnClick(View view) {
         new GrandAnniversaryBuyNextLevel(this.levelPrice, new BuyNextLevelListener(1));
     }
@@ -181,7 +181,7 @@ public class AnniversaryTasksFragment extends Fragment {
      * Prices are stored before the null check, so a call that arrives before onViewCreated still
      * updates what the dialogs will use.
      */
-    @BridgeMethod
+    @Subscribe
     private void setData(int anniversaryStatus, int price, int skipPrice, List<AnniversaryTask> tasks) {
         levelPrice = price;
         skipTimerPrice = skipPrice;
@@ -210,7 +210,7 @@ public class AnniversaryTasksFragment extends Fragment {
      * Arguments reach the reward view reordered: the string and the third int come first, followed
      * by the first two ints.
      */
-    @BridgeMethod
+    @Subscribe
     private void showGift(int i, int i2, int i3, String str) {
         GrandAnniversaryTaskReward grandAnniversaryTaskReward = new GrandAnniversaryTaskReward(str, i3, i, i2);
     }

@@ -12,18 +12,18 @@ import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.views.CustomYouTubePlayerView;
 import com.nvidia.devtech.NvUtil;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
 import inject.BindView;
 
-import player.PlayerState;
-import player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import listeners.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import options.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 import playerui.CustomUiController;
 
@@ -62,7 +62,7 @@ public class AnniversaryTutorialFragment extends Fragment {
     }
 
     private void initVideoPlayer() {
-        final PlayerListener listener = new PlayerListener() {
+        final AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
                 final CustomUiController controller = new CustomUiController(youTubePlayerView, youTubePlayer);
@@ -81,7 +81,7 @@ public class AnniversaryTutorialFragment extends Fragment {
                 super.onStateChange(youTubePlayer, state);
             }
         };
-        final PlayerOptions.Builder options = new PlayerOptions.Builder();
+        final IFramePlayerOptions.Builder options = new IFramePlayerOptions.Builder();
         // Sets the "controls" player option to 0, so the custom UI attached in onReady takes the
         // place of the built-in controls.
         options.setOption(0, "controls");

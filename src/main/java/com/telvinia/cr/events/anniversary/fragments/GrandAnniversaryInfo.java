@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.c_2;
+import inject.BindView;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -17,10 +17,10 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import pi.a_2;
 
@@ -29,10 +29,10 @@ import qi.b_2;
 /**
  * Items added through addTask appear only after complete() runs.
  */
-@g_2(namespace = "anniversaryInfo")
+@RpcNamespace(namespace = "anniversaryInfo")
 public class GrandAnniversaryInfo extends o_2 {
 
-    @c_2(R.id_2.duchess_info_recycler)
+    @BindView(R.id_2.duchess_info_recycler)
     private RecyclerView recyclerView;
 
     /**
@@ -42,7 +42,7 @@ public class GrandAnniversaryInfo extends o_2 {
     private final List<b_2> tasks = new ArrayList<>();
 
     private a_2 adapter;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     public GrandAnniversaryInfo() {
         super(R.layout.grand_anniversary_info_fragment);
@@ -52,13 +52,13 @@ public class GrandAnniversaryInfo extends o_2 {
      * The adapter exists only after onViewCreated, so this must not run before it.
      */
     @SuppressLint("NotifyDataSetChanged")
-    @f_2
+    @Subscribe
     public void complete() {
         adapter.notifyDataSetChanged();
     }
 
 
-    @f_2
+    @Subscribe
     public void addTask(b_2 listItem) {
         tasks.add(listItem);
     }
@@ -79,8 +79,8 @@ public class GrandAnniversaryInfo extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.b().a(this);
-        binding = new yo.j_2();
+        EventBus.b().a(this);
+        binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new a_2(tasks, R.layout.grand_anniversary_info_entry, this::setMapPoint);
@@ -88,10 +88,10 @@ public class GrandAnniversaryInfo extends o_2 {
 
         // The request goes out only after the adapter is attached, so complete() has an adapter to
         // refresh.
-        NvEventQueueActivity.sendRPC(new e_2("anniversary_getInfoData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("anniversary_getInfoData"));
     }
 
     public void setMapPoint(int entryId) {
-        dx_2.d("anniversary_setInfoMapPoint", entryId);
+        Analytics.d("anniversary_setInfoMapPoint", entryId);
     }
 }

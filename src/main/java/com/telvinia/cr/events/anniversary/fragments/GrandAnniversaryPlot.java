@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.c_2;
+import inject.BindView;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -21,18 +21,18 @@ import mj.b_2;
 
 import nj.a_2;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 /**
  * Plot entries are gathered through addTask and shown only when complete() runs.
  */
-@g_2(namespace = "anniversaryPlot")
+@RpcNamespace(namespace = "anniversaryPlot")
 public class GrandAnniversaryPlot extends o_2 {
 
-    @c_2(R.id_2.duchess_plot_recycler)
+    @BindView(R.id_2.duchess_plot_recycler)
     private RecyclerView recyclerView;
 
     /**
@@ -42,7 +42,7 @@ public class GrandAnniversaryPlot extends o_2 {
     private final List<a_2> tasks = new ArrayList<>();
 
     private b_2 adapter;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     public GrandAnniversaryPlot() {
         super(R.layout.grand_anniversary_plot_fragment);
@@ -52,13 +52,13 @@ public class GrandAnniversaryPlot extends o_2 {
      * This calls the adapter, so it must not run before onViewCreated has created it.
      */
     @SuppressLint("NotifyDataSetChanged")
-    @f_2
+    @Subscribe
     public void complete() {
         adapter.notifyDataSetChanged();
     }
 
 
-    @f_2
+    @Subscribe
     public void addTask(a_2 listItem) {
         tasks.add(listItem);
     }
@@ -79,18 +79,18 @@ public class GrandAnniversaryPlot extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.b().a(this);
-        binding = new yo.j_2();
+        EventBus.b().a(this);
+        binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new b_2(tasks, -1245440, R.drawable.ic_anniversary, this::setMapPoint);
         recyclerView.setAdapter(adapter);
 
         // The request is sent last, once the adapter is in place for complete() to refresh.
-        NvEventQueueActivity.sendRPC(new e_2("anniversary_getPlotData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("anniversary_getPlotData"));
     }
 
     public void setMapPoint(int plotId) {
-        dx_2.d("anniversary_setMapPoint", plotId);
+        Analytics.d("anniversary_setMapPoint", plotId);
     }
 }

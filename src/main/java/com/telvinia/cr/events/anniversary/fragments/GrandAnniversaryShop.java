@@ -16,19 +16,19 @@ import java.util.List;
 
 import jj.b_2;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import p4.a_2;
 
 import pi.c_2;
 
-@g_2(namespace = "anniversaryShop")
+@RpcNamespace(namespace = "anniversaryShop")
 public class GrandAnniversaryShop extends o_2 {
 
-    @ap.c_2(R.id_2.duchess_shop_recycler)
+    @inject.BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
 
     /**
@@ -39,13 +39,13 @@ public class GrandAnniversaryShop extends o_2 {
 
     private c_2 adapter;
 
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     public GrandAnniversaryShop() {
         super(R.layout.grand_anniversary_shop_fragment);
     }
 
-    @f_2
+    @Subscribe
     private void addShopItem(b_2 item) {
         items.add(item);
     }
@@ -54,7 +54,7 @@ public class GrandAnniversaryShop extends o_2 {
         new GrandAnniversaryBuyConfirmation(item, icon, new GrandAnniversaryShopBuyCallback(item));
     }
 
-    @f_2
+    @Subscribe
     private void complete() {
         // With an empty list, the adapter's current contents and display stay untouched.
         if (items.isEmpty()) {
@@ -81,14 +81,14 @@ public class GrandAnniversaryShop extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.b().a(this);
-        binding = new yo.j_2();
+        EventBus.b().a(this);
+        binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         // Clicks arrive as an item id. The first item with that id opens a confirmation; an
         // unknown id does nothing.
         adapter = new c_2(items, R.drawable.ic_anniversary, id -> items.stream().filter(it -> it.getId() == id).findFirst().ifPresent(item -> buyConfirmation(item, R.drawable.ic_anniversary)));
         recyclerView.setAdapter(adapter);
-        NvEventQueueActivity.sendRPC(new e_2("anniversary_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("anniversary_getShopData"));
     }
 }

@@ -6,7 +6,7 @@ import hh.a_2;
 
 import jj.b_2;
 
-import no.e_2;
+import rpc.RpcMessage;
 
 /**
  * c() sends the purchase request with the item's id, and b() does nothing.
@@ -24,7 +24,7 @@ public final class GrandAnniversaryShopBuyCallback implements a_2 {
 
     @Override
     public final void c() {
-        no.a_2 rpc = new e_2("anniversary_buyItem");
+        rpc.RpcMessage rpc = new RpcMessage("anniversary_buyItem");
         rpc.c(item.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }

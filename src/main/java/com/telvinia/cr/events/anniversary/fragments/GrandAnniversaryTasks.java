@@ -12,9 +12,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.o_2;
 
-import ap.c_2;
+import inject.BindView;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.google.android.gms.internal.firebase_auth_api.a_2;
 import com.telvinia.cr.events.anniversary.GrandAnniversaryUpgrades;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversaryTaskPunishmentResultView;
@@ -34,62 +34,62 @@ import java.util.concurrent.TimeUnit;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import zo.b_2;
+import click.ClickHandler;
 
-@g_2(namespace = "anniversaryTasks")
+@RpcNamespace(namespace = "anniversaryTasks")
 public class GrandAnniversaryTasks extends o_2 {
 
-    @c_2(R.id_2.duchess_balloons_container)
+    @BindView(R.id_2.duchess_balloons_container)
     private GridLayout balloonsContainer;
 
-    @c_2(R.id_2.duchess_no_task)
+    @BindView(R.id_2.duchess_no_task)
     private LinearLayoutCompat noTaskContainer;
-    @c_2(R.id_2.duchess_timer_container)
+    @BindView(R.id_2.duchess_timer_container)
     private LinearLayoutCompat timerContainer;
 
-    @c_2(R.id_2.duchess_timer)
+    @BindView(R.id_2.duchess_timer)
     public AppCompatTextView timerView;
 
-    @c_2(R.id_2.duchess_you_have_try)
+    @BindView(R.id_2.duchess_you_have_try)
     private AppCompatTextView youHaveATryView;
 
-    @c_2(R.id_2.duchess_tasks_complete_group)
+    @BindView(R.id_2.duchess_tasks_complete_group)
     private Group completeGroup;
 
 
-    @c_2(R.id_2.duchess_task_container1)
+    @BindView(R.id_2.duchess_task_container1)
     private LinearLayoutCompat taskContainer;
 
-    @c_2(R.id_2.duchess_tasks_info_container)
+    @BindView(R.id_2.duchess_tasks_info_container)
     private LinearLayoutCompat infoContainer;
 
-    @c_2(R.id_2.duchess_task_title)
+    @BindView(R.id_2.duchess_task_title)
     private AppCompatTextView taskTitleView;
 
-    @c_2(R.id_2.duchess_task_desc)
+    @BindView(R.id_2.duchess_task_desc)
     private AppCompatTextView taskDescView;
 
-    @c_2(R.id_2.duchess_task_progress)
+    @BindView(R.id_2.duchess_task_progress)
     private AppCompatTextView taskProgressView;
 
-    @c_2(R.id_2.duchess_task_progress_max)
+    @BindView(R.id_2.duchess_task_progress_max)
     private AppCompatTextView taskMaxProgressView;
 
-    @c_2(R.id_2.duchess_task_progress_bar)
+    @BindView(R.id_2.duchess_task_progress_bar)
     private ZzHorizontalProgressBar taskProgressBar;
 
-    @c_2(R.id_2.duchess_task_take_btn)
+    @BindView(R.id_2.duchess_task_take_btn)
     private LinearLayoutCompat taskTakeBtn;
 
-    @c_2(R.id_2.duchess_task_map_btn)
+    @BindView(R.id_2.duchess_task_map_btn)
     private LinearLayoutCompat taskMapBtn;
 
-    @c_2(R.id_2.duchess_sun)
+    @BindView(R.id_2.duchess_sun)
     private AppCompatImageView resultSun;
 
     /**
@@ -103,7 +103,7 @@ public class GrandAnniversaryTasks extends o_2 {
 
     private Timer timer;
 
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     /**
      * This blocks further balloon presses until setData runs again with no time left.
@@ -115,12 +115,12 @@ public class GrandAnniversaryTasks extends o_2 {
         taskId = -1;
     }
 
-    @f_2
+    @Subscribe
     private void showSuccessResult(String title, String desc) {
         new GrandAnniversaryTaskSuccessResultView(title, desc);
     }
 
-    @f_2
+    @Subscribe
     private void showPunishmentResult(String title, String desc) {
         new GrandAnniversaryTaskPunishmentResultView(title, desc);
     }
@@ -130,7 +130,7 @@ public class GrandAnniversaryTasks extends o_2 {
      * a task. timeLeft is compared against epoch seconds, which makes it an end time, not a
      * duration.
      */
-    @f_2
+    @Subscribe
     private void setData(boolean isTaskCompleted, final int timeLeft, List<Integer> availableBalloons) {
         noTaskContainer.setVisibility(View.VISIBLE);
 
@@ -211,7 +211,7 @@ public class GrandAnniversaryTasks extends o_2 {
                         balloon0.animate().alpha(1f).setDuration(500).start();
                         balloon1.animate().alpha(0).scaleX(1.5f).scaleY(1.5f).setDuration(500).start();
 
-                        e_2 rpc = new e_2("anniversary_onBalloonPressed");
+                        RpcMessage rpc = new RpcMessage("anniversary_onBalloonPressed");
                         // This sends the child's 0-based index in grid order.
                         rpc.c(number);
                         NvEventQueueActivity.sendRPC(rpc);
@@ -261,22 +261,22 @@ public class GrandAnniversaryTasks extends o_2 {
         }
     }
 
-    @b_2(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_take_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_take_btn)
     private void onTakeBtnClick(View view) {
         takeTaskReward(taskId);
     }
 
-    @b_2(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_complete_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_complete_btn)
     private void onCompleteBtnClick(View view) {
         t_2.d("anniversary_takeEndReward");
     }
 
-    @b_2(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_map_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_map_btn)
     private void onMapBtnClick(View view) {
         setMapPoint(taskId);
     }
 
-    @b_2(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_upgrade_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_upgrade_btn)
     private void onUpgradeBtnClick(View view) {
         new GrandAnniversaryUpgrades();
     }
@@ -297,8 +297,8 @@ public class GrandAnniversaryTasks extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.b().a(this);
-        binding = new yo.j_2();
+        EventBus.b().a(this);
+        binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         t_2.d("anniversary_getTasksData");
@@ -308,7 +308,7 @@ public class GrandAnniversaryTasks extends o_2 {
         taskContainer.setVisibility(View.GONE);
     }
 
-    @f_2
+    @Subscribe
     private void setTaskData(int id, int progress, int maxProgress, String title, String desc, boolean isMapAvailable) {
         noTaskContainer.setVisibility(View.GONE);
 
@@ -347,7 +347,7 @@ public class GrandAnniversaryTasks extends o_2 {
             return;
         }
 
-        dx_2.d("anniversary_takeTaskReward", id);
+        Analytics.d("anniversary_takeTaskReward", id);
     }
 
     private void setMapPoint(int id) {
@@ -356,6 +356,6 @@ public class GrandAnniversaryTasks extends o_2 {
             return;
         }
 
-        dx_2.d("anniversary_taskSetMapPoint", id);
+        Analytics.d("anniversary_taskSetMapPoint", id);
     }
 }

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.anniversary.views;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 
 /**
  * Runs when the animation ends, including after a cancel, and passes the rewards-data key to
@@ -13,6 +13,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        e_2.e("anniversary_getRewardsData");
+        Analytics.e("anniversary_getRewardsData");
     }
 }

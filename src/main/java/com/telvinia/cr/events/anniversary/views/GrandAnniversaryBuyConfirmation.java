@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.Formatter;
 
@@ -14,20 +14,20 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyler;
 import com.nvidia.devtech.NvUtil;
 
-import gn.Screen;
+import screens.Screen;
 
-import hh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import jo.TextureLoader;
-import jo.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import mi.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import yo.ViewBinding;
+import binder.ViewBinder;
 
-import zo.OnClick;
+import click.ClickHandler;
 
-import ah.BinderFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 import jj.ShopItem;
 
@@ -40,7 +40,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
     private final ShopItem itemData;
     private final int vaultId;
     private View rootView;
-    private ViewBinding binding;
+    private ViewBinder binding;
     private final ConfirmationListener onConfirmationListener;
 
     @BindView(value = R.id.bp_title)
@@ -67,7 +67,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
         init(ViewUtils.r(getLayoutId()));
     }
 
-    @OnClick(value = {R.id.bp_take_inv, R.id.bp_back_inv}, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_take_inv, R.id.bp_back_inv}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // onDestroy runs before either listener callback, whichever button was pressed.
         onDestroy();
@@ -88,9 +88,9 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
     public void init(final View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new TouchConsumer(1));
+        view.setOnTouchListener(new ConsumeTouchListener(1));
 
-        final ViewBinding binding = BinderFactory.e(rootView);
+        final ViewBinder binding = FragmentBinder.e(rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         // binding stays null until here, which is what the null check in onDestroy covers.
         this.binding = binding;
@@ -101,7 +101,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
         // vaultId goes straight to setImageResource, so it must be a drawable resource id, not an
         // index.
         vaultView.setImageResource(vaultId);
-        TextureLoader.b(previewView, itemData.getTextureName());
+        ImageLoader.b(previewView, itemData.getTextureName());
 
         // The colours are ARGB ints: opaque white, and white with alpha 0x66 (102 of 255, about
         // 40%).

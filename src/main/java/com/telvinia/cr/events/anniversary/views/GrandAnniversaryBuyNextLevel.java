@@ -7,28 +7,28 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.donate.daily_draws.ButtonTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
 import inject.BindView;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation screen for buying the next level at the given price. It inflates, binds and shows
  * itself from the constructor.
  */
-public class GrandAnniversaryBuyNextLevel implements Screen, CloseableScreen {
+public class GrandAnniversaryBuyNextLevel implements Screen, Closeable {
     @BindView(R.id.price_text)
     private AppCompatTextView priceTextView;
     private ViewBinder binding;
@@ -41,7 +41,7 @@ public class GrandAnniversaryBuyNextLevel implements Screen, CloseableScreen {
      * pressed, never on close.
      */
     public GrandAnniversaryBuyNextLevel(int price, Runnable successCallback) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.successCallback = successCallback;
         init(ViewUtils.inflate(getLayoutId()));
@@ -77,7 +77,7 @@ public class GrandAnniversaryBuyNextLevel implements Screen, CloseableScreen {
     @Override
     public void init(View v) {
         rootView = v;
-        rootView.setOnTouchListener(new ButtonTouchListener(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
         final ViewBinder viewBinder = new ViewBinder();
         // This must come before priceTextView is used below, because binding is what fills that

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.donate.SeasonPassTouch;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -13,12 +13,12 @@ import adapters.PrizeAdapter;
 
 import models.PrizeData;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
@@ -26,13 +26,13 @@ import inject.BindView;
 
 import decorations.GridSpacingDecoration;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rpc.RpcManager;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -40,7 +40,7 @@ import rpc.Subscribe;
  * Groups this screen's Subscribe methods under the "anniversaryRewards" RPC namespace.
  */
 @RpcNamespace(namespace = "anniversaryRewards")
-public class GrandAnniversaryMainAllPrizes implements Screen, CloseableScreen {
+public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
     @BindView(R.id.ann_rv)
     private RecyclerView recyclerView;
     private View rootView;
@@ -53,9 +53,9 @@ public class GrandAnniversaryMainAllPrizes implements Screen, CloseableScreen {
      * animation ends, so setData is already reachable by then.
      */
     public GrandAnniversaryMainAllPrizes() {
-        EventBus.instance.register(this);
-        RpcManager.getInstance().register(this);
-        RpcManager.getInstance();
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
+        EventBus.getInstance();
 
         PrizeData[] prizes = {
                 new PrizeData("veh_603", "Test Item 1"),
@@ -119,7 +119,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, CloseableScreen {
     @Override
     public void init(View v) {
         rootView = v;
-        rootView.setOnTouchListener(new SeasonPassTouch(3));
+        rootView.setOnTouchListener(new ConsumeTouchListener(3));
 
         final ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);

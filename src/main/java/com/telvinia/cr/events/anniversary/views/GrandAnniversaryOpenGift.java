@@ -7,28 +7,28 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.telvinia.cr.donate.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
 import inject.BindView;
 
-import uiutils.ImageLoader;
-import uiutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Screen that presents a gift's name and image. The get-prize button dismisses it.
  */
-public class GrandAnniversaryOpenGift implements Screen, CloseableScreen {
+public class GrandAnniversaryOpenGift implements Screen, Closeable {
     @BindView(R.id.item_name)
     private AppCompatTextView titleView;
     @BindView(R.id.i_slot_image)
@@ -43,7 +43,7 @@ public class GrandAnniversaryOpenGift implements Screen, CloseableScreen {
      * itemImage is handed to ImageLoader as is. The screen is shown as soon as it is constructed.
      */
     public GrandAnniversaryOpenGift(String itemName, String itemImage) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.name = itemName;
         this.texture = itemImage;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import gestures.ConfirmTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -16,12 +16,12 @@ import models.RewardItem;
 
 import java.util.List;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
@@ -29,12 +29,12 @@ import inject.BindView;
 
 import decorations.GridSpacingDecoration;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Two reward grids, cakes and postcards. Each has its own adapter and spacing decoration.
  */
-public class GrandAnniversaryRatingAllPrizes implements Screen, CloseableScreen {
+public class GrandAnniversaryRatingAllPrizes implements Screen, Closeable {
     @BindView(R.id.ann_cakes_rv)
     private RecyclerView cakesRecyclerView;
     @BindView(R.id.ann_postcards_rv)
@@ -51,7 +51,7 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, CloseableScreen 
      * changes need a notify on the matching adapter to appear.
      */
     public GrandAnniversaryRatingAllPrizes(List<RewardItem> cakesRewards, List<RewardItem> postcardsRewards) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.cakesRewards = cakesRewards;
         this.postcardsRewards = postcardsRewards;
         init(ViewUtils.inflate(getLayoutId()));
@@ -80,7 +80,7 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, CloseableScreen 
     @Override
     public void init(final View v) {
         rootView = v;
-        rootView.setOnTouchListener(new ConfirmTouchListener(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
         // Binding must happen before the adapters are attached, because it fills both RecyclerView
         // fields.

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
@@ -17,25 +17,25 @@ import com.nvidia.devtech.NvUtil;
 
 import models.RewardItem;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
 import inject.BindView;
 
-import uiutils.ImageLoader;
-import uiutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Shows the item won on the roulette. Taking it confirms through the listener and then closes the
  * screen.
  */
-public class GrandAnniversaryRouletteResult implements Screen, CloseableScreen {
+public class GrandAnniversaryRouletteResult implements Screen, Closeable {
     @BindView(R.id.item_name)
     private AppCompatTextView titleView;
     @BindView(R.id.i_slot_image)
@@ -53,7 +53,7 @@ public class GrandAnniversaryRouletteResult implements Screen, CloseableScreen {
     public GrandAnniversaryRouletteResult(RewardItem item, ConfirmationListener listener) {
         this.resultItem = item;
         this.onConfirmationListener = listener;
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -83,7 +83,7 @@ public class GrandAnniversaryRouletteResult implements Screen, CloseableScreen {
     @Override
     public void init(View v) {
         rootView = v;
-        rootView.setOnTouchListener(new TouchConsumer(6));
+        rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         final ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import blockers.IntTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.applovin.impl.cy_2;
 import com.telvinia.launcher.R;
@@ -17,24 +17,24 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
 import inject.BindView;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation for paying price to skip a wait. It counts the remaining seconds down on screen
  * while open.
  */
-public class GrandAnniversarySkipTimer implements Screen, CloseableScreen {
+public class GrandAnniversarySkipTimer implements Screen, Closeable {
     @BindView(R.id.price_text)
     private AppCompatTextView priceTextView;
     @BindView(R.id.ann_timer)
@@ -50,7 +50,7 @@ public class GrandAnniversarySkipTimer implements Screen, CloseableScreen {
      * timer is in seconds. init shows it as mm:ss, so 125 becomes "02:05".
      */
     public GrandAnniversarySkipTimer(int price, int timer, Runnable successCallback) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.timer = timer;
         this.successCallback = successCallback;
@@ -88,7 +88,7 @@ public class GrandAnniversarySkipTimer implements Screen, CloseableScreen {
     @Override
     public void init(View v) {
         rootView = v;
-        rootView.setOnTouchListener(new IntTouchBlocker(5));
+        rootView.setOnTouchListener(new ConsumeTouchListener(5));
 
         final ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);

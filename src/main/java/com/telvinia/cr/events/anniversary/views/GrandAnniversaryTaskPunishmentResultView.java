@@ -5,30 +5,30 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.Screen;
-import gn.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import si.ResultTouchListener;
+import touch.ConsumeTouchListener;
 
-import yo.ViewBinding;
+import binder.ViewBinder;
 
-import zo.OnClick;
+import click.ClickHandler;
 
-import ah.BinderFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 /**
  * Result popup for a title and a description. close() and onDestroy() take the same path.
  */
-public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closable {
+public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeable {
     private View rootView;
-    private ViewBinding binding;
+    private ViewBinder binding;
 
     private boolean isShow = false;
 
@@ -53,7 +53,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closabl
         return R.layout.grand_anniversary_tasks_punishment_result;
     }
 
-    @OnClick(value = 2131363493, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363493, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -62,9 +62,9 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closabl
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new ResultTouchListener(0));
+        view.setOnTouchListener(new ConsumeTouchListener(0));
 
-        final ViewBinding binding = BinderFactory.e(rootView);
+        final ViewBinder binding = FragmentBinder.e(rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         // binding stays null until this point, which is what the null check in onDestroy covers.
         this.binding = binding;

@@ -7,27 +7,27 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import gestures.TouchEventListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 /**
  * Reward popup showing cakes, postcards and, when present, one item. The constructor builds it and
@@ -63,7 +63,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
      * rarity must be a valid index into GrandInventory.rarityColors.
      */
     public GrandAnniversaryTaskReward(String texture, int rarity, int cakes, int postcards) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.texture = texture;
         this.rarity = rarity;
@@ -88,7 +88,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new TouchEventListener(3));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(3));
 
         ViewBinder binding = new ViewBinder();
         // The @BindView fields stay null until this bind runs, so it must come before any setText

@@ -8,31 +8,31 @@ import android.view.animation.RotateAnimation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eh.ResultTouchListener;
+import touch.ConsumeTouchListener;
 
-import gn.Screen;
-import gn.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import jo.TextureLoader;
-import jo.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import yo.ViewBinding;
+import binder.ViewBinder;
 
-import zo.OnClick;
+import click.ClickHandler;
 
-import ah.BinderFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 
 /**
  * Result popup showing an item name, the item texture and a rotating sun image.
  */
-public class GrandAnniversaryTaskSuccessResultView implements Screen, Closable {
+public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable {
     private View rootView;
-    private ViewBinding binding;
+    private ViewBinder binding;
 
     private boolean isShow = false;
 
@@ -60,7 +60,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closable {
         return R.layout.grand_anniversary_tasks_success_result;
     }
 
-    @OnClick(value = 2131363498, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363498, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -69,14 +69,14 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closable {
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new ResultTouchListener(4));
+        view.setOnTouchListener(new ConsumeTouchListener(4));
 
-        final ViewBinding binding = BinderFactory.e(rootView);
+        final ViewBinder binding = FragmentBinder.e(rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemTitleView.setText(title);
-        TextureLoader.b(itemIconView, textureName);
+        ImageLoader.b(itemIconView, textureName);
 
         // The pivot is 0.5/0.5 of the view's own size, so the sun turns about its centre.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,

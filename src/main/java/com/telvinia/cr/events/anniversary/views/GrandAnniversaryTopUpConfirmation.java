@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.Formatter;
 
@@ -15,17 +15,17 @@ import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.Screen;
+import screens.Screen;
 
-import hh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import ng.ConfirmationTouchListener;
+import touch.ConsumeTouchListener;
 
-import yo.ViewBinding;
+import binder.ViewBinder;
 
-import zo.OnClick;
+import click.ClickHandler;
 
 /**
  * Confirms topping up sum in the given currency. The choice goes to the listener as c() or b().
@@ -35,7 +35,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
     private final int sum;
     private final int currency;
     private View rootView;
-    private ViewBinding binding;
+    private ViewBinder binding;
     private final ConfirmationListener onConfirmationListener;
 
     @BindView(value = R.id.duchess_top_up_coins)
@@ -52,7 +52,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         init(ViewUtils.r(getLayoutId()));
     }
 
-    @OnClick(value = {2131363516, 2131363461}, cooldown = 1000)
+    @ClickHandler(value = {2131363516, 2131363461}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // onDestroy runs before either listener callback, whichever button was pressed.
         onDestroy();
@@ -73,9 +73,9 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
     public void init(final View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new ConfirmationTouchListener(4));
+        view.setOnTouchListener(new ConsumeTouchListener(4));
 
-        final ViewBinding binding = new ViewBinding();
+        final ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.Formatter;
 
@@ -18,27 +18,27 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.Screen;
+import screens.Screen;
 
-import hh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import eh.ModalTouchListener;
+import touch.ConsumeTouchListener;
 
-import k0.Toaster;
+import toast.ToastHelper;
 
-import no.EventBus;
-import no.RpcRequest;
-import no.Subscribe;
-import no.EventSubscriber;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import yo.ViewBinding;
+import binder.ViewBinder;
 
-import zo.OnClick;
-import zo.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-@EventSubscriber(namespace = "anniversaryTopUp")
+@RpcNamespace(namespace = "anniversaryTopUp")
 public class GrandAnniversaryTopUpModal implements Screen {
     /**
      * -1 means nothing has been typed yet. setData relies on this, and -1 also fails the sum <= 0
@@ -48,7 +48,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
     private int currency = 0;
 
     private View rootView;
-    private ViewBinding binding;
+    private ViewBinder binding;
 
     @BindView(value = R.id.duchess_top_up_coins)
     public AppCompatTextView coinsView;
@@ -61,17 +61,17 @@ public class GrandAnniversaryTopUpModal implements Screen {
         init(ViewUtils.r(getLayoutId()));
     }
 
-    @OnClick(value = R.id.duchess_top_up_close_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_top_up_close_btn, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }
 
-    @OnClick(value = 2131363465, cooldown = 1000)
+    @ClickHandler(value = 2131363465, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Rejects both the untouched -1 and the 0 that an empty field gives.
         if (sum <= 0) {
             final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            Toaster.d(GrandMobileApp.f, R.string.arena_incorrect_sum_error, activity, 0);
+            ToastHelper.d(GrandMobileApp.f, R.string.arena_incorrect_sum_error, activity, 0);
             return;
         }
         // A view's animator keeps its listener between animations. Clearing it here keeps an older
@@ -105,7 +105,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
                 // This reads the field sum when the callback runs; the confirmation was given its
                 // own copy at click time.
                 onDestroy();
-                final RpcRequest rpcRequest = new RpcRequest("anniversary_topUp");
+                final RpcMessage rpcRequest = new RpcMessage("anniversary_topUp");
                 rpcRequest.c(sum);
                 NvEventQueueActivity.sendRPC(rpcRequest);
             }
@@ -121,9 +121,9 @@ public class GrandAnniversaryTopUpModal implements Screen {
     public void init(final View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new ModalTouchListener(6));
+        view.setOnTouchListener(new ConsumeTouchListener(6));
 
-        final ViewBinding binding = new ViewBinding();
+        final ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -135,7 +135,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         // Shows a default of 1000 while sum is still -1.
         priceView.setText(GrandMobileApp.f.getString(R.string.arena_shop_buy_coins_format, Formatter.E(1000)));
 
-        final RpcRequest rpcRequest = new RpcRequest("anniversary_getTopUpData");
+        final RpcMessage rpcRequest = new RpcMessage("anniversary_getTopUpData");
         NvEventQueueActivity.sendRPC(rpcRequest);
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GradientTextUtils;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -35,7 +35,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
 
     public GrandArenaCloseConfirmation(ConfirmationListener onConfirmationListener) {
         this.onConfirmationListener = onConfirmationListener;
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.events.arena.data.InventoryRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
@@ -13,10 +13,10 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GradientTextUtils;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -47,7 +47,7 @@ public class GrandArenaInventoryTakeConfirmation implements Screen, Closeable {
     public GrandArenaInventoryTakeConfirmation(InventoryRequestData item, ConfirmationListener onConfirmationListener) {
         this.resultItem = item;
         this.onConfirmationListener = onConfirmationListener;
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

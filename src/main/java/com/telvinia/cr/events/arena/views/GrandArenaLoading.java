@@ -9,7 +9,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 

@@ -2,7 +2,7 @@ package com.telvinia.cr.events.arena.views;
 
 import a1.ResStrings;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -18,8 +18,8 @@ import com.telvinia.launcher.utils.TextColorUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,20 +27,20 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ik.ArenaPlayerResult;
+import arenaresults.ArenaPlayerResult;
 
 import lk.LocalPlayer;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ImageLoader;
+import ui.ImageLoader;
 
 @RpcNamespace(namespace = "arenaResult")
 public class GrandArenaResult implements Screen, Closeable {
@@ -100,10 +100,10 @@ public class GrandArenaResult implements Screen, Closeable {
      */
     public GrandArenaResult(int time, ArrayList<ArenaPlayerResult> results) {
         EventBus.getInstance().register(this);
-        ns.ScreenManager.INSTANCE.add(this);
+        registry.ScreenRegistry.INSTANCE.add(this);
         this.time = time;
         this.results = results;
-        init(zt.ViewUtils.inflate(getLayoutId()));
+        init(ui.ViewUtils.inflate(getLayoutId()));
     }
 
 
@@ -150,7 +150,7 @@ public class GrandArenaResult implements Screen, Closeable {
         // Binding fills the @BindView fields, so it must run before any of them is used below.
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
-        zt.ViewUtils.addToScreen(this.rootView);
+        ui.ViewUtils.addToScreen(this.rootView);
         TextColorUtils.setGradient(exitBtn, -1, 1728053247);
         // Cancels a previous timer so a repeated init does not leave two tickers running.
         if (timer != null) {
@@ -212,6 +212,6 @@ public class GrandArenaResult implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        zt.ViewUtils.removeFromScreen(this.rootView);
+        ui.ViewUtils.removeFromScreen(this.rootView);
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
@@ -20,21 +20,21 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextViewHelper;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import ui.ImageBinder;
+import ui.ImageLoader;
 import ui.ViewUtils;
 
-import injection.BindView;
+import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-public class GrandArenaRouletteResultConfirmation implements Screen, Dismissible {
+public class GrandArenaRouletteResultConfirmation implements Screen, Closeable {
 
     private final ConfirmationListener onConfirmationListener;
     private final RouletteRequestData.Item resultItem;
@@ -60,7 +60,7 @@ public class GrandArenaRouletteResultConfirmation implements Screen, Dismissible
     public GrandArenaRouletteResultConfirmation(RouletteRequestData.Item resultItem, ConfirmationListener onConfirmationListener) {
         this.resultItem = resultItem;
         this.onConfirmationListener = onConfirmationListener;
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
         final View view = ViewUtils.inflate(this.getLayoutId());
         this.init(view);
     }
@@ -87,7 +87,7 @@ public class GrandArenaRouletteResultConfirmation implements Screen, Dismissible
         this.bottomView.setColor(0xFFFFD554);
         // The icon comes from the item's texture, so the result item must be set before init runs,
         // as the constructor does.
-        ImageBinder.load(this.iconView, resultItem.itemTexture);
+        ImageLoader.load(this.iconView, resultItem.itemTexture);
         TextViewHelper.applyGradient(this.titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 

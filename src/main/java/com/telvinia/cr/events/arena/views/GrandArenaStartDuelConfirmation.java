@@ -13,27 +13,27 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextViewHelper;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import injection.BindView;
+import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-public class GrandArenaStartDuelConfirmation implements Screen, Dismissible {
+public class GrandArenaStartDuelConfirmation implements Screen, Closeable {
 
     private final LobbiesRequestData lobbyData;
     private final ConfirmationListener onConfirmationListener;
@@ -56,7 +56,7 @@ public class GrandArenaStartDuelConfirmation implements Screen, Dismissible {
     public GrandArenaStartDuelConfirmation(LobbiesRequestData lobbyData, ConfirmationListener onConfirmationListener) {
         this.lobbyData = lobbyData;
         this.onConfirmationListener = onConfirmationListener;
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
         final View view = ViewUtils.inflate(this.getLayoutId());
         this.init(view);
     }

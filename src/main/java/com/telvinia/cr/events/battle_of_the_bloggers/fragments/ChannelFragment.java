@@ -13,9 +13,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
 
-import bindings.BindViewId;
+import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersIntegrationConfirm;
@@ -35,114 +35,114 @@ import model.BloggerTeam;
 import model.ButtonState;
 import model.Prize;
 
-import rpc.RpcBus;
+import rpc.EventBus;
 import rpc.RpcNamespace;
-import rpc.RpcSubscribe;
+import rpc.Subscribe;
 
 import strings.StringResources;
 
-import utils.ImageLoader;
+import ui.ImageLoader;
 import utils.TimeFormatter;
 
 @RpcNamespace(namespace = "bloggersBattleBloggers")
 public class ChannelFragment extends Fragment {
-    @BindViewId(R.id.taskName)
+    @BindView(R.id.taskName)
     private AppCompatTextView taskName;
 
-    @BindViewId(R.id.team0_icon)
+    @BindView(R.id.team0_icon)
     private AppCompatImageView team0Icon;
-    @BindViewId(R.id.team0_name)
+    @BindView(R.id.team0_name)
     private AppCompatTextView team0Name;
-    @BindViewId(R.id.team0_subscribers)
+    @BindView(R.id.team0_subscribers)
     private AppCompatTextView team0Subscribers;
 
-    @BindViewId(R.id.team1_icon)
+    @BindView(R.id.team1_icon)
     private AppCompatImageView team1Icon;
-    @BindViewId(R.id.team1_name)
+    @BindView(R.id.team1_name)
     private AppCompatTextView team1Name;
-    @BindViewId(R.id.team1_subscribers)
+    @BindView(R.id.team1_subscribers)
     private AppCompatTextView team1Subscribers;
 
-    @BindViewId(R.id.team2_icon)
+    @BindView(R.id.team2_icon)
     private AppCompatImageView team2Icon;
-    @BindViewId(R.id.team2_name)
+    @BindView(R.id.team2_name)
     private AppCompatTextView team2Name;
-    @BindViewId(R.id.team2_subscribers)
+    @BindView(R.id.team2_subscribers)
     private AppCompatTextView team2Subscribers;
 
-    @BindViewId(R.id.team3_icon)
+    @BindView(R.id.team3_icon)
     private AppCompatImageView team3Icon;
-    @BindViewId(R.id.team3_name)
+    @BindView(R.id.team3_name)
     private AppCompatTextView team3Name;
-    @BindViewId(R.id.team3_subscribers)
+    @BindView(R.id.team3_subscribers)
     private AppCompatTextView team3Subscribers;
 
-    @BindViewId(R.id.progress)
+    @BindView(R.id.progress)
     private ZzHorizontalProgressBar progressBar;
 
-    @BindViewId(R.id.reward100)
+    @BindView(R.id.reward100)
     private AppCompatImageView reward100;
-    @BindViewId(R.id.reward70)
+    @BindView(R.id.reward70)
     private AppCompatImageView reward70;
-    @BindViewId(R.id.reward30)
+    @BindView(R.id.reward30)
     private AppCompatImageView reward30;
 
-    @BindViewId(R.id.rewardViewContainer0)
+    @BindView(R.id.rewardViewContainer0)
     private MaterialCardView rewardViewContainer0;
-    @BindViewId(R.id.i_slot_image0)
+    @BindView(R.id.i_slot_image0)
     private AppCompatImageView rewardImage0;
-    @BindViewId(R.id.item_rarity0)
+    @BindView(R.id.item_rarity0)
     private View rewardRarity0;
-    @BindViewId(R.id.reward_item_name0)
+    @BindView(R.id.reward_item_name0)
     private AppCompatTextView rewardName0;
 
-    @BindViewId(R.id.rewardViewContainer1)
+    @BindView(R.id.rewardViewContainer1)
     private MaterialCardView rewardViewContainer1;
-    @BindViewId(R.id.i_slot_image1)
+    @BindView(R.id.i_slot_image1)
     private AppCompatImageView rewardImage1;
-    @BindViewId(R.id.item_rarity1)
+    @BindView(R.id.item_rarity1)
     private View rewardRarity1;
-    @BindViewId(R.id.reward_item_name1)
+    @BindView(R.id.reward_item_name1)
     private AppCompatTextView rewardName1;
 
-    @BindViewId(R.id.rewardViewContainer2)
+    @BindView(R.id.rewardViewContainer2)
     private MaterialCardView rewardViewContainer2;
-    @BindViewId(R.id.i_slot_image2)
+    @BindView(R.id.i_slot_image2)
     private AppCompatImageView rewardImage2;
-    @BindViewId(R.id.item_rarity2)
+    @BindView(R.id.item_rarity2)
     private View rewardRarity2;
-    @BindViewId(R.id.reward_item_name2)
+    @BindView(R.id.reward_item_name2)
     private AppCompatTextView rewardName2;
 
-    @BindViewId(R.id.stream_inactive_button)
+    @BindView(R.id.stream_inactive_button)
     private MaterialCardView streamInactiveButton;
-    @BindViewId(R.id.stream_active_button)
+    @BindView(R.id.stream_active_button)
     private MaterialCardView streamActiveButton;
-    @BindViewId(R.id.stream_subscribers)
+    @BindView(R.id.stream_subscribers)
     private AppCompatTextView streamSubscribers;
 
-    @BindViewId(R.id.raid_inactive_button)
+    @BindView(R.id.raid_inactive_button)
     private MaterialCardView raidInactiveButton;
-    @BindViewId(R.id.raid_active_button)
+    @BindView(R.id.raid_active_button)
     private MaterialCardView raidActiveButton;
-    @BindViewId(R.id.raid_timer)
+    @BindView(R.id.raid_timer)
     private AppCompatTextView raidTimer;
 
-    @BindViewId(R.id.integration_inactive_button)
+    @BindView(R.id.integration_inactive_button)
     private MaterialCardView integrationInactiveButton;
-    @BindViewId(R.id.integration_active_button)
+    @BindView(R.id.integration_active_button)
     private MaterialCardView integrationActiveButton;
-    @BindViewId(R.id.integration_subscribers)
+    @BindView(R.id.integration_subscribers)
     private AppCompatTextView integrationSubscribers;
 
     // Столбцы заполнения по подписчикам команд
-    @BindViewId(R.id.fill_view0)
+    @BindView(R.id.fill_view0)
     private View fillView0;
-    @BindViewId(R.id.fill_view1)
+    @BindView(R.id.fill_view1)
     private View fillView1;
-    @BindViewId(R.id.fill_view2)
+    @BindView(R.id.fill_view2)
     private View fillView2;
-    @BindViewId(R.id.fill_view3)
+    @BindView(R.id.fill_view3)
     private View fillView3;
     /**
      * This value is a fallback until onViewCreated replaces it with the pixel size of _70sdp. Data
@@ -255,7 +255,7 @@ public class ChannelFragment extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @RpcSubscribe
+    @Subscribe
     private void setData(List<BloggerTeam> team, String taskName, int progress, List<Prize> prizes, List<ButtonState> buttons) {
         // Each step runs only if the one before it got the expected list size: 4 teams, then 3
         // prizes, then 3 buttons. With any other size the later sections keep their old contents.
@@ -436,7 +436,7 @@ public class ChannelFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // Registration comes after binding, so setData only ever sees bound views.
-        RpcBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // Active cards stay hidden until updateButtons receives status 2. All reward cards start
         // hidden until a reward marker is clicked.
@@ -451,7 +451,7 @@ public class ChannelFragment extends Fragment {
         // container size.
         containerHeight = getResources().getDimensionPixelSize(R.dimen._70sdp);
 
-        com.applovin.adview.e_2.e("bloggersBattle_getBloggersData");
+        analytics.Analytics.e("bloggersBattle_getBloggersData");
     }
 
 }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binder.ViewBinder;
 
-import bindings.BindViewId;
+import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.inventory.GrandInventory;
@@ -36,46 +36,46 @@ import java.util.List;
 
 import model.RatingEntry;
 
-import rpc.RpcBus;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
-import rpc.RpcSubscribe;
+import rpc.Subscribe;
 
 import tooltip.Tooltip;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "bloggersBattleRating")
 public class RatingFragment extends Fragment {
-    @BindViewId(R.id.botb_rating_my_place)
+    @BindView(R.id.botb_rating_my_place)
     private AppCompatTextView myPlaceView;
-    @BindViewId(R.id.botb_rating_my_name)
+    @BindView(R.id.botb_rating_my_name)
     private AppCompatTextView myNameView;
-    @BindViewId(R.id.botb_rating_my_command_name)
+    @BindView(R.id.botb_rating_my_command_name)
     private AppCompatTextView myCommandNameView;
-    @BindViewId(R.id.botb_rating_my_server_name)
+    @BindView(R.id.botb_rating_my_server_name)
     private AppCompatTextView myServerNameView;
-    @BindViewId(R.id.botb_rating_my_score)
+    @BindView(R.id.botb_rating_my_score)
     private AppCompatTextView myScoreView;
-    @BindViewId(R.id.botb_my_rating_card)
+    @BindView(R.id.botb_my_rating_card)
     private MaterialCardView myRatingCard;
-    @BindViewId(R.id.botb_rating_my_command_image)
+    @BindView(R.id.botb_rating_my_command_image)
     private AppCompatImageView myCommandImageView;
 
-    @BindViewId(R.id.botb_rating_recycler)
+    @BindView(R.id.botb_rating_recycler)
     private RecyclerView recyclerView;
-    @BindViewId(R.id.botb_rating_loading_container)
+    @BindView(R.id.botb_rating_loading_container)
     private View loadingContainer;
-    @BindViewId(R.id.botb_rating_main_container)
+    @BindView(R.id.botb_rating_main_container)
     private View mainContainer;
 
-    @BindViewId({R.id.botb_rating_one, R.id.botb_rating_two})
+    @BindView({R.id.botb_rating_one, R.id.botb_rating_two})
     private List<View> tabViews;
 
-    @BindViewId(R.id.botb_rating_server)
+    @BindView(R.id.botb_rating_server)
     private AppCompatTextView serverHeaderView;
-    @BindViewId(R.id.botb_rating_value_text)
+    @BindView(R.id.botb_rating_value_text)
     private AppCompatTextView valueHeaderView;
 
     private String myPrizeTexture = "";
@@ -167,7 +167,7 @@ public class RatingFragment extends Fragment {
         RpcRequests.sendWithInt(rating, "bloggersBattle_getRatingsData");
     }
 
-    @RpcSubscribe
+    @Subscribe
     private void setData(int place, int rank, String name, String commandImage, String commandName,
                          String prizeTexture, String prizeName, int prizeRarity,
                          String serverName, int score, List<RatingEntry> entries) {
@@ -264,7 +264,7 @@ public class RatingFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RpcBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // The adapter must exist before setupRecyclerView attaches it and before any setData fills

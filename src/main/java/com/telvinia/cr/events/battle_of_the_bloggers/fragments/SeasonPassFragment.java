@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersSeasonPassBuy;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -20,7 +20,7 @@ import com.nvidia.devtech.NvUtil;
 import formatting.NumberFormatter;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -30,14 +30,14 @@ import binder.ViewBinder;
 
 import models.SeasonPassLevel;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import decorations.EdgeOffsetDecoration;
 import decorations.ItemOffsetDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -50,19 +50,19 @@ import java.util.List;
 @RpcNamespace(namespace = "bloggersBattleSeasonPass")
 public class SeasonPassFragment extends Fragment {
 
-    @BindView2(R.id.botb_sp_main_container)
+    @BindView(R.id.botb_sp_main_container)
     private View mainContainer;
 
-    @BindView2(R.id.botb_sp_loading_container)
+    @BindView(R.id.botb_sp_loading_container)
     private View loadingContainer;
 
-    @BindView2(R.id.botb_sp_buy_premium)
+    @BindView(R.id.botb_sp_buy_premium)
     private View buyPremiumBtn;
 
-    @BindView2(R.id.botb_sp_recycler)
+    @BindView(R.id.botb_sp_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.botb_sp_buy_premium_price)
+    @BindView(R.id.botb_sp_buy_premium_price)
     private AppCompatTextView buyPremiumPrice;
 
     private ViewBinder binding;
@@ -145,7 +145,7 @@ public class SeasonPassFragment extends Fragment {
     }
 
     private static void fetchSeasonPassData() {
-        e_2.e("bloggersBattle_getSeasonPassData");
+        Analytics.e("bloggersBattle_getSeasonPassData");
     }
 
     /**
@@ -222,7 +222,7 @@ public class SeasonPassFragment extends Fragment {
 
     private void takePrize(int prizeIndex, boolean isPremium) {
         // Arguments go as the int prize index first, then the boolean premium flag.
-        RpcMessage2 request = new RpcMessage2("bloggersBattle_takeSeasonItem");
+        RpcMessage request = new RpcMessage("bloggersBattle_takeSeasonItem");
         request.addInt(prizeIndex);
         request.addBoolean(isPremium);
         NvEventQueueActivity.sendRPC(request);

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.a10_2;
 import com.applovin.impl.xu_2;
 import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTaskSkipWaiting;
@@ -24,7 +24,7 @@ import com.nvidia.devtech.NvUtil;
 import formatting.NumberFormatter;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -36,15 +36,15 @@ import tooltip.Tooltip;
 
 import models.BattleTask;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import decorations.ItemOffsetDecoration;
 import decorations.EdgeOffsetDecoration;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,16 +59,16 @@ public class TasksFragment extends Fragment {
     private ViewBinder binding;
     private TasksAdapter adapter;
 
-    @BindView2(R.id.botb_tasks_completed_container)
+    @BindView(R.id.botb_tasks_completed_container)
     private View completedContainer;
 
-    @BindView2(R.id.botb_sp_loading_container)
+    @BindView(R.id.botb_sp_loading_container)
     private View loadingContainer;
 
-    @BindView2(R.id.botb_tasks_recycler)
+    @BindView(R.id.botb_tasks_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.ann_new_button_price_text)
+    @BindView(R.id.ann_new_button_price_text)
     private AppCompatTextView priceText;
 
     /**
@@ -133,7 +133,7 @@ public class TasksFragment extends Fragment {
     }
 
     private static void fetchTasksData() {
-        e_2.e("bloggersBattle_getTasksData");
+        Analytics.e("bloggersBattle_getTasksData");
     }
 
     // Entry points used by the adapter's listeners.
@@ -146,7 +146,7 @@ public class TasksFragment extends Fragment {
     }
 
     private void onTaskClick(BattleTask battleTask) {
-        RpcMessage2 request = new RpcMessage2("bloggersBattle_clickTasksBtn");
+        RpcMessage request = new RpcMessage("bloggersBattle_clickTasksBtn");
         request.addInt(battleTask.taskId);
         NvEventQueueActivity.sendRPC(request);
     }

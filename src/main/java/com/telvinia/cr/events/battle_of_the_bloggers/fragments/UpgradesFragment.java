@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -22,16 +22,16 @@ import adapters.UpgradesAdapter;
 
 import binder.ViewBinder;
 
-import models.BloggersCardItem;
+import bloggers.BloggersCardItem;
 import models.ImprovementTab;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import decorations.EdgeOffsetDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +53,13 @@ public class UpgradesFragment extends Fragment {
     /**
      * The order of these ids sets the list order. The first entry is the tab loaded on creation.
      */
-    @BindView2({R.id.botb_integrations, R.id.botb_social, R.id.botb_special})
+    @BindView({R.id.botb_integrations, R.id.botb_social, R.id.botb_special})
     private List<AppCompatTextView> headerButtonViews;
 
-    @BindView2(R.id.botb_upgrades_page_recycler)
+    @BindView(R.id.botb_upgrades_page_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.botb_upgrades_loading_container)
+    @BindView(R.id.botb_upgrades_loading_container)
     private View loadingContainer;
 
     public UpgradesFragment() {
@@ -117,7 +117,7 @@ public class UpgradesFragment extends Fragment {
         adapter.items.clear();
         adapter.notifyDataSetChanged();
 
-        RpcMessage2 request = new RpcMessage2("bloggersBattle_getImprovementsData");
+        RpcMessage request = new RpcMessage("bloggersBattle_getImprovementsData");
         // The tab travels as its enum ordinal, so reordering ImprovementTab changes the values
         // sent.
         request.addInt(improvementTab.ordinal());
@@ -142,7 +142,7 @@ public class UpgradesFragment extends Fragment {
         switch (cardItem.btnStatus) {
             case 0:
             case 2:
-                RpcMessage2 request = new RpcMessage2("bloggersBattle_getImprovementsCardData");
+                RpcMessage request = new RpcMessage("bloggersBattle_getImprovementsCardData");
                 request.addInt(currentTab.ordinal());
                 request.addInt(cardItem.cardId);
                 NvEventQueueActivity.sendRPC(request);

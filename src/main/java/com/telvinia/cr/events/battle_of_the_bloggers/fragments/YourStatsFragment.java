@@ -21,13 +21,13 @@ import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import bindview.BindView2;
+import inject.BindView;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import utils.ImageLoader;
+import ui.ImageLoader;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 
 /**
  * Shows the player's team and subscriber counts, and opens team selection from the bottom button.
@@ -35,22 +35,22 @@ import com.applovin.adview.e_2;
 @RpcNamespace(namespace = "bloggersBattleStats")
 public class YourStatsFragment extends Fragment {
 
-    @BindView2(R.id.botb_team_image)
+    @BindView(R.id.botb_team_image)
     private AppCompatImageView teamImage;
 
-    @BindView2(R.id.botb_team_text_name)
+    @BindView(R.id.botb_team_text_name)
     private AppCompatTextView teamNameView;
 
-    @BindView2(R.id.botb_team_descr)
+    @BindView(R.id.botb_team_descr)
     private AppCompatTextView teamDescrView;
 
-    @BindView2(R.id.botb_team_subscr)
+    @BindView(R.id.botb_team_subscr)
     private AppCompatTextView teamSubscrView;
 
-    @BindView2(R.id.botb_your_subscr)
+    @BindView(R.id.botb_your_subscr)
     private AppCompatTextView yourSubscrView;
 
-    @BindView2(R.id.botb_increase_subscr)
+    @BindView(R.id.botb_increase_subscr)
     private AppCompatTextView increaseSubscrView;
 
     private ViewBinder binding;
@@ -96,7 +96,7 @@ public class YourStatsFragment extends Fragment {
     }
 
     private void fetchStats() {
-        e_2.e("bloggersBattle_getStatsData");
+        Analytics.e("bloggersBattle_getStatsData");
     }
 
     @ClickHandler(value = R.id.botb_your_team_btn, cooldown = 1000, anim = 2130771986)

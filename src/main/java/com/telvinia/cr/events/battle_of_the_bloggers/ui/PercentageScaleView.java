@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.telvinia.launcher.R;
 
-import m3.FontLoader;
+import fonts.FontLoader;
 
 /**
  * Horizontal 0–100% scale with 51 ticks between (left padding + sideMargin) and (width − right

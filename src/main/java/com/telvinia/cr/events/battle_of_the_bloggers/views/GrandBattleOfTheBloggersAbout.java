@@ -13,25 +13,25 @@ import android.view.View;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import touch.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandBattleOfTheBloggersAbout implements Screen, Closable {
+public class GrandBattleOfTheBloggersAbout implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
     public GrandBattleOfTheBloggersAbout() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -48,7 +48,7 @@ public class GrandBattleOfTheBloggersAbout implements Screen, Closable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new TouchConsumer(3));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(3));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -65,7 +65,7 @@ public class GrandBattleOfTheBloggersAbout implements Screen, Closable {
         onDestroy();
     }
 
-    @ClickGuard(value = 2131362871, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131362871, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -17,22 +17,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
 import inject.BindView;
 
-import listeners.RaidConfirmTouchConsumer;
+import touch.ConsumeTouchListener;
 
-public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closable {
+public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
@@ -62,7 +62,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new RaidConfirmTouchConsumer(4));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(4));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -82,7 +82,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closable {
         onDestroy();
     }
 
-    @ClickGuard(value = 2131366673, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366673, anim = 2130771986, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -100,7 +100,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closable {
         ViewUtils.release(rootView);
     }
 
-    @ClickGuard(value = 2131363607, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363607, anim = 2130771986, cooldown = 1000)
     private void onConfirm(View view) {
         // The argument 0 is the only difference from the integration screen's start request, which
         // sends 2 under the same message name.
@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(value = 2131361923, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131361923, anim = 2130771986, cooldown = 1000)
     private void onWatchAd(View view) {
         // Sends the ad request with the same 0 argument and closes at once, so a second tap cannot
         // reach this instance after it is released.

@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
-import touch.RatingTouchConsumer;
+import touch.ConsumeTouchListener;
 
 import inject.BindView;
 
-import decoration.SpacingDecoration;
+import decorations.SpaceItemDecoration;
 
 import adapter.RatingPrizeAdapter;
 
@@ -41,7 +41,7 @@ import model.RatingPrize;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closable {
+public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     @BindView(R.ResourceIds.rating_name)
@@ -79,7 +79,7 @@ public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closable
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new RatingTouchConsumer(2));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(2));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -113,7 +113,7 @@ public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closable
         cakesRecyclerView.setAdapter(adapter);
         // The spacing resource is converted to pixels before it reaches the decoration, which
         // works in pixels.
-        cakesRecyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        cakesRecyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
         ratingName.setText(rating == 0 ? R.string.botb_rating_title_one : R.string.botb_rating_title_two);
         ViewUtils.show(this.rootView);
     }
@@ -128,7 +128,7 @@ public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closable
         onDestroy();
     }
 
-    @ClickGuard(value = 2131366673, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366673, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import formatting.NumberFormatter;
 
-import touch.SeasonPassTouchConsumer;
+import touch.ConsumeTouchListener;
 
 import inject.BindView;
 
@@ -38,7 +38,7 @@ import model.PremiumLevel;
 
 import java.util.List;
 
-public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closable {
+public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private final int price;
@@ -72,7 +72,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new SeasonPassTouchConsumer(2));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(2));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -100,7 +100,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closable {
         onDestroy();
     }
 
-    @ClickGuard(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -113,7 +113,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closable {
         ViewUtils.release(rootView);
     }
 
-    @ClickGuard(value = 2131363255, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363255, anim = 2130771986, cooldown = 1000)
     private void onBuy(View view) {
         // The new screen is not stored, because its constructor inflates and shows itself.
         // Example: ten levels at price 500 open a confirm screen showing 10 and 500. This screen

@@ -15,24 +15,24 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import formatting.NumberFormatter;
 
-import touch.SeasonPassConfirmTouchConsumer;
+import touch.ConsumeTouchListener;
 
 import inject.BindView;
 
 import rpc.RpcMessage;
 
-public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Closable {
+public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private final int price;
@@ -61,7 +61,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new SeasonPassConfirmTouchConsumer(4));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(4));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -82,7 +82,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
         onDestroy();
     }
 
-    @ClickGuard(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -95,7 +95,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
         ViewUtils.release(rootView);
     }
 
-    @ClickGuard(value = 2131363255, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363255, anim = 2130771986, cooldown = 1000)
     private void onBuy(View view) {
         // The message carries no arguments, so the price and count shown here are for display only
         // and are never sent. The screen closes right after sending, whatever the outcome of the

@@ -20,19 +20,19 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ImageLoader;
-import util.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import formatting.NumberFormatter;
 
-import touch.ShopConfirmTouchConsumer;
+import touch.ConsumeTouchListener;
 
 import inject.BindView;
 
@@ -42,7 +42,7 @@ import model.Booster;
 import model.Card;
 import model.Lootbox;
 
-public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closable {
+public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     @BindView(R.ResourceIds.ann_new_button_price_text)
@@ -128,7 +128,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new ShopConfirmTouchConsumer(1));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(1));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -197,7 +197,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closable {
         onDestroy();
     }
 
-    @ClickGuard(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366673, 2131363351}, anim = 2130771986, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -210,7 +210,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closable {
         ViewUtils.release(rootView);
     }
 
-    @ClickGuard(value = 2131363255, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363255, anim = 2130771986, cooldown = 1000)
     private void onBuyClick(View view) {
         // The checks run in the same order as in init, so the message sent always matches the
         // offer that was displayed.

@@ -17,30 +17,30 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closable {
-	@BindView2(R.ResourceIds.ad_active)
+public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closeable {
+	@BindView(R.ResourceIds.ad_active)
 	private AppCompatTextView adActive;
 
-	@BindView2(R.ResourceIds.ad_button)
+	@BindView(R.ResourceIds.ad_button)
 	private MaterialCardView adButton;
 
-	@BindView2(R.ResourceIds.ad_button_guarded)
+	@BindView(R.ResourceIds.ad_button_guarded)
 	private MaterialCardView adButtonGuarded;
 
-	@BindView2(R.ResourceIds.ad_card)
+	@BindView(R.ResourceIds.ad_card)
 	private MaterialCardView adCard;
 
 	private ViewBinder binding;
@@ -63,12 +63,12 @@ public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closable {
 		return true;
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131366673)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366673)
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131363607)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363607)
 	private void onConfirm(View view) {
 		RpcMessage msg = new RpcMessage("bloggers_BloggersClickStart");
 		msg.addArg(1);
@@ -76,7 +76,7 @@ public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closable {
 		close();
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131361923)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131361923)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggers_BloggersClickAd");
 		msg.addArg(1);

@@ -17,39 +17,39 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import qk.BloggersTask;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closable {
+public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeable {
 
-	@BindView2(R.ResourceIds.watchAdButton)
+	@BindView(R.ResourceIds.watchAdButton)
 	private MaterialCardView adBtnView;
 
 	private ViewBinder binding;
 
-	@BindView2(R.ResourceIds.ann_task_desc)
+	@BindView(R.ResourceIds.ann_task_desc)
 	private AppCompatTextView description;
 
 	private View rootView;
 
-	@BindView2(R.ResourceIds.ann_new_button_price_text)
+	@BindView(R.ResourceIds.ann_new_button_price_text)
 	private AppCompatTextView skipPriceText;
 
-	@BindView2(R.ResourceIds.ann_task_title)
+	@BindView(R.ResourceIds.ann_task_title)
 	private AppCompatTextView title;
 	private final BloggersTask task;
 	private final int skipPrice;
@@ -74,12 +74,12 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closable
 		return true;
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131366673)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366673)
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131367862)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367862)
 	private void onSkip(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipGC");
 		// Only taskId is sent, identifying which task the request applies to; the title,
@@ -89,7 +89,7 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closable
 		close();
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131369233)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131369233)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipAd");
 		msg.addArg(task.taskId);

@@ -15,29 +15,29 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandBattleOfTheBloggersTasksRestartConfirm implements Screen, Closable {
+public class GrandBattleOfTheBloggersTasksRestartConfirm implements Screen, Closeable {
 
 	private ViewBinder binding;
 
-	@BindView2(R.ResourceIds.grand_coins)
+	@BindView(R.ResourceIds.grand_coins)
 	private AppCompatTextView grandCoins;
 
-	@BindView2(R.ResourceIds.ann_new_button_price_text)
+	@BindView(R.ResourceIds.ann_new_button_price_text)
 	private AppCompatTextView priceText;
 
 	private View rootView;
@@ -63,12 +63,12 @@ public class GrandBattleOfTheBloggersTasksRestartConfirm implements Screen, Clos
 	/**
 	 * The annotation lists two values, routing two separate views to this one handler.
 	 */
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = {2131366673, 2131363351})
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131366673, 2131363351})
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131363600)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363600)
 	private void onConfirm(View view) {
 		// The request carries no arguments; the displayed restartPrice is not part of it.
 		NvEventQueueActivity.sendRPC(new RpcMessage("bloggersBattle_clickTasksRestart"));

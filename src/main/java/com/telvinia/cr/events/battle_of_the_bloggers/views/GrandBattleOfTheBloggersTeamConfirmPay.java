@@ -17,31 +17,31 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closable {
+public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable {
 
 	private ViewBinder binding;
 
-	@BindView2(R.ResourceIds.grand_coins)
+	@BindView(R.ResourceIds.grand_coins)
 	private AppCompatTextView grandCoinsTextView;
 
-	@BindView2(R.ResourceIds.gc_price_text)
+	@BindView(R.ResourceIds.gc_price_text)
 	private AppCompatTextView priceTextView;
 
 	private View rootView;
@@ -55,7 +55,7 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closable 
 	public GrandBattleOfTheBloggersTeamConfirmPay(int cost, int teamId) {
 		this.teamId = teamId;
 		this.cost = cost;
-		ScreenManager.INSTANCE.register(this);
+		ScreenRegistry.INSTANCE.register(this);
 		init(ViewUtils.inflate(getLayoutId()));
 	}
 
@@ -83,12 +83,12 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closable 
 		NvEventQueueActivity.sendRPC(new RpcMessage("bloggersBattle_getStatsData"));
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131363351)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363351)
 	private void onBtnCancelClick(View view) {
 		close();
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362873)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362873)
 	private void onBtnPayClick(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_changeTeamGC");
 		msg.addArg(teamId);
@@ -100,7 +100,7 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closable 
 		new Handler().postDelayed(GrandBattleOfTheBloggersTeamConfirmPay::openBloggersBattle, 1000);
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362871)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362871)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -21,59 +21,59 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import qk.BloggersTeam;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Closable {
+public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Closeable {
 	private ViewBinder binding;
 
-	@BindView2(R.ResourceIds.botb_confirm_team_free_btn)
+	@BindView(R.ResourceIds.botb_confirm_team_free_btn)
 	private MaterialCardView confirmFreeButton;
 
-	@BindView2(R.ResourceIds.botb_confirm_team_pay_btn)
+	@BindView(R.ResourceIds.botb_confirm_team_pay_btn)
 	private MaterialCardView confirmPayButton;
 
-	@BindView2(R.ResourceIds.botb_team_image)
+	@BindView(R.ResourceIds.botb_team_image)
 	private AppCompatImageView image;
 
-	@BindView2(R.ResourceIds.gc_price_text)
+	@BindView(R.ResourceIds.gc_price_text)
 	private AppCompatTextView priceTextView;
 
 	private View rootView;
 
-	@BindView2(R.ResourceIds.botb_team_subscr)
+	@BindView(R.ResourceIds.botb_team_subscr)
 	private AppCompatTextView subscribers;
 
-	@BindView2(R.ResourceIds.botb_team_name)
+	@BindView(R.ResourceIds.botb_team_name)
 	private AppCompatTextView teamName;
 	private final BloggersTeam team;
 
 	private CountDownTimer timer;
 
-	@BindView2(R.ResourceIds.gc_time_text)
+	@BindView(R.ResourceIds.gc_time_text)
 	private AppCompatTextView timerView;
 	private final int cost;
 
-	@BindView2(R.ResourceIds.botb_team_confirm_title)
+	@BindView(R.ResourceIds.botb_team_confirm_title)
 	private AppCompatTextView title;
 
 	/**
@@ -87,7 +87,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 	 * countdown so the count continues here.
 	 */
 	public GrandBattleOfTheBloggersTeamConfirmSelection(int cost, int time, BloggersTeam team) {
-		ScreenManager.INSTANCE.register(this);
+		ScreenRegistry.INSTANCE.register(this);
 		this.team = team;
 		this.cost = cost;
 		this.time = time;
@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		return true;
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362872)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362872)
 	private void onBtnFreeClick(View view) {
 		// Closes first, then sends the free change with team.teamId; the final team field stays
 		// readable after close.
@@ -120,7 +120,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		NvEventQueueActivity.sendRPC(msg);
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362873)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362873)
 	private void onBtnPayClick(View view) {
 		close();
 		// Passes cost and team id to the pay screen after this one has closed and its timer has
@@ -128,7 +128,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		new GrandBattleOfTheBloggersTeamConfirmPay(cost, team.teamId);
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362871)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362871)
 	private void onCloseBtnClick(View view) {
 		close();
 	}
@@ -191,7 +191,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		ViewBinder viewBinder = new ViewBinder();
 		viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		binding = viewBinder;
-		title.setText(ResourceHelper.getString(R.string.change_command_to, team.teamName));
+		title.setText(StringResources.getString(R.string.change_command_to, team.teamName));
 		ImageLoader.load(image, team.teamTexture);
 		teamName.setText(team.teamName);
 		subscribers.setText(NumberFormatter.format(team.teamSubs));

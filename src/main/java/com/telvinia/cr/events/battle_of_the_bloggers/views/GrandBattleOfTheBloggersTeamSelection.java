@@ -20,43 +20,43 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import pk.TeamAdapter;
 
 import qk.BloggersTeam;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "bloggersBattleTeams")
-public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closable {
+public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable {
 	public TeamAdapter adapter;
 	private ViewBinder binding;
 
 	private int cost;
-	@BindView2(R.ResourceIds.botb_team_selection_recycler)
+	@BindView(R.ResourceIds.botb_team_selection_recycler)
 	private RecyclerView recyclerView;
 
 	private View rootView;
 
-	@BindView2(R.ResourceIds.botb_select_team_btn)
+	@BindView(R.ResourceIds.botb_select_team_btn)
 	private MaterialCardView selectButton;
 
 	private int time;
@@ -69,7 +69,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closable {
 
 	public GrandBattleOfTheBloggersTeamSelection() {
 		this.currentTeamId = 0;
-		ScreenManager.INSTANCE.register(this);
+		ScreenRegistry.INSTANCE.register(this);
 		// Both registrations happen before init, which sends the teams request, so the screen is
 		// already registered when that request goes out.
 		EventBus.getInstance().register(this);
@@ -97,7 +97,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closable {
 		selectButton.setEnabled(team.teamId != currentTeamId);
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362926)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362926)
 	private void onBtnClick(View view) {
 		close();
 		// time holds whatever the countdown last wrote, so the next screen resumes from the
@@ -105,12 +105,12 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closable {
 		new GrandBattleOfTheBloggersTeamConfirmSelection(cost, time, adapter.selectedTeam);
 	}
 
-	@ClickGuard(anim = 2130771986, cooldown = 1000, value = 2131362871)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362871)
 	private void onCloseBtnClick(View view) {
 		close();
 	}
 
-	@BridgeMethod
+	@Subscribe
 	private void setData(int cost, int time, int selectedId, List<BloggersTeam> dataList) {
 		TeamAdapter adapter = this.adapter;
 		// Clears and refills the list the adapter holds, then notifyDataSetChanged makes the

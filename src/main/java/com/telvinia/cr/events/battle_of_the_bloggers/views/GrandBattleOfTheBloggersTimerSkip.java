@@ -28,13 +28,13 @@ import inject.BindView;
 
 import click.ClickHandler;
 
-import util.ViewUtils;
-import util.ImageLoader;
+import ui.ViewUtils;
+import ui.ImageLoader;
 
 import formatting.NumberFormatter;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 /**
  * Popup for one blogger card: it shows the card's stats, the upgrade countdown and two ways to

@@ -17,12 +17,12 @@ import inject.BindView;
 
 import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import formatting.NumberFormatter;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 /**
  * Confirmation popup for the paid skip. It shows only the price. The ids are used only in the

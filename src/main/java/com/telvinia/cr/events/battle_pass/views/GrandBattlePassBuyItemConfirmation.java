@@ -15,29 +15,29 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import battlepassdata.BattlePassLevel;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import viewevents.ClickGuard;
+import click.ClickHandler;
 
-import viewinject.BindView;
+import inject.BindView;
 
-public class GrandBattlePassBuyItemConfirmation implements Screen, Closable {
+public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
     private final BattlePassLevel levelData;
     private final Runnable callback;
     private ViewBinder binding;
@@ -47,7 +47,7 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closable {
     private AppCompatTextView totalBtnText;
 
     public GrandBattlePassBuyItemConfirmation(BattlePassLevel levelData, Runnable callback) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.levelData = levelData;
         this.callback = callback;
         this.init(ViewUtils.inflate(this.getLayoutId()));
@@ -57,7 +57,7 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closable {
      * The confirm path runs the callback before closing, so the caller's action happens while this
      * view is still attached; any other guarded view just closes without calling back.
      */
-    @ClickGuard(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
     private void onClick(View view) {
         if (view.getId() == R.id.bp_buy) {
             this.callback.run();

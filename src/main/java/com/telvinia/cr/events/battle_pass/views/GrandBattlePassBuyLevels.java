@@ -15,26 +15,26 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
-import rpc.BridgeMethod;
-import rpc.RpcDispatcher;
+import rpc.Subscribe;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import currency.CurrencyFormatter;
+import coins.CoinsFormatter;
 
-import viewevents.ClickGuard;
+import click.ClickHandler;
 
-import viewinject.BindView;
+import inject.BindView;
 
 @RpcNamespace(namespace = "battlePassBuyLevel")
-public class GrandBattlePassBuyLevels implements Screen, Closable {
+public class GrandBattlePassBuyLevels implements Screen, Closeable {
     private static final int LEVELS_MAX = 10000;
     private final int currentLevel;
     private ViewBinder binding;
@@ -59,20 +59,20 @@ public class GrandBattlePassBuyLevels implements Screen, Closable {
     private AppCompatTextView totalBtnText;
 
     public GrandBattlePassBuyLevels(int currentLevel) {
-        RpcDispatcher.getInstance().register(this);
-        bus.EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
 
         this.currentLevel = currentLevel;
 
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickGuard(value = 2131363022, anim = 2130771986)
+    @ClickHandler(value = 2131363022, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
-    @ClickGuard(value = {2131363050, 2131363055}, anim = 2130771986)
+    @ClickHandler(value = {2131363050, 2131363055}, anim = 2130771986)
     private void changeLevels(View view) {
 
         // Example: at currentLevel 9998 with levels 2, plus gives min(2, 3) = 2, and minus from 1
@@ -86,7 +86,7 @@ public class GrandBattlePassBuyLevels implements Screen, Closable {
         this.updateUI();
     }
 
-    @ClickGuard(value = 2131363013, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // The price is fixed now as levels times currency, e.g. 3 levels at 150 gives 450, while
         // sendBuyLevels reads levels again only when the player confirms.
@@ -99,7 +99,7 @@ public class GrandBattlePassBuyLevels implements Screen, Closable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int currency) {
         this.currency = currency;
         this.updateUI();
@@ -110,10 +110,10 @@ public class GrandBattlePassBuyLevels implements Screen, Closable {
      */
     private void updateUI() {
         if (this.totalText != null)
-            CurrencyFormatter.setTotal(this.levels, this.currency, this.totalText);
+            CoinsFormatter.setTotal(this.levels, this.currency, this.totalText);
 
         if (this.totalBtnText != null)
-            CurrencyFormatter.setTotal(this.levels, this.currency, this.totalBtnText);
+            CoinsFormatter.setTotal(this.levels, this.currency, this.totalBtnText);
 
         if (this.levelText != null)
             this.levelText.setText(String.valueOf(this.levels));

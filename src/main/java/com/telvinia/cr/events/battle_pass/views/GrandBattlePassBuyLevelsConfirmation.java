@@ -10,23 +10,23 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import viewinject.BindView;
+import inject.BindView;
 
-public class GrandBattlePassBuyLevelsConfirmation implements Screen, Closable {
+public class GrandBattlePassBuyLevelsConfirmation implements Screen, Closeable {
     private final Runnable callback;
     private final int price;
     private ViewBinder binding;
@@ -39,14 +39,14 @@ public class GrandBattlePassBuyLevelsConfirmation implements Screen, Closable {
     private AppCompatTextView price1View;
 
     public GrandBattlePassBuyLevelsConfirmation(int price, Runnable callback) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.price = price;
         this.callback = callback;
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @viewevents.ClickGuard(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
     private void onClick(View view) {
         if (view.getId() == R.id.bp_buy) {
             this.callback.run();

@@ -12,31 +12,31 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
-import rpc.BridgeMethod;
-import rpc.RpcDispatcher;
+import rpc.Subscribe;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import viewevents.ClickGuard;
+import click.ClickHandler;
 
-import viewinject.BindView;
+import inject.BindView;
 
 @RpcNamespace(namespace = "battlePassBuyPremium")
-public class GrandBattlePassBuyPremium implements Screen, Closable {
+public class GrandBattlePassBuyPremium implements Screen, Closeable {
     private ViewBinder binding;
     private View rootView;
 
@@ -71,18 +71,18 @@ public class GrandBattlePassBuyPremium implements Screen, Closable {
     private int type = -1;
 
     public GrandBattlePassBuyPremium() {
-        RpcDispatcher.getInstance().register(this);
-        bus.EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
 
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickGuard(value = 2131363022, anim = 2130771986)
+    @ClickHandler(value = 2131363022, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
-    @ClickGuard(value = {2131363008, 2131363009}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {2131363008, 2131363009}, cooldown = 1000, anim = 2130771986)
     private void onSelectTypeBtnClick(View view) {
 
         // The chosen card stays fully opaque and the other drops to 40%; the display names set
@@ -105,7 +105,7 @@ public class GrandBattlePassBuyPremium implements Screen, Closable {
         this.buyBtn.setVisibility(View.VISIBLE);
     }
 
-    @ClickGuard(value = 2131363013, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // Any type other than 0 picks price1 and the plus five levels name.
         int price = this.type == 0 ? this.price : this.price1;
@@ -124,7 +124,7 @@ public class GrandBattlePassBuyPremium implements Screen, Closable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int price, int price1) {
         // Both prices are kept even when the text views are missing, because onSelectTypeBtnClick
         // and onBuyBtnClick read these fields.

@@ -10,25 +10,25 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import viewevents.ClickGuard;
+import click.ClickHandler;
 
-import viewinject.BindView;
+import inject.BindView;
 
-public class GrandBattlePassBuyPremiumConfirmation implements Screen, Closable {
+public class GrandBattlePassBuyPremiumConfirmation implements Screen, Closeable {
 
     private final Runnable callback;
     private final int price;
@@ -46,7 +46,7 @@ public class GrandBattlePassBuyPremiumConfirmation implements Screen, Closable {
     private AppCompatTextView typeView;
 
     public GrandBattlePassBuyPremiumConfirmation(int price, String type, Runnable callback) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.price = price;
         this.type = type;
@@ -54,7 +54,7 @@ public class GrandBattlePassBuyPremiumConfirmation implements Screen, Closable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickGuard(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
     private void onClick(View view) {
         // The callback runs while this dialog is still attached and close follows in every case,
         // so any other guarded press simply dismisses it.

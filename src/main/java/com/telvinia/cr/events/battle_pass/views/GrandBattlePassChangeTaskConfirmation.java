@@ -15,26 +15,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import battlepassdata.TaskData;
 
-import animation.ProgressAnimation;
+import animations.ProgressAnimation;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import viewevents.ClickGuard;
+import click.ClickHandler;
 
-import viewinject.BindView;
+import inject.BindView;
 
-public class GrandBattlePassChangeTaskConfirmation implements Screen, Closable {
+public class GrandBattlePassChangeTaskConfirmation implements Screen, Closeable {
     private final Runnable callback;
     private final int changePrice;
     private final TaskData taskData;
@@ -69,7 +69,7 @@ public class GrandBattlePassChangeTaskConfirmation implements Screen, Closable {
     private View changeTaskButton;
 
     public GrandBattlePassChangeTaskConfirmation(int changePrice, TaskData taskData, Runnable callback) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.changePrice = changePrice;
         this.taskData = taskData;
         this.callback = callback;
@@ -78,7 +78,7 @@ public class GrandBattlePassChangeTaskConfirmation implements Screen, Closable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickGuard(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
     private void onClick(View view) {
         // The callback runs before close, while the dialog is still on screen; any other guarded
         // press only dismisses it.

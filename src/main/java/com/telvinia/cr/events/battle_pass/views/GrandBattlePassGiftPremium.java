@@ -11,33 +11,33 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
-import rpc.BridgeMethod;
-import rpc.RpcDispatcher;
+import rpc.Subscribe;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import toast.ToastUtils;
+import toast.ToastHelper;
 
-import viewevents.ClickGuard;
-import viewevents.InputListener;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import viewinject.BindView;
+import inject.BindView;
 
 @RpcNamespace(namespace = "battlePassGift")
-public class GrandBattlePassGiftPremium implements Screen, Closable {
+public class GrandBattlePassGiftPremium implements Screen, Closeable {
     private ViewBinder binding;
     private View rootView;
 
@@ -54,24 +54,24 @@ public class GrandBattlePassGiftPremium implements Screen, Closable {
     private int price = 0;
 
     public GrandBattlePassGiftPremium() {
-        RpcDispatcher.getInstance().register(this);
-        bus.EventBus.instance.register(this);
+        EventBus.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
 
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickGuard(value = 2131363022, anim = 2130771986)
+    @ClickHandler(value = 2131363022, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
 
-    @ClickGuard(value = 2131363013, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // Only emptiness is checked here; any non-empty text, including spaces alone, goes on to
         // the confirmation.
         if (nickName.isEmpty()) {
-            ToastUtils.show(R.string.bp_gift_error);
+            ToastHelper.show(R.string.bp_gift_error);
             return;
         }
 
@@ -86,7 +86,7 @@ public class GrandBattlePassGiftPremium implements Screen, Closable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int price) {
         // Stored even if both labels are missing, since onBuyBtnClick passes this field to the
         // confirmation.
@@ -136,7 +136,7 @@ public class GrandBattlePassGiftPremium implements Screen, Closable {
         ViewUtils.remove(this.rootView);
     }
 
-    @InputListener(2131366202)
+    @OnTextChanged(2131366202)
     public void onInputLogin(CharSequence s, int start, int before, int count) {
         // Called on every edit with the whole current text, so nickName always holds the latest
         // input; an empty field stores "".

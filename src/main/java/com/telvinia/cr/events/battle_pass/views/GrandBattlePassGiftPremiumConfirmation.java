@@ -15,20 +15,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import registry.ServiceLocator;
+import registry.ScreenRegistry;
 
-public class GrandBattlePassGiftPremiumConfirmation implements Screen, Dismissible {
+public class GrandBattlePassGiftPremiumConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -44,7 +44,7 @@ public class GrandBattlePassGiftPremiumConfirmation implements Screen, Dismissib
     private AppCompatTextView priceView;
 
     public GrandBattlePassGiftPremiumConfirmation(int price, String name, Runnable callback) {
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.name = name;
         this.callback = callback;

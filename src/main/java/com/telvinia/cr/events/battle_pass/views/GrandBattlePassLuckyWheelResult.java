@@ -22,23 +22,23 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import ui.ImageBinder;
+import ui.ImageLoader;
 import ui.ViewUtils;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import items.ItemData;
 
-import registry.ServiceLocator;
+import registry.ScreenRegistry;
 
-public class GrandBattlePassLuckyWheelResult implements Screen, Dismissible {
+public class GrandBattlePassLuckyWheelResult implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -63,7 +63,7 @@ public class GrandBattlePassLuckyWheelResult implements Screen, Dismissible {
     private final int rouletteType;
 
     public GrandBattlePassLuckyWheelResult(int rouletteType, ItemData itemData, Runnable callback) {
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.rouletteType = rouletteType;
         this.itemData = itemData;
@@ -126,7 +126,7 @@ public class GrandBattlePassLuckyWheelResult implements Screen, Dismissible {
         spEntryPremium.setVisibility(View.VISIBLE);
         spEntryComplete.setVisibility(View.GONE);
         spEntryPriceText.setVisibility(View.GONE);
-        ImageBinder.load(spEntryImage, itemData.getTexture());
+        ImageLoader.load(spEntryImage, itemData.getTexture());
 
         ViewUtils.show(this.rootView);
     }

@@ -17,31 +17,31 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import handlers.ClickHandler;
-import handlers.TextChangeHandler;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
 import inject.BindView;
 
-import pricing.BuyCountText;
+import coins.CoinsFormatter;
 
-import registry.ServiceLocator;
+import registry.ScreenRegistry;
 
 import rpc.EventBus;
-import rpc.RpcBinding;
-import rpc.RpcCall;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
-import toast.Toaster;
+import toast.ToastHelper;
 
 @RpcNamespace(namespace = "battlePassTopUp")
-public class GrandBattlePassTopUp implements Screen, Dismissible {
+public class GrandBattlePassTopUp implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -72,7 +72,7 @@ public class GrandBattlePassTopUp implements Screen, Dismissible {
         // The screen is registered on the event bus before init sends battlePass_getTopUpData, so
         // it is already registered when a reply arrives.
         EventBus.getInstance().register(this);
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.balance = balance;
 
         init(ViewUtils.inflate(getLayoutId()));
@@ -91,7 +91,7 @@ public class GrandBattlePassTopUp implements Screen, Dismissible {
         balanceText.setText(NumberFormatter.format(balance));
 
         ViewUtils.show(this.rootView);
-        NvEventQueueActivity.sendRPC(new RpcCall("battlePass_getTopUpData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("battlePass_getTopUpData"));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GrandBattlePassTopUp implements Screen, Dismissible {
     private void onBuyBtnClick(View view) {
         // Empty or zero input shows an error toast instead of opening the confirmation.
         if (sum <= 0) {
-            Toaster.showToast(R.string.bp_top_up_error);
+            ToastHelper.showToast(R.string.bp_top_up_error);
             return;
         }
         // buyCount is currency times sum; for example, currency 10 and sum 5 give 50. sum itself
@@ -135,17 +135,17 @@ public class GrandBattlePassTopUp implements Screen, Dismissible {
         new GrandBattlePassTopUpConfirmation(balance, currency * sum, sum, this::sendTopUpRequest);
     }
 
-    @TextChangeHandler(2131366202)
+    @OnTextChanged(2131366202)
     public void onInputLogin(CharSequence charSequence, int start, int before, int count) {
         // Empty text parses as 0, so clearing the field resets sum. The total and button labels
         // show sum itself, while BuyCountText gets both sum and currency to fill buyText.
         sum = Integer.parseInt(charSequence.toString().isEmpty() ? "0" : charSequence.toString());
-        BuyCountText.update(sum, currency, buyText);
+        CoinsFormatter.update(sum, currency, buyText);
         totalText.setText(NumberFormatter.format(sum));
         totalBtnText.setText(NumberFormatter.format(sum));
     }
 
-    @RpcBinding
+    @Subscribe
     private void setData(int currency) {
         this.currency = currency;
     }
@@ -153,7 +153,7 @@ public class GrandBattlePassTopUp implements Screen, Dismissible {
     private void sendTopUpRequest() {
         // sum is read at send time, so the request uses whatever value the field held when the
         // confirmation's buy button was pressed.
-        final RpcCall rpcCall = new RpcCall("battlePass_topUp");
+        final RpcMessage rpcCall = new RpcMessage("battlePass_topUp");
         rpcCall.addArgument(sum);
         NvEventQueueActivity.sendRPC(rpcCall);
     }

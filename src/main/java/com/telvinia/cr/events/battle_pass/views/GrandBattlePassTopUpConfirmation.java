@@ -15,20 +15,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import registry.ServiceLocator;
+import registry.ScreenRegistry;
 
-public class GrandBattlePassTopUpConfirmation implements Screen, Dismissible {
+public class GrandBattlePassTopUpConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -54,7 +54,7 @@ public class GrandBattlePassTopUpConfirmation implements Screen, Dismissible {
     private final Runnable callback;
 
     public GrandBattlePassTopUpConfirmation(int balance, int buyCount, int sum, Runnable callback) {
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.balance = balance;
         this.buyCount = buyCount;
         this.sum = sum;

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -22,13 +22,13 @@ import rpc.Subscribe;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import binder.ViewBinder;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Subscribed handlers in this class are grouped under the "bwFight" namespace.
@@ -37,10 +37,10 @@ import viewmodel.CreationExtras;
 public class GrandBWFight extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.bw_fight_reward)
+    @BindView(R.id.bw_fight_reward)
     private AppCompatTextView rewardView;
 
-    @BindView2(R.id.bw_fight_timer)
+    @BindView(R.id.bw_fight_timer)
     public AppCompatTextView timerView;
 
     private Timer timer;
@@ -68,7 +68,7 @@ public class GrandBWFight extends Fragment {
 
     @ClickHandler(value = 2131363259, anim = 2130771986, cooldown = 1000)
     public void setMapPoint(View arg0) {
-        e_2.e("bw_setFightMapPoint");
+        Analytics.e("bw_setFightMapPoint");
     }
 
     @Override
@@ -95,6 +95,6 @@ public class GrandBWFight extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        e_2.e("bw_getFightData");
+        Analytics.e("bw_getFightData");
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -14,11 +14,11 @@ import com.nvidia.devtech.NvUtil;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 
-import inject.BindView2;
+import inject.BindView;
 
 import binder.ViewBinder;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Subscribed handlers in this class are grouped under the "bwInfo" namespace.
@@ -27,7 +27,7 @@ import viewmodel.CreationExtras;
 public class GrandBWInfo extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.duchess_info_recycler)
+    @BindView(R.id.duchess_info_recycler)
     private RecyclerView recyclerView;
 
     public GrandBWInfo() {
@@ -63,6 +63,6 @@ public class GrandBWInfo extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        e_2.e("bw_getInfoData");
+        Analytics.e("bw_getInfoData");
     }
 }

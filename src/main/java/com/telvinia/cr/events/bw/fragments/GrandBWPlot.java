@@ -18,7 +18,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
@@ -29,9 +29,9 @@ import java.util.TimerTask;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 @RpcNamespace(namespace = "bwPlot")
 public class GrandBWPlot extends Fragment {
@@ -42,7 +42,7 @@ public class GrandBWPlot extends Fragment {
      */
     private final List<BwTask> tasks= new ArrayList<>();
 
-    @BindView2(R.id.duchess_plot_recycler)
+    @BindView(R.id.duchess_plot_recycler)
     private RecyclerView recyclerView;
 
     public BwTaskAdapter adapter;
@@ -125,6 +125,6 @@ public class GrandBWPlot extends Fragment {
         recyclerView.setAdapter(adapter);
         // Sent only after the adapter is attached, so the tasks that arrive have a list to show
         // in.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("bw_getPlotData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("bw_getPlotData"));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -19,11 +19,11 @@ import java.util.List;
 
 import shop.ShopItem;
 
-import inject.BindView2;
+import inject.BindView;
 
 import binder.ViewBinder;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Subscribed handlers in this class are grouped under the "bwShop" namespace.
@@ -36,7 +36,7 @@ public class GrandBWShop extends Fragment {
      */
     private final List<ShopItem> items= new ArrayList<>();
 
-    @BindView2(R.id.duchess_shop_recycler)
+    @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
 
     public GrandBWShop() {
@@ -76,6 +76,6 @@ public class GrandBWShop extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        e_2.e("bw_getShopData");
+        Analytics.e("bw_getShopData");
     }
 }

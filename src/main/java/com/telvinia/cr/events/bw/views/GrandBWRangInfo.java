@@ -15,14 +15,14 @@ import java.util.List;
 
 import registry.ScreenRegistry;
 
-import screens.CloseableScreen;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -30,18 +30,18 @@ import ui.ViewUtils;
  * Overlay that lists each BwRang in declaration order with its factor and name, and highlights the
  * row of the rang it was given.
  */
-public class GrandBWRangInfo implements Screen, CloseableScreen {
+public class GrandBWRangInfo implements Screen, Closeable {
     private final BwRang rang;
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.bw_ri_name)
+    @BindView(R.id.bw_ri_name)
     private AppCompatTextView nameView;
 
     /**
      * The five bound lists are parallel: index i in each list belongs to the same row.
      */
-    @BindView2({
+    @BindView({
             R.id.bw_ri_factor_container_0,
             R.id.bw_ri_factor_container_1,
             R.id.bw_ri_factor_container_2,
@@ -50,7 +50,7 @@ public class GrandBWRangInfo implements Screen, CloseableScreen {
     })
     private List<LinearLayoutCompat> factorContainerViews;
 
-    @BindView2({
+    @BindView({
             R.id.bw_ri_name_container_0,
             R.id.bw_ri_name_container_1,
             R.id.bw_ri_name_container_2,
@@ -59,7 +59,7 @@ public class GrandBWRangInfo implements Screen, CloseableScreen {
     })
     private List<LinearLayoutCompat> nameContainerViews;
 
-    @BindView2({
+    @BindView({
             R.id.bw_ri_factor_0,
             R.id.bw_ri_factor_1,
             R.id.bw_ri_factor_2,
@@ -68,7 +68,7 @@ public class GrandBWRangInfo implements Screen, CloseableScreen {
     })
     private List<AppCompatTextView> factorViews;
 
-    @BindView2({
+    @BindView({
             R.id.bw_ri_name_0,
             R.id.bw_ri_name_1,
             R.id.bw_ri_name_2,
@@ -77,7 +77,7 @@ public class GrandBWRangInfo implements Screen, CloseableScreen {
     })
     private List<AppCompatTextView> nameViews;
 
-    @BindView2({
+    @BindView({
             R.id.bw_ri_lvl_0,
             R.id.bw_ri_lvl_1,
             R.id.bw_ri_lvl_2,

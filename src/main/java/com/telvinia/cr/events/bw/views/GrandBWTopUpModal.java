@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import formatting.NumberFormatter;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import coins.CoinsFormatter;
 
@@ -24,16 +24,16 @@ import com.nvidia.devtech.NvUtil;
 import toast.ToastHelper;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import screens.Screen;
 
-import listeners.ClickHandler;
-import listeners.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import inject.BindView2;
+import inject.BindView;
 
 import binder.ViewBinder;
 
@@ -48,16 +48,16 @@ public class GrandBWTopUpModal implements Screen {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.arena_top_up_title)
+    @BindView(R.id.arena_top_up_title)
     public AppCompatTextView titleView;
 
-    @BindView2(R.id.duchess_top_up_price)
+    @BindView(R.id.duchess_top_up_price)
     public AppCompatTextView priceView;
 
-    @BindView2(R.id.duchess_top_up_coins_icon)
+    @BindView(R.id.duchess_top_up_coins_icon)
     public AppCompatImageView coinsIconView;
 
-    @BindView2(R.id.duchess_top_up_coins)
+    @BindView(R.id.duchess_top_up_coins)
     public AppCompatTextView coinsView;
 
     private final int titleRes;
@@ -118,7 +118,7 @@ public class GrandBWTopUpModal implements Screen {
                 // The modal is disposed before the RPC is sent. The value sent is the sum field as
                 // it stands at confirm time.
                 onDestroy();
-                final RpcMessage2 message = new RpcMessage2("bw_topUp");
+                final RpcMessage message = new RpcMessage("bw_topUp");
                 message.setValue(sum);
                 NvEventQueueActivity.sendRPC(message);
             }
@@ -170,7 +170,7 @@ public class GrandBWTopUpModal implements Screen {
 
         coinsIconView.setImageResource(currencyRes);
 
-        final RpcMessage2 message = new RpcMessage2("bw_getTopUpData");
+        final RpcMessage message = new RpcMessage("bw_getTopUpData");
         NvEventQueueActivity.sendRPC(message);
     }
 

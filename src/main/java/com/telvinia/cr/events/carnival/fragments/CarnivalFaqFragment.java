@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 public class CarnivalFaqFragment extends Fragment {
 
@@ -23,7 +23,7 @@ public class CarnivalFaqFragment extends Fragment {
     @BindView(R.id.text_view_cost2)
     private AppCompatTextView textCost2;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
@@ -41,13 +41,13 @@ public class CarnivalFaqFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Binding fills the @BindView fields, so it has to run before the text views are used
         // below.
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The amounts are fixed strings with dot grouping rather than values formatted at runtime.
-        textCost1.setText("10.000.000 " + r_2.d(R.string.currency_0));
-        textCost2.setText("5.000.000 " + r_2.d(R.string.currency_0));
+        textCost1.setText("10.000.000 " + StringResources.d(R.string.currency_0));
+        textCost2.setText("5.000.000 " + StringResources.d(R.string.currency_0));
     }
 
     @Override

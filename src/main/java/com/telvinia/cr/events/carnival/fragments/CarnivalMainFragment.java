@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import bridge.RpcMessage;
+import rpc.RpcMessage;
 
 import com.telvinia.cr.events.carnival.GrandCarnival;
 import com.telvinia.cr.events.carnival.GrandCarnivalBargainConfirmation;
@@ -20,20 +20,20 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import carnivaldata.Slot;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import clicks.ClickAnimation;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import uiutils.ImageLoader;
+import ui.ImageLoader;
 
 /**
  * Shows up to five carnival slots. The single slot with status 1 drives the bargain cost, the
@@ -81,7 +81,7 @@ public class CarnivalMainFragment extends Fragment {
 
     private Slot currentSlot;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
@@ -95,7 +95,7 @@ public class CarnivalMainFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -152,7 +152,7 @@ public class CarnivalMainFragment extends Fragment {
             if (slot.getStatus() == 1) {
                 currentSlot = slot;
                 hideCostInfo = false;
-                textCostBargain.setText(NumberFormatter.format(slot.getBargainCostSoft()) + " " + r_2.d(R.string.currency_0));
+                textCostBargain.setText(NumberFormatter.format(slot.getBargainCostSoft()) + " " + StringResources.d(R.string.currency_0));
                 imageTickets.setImageResource(slot.isTicketActivated() ?  R.drawable.sber_check_circle : R.drawable.ic_carnival_ticket);
                 btnTickets.setBackgroundTintList(ColorStateList.valueOf(slot.isTicketActivated() ? -16724645 : -1));
             }
@@ -177,7 +177,7 @@ public class CarnivalMainFragment extends Fragment {
      * One handler serves all five buy buttons. It acts on currentSlot, not on which button was
      * pressed.
      */
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = {
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {
             R.id.btn_buy_slot1,
             R.id.btn_buy_slot2,
             R.id.btn_buy_slot3,
@@ -188,12 +188,12 @@ public class CarnivalMainFragment extends Fragment {
         GrandCarnivalBuyConfirmation.getInstance().open(currentSlot);
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_bargain)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_bargain)
     public void onBargainBtnClick(View view) {
         GrandCarnivalBargainConfirmation.getInstance().open(currentSlot);
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_ticket)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_ticket)
     public void onTicketBtnClick(View view) {
         // Using a ticket needs a slot id, so nothing is sent until a status-1 slot has been seen.
         if (currentSlot == null) {
@@ -204,7 +204,7 @@ public class CarnivalMainFragment extends Fragment {
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.btn_faq)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_faq)
     public void onFaqBtnClick(View view) {
         GrandCarnival.getInstance().clickFaq();
     }

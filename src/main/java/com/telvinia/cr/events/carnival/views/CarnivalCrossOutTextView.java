@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Draws a red diagonal stroke across the text, from lower left to upper right.

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.telvinia.launcher.R;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 public class CarnivalCurvedView extends View {
 

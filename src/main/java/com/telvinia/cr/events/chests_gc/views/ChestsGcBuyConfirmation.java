@@ -17,20 +17,20 @@ import com.applovin.impl.ww_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import hl.Chest;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class ChestsGcBuyConfirmation implements Screen, Closable {
+public class ChestsGcBuyConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -63,19 +63,19 @@ public class ChestsGcBuyConfirmation implements Screen, Closable {
 
     public static boolean consumeTouch (View v, MotionEvent event) { return ignoreTouch(v, event); }
 
-    @ClickGuard(cooldown = 1000, anim = 2130771986, value = R.id.buy_confirmation_cancel_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.buy_confirmation_cancel_btn)
     private void onCancelBtnClick (View view) {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, anim = 2130771986, value = R.id.buy_confirmation_buy_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.buy_confirmation_buy_btn)
     private void onBuyBtnClick (View view) {
         // The callback runs before close, so it executes while the dialog is still attached.
         onBuy.run();
         close();
     }
 
-    @ClickGuard(cooldown = 1000, anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.closeBtn)
     private void onCloseBtnClick (View view) {
         close();
     }

@@ -21,43 +21,41 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-import c0.ToastUtils;
+import toast.ToastHelper;
 
 import com.telvinia.cr.events.vs_packs.PaymentClickListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.SessionManager;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mv.ViewUtils;
 
-import p60.ToastMaker;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-import x.CustomTabs;
+import browser.CustomTabs;
 
-public class ChestsGcSelectPayment implements Screen, Closable {
+public class ChestsGcSelectPayment implements Screen, Closeable {
 
     /**
      * This payment type is routed to DonateHelper.openDonate instead of the address built in
@@ -85,7 +83,7 @@ public class ChestsGcSelectPayment implements Screen, Closable {
     private int caseId;
 
     public ChestsGcSelectPayment(int donateAmount, int caseId, String chestName) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.donateAmount = donateAmount;
         this.caseId = caseId;
         this.chestName = chestName;
@@ -125,7 +123,7 @@ public class ChestsGcSelectPayment implements Screen, Closable {
         for (int i = 0; i < payments.size(); i++) {
             SessionManager.PaymentInfo curPayment = payments.get(i);
 
-            ConstraintLayout paymentEntry = (ConstraintLayout) UiUtils.inflate(R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
+            ConstraintLayout paymentEntry = (ConstraintLayout) ViewUtils.inflate(R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
 
             AppCompatImageView paymentIcon = paymentEntry.findViewById(R.id.payment_icon);
             AppCompatImageView paymentBackground = paymentEntry.findViewById(R.id.launcher_payment_entry_background);
@@ -221,19 +219,19 @@ public class ChestsGcSelectPayment implements Screen, Closable {
 
     }
 
-    @ClickGuard(cooldown = 1000, anim = 2130771986, value = R.id.select_payment_back)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.select_payment_back)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, anim = 2130771986, value = R.id.select_payment_enter)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.select_payment_enter)
     private void onEnterBtnClick(View view) {
         openPaymentLink();
     }
 
     private void openPaymentLink() {
         if (selectedPaymentInfo == null) {
-            ToastUtils.show(R.string.la_need_select_payment);
+            ToastHelper.show(R.string.la_need_select_payment);
             return;
         }
         // For this payment type the method returns before the RPC below, so no chestsGc_preOrder
@@ -255,12 +253,12 @@ public class ChestsGcSelectPayment implements Screen, Closable {
         // is sent or tab is launched.
         if (selectedPaymentInfo.isEmail) {
             if (emailTextView.getText() == null || emailTextView.getText().toString().isEmpty()) {
-                ToastUtils.show(R.string.la_need_email);
+                ToastHelper.show(R.string.la_need_email);
                 return;
             } else {
                 String email = emailTextView.getText().toString();
                 if (!validateEmail(email)) {
-                    ToastUtils.show(R.string.la_need_valid_email);
+                    ToastHelper.show(R.string.la_need_valid_email);
                     return;
                 } else {
                     uriBuilder.append("&email=");
@@ -279,13 +277,13 @@ public class ChestsGcSelectPayment implements Screen, Closable {
             intent.launch(NvUtil.getInstance().getActivity(), Uri.parse(uriBuilder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastMaker.make(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
         }
     }
 
     private void setTextGradient() {
         for (TextView headerText : whiteGradientViews) {
-            UiUtils.applyGradient(headerText, 0xFFFFFFFF, 0x66FFFFFF);
+            ViewUtils.applyGradient(headerText, 0xFFFFFFFF, 0x66FFFFFF);
         }
     }
 

@@ -32,7 +32,7 @@ import pages.DromPage;
 
 import rpc.RpcMessage;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Page listing auction entries in a four-column grid. It starts empty and fills only when

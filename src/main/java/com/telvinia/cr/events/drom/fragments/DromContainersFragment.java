@@ -33,7 +33,7 @@ import pages.DromPage;
 
 import rpc.RpcMessage;
 
-import utils.ImageLoader;
+import ui.ImageLoader;
 
 /**
  * Page with exactly three fixed container slots, 0 to 2. Each slot has a texture, name, currency

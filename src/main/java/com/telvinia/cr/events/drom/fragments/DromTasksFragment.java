@@ -34,7 +34,7 @@ import pages.DromPage;
 
 import rpc.RpcMessage;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Task list page. Each row's callbacks go to static helpers that send RPCs, open the skip modal or

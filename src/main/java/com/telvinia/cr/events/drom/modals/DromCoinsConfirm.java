@@ -4,7 +4,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import android.view.View;
 
@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import models.DromPack;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import click.ClickHandler;
 
@@ -108,13 +108,13 @@ public class DromCoinsConfirm implements Screen, Closeable {
     @ClickHandler(value = R.id.imageView15, anim = R.anim.grand_button_click_anim, cooldown = 1000)
     private void onBuy(View v) {
         // The buy request carries only the pack id. Cost and amount shown here are not sent.
-        RpcMessage2 message = new RpcMessage2("dromContainers_buyTopUpData");
+        RpcMessage message = new RpcMessage("dromContainers_buyTopUpData");
         message.addParam(pack.id);
         NvEventQueueActivity.sendRPC(message);
 
         // Asks for the top-up data again right after the buy message, then closes without waiting
         // for either reply.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("dromContainers_getTopUpData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_getTopUpData"));
 
         close();
     }

@@ -16,14 +16,14 @@ import java.util.Locale;
 
 import models.DromPack;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import strings.StringResources;
 

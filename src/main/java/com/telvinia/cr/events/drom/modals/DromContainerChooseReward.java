@@ -16,13 +16,13 @@ import java.util.List;
 
 import models.DromReward2;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ImageLoader;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 

@@ -9,19 +9,19 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import models.DromCase;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ImageLoader;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import click.ClickHandler;
 
@@ -108,7 +108,7 @@ public class DromContainersBuy implements Screen, Closeable {
     @ClickHandler(value = R.id.imageView15, anim = R.anim.grand_button_click_anim, cooldown = 1000)
     private void onBuy(View v) {
         // Sends only the case id and closes without waiting for the server reply.
-        RpcMessage2 message = new RpcMessage2("dromContainers_openContainer");
+        RpcMessage message = new RpcMessage("dromContainers_openContainer");
         message.addParam(model.caseId);
         NvEventQueueActivity.sendRPC(message);
 
@@ -118,7 +118,7 @@ public class DromContainersBuy implements Screen, Closeable {
     @ClickHandler(value = R.id.containerRewards, anim = R.anim.grand_button_click_anim, cooldown = 1000)
     private void onRewards(View v) {
         // Unlike buying, asking for the reward list leaves this modal open.
-        RpcMessage2 message = new RpcMessage2("dromContainers_getRewards");
+        RpcMessage message = new RpcMessage("dromContainers_getRewards");
         message.addParam(model.caseId);
         NvEventQueueActivity.sendRPC(message);
     }

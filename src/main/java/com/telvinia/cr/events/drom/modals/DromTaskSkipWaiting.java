@@ -12,18 +12,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
-import drom.DromTask;
+import models.DromTask;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -103,7 +103,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
 
     @ClickHandler(value = R.id.skipButton, anim = R.anim.close_window, cooldown = 1000)
     private void onSkip(final View view) {
-        final RpcMessage2 message = new RpcMessage2("dromContainers_clickTasksSkipGC");
+        final RpcMessage message = new RpcMessage("dromContainers_clickTasksSkipGC");
         message.writeInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();
@@ -111,7 +111,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
 
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_window, cooldown = 1000)
     private void onWatchAd(final View view) {
-        final RpcMessage2 message = new RpcMessage2("dromContainers_clickMapSkipAd");
+        final RpcMessage message = new RpcMessage("dromContainers_clickMapSkipAd");
         message.writeInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();

@@ -11,16 +11,16 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -90,7 +90,7 @@ public class DromTasksRestartConfirm implements Closeable, Screen {
 
     @ClickHandler(value = R.id.yes_btn, anim = R.anim.close_window, cooldown = 1000)
     private void onConfirm(final View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("dromContainers_clickTasksRestart"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_clickTasksRestart"));
         close();
     }
 }

@@ -11,18 +11,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.Objects;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -104,7 +104,7 @@ public class DromTicketEnterData implements Closeable, Screen {
             return;
         }
 
-        final RpcMessage2 message = new RpcMessage2("dromContainers_checkQr");
+        final RpcMessage message = new RpcMessage("dromContainers_checkQr");
         message.writeString(fn);
         message.writeString(fd);
         message.writeString(fp);

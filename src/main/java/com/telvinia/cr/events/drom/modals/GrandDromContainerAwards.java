@@ -15,15 +15,15 @@ import rewards.RewardsAdapter;
 import drom.DromReward;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import decoration.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
 import ui.ViewUtils;
 

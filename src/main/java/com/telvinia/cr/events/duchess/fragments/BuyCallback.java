@@ -2,9 +2,9 @@ package com.telvinia.cr.events.duchess.fragments;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import dialog.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import shop.ShopItem;
 
@@ -21,7 +21,7 @@ public final class BuyCallback implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        RpcMessage2 event = new RpcMessage2("duchess_buyItem");
+        RpcMessage event = new RpcMessage("duchess_buyItem");
         event.addInt(item.getId());
         NvEventQueueActivity.sendRPC(event);
     }

@@ -2,10 +2,9 @@ package com.telvinia.cr.events.duchess.fragments;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import rpc.RpcMessage;
-import rpc.RpcRequest;
 
 import shopitem.ItemData;
 
@@ -26,7 +25,7 @@ public final class BuyItemCallback
 
     @Override
     public final void onConfirm() {
-        RpcMessage request = new RpcRequest("duchess_buyItem");
+        RpcMessage request = new RpcMessage("duchess_buyItem");
         request.addInt(item.getId());
         NvEventQueueActivity.sendRPC(request);
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import arena.ArenaType;
+import model.ArenaType;
 
 import binder.ViewBinder;
 
@@ -28,9 +28,9 @@ import java.util.stream.Collectors;
 
 import player.NickNameProvider;
 
-import service.ServiceLocator;
+import services.ServiceLocator;
 
-import toast.ToastUtils;
+import toast.ToastHelper;
 
 public class GrandDuchessArena extends Fragment {
     private ViewBinder binding;
@@ -66,7 +66,7 @@ public class GrandDuchessArena extends Fragment {
         // An empty list here means no lobby of this type has room. The user is told, and the
         // method stops before lobbies.get(0).
         if (lobbies.size() == 0) {
-            ToastUtils.show(R.string.arena_no_lobbies_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
+            ToastHelper.show(R.string.arena_no_lobbies_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.ProgressAnimation;
+import animations.ProgressAnimation;
 
-import bind.BindView;
+import inject.BindView;
 
 import binder.ViewBinder;
 
@@ -32,7 +32,7 @@ import plotlist.TaskAdapter;
 import plottask.TaskData;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -113,7 +113,7 @@ public class GrandDuchessPlot extends Fragment {
         recyclerView.setAdapter(adapter);
 
         // This is sent last, after the adapter exists, because complete notifies the adapter.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("duchess_getPlotData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("duchess_getPlotData"));
     }
 
     public void setMapPoint(int pos) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import bind.BindView;
+import inject.BindView;
 
 import binder.ViewBinder;
 
@@ -27,10 +27,10 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -38,8 +38,8 @@ import shop.ShopItem;
 
 import shoplist.ItemAdapter;
 
-import util.ImageLoader;
-import util.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Receives "duchessShop" events: addShopItem once per item, then complete after the batch.
@@ -131,7 +131,7 @@ public class GrandDuchessShop extends Fragment {
         adapter = new ItemAdapter(items, this::openConfirmation);
         recyclerView.setAdapter(adapter);
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("duchess_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("duchess_getShopData"));
     }
 
     private void openConfirmation(ShopItem item) {

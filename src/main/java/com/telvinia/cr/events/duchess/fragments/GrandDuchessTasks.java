@@ -16,15 +16,15 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import alerts.ToastHelper;
+import toast.ToastHelper;
 
-import bind.BindView;
+import inject.BindView;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.duchess.GrandDuchessUpgrades;
 import com.telvinia.cr.events.duchess.views.GrandDuchessTaskPunishmentResultView;
 import com.telvinia.cr.events.duchess.views.GrandDuchessTaskSuccessResultView;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -248,7 +248,7 @@ public class GrandDuchessTasks extends Fragment {
                 .start();
 
 
-        final RpcMessage2 event = new RpcMessage2("duchess_onBalloonPressed");
+        final RpcMessage event = new RpcMessage("duchess_onBalloonPressed");
         event.addInt(position);
 
         NvEventQueueActivity.sendRPC(event);
@@ -331,7 +331,7 @@ public class GrandDuchessTasks extends Fragment {
 
     @ClickHandler(value = R.id.duchess_tasks_complete_get_reward_btn, anim = 2130771986, cooldown = 1000)
     private void onCompleteBtnClick(View v) {
-        e_2.e("duchess_takeEndReward");
+        Analytics.e("duchess_takeEndReward");
     }
 
     @ClickHandler(value = R.id.duchess_upgrades_btn, anim = 2130771986, cooldown = 1000)
@@ -352,7 +352,7 @@ public class GrandDuchessTasks extends Fragment {
 
         binding = viewBinder;
 
-        e_2.e("duchess_getTasksData");
+        Analytics.e("duchess_getTasksData");
         // Starts in the "no task" state until the replies arrive.
         noTaskContainer.setVisibility(View.VISIBLE);
         taskContainer.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
@@ -18,13 +18,13 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import injection.BindViewId;
+import inject.BindView;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
 import shop.ShopItem;
 
-import ui.TextureLoader;
+import ui.ImageLoader;
 import ui.ViewUtils;
 
 /**
@@ -36,11 +36,11 @@ public class GrandDuchessBuyConfirmation implements Screen {
     private View rootView;
     private ViewBinder binding;
 
-    @BindViewId(R.id.bp_title) public AppCompatTextView titleView;
-    @BindViewId(R.id.donate_item_title) public AppCompatTextView prizeTitleView;
-    @BindViewId(R.id.donate_bet_sum) public AppCompatTextView priceView;
-    @BindViewId(R.id.donate_item_preview) public AppCompatImageView previewView;
-    @BindViewId(R.id.donate_bet_vault) public AppCompatImageView vaultView;
+    @BindView(R.id.bp_title) public AppCompatTextView titleView;
+    @BindView(R.id.donate_item_title) public AppCompatTextView prizeTitleView;
+    @BindView(R.id.donate_bet_sum) public AppCompatTextView priceView;
+    @BindView(R.id.donate_item_preview) public AppCompatImageView previewView;
+    @BindView(R.id.donate_bet_vault) public AppCompatImageView vaultView;
 
     private final ShopItem itemData;
     private final int vaultId;
@@ -80,7 +80,7 @@ public class GrandDuchessBuyConfirmation implements Screen {
 
         // vaultId is used directly as a drawable resource id for the currency icon.
         vaultView.setImageResource(vaultId);
-        TextureLoader.load(previewView, itemData.getTextureName());
+        ImageLoader.load(previewView, itemData.getTextureName());
 
         TextStyleUtils.setTextColorAndShadow(titleView, 0xFFFFFFFF, 0x66FFFFFF);
     }

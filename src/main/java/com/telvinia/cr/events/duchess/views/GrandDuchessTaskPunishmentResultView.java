@@ -9,26 +9,26 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.ClosableScreen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindViewId;
+import inject.BindView;
 
 import ui.ViewUtils;
 
 /**
  * Shows a punishment title and description. Closing it only tears down its own view.
  */
-public class GrandDuchessTaskPunishmentResultView implements Screen, ClosableScreen {
+public class GrandDuchessTaskPunishmentResultView implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
 
-    @BindViewId(R.id.duchess_punishment_title) private AppCompatTextView titleView;
-    @BindViewId(R.id.duchess_punishment_desc) private AppCompatTextView descView;
+    @BindView(R.id.duchess_punishment_title) private AppCompatTextView titleView;
+    @BindView(R.id.duchess_punishment_desc) private AppCompatTextView descView;
 
     private boolean isShow = false;
 

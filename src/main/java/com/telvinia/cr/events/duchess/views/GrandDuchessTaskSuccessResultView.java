@@ -12,28 +12,28 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.ClosableScreen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import listeners.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindViewId;
+import inject.BindView;
 
-import ui.TextureLoader;
+import ui.ImageLoader;
 import ui.ViewUtils;
 
 /**
  * Shows the item a task rewarded, with its texture and a rotating image behind it.
  */
-public class GrandDuchessTaskSuccessResultView implements Screen, ClosableScreen {
+public class GrandDuchessTaskSuccessResultView implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
 
-    @BindViewId(R.id.duchess_item_name) private AppCompatTextView itemTitleView;
-    @BindViewId(R.id.duchess_item_icon) private AppCompatImageView itemIconView;
-    @BindViewId(R.id.duchess_sun) private AppCompatImageView resultSun;
+    @BindView(R.id.duchess_item_name) private AppCompatTextView itemTitleView;
+    @BindView(R.id.duchess_item_icon) private AppCompatImageView itemIconView;
+    @BindView(R.id.duchess_sun) private AppCompatImageView resultSun;
 
     private boolean isShow = false;
 
@@ -69,7 +69,7 @@ public class GrandDuchessTaskSuccessResultView implements Screen, ClosableScreen
         this.binding = binding;
 
         itemTitleView.setText(title);
-        TextureLoader.load(itemIconView, textureName);
+        ImageLoader.load(itemIconView, textureName);
 
         // The pivot is the view's own centre (0.5, 0.5 relative to self), so the image spins in
         // place.

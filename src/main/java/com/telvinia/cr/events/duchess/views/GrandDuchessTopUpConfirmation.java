@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -16,11 +16,11 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import injection.BindViewId;
+import inject.BindView;
 
 import coins.CoinsFormatter;
 import strings.StringResources;
-import listeners.ClickHandler;
+import click.ClickHandler;
 import ui.ViewUtils;
 
 /**
@@ -32,10 +32,10 @@ public class GrandDuchessTopUpConfirmation implements Screen {
     private View rootView;
     private ViewBinder binding;
 
-    @BindViewId(R.id.arena_top_up_title) public AppCompatTextView titleView;
-    @BindViewId(R.id.duchess_top_up_coins) public AppCompatTextView coinsView;
-    @BindViewId(R.id.duchess_top_up_price) public AppCompatTextView priceView;
-    @BindViewId(R.id.duchess_top_up_coins_icon) public AppCompatImageView coinsIconView;
+    @BindView(R.id.arena_top_up_title) public AppCompatTextView titleView;
+    @BindView(R.id.duchess_top_up_coins) public AppCompatTextView coinsView;
+    @BindView(R.id.duchess_top_up_price) public AppCompatTextView priceView;
+    @BindView(R.id.duchess_top_up_coins_icon) public AppCompatImageView coinsIconView;
 
     private final int sum;
     private final int titleRes;

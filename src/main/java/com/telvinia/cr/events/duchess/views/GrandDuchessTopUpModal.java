@@ -14,23 +14,23 @@ import com.nvidia.devtech.NvUtil;
 
 import toast.ToastHelper;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.RpcHandler;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import listeners.ClickHandler;
-import listeners.TextChangeHandler;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import injection.BindViewId;
+import inject.BindView;
 
 import coins.CoinsFormatter;
 import strings.StringResources;
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 import ui.ViewUtils;
 
 /**
@@ -43,9 +43,9 @@ public class GrandDuchessTopUpModal implements Screen {
     private View rootView;
     private ViewBinder binding;
 
-    @BindViewId(R.id.arena_top_up_title) public AppCompatTextView titleView;
-    @BindViewId(R.id.duchess_top_up_coins) public AppCompatTextView coinsView;
-    @BindViewId(R.id.duchess_top_up_price) public AppCompatTextView priceView;
+    @BindView(R.id.arena_top_up_title) public AppCompatTextView titleView;
+    @BindView(R.id.duchess_top_up_coins) public AppCompatTextView coinsView;
+    @BindView(R.id.duchess_top_up_price) public AppCompatTextView priceView;
 
     private final int confirmTitleRes;
     private final int currencyRes;
@@ -59,7 +59,7 @@ public class GrandDuchessTopUpModal implements Screen {
     public GrandDuchessTopUpModal(int currencyRes, int confirmTitleRes) {
         // Registration happens before init sends duchess_getTopUpData, so a reply can reach
         // setData.
-        RpcDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         this.confirmTitleRes = confirmTitleRes;
         this.currencyRes = currencyRes;
         init(ViewUtils.inflate(getLayoutId()));
@@ -97,7 +97,7 @@ public class GrandDuchessTopUpModal implements Screen {
         NvEventQueueActivity.sendRPC(new RpcMessage("duchess_getTopUpData"));
     }
 
-    @TextChangeHandler(R.id.duchess_top_up_sum) public void onInputStartingHealth(
+    @OnTextChanged(R.id.duchess_top_up_sum) public void onInputStartingHealth(
             CharSequence sequence,
             int start,
             int before,
@@ -184,7 +184,7 @@ public class GrandDuchessTopUpModal implements Screen {
      * Stores the currency for later coin formatting. The 1000 preview is redrawn only while sum is
      * still -1. Otherwise the next text change picks up the new currency.
      */
-    @RpcHandler public void setData(int currency) {
+    @Subscribe public void setData(int currency) {
         this.currency = currency;
         if (this.sum == -1) {
             CoinsFormatter.setCoins(1000, this.currency, coinsView);

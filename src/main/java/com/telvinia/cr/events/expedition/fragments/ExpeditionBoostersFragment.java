@@ -25,17 +25,17 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 import tl.BoosterAdapter;
 
@@ -136,7 +136,7 @@ public class ExpeditionBoostersFragment extends Fragment {
     /**
      * Replaces the whole item list and redraws every row, so an empty list clears the screen.
      */
-    @BridgeMethod
+    @Subscribe
     private void setData(List<Booster> list) {
         adapter.items.clear();
         adapter.items.addAll(list);

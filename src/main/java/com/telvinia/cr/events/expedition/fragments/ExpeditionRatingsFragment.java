@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.cr.events.expedition.views.GrandExpeditionRatingAllPrizes;
 import com.telvinia.cr.hud.inventory.GrandInventory;
@@ -32,35 +32,35 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import kv.EdgeSpaceDecoration;
-import kv.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import qo.PrizeItem;
 import qo.RatingItem;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import rv.Tooltip;
+import tooltip.Tooltip;
 
 import ul.RatingPrize;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "expeditionRatings")
 public class ExpeditionRatingsFragment extends Fragment {
@@ -176,19 +176,19 @@ public class ExpeditionRatingsFragment extends Fragment {
         presentTooltip.show();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_all_prizes_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_all_prizes_btn)
     private void onAllPrizesBtnClick(View ignoredView) {
         GrandExpeditionRatingAllPrizes allPrizes = new GrandExpeditionRatingAllPrizes(prizes);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_my_cakes_present)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_my_cakes_present)
     private void onMyCakesPresentBtnClick(View v) {
         // Builds a RatingItem only so the tooltip can read the player's own prize name, texture
         // and rarity; its other slots get zero or empty values.
         showPresentTooltip(v, new RatingItem(0, "",  0, myPrizeName, myTextureName, myRarity));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int rating, int top, String myName, int myValue,
                          String prizeName, String textureName, int rarity, List<RatingItem> list) {
         // Only rating 0 is handled; any other value is ignored.
@@ -217,12 +217,12 @@ public class ExpeditionRatingsFragment extends Fragment {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setPrizes(int ratingId, List<RatingPrize> list) {
         this.prizes = list;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setProgress(int current, int max, List<PrizeItem> prizes) {
         if (progressText == null || progressBar == null ||
                 prizesLayout == null || progressContainer == null) {
@@ -305,7 +305,7 @@ public class ExpeditionRatingsFragment extends Fragment {
                 new EdgeSpaceDecoration(EdgeSpaceDecoration.Edge.BOTTOM,
                         ViewUtils.dimenToPx(R.dimen._7sdp)));
         cakesRv.addItemDecoration(
-                new GridSpaceDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+                new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         // Requested last so that replies find the adapter and bound views in place; otherwise
         // setData and setProgress return early.

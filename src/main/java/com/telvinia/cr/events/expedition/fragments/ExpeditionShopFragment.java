@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvUtil;
 
 import adapters.ShopAdapter;
 
-import fieldbinding.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 @RpcNamespace(namespace = "expeditionShop")
 public class ExpeditionShopFragment extends Fragment {

@@ -19,7 +19,7 @@ import adapters.TaskAdapter;
 import decorations.EdgeOffsetDecoration;
 import decorations.SpaceDecoration;
 
-import fieldbinding.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 @RpcNamespace(namespace = "expeditionsTasks")
 public class ExpeditionTasksFragment extends Fragment {
@@ -120,7 +120,7 @@ public class ExpeditionTasksFragment extends Fragment {
     }
 
     private static void sendRestartRpc() {
-        com.applovin.adview.e_2.e("expedition_clickTasksRestart");
+        analytics.Analytics.e("expedition_clickTasksRestart");
     }
 
     private void showRestartDialog() {
@@ -180,7 +180,7 @@ public class ExpeditionTasksFragment extends Fragment {
                 task -> showSkip(this, task),
                 () -> showRestartConfirmation(this)
         );
-        com.applovin.adview.e_2.e("expedition_getTasksData");
+        analytics.Analytics.e("expedition_getTasksData");
 
         // The recycler view is fresh from this view, so these decorations are added once per
         // created view.

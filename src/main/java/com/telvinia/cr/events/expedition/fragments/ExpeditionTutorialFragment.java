@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telvinia.launcher.R;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Shows a static layout only. It has no RPC namespace and no event bus registration, so it never

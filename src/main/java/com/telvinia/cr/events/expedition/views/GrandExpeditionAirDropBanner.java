@@ -7,20 +7,20 @@ import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fieldbinding.BindView;
+import inject.BindView;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Events posted as this namespace, an underscore and a handler name reach that handler, as in
@@ -48,7 +48,7 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
     private int seconds = 0;
 
     public GrandExpeditionAirDropBanner() {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         // The chat command "/eadt" shows the banner for 3 seconds through the same event path a

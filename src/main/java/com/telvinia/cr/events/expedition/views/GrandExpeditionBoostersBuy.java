@@ -9,22 +9,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import clickbinding.ClickHandler;
+import click.ClickHandler;
 
-import fieldbinding.BindView;
+import inject.BindView;
 
 import formatting.NumberFormatter;
 
 import models.BoosterItem;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Confirmation dialog for one booster. It inflates and shows itself from the constructor, so
@@ -86,7 +86,7 @@ public class GrandExpeditionBoostersBuy implements Screen, Closeable {
      * onBuy runs only from the buy button. Closing the dialog never calls it.
      */
     public GrandExpeditionBoostersBuy(BoosterItem item, Runnable onBuy) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.item = item;
         this.onBuy = onBuy;

@@ -8,20 +8,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import clickbinding.ClickHandler;
+import click.ClickHandler;
 
-import fieldbinding.BindView;
+import inject.BindView;
 
 import formatting.NumberFormatter;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Paid locator confirmation with a second option to watch an ad. It shows itself from the
@@ -46,7 +46,7 @@ public class GrandExpeditionBoostersBuyLocator implements Screen, Closeable {
      * locatorPrice is only displayed here. Each callback runs from its own button only.
      */
     public GrandExpeditionBoostersBuyLocator(int locatorPrice, Runnable onBuy, Runnable onWatchAd) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.locatorPrice = locatorPrice;
         this.onBuy = onBuy;

@@ -8,20 +8,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import clickbinding.ClickHandler;
+import click.ClickHandler;
 
-import fieldbinding.BindView;
+import inject.BindView;
 
 import formatting.NumberFormatter;
 
-import navigation.ScreenManager;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Single-action locator confirmation. It shows itself from the constructor and has no separate ad
@@ -39,7 +39,7 @@ public class GrandExpeditionBoostersBuyLocatorFree implements Screen, Closeable 
     private View rootView;
 
     public GrandExpeditionBoostersBuyLocatorFree(int locatorPrice, Runnable onBuy) {
-        ScreenManager.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.locatorPrice = locatorPrice;
         this.onBuy = onBuy;

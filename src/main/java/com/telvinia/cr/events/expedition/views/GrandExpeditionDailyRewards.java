@@ -13,20 +13,20 @@ import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bind.BindView;
-import binding.ViewBinder;
+import inject.BindView;
+import binder.ViewBinder;
 import click.ClickHandler;
-import format.NumberFormatter;
-import manager.ScreenManager;
+import formatting.NumberFormatter;
+import registry.ScreenRegistry;
 import models.DailyReward;
-import resources.StringResources;
+import strings.StringResources;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
-import ui.Closeable;
-import ui.Screen;
-import utils.ImageLoader;
-import utils.ViewUtils;
+import screen.Closeable;
+import screens.Screen;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
     private int lastItemId = -1;
 
     public GrandExpeditionDailyRewards() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.get().register(this);
     }
 

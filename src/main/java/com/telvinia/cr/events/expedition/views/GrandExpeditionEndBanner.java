@@ -8,18 +8,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bind.BindView;
-import binding.ViewBinder;
+import inject.BindView;
+import binder.ViewBinder;
 import click.ClickHandler;
-import format.NumberFormatter;
-import manager.ScreenManager;
+import formatting.NumberFormatter;
+import registry.ScreenRegistry;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
-import ui.Closeable;
-import ui.Screen;
-import utils.ViewUtils;
+import screen.Closeable;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Banner with the final energy and cash totals. Closing it or opening the prize both detach it.
@@ -41,7 +41,7 @@ public class GrandExpeditionEndBanner implements Screen, Closeable {
     private int cash;
 
     public GrandExpeditionEndBanner() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.get().register(this);
     }
 

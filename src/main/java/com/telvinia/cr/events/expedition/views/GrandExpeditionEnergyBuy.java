@@ -8,15 +8,15 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bind.BindView;
-import binding.ViewBinder;
+import inject.BindView;
+import binder.ViewBinder;
 import click.ClickHandler;
-import format.NumberFormatter;
-import manager.ScreenManager;
+import formatting.NumberFormatter;
+import registry.ScreenRegistry;
 import rpc.RpcMessage;
-import ui.Closeable;
-import ui.Screen;
-import utils.ViewUtils;
+import screen.Closeable;
+import screens.Screen;
+import ui.ViewUtils;
 
 /**
  * Energy purchase picker. It is not on the event bus: the constructor binds and attaches it
@@ -43,7 +43,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
     private int energyPrice;
 
     public GrandExpeditionEnergyBuy(int count, int price, Runnable onClose) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         energyDefault = count;
         energyCount = count;
         energyPrice = price;

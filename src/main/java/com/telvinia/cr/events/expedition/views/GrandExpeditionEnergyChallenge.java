@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.qx_2;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
@@ -15,13 +15,13 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import adapters.RatingAdapter;
-import bind.BindView;
-import binding.ViewBinder;
+import inject.BindView;
+import binder.ViewBinder;
 import click.ClickHandler;
-import decoration.GridSpacingDecoration;
-import decoration.ItemOffsetDecoration;
-import format.NumberFormatter;
-import manager.ScreenManager;
+import decorations.GridSpacingDecoration;
+import decorations.ItemOffsetDecoration;
+import formatting.NumberFormatter;
+import registry.ScreenRegistry;
 import models.RatingPlace;
 import models.RatingPlayer;
 import rpc.EventBus;
@@ -29,10 +29,10 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 import tooltip.Tooltip;
-import ui.Closeable;
-import ui.Screen;
-import utils.ImageLoader;
-import utils.ViewUtils;
+import screen.Closeable;
+import screens.Screen;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
     private Timer timer;
 
     public GrandExpeditionEnergyChallenge() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.get().register(this);
     }
 
@@ -110,7 +110,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
     @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View view) {
-        e_2.e("expedition_takeEnergyRatingsReward");
+        Analytics.e("expedition_takeEnergyRatingsReward");
     }
 
     @Subscribe

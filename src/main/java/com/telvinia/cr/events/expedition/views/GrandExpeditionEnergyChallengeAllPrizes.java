@@ -10,35 +10,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import eu.Tooltip;
+import tooltip.Tooltip;
 
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
 import tl.PlacesAdapter;
 
 import ul.Place;
 
-import xt.GridSpacingDecoration;
-import xt.ItemOffsetDecoration;
+import decorations.GridSpacingDecoration;
+import decorations.ItemOffsetDecoration;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Full-screen overlay that lists rating places and counts endTime down once per second until it is
@@ -48,16 +48,16 @@ import zt.ViewUtils;
 public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeable {
 
     public int endTime;
-    @BindView2(R.id.to_end_event)
+    @BindView(R.id.to_end_event)
     public AppCompatTextView toEndEvent;
     private View rootView;
     private ViewBinder binding;
     private PlacesAdapter adapter;
     private Timer timer;
 
-    @BindView2(R.id.ny_rv)
+    @BindView(R.id.ny_rv)
     private RecyclerView recyclerView;
-    @BindView2(R.id.ny_rating_title)
+    @BindView(R.id.ny_rating_title)
     private AppCompatTextView descView;
 
     private final String ratingDesc;

@@ -8,24 +8,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * The constructor only registers. The view is inflated on each show event, so nothing appears
@@ -36,27 +36,27 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
 
     private View rootView;
     private ViewBinder binding;
-    @BindView2(R.id.item_name_0)
+    @BindView(R.id.item_name_0)
     private AppCompatTextView titleView;
-    @BindView2(R.id.exp_keys)
+    @BindView(R.id.exp_keys)
     private AppCompatTextView keysView;
-    @BindView2(R.id.exp_energy)
+    @BindView(R.id.exp_energy)
     private AppCompatTextView energyView;
-    @BindView2(R.id.exp_coins)
+    @BindView(R.id.exp_coins)
     private AppCompatTextView goldCoinsView;
-    @BindView2(R.id.exp_level)
+    @BindView(R.id.exp_level)
     private AppCompatTextView energyBoosterView;
-    @BindView2(R.id.exp_skin_name)
+    @BindView(R.id.exp_skin_name)
     private AppCompatTextView prizeView;
-    @BindView2(R.id.exp_keys_container)
+    @BindView(R.id.exp_keys_container)
     private View keysContainer;
-    @BindView2(R.id.exp_energy_container)
+    @BindView(R.id.exp_energy_container)
     private View energyContainer;
-    @BindView2(R.id.exp_coins_container)
+    @BindView(R.id.exp_coins_container)
     private View goldCoinsContainer;
-    @BindView2(R.id.exp_energy_booster_container)
+    @BindView(R.id.exp_energy_booster_container)
     private View energyBoosterContainer;
-    @BindView2(R.id.exp_skin_container)
+    @BindView(R.id.exp_skin_container)
     private View prizeContainer;
 
     private String title;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.expedition.views;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,30 +8,30 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c8.ToastHelper;
+import toast.ToastHelper;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.family.TimerTickRunnable;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Lets the player choose between watching an ad and buying energy. Top-up data is requested when
@@ -43,15 +43,15 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.expedition_watch_ad)
+    @BindView(R.id.expedition_watch_ad)
     private MaterialCardView watchAdView;
-    @BindView2(R.id.expedition_watch_ad_bg)
+    @BindView(R.id.expedition_watch_ad_bg)
     private AppCompatImageView watchAdBgView;
-    @BindView2(R.id.expedition_watch_ad_container)
+    @BindView(R.id.expedition_watch_ad_container)
     private View watchAdContainerView;
-    @BindView2(R.id.expedition_energy_reward_container)
+    @BindView(R.id.expedition_energy_reward_container)
     private View energyRewardContainerView;
-    @BindView2(R.id.expedition_energy_reward)
+    @BindView(R.id.expedition_energy_reward)
     private AppCompatTextView energyRewardView;
 
     private int energyPrice;
@@ -80,7 +80,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_watch_ad)
     private void onWatchBtnClick(View v) {
-        e_2.e("expedition_buyEnergyAd");
+        Analytics.e("expedition_buyEnergyAd");
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_buy_container)
@@ -140,7 +140,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         this.binding = viewBinder;
         // The request is sent after binding so that the setData reply finds the views already
         // bound.
-        e_2.e("expedition_getEnergyTopUpData");
+        Analytics.e("expedition_getEnergyTopUpData");
         watchAdView.setVisibility(View.VISIBLE);
         ViewUtils.show(rootView);
     }

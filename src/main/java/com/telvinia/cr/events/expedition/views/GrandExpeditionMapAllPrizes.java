@@ -9,32 +9,32 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
 import tl.MapPrizesAdapter;
 
 import xi.Prize;
 
-import xt.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "expeditionMapPrizes")
 public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
@@ -44,7 +44,7 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
 
     private MapPrizesAdapter adapter;
 
-    @BindView2(R.id.ny_rv)
+    @BindView(R.id.ny_rv)
     private RecyclerView cakesRecyclerView;
 
     public GrandExpeditionMapAllPrizes() {
@@ -105,7 +105,7 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
         ViewUtils.show(rootView);
         // The request goes out last, after the adapter exists, so setData always has an adapter to
         // fill.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("expedition_getMapPrizesData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("expedition_getMapPrizesData"));
 
     }
 

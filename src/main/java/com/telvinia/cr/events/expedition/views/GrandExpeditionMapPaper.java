@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.expedition.views;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -15,24 +15,24 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage2;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Map-point unlock dialog. The view is inflated on the first setData and reused for later ones
@@ -43,15 +43,15 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
-    @BindView2(R.id.item_name)
+    @BindView(R.id.item_name)
     private AppCompatTextView prizeNameText;
-    @BindView2(R.id.i_slot_image)
+    @BindView(R.id.i_slot_image)
     private AppCompatImageView prizeImage;
-    @BindView2(R.id.item_rarity)
+    @BindView(R.id.item_rarity)
     private View prizeRarityImage;
-    @BindView2(R.id.expedition_unlock_energy_cost)
+    @BindView(R.id.expedition_unlock_energy_cost)
     private AppCompatTextView energyCost;
-    @BindView2(R.id.expedition_unlock_keys_cost)
+    @BindView(R.id.expedition_unlock_keys_cost)
     private AppCompatTextView keysCost;
 
     private int pointId;
@@ -82,7 +82,7 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_unlock_map_container)
     private void onUnlockBtnClick(View v) {
-        RpcMessage2 rpc = new RpcMessage2("expedition_clickBuyMapBtn");
+        RpcMessage rpc = new RpcMessage("expedition_clickBuyMapBtn");
         // pointId is the one from the most recent setData, and the dialog closes right after
         // sending.
         rpc.addParam(pointId);

@@ -15,19 +15,19 @@ import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import utils.TimeFormatter;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Subscribed methods below (show, hide, close) are this screen's entry points; no view exists
@@ -76,7 +76,7 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
      * stay null until show runs init.
      */
     public GrandExpeditionMapPromo() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getDefault().register(this);
     }
 

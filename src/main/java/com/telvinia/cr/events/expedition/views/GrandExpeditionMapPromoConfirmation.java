@@ -9,20 +9,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import strings.StringResources;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog that shows itself from its constructor. It is not registered on the event
@@ -67,7 +67,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
      */
     public GrandExpeditionMapPromoConfirmation(String title, int keys, int energy, int goldCoins, int energyBooster,
                                                String prizeName, int costGC, Runnable onBuy) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.title = title;
         this.keys = keys;

@@ -19,20 +19,20 @@ import rpc.Subscribe;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import strings.StringResources;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Energy bank screen. It stays registered on the event bus after closing, so show can rebuild it.
@@ -58,7 +58,7 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
     private int balance = -1;
 
     public GrandExpeditionPiggyBank() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getDefault().register(this);
     }
 

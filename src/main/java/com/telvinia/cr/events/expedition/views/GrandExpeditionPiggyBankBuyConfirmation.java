@@ -9,18 +9,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for breaking the energy bank. It shows itself from its constructor and is
@@ -42,7 +42,7 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
      * Fields are assigned before init, which reads them. onBuy must not be null.
      */
     public GrandExpeditionPiggyBankBuyConfirmation(int price, int energy, Runnable onBuy) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.price = price;
         this.energy = energy;
         this.onBuy = onBuy;

@@ -9,16 +9,16 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import adapters.PrizeListAdapter;
 
@@ -26,7 +26,7 @@ import models.PrizeReward;
 
 import decorations.SpaceItemDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Read-only list of rating prizes. It shows itself from its constructor, and its only action is
@@ -45,7 +45,7 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
      * The adapter is given this same list object, not a copy.
      */
     public GrandExpeditionRatingAllPrizes(List<PrizeReward> rewards) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.rewards = rewards;
         init(ViewUtils.inflate(getLayoutId()));
     }

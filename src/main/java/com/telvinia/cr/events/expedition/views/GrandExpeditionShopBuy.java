@@ -12,21 +12,21 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.ScreenManager;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import models.ShopItem;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Purchase confirmation for a shop item. It shows itself from its constructor and runs onBuy only
@@ -56,7 +56,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
      * item and onBuy must not be null; init reads the item and the buy click runs the callback.
      */
     public GrandExpeditionShopBuy(ShopItem item, Runnable onBuy) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.item = item;
         this.onBuy = onBuy;

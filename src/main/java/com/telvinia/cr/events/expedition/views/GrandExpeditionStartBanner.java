@@ -10,34 +10,34 @@ package com.telvinia.cr.events.expedition.views;
 import android.view.MotionEvent;
 import android.view.View;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.EventBus;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "expeditionStartBanner")
-public class GrandExpeditionStartBanner implements Screen, Closable {
+public class GrandExpeditionStartBanner implements Screen, Closeable {
     private ViewBinder binding;
     private View rootView;
 
     public GrandExpeditionStartBanner() {
         ScreenRegistry.instance.register(this);
-        qv.EventBus.getInstance().register(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     /**
@@ -53,12 +53,12 @@ public class GrandExpeditionStartBanner implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(value = {2131363552}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131363552}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = {2131366774}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366774}, anim = 2130771986, cooldown = 1000)
     private void onOpenEventBtnClick(View view) {
         // Closing first means the banner is already unbound and detached by the time the click RPC
         // is sent.
@@ -66,13 +66,13 @@ public class GrandExpeditionStartBanner implements Screen, Closable {
         NvEventQueueActivity.sendRPC(new RpcMessage("expedition_clickStartBanner"));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show() {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }

@@ -12,31 +12,31 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandExpeditionTasksRestartConfirmation implements Screen, Closable {
+public class GrandExpeditionTasksRestartConfirmation implements Screen, Closeable {
     private final int price;
     private final Runnable onBuyPerGC;
     /**
      * Filled in by ViewBinder.bind during init, so it can only be written after that call.
      */
-    @BindView2(R.id.gc_price_text)
+    @BindView(R.id.gc_price_text)
     private AppCompatTextView priceView;
     private ViewBinder binding;
     private View rootView;
@@ -61,12 +61,12 @@ public class GrandExpeditionTasksRestartConfirmation implements Screen, Closable
     /**
      * Both listed view ids share this handler, so either one closes the dialog.
      */
-    @ClickGuard(value = {2131364625, 2131366752}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131364625, 2131366752}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = {2131366669}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366669}, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View view) {
         // The dialog is unbound and detached before the callback runs; a null callback leaves the
         // button as a plain close.

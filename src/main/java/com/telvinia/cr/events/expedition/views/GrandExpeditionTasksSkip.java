@@ -11,34 +11,34 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandExpeditionTasksSkip implements Screen, Closable {
+public class GrandExpeditionTasksSkip implements Screen, Closeable {
     private final int price;
     private final Runnable onBuyPerGC;
     private final Runnable onWatchAd;
-    @BindView2(R.id.gc_price_text)
+    @BindView(R.id.gc_price_text)
     private AppCompatTextView priceView;
     /**
      * Resolved by the binder; null until bind runs in init.
      */
-    @BindView2(R.id.ny_watch_ad)
+    @BindView(R.id.ny_watch_ad)
     private View adBtnView;
     private ViewBinder binding;
     private View rootView;
@@ -61,7 +61,7 @@ public class GrandExpeditionTasksSkip implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(value = {2131366752}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366752}, anim = 2130771986, cooldown = 1000)
     private void onAdBtnClick(View view) {
         close();
         // Like the GC handler, this closes first and then runs onWatchAd if it is not null, so the
@@ -72,12 +72,12 @@ public class GrandExpeditionTasksSkip implements Screen, Closable {
         }
     }
 
-    @ClickGuard(value = {2131364625}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131364625}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = {2131366669}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366669}, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View view) {
         close();
         Runnable runnable = this.onBuyPerGC;

@@ -12,34 +12,34 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandExpeditionTasksSkipConfirmation implements Screen, Closable {
+public class GrandExpeditionTasksSkipConfirmation implements Screen, Closeable {
     private final int price;
     private final Runnable onBuyPerGC;
-    @BindView2(R.id.gc_price_text)
+    @BindView(R.id.gc_price_text)
     private AppCompatTextView priceView;
     /**
      * Second price text, bound from a different view id than priceView; init writes the same
      * formatted value into both.
      */
-    @BindView2(R.id.gc_price_text_0)
+    @BindView(R.id.gc_price_text_0)
     private AppCompatTextView price2View;
     private ViewBinder binding;
     private View rootView;
@@ -63,17 +63,17 @@ public class GrandExpeditionTasksSkipConfirmation implements Screen, Closable {
     /**
      * This handler and onCloseClick do the same thing for different view ids.
      */
-    @ClickGuard(value = {2131366752}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366752}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(value = {2131364625}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131364625}, anim = 2130771986, cooldown = 1000)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickGuard(value = {2131366669}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366669}, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View view) {
         // Closing comes first, so onBuyPerGC runs after the dialog is detached; with a null
         // callback the button only closes.

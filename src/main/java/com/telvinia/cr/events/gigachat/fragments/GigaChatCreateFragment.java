@@ -18,7 +18,7 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 /**
  * Screen with one input field whose text is sent as a gigachat_send RPC.

@@ -15,7 +15,7 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Entry screen of the gigachat flow, with a create button and a client download link.

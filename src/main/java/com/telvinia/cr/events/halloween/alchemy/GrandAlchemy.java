@@ -18,8 +18,8 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
-import fv.h_2;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,58 +29,58 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import jv.d_2;
-import jv.e_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import ut.a_2;
+import registry.ScreenRegistry;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
 /**
  * Mini-game where two inventory elements are combined at a time. Crafting resultElement sends
  * alchemy_result true. Running out of time sends alchemy_result false.
  */
-@g_2(namespace = "alchemyGame")
-public class GrandAlchemy implements b_2, c_2 {
+@RpcNamespace(namespace = "alchemyGame")
+public class GrandAlchemy implements Screen, Closeable {
 
-    @xv.c_2(R.id_2.alchemy_recycler)
+    @inject.BindView(R.id_2.alchemy_recycler)
     private RecyclerView recyclerView;
 
-    @xv.c_2(R.id_2.alchemy_kettle_container)
+    @inject.BindView(R.id_2.alchemy_kettle_container)
     private LinearLayoutCompat kettleContainer;
 
-    @xv.c_2(R.id_2.alchemy_fg)
+    @inject.BindView(R.id_2.alchemy_fg)
     private AppCompatImageView foregroundView;
 
-    @xv.c_2(R.id_2.alchemy_glow)
+    @inject.BindView(R.id_2.alchemy_glow)
     private AppCompatImageView glowView;
 
-    @xv.c_2(R.id_2.alchemy_glow_1)
+    @inject.BindView(R.id_2.alchemy_glow_1)
     private AppCompatImageView glow1View;
 
-    @xv.c_2(R.id_2.alchemy_time)
+    @inject.BindView(R.id_2.alchemy_time)
     public AppCompatTextView timeView;
 
-    @xv.c_2(R.id_2.alchemy_slot_image)
+    @inject.BindView(R.id_2.alchemy_slot_image)
     private AppCompatImageView slotImageView;
 
-    @xv.c_2(R.id_2.alchemy_slot_title)
+    @inject.BindView(R.id_2.alchemy_slot_title)
     private AppCompatTextView slotTitleView;
 
-    @xv.c_2(R.id_2.alchemy_result_entry)
+    @inject.BindView(R.id_2.alchemy_result_entry)
     private ConstraintLayout slotView;
 
-    @xv.c_2(R.id_2.alchemy_result_container)
+    @inject.BindView(R.id_2.alchemy_result_container)
     LinearLayoutCompat resultContainer;
 
-    @xv.c_2(R.id_2.alchemy_result_icon)
+    @inject.BindView(R.id_2.alchemy_result_icon)
     private AppCompatImageView resultIconView;
 
-    @xv.c_2(R.id_2.alchemy_result_title)
+    @inject.BindView(R.id_2.alchemy_result_title)
     private AppCompatTextView resultTitleView;
 
     /**
@@ -93,12 +93,12 @@ public class GrandAlchemy implements b_2, c_2 {
     private Timer timer;
     private long gameTime = 0;
     private cn.c_2 resultElement;
-    private i_2 binding;
+    private ViewBinder binding;
     bn.b_2 adapter;
 
     public GrandAlchemy() {
-        a_2.h.a(this);
-        d_2.c().a(this);
+        ScreenRegistry.h.a(this);
+        EventBus.c().a(this);
     }
 
     // Adds the element image to the kettle.
@@ -136,7 +136,7 @@ public class GrandAlchemy implements b_2, c_2 {
         rootView = view;
         view.setOnTouchListener((v, event) -> true);
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -162,7 +162,7 @@ public class GrandAlchemy implements b_2, c_2 {
                 gameTime--;
                 if (gameTime <= 0) {
                     NvUtil.getInstance().getActivity().runOnUiThread(new aa0.f_2(this, 1));
-                    e_2 rpc = new e_2("alchemy_result");
+                    RpcMessage rpc = new RpcMessage("alchemy_result");
                     rpc.a(false);
                     NvEventQueueActivity.sendRPC(rpc);
                 } else {
@@ -173,7 +173,7 @@ public class GrandAlchemy implements b_2, c_2 {
         }, 0, 1000);
 
         // Requires resultElement to be set, as open does before it calls init.
-        f_2.b(resultIconView, resultElement.c);
+        ImageLoader.b(resultIconView, resultElement.c);
         resultTitleView.setText(resultElement.b);
 
         ObjectAnimator anim1 = createGlowAnimator(glowView, 1.0F, 0.2F),
@@ -185,7 +185,7 @@ public class GrandAlchemy implements b_2, c_2 {
         anim2.setStartDelay(500L);
         anim2.start();
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class GrandAlchemy implements b_2, c_2 {
             timer = null;
         }
 
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -242,7 +242,7 @@ public class GrandAlchemy implements b_2, c_2 {
 
         elementsInInventory.add(element);
         slotTitleView.setText(element.b);
-        f_2.b(slotImageView, element.c);
+        ImageLoader.b(slotImageView, element.c);
         slotView.setBackgroundResource(R.drawable.alchemy_entry_bg);
 
         resultContainer.animate()
@@ -256,7 +256,7 @@ public class GrandAlchemy implements b_2, c_2 {
         // resultElement is a cn.c_2 value, so identity comparison is enough to detect the goal.
         if (checkCraft(element)) {
             close();
-            e_2 rpc = new e_2("alchemy_result");
+            RpcMessage rpc = new RpcMessage("alchemy_result");
             rpc.a(true);
             NvEventQueueActivity.sendRPC(rpc);
         }
@@ -271,7 +271,7 @@ public class GrandAlchemy implements b_2, c_2 {
         g60.a_2.b(R.string.alchemy_error_craft, NvUtil.getInstance().getActivity()).show();
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void open(int resultIndex) {
         // resultIndex must be a valid ordinal of cn.c_2, or the array access throws.
         resultElement = cn.c_2.values()[resultIndex];
@@ -281,13 +281,13 @@ public class GrandAlchemy implements b_2, c_2 {
         // Every open starts from the same four base elements. A copy is added, so the inventory
         // list itself stays mutable.
         elementsInInventory.addAll(Collections.unmodifiableList(new ArrayList<>(Arrays.asList(cn.c_2.WATER, cn.c_2.FIRE, cn.c_2.EARTH, cn.c_2.AIR))));
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @wv.b_2(value = R.id_2.alchemy_close, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_close, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View v) {
         close();
-        NvEventQueueActivity.sendRPC(new e_2("alchemy_exit"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_exit"));
     }
 
     private void openLifeElement() {
@@ -306,12 +306,12 @@ public class GrandAlchemy implements b_2, c_2 {
 
     private void createElement(cn.c_2 element) {
         AppCompatImageView sign = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
-        f_2.b(sign, element.c);
-        sign.setLayoutParams(new LinearLayoutCompat.a_2(h_2.o(R.dimen._50sdp), h_2.o(R.dimen._50sdp)));
+        ImageLoader.b(sign, element.c);
+        sign.setLayoutParams(new LinearLayoutCompat.a_2(ViewUtils.o(R.dimen._50sdp), ViewUtils.o(R.dimen._50sdp)));
         kettleContainer.addView(sign);
         // Drops the icon from the top of the kettle to its bottom over 1000 ms. The distance is
         // the container height minus the icon height.
-        ObjectAnimator nodeAnim = ObjectAnimator.ofFloat(sign, "translationY", 0.0F, kettleContainer.getHeight() - h_2.o(R.dimen._50sdp));
+        ObjectAnimator nodeAnim = ObjectAnimator.ofFloat(sign, "translationY", 0.0F, kettleContainer.getHeight() - ViewUtils.o(R.dimen._50sdp));
         nodeAnim.setDuration(1000L);
         nodeAnim.start();
     }

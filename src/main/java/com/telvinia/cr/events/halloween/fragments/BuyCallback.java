@@ -5,7 +5,6 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import dialogs.ConfirmationListener;
 
 import rpc.RpcMessage;
-import rpc.RpcRequest;
 
 import shopdata.ItemData;
 
@@ -27,7 +26,7 @@ public final class BuyCallback implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        final RpcMessage rpcMessage = new RpcRequest("halloween_buyItem");
+        final RpcMessage rpcMessage = new RpcMessage("halloween_buyItem");
         rpcMessage.putInt(item.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }

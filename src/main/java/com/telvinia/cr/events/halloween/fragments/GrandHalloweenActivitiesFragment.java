@@ -20,48 +20,48 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 import zm.a_2;
 
-@g_2(namespace = "halloweenActivities")
+@RpcNamespace(namespace = "halloweenActivities")
 public class GrandHalloweenActivitiesFragment extends p_2 {
-    @c_2(R.id_2.halloween_activities_timer) public AppCompatTextView timerView;
-    @c_2(R.id_2.halloween_activities_recycler) private RecyclerView activitiesRecycler;
+    @BindView(R.id_2.halloween_activities_timer) public AppCompatTextView timerView;
+    @BindView(R.id_2.halloween_activities_recycler) private RecyclerView activitiesRecycler;
 
     private final List<dn.a_2> activities = new ArrayList<>();
     private a_2 adapter;
-    private i_2 binding;
+    private ViewBinder binding;
     private Timer timer;
 
     public GrandHalloweenActivitiesFragment() {
         super(R.layout.grand_halloween_activities_fragment);
     }
 
-    @f_2
+    @Subscribe
     public void addActivity(dn.a_2 activity) {
         this.activities.add(activity);
     }
 
-    @f_2 @SuppressLint({ "NotifyDataSetChanged" })
+    @Subscribe @SuppressLint({ "NotifyDataSetChanged" })
     public void complete() {
         this.adapter.notifyDataSetChanged();
     }
 
     public void getData() {
-        final e_2 rpc = new e_2(this, "getData");
+        final RpcMessage rpc = new RpcMessage(this, "getData");
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @Override public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     private void onMapPointSelected(int index) {
@@ -78,12 +78,12 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.c().a(this);
+        EventBus.c().a(this);
         // The list outlives the view, so it is emptied before each fresh request; otherwise
         // entries from an earlier view would be shown twice after getData refills it.
         this.activities.clear();
 
-        this.binding = new i_2();
+        this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter must exist before getData() is sent, because complete() calls
@@ -94,7 +94,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
         this.getData();
     }
 
-    @f_2
+    @Subscribe
     public void setData(int timer) {
         // The countdown is kept in a holder the timer task can change, since a captured local
         // variable cannot be reassigned.
@@ -126,7 +126,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
     }
 
     public void setMapPoint(int index) {
-        final e_2 rpc = new e_2(this, "setMapPoint");
+        final RpcMessage rpc = new RpcMessage(this, "setMapPoint");
         rpc.b(index);
         NvEventQueueActivity.sendRPC(rpc);
     }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.halloween.fragments;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d1.a_2;
+import strings.StringResources;
 
 import fv.o_2;
 
@@ -30,30 +30,30 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 import zm.b_2;
 
-@g_2(namespace = "halloweenBoss")
+@RpcNamespace(namespace = "halloweenBoss")
 public class GrandHalloweenBossFragment extends p_2 {
-    @c_2(R.id_2.halloween_boss_timer) public AppCompatTextView timerView;
-    @c_2(R.id_2.halloween_boss_progress) private AppCompatTextView progressView;
-    @c_2(R.id_2.halloween_boss_progress_total) private AppCompatTextView totalProgressView;
-    @c_2(R.id_2.halloween_boss_btn_count) private AppCompatTextView countView;
-    @c_2(R.id_2.halloween_boss_result_img) private AppCompatImageView bossTextureView;
-    @c_2(R.id_2.ar_my_nick) private AppCompatTextView myNickView;
-    @c_2(R.id_2.ar_my_score) private AppCompatTextView myScoreView;
-    @c_2(R.id_2.ar_my_pos) private AppCompatTextView myPosView;
-    @c_2(R.id_2.halloween_boss_progress_bar) private ZzHorizontalProgressBar progressBarView;
-    @c_2(R.id_2.halloween_boss_top_recycler) private RecyclerView topRecycler;
+    @BindView(R.id_2.halloween_boss_timer) public AppCompatTextView timerView;
+    @BindView(R.id_2.halloween_boss_progress) private AppCompatTextView progressView;
+    @BindView(R.id_2.halloween_boss_progress_total) private AppCompatTextView totalProgressView;
+    @BindView(R.id_2.halloween_boss_btn_count) private AppCompatTextView countView;
+    @BindView(R.id_2.halloween_boss_result_img) private AppCompatImageView bossTextureView;
+    @BindView(R.id_2.ar_my_nick) private AppCompatTextView myNickView;
+    @BindView(R.id_2.ar_my_score) private AppCompatTextView myScoreView;
+    @BindView(R.id_2.ar_my_pos) private AppCompatTextView myPosView;
+    @BindView(R.id_2.halloween_boss_progress_bar) private ZzHorizontalProgressBar progressBarView;
+    @BindView(R.id_2.halloween_boss_top_recycler) private RecyclerView topRecycler;
 
     /**
      * bossId indexes bossTextures and must be 0 to 2; any other value makes setData and
@@ -80,7 +80,7 @@ public class GrandHalloweenBossFragment extends p_2 {
     private final List<dn.c_2> ratingData = new ArrayList<>();
     private final List<dn.b_2> prizeData = new ArrayList<>();
 
-    private i_2 binding;
+    private ViewBinder binding;
     private b_2 adapter;
     private Timer timer;
     private p_2 backFragment;
@@ -89,17 +89,17 @@ public class GrandHalloweenBossFragment extends p_2 {
         super(R.layout.grand_halloween_boss_fragment);
     }
 
-    @f_2
+    @Subscribe
     private void addPrize(dn.b_2 data) {
         this.prizeData.add(data);
     }
 
-    @f_2
+    @Subscribe
     private void addRating(dn.c_2 data) {
         this.ratingData.add(data);
     }
 
-    @f_2 @SuppressLint({ "NotifyDataSetChanged" })
+    @Subscribe @SuppressLint({ "NotifyDataSetChanged" })
     private void complete() {
         if (this.ratingData.size() == 0) {
             return;
@@ -111,26 +111,26 @@ public class GrandHalloweenBossFragment extends p_2 {
 
         // Underscores are shown as spaces, so "A_B" is displayed as "A B".
         this.myNickView.setText(my.getName().replace("_", " "));
-        this.myScoreView.setText(e_2.p(my.getScore()));
+        this.myScoreView.setText(NumberFormatter.p(my.getScore()));
 
         this.adapter.notifyDataSetChanged();
     }
 
-    @Override public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     public long getEndTimestamp() {
         return this.endTimestamp;
     }
 
-    @wv.b_2(value = R.id_2.halloween_boss_damage_btn, anim = R.anim.grand_click, cooldown = 500)
+    @click.ClickHandler(value = R.id_2.halloween_boss_damage_btn, anim = R.anim.grand_click, cooldown = 500)
     private void onDamageBtnClick(final View view) {
         if (this.isCooldown) {
             // The conversion truncates: 1500 ms gives 1 second, and 800 ms gives 0. The message
             // shows the configured cooldown, not the time left.
             final int cooldown = (int) TimeUnit.MILLISECONDS.toSeconds(this.damageCooldown);
-            g60.a_2.d(NvUtil.getInstance().getActivity(), a_2.f(R.string.halloween_boss_damage_cooldown, o_2.h(cooldown, o_2.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
+            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.f(R.string.halloween_boss_damage_cooldown, o_2.h(cooldown, o_2.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -143,7 +143,7 @@ public class GrandHalloweenBossFragment extends p_2 {
 
         this.isCooldown = true;
 
-        final jv.e_2 rpc = new jv.e_2(this, "damage");
+        final rpc.RpcMessage rpc = new rpc.RpcMessage(this, "damage");
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -155,7 +155,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         }
     }
 
-    @wv.b_2(value = R.id_2.halloween_boss_prizes_btn, anim = R.anim.grand_click, cooldown = 500)
+    @click.ClickHandler(value = R.id_2.halloween_boss_prizes_btn, anim = R.anim.grand_click, cooldown = 500)
     private void onPrizesBtnClick(final View view) {
         final FragmentManager fragmentManager = c0.b_2.b();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -175,9 +175,9 @@ public class GrandHalloweenBossFragment extends p_2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.c().a(this);
+        EventBus.c().a(this);
 
-        this.binding = new i_2();
+        this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         this.adapter = new b_2();
@@ -186,24 +186,24 @@ public class GrandHalloweenBossFragment extends p_2 {
         this.adapter.i = this.ratingData;
         this.topRecycler.setAdapter(this.adapter);
 
-        final jv.e_2 rpc = new jv.e_2(this, "getData");
+        final rpc.RpcMessage rpc = new rpc.RpcMessage(this, "getData");
         NvEventQueueActivity.sendRPC(rpc);
 
         // returnBackFragment puts this same instance back into the container.
         this.backFragment = this;
     }
 
-    @f_2
+    @Subscribe
     private void setData(int bossId, int progress, int totalProgress, int timer, int count, int damageCooldown) {
         this.bossId = bossId;
         this.damageCooldown = damageCooldown;
         // The int timer is widened to long and read as an end time in epoch seconds.
         this.endTimestamp = timer;
 
-        this.progressView.setText(e_2.p(progress));
-        this.totalProgressView.setText(" / " + e_2.p(totalProgress));
+        this.progressView.setText(NumberFormatter.p(progress));
+        this.totalProgressView.setText(" / " + NumberFormatter.p(totalProgress));
         this.bossTextureView.setImageResource(this.bossTextures[bossId]);
-        this.countView.setText(e_2.p(count));
+        this.countView.setText(NumberFormatter.p(count));
 
         this.progressBarView.setMax(totalProgress);
         this.progressBarView.setProgress(progress);
@@ -246,10 +246,10 @@ public class GrandHalloweenBossFragment extends p_2 {
         this.isCooldown = false;
     }
 
-    @f_2
+    @Subscribe
     private void updateProgress(int progress, int totalProgress) {
-        this.progressView.setText(e_2.p(progress));
-        this.totalProgressView.setText(" / " + e_2.p(totalProgress));
+        this.progressView.setText(NumberFormatter.p(progress));
+        this.totalProgressView.setText(" / " + NumberFormatter.p(totalProgress));
 
         this.progressBarView.setMax(totalProgress);
         this.progressBarView.setProgress(progress);

@@ -13,23 +13,23 @@ import com.telvinia.launcher.R;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
+import ui.ImageLoader;
 
 import java.util.List;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 public class GrandHalloweenBossResultFragment extends p_2 {
-    @c_2(R.id_2.halloween_boss_result_img) private AppCompatImageView bossImg;
-    @c_2(value = {
+    @BindView(R.id_2.halloween_boss_result_img) private AppCompatImageView bossImg;
+    @BindView(value = {
             R.id_2.halloween_boss_result_entry_1,
             R.id_2.halloween_boss_result_entry_2,
             R.id_2.halloween_boss_result_entry_3
     }) private List<ConstraintLayout> entries;
 
-    private i_2 binding;
+    private ViewBinder binding;
     private a_2 onBackBtnClick;
     private List<dn.b_2> prizeData;
     private int bossTexture;
@@ -56,15 +56,15 @@ public class GrandHalloweenBossResultFragment extends p_2 {
         return fragment;
     }
 
-    @wv.b_2(value = R.id_2.back_button_img, anim = R.anim.grand_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.back_button_img, anim = R.anim.grand_click, cooldown = 1000)
     private void onBackBtnClick(final View view) {
         if (this.onBackBtnClick != null) {
             this.onBackBtnClick.b();
         }
     }
 
-    @Override public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override public void onDestroyView() {
@@ -78,7 +78,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.binding = new i_2();
+        this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         // All three entries start hidden; updateVisual shows only the ones that have a prize.
@@ -121,7 +121,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
             final AutoResizeTextView nameView = entry.findViewById(R.id_2.roulette_item_name);
 
             nameView.setText(data.getPrizeName());
-            f_2.b(imgView, data.getPrizeTexture());
+            ImageLoader.b(imgView, data.getPrizeTexture());
 
             entry.setVisibility(View.VISIBLE);
         }

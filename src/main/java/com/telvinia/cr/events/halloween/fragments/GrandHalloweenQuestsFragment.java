@@ -17,27 +17,27 @@ import com.nvidia.devtech.NvUtil;
 
 import dn.f_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.e_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import zm.c_2;
 
-@g_2(namespace = "halloweenQuests")
+@RpcNamespace(namespace = "halloweenQuests")
 public class GrandHalloweenQuestsFragment extends p_2 {
-    @xv.c_2(R.id_2.halloween_quests_recycler) private RecyclerViewWithoutSwipe questsRecycler;
-    @xv.c_2(R.id_2.trc_loading) private View loadingView;
+    @inject.BindView(R.id_2.halloween_quests_recycler) private RecyclerViewWithoutSwipe questsRecycler;
+    @inject.BindView(R.id_2.trc_loading) private View loadingView;
 
-    private i_2 binding;
+    private ViewBinder binding;
     private c_2 adapter;
     private final List<f_2> quests = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
     }
 
     private void getData() {
-        final e_2 rpc = new e_2(this, "getData");
+        final RpcMessage rpc = new RpcMessage(this, "getData");
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -55,7 +55,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
     }
 
     private void setMapPoint(int index) {
-        final e_2 rpc = new e_2(this, "setMapPoint");
+        final RpcMessage rpc = new RpcMessage(this, "setMapPoint");
         rpc.b(index);
         NvEventQueueActivity.sendRPC(rpc);
     }
@@ -65,20 +65,20 @@ public class GrandHalloweenQuestsFragment extends p_2 {
         final AutoResizeTextView tvName = prizeEntry.findViewById(R.id_2.roulette_item_name);
 
         tvName.setText(prizeName);
-        fv.f_2.b(imgIcon, prizeTexture);
+        ui.ImageLoader.b(imgIcon, prizeTexture);
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     public void addQuest(f_2 quest) {
         this.quests.add(quest);
     }
 
-    @jv.f_2 @SuppressLint({ "NotifyDataSetChanged" })
+    @rpc.Subscribe @SuppressLint({ "NotifyDataSetChanged" })
     public void complete() {
         this.adapter.notifyDataSetChanged();
 
-        final int space = h_2.o(R.dimen._5sdp);
-        final int h = h_2.o(R.dimen._110sdp);
+        final int space = ViewUtils.o(R.dimen._5sdp);
+        final int h = ViewUtils.o(R.dimen._110sdp);
 
         final ViewGroup.LayoutParams params = this.questsRecycler.getLayoutParams();
         // The recycler is sized to fit every quest: with 3 quests the height is 3 × (110sdp +
@@ -90,8 +90,8 @@ public class GrandHalloweenQuestsFragment extends p_2 {
         this.loadingView.setVisibility(View.GONE);
     }
 
-    @Override public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    @Override public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override public void onDestroyView() {
@@ -104,13 +104,13 @@ public class GrandHalloweenQuestsFragment extends p_2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.c().a(this);
+        EventBus.c().a(this);
 
         // The list outlives the view, so it is emptied before each fresh request; otherwise quests
         // would be shown twice.
         this.quests.clear();
 
-        this.binding = new i_2();
+        this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter holds this same list, so addQuest results appear once complete() refreshes

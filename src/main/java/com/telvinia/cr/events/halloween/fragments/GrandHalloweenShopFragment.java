@@ -14,35 +14,35 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.f_2;
-import jv.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import po.d_2;
 
 import ro.e_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
-@g_2(namespace = "halloweenShop")
+@RpcNamespace(namespace = "halloweenShop")
 public class GrandHalloweenShopFragment extends p_2 {
-    @c_2(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
+    @BindView(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
 
     private d_2 adapter;
-    private i_2 binding;
+    private ViewBinder binding;
     private final List<e_2> items = new ArrayList<>();
 
     public GrandHalloweenShopFragment() {
         super(R.layout.grand_halloween_shop_fragment);
     }
 
-    @f_2
+    @Subscribe
     private void addShopItem(final int id, final int type, final String title, final String iconName, final int cost) {
         this.items.add(new e_2(id, type, title, iconName, cost));
     }
 
-    @f_2
+    @Subscribe
     private void complete() {
         // An empty result leaves the adapter showing its previous items.
         if (this.items.isEmpty()) {
@@ -63,7 +63,7 @@ public class GrandHalloweenShopFragment extends p_2 {
         new GrandPiratesBuyConfirmation(item, new zi.a_2() {
             @Override public void a() {
                 // The purchase request carries only the item id.
-                final jv.e_2 rpc = new jv.e_2("halloween_buyItem");
+                final rpc.RpcMessage rpc = new rpc.RpcMessage("halloween_buyItem");
                 rpc.b(item.getId());
                 NvEventQueueActivity.sendRPC(rpc);
             }
@@ -81,8 +81,8 @@ public class GrandHalloweenShopFragment extends p_2 {
                 .findFirst().ifPresent(this::showBuyConfirmation);
     }
 
-    @Override public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override public void onDestroyView() {
@@ -95,16 +95,16 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     @Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
 
-        this.binding = new i_2();
+        this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter starts empty; complete() fills it with copies of the entries in items.
         this.adapter = new d_2(new ArrayList<>(), this::selectItem, R.drawable.ic_halloween);
         recyclerView.setAdapter(this.adapter);
 
-        final jv.e_2 rpc = new jv.e_2("halloween_getShopData");
+        final rpc.RpcMessage rpc = new rpc.RpcMessage("halloween_getShopData");
         NvEventQueueActivity.sendRPC(rpc);
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.halloween.view;
 
-import ah.PriceFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,24 +9,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.ViewUtils;
+import ui.ViewUtils;
 
-import vt.Screen;
+import screens.Screen;
 
-import vv.ScreenBinding;
+import binder.ViewBinder;
 
-import wv.OnClick;
+import click.ClickHandler;
 
-import xv.BindView;
+import inject.BindView;
 
-import zi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Modal that asks the player to confirm a purchase at the given price and passes the answer to the
  * listener.
  */
 public class GrandHalloweenMergerBuyConfirmation implements Screen {
-    private ScreenBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     private int price;
@@ -46,7 +46,7 @@ public class GrandHalloweenMergerBuyConfirmation implements Screen {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClick(cooldown = 1000, value = {R.id.bp_take_inv, R.id.bp_cancel_btn})
+    @ClickHandler(cooldown = 1000, value = {R.id.bp_take_inv, R.id.bp_cancel_btn})
     private void onTakeBtnClick(View view) {
         // The dialog is torn down before the listener runs, so the listener always sees it already
         // detached.
@@ -74,12 +74,12 @@ public class GrandHalloweenMergerBuyConfirmation implements Screen {
         // Consume all touches so they don't reach the views underneath
         rootView.setOnTouchListener((v, event) -> true);
 
-        binding = new ScreenBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         ViewUtils.attach(rootView);
 
-        priceView.setText(PriceFormatter.format(price));
+        priceView.setText(NumberFormatter.format(price));
     }
 
     @Override

@@ -10,40 +10,40 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ba0.Bus;
+import pause.PauseDispatcher;
 
-import com.telvinia.cr.drom.fragments.BindingFactory;
+import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import fv.ScreenState;
-import fv.ViewUtils;
+import ui.ViewUtils;
 
-import g60.Toasts;
+import toast.ToastHelper;
 
-import jv.EventBus;
-import jv.Namespace;
-import jv.RpcHandler;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import ut.Hub;
+import registry.ScreenRegistry;
 
-import vt.Closable;
-import vt.Pausable;
-import vt.Screen;
+import screen.Closeable;
+import screen.Pausable;
+import screens.Screen;
 
-import vv.ScreenBinding;
+import binder.ViewBinder;
 
-import wv.OnClick;
+import click.ClickHandler;
 
-import xv.BindView;
+import inject.BindView;
 
 /**
  * Handlers in this class receive RPCs under the "halloweenPromoCode" namespace, which is why the
  * constructor registers it with the buses.
  */
-@Namespace(namespace = "halloweenPromoCode")
-public class GrandHalloweenPromoCodeBanner implements Screen, Closable, Pausable {
-    private ScreenBinding binding;
+@RpcNamespace(namespace = "halloweenPromoCode")
+public class GrandHalloweenPromoCodeBanner implements Screen, Closeable, Pausable {
+    private ViewBinder binding;
     private View rootView;
 
     private String promoCode;
@@ -52,8 +52,8 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closable, Pausable
     private AppCompatTextView promoCodeView;
 
     public GrandHalloweenPromoCodeBanner() {
-        Hub.instance.register(this);
-        Bus.instance().register(this);
+        ScreenRegistry.instance.register(this);
+        PauseDispatcher.instance().register(this);
         EventBus.instance().register(this);
     }
 
@@ -61,7 +61,7 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closable, Pausable
      * Stores the code first because init writes it into the text view. Each call inflates a new
      * view.
      */
-    @RpcHandler
+    @Subscribe
     public void show(String promoCode) {
         this.promoCode = promoCode;
 
@@ -72,22 +72,22 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closable, Pausable
         show("TEST");
     }
 
-    @OnClick(cooldown = 1000, value = R.id.promo_close_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.promo_close_btn)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }
 
-    @OnClick(cooldown = 1000, value = R.id.halloween_promo_copy_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.halloween_promo_copy_btn)
     private void onCopyBtnClick(View view) {
         // Copies the code from the most recent show call.
         var clipboard = (ClipboardManager) NvUtil.getInstance().getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         var clip = ClipData.newPlainText("promo_code_data", promoCode);
         clipboard.setPrimaryClip(clip);
         var activity = NvUtil.getInstance().getActivity();
-        Toasts.makeToast(activity, activity.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeToast(activity, activity.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick(cooldown = 1000, value = R.id.banner_open_site_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.banner_open_site_btn)
     private void onSiteBtnClick(View view) {
         var browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://project-site.example/"));
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
@@ -114,7 +114,7 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closable, Pausable
         // Consume all touches so they don't reach the views underneath
         rootView.setOnTouchListener((v, event) -> true);
 
-        binding = BindingFactory.create(rootView);
+        binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         promoCodeView.setText(promoCode);

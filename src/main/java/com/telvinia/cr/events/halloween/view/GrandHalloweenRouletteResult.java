@@ -11,27 +11,27 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyler;
 import com.nvidia.devtech.NvUtil;
 
-import fv.ImageLoader;
-import fv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import ut.Hub;
+import registry.ScreenRegistry;
 
-import vt.Closable;
-import vt.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import vv.ScreenBinding;
+import binder.ViewBinder;
 
-import wv.OnClick;
+import click.ClickHandler;
 
-import xv.BindView;
+import inject.BindView;
 
-import zi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Shows a won roulette item. Its only button confirms and then closes the screen.
  */
-public class GrandHalloweenRouletteResult implements Screen, Closable {
-    private ScreenBinding binding;
+public class GrandHalloweenRouletteResult implements Screen, Closeable {
+    private ViewBinder binding;
     private View rootView;
 
     private final RouletteRequestData.Item resultItem;
@@ -50,12 +50,12 @@ public class GrandHalloweenRouletteResult implements Screen, Closable {
         this.resultItem = resultItem;
         this.onConfirmationListener = onConfirmationListener;
 
-        Hub.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClick(cooldown = 1000, value = R.id.halloween_close_fragment_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.halloween_close_fragment_btn)
     private void onTakeBtnClick(View view) {
         // Unlike the buy and top-up confirmations, this one calls the listener before tearing down
         // the screen.
@@ -84,7 +84,7 @@ public class GrandHalloweenRouletteResult implements Screen, Closable {
         // Consume all touches so they don't reach the views underneath
         rootView.setOnTouchListener((v, event) -> true);
 
-        binding = new ScreenBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ViewUtils.attach(rootView);
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.halloween.view;
 
-import ah.PriceFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -10,25 +10,25 @@ import com.applovin.impl.CoinTextUpdater;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import d1.Strings;
+import strings.StringResources;
 
-import fv.ViewUtils;
+import ui.ViewUtils;
 
-import vt.Screen;
+import screens.Screen;
 
-import vv.ScreenBinding;
+import binder.ViewBinder;
 
-import wv.OnClick;
+import click.ClickHandler;
 
-import xv.BindView;
+import inject.BindView;
 
-import zi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Second step of a top-up. It shows the sum and the coins it buys, then reports confirm or cancel.
  */
 public class GrandHalloweenTopUpConfirmation implements Screen {
-    private ScreenBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     private final int sum;
@@ -52,7 +52,7 @@ public class GrandHalloweenTopUpConfirmation implements Screen {
     /**
      * Any button id other than halloween_top_up_btn is treated as cancel.
      */
-    @OnClick(cooldown = 1000, value = {R.id.halloween_top_up_btn, 2131365385})
+    @ClickHandler(cooldown = 1000, value = {R.id.halloween_top_up_btn, 2131365385})
     private void onTakeBtnClick(View view) {
         // The dialog is detached before the listener runs. This lets the listener restore or close
         // the modal that opened it.
@@ -80,12 +80,12 @@ public class GrandHalloweenTopUpConfirmation implements Screen {
         // Consume all touches so they don't reach the views underneath
         rootView.setOnTouchListener((v, event) -> true);
 
-        binding = new ScreenBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         ViewUtils.attach(rootView);
 
-        priceView.setText(Strings.format(R.string.arena_shop_buy_coins_format, PriceFormatter.format(sum)));
+        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         // Coin text is derived from both sum and currency, as in the modal.
         CoinTextUpdater.update(sum, currency, coinsView);
     }

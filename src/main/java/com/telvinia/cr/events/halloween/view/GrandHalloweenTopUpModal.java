@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.halloween.view;
 
-import ah.PriceFormatter;
+import formatting.NumberFormatter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -8,40 +8,40 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import as.Toaster;
+import toast.ToastHelper;
 
 import com.applovin.impl.CoinTextUpdater;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d1.Strings;
+import strings.StringResources;
 
-import fv.ViewUtils;
+import ui.ViewUtils;
 
-import jv.EventBus;
-import jv.Namespace;
-import jv.RpcHandler;
-import jv.RpcMessage;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 
-import vt.Screen;
+import screens.Screen;
 
-import vv.ScreenBinding;
+import binder.ViewBinder;
 
-import wv.OnClick;
-import wv.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import xv.BindView;
+import inject.BindView;
 
-import zi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 /**
  * Top-up entry modal. init requests halloweenTopUp_getData, and the reply arrives through setData
  * under this namespace.
  */
-@Namespace(namespace = "halloweenTopUp")
+@RpcNamespace(namespace = "halloweenTopUp")
 public class GrandHalloweenTopUpModal implements Screen {
-    private ScreenBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     /**
@@ -63,16 +63,16 @@ public class GrandHalloweenTopUpModal implements Screen {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClick(cooldown = 1000, value = R.id.grand_halloween_top_up_close_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.grand_halloween_top_up_close_btn)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }
 
-    @OnClick(cooldown = 1000, value = 2131365402)
+    @ClickHandler(cooldown = 1000, value = 2131365402)
     private void onTakeBtnClick(View view) {
         // Rejects both -1 (never typed) and 0 (empty field or typed zero).
         if (sum <= 0) {
-            Toaster.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
             return;
         }
 
@@ -127,7 +127,7 @@ public class GrandHalloweenTopUpModal implements Screen {
         rootView = view;
         // Consume all touches so they don't reach the views underneath
         rootView.setOnTouchListener((v, event) -> true);
-        binding = new ScreenBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         // The first call snaps to transparent at 1.5x scale. The second then animates to full size
@@ -137,7 +137,7 @@ public class GrandHalloweenTopUpModal implements Screen {
 
         // Before any input, the price shown is for 1000. This matches the default coins shown in
         // setData.
-        priceView.setText(Strings.format(R.string.arena_shop_buy_coins_format, PriceFormatter.format(1000)));
+        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
         NvEventQueueActivity.sendRPC(new RpcMessage("halloweenTopUp_getData"));
     }
 
@@ -155,11 +155,11 @@ public class GrandHalloweenTopUpModal implements Screen {
         // range, e.g. "3000000000".
         var sumString = charSequence.toString().isEmpty() ? "0" : charSequence.toString();
         sum = Integer.parseInt(sumString);
-        priceView.setText(Strings.format(R.string.arena_shop_buy_coins_format, PriceFormatter.format(sum)));
+        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         CoinTextUpdater.update(sum, currency, coinsView);
     }
 
-    @RpcHandler
+    @Subscribe
     public void setData(int currency) {
         this.currency = currency;
         // No amount entered yet: show coins for the default amount

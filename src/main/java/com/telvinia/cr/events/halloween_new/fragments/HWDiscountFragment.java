@@ -15,35 +15,35 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.Analytics;
+import analytics.Analytics;
 
 import com.telvinia.cr.events.halloween_new.features.discount.GrandHalloweenBuyPromoType3Confirmation;
 import com.telvinia.cr.events.halloween_new.features.discount.GrandHalloweenBuyPromoType4Confirmation;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kv.SpaceItemDecoration;
+import decorations.SpaceItemDecoration;
 
 import ln.DiscountFilter;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import nm.DiscountAdapter;
 
 import om.Discount;
 
-import qv.BridgeMethod;
-import qv.RpcBridge;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 @RpcNamespace(namespace = "halloweenPromotions")
 public class HWDiscountFragment extends Fragment {
@@ -74,7 +74,7 @@ public class HWDiscountFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // setData depends on adapter, which is only created further down in this method; before
         // that, adapter is null.
-        RpcBridge.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         // View Binder
         ViewBinder viewBinder = new ViewBinder();
@@ -104,7 +104,7 @@ public class HWDiscountFragment extends Fragment {
     }
     //endregion
 
-    @BridgeMethod
+    @Subscribe
     private void setData(List<Discount> discounts) {
         // Only discounts accepted by DiscountFilter are kept. The adapter's list is then replaced
         // wholesale and fully redrawn, so an empty result clears the list.

@@ -14,12 +14,12 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import nw.FragmentBinding;
+import binder.ViewBinder;
 
-import pw.BindView;
+import inject.BindView;
 
 public class HWInfoFragment extends Fragment {
-    private FragmentBinding binding;
+    private ViewBinder binding;
     @BindView({R.id.text_view2, R.id.text_view4})
     private List<AppCompatTextView> textViews;
 
@@ -35,7 +35,7 @@ public class HWInfoFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FragmentBinding fragmentBinding = this.binding;
+        ViewBinder fragmentBinding = this.binding;
         if (fragmentBinding != null) {
             fragmentBinding.unbind();
         }
@@ -44,7 +44,7 @@ public class HWInfoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentBinding fragmentBinding = new FragmentBinding();
+        ViewBinder fragmentBinding = new ViewBinder();
         fragmentBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         // textViews is filled by bind, so the gradient loop must stay after this assignment.
         this.binding = fragmentBinding;

@@ -25,11 +25,11 @@ import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,21 +37,21 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import kv.GridSpaceItemDecoration;
-import kv.SpaceItemDecoration;
+import decorations.SpaceItemDecoration;
 
 import ln.CountdownRunnable;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcBridge;
+import rpc.EventBus;
 
 import um.CaseAdapter;
 import um.PrizeAdapter;
 
-import vm.Case;
-import vm.Prize;
+import models.Case;
+import models.Prize;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class HWMainFragment extends Fragment {
 
@@ -114,7 +114,7 @@ public class HWMainFragment extends Fragment {
     }
 
     //region Events
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = {R.id.stage1, R.id.stage2, R.id.stage3})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.stage1, R.id.stage2, R.id.stage3})
     private void onStageClick(View v) {
         // The view id picks stage index 0 to 2; an unknown id leaves -1 and returns.
         int variant = -1;
@@ -139,7 +139,7 @@ public class HWMainFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RpcBridge.getInstance().register(this);
+        EventBus.getInstance().register(this);
 
         // View Binder
         ViewBinder viewBinder = new ViewBinder();

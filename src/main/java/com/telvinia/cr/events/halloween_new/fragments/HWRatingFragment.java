@@ -36,19 +36,19 @@ import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import views.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.List;
 
-import images.ImageLoader;
+import ui.ImageLoader;
 
-import bridge.BridgeMethod;
-import bridge.BridgeRegistry;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenRatings")
 public class HWRatingFragment extends Fragment {
@@ -57,24 +57,24 @@ public class HWRatingFragment extends Fragment {
      * ViewBinder fills the fields below in onViewCreated from the matching view ids, and they stay
      * null until then.
      */
-    @BindView2(R.id.image_view_user_prize)
+    @BindView(R.id.image_view_user_prize)
     private AppCompatImageView ivUserPrize;
-    @BindView2(R.id.text_view_user_value)
+    @BindView(R.id.text_view_user_value)
     private AppCompatTextView tvUserValue;
-    @BindView2(R.id.text_view_user_name)
+    @BindView(R.id.text_view_user_name)
     private AppCompatTextView tvUserName;
-    @BindView2(R.id.text_view_user_place)
+    @BindView(R.id.text_view_user_place)
     private AppCompatTextView tvUserPlace;
-    @BindView2(R.id.recycler)
+    @BindView(R.id.recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.image_view_prize)
+    @BindView(R.id.image_view_prize)
     private AppCompatImageView ivPrizeImg;
-    @BindView2(R.id.text_view_prize)
+    @BindView(R.id.text_view_prize)
     private AppCompatTextView tvPrizeName;
-    @BindView2(R.id.prize_view_rarity)
+    @BindView(R.id.prize_view_rarity)
     private View viewRarity;
-    @BindView2(R.id.view_prize)
+    @BindView(R.id.view_prize)
     private View viewPrize;
     /**
      * Kept so onDestroyView can release the bindings made in onViewCreated.
@@ -93,19 +93,19 @@ public class HWRatingFragment extends Fragment {
         super(R.layout.grand_halloween_rating);
     }
 
-    @ClickGuard(value = R.id.button_all_prizes, anim = R.anim.button_click, cooldown = 1000)
+    @ClickHandler(value = R.id.button_all_prizes, anim = R.anim.button_click, cooldown = 1000)
     private void onShowAllPrizesBtnClick(View v) {
         // Only records an analytics event; the all-prizes screen is opened by setPrizes instead.
         Analytics.track("halloween_getRatingsPrizes");
     }
 
-    @ClickGuard(value = R.id.text_view_user_prize, cooldown = 1000)
+    @ClickHandler(value = R.id.text_view_user_prize, cooldown = 1000)
     private void onUserPrizeBtnClick(View v) {
         // Passing null selects the cached player prize rather than a list entry.
         updateShownPrize(null);
     }
 
-    @ClickGuard(value = R.id.view_prize, cooldown = 1000)
+    @ClickHandler(value = R.id.view_prize, cooldown = 1000)
     private void onShownPrizeBtnClick(View v) {
         // Hides the detail panel; only updateShownPrize makes it visible again.
         viewPrize.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class HWRatingFragment extends Fragment {
      * Bridge entry point that hands the event id and the full prize list directly to the
      * all-prizes screen singleton.
      */
-    @BridgeMethod
+    @Subscribe
     private void setPrizes(int eventId, List<AllPrizeItem> items) {
         GrandHalloweenAllPrizes.getInstance().open(eventId, items);
     }
@@ -138,7 +138,7 @@ public class HWRatingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers this instance so that bridge calls in the "halloweenRatings" namespace reach
         // its annotated methods.
-        BridgeRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder binder = new ViewBinder();
         // Binding uses the activity from NvUtil together with this fragment's root view; the
@@ -158,7 +158,7 @@ public class HWRatingFragment extends Fragment {
      * Bridge entry point. The displayed place comes from position, and the prize list is replaced
      * in full rather than merged.
      */
-    @BridgeMethod
+    @Subscribe
     private void setData(int place, int position, String name, int points, String prizeName, String textureName, int rarity, List<HalloweenPrize> prizes) {
         myPrizeName = prizeName;
         myTextureName = textureName;

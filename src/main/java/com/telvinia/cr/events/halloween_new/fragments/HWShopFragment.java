@@ -26,25 +26,25 @@ import com.telvinia.cr.events.halloween_new.features.shop.fragments.HWShopBlock3
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import views.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
-import shop.Booster;
-import shop.CaseData;
-import shop.CaseReward;
+import models.Booster;
+import models.CaseData;
+import models.CaseReward;
 import shop.ShopBlockType;
-import shop.StoreItem;
+import models.StoreItem;
 
-import shopblocks.ShopBlockFragment;
+import base.ShopBlockFragment;
 
 import java.util.List;
 
-import bridge.BridgeMethod;
-import bridge.BridgeRegistry;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenShop")
 public class HWShopFragment extends Fragment {
@@ -52,13 +52,13 @@ public class HWShopFragment extends Fragment {
     /**
      * ViewBinder assigns these views in onViewCreated, and they are null before it runs.
      */
-    @BindView2(R.id.tab_container)
+    @BindView(R.id.tab_container)
     private LinearLayoutCompat tabContainer;
-    @BindView2(R.id.tab_block1)
+    @BindView(R.id.tab_block1)
     private FrameLayout tabBlock1;
-    @BindView2(R.id.tab_block2)
+    @BindView(R.id.tab_block2)
     private FrameLayout tabBlock2;
-    @BindView2(R.id.tab_block3)
+    @BindView(R.id.tab_block3)
     private FrameLayout tabBlock3;
 
     /**
@@ -90,7 +90,7 @@ public class HWShopFragment extends Fragment {
         this.caseId = caseId;
     }
 
-    @ClickGuard(value = {R.id.tab_block1, R.id.tab_block2, R.id.tab_block3}, anim = R.anim.button_click)
+    @ClickHandler(value = {R.id.tab_block1, R.id.tab_block2, R.id.tab_block3}, anim = R.anim.button_click)
     private void onChangeTab(View v) {
         // Marks only the clicked child as selected and recolors the labels of every tab.
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
@@ -170,7 +170,7 @@ public class HWShopFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers this instance so that bridge calls in the "halloweenShop" namespace reach its
         // annotated methods.
-        BridgeRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -198,14 +198,14 @@ public class HWShopFragment extends Fragment {
      * Store pages go only to the first block; while another tab is showing, the call has no
      * effect.
      */
-    @BridgeMethod
+    @Subscribe
     private void setStore(int page, int panels, List<StoreItem> storeItems) {
         if (currentFragment != null && currentFragment instanceof HWShopBlock1Fragment) {
             ((HWShopBlock1Fragment) this.currentFragment).update(page, panels, storeItems);
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setBoosters(List<Booster> boosters) {
         if (currentFragment != null && currentFragment instanceof HWShopBlock3Fragment) {
             ((HWShopBlock3Fragment) currentFragment).update(boosters);
@@ -215,14 +215,14 @@ public class HWShopFragment extends Fragment {
     /**
      * The case list and the rewards of a single case both target the cases block.
      */
-    @BridgeMethod
+    @Subscribe
     private void showCasesData(List<CaseData> caseDatas) {
         if (currentFragment != null && currentFragment instanceof HWShopBlock2Fragment) {
             ((HWShopBlock2Fragment) currentFragment).update(caseDatas);
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showCasesRewards(int caseId, String caseName, List<CaseReward> caseRewards) {
         if (currentFragment != null && currentFragment instanceof HWShopBlock2Fragment) {
             ((HWShopBlock2Fragment) currentFragment).update(caseId, caseName, caseRewards);
@@ -247,7 +247,7 @@ public class HWShopFragment extends Fragment {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showCaseReward(String prizeName, String texturePack, int rarity) {
         // The confirmation is constructed but not stored, so this fragment holds no reference to
         // it.

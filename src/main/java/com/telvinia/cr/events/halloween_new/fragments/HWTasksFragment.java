@@ -26,20 +26,20 @@ import com.telvinia.cr.events.halloween_new.features.tasks.fragments.TaskBlockFr
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import views.ViewBinder;
+import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.List;
 
 import tasks.TaskBlockType;
 import tasks.TaskItem;
 
-import bridge.BridgeMethod;
-import bridge.BridgeRegistry;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenTasks")
 public class HWTasksFragment extends Fragment {
@@ -48,9 +48,9 @@ public class HWTasksFragment extends Fragment {
      * Only the first tab is bound as a field because onViewCreated selects it directly; the other
      * tabs are reached through tabContainer.
      */
-    @BindView2(R.id.tab_container)
+    @BindView(R.id.tab_container)
     private LinearLayoutCompat tabContainer;
-    @BindView2(R.id.tab_block1)
+    @BindView(R.id.tab_block1)
     private FrameLayout tabBlock1;
 
     /**
@@ -65,7 +65,7 @@ public class HWTasksFragment extends Fragment {
         super(R.layout.grand_halloween_tasks);
     }
 
-    @ClickGuard(value = {R.id.tab_block1, R.id.tab_block2, R.id.tab_block3}, anim = R.anim.button_click)
+    @ClickHandler(value = {R.id.tab_block1, R.id.tab_block2, R.id.tab_block3}, anim = R.anim.button_click)
     private void onChangeTab(View v) {
         // Each child is flagged as selected only if it is the clicked view.
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
@@ -141,7 +141,7 @@ public class HWTasksFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers this instance so that bridge calls in the "halloweenTasks" namespace reach
         // setData.
-        BridgeRegistry.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -152,7 +152,7 @@ public class HWTasksFragment extends Fragment {
         loadFragment(TaskBlockType.BLOCK1, true);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int day, int season, int isTester, int startTs,
                          int endTs, int month, int isLeader, int total,
                          String playerName, String language, int prestige,

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.telvinia.launcher.R;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Full-width rounded track with a fill proportional to progress/max. The fields are public and

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.telvinia.launcher.R;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Rounded track with a fill; a partial fill ends in a slanted right edge. Callers must

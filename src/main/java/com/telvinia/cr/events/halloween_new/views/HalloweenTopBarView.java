@@ -16,7 +16,7 @@ import com.telvinia.cr.events.halloween_new.GrandHalloween;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ClickUtils;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 public class HalloweenTopBarView extends LinearLayoutCompat implements View.OnClickListener {
 

@@ -10,39 +10,39 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import kn.a_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Activity list. Tapping an item sends that activity's id so a map point is set for it.
  */
-@g_2(namespace = "hotStuffActivities")
+@RpcNamespace(namespace = "hotStuffActivities")
 public class HotStuffActivitiesFragment extends p_2 {
 
-    @c_2(R.id.ny_tasks_recycler)
+    @BindView(R.id.ny_tasks_recycler)
     private RecyclerView recyclerView;
     private a_2 adapter;
-    private i_2 binding;
+    private ViewBinder binding;
 
     public HotStuffActivitiesFragment() {
         super(R.layout.grand_hot_stuff_activities_fragment);
     }
 
     private static void sendActivityMapPoint(ln.a_2 activity) {
-        e_2 rpc = new e_2("hotStuff_ActivitySetMapPoint");
+        RpcMessage rpc = new RpcMessage("hotStuff_ActivitySetMapPoint");
         rpc.b(activity.activityId);
         NvEventQueueActivity.sendRPC(rpc);
     }
@@ -51,7 +51,7 @@ public class HotStuffActivitiesFragment extends p_2 {
      * Fills the adapter's list in place. This requires onViewCreated to have created the adapter
      * first, otherwise adapter is null.
      */
-    @f_2
+    @Subscribe
     private void setData(List<ln.a_2> data) {
         a_2 adapter = this.adapter;
 
@@ -62,14 +62,14 @@ public class HotStuffActivitiesFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i_2 binding = this.binding;
+        ViewBinder binding = this.binding;
         if (binding != null) {
             binding.b();
             this.binding = null;
@@ -79,20 +79,20 @@ public class HotStuffActivitiesFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.c().a(this);
+        EventBus.c().a(this);
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(new ArrayList<>(), HotStuffActivitiesFragment::sendActivityMapPoint);
 
         // The data request is sent only after the adapter exists, since setData dereferences it.
-        b90.l_2.h("hotStuff_getActivitiesData");
+        analytics.Analytics.h("hotStuff_getActivitiesData");
 
         recyclerView.setAdapter(adapter);
         // Two decorations are added, with _4sdp and _18sdp spacing.
-        recyclerView.i(new dv.g_2(h_2.o(R.dimen._4sdp)));
-        recyclerView.i(new dv.e_2(h_2.o(R.dimen._18sdp)));
+        recyclerView.i(new dv.g_2(ViewUtils.o(R.dimen._4sdp)));
+        recyclerView.i(new dv.e_2(ViewUtils.o(R.dimen._18sdp)));
     }
 }

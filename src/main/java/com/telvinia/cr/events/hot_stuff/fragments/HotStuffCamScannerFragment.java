@@ -22,9 +22,9 @@ import java.util.Map;
 
 import s6.e_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Camera QR scanner. A decoded result closes the scanner overlay and sends the query parameters to
@@ -32,12 +32,12 @@ import xv.c_2;
  */
 public class HotStuffCamScannerFragment extends p_2 {
 
-    @c_2(R.id.scanner_view)
+    @BindView(R.id.scanner_view)
     private CodeScannerView scannerView;
 
     private a_2 codeScanner;
 
-    private i_2 binding;
+    private ViewBinder binding;
 
     public HotStuffCamScannerFragment() {
         super(R.layout.grand_hot_stuff_cam_scanner_fragment);
@@ -79,7 +79,7 @@ public class HotStuffCamScannerFragment extends p_2 {
         Map<String, String> data = splitQueryString(result.a);
         Log.d("Scanner", "Scanned QR code: " + data);
 
-        jv.e_2 rpc = new jv.e_2("hotStuff_checkQr");
+        rpc.RpcMessage rpc = new rpc.RpcMessage("hotStuff_checkQr");
         rpc.c(data.getOrDefault("t", ""));
         rpc.c(data.getOrDefault("s", ""));
         rpc.c(data.getOrDefault("fn", ""));
@@ -92,12 +92,12 @@ public class HotStuffCamScannerFragment extends p_2 {
         activity.runOnUiThread(() -> onCodeScanned(result));
     }
 
-    @wv.b_2(value = R.id.hot_stuff_cam_scanner_cancel_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_cam_scanner_cancel_btn, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View v) {
         GrandHotStuffScanner.getInstance().close();
     }
 
-    @wv.b_2(value = R.id.hot_stuff_cam_scanner_manual_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_cam_scanner_manual_btn, anim = 2130771986, cooldown = 1000)
     private void onManualBtnClick(View v) {
         GrandHotStuffScanner.getInstance().enableManualMode();
     }
@@ -124,14 +124,14 @@ public class HotStuffCamScannerFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i_2 binding = this.binding;
+        ViewBinder binding = this.binding;
         if (binding != null) {
             binding.b();
             this.binding = null;
@@ -173,7 +173,7 @@ public class HotStuffCamScannerFragment extends p_2 {
 
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(activity, this, view);
         this.binding = binding;
 

@@ -13,37 +13,37 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import kn.b_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Checks page with a count, a prize list and a scan button that opens the scanner overlay.
  */
-@g_2(namespace = "hotStuffChecks")
+@RpcNamespace(namespace = "hotStuffChecks")
 public class HotStuffChecksFragment extends p_2 {
 
-    @c_2(R.id.hot_stuff_checks_recycler_view)
+    @BindView(R.id.hot_stuff_checks_recycler_view)
     private RecyclerView recyclerView;
-    @c_2(R.id.hot_stuff_checks_count)
+    @BindView(R.id.hot_stuff_checks_count)
     private AppCompatTextView checksCountView;
 
     private b_2 adapter;
-    private i_2 binding;
+    private ViewBinder binding;
 
     public HotStuffChecksFragment() {
         super(R.layout.grand_hot_stuff_checks_fragment);
@@ -53,14 +53,14 @@ public class HotStuffChecksFragment extends p_2 {
      * The confirmation screen opens right after the RPC is sent, without waiting for any reply.
      */
     private static void claimPrize(ln.c_2 prize) {
-        e_2 rpc = new e_2("hotStuff_claimPrize");
+        RpcMessage rpc = new RpcMessage("hotStuff_claimPrize");
         rpc.b(prize.prizeId);
         NvEventQueueActivity.sendRPC(rpc);
 
         new HotStuffChecksConfirmationScreen(prize);
     }
 
-    @wv.b_2(value = R.id.hot_stuff_checks_scan_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_checks_scan_btn, anim = 2130771986, cooldown = 1000)
     private void onClickScanBtn(View v) {
         // The constructor inflates and shows the overlay itself, so the new object needs no
         // reference here.
@@ -71,7 +71,7 @@ public class HotStuffChecksFragment extends p_2 {
      * Replaces the adapter's list in place and then shows the count. The adapter must already
      * exist from onViewCreated.
      */
-    @f_2
+    @Subscribe
     private void setData(int checksCount, List<ln.c_2> data) {
         b_2 adapter = this.adapter;
 
@@ -84,14 +84,14 @@ public class HotStuffChecksFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i_2 binding = this.binding;
+        ViewBinder binding = this.binding;
         if (binding != null) {
             binding.b();
             this.binding = null;
@@ -101,19 +101,19 @@ public class HotStuffChecksFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.c().a(this);
+        EventBus.c().a(this);
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new b_2(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
 
         // The data request is sent after the adapter is built, because setData dereferences it.
-        b90.l_2.h("hotStuff_getChecksData");
+        analytics.Analytics.h("hotStuff_getChecksData");
 
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.e_2(h_2.o(R.dimen._18sdp)));
+        recyclerView.i(new dv.e_2(ViewUtils.o(R.dimen._18sdp)));
 
     }
 }

@@ -20,15 +20,15 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.Locale;
 
-import jv.e_2;
+import rpc.RpcMessage;
 
 import mn.a_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import wv.b_2;
+import click.ClickHandler;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Manual-entry mode of the scanner: the picked date and time, a sum and three text fields are sent
@@ -36,15 +36,15 @@ import xv.c_2;
  */
 public class HotStuffManualScannerFragment extends p_2
 {
-    private i_2 binding;
+    private ViewBinder binding;
 
     //ATTRIBUTES
-    @c_2(R.id_2.hot_stuff_date) private AppCompatTextView dateTextView;
-    @c_2(R.id_2.hot_stuff_time) private AppCompatTextView timeTextView;
-    @c_2(R.id_2.hot_stuff_sum) private AppCompatEditText sumTextView;
-    @c_2(R.id_2.hot_stuff_fn) private AppCompatEditText fnTextView;
-    @c_2(R.id_2.hot_stuff_i) private AppCompatEditText iTextView;
-    @c_2(R.id_2.hot_stuff_fp) private AppCompatEditText fpTextView;
+    @BindView(R.id_2.hot_stuff_date) private AppCompatTextView dateTextView;
+    @BindView(R.id_2.hot_stuff_time) private AppCompatTextView timeTextView;
+    @BindView(R.id_2.hot_stuff_sum) private AppCompatEditText sumTextView;
+    @BindView(R.id_2.hot_stuff_fn) private AppCompatEditText fnTextView;
+    @BindView(R.id_2.hot_stuff_i) private AppCompatEditText iTextView;
+    @BindView(R.id_2.hot_stuff_fp) private AppCompatEditText fpTextView;
 
     public HotStuffManualScannerFragment()
     {
@@ -69,7 +69,7 @@ public class HotStuffManualScannerFragment extends p_2
 
     /* DEFAULT LOGIC */
 
-    @b_2(value = R.id_2.hot_stuff_cancel_btn,
+    @ClickHandler(value = R.id_2.hot_stuff_cancel_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onCancelBtnClick(View view)
@@ -77,7 +77,7 @@ public class HotStuffManualScannerFragment extends p_2
         GrandHotStuffScanner.getInstance().disableManualMode();
     }
 
-    @b_2(value = R.id_2.hot_stuff_date_btn,
+    @ClickHandler(value = R.id_2.hot_stuff_date_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onDateBtnClick(View view)
@@ -88,7 +88,7 @@ public class HotStuffManualScannerFragment extends p_2
         picker.g(fm, "datePicker");
     }
 
-    @b_2(value = R.id_2.hot_stuff_time_btn,
+    @ClickHandler(value = R.id_2.hot_stuff_time_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onTimeBtnClick(View view)
@@ -99,7 +99,7 @@ public class HotStuffManualScannerFragment extends p_2
         picker.g(fm, "timePicker");
     }
 
-    @b_2(value = R.id_2.hot_stuff_manual_btn,
+    @ClickHandler(value = R.id_2.hot_stuff_manual_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onManualBtnClick(View view)
@@ -140,7 +140,7 @@ public class HotStuffManualScannerFragment extends p_2
 
         // The message carries the arguments in the order code, sum, fn, i, fp. Reordering these
         // calls changes what each position holds.
-        e_2 rpc = new e_2("hotStuff_checkQr");
+        RpcMessage rpc = new RpcMessage("hotStuff_checkQr");
         rpc.c(rawCode);
         rpc.c(finalSum);
         rpc.c(this.fnTextView.getText().toString());
@@ -174,7 +174,7 @@ public class HotStuffManualScannerFragment extends p_2
 
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
 
-        i_2 viewBinding = new i_2();
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.a(activity, this, view);
         this.binding = viewBinding;
     }
@@ -193,8 +193,8 @@ public class HotStuffManualScannerFragment extends p_2
 
     @Override
     @NonNull
-    public w4.a_2 getDefaultViewModelCreationExtras()
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras()
     {
-        return w4.a_2.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 }

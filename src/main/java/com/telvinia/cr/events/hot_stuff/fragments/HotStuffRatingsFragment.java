@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.hot_stuff.fragments;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -21,29 +21,29 @@ import com.nvidia.devtech.NvUtil;
 
 import el.d_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jq.b_2;
 
-import jv.f_2;
-import jv.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import l80.a_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Shows the ratings list, the player's own entry and one prize tooltip at a time.
  */
-@g_2(namespace = "hotStuffRatings")
+@RpcNamespace(namespace = "hotStuffRatings")
 public class HotStuffRatingsFragment extends p_2
 {
-    private i_2 binding;
+    private ViewBinder binding;
     private b_2 checksAdapter;
     /**
      * At most one tooltip exists at a time. showPresentTooltip removes the previous one before
@@ -55,10 +55,10 @@ public class HotStuffRatingsFragment extends p_2
     //            Attributes           
     // ================================
 
-    @c_2(R.id_2.ann_rating_cakes_rv) @Nullable                      private RecyclerView checksRv;
-    @c_2(R.id_2.ann_rating_my_cakes_top) @Nullable                  private AppCompatTextView myChecksTop;
-    @c_2(R.id_2.ann_rating_my_cakes_name) @Nullable                 private AppCompatTextView myChecksName;
-    @c_2(R.id_2.ann_rating_my_cakes_value) @Nullable                private AppCompatTextView myChecksValue;
+    @BindView(R.id_2.ann_rating_cakes_rv) @Nullable                      private RecyclerView checksRv;
+    @BindView(R.id_2.ann_rating_my_cakes_top) @Nullable                  private AppCompatTextView myChecksTop;
+    @BindView(R.id_2.ann_rating_my_cakes_name) @Nullable                 private AppCompatTextView myChecksName;
+    @BindView(R.id_2.ann_rating_my_cakes_value) @Nullable                private AppCompatTextView myChecksValue;
 
     // MEMORY ONLY
     private int                                                     myPlace;
@@ -83,7 +83,7 @@ public class HotStuffRatingsFragment extends p_2
     //          Default logic           
     // ================================
 
-    @wv.b_2(value = R.id_2.ann_rating_all_prizes_btn,
+    @click.ClickHandler(value = R.id_2.ann_rating_all_prizes_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onAllPrizesBtnClick(View view)
@@ -91,7 +91,7 @@ public class HotStuffRatingsFragment extends p_2
         new HotStuffRatingRewardsScreen();
     }
 
-    @wv.b_2(value = R.id_2.ann_rating_my_cakes_present,
+    @click.ClickHandler(value = R.id_2.ann_rating_my_cakes_present,
             anim = 2130771986,
             cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view)
@@ -135,7 +135,7 @@ public class HotStuffRatingsFragment extends p_2
         showPresentTooltip(viewPair.first, viewPair.second);
     }
 
-    @f_2
+    @Subscribe
     private void setData(int myPlace, String myName, int myValue, String myPrizeName, String myTextureName, int rarity, List<d_2> ratings)
     {
         // Values are stored before the view check. A call that arrives while the views or adapter
@@ -154,7 +154,7 @@ public class HotStuffRatingsFragment extends p_2
         // A place of -1 shows the list size with a plus sign, so 50 entries give "50+".
         this.myChecksTop.setText(myPlace == -1 ? ratings.size() + "+" : String.valueOf(myPlace));
         this.myChecksName.setText(myName);
-        this.myChecksValue.setText(e_2.p(myValue));
+        this.myChecksValue.setText(NumberFormatter.p(myValue));
         this.checksAdapter.a(ratings);
     }
 
@@ -173,7 +173,7 @@ public class HotStuffRatingsFragment extends p_2
         kv.c_2.a_2 configBuilder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
         configBuilder.a(R.layout.grand_anniversary_rating_tooltip);
         configBuilder.c = anchor;
-        configBuilder.d = h_2.o(R.dimen._3sdp);
+        configBuilder.d = ViewUtils.o(R.dimen._3sdp);
         configBuilder.e = true;
         configBuilder.f = new a_2(this);
 
@@ -191,7 +191,7 @@ public class HotStuffRatingsFragment extends p_2
         rarityBackground.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
 
         // UPDATE ASSETS
-        fv.f_2.b(image, data.textureName);
+        ui.ImageLoader.b(image, data.textureName);
 
         // RE-LAYOUT POST AFTER THIS IS SHOWN
         anchor.post(new aa0.g_2(this, 5));
@@ -203,9 +203,9 @@ public class HotStuffRatingsFragment extends p_2
 
     @NonNull
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras()
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras()
     {
-        return w4.a_2.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -227,10 +227,10 @@ public class HotStuffRatingsFragment extends p_2
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
 
         // INITIALIZE VIEW BINDING
-        i_2 viewBinding = new i_2();
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinding;
 
@@ -239,12 +239,12 @@ public class HotStuffRatingsFragment extends p_2
 
         // The request is made after the adapter exists, so a setData that follows finds it and
         // does not return early.
-        b90.l_2.h("hotStuff_getRatingsData");
+        analytics.Analytics.h("hotStuff_getRatingsData");
 
         // INITIALIZE RECYCLERVIEW
         this.checksRv.setAdapter(this.checksAdapter);
-        this.checksRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
-        this.checksRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
-        this.checksRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+        this.checksRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
+        this.checksRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
+        this.checksRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
     }
 }

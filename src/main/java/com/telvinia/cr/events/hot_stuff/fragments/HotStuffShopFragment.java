@@ -14,37 +14,37 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.f_2;
-import jv.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import kn.d_2;
 
 import ln.e_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * The shop screen. setData fills the reward list, and the static entry points open a confirmation
  * screen or send the hotStuff_clickShopBtn RPC.
  */
-@g_2(namespace = "hotStuffShop")
+@RpcNamespace(namespace = "hotStuffShop")
 public class HotStuffShopFragment extends p_2
 {
-    private i_2 binding;
+    private ViewBinder binding;
     private d_2 adapter;
 
     // ================================
     //            Attributes           
     // ================================
 
-    @c_2(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
+    @BindView(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
 
     // ================================
     //            Constructor           
@@ -76,7 +76,7 @@ public class HotStuffShopFragment extends p_2
     private static void sendShopClickRpc(e_2 rewardData)
     {
         // Only the item id goes into the message.
-        jv.e_2 rpc = new jv.e_2("hotStuff_clickShopBtn");
+        rpc.RpcMessage rpc = new rpc.RpcMessage("hotStuff_clickShopBtn");
         rpc.b(rewardData.itemId);
         NvEventQueueActivity.sendRPC(rpc);
     }
@@ -86,7 +86,7 @@ public class HotStuffShopFragment extends p_2
         new HotStuffShopConfirmationScreen(rewardData, new a_2(7));
     }
 
-    @f_2
+    @Subscribe
     private void setData(List<e_2> rewards)
     {
         // Needs the adapter created in onViewCreated. The list is refilled in place: clear then
@@ -103,9 +103,9 @@ public class HotStuffShopFragment extends p_2
 
     @NonNull
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras()
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras()
     {
-        return w4.a_2.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -126,10 +126,10 @@ public class HotStuffShopFragment extends p_2
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
 
         // INITIALIZE VIEW BINDING
-        i_2 viewBinding = new i_2();
+        ViewBinder viewBinding = new ViewBinder();
         viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinding;
 
@@ -137,10 +137,10 @@ public class HotStuffShopFragment extends p_2
         this.adapter = new d_2(new ArrayList<>(), new c0.f_2());
 
         // REQUEST DATA
-        b90.l_2.h("hotStuff_getShopData");
+        analytics.Analytics.h("hotStuff_getShopData");
 
         // INITIALIZE RECYCLER
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.i(new dv.d_2(h_2.o(R.dimen._3sdp)));
+        this.recyclerView.i(new dv.d_2(ViewUtils.o(R.dimen._3sdp)));
     }
 }

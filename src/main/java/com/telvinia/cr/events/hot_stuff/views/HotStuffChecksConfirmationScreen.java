@@ -11,26 +11,26 @@ import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
-import fv.h_2;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-public class HotStuffChecksConfirmationScreen implements b_2, c_2 {
-    @xv.c_2(R.id.item_rarity)
+public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
+    @inject.BindView(R.id.item_rarity)
     private View itemRarityView;
 
-    @xv.c_2(R.id.item_name)
+    @inject.BindView(R.id.item_name)
     private AppCompatTextView itemNameView;
 
-    @xv.c_2(R.id.i_slot_image)
+    @inject.BindView(R.id.i_slot_image)
     private AppCompatImageView itemImageView;
 
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     private ln.c_2 prizePerCheckEntity;
 
@@ -40,10 +40,10 @@ public class HotStuffChecksConfirmationScreen implements b_2, c_2 {
      */
     public HotStuffChecksConfirmationScreen (ln.c_2 prizePerCheckEntity) {
         this.prizePerCheckEntity = prizePerCheckEntity;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @wv.b_2(value = 2131363565, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) { close(); }
 
     @Override
@@ -67,7 +67,7 @@ public class HotStuffChecksConfirmationScreen implements b_2, c_2 {
         // Returning true consumes every touch on the root, so taps do not fall through to views
         // beneath this screen.
         rootView.setOnTouchListener(HotStuffChecksConfirmationScreen::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -89,9 +89,9 @@ public class HotStuffChecksConfirmationScreen implements b_2, c_2 {
             itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[prizeRarity]));
         }
 
-        f_2.b(itemImageView, prizePerCheckEntity.prizeTexture);
+        ImageLoader.b(itemImageView, prizePerCheckEntity.prizeTexture);
 
-        h_2.t(rootView);
+        ViewUtils.t(rootView);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -102,6 +102,6 @@ public class HotStuffChecksConfirmationScreen implements b_2, c_2 {
             binding.b();
             binding = null;
         }
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

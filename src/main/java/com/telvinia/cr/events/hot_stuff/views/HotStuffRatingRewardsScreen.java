@@ -5,40 +5,40 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b90.l_2;
+import analytics.Analytics;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-@g_2(namespace = "hotStuffRatingRewards")
+@RpcNamespace(namespace = "hotStuffRatingRewards")
 
-public class HotStuffRatingRewardsScreen implements b_2, c_2 {
-    @xv.c_2(R.id.recyclerView)
+public class HotStuffRatingRewardsScreen implements Screen, Closeable {
+    @inject.BindView(R.id.recyclerView)
     private RecyclerView recyclerView;
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
     private kn.c_2 adapter;
 
     public HotStuffRatingRewardsScreen() {
-        d_2.c().a(this);
-        init(h_2.v(getLayoutId()));
+        EventBus.c().a(this);
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @wv.b_2(value = 2131363565, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -62,23 +62,23 @@ public class HotStuffRatingRewardsScreen implements b_2, c_2 {
     public void init(View view) {
         this.rootView = view;
         rootView.setOnTouchListener(HotStuffRatingRewardsScreen::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The adapter starts with an empty list; setData later refills that same list in place.
         adapter = new kn.c_2(new ArrayList<>());
-        l_2.h("hotStuff_getRatingsPrizes");
+        Analytics.h("hotStuff_getRatingsPrizes");
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
-        recyclerView.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._10sdp)));
-        recyclerView.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+        recyclerView.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
+        recyclerView.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._10sdp)));
+        recyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
 
-        h_2.u(view, null);
+        ViewUtils.u(view, null);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
-    @f_2
+    @Subscribe
     private void setData(List<ln.d_2> items) {
         // The adapter's own list is cleared and refilled, not replaced. So it must never be passed
         // in as items: clear would empty it first and nothing would be added back.
@@ -95,6 +95,6 @@ public class HotStuffRatingRewardsScreen implements b_2, c_2 {
             binding.b();
             binding = null;
         }
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

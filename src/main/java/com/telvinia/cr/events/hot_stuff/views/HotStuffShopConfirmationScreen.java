@@ -11,36 +11,36 @@ import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.f_2;
-import fv.h_2;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import ln.e_2;
 
-import vt.b_2;
-import vt.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-public class HotStuffShopConfirmationScreen implements b_2, c_2 {
-    @xv.c_2(R.id.item_rarity)
+public class HotStuffShopConfirmationScreen implements Screen, Closeable {
+    @inject.BindView(R.id.item_rarity)
     private View itemRarityView;
 
-    @xv.c_2(R.id.item_name)
+    @inject.BindView(R.id.item_name)
     private AppCompatTextView itemNameView;
 
-    @xv.c_2(R.id.item_count)
+    @inject.BindView(R.id.item_count)
     private AppCompatTextView itemPriceView;
 
-    @xv.c_2(R.id.hot_stuff_buy_text)
+    @inject.BindView(R.id.hot_stuff_buy_text)
     private AppCompatTextView itemPrice2View;
 
-    @xv.c_2(R.id.i_slot_image)
+    @inject.BindView(R.id.i_slot_image)
     private AppCompatImageView itemImageView;
 
     private final e_2 shopEntity;
     private final gv.b_2<e_2> onConfirm;
     private View rootView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     /**
      * Both fields are final and set before init, which reads the entity's title, price, rarity and
@@ -49,15 +49,15 @@ public class HotStuffShopConfirmationScreen implements b_2, c_2 {
     public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.b_2<e_2> onConfirm) {
         this.shopEntity = shopEntity;
         this.onConfirm = onConfirm;
-        init(h_2.v(getLayoutId()));
+        init(ViewUtils.v(getLayoutId()));
     }
 
-    @wv.b_2(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = 2130771986)
     private void onCancelBtnClick(View v) {
         close();
     }
 
-    @wv.b_2(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View v) {
         // The callback runs before close, while this screen is still showing, and gets the entity
         // given to the constructor; cancel never calls it.
@@ -85,14 +85,14 @@ public class HotStuffShopConfirmationScreen implements b_2, c_2 {
         this.rootView = view;
         // Consuming all touches keeps taps from reaching views beneath the dialog.
         rootView.setOnTouchListener(HotStuffShopConfirmationScreen::consumeTouch);
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemNameView.setText(shopEntity.title);
-        itemPriceView.setText(ah.e_2.p(shopEntity.price));
+        itemPriceView.setText(formatting.NumberFormatter.p(shopEntity.price));
         // The same formatted price appears in both the count field and the buy text.
-        itemPrice2View.setText(ah.e_2.p(shopEntity.price));
+        itemPrice2View.setText(formatting.NumberFormatter.p(shopEntity.price));
 
         int itemRarity = shopEntity.rarity;
         int minRarity = 0;
@@ -109,8 +109,8 @@ public class HotStuffShopConfirmationScreen implements b_2, c_2 {
             itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[itemRarity]));
         }
 
-        f_2.b(itemImageView, shopEntity.texture);
-        h_2.u(view, null);
+        ImageLoader.b(itemImageView, shopEntity.texture);
+        ViewUtils.u(view, null);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -120,6 +120,6 @@ public class HotStuffShopConfirmationScreen implements b_2, c_2 {
             binding.b();
             binding = null;
         }
-        h_2.e(rootView);
+        ViewUtils.e(rootView);
     }
 }

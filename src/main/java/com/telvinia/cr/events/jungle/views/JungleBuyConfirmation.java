@@ -16,7 +16,7 @@ import jungledata.JungleItem;
 import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -24,10 +24,10 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 public class JungleBuyConfirmation implements Screen, Closeable {
     private final JungleItem item;

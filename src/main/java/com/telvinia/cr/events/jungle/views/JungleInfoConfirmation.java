@@ -16,7 +16,7 @@ import jungledata.JungleItem;
 import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -24,8 +24,8 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 public class JungleInfoConfirmation implements Screen, Closeable {
     private final JungleItem item;

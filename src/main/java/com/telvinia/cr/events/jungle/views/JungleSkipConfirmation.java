@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.jungle.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.view.MotionEvent;
@@ -18,7 +18,7 @@ import jungledata.JungleItem;
 import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -26,8 +26,8 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import viewutil.ImageLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 public class JungleSkipConfirmation implements Screen, Closeable {
     private final JungleItem item;

@@ -10,18 +10,18 @@ import binder.ViewBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import formatting.NumberFormatter;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import screens.Screen;
 
-import viewutils.ImageLoader;
-import viewutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for buying a pack. It shows the pack image, price and step text, then

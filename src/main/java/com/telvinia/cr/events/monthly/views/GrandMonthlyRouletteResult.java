@@ -10,22 +10,21 @@ import binder.ViewBinder;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import viewutils.ImageLoader;
-import viewutils.ViewUtils;
+import ui.ImageLoader;
 
 /**
  * Shows the prize won on the roulette. Unlike the purchase dialogs, it registers with the screen
@@ -80,7 +79,7 @@ public class GrandMonthlyRouletteResult implements Screen, Closeable {
         nickView.setText(resultItem.itemName);
         bottomView.setColor(-10924);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        UiUtils.setTextGradient(titleView, -1, -1761607681);
+        ViewUtils.setTextGradient(titleView, -1, -1761607681);
     }
 
     /**

@@ -9,17 +9,17 @@ import binder.ViewBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import formatting.NumberFormatter;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import screens.Screen;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for paying to skip. It shows the price and forwards the choice to the

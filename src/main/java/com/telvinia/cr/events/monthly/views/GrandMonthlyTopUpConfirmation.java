@@ -11,19 +11,19 @@ import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import formatting.NumberFormatter;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
 import screens.Screen;
 
 import strings.StringResources;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirms a currency top-up. priceView shows the sum, and coinsView is filled by CoinsFormatter

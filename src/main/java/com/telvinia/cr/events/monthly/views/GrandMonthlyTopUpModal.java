@@ -15,14 +15,14 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import formatting.NumberFormatter;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnTextChanged;
 
-import injection.BindView;
+import inject.BindView;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -35,7 +35,7 @@ import strings.StringResources;
 
 import toast.ToastHelper;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Top-up input modal. Events in the "monthlyTopUp" namespace reach setData, and the currency value

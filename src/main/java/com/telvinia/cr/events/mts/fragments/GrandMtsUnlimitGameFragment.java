@@ -18,9 +18,9 @@ import lm.Sign;
 
 import mm.SettingAnnotation;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView2;
+import inject.BindView;
 
 /**
  * Hosts the game view. Pause and resume follow the fragment lifecycle, so the round clock and the
@@ -32,7 +32,7 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
 
     private ViewBinder binding;
 
-    @BindView2(R.id.view_game)
+    @BindView(R.id.view_game)
     private GrandMtsUnlimitGameView gameView;
 
     public GrandMtsUnlimitGameFragment(SettingAnnotation callback) {

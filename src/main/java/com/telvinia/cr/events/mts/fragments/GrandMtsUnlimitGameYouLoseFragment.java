@@ -12,11 +12,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ap.TouchIgnoreListener;
+import touch.ConsumeTouchListener;
 
 /**
  * Overlay shown after a lost round. The try button runs the supplied action, if any.
@@ -78,7 +78,7 @@ public class GrandMtsUnlimitGameYouLoseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        view.setOnTouchListener(new TouchIgnoreListener(10));
+        view.setOnTouchListener(new ConsumeTouchListener(10));
         ViewBinder variable = new ViewBinder();
         variable.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = variable;

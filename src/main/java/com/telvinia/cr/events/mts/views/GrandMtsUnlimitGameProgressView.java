@@ -25,7 +25,7 @@ import com.telvinia.launcher.R;
 
 import java.util.stream.Stream;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandMtsUnlimitGameProgressView extends View {
     public final Paint paint = new Paint();

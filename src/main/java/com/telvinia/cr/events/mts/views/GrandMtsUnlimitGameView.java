@@ -30,7 +30,7 @@ import com.telvinia.launcher.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import game.ChoiceType;
 import game.ResultType;

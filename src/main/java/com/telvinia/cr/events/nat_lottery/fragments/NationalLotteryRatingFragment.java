@@ -16,10 +16,10 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.Subscribe;
-import du.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,13 @@ import pm.PrizeAdapter;
 
 import qm.NationalLotteryRating;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ImageLoader;
+import ui.ImageLoader;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * Player's own rating row, the ratings list, and a panel that shows one prize's details.

@@ -8,16 +8,16 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
+import rpc.RpcMessage;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 /**
  * Start page with the bind-account button and the site link.
@@ -82,7 +82,7 @@ public class NationalLotteryStartFragment extends Fragment {
 
     @ClickHandler(value = R.id.btn_bind_account, anim = R.anim.btn_click, cooldown = 1000)
     private void onBindAccountBtnClick(View v) {
-        e_2.e("nationalLottery_getAuthData");
+        Analytics.e("nationalLottery_getAuthData");
     }
 
     @ClickHandler(value = R.id.btn_go_to_site, anim = R.anim.btn_click, cooldown = 1000)

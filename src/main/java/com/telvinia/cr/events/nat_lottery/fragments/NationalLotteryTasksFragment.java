@@ -19,16 +19,16 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import qm.NationalLotteryTask;
 import qm.TaskStyle;
 
-import ru.BindView;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import zt.ImageLoader;
+import ui.ImageLoader;
 
 /**
  * Shows up to six lottery tasks, each paired with a prize card, joined by a line from the start

@@ -13,25 +13,25 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import ns.ScreenManager;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
-import wt.ProgressAnimation;
+import animations.ProgressAnimation;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Hold-to-confirm screen that is opened through the event bus and closes itself after sending its
@@ -60,7 +60,7 @@ public class GrandElectric implements Screen, Closeable {
      * while hidden builds the view.
      */
     public GrandElectric() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -12,42 +12,42 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ap.a_2;
+import inject.AnimRes;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
-import gn.c_2;
+import screens.Screen;
+import screen.Closeable;
 
-import jo.g_2;
+import ui.ViewUtils;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Shows the event info panel as seven pages. page is 1-based and TITLES and DESCS are read at page
  * - 1.
  */
-public class GrandEventInfo implements b_2, c_2 {
+public class GrandEventInfo implements Screen, Closeable {
 
-    private j_2 binding;
-    @ap.c_2(R.id_2.ei_container)
+    private ViewBinder binding;
+    @inject.BindView(R.id_2.ei_container)
     private ConstraintLayout containerView;
-    @ap.c_2(R.id_2.ei_title)
+    @inject.BindView(R.id_2.ei_title)
     private AppCompatTextView titleView;
-    @ap.c_2(R.id_2.ei_image)
+    @inject.BindView(R.id_2.ei_image)
     private AppCompatImageView imageView;
-    @ap.c_2(R.id_2.ei_progress)
+    @inject.BindView(R.id_2.ei_progress)
     private ProgressBar progressView;
-    @ap.c_2(R.id_2.ei_counter)
+    @inject.BindView(R.id_2.ei_counter)
     private AppCompatTextView counterView;
-    @ap.c_2(R.id_2.ei_desc)
+    @inject.BindView(R.id_2.ei_desc)
     private AppCompatTextView descView;
-    @ap.c_2(R.id_2.ei_goto)
+    @inject.BindView(R.id_2.ei_goto)
     private AppCompatImageView gotoView;
-    @a_2(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
     private View view;
 
@@ -81,7 +81,7 @@ public class GrandEventInfo implements b_2, c_2 {
     };
 
     public GrandEventInfo() {
-        fn.a_2.g.a(this);
+        registry.ScreenRegistry.g.a(this);
     }
 
     private void updateContent() {
@@ -135,7 +135,7 @@ public class GrandEventInfo implements b_2, c_2 {
 
         // Every show starts again from the first page.
         page = 1;
-        var binding = new j_2();
+        var binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, containerView);
         this.binding = binding;
 
@@ -145,7 +145,7 @@ public class GrandEventInfo implements b_2, c_2 {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @zo.b_2(cooldown = 1000, value = R.id_2.ei_close)
+    @click.ClickHandler(cooldown = 1000, value = R.id_2.ei_close)
     public void onCloseBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         close();
@@ -153,7 +153,7 @@ public class GrandEventInfo implements b_2, c_2 {
 
     @Override
     public void onDestroy() {
-        g_2.m(view);
+        ViewUtils.m(view);
 
         // binding is still null if the panel is closed before init has run.
         if (binding != null) {
@@ -166,16 +166,16 @@ public class GrandEventInfo implements b_2, c_2 {
         NvEventQueueActivity.setAntiPause(false);
     }
 
-    @zo.b_2(cooldown = 1000, value = R.id_2.ei_goto)
+    @click.ClickHandler(cooldown = 1000, value = R.id_2.ei_goto)
     public void onGotoBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 
-        var rpc = new no.a_2();
+        var rpc = new rpc.RpcMessage();
         rpc.d("eventInfo_goto");
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @zo.b_2(cooldown = 500, value = R.id_2.ei_next)
+    @click.ClickHandler(cooldown = 500, value = R.id_2.ei_next)
     public void onNextBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 
@@ -191,7 +191,7 @@ public class GrandEventInfo implements b_2, c_2 {
         if (isShow) return;
         isShow = true;
 
-        init(g_2.r(getLayoutId()));
+        init(ViewUtils.r(getLayoutId()));
     }
 
     public static boolean a(View view, MotionEvent event) {

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.new_year.find_a_couple;
 
-import prizeinfo.PrizeInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -21,11 +21,10 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
-import bus.EventBus;
-import click.OnClick;
-import inject.BindView2;
-import pack.PackTouchListener;
-import rpc.PlayCourierMessageBus;
+import registry.ScreenRegistry;
+import click.ClickHandler;
+import inject.BindView;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
@@ -36,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import cards.SettingAnnotation;
 
@@ -57,28 +56,28 @@ public class GrandFindACouple implements Screen, Closeable {
     private final List<SettingAnnotation> items = new ArrayList<>();
     private GrandFindACoupleAdapter adapter;
 
-    @BindView2(R.id.fac_recycler)
+    @BindView(R.id.fac_recycler)
     private RecyclerView recyclerView;
 
-    @BindView2(R.id.fac_attempts)
+    @BindView(R.id.fac_attempts)
     private AppCompatTextView attemptsView;
 
-    @BindView2(R.id.fac_result_image)
+    @BindView(R.id.fac_result_image)
     private AppCompatImageView resultImageView;
 
-    @BindView2(R.id.fac_result_text)
+    @BindView(R.id.fac_result_text)
     private AppCompatTextView resultTextView;
 
-    @BindView2(R.id.fac_success_result)
+    @BindView(R.id.fac_success_result)
     private ConstraintLayout successView;
 
-    @BindView2(R.id.fac_lose_result)
+    @BindView(R.id.fac_lose_result)
     private ConstraintLayout loseView;
 
-    @BindView2(R.id.fac_success_sun)
+    @BindView(R.id.fac_success_sun)
     private AppCompatImageView resultSuccessSunView;
 
-    @BindView2(R.id.fac_lose_sun)
+    @BindView(R.id.fac_lose_sun)
     private AppCompatImageView resultLoseSunView;
 
     private View rootView;
@@ -93,8 +92,8 @@ public class GrandFindACouple implements Screen, Closeable {
 
     public GrandFindACouple() {
         instance = this;
-        EventBus.instance.register(this);
-        PlayCourierMessageBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -155,7 +154,7 @@ public class GrandFindACouple implements Screen, Closeable {
     public void init(View view) {
         this.rootView = view;
 
-        view.setOnTouchListener(new PrizeInfoTouchBlocker(3));
+        view.setOnTouchListener(new ConsumeTouchListener(3));
 
         ViewBinder binder = new ViewBinder();
 
@@ -202,7 +201,7 @@ public class GrandFindACouple implements Screen, Closeable {
     @SuppressLint("ClickableViewAccessibility")
     private void animateSun(AppCompatImageView sunView, View background) {
         background.setVisibility(View.VISIBLE);
-        background.setOnTouchListener(new PackTouchListener(8));
+        background.setOnTouchListener(new ConsumeTouchListener(8));
 
         ViewPropertyAnimator anim = background.animate();
 
@@ -261,7 +260,7 @@ public class GrandFindACouple implements Screen, Closeable {
         return instance;
     }
 
-    @OnClick(R.id.fac_close_btn)
+    @ClickHandler(R.id.fac_close_btn)
     public void onCloseBtn(View view) {
         // The button is disabled so a second tap cannot send the RPC again. The screen closes
         // before the exit RPC is sent.
@@ -274,7 +273,7 @@ public class GrandFindACouple implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @OnClick(R.id.fac_lose_close_btn)
+    @ClickHandler(R.id.fac_lose_close_btn)
     public void onClickLoseBtn(View view) {
         view.setEnabled(false);
         this.close();
@@ -285,7 +284,7 @@ public class GrandFindACouple implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @OnClick(R.id.fac_take_btn)
+    @ClickHandler(R.id.fac_take_btn)
     public void onClickTakeBtn(View view) {
         view.setEnabled(false);
         this.close();

@@ -8,22 +8,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
-import bus.EventBus;
-import click.OnClick;
+import registry.ScreenRegistry;
+import click.ClickHandler;
 import gifts.GiftItem;
-import inject.BindView2;
-import rpc.PlayCourierMessageBus;
+import inject.BindView;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import ui.LayoutHelper;
 
@@ -33,31 +33,31 @@ import ui.LayoutHelper;
  */
 @RpcNamespace(namespace = "giftWrapping")
 public class GrandGiftWrapping implements Screen, Closeable {
-    @BindView2(R.id.gw_title)
+    @BindView(R.id.gw_title)
     private AppCompatTextView titleView;
 
-    @BindView2(R.id.gw_state_counter)
+    @BindView(R.id.gw_state_counter)
     private AppCompatTextView counterView;
 
-    @BindView2(R.id.gw_item)
+    @BindView(R.id.gw_item)
     private AppCompatImageView itemView;
 
-    @BindView2(R.id.gw_box)
+    @BindView(R.id.gw_box)
     private AppCompatImageView boxView;
 
-    @BindView2(R.id.gw_box_end)
+    @BindView(R.id.gw_box_end)
     private AppCompatImageView boxEndView;
 
-    @BindView2(R.id.gw_state_text)
+    @BindView(R.id.gw_state_text)
     private AppCompatTextView counterStateView;
 
-    @BindView2(R.id.gw_group_left)
+    @BindView(R.id.gw_group_left)
     private Group groupLeftView;
 
-    @BindView2(R.id.gw_group_right)
+    @BindView(R.id.gw_group_right)
     private Group groupRightView;
 
-    @BindView2(R.id.gw_group_bottom)
+    @BindView(R.id.gw_group_bottom)
     private Group groupBottomView;
 
     private ViewBinder binding;
@@ -73,8 +73,8 @@ public class GrandGiftWrapping implements Screen, Closeable {
     private int step = 1;
 
     public GrandGiftWrapping() {
-        EventBus.instance.register(this);
-        PlayCourierMessageBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -130,7 +130,7 @@ public class GrandGiftWrapping implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @OnClick(R.id.gw_close)
+    @ClickHandler(R.id.gw_close)
     public void onCloseBtnClick(View view) {
         // Disabled so a repeated tap cannot resend the RPC. Here the RPC is sent before the screen
         // closes.
@@ -145,7 +145,7 @@ public class GrandGiftWrapping implements Screen, Closeable {
     }
 
     // Every side takes two clicks; the second one opens the next side
-    @OnClick({
+    @ClickHandler({
             R.id.gw_top_2,
             R.id.gw_top_1,
             R.id.gw_left_2,
@@ -204,7 +204,7 @@ public class GrandGiftWrapping implements Screen, Closeable {
         this.addStep();
     }
 
-    @OnClick(R.id.gw_box)
+    @ClickHandler(R.id.gw_box)
     public void onBowClick(View view) {
         // The box responds only after gw_right_2 has set isEnd.
         if (!this.isEnd) {

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.c_2;
+import inject.BindView;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -17,10 +17,10 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import pi.a_2;
 
@@ -29,11 +29,11 @@ import qi.b_2;
 /**
  * Lists event tasks that arrive one by one through addTask and are drawn when complete is called.
  */
-@g_2(namespace = "newyearInfo")
+@RpcNamespace(namespace = "newyearInfo")
 public class GrandNewYearInfo extends o_2 {
 
-    private yo.j_2 binding;
-    @c_2(R.id_2.duchess_info_recycler)
+    private binder.ViewBinder binding;
+    @BindView(R.id_2.duchess_info_recycler)
     private RecyclerView recyclerView;
     private a_2 adapter;
     private final List<b_2> tasks = new ArrayList<>();
@@ -42,13 +42,13 @@ public class GrandNewYearInfo extends o_2 {
         super(R.layout.grand_ny_info_fragment);
     }
 
-    @f_2
+    @Subscribe
     public void addTask(b_2 task) {
         // Each call appends with no duplicate check, so the same task sent twice is listed twice.
         tasks.add(task);
     }
 
-    @f_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // adapter is only created in onViewCreated, so this must not run before the view exists.
@@ -75,16 +75,16 @@ public class GrandNewYearInfo extends o_2 {
 
         // Registration and adapter setup come before the data request, so the incoming addTask and
         // complete calls find a ready adapter.
-        d_2.b().a(this);
+        EventBus.b().a(this);
 
-        var binding = new yo.j_2();
+        var binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(tasks, R.layout.grand_bw_info_entry, new i1.m_2(this, 6));
         recyclerView.setAdapter(adapter);
 
-        NvEventQueueActivity.sendRPC(new e_2("newyear_getInfoData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("newyear_getInfoData"));
     }
 
     private void onViewCreatedPoint(int mapPoint) {
@@ -96,7 +96,7 @@ public class GrandNewYearInfo extends o_2 {
     }
 
     public void setMapPoint(int id) {
-        dx_2.d("newyear_setInfoMapPoint", id);
+        Analytics.d("newyear_setInfoMapPoint", id);
     }
 
 }

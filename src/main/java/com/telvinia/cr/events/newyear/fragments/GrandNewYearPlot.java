@@ -7,11 +7,11 @@ import android.view.View;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.c_2;
+import inject.BindView;
 
 import bk.a_2;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.applovin.impl.sdk.ad.q_2;
 import com.telvinia.cr.events.arena.r_2;
 import com.telvinia.launcher.R;
@@ -23,16 +23,16 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-@g_2(namespace = "newyearPlot")
+@RpcNamespace(namespace = "newyearPlot")
 public class GrandNewYearPlot extends o_2 {
 
-    private yo.j_2 binding;
-    @c_2(R.id_2.duchess_plot_recycler)
+    private binder.ViewBinder binding;
+    @BindView(R.id_2.duchess_plot_recycler)
     private RecyclerView recyclerView;
     public a_2 adapter;
     private final List<fj.a_2> tasks = new ArrayList<>();
@@ -42,12 +42,12 @@ public class GrandNewYearPlot extends o_2 {
         super(R.layout.grand_ny_plot_fragment);
     }
 
-    @f_2
+    @Subscribe
     public void addTask(fj.a_2 task) {
         tasks.add(task);
     }
 
-    @f_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // On each complete, a timer is scheduled for the first task passing the filter, and then
@@ -80,9 +80,9 @@ public class GrandNewYearPlot extends o_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d_2.b().a(this);
+        EventBus.b().a(this);
 
-        var binding = new yo.j_2();
+        var binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -90,7 +90,7 @@ public class GrandNewYearPlot extends o_2 {
         recyclerView.setAdapter(adapter);
 
         // Sent last so that the adapter exists when the task data and complete arrive.
-        NvEventQueueActivity.sendRPC(new e_2("newyear_getPlotData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("newyear_getPlotData"));
     }
 
     private void onViewCreatedPoint(int map_point) {
@@ -135,7 +135,7 @@ public class GrandNewYearPlot extends o_2 {
     }
 
     public void setMapPoint(int id) {
-        dx_2.d("newyear_setMapPoint", id);
+        Analytics.d("newyear_setMapPoint", id);
     }
 
 }

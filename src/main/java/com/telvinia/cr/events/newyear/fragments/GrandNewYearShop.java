@@ -17,9 +17,9 @@ import java.util.List;
 
 import jj.b_2;
 
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import oh.d_2;
 
@@ -31,11 +31,11 @@ import pi.c_2;
  * Shop tab: items arrive through addShopItem, are drawn on complete, and are bought through a
  * confirmation dialog.
  */
-@g_2(namespace = "newyearShop")
+@RpcNamespace(namespace = "newyearShop")
 public class GrandNewYearShop extends o_2 {
 
-    private yo.j_2 binding;
-    @ap.c_2(R.id_2.duchess_shop_recycler)
+    private binder.ViewBinder binding;
+    @inject.BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private c_2 adapter;
     private final List<b_2> items = new ArrayList<>();
@@ -44,12 +44,12 @@ public class GrandNewYearShop extends o_2 {
         super(R.layout.grand_ny_shop_fragment);
     }
 
-    @f_2
+    @Subscribe
     private void addShopItem(b_2 shopItem) {
         items.add(shopItem);
     }
 
-    @f_2
+    @Subscribe
     private void complete() {
         // An empty list leaves whatever the adapter already shows untouched.
         if (items.isEmpty()) {
@@ -82,16 +82,16 @@ public class GrandNewYearShop extends o_2 {
 
         // Registers before the data request is sent, so the incoming addShopItem and complete
         // calls reach this instance.
-        no.d_2.b().a(this);
+        rpc.EventBus.b().a(this);
 
-        var binding = new yo.j_2();
+        var binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new c_2(items, R.drawable.ic_ny_currency, new y_2(this, 3));
         recyclerView.setAdapter(adapter);
 
-        NvEventQueueActivity.sendRPC(new e_2("newyear_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("newyear_getShopData"));
     }
 
     private void openBuyConfirmation(b_2 item) {

@@ -6,7 +6,7 @@ import hh.a_2;
 
 import jj.b_2;
 
-import no.e_2;
+import rpc.RpcMessage;
 
 /**
  * Confirmation callback that sends the purchase request for a single item.
@@ -25,7 +25,7 @@ public final class GrandNewYearShopBuyCallback implements a_2 {
     @Override
     public final void c() {
         // The server is told which item to buy through its id alone.
-        var rpc = new e_2("newyear_buyItem");
+        var rpc = new RpcMessage("newyear_buyItem");
         rpc.c(this.item.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,16 +30,16 @@ import analytics.Analytics;
 
 import binder.ViewBinder;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import decorations.EdgeItemDecoration;
 import decorations.SpaceItemDecoration;
 
 import models.ActivityItem;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * The namespace is also the prefix of SET_DATA_PACKET, which is this namespace, an underscore and
@@ -58,7 +58,7 @@ public class NewYearActivitiesFragment extends Fragment {
     /**
      * ViewBinder.bind fills this in onViewCreated, so it is null before then.
      */
-    @BindView2(R.id.ny_activities_recycler)
+    @BindView(R.id.ny_activities_recycler)
     private RecyclerView recyclerView;
 
     /**
@@ -114,7 +114,7 @@ public class NewYearActivitiesFragment extends Fragment {
             binding.unbind();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(List<ActivityItem> data) {
         if (adapter == null)
             return;

@@ -36,23 +36,23 @@ import analytics.Analytics;
 
 import binder.ViewBinder;
 
-import bridge.BridgeMethod;
-import bridge.EventBus;
-import bridge.RpcNamespace;
+import rpc.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import decorations.SpaceItemDecoration;
 
 import formatting.NumberFormatter;
 
-import inject.BindView2;
+import inject.BindView;
 
 import models.DailyTask;
 import models.Toy;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "newyearGifts")
 public class NewYearGiftsFragment extends Fragment {
@@ -61,37 +61,37 @@ public class NewYearGiftsFragment extends Fragment {
      * Fifteen bound views, one per toy. onViewCreated wraps each of them in this id order, which
      * is also the order in which setData assigns toys.
      */
-    @BindView2({R.id.ny_ballon_0, R.id.ny_ballon_1, R.id.ny_ballon_2, R.id.ny_ballon_3, R.id.ny_ballon_4,
+    @BindView({R.id.ny_ballon_0, R.id.ny_ballon_1, R.id.ny_ballon_2, R.id.ny_ballon_3, R.id.ny_ballon_4,
             R.id.ny_ballon_5, R.id.ny_ballon_6, R.id.ny_ballon_7, R.id.ny_ballon_8, R.id.ny_ballon_9,
             R.id.ny_ballon_10, R.id.ny_ballon_11, R.id.ny_ballon_12, R.id.ny_ballon_13, R.id.ny_ballon_14})
     private List<View> toyViews;
 
-    @BindView2(R.id.ny_main_container)
+    @BindView(R.id.ny_main_container)
     private View mainContainer;
 
-    @BindView2(R.id.ny_next_level_container)
+    @BindView(R.id.ny_next_level_container)
     private View nextLevelContainer;
 
-    @BindView2(R.id.price_text)
+    @BindView(R.id.price_text)
     private AppCompatTextView nextLevelPriceView;
 
-    @BindView2(R.id.ny_tasks_progress)
+    @BindView(R.id.ny_tasks_progress)
     private AppCompatTextView tasksProgressView;
 
-    @BindView2(R.id.first_prize_image)
+    @BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @BindView2(R.id.first_prize_name)
+    @BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
 
-    @BindView2(R.id.second_prize_image)
+    @BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
-    @BindView2(R.id.second_prize_name)
+    @BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
-    @BindView2(R.id.open_price_text)
+    @BindView(R.id.open_price_text)
     private AppCompatTextView openPriceText;
 
-    @BindView2(R.id.ny_tasks_rv)
+    @BindView(R.id.ny_tasks_rv)
     private RecyclerView tasksRecyclerView;
 
     private GiftsAdapter adapter;
@@ -193,7 +193,7 @@ public class NewYearGiftsFragment extends Fragment {
         toyDataViews.forEach(GrandNewYearToyView::release);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int state, int price, int openPrice, List<Integer> items) {
 
         // The price is stored before the branch, so the next-level button has it whichever
@@ -244,7 +244,7 @@ public class NewYearGiftsFragment extends Fragment {
             openPriceText.setText(NumberFormatter.format(openPrice));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setLevelRewards(String firstPrizeImage, String firstPrizeName, String secondPrizeImage, String secondPrizeName) {
 
         // Does nothing when any of the four views is unbound, such as when a call arrives before
@@ -262,7 +262,7 @@ public class NewYearGiftsFragment extends Fragment {
         secondPrizeNameView.setText(secondPrizeName);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showDailyTasks(int completed, List<DailyTask> tasks) {
 
         // The adapter and this text view exist only after onViewCreated, so earlier calls are
@@ -281,7 +281,7 @@ public class NewYearGiftsFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showGift(int index, String id, String name) {
         // Splits a flat slot index into a toy and a slot: index 7 gives toy 2, slot 1, and index
         // 44 gives toy 14, slot 2.
@@ -337,19 +337,19 @@ public class NewYearGiftsFragment extends Fragment {
      * ClickGuard ties each handler to its button id, with a cooldown of 1000 and a press
      * animation.
      */
-    @ClickGuard(value = R.id.ny_all_prizes_btn, cooldown = 1000, anim = R.anim.grand_button_press_anim)
+    @ClickHandler(value = R.id.ny_all_prizes_btn, cooldown = 1000, anim = R.anim.grand_button_press_anim)
     private void onAllPrizesBtnClick(View view) {
         new GrandNewYearGiftsAllPrizes();
     }
 
-    @ClickGuard(value = R.id.ny_next_level_btn, cooldown = 1000, anim = R.anim.grand_button_press_anim)
+    @ClickHandler(value = R.id.ny_next_level_btn, cooldown = 1000, anim = R.anim.grand_button_press_anim)
     private void onNextLevelBtnClick(View view) {
         // levelPrice is still -1 if setData has not run yet. The callback tracks
         // newyear_buyGiftsLevel through sendBuyNextLevel.
         new GrandNewYearBuyNextLevel(levelPrice, () -> sendBuyNextLevel());
     }
 
-    @ClickGuard(value = R.id.ny_open_present_btn, cooldown = 1000, anim = R.anim.grand_button_press_anim)
+    @ClickHandler(value = R.id.ny_open_present_btn, cooldown = 1000, anim = R.anim.grand_button_press_anim)
     private void onOpenPresentBtnClick(View view) {
         Analytics.track("newyear_openGift");
     }

@@ -22,13 +22,13 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
-import eu.Tooltip;
+import tooltip.Tooltip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,19 +37,19 @@ import java.util.Locale;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import xt.GridSpacingDecoration;
-import xt.ItemOffsetDecoration;
+import decorations.GridSpacingDecoration;
+import decorations.ItemOffsetDecoration;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "newyearRatings")
 public class NewYearRatingsFragment extends Fragment {

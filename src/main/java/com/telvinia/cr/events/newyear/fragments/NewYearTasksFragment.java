@@ -36,11 +36,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindings.BindView;
+import inject.BindView;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "newyearTasks")
 public class NewYearTasksFragment extends Fragment {
@@ -96,11 +96,11 @@ public class NewYearTasksFragment extends Fragment {
      * Called once per created view, so recreating the view asks for the data again.
      */
     private void getData() {
-        com.applovin.adview.e_2.e("newyear_getTasksData");
+        analytics.Analytics.e("newyear_getTasksData");
     }
 
     private static void sendBuyNextLevel() {
-        com.applovin.adview.e_2.e("newyear_buyTasksLevel");
+        analytics.Analytics.e("newyear_buyTasksLevel");
     }
 
     @Override

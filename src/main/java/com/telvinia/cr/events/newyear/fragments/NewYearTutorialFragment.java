@@ -17,18 +17,18 @@ import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bindings.BindView;
+import inject.BindView;
 
-import youtubeplayer.PlayerState;
-import youtubeplayer.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
-import youtubelisteners.PlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-import youtubeoptions.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import youtubeui.DefaultPlayerUi;
+import qq.DefaultPlayerUiController;
 
 import youtubeutils.YoutubeUtils;
 
@@ -49,10 +49,10 @@ public class NewYearTutorialFragment extends Fragment {
     private void initVideoPlayer() {
         // youTubePlayer stays null until onReady runs. playVideo relies on that to choose between
         // queuing and loading directly.
-        youTubePlayerView.initialize(new PlayerListener() {
+        youTubePlayerView.initialize(new AbstractYouTubePlayerListener() {
             @Override
             public final void onReady(YouTubePlayer youTubePlayer) {
-                youTubePlayerView.setCustomPlayerUi(new DefaultPlayerUi(youTubePlayerView, youTubePlayer).rootView);
+                youTubePlayerView.setCustomPlayerUi(new DefaultPlayerUiController(youTubePlayerView, youTubePlayer).rootView);
                 NewYearTutorialFragment.this.youTubePlayer = youTubePlayer;
             }
 
@@ -64,7 +64,7 @@ public class NewYearTutorialFragment extends Fragment {
                 }
                 super.onStateChange(youTubePlayer, playerState);
             }
-        }, new PlayerOptions.Builder().set(0, "controls").build());
+        }, new IFramePlayerOptions.Builder().set(0, "controls").build());
     }
 
     @ClickHandler(value = R.id.play_video_btn, cooldown = 1000, anim = 2130771986)

@@ -11,20 +11,20 @@ import com.telvinia.launcher.utils.Analytics
 import com.telvinia.launcher.views.CustomYouTubePlayerView
 import com.nvidia.devtech.NvUtil
 import d4.VideoUrlUtils
-import hq.ViewBinder
-import iq.ClickHandler
-import jq.ViewById
-import lq.PlayerState
-import lq.YouTubePlayer
-import mq.AbstractYouTubePlayerListener
-import nq.IFramePlayerOptions
+import binder.ViewBinder
+import click.ClickHandler
+import inject.BindView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import qq.DefaultPlayerUiController
 
 class NewYearTutorialFragment : Fragment(R.layout.grand_new_year_tutorial_fragment) {
-    @ViewById(R.id.preview_youtube_view)
+    @BindView(R.id.preview_youtube_view)
     private lateinit var youTubePlayerView: CustomYouTubePlayerView
 
-    @ViewById(R.id.play_video_btn)
+    @BindView(R.id.play_video_btn)
     private lateinit var playVideoBtn: LinearLayoutCompat
 
     private var youTubePlayer: YouTubePlayer? = null

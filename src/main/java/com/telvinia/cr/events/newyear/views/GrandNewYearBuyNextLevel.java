@@ -12,32 +12,32 @@ import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
-import inject.BindViewId;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation screen for buying the next level; shows the price and runs successCallback only
  * from the buy button.
  */
-public class GrandNewYearBuyNextLevel implements Screen, CloseableScreen {
+public class GrandNewYearBuyNextLevel implements Screen, Closeable {
 
     //#################################################################
     //# Private fields
     //#################################################################
 
     private View rootView;
-    private ScreenBinder binding;
+    private ViewBinder binding;
     private final int price;
     private final Runnable successCallback;
-    @BindViewId(R.id.price_text) private AppCompatTextView priceTextView;
+    @BindView(R.id.price_text) private AppCompatTextView priceTextView;
 
     //#################################################################
     //# Constructor
@@ -79,7 +79,7 @@ public class GrandNewYearBuyNextLevel implements Screen, CloseableScreen {
     public void init(View view) {
         rootView = view;
         view.setOnTouchListener(GrandNewYearBuyNextLevel::consumeTouch);
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         // priceTextView carries @BindViewId and is assigned nowhere else, so it may only be used
@@ -105,7 +105,7 @@ public class GrandNewYearBuyNextLevel implements Screen, CloseableScreen {
 
     @Override
     public void onDestroy() {
-        ScreenBinder viewBinder = binding;
+        ViewBinder viewBinder = binding;
         // binding is null until init has stored the binder, so onDestroy does not fail when called
         // before that.
         if (viewBinder != null) {

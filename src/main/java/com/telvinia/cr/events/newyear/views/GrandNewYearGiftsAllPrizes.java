@@ -12,8 +12,8 @@ import model.Prize;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcDispatcher;
-import rpc.RpcHandler;
+import rpc.EventBus;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import java.util.ArrayList;
@@ -22,31 +22,31 @@ import java.util.List;
 
 import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
-import inject.BindViewId;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import decoration.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(
     namespace = "newyearRewards"
 )
-public class GrandNewYearGiftsAllPrizes implements Screen, CloseableScreen {
+public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
 
     //#################################################################
     //# Private fields
     //#################################################################
 
     private View rootView;
-    private ScreenBinder binding;
-    @BindViewId(R.id.ny_rv) private RecyclerView recyclerView;
+    private ViewBinder binding;
+    @BindView(R.id.ny_rv) private RecyclerView recyclerView;
     private GiftsAdapter adapter;
 
     //#################################################################
@@ -57,8 +57,8 @@ public class GrandNewYearGiftsAllPrizes implements Screen, CloseableScreen {
         ScreenRegistry.instance.register(this);
         // Registration happens before init, so an RPC reaching setData relies on init having
         // already set adapter.
-        RpcDispatcher.getInstance().register(this);
-        RpcDispatcher.getInstance();
+        EventBus.getInstance().register(this);
+        EventBus.getInstance();
         // Sample prize list; the result is not used.
         Arrays.asList(
                 new Prize("veh_603", "Test Item 1"),
@@ -81,7 +81,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, CloseableScreen {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @RpcHandler
+    @Subscribe
     private void setData(List<Prize> data) {
         // Replaces the adapter's list reference outright and redraws every row; new items are not
         // merged with the previous list.
@@ -109,7 +109,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, CloseableScreen {
     public void init(View view) {
         this.rootView = view;
         view.setOnTouchListener(GrandNewYearGiftsAllPrizes::consumeTouch);
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         // Starts with an empty list so the grid has an adapter before any data arrives through
@@ -134,7 +134,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, CloseableScreen {
     }
 
     @Override
-    @RpcHandler
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -146,7 +146,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, CloseableScreen {
 
     @Override
     public void onDestroy() {
-        ScreenBinder viewBinder = binding;
+        ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             viewBinder.unbind();
         }

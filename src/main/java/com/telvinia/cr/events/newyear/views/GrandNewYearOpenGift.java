@@ -12,34 +12,34 @@ import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
-import inject.BindViewId;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import viewutil.TextureLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Shows one won prize by name and texture; the only button just closes the screen.
  */
-public class GrandNewYearOpenGift implements Screen, CloseableScreen {
+public class GrandNewYearOpenGift implements Screen, Closeable {
 
     //#################################################################
     //# Private fields
     //#################################################################
 
     private View rootView;
-    private ScreenBinder binding;
+    private ViewBinder binding;
     private final String name;
     private final String texture;
-    @BindViewId(R.id.item_name) private AppCompatTextView titleView;
-    @BindViewId(R.id.i_slot_image) private AppCompatImageView imageView;
-    @BindViewId(R.id.ny_prize_container) private LinearLayoutCompat prizeContainer;
+    @BindView(R.id.item_name) private AppCompatTextView titleView;
+    @BindView(R.id.i_slot_image) private AppCompatImageView imageView;
+    @BindView(R.id.ny_prize_container) private LinearLayoutCompat prizeContainer;
 
     //#################################################################
     //# Constructor
@@ -87,12 +87,12 @@ public class GrandNewYearOpenGift implements Screen, CloseableScreen {
     public void init(View view) {
         rootView = view;
         view.setOnTouchListener(GrandNewYearOpenGift::consumeTouch);
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         // titleView is filled by bind above and must not be used before it.
         titleView.setText(name);
-        TextureLoader.load(imageView, texture);
+        ImageLoader.load(imageView, texture);
         // ViewPropertyAnimator is started on the UI thread; runOnUiThread runs the lambda at once
         // when already on it, otherwise posts it, so the animation may begin before or after show
         // below.
@@ -117,7 +117,7 @@ public class GrandNewYearOpenGift implements Screen, CloseableScreen {
 
     @Override
     public void onDestroy() {
-        ScreenBinder viewBinder = binding;
+        ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             viewBinder.unbind();
         }

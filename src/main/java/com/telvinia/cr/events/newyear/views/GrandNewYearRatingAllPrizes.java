@@ -16,32 +16,32 @@ import java.util.List;
 
 import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
-import inject.BindViewId;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import decoration.GridSpacingDecoration;
+import decorations.GridSpacingDecoration;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Grid of rating rewards supplied by the caller; it has no RPC handlers and no callbacks.
  */
-public class GrandNewYearRatingAllPrizes implements Screen, CloseableScreen {
+public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
 
     //#################################################################
     //# Private fields
     //#################################################################
 
     private View rootView;
-    private ScreenBinder binding;
+    private ViewBinder binding;
     private final List<RatingReward> rewards;
-    @BindViewId(R.id.ny_rv) private RecyclerView cakesRecyclerView;
+    @BindView(R.id.ny_rv) private RecyclerView cakesRecyclerView;
     private RatingAdapter adapter;
 
     //#################################################################
@@ -77,7 +77,7 @@ public class GrandNewYearRatingAllPrizes implements Screen, CloseableScreen {
     public void init(View view) {
         rootView = view;
         view.setOnTouchListener(GrandNewYearRatingAllPrizes::consumeTouch);
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         RatingAdapter cakesAdapter = new RatingAdapter();
@@ -109,7 +109,7 @@ public class GrandNewYearRatingAllPrizes implements Screen, CloseableScreen {
 
     @Override
     public void onDestroy() {
-        ScreenBinder viewBinder = binding;
+        ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             viewBinder.unbind();
         }

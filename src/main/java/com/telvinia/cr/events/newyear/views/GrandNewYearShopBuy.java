@@ -15,39 +15,39 @@ import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
-import inject.BindViewId;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import viewutil.TextureLoader;
-import viewutil.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Purchase confirmation for one shop item; onBuy runs only from the buy button, never on close.
  */
-public class GrandNewYearShopBuy implements Screen, CloseableScreen {
+public class GrandNewYearShopBuy implements Screen, Closeable {
 
     //#################################################################
     //# Private fields
     //#################################################################
 
     private View rootView;
-    private ScreenBinder binding;
+    private ViewBinder binding;
     private final String name;
     private final int price;
     private final String texture;
     private final Runnable onBuy;
     private final int rarity;
-    @BindViewId(R.id.candies_price_text) private AppCompatTextView priceView;
-    @BindViewId(R.id.item_rarity) private View rarityView;
-    @BindViewId(R.id.i_slot_image) private AppCompatImageView itemImage;
-    @BindViewId(R.id.item_name) private AppCompatTextView itemName;
-    @BindViewId(R.id.item_name_0) private AppCompatTextView itemName0;
+    @BindView(R.id.candies_price_text) private AppCompatTextView priceView;
+    @BindView(R.id.item_rarity) private View rarityView;
+    @BindView(R.id.i_slot_image) private AppCompatImageView itemImage;
+    @BindView(R.id.item_name) private AppCompatTextView itemName;
+    @BindView(R.id.item_name_0) private AppCompatTextView itemName0;
 
     //#################################################################
     //# Constructor
@@ -92,7 +92,7 @@ public class GrandNewYearShopBuy implements Screen, CloseableScreen {
     public void init(View view) {
         rootView = view;
         view.setOnTouchListener(GrandNewYearShopBuy::consumeTouch);
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         // The same name fills both name views.
@@ -102,7 +102,7 @@ public class GrandNewYearShopBuy implements Screen, CloseableScreen {
         // rarity indexes GrandInventory.rarityColors; a value outside 0..length-1 throws here,
         // inside the constructor, after the screen is already registered.
         rarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[rarity]));
-        TextureLoader.load(itemImage, texture);
+        ImageLoader.load(itemImage, texture);
         ViewUtils.show(rootView);
     }
 
@@ -123,7 +123,7 @@ public class GrandNewYearShopBuy implements Screen, CloseableScreen {
 
     @Override
     public void onDestroy() {
-        ScreenBinder viewBinder = binding;
+        ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             viewBinder.unbind();
         }

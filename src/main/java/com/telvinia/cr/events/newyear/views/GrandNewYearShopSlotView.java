@@ -16,13 +16,13 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import inject.BindViewId;
+import inject.BindView;
 
-import viewutil.TextureLoader;
+import ui.ImageLoader;
 
 /**
  * Binds one shop slot row; it is not a Screen, so it is never registered, and destroy only unbinds
@@ -34,16 +34,16 @@ public class GrandNewYearShopSlotView {
     //# Private fields
     //#################################################################
 
-    private final ScreenBinder binding;
+    private final ViewBinder binding;
     private final MaterialCardView rootView;
-    @BindViewId(R.id.i_slot_image) private AppCompatImageView itemImageView;
-    @BindViewId(R.id.item_name) private AppCompatTextView itemNameView;
-    @BindViewId(R.id.item_price) private AppCompatTextView itemPriceView;
-    @BindViewId(R.id.item_rarity) private View itemRarityView;
-    @BindViewId(R.id.item_container) private View mainContainer;
-    @BindViewId(R.id.ny_shop_lock) private View lockContainer;
-    @BindViewId(R.id.item_icon) private AppCompatImageView itemCurrencyView;
-    @BindViewId(R.id.item_action_btn) private MaterialCardView actionBtn;
+    @BindView(R.id.i_slot_image) private AppCompatImageView itemImageView;
+    @BindView(R.id.item_name) private AppCompatTextView itemNameView;
+    @BindView(R.id.item_price) private AppCompatTextView itemPriceView;
+    @BindView(R.id.item_rarity) private View itemRarityView;
+    @BindView(R.id.item_container) private View mainContainer;
+    @BindView(R.id.ny_shop_lock) private View lockContainer;
+    @BindView(R.id.item_icon) private AppCompatImageView itemCurrencyView;
+    @BindView(R.id.item_action_btn) private MaterialCardView actionBtn;
     /**
      * Stays -1 until setItemId or setFromModel runs, so a click before that reports -1.
      */
@@ -57,7 +57,7 @@ public class GrandNewYearShopSlotView {
     public GrandNewYearShopSlotView(View view) {
         // The slot root must be a MaterialCardView, or this cast throws.
         rootView = (MaterialCardView) view;
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
     }
@@ -103,7 +103,7 @@ public class GrandNewYearShopSlotView {
 
     public void setItemName(String name) {itemNameView.setText(name);}
 
-    public void setItemTexture(String texture) {TextureLoader.load(itemImageView, texture);}
+    public void setItemTexture(String texture) {ImageLoader.load(itemImageView, texture);}
 
     public void setRarity(int rarity) {
         // rarity must be a valid index into GrandInventory.rarityColors, or this throws.

@@ -12,31 +12,31 @@ import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
 
-import screen.CloseableScreen;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.ScreenBinder;
+import binder.ViewBinder;
 
-import inject.BindViewId;
+import inject.BindView;
 
 import click.ClickHandler;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation for unlocking a shop slot at price; onBuy runs only from the buy button.
  */
-public class GrandNewYearShopUnlockSlot implements Screen, CloseableScreen {
+public class GrandNewYearShopUnlockSlot implements Screen, Closeable {
 
     //#################################################################
     //# Private fields
     //#################################################################
 
     private View rootView;
-    private ScreenBinder binding;
+    private ViewBinder binding;
     private final int price;
     private final Runnable onBuy;
-    @BindViewId(R.id.candies_price_text) private AppCompatTextView priceView;
+    @BindView(R.id.candies_price_text) private AppCompatTextView priceView;
 
     //#################################################################
     //# Constructor
@@ -78,7 +78,7 @@ public class GrandNewYearShopUnlockSlot implements Screen, CloseableScreen {
     public void init(View view) {
         rootView = view;
         view.setOnTouchListener(GrandNewYearShopUnlockSlot::consumeTouch);
-        ScreenBinder viewBinder = new ScreenBinder();
+        ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         // priceView is assigned only by bind above.
@@ -103,7 +103,7 @@ public class GrandNewYearShopUnlockSlot implements Screen, CloseableScreen {
 
     @Override
     public void onDestroy() {
-        ScreenBinder viewBinder = binding;
+        ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             // binding stays null until init stores it, so onDestroy tolerates being called before
             // that.

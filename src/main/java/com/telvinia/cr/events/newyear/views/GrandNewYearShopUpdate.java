@@ -1,29 +1,29 @@
 package com.telvinia.cr.events.newyear.views;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import aj.IntTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation screen offering an update paid in candies or in GC. The constructor inflates, binds
@@ -78,7 +78,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
     @Override
     public void init(final View view) {
         rootView = view;
-        view.setOnTouchListener(new IntTouchBlocker(4));
+        view.setOnTouchListener(new ConsumeTouchListener(4));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

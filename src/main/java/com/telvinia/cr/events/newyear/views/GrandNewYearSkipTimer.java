@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.applovin.impl.gt_2;
-import com.telvinia.cr.events.arena.views.mini_games.views.ArenaTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -16,18 +16,18 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation screen for skipping a countdown. It shows the remaining seconds as mm:ss, updated
@@ -70,7 +70,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
     @Override
     public void init(final View view) {
         rootView = view;
-        view.setOnTouchListener(new ArenaTouchBlocker(2));
+        view.setOnTouchListener(new ConsumeTouchListener(2));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -7,27 +7,27 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
-import as.PiggyTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ns.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Result screen for a finished task. It always shows shards and candies, and shows an item slot
@@ -73,7 +73,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
     @Override
     public void init(final View view) {
         rootView = view;
-        view.setOnTouchListener(new PiggyTouchBlocker(3));
+        view.setOnTouchListener(new ConsumeTouchListener(3));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -8,44 +8,44 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
+import screens.Screen;
 
 import hh.a_2;
 
-import jo.g_2;
+import ui.ViewUtils;
 
 import rg.d_2;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Confirmation step for a top-up of `sum` in `currency`. It removes itself and then reports the
  * user's choice to the listener.
  */
-public class GrandNewYearTopUpConfirmation implements b_2 {
+public class GrandNewYearTopUpConfirmation implements Screen {
 
     private final int sum;
     private final int currency;
     private final a_2 onConfirmationListener;
 
-    @c_2(R.id_2.duchess_top_up_coins_icon)
+    @BindView(R.id_2.duchess_top_up_coins_icon)
     public AppCompatImageView coinsIconView;
-    @c_2(R.id_2.arena_top_up_title)
+    @BindView(R.id_2.arena_top_up_title)
     public AppCompatTextView titleView;
-    @c_2(R.id_2.duchess_top_up_price)
+    @BindView(R.id_2.duchess_top_up_price)
     public AppCompatTextView priceView;
-    @c_2(R.id_2.duchess_top_up_coins)
+    @BindView(R.id_2.duchess_top_up_coins)
     public AppCompatTextView coinsView;
     private View rootView;
-    private j_2 binding;
+    private ViewBinder binding;
 
     public GrandNewYearTopUpConfirmation(int sum, int currency, a_2 onConfirmationListener) {
         this.sum = sum;
@@ -53,7 +53,7 @@ public class GrandNewYearTopUpConfirmation implements b_2 {
         this.onConfirmationListener = onConfirmationListener;
         // init runs inside the constructor and reads sum and currency, so all three fields must be
         // assigned before this call.
-        this.init(g_2.r(getLayoutId()));
+        this.init(ViewUtils.r(getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -65,7 +65,7 @@ public class GrandNewYearTopUpConfirmation implements b_2 {
         return true;
     }
 
-    @zo.b_2(value = {R.id_2.duchess_top_up_btn, R.id_2.duchess_top_up_cancel}, cooldown = 1000)
+    @click.ClickHandler(value = {R.id_2.duchess_top_up_btn, R.id_2.duchess_top_up_cancel}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // The dialog is destroyed before the listener runs, so it is already gone whichever button
         // was pressed.
@@ -93,15 +93,15 @@ public class GrandNewYearTopUpConfirmation implements b_2 {
         this.rootView = rootView;
         this.rootView.setOnTouchListener(new d_2(4));
 
-        j_2 binding = new j_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
-        g_2.p(this.rootView);
+        ViewUtils.p(this.rootView);
 
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                z0_2.E(this.sum)));
+                NumberFormatter.E(this.sum)));
         d0_2.e(this.sum, this.currency, this.coinsView);
     }
 
@@ -111,6 +111,6 @@ public class GrandNewYearTopUpConfirmation implements b_2 {
             this.binding.b();
         }
 
-        g_2.e(this.rootView);
+        ViewUtils.e(this.rootView);
     }
 }

@@ -9,52 +9,52 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
+import screens.Screen;
 
 import hh.a_2;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Amount-entry modal. It is hidden while the confirmation is open and either brought back or
  * destroyed depending on the answer.
  */
-@g_2(namespace = "newyearTopUp")
-public class GrandNewYearTopUpModal implements b_2 {
+@RpcNamespace(namespace = "newyearTopUp")
+public class GrandNewYearTopUpModal implements Screen {
     /**
      * -1 means nothing has been typed yet. An emptied field later sets 0, never -1 again.
      */
     private int sum = -1;
     private int currency = 0;
 
-    @c_2(R.id_2.arena_top_up_title)
+    @BindView(R.id_2.arena_top_up_title)
     public AppCompatTextView titleView;
-    @c_2(R.id_2.duchess_top_up_price)
+    @BindView(R.id_2.duchess_top_up_price)
     public AppCompatTextView priceView;
-    @c_2(R.id_2.duchess_top_up_coins)
+    @BindView(R.id_2.duchess_top_up_coins)
     public AppCompatTextView coinsView;
     private View rootView;
-    private j_2 binding;
+    private ViewBinder binding;
 
     public GrandNewYearTopUpModal() {
         // Registration happens before init, so the object is already registered when init sends
         // newyear_getTopUpData.
-        d_2.b().a(this);
-        this.init(jo.g_2.r(this.getLayoutId()));
+        EventBus.b().a(this);
+        this.init(ui.ViewUtils.r(this.getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -70,7 +70,7 @@ public class GrandNewYearTopUpModal implements b_2 {
      * Stores the currency for later previews. coinsView is refreshed here only while no amount has
      * been typed. After that, the next input change refreshes it with this currency.
      */
-    @f_2
+    @Subscribe
     public void setData(int currency) {
         this.currency = currency;
 
@@ -79,12 +79,12 @@ public class GrandNewYearTopUpModal implements b_2 {
         }
     }
 
-    @zo.b_2(value = R.id_2.duchess_top_up_modal_back_btn, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.duchess_top_up_modal_back_btn, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         this.onDestroy();
     }
 
-    @zo.b_2(value = R.id_2.duchess_top_up_modal_btn, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.duchess_top_up_modal_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Zero or less is rejected with a toast and the modal stays open. This covers the
         // untouched -1 and an empty field, which parses to 0.
@@ -103,7 +103,7 @@ public class GrandNewYearTopUpModal implements b_2 {
 
         // The modal is only set GONE, not destroyed, so cancelling can bring it back with the
         // typed amount intact.
-        jo.g_2.d(this.rootView, new AnimatorListenerAdapter() {
+        ui.ViewUtils.d(this.rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -118,7 +118,7 @@ public class GrandNewYearTopUpModal implements b_2 {
                 // outer field, read when c() runs.
                 onDestroy();
 
-                e_2 data = new e_2("newyear_topUp");
+                RpcMessage data = new RpcMessage("newyear_topUp");
                 data.c(sum);
                 NvEventQueueActivity.sendRPC(data);
             }
@@ -145,7 +145,7 @@ public class GrandNewYearTopUpModal implements b_2 {
         });
     }
 
-    @zo.e_2(R.id_2.arena_coins_sum_input)
+    @handlers.OnTextChanged(R.id_2.arena_coins_sum_input)
     public void onInputStartingHealth(CharSequence s, int start, int before, int count) {
 
         // An empty field is treated as 0, so the price and coin preview still update when the text
@@ -155,7 +155,7 @@ public class GrandNewYearTopUpModal implements b_2 {
 
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                z0_2.E(this.sum)));
+                NumberFormatter.E(this.sum)));
 
         d0_2.e(this.sum, this.currency, this.coinsView);
     }
@@ -176,7 +176,7 @@ public class GrandNewYearTopUpModal implements b_2 {
 
         this.rootView.setOnTouchListener(new rg.e_2(5));
 
-        j_2 binding = new j_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
@@ -201,9 +201,9 @@ public class GrandNewYearTopUpModal implements b_2 {
         // The default price shows 1000 until the user types an amount.
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                z0_2.E(1000)));
+                NumberFormatter.E(1000)));
 
-        NvEventQueueActivity.sendRPC(new e_2("newyear_getTopUpData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("newyear_getTopUpData"));
     }
 
     @Override
@@ -212,7 +212,7 @@ public class GrandNewYearTopUpModal implements b_2 {
             this.binding.b();
         }
 
-        jo.g_2.e(rootView);
+        ui.ViewUtils.e(rootView);
     }
 
 }

@@ -13,9 +13,9 @@ import cn.StatusList;
 
 import java.util.List;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
 /**
  * Holds the toy image and exactly three task cards bound from an existing view. It is not a

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.newyear.views;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import fg.Analytics;
+import analytics.Analytics;
 
 /**
  * Tracks "newyear_getRewardsData" once the animation it is attached to ends.

@@ -11,30 +11,30 @@ import com.telvinia.cr.events.nloto.GrandNLotoInfo;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import d1.a_2;
+import strings.StringResources;
 
 import fv.o_2;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import wv.b_2;
+import click.ClickHandler;
 
-import xv.c_2;
+import inject.BindView;
 
 /**
  * Fragment showing either the draw countdown or the completed-draw state, chosen once in
  * onViewCreated from the lottery status.
  */
 public class NLotoDrawFragment extends p_2 {
-    @c_2(R.id.nloto_draw_timer)
+    @BindView(R.id.nloto_draw_timer)
     private AppCompatTextView drawTimer;
 
-    @c_2(R.id.nloto_draw_start_container)
+    @BindView(R.id.nloto_draw_start_container)
     private View drawStartContainer;
-    @c_2(R.id.nloto_draw_complete_container)
+    @BindView(R.id.nloto_draw_complete_container)
     private View drawCompleteContainer;
 
-    private i_2 binding;
+    private ViewBinder binding;
 
     public NLotoDrawFragment() {
         super(R.layout.grand_nloto_draw_start);
@@ -49,17 +49,17 @@ public class NLotoDrawFragment extends p_2 {
     }
 
     private void showStartTimer(Integer time){
-        drawTimer.setText(a_2.f(R.string.nloto_start_timer, o_2.c(time)));
+        drawTimer.setText(StringResources.f(R.string.nloto_start_timer, o_2.c(time)));
     }
 
-    @b_2(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onPartnerConditionsBtnClick(View v){
         new GrandNLotoInfo(GrandNLoto.getInstance().getErid(), GrandNLoto.getInstance().getLink());
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class NLotoDrawFragment extends p_2 {
     public void onViewCreated(View p, Bundle sis) {
         super.onViewCreated(p, sis);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, p);
 
 

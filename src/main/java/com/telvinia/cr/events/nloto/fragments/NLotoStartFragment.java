@@ -13,22 +13,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import jv.e_2;
+import rpc.RpcMessage;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import wv.b_2;
+import click.ClickHandler;
 
 public class NLotoStartFragment extends p_2 {
-    private i_2 binding;
+    private ViewBinder binding;
 
     public NLotoStartFragment() {
         super(R.layout.grand_nloto_start);
     }
 
-    @b_2(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onInfoBtnClick(View v){
         new GrandNLotoInfo(GrandNLoto.getInstance().getErid(), GrandNLoto.getInstance().getLink());
     }
@@ -36,11 +36,11 @@ public class NLotoStartFragment extends p_2 {
     /**
      * Two view ids, the link button and the internet icon, share this handler.
      */
-    @b_2(value = {R.id.nloto_openlink_btn, R.id.nloto_internet_icon}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.nloto_openlink_btn, R.id.nloto_internet_icon}, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenLinkBtnClick(View v){
         // The RPC is sent and the status set before the browser is launched, so both have already
         // happened if startActivity throws, for example when no app handles the URL.
-        e_2 rpc = new e_2("natlottery_openlink");
+        RpcMessage rpc = new RpcMessage("natlottery_openlink");
         NvEventQueueActivity.sendRPC(rpc);
 
         // Status 1 is below the draw screen's threshold of 2, so that screen still shows its
@@ -53,8 +53,8 @@ public class NLotoStartFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NLotoStartFragment extends p_2 {
     public void onViewCreated(View p, Bundle sis) {
         super.onViewCreated(p, sis);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, p);
     }
 }

@@ -10,34 +10,34 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import jv.e_2;
+import rpc.RpcMessage;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import wv.b_2;
+import click.ClickHandler;
 
 public class NLotoTakeFragment extends p_2 {
-    private i_2 binding;
+    private ViewBinder binding;
 
     public NLotoTakeFragment() {
         super(R.layout.grand_nloto_take);
     }
 
-    @b_2(value = R.id.nloto_openlink_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.nloto_openlink_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenLinkBtnClick(View v){
         // The status is set to 3 right after sending, without waiting for any reply. The draw
         // screen treats 3 as complete, since it is at least 2.
-        e_2 rpc = new e_2("natlottery_claimPrizes");
+        RpcMessage rpc = new RpcMessage("natlottery_claimPrizes");
         NvEventQueueActivity.sendRPC(rpc);
 
         GrandNLoto.getInstance().setStatus(3);
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NLotoTakeFragment extends p_2 {
     public void onViewCreated(View p, Bundle sis) {
         super.onViewCreated(p, sis);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, p);
     }
 }

@@ -11,14 +11,14 @@ import com.telvinia.cr.events.nloto.GrandNLoto;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import wv.b_2;
+import click.ClickHandler;
 
 public class NLotoWaitFragment extends p_2 {
-    private i_2 binding;
+    private ViewBinder binding;
 
     public NLotoWaitFragment() {
         super(R.layout.grand_nloto_wait);
@@ -28,7 +28,7 @@ public class NLotoWaitFragment extends p_2 {
      * Unlike the start screen's link handler, this one opens the link without sending an RPC or
      * changing the status.
      */
-    @b_2(value = R.id.nloto_wait_partner_conditions_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.nloto_wait_partner_conditions_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onPartnerConditionsBtnClick(View v){
         String url = GrandNLoto.getInstance().getLink();
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
@@ -36,8 +36,8 @@ public class NLotoWaitFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NLotoWaitFragment extends p_2 {
     public void onViewCreated(View p, Bundle sis) {
         super.onViewCreated(p, sis);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, p);
     }
 }

@@ -9,7 +9,7 @@ import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import images.ImageDownloader;
 
@@ -17,17 +17,17 @@ import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "seaBattle")
 public class GrandPiratesArenaSeaBattle implements Screen, Closeable {
     private View rootView;
-    @BindView2(R.id.pirates_left_hp)
+    @BindView(R.id.pirates_left_hp)
     private AppCompatImageView leftHp;
-    @BindView2(R.id.pirates_right_hp)
+    @BindView(R.id.pirates_right_hp)
     private AppCompatImageView rightHp;
 
     private int leftHpPercent;

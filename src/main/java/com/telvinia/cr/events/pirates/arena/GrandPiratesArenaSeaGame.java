@@ -11,7 +11,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -19,23 +19,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import images.ImageDownloader;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView2;
+import inject.BindView;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "seaGame")
 public class GrandPiratesArenaSeaGame implements Screen, Closeable {
     private View rootView;
-    @BindView2(R.id.pirates_cannon)
+    @BindView(R.id.pirates_cannon)
     private View piratesCannon;
-    @BindView2(R.id.pirates_core)
+    @BindView(R.id.pirates_core)
     private View piratesCore;
-    @BindView2(R.id.pirates_attempts)
+    @BindView(R.id.pirates_attempts)
     private AppCompatTextView piratesAttempts;
 
     private ViewBinder binding;
@@ -172,7 +172,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
      * Sends the result under "seaGame_end" first, then closes the screen.
      */
     private void end(boolean success) {
-        final var message = new RpcMessage2("seaGame_end");
+        final var message = new RpcMessage("seaGame_end");
         message.writeBoolean(success);
         NvEventQueueActivity.sendRPC(message);
         close();

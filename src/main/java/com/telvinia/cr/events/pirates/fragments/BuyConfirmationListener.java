@@ -4,9 +4,9 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import jo.BuyItem;
 
-import ti.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import xu.RpcRequest;
+import rpc.RpcMessage;
 
 public final class BuyConfirmationListener implements ConfirmationListener {
     public final BuyItem item;
@@ -20,7 +20,7 @@ public final class BuyConfirmationListener implements ConfirmationListener {
      */
     @Override
     public final void confirmPurchase() {
-        RpcRequest rpc = new RpcRequest("pirates_clickShopBtn");
+        RpcMessage rpc = new RpcMessage("pirates_clickShopBtn");
         rpc.addParam(item.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }

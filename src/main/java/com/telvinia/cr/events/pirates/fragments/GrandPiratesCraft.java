@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.cr.events.pirates.GrandPirates;
 import com.telvinia.launcher.R;
@@ -21,27 +21,27 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import no.d_2;
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import qk.a_2;
 
 import rk.b_2;
 
-@g_2(namespace = "piratesCraft")
+@RpcNamespace(namespace = "piratesCraft")
 public class GrandPiratesCraft extends o_2 {
-    @c_2(R.id_2.craft_skin)
+    @BindView(R.id_2.craft_skin)
     private AppCompatImageView skinView;
-    @c_2(R.id_2.craft_list)
+    @BindView(R.id_2.craft_list)
     private RecyclerView recyclerView;
     private a_2 adapter;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
-    @c_2(R.id_2.count)
+    @BindView(R.id_2.count)
     private AppCompatTextView haveCoinsView;
-    @c_2(R.id_2.need_count)
+    @BindView(R.id_2.need_count)
     private AppCompatTextView needCoinsView;
 
     private List<b_2> items = new ArrayList<>();
@@ -69,33 +69,33 @@ public class GrandPiratesCraft extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        d_2.b().a(this);
+        EventBus.b().a(this);
 
-        var newBinding = new yo.j_2();
+        var newBinding = new binder.ViewBinder();
         newBinding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
         adapter = new a_2(new ArrayList<>());
         recyclerView.setAdapter(adapter);
-        NvEventQueueActivity.sendRPC(new e_2("pirates_getCraftData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getCraftData"));
     }
 
     /**
      * Called in answer to the craft data request. It replaces the list rather than appending to
      * it, so each call shows only the latest items.
      */
-    @f_2
+    @Subscribe
     public void setData(int needCoins, List<b_2> items, boolean isPVP) {
         this.items = items;
         // The owned coin count comes from the GrandPirates instance, not from the message, so it
         // shows that balance as of this call.
-        this.haveCoinsView.setText(z0_2.E(GrandPirates.getInstance().getBalance()));
-        this.needCoinsView.setText(z0_2.E(needCoins));
+        this.haveCoinsView.setText(NumberFormatter.E(GrandPirates.getInstance().getBalance()));
+        this.needCoinsView.setText(NumberFormatter.E(needCoins));
         adapter.i = items;
         adapter.notifyDataSetChanged();
     }
 
-    @zo.b_2(anim = 2130771986, value = 2131362986, cooldown = 1000)
+    @click.ClickHandler(anim = 2130771986, value = 2131362986, cooldown = 1000)
     private void onStartCraftClick(View view) {
         t_2.d("pirates_startCraft");
     }

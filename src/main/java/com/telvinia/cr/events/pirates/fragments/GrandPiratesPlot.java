@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.o_2;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.pirates.views.GrandPiratesMapModal;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -33,20 +33,20 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import no.f_2;
-import no.g_2;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-@g_2(namespace = "piratesPlot")
+@RpcNamespace(namespace = "piratesPlot")
 public class GrandPiratesPlot extends o_2 {
-    @c_2(R.id_2.map_timer)
+    @BindView(R.id_2.map_timer)
     public AppCompatTextView timerView;
-    @c_2(R.id_2.map_reward)
+    @BindView(R.id_2.map_reward)
     private AppCompatTextView rewardView;
-    @c_2({R.id_2.pirates_key_0,
+    @BindView({R.id_2.pirates_key_0,
             R.id_2.pirates_key_1,
             R.id_2.pirates_key_2})
     private List<AppCompatImageView> keys;
-    @c_2({
+    @BindView({
             R.id_2.p_wp_0,
             R.id_2.p_wp_1,
             R.id_2.p_wp_2,
@@ -59,7 +59,7 @@ public class GrandPiratesPlot extends o_2 {
             R.id_2.p_wp_9,
     })
     private List<ConstraintLayout> mapPoints;
-    @c_2({
+    @BindView({
             R.id_2.p_case_0,
             R.id_2.p_case_1,
             R.id_2.p_case_2,
@@ -70,7 +70,7 @@ public class GrandPiratesPlot extends o_2 {
     private Timer prizeTimer;
     private int minutes;
     private int seconds;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     public GrandPiratesPlot() {
         super(R.layout.grand_pirates_plot_fragment);
@@ -100,9 +100,9 @@ public class GrandPiratesPlot extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        no.d_2.b().a(this);
+        rpc.EventBus.b().a(this);
 
-        var newBinding = new yo.j_2();
+        var newBinding = new binder.ViewBinder();
         newBinding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
@@ -111,17 +111,17 @@ public class GrandPiratesPlot extends o_2 {
         tasks.clear();
         mapPoints.forEach(this::bindWaypointClick);
         casePoints.forEach(this::bindCaseClick);
-        NvEventQueueActivity.sendRPC(new no.e_2("pirates_getPlotData"));
+        NvEventQueueActivity.sendRPC(new rpc.RpcMessage("pirates_getPlotData"));
     }
 
     /**
      * Starts a countdown that ticks once a minute from the given value. For example, minutes = 125
      * first shows 2 h 5 min, then 2 h 4 min a minute later.
      */
-    @f_2
+    @Subscribe
     public void setData(int minutes, int rubies, int fullpass, List<Boolean> cases) {
         this.minutes = minutes;
-        this.rewardView.setText(z0_2.E(rubies));
+        this.rewardView.setText(NumberFormatter.E(rubies));
         // Cancelling first keeps a single prize countdown running when data arrives more than
         // once.
         if (this.prizeTimer != null) {
@@ -165,14 +165,14 @@ public class GrandPiratesPlot extends o_2 {
     }
 
     public void setMapPoint(int index) {
-        dx_2.d("pirates_setMapPoint", index);
+        Analytics.d("pirates_setMapPoint", index);
     }
 
     private static boolean hasTimeLeft(b_2 task) {
         return task.getTimeToStart() > 0;
     }
 
-    @f_2
+    @Subscribe
     public void addTask(b_2 task) {
         j0_2.e("PiratesPlot", "addTask: " + task.getTimeToStart());
         tasks.add(task);
@@ -182,7 +182,7 @@ public class GrandPiratesPlot extends o_2 {
      * Every task must already have been added through addTask. The first ten fill the map points
      * in order and the rest belong to the cases.
      */
-    @f_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // Only the first task with time left gets a live countdown.

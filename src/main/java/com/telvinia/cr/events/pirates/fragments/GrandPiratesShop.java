@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.c_2;
+import inject.BindView;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -15,20 +15,20 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import p4.a_2;
 
 import qk.d_2;
 
-@g_2(namespace = "piratesShop")
+@RpcNamespace(namespace = "piratesShop")
 public class GrandPiratesShop extends o_2 {
-    @c_2(R.id_2.duchess_shop_recycler)
+    @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private d_2 adapter;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     private final List<rk.c_2> items = new ArrayList<>();
 
@@ -52,9 +52,9 @@ public class GrandPiratesShop extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        no.d_2.b().a(this);
+        rpc.EventBus.b().a(this);
 
-        var newBinding = new yo.j_2();
+        var newBinding = new binder.ViewBinder();
         newBinding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
@@ -62,13 +62,13 @@ public class GrandPiratesShop extends o_2 {
         // item id.
         adapter = new d_2(items, this::applyDefaultToFirstMatch);
         recyclerView.setAdapter(adapter);
-        NvEventQueueActivity.sendRPC(new e_2("pirates_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getShopData"));
     }
 
     /**
      * Each call appends one row, and nothing is shown until complete is called.
      */
-    @f_2
+    @Subscribe
     private void addShopItem(int amount, int remaining, String iconPath, String title, int coinsCost) {
         items.add(new rk.c_2(amount, remaining, iconPath, title, coinsCost));
     }
@@ -76,7 +76,7 @@ public class GrandPiratesShop extends o_2 {
     /**
      * Ends a batch of addShopItem calls. With no items the adapter is left as it was.
      */
-    @f_2
+    @Subscribe
     private void complete() {
         if (items.isEmpty()) return;
         adapter.i = items;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.pirates.views.GrandPiratesMapNextLevelBuy;
 import com.telvinia.cr.events.zombie.views.GrandPiratesMapOpenGift;
@@ -23,7 +23,7 @@ import com.nvidia.devtech.NvUtil;
 import formatting.NumberFormatter;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -38,44 +38,44 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import clickhandler.ClickHandler;
+import click.ClickHandler;
 
-import bindview.BindView2;
+import inject.BindView;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import decorations.GridSpacingDecoration;
 
-import uiutils.ImageLoader;
-import uiutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "piratesGifts")
 public class PiratesMapFragment extends Fragment {
-    @BindView2(R.id.first_prize_name)
+    @BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
-    @BindView2(R.id.first_prize_image)
+    @BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @BindView2(R.id.second_prize_name)
+    @BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
-    @BindView2(R.id.second_prize_image)
+    @BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
-    @BindView2(R.id.pirates_map)
+    @BindView(R.id.pirates_map)
     private AppCompatImageView mapImage;
-    @BindView2(R.id.ae_creation_count)
+    @BindView(R.id.ae_creation_count)
     private AppCompatTextView creationCount;
-    @BindView2(R.id.ae_next_level_count)
+    @BindView(R.id.ae_next_level_count)
     private AppCompatTextView nextLevelCount;
-    @BindView2(R.id.ae_creation_button)
+    @BindView(R.id.ae_creation_button)
     private View creationButton;
-    @BindView2(R.id.ae_next_level_button)
+    @BindView(R.id.ae_next_level_button)
     private View nextLevelButton;
-    @BindView2({
+    @BindView({
             R.id.p_wp_0, R.id.p_wp_1, R.id.p_wp_2, R.id.p_wp_3, R.id.p_wp_4, R.id.p_wp_5,
             R.id.p_wp_6, R.id.p_wp_7, R.id.p_wp_8, R.id.p_wp_9, R.id.p_wp_10, R.id.p_wp_11,
             R.id.p_wp_12
     })
     private List<ConstraintLayout> mapPoints;
-    @BindView2(R.id.ae_tasks_rv)
+    @BindView(R.id.ae_tasks_rv)
     private RecyclerView tasksRecyclerView;
 
     private TaskAdapter adapter;
@@ -161,14 +161,14 @@ public class PiratesMapFragment extends Fragment {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ae_creation_button)
     private void onCreationBtnClick(View view) {
-        e_2.e("pirates_openGift");
+        Analytics.e("pirates_openGift");
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ae_next_level_button)
     private void onNextLevelBtnClick(View view) {
         // The buy request is sent only from the confirmation's callback, after the player has seen
         // the price.
-        new GrandPiratesMapNextLevelBuy(levelPrice, () -> e_2.e("pirates_buyGiftsLevel"));
+        new GrandPiratesMapNextLevelBuy(levelPrice, () -> Analytics.e("pirates_buyGiftsLevel"));
     }
 
     /**
@@ -269,6 +269,6 @@ public class PiratesMapFragment extends Fragment {
         tasksRecyclerView.addItemDecoration(new GridSpacingDecoration(offset, 0));
 
         // The request goes out last, so the reply finds the views bound and the adapter set.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("pirates_getGiftsData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getGiftsData"));
     }
 }

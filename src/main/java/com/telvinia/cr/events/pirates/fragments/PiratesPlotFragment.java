@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.pirates.views.GrandPiratesTasksSkip;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -28,18 +28,18 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import bindview.BindView2;
+import inject.BindView;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import decorations.BottomSpacingDecoration;
 import decorations.EdgeOffsetDecoration;
 
-import uiutils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "piratesPlot")
 public class PiratesPlotFragment extends Fragment {
-    @BindView2(R.id.ny_tasks_recycler)
+    @BindView(R.id.ny_tasks_recycler)
     private RecyclerView recyclerView;
     private PlotTaskAdapter adapter;
 
@@ -50,7 +50,7 @@ public class PiratesPlotFragment extends Fragment {
     private int skipTimerPrice = -1;
 
     private static void sendPlotButtonClick(PlotTask plotTaskTO) {
-        RpcMessage2 msg = new RpcMessage2("pirates_clickPlotBtn");
+        RpcMessage msg = new RpcMessage("pirates_clickPlotBtn");
         msg.writeInt(plotTaskTO.taskId);
         NvEventQueueActivity.sendRPC(msg);
     }
@@ -97,7 +97,7 @@ public class PiratesPlotFragment extends Fragment {
     }
 
     private void getData() {
-        e_2.e("pirates_getPlotData");
+        Analytics.e("pirates_getPlotData");
     }
 
     /**

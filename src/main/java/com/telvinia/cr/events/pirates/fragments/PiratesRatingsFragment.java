@@ -17,7 +17,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
@@ -35,15 +35,15 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import decorations.GridSpacingDecoration;
 import decorations.ItemOffsetDecoration;
 
-import uitools.ImageLoader;
-import uitools.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Bus messages for this fragment are named from this namespace plus the handler name, so the
@@ -53,22 +53,22 @@ import uitools.ViewUtils;
 public class PiratesRatingsFragment extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.ann_rating_my_cakes_top)
+    @BindView(R.id.ann_rating_my_cakes_top)
     private AppCompatTextView myCakesTop;
-    @BindView2(R.id.ann_rating_my_postcards_top)
+    @BindView(R.id.ann_rating_my_postcards_top)
     private AppCompatTextView myPostcardsTop;
-    @BindView2(R.id.ann_rating_my_cakes_name)
+    @BindView(R.id.ann_rating_my_cakes_name)
     private AppCompatTextView myCakesName;
-    @BindView2(R.id.ann_rating_my_postcards_name)
+    @BindView(R.id.ann_rating_my_postcards_name)
     private AppCompatTextView myPostcardsName;
-    @BindView2(R.id.ann_rating_my_cakes_value)
+    @BindView(R.id.ann_rating_my_cakes_value)
     private AppCompatTextView myCakesValue;
-    @BindView2(R.id.ann_rating_my_postcards_value)
+    @BindView(R.id.ann_rating_my_postcards_value)
     private AppCompatTextView myPostcardsValue;
 
-    @BindView2(R.id.ann_rating_cakes_rv)
+    @BindView(R.id.ann_rating_cakes_rv)
     private RecyclerView cakesRv;
-    @BindView2(R.id.ann_rating_postcards_rv)
+    @BindView(R.id.ann_rating_postcards_rv)
     private RecyclerView postcardsRv;
 
     private RatingAdapter cakesAdapter, postcardsAdapter;
@@ -129,8 +129,8 @@ public class PiratesRatingsFragment extends Fragment {
      * Replies come back through setData and setPrizes, one call per list type.
      */
     private void getData() {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("pirates_getRatingsData"));
-        NvEventQueueActivity.sendRPC(new RpcMessage2("pirates_getRatingsPrizes"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getRatingsData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getRatingsPrizes"));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
@@ -31,11 +31,11 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import decorations.SpacingDecoration;
+import decorations.SpaceItemDecoration;
 
-import uitools.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * setData receives "piratesShop_setData", the same name sendTestData posts to.
@@ -44,7 +44,7 @@ import uitools.ViewUtils;
 public class PiratesShopFragment extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.duchess_shop_recycler)
+    @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
 
     private final List<ShopItem> items = new ArrayList<>();
@@ -79,9 +79,9 @@ public class PiratesShopFragment extends Fragment {
         adapter = new ShopAdapter(items, this::handleShopItemClick);
 
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.getDimension(R.dimen._160sdp)));
+        this.recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._160sdp)));
 
-        NvEventQueueActivity.sendRPC(new RpcMessage2("pirates_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getShopData"));
     }
 
     // Feeds sample shop items through the event bus.

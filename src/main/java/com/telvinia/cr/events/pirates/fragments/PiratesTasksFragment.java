@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.cr.events.pirates.views.GrandPiratesTasksNextLevelBuy;
 import com.telvinia.cr.events.pirates.views.GrandPiratesTasksSkip;
 import com.telvinia.hud.pause.BetSender;
@@ -36,13 +36,13 @@ import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import decorations.EdgeOffsetDecoration;
 
-import uitools.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "piratesTasks")
 public class PiratesTasksFragment extends Fragment {
@@ -58,22 +58,22 @@ public class PiratesTasksFragment extends Fragment {
     private int levelPrice = -1;
     private int skipTimerPrice = -1;
 
-    @BindView2(R.id.ny_progress_bar)
+    @BindView(R.id.ny_progress_bar)
     public ZzHorizontalProgressBar piastersProgressView;
 
-    @BindView2(R.id.ny_progress_text)
+    @BindView(R.id.ny_progress_text)
     public AppCompatTextView piastersTimerView;
 
-    @BindView2(R.id.candies_text)
+    @BindView(R.id.candies_text)
     private AppCompatTextView piastresTextView;
 
-    @BindView2(R.id.ny_tasks_recycler)
+    @BindView(R.id.ny_tasks_recycler)
     private RecyclerViewWithoutSwipe recyclerView;
 
-    @BindView2(R.id.ny_creation_container)
+    @BindView(R.id.ny_creation_container)
     private View nextLevelContainer;
 
-    @BindView2(R.id.next_price_text)
+    @BindView(R.id.next_price_text)
     private AppCompatTextView nextLevelPriceText;
 
     public PiratesTasksFragment() {
@@ -113,7 +113,7 @@ public class PiratesTasksFragment extends Fragment {
     }
 
     private void getData() {
-        e_2.e("pirates_getTasksData");
+        Analytics.e("pirates_getTasksData");
     }
 
     /**
@@ -193,7 +193,7 @@ public class PiratesTasksFragment extends Fragment {
     }
 
     private static void sendBuyLevel() {
-        e_2.e("pirates_buyTasksLevel");
+        Analytics.e("pirates_buyTasksLevel");
     }
 
     private void handleTaskClick(TaskData data) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -25,12 +25,12 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import decorations.BottomSpacingDecoration;
 import decorations.EdgeOffsetDecoration;
 
-import uitools.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "piratesActivities")
 public class PiratesTutorialFragment extends Fragment {
@@ -42,7 +42,7 @@ public class PiratesTutorialFragment extends Fragment {
     
     private ViewBinder binding;
     
-    @BindView2(R.id.ae_tutorial_rv)
+    @BindView(R.id.ae_tutorial_rv)
     private RecyclerView recyclerView;
     
     private ActivityAdapter adapter;
@@ -84,7 +84,7 @@ public class PiratesTutorialFragment extends Fragment {
     }
 
     private void getData() {
-        e_2.e(GET_DATA_PACKET);
+        Analytics.e(GET_DATA_PACKET);
     }
 
     /**

@@ -7,7 +7,6 @@ import dialogs.ConfirmationListener;
 import eventitems.ItemData;
 
 import rpc.RpcMessage;
-import rpc.RpcRequest;
 
 /**
  * Cancel does nothing. Only confirmation sends a request, carrying just the item id.
@@ -25,7 +24,7 @@ public final class PurchaseClickListener implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        final RpcMessage request = new RpcRequest("pirates_clickShopBtn");
+        final RpcMessage request = new RpcMessage("pirates_clickShopBtn");
         request.putInt(item.getId());
 
         NvEventQueueActivity.sendRPC(request);

@@ -1,10 +1,10 @@
 package com.telvinia.cr.events.pirates.fragments;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import items.PrizeItem;
 
@@ -24,7 +24,7 @@ public final class ShopBuyListener implements ConfirmationListener {
 
     @Override
     public final void onConfirm() {
-        RpcMessage2 message = new RpcMessage2("pirates_clickShopBtn");
+        RpcMessage message = new RpcMessage("pirates_clickShopBtn");
         // Only the item id goes to the server, not the price.
         message.putInt(item.getId());
         NvEventQueueActivity.sendRPC(message);

@@ -8,16 +8,16 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcMessage;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Multiple-choice minigame. gameId picks the layout, and any one of the four answers ends the game
@@ -32,7 +32,7 @@ public class GrandPiratesNineGame implements Screen, Closeable {
     public GrandPiratesNineGame(int gameId) {
         this.gameId = gameId;
 
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
         init(rootView);

@@ -15,12 +15,12 @@ import rpc.RpcMessage;
 import java.util.List;
 import java.util.Locale;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import res.StringResources;
+import strings.StringResources;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -28,7 +28,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Same flow as the captain game but with five slots. The text comes from each tapped view's tag,
@@ -57,7 +57,7 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
     public GrandPiratesShelfGame(int gameId) {
         this.gameId = gameId;
 
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
         init(rootView);

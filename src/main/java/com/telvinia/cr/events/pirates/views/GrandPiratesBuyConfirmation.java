@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.pirates.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -8,15 +8,15 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import shop.PrizeItem;
+import items.PrizeItem;
 
-import ui.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -24,8 +24,8 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for one prize. It is not Closeable and not on the event bus; it goes away

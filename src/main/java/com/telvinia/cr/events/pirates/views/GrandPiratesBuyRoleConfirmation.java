@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.MoneyUtils;
 
@@ -16,22 +16,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.ModalView;
+import screens.Screen;
 
-import hh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import yo.ViewBinder;
+import binder.ViewBinder;
 
-import zo.ClickListener;
+import click.ClickHandler;
 
 /**
  * Confirmation modal for buying a role. The constructor inflates, binds and shows it, and each
  * button reports the choice through the listener.
  */
 public class GrandPiratesBuyRoleConfirmation
-        implements ModalView {
+        implements Screen {
 
     @BindView(R.id.arena_top_up_title)
     public AppCompatTextView titleView;
@@ -105,7 +105,7 @@ public class GrandPiratesBuyRoleConfirmation
         ViewUtils.hide(rootView);
     }
 
-    @ClickListener(cooldown = 1000, value = {
+    @ClickHandler(cooldown = 1000, value = {
             R.id.bp_take_inv,
             2131363461
     })

@@ -5,32 +5,32 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fn.EventHub;
+import registry.ScreenRegistry;
 
-import gn.Closable;
-import gn.ModalView;
+import screen.Closeable;
+import screens.Screen;
 
 import java.util.List;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import no.RpcMessage;
+import rpc.RpcMessage;
 
-import yo.ViewBinder;
+import binder.ViewBinder;
 
-import zo.ClickListener;
+import click.ClickHandler;
 
 /**
  * Shows how many chest keys the player holds. The start button asks the server to open the chest.
  */
-public class GrandPiratesChestModal implements ModalView, Closable {
+public class GrandPiratesChestModal implements Screen, Closeable {
 
     @BindView(R.id.modal_title)
     private AppCompatTextView titleView;
@@ -53,7 +53,7 @@ public class GrandPiratesChestModal implements ModalView, Closable {
      */
     public GrandPiratesChestModal(int keysCount) {
         this.keysCount = keysCount;
-        EventHub.bus.register(this);
+        ScreenRegistry.bus.register(this);
         View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
@@ -103,7 +103,7 @@ public class GrandPiratesChestModal implements ModalView, Closable {
         ViewUtils.hide(rootView);
     }
 
-    @ClickListener(anim = R.anim.alpha_anim, cooldown = 1000, value = R.id.start_btn)
+    @ClickHandler(anim = R.anim.alpha_anim, cooldown = 1000, value = R.id.start_btn)
     private void onSetMapClick(View view) {
         // The request carries no parameters. The modal closes right away without waiting for a
         // reply.

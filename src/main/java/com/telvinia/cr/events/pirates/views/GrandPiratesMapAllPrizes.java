@@ -10,9 +10,9 @@ import com.nvidia.devtech.NvUtil;
 
 import adapters.RewardsAdapter;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -34,7 +34,7 @@ import inject.BindView;
 
 import decorations.GridSpacingDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 @RpcNamespace(namespace = "piratesRewards")
 public class GrandPiratesMapAllPrizes implements Screen, Closeable {
@@ -50,8 +50,8 @@ public class GrandPiratesMapAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesMapAllPrizes() {
-        EventBus.INSTANCE.register(this);
-        RpcDispatcher.getInstance().register(this);
+        ScreenRegistry.INSTANCE.register(this);
+        EventBus.getInstance().register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
         init(rootView);
@@ -100,11 +100,11 @@ public class GrandPiratesMapAllPrizes implements Screen, Closeable {
      * 1. The caller's list order is changed.
      */
     private static void shuffleAndSend(List<?> list) {
-        RpcDispatcher.getInstance().send("piratesRewards_setData", 0, list);
+        EventBus.getInstance().send("piratesRewards_setData", 0, list);
 
         Collections.shuffle(list);
 
-        RpcDispatcher.getInstance().send("piratesRewards_setData", 1, list);
+        EventBus.getInstance().send("piratesRewards_setData", 1, list);
     }
 
     @ClickHandler(value = 2131362102, cooldown = 1000, anim = R.anim.scale_up_anim)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.MoneyUtils;
 
@@ -12,26 +12,26 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fn.EventHub;
+import registry.ScreenRegistry;
 
 import gk.PlotData;
 
-import gn.Closable;
-import gn.ModalView;
+import screen.Closeable;
+import screens.Screen;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import no.RpcMessage;
+import rpc.RpcMessage;
 
-import yo.ViewBinder;
+import binder.ViewBinder;
 
-import zo.ClickListener;
+import click.ClickHandler;
 
 /**
  * Shows one plot's title, description and reward. The start button tells the server to place the
  * map point on that plot.
  */
-public class GrandPiratesMapModal implements ModalView, Closable {
+public class GrandPiratesMapModal implements Screen, Closeable {
 
     @BindView(R.id.modal_title)
     private AppCompatTextView modalTitle;
@@ -47,7 +47,7 @@ public class GrandPiratesMapModal implements ModalView, Closable {
     private final PlotData plotData;
 
     public GrandPiratesMapModal(PlotData plotData) {
-        EventHub.bus.register(this);
+        ScreenRegistry.bus.register(this);
         // plotData must be assigned before init(), which reads it. A null plotData would fail
         // there.
         this.plotData = plotData;
@@ -97,13 +97,13 @@ public class GrandPiratesMapModal implements ModalView, Closable {
         ViewUtils.hide(rootView);
     }
 
-    @ClickListener(anim = R.anim.alpha_anim, cooldown = 1000, value = R.id.modal_close)
+    @ClickHandler(anim = R.anim.alpha_anim, cooldown = 1000, value = R.id.modal_close)
     private void onCloseClick(View view) {
         // Closing only hides the modal. The server is not told anything.
         close();
     }
 
-    @ClickListener(anim = R.anim.alpha_anim, cooldown = 1000, value = R.id.start_btn)
+    @ClickHandler(anim = R.anim.alpha_anim, cooldown = 1000, value = R.id.start_btn)
     private void onSetMapClick(View view) {
         RpcMessage rpc = new RpcMessage("pirates_setMapPoint");
         // The plot id is the only parameter the server receives with this request.

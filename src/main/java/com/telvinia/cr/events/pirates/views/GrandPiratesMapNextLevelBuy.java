@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.pirates.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -20,7 +20,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Asks to confirm buying the next map level at price. onBuy runs only from the buy button.
@@ -37,7 +37,7 @@ public class GrandPiratesMapNextLevelBuy implements Screen, Closeable {
 
     public GrandPiratesMapNextLevelBuy(int price, Runnable onBuy) {
         // Registers on the event bus before the view is built.
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.price = price;
         this.onBuy = onBuy;

@@ -13,10 +13,10 @@ import rewards.RewardItem;
 
 import java.util.List;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -26,7 +26,7 @@ import inject.BindView;
 
 import decorations.GridSpacingDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Shows two reward grids from lists the caller supplies. Unlike the map prize screen, it sends no
@@ -52,7 +52,7 @@ public class GrandPiratesRatingAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesRatingAllPrizes(List<RewardItem> cakesRewards, List<RewardItem> postcardsRewards) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.cakesRewards = cakesRewards;
         this.postcardsRewards = postcardsRewards;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.pirates.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.View;
 
@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
@@ -20,7 +20,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Asks to confirm buying the next tasks level at price. Only candies_buy_btn triggers onBuy.
@@ -37,7 +37,7 @@ public class GrandPiratesTasksNextLevelBuy implements Screen, Closeable {
 
     public GrandPiratesTasksNextLevelBuy(int price, Runnable onBuy) {
         // Registers on the event bus before the view is inflated and bound.
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.price = price;
         this.onBuy = onBuy;

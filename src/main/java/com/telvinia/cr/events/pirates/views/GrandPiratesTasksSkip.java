@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.pirates.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -37,7 +37,7 @@ public class GrandPiratesTasksSkip implements Screen, Closeable {
   private final Runnable onBuy;
 
   public GrandPiratesTasksSkip(int price, Runnable onBuy) {
-    EventBus.INSTANCE.register(this);
+    ScreenRegistry.INSTANCE.register(this);
 
     this.price = price;
     this.onBuy = onBuy;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.MoneyUtils;
 
@@ -15,21 +15,21 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.ModalView;
+import screens.Screen;
 
-import hh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import yo.ViewBinder;
+import binder.ViewBinder;
 
-import zo.ClickListener;
+import click.ClickHandler;
 
 /**
  * Confirmation dialog for a top-up. It shows the entered sum and the coin amount derived from it.
  */
 public class GrandPiratesTopUpConfirmation
-        implements ModalView {
+        implements Screen {
 
     @BindView(R.id.arena_top_up_title)
     public AppCompatTextView titleView;
@@ -95,7 +95,7 @@ public class GrandPiratesTopUpConfirmation
         ViewUtils.hide(rootView);
     }
 
-    @ClickListener(cooldown = 1000, value = {
+    @ClickHandler(cooldown = 1000, value = {
             R.id.duchess_top_up_btn,
             2131363461
     })

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.BindView;
+import inject.BindView;
 
 import b0.MoneyUtils;
 
@@ -16,27 +16,27 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.ModalView;
+import screens.Screen;
 
-import hh.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import jo.ViewUtils;
+import ui.ViewUtils;
 
-import k0.ToastUtils;
+import toast.ToastHelper;
 
-import no.EventBus;
-import no.RpcMessage;
-import no.RpcNamespace;
-import no.RpcSetter;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
-import yo.ViewBinder;
+import binder.ViewBinder;
 
-import zo.ClickListener;
-import zo.TextChangeListener;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
 @RpcNamespace(namespace = "piratesTopUp")
 public class GrandPiratesTopUpModal
-        implements ModalView {
+        implements Screen {
 
     @BindView(R.id.price_text)
     public AppCompatTextView priceView;
@@ -101,13 +101,13 @@ public class GrandPiratesTopUpModal
      * The value is stored for later conversions. priceView is not recomputed, so it updates only
      * on the next input change.
      */
-    @RpcSetter
+    @Subscribe
     public void setData(int coins) {
         currency = coins;
         coinsView.setText(MoneyUtils.format(coins));
     }
 
-    @TextChangeListener(R.id.duchess_top_up_input)
+    @OnTextChanged(R.id.duchess_top_up_input)
     public void onInputStartingHealth(CharSequence text, int start, int before, int count) {
         String rawValue = text.toString();
         // Empty text counts as 0. Text that is not an int, such as a value over 2147483647, throws
@@ -116,14 +116,14 @@ public class GrandPiratesTopUpModal
         CoinsUtils.updateCoins(sum, currency, priceView);
     }
 
-    @ClickListener(cooldown = 1000, value = {
+    @ClickHandler(cooldown = 1000, value = {
             R.id.duchess_top_up_take
     })
     private void onTakeBtnClick(View view) {
         // A sum that is zero, negative or still -1 shows a toast and leaves the modal open.
         if (sum <= 0) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastUtils.show(GrandMobileApp.app, R.string.arena_incorrect_sum_error, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(GrandMobileApp.app, R.string.arena_incorrect_sum_error, activity, Toast.LENGTH_SHORT);
             return;
         }
         // This modal is dimmed while the confirmation is open. A cancel shows it again.
@@ -146,7 +146,7 @@ public class GrandPiratesTopUpModal
         });
     }
 
-    @ClickListener(cooldown = 1000, value = {
+    @ClickHandler(cooldown = 1000, value = {
             R.id.duchess_top_up_close
     })
     private void onCloseBtnClick(View view) {

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.prize_festival.fragments;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,20 +14,20 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.hv_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.Objects;
 
-import res.StringResources;
+import strings.StringResources;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
 
@@ -115,7 +115,7 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
 
   @ClickHandler(value = 2131363100, anim = R.anim.grand_zoom_small_anim)
   private void onBuyBtnClick(View v) {
-    e_2.e("prizeFestival_clickTaskBtn");
+    Analytics.e("prizeFestival_clickTaskBtn");
 
     close();
   }

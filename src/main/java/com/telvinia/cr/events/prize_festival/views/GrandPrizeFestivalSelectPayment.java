@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.prize_festival.views;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -30,16 +30,16 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -66,7 +66,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
   private View rootView;
 
   public GrandPrizeFestivalSelectPayment(int amount, int caseId, String productId) {
-    EventBus.INSTANCE.register(this);
+    ScreenRegistry.INSTANCE.register(this);
     donateAmount = amount;
     this.caseId = caseId;
     this.productId = productId;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.rostics.fragments;
 
-import toast.ToastMaker;
+import toast.ToastHelper;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -9,12 +9,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rpc.FragmentRegistry;
+import rpc.EventBus;
 import rpc.RpcMessage;
 
 import com.telvinia.cr.events.rostics.GrandRostics;
@@ -31,13 +31,13 @@ import models.PromoCode;
 
 import base.BaseFragment;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import inject.FindView;
+import inject.BindView;
 
-import decoration.SpacingDecoration;
+import decorations.SpaceItemDecoration;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Lists the event's promo codes. Tapping one copies it and, on the first tap, marks it copied and
@@ -47,11 +47,11 @@ public class RosticsPromoCodesFragment extends BaseFragment {
 
     private PromoCodeAdapter adapter;
 
-    @FindView(R.id.recycler)
+    @BindView(R.id.recycler)
     private RecyclerView recyclerView;
 
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     public RosticsPromoCodesFragment() {
         super(R.layout.grand_rostics_promo_codes_fragment);
@@ -87,7 +87,7 @@ public class RosticsPromoCodesFragment extends BaseFragment {
         ClipboardManager clipboard = (ClipboardManager) NvUtil.getInstance().getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", promoCode.getText());
         clipboard.setPrimaryClip(clip);
-        ToastMaker.make(NvUtil.getInstance().getActivity(), r_2.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
+        ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
 
         // A code already marked copied is still copied and toasted, but no state change or RPC
         // follows.
@@ -113,8 +113,8 @@ public class RosticsPromoCodesFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentRegistry.getInstance().register(this);
-        FragmentBinding binding = new FragmentBinding();
+        EventBus.getInstance().register(this);
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -125,7 +125,7 @@ public class RosticsPromoCodesFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity()));
-        recyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.getDimension(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._5sdp), false));
         update();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import rpc.FragmentRegistry;
+import rpc.EventBus;
 import rpc.RpcMessage;
 
 import com.telvinia.cr.events.rostics.GrandRostics;
@@ -15,16 +15,16 @@ import com.nvidia.devtech.NvUtil;
 
 import base.BaseFragment;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 /**
  * Static info page whose only action is building a GPS route.
  */
 public class RosticsRestaurantFragment extends BaseFragment {
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     public RosticsRestaurantFragment() {
         super(R.layout.grand_rostics_restaurant_fragment);
@@ -50,13 +50,13 @@ public class RosticsRestaurantFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentRegistry.getInstance().register(this);
-        FragmentBinding binding = new FragmentBinding();
+        EventBus.getInstance().register(this);
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
     }
 
-    @ClickAnimation(value = R.id.btn_create_route, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_create_route, cooldown = 1000, anim = 2130771986)
     private void onBtnCreateRoute(View v) {
         // Closes the event screen first, then asks the server for the route.
         GrandRostics.getInstance().close();

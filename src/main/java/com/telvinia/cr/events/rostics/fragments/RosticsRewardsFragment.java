@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rpc.FragmentRegistry;
+import rpc.EventBus;
 import rpc.RpcMessage;
 
 import utils.ActivityLauncher;
@@ -31,11 +31,11 @@ import models.StageItem;
 
 import base.BaseFragment;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import inject.FindView;
+import inject.BindView;
 
 /**
  * Shows the player's activated promo count, the erid text and a horizontal list of reward stages.
@@ -44,15 +44,15 @@ public class RosticsRewardsFragment extends BaseFragment {
 
     private RewardsAdapter adapter;
 
-    @FindView(R.id.text_view_promo_code_activated)
+    @BindView(R.id.text_view_promo_code_activated)
     private AppCompatTextView textPromoCodeActivated;
-    @FindView(R.id.text_view_erid)
+    @BindView(R.id.text_view_erid)
     private AppCompatTextView textErid;
-    @FindView(R.id.recycler)
+    @BindView(R.id.recycler)
     private RecyclerView recyclerView;
 
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     public RosticsRewardsFragment() {
         super(R.layout.grand_rostics_rewards_fragment);
@@ -100,8 +100,8 @@ public class RosticsRewardsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentRegistry.getInstance().register(this);
-        FragmentBinding binding = new FragmentBinding();
+        EventBus.getInstance().register(this);
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         // The adapter is created after bind and before update, which dereferences it.
@@ -112,13 +112,13 @@ public class RosticsRewardsFragment extends BaseFragment {
         update();
     }
 
-    @ClickAnimation(value = R.id.btn_activate_promo_code, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_activate_promo_code, cooldown = 1000, anim = 2130771986)
     private void onBtnActivatePromoCode(View v) {
         // Only records a tracking event; there is no RPC and no navigation.
         EventTracker.send("rostics_openPromo");
     }
 
-    @ClickAnimation(value = R.id.btn_open_app, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_open_app, cooldown = 1000, anim = 2130771986)
     private void onBtnOpenApp(View v) {
         // The server is told first. The url is read from GrandRostics at click time.
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_openUrl"));

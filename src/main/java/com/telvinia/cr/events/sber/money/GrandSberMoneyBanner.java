@@ -8,20 +8,20 @@ package com.telvinia.cr.events.sber.money;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.telvinia.cr.events.drom.modals.ModalTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
-import bind.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandSberMoneyBanner implements Screen, Closable {
+public class GrandSberMoneyBanner implements Screen, Closeable {
 
     private ViewBinder binding;
     private View rootView;
@@ -40,7 +40,7 @@ public class GrandSberMoneyBanner implements Screen, Closable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new ModalTouchListener(3));
+        rootView.setOnTouchListener(new ConsumeTouchListener(3));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ViewUtils.attach(rootView);
@@ -61,12 +61,12 @@ public class GrandSberMoneyBanner implements Screen, Closable {
         onDestroy();
     }
 
-    @ClickGuard(value = R.id.button_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.button_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickGuard(value = R.id.select_quest, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.select_quest, anim = R.anim.btn_click, cooldown = 1000)
     private void onStartClick(View v) {
         // Closing first detaches this banner before the selection screen inflates. show(true,
         // true) stores both availability flags there as false, so both quest buttons start

@@ -28,12 +28,12 @@ import com.telvinia.launcher.activities.ViewEnableRunnable;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
-import bind.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -46,25 +46,25 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import util.TimeFormatter;
-import util.ViewUtils;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 import handlers.QuestClick2Listener;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import quest.QuestStep;
 
 import registry.ScreenRegistry;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "sberQuest")
 @SuppressWarnings("unused")
-public class GrandSberMoneyQuest implements Screen, Closable {
+public class GrandSberMoneyQuest implements Screen, Closeable {
     
     /**
      * Set by setData when the screen is first inflated and cleared in onDestroy, so the next
@@ -281,7 +281,7 @@ public class GrandSberMoneyQuest implements Screen, Closable {
         onDestroy();
     }
     
-    @ClickGuard(value = R.id.button_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.button_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View v) {
         close();
     }
@@ -323,7 +323,7 @@ public class GrandSberMoneyQuest implements Screen, Closable {
     }
     
     
-    @BridgeMethod
+    @Subscribe
     public void setData(int questId, String title, int pCurrent, int pTarget, List<QuestStep> steps) {
         this.questId = questId;
         questTitle = title;

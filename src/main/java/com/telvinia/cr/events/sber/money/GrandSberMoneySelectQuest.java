@@ -12,34 +12,34 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import touch.TouchBlockListener;
+import touch.ConsumeTouchListener;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closable;
+import screen.Closeable;
 import screens.Screen;
 
-import bind.ViewBinder;
+import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import registry.ScreenRegistry;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "sberMission")
 @SuppressWarnings("unused")
-public class GrandSberMoneySelectQuest implements Screen, Closable {
+public class GrandSberMoneySelectQuest implements Screen, Closeable {
     
     private boolean isShown = false;
     private ViewBinder binding;
@@ -81,7 +81,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new TouchBlockListener(8));
+        rootView.setOnTouchListener(new ConsumeTouchListener(8));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         // updateData reads the buttons bound by ViewBinder, so it must follow bind. The view is
@@ -106,7 +106,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closable {
         onDestroy();
     }
 
-    @BridgeMethod
+    @Subscribe
     public void show(boolean auto, boolean buyer) {
         // Passing true makes a kind unavailable. For example, show(true, true) as the banner calls
         // it gives both buttons the second color and makes their clicks do nothing.
@@ -132,30 +132,30 @@ public class GrandSberMoneySelectQuest implements Screen, Closable {
                 : Color.parseColor("#3C4147"));
     }
 
-    @ClickGuard(value = R.id.button_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.button_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickGuard(value = R.id.autoquest_button, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.autoquest_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onAutoQuestClick(View v) {
         // An unavailable kind opens no confirmation panel.
         if (!autoQuestAvailable) return;
         animateModalShow(autoQuestConfirmation);
     }
 
-    @ClickGuard(value = R.id.buyerquest_button, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.buyerquest_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyerQuestClick(View v) {
         if (!buyersChoiceAvailable) return;
         animateModalShow(buyerQuestConfirmation);
     }
 
-    @ClickGuard(value = R.id.buyerQuest_confirmation_cancel, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.buyerQuest_confirmation_cancel, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyerQuestConfirmCancel(View v) {
         animateModalHide(buyerQuestConfirmation);
     }
 
-    @ClickGuard(value = R.id.buyerQuest_confirmation_start, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.buyerQuest_confirmation_start, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyerQuestConfirmStart(View v) {
         animateModalHide(buyerQuestConfirmation);
         // The int 1 here and 0 in the auto handler equal the questId values for which
@@ -168,12 +168,12 @@ public class GrandSberMoneySelectQuest implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(value = R.id.autoQuest_confirmation_cancel, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.autoQuest_confirmation_cancel, anim = R.anim.btn_click, cooldown = 1000)
     private void onAutoQuestConfirmCancel(View v) {
         animateModalHide(autoQuestConfirmation);
     }
 
-    @ClickGuard(value = R.id.autoQuest_confirmation_start, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.autoQuest_confirmation_start, anim = R.anim.btn_click, cooldown = 1000)
     private void onAutoQuestConfirmStart(View v) {
         animateModalHide(autoQuestConfirmation);
         final RpcMessage message = new RpcMessage("sber_clickSberMission");

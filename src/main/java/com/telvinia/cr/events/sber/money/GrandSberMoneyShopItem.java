@@ -19,16 +19,16 @@ import rpc.RpcNamespace;
 
 import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 /**
  * Modal for a single shop item. The constructor registers it with ScreenRegistry and EventBus, and

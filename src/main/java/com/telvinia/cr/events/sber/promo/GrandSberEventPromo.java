@@ -18,16 +18,16 @@ import rpc.RpcNamespace;
 
 import registry.ScreenRegistry;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 /**
  * Launch screen for the two promo offers. In the RPCs, 0 means the prime offer and 1 means the

@@ -13,16 +13,16 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcMessage;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 /**
  * Step screen for the card offer (RPC index 1). It is created directly by GrandSberEventPromo, not

@@ -15,16 +15,16 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import ui.Closeable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 /**
  * Step screen for the prime offer (RPC index 0). It shares the namespace with GrandSberEventPromo,

@@ -8,7 +8,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import formatting.NumberFormatter;
 
@@ -16,7 +16,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import click.ClickHandler;
 
@@ -50,7 +50,7 @@ public class GrandSchoolBuyBellsConfirmation implements Screen {
         // shown to the player but never sent.
         onDestroy();
 
-        final RpcMessage2 rpcMessage = new RpcMessage2("school_buyBells");
+        final RpcMessage rpcMessage = new RpcMessage("school_buyBells");
         rpcMessage.putInt(bells);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }

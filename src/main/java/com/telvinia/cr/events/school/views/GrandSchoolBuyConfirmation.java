@@ -9,11 +9,11 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import shop.ItemData;
+import schoolmodel.ItemData;
 
 import formatting.NumberFormatter;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import screens.Screen;
 
@@ -21,7 +21,7 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ImageLoader;
 import ui.ViewUtils;

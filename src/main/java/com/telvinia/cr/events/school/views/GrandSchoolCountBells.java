@@ -18,7 +18,7 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bindview.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 

@@ -11,29 +11,29 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.summer_prizes.GrandSummerPrizes;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.OnClicks;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import xp.ChancesVault;
 
-public class GrandSummerPrizesChances implements Screen, Closable {
+public class GrandSummerPrizesChances implements Screen, Closeable {
     @BindView(R.id.sp_chances_money)
     public MaterialCardView moneyBtn;
     @BindView(R.id.sp_chances_money_price)
@@ -59,7 +59,7 @@ public class GrandSummerPrizesChances implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClicks(value = {2131367952, 2131367948}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131367952, 2131367948}, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Any bound click that is not the donate button counts as the money choice.
         ChancesVault.ChanceType selectedType = view.getId() == R.id.sp_chances_donate ? ChancesVault.ChanceType.DONATE : ChancesVault.ChanceType.MONEY;
@@ -67,7 +67,7 @@ public class GrandSummerPrizesChances implements Screen, Closable {
         close();
     }
 
-    @OnClicks(value = 2131367954, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131367954, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

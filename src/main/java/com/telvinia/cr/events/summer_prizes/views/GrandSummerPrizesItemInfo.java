@@ -12,27 +12,27 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.OnClicks;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import wp.PrizeEntry;
 
-public class GrandSummerPrizesItemInfo implements Screen, Closable {
+public class GrandSummerPrizesItemInfo implements Screen, Closeable {
     private final PrizeEntry itemData;
     @BindView(R.id.sp_entry_image)
     private AppCompatImageView image;
@@ -52,7 +52,7 @@ public class GrandSummerPrizesItemInfo implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClicks(value = 2131367954, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131367954, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -10,25 +10,25 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.OnClicks;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandSummerPrizesOpenNow implements Screen, Closable {
+public class GrandSummerPrizesOpenNow implements Screen, Closeable {
     private final int openNowPrice;
     @BindView(R.id.sp_open_now_price)
     private AppCompatTextView openNowPriceView;
@@ -44,7 +44,7 @@ public class GrandSummerPrizesOpenNow implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @OnClicks(value = {2131367979, 2131367980}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131367979, 2131367980}, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Of the two bound ids only sp_open_now runs the callback, and it runs before the screen
         // closes; the other button just dismisses.
@@ -54,7 +54,7 @@ public class GrandSummerPrizesOpenNow implements Screen, Closable {
         close();
     }
 
-    @OnClicks(value = 2131367954, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131367954, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -13,27 +13,27 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bu.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.OnClicks;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import wp.PrizeEntry;
 
-public class GrandSummerPrizesResult implements Screen, Closable {
+public class GrandSummerPrizesResult implements Screen, Closeable {
     private final PrizeEntry itemData;
     @BindView(R.id.sp_entry_image)
     private AppCompatImageView image;
@@ -56,7 +56,7 @@ public class GrandSummerPrizesResult implements Screen, Closable {
     /**
      * Both bound ids simply dismiss the result; neither sends anything back.
      */
-    @OnClicks(value = {2131367954, 2131367993}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131367954, 2131367993}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

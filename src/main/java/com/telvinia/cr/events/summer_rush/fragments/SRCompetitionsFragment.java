@@ -21,9 +21,9 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
-import du.Subscribe;
-import du.RpcNamespace;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +34,13 @@ import oo.LeaderboardEntry;
 
 import no.LeaderboardAdapter;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.TimeFormatter;
+import utils.TimeFormatter;
 
 /**
  * Shows four competitions and the ratings of the selected one. Data arrives through the subscribed
@@ -406,7 +406,7 @@ public class SRCompetitionsFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // Registration comes after binding, so subscribed callbacks find the views already bound.
-        du.EventBus.getInstance().register(this);
+        rpc.EventBus.getInstance().register(this);
 
         adapter = new LeaderboardAdapter();
         adapter.hideCups = false;

@@ -35,72 +35,72 @@ import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import decoration.SpaceItemDecoration;
+import decorations.SpaceItemDecoration;
 
-import util.ImageLoader;
-import util.TimeFormatter;
-import util.ViewUtils;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
 public class SRMainFragment extends Fragment {
 
-    @BindView2(R.id.new_looks_header)
+    @BindView(R.id.new_looks_header)
     private MaterialCardView newLooksHeader;
-    @BindView2(R.id.new_cases_header)
+    @BindView(R.id.new_cases_header)
     private MaterialCardView newCasesHeader;
-    @BindView2(R.id.new_transport_header)
+    @BindView(R.id.new_transport_header)
     private MaterialCardView newTransportHeader;
 
     /**
      * Stage views come in three sets that match stage indices 0, 1 and 2. Each set has an image, a
      * name, an end-time text, a background card and an overlay card.
      */
-    @BindView2(R.id.stageThreeImage)
+    @BindView(R.id.stageThreeImage)
     private ShapeableImageView stageThreeImage;
-    @BindView2(R.id.stageThreeName)
+    @BindView(R.id.stageThreeName)
     private AppCompatTextView stageThreeName;
-    @BindView2(R.id.stageThreeEndTime)
+    @BindView(R.id.stageThreeEndTime)
     private AppCompatTextView stageThreeEndTime;
-    @BindView2(R.id.stageTwoImage)
+    @BindView(R.id.stageTwoImage)
     private ShapeableImageView stageTwoImage;
-    @BindView2(R.id.stageTwoName)
+    @BindView(R.id.stageTwoName)
     private AppCompatTextView stageTwoName;
-    @BindView2(R.id.stageTwoEndTime)
+    @BindView(R.id.stageTwoEndTime)
     private AppCompatTextView stageTwoEndTime;
-    @BindView2(R.id.stageOneImage)
+    @BindView(R.id.stageOneImage)
     private ShapeableImageView stageOneImage;
-    @BindView2(R.id.stageOneName)
+    @BindView(R.id.stageOneName)
     private AppCompatTextView stageOneName;
-    @BindView2(R.id.stageOneEndTime)
+    @BindView(R.id.stageOneEndTime)
     private AppCompatTextView stageOneEndTime;
-    @BindView2(R.id.stageOneBackground)
+    @BindView(R.id.stageOneBackground)
     private MaterialCardView stageOneBackground;
-    @BindView2(R.id.stageOneOverlay)
+    @BindView(R.id.stageOneOverlay)
     private MaterialCardView stageOneOverlay;
-    @BindView2(R.id.stageTwoBackground)
+    @BindView(R.id.stageTwoBackground)
     private MaterialCardView stageTwoBackground;
-    @BindView2(R.id.stageTwoOverlay)
+    @BindView(R.id.stageTwoOverlay)
     private MaterialCardView stageTwoOverlay;
-    @BindView2(R.id.stageThreeBackground)
+    @BindView(R.id.stageThreeBackground)
     private MaterialCardView stageThreeBackground;
-    @BindView2(R.id.stageThreeOverlay)
+    @BindView(R.id.stageThreeOverlay)
     private MaterialCardView stageThreeOverlay;
-    @BindView2(R.id.endTime)
+    @BindView(R.id.endTime)
     private AppCompatTextView endTimeText;
-    @BindView2(R.id.casesRecycler)
+    @BindView(R.id.casesRecycler)
     private RecyclerView casesRecycler;
-    @BindView2(R.id.looksRecycler)
+    @BindView(R.id.looksRecycler)
     private RecyclerView looksRecycler;
-    @BindView2(R.id.transportRecycler)
+    @BindView(R.id.transportRecycler)
     private RecyclerView transportRecycler;
 
     /**
@@ -257,7 +257,7 @@ public class SRMainFragment extends Fragment {
      * Bound to the second stage's overlay with a click cooldown of 1000. Stage index 1 is passed
      * with the summerRush_getStageData key.
      */
-    @ClickGuard(value = R.id.stageTwoOverlay, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.stageTwoOverlay, anim = 2130771986, cooldown = 1000)
     private void onStageTwoClick(View ignored) {
         // The size check keeps get(1) in range. When the list holds fewer than two stages, the
         // early return is skipped and the request is still sent.
@@ -267,7 +267,7 @@ public class SRMainFragment extends Fragment {
         android.support.v4.media.session.a_2.h(1, "summerRush_getStageData");
     }
 
-    @ClickGuard(value = R.id.stageOneOverlay, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.stageOneOverlay, anim = 2130771986, cooldown = 1000)
     private void onStageOneClick(View ignored) {
         // isEmpty keeps get(0) in range. An empty list falls through and still sends the request
         // for index 0.
@@ -277,7 +277,7 @@ public class SRMainFragment extends Fragment {
         android.support.v4.media.session.a_2.h(0, "summerRush_getStageData");
     }
 
-    @ClickGuard(value = R.id.stageThreeOverlay, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.stageThreeOverlay, anim = 2130771986, cooldown = 1000)
     private void onStageThreeClick(View ignored) {
         // Same rule as the other stages, for index 2: return early only when a third stage exists
         // and its status is 0.

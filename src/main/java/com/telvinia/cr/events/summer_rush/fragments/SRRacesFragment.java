@@ -36,21 +36,21 @@ import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.EdgeItemDecoration;
-import decoration.GridSpaceDecoration;
-import decoration.SpaceItemDecoration;
+import decorations.EdgeItemDecoration;
+import decorations.GridSpacingDecoration;
+import decorations.SpaceItemDecoration;
 
-import util.TimeFormatter;
-import util.ViewUtils;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
@@ -58,29 +58,29 @@ import rpc.RpcNamespace;
 @RpcNamespace(namespace = "summerRushRaces")
 public class SRRacesFragment extends Fragment {
 
-    @BindView2(R.id.selectCar)
+    @BindView(R.id.selectCar)
     private MaterialCardView selectCarButton;
-    @BindView2(R.id.currentFuel)
+    @BindView(R.id.currentFuel)
     private AppCompatTextView currentFuelView;
-    @BindView2(R.id.nextFuelTime)
+    @BindView(R.id.nextFuelTime)
     private AppCompatTextView nextFuelTime;
-    @BindView2(R.id.trophyBronze)
+    @BindView(R.id.trophyBronze)
     private AppCompatTextView bronze;
-    @BindView2(R.id.trophySilver)
+    @BindView(R.id.trophySilver)
     private AppCompatTextView silver;
-    @BindView2(R.id.trophyGold)
+    @BindView(R.id.trophyGold)
     private AppCompatTextView gold;
-    @BindView2(R.id.startRace)
+    @BindView(R.id.startRace)
     private MaterialCardView startRaceButton;
-    @BindView2(R.id.racesRecycler)
+    @BindView(R.id.racesRecycler)
     private RecyclerView racesRecycler;
-    @BindView2(R.id.racesRecyclerWrapper)
+    @BindView(R.id.racesRecyclerWrapper)
     private MaterialCardView racesRecyclerWrapper;
-    @BindView2(R.id.carSelect)
+    @BindView(R.id.carSelect)
     private ConstraintLayout carSelect;
-    @BindView2(R.id.vehicleRecycler)
+    @BindView(R.id.vehicleRecycler)
     private RecyclerView vehicleRecycler;
-    @BindView2(R.id.raceCost)
+    @BindView(R.id.raceCost)
     private AppCompatTextView raceCostText;
 
     private RacesAdapter racesAdapter;
@@ -160,7 +160,7 @@ public class SRRacesFragment extends Fragment {
         vehicleRecycler.setLayoutManager(new GridLayoutManager(this.requireContext(), 2, GridLayoutManager.HORIZONTAL, false));
         vehicleRecycler.setAdapter(this.carsAdapter);
         vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), true));
-        vehicleRecycler.addItemDecoration(new GridSpaceDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), 0));
+        vehicleRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), 0));
 
 
         // Start Timers
@@ -199,7 +199,7 @@ public class SRRacesFragment extends Fragment {
         NvEventQueueActivity.sendRPC(ev);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showVehicleSelection(int price, List<CarItem> vehicles) {
         // A trailing space is appended to the price. Setting the vehicles replaces the whole grid
         // list.
@@ -208,13 +208,13 @@ public class SRRacesFragment extends Fragment {
         this.carsAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showRaceModes(List<RaceItem> races) {
         this.racesAdapter.items = races;
         this.racesAdapter.notifyDataSetChanged();
     }
 
-    @BridgeMethod
+    @Subscribe
     private void showRaceInfo(int goldPrize, int silverPrize, int bronzePrize, int currentFuel, int maxFuel, int secUntilNextFuel, int carsCount) {
         this.currentFuel = currentFuel;
         this.maxFuel = maxFuel;
@@ -233,7 +233,7 @@ public class SRRacesFragment extends Fragment {
      * Shows the race list again and hides the car selector, leaving the select and start buttons
      * as they were.
      */
-    @ClickGuard(value = 2131368542, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368542, anim = 2130771986, cooldown = 1000)
     private void showRaceSelector(View ignored) {
         racesRecyclerWrapper.setVisibility(View.VISIBLE);
         carSelect.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class SRRacesFragment extends Fragment {
         startRaceButton.setVisibility(View.VISIBLE);
     }
 
-    @ClickGuard(value = R.id.startRace, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.startRace, anim = 2130771986, cooldown = 1000)
     private void startRace(View ignored) {
         if (currentRace == null || currentCar == null) {
             return;
@@ -307,7 +307,7 @@ public class SRRacesFragment extends Fragment {
         this.fuelCost = fuelCost;
     }
 
-    @ClickGuard(value = R.id.add_fuel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.add_fuel, anim = 2130771986, cooldown = 1000)
     private void addFuel(View ignored) {
         // A new dialog object is built on each click from the stored count and cost, and this
         // method does not keep a reference to it.

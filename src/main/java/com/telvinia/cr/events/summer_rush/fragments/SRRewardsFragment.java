@@ -22,7 +22,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -33,21 +33,21 @@ import oo.BpRewardItem;
 import oo.PassRewardItem;
 import oo.RewardCardModel;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import no.RewardsAdapter;
 import no.SeasonPassAdapter;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import xt.EdgeOffsetDecoration;
+import decorations.EdgeOffsetDecoration;
 
 /**
  * Rewards tab of the summer rush event. It shows a horizontal list of pass rewards, a preview
@@ -164,7 +164,7 @@ public class SRRewardsFragment extends Fragment {
         // currentItem is set only by onRewardClick, so this does nothing until a reward tile has
         // been tapped. The redeem request carries the prize index of the last tapped tile.
         if (currentItem == null) return;
-        RpcMessage2 message = new RpcMessage2("summerRush_clickBpRedeem");
+        RpcMessage message = new RpcMessage("summerRush_clickBpRedeem");
         message.setPrizeIndex(currentItem.prizeIndex);
         NvEventQueueActivity.sendRPC(message);
     }
@@ -224,7 +224,7 @@ public class SRRewardsFragment extends Fragment {
 
         // The data request is sent only after both adapters exist, because the update methods
         // write straight into them.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("summerRush_getRewardData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_getRewardData"));
     }
 
     /**
@@ -333,7 +333,7 @@ public class SRRewardsFragment extends Fragment {
         Log.d("onRewardClick", "!!!!");
         Log.d("onRewardClick", " " + item.prizeIndex + " status " +  item.status);
 
-        RpcMessage2 message2 = new RpcMessage2("summerRush_clickBpReward");
+        RpcMessage message2 = new RpcMessage("summerRush_clickBpReward");
         message2.setPrizeIndex(item.prizeIndex);
         NvEventQueueActivity.sendRPC(message2);
         return;

@@ -26,25 +26,25 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import adapters.CasePrizesAdapter;
 import adapters.SeasonPassRewardsAdapter;
 import binder.ViewBinder;
-import clicks.ClickHandler;
-import decoration.EdgeOffsetDecoration;
+import click.ClickHandler;
+import decorations.EdgeOffsetDecoration;
 import formatting.NumberFormatter;
-import inject.BindView2;
+import inject.BindView;
 import models.CasePrize;
 import models.SeasonPassReward;
 import models.SeasonPassStage;
 import models.ShopBooster;
 import models.ShopCase;
-import utils.ImageLoader;
+import ui.ImageLoader;
 import utils.TimeFormatter;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,175 +57,175 @@ public class SRStoreFragment extends Fragment {
      */
     private ViewBinder binding;
 
-    @BindView2(R.id.boosters)
+    @BindView(R.id.boosters)
     private LinearLayoutCompat boostersTab;
 
-    @BindView2(R.id.cases)
+    @BindView(R.id.cases)
     private LinearLayoutCompat casesTab;
 
-    @BindView2(R.id.seasonPass)
+    @BindView(R.id.seasonPass)
     private LinearLayoutCompat spTab;
 
-    @BindView2(R.id.buyBooster1)
+    @BindView(R.id.buyBooster1)
     private MaterialCardView buyBooster1;
 
-    @BindView2(R.id.buyBooster2)
+    @BindView(R.id.buyBooster2)
     private MaterialCardView buyBooster2;
 
-    @BindView2(R.id.buyBooster3)
+    @BindView(R.id.buyBooster3)
     private MaterialCardView buyBooster3;
 
-    @BindView2(R.id.buyBooster4)
+    @BindView(R.id.buyBooster4)
     private MaterialCardView buyBooster4;
 
-    @BindView2(R.id.waitBooster1)
+    @BindView(R.id.waitBooster1)
     private MaterialCardView waitBooster1;
 
-    @BindView2(R.id.waitBooster2)
+    @BindView(R.id.waitBooster2)
     private MaterialCardView waitBooster2;
 
-    @BindView2(R.id.waitBooster3)
+    @BindView(R.id.waitBooster3)
     private MaterialCardView waitBooster3;
 
-    @BindView2(R.id.waitBooster4)
+    @BindView(R.id.waitBooster4)
     private MaterialCardView waitBooster4;
 
-    @BindView2(R.id.booster1Image)
+    @BindView(R.id.booster1Image)
     private AppCompatImageView booster1Image;
 
-    @BindView2(R.id.booster2Image)
+    @BindView(R.id.booster2Image)
     private AppCompatImageView booster2Image;
 
-    @BindView2(R.id.booster3Image)
+    @BindView(R.id.booster3Image)
     private AppCompatImageView booster3Image;
 
-    @BindView2(R.id.booster4Image)
+    @BindView(R.id.booster4Image)
     private AppCompatImageView booster4Image;
 
-    @BindView2(R.id.booster1Text)
+    @BindView(R.id.booster1Text)
     private AppCompatTextView booster1Text;
 
-    @BindView2(R.id.booster2Text)
+    @BindView(R.id.booster2Text)
     private AppCompatTextView booster2Text;
 
-    @BindView2(R.id.booster3Text)
+    @BindView(R.id.booster3Text)
     private AppCompatTextView booster3Text;
 
-    @BindView2(R.id.booster4Text)
+    @BindView(R.id.booster4Text)
     private AppCompatTextView booster4Text;
 
-    @BindView2(R.id.booster1Time)
+    @BindView(R.id.booster1Time)
     private AppCompatTextView booster1Time;
 
-    @BindView2(R.id.booster2Time)
+    @BindView(R.id.booster2Time)
     private AppCompatTextView booster2Time;
 
-    @BindView2(R.id.booster3Time)
+    @BindView(R.id.booster3Time)
     private AppCompatTextView booster3Time;
 
-    @BindView2(R.id.booster4Time)
+    @BindView(R.id.booster4Time)
     private AppCompatTextView booster4Time;
 
-    @BindView2(R.id.booster1Price)
+    @BindView(R.id.booster1Price)
     private AppCompatTextView booster1Price;
 
-    @BindView2(R.id.booster2Price)
+    @BindView(R.id.booster2Price)
     private AppCompatTextView booster2Price;
 
-    @BindView2(R.id.booster3Price)
+    @BindView(R.id.booster3Price)
     private AppCompatTextView booster3Price;
 
-    @BindView2(R.id.booster4Price)
+    @BindView(R.id.booster4Price)
     private AppCompatTextView booster4Price;
 
-    @BindView2(R.id.boostersContent)
+    @BindView(R.id.boostersContent)
     private LinearLayoutCompat boostersContent;
 
-    @BindView2(R.id.casesContent)
+    @BindView(R.id.casesContent)
     private LinearLayoutCompat casesContent;
 
-    @BindView2(R.id.case1Time)
+    @BindView(R.id.case1Time)
     private AppCompatTextView case1Time;
 
-    @BindView2(R.id.case2Time)
+    @BindView(R.id.case2Time)
     private AppCompatTextView case2Time;
 
-    @BindView2(R.id.case3Time)
+    @BindView(R.id.case3Time)
     private AppCompatTextView case3Time;
 
-    @BindView2(R.id.case1image)
+    @BindView(R.id.case1image)
     private AppCompatImageView case1image;
 
-    @BindView2(R.id.case2image)
+    @BindView(R.id.case2image)
     private AppCompatImageView case2image;
 
-    @BindView2(R.id.case3image)
+    @BindView(R.id.case3image)
     private AppCompatImageView case3image;
 
-    @BindView2(R.id.case1Name)
+    @BindView(R.id.case1Name)
     private AppCompatTextView case1Name;
 
-    @BindView2(R.id.case2Name)
+    @BindView(R.id.case2Name)
     private AppCompatTextView case2Name;
 
-    @BindView2(R.id.case3Name)
+    @BindView(R.id.case3Name)
     private AppCompatTextView case3Name;
 
-    @BindView2(R.id.case1Price)
+    @BindView(R.id.case1Price)
     private AppCompatTextView case1Price;
 
-    @BindView2(R.id.case2Price)
+    @BindView(R.id.case2Price)
     private AppCompatTextView case2Price;
 
-    @BindView2(R.id.case3Price)
+    @BindView(R.id.case3Price)
     private AppCompatTextView case3Price;
 
-    @BindView2(R.id.waitCase1)
+    @BindView(R.id.waitCase1)
     private MaterialCardView waitCase1;
 
-    @BindView2(R.id.waitCase2)
+    @BindView(R.id.waitCase2)
     private MaterialCardView waitCase2;
 
-    @BindView2(R.id.waitCase3)
+    @BindView(R.id.waitCase3)
     private MaterialCardView waitCase3;
 
-    @BindView2(R.id.buyCase1)
+    @BindView(R.id.buyCase1)
     private MaterialCardView buyCase1;
 
-    @BindView2(R.id.buyCase2)
+    @BindView(R.id.buyCase2)
     private MaterialCardView buyCase2;
 
-    @BindView2(R.id.buyCase3)
+    @BindView(R.id.buyCase3)
     private MaterialCardView buyCase3;
 
-    @BindView2(R.id.caseName)
+    @BindView(R.id.caseName)
     private AppCompatTextView caseNameText;
 
-    @BindView2(R.id.casePrizes)
+    @BindView(R.id.casePrizes)
     private RecyclerView casePrizes;
 
-    @BindView2(R.id.seasonPassPrice)
+    @BindView(R.id.seasonPassPrice)
     private AppCompatTextView seasonPassPrice;
 
-    @BindView2(R.id.case1)
+    @BindView(R.id.case1)
     private MaterialCardView case1;
 
-    @BindView2(R.id.case2)
+    @BindView(R.id.case2)
     private MaterialCardView case2;
 
-    @BindView2(R.id.case3)
+    @BindView(R.id.case3)
     private MaterialCardView case3;
 
-    @BindView2(R.id.spRewardsWrapper)
+    @BindView(R.id.spRewardsWrapper)
     private LinearLayoutCompat spRewardsWrapper;
 
-    @BindView2(R.id.seasonpassContent)
+    @BindView(R.id.seasonpassContent)
     private LinearLayoutCompat seasonpassContent;
 
-    @BindView2(R.id.showSeasonPassAwards)
+    @BindView(R.id.showSeasonPassAwards)
     private MaterialCardView showSeasonPassAwards;
 
-    @BindView2(R.id.rewardsRecycler)
+    @BindView(R.id.rewardsRecycler)
     private RecyclerView rewardsRecycler;
 
     /**
@@ -233,91 +233,91 @@ public class SRStoreFragment extends Fragment {
      */
     private CasePrizesAdapter caseRewardsAdapter;
 
-    @BindView2(R.id.buySeasonPass)
+    @BindView(R.id.buySeasonPass)
     private MaterialCardView buySeasonPass;
 
-    @BindView2(R.id.showSeasonPassStage1)
+    @BindView(R.id.showSeasonPassStage1)
     private MaterialCardView showSeasonPassStage1Rewards;
 
-    @BindView2(R.id.showSeasonPassStage2)
+    @BindView(R.id.showSeasonPassStage2)
     private MaterialCardView showSeasonPassStage2Rewards;
 
-    @BindView2(R.id.showSeasonPassStage3)
+    @BindView(R.id.showSeasonPassStage3)
     private MaterialCardView showSeasonPassStage3Rewards;
 
-    @BindView2(R.id.buySeasonPassStage1)
+    @BindView(R.id.buySeasonPassStage1)
     private MaterialCardView buySeasonPassStage1;
 
-    @BindView2(R.id.buySeasonPassStage2)
+    @BindView(R.id.buySeasonPassStage2)
     private MaterialCardView buySeasonPassStage2;
 
-    @BindView2(R.id.buySeasonPassStage3)
+    @BindView(R.id.buySeasonPassStage3)
     private MaterialCardView buySeasonPassStage3;
 
-    @BindView2(R.id.unavailableSeasonPassStage1)
+    @BindView(R.id.unavailableSeasonPassStage1)
     private MaterialCardView unavailableSeasonPassStage1;
 
-    @BindView2(R.id.unavailableSeasonPassStage2)
+    @BindView(R.id.unavailableSeasonPassStage2)
     private MaterialCardView unavailableSeasonPassStage2;
 
-    @BindView2(R.id.unavailableSeasonPassStage3)
+    @BindView(R.id.unavailableSeasonPassStage3)
     private MaterialCardView unavailableSeasonPassStage3;
 
-    @BindView2(R.id.stage1Reward1)
+    @BindView(R.id.stage1Reward1)
     private AppCompatImageView stage1Reward1;
 
-    @BindView2(R.id.stage1Reward1Name)
+    @BindView(R.id.stage1Reward1Name)
     private AppCompatTextView stage1Reward1Name;
 
-    @BindView2(R.id.stage1Reward2)
+    @BindView(R.id.stage1Reward2)
     private AppCompatImageView stage1Reward2;
 
-    @BindView2(R.id.stage1Reward2Name)
+    @BindView(R.id.stage1Reward2Name)
     private AppCompatTextView stage1Reward2Name;
 
-    @BindView2(R.id.stage2Reward1)
+    @BindView(R.id.stage2Reward1)
     private AppCompatImageView stage2Reward1;
 
-    @BindView2(R.id.stage2Reward1Name)
+    @BindView(R.id.stage2Reward1Name)
     private AppCompatTextView stage2Reward1Name;
 
-    @BindView2(R.id.stage2Reward2)
+    @BindView(R.id.stage2Reward2)
     private AppCompatImageView stage2Reward2;
 
-    @BindView2(R.id.stage2Reward2Name)
+    @BindView(R.id.stage2Reward2Name)
     private AppCompatTextView stage2Reward2Name;
 
-    @BindView2(R.id.stage3Reward1)
+    @BindView(R.id.stage3Reward1)
     private AppCompatImageView stage3Reward1;
 
-    @BindView2(R.id.stage3Reward1Name)
+    @BindView(R.id.stage3Reward1Name)
     private AppCompatTextView stage3Reward1Name;
 
-    @BindView2(R.id.stage3Reward2)
+    @BindView(R.id.stage3Reward2)
     private AppCompatImageView stage3Reward2;
 
-    @BindView2(R.id.stage3Reward2Name)
+    @BindView(R.id.stage3Reward2Name)
     private AppCompatTextView stage3Reward2Name;
 
-    @BindView2(R.id.unavailableSeasonPassStage1Days)
+    @BindView(R.id.unavailableSeasonPassStage1Days)
     private AppCompatTextView unavailableSeasonPassStage1Days;
 
-    @BindView2(R.id.unavailableSeasonPassStage2Days)
+    @BindView(R.id.unavailableSeasonPassStage2Days)
     private AppCompatTextView unavailableSeasonPassStage2Days;
 
-    @BindView2(R.id.unavailableSeasonPassStage3Days)
+    @BindView(R.id.unavailableSeasonPassStage3Days)
     private AppCompatTextView unavailableSeasonPassStage3Days;
 
-    @BindView2(R.id.seasonPassStatus)
+    @BindView(R.id.seasonPassStatus)
     private AppCompatTextView seasonPassStatusText;
 
-    @BindView2(R.id.sp_stage1_title)
+    @BindView(R.id.sp_stage1_title)
     private AppCompatTextView spStage1Title;
 
-    @BindView2(R.id.sp_stage2_title)
+    @BindView(R.id.sp_stage2_title)
     private AppCompatTextView spStage2Title;
 
-    @BindView2(R.id.sp_stage3_title)
+    @BindView(R.id.sp_stage3_title)
     private AppCompatTextView spStage3Title;
 
     /**
@@ -721,13 +721,13 @@ public class SRStoreFragment extends Fragment {
         int id = v.getId();
         if (id == R.id.seasonPass) {
             spTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            NvEventQueueActivity.sendRPC(new RpcMessage2("summerRush_getShopSeasonpass"));
+            NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_getShopSeasonpass"));
         } else if (id == R.id.cases) {
             casesTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            NvEventQueueActivity.sendRPC(new RpcMessage2("summerRush_getShopCases"));
+            NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_getShopCases"));
         } else if (id == R.id.boosters) {
             boostersTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            NvEventQueueActivity.sendRPC(new RpcMessage2("summerRush_getShopBoosters"));
+            NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_getShopBoosters"));
         }
     }
 
@@ -815,7 +815,7 @@ public class SRStoreFragment extends Fragment {
         case3.setStrokeColor(Color.parseColor("#4D000000"));
 
         if (cases.size() < 3) return;
-        RpcMessage2 message = new RpcMessage2("summerRush_setShopCase");
+        RpcMessage message = new RpcMessage("summerRush_setShopCase");
         switch (v.getId()){
             case R.id.case1:
                 message.addId(cases.get(0).id);
@@ -882,7 +882,7 @@ public class SRStoreFragment extends Fragment {
         // the season pass tab is selected by default
         spTab.setBackgroundColor(Color.parseColor("#FFFFFF"));
         // This initial request matches the season pass tab that is highlighted by default above.
-        NvEventQueueActivity.sendRPC(new RpcMessage2("summerRush_getShopSeasonpass"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_getShopSeasonpass"));
     }
 
 }

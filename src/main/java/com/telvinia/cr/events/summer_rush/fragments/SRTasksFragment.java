@@ -29,7 +29,7 @@ import adapters.TasksAdapter;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.summer_rush.GrandSummerRush;
@@ -38,7 +38,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import decorations.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 import decorations.SpaceItemDecoration;
 
 import inject.BindView;
@@ -51,16 +51,16 @@ import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 import models.StageItem;
 import models.TaskItem;
 
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.EventBus;
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
 
 import ui.ViewTint;
 
-import utils.ImageLoader;
+import ui.ImageLoader;
 import utils.TimeFormatter;
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 @SuppressWarnings("unused")
 @RpcNamespace(namespace = "summerRushTasks")
@@ -264,7 +264,7 @@ public class SRTasksFragment extends Fragment {
 		// Both decorations get the same 4sdp spacing converted to pixels; GridSpaceDecoration also
 		// gets 0 as its second argument.
 		tasksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.toPixels(R.dimen._4sdp)));
-		tasksRecycler.addItemDecoration(new GridSpaceDecoration(ViewUtils.toPixels(R.dimen._4sdp), 0));
+		tasksRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.toPixels(R.dimen._4sdp), 0));
 
 		//----- INIT
 
@@ -306,7 +306,7 @@ public class SRTasksFragment extends Fragment {
 
 	//----- COLOR STATUS
 
-	@ClickGuard(value = {
+	@ClickHandler(value = {
 			R.id.dailyWrapper,
 			R.id.weeklyWrapper,
 			R.id.challenge0,
@@ -380,7 +380,7 @@ public class SRTasksFragment extends Fragment {
 	 * The store_question view opens the store through GrandSummerRush, with the same one-second
 	 * cooldown as the tabs.
 	 */
-	@ClickGuard(value = R.id.store_question, anim = R.anim.summer_rush_leave_chest_in, cooldown = 1000)
+	@ClickHandler(value = R.id.store_question, anim = R.anim.summer_rush_leave_chest_in, cooldown = 1000)
 	private void toStore(View v) {
 		GrandSummerRush.getInstance().toStore();
 	}
@@ -414,7 +414,7 @@ public class SRTasksFragment extends Fragment {
 
 	//----- BRIDGES
 
-	@BridgeMethod
+	@Subscribe
 	private void sendBlockStatus(int currentBlock, int dailyTasks, int weekTasks, int summerStage1, int summerStage2, int summerStage3) {
 		//----- ATUALIZA OS STATUS
 
@@ -572,7 +572,7 @@ public class SRTasksFragment extends Fragment {
 		}
 	}
 
-	@BridgeMethod
+	@Subscribe
 	private void sendData(int type,
 						  int taskRewardLevel,
 						  int taskRewardProgress,

@@ -15,29 +15,29 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import bq.Booster;
 
-import bt.ModalTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandSummerRushBooster implements Screen, Closable {
+public class GrandSummerRushBooster implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     /**
@@ -75,7 +75,7 @@ public class GrandSummerRushBooster implements Screen, Closable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new ModalTouchListener(3));
+        rootView.setOnTouchListener(new ConsumeTouchListener(3));
         ViewBinder viewBinder = new ViewBinder();
         // bind must come before the next lines, because they write through the @BindView fields,
         // which hold nothing until binding fills them.
@@ -87,7 +87,7 @@ public class GrandSummerRushBooster implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363255, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363255, anim = 2130771986)
     private void onBuy(View view) {
         RpcMessage rpc = new RpcMessage("summerRush_buyBooster");
         // Only the id travels in the RPC. The name, texture and price are used for display only.
@@ -97,7 +97,7 @@ public class GrandSummerRushBooster implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
     private void onClose(View view) {
         close();
     }

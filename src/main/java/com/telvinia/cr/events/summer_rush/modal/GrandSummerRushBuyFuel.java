@@ -14,32 +14,32 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b8.Analytics;
+import analytics.Analytics;
 
 import com.google.android.material.card.MaterialCardView;
-import com.telvinia.cr.events.arena.views.mini_games.views.MiniGameTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import cq.FetchRaceDataRunnable;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandSummerRushBuyFuel implements Screen, Closable {
+public class GrandSummerRushBuyFuel implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     /**
@@ -88,7 +88,7 @@ public class GrandSummerRushBuyFuel implements Screen, Closable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new MiniGameTouchListener(1));
+        rootView.setOnTouchListener(new ConsumeTouchListener(1));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
@@ -100,7 +100,7 @@ public class GrandSummerRushBuyFuel implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363255, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363255, anim = 2130771986)
     private void onBuy(View view) {
         RpcMessage rpc = new RpcMessage("summerRush_buyFuel");
         rpc.putInt(fuelCount);
@@ -108,12 +108,12 @@ public class GrandSummerRushBuyFuel implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
     private void onClose(View view) {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131369232, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131369232, anim = 2130771986)
     private void watchAd(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_adFuel"));
         close();

@@ -14,24 +14,24 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.events.battle_of_the_bloggers.views.BloggerTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-public class GrandSummerRushCase implements Screen, Closable {
+public class GrandSummerRushCase implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private final String rewardName;
@@ -72,7 +72,7 @@ public class GrandSummerRushCase implements Screen, Closable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new BloggerTouchListener(1));
+        rootView.setOnTouchListener(new ConsumeTouchListener(1));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
@@ -92,7 +92,7 @@ public class GrandSummerRushCase implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363600, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363600, anim = 2130771986)
     private void onConfirm(View view) {
         close();
     }

@@ -15,28 +15,28 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import bq.CaseModel;
 
-import com.telvinia.cr.donate.DonateTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandSummerRushCaseBuy implements Screen, Closable {
+public class GrandSummerRushCaseBuy implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     /**
@@ -72,7 +72,7 @@ public class GrandSummerRushCaseBuy implements Screen, Closable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new DonateTouchListener(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
         ViewBinder viewBinder = new ViewBinder();
         // Binding has to happen before the setters below, since caseImage, caseName and priceText
         // hold nothing until bind fills them.
@@ -86,7 +86,7 @@ public class GrandSummerRushCaseBuy implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363255, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363255, anim = 2130771986)
     private void onConfirm(View view) {
         // The RPC is built and sent before close, and close does not wait for any answer.
         RpcMessage rpc = new RpcMessage("summerRush_buyCase");
@@ -95,7 +95,7 @@ public class GrandSummerRushCaseBuy implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
     private void onClose(View view) {
         close();
     }

@@ -11,29 +11,29 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ar.SeasonPassTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.applovin.impl.u10_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-public class GrandSummerRushSeasonPass implements Screen, Closable {
+public class GrandSummerRushSeasonPass implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     /**
@@ -76,7 +76,7 @@ public class GrandSummerRushSeasonPass implements Screen, Closable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new SeasonPassTouchListener(3));
+        rootView.setOnTouchListener(new ConsumeTouchListener(3));
         ViewBinder viewBinder = new ViewBinder();
         // bind must run first, because passName, passRewards and priceText are written on the
         // following lines.
@@ -88,7 +88,7 @@ public class GrandSummerRushSeasonPass implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363255, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363255, anim = 2130771986)
     private void onBuy(View view) {
         RpcMessage rpc = new RpcMessage("summerRush_buyShopSeasonpass");
         // The server receives only the id, not the price shown on screen.
@@ -99,7 +99,7 @@ public class GrandSummerRushSeasonPass implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
     private void onCancel(View view) {
         close();
     }

@@ -19,24 +19,24 @@ import bq.Reward;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView;
+import inject.BindView;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ar.TouchBlocker;
+import touch.ConsumeTouchListener;
 
-import kv.SpaceItemDecoration;
+import decorations.SpaceItemDecoration;
 
 import java.util.List;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandSummerRushSeasonPassCompleted implements Screen, Closable {
+public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private List<Reward> rewards;
@@ -64,7 +64,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new TouchBlocker(4));
+        rootView.setOnTouchListener(new ConsumeTouchListener(4));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
@@ -83,7 +83,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closable {
         ViewUtils.show(rootView);
     }
 
-    @ClickGuard(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
     private void onClose(View view) {
         close();
     }

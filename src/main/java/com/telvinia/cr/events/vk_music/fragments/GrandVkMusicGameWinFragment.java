@@ -19,9 +19,9 @@ import com.telvinia.cr.events.vk_music.GrandVkMusicGame.GameResultHolder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import click.OnClick;
+import click.ClickHandler;
 
 import music.GameResult;
 
@@ -86,7 +86,7 @@ public class GrandVkMusicGameWinFragment extends Fragment {
         return true;
     }
 
-    @OnClick(anim = 2130771986, value = R.id.text_view_button_complete)
+    @ClickHandler(anim = 2130771986, value = R.id.text_view_button_complete)
     private void onCompleteBtnClick(View view) {
         if (result != null) {
             // Throws ClassCastException if the result is not a GameResultHolder.

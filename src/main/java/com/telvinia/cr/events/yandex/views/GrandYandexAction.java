@@ -5,7 +5,7 @@ import android.view.View;
 
 import formatting.CurrencyFormatter;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.applovin.impl.adview.v_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -13,27 +13,27 @@ import com.nvidia.devtech.NvUtil;
 
 import model.QuestStatus;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Quest list screen. Constructing it inflates the layout, binds it and attaches it to the screen.
  */
 public class GrandYandexAction implements Screen, Closeable {
-    private final ArrayList<model.Quest> quests;
+    private final ArrayList<quests.Quest> quests;
     @Override
     public View getView() {
         return rootView;
@@ -42,8 +42,8 @@ public class GrandYandexAction implements Screen, Closeable {
     private ViewBinder binding;
 
     public adapters.QuestAdapter adapter;
-    public GrandYandexAction(List<model.Quest> list) {
-        EventBus.instance.register(this);
+    public GrandYandexAction(List<quests.Quest> list) {
+        ScreenRegistry.instance.register(this);
         // The list is copied, so later changes to the caller's list do not reach this screen.
         quests = new ArrayList<>(list);
         init(ViewUtils.inflate(getLayoutId()));
@@ -61,7 +61,7 @@ public class GrandYandexAction implements Screen, Closeable {
        return GrandYandexAction.isTouchConsumed(v, event);
     }
 
-    public static void sendQuestAction(model.Quest quest) {
+    public static void sendQuestAction(quests.Quest quest) {
         dispatchQuestAction(quest);
     }
 
@@ -74,14 +74,14 @@ public class GrandYandexAction implements Screen, Closeable {
      * GPS guidance to the quest instead, including quest 3 before it is executed. Both messages
      * carry only the quest id.
      */
-    private static void dispatchQuestAction(model.Quest quest) {
+    private static void dispatchQuestAction(quests.Quest quest) {
         if(quest.id == 3 && quest.getStatus() == QuestStatus.EXECUTED) {
-            RpcMessage2 rpcMessage2 = new RpcMessage2("yandex_takeReward");
+            RpcMessage rpcMessage2 = new RpcMessage("yandex_takeReward");
             rpcMessage2.writeInt(quest.id);
             NvEventQueueActivity.sendRPC(rpcMessage2);
         } else
         {
-            RpcMessage2 rpcMessage2 = new RpcMessage2("yandex_questGps");
+            RpcMessage rpcMessage2 = new RpcMessage("yandex_questGps");
             rpcMessage2.writeInt(quest.id);
             NvEventQueueActivity.sendRPC(rpcMessage2);
         }
@@ -93,7 +93,7 @@ public class GrandYandexAction implements Screen, Closeable {
     @ClickHandler(value = R.id.yandex_action_prize_btn_card, anim = R.anim.casino_spin_anim, cooldown = 1000)
     private void onPrizeBtnClick(View view) {
         new GrandYandexRewards(rootView);
-        e_2.e("yandex_getPrizes");
+        Analytics.e("yandex_getPrizes");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.donate.daily_draws.ButtonTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -14,9 +14,9 @@ import java.util.List;
 
 import adapters.PrizeAdapter;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -27,7 +27,7 @@ import inject.BindView;
 
 import decorations.SpaceItemDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Prize list screen that appears as soon as it is constructed. Its rows arrive later through
@@ -42,7 +42,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
 
     private PrizeAdapter adapter;
     public GrandYandexGame4AllPrizes() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -72,7 +72,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
     @Override
     public void init(View root) {
         this.rootView = root;
-        rootView.setOnTouchListener(new ButtonTouchListener(2));
+        rootView.setOnTouchListener(new ConsumeTouchListener(2));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;

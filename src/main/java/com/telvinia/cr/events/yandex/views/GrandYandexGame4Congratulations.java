@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.donate.SeasonPassTouch;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -23,8 +23,8 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Result screen for a finished mini-game round. It shows the player's place and the prize won.
@@ -55,7 +55,7 @@ public class GrandYandexGame4Congratulations
      * The fields are set before init because init copies them straight into the views.
      */
     public GrandYandexGame4Congratulations(int place, String name, String prizeTexture, int prizeRarity) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         myPlace = place;
         myPrizeName = name;
         myPrizeTexture = prizeTexture;
@@ -97,7 +97,7 @@ public class GrandYandexGame4Congratulations
     @Override
     public void init(View root) {
         this.rootView = root;
-        rootView.setOnTouchListener(new SeasonPassTouch(2));
+        rootView.setOnTouchListener(new ConsumeTouchListener(2));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;

@@ -5,16 +5,16 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.donate.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -23,7 +23,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Start card for the mini-game. It shows an info text and has buttons for the leaderboard and for
@@ -38,7 +38,7 @@ public class GrandYandexGame4Intro implements Screen, Closeable {
     private AppCompatTextView cardInfoText;
 
     public GrandYandexGame4Intro(String text) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         // Stored before init, which copies it into cardInfoText.
         infoText = text;
         init(ViewUtils.inflate(getLayoutId()));
@@ -58,13 +58,13 @@ public class GrandYandexGame4Intro implements Screen, Closeable {
 
     @ClickHandler(value = R.id.intro_card_rules_btn, anim = R.anim.casino_spin_anim, cooldown = 1000)
     private void onLeaderboardClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("yandex_getGameLeaderboard"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("yandex_getGameLeaderboard"));
         close();
     }
 
     @ClickHandler(value = R.id.intro_card_start_btn, anim = R.anim.casino_spin_anim, cooldown = 1000)
     private void onStartClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("yandex_startMiniGame"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("yandex_startMiniGame"));
         close();
     }
 

@@ -18,14 +18,14 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
@@ -38,8 +38,8 @@ import decorations.GridSpacingDecoration;
 
 import tooltip.Tooltip;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Rating table for the mini-game, with the player's own row, a countdown and prize tooltips. The
@@ -73,7 +73,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
     private LeaderboardAdapter adapter;
 
     public GrandYandexGame4Leaderboard() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -131,7 +131,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
 
     @ClickHandler(value = R.id.yandex_game4_all_prizes_btn, anim = R.anim.casino_spin_anim, cooldown = 1000)
     private void onShowAllPrizesClick(View view) {
-        NvEventQueueActivity.sendRPC(new RpcMessage2("yandex_getRatingsPrizes"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("yandex_getRatingsPrizes"));
         close();
     }
 
@@ -183,7 +183,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
     @Override
     public void init(View root) {
         this.rootView = root;
-        rootView.setOnTouchListener(new touch.IntTouchBlocker(3));
+        rootView.setOnTouchListener(new touch.ConsumeTouchListener(3));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import listeners.GameCallback;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Tap game view. Items fall in from above the top edge, and each tapped item adds one to score.
@@ -220,7 +220,7 @@ public class GrandYandexMiniGameView extends View {
                     default:
                         throw null;
                 }
-                Drawable drawable = PermissionUtils.getDrawable(getContext(), drawableId);
+                Drawable drawable = ContextCompat.getDrawable(getContext(), drawableId);
                 if (drawable != null) {
                     drawable.setBounds((int)item.x, (int)item.y, (int)(item.x + item.size), (int)(item.y + item.size));
                     drawable.draw(canvas);

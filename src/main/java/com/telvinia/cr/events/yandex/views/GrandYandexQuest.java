@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import piggy.PiggyTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
@@ -15,18 +15,18 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import quests.Quest;
-import quests.QuestStatus;
+import model.QuestStatus;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -54,7 +54,7 @@ public class GrandYandexQuest implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandYandexQuest(Quest quest, String lendingUrl) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.quest = quest;
         this.lendingUrl = lendingUrl;
 
@@ -80,7 +80,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(lendingUrl));
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
 
-        RpcMessage2 rpcMessage = new RpcMessage2("yandex_openQuestLanding");
+        RpcMessage rpcMessage = new RpcMessage("yandex_openQuestLanding");
         rpcMessage.addParam(quest.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
 
@@ -109,7 +109,7 @@ public class GrandYandexQuest implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.view = view;
-        this.view.setOnTouchListener(new PiggyTouchBlocker(2));
+        this.view.setOnTouchListener(new ConsumeTouchListener(2));
 
         // The @BindView fields stay unset until bindView returns, so every setText below must come
         // after it.

@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import helpers.ActivityLauncher;
+import analytics.Analytics;
 
-import listeners.TouchListener;
+import touch.ConsumeTouchListener;
 
 import tracking.EventTracker;
 
@@ -18,27 +18,27 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import services.AppServices;
-import screen.Destroyable;
-import screen.Screen;
+import registry.ScreenRegistry;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
 import quiz.QuizAnswer;
 
 import inject.BindView;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import viewkit.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Окно викторины.
  */
-public class GrandYandexQuiz implements Screen, Destroyable {
+public class GrandYandexQuiz implements Screen, Closeable {
     private static GrandYandexQuiz instance;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     @BindView(R.id.view_question)
@@ -69,7 +69,7 @@ public class GrandYandexQuiz implements Screen, Destroyable {
      */
     public GrandYandexQuiz() {
         instance = this;
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
     }
 
     public static GrandYandexQuiz getInstance() {
@@ -101,7 +101,7 @@ public class GrandYandexQuiz implements Screen, Destroyable {
         outView.setVisibility(View.INVISIBLE);
     }
 
-    @ClickAnimation({R.id.yaa_answer1, R.id.yaa_answer2, R.id.yaa_answer3})
+    @ClickHandler({R.id.yaa_answer1, R.id.yaa_answer2, R.id.yaa_answer3})
     private void onItemAnswerBtnClick(View view) {
         for (AppCompatTextView item: textAnswers) {
             item.setSelected(false);
@@ -110,7 +110,7 @@ public class GrandYandexQuiz implements Screen, Destroyable {
         btnAnswer.setAlpha(1f);
     }
 
-    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.yaa_answer_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_answer_btn)
     private void onAnswerBtnClick(View view) {
         // Alpha below 1 means no answer has been picked since the last result, because showResult
         // dims the button. Only the index of the first selected answer is sent, and nothing is
@@ -118,18 +118,18 @@ public class GrandYandexQuiz implements Screen, Destroyable {
         if (view.getAlpha() != 1f) return;
         for (int i = 0; i < textAnswers.size(); i++) {
             if (textAnswers.get(i).isSelected()) {
-                ActivityLauncher.launch(i, "yandex_sendQuizAnswer");
+                Analytics.launch(i, "yandex_sendQuizAnswer");
                 break;
             }
         }
     }
 
-    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.yaa_btn_close_result)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_btn_close_result)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickAnimation(cooldown = 1000, anim = 2130771986, value = R.id.yaa_next_question_btn)
+    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_next_question_btn)
     private void onNextQuestionBtnClick(View view) {
         EventTracker.track("yandex_nextQuizQuestion");
     }
@@ -139,9 +139,9 @@ public class GrandYandexQuiz implements Screen, Destroyable {
         isShow = true;
         rootView = view;
         // Binding must finish before update, which reads the bound views.
-        rootView.setOnTouchListener(new TouchListener(9));
+        rootView.setOnTouchListener(new ConsumeTouchListener(9));
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
@@ -207,9 +207,9 @@ public class GrandYandexQuiz implements Screen, Destroyable {
             item.setSelected(false);
         }
         btnAnswer.setAlpha(0.6f);
-        textResult.setText(isSuccess ? r_2.d(R.string.yaa_quiz_true) : r_2.d(R.string.yaa_quiz_false));
+        textResult.setText(isSuccess ? StringResources.d(R.string.yaa_quiz_true) : StringResources.d(R.string.yaa_quiz_false));
         textCorrectAnswer.setText(correctAnswer);
-        textNextQuestion.setText(isLast ? r_2.d(R.string.fac_lose_end) : r_2.d(R.string.yaa_quiz_next_question_btn));
+        textNextQuestion.setText(isLast ? StringResources.d(R.string.fac_lose_end) : StringResources.d(R.string.yaa_quiz_next_question_btn));
         changeViews(viewResult, viewQuestion);
     }
 }

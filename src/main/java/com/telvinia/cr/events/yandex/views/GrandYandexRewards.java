@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bingo.BingoInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
-import format.LabelFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
@@ -18,24 +18,24 @@ import com.nvidia.devtech.NvUtil;
 
 import quests.Prize;
 
-import rpc.RpcDispatcher;
+import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import java.util.List;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import graphics.AnimationHelper;
+import effects.AnimationHelper;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -77,8 +77,8 @@ public class GrandYandexRewards implements Screen, Closeable {
      * init, and not refreshed later.
      */
     public GrandYandexRewards(View bgView) {
-        EventBus.instance.register(this);
-        RpcDispatcher.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         // Must be set before init, which captures it.
         this.bgSource = bgView;
 
@@ -122,14 +122,14 @@ public class GrandYandexRewards implements Screen, Closeable {
         if (leftPrize.prizeGc > 0) {
             // A prize with prizeGc of 0 or below hides its whole price container instead of
             // showing a zero price. The price text from an earlier call stays in the hidden view.
-            LabelFormatter.setPriceText(new StringBuilder(), leftPrize.prizeGc, " GC", leftPriceTextView);
+            CoinsFormatter.setPriceText(new StringBuilder(), leftPrize.prizeGc, " GC", leftPriceTextView);
             leftPriceContainer.setVisibility(View.VISIBLE);
         } else {
             leftPriceContainer.setVisibility(View.GONE);
         }
 
         if (rightPrize.prizeGc > 0) {
-            LabelFormatter.setPriceText(new StringBuilder(), rightPrize.prizeGc, " GC", rightPriceTextView);
+            CoinsFormatter.setPriceText(new StringBuilder(), rightPrize.prizeGc, " GC", rightPriceTextView);
             rightPriceContainer.setVisibility(View.VISIBLE);
         } else {
             rightPriceContainer.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class GrandYandexRewards implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.view = view;
-        this.view.setOnTouchListener(new BingoInfoTouchBlocker(4));
+        this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
         binding.bindView(NvUtil.getInstance().getActivity(), this, view);

@@ -4,7 +4,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import hh.a_2;
 
-import no.e_2;
+import rpc.RpcMessage;
 
 import rk.c_2;
 
@@ -22,7 +22,7 @@ public final class GrandZombieBuyCallback implements a_2 {
     @Override
     public final void c() {
         // Only the item's id goes into the buy request; name, amount and price are not sent.
-        no.a_2 request = new e_2("zombie_buyItem");
+        rpc.RpcMessage request = new RpcMessage("zombie_buyItem");
         request.c(item.getId());
         NvEventQueueActivity.sendRPC(request);
     }

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
-import com.applovin.impl.dx_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -26,24 +26,24 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import q.u0_2;
 
 import qk.b_2;
 
-@g_2(namespace = "zombiePlot")
+@RpcNamespace(namespace = "zombiePlot")
 public class GrandZombiePlot extends o_2 {
-    @ap.c_2(R.id_2.prize_timer)
+    @inject.BindView(R.id_2.prize_timer)
     public AppCompatTextView prizeTimerView;
-    @ap.c_2(R.id_2.duchess_plot_recycler)
+    @inject.BindView(R.id_2.duchess_plot_recycler)
     private RecyclerView recyclerView;
-    @ap.c_2(R.id_2.price_count)
+    @inject.BindView(R.id_2.price_count)
     private AppCompatTextView prizeCount;
     public b_2 adapter;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
     /**
      * The same list is handed to the adapter, so addTask changes what it shows once complete
      * notifies.
@@ -103,13 +103,13 @@ public class GrandZombiePlot extends o_2 {
         setMapPoint(point);
     }
 
-    @f_2
+    @Subscribe
     public void addTask(a_2 task) {
         tasks.add(task);
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @f_2
+    @Subscribe
     public void complete() {
         // Only the first not-started task in insertion order restarts the timer; with none, the
         // old timer keeps running but the list is still refreshed.
@@ -147,20 +147,20 @@ public class GrandZombiePlot extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        no.d_2.b().a(this);
-        binding = new yo.j_2();
+        rpc.EventBus.b().a(this);
+        binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         adapter = new b_2(tasks, new q_2(this, 5));
         recyclerView.setAdapter(adapter);
 
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getPlotData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getPlotData"));
     }
 
 
-    @f_2
+    @Subscribe
     public void setData(int minutes, int prizeCount) {
         this.minutes = minutes;
-        this.prizeCount.setText(z0_2.E(prizeCount));
+        this.prizeCount.setText(NumberFormatter.E(prizeCount));
 
         // Two live countdowns would both decrement the shared minutes field, so the old one is
         // cancelled first.
@@ -186,6 +186,6 @@ public class GrandZombiePlot extends o_2 {
     }
 
     public void setMapPoint(int point) {
-        dx_2.d("zombie_setMapPoint", point);
+        Analytics.d("zombie_setMapPoint", point);
     }
 }

@@ -14,9 +14,9 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import no.e_2;
-import no.f_2;
-import no.g_2;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import p4.a_2;
 
@@ -24,15 +24,15 @@ import qk.d_2;
 
 import rk.c_2;
 
-@g_2(namespace = "zombieShop")
+@RpcNamespace(namespace = "zombieShop")
 public class GrandZombieShop extends o_2 {
     /**
      * The same list is given to the adapter, so addShopItem appends directly to what it shows.
      */
     private final List<c_2> items = new ArrayList<>();
-    @ap.c_2(R.id_2.duchess_shop_recycler)
+    @inject.BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
-    private yo.j_2 binding;
+    private binder.ViewBinder binding;
 
     private d_2 adapter;
 
@@ -43,7 +43,7 @@ public class GrandZombieShop extends o_2 {
     /**
      * Adds without refreshing; complete refreshes once after the batch.
      */
-    @f_2
+    @Subscribe
     private void addShopItem(int id, int amount, String name,
                              String description,
                              int price) {
@@ -51,7 +51,7 @@ public class GrandZombieShop extends o_2 {
         items.add(item);
     }
 
-    @f_2
+    @Subscribe
     private void complete() {
         // With no items the adapter is neither reassigned nor refreshed.
         if (items.isEmpty()) {
@@ -107,13 +107,13 @@ public class GrandZombieShop extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        no.d_2.b().a(this);
-        binding = new yo.j_2();
+        rpc.EventBus.b().a(this);
+        binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         adapter = new d_2(items, new ri.a_2(this, 2));
         recyclerView.setAdapter(adapter);
 
         // Sent after the adapter is attached, because complete reads and notifies it.
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getShopData"));
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie.fragments;
 
-import ah.e_2;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -17,48 +17,48 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jq.a_2;
 
-import jv.d_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import xv.c_2;
+import inject.BindView;
 
-@g_2(namespace = "zombieAntidote")
+@RpcNamespace(namespace = "zombieAntidote")
 public class ZombieAntidoteFragment extends p_2 {
-    private i_2 binding;
-    @c_2(R.id.test_tube_level)
+    private ViewBinder binding;
+    @BindView(R.id.test_tube_level)
     private AppCompatTextView testTubeLevel;
-    @c_2(R.id.test_tube_progress)
+    @BindView(R.id.test_tube_progress)
     private AppCompatImageView testTubeProgress;
-    @c_2(R.id.ae_creation_button)
+    @BindView(R.id.ae_creation_button)
     private View creationButton;
-    @c_2(R.id.ae_creation_count)
+    @BindView(R.id.ae_creation_count)
     private AppCompatTextView creationCount;
-    @c_2(R.id.ae_next_level_button)
+    @BindView(R.id.ae_next_level_button)
     private View nextLevelButton;
-    @c_2(R.id.ae_next_level_count)
+    @BindView(R.id.ae_next_level_count)
     private AppCompatTextView nextLevelCount;
-    @c_2(R.id.ae_tasks_rv)
+    @BindView(R.id.ae_tasks_rv)
     private RecyclerView tasksRecyclerView;
-    @c_2(R.id.first_prize_image)
+    @BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @c_2(R.id.first_prize_name)
+    @BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
-    @c_2(R.id.second_prize_image)
+    @BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
-    @c_2(R.id.second_prize_name)
+    @BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
-    @c_2(R.id.ae_current_exp)
+    @BindView(R.id.ae_current_exp)
     private AppCompatTextView currentExpView;
-    @c_2(R.id.ae_need_exp)
+    @BindView(R.id.ae_need_exp)
     private AppCompatTextView needExpView;
     private a_2 adapter;
     private int levelPrice;
@@ -71,24 +71,24 @@ public class ZombieAntidoteFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d_2.c().a(this);
+        EventBus.c().a(this);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new a_2(new ArrayList<>(),
                 R.layout.grand_zombie_antidote_task_entry);
 
         tasksRecyclerView.setAdapter(adapter);
-        tasksRecyclerView.i(new dv.i_2(h_2.o(R.dimen._5sdp), 0));
+        tasksRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
-        NvEventQueueActivity.sendRPC(new jv.e_2("zombie_getAntidoteData"));
+        NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getAntidoteData"));
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
@@ -101,21 +101,21 @@ public class ZombieAntidoteFragment extends p_2 {
     }
 
     private static void requestBuyAntidoteLevel() {
-        b90.l_2.h("zombie_buyAntidoteLevel");
+        analytics.Analytics.h("zombie_buyAntidoteLevel");
     }
 
-    @wv.b_2(value = R.id.ae_creation_button, cooldown = 1000, anim = R.anim.view_click)
+    @click.ClickHandler(value = R.id.ae_creation_button, cooldown = 1000, anim = R.anim.view_click)
     private void onCreationBtnClick(View view) {
-        b90.l_2.h("zombie_openGift");
+        analytics.Analytics.h("zombie_openGift");
     }
 
-    @wv.b_2(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.view_click)
+    @click.ClickHandler(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.view_click)
     private void onNextLevelBtnClick(View view) {
         // The buy request goes out only through the callback handed to this dialog.
         new GrandZombieNextLevelBuy(levelPrice, ZombieAntidoteFragment::requestBuyAntidoteLevel);
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(int level, int levelPrice, int creation, int currentExp,
                          int needExp, int timer) {
         // Stored before any view check, so the next-level dialog always uses the latest price even
@@ -123,7 +123,7 @@ public class ZombieAntidoteFragment extends p_2 {
         this.levelPrice = levelPrice;
         // Each view is checked on its own, so a missing one does not stop the rest from updating.
         if (testTubeLevel != null) {
-            testTubeLevel.setText(d1.a_2.f(R.string.taxi_level, level));
+            testTubeLevel.setText(strings.StringResources.f(R.string.taxi_level, level));
         }
 
         if (testTubeProgress != null) {
@@ -143,7 +143,7 @@ public class ZombieAntidoteFragment extends p_2 {
         }
 
         if (creationCount != null) {
-            creationCount.setText(e_2.p(creation));
+            creationCount.setText(NumberFormatter.p(creation));
         }
 
         if (nextLevelButton != null) {
@@ -153,37 +153,37 @@ public class ZombieAntidoteFragment extends p_2 {
         }
 
         if (nextLevelCount != null) {
-            nextLevelCount.setText(e_2.p(levelPrice));
+            nextLevelCount.setText(NumberFormatter.p(levelPrice));
         }
 
         if (currentExpView != null) {
-            currentExpView.setText(e_2.p(currentExp));
+            currentExpView.setText(NumberFormatter.p(currentExp));
         }
 
         if (needExpView != null) {
             needExpView.setText("/" +
-                    e_2.p(needExp));
+                    NumberFormatter.p(needExp));
         }
 
         // The timer is passed on even if none of the views above were present.
         GrandZombie.getInstance().showTimer(timer);
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setLevelRewards(String firstPrizeImagePath, String firstPrizeName,
                                  String secondPrizeImagePath, String secondPrizeName) {
 
         // All four views must be present. If any is missing, neither reward is shown.
         if (firstPrizeImageView != null && secondPrizeImageView != null &&
                 firstPrizeNameView != null && secondPrizeNameView != null) {
-            fv.f_2.b(firstPrizeImageView, firstPrizeImagePath);
-            fv.f_2.b(secondPrizeImageView, secondPrizeImagePath);
+            ui.ImageLoader.b(firstPrizeImageView, firstPrizeImagePath);
+            ui.ImageLoader.b(secondPrizeImageView, secondPrizeImagePath);
             firstPrizeNameView.setText(firstPrizeName);
             secondPrizeNameView.setText(secondPrizeName);
         }
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setTasks(List<kq.a_2> tasks) {
         List<kq.a_2> adapterData = adapter.i;
         // The adapter's own list is refilled in place rather than replaced.

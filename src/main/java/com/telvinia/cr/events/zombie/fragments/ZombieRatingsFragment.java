@@ -19,50 +19,50 @@ import com.nvidia.devtech.NvUtil;
 import el.d_2;
 import el.f_2;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jq.b_2;
 
-import jv.e_2;
-import jv.g_2;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import xv.c_2;
+import inject.BindView;
 
-@g_2(namespace = "zombieRatings")
+@RpcNamespace(namespace = "zombieRatings")
 public class ZombieRatingsFragment extends p_2 {
-    private i_2 binding;
+    private ViewBinder binding;
     private kv.c_2 presentTooltip;
     private List<d_2> cakesRating;
     private List<d_2> postcardsRating;
     private List<f_2> cakesPrizes;
     private List<f_2> postcardsPrizes;
-    @c_2(R.id.ann_rating_cakes_rv)
+    @BindView(R.id.ann_rating_cakes_rv)
     private RecyclerView cakesRv;
-    @c_2(R.id.ann_rating_postcards_rv)
+    @BindView(R.id.ann_rating_postcards_rv)
     private RecyclerView postcardsRv;
     private b_2 cakesAdapter;
     private b_2 postcardsAdapter;
-    @c_2(R.id.ann_rating_my_cakes_top)
+    @BindView(R.id.ann_rating_my_cakes_top)
     private AppCompatTextView myCakesTop;
-    @c_2(R.id.ann_rating_my_cakes_name)
+    @BindView(R.id.ann_rating_my_cakes_name)
     private AppCompatTextView myCakesName;
-    @c_2(R.id.ann_rating_my_cakes_value)
+    @BindView(R.id.ann_rating_my_cakes_value)
     private AppCompatTextView myCakesValue;
     private String myCakesPrizeName;
     private String myCakesTextureName;
     private int myCakesRarity;
-    @c_2(R.id.ann_rating_my_postcards_top)
+    @BindView(R.id.ann_rating_my_postcards_top)
     private AppCompatTextView myPostcardsTop;
-    @c_2(R.id.ann_rating_my_postcards_name)
+    @BindView(R.id.ann_rating_my_postcards_name)
     private AppCompatTextView myPostcardsName;
-    @c_2(R.id.ann_rating_my_postcards_value)
+    @BindView(R.id.ann_rating_my_postcards_value)
     private AppCompatTextView myPostcardsValue;
     private String myPostcardsPrizeName;
     private String myPostcardsTextureName;
@@ -70,14 +70,14 @@ public class ZombieRatingsFragment extends p_2 {
 
     public ZombieRatingsFragment() {
         super(R.layout.grand_zombie_rating_fragment);
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = new i_2();
+        binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 
         // Both boards use the same adapter class and differ only in tooltip callback and icon.
@@ -86,20 +86,20 @@ public class ZombieRatingsFragment extends p_2 {
         postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
 
         cakesRv.setAdapter(cakesAdapter);
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
-        cakesRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
+        cakesRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
         postcardsRv.setAdapter(postcardsAdapter);
-        postcardsRv.i(new dv.h_2(dv.h_2.a_2.TOP, h_2.o(R.dimen._2sdp)));
-        postcardsRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, h_2.o(R.dimen._7sdp)));
-        postcardsRv.i(new dv.i_2(h_2.o(R.dimen._2sdp)));
+        postcardsRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
+        postcardsRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
+        postcardsRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
 
         getData();
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override
@@ -112,18 +112,18 @@ public class ZombieRatingsFragment extends p_2 {
     }
 
     private void getData() {
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getRatingsData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getRatingsData"));
         // Two independent requests. Neither waits for the other.
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getRatingsPrizes"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getRatingsPrizes"));
     }
 
-    @wv.b_2(value = R.id.ann_rating_all_prizes, cooldown = 1000, anim = R.anim.view_click)
+    @click.ClickHandler(value = R.id.ann_rating_all_prizes, cooldown = 1000, anim = R.anim.view_click)
     private void onAllPrizesBtnClick(View view) {
         // Either list is null until setPrizes has run for that rating.
         new GrandZombieRatingAllPrizes(cakesPrizes, postcardsPrizes);
     }
 
-    @wv.b_2(value = R.id.ann_rating_my_cakes_present_btn, cooldown = 1000, anim = R.anim.view_click)
+    @click.ClickHandler(value = R.id.ann_rating_my_cakes_present_btn, cooldown = 1000, anim = R.anim.view_click)
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only prizeName, textureName and rarity. The zero and empty values are
         // placeholders.
@@ -131,13 +131,13 @@ public class ZombieRatingsFragment extends p_2 {
                 "", 0, myCakesPrizeName, myCakesTextureName, myCakesRarity));
     }
 
-    @wv.b_2(value = R.id.ann_rating_my_postcards_present_btn, cooldown = 1000, anim = R.anim.view_click)
+    @click.ClickHandler(value = R.id.ann_rating_my_postcards_present_btn, cooldown = 1000, anim = R.anim.view_click)
     private void onMyPostcardsPresentBtnClick(View view) {
         showPresentTooltip(view, new d_2(0,
                 "", 0, myPostcardsPrizeName, myPostcardsTextureName, myPostcardsRarity));
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(int rating, int top, String nickname, int value, String prizeName,
                          String textureName, int rarity, List<d_2> topData) {
         // Rating 0 means cakes and any other value means postcards. setPrizes uses the same split.
@@ -150,7 +150,7 @@ public class ZombieRatingsFragment extends p_2 {
                 // A top of -1 shows the list size with a plus sign, so 50 entries give "50+".
                 myCakesTop.setText(top == -1 ? topData.size() + "+" : String.valueOf(top));
                 myCakesName.setText(nickname);
-                myCakesValue.setText(ah.e_2.p(value));
+                myCakesValue.setText(formatting.NumberFormatter.p(value));
 
                 myCakesPrizeName = prizeName;
                 myCakesTextureName = textureName;
@@ -163,7 +163,7 @@ public class ZombieRatingsFragment extends p_2 {
                 postcardsRating = topData;
                 myPostcardsTop.setText(top == -1 ? topData.size() + "+" : String.valueOf(top));
                 myPostcardsName.setText(nickname);
-                myPostcardsValue.setText(ah.e_2.p(value));
+                myPostcardsValue.setText(formatting.NumberFormatter.p(value));
 
                 myPostcardsPrizeName = prizeName;
                 myPostcardsTextureName = textureName;
@@ -174,7 +174,7 @@ public class ZombieRatingsFragment extends p_2 {
         }
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setPrizes(int rating, List<f_2> prizes) {
         if (rating == 0) {
             cakesPrizes = prizes;
@@ -210,7 +210,7 @@ public class ZombieRatingsFragment extends p_2 {
         kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
         builder.a(R.layout.grand_anniversary_rating_tooltip);
         builder.c = anchor;
-        builder.d = h_2.o(R.dimen._3sdp);
+        builder.d = ViewUtils.o(R.dimen._3sdp);
         builder.e = true;
         // Hands the tooltip a way to clear this fragment's reference to it.
         builder.f = this::clearTooltipReferenceInternal;
@@ -224,7 +224,7 @@ public class ZombieRatingsFragment extends p_2 {
         // rarity is used directly as an index into rarityColors and must be within its bounds, or
         // this throws.
         itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
-        fv.f_2.b(iSlotImage, data.textureName);
+        ui.ImageLoader.b(iSlotImage, data.textureName);
 
         // Posted, so it runs after this method returns. At that moment dismissTooltipView reads
         // whatever presentTooltip holds, which is not necessarily the tooltip built here.

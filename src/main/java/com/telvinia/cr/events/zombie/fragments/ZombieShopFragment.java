@@ -11,36 +11,36 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fv.h_2;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jq.d_2;
 
-import jv.e_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import xv.c_2;
+import inject.BindView;
 
-@g_2(namespace = "zombieShop")
+@RpcNamespace(namespace = "zombieShop")
 public class ZombieShopFragment extends p_2 {
     private d_2 adapter;
-    @c_2(R.id_2.duchess_shop_recycler)
+    @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
-    private i_2 binding;
+    private ViewBinder binding;
 
     public ZombieShopFragment() {
         super(R.layout.grand_zombie_shop_fragment);
     }
 
     private static void sendItemClick(kq.d_2 items) {
-        e_2 rpc = new e_2("zombie_clickShopBtn");
+        RpcMessage rpc = new RpcMessage("zombie_clickShopBtn");
         rpc.b(items.itemId);
         NvEventQueueActivity.sendRPC(rpc);
     }
@@ -51,11 +51,11 @@ public class ZombieShopFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
-    @f_2
+    @Subscribe
     private void setData(List<kq.d_2> items) {
         // Precondition: runs only after onViewCreated has set the adapter. The adapter's own list
         // is cleared and refilled in place, and an empty list leaves the grid empty.
@@ -76,9 +76,9 @@ public class ZombieShopFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        jv.d_2.c().a(this);
+        rpc.EventBus.c().a(this);
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -86,9 +86,9 @@ public class ZombieShopFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.c_2(h_2.o(R.dimen._130sdp)));
+        recyclerView.i(new dv.c_2(ViewUtils.o(R.dimen._130sdp)));
 
         // Requested only after the adapter is attached, so setData has a list to fill.
-        NvEventQueueActivity.sendRPC(new e_2("zombie_getShopData"));
+        NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getShopData"));
     }
 }

@@ -24,54 +24,54 @@ import java.util.TimerTask;
 
 import jq.e_2;
 
-import jv.d_2;
-import jv.f_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import wv.b_2;
+import click.ClickHandler;
 
-import xv.c_2;
+import inject.BindView;
 
-@g_2(namespace = "zombieTasks")
+@RpcNamespace(namespace = "zombieTasks")
 public class ZombieTasksFragment extends p_2 {
 
     private e_2 adapter;
-    @c_2(R.id_2.duchess_shop_recycler)
+    @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
-    @c_2(R.id_2.price_count)
+    @BindView(R.id_2.price_count)
     private AppCompatTextView rewardView;
-    @c_2(R.id_2.prize_timer)
+    @BindView(R.id_2.prize_timer)
     public AppCompatTextView rewardTimerView;
     private int timeToCoins;
     private Timer timer;
 
     private int nextLevelPrice;
     private int skipPrice;
-    @c_2(R.id_2.ae_end_level_container)
+    @BindView(R.id_2.ae_end_level_container)
     private View endLevelContainer;
-    @c_2(R.id_2.ae_creation_count)
+    @BindView(R.id_2.ae_creation_count)
     private AppCompatTextView endLevelPriceView;
 
-    private i_2 binding;
+    private ViewBinder binding;
 
     public ZombieTasksFragment() {
         super(R.layout.grand_zombie_tasks_fragment);
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
 
     private static void sendTaskClick(kq.e_2 items) {
-        jv.e_2 rpc = new jv.e_2("zombie_clickTaskBtn");
+        rpc.RpcMessage rpc = new rpc.RpcMessage("zombie_clickTaskBtn");
         rpc.b(items.taskId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendBuyLevel() {
-        b90.l_2.h("zombie_buyTasksLevel");
+        analytics.Analytics.h("zombie_buyTasksLevel");
     }
 
 
@@ -80,11 +80,11 @@ public class ZombieTasksFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
-    @f_2
+    @Subscribe
     private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.e_2> items) {
         adapter.i.clear();
         adapter.i.addAll(items);
@@ -93,11 +93,11 @@ public class ZombieTasksFragment extends p_2 {
         adapter.k = skipPrice;
 
         if (rewardView != null) {
-            rewardView.setText(ah.e_2.p(price));
+            rewardView.setText(formatting.NumberFormatter.p(price));
         }
 
         if (endLevelPriceView != null) {
-            endLevelPriceView.setText(ah.e_2.p(nextLevelPrice));
+            endLevelPriceView.setText(formatting.NumberFormatter.p(nextLevelPrice));
         }
 
         // The timer thread reads and decrements this field, so a new value restarts the countdown
@@ -145,7 +145,7 @@ public class ZombieTasksFragment extends p_2 {
         }
     }
 
-    @b_2(anim = 2130771986, value = 2131361952, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = 2131361952, cooldown = 1000)
     private void onSkipBtnClick(View v) {
         // The buy RPC is sent only from the dialog's callback.
         new GrandZombieTasksNextLevelBuy(nextLevelPrice, () -> sendBuyLevel());
@@ -155,7 +155,7 @@ public class ZombieTasksFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -193,9 +193,9 @@ public class ZombieTasksFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new h_2(h_2.a_2.LEFT, fv.h_2.o(R.dimen._130sdp)));
-        recyclerView.i(new h_2(h_2.a_2.RIGHT, fv.h_2.o(R.dimen._20sdp)));
+        recyclerView.i(new h_2(h_2.a_2.LEFT, ui.ViewUtils.o(R.dimen._130sdp)));
+        recyclerView.i(new h_2(h_2.a_2.RIGHT, ui.ViewUtils.o(R.dimen._20sdp)));
 
-        NvEventQueueActivity.sendRPC(new jv.e_2("zombie_getTasksData"));
+        NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getTasksData"));
     }
 }

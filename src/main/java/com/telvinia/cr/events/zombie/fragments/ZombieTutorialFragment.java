@@ -21,16 +21,16 @@ import java.util.List;
 
 import jq.f_2;
 
-import jv.d_2;
-import jv.g_2;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
-import vv.i_2;
+import binder.ViewBinder;
 
-import wv.b_2;
+import click.ClickHandler;
 
-import xv.c_2;
+import inject.BindView;
 
-@g_2(namespace = "zombieActivities")
+@RpcNamespace(namespace = "zombieActivities")
 public class ZombieTutorialFragment extends p_2 {
 
     private static final String GET_DATA_PACKET = "zombie_getActivitiesData";
@@ -38,20 +38,20 @@ public class ZombieTutorialFragment extends p_2 {
     private static final String SET_DATA_PACKET = "zombieActivities_setData";
 
     private f_2 adapter;
-    @c_2(R.id_2.ae_tutorial_rv)
+    @BindView(R.id_2.ae_tutorial_rv)
     private RecyclerView recyclerView;
 
-    @c_2(R.id_2.ae_arrow_next)
+    @BindView(R.id_2.ae_arrow_next)
     private AppCompatImageView arrowNextView;
 
-    @c_2(R.id_2.ae_arrow_back)
+    @BindView(R.id_2.ae_arrow_back)
     private AppCompatImageView arrowBackView;
 
-    private i_2 binding;
+    private ViewBinder binding;
 
     public ZombieTutorialFragment() {
         super(R.layout.grand_zombie_tutorial_fragment);
-        d_2.c().a(this);
+        EventBus.c().a(this);
     }
 
     private static void setMapPoint(int activityId) {
@@ -59,14 +59,14 @@ public class ZombieTutorialFragment extends p_2 {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        d_2.c().d.remove(GET_DATA_PACKET);
+        EventBus.c().d.remove(GET_DATA_PACKET);
 
         if (binding != null) {
             binding.b();
@@ -77,7 +77,7 @@ public class ZombieTutorialFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        i_2 binding = new i_2();
+        ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -87,14 +87,14 @@ public class ZombieTutorialFragment extends p_2 {
     }
 
     private void getData() {
-        b90.l_2.h(GET_DATA_PACKET);
+        analytics.Analytics.h(GET_DATA_PACKET);
     }
 
     private void handleActivityItemClick(a_2 activityItem) {
         setMapPoint(activityItem.id);
     }
 
-    @b_2(anim = 2130771986, value = {2131361947, 2131361948}, cooldown = 500)
+    @ClickHandler(anim = 2130771986, value = {2131361947, 2131361948}, cooldown = 500)
     private void onArrowsBtnClick(View view) {
         // The arrows do nothing unless the layout manager is a LinearLayoutManager, which makes
         // the cast below valid.
@@ -114,7 +114,7 @@ public class ZombieTutorialFragment extends p_2 {
         }
     }
 
-    @jv.f_2
+    @rpc.Subscribe
     private void setData(List<a_2> activities) {
         // Data that arrives before the adapter exists is dropped. The caller's list becomes the
         // adapter's list directly, without a copy.
@@ -128,8 +128,8 @@ public class ZombieTutorialFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.g_2(fv.h_2.o(R.dimen._5sdp)));
-        recyclerView.i(new e_2(fv.h_2.o(R.dimen._100sdp)));
+        recyclerView.i(new dv.g_2(ui.ViewUtils.o(R.dimen._5sdp)));
+        recyclerView.i(new e_2(ui.ViewUtils.o(R.dimen._100sdp)));
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             // The listener is attached only for a LinearLayoutManager. It refreshes the arrows

@@ -7,19 +7,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.telvinia.cr.events.arena.ArenaTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -46,7 +46,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesMapOpenGift(String name, String texture) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.name = name;
         this.texture = texture;
 
@@ -108,7 +108,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.view = view;
-        this.view.setOnTouchListener(new ArenaTouchListener(2));
+        this.view.setOnTouchListener(new ConsumeTouchListener(2));
 
         ViewBinder binding = new ViewBinder();
         binding.bindView(NvUtil.getInstance().getActivity(), this, view);

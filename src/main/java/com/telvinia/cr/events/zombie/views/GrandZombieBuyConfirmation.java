@@ -7,47 +7,47 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
+import screens.Screen;
 
 import hh.a_2;
 
 import jo.e_2;
-import jo.g_2;
+import ui.ViewUtils;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Confirmation for one item. Everything is built in the constructor, and the choice goes to
  * onConfirmationListener: c() for the inventory button, b() for the other.
  */
-public class GrandZombieBuyConfirmation implements b_2 {
+public class GrandZombieBuyConfirmation implements Screen {
 
-  @c_2(R.id.price_text)
+  @BindView(R.id.price_text)
   public AppCompatTextView priceView;
 
-  @c_2(R.id.item_name)
+  @BindView(R.id.item_name)
   private AppCompatTextView name;
 
-  @c_2(R.id.i_slot_image)
+  @BindView(R.id.i_slot_image)
   private AppCompatImageView image;
 
-  @c_2(R.id.item_rarity)
+  @BindView(R.id.item_rarity)
   private View rarity;
 
-  @c_2(R.id.bp_bg)
+  @BindView(R.id.bp_bg)
   private AppCompatImageView backIcon;
 
-  @c_2(R.id.price_icon)
+  @BindView(R.id.price_icon)
   private AppCompatImageView currencyIcon;
 
-  @c_2(R.id.bp_title)
+  @BindView(R.id.bp_title)
   public AppCompatTextView prizeTitleView;
 
   private final rk.c_2 itemData;
@@ -56,7 +56,7 @@ public class GrandZombieBuyConfirmation implements b_2 {
   private final int background;
   private final int icon;
 
-  private j_2 binding;
+  private ViewBinder binding;
 
   private View rootView;
 
@@ -68,7 +68,7 @@ public class GrandZombieBuyConfirmation implements b_2 {
     this.background = background;
     this.icon = icon;
     // init runs from here, so every field it reads must be assigned above this line.
-    init(g_2.r(getLayoutId()));
+    init(ViewUtils.r(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -79,7 +79,7 @@ public class GrandZombieBuyConfirmation implements b_2 {
     return true;
   }
 
-  @zo.b_2(
+  @click.ClickHandler(
       cooldown = 1000,
       value = {
           R.id.bp_take_btn,
@@ -111,12 +111,12 @@ public class GrandZombieBuyConfirmation implements b_2 {
   public void init(View rootView) {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new ug.a_2(6));
-    j_2 binding = ah.a_2.e(rootView);
+    ViewBinder binding = com.telvinia.cr.drom.fragments.FragmentBinder.e(rootView);
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
     prizeTitleView.setText(itemData.getTitle());
-    priceView.setText(z0_2.E(itemData.getPrice()));
+    priceView.setText(NumberFormatter.E(itemData.getPrice()));
     // getRarity() is used directly as an ARGB color int, not as an index.
     rarity.setBackgroundTintList(ColorStateList.valueOf(itemData.getRarity()));
     name.setText(itemData.getTitle());
@@ -131,6 +131,6 @@ public class GrandZombieBuyConfirmation implements b_2 {
       this.binding.b();
     }
 
-    g_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 }

@@ -1,29 +1,29 @@
 package com.telvinia.cr.events.zombie.views;
 
-import text.PriceFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import blockers.ConsumeTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import registry.ComponentRegistry;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
-import annotations.BindView2;
+import inject.BindView;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 /**
  * Confirmation dialog for buying the next level. onBuy runs only from the buy button.
@@ -34,7 +34,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
     private final Runnable onBuy;
 
     public GrandZombieNextLevelBuy(int price, Runnable onBuy) {
-        ComponentRegistry.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         // Set before init, which formats price into the text view.
         this.price = price;
@@ -46,7 +46,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.candies_price_text)
+    @BindView(R.id.candies_price_text)
     private AppCompatTextView candiesPriceView;
 
     // Consumes every touch so it doesn't reach the views underneath.
@@ -54,7 +54,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
         return true;
     }
 
-    @ClickGuard(value = R.id.gate, anim = R.anim.scale_down_up, cooldown = 1000)
+    @ClickHandler(value = R.id.gate, anim = R.anim.scale_down_up, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // The dialog is closed before onBuy runs, so it is already detached even if onBuy throws
         // or opens another screen.
@@ -65,7 +65,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
     /**
      * Either close id dismisses the dialog without running onBuy.
      */
-    @ClickGuard(value = {2131366679, 2131366676}, anim = R.anim.scale_down_up, cooldown = 1000)
+    @ClickHandler(value = {2131366679, 2131366676}, anim = R.anim.scale_down_up, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -95,7 +95,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        candiesPriceView.setText(PriceFormatter.format(price));
+        candiesPriceView.setText(NumberFormatter.format(price));
 
         ViewUtils.attach(this.rootView);
     }

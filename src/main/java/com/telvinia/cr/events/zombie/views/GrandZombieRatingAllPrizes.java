@@ -10,26 +10,26 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import blockers.ModalTouchBlocker;
+import touch.ConsumeTouchListener;
 
-import registry.ComponentRegistry;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import decorations.BottomSpaceDecoration;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 import rewards.RewardAdapter;
 
 import cases.CaseItem;
 
-import annotations.BindView2;
+import inject.BindView;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 /**
  * Shows the cakes and postcards reward lists side by side, each in its own RecyclerView.
@@ -45,14 +45,14 @@ public class GrandZombieRatingAllPrizes implements Screen, Closeable {
     private RewardAdapter cakesAdapter;
     private RewardAdapter postcardsAdapter;
 
-    @BindView2(R.id.ann_cakes_rv)
+    @BindView(R.id.ann_cakes_rv)
     private RecyclerView cakesRecyclerView;
-    @BindView2(R.id.ann_postcards_rv)
+    @BindView(R.id.ann_postcards_rv)
     private RecyclerView postcardsRecyclerView;
 
     public GrandZombieRatingAllPrizes(List<CaseItem> cakesRewards,
                                       List<CaseItem> postcardsRewards) {
-        ComponentRegistry.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         // Assigned before init, which builds both adapters from these lists. The caller's list
         // references are kept as is.
@@ -70,7 +70,7 @@ public class GrandZombieRatingAllPrizes implements Screen, Closeable {
     /**
      * Closing only unbinds and detaches; nothing is reported back to the caller.
      */
-    @ClickGuard(value = 2131362166, anim = R.anim.scale_down_up, cooldown = 1000)
+    @ClickHandler(value = 2131362166, anim = R.anim.scale_down_up, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -94,7 +94,7 @@ public class GrandZombieRatingAllPrizes implements Screen, Closeable {
     public void init(View view) {
         this.rootView = view;
         // The blocker on the root stops touches from reaching the screen beneath.
-        this.rootView.setOnTouchListener(new ModalTouchBlocker(7));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(7));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
-import com.telvinia.cr.events.arena.views.mini_games.duels.DuelTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
@@ -20,12 +20,12 @@ import prizes.PrizeItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -93,7 +93,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.view = view;
-        this.view.setOnTouchListener(new DuelTouchBlocker(2));
+        this.view.setOnTouchListener(new ConsumeTouchListener(2));
 
         // The binder is created for this.view and then bound to this screen. recyclerView is
         // usable only after this call.

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie.views;
 
-import messages.RpcMessage;
+import touch.ConsumeTouchListener;
 
 import android.content.res.ColorStateList;
 import android.view.MotionEvent;
@@ -9,21 +9,21 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import prizes.PrizeItem;
 
-import bus.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import inject.BindView;
 
@@ -54,7 +54,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
         this.onConfirmationListener = onConfirmationListener;
         // All three fields are set before init, which reads layoutId and resultItem.
         this.layoutId = layoutId;
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -100,7 +100,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.view = view;
-        this.view.setOnTouchListener(new RpcMessage(4));
+        this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
         binding.bindView(NvUtil.getInstance().getActivity(), this, view);

@@ -11,21 +11,21 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import hq.ViewBinder;
+import binder.ViewBinder;
 
-import iq.ClickHandler;
+import click.ClickHandler;
 
-import jq.BindView;
+import inject.BindView;
 
-import po.EventRegistry;
+import registry.ScreenRegistry;
 
-import qo.Screen;
-import qo.ScreenLifecycle;
+import screens.Screen;
+import screen.Closeable;
 
-import rd.NumberFormatter;
+import formatting.NumberFormatter;
 
-import sp.ImageLoader;
-import sp.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import yl.ShopItem;
 
@@ -33,7 +33,7 @@ import yl.ShopItem;
  * Confirmation dialog for buying one shop item. The purchase callback runs only after the dialog
  * has been hidden and unbound.
  */
-public class GrandZombieShopBuy implements Screen, ScreenLifecycle {
+public class GrandZombieShopBuy implements Screen, Closeable {
 
     @BindView(R.ViewIds.i_slot_image)
     private AppCompatImageView itemImage;
@@ -55,7 +55,7 @@ public class GrandZombieShopBuy implements Screen, ScreenLifecycle {
     private final ShopItem item;
 
     public GrandZombieShopBuy(ShopItem item, Runnable onBuy) {
-        EventRegistry.bus.register(this);
+        ScreenRegistry.bus.register(this);
         this.item = item;
         this.onBuy = onBuy;
 
@@ -103,7 +103,7 @@ public class GrandZombieShopBuy implements Screen, ScreenLifecycle {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new nh.ResultTouchListener(12));
+        rootView.setOnTouchListener(new touch.ConsumeTouchListener(12));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -8,28 +8,28 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import hq.ViewBinder;
+import binder.ViewBinder;
 
-import iq.ClickHandler;
+import click.ClickHandler;
 
-import jq.BindView;
+import inject.BindView;
 
-import po.EventRegistry;
+import registry.ScreenRegistry;
 
-import qo.Screen;
-import qo.ScreenLifecycle;
+import screens.Screen;
+import screen.Closeable;
 
-import rd.NumberFormatter;
+import formatting.NumberFormatter;
 
-import sp.ViewUtils;
+import ui.ViewUtils;
 
-import yh.ButtonTouchListener;
+import touch.ConsumeTouchListener;
 
 /**
  * Confirmation dialog for buying the next task level at the given price. It works the same way as
  * the shop purchase dialog.
  */
-public class GrandZombieTasksNextLevelBuy implements Screen, ScreenLifecycle {
+public class GrandZombieTasksNextLevelBuy implements Screen, Closeable {
 
     private final Runnable onBuy;
     @BindView(R.ViewIds.candies_price_text)
@@ -39,7 +39,7 @@ public class GrandZombieTasksNextLevelBuy implements Screen, ScreenLifecycle {
     private final int price;
 
     public GrandZombieTasksNextLevelBuy(int price, Runnable onBuy) {
-        EventRegistry.bus.register(this);
+        ScreenRegistry.bus.register(this);
         this.price = price;
         this.onBuy = onBuy;
 
@@ -86,7 +86,7 @@ public class GrandZombieTasksNextLevelBuy implements Screen, ScreenLifecycle {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new ButtonTouchListener(8));
+        rootView.setOnTouchListener(new ConsumeTouchListener(8));
 
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

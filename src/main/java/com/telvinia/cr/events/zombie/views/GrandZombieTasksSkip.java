@@ -9,26 +9,26 @@ import com.applovin.impl.j10_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import hq.ViewBinder;
+import binder.ViewBinder;
 
-import iq.ClickHandler;
+import click.ClickHandler;
 
-import jq.BindView;
+import inject.BindView;
 
-import po.EventRegistry;
+import registry.ScreenRegistry;
 
-import qo.Screen;
-import qo.ScreenLifecycle;
+import screens.Screen;
+import screen.Closeable;
 
-import rd.NumberFormatter;
+import formatting.NumberFormatter;
 
-import sp.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog for skipping a task at the given price. Apart from its layout and touch
  * listener, it follows the same flow as the next-level purchase dialog.
  */
-public class GrandZombieTasksSkip implements Screen, ScreenLifecycle {
+public class GrandZombieTasksSkip implements Screen, Closeable {
 
     private final Runnable onBuy;
     @BindView(R.ViewIds.candies_price_text)
@@ -38,7 +38,7 @@ public class GrandZombieTasksSkip implements Screen, ScreenLifecycle {
     private final int price;
 
     public GrandZombieTasksSkip(int price, Runnable onBuy) {
-        EventRegistry.bus.register(this);
+        ScreenRegistry.bus.register(this);
         this.price = price;
         this.onBuy = onBuy;
 

@@ -8,44 +8,44 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
+import screens.Screen;
 
 import hh.a_2;
 
-import jo.g_2;
+import ui.ViewUtils;
 
-import yo.j_2;
+import binder.ViewBinder;
 
 /**
  * Second step of a top-up. It shows the chosen sum once more, then calls c() on confirm and b() on
  * cancel.
  */
-public class GrandZombieTopUpConfirmation implements b_2 {
+public class GrandZombieTopUpConfirmation implements Screen {
 
-  @c_2(R.id.arena_top_up_title)
+  @BindView(R.id.arena_top_up_title)
   public AppCompatTextView titleView;
 
-  @c_2(R.id.duchess_top_up_price)
+  @BindView(R.id.duchess_top_up_price)
   public AppCompatTextView priceView;
 
-  @c_2(R.id.duchess_top_up_coins)
+  @BindView(R.id.duchess_top_up_coins)
   public AppCompatTextView coinsView;
 
-  @c_2(R.id.duchess_top_up_coins_icon)
+  @BindView(R.id.duchess_top_up_coins_icon)
   public AppCompatImageView coinsIconView;
 
   private final int sum;
   private final int currency;
   private final a_2 onConfirmationListener;
 
-  private j_2 binding;
+  private ViewBinder binding;
 
   private View rootView;
 
@@ -54,7 +54,7 @@ public class GrandZombieTopUpConfirmation implements b_2 {
     this.currency = currency;
     this.onConfirmationListener = onConfirmationListener;
     // init is called last because it reads sum and currency.
-    init(g_2.r(getLayoutId()));
+    init(ViewUtils.r(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -65,7 +65,7 @@ public class GrandZombieTopUpConfirmation implements b_2 {
     return true;
   }
 
-  @zo.b_2(
+  @click.ClickHandler(
       cooldown = 1000,
       value = {
           R.id.duchess_top_up_btn,
@@ -96,12 +96,12 @@ public class GrandZombieTopUpConfirmation implements b_2 {
   public void init(View rootView) {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new ph.b_2(9));
-    j_2 binding = new j_2();
+    ViewBinder binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
-    g_2.p(this.rootView);
-    priceView.setText(z0_2.E(sum));
+    ViewUtils.p(this.rootView);
+    priceView.setText(NumberFormatter.E(sum));
     // coinsView is derived from both sum and currency, while priceView shows sum alone.
     d0_2.e(sum, currency, coinsView);
   }
@@ -112,6 +112,6 @@ public class GrandZombieTopUpConfirmation implements b_2 {
       this.binding.b();
     }
 
-    g_2.e(rootView);
+    ViewUtils.e(rootView);
   }
 }

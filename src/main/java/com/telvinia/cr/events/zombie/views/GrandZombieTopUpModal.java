@@ -7,37 +7,37 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ap.c_2;
+import inject.BindView;
 
-import b0.z0_2;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import gn.b_2;
+import screens.Screen;
 
 import hh.a_2;
 
 import ng.f_2;
 
-import no.d_2;
-import no.e_2;
-import no.g_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
-import yo.j_2;
+import binder.ViewBinder;
 
-@g_2(namespace = "zombieTopUp")
-public class GrandZombieTopUpModal implements b_2 {
+@RpcNamespace(namespace = "zombieTopUp")
+public class GrandZombieTopUpModal implements Screen {
 
-  @c_2(R.id.price_text)
+  @BindView(R.id.price_text)
   public AppCompatTextView priceView;
 
-  @c_2(R.id.duchess_top_up_coins)
+  @BindView(R.id.duchess_top_up_coins)
   public AppCompatTextView coinsView;
 
-  private j_2 binding;
+  private ViewBinder binding;
 
   private View rootView;
 
@@ -50,8 +50,8 @@ public class GrandZombieTopUpModal implements b_2 {
   private int currency = 0;
 
   public GrandZombieTopUpModal() {
-    d_2.b().a(this);
-    init(jo.g_2.r(getLayoutId()));
+    EventBus.b().a(this);
+    init(ui.ViewUtils.r(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -62,7 +62,7 @@ public class GrandZombieTopUpModal implements b_2 {
     return true;
   }
 
-  @zo.b_2(
+  @click.ClickHandler(
       cooldown = 1000,
       value = {R.id.duchess_top_up_close_btn}
   )
@@ -70,7 +70,7 @@ public class GrandZombieTopUpModal implements b_2 {
     onDestroy();
   }
 
-  @zo.b_2(
+  @click.ClickHandler(
       cooldown = 1000,
       value = {2131363465}
   )
@@ -87,26 +87,26 @@ public class GrandZombieTopUpModal implements b_2 {
       return;
     }
 
-    jo.g_2.d(rootView, null);
+    ui.ViewUtils.d(rootView, null);
     // Confirming closes this modal and sends zombie_topUp with sum as read at that moment.
     // Cancelling calls jo.g_2.p on the root view again.
     new GrandZombieTopUpConfirmation(sum, currency, new a_2() {
       @Override
       public void b() {
-        jo.g_2.p(rootView);
+        ui.ViewUtils.p(rootView);
       }
 
       @Override
       public void c() {
         onDestroy();
-        e_2 buy = new e_2("zombie_topUp");
+        RpcMessage buy = new RpcMessage("zombie_topUp");
         buy.c(sum);
         NvEventQueueActivity.sendRPC(buy);
       }
     });
   }
 
-  @zo.e_2(R.id.arena_top_up_input)
+  @handlers.OnTextChanged(R.id.arena_top_up_input)
   public void onInputStartingHealth(
       CharSequence cs, int start, int before, int count) {
     // An empty field counts as 0. parseInt accepts only text that fits in an int.
@@ -132,13 +132,13 @@ public class GrandZombieTopUpModal implements b_2 {
   public void init(View rootView) {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new f_2(9));
-    j_2 binding = new j_2();
+    ViewBinder binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
-    jo.g_2.p(this.rootView);
+    ui.ViewUtils.p(this.rootView);
     // Sent only after binding, because setData writes to coinsView.
-    NvEventQueueActivity.sendRPC(new e_2("zombie_getTopUpData"));
+    NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getTopUpData"));
   }
 
   @Override
@@ -147,13 +147,13 @@ public class GrandZombieTopUpModal implements b_2 {
       this.binding.b();
     }
 
-    jo.g_2.e(rootView);
+    ui.ViewUtils.e(rootView);
   }
 
-  @no.f_2
+  @rpc.Subscribe
   public void setData(int currency) {
     // Kept for the confirmation dialog as well as shown here.
     this.currency = currency;
-    coinsView.setText(z0_2.E(currency));
+    coinsView.setText(NumberFormatter.E(currency));
   }
 }

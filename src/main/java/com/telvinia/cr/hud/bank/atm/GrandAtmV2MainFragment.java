@@ -18,7 +18,7 @@ import binder.ViewBinder;
 import click.ClickHandler;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import operation.OperationType;
 
@@ -27,9 +27,9 @@ import operation.OperationType;
  * the host supplies.
  */
 public class GrandAtmV2MainFragment extends Fragment {
-    @BindView2(R.id.main)
+    @BindView(R.id.main)
     private FrameLayout mainItem;
-    @BindView2(R.id.cellular)
+    @BindView(R.id.cellular)
     private FrameLayout celularItem;
 
 

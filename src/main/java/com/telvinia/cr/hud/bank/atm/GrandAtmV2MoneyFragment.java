@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.bank.atm;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import binder.ViewBinder;
 import click.ClickHandler;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import operation.OperationType;
 
@@ -33,11 +33,11 @@ public class GrandAtmV2MoneyFragment extends Fragment {
 
 
 
-    @BindView2(R.id.bankBalance)
+    @BindView(R.id.bankBalance)
     private AppCompatTextView bankBalance;
-    @BindView2(R.id.cashBalance)
+    @BindView(R.id.cashBalance)
     private AppCompatTextView cashBalance;
-    @BindView2(R.id.balanceView)
+    @BindView(R.id.balanceView)
     private FrameLayout balanceView;
 
 

@@ -1,7 +1,7 @@
 package com.telvinia.cr.hud.bank.atm;
 
 import a10.ItemClickListener;
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,20 +23,20 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
-import mp.OperationType;
+import operation.OperationType;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Screen for one ATM operation, chosen by mode: deposit to the bank, withdrawal from it, or a
@@ -115,19 +115,19 @@ public class GrandAtmV2OperationFragment extends p_2 {
         // screen sends 0 first for the same phone message.
         switch (mode) {
             case APPEND:
-                RpcMessage2 message = new RpcMessage2("bank_replenishment");
+                RpcMessage message = new RpcMessage("bank_replenishment");
                 message.writeInt(1);
                 message.writeInt(operationSum);
                 NvEventQueueActivity.sendRPC(message);
                 break;
             case WITHDRAW:
-                RpcMessage2 message2 = new RpcMessage2("bank_withdrawal");
+                RpcMessage message2 = new RpcMessage("bank_withdrawal");
                 message2.writeInt(1);
                 message2.writeInt(operationSum);
                 NvEventQueueActivity.sendRPC(message2);
                 break;
             case CELLULAR:
-                RpcMessage2 message3 = new RpcMessage2("bank_phoneReplenishment");
+                RpcMessage message3 = new RpcMessage("bank_phoneReplenishment");
                 message3.writeInt(1);
                 message3.writeInt(operationSum);
                 NvEventQueueActivity.sendRPC(message3);
@@ -289,8 +289,8 @@ public class GrandAtmV2OperationFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     public interface Routing {

@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.bank.bank;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import com.telvinia.cr.hud.bank.GrandBankV2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Bank-app screen that shows the bank balance next to the additional balance, and opens the
@@ -129,7 +129,7 @@ public class GrandBankV2ExtraFragment extends BankFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.bank.bank;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,13 +17,13 @@ import com.telvinia.cr.hud.bank.GrandBankV2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Bank-app home screen. It shows bank and cash balances and opens deposit, withdrawal or transfer.
@@ -116,7 +116,7 @@ public class GrandBankV2MainFragment extends BankFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 }

@@ -1,8 +1,8 @@
 package com.telvinia.cr.hud.bank.bank;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,18 +22,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Bank-app screen for topping up the phone balance from cash, with the same confirm-dialog flow as
@@ -69,7 +69,7 @@ public class GrandBankV2MobileFragment extends BankFragment {
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.approveBtn)
     private void onConfirmApprove(View view) {
         // The leading int is 0 here, while the ATM phone top-up sends 1.
-        RpcMessage2 message3 = new RpcMessage2("bank_phoneReplenishment");
+        RpcMessage message3 = new RpcMessage("bank_phoneReplenishment");
         message3.writeInt(0);
         message3.writeInt(operationSum);
 
@@ -165,7 +165,7 @@ public class GrandBankV2MobileFragment extends BankFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.bank.bank;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,15 +18,15 @@ import com.telvinia.cr.hud.bank.GrandBankV2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Bank-app screen for organisation accounts. It shows the bank balance and the faction and family
@@ -131,8 +131,8 @@ public class GrandBankV2OrgFragment extends BankFragment {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.telvinia.cr.hud.bank.bank;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -19,13 +19,13 @@ import com.telvinia.cr.hud.bank.GrandBankV2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Bank screen with rent status for house, apartment and business. Each card shows either a paid
@@ -33,23 +33,23 @@ import w4.CreationExtras;
  */
 public class GrandBankV2RealEstate extends BankFragment {
 
-	@BindView2(R.id.bankBalanceWrapper) private LinearLayoutCompat bankBalanceWrapper;
-	@BindView2(R.id.balanceView) private AppCompatTextView balanceView;
+	@BindView(R.id.bankBalanceWrapper) private LinearLayoutCompat bankBalanceWrapper;
+	@BindView(R.id.balanceView) private AppCompatTextView balanceView;
 
-    @BindView2(R.id.housePayment) private MaterialCardView housePayment;
-    @BindView2(R.id.housePaymentText) private AppCompatTextView housePaymentText;
-	@BindView2(R.id.housePayedTitle) private AppCompatTextView housePayedTitle;
-	@BindView2(R.id.housePayedDays) private AppCompatTextView housePayedDays;
+    @BindView(R.id.housePayment) private MaterialCardView housePayment;
+    @BindView(R.id.housePaymentText) private AppCompatTextView housePaymentText;
+	@BindView(R.id.housePayedTitle) private AppCompatTextView housePayedTitle;
+	@BindView(R.id.housePayedDays) private AppCompatTextView housePayedDays;
 
-    @BindView2(R.id.apartmentPayment) private MaterialCardView apartmentPayment;
-    @BindView2(R.id.apartmentPaymentText) private AppCompatTextView apartmentPaymentText;
-	@BindView2(R.id.apartmentPayedTitle) private AppCompatTextView apartmentPayedTitle;
-	@BindView2(R.id.apartmentPayedDays) private AppCompatTextView apartmentPayedDays;
+    @BindView(R.id.apartmentPayment) private MaterialCardView apartmentPayment;
+    @BindView(R.id.apartmentPaymentText) private AppCompatTextView apartmentPaymentText;
+	@BindView(R.id.apartmentPayedTitle) private AppCompatTextView apartmentPayedTitle;
+	@BindView(R.id.apartmentPayedDays) private AppCompatTextView apartmentPayedDays;
 
-    @BindView2(R.id.businessPayment) private MaterialCardView businessPayment;
-    @BindView2(R.id.businessPaymentText) private AppCompatTextView businessPaymentText;
-	@BindView2(R.id.businessPayedTitle) private AppCompatTextView businessPayedTitle;
-	@BindView2(R.id.businessPayedDays) private AppCompatTextView businessPayedDays;
+    @BindView(R.id.businessPayment) private MaterialCardView businessPayment;
+    @BindView(R.id.businessPaymentText) private AppCompatTextView businessPaymentText;
+	@BindView(R.id.businessPayedTitle) private AppCompatTextView businessPayedTitle;
+	@BindView(R.id.businessPayedDays) private AppCompatTextView businessPayedDays;
 
 	private ViewBinder binding;
 

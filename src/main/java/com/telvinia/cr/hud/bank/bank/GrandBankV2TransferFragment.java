@@ -1,7 +1,7 @@
 package com.telvinia.cr.hud.bank.bank;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,17 +21,17 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Transfer screen. It collects a nickname and a sum, shows a confirmation overlay with the fee,
@@ -39,13 +39,13 @@ import w4.CreationExtras;
  */
 public class GrandBankV2TransferFragment extends BankFragment {
 
-	@BindView2(R.id.bankBalanceWrapper) private LinearLayoutCompat bankBalanceWrapper;
-	@BindView2(R.id.balanceView) private AppCompatTextView balanceView;
-	@BindView2(R.id.nickname_input) private AppCompatEditText nicknameInput;
-	@BindView2(R.id.sum_input) private AppCompatEditText sumInput;
-	@BindView2(R.id.confirmationText) private AppCompatTextView confirmationText;
-	@BindView2(R.id.confirmDialog) private FrameLayout confirmDialog;
-    @BindView2(R.id.comissionText) private AppCompatTextView comissionText;
+	@BindView(R.id.bankBalanceWrapper) private LinearLayoutCompat bankBalanceWrapper;
+	@BindView(R.id.balanceView) private AppCompatTextView balanceView;
+	@BindView(R.id.nickname_input) private AppCompatEditText nicknameInput;
+	@BindView(R.id.sum_input) private AppCompatEditText sumInput;
+	@BindView(R.id.confirmationText) private AppCompatTextView confirmationText;
+	@BindView(R.id.confirmDialog) private FrameLayout confirmDialog;
+    @BindView(R.id.comissionText) private AppCompatTextView comissionText;
 	private ViewBinder binding;
 
     private boolean isApp = false;
@@ -146,7 +146,7 @@ public class GrandBankV2TransferFragment extends BankFragment {
 	@ClickHandler(value = R.id.approveButton, anim = R.anim.clicked, cooldown = 1000)
 	private void onConfirmApprove(View v){
 		// Fields are written in this order: nickname string, then sum int.
-		RpcMessage2 rpc = new RpcMessage2("bank_transfer");
+		RpcMessage rpc = new RpcMessage("bank_transfer");
 		rpc.putString(transferNick);
 		rpc.putInt(transferSum);
 		NvEventQueueActivity.sendRPC(rpc);

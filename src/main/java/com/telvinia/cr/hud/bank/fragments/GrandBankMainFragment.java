@@ -7,7 +7,7 @@
  */
 package com.telvinia.cr.hud.bank.fragments;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,19 +20,19 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
 
-import navigation.FragmentHelper;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.bank.BankBaseFragment;
 import com.telvinia.cr.hud.bank.GrandBank;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import events.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindAnimation;
+import inject.AnimRes;
 import inject.BindView;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 
 import types.BalanceFragmentType;
 import types.InterfaceType;
@@ -53,7 +53,7 @@ public class GrandBankMainFragment extends BankBaseFragment {
 	 */
 	private p_2 backFragment;
 
-	@BindAnimation(R.anim.btn_click)
+	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
 
 	@BindView(R.id.bank_balance)
@@ -105,7 +105,7 @@ public class GrandBankMainFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHelper.getManager();
+		final FragmentManager manager = FragmentHost.getManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -125,12 +125,12 @@ public class GrandBankMainFragment extends BankBaseFragment {
 		// The null check lets this run before binding or after the view is gone; when the view
 		// exists the text is the formatted amount, a space, then the currency_0 string.
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + ResourceStrings.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	public void setMoney(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + ResourceStrings.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class GrandBankMainFragment extends BankBaseFragment {
 
 		this.binding = binding;
 
-		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + ResourceStrings.get(R.string.currency_0));
-		moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getMoney()) + " " + ResourceStrings.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
+		moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getMoney()) + " " + StringResources.get(R.string.currency_0));
 
 		backFragment = this;
 

@@ -7,7 +7,7 @@
  */
 package com.telvinia.cr.hud.bank.fragments;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -22,7 +22,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
 
-import messages.ToastHelper;
+import toast.ToastHelper;
 
 import dialogs.ConfirmationListener;
 
@@ -34,15 +34,15 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import events.ClickHandler;
-import events.TextChangeHandler;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import inject.BindAnimation;
+import inject.AnimRes;
 import inject.BindView;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 
-import rpc.RpcCall;
+import rpc.RpcMessage;
 
 import types.BalanceFragmentType;
 import types.InterfaceType;
@@ -65,7 +65,7 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 	 */
 	private int sum = 0;
 
-	@BindAnimation(R.anim.btn_click)
+	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
 
 	@BindView(R.id.bank_balance)
@@ -77,7 +77,7 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 	@BindView(R.id.bank_mobile_input)
 	private AppCompatEditText inputView;
 
-	@TextChangeHandler(R.id.bank_mobile_input)
+	@OnTextChanged(R.id.bank_mobile_input)
 	public void onInputStartingHealth(final CharSequence s, final int start, final int before, final int count) {
 		// An empty field is read as "0", so clearing the input leaves sum at 0 and the send button
 		// then shows the price error.
@@ -121,8 +121,8 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 			return;
 		}
 
-		final Spanned title = Html.fromHtml(ResourceStrings.get(R.string.bank_c_mobile_title), Html.FROM_HTML_MODE_LEGACY);
-		final Spanned info =  Html.fromHtml(ResourceStrings.format(R.string.bank_c_mobile_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
+		final Spanned title = Html.fromHtml(StringResources.get(R.string.bank_c_mobile_title), Html.FROM_HTML_MODE_LEGACY);
+		final Spanned info =  Html.fromHtml(StringResources.format(R.string.bank_c_mobile_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
 
 		// The confirmation opens only when both HTML strings parse to non-null text.
 		if(title != null && info != null) {
@@ -136,7 +136,7 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 				public void onConfirm() {
 					// sum is read from the field when confirm is pressed, so the amount sent is
 					// whatever the input holds at that moment, not when the dialog opened.
-					final RpcCall r = new RpcCall("bank_phoneReplenishment");
+					final RpcMessage r = new RpcMessage("bank_phoneReplenishment");
 					// The first int is 0 for BANK and 1 for every other type, including ATM; the
 					// second int is the amount.
 					r.putInt(interfaceType == InterfaceType.BANK ? 0 : 1);
@@ -161,8 +161,8 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 
 		// Unlike the setters these calls have no null checks, so this must run only after binding;
 		// bankBalanceView gets money and moneyBalanceView gets mobile money.
-		bankBalanceView.setText(NumberFormatter.format(money) + " " + ResourceStrings.get(R.string.currency_0));
-		moneyBalanceView.setText(NumberFormatter.format(mobileMoney) + " " + ResourceStrings.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
+		moneyBalanceView.setText(NumberFormatter.format(mobileMoney) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	public void setInterfaceType(final InterfaceType interfaceType) {
@@ -171,12 +171,12 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 
 	public void setBankMoney(final int bankMoney) {
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + ResourceStrings.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	public void setMoney(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + ResourceStrings.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	private ViewBinder binding;

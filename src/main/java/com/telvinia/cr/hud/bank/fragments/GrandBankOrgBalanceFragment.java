@@ -8,7 +8,7 @@
  */
 package com.telvinia.cr.hud.bank.fragments;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -22,19 +22,19 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
 
-import navigation.FragmentHelper;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.bank.BankBaseFragment;
 import com.telvinia.cr.hud.bank.GrandBank;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import events.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindAnimation;
+import inject.AnimRes;
 import inject.BindView;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 
 import listeners.BackListener;
 
@@ -70,7 +70,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 
 	private p_2 backFragment;
 
-	@BindAnimation(R.anim.btn_click)
+	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
 
 	@BindView(R.id.bank_org_title)
@@ -124,7 +124,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHelper.getManager();
+		final FragmentManager manager = FragmentHost.getManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -151,15 +151,15 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 
 		// Set bank money balance
 		if(bankBalanceView != null) {
-			bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + ResourceStrings.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
 		}
 
 		if(moneyBalanceView != null) {
 			// Only ORG reads org money; FAMILY and NONE both read family money.
 			if(orgType == OrgType.ORG)
-				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getOrgMoney()) + " " + ResourceStrings.get(R.string.currency_0));
+				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getOrgMoney()) + " " + StringResources.get(R.string.currency_0));
 			else
-				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getFamilyMoney()) + " " + ResourceStrings.get(R.string.currency_0));
+				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getFamilyMoney()) + " " + StringResources.get(R.string.currency_0));
 		}
 
 		if(replenishBtn != null) {
@@ -182,12 +182,12 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 	 */
 	public void setBalance(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + ResourceStrings.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	public void setBankBalance(final int money) {
 		if(bankBalanceView != null) {
-			bankBalanceView.setText(NumberFormatter.format(money) + " " + ResourceStrings.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
 		}
 	}
 

@@ -6,7 +6,7 @@
  */
 package com.telvinia.cr.hud.bank.fragments;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,21 +20,21 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
 
-import navigation.FragmentHelper;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.bank.BankBaseFragment;
 import com.telvinia.cr.hud.bank.GrandBank;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import events.ClickHandler;
+import click.ClickHandler;
 
-import inject.BindAnimation;
+import inject.AnimRes;
 import inject.BindView;
 
-import resources.ResourceStrings;
+import strings.StringResources;
 
-import toasts.ToastMaker;
+import toast.ToastHelper;
 
 import types.BalanceFragmentType;
 import types.OrgType;
@@ -47,7 +47,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 
 	private p_2 backFragment;
 
-	@BindAnimation(R.anim.btn_click)
+	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
 
 	@BindView(R.id.bank_balance)
@@ -71,7 +71,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 			// Org
 			if(GrandBank.getInstance().getOrgMoney() < 0) {
 				// Newlines in the message become spaces, so the toast shows it as one line.
-				ToastMaker.make(NvUtil.getInstance().getActivity(), ResourceStrings.get(R.string.bank_org_error_2).replace("\n", " "), Toast.LENGTH_SHORT).show();
+				ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.get(R.string.bank_org_error_2).replace("\n", " "), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -80,7 +80,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 			// Family
 			if(GrandBank.getInstance().getFamilyMoney() < 0) {
 				// Same rule for family money, with bank_org_error_1 as the message.
-				ToastMaker.make(NvUtil.getInstance().getActivity(), ResourceStrings.get(R.string.bank_org_error_1).replace("\n", " "), Toast.LENGTH_SHORT).show();
+				ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.get(R.string.bank_org_error_1).replace("\n", " "), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -97,7 +97,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHelper.getManager();
+		final FragmentManager manager = FragmentHost.getManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -114,7 +114,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 
 	public void setBankMoney(final int bankMoney) {
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + ResourceStrings.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 		this.binding = binding;
 
 		// Set directly after binding, with the same text setBankMoney would produce.
-		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + ResourceStrings.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
 
 		// Return target used by returnBackFragment when the org balance screen goes back.
 		backFragment = this;

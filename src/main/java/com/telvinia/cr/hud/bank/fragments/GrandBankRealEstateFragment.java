@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.bank.fragments;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.fragment.app.a_2;
 import androidx.fragment.app.p_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import c0.FragmentHost;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.bank.BankBaseFragment;
 import com.telvinia.cr.hud.bank.GrandBank;
@@ -23,16 +23,16 @@ import com.nvidia.devtech.NvUtil;
 
 import mp.BankUpdateType;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import c50.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Home screen of the real-estate section. It shows the remaining and maximum paid days for house,

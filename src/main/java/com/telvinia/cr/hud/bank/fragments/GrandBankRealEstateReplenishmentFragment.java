@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.bank.fragments;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage;
+import rpc.RpcMessage;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -30,24 +30,24 @@ import java.util.regex.Pattern;
 
 import mp.BankUpdateType;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.OnTextChanged;
+import handlers.OnTextChanged;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 import ts.BackCallback;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import a1.StringResources;
+import strings.StringResources;
 
 import d5.ResourceToast;
 
-import zt.TimeFormatter;
+import utils.TimeFormatter;
 
 /**
  * Top-up screen for one property type. The user picks a number of days, sees the cost, confirms,

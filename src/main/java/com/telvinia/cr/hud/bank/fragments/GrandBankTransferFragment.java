@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import c8.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.hud.bank.BankBaseFragment;
 import com.telvinia.cr.hud.bank.GrandBank;
@@ -26,19 +26,19 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
 import mp.BankUpdateType;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.OnClick;
-import qu.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
 import ts.BackCallback;
 
@@ -68,7 +68,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
         return R.layout.grand_bank_transfer_fragment;
     }
 
-    @OnClick(value = R.id.bt_back_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.bt_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         onBackBtnListener.onBack();
@@ -81,7 +81,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
         sum = Integer.parseInt(string);
     }
 
-    @OnClick(value = 2131362609, cooldown = 1000)
+    @ClickHandler(value = 2131362609, cooldown = 1000)
     private void onBankToBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 
@@ -110,7 +110,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
             public void onConfirm() {
                 // Payload order is the nick, then the amount. nick is captured when the button is
                 // pressed, while sum is read at confirm time.
-                RpcMessage2 msg = new RpcMessage2("bank_transfer");
+                RpcMessage msg = new RpcMessage("bank_transfer");
                 msg.addString(nick);
                 msg.addInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
@@ -164,7 +164,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
     public void setBankMoney(int num) {
         // Views are null until bound in onViewCreated, so values pushed before that are dropped.
         if(bankBalanceView != null) {
-            CurrencyFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, bankBalanceView);
+            CoinsFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, bankBalanceView);
         }
     }
 
@@ -175,7 +175,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
      */
     public void setMoney(int num) {
         if(moneyBalanceView != null) {
-            CurrencyFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, moneyBalanceView);
+            CoinsFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, moneyBalanceView);
         }
     }
 

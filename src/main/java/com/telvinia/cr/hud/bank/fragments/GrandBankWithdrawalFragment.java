@@ -13,12 +13,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import a1.StringResources;
-import a30.NumberFormatter;
+import strings.StringResources;
+import formatting.NumberFormatter;
 
-import bi.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import c8.CurrencyFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.hud.bank.BankBaseFragment;
 import com.telvinia.cr.hud.bank.GrandAtm;
@@ -28,21 +28,21 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
 import mp.BankUpdateType;
-import mp.InterfaceType;
-import mp.OrgType;
+import types.InterfaceType;
+import types.OrgType;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.OnClick;
-import qu.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import ru.AnimRes;
-import ru.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
 import ts.BackCallback;
 
@@ -99,7 +99,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         return R.layout.grand_bank_withdrawal_fragment;
     }
 
-    @OnClick(value = R.id.bt_back_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.bt_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         onBackBtnListener.onBack();
@@ -112,7 +112,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         sum = Integer.parseInt(string);
     }
 
-    @OnClick(value = {R.id.bank_set_2k, R.id.bank_set_10k, R.id.bank_set_50k, R.id.bank_set_250k}, cooldown = 1000)
+    @ClickHandler(value = {R.id.bank_set_2k, R.id.bank_set_10k, R.id.bank_set_50k, R.id.bank_set_250k}, cooldown = 1000)
     private void onSetBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         // Presets only write the input text. sum is then taken from that text by the handler bound
@@ -125,7 +125,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         }
     }
 
-    @OnClick(value = R.id.bank_operation_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.bank_operation_btn, cooldown = 1000)
     private void onBankToBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 
@@ -162,15 +162,15 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         new GrandBankUniversalConfirmation(title, info, new ConfirmationListener() {
             @Override
             public void onConfirm() {
-                RpcMessage2 msg = null;
+                RpcMessage msg = null;
                 // Payload order matters. A personal withdrawal sends a flag first (0 for BANK, 1
                 // for any other interface type) and then sum. Family and organisation withdrawals
                 // send only sum, which is read here at confirm time.
                 switch (orgType) {
-                    case FAMILY -> msg = new RpcMessage2("bank_withdrawalFamily");
-                    case ORG    -> msg = new RpcMessage2("bank_withdrawalOrg");
+                    case FAMILY -> msg = new RpcMessage("bank_withdrawalFamily");
+                    case ORG    -> msg = new RpcMessage("bank_withdrawalOrg");
                     case NONE   -> {
-                        msg = new RpcMessage2("bank_withdrawal");
+                        msg = new RpcMessage("bank_withdrawal");
                         msg.addInt(interfaceType == InterfaceType.BANK ? 0 : 1);
                     }
                 }
@@ -257,8 +257,8 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
             moneyBalance = GrandAtm.getInstance().getMoney();
         }
 
-        CurrencyFormatter.setFormatted(bankBalance, new StringBuilder(), " ", R.string.currency_0, bankBalanceView);
-        CurrencyFormatter.setFormatted(moneyBalance, new StringBuilder(), " ", R.string.currency_0, moneyBalanceView);
+        CoinsFormatter.setFormatted(bankBalance, new StringBuilder(), " ", R.string.currency_0, bankBalanceView);
+        CoinsFormatter.setFormatted(moneyBalance, new StringBuilder(), " ", R.string.currency_0, moneyBalanceView);
 
         backBtn.setVisibility(interfaceType == InterfaceType.ATM ? View.GONE : View.VISIBLE);
     }
@@ -271,7 +271,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
     public void setBankMoney(int num) {
         // Views are null until bound in onViewCreated, so values pushed before that are dropped.
         if(bankBalanceView != null) {
-            CurrencyFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, bankBalanceView);
+            CoinsFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, bankBalanceView);
         }
     }
 
@@ -282,7 +282,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
      */
     public void setMoney(int num) {
         if(moneyBalanceView != null) {
-            CurrencyFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, moneyBalanceView);
+            CoinsFormatter.setFormatted(num, new StringBuilder(), " ", R.string.currency_0, moneyBalanceView);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.telvinia.cr.hud.bank.views;
 
-import numbers.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import com.applovin.impl.adview.v_2;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
@@ -15,15 +15,15 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyler;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import injection.BindView2;
-import clicks.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 /**
  * Confirmation screen that shows a sum and a title; the constructor builds and binds it
@@ -33,11 +33,11 @@ public class GrandBankConfirmation implements Screen, Closeable {
 
     private View rootView;
 
-    @BindView2(R.id.bank_confirmation_sum)
+    @BindView(R.id.bank_confirmation_sum)
     private AppCompatTextView sumView;
-    @BindView2(R.id.bank_confirmation_currency)
+    @BindView(R.id.bank_confirmation_currency)
     private AppCompatTextView currencyView;
-    @BindView2(R.id.bank_confirmation_title)
+    @BindView(R.id.bank_confirmation_title)
     private AppCompatTextView titleView;
 
     private final String title;

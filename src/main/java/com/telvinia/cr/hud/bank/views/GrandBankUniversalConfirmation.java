@@ -6,22 +6,22 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import com.telvinia.cr.donate.daily_draws.DailyDrawTouchB;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
 import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import injection.BindView2;
-import clicks.ClickHandler;
+import inject.BindView;
+import click.ClickHandler;
 
 /**
  * Confirmation screen with styled title and info text; both buttons close the screen and then call
@@ -31,10 +31,10 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
 
     private View rootView;
 
-    @BindView2(R.id.bank_info)
+    @BindView(R.id.bank_info)
     private AppCompatTextView infoView;
 
-    @BindView2(R.id.bank_title)
+    @BindView(R.id.bank_title)
     private AppCompatTextView titleView;
 
     private final Spanned title;
@@ -90,7 +90,7 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new DailyDrawTouchB(6));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         ViewBinder binder = FragmentBinder.create(rootView);
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -8,26 +8,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import com.telvinia.cr.events.battle_of_the_bloggers.views.BloggersTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import up.CraftResource;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen listing every craft resource and the four pickaxes. It is read-only apart from the close
@@ -88,7 +88,7 @@ public class GrandCraftInfo implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new BloggersTouchBlocker(6));
+        rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -8,27 +8,27 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bo.PackTouchListener;
+import touch.ConsumeTouchListener;
 
-import c8.LabelFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import up.CraftItem;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation for starting a craft, showing the target item and its chance. The callback runs
@@ -92,14 +92,14 @@ public class GrandCraftStartConfirm implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new PackTouchListener(9));
+        rootView.setOnTouchListener(new ConsumeTouchListener(9));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binder;
 
         // Shows the chance with a "%" suffix, e.g. 35 becomes 35%.
-        LabelFormatter.format(new StringBuilder(), chance, "%", chanceView);
+        CoinsFormatter.format(new StringBuilder(), chance, "%", chanceView);
 
         craftItem.setBackgroundResource(R.drawable.inventory_slot);
         // getRarity() must be a valid index into GrandCraft.rarityColors.

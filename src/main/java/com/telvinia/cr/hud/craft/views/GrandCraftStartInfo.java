@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bo.RouletteResultTouchListener;
+import touch.ConsumeTouchListener;
 
-import c8.LabelFormatter;
-import c8.ToastHelper;
+import coins.CoinsFormatter;
+import toast.ToastHelper;
 
 import cm.StartCraftCallback;
 
@@ -22,23 +22,23 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import tp.ResourceConsumer;
 import tp.ResourcesAdapter;
@@ -46,8 +46,8 @@ import tp.ResourcesAdapter;
 import up.CraftItem;
 import up.CraftResource;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Craft start screen. It asks the server for craft info on init and receives the reply through the
@@ -192,7 +192,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
         final int minutes = time % 3600 / 60;
         final String timeFormat = String.format(Locale.getDefault(), "%02d:%02d", hours, minutes);
         timerView.setText(timeFormat);
-        LabelFormatter.format(new StringBuilder(), this.chance, "%", chanceView);
+        CoinsFormatter.format(new StringBuilder(), this.chance, "%", chanceView);
     }
 
     private void getData() {
@@ -214,7 +214,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new RouletteResultTouchListener(8));
+        rootView.setOnTouchListener(new ConsumeTouchListener(8));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);

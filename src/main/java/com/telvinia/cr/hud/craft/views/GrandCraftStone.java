@@ -8,29 +8,29 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import c8.LabelFormatter;
+import coins.CoinsFormatter;
 
-import co.ConsumingTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import up.CraftItem;
 
-import zt.ImageLoader;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation for crafting with a stone. It shows the stone and the target item side by side,
@@ -97,13 +97,13 @@ public class GrandCraftStone implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new ConsumingTouchListener(9));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(9));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binder;
 
-        LabelFormatter.format(new StringBuilder(), chance, "%", this.chanceView);
+        CoinsFormatter.format(new StringBuilder(), chance, "%", this.chanceView);
         // The bonus is 100 minus the base chance, e.g. chance 40 gives "+60%".
         chancePlusView.setText("+" + (100 - chance) + "%");
 

@@ -7,31 +7,31 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import a1.StringResources;
+import strings.StringResources;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
-import com.telvinia.cr.donate.DonateNoopTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ns.EventDispatcher;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
 import up.ShopItem;
 
-import zt.ImageLoader;
-import zt.TimeFormatter;
-import zt.ViewUtils;
+import ui.ImageLoader;
+import utils.TimeFormatter;
+import ui.ViewUtils;
 
 /**
  * Purchase confirmation for a shop item. Take runs the callback and then closes; cancel only
@@ -65,7 +65,7 @@ public class GrandPickaxeBuyConfirmation implements Screen, Closeable {
     public GrandPickaxeBuyConfirmation(ShopItem item, Runnable callback) {
         this.resultItem = item;
         this.callback = callback;
-        EventDispatcher.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
@@ -98,7 +98,7 @@ public class GrandPickaxeBuyConfirmation implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new DonateNoopTouchListener(5));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(5));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);

@@ -15,22 +15,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
-public class BuyInsuranceConfirmation implements Screen, Closable {
+public class BuyInsuranceConfirmation implements Screen, Closeable {
 
     private static BuyInsuranceConfirmation instance;
 
@@ -74,7 +74,7 @@ public class BuyInsuranceConfirmation implements Screen, Closable {
         binding = viewBinder;
         // Formats the stored cost into the button label, so open must have set cost first;
         // otherwise the int default of 0 is shown.
-        tvBtn.setText(ResourceHelper.format(R.string.tow_truck_insurance_buy, cost));
+        tvBtn.setText(StringResources.format(R.string.tow_truck_insurance_buy, cost));
         ViewUtils.attach(this.rootView);
     }
 
@@ -96,7 +96,7 @@ public class BuyInsuranceConfirmation implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
             anim = 2130771986
@@ -105,7 +105,7 @@ public class BuyInsuranceConfirmation implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.text_view_btn,
             cooldown = 1000,
             anim = 2130771986

@@ -12,18 +12,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
-public class RepairKitConfirmation implements Screen, Closable {
+public class RepairKitConfirmation implements Screen, Closeable {
 
     private static RepairKitConfirmation instance;
 
@@ -77,7 +77,7 @@ public class RepairKitConfirmation implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
             anim = 2130771986
@@ -86,7 +86,7 @@ public class RepairKitConfirmation implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.view_btn_yes,
             cooldown = 1000,
             anim = 2130771986
@@ -98,7 +98,7 @@ public class RepairKitConfirmation implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.view_btn_no,
             cooldown = 1000,
             anim = 2130771986

@@ -15,22 +15,22 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import resources.ResourceHelper;
+import strings.StringResources;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
-public class TowTruckConfirmation implements Screen, Closable {
+public class TowTruckConfirmation implements Screen, Closeable {
 
     private static TowTruckConfirmation instance;
 
@@ -71,7 +71,7 @@ public class TowTruckConfirmation implements Screen, Closable {
         binding = viewBinder;
         // tvTitle is non-null here only because bind ran on the line above; moving this line
         // before binding would throw.
-        tvTitle.setText(ResourceHelper.format(R.string.tow_truck_confirmation, evacuationCost));
+        tvTitle.setText(StringResources.format(R.string.tow_truck_confirmation, evacuationCost));
         ViewUtils.attach(this.rootView);
     }
 
@@ -95,7 +95,7 @@ public class TowTruckConfirmation implements Screen, Closable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
             anim = 2130771986
@@ -104,7 +104,7 @@ public class TowTruckConfirmation implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.view_btn_yes,
             cooldown = 1000,
             anim = 2130771986
@@ -115,7 +115,7 @@ public class TowTruckConfirmation implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.view_btn_no,
             cooldown = 1000,
             anim = 2130771986

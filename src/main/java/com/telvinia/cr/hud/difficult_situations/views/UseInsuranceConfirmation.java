@@ -13,18 +13,18 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import viewutil.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
-public class UseInsuranceConfirmation implements Screen, Closable {
+public class UseInsuranceConfirmation implements Screen, Closeable {
 
     private static UseInsuranceConfirmation instance;
 
@@ -41,7 +41,7 @@ public class UseInsuranceConfirmation implements Screen, Closable {
     /**
      * May be null. It is closed only after a confirmed use, never on refuse or close.
      */
-    private Closable onClose;
+    private Closeable onClose;
 
     @Override
     public int getLayoutId() {
@@ -76,13 +76,13 @@ public class UseInsuranceConfirmation implements Screen, Closable {
         onDestroy();
     }
 
-    public void open(String packet, Closable onClose) {
+    public void open(String packet, Closeable onClose) {
         this.packet = packet;
         this.onClose = onClose;
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
             anim = 2130771986
@@ -91,7 +91,7 @@ public class UseInsuranceConfirmation implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.view_btn_yes,
             cooldown = 1000,
             anim = 2130771986
@@ -105,7 +105,7 @@ public class UseInsuranceConfirmation implements Screen, Closable {
         if (onClose != null) onClose.close();
     }
 
-    @ClickGuard(
+    @ClickHandler(
             value = R.id.view_btn_no,
             cooldown = 1000,
             anim = 2130771986

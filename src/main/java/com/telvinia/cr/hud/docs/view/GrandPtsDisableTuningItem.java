@@ -12,16 +12,16 @@ import com.nvidia.devtech.NvUtil;
 
 import shop.ShopItem;
 
-import events.RpcMessage2;
+import rpc.RpcMessage;
 
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import inject.BindView;
 
-import util.ImageLoader;
-import util.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Modal for one tuning item. The constructor inflates and binds right away, so the view exists as
@@ -64,7 +64,7 @@ public class GrandPtsDisableTuningItem implements Screen {
      * for any reply.
      */
     private void disableItem(View view) {
-        RpcMessage2 rpcMessage = new RpcMessage2("tuning_removePTSDetail");
+        RpcMessage rpcMessage = new RpcMessage("tuning_removePTSDetail");
 
         rpcMessage.putInt(item.slotId);
         NvEventQueueActivity.sendRPC(rpcMessage);

@@ -17,19 +17,19 @@ import com.nvidia.devtech.NvUtil;
 
 import callbacks.SplitListener;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import res.StringResources;
+import strings.StringResources;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import listeners.ClickHandler;
-import listeners.OnTextChanged;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import annotations.BindView;
+import inject.BindView;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -65,7 +65,7 @@ public class GrandInventoryItemSplitView implements Screen, Closeable {
     private final SplitListener onSplit;
 
     public GrandInventoryItemSplitView(ItemInfo item, SplitListener onSplit) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.item = item;
         this.onSplit = onSplit;

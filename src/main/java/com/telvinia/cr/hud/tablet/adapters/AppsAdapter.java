@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.cr.hud.tablet.GrandTablet;
 import com.telvinia.cr.hud.tablet.GrandTabletMain;
@@ -21,11 +21,11 @@ import java.util.Map;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import model.AppInfo;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Rows follow the map's key order at construction. Keys added to the map later are not shown, and

@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud.tablet.adapters;
 
-import text.StringResources;
+import strings.StringResources;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import layouts.ViewInflater;
 
 import com.applovin.impl.a10_2;
 import com.telvinia.launcher.R;
@@ -20,7 +20,7 @@ import binder.ViewBinder;
 
 import actions.AuctionClickListener;
 
-import bindview.BindView;
+import inject.BindView;
 
 import auction.AuctionItem;
 

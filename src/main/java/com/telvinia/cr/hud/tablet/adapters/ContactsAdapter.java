@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.cr.drom.fragments.ErrorHandler;
 import com.telvinia.launcher.R;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
 import contacts.ContactItem;
 

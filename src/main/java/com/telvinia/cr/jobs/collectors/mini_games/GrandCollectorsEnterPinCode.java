@@ -7,16 +7,16 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.donate.daily_draws.ButtonTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.jobs.collectors.GrandCollectors;
 import com.telvinia.cr.jobs.collectors.views.PointsOnRouteView;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
 import callbacks.ClearNumConsumer;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
 import generators.CodeGenerator;
 
@@ -24,19 +24,19 @@ import consumers.NumBtnConsumer;
 
 import java.util.List;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 import overlay.OverlayViews;
 
 import resources.ResourceUtils;
 
-import screens.ScreenRegistry;
+import registry.ScreenRegistry;
 
 /**
  * Pin-code entry for one route point. currentPoint is 1-based, so point 1 is checked against
@@ -47,14 +47,14 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
     private ViewBinder binding;
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
-    @BindView2(R.id.header_title)
+    @BindView(R.id.header_title)
     private AppCompatTextView headerView;
-    @BindView2({
+    @BindView({
             R.id.cp_num_0, R.id.cp_num_1, R.id.cp_num_2, R.id.cp_num_3, R.id.cp_num_4,
             R.id.cp_num_5, R.id.cp_num_6, R.id.cp_num_7, R.id.cp_num_8, R.id.cp_num_9,
     })
     private List<AppCompatTextView> numBtns;
-    @BindView2(R.id.cp_pin_codes)
+    @BindView(R.id.cp_pin_codes)
     private PointsOnRouteView pinCodesView;
 
     private String code = "";
@@ -80,7 +80,7 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new ButtonTouchListener(5));
+        rootView.setOnTouchListener(new ConsumeTouchListener(5));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ViewUtils.applyTextGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);

@@ -7,23 +7,23 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import touch.ConfirmTouchListener;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.CaseClickListener;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
-import screens.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import ui.Screen;
-import ui.Closeable;
+import screens.Screen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import overlay.OverlayViews;
 
@@ -33,7 +33,7 @@ import overlay.OverlayViews;
 public class GrandCollectorsTakingCases implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
-    @BindView2(R.id.cases_container)
+    @BindView(R.id.cases_container)
     private LinearLayoutCompat casesContainer;
 
     private int casesTaken;
@@ -57,7 +57,7 @@ public class GrandCollectorsTakingCases implements Screen, Closeable {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        rootView.setOnTouchListener(new ConfirmTouchListener(5));
+        rootView.setOnTouchListener(new ConsumeTouchListener(5));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
@@ -106,7 +106,7 @@ public class GrandCollectorsTakingCases implements Screen, Closeable {
                         // The end RPC is sent and the screen closed only from an animation end
                         // callback that sees two cases taken.
                         if (casesTaken >= 2) {
-                            RpcMessage2 msg = new RpcMessage2("collectors_endMiniGame");
+                            RpcMessage msg = new RpcMessage("collectors_endMiniGame");
                             NvEventQueueActivity.sendRPC(msg);
                             close();
                         }

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 
 import com.telvinia.launcher.R;
 
-import resources.StringResources;
+import strings.StringResources;
 
 /**
  * Swaps in the selected pin background once the press animation finishes, so the highlight appears

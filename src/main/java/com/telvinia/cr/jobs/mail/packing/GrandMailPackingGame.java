@@ -21,18 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bind.AnimRes;
-import bind.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
 import click.ClickHandler;
 
 import animation.AnimationHelper;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import box.BoxStyle;
 

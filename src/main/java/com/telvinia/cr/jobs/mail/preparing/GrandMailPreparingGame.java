@@ -15,24 +15,23 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
-import rpc.RpcEvent;
 import rpc.RpcMessage;
 
 import java.util.concurrent.TimeUnit;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import bind.AnimRes;
-import bind.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
 import click.ClickHandler;
 
 import animation.AnimationHelper;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import injection.Injector;
 
@@ -149,7 +148,7 @@ public class GrandMailPreparingGame implements Screen, Closeable {
     private void endAfterErrorOn(GrandMailPreparingGame grandMailPreparingGame, View view) {
         view.setOnClickListener(null);
         grandMailPreparingGame.close();
-        RpcEvent gameEnd = new RpcEvent();
+        RpcMessage gameEnd = new RpcMessage();
         gameEnd.setName("grandMailJob_gameEnd");
         NvEventQueueActivity.sendRPC(gameEnd);
         close();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.launcher.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import bind.BindView2;
+import inject.BindView;
 
 /**
  * Shows one screenshot per URL in items. The list is kept by reference, so callers that change it
@@ -76,7 +76,7 @@ public final class GrandBugReportAdapter extends RecyclerView.Adapter {
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private final View view;
 
-        @BindView2(R.id.screenshot)
+        @BindView(R.id.screenshot)
         public AppCompatImageView screenshot;
 
         public View getView() {

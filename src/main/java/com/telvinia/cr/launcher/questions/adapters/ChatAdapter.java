@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflation.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -16,9 +16,9 @@ import java.util.LinkedList;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
-import questions.ChatMessage;
+import tickets.ChatMessage;
 
 /**
  * Shows each ChatMessage in one shared row layout. The row holds three groups, and binding makes
@@ -101,31 +101,31 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         private final View view;
         private final ViewBinder binding;
 
-        @BindView2(R.id.adm_group)
+        @BindView(R.id.adm_group)
         public Group admGroup;
 
-        @BindView2(R.id.service_group)
+        @BindView(R.id.service_group)
         public Group serviceGroup;
 
-        @BindView2(R.id.user_group)
+        @BindView(R.id.user_group)
         public Group userGroup;
 
-        @BindView2(R.id.questions_chat_user_msg)
+        @BindView(R.id.questions_chat_user_msg)
         public AppCompatTextView userMsgView;
 
-        @BindView2(R.id.questions_chat_user_time)
+        @BindView(R.id.questions_chat_user_time)
         public AppCompatTextView userTimeView;
 
-        @BindView2(R.id.questions_chat_adm_msg)
+        @BindView(R.id.questions_chat_adm_msg)
         public AppCompatTextView admMsgView;
 
-        @BindView2(R.id.questions_chat_adm_time)
+        @BindView(R.id.questions_chat_adm_time)
         public AppCompatTextView amdTimeView;
 
-        @BindView2(R.id.questions_chat_service_msg)
+        @BindView(R.id.questions_chat_service_msg)
         public AppCompatTextView serviceMsgView;
 
-        @BindView2(R.id.questions_chat_service_time)
+        @BindView(R.id.questions_chat_service_time)
         public AppCompatTextView serviceTimeView;
 
         public ViewHolder(View view) {

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflation.ViewInflater;
+import layouts.ViewInflater;
 
-import format.LabelFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import inject.BindView2;
+import inject.BindView;
 
 import listeners.CaseOpenClickListener;
 
@@ -72,7 +72,7 @@ public final class QuestionsAdapter extends RecyclerView.Adapter {
         }
         o_2.e(new StringBuilder("# "), question.number, vh.numberView);
         // The pieces form the text "name (" + nick + ")".
-        LabelFormatter.setLabel(new StringBuilder().append(question.name).append(" ("),
+        CoinsFormatter.setLabel(new StringBuilder().append(question.name).append(" ("),
                 question.nick, ")", vh.nickView);
         vh.dateView.setText(question.date);
         vh.statusView.setText(statusText);
@@ -104,19 +104,19 @@ public final class QuestionsAdapter extends RecyclerView.Adapter {
         private final View view;
         private final ViewBinder binding;
 
-        @BindView2(R.id.question_item_number)
+        @BindView(R.id.question_item_number)
         public AppCompatTextView numberView;
 
-        @BindView2(R.id.question_item_nick)
+        @BindView(R.id.question_item_nick)
         public AppCompatTextView nickView;
 
-        @BindView2(R.id.question_item_date)
+        @BindView(R.id.question_item_date)
         public AppCompatTextView dateView;
 
-        @BindView2(R.id.question_item_go)
+        @BindView(R.id.question_item_go)
         public AppCompatImageView goView;
 
-        @BindView2(R.id.question_item_status)
+        @BindView(R.id.question_item_status)
         public AppCompatTextView statusView;
 
         public ViewHolder(View view) {

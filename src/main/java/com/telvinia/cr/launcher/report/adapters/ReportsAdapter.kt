@@ -13,12 +13,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import bindannotation.BindView
-import binding.ViewBinder
+import inject.BindView
+import binder.ViewBinder
 import com.telvinia.launcher.R
 import reportmodel.ReportItem
 import reportmodel.ReportState
-import strings.ResourceStrings
+import strings.StringResources
 
 class ReportsAdapter(
     val reports: ArrayList<ReportItem>,
@@ -41,15 +41,15 @@ class ReportsAdapter(
         var color = 0xFF6FCF97.toInt()
         when (report.state) {
             ReportState.NEW -> {
-                state = ResourceStrings.getString(R.string.reports_state_created)
+                state = StringResources.getString(R.string.reports_state_created)
                 color = 0xFF6FCF97.toInt()
             }
             ReportState.USER_REPLY -> {
-                state = ResourceStrings.getString(R.string.reports_state_user_comment)
+                state = StringResources.getString(R.string.reports_state_user_comment)
                 color = 0xFFFFD554.toInt()
             }
             ReportState.MANAGER_REPLY -> {
-                state = ResourceStrings.getString(R.string.reports_state_considered)
+                state = StringResources.getString(R.string.reports_state_considered)
                 color = 0xFFEB5757.toInt()
             }
             ReportState.PROGRAMMING -> {}
@@ -62,7 +62,7 @@ class ReportsAdapter(
         viewHolder.status?.text = state + ""
         viewHolder.status?.setTextColor(color)
 
-        val title = ResourceStrings.formatString(R.string.reports_report_title, report.category, report.subject)
+        val title = StringResources.formatString(R.string.reports_report_title, report.category, report.subject)
         viewHolder.title?.text = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
         // The listener is set again on every bind, so a recycled row opens the report now at this
         // position. The activity must be an AppCompatActivity, or the cast throws when the row is

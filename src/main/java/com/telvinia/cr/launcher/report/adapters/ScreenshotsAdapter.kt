@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import android.widget.Space
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import bindannotation.BindView
-import binding.ViewBinder
+import inject.BindView
+import binder.ViewBinder
 import com.telvinia.launcher.R
 import imageloading.ScreenshotLoadCallback
 import ui.ViewUtils

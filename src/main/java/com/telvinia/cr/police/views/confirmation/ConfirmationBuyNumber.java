@@ -9,20 +9,20 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import ru.BindView2;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import a1.StringResources;
+import strings.StringResources;
 
 /**
  * Confirmation for buying a number at a given price. Each button runs its callback and then
@@ -30,7 +30,7 @@ import a1.StringResources;
  */
 public class ConfirmationBuyNumber implements Screen, Closeable {
 
-    @BindView2(ViewIds.bnp_price) private AppCompatTextView priceView;
+    @BindView(ViewIds.bnp_price) private AppCompatTextView priceView;
 
     private ViewBinder binding;
     private View rootView;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.police.views.confirmation;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -11,29 +11,29 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import ru.BindView2;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import a1.StringResources;
+import strings.StringResources;
 
 /**
  * Confirmation for moving a number into storage. It shows the given title and price.
  */
 public class ConfirmationMoveInStorageNumber implements Screen, Closeable {
 
-    @BindView2(ViewIds.bnp_price) private AppCompatTextView priceView;
+    @BindView(ViewIds.bnp_price) private AppCompatTextView priceView;
 
-    @BindView2(ViewIds.bnp_title) private AppCompatTextView titleView;
+    @BindView(ViewIds.bnp_title) private AppCompatTextView titleView;
 
     private ViewBinder binding;
     private View rootView;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.police.views.confirmation;
 
-import a30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -11,31 +11,31 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import ss.FineData;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import ru.BindView2;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import a1.StringResources;
+import strings.StringResources;
 
 /**
  * Confirms paying one fine or, when data is null, all fines.
  */
 public class ConfirmationPayAFine implements Screen, Closeable {
 
-    @BindView2(ViewIds.price) private AppCompatTextView priceView;
+    @BindView(ViewIds.price) private AppCompatTextView priceView;
 
-    @BindView2(ViewIds.title) private AppCompatTextView titleView;
+    @BindView(ViewIds.title) private AppCompatTextView titleView;
 
     private ViewBinder binding;
     private View rootView;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import c8.ToastHelper;
+import toast.ToastHelper;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
@@ -13,18 +13,18 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.Objects;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import ru.BindView2;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 import fr.ItemClickListener;
 
@@ -34,7 +34,7 @@ import fr.ItemClickListener;
  */
 public class ConfirmationSellNumber implements Screen, Closeable {
 
-    @BindView2(ViewIds.bnp_price) private AppCompatEditText priceView;
+    @BindView(ViewIds.bnp_price) private AppCompatEditText priceView;
 
     private ViewBinder binding;
     private View rootView;

@@ -9,27 +9,27 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import ss.PlateNumber.VehicleType;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import ru.BindView2;
+import inject.BindView;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 /**
  * Confirms putting a number on a vehicle. Only the vehicle name is shown.
  */
 public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
 
-    @BindView2(ViewIds.bnp_name) private AppCompatTextView nameView;
+    @BindView(ViewIds.bnp_name) private AppCompatTextView nameView;
 
     private ViewBinder binding;
     private View rootView;

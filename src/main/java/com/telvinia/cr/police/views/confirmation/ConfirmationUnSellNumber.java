@@ -7,16 +7,16 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
 import ts.BackCallback;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
 /**
  * Confirms taking a number off sale. It has no bound views, only the two buttons.

@@ -15,20 +15,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import annotations.BindView;
+import inject.BindView;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandTradeItemProtectedView implements Screen, Closable {
+public class GrandTradeItemProtectedView implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     @BindView(R.id.trade_protected_count)
@@ -39,7 +39,7 @@ public class GrandTradeItemProtectedView implements Screen, Closable {
     private int count;
 
     public GrandTradeItemProtectedView(String itemName, int count) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.itemName = itemName;
         this.count = count;
         // Both fields must be set before init runs, because init reads itemName and count to fill
@@ -65,7 +65,7 @@ public class GrandTradeItemProtectedView implements Screen, Closable {
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(),this,rootView);
-        tradeProtectedCount.setText(ResourceHelper.formatString(R.string.arena_items_count, count));
+        tradeProtectedCount.setText(StringResources.formatString(R.string.arena_items_count, count));
         tradeProtectedName.setText(itemName);
         ViewUtils.show(this.rootView);
         // A Handler built without arguments uses the looper of the calling thread, so the

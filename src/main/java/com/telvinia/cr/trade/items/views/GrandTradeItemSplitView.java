@@ -18,25 +18,25 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screen.Closable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
-import listeners.ClickGuard;
-import listeners.InputListener;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import annotations.BindView;
+import inject.BindView;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 import callbacks.SplitListener;
 
-public class GrandTradeItemSplitView implements Screen, Closable {
+public class GrandTradeItemSplitView implements Screen, Closeable {
     private View rootView;
     private final String itemName;
     private final int count;
@@ -55,7 +55,7 @@ public class GrandTradeItemSplitView implements Screen, Closable {
     private AppCompatEditText tradeSplitInput;
 
     public GrandTradeItemSplitView(String itemName, int count, SplitListener onSplit) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
         this.itemName = itemName;
         this.count = count;
         this.onSplit = onSplit;
@@ -80,7 +80,7 @@ public class GrandTradeItemSplitView implements Screen, Closable {
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(),this,rootView);
-        tradeSplitCount.setText(ResourceHelper.formatString(R.string.arena_items_count, count));
+        tradeSplitCount.setText(StringResources.formatString(R.string.arena_items_count, count));
         tradeSplitName.setText(itemName);
         ViewUtils.show(this.rootView);
     }
@@ -93,20 +93,20 @@ public class GrandTradeItemSplitView implements Screen, Closable {
         ViewUtils.remove(rootView);
     }
 
-    @ClickGuard(value = {R.id.trade_split_all_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {R.id.trade_split_all_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onAllBtnClick(View e) {
         // setText triggers the after-text-changed listener below, so inputCount follows too; with
         // count 7 the field shows "7" and inputCount becomes 7.
         tradeSplitInput.setText(String.valueOf(this.count));
     }
 
-    @InputListener(callback = InputListener.Callback.AFTER_TEXT_CHANGED, value = R.id.trade_split_input)
+    @OnTextChanged(callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED, value = R.id.trade_split_input)
     public void onInputMoney(Editable text) {
         // The whole text is parsed as an int; an empty field counts as 0.
         inputCount = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
     }
 
-    @ClickGuard(value = {R.id.trade_split_complete_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {R.id.trade_split_complete_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onCompleteBtnClick(View e) {
         // The tap is ignored while nothing has been entered or the amount is larger than the
         // stack; with count 5, inputs 0 through 5 go through and 6 is ignored.

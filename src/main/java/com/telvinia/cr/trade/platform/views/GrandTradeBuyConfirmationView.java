@@ -4,23 +4,23 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import listeners.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
-import modal.ModalTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.nvidia.devtech.NvUtil;
 
-import events.EventBus;
+import registry.ScreenRegistry;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import lots.LotItem;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 public class GrandTradeBuyConfirmationView implements Screen, Closeable {
     private ViewBinder binding;
@@ -37,7 +37,7 @@ public class GrandTradeBuyConfirmationView implements Screen, Closeable {
     public GrandTradeBuyConfirmationView(LotItem lotItem, ConfirmationListener onBackBtnClick) {
         this.lotItem = lotItem;
         this.onBackBtnClick = onBackBtnClick;
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -70,7 +70,7 @@ public class GrandTradeBuyConfirmationView implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new ModalTouchBlocker(4));
+        view.setOnTouchListener(new ConsumeTouchListener(4));
         ViewBinder viB = FragmentBinder.create(rootView);
         viB.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viB;

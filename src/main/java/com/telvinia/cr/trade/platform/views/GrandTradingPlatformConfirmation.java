@@ -2,7 +2,7 @@ package com.telvinia.cr.trade.platform.views;
 
 import formatting.NumberFormatter;
 
-import prize.PrizeInfoTouchBlocker;
+import touch.ConsumeTouchListener;
 
 import strings.StringResources;
 
@@ -18,34 +18,34 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.views.LauncherCustomTextView;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 
-import binding.ViewBinder;
+import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
-import callbacks.BackCallback;
+import ts.BackCallback;
 
-import viewutils.ImageLoader;
-import viewutils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Confirmation dialog showing a title, name, price, optional count and an image. It reports back
  * only when the confirm button is pressed.
  */
 public class GrandTradingPlatformConfirmation implements Screen, Closeable {
-    @BindView2(R.id.tp_title)
+    @BindView(R.id.tp_title)
     private LauncherCustomTextView titleView;
-    @BindView2(R.id.tp_name)
+    @BindView(R.id.tp_name)
     private AppCompatTextView nameView;
-    @BindView2(R.id.tp_price)
+    @BindView(R.id.tp_price)
     private AppCompatTextView priceView;
-    @BindView2(R.id.tp_count)
+    @BindView(R.id.tp_count)
     private AppCompatTextView countView;
-    @BindView2(R.id.tp_img)
+    @BindView(R.id.tp_img)
     private AppCompatImageView imageView;
 
     private ViewBinder binding;
@@ -65,7 +65,7 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
         this.count = count;
         this.price = price;
         this.onConfirm = onConfirm;
-        events.EventBus.INSTANCE.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -107,7 +107,7 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        view.setOnTouchListener(new PrizeInfoTouchBlocker(4));
+        view.setOnTouchListener(new ConsumeTouchListener(4));
         ViewBinder viB = FragmentBinder.create(rootView);
         viB.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viB;

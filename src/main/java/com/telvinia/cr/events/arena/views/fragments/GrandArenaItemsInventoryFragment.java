@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.FragmentHelper;
+import host.FragmentHost;
 
 import adapters.InventoryAdapter;
 
@@ -27,11 +27,11 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextViewHelper;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class GrandArenaItemsInventoryFragment extends Fragment {
 
     @ClickHandler(value = R.id.arena_items_to_upgrades_btn, cooldown = 1000)
     private void onToUpgradesBtnClick(View view) {
-        final FragmentManager fm = FragmentHelper.getFragmentManager();
+        final FragmentManager fm = FragmentHost.getFragmentManager();
         fm.r(fm.new l_2("upgradeFragment", -1, 0), false);
     }
 

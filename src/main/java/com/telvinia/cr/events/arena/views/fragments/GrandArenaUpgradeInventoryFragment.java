@@ -28,11 +28,11 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextViewHelper;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import injection.BindView;
+import inject.BindView;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import com.telvinia.cr.events.arena.GrandArena;
 import com.telvinia.cr.hud.notifications.GrandRightNotification;
@@ -15,7 +15,7 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcNamespace;
 import rpc.Subscribe;
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 @RpcNamespace(namespace = "grandArenaArmsRace")
 public class GrandArenaArmsRace {
@@ -23,31 +23,31 @@ public class GrandArenaArmsRace {
     private ViewBinder binding;
     private View rootView;
 
-    @BindView2(R.id.current_gun_icon)
+    @BindView(R.id.current_gun_icon)
     AppCompatImageView currentGunImageView;
 
-    @BindView2(R.id.next_gun_icon)
+    @BindView(R.id.next_gun_icon)
     AppCompatImageView nextGunImageView;
 
-    @BindView2(R.id.kill_count)
+    @BindView(R.id.kill_count)
     TextView killCountTextView;
 
-    @BindView2(R.id.fight_top_1)
+    @BindView(R.id.fight_top_1)
     LinearLayout fightTop1Layout;
 
-    @BindView2(R.id.fight_top_1_name)
+    @BindView(R.id.fight_top_1_name)
     TextView fightTop1NameTextView;
 
-    @BindView2(R.id.fight_top_1_count)
+    @BindView(R.id.fight_top_1_count)
     TextView fightTop1CountTextView;
 
-    @BindView2(R.id.fight_top_4)
+    @BindView(R.id.fight_top_4)
     LinearLayout fightTop4Layout;
 
-    @BindView2(R.id.fight_top_4_name)
+    @BindView(R.id.fight_top_4_name)
     TextView fightTop4NameTextView;
 
-    @BindView2(R.id.fight_top_4_count)
+    @BindView(R.id.fight_top_4_count)
     TextView fightTop4CountTextView;
 
 

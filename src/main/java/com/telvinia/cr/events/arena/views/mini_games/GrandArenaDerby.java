@@ -3,7 +3,7 @@ package com.telvinia.cr.events.arena.views.mini_games;
 import android.view.View;
 import android.widget.TextView;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import com.telvinia.cr.events.arena.GrandArena;
 import com.telvinia.cr.hud.notifications.GrandRightNotification;
@@ -12,7 +12,7 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcNamespace;
 import rpc.Subscribe;
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,10 +28,10 @@ public class GrandArenaDerby {
     private View rootView;
     Timer derbyTime;
 
-    @BindView2(R.id.arena_derby_car_count_text)
+    @BindView(R.id.arena_derby_car_count_text)
     TextView derbyCarCountTextView;
 
-    @BindView2(R.id.arena_derby_time_text)
+    @BindView(R.id.arena_derby_time_text)
     TextView derbyTimeTextView;
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindview.BindView2;
+import inject.BindView;
 
 import com.telvinia.cr.events.arena.GrandArena;
 import com.telvinia.cr.hud.notifications.GrandRightNotification;
@@ -13,7 +13,7 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcNamespace;
 import rpc.Subscribe;
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 /**
  * HUD for the fight mini-game: three leader rows plus the player's own row.
@@ -25,40 +25,40 @@ public class GrandArenaFight {
     private View rootView;
 
 
-    @BindView2(R.id.fight_top_1)
+    @BindView(R.id.fight_top_1)
     LinearLayout fightTop1Layout;
 
-    @BindView2(R.id.fight_top_1_name)
+    @BindView(R.id.fight_top_1_name)
     TextView fightTop1NameTextView;
 
-    @BindView2(R.id.fight_top_1_count)
+    @BindView(R.id.fight_top_1_count)
     TextView fightTop1CountTextView;
 
-    @BindView2(R.id.fight_top_2)
+    @BindView(R.id.fight_top_2)
     LinearLayout fightTop2Layout;
 
-    @BindView2(R.id.fight_top_2_name)
+    @BindView(R.id.fight_top_2_name)
     TextView fightTop2NameTextView;
 
-    @BindView2(R.id.fight_top_2_count)
+    @BindView(R.id.fight_top_2_count)
     TextView fightTop2CountTextView;
 
-    @BindView2(R.id.fight_top_3)
+    @BindView(R.id.fight_top_3)
     LinearLayout fightTop3Layout;
 
-    @BindView2(R.id.fight_top_3_name)
+    @BindView(R.id.fight_top_3_name)
     TextView fightTop3NameTextView;
 
-    @BindView2(R.id.fight_top_3_count)
+    @BindView(R.id.fight_top_3_count)
     TextView fightTop3CountTextView;
 
-    @BindView2(R.id.fight_top_4)
+    @BindView(R.id.fight_top_4)
     LinearLayout fightTop4Layout;
 
-    @BindView2(R.id.fight_top_4_name)
+    @BindView(R.id.fight_top_4_name)
     TextView fightTop4NameTextView;
 
-    @BindView2(R.id.fight_top_4_count)
+    @BindView(R.id.fight_top_4_count)
     TextView fightTop4CountTextView;
 
 

@@ -9,7 +9,7 @@ import com.telvinia.cr.hud.notifications.GrandRightNotification;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bind.BindView2;
+import inject.BindView;
 import binder.ViewBinder;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
@@ -26,35 +26,35 @@ public class GrandArenaKarting {
 
     public GrandArenaKarting() {}
 
-    @BindView2(R.ResIds.arena_karting_time_text)
+    @BindView(R.ResIds.arena_karting_time_text)
     TextView derbyKartingTextView;
 
-    @BindView2(R.ResIds.karting_top_1_name)
+    @BindView(R.ResIds.karting_top_1_name)
     TextView kartingTop1NameTextView;
-    @BindView2(R.ResIds.karting_top_1_count)
+    @BindView(R.ResIds.karting_top_1_count)
     TextView kartingTop1CountTextView;
-    @BindView2(R.ResIds.karting_top_1)
+    @BindView(R.ResIds.karting_top_1)
     LinearLayout kartingTop1Layout;
 
-    @BindView2(R.ResIds.karting_top_2_name)
+    @BindView(R.ResIds.karting_top_2_name)
     TextView kartingTop2NameTextView;
-    @BindView2(R.ResIds.karting_top_2_count)
+    @BindView(R.ResIds.karting_top_2_count)
     TextView kartingTop2CountTextView;
-    @BindView2(R.ResIds.karting_top_2)
+    @BindView(R.ResIds.karting_top_2)
     LinearLayout kartingTop2Layout;
 
-    @BindView2(R.ResIds.karting_top_3_name)
+    @BindView(R.ResIds.karting_top_3_name)
     TextView kartingTop3NameTextView;
-    @BindView2(R.ResIds.karting_top_3_count)
+    @BindView(R.ResIds.karting_top_3_count)
     TextView kartingTop3CountTextView;
-    @BindView2(R.ResIds.karting_top_3)
+    @BindView(R.ResIds.karting_top_3)
     LinearLayout kartingTop3Layout;
 
-    @BindView2(R.ResIds.karting_top_4_name)
+    @BindView(R.ResIds.karting_top_4_name)
     TextView kartingTop4NameTextView;
-    @BindView2(R.ResIds.karting_top_4_count)
+    @BindView(R.ResIds.karting_top_4_count)
     TextView kartingTop4CountTextView;
-    @BindView2(R.ResIds.karting_top_4)
+    @BindView(R.ResIds.karting_top_4)
     LinearLayout kartingTop4Layout;
 
     private View rootView;

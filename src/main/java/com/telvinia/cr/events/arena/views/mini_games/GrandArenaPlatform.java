@@ -14,7 +14,7 @@ import callbacks.RpcMessage;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bind.BindView2;
+import inject.BindView;
 import binder.ViewBinder;
 import registry.ScreenRegistry;
 import rpc.EventBus;
@@ -24,7 +24,7 @@ import runnables.IndexedRunnable;
 import runnables.IndexedTextRunnable;
 
 import screen.Closeable;
-import screen.Screen;
+import screens.Screen;
 
 import ui.ViewUtils;
 
@@ -41,21 +41,21 @@ import java.util.TimerTask;
  */
 @RpcNamespace(namespace = "grandArenaPlatform")
 public class GrandArenaPlatform implements Screen, Closeable {
-    @BindView2(R.ResIds.ap_platform_container)
+    @BindView(R.ResIds.ap_platform_container)
     private View platformContainer;
-    @BindView2(R.ResIds.ap_platform)
+    @BindView(R.ResIds.ap_platform)
     private AppCompatImageView platformView;
-    @BindView2(R.ResIds.ap_platform_name)
+    @BindView(R.ResIds.ap_platform_name)
     private AppCompatTextView platformNameView;
-    @BindView2(R.ResIds.ap_timer_container)
+    @BindView(R.ResIds.ap_timer_container)
     public View timerContainer;
-    @BindView2(R.ResIds.ap_timer)
+    @BindView(R.ResIds.ap_timer)
     public AppCompatTextView platformTimerView;
-    @BindView2(R.ResIds.ap_timer_text)
+    @BindView(R.ResIds.ap_timer_text)
     private AppCompatTextView platformTimerTextView;
-    @BindView2(R.ResIds.ap_players_container)
+    @BindView(R.ResIds.ap_players_container)
     private View playersContainer;
-    @BindView2(R.ResIds.ap_players)
+    @BindView(R.ResIds.ap_players)
     private AppCompatTextView playersView;
 
     private View rootView;

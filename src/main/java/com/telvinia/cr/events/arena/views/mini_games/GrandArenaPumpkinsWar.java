@@ -9,7 +9,7 @@ import com.telvinia.cr.hud.notifications.GrandRightNotification;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bind.BindView2;
+import inject.BindView;
 import binder.ViewBinder;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
@@ -25,35 +25,35 @@ import java.util.concurrent.TimeUnit;
 public class GrandArenaPumpkinsWar {
     public GrandArenaPumpkinsWar() {}
 
-    @BindView2(R.ResIds.arena_pumpkins_time_text)
+    @BindView(R.ResIds.arena_pumpkins_time_text)
     TextView derbyPumpkinsTextView;
 
-    @BindView2(R.ResIds.pumpkins_top_1_name)
+    @BindView(R.ResIds.pumpkins_top_1_name)
     TextView pumpkinsTop1NameTextView;
-    @BindView2(R.ResIds.pumpkins_top_1_count)
+    @BindView(R.ResIds.pumpkins_top_1_count)
     TextView pumpkinsTop1CountTextView;
-    @BindView2(R.ResIds.pumpkins_top_1)
+    @BindView(R.ResIds.pumpkins_top_1)
     LinearLayout pumpkinsTop1Layout;
 
-    @BindView2(R.ResIds.pumpkins_top_2_name)
+    @BindView(R.ResIds.pumpkins_top_2_name)
     TextView pumpkinsTop2NameTextView;
-    @BindView2(R.ResIds.pumpkins_top_2_count)
+    @BindView(R.ResIds.pumpkins_top_2_count)
     TextView pumpkinsTop2CountTextView;
-    @BindView2(R.ResIds.pumpkins_top_2)
+    @BindView(R.ResIds.pumpkins_top_2)
     LinearLayout pumpkinsTop2Layout;
 
-    @BindView2(R.ResIds.pumpkins_top_3_name)
+    @BindView(R.ResIds.pumpkins_top_3_name)
     TextView pumpkinsTop3NameTextView;
-    @BindView2(R.ResIds.pumpkins_top_3_count)
+    @BindView(R.ResIds.pumpkins_top_3_count)
     TextView pumpkinsTop3CountTextView;
-    @BindView2(R.ResIds.pumpkins_top_3)
+    @BindView(R.ResIds.pumpkins_top_3)
     LinearLayout pumpkinsTop3Layout;
 
-    @BindView2(R.ResIds.pumpkins_top_4_name)
+    @BindView(R.ResIds.pumpkins_top_4_name)
     TextView pumpkinsTop4NameTextView;
-    @BindView2(R.ResIds.pumpkins_top_4_count)
+    @BindView(R.ResIds.pumpkins_top_4_count)
     TextView pumpkinsTop4CountTextView;
-    @BindView2(R.ResIds.pumpkins_top_4)
+    @BindView(R.ResIds.pumpkins_top_4)
     LinearLayout pumpkinsTop4Layout;
 
     private View rootView;

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.arena.views.mini_games;
 import java.util.Random;
 import java.util.TimerTask;
 
-import events.EventBus;
+import rpc.EventBus;
 
 /**
  * Posts a random 0–999 second count with empty text, which hides the timer label.

@@ -11,10 +11,10 @@ import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBlogg
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import eventbus.EventBus;
-import eventbus.RpcMessage;
-import eventbus.Subscribe;
-import eventbus.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,12 +23,12 @@ import adapters.BoostsAdapter;
 
 import models.BoosterItem;
 
-import bind.BindView;
+import inject.BindView;
 
 import decorations.EdgeOffsetDecoration;
 import decorations.ItemOffsetDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import binder.ViewBinder;
 

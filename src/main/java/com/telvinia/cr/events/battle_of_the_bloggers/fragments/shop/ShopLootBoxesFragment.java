@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.StringResources;
+import strings.StringResources;
 
-import eventbus.EventBus;
-import eventbus.RpcMessage;
-import eventbus.RpcNamespace;
-import eventbus.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,14 +28,14 @@ import adapters.LootBoxesAdapter;
 
 import models.LootBoxItem;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import decorations.EdgeOffsetDecoration;
 import decorations.ItemOffsetDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import binder.ViewBinder;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import ui.FragmentHost;
+import host.FragmentHost;
 
 import com.telvinia.launcher.R;
 
@@ -19,9 +19,9 @@ import binder.ViewBinder;
 
 import models.ShopTab;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 /**
  * Hosts the shop tabs and swaps the matching child fragment into botb_shop_container.

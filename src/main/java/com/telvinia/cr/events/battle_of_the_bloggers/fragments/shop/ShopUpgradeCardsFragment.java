@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.battle_of_the_bloggers.fragments.shop;
 
-import resources.StringResources;
+import strings.StringResources;
 
 import formatting.NumberFormatter;
 
@@ -15,26 +15,26 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.applovin.adview.e_2;
+import analytics.Analytics;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersShopConfirm;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import java.util.List;
 
 import models.CardItem;
 
-import clicks.ClickHandler;
+import click.ClickHandler;
 
-import bind.AnimRes;
-import bind.BindView;
+import inject.AnimRes;
+import inject.BindView;
 
-import utils.ImageLoader;
+import ui.ImageLoader;
 
 import binder.ViewBinder;
 
@@ -292,7 +292,7 @@ public class ShopUpgradeCardsFragment extends Fragment {
         binding.bind(getActivity(), ShopUpgradeCardsFragment.this, view);
         this.binding = binding;
 
-        e_2.e("bloggersBattle_getShopCardsData");
+        Analytics.e("bloggersBattle_getShopCardsData");
     }
 
     @Override

@@ -24,27 +24,27 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import ku.e_2;
-import ku.f_2;
-import ku.g_2;
-import ku.h_2;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import xu.b_2;
+import click.ClickHandler;
 
-import yu.c_2;
+import inject.BindView;
 
-@h_2(namespace = "bloggersBattleImprovements")
+@RpcNamespace(namespace = "bloggersBattleImprovements")
 public class UpgradesMainPagerFragment extends p_2 {
 
-    private wu.k_2 binding;
+    private binder.ViewBinder binding;
     private final com.google.android.material.tabs.c_2.b_2 tabStrategy = createTabStrategy();
     private final ViewPager2.e_2 onPageChangeListener = createPageChangeListener();
 
-    @c_2(R.id_2.botb_upgrades_viewpager)
+    @BindView(R.id_2.botb_upgrades_viewpager)
     private ViewPager2 viewPager;
-    @c_2(R.id_2.botb_upgrades_tab_layout)
+    @BindView(R.id_2.botb_upgrades_tab_layout)
     private TabLayout tabLayout;
 
     private ql.h_2 pagerAdapter;
@@ -60,7 +60,7 @@ public class UpgradesMainPagerFragment extends p_2 {
                 // A position at or beyond the number of rl.k_2 values falls back to rl.k_2.h. For
                 // example, a position equal to values().length gives h.
                 rl.k_2 type = position >= rl.k_2.values().length ? rl.k_2.h : rl.k_2.values()[position];
-                f_2 r = new f_2("bloggersBattle_getImprovementsData");
+                RpcMessage r = new RpcMessage("bloggersBattle_getImprovementsData");
                 r.b(type.ordinal());
                 NvEventQueueActivity.sendRPC(r);
             }
@@ -84,7 +84,7 @@ public class UpgradesMainPagerFragment extends p_2 {
         };
     }
 
-    @b_2(value = {R.id_2.upgrades_tab_social, R.id_2.upgrades_tab_special, R.id_2.upgrades_tab_integrations}, anim = R.anim.click_anim_with_button_alpha_with_scale, cooldown = 1000)
+    @ClickHandler(value = {R.id_2.upgrades_tab_social, R.id_2.upgrades_tab_special, R.id_2.upgrades_tab_integrations}, anim = R.anim.click_anim_with_button_alpha_with_scale, cooldown = 1000)
     private void onTabClick(View view) {
         // An id that matches no case leaves h, so the pager moves to h's ordinal.
         rl.k_2 type = rl.k_2.h;
@@ -99,7 +99,7 @@ public class UpgradesMainPagerFragment extends p_2 {
         viewPager.setCurrentItem(type.ordinal());
     }
 
-    @g_2
+    @Subscribe
     private void setData(int category, List<rl.j_2> list) {
         final rl.k_2 type = (category >= rl.k_2.values().length) ? rl.k_2.h : rl.k_2.values()[category];
         // Out-of-range categories are dropped. Any category at or beyond values().length maps to
@@ -117,8 +117,8 @@ public class UpgradesMainPagerFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override
@@ -133,9 +133,9 @@ public class UpgradesMainPagerFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        e_2.c().a(this);
+        EventBus.c().a(this);
 
-        final wu.k_2 binding = new wu.k_2();
+        final binder.ViewBinder binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 

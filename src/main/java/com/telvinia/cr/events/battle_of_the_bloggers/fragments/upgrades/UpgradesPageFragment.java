@@ -26,18 +26,18 @@ import java.util.List;
 
 import ql.g_2;
 
-import w4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import yu.c_2;
+import inject.BindView;
 
 public class UpgradesPageFragment extends p_2 {
 
     private static final String ARG_KEY_TAB = "key_tab";
 
-    @c_2(R.id_2.botb_upgrades_page_recycler)
+    @BindView(R.id_2.botb_upgrades_page_recycler)
     private RecyclerView recyclerView;
     private g_2 adapter;
-    private wu.k_2 binding;
+    private binder.ViewBinder binding;
 
     /**
      * Stays h when the fragment is created without arguments.
@@ -55,8 +55,8 @@ public class UpgradesPageFragment extends p_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.a_3.b;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class UpgradesPageFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final wu.k_2 binding = new wu.k_2();
+        final binder.ViewBinder binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.halloween_new.features.alchemy;
 
-import a70.ToastMaker;
+import toast.ToastHelper;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bm.AlchemyElement;
 
-import bw.EventBus;
-import bw.JsFunction;
-import bw.JsNamespace;
-import bw.RpcMessage;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
 import c8.Notifier;
 
@@ -41,26 +41,26 @@ import java.util.concurrent.TimeUnit;
 
 import k3.ColorCompat;
 
-import lu.AppServices;
+import registry.ScreenRegistry;
 
-import mu.Destroyable;
-import mu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import n.Drawables;
 
-import nw.FragmentBinding;
+import binder.ViewBinder;
 
-import ow.ClickAnimation;
+import click.ClickHandler;
 
-import pw.BindView;
+import inject.BindView;
 
 import as.CraftThread;
 
-import xv.ImageLoader;
-import xv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-@JsNamespace(namespace = "alchemyQuest")
-public class GrandHalloweenAlchemy implements Screen, Destroyable {
+@RpcNamespace(namespace = "alchemyQuest")
+public class GrandHalloweenAlchemy implements Screen, Closeable {
 
     /**
      * Countdown length in seconds: 15 * 60 = 900.
@@ -68,7 +68,7 @@ public class GrandHalloweenAlchemy implements Screen, Destroyable {
     public static final long GAME_TIME = TimeUnit.MINUTES.toSeconds(15);
 
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     private AlchemyElement resultElement;
     private long gameTime = 0;
@@ -110,11 +110,11 @@ public class GrandHalloweenAlchemy implements Screen, Destroyable {
     ElementAdapter adapter;
 
     public GrandHalloweenAlchemy() {
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
         EventBus.get().register(this);
     }
 
-    @JsFunction
+    @Subscribe
     private void open(int gate) {
         // The gate is 1-based, so gate 1 selects the first constant. Gate 0 or a gate above the
         // number of constants throws ArrayIndexOutOfBoundsException.
@@ -134,14 +134,14 @@ public class GrandHalloweenAlchemy implements Screen, Destroyable {
         return resultElement == element;
     }
 
-    @ClickAnimation(anim = R.anim.btn_click, cooldown = 1000, value = R.id.alchemy_back_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.alchemy_back_btn)
     private void onBackBtnClick(View v) {
         close();
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemyQuest_exit"));
     }
 
     @Override
-    @JsFunction
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -158,7 +158,7 @@ public class GrandHalloweenAlchemy implements Screen, Destroyable {
 
         // The root consumes every touch so taps never reach views beneath the screen.
         root.setOnTouchListener((v, event) -> true);
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
         this.binding = binding;
 
@@ -237,7 +237,7 @@ public class GrandHalloweenAlchemy implements Screen, Destroyable {
         foregroundView.setOnTouchListener((v, event) -> true);
 
         Context context = NvUtil.getInstance().getActivity();
-        ToastMaker.makeStyled(context, context.getString(R.string.alchemy_start_craft), Drawables.get(context, R.drawable.ic_alchemy_fire), ColorCompat.getColor(context, R.color.infoColor), ColorCompat.getColor(context, R.color.defaultTextColor), 0).show();
+        ToastHelper.makeStyled(context, context.getString(R.string.alchemy_start_craft), Drawables.get(context, R.drawable.ic_alchemy_fire), ColorCompat.getColor(context, R.color.infoColor), ColorCompat.getColor(context, R.color.defaultTextColor), 0).show();
 
         new Thread(new CraftThread(1, elementsInCraft, this::onCraftComplete)).start();
     }
@@ -248,7 +248,7 @@ public class GrandHalloweenAlchemy implements Screen, Destroyable {
         kettleContainer.removeAllViews();
         foregroundView.setOnTouchListener(null);
 
-        ToastMaker.makeError(R.string.alchemy_error_craft, NvUtil.getInstance().getActivity()).show();
+        ToastHelper.makeError(R.string.alchemy_error_craft, NvUtil.getInstance().getActivity()).show();
     }
 
     @SuppressLint("ClickableViewAccessibility")

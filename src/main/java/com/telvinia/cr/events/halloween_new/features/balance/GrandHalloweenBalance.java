@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import be.ServiceLocator;
+import services.ServiceLocator;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
@@ -28,23 +28,23 @@ import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import gm.BalanceType;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 
-public class GrandHalloweenBalance implements Screen, Closable {
+public class GrandHalloweenBalance implements Screen, Closeable {
     private final BalanceType type;
 
     private View rootView;
@@ -91,7 +91,7 @@ public class GrandHalloweenBalance implements Screen, Closable {
         // Set before init so that the first updatePrices call there can clamp and display it.
         this.amount = type.startAmount;
 
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -102,14 +102,14 @@ public class GrandHalloweenBalance implements Screen, Closable {
         textBalance.setText(NumberFormatter.format(balance));
     }
 
-    @ClickGuard(R.id.btn_buy)
+    @ClickHandler(R.id.btn_buy)
     private void onBuyClick(View view) {
         // Nothing is sent yet; only the view switches to the confirm stage.
         isFinal = true;
         update();
     }
 
-    @ClickGuard(value = R.id.btn_cancel,
+    @ClickHandler(value = R.id.btn_cancel,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onCancelClick(View view) {
@@ -124,14 +124,14 @@ public class GrandHalloweenBalance implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(value = R.id.btn_close,
+    @ClickHandler(value = R.id.btn_close,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.btn_confirm,
+    @ClickHandler(value = R.id.btn_confirm,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onConfirmClick(View view) {
@@ -146,7 +146,7 @@ public class GrandHalloweenBalance implements Screen, Closable {
         NvEventQueueActivity.sendRPC(messsge);
     }
 
-    @ClickGuard(value = R.id.btn_minus,
+    @ClickHandler(value = R.id.btn_minus,
                 anim = 2130771986)
     private void onMinusClick(View view) {
         // Results below minAmount are clamped. For example, with minAmount 10, step 5 and amount
@@ -154,7 +154,7 @@ public class GrandHalloweenBalance implements Screen, Closable {
         updatePrices(amount - type.step);
     }
 
-    @ClickGuard(value = R.id.btn_plus,
+    @ClickHandler(value = R.id.btn_plus,
                 anim = 2130771986)
     private void onPlusClick(View view) {
         // With maxAmount 100 and step 5, pressing plus at 98 gives 103, which is clamped to 100.
@@ -238,7 +238,7 @@ public class GrandHalloweenBalance implements Screen, Closable {
         }
     };
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
 import com.applovin.impl.u10_2;
 import com.google.android.material.card.MaterialCardView;
@@ -20,26 +20,26 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import gm.BalanceType;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.EventBus;
-import qv.RpcMessage;
-import qv.BridgeMethod;
-import qv.RpcNamespace;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenTopUp")
-public class GrandHalloweenBalancePreview implements Screen, Closable {
+public class GrandHalloweenBalancePreview implements Screen, Closeable {
     private View rootView;
     /**
      * Null until setData runs. init and the click handlers read it, so setData has to come first.
@@ -66,11 +66,11 @@ public class GrandHalloweenBalancePreview implements Screen, Closable {
     private AppCompatTextView textBuyButton;
 
     public GrandHalloweenBalancePreview() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int id, int type, int unitPrice, int unitReward, int stockDefaultCount, int minAmount,
             int maxAmount) {
         // An id of 0 selects BalanceType.Fixed and any other id selects Custom; both get the same
@@ -88,7 +88,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closable {
         }
     }
 
-    @ClickGuard(value = R.id.btn_ad, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_ad, anim = 2130771986, cooldown = 1000)
     private void onAdClick(View view) {
         close();
 
@@ -97,7 +97,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closable {
         NvEventQueueActivity.sendRPC(messsge);
     }
 
-    @ClickGuard(value = R.id.btn_buy, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_buy, anim = 2130771986, cooldown = 1000)
     private void onBuyClick(View view) {
         close();
         // close runs first, so this card is detached before the purchase screen builds itself;
@@ -105,12 +105,12 @@ public class GrandHalloweenBalancePreview implements Screen, Closable {
         new GrandHalloweenBalance(type);
     }
 
-    @ClickGuard(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
     private void onCloseClick(View view) {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

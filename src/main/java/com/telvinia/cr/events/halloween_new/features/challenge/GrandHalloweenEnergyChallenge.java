@@ -16,11 +16,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.Analytics;
+import analytics.Analytics;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
 import com.applovin.impl.adview.r_2;
 import com.telvinia.cr.hud.inventory.GrandInventory;
@@ -28,14 +28,14 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import im.RatingAdapter;
 
@@ -47,21 +47,21 @@ import java.util.TimerTask;
 import jm.PrizeItem;
 import jm.RatingPlace;
 
-import kv.GridSpaceDecoration;
-import kv.SpacingDecoration;
+import decorations.GridSpacingDecoration;
+import decorations.ItemOffsetDecoration;
 
-import mv.ImageLoader;
-import mv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import qv.EventBus;
-import qv.BridgeMethod;
-import qv.RpcMessage;
-import qv.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
 
 import rv.Presentation;
 
 @RpcNamespace(namespace = "halloweenEnergyRatings")
-public class GrandHalloweenEnergyChallenge implements Screen, Closable {
+public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private RatingAdapter ratingAdapter;
@@ -107,25 +107,25 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closable {
     private View takeBtn;
 
     public GrandHalloweenEnergyChallenge() {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
-    @ClickGuard(value = R.id.btn_close,
+    @ClickHandler(value = R.id.btn_close,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onBtnClose(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.expedition_take_prize,
+    @ClickHandler(value = R.id.expedition_take_prize,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onTakeBtnClick(View view) {
         Analytics.logEvent("halloween_takeEnergyRatingsReward");
     }
 
-    @ClickGuard(value = R.id.shop_all_prizes,
+    @ClickHandler(value = R.id.shop_all_prizes,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
@@ -137,7 +137,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closable {
                                                    places);
     }
 
-    @ClickGuard(value = R.id.my_cakes_present_btn,
+    @ClickHandler(value = R.id.my_cakes_present_btn,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view) {
@@ -151,13 +151,13 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closable {
                                                myRarity));
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setPrizes(List<RatingPlace> places) {
         // Replaces the list reference rather than changing its contents.
         this.places = places;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show(
             int endTime,
             String ratingDesc,
@@ -226,7 +226,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closable {
         view.post(() -> presentTooltip.show());
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -287,11 +287,11 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closable {
 
         cakesRv.setAdapter(ratingAdapter);
         // List spacing is 2sdp at the top, 7sdp at the bottom and 2sdp between grid cells.
-        cakesRv.addItemDecoration(new SpacingDecoration(SpacingDecoration.Edge.TOP,
+        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP,
                                                         ViewUtils.getDimen(R.dimen._2sdp)));
-        cakesRv.addItemDecoration(new SpacingDecoration(SpacingDecoration.Edge.BOTTOM,
+        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM,
                                                         ViewUtils.getDimen(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new GridSpaceDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
         ViewUtils.attach(rootView);
 
         // Asks for the prize table every time the screen opens; setPrizes is the method in this

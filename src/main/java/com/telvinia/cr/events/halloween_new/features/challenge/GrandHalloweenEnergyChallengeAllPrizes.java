@@ -12,20 +12,20 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bu.ScreenManager;
+import registry.ScreenRegistry;
 
 import com.adjust.sdk.k_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
 import im.PlaceListAdapter;
 
@@ -35,16 +35,16 @@ import java.util.TimerTask;
 
 import jm.RatingPlace;
 
-import kv.SpacingDecoration;
-import kv.GridSpaceDecoration;
+import decorations.ItemOffsetDecoration;
+import decorations.GridSpacingDecoration;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
+import rpc.Subscribe;
 
 import rv.Presentation;
 
-public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closable {
+public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private PlaceListAdapter adapter;
@@ -70,7 +70,7 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closable 
     public GrandHalloweenEnergyChallengeAllPrizes(int endTime,
                                                   String ratingDesc,
                                                   List<RatingPlace> places) {
-        ScreenManager.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.endTime = endTime;
         this.ratingDesc = ratingDesc;
         this.places = places;
@@ -78,14 +78,14 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closable 
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickGuard(value = R.id.all_prizes_close_btn,
+    @ClickHandler(value = R.id.all_prizes_close_btn,
                 anim = 2130771986,
                 cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();
@@ -142,12 +142,12 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closable 
         }, 0, 1000);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingDecoration(kv.SpacingDecoration.Edge.TOP,
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP,
                                                              ViewUtils.getDimen(R.dimen._2sdp)));
         // Unlike the rating list, the bottom spacing here is 2sdp.
-        recyclerView.addItemDecoration(new SpacingDecoration(kv.SpacingDecoration.Edge.BOTTOM,
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.BOTTOM,
                                                              ViewUtils.getDimen(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new GridSpaceDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
         ViewUtils.attach(rootView);
     }
 

@@ -5,36 +5,36 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bw.EventBus;
-import bw.JsFunction;
-import bw.JsNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
-import c30.NumberFormatter;
+import formatting.NumberFormatter;
 
-import com.telvinia.cr.events.battle_of_the_bloggers.views.TouchConsumer;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import lu.AppServices;
+import registry.ScreenRegistry;
 
-import mu.Destroyable;
-import mu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import nw.FragmentBinding;
+import binder.ViewBinder;
 
-import ow.ClickAnimation;
+import click.ClickHandler;
 
-import pw.BindView;
+import inject.BindView;
 
-import xv.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation screen exposed to script under the "halloweenEnergyGifts" namespace. It only
  * displays reward amounts and offers a close button.
  */
-@JsNamespace(namespace = "halloweenEnergyGifts")
-public class GrandHalloweenEnergyConfirmation implements Screen, Destroyable {
-    private FragmentBinding binding;
+@RpcNamespace(namespace = "halloweenEnergyGifts")
+public class GrandHalloweenEnergyConfirmation implements Screen, Closeable {
+    private ViewBinder binding;
     private View rootView;
     private String title;
     private int lockpicks;
@@ -48,7 +48,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Destroyable {
      * null until show runs.
      */
     public GrandHalloweenEnergyConfirmation() {
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -84,7 +84,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Destroyable {
      * Every value is stored first because init reads these fields. Inflating before the
      * assignments would render the previous call's values.
      */
-    @JsFunction
+    @Subscribe
     private void show(String title, int lockpicks, int energy, int pumpkins, int boosterLevel, String prizeName) {
         this.title = title;
         this.lockpicks = lockpicks;
@@ -100,9 +100,9 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Destroyable {
     public void init(View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new TouchConsumer(4));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
-        final FragmentBinding binding = new FragmentBinding();
+        final ViewBinder binding = new ViewBinder();
 
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -165,7 +165,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Destroyable {
     /**
      * Close has a 1000 ms click cooldown; closing unbinds and detaches the view.
      */
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.exp_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.exp_close)
     private void onCloseBtnClick(View view) {
         close();
     }

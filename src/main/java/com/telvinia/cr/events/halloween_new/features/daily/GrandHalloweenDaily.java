@@ -9,46 +9,46 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import b8.ActivityLauncher;
+import analytics.Analytics;
 
-import bw.EventBus;
-import bw.JsFunction;
-import bw.JsNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import c30.NumberFormatter;
+import formatting.NumberFormatter;
 
 import java.util.Arrays;
 import java.util.List;
 
-import lu.AppServices;
+import registry.ScreenRegistry;
 
-import mu.Destroyable;
-import mu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import nm.DailyReward;
 
-import nw.FragmentBinding;
+import binder.ViewBinder;
 
-import ow.ClickAnimation;
+import click.ClickHandler;
 
-import pw.BindView;
+import inject.BindView;
 
-import xv.ImageLoader;
-import xv.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 /**
  * Seven-day reward screen. Days one to six use the itemLayouts rows; day seven has its own views
  * and take button.
  */
-@JsNamespace(namespace = "halloweenDailyRewards")
-public class GrandHalloweenDaily implements Screen, Destroyable {
+@RpcNamespace(namespace = "halloweenDailyRewards")
+public class GrandHalloweenDaily implements Screen, Closeable {
     @BindView({
             R.id.dr_1_container,
             R.id.dr_2_container, R.id.dr_3_container, R.id.dr_4_container, R.id.dr_5_container,
@@ -65,7 +65,7 @@ public class GrandHalloweenDaily implements Screen, Destroyable {
     @BindView(R.id.dr_7_keys)
     private AppCompatTextView dr7Text;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     /**
@@ -80,7 +80,7 @@ public class GrandHalloweenDaily implements Screen, Destroyable {
     private int lastItemId = -1;
 
     public GrandHalloweenDaily() {
-        AppServices.screenManager.register(this);
+        ScreenRegistry.screenManager.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -108,7 +108,7 @@ public class GrandHalloweenDaily implements Screen, Destroyable {
         ViewUtils.detach(rootView);
     }
 
-    @JsFunction
+    @Subscribe
     private void show(List<DailyReward> rewards) {
         // Repeated show calls while open only update the rows. After close, isShow is false again
         // and a fresh layout is inflated.
@@ -127,9 +127,9 @@ public class GrandHalloweenDaily implements Screen, Destroyable {
     public void init(View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new com.telvinia.cr.events.arena.views.mini_games.views.ArenaTouchConsumer(7));
+        this.rootView.setOnTouchListener(new touch.ConsumeTouchListener(7));
 
-        final FragmentBinding binding = new FragmentBinding();
+        final ViewBinder binding = new ViewBinder();
 
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
@@ -166,15 +166,15 @@ public class GrandHalloweenDaily implements Screen, Destroyable {
      * key. This covers both the day rows and the day-seven button.
      */
     private void takeReward(int id){
-        ActivityLauncher.launch(id, "halloween_takeDailyReward");
+        Analytics.launch(id, "halloween_takeDailyReward");
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.dr_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.dr_close)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickAnimation(anim = 2130771986, cooldown = 1000, value = R.id.expedition_take_prize)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_take_prize)
     private void onTakeBtnClick(View view) {
         takeReward(lastItemId);
     }
@@ -221,7 +221,7 @@ public class GrandHalloweenDaily implements Screen, Destroyable {
             AppCompatImageView txt = item.findViewById(R.id.sp_entry_image);
 
             // The day label is one-based: index 0 shows as day 1.
-            viewDay.setText(r_2.e(R.string.dr_day, index + 1));
+            viewDay.setText(StringResources.e(R.string.dr_day, index + 1));
             viewName.setText(reward.getName());
             viewName.setVisibility(View.VISIBLE);
             entryName.setText(NumberFormatter.format(reward.getValue()));

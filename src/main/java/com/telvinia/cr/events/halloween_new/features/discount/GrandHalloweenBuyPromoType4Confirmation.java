@@ -12,55 +12,55 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import be.ServiceLocator;
+import services.ServiceLocator;
 
 import com.telvinia.cr.drom.fragments.ModalAction;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
 import om.Discount;
 
-public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closable {
+public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeable {
 
-    @ew.BindView2(R.id.text_view_ammo)
+    @inject.BindView(R.id.text_view_ammo)
     private AppCompatTextView textAmmo;
 
-    @ew.BindView2(R.id.text_view_balance)
+    @inject.BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
-    @ew.BindView2(R.id.text_view_booster)
+    @inject.BindView(R.id.text_view_booster)
     private AppCompatTextView textBooster;
 
-    @ew.BindView2(R.id.text_view_energy)
+    @inject.BindView(R.id.text_view_energy)
     private AppCompatTextView textEnergy;
 
-    @ew.BindView2(R.id.text_view_price)
+    @inject.BindView(R.id.text_view_price)
     private AppCompatTextView textPrice;
 
-    @ew.BindView2(R.id.text_view_prize)
+    @inject.BindView(R.id.text_view_prize)
     private AppCompatTextView textPrize;
 
-    @ew.BindView2(R.id.text_view_pumpkins)
+    @inject.BindView(R.id.text_view_pumpkins)
     private AppCompatTextView textPumpkins;
 
-    @ew.BindView2(R.id.view_ammo)
+    @inject.BindView(R.id.view_ammo)
     private View viewAmmo;
 
-    @ew.BindView2(R.id.view_booster)
+    @inject.BindView(R.id.view_booster)
     private View viewBooster;
 
-    @ew.BindView2(R.id.view_energy)
+    @inject.BindView(R.id.view_energy)
     private View viewEnergy;
 
-    @ew.BindView2(R.id.view_pumpkins)
+    @inject.BindView(R.id.view_pumpkins)
     private View viewPumpkins;
     /**
      * Must be non-null, and so must its booster name and prize strings, because init calls isEmpty
@@ -92,7 +92,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closable
 
     private void setBalanceText(Integer num) {
         // A null Integer throws NullPointerException on unboxing before any text is set.
-        this.textBalance.setText(b80.NumberFormatter.j(num.intValue()));
+        this.textBalance.setText(formatting.NumberFormatter.j(num.intValue()));
     }
 
     private static boolean consumeTouchEvent(View view, MotionEvent motionEvent) {
@@ -100,7 +100,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closable
         return true;
     }
 
-    @dw.ClickGuard(value = R.id.button_buy, cooldown = 1000, anim = R.anim.anim_btn_pulse)
+    @click.ClickHandler(value = R.id.button_buy, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onBuyClick(View view) {
         // close runs first, so by the time onBuy executes this screen has already been destroyed;
         // a missing callback only closes.
@@ -111,12 +111,12 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closable
         }
     }
 
-    @dw.ClickGuard(value = R.id.button_cancel, cooldown = 1000, anim = R.anim.anim_btn_pulse)
+    @click.ClickHandler(value = R.id.button_cancel, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onCancelClick(View view) {
         close();
     }
 
-    @dw.ClickGuard(value = R.id.button_close, cooldown = 1000, anim = R.anim.anim_btn_pulse)
+    @click.ClickHandler(value = R.id.button_close, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onCloseClick(View view) {
         close();
     }
@@ -139,7 +139,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closable
     @Override
     public void init(View view) {
         this.rootView = view;
-        view.setOnTouchListener(new aj.TouchBlocker(4));
+        view.setOnTouchListener(new touch.ConsumeTouchListener(4));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
@@ -160,7 +160,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closable
         // value shows it.
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
-        this.textPrice.setText(b80.NumberFormatter.j(this.discount.getGc()));
+        this.textPrice.setText(formatting.NumberFormatter.j(this.discount.getGc()));
         ((DonateApi) ServiceLocator.c(DonateApi.class)).h(new ModalAction(this, 3));
         ViewUtils.t(this.rootView);
     }

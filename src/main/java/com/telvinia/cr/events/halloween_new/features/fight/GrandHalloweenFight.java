@@ -22,57 +22,57 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.applovin.adview.d_2;
 import com.applovin.impl.sdk.ad.r_2;
 import com.applovin.impl.u10_2;
-import com.telvinia.cr.events.drom.modals.ModalTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
 import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
 import com.telvinia.cr.events.halloween_new.views.HalloweenTopBarView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Screen;
-import cu.Closable;
+import screens.Screen;
+import screen.Closeable;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mn.BalanceListener;
+import balance.BalanceListener;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.EventBus;
-import qv.BridgeMethod;
-import qv.RpcNamespace;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenFight")
-public class GrandHalloweenFight implements Screen, Closable, BalanceListener, HalloweenTopBarView.Listener {
+public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, HalloweenTopBarView.Listener {
 
-    @ew.BindView2(R.id.image_view_bg)
+    @inject.BindView(R.id.image_view_bg)
     private AppCompatImageView imageBackground;
 
-    @ew.BindView2(R.id.image_view_enemy)
+    @inject.BindView(R.id.image_view_enemy)
     private AppCompatImageView imageEnemy;
 
-    @ew.BindView2(R.id.image_view_progress_full)
+    @inject.BindView(R.id.image_view_progress_full)
     private AppCompatImageView imageProgressFull;
 
-    @ew.BindView2(R.id.text_view_ammo_value)
+    @inject.BindView(R.id.text_view_ammo_value)
     private AppCompatTextView textAmmo;
 
-    @ew.BindView2(R.id.text_view_ammo_silver_value)
+    @inject.BindView(R.id.text_view_ammo_silver_value)
     private AppCompatTextView textAmmoSilver;
 
-    @ew.BindView2(R.id.text_view_boss)
+    @inject.BindView(R.id.text_view_boss)
     private AppCompatTextView textBoss;
 
-    @ew.BindView2(R.id.text_view_hp_status)
+    @inject.BindView(R.id.text_view_hp_status)
     private AppCompatTextView textHpStatus;
 
-    @ew.BindView2(R.id.text_view_timer)
+    @inject.BindView(R.id.text_view_timer)
     public AppCompatTextView textTimer;
 
-    @ew.BindView2(R.id.top_bar)
+    @inject.BindView(R.id.top_bar)
     private HalloweenTopBarView tobBar;
     private Timer timer;
     /**
@@ -99,8 +99,8 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
 
     public GrandHalloweenFight() {
         instance = this;
-        bu.EventBus.h.a(this);
-        qv.EventBus.c().a(this);
+        registry.ScreenRegistry.h.a(this);
+        rpc.EventBus.c().a(this);
     }
 
     // Entry point for the root view touch listener.
@@ -138,18 +138,18 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
         if (fightType == 0) {
             int cityId = this.cityId;
             if (cityId == 0) {
-                return aa0.ResourceHelper.b(R.string.hw_main_city_stage1);
+                return strings.StringResources.b(R.string.hw_main_city_stage1);
             }
             if (cityId == 1) {
-                return aa0.ResourceHelper.b(R.string.hw_main_city_stage2);
+                return strings.StringResources.b(R.string.hw_main_city_stage2);
             }
             if (cityId == 2) {
-                return aa0.ResourceHelper.b(R.string.hw_main_city_stage3);
+                return strings.StringResources.b(R.string.hw_main_city_stage3);
             }
         }
         // This is reached for fightType 1, or for type 0 with a city outside 0..2, which yields an
         // empty title.
-        return fightType == 1 ? aa0.ResourceHelper.b(R.string.hw_fight_boss) : "";
+        return fightType == 1 ? strings.StringResources.b(R.string.hw_fight_boss) : "";
     }
 
     /**
@@ -186,18 +186,18 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
         this.imageProgressFull.setClipBounds(new Rect(0, 0, (int) (width * ((float) this.hp / this.hpMax)), height));
     }
 
-    @dw.ClickGuard(value = R.id.root_click_guard, cooldown = 1000, anim = R.anim.anim_btn_pulse)
+    @click.ClickHandler(value = R.id.root_click_guard, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onHideFightClick(View view) {
         close();
     }
 
-    @dw.ClickGuard(value = R.id.button_use_ammo, cooldown = 1000, anim = R.anim.anim_btn_pulse)
+    @click.ClickHandler(value = R.id.button_use_ammo, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onUseAmmoClick(View view) {
         useBullets(0);
         android.support.v4.media.session.a_2.h(0, "halloween_fightShoot");
     }
 
-    @dw.ClickGuard(value = R.id.button_use_ammo_silver, cooldown = 1000, anim = R.anim.anim_btn_pulse)
+    @click.ClickHandler(value = R.id.button_use_ammo_silver, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onUseAmmoSilverClick(View view) {
         useBullets(1);
         android.support.v4.media.session.a_2.h(1, "halloween_fightShoot");
@@ -256,11 +256,11 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
     private void updateTextBoss() {
         int cityId = this.cityId;
         if (cityId == 0) {
-            this.textBoss.setText(aa0.ResourceHelper.b(R.string.hw_fight_boss1));
+            this.textBoss.setText(strings.StringResources.b(R.string.hw_fight_boss1));
         } else if (cityId == 1) {
-            this.textBoss.setText(aa0.ResourceHelper.b(R.string.hw_fight_boss2));
+            this.textBoss.setText(strings.StringResources.b(R.string.hw_fight_boss2));
         } else if (cityId == 2) {
-            this.textBoss.setText(aa0.ResourceHelper.b(R.string.hw_fight_boss3));
+            this.textBoss.setText(strings.StringResources.b(R.string.hw_fight_boss3));
         }
         // A city outside 0..2 keeps whatever boss text was set before, and the label shows only
         // for boss fights (fightType 1).
@@ -287,7 +287,7 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
     }
 
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
         ViewUtils.e(this.rootView);
@@ -313,7 +313,7 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
     public void init(View view) {
         this.isShow = true;
         this.rootView = view;
-        view.setOnTouchListener(new ModalTouchListener(5));
+        view.setOnTouchListener(new ConsumeTouchListener(5));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
@@ -357,7 +357,7 @@ public class GrandHalloweenFight implements Screen, Closable, BalanceListener, H
         this.cityId = cityId;
     }
 
-    @BridgeMethod
+    @Subscribe
     private void setData(int fightType, int cityId, int timeLeft, int hp, int hpMax, int costAmmoPerHit, int costSilverPerHit) {
         this.fightType = fightType;
         this.cityId = cityId;

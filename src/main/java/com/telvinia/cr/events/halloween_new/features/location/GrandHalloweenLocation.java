@@ -30,8 +30,8 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Screen;
-import screen.Closable;
+import screens.Screen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
@@ -51,9 +51,9 @@ import locationview.ForestLocationView;
 import locationview.LocationView;
 import locationview.TowerLocationView;
 
-import manager.ScreenRegistry;
+import registry.ScreenRegistry;
 
-import res.ResourceHelper;
+import strings.StringResources;
 
 import room.RoomData;
 
@@ -68,9 +68,9 @@ import roomview.TimerTickTask;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 
-import touch.TouchListener;
+import touch.ConsumeTouchListener;
 
 import ui.ViewUtils;
 
@@ -79,7 +79,7 @@ import ui.ViewUtils;
  * all three to stop callbacks after the screen closes.
  */
 @RpcNamespace(namespace = "halloweenLocation")
-public class GrandHalloweenLocation implements Screen, Closable, BalanceListener, HalloweenTopBarView.Listener, LocationView.LocationListener {
+public class GrandHalloweenLocation implements Screen, Closeable, BalanceListener, HalloweenTopBarView.Listener, LocationView.LocationListener {
     /**
      * Filled by ViewBinder.bind in init, so it is null before the first init and must not be
      * touched earlier.
@@ -142,7 +142,7 @@ public class GrandHalloweenLocation implements Screen, Closable, BalanceListener
      * When the screen is already visible, only initLocation runs. That swaps the location view in
      * place without re-inflating, rebinding or adding another info fragment.
      */
-    @BridgeMethod
+    @Subscribe
     private void show(int stageId, int interiorType, List<RoomData> rooms) {
         this.stageId = stageId;
         this.interiorType = interiorType;
@@ -177,7 +177,7 @@ public class GrandHalloweenLocation implements Screen, Closable, BalanceListener
         isShow = true;
         rootView = view;
 
-        rootView.setOnTouchListener(new TouchListener(6));
+        rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -188,7 +188,7 @@ public class GrandHalloweenLocation implements Screen, Closable, BalanceListener
 
         tobBar.setListener(this);
 
-        tobBar.setTitle(ResourceHelper.getString(R.string.hw_location));
+        tobBar.setTitle(StringResources.getString(R.string.hw_location));
 
         initLocation();
 

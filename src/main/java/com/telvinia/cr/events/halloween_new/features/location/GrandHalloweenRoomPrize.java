@@ -13,32 +13,32 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.applovin.impl.sdk.ad.r_2;
-import com.telvinia.cr.events.arena.views.mini_games.duels.DuelTouchListener;
+import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Screen;
-import screen.Closable;
+import screens.Screen;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
 import inject.BindView;
 
-import manager.ScreenRegistry;
+import registry.ScreenRegistry;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenRoomPrize")
-public class GrandHalloweenRoomPrize implements Screen, Closable {
+public class GrandHalloweenRoomPrize implements Screen, Closeable {
     @BindView(R.id.text_view_name)
     private AppCompatTextView textName;
     @BindView(R.id.text_view_count)
@@ -64,7 +64,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closable {
         EventBus.getInstance().register(this);
     }
 
-    @BridgeMethod
+    @Subscribe
     private void show(String rewardName, String rewardTexture, int count) {
         this.rewardName = rewardName;
         this.rewardTexture = rewardTexture;
@@ -95,7 +95,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closable {
         isShow = true;
         rootView = view;
 
-        rootView.setOnTouchListener(new DuelTouchListener(6));
+        rootView.setOnTouchListener(new ConsumeTouchListener(6));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -137,14 +137,14 @@ public class GrandHalloweenRoomPrize implements Screen, Closable {
     /**
      * The popup closes before the RPC is sent. The message carries no reward name or count.
      */
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.button_take)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_take)
     private void onTakeClick(View sender) {
         close();
         RpcMessage message = new RpcMessage("halloween_takeRoomPrize");
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.button_close)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_close)
     private void onCloseClick(View sender) {
         close();
     }

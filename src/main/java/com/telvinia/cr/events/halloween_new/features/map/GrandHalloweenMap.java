@@ -34,7 +34,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
-import screens.Closable;
+import screen.Closeable;
 
 import binder.ViewBinder;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 import balance.BalanceListener;
 
-import bus.BusProvider;
+import registry.ScreenRegistry;
 import inject.BindView;
 import mapdata.MapPoint;
 import mapdata.MapTheme;
@@ -51,17 +51,17 @@ import mapdata.TimerPoint;
 import mapoverlay.MapPointToInt;
 import mappoints.CurrentMapPointView;
 import mappoints.MapPointView;
-import res.Strings;
-import touch.TouchListener;
+import strings.StringResources;
+import touch.ConsumeTouchListener;
 import ui.ViewUtils;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenMap")
-public class GrandHalloweenMap implements Screen, Closable, BalanceListener, HalloweenMapView.MapListener, HalloweenTopBarView.Listener {
+public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, HalloweenMapView.MapListener, HalloweenTopBarView.Listener {
 
     /**
      * Overwritten by every constructor call, so getInstance returns the most recently built
@@ -97,7 +97,7 @@ public class GrandHalloweenMap implements Screen, Closable, BalanceListener, Hal
     public GrandHalloweenMap() {
         instance = this;
 
-        BusProvider.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -139,11 +139,11 @@ public class GrandHalloweenMap implements Screen, Closable, BalanceListener, Hal
     private String generateTitle() {
         switch (stageId) {
             case 0:
-                return Strings.getString(R.string.hw_main_city_stage1);
+                return StringResources.getString(R.string.hw_main_city_stage1);
             case 1:
-                return Strings.getString(R.string.hw_main_city_stage2);
+                return StringResources.getString(R.string.hw_main_city_stage2);
             case 2:
-                return Strings.getString(R.string.hw_main_city_stage3);
+                return StringResources.getString(R.string.hw_main_city_stage3);
         }
 
         return "";
@@ -195,7 +195,7 @@ public class GrandHalloweenMap implements Screen, Closable, BalanceListener, Hal
      * State is stored first, so it is kept even when views are not yet bound or the stage has no
      * theme and the method returns early.
      */
-    @BridgeMethod
+    @Subscribe
     private void setData(int stageId, boolean hasFog, int pointId, List<MapPoint> points, List<TimerPoint> timer) {
         this.stageId = stageId;
         this.mapHasFog = hasFog;
@@ -369,7 +369,7 @@ public class GrandHalloweenMap implements Screen, Closable, BalanceListener, Hal
      * animation starts.
      */
     @Override
-    @BridgeMethod
+    @Subscribe
     public void close() {
         onDestroy();
         ViewUtils.hideAnimated(rootView);
@@ -397,7 +397,7 @@ public class GrandHalloweenMap implements Screen, Closable, BalanceListener, Hal
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new TouchListener(14));
+        rootView.setOnTouchListener(new ConsumeTouchListener(14));
 
         final ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);

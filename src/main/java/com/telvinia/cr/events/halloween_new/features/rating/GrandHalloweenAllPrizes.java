@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import bindview.BindView;
+import inject.BindView;
 
-import clicks.ClickAnimation;
+import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -19,7 +19,7 @@ import prizes.PrizeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
 import ui.ViewUtils;
@@ -30,7 +30,7 @@ import prizemodels.PrizePlace;
  * The constructor registers the screen with the screen manager and overwrites instance, so
  * building one directly replaces the shared one.
  */
-public class GrandHalloweenAllPrizes implements Screen, Destroyable {
+public class GrandHalloweenAllPrizes implements Screen, Closeable {
     public static GrandHalloweenAllPrizes getInstance() {
         if (instance == null) {
             instance = new GrandHalloweenAllPrizes();
@@ -44,13 +44,13 @@ public class GrandHalloweenAllPrizes implements Screen, Destroyable {
     private RecyclerView recyclerView;
 
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private List<PrizePlace> places = new ArrayList<>();
 
     private static GrandHalloweenAllPrizes instance;
 
     public GrandHalloweenAllPrizes() {
-        services.AppServices.screenManager.register(this);
+        registry.ScreenRegistry.screenManager.register(this);
         instance = this;
     }
 
@@ -76,7 +76,7 @@ public class GrandHalloweenAllPrizes implements Screen, Destroyable {
         // Consume touches so they do not reach the views underneath.
         inflatedView.setOnTouchListener((view, event) -> true);
 
-        FragmentBinding fragmentBinding = new FragmentBinding();
+        ViewBinder fragmentBinding = new ViewBinder();
         fragmentBinding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = fragmentBinding;
 
@@ -107,7 +107,7 @@ public class GrandHalloweenAllPrizes implements Screen, Destroyable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickAnimation(anim = R.anim.button_default, cooldown = 1000, value = R.id.back_button)
+    @ClickHandler(anim = R.anim.button_default, cooldown = 1000, value = R.id.back_button)
     private void onBackBtnClick(View view) {
         close();
     }

@@ -15,18 +15,18 @@ import android.view.View;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import media.MediaPlayerFactory;
 
-import services.ServiceLocator;
+import registry.ScreenRegistry;
 
-public class GrandHalloweenScream implements Screen, Dismissible {
+public class GrandHalloweenScream implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -36,7 +36,7 @@ public class GrandHalloweenScream implements Screen, Dismissible {
     private MediaPlayer mediaPlayer;
 
     public GrandHalloweenScream(Runnable onEnd) {
-        ServiceLocator.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.onEndListener = onEnd;
 

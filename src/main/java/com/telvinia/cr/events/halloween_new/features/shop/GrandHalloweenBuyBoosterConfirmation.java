@@ -19,23 +19,23 @@ import androidx.datastore.preferences.protobuf.l1_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import items.BoosterItem;
 
-import views.ImageBinder;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 
-public class GrandHalloweenBuyBoosterConfirmation implements Screen, Dismissible {
+public class GrandHalloweenBuyBoosterConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -43,19 +43,19 @@ public class GrandHalloweenBuyBoosterConfirmation implements Screen, Dismissible
     private final BoosterItem boosterItem;
     private final Runnable onBuy;
 
-    @BindView2(R.id.image_view_texture)
+    @BindView(R.id.image_view_texture)
     private AppCompatImageView imageTexture;
 
-    @BindView2(R.id.text_view_price)
+    @BindView(R.id.text_view_price)
     private AppCompatTextView textPrice;
 
-    @BindView2(R.id.text_view_name)
+    @BindView(R.id.text_view_name)
     private AppCompatTextView textName;
 
-    @BindView2(R.id.text_view_desc)
+    @BindView(R.id.text_view_desc)
     private AppCompatTextView textDesc;
 
-    @BindView2(R.id.text_view_balance)
+    @BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
     public GrandHalloweenBuyBoosterConfirmation(BoosterItem item, Runnable onBuy) {
@@ -80,7 +80,7 @@ public class GrandHalloweenBuyBoosterConfirmation implements Screen, Dismissible
         textPrice.setText(NumberFormatter.format(boosterItem.getGc()));
         textName.setText(boosterItem.getName());
         textDesc.setText(boosterItem.getDesc());
-        ImageBinder.load(imageTexture, boosterItem.getTexture());
+        ImageLoader.load(imageTexture, boosterItem.getTexture());
 
         // The balance text keeps its value from the layout until the request's callback delivers
         // the amount.

@@ -19,23 +19,23 @@ import androidx.datastore.preferences.protobuf.l1_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
 import items.CaseItem;
 
-import views.ImageBinder;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 
-public class GrandHalloweenBuyCaseConfirmation implements Screen, Dismissible {
+public class GrandHalloweenBuyCaseConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -43,16 +43,16 @@ public class GrandHalloweenBuyCaseConfirmation implements Screen, Dismissible {
     private final CaseItem caseItem;
     private final Runnable onBuy;
 
-    @BindView2(R.id.image_view_texture)
+    @BindView(R.id.image_view_texture)
     private AppCompatImageView imageTexture;
 
-    @BindView2(R.id.text_view_price)
+    @BindView(R.id.text_view_price)
     private AppCompatTextView textPrice;
 
-    @BindView2(R.id.text_view_name)
+    @BindView(R.id.text_view_name)
     private AppCompatTextView textName;
 
-    @BindView2(R.id.text_view_balance)
+    @BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
     public GrandHalloweenBuyCaseConfirmation(CaseItem item, Runnable onBuy) {
@@ -74,7 +74,7 @@ public class GrandHalloweenBuyCaseConfirmation implements Screen, Dismissible {
 
         // Unlike the booster dialog there is no description field; only the texture, the name and
         // the getGc price are shown.
-        ImageBinder.load(imageTexture, caseItem.getTexture());
+        ImageLoader.load(imageTexture, caseItem.getTexture());
 
         textName.setText(caseItem.getName());
         textPrice.setText(NumberFormatter.format(caseItem.getGc()));

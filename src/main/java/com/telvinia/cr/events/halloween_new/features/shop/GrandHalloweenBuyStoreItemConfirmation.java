@@ -18,21 +18,21 @@ import com.telvinia.cr.events.halloween_new.GrandHalloween;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import items.StoreItem;
+import models.StoreItem;
 
-import views.ImageBinder;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
-public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Dismissible {
+public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -40,16 +40,16 @@ public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Dismissib
     private final StoreItem storeItem;
     private final Runnable onBuy;
 
-    @BindView2(R.id.image_view_texture)
+    @BindView(R.id.image_view_texture)
     private AppCompatImageView imageTexture;
 
-    @BindView2(R.id.text_view_price)
+    @BindView(R.id.text_view_price)
     private AppCompatTextView textPrice;
 
-    @BindView2(R.id.text_view_name)
+    @BindView(R.id.text_view_name)
     private AppCompatTextView textName;
 
-    @BindView2(R.id.text_view_balance)
+    @BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
     public GrandHalloweenBuyStoreItemConfirmation(StoreItem item, Runnable onBuy) {
@@ -76,7 +76,7 @@ public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Dismissib
 
         // Texture and name are set after the amounts; the order has no effect, since all four
         // views are already bound.
-        ImageBinder.load(imageTexture, storeItem.getTexture());
+        ImageLoader.load(imageTexture, storeItem.getTexture());
         textName.setText(storeItem.getName());
 
         ViewUtils.show(root);

@@ -18,21 +18,21 @@ import androidx.datastore.preferences.protobuf.l1_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import screens.Dismissible;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.ViewBinder;
+import binder.ViewBinder;
 
-import views.ImageBinder;
-import views.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
-import bindings.BindView2;
+import inject.BindView;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 
-public class GrandHalloweenCaseRewardConfirmation implements Screen, Dismissible {
+public class GrandHalloweenCaseRewardConfirmation implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
@@ -41,13 +41,13 @@ public class GrandHalloweenCaseRewardConfirmation implements Screen, Dismissible
     private final String rewardName;
     private final String rewardTexture;
 
-    @BindView2(R.id.image_view_texture)
+    @BindView(R.id.image_view_texture)
     private AppCompatImageView imageTexture;
 
-    @BindView2(R.id.text_view_name)
+    @BindView(R.id.text_view_name)
     private AppCompatTextView textName;
 
-    @BindView2(R.id.text_view_balance)
+    @BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
     public GrandHalloweenCaseRewardConfirmation(String rewardName, String rewardTexture, int rewardRarity) {
@@ -72,7 +72,7 @@ public class GrandHalloweenCaseRewardConfirmation implements Screen, Dismissible
 
         // The texture string goes to ImageBinder.load as given, and the name is set directly
         // without formatting.
-        ImageBinder.load(imageTexture, rewardTexture);
+        ImageLoader.load(imageTexture, rewardTexture);
         textName.setText(rewardName);
 
         // The amount is formatted with NumberFormatter when the callback delivers it; until then

@@ -15,24 +15,24 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import formatting.NumberFormatter;
 
-import di.ServiceLocator;
+import services.ServiceLocator;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.nvidia.devtech.NvUtil;
 
-import ui.Closable;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandHalloweenStoreUpdateConfirmation implements Screen, Closable {
+public class GrandHalloweenStoreUpdateConfirmation implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
@@ -41,10 +41,10 @@ public class GrandHalloweenStoreUpdateConfirmation implements Screen, Closable {
 
     /** UI fields */
 
-    @BindView2(R.id.text_view_price)
+    @BindView(R.id.text_view_price)
     private AppCompatTextView textPrice;
 
-    @BindView2(R.id.text_view_balance)
+    @BindView(R.id.text_view_balance)
     private AppCompatTextView textBalance;
 
     /**
@@ -60,7 +60,7 @@ public class GrandHalloweenStoreUpdateConfirmation implements Screen, Closable {
         init(view);
     }
 
-    @ClickGuard(value = R.id.btn_buy,
+    @ClickHandler(value = R.id.btn_buy,
             anim = R.anim.scale_down_small,
             cooldown = 1000)
     private void onBuyClick(View view) {
@@ -72,14 +72,14 @@ public class GrandHalloweenStoreUpdateConfirmation implements Screen, Closable {
         }
     }
 
-    @ClickGuard(value = R.id.btn_cancel,
+    @ClickHandler(value = R.id.btn_cancel,
             anim = R.anim.scale_down_small,
             cooldown = 1000)
     private void onCancelClick(View view) {
         close();
     }
 
-    @ClickGuard(value = R.id.btn_close,
+    @ClickHandler(value = R.id.btn_close,
             anim = R.anim.scale_down_small,
             cooldown = 1000)
     private void onCloseClick(View view) {

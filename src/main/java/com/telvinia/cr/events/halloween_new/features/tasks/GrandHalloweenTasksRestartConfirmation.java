@@ -11,25 +11,25 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandHalloweenTasksRestartConfirmation implements Screen, Closable {
+public class GrandHalloweenTasksRestartConfirmation implements Screen, Closeable {
 
     private View rootView;
 
@@ -42,7 +42,7 @@ public class GrandHalloweenTasksRestartConfirmation implements Screen, Closable 
     private ViewBinder binding;
 
     public GrandHalloweenTasksRestartConfirmation(int price, Runnable onBuyPerGC) {
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;
 
@@ -52,12 +52,12 @@ public class GrandHalloweenTasksRestartConfirmation implements Screen, Closable 
         init(view);
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = {R.id.close_button, R.id.button_close})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.close_button, R.id.button_close})
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.button_gc)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_gc)
     private void onGCBtnClick(View view) {
         // The popup is closed before the callback runs, so it is already removed by then. A null
         // callback just closes it.

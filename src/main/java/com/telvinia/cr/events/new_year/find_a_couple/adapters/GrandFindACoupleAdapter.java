@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import inflater.ViewInflater;
+import layouts.ViewInflater;
 
 import com.applovin.impl.m10_2;
 import com.telvinia.launcher.R;
@@ -14,7 +14,7 @@ import com.telvinia.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.BindView2;
+import inject.BindView;
 import cards.SettingAnnotation;
 
 /**
@@ -62,7 +62,7 @@ public final class GrandFindACoupleAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView2(R.id.fac_item)
+        @BindView(R.id.fac_item)
         public androidx.appcompat.widget.AppCompatImageView item;
 
         public View rootView;

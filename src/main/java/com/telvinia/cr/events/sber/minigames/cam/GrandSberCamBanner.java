@@ -7,25 +7,25 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
-import rpc.RpcMethod;
+import rpc.RpcMessage;
+import rpc.Subscribe;
 
 import registry.ScreenRegistry;
 
-import ui.Dismissible;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Intro banner for the camera mini-game. Start closes it and sends sber_clickMiniGameStart, and
  * the close button sends nothing.
  */
-public class GrandSberCamBanner implements Screen, Dismissible {
+public class GrandSberCamBanner implements Screen, Closeable {
 
     private View rootView;
 
@@ -75,7 +75,7 @@ public class GrandSberCamBanner implements Screen, Dismissible {
     }
 
     @Override
-    @RpcMethod
+    @Subscribe
     public void close() {
         onDestroy();
     }
@@ -86,7 +86,7 @@ public class GrandSberCamBanner implements Screen, Dismissible {
         // The banner is removed before the start message is built and sent.
         close();
 
-        RpcMessage2 message = new RpcMessage2("sber_clickMiniGameStart");
+        RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
         // The integer 1 is the only payload of the start message.
         message.addInt(1);
         NvEventQueueActivity.sendRPC(message);

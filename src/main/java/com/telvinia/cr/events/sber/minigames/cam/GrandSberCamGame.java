@@ -10,7 +10,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import rpc.RpcMessage2;
+import rpc.RpcMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,34 +20,34 @@ import java.util.Random;
 
 import registry.ScreenRegistry;
 
-import ui.Dismissible;
-import ui.Screen;
+import screen.Closeable;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import res.StringResources;
+import strings.StringResources;
 
-import com.telvinia.launcher.ViewIds;
+import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Camera mini-game with six camera images, three of which get an error image. Each tapped error
  * adds one to progress, which starts at 3 and ends the game at 6.
  */
-public class GrandSberCamGame implements Screen, Dismissible {
+public class GrandSberCamGame implements Screen, Closeable {
 
     private View rootView;
 
     private ViewBinder binding;
 
-    @ViewIds(value = {R.id.sber_cam_1, R.id.sber_cam_2, R.id.sber_cam_3, R.id.sber_cam_4, R.id.sber_cam_5, R.id.sber_cam_6})
+    @BindView(value = {R.id.sber_cam_1, R.id.sber_cam_2, R.id.sber_cam_3, R.id.sber_cam_4, R.id.sber_cam_5, R.id.sber_cam_6})
     private List<AppCompatImageView> cameraViews;
 
-    @ViewIds(value = {R.id.sber_cam_error_1, R.id.sber_cam_error_2, R.id.sber_cam_error_3, R.id.sber_cam_error_4, R.id.sber_cam_error_5, R.id.sber_cam_error_6})
+    @BindView(value = {R.id.sber_cam_error_1, R.id.sber_cam_error_2, R.id.sber_cam_error_3, R.id.sber_cam_error_4, R.id.sber_cam_error_5, R.id.sber_cam_error_6})
     private List<AppCompatImageView> errorViews;
 
-    @ViewIds(R.id.sber_cam_progress_text)
+    @BindView(R.id.sber_cam_progress_text)
     private AppCompatTextView progressText;
 
     /**
@@ -162,7 +162,7 @@ public class GrandSberCamGame implements Screen, Dismissible {
         // From 3, the first two clears show 4 and 5. The third reaches 6, sends sber_endMiniGame
         // with 1 and true, and closes without updating the text.
         if (parent.progress >= 6) {
-            RpcMessage2 message = new RpcMessage2("sber_endMiniGame");
+            RpcMessage message = new RpcMessage("sber_endMiniGame");
             message.addInt(1);
             message.addBoolean(true);
             NvEventQueueActivity.sendRPC(message);

@@ -7,21 +7,21 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import ap.TouchConsumer;
+import touch.ConsumeTouchListener;
 
-import du.RpcMessage2;
-import du.Subscribe;
+import rpc.RpcMessage;
+import rpc.Subscribe;
 
-import ns.EventBus;
+import registry.ScreenRegistry;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * A promotional overlay inviting the player to the event's navigation minigame.
@@ -33,7 +33,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
     public GrandSberNavBanner() {
         // Registration lets a posted event reach the @Subscribe close() below, as well as the two
         // buttons.
-        EventBus.INSTANCE.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -55,7 +55,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
     @Override
     public void init(View v) {
         rootView = v;
-        v.setOnTouchListener(new TouchConsumer(2));
+        v.setOnTouchListener(new ConsumeTouchListener(2));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, v);
         // Stored only after bind() returns; onDestroy() tests this for null before unbinding.
@@ -71,7 +71,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
     private void onStartBtnClick(View v) {
         // The banner is unbound and detached before the RPC goes out; 0 is its only parameter.
         close();
-        RpcMessage2 rpcMessage = new RpcMessage2("sber_clickMiniGameStart");
+        RpcMessage rpcMessage = new RpcMessage("sber_clickMiniGameStart");
         rpcMessage.addParam(0);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }

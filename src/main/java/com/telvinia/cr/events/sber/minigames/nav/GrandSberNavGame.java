@@ -13,22 +13,22 @@ import com.telvinia.cr.events.sber.minigames.nav.view.GrandSberMapDotsViewUj;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import ap.TouchIgnoreListener;
+import touch.ConsumeTouchListener;
 
 import java.util.Random;
 
-import os.Closeable;
-import os.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView2;
+import inject.BindView;
 
 import vn.RouteMapView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Navigation minigame screen. It picks one of four routes at random and shows the matching map:
@@ -36,24 +36,24 @@ import zt.ViewUtils;
  * built from that route's point order.
  */
 public class GrandSberNavGame implements Screen, Closeable {
-    @BindView2(R.id.mapHost)
+    @BindView(R.id.mapHost)
     private FrameLayout mapHost;
-    @BindView2(R.id.locationName)
+    @BindView(R.id.locationName)
     private AppCompatTextView locationName;
-    @BindView2(R.id.mapViewAr)
+    @BindView(R.id.mapViewAr)
     private GrandSberMapDotsViewAr arMap;
-    @BindView2(R.id.mapViewUj)
+    @BindView(R.id.mapViewUj)
     private GrandSberMapDotsViewUj ujMap;
     private ViewBinder binding;
     View rootView;
     SequenceHandler sequenceHandler;
-    @BindView2(R.id.obstacles_one)
+    @BindView(R.id.obstacles_one)
     private FrameLayout obstaclesOne;
-    @BindView2(R.id.obstacles_four)
+    @BindView(R.id.obstacles_four)
     private FrameLayout obstaclesFour;
-    @BindView2(R.id.obstacles_two)
+    @BindView(R.id.obstacles_two)
     private FrameLayout obstaclesTwo;
-    @BindView2(R.id.obstacles_three)
+    @BindView(R.id.obstacles_three)
     private FrameLayout obstaclesThree;
 
     // Соответствие точкам в XML
@@ -154,7 +154,7 @@ public class GrandSberNavGame implements Screen, Closeable {
     @Override
     public void init(View v) {
         rootView = v;
-        v.setOnTouchListener(new TouchIgnoreListener(3));
+        v.setOnTouchListener(new ConsumeTouchListener(3));
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, v);
         binding = binder;

@@ -7,26 +7,26 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-public class GrandSberTerminalBanner implements Screen, Closable {
+public class GrandSberTerminalBanner implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
     public GrandSberTerminalBanner() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -36,12 +36,12 @@ public class GrandSberTerminalBanner implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.sber_close_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_close_btn)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.sber_start_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_start_btn)
     private void onStartBtnClick(View view) {
         close();
 
@@ -50,7 +50,7 @@ public class GrandSberTerminalBanner implements Screen, Closable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

@@ -10,10 +10,10 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -23,50 +23,50 @@ import java.util.List;
 import java.util.Queue;
 import java.util.stream.Collectors;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.BridgeMethod;
-import qv.RpcMessage;
+import rpc.Subscribe;
+import rpc.RpcMessage;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-import v3.Pair;
+import android.util.Pair;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
-import ew.BindView2;
+import inject.BindView;
 
-public class GrandSberTerminalGame implements Screen, Closable {
+public class GrandSberTerminalGame implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
     private final List<List<Pair<String, Boolean>>> questions = Arrays.asList(
             Arrays.asList(
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_0_0), true),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_0_1), false),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_0_2), false)
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_0_0), true),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_0_1), false),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_0_2), false)
             ),
             Arrays.asList(
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_1_0), true),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_1_1), false),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_1_2), false)
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_1_0), true),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_1_1), false),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_1_2), false)
             ),
             Arrays.asList(
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_2_0), true),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_2_1), false),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_2_2), false)
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_2_0), true),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_2_1), false),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_2_2), false)
             ),
             Arrays.asList(
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_3_0), true),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_3_1), false),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_3_2), false)
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_3_0), true),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_3_1), false),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_3_2), false)
             ),
             Arrays.asList(
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_4_0), true),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_4_1), false),
-                    new Pair<>(ResourceHelper.getString(R.string.sber_terminal_4_2), false)
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_4_0), true),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_4_1), false),
+                    new Pair<>(StringResources.getString(R.string.sber_terminal_4_2), false)
             )
     );
 
@@ -79,9 +79,9 @@ public class GrandSberTerminalGame implements Screen, Closable {
     private int falseAnswers = 0;
     private int needAnswers = 5;
 
-    @BindView2(R.id.sber_answers)
+    @BindView(R.id.sber_answers)
     private RadioGroup answers;
-    @BindView2({
+    @BindView({
             R.id.sber_answer_1,
             R.id.sber_answer_2,
             R.id.sber_answer_3
@@ -91,7 +91,7 @@ public class GrandSberTerminalGame implements Screen, Closable {
 
 
     public GrandSberTerminalGame() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         show(5);
     }
@@ -125,7 +125,7 @@ public class GrandSberTerminalGame implements Screen, Closable {
         close();
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
     private void onConfirmBtnClick(View view) {
         if(selectedAnswerId == -1) {
             return;
@@ -165,7 +165,7 @@ public class GrandSberTerminalGame implements Screen, Closable {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     @Override
     public void close() {
         onDestroy();

@@ -8,22 +8,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-import ew.BindView2;
+import inject.BindView;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
-public class GrandSberTerminalResult implements Screen, Closable {
+public class GrandSberTerminalResult implements Screen, Closeable {
     private ViewBinder binding;
 
     private View rootView;
@@ -31,15 +31,15 @@ public class GrandSberTerminalResult implements Screen, Closable {
     private final int trueAnswers;
     private final int falseAnswers;
 
-    @BindView2(R.id.sber_true_answers_text)
+    @BindView(R.id.sber_true_answers_text)
     private AppCompatTextView trueAnswersText;
-    @BindView2(R.id.sber_false_answers_text)
+    @BindView(R.id.sber_false_answers_text)
     private AppCompatTextView falseAnswersText;
 
     private final Runnable onClose;
 
     public GrandSberTerminalResult(int trueAnswers, int falseAnswers, Runnable onClose) {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.trueAnswers = trueAnswers;
         this.falseAnswers = falseAnswers;
@@ -53,7 +53,7 @@ public class GrandSberTerminalResult implements Screen, Closable {
         return true;
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
     private void onCloseBtnClick(View view) {
         close();
         onClose.run();
@@ -73,9 +73,9 @@ public class GrandSberTerminalResult implements Screen, Closable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
 
-        trueAnswersText.setText(ResourceHelper.getFormattedString(R.string.sber_true_answers, trueAnswers));
+        trueAnswersText.setText(StringResources.getFormattedString(R.string.sber_true_answers, trueAnswers));
 
-        falseAnswersText.setText(ResourceHelper.getFormattedString(R.string.sber_false_answers, falseAnswers));
+        falseAnswersText.setText(StringResources.getFormattedString(R.string.sber_false_answers, falseAnswers));
 
         ViewUtils.show(rootView);
     }

@@ -7,31 +7,31 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import cu.Closable;
-import cu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
 import java.util.List;
 
 import mp.WirePointTouchListener;
 
-import mv.ViewUtils;
+import ui.ViewUtils;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
-import bu.EventBus;
+import registry.ScreenRegistry;
 
-import ew.BindView2;
+import inject.BindView;
 
-public class GrandSberTrackerGame implements Screen, Closable {
+public class GrandSberTrackerGame implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView2(R.id.sber_wire_drawing)
+    @BindView(R.id.sber_wire_drawing)
     private WireDrawingView wireDrawingView;
 
-    @BindView2({
+    @BindView({
             R.id.sber_point_left_yellow,
             R.id.sber_point_left_red,
             R.id.sber_point_left_blue,
@@ -39,7 +39,7 @@ public class GrandSberTrackerGame implements Screen, Closable {
     })
     private List<View> leftPoints;
 
-    @BindView2({
+    @BindView({
             R.id.sber_point_right_yellow,
             R.id.sber_point_right_red,
             R.id.sber_point_right_blue,
@@ -48,7 +48,7 @@ public class GrandSberTrackerGame implements Screen, Closable {
     private List<View> rightPoints;
 
     public GrandSberTrackerGame() {
-        EventBus.instance.register(this);
+        ScreenRegistry.instance.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }

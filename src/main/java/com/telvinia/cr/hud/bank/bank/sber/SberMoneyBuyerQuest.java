@@ -13,15 +13,15 @@ import com.telvinia.cr.hud.bank.bank.BankFragment;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import lp.BankQuest;
+import quest.BankQuest;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView2;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import zt.TimeFormatter;
+import utils.TimeFormatter;
 
 /**
  * Buyer quest screen. It follows the same pattern as the auto quest screen but has no progress
@@ -29,24 +29,24 @@ import zt.TimeFormatter;
  */
 public class SberMoneyBuyerQuest extends BankFragment {
 
-	@BindView2(R.id.quest_name) private AppCompatTextView titleView;
-	@BindView2(R.id.quest_description) private AppCompatTextView descriptionView;
+	@BindView(R.id.quest_name) private AppCompatTextView titleView;
+	@BindView(R.id.quest_description) private AppCompatTextView descriptionView;
 
-	@BindView2(R.id.quest0_wrapper) private FrameLayout quest0Wrapper;
-	@BindView2(R.id.quest0_title) private AppCompatTextView quest0Title;
-	@BindView2(R.id.quest0_status) private AppCompatTextView quest0Status;
+	@BindView(R.id.quest0_wrapper) private FrameLayout quest0Wrapper;
+	@BindView(R.id.quest0_title) private AppCompatTextView quest0Title;
+	@BindView(R.id.quest0_status) private AppCompatTextView quest0Status;
 
-	@BindView2(R.id.quest1_wrapper) private FrameLayout quest1Wrapper;
-	@BindView2(R.id.quest1_title) private AppCompatTextView quest1Title;
-	@BindView2(R.id.quest1_status) private AppCompatTextView quest1Status;
+	@BindView(R.id.quest1_wrapper) private FrameLayout quest1Wrapper;
+	@BindView(R.id.quest1_title) private AppCompatTextView quest1Title;
+	@BindView(R.id.quest1_status) private AppCompatTextView quest1Status;
 
-	@BindView2(R.id.quest2_wrapper) private FrameLayout quest2Wrapper;
-	@BindView2(R.id.quest2_title) private AppCompatTextView quest2Title;
-	@BindView2(R.id.quest2_status) private AppCompatTextView quest2Status;
+	@BindView(R.id.quest2_wrapper) private FrameLayout quest2Wrapper;
+	@BindView(R.id.quest2_title) private AppCompatTextView quest2Title;
+	@BindView(R.id.quest2_status) private AppCompatTextView quest2Status;
 
-	@BindView2(R.id.quest3_wrapper) private FrameLayout quest3Wrapper;
-	@BindView2(R.id.quest3_title) private AppCompatTextView quest3Title;
-	@BindView2(R.id.quest3_status) private AppCompatTextView quest3Status;
+	@BindView(R.id.quest3_wrapper) private FrameLayout quest3Wrapper;
+	@BindView(R.id.quest3_title) private AppCompatTextView quest3Title;
+	@BindView(R.id.quest3_status) private AppCompatTextView quest3Status;
 
 	private ViewBinder binding;
 

@@ -11,13 +11,13 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import du.RpcMessage2;
+import rpc.RpcMessage;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Welcome screen with a single navigate action and no bound data views.
@@ -65,7 +65,7 @@ public class SberMoneyWelcome extends BankFragment {
 	private void navigate(View v){
 		// The RPC carries only its name, with no fields. The bank closes right after sending,
 		// without waiting for any reply.
-		RpcMessage2 rpc = new RpcMessage2("bank_sberQuestGps");
+		RpcMessage rpc = new RpcMessage("bank_sberQuestGps");
 		NvEventQueueActivity.sendRPC(rpc);
 		GrandBankV2.getInstance().close();
 	}

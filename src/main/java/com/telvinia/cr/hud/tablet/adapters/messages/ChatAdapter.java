@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.ChatMessage;
 
-import c0.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -27,11 +27,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.TimeFormatter;
+import utils.TimeFormatter;
 
 /**
  * Shows a day header only on the first message of each calendar day, so the list is expected to be

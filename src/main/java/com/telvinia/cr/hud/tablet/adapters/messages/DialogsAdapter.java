@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.Dialog;
 
-import c0.ViewInflater;
+import layouts.ViewInflater;
 
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
@@ -22,13 +22,13 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
 import wq.DialogClickListener;
 
-import zt.TimeFormatter;
+import utils.TimeFormatter;
 
 /**
  * Shows each dialog's time as HH:mm when it is from today and as dd/MM otherwise. The row at

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.ViewInflater;
+import layouts.ViewInflater;
 
 import com.telvinia.cr.hud.tablet.GrandTablet;
 import com.telvinia.cr.hud.tablet.GrandTabletRadio;
@@ -22,9 +22,9 @@ import dk.TabClickListener;
 import java.util.ArrayList;
 import java.util.Map;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import ru.BindView;
+import inject.BindView;
 
 /**
  * One row per tab type, in the key order the map gave at construction.

@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import c0.FragmentHost;
+import host.FragmentHost;
 
-import com.telvinia.cr.events.battle_of_the_bloggers.views.BloggersTouchBlocker;
+import touch.ConsumeTouchListener;
 import com.telvinia.cr.hud.tablet.GrandTablet;
 import com.telvinia.cr.hud.tablet.GrandTabletContacts;
 import com.telvinia.launcher.R;
@@ -26,22 +26,22 @@ import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.EventBus;
-import du.RpcMessage;
-import du.RpcNamespace;
-import du.Subscribe;
+import rpc.EventBus;
+import rpc.RpcMessage;
+import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import java.util.Objects;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Screen for creating a contact. A nonzero number is prefilled, and the screen closes only when
@@ -206,7 +206,7 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
     {
         super.onViewCreated(view, savedInstanceState);
 
-        view.setOnTouchListener(new BloggersTouchBlocker(1));
+        view.setOnTouchListener(new ConsumeTouchListener(1));
 
         ViewBinder vh = new ViewBinder();
         vh.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import ar.Contact;
+import contacts.Contact;
 
-import c0.FragmentHost;
+import host.FragmentHost;
 
 import com.telvinia.cr.hud.tablet.GrandTablet;
 import com.telvinia.cr.hud.tablet.GrandTabletContacts;
@@ -29,21 +29,21 @@ import com.nvidia.devtech.HeightProvider;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import bo.PackTouchListener;
+import touch.ConsumeTouchListener;
 
-import d5.ToastHelper;
+import toast.ToastHelper;
 
-import du.RpcMessage;
+import rpc.RpcMessage;
 
 import java.util.Objects;
 
-import pu.ViewBinder;
+import binder.ViewBinder;
 
-import qu.ClickHandler;
+import click.ClickHandler;
 
-import ru.BindView;
+import inject.BindView;
 
-import zt.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Edit screen that reuses the add-contact layout. Its fields are prefilled from
@@ -176,7 +176,7 @@ public class EditFragment extends Fragment implements HeightProvider.HeightListe
     {
         super.onViewCreated(view, savedInstanceState);
 
-        view.setOnTouchListener(new PackTouchListener(2));
+        view.setOnTouchListener(new ConsumeTouchListener(2));
 
         ViewBinder vh = new ViewBinder();
         vh.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -33,23 +33,23 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import aa0.ResourceHelper;
+import strings.StringResources;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
-import dw.InputListener;
+import click.ClickHandler;
+import handlers.OnTextChanged;
 
-import ew.AnimResource;
-import ew.BindView2;
+import inject.AnimRes;
+import inject.BindView;
 
-import ns.Contact;
+import contacts.Contact;
 import ns.ContactAction;
 
-import qv.BridgeMethod;
-import qv.ContactRpcMessage;
-import qv.EventBus;
-import qv.RpcNamespace;
+import rpc.Subscribe;
+import rpc.RpcMessage;
+import rpc.EventBus;
+import rpc.RpcNamespace;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,23 +66,23 @@ public class ListFragment extends Fragment {
      */
     private final List<Contact> contacts = new CopyOnWriteArrayList<>();
     private ViewBinder binding;
-    @AnimResource(R.anim.btn_click)
+    @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
-    @BindView2({R.id.contacts_list})
+    @BindView({R.id.contacts_list})
     private RecyclerView contactsRecyclerView;
-    @BindView2({R.id.contacts_name})
+    @BindView({R.id.contacts_name})
     private AppCompatTextView contactNameView;
-    @BindView2({R.id.contacts_number})
+    @BindView({R.id.contacts_number})
     private AppCompatTextView contactNumberView;
-    @BindView2({R.id.contacts_note})
+    @BindView({R.id.contacts_note})
     private AppCompatTextView contactNotesView;
-    @BindView2({R.id.info_container})
+    @BindView({R.id.info_container})
     private NestedScrollView infoContainerView;
     private View rootView;
     private ContactsAdapter adapter;
-    @BindView2({R.id.contacts_remove_container})
+    @BindView({R.id.contacts_remove_container})
     private LinearLayoutCompat removeContainerView;
-    @BindView2({R.id.contacts_remove_text})
+    @BindView({R.id.contacts_remove_text})
     private AppCompatTextView removeDescView;
     /**
      * Holds the matches of the last search. When it is empty, every lookup by selectedContact uses
@@ -107,7 +107,7 @@ public class ListFragment extends Fragment {
      * sent with no action set.
      */
     private void contactInteraction(ContactAction action, int num) {
-        ContactRpcMessage contactRpcMessage = new ContactRpcMessage();
+        RpcMessage contactRpcMessage = new RpcMessage();
         switch (action) {
             case CALL: {
                 contactRpcMessage.setAction("tabletContacts_call");
@@ -157,7 +157,7 @@ public class ListFragment extends Fragment {
             contactNameView.setText(c.name);
             contactNumberView.setText(String.valueOf(c.number));
             // An empty notes string shows the missing placeholder instead of a blank field.
-            contactNotesView.setText(c.notes.equals("") ? ResourceHelper.getString(R.string.missing) : c.notes);
+            contactNotesView.setText(c.notes.equals("") ? StringResources.getString(R.string.missing) : c.notes);
             if (adapter != null) {
                 // The highlight follows the selection, and a full refresh redraws both the old and
                 // the new highlighted row.
@@ -167,7 +167,7 @@ public class ListFragment extends Fragment {
         }
     }
 
-    @BridgeMethod
+    @Subscribe
     public void addContact(String name, String notes, int number) {
         // Only appends; the list is neither sorted nor redrawn until complete runs.
         Contact contact = new Contact();
@@ -177,7 +177,7 @@ public class ListFragment extends Fragment {
         contacts.add(contact);
     }
 
-    @BridgeMethod
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     public void complete() {
         // Sorts by Contact's natural ordering, in place in the list the adapter also holds.
@@ -199,7 +199,7 @@ public class ListFragment extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @ClickGuard(value = 2131368192, cooldown = 1000)
+    @ClickHandler(value = 2131368192, cooldown = 1000)
     public void onAddBtnClick(View view) {
         AddFragment fragment = AddFragment.newInstance(0);
         FragmentManager manager = android.support.v4.media.session.a_2.a();
@@ -209,7 +209,7 @@ public class ListFragment extends Fragment {
         transaction.k(false);
     }
 
-    @ClickGuard(value = 2131363637, cooldown = 1000)
+    @ClickHandler(value = 2131363637, cooldown = 1000)
     public void onBackBtnClick(View view) {
         // Closes the whole contacts screen through the tablet singleton.
         GrandTablet.instance.closeScreen(TabletScreen.CONTACTS);
@@ -223,13 +223,13 @@ public class ListFragment extends Fragment {
         if (binding != null) binding.unbind();
     }
 
-    @InputListener(2131368200)
+    @OnTextChanged(2131368200)
     public void onInputSearch(CharSequence cs, int a, int b, int c) {
         // Runs on every text change and ignores the position arguments.
         filter(cs.toString());
     }
 
-    @ClickGuard(value = {R.id.contacts_call, R.id.contacts_edit, R.id.contacts_message, R.id.contacts_remove}, cooldown = 1000)
+    @ClickHandler(value = {R.id.contacts_call, R.id.contacts_edit, R.id.contacts_message, R.id.contacts_remove}, cooldown = 1000)
     public void onInteractionBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         // selectedContact was set by the last selectContact call, and the same filtered-or-full
@@ -261,12 +261,12 @@ public class ListFragment extends Fragment {
                 // Only shows the confirmation panel; the actual removal happens in
                 // onRemoveBtnClick.
                 removeContainerView.setVisibility(View.VISIBLE);
-                removeDescView.setText(ResourceHelper.getString(R.string.tablet_contancs_remove, c.name));
+                removeDescView.setText(StringResources.getString(R.string.tablet_contancs_remove, c.name));
                 break;
         }
     }
 
-    @ClickGuard(value = {R.id.contacts_remove_cancel, R.id.contacts_remove_complete}, cooldown = 1000)
+    @ClickHandler(value = {R.id.contacts_remove_cancel, R.id.contacts_remove_complete}, cooldown = 1000)
     @SuppressLint("NotifyDataSetChanged")
     public void onRemoveBtnClick(View view) {
         if (view.getId() == R.id.contacts_remove_complete) {

@@ -24,10 +24,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import binder.ViewBinder;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 
 import inject.AnimRes;
-import inject.BindView2;
+import inject.BindView;
 
 public class ControlFragment extends Fragment {
 
@@ -36,9 +36,9 @@ public class ControlFragment extends Fragment {
 	private String radioUrl = "http://203.0.113.10:8000/radio_1";
 	private ViewBinder binding;
 	private View rootView;
-	@BindView2(R.id.music_volume)
+	@BindView(R.id.music_volume)
 	AppCompatSeekBar volumeView;
-	@BindView2(R.id.music_play)
+	@BindView(R.id.music_play)
 	AppCompatImageView playBtn;
 
 	@Override

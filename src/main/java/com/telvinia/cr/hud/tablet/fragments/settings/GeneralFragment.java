@@ -21,16 +21,16 @@ import com.telvinia.cr.hud.tablet.GrandTabletSettings;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import viewevents.CheckedChangeHandler;
+import handlers.OnCheckedChanged;
 
-import viewinject.BindView2;
+import inject.BindView;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 public class GeneralFragment extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.settings_arena_switch)
+    @BindView(R.id.settings_arena_switch)
     private Switch arenaNotificationSwitch;
 
     /**
@@ -60,7 +60,7 @@ public class GeneralFragment extends Fragment {
         }
     }
 
-    @CheckedChangeHandler(R.id.settings_arena_switch)
+    @OnCheckedChanged(R.id.settings_arena_switch)
     private void onArenaStateChanged(CompoundButton button, boolean isChecked) {
         // Nothing to send when the switch matches the known state
         if (isArenaChecked == isChecked) return;

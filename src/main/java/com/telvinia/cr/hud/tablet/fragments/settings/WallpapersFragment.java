@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import viewinject.BindView2;
+import inject.BindView;
 
 import adapters.WallpapersAdapter;
 
-import viewbinder.ViewBinder;
+import binder.ViewBinder;
 
 public class WallpapersFragment extends Fragment {
     private ViewBinder binding;
 
-    @BindView2(R.id.backgrounds_recycler)
+    @BindView(R.id.backgrounds_recycler)
     private RecyclerView backgroundsRecycler;
 
     public WallpapersFragment() {

@@ -20,15 +20,15 @@ import com.telvinia.cr.hud.tablet.GrandTabletTaxi;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import b8.Analytics;
+import analytics.Analytics;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
 public class ConfirmFragment extends Fragment {
     private ViewBinder binding;
@@ -36,10 +36,10 @@ public class ConfirmFragment extends Fragment {
      * -1 marks the value as not set, and onViewCreated then leaves the text as the layout has it.
      */
     private int driversOnTheLine = -1;
-    @BindView2({R.id.taxi_drivers})
+    @BindView({R.id.taxi_drivers})
     private AppCompatTextView driversOnTheLineView;
     private int price = -1;
-    @BindView2({R.id.taxi_price})
+    @BindView({R.id.taxi_price})
     private AppCompatTextView priceView;
 
     public ConfirmFragment() {
@@ -60,12 +60,12 @@ public class ConfirmFragment extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @ClickGuard(value = R.id.taxi_cancel, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.taxi_cancel, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         GrandTabletTaxi.getInstance().openPreviousState();
     }
 
-    @ClickGuard(value = R.id.taxi_confirm, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.taxi_confirm, anim = R.anim.btn_click, cooldown = 1000)
     private void onConfirmBtnClick(View view) {
         // Only logs the event; this handler sends no RPC and changes no screen.
         Analytics.logEvent("taxi_confirm");

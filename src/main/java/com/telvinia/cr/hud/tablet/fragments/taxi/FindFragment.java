@@ -17,11 +17,11 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import ew.BindView2;
+import inject.BindView;
 
 public class FindFragment extends Fragment {
     private ViewBinder binding;
@@ -29,7 +29,7 @@ public class FindFragment extends Fragment {
      * -1 means no count has been given yet.
      */
     private int driversOnTheLine = -1;
-    @BindView2({R.id.taxi_drivers})
+    @BindView({R.id.taxi_drivers})
     private AppCompatTextView driversOnTheLineView;
 
     public FindFragment() {

@@ -24,13 +24,13 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
 import is.RouteAdapter;
 
@@ -39,23 +39,23 @@ import java.util.List;
 
 import ls.Route;
 
-import qv.RpcMessage;
+import rpc.RpcMessage;
 
 public class MainFragment extends Fragment {
     private RouteAdapter adapter;
     private ViewBinder binding;
     private int drivers = -1;
-    @BindView2({R.id.taxi_drivers})
+    @BindView({R.id.taxi_drivers})
     private AppCompatTextView driversView;
     /**
      * The order here is the class index sent to the server: economy 0, comfort 1, business 2.
      * classesTexts uses the same order so that index i names the same class in both lists.
      */
-    @BindView2({R.id.taxi_class_economy, R.id.taxi_class_comfort, R.id.taxi_class_business})
+    @BindView({R.id.taxi_class_economy, R.id.taxi_class_comfort, R.id.taxi_class_business})
     private List<LinearLayoutCompat> classes;
-    @BindView2({R.id.taxi_class_economy_text, R.id.taxi_class_comfort_text, R.id.taxi_class_business_text})
+    @BindView({R.id.taxi_class_economy_text, R.id.taxi_class_comfort_text, R.id.taxi_class_business_text})
     private List<AppCompatTextView> classesTexts;
-    @BindView2({R.id.taxi_routes_list})
+    @BindView({R.id.taxi_routes_list})
     private RecyclerView routesList;
     /**
      * Read once in onViewCreated to build the adapter; later setRoutes calls replace it and refill
@@ -89,7 +89,7 @@ public class MainFragment extends Fragment {
         return fragment;
     }
 
-    @ClickGuard(value = {R.id.taxi_class_business, R.id.taxi_class_comfort, R.id.taxi_class_economy}, anim = R.anim.btn_click, cooldown = 500)
+    @ClickHandler(value = {R.id.taxi_class_business, R.id.taxi_class_comfort, R.id.taxi_class_economy}, anim = R.anim.btn_click, cooldown = 500)
     private void onClassBtnClick(View view) {
         // Maps the clicked view to its position in classes; for example, tapping comfort gives 1.
         int i = classes.stream().filter(cls -> cls.getId() == view.getId()).findFirst().map(classes::indexOf).orElse(-1);
@@ -104,7 +104,7 @@ public class MainFragment extends Fragment {
         NvEventQueueActivity.sendRPC(a);
     }
 
-    @ClickGuard(value = 2131368260, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131368260, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenMapBtnClick(View view) {
         NvEventQueueActivity.setAntiPause(false);
         GrandPauseMenu.openMapScreen();

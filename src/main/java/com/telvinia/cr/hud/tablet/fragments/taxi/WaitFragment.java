@@ -21,15 +21,15 @@ import com.telvinia.cr.hud.tablet.GrandTabletTaxi;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import b8.Analytics;
+import analytics.Analytics;
 
-import b80.NumberFormatter;
+import formatting.NumberFormatter;
 
-import cw.ViewBinder;
+import binder.ViewBinder;
 
-import dw.ClickGuard;
+import click.ClickHandler;
 
-import ew.BindView2;
+import inject.BindView;
 
 import ls.TaxiClass;
 
@@ -39,15 +39,15 @@ public class WaitFragment extends Fragment {
      * An empty string means no driver yet, and onViewCreated then leaves the view untouched.
      */
     private String driver = "";
-    @BindView2({R.id.taxi_driver})
+    @BindView({R.id.taxi_driver})
     private AppCompatTextView driverView;
     private int driversOnTheLine = -1;
-    @BindView2({R.id.taxi_drivers})
+    @BindView({R.id.taxi_drivers})
     private AppCompatTextView driversOnTheLineView;
     private int price = -1;
-    @BindView2({R.id.taxi_price})
+    @BindView({R.id.taxi_price})
     private AppCompatTextView priceView;
-    @BindView2({R.id.taxi_class})
+    @BindView({R.id.taxi_class})
     private AppCompatTextView classView;
     /**
      * NONE marks the class as not chosen; any other value shows its label.
@@ -74,7 +74,7 @@ public class WaitFragment extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @ClickGuard(value = R.id.taxi_cancel, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.taxi_cancel, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         Analytics.logEvent("taxi_cancelTaxi");
         // Closes the taxi screen altogether, whereas ConfirmFragment's cancel only steps back one

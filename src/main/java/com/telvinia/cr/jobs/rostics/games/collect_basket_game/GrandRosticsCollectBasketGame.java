@@ -10,14 +10,13 @@ import android.widget.Space;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import b8.ActivityLauncher;
-import b8.TextFormatter;
+import analytics.Analytics;
+import coins.CoinsFormatter;
 
-import bw.RpcMessage;
+import rpc.RpcMessage;
 
-import c8.CurrencyFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -32,20 +31,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import lu.AppServices;
+import registry.ScreenRegistry;
 
-import mu.Destroyable;
-import mu.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import nw.FragmentBinding;
+import binder.ViewBinder;
 
-import ow.ClickAnimation;
+import click.ClickHandler;
 
-import pw.BindView;
+import inject.BindView;
 
-import xv.ViewUtils;
+import ui.ViewUtils;
 
-public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
+public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
     @BindView({
             R.id.image_view_product1,
@@ -119,7 +118,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
     private static GrandRosticsCollectBasketGame instance = null;
 
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     private Basket currentBasket = Basket.BASKET_1;
     private Map<Product, Integer> currentSquad = new LinkedHashMap<>();
@@ -134,7 +133,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
     public GrandRosticsCollectBasketGame() {
         GrandRosticsCollectBasketGame.instance = this;
 
-        AppServices.h.a(this);
+        ScreenRegistry.h.a(this);
     }
 
     @Override
@@ -155,25 +154,25 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
         // Поглощаем касания, чтобы они не проходили сквозь экран
         rootView.setOnTouchListener((v, event) -> true);
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         // The @BindView fields are read right after this, so binding must come first.
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // Each round starts with zero mistakes and a randomly chosen basket.
         mistakes = 0;
-        TextFormatter.d(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(r_2.d(R.string.rostics_desc_game1));
+        CoinsFormatter.d(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.d(R.string.rostics_desc_game1));
 
         int randIndex = random.nextInt(Basket.values().length);
         currentBasket = Basket.values()[randIndex];
         currentSquad = currentBasket.b();
 
-        textOrderTitle.setText(r_2.d(currentBasket.e()));
-        textOrder.setText(r_2.d(currentBasket.c()));
+        textOrderTitle.setText(StringResources.d(currentBasket.e()));
+        textOrder.setText(StringResources.d(currentBasket.c()));
 
-        textStartOrderTitle.setText(r_2.d(currentBasket.e()));
-        textStartOrder.setText(r_2.d(currentBasket.c()));
+        textStartOrderTitle.setText(StringResources.d(currentBasket.e()));
+        textStartOrder.setText(StringResources.d(currentBasket.c()));
 
         // The start panel is shown again on every init and is hidden only by onBtnStart.
         layoutStart.setVisibility(View.VISIBLE);
@@ -204,11 +203,11 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
         // Any count above 1, and any negative count, is shown as "2+".
         String mistakesStr = mistakes == 0 ? "0" : mistakes == 1 ? "1" : "2+";
 
-        String expStr = ActivityLauncher.b(exp, "+ ");
-        textFinishMistakes.setText(r_2.e(R.string.rostics_game_mistakes, mistakesStr));
-        textFinishExp.setText(r_2.e(R.string.rostics_game_exp, expStr));
+        String expStr = Analytics.b(exp, "+ ");
+        textFinishMistakes.setText(StringResources.e(R.string.rostics_game_mistakes, mistakesStr));
+        textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, expStr));
         textFinishCoins.setText(stickers + "");
-        textFinishMoney.setText(CurrencyFormatter.g(money, "+ ", " ").append(r_2.d(R.string.currency_0)).toString());
+        textFinishMoney.setText(CoinsFormatter.g(money, "+ ", " ").append(StringResources.d(R.string.currency_0)).toString());
 
         // Exp, stickers and money rows are hidden when their value is 0 or less.
         textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
@@ -258,7 +257,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
         }
     }
 
-    @ClickAnimation(cooldown = 1500, value = {R.id.btn_product1, R.id.btn_product2, R.id.btn_product3, R.id.btn_product4})
+    @ClickHandler(cooldown = 1500, value = {R.id.btn_product1, R.id.btn_product2, R.id.btn_product3, R.id.btn_product4})
     private void onBtnProduct(View view) {
         AppCompatImageView imgView = null;
 
@@ -380,7 +379,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
         }
     }
 
-    @ClickAnimation(cooldown = 1000, value = R.id.btn_close, anim = R.anim.fragment_view_close_animation)
+    @ClickHandler(cooldown = 1000, value = R.id.btn_close, anim = R.anim.fragment_view_close_animation)
     private void onBtnClose(View view) {
         close();
 
@@ -393,12 +392,12 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
         NvEventQueueActivity.sendRPC(messageFinished);
     }
 
-    @ClickAnimation(cooldown = 1000, value = R.id.btn_finish, anim = R.anim.fragment_view_close_animation)
+    @ClickHandler(cooldown = 1000, value = R.id.btn_finish, anim = R.anim.fragment_view_close_animation)
     private void onBtnFinish(View view) {
         close();
     }
 
-    @ClickAnimation(cooldown = 1000, value = R.id.btn_start, anim = R.anim.fragment_view_close_animation)
+    @ClickHandler(cooldown = 1000, value = R.id.btn_start, anim = R.anim.fragment_view_close_animation)
     private void onBtnStart(View view) {
         layoutStart.setVisibility(View.GONE);
     }
@@ -419,7 +418,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Destroyable {
             // Example: needed 3, remaining 1 shows "2/3".
             int leftValue = needValue - fillValue;
 
-            builder.append(r_2.d(product.a()));
+            builder.append(StringResources.d(product.a()));
             builder.append(" ").append(leftValue).append("/").append(needValue);
 
             // Lines are joined with newlines, with no trailing newline after the last one.

@@ -15,14 +15,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
 import text.NumberText;
-import text.TextFormatter;
+import coins.CoinsFormatter;
 
 import rpc.RpcMessage;
 
-import format.CurrencyFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -40,16 +39,16 @@ import order.QuantityMapper;
 import order.RosticsOrder;
 import order.RosticsProduct;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import screen.Destroyable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
 import ui.ViewUtils;
 
@@ -57,12 +56,12 @@ import ui.ViewUtils;
  * Screen for the collect-order minigame. The constructor stores itself as the static instance and
  * registers with the screen manager, so getInstance returns the most recently constructed object.
  */
-public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
+public class GrandRosticsCollectOrderGame implements Screen, Closeable {
     private static GrandRosticsCollectOrderGame instance;
 
     // UI
     private View rootView;
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private final List<AppCompatImageView> products = new ArrayList<>();
     private final Map<AppCompatImageView, ObjectAnimator> animators = new HashMap<>();
 
@@ -141,7 +140,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
     public GrandRosticsCollectOrderGame() {
         instance = this;
 
-        AppServices.screenManager.register(GrandRosticsCollectOrderGame.this);
+        ScreenRegistry.screenManager.register(GrandRosticsCollectOrderGame.this);
     }
 
     @Override
@@ -160,12 +159,12 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
         this.rootView = rootView;
         // swallow touches so they don't reach the views below
         rootView.setOnTouchListener((view, event) -> true);
-        binding = new FragmentBinding();
+        binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        TextFormatter.appendAndSet(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(r_2.d(R.string.rostics_desc_game2));
-        textStartTitle.setText(r_2.d(R.string.rostics_collect_order));
-        textFinishTitle.setText(r_2.d(R.string.rostics_collect_order_finish));
+        CoinsFormatter.appendAndSet(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.d(R.string.rostics_desc_game2));
+        textStartTitle.setText(StringResources.d(R.string.rostics_collect_order));
+        textFinishTitle.setText(StringResources.d(R.string.rostics_collect_order_finish));
         // Picks one order uniformly from all RosticsOrder values each time the screen is
         // initialised.
         random: {
@@ -174,9 +173,9 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
             currentSquad = currentOrder.getProducts();
         }
         textOrderTitle.setVisibility(View.INVISIBLE);
-        textOrder.setText(r_2.d(currentOrder.getTextRes()));
+        textOrder.setText(StringResources.d(currentOrder.getTextRes()));
         textStartOrderTitle.setVisibility(View.GONE);
-        textStartOrder.setText(r_2.d(currentOrder.getTextRes()));
+        textStartOrder.setText(StringResources.d(currentOrder.getTextRes()));
         layoutStart.setVisibility(View.VISIBLE);
 
         // Products are built on a later main-loop pass, after init has returned and
@@ -236,10 +235,10 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
             sLastMistakes = "2+";
         }
         Object[] sExp = {NumberText.withPrefix(exp, "+ ")};
-        textFinishMistakes.setText(r_2.e(R.string.rostics_game_mistakes, sLastMistakes));
-        textFinishExp.setText(r_2.e(R.string.rostics_game_exp, sExp));
+        textFinishMistakes.setText(StringResources.e(R.string.rostics_game_mistakes, sLastMistakes));
+        textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, sExp));
         textFinishCoins.setText(coins + "");
-        textFinishMoney.setText(CurrencyFormatter.builder(money, "+ ", " ").append(r_2.d(R.string.currency_0)).toString());
+        textFinishMoney.setText(CoinsFormatter.builder(money, "+ ", " ").append(StringResources.d(R.string.currency_0)).toString());
         textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
         viewFinishCoins.setVisibility(coins > 0 ? View.VISIBLE : View.GONE);
         textFinishMoney.setVisibility(money > 0 ? View.VISIBLE : View.GONE);
@@ -338,7 +337,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
         }
     }
 
-    @ClickAnimation(value = R.id.btn_close, anim = R.anim.fast_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = R.anim.fast_click, cooldown = 1000)
     private void onBtnClose(View view) {
         close();
         // Field order and types must match the reader of rostics_endMiniGame. False is sent here,
@@ -351,12 +350,12 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickAnimation(value = R.id.btn_finish, anim = R.anim.fast_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_finish, anim = R.anim.fast_click, cooldown = 1000)
     private void onBtnFinish(View view) {
         close();
     }
 
-    @ClickAnimation(value = {R.id.slot1, R.id.slot2, R.id.slot3, R.id.slot4, R.id.slot5})
+    @ClickHandler(value = {R.id.slot1, R.id.slot2, R.id.slot3, R.id.slot4, R.id.slot5})
     private void onBtnSlot(View view) {
         // Returning a product from a slot adds one back to its count when it belongs to the order.
         // A mistake already counted for it is not undone.
@@ -372,7 +371,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
         checkResult();
     }
 
-    @ClickAnimation(value = R.id.btn_hand_over_order, anim = R.anim.fast_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_hand_over_order, anim = R.anim.fast_click, cooldown = 1000)
     private void onBtnStart(View view) {
         layoutStart.setVisibility(View.GONE);
         animateConveyor();
@@ -387,7 +386,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Destroyable {
         List<RosticsProduct> keys = new ArrayList<>(currentOrder.getProducts().keySet());
         for (int i = 0; i < keys.size(); i++) {
             RosticsProduct key = keys.get(i);
-            stringBuilder.append(r_2.d(key.getNameRes()));
+            stringBuilder.append(StringResources.d(key.getNameRes()));
             Integer q1 = currentOrder.getProducts().get(key);
             if (q1 == null) {
                 q1 = 0;

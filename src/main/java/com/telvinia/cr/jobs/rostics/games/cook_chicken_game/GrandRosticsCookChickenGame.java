@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -28,22 +28,21 @@ import java.util.List;
 
 import timers.TimerTickRunnable;
 
-import services.AppServices;
+import registry.ScreenRegistry;
 
-import screens.Destroyable;
+import screen.Closeable;
 import screens.Screen;
 
-import viewbinding.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import inject.BindView;
 
 import rpc.RpcMessage;
 
-import textformat.TextFormatter;
+import coins.CoinsFormatter;
 
-import currency.CurrencyFormatter;
 
 import ui.ViewUtils;
 
@@ -51,7 +50,7 @@ import ui.ViewUtils;
  * Screen for the cooking mini-game with three stages: using every ingredient, stopping the moving
  * cook marker, then a frying countdown. Only one instance is kept in a static field.
  */
-public class GrandRosticsCookChickenGame implements Screen, Destroyable {
+public class GrandRosticsCookChickenGame implements Screen, Closeable {
     private static GrandRosticsCookChickenGame instance;
 
     /**
@@ -60,7 +59,7 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
      */
     public GrandRosticsCookChickenGame() {
         instance = this;
-        AppServices.instance.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandRosticsCookChickenGame getInstance() {
@@ -71,7 +70,7 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         return instance;
     }
 
-    @ClickAnimation(value = R.id.text_view_close_2, anim = R.anim.anim_click_scale, cooldown = 1000)
+    @ClickHandler(value = R.id.text_view_close_2, anim = R.anim.anim_click_scale, cooldown = 1000)
     private void onBtnClose(View view) {
         close();
 
@@ -108,7 +107,7 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         return animator;
     }
 
-    @ClickAnimation(value = {R.id.image_view_salt, R.id.image_view_spice, R.id.image_view_water}, cooldown = 500)
+    @ClickHandler(value = {R.id.image_view_salt, R.id.image_view_spice, R.id.image_view_water}, cooldown = 500)
     private void onBtnIngredient(View view) {
         // An alpha below 1 marks an ingredient as already used, so later taps on it do nothing.
         if(view.getAlpha() < 1.0f){
@@ -154,7 +153,7 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         set.start();
     }
 
-    @ClickAnimation(value = R.id.btn_cook)
+    @ClickHandler(value = R.id.btn_cook)
     private void onBtnCook(View view){
         // The timer exists only once stage 2 has been set up, and it starts only on this tap.
         if(countDownTimer != null){
@@ -165,7 +164,7 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         btnCook.setVisibility(View.GONE);
     }
 
-    @ClickAnimation(value = R.id.btn_get_wet_money, anim = R.anim.anim_click_scale, cooldown = 2000)
+    @ClickHandler(value = R.id.btn_get_wet_money, anim = R.anim.anim_click_scale, cooldown = 2000)
     private void onBtnGetWet(View view){
         // Progress is higher the closer the marker is to the top of the cook bar
         cookProgress = 100 - (int) ((float) cookAnimator.getAnimatedValue() * 100 / viewCook.getHeight());
@@ -181,14 +180,14 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         startChickenAnimation();
     }
 
-    @ClickAnimation(value = R.id.btn_success, anim = R.anim.anim_click_scale, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_success, anim = R.anim.anim_click_scale, cooldown = 1000)
     private void onBtnNextStage(View view){
         layoutSuccess.setVisibility(View.GONE);
         currentStage++;
         updateStage();
     }
 
-    @ClickAnimation(value = R.id.btn_try_again, anim = R.anim.anim_click_scale, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_try_again, anim = R.anim.anim_click_scale, cooldown = 1000)
     private void onBtnTryAgain(View view){
         // closeImmediately clears isShow first. Without that, open would return early and nothing
         // would be re-inflated. The values stored by the last open are reused.
@@ -196,12 +195,12 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         open(level, exp, rostics, cash);
     }
 
-    @ClickAnimation(value = R.id.btn_close_finish, anim = R.anim.anim_click_scale, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close_finish, anim = R.anim.anim_click_scale, cooldown = 1000)
     private void onBtnComplete(View view){
         close();
     }
 
-    @ClickAnimation(value = R.id.text_view_btn_finish, anim = R.anim.anim_click_scale, cooldown = 1000)
+    @ClickHandler(value = R.id.text_view_btn_finish, anim = R.anim.anim_click_scale, cooldown = 1000)
     private void onBtnFinish(View view){
         close();
     }
@@ -269,11 +268,11 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
         // Keep touches from reaching views behind the game
         rootView.setOnTouchListener(GrandRosticsCookChickenGame::consumeTouch);
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
-        TextFormatter.appendTo(new StringBuilder(), level, "", this.textHeaderLevel);
-        this.textHeaderDesc.setText(r_2.d(R.string.rostics_desc_game0));
+        CoinsFormatter.appendTo(new StringBuilder(), level, "", this.textHeaderLevel);
+        this.textHeaderDesc.setText(StringResources.d(R.string.rostics_desc_game0));
 
         updateStage();
         ViewUtils.show(this.rootView);
@@ -409,7 +408,7 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
 
     private CountDownTimer countDownTimer;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
     private boolean isShow = false;
     private int currentStage = 0;
@@ -429,10 +428,10 @@ public class GrandRosticsCookChickenGame implements Screen, Destroyable {
     public void openResult(int exp, int coins, int money, int quality) {
         this.layoutFinish.setVisibility(View.VISIBLE);
 
-        this.textFinishQuality.setText(r_2.e(R.string.rostics_game_quality, quality + "%"));
-        this.textFinishExp.setText(r_2.e(R.string.rostics_game_exp, "+ " + exp));
+        this.textFinishQuality.setText(StringResources.e(R.string.rostics_game_quality, quality + "%"));
+        this.textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, "+ " + exp));
         this.textFinishCoins.setText("" + coins);
-        this.textFinishMoney.setText(CurrencyFormatter.formatSigned(money, "+ ", " ").append(r_2.d(R.string.currency_0)).toString());
+        this.textFinishMoney.setText(CoinsFormatter.formatSigned(money, "+ ", " ").append(StringResources.d(R.string.currency_0)).toString());
 
         this.textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
         this.viewFinishCoins.setVisibility(coins > 0 ? View.VISIBLE : View.GONE);

@@ -5,29 +5,29 @@ import android.view.View;
 import android.widget.Space;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.r_2;
+import strings.StringResources;
 
-import text.TextFormatter;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import core.AppServices;
+import registry.ScreenRegistry;
 
-import screen.Destroyable;
-import screen.Screen;
+import screen.Closeable;
+import screens.Screen;
 
-import binding.FragmentBinding;
+import binder.ViewBinder;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
-import bind.BindView;
+import inject.BindView;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import touch.ConsumeTouchListener;
 
-public class GrandRosticsEndDeliveryGame implements Screen, Destroyable {
+public class GrandRosticsEndDeliveryGame implements Screen, Closeable {
     private static GrandRosticsEndDeliveryGame instance = null;
 
 
@@ -45,7 +45,7 @@ public class GrandRosticsEndDeliveryGame implements Screen, Destroyable {
     private AppCompatTextView textFinishTime;
 
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
     private View rootView;
 
     private int exp = 0;
@@ -56,7 +56,7 @@ public class GrandRosticsEndDeliveryGame implements Screen, Destroyable {
 
     public GrandRosticsEndDeliveryGame() {
         instance = this;
-        AppServices.screens.register(this);
+        ScreenRegistry.screens.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -74,13 +74,13 @@ public class GrandRosticsEndDeliveryGame implements Screen, Destroyable {
         return true;
     }
 
-    @ClickAnimation(
+    @ClickHandler(
             value = R.id.button_close,
             anim = R.anim.btn_click_blow,
             cooldown = 1000)
     private void onBtnClose(View view) { close(); }
 
-    @ClickAnimation(
+    @ClickHandler(
             value = R.id.button_finish_rostics,
             anim = R.anim.btn_click_blow,
             cooldown = 1000)
@@ -110,16 +110,16 @@ public class GrandRosticsEndDeliveryGame implements Screen, Destroyable {
 
         rootView.setOnTouchListener(new ConsumeTouchListener(9));
 
-        FragmentBinding binding = new FragmentBinding();
+        ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         String exp_txt = "+ " + exp;
-        textFinishExp.setText(r_2.e(R.string.rostics_game_exp, exp_txt));
+        textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, exp_txt));
 
-        TextFormatter.setNumberText(new StringBuilder(), rostics, "", textFinishCoins);
+        CoinsFormatter.setNumberText(new StringBuilder(), rostics, "", textFinishCoins);
 
-        String cas = ("+ " + cash + " " + r_2.d(R.string.currency_0));
+        String cas = ("+ " + cash + " " + StringResources.d(R.string.currency_0));
         textFinishMoney.setText(cas);
 
         textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);

@@ -20,10 +20,10 @@ import com.telvinia.cr.events.arena.views.mini_games.views.GrandArenaSelectGun;
 import com.telvinia.cr.events.arena.views.mini_games.views.GrandArenaSelectMap;
 import com.telvinia.hud.pause.VkLoginClick;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnTextChanged;
 import inject.AnimRes;
 import inject.BindView;
@@ -32,17 +32,16 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-import modes.ArenaType;
-import navigation.ScreenRegistry;
+import model.ArenaType;
+import registry.ScreenRegistry;
 import player.NickNameProvider;
-import res.StringResources;
+import strings.StringResources;
 import rpc.EventBus;
-import screens.Closeable;
+import screen.Closeable;
 import screens.Screen;
 import services.ServiceLocator;
 import toast.ToastHelper;
 import ui.ImageLoader;
-import ui.OverlayManager;
 
 /**
  * Screen for choosing duel options and sending the lobby creation request. Constructing it
@@ -82,7 +81,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
     public GrandArenaCreateDuelLobby() {
         EventBus.getInstance().register(this);
         ScreenRegistry.INSTANCE.add(this);
-        init(OverlayManager.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -103,7 +102,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
         this.rootView.setOnTouchListener((view, motionEvent) -> true);
         this.binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        OverlayManager.show(this.rootView);
+        ViewUtils.show(this.rootView);
 
         // This must come after bind(), because rightContainer is a bound field and is not set
         // before then.
@@ -132,7 +131,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        OverlayManager.remove(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     @Override

@@ -16,21 +16,20 @@ import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import com.telvinia.cr.events.arena.requests.ArenaListRequest;
 import com.telvinia.cr.events.arena.views.GrandArenaStartDuelConfirmation;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.ViewUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
-import handlers.ClickHandler;
+import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 
 import java.util.ArrayList;
 import java.util.stream.Collectors;
 
-import navigation.ScreenRegistry;
-import screens.Closeable;
+import registry.ScreenRegistry;
+import screen.Closeable;
 import screens.Screen;
 import services.ServiceLocator;
-import ui.OverlayManager;
 
 /**
  * Screen listing duel lobbies that still have room. The static instance points to the most
@@ -57,7 +56,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         instance = this;
         this.lobbiesList = lobbiesList;
         ScreenRegistry.INSTANCE.add(this);
-        init(OverlayManager.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -78,7 +77,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         this.rootView.setOnTouchListener((view, motionEvent) -> true);
         this.binding = new ViewBinder();
         this.binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        OverlayManager.show(this.rootView);
+        ViewUtils.show(this.rootView);
 
         // The adapter is only created after the map list arrives, so the list stays empty until
         // then. The adapter receives all maps together with the lobbies.
@@ -119,7 +118,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         }
         // After this, getInstance() returns null until another screen is constructed.
         instance = null;
-        OverlayManager.remove(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     @Override

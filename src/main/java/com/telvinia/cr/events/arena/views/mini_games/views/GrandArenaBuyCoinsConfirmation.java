@@ -10,13 +10,13 @@ import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 import formatting.NumberFormatter;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import inject.BindView;
-import resources.StringResources;
+import strings.StringResources;
 import screens.Screen;
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Second step of a coin purchase. It shows the chosen sum and reports either confirm or cancel to

@@ -13,15 +13,15 @@ import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
-import confirmation.ConfirmationListener;
+import dialogs.ConfirmationListener;
 import formatting.NumberFormatter;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import handlers.OnTextChanged;
 import inject.BindView;
-import resources.StringResources;
+import strings.StringResources;
 import screens.Screen;
-import toasts.ToastHelper;
-import viewutils.ViewUtils;
+import toast.ToastHelper;
+import ui.ViewUtils;
 
 /**
  * First step of a coin purchase. The user types a sum, which is checked and then passed to

@@ -17,15 +17,15 @@ import com.telvinia.cr.events.arena.requests.CreatorBackClick;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 import lobbies.LobbySelectListener;
-import resources.StringResources;
+import strings.StringResources;
 import rpc.Subscribe;
 import screens.Screen;
 import services.ServiceLocator;
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.List;
 

@@ -14,12 +14,12 @@ import com.telvinia.cr.events.arena.data.MapRequestData;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
-import handlers.ClickHandler;
+import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 import screens.Screen;
-import toasts.ToastHelper;
-import viewutils.ViewUtils;
+import toast.ToastHelper;
+import ui.ViewUtils;
 
 import maps.MapsAdapter;
 

@@ -17,22 +17,21 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.cr.events.arena.data.ShopRequestData;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.UiUtils;
 import com.nvidia.devtech.NvUtil;
 
-import screen.Screen;
+import screens.Screen;
 
 import binder.ViewBinder;
 
-import click.ClickGuard;
+import click.ClickHandler;
 
-import bind.BindView2;
+import inject.BindView;
 
-import confirm.ConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import ui.ViewUtils;
 
-import format.NumberFormatter;
+import formatting.NumberFormatter;
 
 public class GrandArenaShopBuyConfirmation implements Screen {
     /**
@@ -43,15 +42,15 @@ public class GrandArenaShopBuyConfirmation implements Screen {
     private final ConfirmationListener onConfirmationListener;
 
     private ViewBinder binding;
-    @BindView2(R.id.bp_title)
+    @BindView(R.id.bp_title)
     public AppCompatTextView titleView;
-    @BindView2(R.id.deo_item_price)
+    @BindView(R.id.deo_item_price)
     public AppCompatTextView priceView;
-    @BindView2(R.id.deo_item_discount)
+    @BindView(R.id.deo_item_discount)
     public AppCompatTextView discountView;
-    @BindView2(R.id.deo_arena_coin)
+    @BindView(R.id.deo_arena_coin)
     public AppCompatImageView arenaCoinView;
-    @BindView2(R.id.donate_prize_title)
+    @BindView(R.id.donate_prize_title)
     public AppCompatTextView prizeTitleView;
 
     private View rootView;
@@ -115,7 +114,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
             discountView.setVisibility(View.GONE);
         }
 
-        UiUtils.applyStyle(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyStyle(titleView, Color.WHITE, 0x66FFFFFF);
     }
 
     @Override
@@ -127,7 +126,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
         ViewUtils.tearDown(rootView);
     }
 
-    @ClickGuard(value = {R.id.bp_refuse_inv, R.id.bp_take_inv}, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_refuse_inv, R.id.bp_take_inv}, cooldown = 1000)
     private void onTakeBtnClick(View v) {
         onDestroy();
 

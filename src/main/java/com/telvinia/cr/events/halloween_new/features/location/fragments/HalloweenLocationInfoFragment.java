@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 
-import binder.FragmentBinding;
+import binder.ViewBinder;
 
-import bridge.EventBus;
-import bridge.JsFunction;
-import bridge.JsNamespace;
-import bridge.RpcMessage;
+import rpc.EventBus;
+import rpc.Subscribe;
+import rpc.RpcNamespace;
+import rpc.RpcMessage;
 
-import click.ClickAnimation;
+import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -24,13 +24,13 @@ import inject.BindView;
 
 import java.util.List;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Info panel for one room. setData is reachable under the halloweenRoomInfo namespace and always
  * redraws and shows the panel.
  */
-@JsNamespace(namespace = "halloweenRoomInfo")
+@RpcNamespace(namespace = "halloweenRoomInfo")
 public class HalloweenLocationInfoFragment extends Fragment {
     @BindView(R.id.view_info)
     private LinearLayoutCompat viewInfo;
@@ -46,7 +46,7 @@ public class HalloweenLocationInfoFragment extends Fragment {
     private int energy = 0;
     private int lockpicks = 0;
 
-    private FragmentBinding binding;
+    private ViewBinder binding;
 
     public HalloweenLocationInfoFragment() {
         super(R.layout.halloween_location_info_fragment);
@@ -56,12 +56,12 @@ public class HalloweenLocationInfoFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getInstance().register(this);
-        FragmentBinding fragmentBinding = new FragmentBinding();
+        ViewBinder fragmentBinding = new ViewBinder();
         fragmentBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = fragmentBinding;
     }
 
-    @JsFunction
+    @Subscribe
     private void setData(int roomId, int energy, int lockpicks) {
         this.roomId = roomId;
         this.energy = energy;
@@ -86,7 +86,7 @@ public class HalloweenLocationInfoFragment extends Fragment {
         }
     }
 
-    @ClickAnimation(value = R.id.button_go, anim = R.anim.click_anim, cooldown = 1000)
+    @ClickHandler(value = R.id.button_go, anim = R.anim.click_anim, cooldown = 1000)
     private void onGoClick(View view) {
         // The panel hides at once, without the fade, before the buy request goes out. The 1000 ms
         // cooldown limits repeat taps.
@@ -96,7 +96,7 @@ public class HalloweenLocationInfoFragment extends Fragment {
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @ClickAnimation(value = R.id.button_cancel, anim = R.anim.click_anim, cooldown = 1000)
+    @ClickHandler(value = R.id.button_cancel, anim = R.anim.click_anim, cooldown = 1000)
     private void onCancelClick(View view) {
         hideInfo();
     }

@@ -23,17 +23,17 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import binder.ViewBinder;
-import clicks.ClickGuard;
+import click.ClickHandler;
 import inject.BindView;
 
 import java.util.List;
 
 import mappoints.MapPointView;
-import res.Strings;
+import strings.StringResources;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
-import rpc.BridgeMethod;
+import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 import mapdata.MapTheme;
@@ -89,11 +89,11 @@ public class HalloweenMapInfoFragment extends Fragment {
     }
 
     @Override
-    public w4.a_2 getDefaultViewModelCreationExtras() {
-        return w4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.button_cancel)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_cancel)
     private void onCancelClick(View view) {
         hideInfo();
     }
@@ -101,7 +101,7 @@ public class HalloweenMapInfoFragment extends Fragment {
     /**
      * Sends the pointId from the last setData, not the id of the point passed to setMapPoint.
      */
-    @ClickGuard(anim = 2130771986, cooldown = 1000, value = R.id.button_go)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_go)
     private void onGoClick(View view) {
         hideInfo();
 
@@ -115,7 +115,7 @@ public class HalloweenMapInfoFragment extends Fragment {
      * All fields are stored even when the panel stays hidden; only statuses 0 and 2 of the held
      * point reach showInfo.
      */
-    @BridgeMethod
+    @Subscribe
     private void setData(int stageId, int pointId, int pointType, int energy, int lockpicks) {
         this.stageId = stageId;
         this.pointId = pointId;
@@ -151,18 +151,18 @@ public class HalloweenMapInfoFragment extends Fragment {
         // Types other than 2, 3 and 4 keep whatever title and button text were set before.
         switch (pointType) {
             case 2: {
-                textTitle.setText(Strings.getString(R.string.hw_map_info_title_monster));
-                textButton.setText(Strings.getString(R.string.hw_map_btn_fight));
+                textTitle.setText(StringResources.getString(R.string.hw_map_info_title_monster));
+                textButton.setText(StringResources.getString(R.string.hw_map_btn_fight));
                 break;
             }
             case 3: {
-                textTitle.setText(Strings.getString(R.string.hw_map_info_title_location));
-                textButton.setText(Strings.getString(R.string.hw_map_btn_unlock));
+                textTitle.setText(StringResources.getString(R.string.hw_map_info_title_location));
+                textButton.setText(StringResources.getString(R.string.hw_map_btn_unlock));
                 break;
             }
             case 4: {
-                textTitle.setText(Strings.getString(R.string.hw_map_info_title_boss));
-                textButton.setText(Strings.getString(R.string.hw_map_btn_fight));
+                textTitle.setText(StringResources.getString(R.string.hw_map_info_title_boss));
+                textButton.setText(StringResources.getString(R.string.hw_map_btn_fight));
                 break;
             }
         }

@@ -19,7 +19,7 @@ import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
 
-import mapmodel.MapPoint;
+import mapdata.MapPoint;
 import mapmodel.MapPointClickInfo;
 
 import ui.ViewUtils;

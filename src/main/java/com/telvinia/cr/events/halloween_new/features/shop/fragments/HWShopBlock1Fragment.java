@@ -30,9 +30,9 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import adapters.StoreItemAdapter;
 
@@ -46,10 +46,10 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import decorations.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 import decorations.SpaceItemDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
@@ -59,13 +59,13 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
 
     /** UI fields */
 
-    @BindView2(R.id.text_view_time_reset)
+    @BindView(R.id.text_view_time_reset)
     public AppCompatTextView textTimeReset;
 
-    @BindView2(R.id.view_update_list)
+    @BindView(R.id.view_update_list)
     private LinearLayoutCompat viewUpdateList;
 
-    @BindView2(R.id.recycler)
+    @BindView(R.id.recycler)
     private RecyclerView recycler;
 
     /** Info */
@@ -78,7 +78,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
 
     public HWShopBlock1Fragment() { }
 
-    @ClickGuard(value = R.id.btn_update,
+    @ClickHandler(value = R.id.btn_update,
             anim = R.anim.scale_down_small,
             cooldown = 1000)
     private void onUpdateClick(View view) {
@@ -179,7 +179,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
         int dp5 = ViewUtils.getDimenPx(R.dimen._5sdp);
 
         recycler.addItemDecoration(new SpaceItemDecoration(dp5, true));
-        recycler.addItemDecoration(new GridSpaceDecoration(dp5, 0));
+        recycler.addItemDecoration(new GridSpacingDecoration(dp5, 0));
     }
 
     @Override

@@ -31,9 +31,9 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import clicks.ClickGuard;
+import click.ClickHandler;
 
-import inject.BindView2;
+import inject.BindView;
 
 import adapters.CaseRewardAdapter;
 
@@ -47,8 +47,8 @@ import java.util.List;
 
 import decorations.SpaceItemDecoration;
 
-import utils.ImageLoader;
-import utils.ViewUtils;
+import ui.ImageLoader;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
@@ -68,16 +68,16 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
     /**
      * Each list holds one view per slot, in the order of the ids, so index i matches cases.get(i).
      */
-    @BindView2({R.id.text_view_name_case1, R.id.text_view_name_case2})
+    @BindView({R.id.text_view_name_case1, R.id.text_view_name_case2})
     private List<AppCompatTextView> caseNameViews;
 
-    @BindView2({R.id.text_view_price_case1, R.id.text_view_price_case2})
+    @BindView({R.id.text_view_price_case1, R.id.text_view_price_case2})
     private List<AppCompatTextView> casePriceViews;
 
-    @BindView2({R.id.image_view_texture_case1, R.id.image_view_texture_case2})
+    @BindView({R.id.image_view_texture_case1, R.id.image_view_texture_case2})
     private List<AppCompatImageView> caseTextureViews;
 
-    @BindView2(R.id.recycler_rewards)
+    @BindView(R.id.recycler_rewards)
     private RecyclerView recyclerRewards;
 
     public HWShopBlock2Fragment() { }
@@ -86,7 +86,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
         this.currentCaseId = id;
     }
 
-    @ClickGuard(value = {
+    @ClickHandler(value = {
             R.id.btn_buy_case1,
             R.id.btn_buy_case2
     }, anim = R.anim.scale_down_small,
@@ -118,7 +118,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
                 () -> sendBuyCaseRequest(finalData));
     }
 
-    @ClickGuard(value = {
+    @ClickHandler(value = {
             R.id.case1,
             R.id.case2
     }, anim = R.anim.scale_down_small,

@@ -25,7 +25,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import inject.BindView2;
+import inject.BindView;
 
 import adapters.BoosterAdapter;
 
@@ -36,10 +36,10 @@ import base.ShopBlockFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import decorations.GridSpaceDecoration;
+import decorations.GridSpacingDecoration;
 import decorations.SpaceItemDecoration;
 
-import utils.ViewUtils;
+import ui.ViewUtils;
 
 import rpc.RpcMessage;
 
@@ -48,7 +48,7 @@ public class HWShopBlock3Fragment extends ShopBlockFragment {
 
     /** UI fields */
 
-    @BindView2(R.id.recycler)
+    @BindView(R.id.recycler)
     private RecyclerView recycler;
 
     public HWShopBlock3Fragment() { }
@@ -100,7 +100,7 @@ public class HWShopBlock3Fragment extends ShopBlockFragment {
 
         // The same 5sdp value, converted to pixels, spaces the items for both decorations.
         recycler.addItemDecoration(new SpaceItemDecoration(dp5, true));
-        recycler.addItemDecoration(new GridSpaceDecoration(dp5, 0));
+        recycler.addItemDecoration(new GridSpacingDecoration(dp5, 0));
     }
 
     @Override

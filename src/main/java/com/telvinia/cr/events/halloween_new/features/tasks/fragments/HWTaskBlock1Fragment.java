@@ -16,7 +16,7 @@ import com.nvidia.devtech.NvUtil;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import pw.BindView;
+import inject.BindView;
 
 public class HWTaskBlock1Fragment extends TaskBlockFragment {
     private int endTime = 0;

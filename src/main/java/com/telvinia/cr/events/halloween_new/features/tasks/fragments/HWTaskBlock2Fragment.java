@@ -18,11 +18,11 @@ import com.telvinia.cr.events.halloween_new.views.HalloweenProgressView;
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 
-import ew.BindView;
+import inject.BindView;
 
-import mv.ImageLoader;
+import ui.ImageLoader;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class HWTaskBlock2Fragment extends TaskBlockFragment {
 

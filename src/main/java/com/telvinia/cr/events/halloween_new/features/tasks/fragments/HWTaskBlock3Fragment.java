@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.cr.events.halloween_new.views.HalloweenProgressView;
 import com.telvinia.launcher.R;
 
-import ew.BindView;
+import inject.BindView;
 
-import w4.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 public class HWTaskBlock3Fragment extends TaskBlockFragment {
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import tuples.Pair;
+import android.util.Pair;
 
 /**
  * Draws the finished wires between paired left and right points, plus the wire currently being
