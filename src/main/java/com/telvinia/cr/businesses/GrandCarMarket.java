@@ -129,7 +129,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
                 super.onAnimationEnd(animation);
                 // The view is removed and the bindings released only after the closing animation
                 // ends.
-                ViewUtils.removeView(rootView);
+                ViewUtils.detach(rootView);
                 onDestroy();
             }
         });
@@ -154,8 +154,8 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         this.binding = binding2;
         // 0 plays the opening animation
         AnimationHelper.animate(rootView, 0, null);
-        ViewUtils.applyTextStyle(nameView, Color.WHITE, 0xFF7D7F7F);
-        ViewUtils.applyTextStyle(ownerView, Color.WHITE, 0xFF7D7F7F);
+        ViewUtils.applyGradient(nameView, Color.WHITE, 0xFF7D7F7F);
+        ViewUtils.applyGradient(ownerView, Color.WHITE, 0xFF7D7F7F);
         // Read only when the view is created, so a later show() on an open screen updates
         // isDromTestDrive but not this button.
         testDriveView.setVisibility(isDromTestDrive ? View.VISIBLE : View.GONE);
@@ -175,7 +175,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
             return;
         }
         // Follows the global HUD hidden flag on every pause.
-        rootView.setVisibility(HudState.isHidden ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe
@@ -190,7 +190,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
             init(view);
         }
         nameView.setText(name);
-        CoinsFormatter.appendPrice(price, new StringBuilder(), " ",
+        CoinsFormatter.setFormatted(price, new StringBuilder(), " ",
                 R.string.currency_0, priceView);
         ownerView.setText(owner);
         numberView.setText(number);

@@ -107,7 +107,7 @@ public class GrandClothes implements Closeable {
     }
     // Undoes the setAntiPause(true) from show().
     NvEventQueueActivity.setAntiPause(false);
-    ViewUtils.removeView(view);
+    ViewUtils.detach(view);
     view = null;
     isShown = false;
   }

@@ -162,7 +162,7 @@ public class GrandFuelMenu implements Closeable {
         if (menuView == null)
             return;
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.removeView(menuView);
+        ViewUtils.detach(menuView);
         menuView = null;
     }
 

@@ -80,7 +80,7 @@ public class GrandBlackJackSetBet {
         ViewBinder binder = new ViewBinder();
         binder.bind(GrandCasino.instance.activity, this, rootView);
         binding = binder;
-        AnimationHelper.show(rootView, 0, null);
+        AnimationHelper.animate(rootView, 0, null);
         // Anti-pause stays on while the panel is open. Both close and play turn it off.
         NvEventQueueActivity.setAntiPause(true);
     }

@@ -187,8 +187,8 @@ public class GrandBones implements Screen, Closeable {
                 tv.setText(NumberFormatter.format(bets.get(i)));
             }
         }
-        CoinsFormatter.format(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
-        CoinsFormatter.format(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
+        CoinsFormatter.setFormatted(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
+        CoinsFormatter.setFormatted(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
         // The croupier picks from the offers list, while players see the slots list.
         slotsRecycler.setAdapter(isCroupier ? croupierAdapter : slotsAdapter);
         setTimerTask(timer);
@@ -317,8 +317,8 @@ public class GrandBones implements Screen, Closeable {
         this.cBet = currentBet;
         this.cBank = currentBank;
         setTimerTask(timer);
-        CoinsFormatter.format(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
-        CoinsFormatter.format(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
+        CoinsFormatter.setFormatted(cBet, new StringBuilder(), " ", R.string.currency_0, betView);
+        CoinsFormatter.setFormatted(cBank, new StringBuilder(), " ", R.string.currency_0, bankView);
     }
 
     @Subscribe
@@ -412,11 +412,11 @@ public class GrandBones implements Screen, Closeable {
     }
 
     private void startGame() {
-        analytics.Analytics.e("dice_startGame");
+        analytics.Analytics.track("dice_startGame");
     }
 
     private void throwBone() {
-        analytics.Analytics.e("dice_throw");
+        analytics.Analytics.track("dice_throw");
     }
 
     @ClickHandler(value = {R.id.bones_bet_1_card, R.id.bones_bet_2_card, R.id.bones_bet_3_card, R.id.bones_bet_4_card, R.id.bones_bet_5_card},
@@ -445,7 +445,7 @@ public class GrandBones implements Screen, Closeable {
 
     @ClickHandler(value = R.id.bones_exit_btn, cooldown = 1000, anim = R.anim.anim_icon_click)
     private void onExitBtnClick(View view) {
-        analytics.Analytics.e("dice_exit");
+        analytics.Analytics.track("dice_exit");
     }
 
     private void setBet(int bet) {
@@ -478,7 +478,7 @@ public class GrandBones implements Screen, Closeable {
     public void onDestroy() {
         // binding stays null if init never ran.
         if (this.binding != null) binding.unbind();
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

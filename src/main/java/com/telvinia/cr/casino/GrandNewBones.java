@@ -258,7 +258,7 @@ public class GrandNewBones implements Screen, Closeable {
         stopTimer();
         isShowed = false;
         onDestroy();
-        ViewUtils.removeView(view);
+        ViewUtils.detach(view);
     }
 
     @Override

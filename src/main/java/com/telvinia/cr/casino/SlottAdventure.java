@@ -116,7 +116,7 @@ public class SlottAdventure implements Screen, Closeable {
         LinearLayout.LayoutParams params;
         // -2 is WRAP_CONTENT for both width and height.
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.rightMargin = ViewUtils.getDimen(R.dimen._3sdp);
+        params.rightMargin = ViewUtils.dimenToPx(R.dimen._3sdp);
         lineOfCoefficientsLayout.addView(view, 0, params);
     }
 
@@ -148,7 +148,7 @@ public class SlottAdventure implements Screen, Closeable {
     }
 
     private void open() {
-        init(ViewUtils.inflateScreen(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -280,7 +280,7 @@ public class SlottAdventure implements Screen, Closeable {
 
     @ClickHandler(value = R.id.bet_edit_button, cooldown = 1000)
     public void onBetEditClick(View view) {
-        Analytics.e("slott_setBet");
+        Analytics.track("slott_setBet");
     }
 
     /**
@@ -288,7 +288,7 @@ public class SlottAdventure implements Screen, Closeable {
      */
     @ClickHandler(value = 2131363413, cooldown = 1000)
     public void onCashOutButtonClick(View view) {
-        Analytics.e("slott_cashOut");
+        Analytics.track("slott_cashOut");
         gameIsActive = false;
         betInfoLayout.setVisibility(View.VISIBLE);
         inProcessGameInfoLayout.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class SlottAdventure implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
         gameIsActive = false;
         gameView = null;
         currentBet = 0;

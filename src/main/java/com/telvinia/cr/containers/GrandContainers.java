@@ -172,7 +172,7 @@ public class GrandContainers implements Screen, Closeable {
         this.timeToStart = timeToStart;
         this.bets = bets;
         if (isShow) return;
-        init(ViewUtils.inflateScreen(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -264,8 +264,8 @@ public class GrandContainers implements Screen, Closeable {
         }, 0, 1000);
 
         betsRv.setAdapter(adapter);
-        betsRv.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimen(R.dimen._5sdp)));
-        ViewUtils.showView(rootView);
+        betsRv.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        ViewUtils.show(rootView);
         isShow = true;
     }
 
@@ -281,7 +281,7 @@ public class GrandContainers implements Screen, Closeable {
             timer = null;
         }
         isShow = false;
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

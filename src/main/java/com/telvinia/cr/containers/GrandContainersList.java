@@ -110,7 +110,7 @@ public class GrandContainersList implements Screen, Closeable {
         // Stores the server data first, because init reads balance and containers.
         this.balance = balance;
         this.containers = containers;
-        init(ViewUtils.inflateScreen(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -157,7 +157,7 @@ public class GrandContainersList implements Screen, Closeable {
         balanceText.setText(NumberFormatter.format(balance));
 
         containersRv.setAdapter(adapter);
-        ViewUtils.showView(rootView);
+        ViewUtils.show(rootView);
     }
 
     /**
@@ -167,6 +167,6 @@ public class GrandContainersList implements Screen, Closeable {
     public void onDestroy() {
         // Balance and the list are not reset here; the next open overwrites them.
         if (binding != null) binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 }

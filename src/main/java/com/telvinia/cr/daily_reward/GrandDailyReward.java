@@ -108,7 +108,7 @@ public class GrandDailyReward implements Screen, Closeable {
                     // Cleared only once the fade-out ends, so show() during the animation still
                     // returns early.
                     shown = false;
-                    ViewUtils.removeView(rootView);
+                    ViewUtils.detach(rootView);
                 }
             });
         }

@@ -83,7 +83,7 @@ public class GrandDailyReward implements Screen, Closeable {
         adapter.nextRewardDay = nextRewardDay;
         adapter.notifyDataSetChanged();
         ((AppCompatTextView) contentView.findViewById(R.id.dr_header_day_counter_text))
-                .setText(StringResources.formatString(R.string.dr_days, currentDay));
+                .setText(StringResources.format(R.string.dr_days, currentDay));
     }
 
     @Subscribe

@@ -187,7 +187,7 @@ public class GrandDailyRewards implements Screen, Closeable {
         AppCompatImageView image = container.findViewById(R.id.sp_entry_image);
 
         // The label is one-based, so slot 0 reads as day 1.
-        day.setText(StringResources.formatString(R.string.dr_day, index + 1));
+        day.setText(StringResources.format(R.string.dr_day, index + 1));
         name.setText(item.getName());
         name.setVisibility(View.VISIBLE);
 
@@ -255,7 +255,7 @@ public class GrandDailyRewards implements Screen, Closeable {
         binding = new ViewBinder();
         // Binding has to happen before setData(), because updateUI() writes to the bound fields.
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         isShow = true;
 
         // The data request goes out first, then the slots are filled at once from the fixed list

@@ -88,7 +88,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
         // handlers.
         registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
-        itemSize = ViewUtils.getDimen(R.dimen._55sdp);
+        itemSize = ViewUtils.dimenToPx(R.dimen._55sdp);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -148,7 +148,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     private void onOpenBtnClick(View v) {
         if (isOpenCase)
             return;
-        Analytics.e("china_openRoulette");
+        Analytics.track("china_openRoulette");
     }
 
     private static boolean alwaysConsume(View view, MotionEvent event) {
@@ -237,7 +237,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
                         // After the result popup is dismissed, the list is moved back to its end
                         // position.
                         caseItemsRecyclerView.post(() -> scrollToEnd(GrandChinaRoulette.this));
@@ -282,7 +282,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

@@ -105,7 +105,7 @@ public class GrandDonateCashback implements Screen, Closeable {
         adapter = new CashbackAdapter(steps);
         recyclerView.setAdapter(adapter);
 
-        ui.ViewUtils.attach(rootView);
+        ui.ViewUtils.show(rootView);
 
         NvEventQueueActivity.sendRPC(new RpcMessage("donate", "getCashbackData"));
     }

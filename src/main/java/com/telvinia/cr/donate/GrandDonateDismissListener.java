@@ -22,6 +22,6 @@ public final class GrandDonateDismissListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.screen.onDestroy();
-        ViewUtils.removeView(this.view);
+        ViewUtils.detach(this.view);
     }
 }

@@ -187,8 +187,8 @@ public class GrandDonateMenu implements Screen {
                 ScreenTransition.show(grandDonate.services.getView(), 0, null);
             }
             case R.id.donate_menu_item_11 -> new GrandLottery();
-            case R.id.donate_menu_item_13 -> analytics.Analytics.e("hud_openPrizeTime");
-            case R.id.donate_menu_item_14 -> analytics.Analytics.e("hud_openPiggyBank");
+            case R.id.donate_menu_item_13 -> analytics.Analytics.track("hud_openPrizeTime");
+            case R.id.donate_menu_item_14 -> analytics.Analytics.track("hud_openPiggyBank");
         }
     }
 

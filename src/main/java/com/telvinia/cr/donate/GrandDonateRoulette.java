@@ -175,7 +175,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
             return;
         }
         // Only records an analytics event; the spin starts when setTrueItemId is called.
-        Analytics.send("donate_openRoulette");
+        Analytics.track("donate_openRoulette");
     }
 
     private void openCase(final int itemIndex) {
@@ -252,7 +252,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

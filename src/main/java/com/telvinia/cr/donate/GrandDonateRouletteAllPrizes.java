@@ -100,7 +100,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
          this.binding.unbind();
       }
 
-      ViewUtils.destroyView(this.rootView);
+      ViewUtils.detach(this.rootView);
    }
 
    /**

@@ -128,7 +128,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         getDataForSale(0);
         sortingMyParameters.setValue(new SortingParameters());
         forSaleOrders.setValue(new ArrayList<>());
-        ViewUtils.setFragmentAnimated(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_right, R.anim.slide_out_left);
+        ViewUtils.replaceFragment(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364050)
@@ -248,8 +248,8 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         GrandDromCarInfoWrapper carInfoWrapper = GrandDromCarInfoWrapper.instance;
         (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).listener = this;
         // The loading fragment fills the container until another fragment replaces it.
-        ViewUtils.setFragment(R.id.drom_container, DromLoadingFragment.class);
-        ViewUtils.showAnimatedWithListener(this.rootView, new AnimatorListenerAdapter() {
+        ViewUtils.replaceFragment(R.id.drom_container, DromLoadingFragment.class);
+        ViewUtils.animateIn(this.rootView, new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -277,7 +277,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).listener = null;
         // Removes itself from the manager's list directly rather than through another call.
         ScreenRegistry.instance.screens.remove(this);
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
         vipCurrentPage.clearObservers();
         vipTotalPages.clearObservers();
         vipOrders.clearObservers();
@@ -354,7 +354,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         bundle.putParcelable("ptsParams", ptsParams);
         Fragment fragment = new DromCarInfoFragment();
         fragment.setArguments(bundle);
-        ViewUtils.setFragmentInstanceAnimated(R.id.drom_container, fragment, R.anim.slide_in_right, R.anim.slide_out_left);
+        ViewUtils.replaceFragment(R.id.drom_container, fragment, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GrandDromPreview implements Screen, Closeable {
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
-        ViewUtils.showAnimated(this.rootView);
+        ViewUtils.animateIn(this.rootView);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class GrandDromPreview implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -171,7 +171,7 @@ public class GrandEducationManager
                     blocker.setBackgroundColor(0xFF000000);
                     blocker.setOnTouchListener(new ConsumeTouchListener(7));
                     auxHud.addView(blocker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ViewUtils.showAnimated(blocker);
+                    ViewUtils.animateIn(blocker);
 
                     auxHud = (ConstraintLayout) hud.getView();
                     VideoView videoView = new VideoView(NvUtil.getInstance().getActivity());
@@ -194,7 +194,7 @@ public class GrandEducationManager
                     auxSet.b(auxHud);
                     this.videoView = videoView;
 
-                    ViewUtils.fadeIn(videoView, null);
+                    ViewUtils.animateIn(videoView, null);
                     videoView.setVideoPath(videoFile.getAbsolutePath());
                     videoView.setOnPreparedListener(new VideoPreparedListener());
                     videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -297,7 +297,7 @@ public class GrandEducationManager
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 educationEntryView.removeAllViews();
-                ViewUtils.removeFromParent(educationEntryView);
+                ViewUtils.detach(educationEntryView);
                 if (step == EducationStep.DISTANCE_CHECK) {
                     NvEventQueueActivity.startDistanceChecking(3);
                 } else if (step != EducationStep.GAME_WIDGET && step != EducationStep.AWAIT_EVENT) {
@@ -444,7 +444,7 @@ public class GrandEducationManager
         // Entry appearance
         ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.hud_content);
         hudContent.addView(educationEntryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.fadeIn(educationEntryView, null);
+        ViewUtils.animateIn(educationEntryView, null);
 
         playVoice(eduStep.voiceFile);
 

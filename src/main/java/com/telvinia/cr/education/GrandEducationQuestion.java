@@ -36,7 +36,7 @@ public class GrandEducationQuestion implements Screen, Closeable {
     public GrandEducationQuestion(ConfirmationListener listener) {
         ScreenRegistry.instance.register(this);
         this.listener = listener;
-        init(ViewUtils.inflateScreen(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     private static boolean consumeTouch(View v, MotionEvent e) {
@@ -55,13 +55,13 @@ public class GrandEducationQuestion implements Screen, Closeable {
                 put("is_first_play", false);
             }});
 
-            listener.onSkip();
+            listener.onCancel();
         } else {
             Analytics.logEvent("education_question_result", new HashMap<String, Object>() {{
                 put("is_first_play", true);
             }});
 
-            listener.onCorrect();
+            listener.onConfirm();
         }
 
         close();
@@ -95,7 +95,7 @@ public class GrandEducationQuestion implements Screen, Closeable {
         binding = binder;
 
         Analytics.logEvent("education_open_question", null);
-        ViewUtils.showAnimated(rootView);
+        ViewUtils.animateIn(rootView);
     }
 
     /**
@@ -107,6 +107,6 @@ public class GrandEducationQuestion implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 }

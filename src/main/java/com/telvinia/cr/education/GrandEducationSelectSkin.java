@@ -53,18 +53,18 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
 
     @ClickHandler(value = R.ViewIds.selectSkin_left, anim = 2130771986, cooldown = 1000)
     private void onLeftBtnClick(View v) {
-        Analytics.e("selectSkin_left");
+        Analytics.track("selectSkin_left");
     }
 
     @ClickHandler(value = 2131364527, anim = 2130771986, cooldown = 1000)
     private void onRightBtnClick(View v) {
-        Analytics.e("selectSkin_right");
+        Analytics.track("selectSkin_right");
     }
 
 
     @ClickHandler(value = 2131364529, anim = 2130771986, cooldown = 1000)
     private void onSelectBtnClick(View v) {
-        Analytics.e("selectSkin_select");
+        Analytics.track("selectSkin_select");
         // selectCallback is assigned in show(), which is also the only place the view gets
         // inflated and bound, so the callback is set whenever this button exists. It runs before
         // close().
@@ -100,7 +100,7 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
 
         binding = binder;
 
-        ViewUtils.showAnimated(rootView);
+        ViewUtils.animateIn(rootView);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**
@@ -116,6 +116,6 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
      */
     public void show(Runnable callback) {
         selectCallback = callback;
-        init(ViewUtils.inflateScreen(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 }

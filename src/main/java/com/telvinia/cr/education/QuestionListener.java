@@ -17,12 +17,12 @@ public final class QuestionListener implements ConfirmationListener {
     }
 
     @Override
-    public final void onSkip() {
+    public final void onCancel() {
         manager.questionShown = false;
     }
 
     @Override
-    public final void onCorrect() {
+    public final void onConfirm() {
         // Expects start(0) to have set videoView, handler and hideTask. Cancelling hideTask keeps
         // it from firing after the answer.
         manager.questionShown = false;

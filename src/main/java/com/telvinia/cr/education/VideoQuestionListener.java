@@ -19,7 +19,7 @@ public final class VideoQuestionListener implements ConfirmationListener {
     }
 
     @Override // qh.ConfirmationListener
-    public final void onAnswered() {
+    public final void onConfirm() {
         GrandEducationManager grandEducationManager = this.manager;
         grandEducationManager.questionPending = false;
         VideoView videoView = grandEducationManager.videoView;
@@ -32,7 +32,7 @@ public final class VideoQuestionListener implements ConfirmationListener {
     }
 
     @Override // qh.ConfirmationListener
-    public final void onSkipped() {
+    public final void onCancel() {
         // The video keeps playing, and its timeout stays scheduled.
         this.manager.questionPending = false;
     }

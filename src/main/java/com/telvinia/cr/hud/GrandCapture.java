@@ -103,7 +103,7 @@ public class GrandCapture implements Screen, Closeable, Pausable {
                 // Unbinds before the view leaves its parent.
                 onDestroy();
 
-                ViewUtils.removeFromParent(rootView);
+                ViewUtils.detach(rootView);
             }
         });
     }

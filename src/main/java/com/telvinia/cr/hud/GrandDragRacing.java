@@ -70,7 +70,7 @@ public class GrandDragRacing implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -88,11 +88,11 @@ public class GrandDragRacing implements Screen, Closeable {
      */
     @ClickHandler(anim = R.anim.btn_click, cooldown = 200, value = {R.id.drag_shift_up_btn})
     private void onShiftUpBtnClick(View view) {
-        Analytics.e("drag_shiftUp");
+        Analytics.track("drag_shiftUp");
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 200, value = {R.id.drag_shift_down_btn})
     private void onShiftDownBtnClick(View view) {
-        Analytics.e("drag_shiftDown");
+        Analytics.track("drag_shiftDown");
     }
 }

@@ -95,7 +95,7 @@ public class GrandDriftCounter implements Screen, Closeable {
 
         isShow = true;
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

@@ -693,13 +693,13 @@ public class GrandHud implements Screen, Closeable, Pausable {
     public void openHud() {
         if(!isHideHud) {
             if (isNewHud) {
-                int sub = ViewUtils.getDimension(R.dimen._10sdp);
-                int sub2 = ViewUtils.getDimension(R.dimen._40sdp);
-                int sub3 = ViewUtils.getDimension(R.dimen._90sdp);
+                int sub = ViewUtils.dimenToPx(R.dimen._10sdp);
+                int sub2 = ViewUtils.dimenToPx(R.dimen._40sdp);
+                int sub3 = ViewUtils.dimenToPx(R.dimen._90sdp);
                 NvEventQueueActivity.setRadarRect(sub2 + 5, sub3 + sub - 5, (sub3 + sub2) - 5, sub + 5);
             } else {
-                int sub = ViewUtils.getDimension(R.dimen._3sdp);
-                int sub2 = ViewUtils.getDimension(R.dimen._80sdp);
+                int sub = ViewUtils.dimenToPx(R.dimen._3sdp);
+                int sub2 = ViewUtils.dimenToPx(R.dimen._80sdp);
                 NvEventQueueActivity.setRadarRect(sub + 5, (sub + sub2) - 5, (sub + sub2) - 5, sub + 5);
             }
 
@@ -814,7 +814,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      */
     @Override
     public void onPause() {
-        rootView.setVisibility(HudState.paused ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 
     public View getVehicleControl() {
@@ -879,7 +879,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      * The format is day.month hours:minutes on a 24-hour clock.
      */
     private void updateTimeText() {
-        hudTimeText.setText(TimeFormatter.format("dd.MM HH:mm"));
+        hudTimeText.setText(TimeFormatter.now("dd.MM HH:mm"));
     }
 
     /**
@@ -891,17 +891,17 @@ public class GrandHud implements Screen, Closeable, Pausable {
 
     @ClickHandler(value = R.id.hud_button_end_call, cooldown = 1000, anim = 2130771986)
     private void onEndCallClick(View view) {
-        Analytics.e("tablet_endCall");
+        Analytics.track("tablet_endCall");
     }
 
     @ClickHandler(value = R.id.hud_uc_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenUCClick(View view) {
-        Analytics.e("hud_openUltimateCases");
+        Analytics.track("hud_openUltimateCases");
     }
 
     @ClickHandler(value = R.id.hud_hp_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenHotPrizesClick(View view) {
-        Analytics.e("hud_openHotPrizes");
+        Analytics.track("hud_openHotPrizes");
     }
 
     /**
@@ -967,72 +967,72 @@ public class GrandHud implements Screen, Closeable, Pausable {
 
     @ClickHandler(value = R.id.hud_mts_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenMtsActionClick(View view) {
-        Analytics.e("hud_openMts");
+        Analytics.track("hud_openMts");
     }
 
     @ClickHandler(value = R.id.hud_chests_gc_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenChestsGcClick(View view) {
-        Analytics.e("hud_openChestsGc");
+        Analytics.track("hud_openChestsGc");
     }
 
     @ClickHandler(value = R.id.hud_bingo_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBingoClick(View view) {
-        Analytics.e("hud_openBingo");
+        Analytics.track("hud_openBingo");
     }
 
     @ClickHandler(value = R.id.hud_pirates_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPiratesClick(View view) {
-        Analytics.e("hud_openPirates");
+        Analytics.track("hud_openPirates");
     }
 
     @ClickHandler(value = R.id.hud_exp_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenExpeditionClick(View view) {
-        Analytics.e("hud_openExpedition");
+        Analytics.track("hud_openExpedition");
     }
 
     @ClickHandler(value = R.id.hud_drom_cnt_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenDromContainersClick(View view) {
-        Analytics.e("hud_clickDromContainers");
+        Analytics.track("hud_clickDromContainers");
     }
 
     @ClickHandler(value = R.id.hud_jungle_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenJungleClick(View view) {
-        Analytics.e("hud_openJungleTreasures");
+        Analytics.track("hud_openJungleTreasures");
     }
 
     @ClickHandler(value = R.id.hud_alabuga_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSchoolActionClick(View view) {
-        Analytics.e("school_openClosedDiary");
+        Analytics.track("school_openClosedDiary");
     }
 
     @ClickHandler(value = R.id.hud_vk_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenVkActionClick(View view) {
-        Analytics.e("hud_openVkMusic");
+        Analytics.track("hud_openVkMusic");
     }
 
     @ClickHandler(value = R.id.hud_sr_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSummerRushClick(View view) {
-        Analytics.e("hud_openSummerRush");
+        Analytics.track("hud_openSummerRush");
     }
 
     @ClickHandler(value = R.id.hud_vpk_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenValuePackClick(View view) {
-        Analytics.e("hud_openValuePack");
+        Analytics.track("hud_openValuePack");
     }
 
     @ClickHandler(value = R.id.hud_spk_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenStarterPackClick(View view) {
-        Analytics.e("hud_openStarterPack");
+        Analytics.track("hud_openStarterPack");
     }
 
     @ClickHandler(value = R.id.hud_pf_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPrizeFestivalClick(View view) {
-        Analytics.e("hud_openPrizeFestival");
+        Analytics.track("hud_openPrizeFestival");
     }
 
     @ClickHandler(value = R.id.hud_piggy_bank_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPiggyBankActionClick(View view) {
-        Analytics.e("hud_openPiggyBank");
+        Analytics.track("hud_openPiggyBank");
     }
 
     /**
@@ -1048,27 +1048,27 @@ public class GrandHud implements Screen, Closeable, Pausable {
 
     @ClickHandler(value = R.id.hud_nat_loto_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenNatLotoActionClick(View view) {
-        Analytics.e("hud_openNationalLottery");
+        Analytics.track("hud_openNationalLottery");
     }
 
     @ClickHandler(value = R.id.hud_ya_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenYandexActionClick(View view) {
-        Analytics.e("hud_clickYandexPromo");
+        Analytics.track("hud_clickYandexPromo");
     }
 
     @ClickHandler(value = R.id.hud_sber_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSber(View view) {
-        Analytics.e("hud_clickSberPromo");
+        Analytics.track("hud_clickSberPromo");
     }
 
     @ClickHandler(value = R.id.hud_botb_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBloggersBattleClick(View view) {
-        Analytics.e("hud_openBloggersBattle");
+        Analytics.track("hud_openBloggersBattle");
     }
 
     @ClickHandler(value = R.id.hud_exit_test_drive, cooldown = 1000, anim = 2130771986)
     private void onExitTestDriveBtnClick(View view) {
-        Analytics.e("hud_endDromTestDrive");
+        Analytics.track("hud_endDromTestDrive");
     }
 
     /**
@@ -2128,7 +2128,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
             updateTimeTimer = null;
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
         init(ViewUtils.inflate(getLayoutId()));
 
         if(GrandChat.instance != null) {
@@ -2139,7 +2139,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
                 grandChat.timer = null;
             }
 
-            ViewUtils.remove(grandChat.rootView);
+            ViewUtils.detach(grandChat.rootView);
             grandChat.bind(NvUtil.getInstance().getActivity().findViewById(getInstance().isNewHud() ? R.id.grand_hud_chat_new : R.id.grand_hud_chat));
             grandChat.messages.forEach(new ChatEntryConsumer(grandChat, 0));
             // Chat is hidden again if local HUD hiding was on.

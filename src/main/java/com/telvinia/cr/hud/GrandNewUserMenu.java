@@ -83,7 +83,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
 
     @Subscribe
     public void setCurrentDay(int day) {
-        dayCountText.setText(StringResources.getString(R.string.dr_day, day));
+        dayCountText.setText(StringResources.format(R.string.dr_day, day));
     }
 
     @Subscribe
@@ -126,7 +126,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
     public void setPhoneNumber(int number) {
         // A number of 0 shows the "no number" text instead of the formatted number.
         if (number == 0) phoneText.setText(R.string.um_dont_have_number);
-        else phoneText.setText(StringResources.getString(R.string.um_number_format, number));
+        else phoneText.setText(StringResources.format(R.string.um_number_format, number));
     }
 
     @Subscribe
@@ -168,7 +168,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         if (this.view == null) return;
 
         this.view.setVisibility(View.VISIBLE);
-        AnimationHelper.animateVisibility(view, View.VISIBLE, new OpenAnimationListener());
+        AnimationHelper.animate(view, View.VISIBLE, new OpenAnimationListener());
         // Anti-pause stays on while the menu is shown. hide() and the exit button turn it off.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -178,7 +178,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         if (this.view == null) return;
 
         // No listener is passed here, so hiding never advances the education step.
-        AnimationHelper.animateVisibility(view, 1, null);
+        AnimationHelper.animate(view, 1, null);
         NvEventQueueActivity.setAntiPause(false);
     }
 
@@ -277,11 +277,11 @@ public class GrandNewUserMenu implements Screen, Closeable {
 
         // Exit fades the view out. When the fade ends, the view is removed, anti-pause is cleared
         // and the view reference is dropped.
-        AnimationHelper.animateVisibility(view, 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(view, 1, new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                ViewUtils.removeView(view);
+                ViewUtils.detach(view);
                 NvEventQueueActivity.setAntiPause(false);
                 // Cleared after removal, so any later open() or hide() returns early.
                 view = null;

@@ -57,7 +57,7 @@ public class GrandPoliceChase implements Screen, Closeable, Pausable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
         rootView = null;
     }
 

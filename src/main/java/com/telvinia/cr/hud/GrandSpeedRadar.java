@@ -90,7 +90,7 @@ public class GrandSpeedRadar implements Screen, Closeable, Pausable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
         rootView = null;
     }
 

@@ -168,10 +168,10 @@ public class GrandMailWarehouse implements Screen, Closeable {
                 textView.setGravity(17);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setText(category.name.toUpperCase());
-                textView.setTextSize(0, (float) ViewUtils.dimenPx(R.dimen._10sdp));
+                textView.setTextSize(0, (float) ViewUtils.dimenToPx(R.dimen._10sdp));
                 textView.setTypeface(FontLoader.load(R.font.akrobat_extra_bold, NvUtil.getInstance().getActivity()));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewUtils.dimenPx(R.dimen._30sdp));
-                params.bottomMargin = ViewUtils.dimenPx(R.dimen._5sdp);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewUtils.dimenToPx(R.dimen._30sdp));
+                params.bottomMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
                 categoriesListLayout.addView(textView, params);
                 // Each lambda captures its own category, so every button selects its own id.
                 textView.setOnClickListener(view -> selectCategory((TextView) view, category.id));
@@ -410,6 +410,6 @@ public class GrandMailWarehouse implements Screen, Closeable {
         // Guards against opening twice. onDestroy resets the flag.
         if (isShow) return;
         isShow = true;
-        init(ViewUtils.inflateLayout(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 }

@@ -178,7 +178,7 @@ public class GrandPoliceGenerateNumber extends Fragment implements TextView.OnEd
         if (number.length() == 0) {
             final var notification = GrandNotification.instance;
             if (notification != null) {
-                notification.showWithErrorIcon(2, StringResources.get(R.string.police_number_error));
+                notification.showWithErrorIcon(2, StringResources.getString(R.string.police_number_error));
             }
             return;
         }
@@ -253,7 +253,7 @@ public class GrandPoliceGenerateNumber extends Fragment implements TextView.OnEd
             stringBuilder.append(" ");
             i += 3;
         }
-        stringBuilder.append(StringResources.get(R.string.currency_0));
+        stringBuilder.append(StringResources.getString(R.string.currency_0));
         return stringBuilder.toString();
     }
 

@@ -149,7 +149,7 @@ public class GrandPoliceMyNumbers extends Fragment {
     private void toStorage(int id) {
         final var houses = GrandPolice.getInstance();
         houses.getView().setVisibility(View.GONE);
-        new ConfirmationMoveInStorageNumber(StringResources.get(R.string.police_to_storage_confirmation),
+        new ConfirmationMoveInStorageNumber(StringResources.getString(R.string.police_to_storage_confirmation),
                 storagePrice,
                 () -> showPoliceAfterToStorage(houses),
                 () -> {
@@ -165,7 +165,7 @@ public class GrandPoliceMyNumbers extends Fragment {
     private void extendStorage(PoliceNumber number) {
         final var houses = GrandPolice.getInstance();
         houses.getView().setVisibility(View.GONE);
-        new ConfirmationMoveInStorageNumber(StringResources.get(R.string.police_extend_storage_confirmation),
+        new ConfirmationMoveInStorageNumber(StringResources.getString(R.string.police_extend_storage_confirmation),
                 storagePrice,
                 new a10_2(houses, 11),
                 new PurchaseResultCallback(number, houses)
@@ -176,7 +176,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         final var houses = GrandPolice.getInstance();
         houses.getView().setVisibility(View.GONE);
         new SelectVehicle(
-                StringResources.get(R.string.police_select_vehicle_title),
+                StringResources.getString(R.string.police_select_vehicle_title),
                 vehicleList,
                 new com.applovin.impl.sdk.ad.k_2(houses),
                 (vehId) -> {

@@ -140,7 +140,7 @@ public class GrandPlayerSurvey implements Screen, Closeable {
         textButtonStart.setText(btnStartText);
         textButtonCancel.setText(btnCancelText);
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

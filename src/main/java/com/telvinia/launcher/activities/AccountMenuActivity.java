@@ -170,7 +170,7 @@ public class AccountMenuActivity extends BaseActivity {
 			promoHelpText.setVisibility(View.INVISIBLE);
 			promoMembersText.setText(String.valueOf(accountInfo.promoMembersCount));
 		}
-		ViewUtils.bindTouch(new PromoEditClickListener(this, DEFAULT_VALUE), promoEditButton);
+		ViewUtils.handleClick(new PromoEditClickListener(this, DEFAULT_VALUE), promoEditButton);
 		rightScrollView.scrollTo(DEFAULT_VALUE, DEFAULT_VALUE);
 		leftScrollView.scrollTo(DEFAULT_VALUE, DEFAULT_VALUE);
 
@@ -190,16 +190,16 @@ public class AccountMenuActivity extends BaseActivity {
 			} else {
 				ViewUtils.loadImage(iconView, info.disDrawableUrl);
 			}
-			final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.getDimenPx(R.dimen._70sdp));
+			final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dimenToPx(R.dimen._70sdp));
 			// Every icon except the last gets a bottom gap, so no trailing space is left under the
 			// list.
 			if (i != promoInfos.size() - 1) {
-				iconParams.bottomMargin = ViewUtils.getDimenPx(R.dimen._25sdp);
+				iconParams.bottomMargin = ViewUtils.dimenToPx(R.dimen._25sdp);
 			}
 			prizesListLayout.addView(iconView, iconParams);
 
 			final TextView levelView = new TextView(this);
-			final LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(ViewUtils.getDimenPx(R.dimen._50sdp), ViewUtils.getDimenPx(R.dimen._50sdp));
+			final LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp));
 
 			// The first slot keeps zero margins, while later ones overlap the item above by 4dp.
 			if (i != DEFAULT_VALUE) {
@@ -215,7 +215,7 @@ public class AccountMenuActivity extends BaseActivity {
 			if (info.isGettingIcon && !info.isAlreadyReceived) {
 				levelView.setBackgroundResource(R.drawable.launcher_promo_get_prize);
 				levelView.setText(R.string.la_get_prize);
-				levelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenPx(R.dimen._10sdp));
+				levelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenToPx(R.dimen._10sdp));
 				levelView.setTypeface(FontLoader.load(R.font.akrobat_semi_bold, this));
 				levelView.setTextColor(Color.parseColor("#272537"));
 				levelView.setGravity(Gravity.CENTER);
@@ -243,9 +243,9 @@ public class AccountMenuActivity extends BaseActivity {
 				// Levels below 100 use the larger _11sdp size and three-digit levels use the
 				// smaller _8sdp. For example, level 25 gets _11sdp and level 150 gets _8sdp.
 				if (info.level < 100) {
-					levelCountTextView.setTextSize(ViewUtils.getDimenPx(R.dimen._11sdp));
+					levelCountTextView.setTextSize(ViewUtils.dimenToPx(R.dimen._11sdp));
 				} else {
-					levelCountTextView.setTextSize(ViewUtils.getDimenPx(R.dimen._8sdp));
+					levelCountTextView.setTextSize(ViewUtils.dimenToPx(R.dimen._8sdp));
 				}
 				// Constrain the level text to all sides of its slot so it is centered
 				final ConstraintLayout.LayoutParams countParams = new ConstraintLayout.LayoutParams(-2, -2);
@@ -437,7 +437,7 @@ public class AccountMenuActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.account_top_back_button)
 	public void clickBackButton(View view) {
-		ViewUtils.bindClick(new BackClickListener(this, 2), view);
+		ViewUtils.handleClick(new BackClickListener(this, 2), view);
 	}
 
 	/**
@@ -446,17 +446,17 @@ public class AccountMenuActivity extends BaseActivity {
 	 */
 	@OnClick({ R.id.accountMenu_promoCreate_button, R.id.accountMenu_containerCreate_clickArea })
 	public void clickCreatePromoButton(View view) {
-		ViewUtils.bindClick(new CreatePromoClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.handleClick(new CreatePromoClickListener(this, DEFAULT_VALUE), view);
 	}
 	
 	@OnClick({ R.id.accountMenu_promoChange_button, R.id.accountMenu_containerEdit_clickArea })
 	public void clickPromoChange(View view) {
-		ViewUtils.bindClick(new PromoChangeClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.handleClick(new PromoChangeClickListener(this, DEFAULT_VALUE), view);
 	}
 
 	@OnClick({ R.id.accountMenu_promoClose_button, R.id.accountMenu_promoListclose_clickArea })
 	public void clickPromoClose(View view) {
-		ViewUtils.bindClick(new PromoCloseClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.handleClick(new PromoCloseClickListener(this, DEFAULT_VALUE), view);
 	}
 
 	@Override
@@ -467,10 +467,10 @@ public class AccountMenuActivity extends BaseActivity {
         // tree.
         ButterKnife.bind(this);
 		for (TextView textView : this.whiteGradientViews) {
-			ViewUtils.setGradient(textView, Color.WHITE, 0x66FFFFFF);
+			ViewUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
 		}
 		for (TextView textView2 : this.yellowGradientViews) {
-			ViewUtils.setGradient(textView2, 0xFFFFD634, 0x9CFFD634);
+			ViewUtils.applyGradient(textView2, 0xFFFFD634, 0x9CFFD634);
 		}
 		this.rightScrollView.setOnScrollChangeListener(new RightScrollListener(this));
 		this.leftScrollView.setOnScrollChangeListener(new LeftScrollListener(this));
@@ -482,7 +482,7 @@ public class AccountMenuActivity extends BaseActivity {
 		super.onStart();
 		// The background video is started in onStart, so it starts again each time the screen
 		// becomes visible.
-		ViewUtils.playVideo(this, this.backgroundVideo, R.raw.fire_bg);
+		ViewUtils.playBackgroundVideo(this, this.backgroundVideo, R.raw.fire_bg);
 	}
 
 	@Override
@@ -519,13 +519,13 @@ public class AccountMenuActivity extends BaseActivity {
 				if (characterInfo.level >= 10) {
 					levelTextView.setText(String.valueOf(characterInfo.level));
 					if (characterInfo.level >= 100) {
-						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenSize(R.dimen._40sdp));
+						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenToPx(R.dimen._40sdp));
 					} else {
-						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenSize(R.dimen._53sdp));
+						levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenToPx(R.dimen._53sdp));
 					}
 				} else {
 					levelTextView.setText("0" + characterInfo.level);
-					levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenSize(R.dimen._53sdp));
+					levelTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenToPx(R.dimen._53sdp));
 				}
 				ImageLoader.load(skinImageView, "skin_" + String.valueOf(characterInfo.skinId));
 
@@ -533,8 +533,8 @@ public class AccountMenuActivity extends BaseActivity {
 				serverShow.setText("SERVER #" + String.valueOf(characterInfo.serverId));
 				// The slot's listener receives both the slot view and its select marker.
 				itemView.setOnClickListener(new CharacterSlotClickListener(this, itemView, selectView));
-				final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewUtils.getDimenPx(R.dimen._60sdp), -1);
-				itemLayoutParams.rightMargin = ViewUtils.getDimenPx(R.dimen._12sdp);
+				final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._60sdp), -1);
+				itemLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._12sdp);
 				this.launcherCharactersLayout.addView(itemView, itemLayoutParams);
 			}
 			// The first character is selected by default; the list is known to be non-empty in

@@ -35,27 +35,27 @@ public class AuthMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickDiscordButton(View v) {
-        ViewUtils.clickAnimated(new CloseVkPayCheckListener(this, 1), v);
+        ViewUtils.handleClick(new CloseVkPayCheckListener(this, 1), v);
     }
 
     @OnClick
     public void clickGoogleButton(View v) {
-        ViewUtils.clickAnimated(new GoogleLoginClick(this, 2), v);
+        ViewUtils.handleClick(new GoogleLoginClick(this, 2), v);
     }
 
     @OnClick
     public void clickGuestButton(View v) {
-        ViewUtils.clickAnimated(new WebShopInfoListener(this, 2), v);
+        ViewUtils.handleClick(new WebShopInfoListener(this, 2), v);
     }
 
     @OnClick
     public void clickTwitterButton(View v) {
-        ViewUtils.clickAnimated(new DonateBuyListener(this, 1), v);
+        ViewUtils.handleClick(new DonateBuyListener(this, 1), v);
     }
 
     @OnClick
     public void clickVkButton(View v) {
-        ViewUtils.clickAnimated(new VkLoginClick(this, 0), v);
+        ViewUtils.handleClick(new VkLoginClick(this, 0), v);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class AuthMenuActivity extends BaseActivity {
         // chosen layout is inflated.
         ButterKnife.bind(this);
 
-        autoLeftTextView.setText(Html.fromHtml(StringResources.get(R.string.la_recommended_auth), defaultValue));
+        autoLeftTextView.setText(Html.fromHtml(StringResources.getString(R.string.la_recommended_auth), defaultValue));
 
         if (show_new_auth_menu) {
             authTwitterButton.setVisibility(View.GONE);

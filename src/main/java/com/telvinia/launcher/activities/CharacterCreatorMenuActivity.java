@@ -80,7 +80,7 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.clickAnimated(new CreatorBackClick(this, 0), v);
+        ViewUtils.handleClick(new CreatorBackClick(this, 0), v);
     }
 
     @OnClick
@@ -256,10 +256,10 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
         for(TextView tw : gradientViews)
             ViewUtils.applyGradient(tw, Color.WHITE, 0x66FFFFFF);
 
-        ViewUtils.setPressAction(new FemaleSkinClick(this, defaultValue), femaleSkinIcon);
-        ViewUtils.setPressAction(new ManSkinClick(this, defaultValue), manSkinIcon);
-        ViewUtils.setPressAction(new NextButtonClick(this, defaultValue), nextButton);
-        ViewUtils.setPressAction(new BackButtonAction(this, 2), characterHelpButton);
+        ViewUtils.handleClick(new FemaleSkinClick(this, defaultValue), femaleSkinIcon);
+        ViewUtils.handleClick(new ManSkinClick(this, defaultValue), manSkinIcon);
+        ViewUtils.handleClick(new NextButtonClick(this, defaultValue), nextButton);
+        ViewUtils.handleClick(new BackButtonAction(this, 2), characterHelpButton);
     }
 
     @Override

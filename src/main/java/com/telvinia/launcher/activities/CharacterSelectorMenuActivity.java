@@ -71,7 +71,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.clickAnimated(new CloseRulesListener(this, 2), v);
+        ViewUtils.handleClick(new CloseRulesListener(this, 2), v);
     }
 
     @OnClick
@@ -106,7 +106,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
             int object = ((Integer)view.getTag()).intValue();
             if (object == 0) {
-                ViewUtils.animateAndRun(view, new CloseInfoListener(this, 1), R.anim.btn_click);
+                ViewUtils.playAnimation(view, new CloseInfoListener(this, 1), R.anim.btn_click);
             } else if (object == 1) {
                 if (SessionManager.isAnalyticsEnabled())
                     Analytics.logEvent("click_select_character", null);
@@ -162,9 +162,9 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        ViewUtils.setLocalizedButton(characterBack1, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new FirstSlotClick(this, 2));
-        ViewUtils.setLocalizedButton(characterBack2, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new SecondSlotClick(this, 2));
-        ViewUtils.setLocalizedButton(characterBack3, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new ThirdSlotClick(this, 2));
+        ViewUtils.setPressedBackground(characterBack1, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new FirstSlotClick(this, 2));
+        ViewUtils.setPressedBackground(characterBack2, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new SecondSlotClick(this, 2));
+        ViewUtils.setPressedBackground(characterBack3, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new ThirdSlotClick(this, 2));
 
         List<CharacterManager.CharacterInfo> characterInfoList = CharacterManager.getInstance().characters;
         // A null list means character information could not be loaded. An error is shown and the
@@ -268,7 +268,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
                     // For banned characters this name-and-money text is replaced by the ban reason
                     // below.
-                    blocked_desc.setText(characterInfo.nick + "\n" + StringResources.get(R.string.currency_0) + " " + NumberFormatter.formatNumber(characterInfo.money));
+                    blocked_desc.setText(characterInfo.nick + "\n" + StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(characterInfo.money));
 
                     // Banned slots get the blocked background, a red gradient, 0.45 alpha on the
                     // icon and level, and tag 2.
@@ -298,11 +298,11 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
                     }
 
                     // The icon is loaded by name, e.g. skinId 15 loads "skin_15".
-                    ImageLoader.loadByName(characterIcon, "skin_" + characterInfo.skinId);
+                    ImageLoader.load(characterIcon, "skin_" + characterInfo.skinId);
                 }
             }
         } else {
-            ViewUtils.showError(this, StringResources.get(R.string.la_error_getting_information_about_characters), true);
+            ViewUtils.showMessage(this, StringResources.getString(R.string.la_error_getting_information_about_characters), true);
             AppState.getInstance().openScreen(this, AppScreen.INIT);
         }
         // This runs on both branches, including after INIT has been opened for the null list.

@@ -36,7 +36,7 @@ public class DeviceCheckerErrorActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.prepareWindow(this);
+        ViewUtils.applyActivityStyle(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_root_status);
@@ -49,7 +49,7 @@ public class DeviceCheckerErrorActivity extends BaseActivity {
         // leaves this screen for server selection without showing text.
         switch (NativeLauncherHelper.rootDetectStatus) {
             case 1:
-                String text = StringResources.get(R.string.la_root_detect_message);
+                String text = StringResources.getString(R.string.la_root_detect_message);
                 errorTextView.setText(Html.fromHtml(text, 0));
                 break;
             case 2:

@@ -278,7 +278,7 @@ public class DonateMenuActivity extends BaseActivity {
         for (TextView whiteGradientTextView : whiteGradientViews) {
             // 0x66FFFFFF is white at about 40 percent alpha, so each label fades from opaque to
             // translucent white.
-            ui.ViewUtils.setTextGradient(whiteGradientTextView, Color.WHITE, 0x66FFFFFF);
+            ui.ViewUtils.applyGradient(whiteGradientTextView, Color.WHITE, 0x66FFFFFF);
         }
 
         // The initial text is a "0" followed by six more characters; the spans over indexes 1 to 7

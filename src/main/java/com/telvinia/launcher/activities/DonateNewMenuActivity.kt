@@ -105,7 +105,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		val minPrice = 30
 		if (isRuStore) {
 			if (value < 30) {
-				ToastHelper.makeText(this, StringResources.getFormattedString(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
+				ToastHelper.makeText(this, StringResources.format(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
 				return
 			}
 			// Store purchase failures are logged through AppInfo.logError and shown to the user
@@ -115,12 +115,12 @@ class DonateNewMenuActivity : BaseActivity() {
 			} catch (e: Exception) {
 				e.printStackTrace()
 				Analytics.logError("Donate", e, false)
-				ToastHelper.makeText(this, StringResources.getFormattedString(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show()
+				ToastHelper.makeText(this, StringResources.format(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show()
 				return
 			}
 		} else {
 			if (value < 30) {
-				ToastHelper.makeText(this, StringResources.getFormattedString(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
+				ToastHelper.makeText(this, StringResources.format(R.string.la_donate_min_price, minPrice), Toast.LENGTH_LONG).show()
 				return
 			}
 			// The callback keeps both the amount and the index passed in.
@@ -134,37 +134,37 @@ class DonateNewMenuActivity : BaseActivity() {
 		// Each click handler only builds an action around this activity and lets
 		// UiUtils.runOnClick run it for the clicked view; the integer arguments are passed through
 		// unchanged.
-		ViewUtils.runOnClick(ShopInfoAction(this, 0), view)
+		ViewUtils.handleClick(ShopInfoAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickDonateBuy(view: View) {
-		ViewUtils.runOnClick(DonateBuyAction(this, 0), view)
+		ViewUtils.handleClick(DonateBuyAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickBackButton(view: View) {
-		ViewUtils.runOnClick(BackAction(this, 2), view)
+		ViewUtils.handleClick(BackAction(this, 2), view)
 	}
 	
 	@OnClick
 	fun clickCloseWebInfoButton(view: View) {
-		ViewUtils.runOnClick(CloseWebInfoAction(this, 0), view)
+		ViewUtils.handleClick(CloseWebInfoAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickWebShopInfo(view: View) {
-		ViewUtils.runOnClick(WebShopInfoAction(this, 1), view)
+		ViewUtils.handleClick(WebShopInfoAction(this, 1), view)
 	}
 	
 	@OnClick
 	fun clickCloseInfoButton(view: View) {
-		ViewUtils.runOnClick(CloseInfoAction(this, 0), view)
+		ViewUtils.handleClick(CloseInfoAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickWebShop(view: View) {
-		ViewUtils.runOnClick(WebShopAction(this, 1), view)
+		ViewUtils.handleClick(WebShopAction(this, 1), view)
 	}
 	
 	/**
@@ -215,17 +215,17 @@ class DonateNewMenuActivity : BaseActivity() {
 	
 	@OnClick
 	fun clickVkPayCheckPayments(view: View) {
-		ViewUtils.runOnClick(VkPayCheckAction(this, 0), view)
+		ViewUtils.handleClick(VkPayCheckAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickCloseVkPayCheckPayments(view: View) {
-		ViewUtils.runOnClick(CloseVkPayCheckAction(this, 0), view)
+		ViewUtils.handleClick(CloseVkPayCheckAction(this, 0), view)
 	}
 	
 	@OnClick
 	fun clickVkPayCheckPaymentsInHelpMenu(view: View) {
-		ViewUtils.runOnClick(VkPayHelpAction(this, 0), view)
+		ViewUtils.handleClick(VkPayHelpAction(this, 0), view)
 	}
 	
 	//</editor-fold>
@@ -264,7 +264,7 @@ class DonateNewMenuActivity : BaseActivity() {
 				textDonateTotalSumTextView.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		donateEditText.setText(spannableDonateTotalSumTextView)
 
-		donateWarningTextView.text = StringResources.getFormattedString(R.string.la_donate_min_sum, 30)
+		donateWarningTextView.text = StringResources.format(R.string.la_donate_min_sum, 30)
 		// The formatted minimum-sum message gets the same suffix and the same six-character spans,
 		// so both texts end with matching styling.
 		textDonateTotalSumTextView = "${donateWarningTextView.text}  \u0420\u0423\u0411."
@@ -288,7 +288,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		recyclerPacks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 		recyclerPacks.adapter = donateAdapter
 		// The spacing between packs comes from the _5sdp dimension.
-		recyclerPacks.addItemDecoration(SpaceItemDecoration(ViewUtils.getDimension(R.dimen._5sdp), true))
+		recyclerPacks.addItemDecoration(SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), true))
 		donateAdapter.items = donatePacks
 		donateAdapter.notifyDataSetChanged()
 		if (isRuStore) {
@@ -341,7 +341,7 @@ class DonateNewMenuActivity : BaseActivity() {
 	fun updateAccountInfo() {
 		val accountInfo = SessionManager.getInstance().accountInfo
 		userLoginTextView.text = accountInfo.userName
-		grandCoinsTextView.text = NumberFormatter.formatNumber(accountInfo.donate)
+		grandCoinsTextView.text = NumberFormatter.format(accountInfo.donate)
 	}
 	
 	/**

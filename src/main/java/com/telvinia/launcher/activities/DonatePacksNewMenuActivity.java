@@ -98,7 +98,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
             recyclerPacks.setHasFixedSize(true);
             recyclerPacks.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
             recyclerPacks.setAdapter(donatePacksAdapter);
-            int padding = ViewUtils.getDimenPx(R.dimen._14sdp);
+            int padding = ViewUtils.dimenToPx(R.dimen._14sdp);
             recyclerPacks.j(new EdgeOffsetDecoration(padding, true));
             recyclerPacks.j(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, padding));
 
@@ -174,22 +174,22 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
         super.onStart();
         // Started in onStart, so the background video restarts whenever the screen becomes visible
         // again.
-        ViewUtils.playVideo(this, backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg);
     }
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.runOnceClick(new BackRunnable(this, 1), v);
+        ViewUtils.handleClick(new BackRunnable(this, 1), v);
     }
 
     @OnClick
     public void clickShopInfo(View v) {
-        ViewUtils.runOnceClick(new ThirdSlotClick(this, 1), v);
+        ViewUtils.handleClick(new ThirdSlotClick(this, 1), v);
     }
 
     @OnClick
     public void clickWebShopInfo(View v) {
-        ViewUtils.runOnceClick(new SecondSlotClick(this, 1), v);
+        ViewUtils.handleClick(new SecondSlotClick(this, 1), v);
     }
 
     /**
@@ -197,16 +197,16 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
      */
     @OnClick
     public void clickWebShop(View v) {
-        ViewUtils.runOnceClick(new WebShopRunnable(this, 2), v);
+        ViewUtils.handleClick(new WebShopRunnable(this, 2), v);
     }
 
     @OnClick
     public void clickCloseInfoButton(View v) {
-        ViewUtils.runOnceClick(new CloseRulesListener(this, 1), v);
+        ViewUtils.handleClick(new CloseRulesListener(this, 1), v);
     }
 
     @OnClick
     public void clickCloseWebInfoButton(View v) {
-        ViewUtils.runOnceClick(new FirstSlotClick(this, 1), v);
+        ViewUtils.handleClick(new FirstSlotClick(this, 1), v);
     }
 }

@@ -110,20 +110,20 @@ public class DonateSelectPaymentActivity extends BaseActivity {
         LinearLayout.LayoutParams rowLayoutParams =
                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowLayoutParams.weight = 1;
-        rowLayoutParams.rightMargin = ViewUtils.getDimenPx(R.dimen._5sdp);
+        rowLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 
         LinearLayout currentRowLayout = null;
         for (int i = 0; i < payments.size(); ++i) {
             SessionManager.PaymentInfo paymentInfo = payments.get(i);
 
-            ConstraintLayout view = (ConstraintLayout) ViewUtils.inflateLayout(R.layout.launcher_payment_entry,  this);
+            ConstraintLayout view = (ConstraintLayout) ViewUtils.inflate(R.layout.launcher_payment_entry,  this);
             AppCompatImageView paymentIcon = view.findViewById(R.id.payment_icon);
             AppCompatImageView paymentEntryBackground = view.findViewById(R.id.launcher_payment_entry_background);
             AutoResizeTextView paymentName = view.findViewById(R.id.payment_name);
             LinearLayout paymentBonus= view.findViewById(R.id.payment_bonus);
             TextView paymentBonusText = view.findViewById(R.id.payment_bonus_text);
 
-            ViewUtils.setImage(paymentIcon, paymentInfo.img);
+            ViewUtils.loadImage(paymentIcon, paymentInfo.img);
             paymentName.setText(paymentInfo.name);
 
             paymentBonus.setVisibility(View.INVISIBLE);
@@ -150,7 +150,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
             currentRowLayout.addView(view, rowLayoutParams);
 
             if (aligment == 3)
-                rowLayoutParams.rightMargin = ViewUtils.getDimenPx(R.dimen._5sdp);
+                rowLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 
         }
 
@@ -182,17 +182,17 @@ public class DonateSelectPaymentActivity extends BaseActivity {
 
     @OnClick(R.id.payment_button)
     public void onClickPaymentEnter(View v) {
-        ViewUtils.runOnceClick(new BackButtonListener(this, 0), v);
+        ViewUtils.handleClick(new BackButtonListener(this, 0), v);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        ViewUtils.playVideo(this, backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg);
     }
 
     @OnClick(R.id.donate_back_button)
     public void clickBackButton(View v) {
-        ViewUtils.runOnceClick(new ContinueClickListener(this, 3), v);
+        ViewUtils.handleClick(new ContinueClickListener(this, 3), v);
     }
 }

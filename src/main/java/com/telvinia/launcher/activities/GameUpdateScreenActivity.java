@@ -27,12 +27,12 @@ public class GameUpdateScreenActivity extends BaseActivity {
     @OnClick
     public void clickApiReconnect(View view) {
         // The click is routed through ViewUtils.animateClick.
-        ViewUtils.animateClick(new ManSkinClick(this, 2), view);
+        ViewUtils.handleClick(new ManSkinClick(this, 2), view);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ViewUtils.applyWindowSettings(this);
+        ViewUtils.applyActivityStyle(this);
         super.onCreate(bundle);
         setContentView(R.layout.launcher_update_screen);
         ButterKnife.bind(this);

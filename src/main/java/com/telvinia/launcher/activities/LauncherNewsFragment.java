@@ -88,22 +88,22 @@ public class LauncherNewsFragment extends Fragment {
 
     @OnClick
     public void clickBackButton(View sender) {
-        ViewUtils.animateClick(new CloseAction(this, 1), sender);
+        ViewUtils.handleClick(new CloseAction(this, 1), sender);
     }
 
     @OnClick
     public void clickNextButton(View sender) {
-        ViewUtils.animateClick(new NextNewsAction(this, 2), sender);
+        ViewUtils.handleClick(new NextNewsAction(this, 2), sender);
     }
 
     @OnClick
     public void clickNewsFullscreenButton(View sender) {
-        ViewUtils.animateClick(new BackClickListener(this, 3), sender);
+        ViewUtils.handleClick(new BackClickListener(this, 3), sender);
     }
 
     @OnClick
     public void clickPrevButton(View sender) {
-        ViewUtils.animateClick(new PromoEditClickListener(this, 1), sender);
+        ViewUtils.handleClick(new PromoEditClickListener(this, 1), sender);
     }
 
     public final void showNews() {
@@ -178,7 +178,7 @@ public class LauncherNewsFragment extends Fragment {
 
         for (TextView gradientView : whiteGradientViews) {
             // Each listed text view gets a gradient from opaque white to white at 0x66 alpha.
-            ViewUtils.setTextGradient(gradientView, Color.WHITE, 0x66FFFFFF);
+            ViewUtils.applyGradient(gradientView, Color.WHITE, 0x66FFFFFF);
         }
 
         // Reset on every view creation, so the dialog always opens on the first item of the list.

@@ -183,7 +183,7 @@ public class MainMenuActivity extends BaseActivity {
             return;
         }
         // Called on every start, not only on creation.
-        ViewUtils.playVideo(this, backgroundVideo, R.raw.moscow_cycled);
+        ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.moscow_cycled);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MainMenuActivity extends BaseActivity {
                     couponImageView.setVisibility(View.VISIBLE);
                     couponTimeTextView.setVisibility(View.VISIBLE);
                     // bonusFactor fills the la_coupon_x2 format string.
-                    couponImageView.setText(StringResources.getFormattedString(R.string.la_coupon_x2, acc.bonusFactor));
+                    couponImageView.setText(StringResources.format(R.string.la_coupon_x2, acc.bonusFactor));
                 }
                 // The null check stops a later resume from scheduling another CouponTimerTask, and
                 // a timer starts only while the bonus end is still in the future.
@@ -336,7 +336,7 @@ public class MainMenuActivity extends BaseActivity {
                 // gives 0 and is ignored, while 0x80FFFFFF gives -128 and starts the game action
                 // after the left_to_right animation.
                 if ((pixel >> 24) != 0) {
-                    ViewUtils.runAfterAnimation(view, new StartGameTouchAction(this, 3), R.anim.left_to_right);
+                    ViewUtils.playAnimation(view, new StartGameTouchAction(this, 3), R.anim.left_to_right);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class MainMenuActivity extends BaseActivity {
     public void settingsButtonClick(View view) {
         // The action is passed to runAfterClickAnimation together with the tapped view rather than
         // run directly.
-        ViewUtils.runAfterClickAnimation(new TextAppender(this, 1), view);
+        ViewUtils.handleClick(new TextAppender(this, 1), view);
     }
 
     @OnTouch
@@ -373,24 +373,24 @@ public class MainMenuActivity extends BaseActivity {
 
     @OnClick
     public void donateButtonClick(View view) {
-        ViewUtils.runAfterClickAnimation(new DonateClickAction(this, 3), view);
+        ViewUtils.handleClick(new DonateClickAction(this, 3), view);
     }
 
     @OnClick
     public void newsButtonClick(View view) {
-        ViewUtils.runAfterClickAnimation(new NewsClickAction(this, 2), view);
+        ViewUtils.handleClick(new NewsClickAction(this, 2), view);
     }
 
     @OnClick
     public void regionButtonClick(View view) {
-        ViewUtils.runAfterClickAnimation(new RegionClickAction(this, 3), view);
+        ViewUtils.handleClick(new RegionClickAction(this, 3), view);
     }
 
     public final void showNews() {
         // An empty list shows a toast and returns before anything is logged or attached.
         if (NewsUtils.newsList.isEmpty()) {
             Typeface typeface = ToastHelper.typeface;
-            ToastHelper.create(this, getString(R.string.la_news_list_is_empty), 1).show();
+            ToastHelper.makeText(this, getString(R.string.la_news_list_is_empty), 1).show();
             return;
         }
         Analytics.logEvent("show_news", null);

@@ -46,7 +46,7 @@ public class NeedUpdateActivity extends BaseActivity {
         }
         String versionName = AppState.versionName;
         // Navigator.newVersion fills the la_upgrade_to_new_version format string.
-        updateHelpTextView.setText(StringResources.getFormattedString(R.string.la_upgrade_to_new_version, AppState.newVersion));
+        updateHelpTextView.setText(StringResources.format(R.string.la_upgrade_to_new_version, AppState.newVersion));
     }
 
     @Override
@@ -71,12 +71,12 @@ public class NeedUpdateActivity extends BaseActivity {
 
     @OnClick
     public void clickNewsButton(View v) {
-        ViewUtils.runAfterClickAnimation(new NeedUpdateNewsAction(this, 3), v);
+        ViewUtils.handleClick(new NeedUpdateNewsAction(this, 3), v);
     }
 
     @OnClick
     public void clickStartUpdateButton(View v) {
-        ViewUtils.runAfterClickAnimation(new UpdateClickAction(this, 3), v);
+        ViewUtils.handleClick(new UpdateClickAction(this, 3), v);
     }
 
 }

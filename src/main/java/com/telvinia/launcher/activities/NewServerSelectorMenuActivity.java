@@ -99,7 +99,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 			headerBonusListView.setVisibility(View.GONE);
 			selectServerBottomHeader.setVisibility(View.GONE);
 		} else {
-			final String bonusHeader = StringResources.getString(R.string.la_bonus_header, bonusForPlayer);
+			final String bonusHeader = StringResources.format(R.string.la_bonus_header, bonusForPlayer);
 			headerBonusTextView.setText(bonusHeader);
 		}
 	}
@@ -121,7 +121,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void clickBackButton(final View view) {
-		ViewUtils.debounceClick(new ServerBackClickListener(this, 2), view);
+		ViewUtils.handleClick(new ServerBackClickListener(this, 2), view);
 	}
 
 	@OnClick

@@ -53,7 +53,7 @@ public class PermissionsMenuActivity extends BaseActivity {
 
 		// Styling
 		for (TextView whiteGradientView : whiteGradientViews) {
-			ViewUtils.setTextGradient(whiteGradientView, Color.WHITE, 0x66FFFFFF);
+			ViewUtils.applyGradient(whiteGradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 

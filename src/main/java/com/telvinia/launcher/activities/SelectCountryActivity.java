@@ -34,12 +34,12 @@ public class SelectCountryActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		// prepareActivity runs before super.onCreate, unlike the other screens, so its work comes
 		// before the base class's own creation steps.
-		ViewUtils.prepareActivity(this);
+		ViewUtils.applyActivityStyle(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launcher_select_country);
 		ButterKnife.bind(this);
 		for (TextView gradientView : gradientViews) {
-			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.applyGradient(gradientView, -1, 0x66FFFFFF);
 		}
 	}
 	
@@ -61,18 +61,18 @@ public class SelectCountryActivity extends BaseActivity {
 	@OnClick
 	public void clickSelectCountryRu(View v)
 	{
-		ViewUtils.animateClick(new CountryRuAction(this, 3), v);
+		ViewUtils.handleClick(new CountryRuAction(this, 3), v);
 	}
 
 	@OnClick
 	public void clickSelectCountryUk(View v)
 	{
-		ViewUtils.animateClick(new CountryUkAction(this, 2), v);
+		ViewUtils.handleClick(new CountryUkAction(this, 2), v);
 	}
 	
 	@OnClick
 	public void clickSelectCountryApply(View v)
 	{
-		ViewUtils.animateClick(new CountryApplyAction(this, 2), v);
+		ViewUtils.handleClick(new CountryApplyAction(this, 2), v);
 	}
 }

@@ -63,7 +63,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		setContentView(R.layout.launcher_payment_select);
 		ButterKnife.bind(this);
 		for (TextView gradientView : whiteGradientViews) {
-			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.applyGradient(gradientView, -1, 0x66FFFFFF);
 		}
 	}
 
@@ -160,11 +160,11 @@ public class SelectPaymentActivity extends BaseActivity {
 
 	@OnClick
 	public void clickBackButton(View v) {
-		ViewUtils.animateClick(new PaymentBackAction(this, 4), v);
+		ViewUtils.handleClick(new PaymentBackAction(this, 4), v);
 	}
 	
 	@OnClick
 	public void onClickPaymentEnter(View v) {
-		ViewUtils.animateClick(new PaymentEnterAction(this, 1), v);
+		ViewUtils.handleClick(new PaymentEnterAction(this, 1), v);
 	}
 }

@@ -186,7 +186,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 			} catch (Exception ne) {
 				ne.printStackTrace();
 			}
-			ViewUtils.showMessageDialog(
+			ViewUtils.showMessage(
 					this,
 					StringResources.getString(R.string.la_launcher_installation_error) + ":\n" + e,
 					true
@@ -196,6 +196,6 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void openVkSupport() {
-		ViewUtils.openVkSupport(this);
+		ViewUtils.openSupport(this);
 	}
 }

@@ -62,7 +62,7 @@ public class ServerRulesMenuActivity extends BaseActivity {
             categoryTextView.setOnClickListener(new RulesCategoryClickListener(this, categoryTextView, text));
 
             LinearLayout.LayoutParams categoryLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            categoryLayoutParams.setMargins(0, 0, 0, ViewUtils.getDimensionPixels(R.dimen._5sdp));
+            categoryLayoutParams.setMargins(0, 0, 0, ViewUtils.dimenToPx(R.dimen._5sdp));
 
             rulesCategoriesLayout.addView(categoryTextView, categoryLayoutParams);
         }
@@ -85,7 +85,7 @@ public class ServerRulesMenuActivity extends BaseActivity {
 
     @OnClick(R.id.close_rules_button)
     public void clickCloseRulesButton(View view) {
-        ViewUtils.debounceClick(l -> onBackPressed(), view);
+        ViewUtils.handleClick(l -> onBackPressed(), view);
     }
 
     @Override

@@ -87,6 +87,6 @@ public class AdHelper implements MaxRewardedAdListener {
         // Set before the event so that later loads are not shown.
         rewardGranted = true;
 
-        Analytics.e("ad_displayCompleted");
+        Analytics.track("ad_displayCompleted");
     }
 }

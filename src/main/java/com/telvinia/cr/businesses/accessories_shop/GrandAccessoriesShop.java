@@ -150,7 +150,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
 
         if (rootView == null) return;
         onDestroy();
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
         rootView = null;
     }
 
@@ -209,7 +209,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         // categoriesAdapter.
         NvEventQueueActivity.sendRPC(rpcMessage);
         itemsRecycler.setAdapter(categoriesAdapter);
-        ViewUtils.applyStyle(showHeaderTextView,
+        ViewUtils.applyGradient(showHeaderTextView,
                 -1,
                 0x60ffffff);
         isShow = true;

@@ -12,6 +12,6 @@ public final class GetDataAnimationListener extends AnimatorListenerAdapter {
     @Override
    public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.e("buyer_getData");
+        Analytics.track("buyer_getData");
     }
 }

@@ -213,7 +213,7 @@ public class GrandBuyer implements Screen, Closeable {
 
         adapter = new BuyerAdapter(items, this::onItemClick, this::showItemInfo);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._6sdp), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._6sdp), 0));
         nameView.setText(name);
         balanceView.setText(NumberFormatter.format(balance));
 
@@ -237,11 +237,11 @@ public class GrandBuyer implements Screen, Closeable {
                 }
 
                 String time = minutes > 0
-                        ? StringResources.getString(
+                        ? StringResources.format(
                         R.string.buyer_time_0,
                         String.format(Locale.getDefault(), "%02d", minutes),
                         String.format(Locale.getDefault(), "%02d", seconds))
-                        : StringResources.getString(
+                        : StringResources.format(
                         R.string.buyer_time_1,
                         String.format(Locale.getDefault(), "%02d", seconds));
 
@@ -252,7 +252,7 @@ public class GrandBuyer implements Screen, Closeable {
             }
         }, 0L, 1000L);
 
-        ViewUtils.setListener(rootView, new OpenAnimationListener());
+        ViewUtils.runAfterAnimation(rootView, new OpenAnimationListener());
     }
 
     @Override
@@ -267,7 +267,7 @@ public class GrandBuyer implements Screen, Closeable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewUtils.remove(rootView);
+                ViewUtils.detach(rootView);
 
                 // Reset only when the fade ends, so the list stays visible while the view fades
                 // out.

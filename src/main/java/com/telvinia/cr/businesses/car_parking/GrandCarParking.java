@@ -284,7 +284,7 @@ public class GrandCarParking implements Screen, Closeable {
             // Page size is 20. With 40 vehicles loaded, page 3 is requested; with 35, loading
             // stops.
             @Override
-            public void loadNextPage() {
+            public void loadMore() {
                 // A page that is not full means there is nothing more to load
                 if(GrandCarParking.this.vehicles.size() % 20 != 0)
                     return;
@@ -318,6 +318,6 @@ public class GrandCarParking implements Screen, Closeable {
         // binding is still null if the screen closes before init.
         if(binding != null)
             binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -215,7 +215,7 @@ public class GrandCarShowroom implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, value = 2131363789, cooldown = 1000)
     private void onCameraBtnClick(View view) {
-        analytics.Analytics.e("grandSelectCarMenu_camera");
+        analytics.Analytics.track("grandSelectCarMenu_camera");
     }
 
     @ClickHandler(anim = 2130771986, value = 2131363796, cooldown = 1000)
@@ -258,7 +258,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         this.adapter = new CarAdapter(this.cars, this::updateVisual);
 
         this.balanceText.setText(NumberFormatter.format(this.balance));
-        this.carsCountText.setText(StringResources.getFormattedString(R.string.car_count, cars.size()));
+        this.carsCountText.setText(StringResources.format(R.string.car_count, cars.size()));
         this.carsRecycler.setAdapter(this.adapter);
 
         // Selects the first car, which relies on show only accepting a non-empty list.
@@ -278,6 +278,6 @@ public class GrandCarShowroom implements Screen, Closeable {
         // binding is still null if the screen closes before init.
         if(this.binding != null)
             this.binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 }

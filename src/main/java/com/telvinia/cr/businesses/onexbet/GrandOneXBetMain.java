@@ -79,12 +79,12 @@ public class GrandOneXBetMain implements XBetScreen {
 		
 		liveBetsCountView.setText(NumberFormatter.format(xbet.liveCount));
 		// Writes the sum into the view, with a space separator and the currency_0 string.
-		CoinsFormatter.append(xbet.liveSum, new StringBuilder(), " ", R.string.currency_0, liveBetsSumView);
+		CoinsFormatter.setFormatted(xbet.liveSum, new StringBuilder(), " ", R.string.currency_0, liveBetsSumView);
 		
 		lineBetsCountView.setText(NumberFormatter.format(xbet.lineCount));
-		CoinsFormatter.append(xbet.lineSum, new StringBuilder(), " ", R.string.currency_0, lineBetsSumView);
+		CoinsFormatter.setFormatted(xbet.lineSum, new StringBuilder(), " ", R.string.currency_0, lineBetsSumView);
 		
-		ViewUtils.setup(rootView);
+		ViewUtils.show(rootView);
 	}
 
 	@Override

@@ -130,13 +130,13 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // A bet needs both a chosen coefficient and a non-zero amount; each missing one gets its
         // own toast and nothing is sent.
         if (coeffType == CoeffType.NONE) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, 0).show();
 
             return;
         }
 
         if (betSum == 0) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, 0).show();
 
             return;
         }
@@ -179,15 +179,15 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
                 coeffType = CoeffType.WIN_ONE;
                 // The "_1" string variants are the selected-state labels, paired with the plain
                 // ones used in resetButton.
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_left_suffix_1, data.c), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_left_suffix_1, data.leftCoeff), 0));
             }
             case R.id.xbet_coeff_2 -> {
                 coeffType = CoeffType.DRAW;
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_draw_suffix_1, data.d), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_draw_suffix_1, data.drawCoeff), 0));
             }
             case R.id.xbet_coeff_3 -> {
                 coeffType = CoeffType.WIN_SECOND;
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_right_suffix_1, data.e), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_right_suffix_1, data.rightCoeff), 0));
             }
         }
 
@@ -232,11 +232,11 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         ViewUtils.loadImage(leftLogoView, data.i);
         ViewUtils.loadImage(rightLogoView, data.j);
 
-        leftNameView.setText(data.g);
-        rightNameView.setText(data.h);
-        timeView.setText(data.f);
+        leftNameView.setText(data.leftPlayerName);
+        rightNameView.setText(data.rightPlayerName);
+        timeView.setText(data.time);
 
-        ViewUtils.setup(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
 
     @Override
     public void onDestroy() {
-        ViewUtils.release(getView());
+        ViewUtils.detach(getView());
 
         if (binding != null) {
             binding.unbind();
@@ -270,9 +270,9 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // in onCoeffChecked. Any other value, including NONE, shows 0. The cast drops the
         // fraction: 150 × 1.5 = 225.0 shows 225, and 99 × 1.25 = 123.75 shows 123.
         sum = switch (coeffType.ordinal()) {
-            case 0 -> (int) (betSum * data.c);
-            case 1 -> (int) (betSum * data.d);
-            case 2 -> (int) (betSum * data.e);
+            case 0 -> (int) (betSum * data.leftCoeff);
+            case 1 -> (int) (betSum * data.drawCoeff);
+            case 2 -> (int) (betSum * data.rightCoeff);
             default -> sum;
         };
 
@@ -293,9 +293,9 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
     private void resetButton(RadioButton button) {
         // An unknown id gets an empty label.
         String text = switch (button.getId()) {
-            case R.id.xbet_coeff_1 -> StringResources.format(R.string.onex_bet_left_suffix, data.c);
-            case R.id.xbet_coeff_2 -> StringResources.format(R.string.onex_bet_draw_suffix, data.d);
-            case R.id.xbet_coeff_3 -> StringResources.format(R.string.onex_bet_right_suffix, data.e);
+            case R.id.xbet_coeff_1 -> StringResources.format(R.string.onex_bet_left_suffix, data.leftCoeff);
+            case R.id.xbet_coeff_2 -> StringResources.format(R.string.onex_bet_draw_suffix, data.drawCoeff);
+            case R.id.xbet_coeff_3 -> StringResources.format(R.string.onex_bet_right_suffix, data.rightCoeff);
             default -> "";
         };
 

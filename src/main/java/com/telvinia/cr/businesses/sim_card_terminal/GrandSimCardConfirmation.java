@@ -50,7 +50,7 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
     this.subTitle = subTitle;
 
     // The fields must be assigned before this call, because init reads title, subTitle and price.
-    init(ViewUtils.inflateLayout(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   /**
@@ -123,6 +123,6 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeView(rootView);
+    ViewUtils.detach(rootView);
   }
 }

@@ -83,7 +83,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
     numberView.setText(String.valueOf(number));
 
 
-    ViewUtils.setGradient(titleView, Color.WHITE, 0x66FFFFFF);
+    ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
 
   }
 
@@ -113,7 +113,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
     rootView.setVisibility(View.GONE);
     // Effectively final copy so the anonymous listener can capture it.
     int finalPrice = price;
-    new GrandSimCardConfirmation(StringResources.get(R.string.sct_sell_confirmation_title),
+    new GrandSimCardConfirmation(StringResources.getString(R.string.sct_sell_confirmation_title),
         String.valueOf(number), finalPrice, new ConfirmationListener() {
       @Override
       public void onConfirm() {

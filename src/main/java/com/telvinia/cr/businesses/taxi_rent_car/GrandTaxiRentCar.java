@@ -194,9 +194,9 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         this.binding = binding;
         adapter = new CarListAdapter(new ArrayList<>(), this::onCarSelected);
         // The rent data request is tracked only once the root view's animation ends.
-        ViewUtils.addAnimationListener(rootView, new RentDataRequestListener());
+        ViewUtils.runAfterAnimation(rootView, new RentDataRequestListener());
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getPixelSize(R.dimen._3sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 
     @Override
@@ -207,6 +207,6 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         }
         // This resets the filter so a reopened screen starts unfiltered.
         selectedClass = CarClass.NONE;
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -10,6 +10,6 @@ public final class RentDataAnimationListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
 
-		Analytics.sendEvent("taxi_getRentData");
+		Analytics.track("taxi_getRentData");
 	}
 }

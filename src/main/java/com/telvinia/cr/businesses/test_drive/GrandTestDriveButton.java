@@ -74,9 +74,9 @@ public class GrandTestDriveButton implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         text.setText(message);
-        textPrice.setText(StringResources.getFormattedString(R.string.drom_test_drive_buy, NumberFormatter.formatNumber(cost)));
+        textPrice.setText(StringResources.format(R.string.drom_test_drive_buy, NumberFormatter.format(cost)));
 
-        ViewUtils.showView(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GrandTestDriveButton implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -184,7 +184,7 @@ public class GrandTuning implements Screen, Closeable {
             adapter.notifyDataSetChanged();
 
             instance.removeContainer.setVisibility(View.VISIBLE);
-            instance.removePriceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.formatNumber(item.getRemovePrice()));
+            instance.removePriceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(item.getRemovePrice()));
         }
     }
 
@@ -193,11 +193,11 @@ public class GrandTuning implements Screen, Closeable {
     }
 
     private void getData() {
-        Analytics.e("tuning_getPerformanceData");
+        Analytics.track("tuning_getPerformanceData");
     }
 
     private void getDetailsForRemove() {
-        Analytics.e("tuning_getRemoveData");
+        Analytics.track("tuning_getRemoveData");
     }
 
     public static GrandTuning getInstance() {
@@ -402,7 +402,7 @@ public class GrandTuning implements Screen, Closeable {
 
         StringBuilder builder = new StringBuilder();
         hv_2.d(R.string.currency_0, " ", builder);
-        balanceView.setText(builder.append(NumberFormatter.formatNumber(balance)).toString());
+        balanceView.setText(builder.append(NumberFormatter.format(balance)).toString());
         // When the region is restricted, the drom header background and the drom button are both
         // hidden.
         boolean isDromAccess = RegionUtils.isRestricted();
@@ -480,7 +480,7 @@ public class GrandTuning implements Screen, Closeable {
             GrandChat.instance.show();
         }
         GrandHud.getInstance().showLocalHud();
-        ViewUtils.closeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(R.id.tune_sub_btn_back)
@@ -507,7 +507,7 @@ public class GrandTuning implements Screen, Closeable {
         // balanceView is null until init() binds it, so updates that arrive earlier are dropped.
         // Only the label changes here; the balance field is not updated.
         if (balanceView != null) {
-            balanceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.formatNumber(balance));
+            balanceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(balance));
         }
     }
 }

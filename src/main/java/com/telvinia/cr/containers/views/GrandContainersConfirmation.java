@@ -81,7 +81,7 @@ public class GrandContainersConfirmation implements Screen, Closeable {
         this.binding = binder;
         betText.setText(NumberFormatter.format(bet));
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -90,6 +90,6 @@ public class GrandContainersConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.destroy(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -117,7 +117,7 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
         adBtn.setVisibility(itemData.isAdAvailable() ? View.VISIBLE : View.GONE);
         ImageLoader.load(image, itemData.getTexture());
 
-        ViewUtils.prepare(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -126,6 +126,6 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -227,7 +227,7 @@ public class GrandDailyDraws implements Screen, Closeable {
     @Subscribe
     private void open(int balance) {
         this.balance = balance;
-        this.init(ViewUtils.inflateLayout(this.getLayoutId()));
+        this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
     @Subscribe
@@ -300,7 +300,7 @@ public class GrandDailyDraws implements Screen, Closeable {
 
         // The float is concatenated directly, so 2.5f shows as "2.5%" and 3f as "3.0%".
         chanceTV_.setText(Html.fromHtml(
-            StringResources.getString(R.string.dd_percent, ddChance + "%"),
+            StringResources.format(R.string.dd_percent, ddChance + "%"),
             Html.FROM_HTML_MODE_LEGACY
         ));
 
@@ -379,7 +379,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         // reply must not arrive before they are set.
         this.binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
 
-        ViewUtils.addToScreen(this.rootView);
+        ViewUtils.show(this.rootView);
         NvEventQueueActivity.sendRPC(new RpcMessage("dailyDraws_getData"));
         // Anti-pause stays on while the screen is open and is turned off again in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
@@ -392,7 +392,7 @@ public class GrandDailyDraws implements Screen, Closeable {
             this.binding.unbind();
         this.drawsData.clear();
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.removeFromScreen(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     /**

@@ -79,7 +79,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
         adapter = new PrizeAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getAllPrizes");
         NvEventQueueActivity.sendRPC(payload);

@@ -93,7 +93,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
         adapter.items = data;
         itemsRv.setAdapter(adapter);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getRewards");
         payload.addInt(type.ordinal());
@@ -121,7 +121,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
                 rarityView.setBackgroundTintList(ColorStateList.valueOf(color));
 
                 nameView.setText(bigReward.getPrizeName());
-                ImageLoader.loadTexture(imageView, bigReward.getPrizeTexture());
+                ImageLoader.load(imageView, bigReward.getPrizeTexture());
                 // subList is a view over rewards, not a copy. A one-element list gives an empty
                 // small list.
                 adapter.items = rewards.subList(1, rewards.size());

@@ -79,7 +79,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getTasks");
         payload.addInt(type.ordinal());

@@ -161,7 +161,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 		// isOpenCase becomes true only when setTrueItemId arrives. Until then, only the 1000 ms
 		// cooldown spaces out repeated requests.
 		if (isOpenCase) return;
-		Analytics.e("lottery_openRoulette");
+		Analytics.track("lottery_openRoulette");
 	}
 
 	/**
@@ -205,12 +205,12 @@ public class GrandDonateRoulette implements Screen, Closeable {
 				isOpenCase = false;
 				new GrandDonateRouletteResult(rouletteItems.items.get(r), new ConfirmationListener() {
 					@Override
-					public void onAction() {
+					public void onConfirm() {
 						
 					}
 
 					@Override
-					public void onClose() {
+					public void onCancel() {
 						caseItemsRecyclerView.post(new ResultClosedAction(this, 0));
 					}
 				});
@@ -278,6 +278,6 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	@Override
 	public void onDestroy() {
 		if (binding != null) binding.unbind();
-		ViewUtils.remove(rootView);
+		ViewUtils.detach(rootView);
 	}
 }

@@ -194,7 +194,7 @@ public class GrandLottery implements Screen, Closeable {
         progressBarView.setProgressMax(maxProgress);
         progressBarView.startAnimation(progressAnimation);
         progressBarView.invalidate();
-        prizeTitle.setText(StringResources.getFormatted(R.string.lottery_prize, prizeName));
+        prizeTitle.setText(StringResources.format(R.string.lottery_prize, prizeName));
         ImageLoader.load(prizeImg, prizeTexture);
     }
 
@@ -206,7 +206,7 @@ public class GrandLottery implements Screen, Closeable {
         startBtn.setEnabled(false);
         startBtn.setClickable(false);
         startBtnPrice.setVisibility(View.GONE);
-        startBtnText.setText(StringResources.get(R.string.lottery_start_1));
+        startBtnText.setText(StringResources.getString(R.string.lottery_start_1));
         openedItems.clear();
         final AtomicInteger indexAtomic = new AtomicInteger(0);
         itemTexture.forEach(item -> {
@@ -286,12 +286,12 @@ public class GrandLottery implements Screen, Closeable {
                         itemData.itemTexture = prizeTextureName;
                         new GrandLotteryResult(itemData, new ConfirmationListener() {
                             @Override
-                            public void onAction() {
+                            public void onConfirm() {
 
                             }
 
                             @Override
-                            public void onClose() {
+                            public void onCancel() {
                                 // The game is over, so closing is allowed again.
                                 isStart = false;
                                 close();
@@ -320,7 +320,7 @@ public class GrandLottery implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
         instance = null;
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = R.id.lottery_donate_btn, anim = R.anim.button_click_anim, cooldown = 1000)
@@ -339,7 +339,7 @@ public class GrandLottery implements Screen, Closeable {
     public void onStartBtnClick(View view) {
         // Only sends the request. The button is disabled and the cards are dealt when
         // setTicketData arrives.
-        Analytics.e("lottery_start");
+        Analytics.track("lottery_start");
     }
 
     /**

@@ -194,7 +194,7 @@ public class GrandPiggyBank implements Screen, Closeable {
         }
 
         // Attaching comes last, so the screen first appears with its contents already filled in.
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class GrandPiggyBank implements Screen, Closeable {
                     e.printStackTrace();
                     Analytics.logError("Donate", e, false);
                     NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-                    ToastHelper.makeText(activity, StringResources.getFormattedString(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show();
+                    ToastHelper.makeText(activity, StringResources.format(R.string.la_ru_store_donate_error, e.toString()), Toast.LENGTH_LONG).show();
                 }
             } else {
                 // When the callback fires, confirmPurchase opens a PiggyBankBuyConfirmation for
@@ -391,7 +391,7 @@ public class GrandPiggyBank implements Screen, Closeable {
         // A false return from querySkuDetails means the query could not start, and the user gets a
         // toast. Otherwise prices arrive later through showPrice.
         if (!billingManager.querySkuDetails(skuList, (name, price) -> showPrice(this, name, price))) {
-            ToastHelper.showToast(R.string.la_google_play_products_query_failed);
+            ToastHelper.show(R.string.la_google_play_products_query_failed);
         }
     }
 

@@ -98,8 +98,8 @@ public class GrandPiggyBankOld implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        Analytics.logEvent("piggyBank_getData");
-        ViewUtils.attach(this.rootView);
+        Analytics.track("piggyBank_getData");
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class GrandPiggyBankOld implements Screen, Closeable {
         // the formatted minimum text rather than being part of the string resource.
         benefitView.setText("x" + pbProfit);
         balanceView.setText(NumberFormatter.format(balance));
-        maxView.setText(StringResources.getFormattedString(R.string.max_format, NumberFormatter.format(max)));
-        minInfo.setText(StringResources.getFormattedString(R.string.piggy_bank_min, Integer.valueOf(minPercent)) + "%");
+        maxView.setText(StringResources.format(R.string.max_format, NumberFormatter.format(max)));
+        minInfo.setText(StringResources.format(R.string.piggy_bank_min, Integer.valueOf(minPercent)) + "%");
         priceView.setText(NumberFormatter.format(price));
         price1View.setText(NumberFormatter.format(price));
         progressBar.setMax(max);

@@ -77,7 +77,7 @@ public class GrandBuyExclusiveConfirmation implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         prizeTitleView.setText(offerData.getTitle());
         priceView.setText(NumberFormatter.format(offerData.getPrice()) + " GC");

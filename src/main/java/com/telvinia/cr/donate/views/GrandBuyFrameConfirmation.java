@@ -70,10 +70,10 @@ public class GrandBuyFrameConfirmation implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // The image name is built from the id, so frame 7 binds "plate_frame_7".
-        ImageLoader.bind(imageView, "plate_frame_" + frameId);
+        ImageLoader.load(imageView, "plate_frame_" + frameId);
         // Passes a fresh StringBuilder, the price and the " GC" suffix to the helper that fills
         // priceView.
         PriceTextBuilder.setPriceText(new StringBuilder(), framePrice, " GC", priceView);

@@ -84,10 +84,10 @@ public class GrandCaseBattleInfo implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
-        ImageLoader.bind(leftCase, leftCaseTexture);
-        ImageLoader.bind(rightCase, rightCaseTexture);
+        ImageLoader.load(leftCase, leftCaseTexture);
+        ImageLoader.load(rightCase, rightCaseTexture);
 
         // Only the first two prizes are shown because there are exactly two slots. With three
         // prizes the third is skipped, and with one prize the second slot keeps whatever its
@@ -103,7 +103,7 @@ public class GrandCaseBattleInfo implements Screen, Closeable {
         AppCompatImageView icon = constraintLayout.findViewById(R.id.roulette_item_icon);
         AutoResizeTextView name = constraintLayout.findViewById(R.id.roulette_item_name);
         name.setText(data.first);
-        ImageLoader.bind(icon, data.second);
+        ImageLoader.load(icon, data.second);
     }
 
     @ClickHandler(value = 2131363475, anim = 2130771986, cooldown = 1000)

@@ -116,7 +116,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         // label follows the typed value.
         inputView.setText(String.valueOf(neededCurrencyValue));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         // Anti-pause is turned on while the dialog is shown and turned off again in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -141,7 +141,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         // donate request is made.
         if (initial < 15) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.makeText(activity, StringResources.getFormattedString(R.string.la_donate_min_price, 15), 1).show();
+            ToastHelper.makeText(activity, StringResources.format(R.string.la_donate_min_price, 15), 1).show();
             return;
         }
         // The callback uses the computed initial: it records analytics and opens the payment

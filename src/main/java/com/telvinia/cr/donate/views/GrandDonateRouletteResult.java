@@ -80,14 +80,14 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
         // fills.
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         titleView.setText(resultItem.itemName);
         // The item name fills both the title and the item label.
         nickView.setText(resultItem.itemName);
         // The bottom line gets a fixed color that does not depend on the item.
         bottomView.setColor(0xFFFFD554);
-        ImageLoader.bind(iconView, resultItem.itemTexture);
+        ImageLoader.load(iconView, resultItem.itemTexture);
         TextStyleUtils.applyTextStyle(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 

@@ -88,8 +88,8 @@ public class GrandMakeBetConfirmation implements Screen {
         prizeTitleView.setText(itemData.getTitle());
         // The formatted bet is followed by a " GC" suffix.
         priceView.setText(NumberFormatter.format(bet) + " GC");
-        ImageLoader.loadInto(previewView, itemData.getTextureName());
-        ViewUtils.setGradientText(titleView, -1, 1728053247);
+        ImageLoader.load(previewView, itemData.getTextureName());
+        ViewUtils.applyGradient(titleView, -1, 1728053247);
     }
 
     @Override
@@ -99,6 +99,6 @@ public class GrandMakeBetConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -40,7 +40,7 @@ public class GrandEducationConfirmation implements Screen, Closeable {
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class GrandEducationConfirmation implements Screen, Closeable {
     private void onBtnClick(View v) {
         if (this.listener != null) {
             if (v.getId() == R.ResIds.education_next) {
-                this.listener.onNext();
+                this.listener.onConfirm();
             } else {
-                this.listener.onSkip();
+                this.listener.onCancel();
             }
         }
         this.close();

@@ -124,7 +124,7 @@ public class GrandAlabuga implements Screen, Closeable {
             this.urlBtnView.setVisibility(View.GONE);
         }
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

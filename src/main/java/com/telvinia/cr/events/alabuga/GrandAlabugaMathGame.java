@@ -95,7 +95,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
         resultView.setVisibility(View.GONE);
         buttonsContainer.setVisibility(View.VISIBLE);
 
-        ui.ViewUtils.attachView(this.rootView);
+        ui.ViewUtils.show(this.rootView);
     }
 
     @ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
@@ -157,7 +157,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
     }
 
     private void releaseRootView() {
-        ui.ViewUtils.detachView(this.rootView);
+        ui.ViewUtils.detach(this.rootView);
     }
 
     @Override

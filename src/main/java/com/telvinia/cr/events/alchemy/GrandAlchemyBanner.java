@@ -80,7 +80,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     @Subscribe
     private void show(List<yk.b_2> rewards) {
         this.rewards = rewards;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -112,13 +112,13 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         if (rewards != null && rewards.size() >= 2) {
             yk.b_2 firstReward = rewards.get(0);
             yk.b_2 secondReward = rewards.get(1);
-            ui.ImageLoader.b(firstPrizeImageView, firstReward.texture);
-            ui.ImageLoader.b(secondPrizeImageView, secondReward.texture);
+            ui.ImageLoader.load(firstPrizeImageView, firstReward.texture);
+            ui.ImageLoader.load(secondPrizeImageView, secondReward.texture);
             firstPrizeNameView.setText(firstReward.title);
             secondPrizeNameView.setText(secondReward.title);
         }
 
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

@@ -258,7 +258,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
     private void open(int endTime, int potions) {
         this.endTime = endTime;
         this.potions = potions;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe
@@ -267,7 +267,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         // balanceView is null before the screen is built. The stored count is still shown once
         // init runs.
         if (balanceView != null) {
-            balanceView.setText(NumberFormatter.p(potions));
+            balanceView.setText(NumberFormatter.format(potions));
         }
     }
 
@@ -300,7 +300,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         // The listener is attached before the chan button is checked, so that first check loads
         // the chan fragment and starts the countdown.
         this.headerGroup.setOnCheckedChangeListener((group, id) -> onHeaderChecked(group, id));
-        this.balanceView.setText(NumberFormatter.p(potions));
+        this.balanceView.setText(NumberFormatter.format(potions));
 
         this.headerButtons.stream()
                 .filter(btn -> btn.getId() == R.id_2.alchemy_header_chan_btn)
@@ -309,7 +309,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         currentButtonType = d_2.NONE;
 
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
 
         ArrayList list = al.a_2.a;
 

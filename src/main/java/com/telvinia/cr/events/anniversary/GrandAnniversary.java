@@ -272,7 +272,7 @@ public class GrandAnniversary implements Screen, Closeable {
 				.ifPresent(b -> {
 					checkHeaderButton(b);
 				});
-		ViewUtils.showView(rootView);
+		ViewUtils.show(rootView);
 	}
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364399)
@@ -292,7 +292,7 @@ public class GrandAnniversary implements Screen, Closeable {
 			binding.unbind();
 		}
 		NvEventQueueActivity.setAntiPause(false);
-		ViewUtils.removeView(rootView);
+		ViewUtils.detach(rootView);
 	}
 
 	@Subscribe

@@ -148,7 +148,7 @@ public class GrandArena implements Closeable {
                         // The field is cleared only after the view is detached, the menu is
                         // unregistered and the binding is released. Only then can the next init
                         // build a fresh menu.
-                        ViewUtils.detachView(grandArenaFightMenu.getRootView());
+                        ViewUtils.detach(grandArenaFightMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaFightMenu);
                         grandArenaFightMenu.getBinding().unbind();
@@ -195,7 +195,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaDuelMenu == null)
                             return;
 
-                        ViewUtils.detachView(grandArenaDuelMenu.getRootView());
+                        ViewUtils.detach(grandArenaDuelMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaDuelMenu);
                         grandArenaDuelMenu.getBinding().unbind();
@@ -240,7 +240,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaDerbyMenu == null)
                             return;
 
-                        ViewUtils.detachView(grandArenaDerbyMenu.getRootView());
+                        ViewUtils.detach(grandArenaDerbyMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaDerbyMenu);
                         grandArenaDerbyMenu.getBinding().unbind();
@@ -285,7 +285,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaArmsRaceMenu == null)
                             return;
 
-                        ViewUtils.detachView(grandArenaArmsRaceMenu.getRootView());
+                        ViewUtils.detach(grandArenaArmsRaceMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaArmsRaceMenu);
                         grandArenaArmsRaceMenu.getBinding().unbind();
@@ -330,7 +330,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaKartingMenu == null)
                             return;
 
-                        ViewUtils.detachView(grandArenaKartingMenu.getRootView());
+                        ViewUtils.detach(grandArenaKartingMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaKartingMenu);
                         grandArenaKartingMenu.getBinding().unbind();
@@ -383,7 +383,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaPumpkinsWar == null)
                             return;
 
-                        ViewUtils.detachView(grandArenaPumpkinsWar.getRootView());
+                        ViewUtils.detach(grandArenaPumpkinsWar.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaPumpkinsWar);
                         grandArenaPumpkinsWar.getBinding().unbind();

@@ -76,7 +76,7 @@ public class GrandArenaInventory implements Screen, Closeable {
 
         // The view is attached before the request, so the screen is visible while the request is
         // pending. The fragment container also exists by the time a fragment is added.
-        ViewUtils.attachView(this.rootView);
+        ViewUtils.show(this.rootView);
 
         ServiceLocator.get(InventoryRequest.class).request(new com.applovin.impl.sdk.ad.l_2(this, 1));
 
@@ -129,6 +129,6 @@ public class GrandArenaInventory implements Screen, Closeable {
             this.binding.unbind();
         }
 
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -254,7 +254,7 @@ public class GrandArenaMain implements Screen, Closeable {
         final ViewGroup.LayoutParams layoutParams = arenaMenu.getLayoutParams();
         // The width fits ceil(n / 2) item widths. For example, 5 enabled items give 3 × _170sdp,
         // and 0 enabled items give a width of 0.
-        layoutParams.width = (int) (Math.ceil((double) enabledMenuItems.size() / 2) * (double) ViewUtils.getDimenPx(R.dimen._170sdp));
+        layoutParams.width = (int) (Math.ceil((double) enabledMenuItems.size() / 2) * (double) ViewUtils.dimenToPx(R.dimen._170sdp));
         arenaMenu.requestLayout();
     }
 
@@ -355,7 +355,7 @@ public class GrandArenaMain implements Screen, Closeable {
         // Cleared so that callers like onSwitchLobbyConfirmed do not close a screen that is
         // already destroyed.
         instance = null;
-        ViewUtils.unbindAll(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = R.id.arena_fast_search, cooldown = 1000)

@@ -112,8 +112,8 @@ public class GrandArenaRating implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.attach(rootView);
-        ViewUtils.setTextGradient(titleView, -1, 1728053247);
+        ViewUtils.show(rootView);
+        ViewUtils.applyGradient(titleView, -1, 1728053247);
 
         // The adapter starts with an empty list and the constructor's type, so the recycler can be
         // drawn before the first reply arrives.

@@ -87,7 +87,7 @@ public class GrandArenaRatingAllPrizes implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         ArenaPrizesRequest request = Requests.get(ArenaPrizesRequest.class);
         request.fetch(result -> onPrizesLoaded(result));
     }
@@ -126,7 +126,7 @@ public class GrandArenaRatingAllPrizes implements Screen, Closeable {
             // lists. For example, position 1 fills the top_2 views and shows place 2. If two
             // prizes share a position, the later one is left on screen.
             int position = prize.rating_position;
-            placeViews.get(position).setText(StringResources.getString(R.string.arena_result_place, prize.rating_position + 1));
+            placeViews.get(position).setText(StringResources.format(R.string.arena_result_place, prize.rating_position + 1));
             nameViews.get(position).setText(prize.title);
             ImageLoader.load(iconViews.get(position), prize.prize_image, "arena_rating_prizes", 1f);
         });

@@ -338,7 +338,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
 
         // Matched by setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.setUp(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -357,6 +357,6 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
         currentButtonType = ButtonType.NONE;
         NvEventQueueActivity.setAntiPause(false);
 
-        ViewUtils.tearDown(rootView);
+        ViewUtils.detach(rootView);
     }
 }

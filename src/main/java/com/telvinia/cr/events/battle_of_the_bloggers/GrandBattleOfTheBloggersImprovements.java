@@ -178,7 +178,7 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
             binding.unbind();
         }
         isShown = false;
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

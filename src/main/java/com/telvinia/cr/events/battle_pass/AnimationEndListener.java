@@ -10,6 +10,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Passes battlePass_getData to e_2.e once the entry animation finishes.
-        Analytics.e("battlePass_getData");
+        Analytics.track("battlePass_getData");
     }
 }

@@ -267,7 +267,7 @@ public class GrandBattlePass implements Screen, Closeable {
         rewardsRv.setLayoutManager(layoutManager);
         rewardsRv.setAdapter(adapter);
 
-        int spacing = ViewUtils.getDimen(R.dimen._20sdp);
+        int spacing = ViewUtils.dimenToPx(R.dimen._20sdp);
 
         rewardsRv.j(new GridSpacingDecoration(spacing));
 
@@ -389,7 +389,7 @@ public class GrandBattlePass implements Screen, Closeable {
             // getType must be a valid RewardType ordinal, or the array lookup throws. Rarity 0
             // shows the normal label, and any other value shows premium.
             grTypeView.setText(RewardType.values()[globalReward.getType()].label);
-            grRarityView.setText(StringResources.get(globalReward.getRarity() == 0 ? R.string.craft_rarity_normal : R.string.premium));
+            grRarityView.setText(StringResources.getString(globalReward.getRarity() == 0 ? R.string.craft_rarity_normal : R.string.premium));
         }
     }
 

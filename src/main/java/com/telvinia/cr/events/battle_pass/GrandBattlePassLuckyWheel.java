@@ -244,7 +244,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class GrandBattlePassTasks implements Screen, Closeable {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new TaskAdapter(new ArrayList<>(), this::onChangeTaskClicked);
-        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._10sdp)));
+        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._10sdp)));
         tasksRv.setAdapter(adapter);
         ViewUtils.show(rootView);
         // Sent last, after the adapter is attached, so the reply always has a list to fill.
@@ -126,7 +126,7 @@ public class GrandBattlePassTasks implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

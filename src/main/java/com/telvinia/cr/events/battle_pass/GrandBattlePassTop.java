@@ -108,7 +108,7 @@ public class GrandBattlePassTop implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new TopAdapter(new ArrayList<>());
         // Spacing between rows, read from the _4sdp dimension.
-        topRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._4sdp)));
+        topRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
         topRv.setAdapter(adapter);
         ViewUtils.show(rootView);
         // Sent after the adapter is attached, so setData always finds a list to fill.
@@ -119,7 +119,7 @@ public class GrandBattlePassTop implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

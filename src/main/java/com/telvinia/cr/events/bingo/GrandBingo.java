@@ -166,7 +166,7 @@ public class GrandBingo implements Screen, Closeable {
     }
 
     private void getData() {
-        Analytics.e("bingo_getData");
+        Analytics.track("bingo_getData");
     }
 
     @Subscribe
@@ -312,11 +312,11 @@ public class GrandBingo implements Screen, Closeable {
 
     @ClickHandler(value = R.id.bingo_rewards, anim = 2130771986, cooldown = 1_000)
     private void onPrizesBtnClick(View view) {
-        Analytics.e("bingo_getRewards");
+        Analytics.track("bingo_getRewards");
     }
 
     private void useTicket() {
-        Analytics.e("bingo_useTicket");
+        Analytics.track("bingo_useTicket");
     }
 
     @ClickHandler(value = R.id.bingo_use, anim = 2130771986, cooldown = 1_000)
@@ -370,7 +370,7 @@ public class GrandBingo implements Screen, Closeable {
 
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
-        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenSize(R.dimen._5sdp), 0));
+        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Cancelling first stops a re-open from leaving two tasks that each decrement timeToEnd
         // every second.
@@ -391,7 +391,7 @@ public class GrandBingo implements Screen, Closeable {
             }
         }, 0, 1_000);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // Requested last, so any reply finds the views and the adapter in place.
         getData();

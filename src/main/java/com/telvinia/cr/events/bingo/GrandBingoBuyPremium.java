@@ -85,7 +85,7 @@ public class GrandBingoBuyPremium implements Screen, Closeable {
 
         total1Text.setText(NumberFormatter.format(price));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

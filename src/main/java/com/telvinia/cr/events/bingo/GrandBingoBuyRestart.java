@@ -84,7 +84,7 @@ public class GrandBingoBuyRestart implements Screen, Closeable {
 
         total1Text.setText(NumberFormatter.format(price));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         }
         // total0Text gets the price formatted from the count and the unit price. total1Text below
         // shows the count itself.
-        CoinsFormatter.formatPrice(ticketsCount, fieldPrice, total0Text);
+        CoinsFormatter.setCoins(ticketsCount, fieldPrice, total0Text);
 
         total1Text.setText(NumberFormatter.format(ticketsCount));
         levelText.setText(String.valueOf(ticketsCount));
@@ -130,7 +130,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
 
         // Fills the labels with the starting count of 1 before the view is attached.
         updateUI();
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class GrandBingoInfo implements Screen, Closeable {
     binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
     binding = binder;
 
-    ViewUtils.addToScreen(this.rootView);
+    ViewUtils.show(this.rootView);
   }
 
   @Override
@@ -79,6 +79,6 @@ public class GrandBingoInfo implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 }

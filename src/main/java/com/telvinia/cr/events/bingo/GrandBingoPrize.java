@@ -110,7 +110,7 @@ public class GrandBingoPrize implements Screen, Closeable {
     itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prizeModel.get(0).rarity]));
     ImageLoader.load(itemImage, prizeModel.get(0).texture);
 
-    ViewUtils.addToScreen(this.rootView);
+    ViewUtils.show(this.rootView);
   }
 
   @Override
@@ -119,6 +119,6 @@ public class GrandBingoPrize implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 }

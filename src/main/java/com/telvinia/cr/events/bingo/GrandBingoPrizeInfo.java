@@ -97,7 +97,7 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
     itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prizeModel.rarity]));
     ImageLoader.load(itemImage, prizeModel.texture);
 
-    ViewUtils.addToScreen(this.rootView);
+    ViewUtils.show(this.rootView);
   }
 
   @Override
@@ -106,6 +106,6 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 }

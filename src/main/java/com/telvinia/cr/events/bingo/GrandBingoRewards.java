@@ -112,9 +112,9 @@ public class GrandBingoRewards implements Screen, Closeable {
     // The adapter gets the list delivered to show, so show must have run before init.
     adapter = new RewardsAdapter(rewards, new ColorHexUtils());
     recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimenPixels(R.dimen._6sdp), 0));
+    recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._6sdp), 0));
 
-    ViewUtils.addToScreen(this.rootView);
+    ViewUtils.show(this.rootView);
   }
 
   @Override
@@ -124,6 +124,6 @@ public class GrandBingoRewards implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 }

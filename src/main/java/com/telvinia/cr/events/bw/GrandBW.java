@@ -152,7 +152,7 @@ public class GrandBW implements Screen, Closeable {
     // Cleared so the next open inflates the screen again.
     isShow = false;
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Subscribe

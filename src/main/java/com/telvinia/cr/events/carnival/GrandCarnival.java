@@ -157,8 +157,8 @@ public class GrandCarnival implements Screen, Closeable {
     }
 
     private void update() {
-        this.textBalance.setText(NumberFormatter.formatMoney(this.money) + " " + StringResources.d(R.string.currency_0));
-        this.textBalanceGC.setText(NumberFormatter.formatCoins(this.gc));
+        this.textBalance.setText(NumberFormatter.format(this.money) + " " + StringResources.getString(R.string.currency_0));
+        this.textBalanceGC.setText(NumberFormatter.format(this.gc));
         for (int i = 0; i < this.mainPrizes.size(); ++i) {
             final CarnivalPrize prize = this.mainPrizes.get(i);
             // Only three prize views are bound, so entries past the third are ignored. With fewer
@@ -259,7 +259,7 @@ public class GrandCarnival implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     // Counts the remaining time down once per second and posts it to the UI thread.

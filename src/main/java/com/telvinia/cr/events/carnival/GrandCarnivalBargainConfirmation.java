@@ -76,7 +76,7 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, rootView);
         // slot must be set before init runs. open stores it first, and init is reached only
         // through open here.
-        this.textCost.setText(NumberFormatter.formatMoney(this.slot.getBargainCostSoft()) + " " + StringResources.d(R.string.currency_0));
+        this.textCost.setText(NumberFormatter.format(this.slot.getBargainCostSoft()) + " " + StringResources.getString(R.string.currency_0));
         ViewUtils.show(this.rootView);
     }
 
@@ -124,6 +124,6 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

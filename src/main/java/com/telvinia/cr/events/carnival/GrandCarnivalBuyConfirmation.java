@@ -86,7 +86,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         this.isShow = true;
         (this.rootView = rootView).setOnTouchListener(new ConsumeTouchListener(3));
         (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, rootView);
-        final String title = StringResources.d(R.string.carnival_buy_confirmation_title);
+        final String title = StringResources.getString(R.string.carnival_buy_confirmation_title);
         // The text is title, space, name, then " ?". Example: title "Buy" and name "Car" give "Buy
         // Car ?". The span below then covers indices 3 to 7, the space plus the name.
         final SpannableString spannableString = new SpannableString(ItemFactory.newBuilder(title, " ").append(this.slot.getName()).append(" ?").toString());
@@ -151,6 +151,6 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -137,7 +137,7 @@ public class GrandChestsGC implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         isShow = true;
     }

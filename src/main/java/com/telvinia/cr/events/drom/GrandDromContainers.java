@@ -142,7 +142,7 @@ public class GrandDromContainers implements Screen, Closeable {
     }
 
     private static void trackClick() {
-        Analytics.e("hud_clickDromContainers");
+        Analytics.track("hud_clickDromContainers");
     }
 
     @ClickHandler(value = R.id.drom_close_icon, anim = R.anim.button_click, cooldown = 1000)
@@ -160,7 +160,7 @@ public class GrandDromContainers implements Screen, Closeable {
 
     @ClickHandler(value = 2131361931, anim = R.anim.button_click, cooldown = 1000)
     private void onAddCoinsClick(final View v) {
-        Analytics.e("dromContainers_getTopUpData");
+        Analytics.track("dromContainers_getTopUpData");
     }
 
     @ClickHandler(value = {R.id.drom_btn_containers, R.id.drom_btn_tasks, R.id.drom_btn_tickets, R.id.drom_btn_auction}, anim = R.anim.button_click, cooldown = 1000)
@@ -362,7 +362,7 @@ public class GrandDromContainers implements Screen, Closeable {
         // same-type check in loadFragment would skip it.
         this.currentFragmentType = null;
 
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class GrandDromStreetRacing implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class GrandDromStreetRacing implements Screen, Closeable {
         recyclerPlayers.setAdapter(adapter);
         recyclerPlayers.setHasFixedSize(true);
         recyclerPlayers.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerPlayers.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenPx(R.dimen._2sdp), false));
+        recyclerPlayers.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), false));
         // The adapter's list gets a copy of the entries. Later changes to the players field do not
         // reach it.
         ArrayList items = adapter.items;
@@ -223,7 +223,7 @@ public class GrandDromStreetRacing implements Screen, Closeable {
         recyclerRewards.setAdapter(adapter);
         recyclerRewards.setHasFixedSize(true);
         recyclerRewards.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerRewards.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenPx(R.dimen._2sdp), false));
+        recyclerRewards.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), false));
         ArrayList items = adapter.items;
         items.clear();
         items.addAll(rewards);

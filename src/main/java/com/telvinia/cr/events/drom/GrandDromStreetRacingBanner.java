@@ -80,7 +80,7 @@ public class GrandDromStreetRacingBanner implements Screen, Closeable {
         this.binding = binding;
 
         // The label is picked once, at init, from isBanner.
-        textStart.setText(StringResources.d(isBanner ? R.string.drom_street_racing_btn_continue_route : R.string.drom_street_racing_btn_start_racing));
+        textStart.setText(StringResources.getString(isBanner ? R.string.drom_street_racing_btn_continue_route : R.string.drom_street_racing_btn_start_racing));
 
         ViewUtils.show(rootView);
     }
@@ -91,7 +91,7 @@ public class GrandDromStreetRacingBanner implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

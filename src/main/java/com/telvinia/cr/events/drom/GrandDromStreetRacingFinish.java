@@ -125,7 +125,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         this.textTime.setText(TimeFormatter.format(this.time));
         // GONE rather than INVISIBLE, so a run without a record takes no space in the layout.
         this.textNewRecord.setVisibility((this.isNewRecord) ? View.VISIBLE : View.GONE);
-        ViewUtils.showView(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @ClickHandler(value = R.id.image_view_exit, anim = 2130771986, cooldown = 1000)

@@ -81,7 +81,7 @@ public class GrandDuchess implements Closeable, Screen {
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        this.balanceView.setText(NumberFormatter.formatNumber(balance));
+        this.balanceView.setText(NumberFormatter.format(balance));
         this.headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
             this.headerBtns.forEach(btn -> styleTabButton(checkedId, btn));
 
@@ -145,7 +145,7 @@ public class GrandDuchess implements Closeable, Screen {
         if (binding != null) binding.unbind();
         this.currentTabId = DuchessTab.NONE;
         this.isShow = false;
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GrandDuchess implements Closeable, Screen {
         this.balance = balance;
 
         if (this.balanceView != null) {
-            this.balanceView.setText(NumberFormatter.formatNumber(balance));
+            this.balanceView.setText(NumberFormatter.format(balance));
         }
     }
 

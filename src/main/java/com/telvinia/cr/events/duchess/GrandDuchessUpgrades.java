@@ -69,7 +69,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         binding = FragmentBinder.createBinder(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
-        Analytics.e("duchess_getUpgradesData");
+        Analytics.track("duchess_getUpgradesData");
 
         isShow = true;
     }
@@ -89,7 +89,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
         this.isShow = false;
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
 
         titleView.setText(name);
         descriptionView.setText(description);
-        priceView.setText(NumberFormatter.formatNumber(price));
+        priceView.setText(NumberFormatter.format(price));
 
         // -1 marks a permanent upgrade
         if (purchaseCount == -1) {
             countView.setText(R.string.arena_items_permanent);
         } else {
-            countView.setText(StringResources.getString(R.string.duchess_upgrade_btn, purchaseCount));
+            countView.setText(StringResources.format(R.string.duchess_upgrade_btn, purchaseCount));
         }
 
         if (purchased) {

@@ -365,7 +365,7 @@ public class GrandExpedition implements Screen, Closeable {
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.showScreen(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -382,6 +382,6 @@ public class GrandExpedition implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(false);
         // Hides the root view that the latest init set.
-        ViewUtils.hideScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 }

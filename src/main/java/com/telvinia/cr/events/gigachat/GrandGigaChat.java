@@ -102,7 +102,7 @@ public class GrandGigaChat implements Screen, Closeable {
                 ViewUtils.replaceFragment(GigaChatContestFragment.newInstance(this.contestUrl), R.id.giga_container);
                 return;
             } else {
-                ViewUtils.replaceFragmentOfType(R.id.giga_container, GigaChatWaitFragment.class);
+                ViewUtils.replaceFragment(R.id.giga_container, GigaChatWaitFragment.class);
                 return;
             }
         }
@@ -135,7 +135,7 @@ public class GrandGigaChat implements Screen, Closeable {
         // Picks the first fragment from the status stored by open, after binding and before the
         // root is attached.
         updateStatus(this.status);
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Paired with setAntiPause(false) in onDestroy, so anti-pause stays on only while the
         // panel is open.
         NvEventQueueActivity.setAntiPause(true);

@@ -13,7 +13,7 @@ public final class BuyConfirmListener implements ConfirmationListener {
     }
 
     @Override
-    public final void onBuyDaemon() {
+    public final void onConfirm() {
         Analytics.track("halloweenMerger_buyDaemon");
     }
 }

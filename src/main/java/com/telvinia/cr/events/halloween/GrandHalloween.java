@@ -94,7 +94,7 @@ public class GrandHalloween implements Screen, Closeable {
         if (isShow)
             return;
 
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class GrandHalloween implements Screen, Closeable {
         // balanceView is bound only after init, so before that the value is just kept; init shows
         // it.
         if (this.balanceView != null)
-            this.balanceView.setText(formatting.NumberFormatter.p(balance));
+            this.balanceView.setText(formatting.NumberFormatter.format(balance));
     }
 
     @Subscribe
@@ -144,7 +144,7 @@ public class GrandHalloween implements Screen, Closeable {
         this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
         this.binding.a(activity, this, this.rootView);
-        balanceView.setText(formatting.NumberFormatter.p(balance));
+        balanceView.setText(formatting.NumberFormatter.format(balance));
 
         // The listener is registered before questsBtn is checked, so checking it loads the first
         // tab.
@@ -212,7 +212,7 @@ public class GrandHalloween implements Screen, Closeable {
         // This is reset so that the quests tab is not treated as already shown on the next open.
         currentTabId = d_2.NONE;
         this.isShow = false;
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     // Swallows touches so they don't reach views underneath

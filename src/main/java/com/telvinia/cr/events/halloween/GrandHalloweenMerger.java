@@ -63,7 +63,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         // This must be set before getLayoutId is called below. A type outside e_2.values() throws
         // ArrayIndexOutOfBoundsException.
         currentMergerType = e_2.values()[type];
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
 
-        priceView.setText(formatting.NumberFormatter.p(price));
+        priceView.setText(formatting.NumberFormatter.format(price));
         isShow = true;
     }
 
@@ -106,7 +106,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         if (this.binding != null)
             this.binding.b();
         this.isShow = false;
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     // Swallows touches so they don't reach views underneath

@@ -11,7 +11,7 @@ public final class GrandHalloweenMergerBuyListener implements a_2 {
      */
     @Override
     public void a() {
-        Analytics.h("halloweenMerger_buyDaemon");
+        Analytics.track("halloweenMerger_buyDaemon");
     }
 
     @Override

@@ -85,7 +85,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // 274.
         itemSize = NvEventQueueActivity.getInstance().getDisplaySize().x / 7;
         // Inflating in the constructor means creating the object shows the screen.
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe
@@ -213,7 +213,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     @Subscribe
     private void setData(int price) {
         rouletteItems.price = price;
-        priceText.setText(formatting.NumberFormatter.p(price));
+        priceText.setText(formatting.NumberFormatter.format(price));
         // The icon follows the roulette id: 0 gets ic_halloween, any other value gets ic_gc.
         priceImage.setImageResource(currentRouletteId == 0 ? R.drawable.ic_halloween : R.drawable.ic_gc);
     }
@@ -278,7 +278,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.b();
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     public static void updateRouletteOffset(GrandHalloweenRoulette grandHalloweenRoulette, float f, float f2, ValueAnimator valueAnimator) {

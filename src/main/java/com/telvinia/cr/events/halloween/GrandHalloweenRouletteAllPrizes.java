@@ -37,7 +37,7 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
 
         // Keeps the caller's object, not a copy, so later changes to it show on the next refresh.
         this.rouletteItems = data;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365383)
@@ -90,7 +90,7 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
     public void onDestroy() {
         if (this.binding != null)
             this.binding.b();
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows touches so they don't reach views underneath

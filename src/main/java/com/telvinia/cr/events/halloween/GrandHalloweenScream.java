@@ -31,7 +31,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
     public GrandHalloweenScream(Runnable onEndListener) {
         ScreenRegistry.h.a(this);
         this.onEndListener = onEndListener;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     // Touch handler that consumes every event on the root view.
@@ -65,7 +65,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
             mediaPlayer = null;
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -98,6 +98,6 @@ public class GrandHalloweenScream implements Screen, Closeable {
         mediaPlayer.start();
 
         rootView.findViewById(R.id_2.scream_close_button).setOnClickListener(new as.b_2(this, 4));
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 }

@@ -315,13 +315,13 @@ public class GrandHalloween implements Screen, Closeable
     {
         // onDestroy does not remove the view itself, so both close paths remove it after teardown.
         this.onDestroy();
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     public void closeImmediately()
     {
         this.onDestroy();
-        ViewUtils.removeViewImmediately(this.rootView);
+        ViewUtils.hideImmediately(this.rootView);
     }
 
     public int getAmmo()
@@ -379,7 +379,7 @@ public class GrandHalloween implements Screen, Closeable
         // from an earlier opening. Forcing also skips the slide animation.
         this.setTabSelected(this.tabMain, true);
         this.loadFragment(FragmentType.MAIN, true);
-        ViewUtils.showView(this.rootView);
+        ViewUtils.show(this.rootView);
         NvEventQueueActivity.setAntiPause(true);
     }
 

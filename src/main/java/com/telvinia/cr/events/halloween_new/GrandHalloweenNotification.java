@@ -136,7 +136,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         this.binding = viewBinding;
         this.textMessage.setText(title);
         this.textButton.setText(buttonText);
-        ViewUtils.showView(this.rootView);
+        ViewUtils.show(this.rootView);
         // This must come after bind, which fills progressBar.
         this.startTimer();
     }
@@ -149,7 +149,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @ClickHandler(value = R.id.button_goto, anim = 2130771986, cooldown = 1000)

@@ -85,7 +85,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
     }
 
     private static void logBuyEnergyBank() {
-        Analytics.logEvent("halloween_buyEnergyBank");
+        Analytics.track("halloween_buyEnergyBank");
     }
 
     /**
@@ -140,7 +140,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
             return;
         }
         textEnergy.setText(energy + "");
-        textMax.setText(StringResources.getString(R.string.hw_piggy_bank_max, maxEnergy));
+        textMax.setText(StringResources.format(R.string.hw_piggy_bank_max, maxEnergy));
         textPrice.setText(NumberFormatter.format(gc));
         progressView.progress = energy;
         progressView.max = maxEnergy;
@@ -181,7 +181,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     /**

@@ -13,6 +13,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.e("hotPrizes_getData");
+        Analytics.track("hotPrizes_getData");
     }
 }

@@ -12,6 +12,6 @@ public final class DataRefreshListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.send("hotPrizes_getData");
+        Analytics.track("hotPrizes_getData");
     }
 }

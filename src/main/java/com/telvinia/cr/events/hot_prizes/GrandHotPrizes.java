@@ -207,7 +207,7 @@ public class GrandHotPrizes implements Screen, Closeable {
         ViewUtils.animateIn(this.rootView, new AnimationEndListener());
         // A new adapter is made on each init, so items from an earlier open are not kept.
         adapter = new PrizeAdapter(new ArrayList<>(), new ItemClickListener(this, 1));
-        recyclerView.j(new BottomSpacingDecoration(ViewUtils.getDimenPx(R.dimen._40sdp)));
+        recyclerView.j(new BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._40sdp)));
         recyclerView.setAdapter(adapter);
 
         // Cancels a previous timer so that a repeated open does not run two countdowns against the
@@ -240,7 +240,7 @@ public class GrandHotPrizes implements Screen, Closeable {
         LocalDate parsed = Instant.now().plusSeconds((long) timeToEnd).atZone(ZoneId.systemDefault()).toLocalDate();
         // The month names are in Russian whatever the device locale is.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("d MMMM yyyy", new Locale("ru"));
-        endDateView.setText(StringResources.getString(R.string.to_end_event_1, parsed.format(formatter)));
+        endDateView.setText(StringResources.format(R.string.to_end_event_1, parsed.format(formatter)));
         // Turned on while the screen is open. onDestroy turns it off again.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -256,6 +256,6 @@ public class GrandHotPrizes implements Screen, Closeable {
             timer = null;
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -112,7 +112,7 @@ public class GrandHotStuff implements Screen, Closeable {
     }
 
     private static void logOpenHotStuff() {
-        analytics.Analytics.h("hud_openHotStuff");
+        analytics.Analytics.track("hud_openHotStuff");
     }
 
     @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = 2130771986)
@@ -129,7 +129,7 @@ public class GrandHotStuff implements Screen, Closeable {
     private void open(int chebupeli, int endTime) {
         this.chebupeli = chebupeli;
         this.endTime = endTime;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -139,7 +139,7 @@ public class GrandHotStuff implements Screen, Closeable {
     private void setBalance(int chebupeli) {
         this.chebupeli = chebupeli;
         if (balance1View != null) {
-            balance1View.setText(NumberFormatter.p(chebupeli));
+            balance1View.setText(NumberFormatter.format(chebupeli));
         }
     }
 
@@ -214,7 +214,7 @@ public class GrandHotStuff implements Screen, Closeable {
             }
         });
 
-        balance1View.setText(NumberFormatter.p(chebupeli));
+        balance1View.setText(NumberFormatter.format(chebupeli));
 
         if (endTime != -1) {
             showTimer(endTime);
@@ -229,7 +229,7 @@ public class GrandHotStuff implements Screen, Closeable {
         // Switched back off in onDestroy; the two calls stay paired.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class GrandHotStuff implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(false);
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Consumes every touch on the root view

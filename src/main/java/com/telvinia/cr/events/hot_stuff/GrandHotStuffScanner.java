@@ -35,7 +35,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
     public GrandHotStuffScanner() {
         instance = this;
         ScreenRegistry.h.a(this);
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -96,7 +96,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
 
         // The view is shown before the camera fragment is committed into
         // hot_stuff_scanner_container.
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
 
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -113,6 +113,6 @@ public class GrandHotStuffScanner implements Screen, Closeable {
         }
         // Cleared here, so getInstance() returns null once the overlay is closed.
         instance = null;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -131,7 +131,7 @@ public class GrandJungle implements Screen, Closeable {
         // Cell data arrives later through setData; until then items is null and both
         // updateCellViews and updateTimers return early.
         NvEventQueueActivity.sendRPC(new RpcMessage("jungleTreasures_getData"));
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @ClickHandler(value = R.id.hud_top_panel_back_btn, cooldown = 1000, anim = 2130771986)
@@ -259,11 +259,11 @@ public class GrandJungle implements Screen, Closeable {
     }
 
     private static void trackSkipAdClick() {
-        Analytics.e("jungleTreasures_clickSkipAd");
+        Analytics.track("jungleTreasures_clickSkipAd");
     }
 
     private static void trackSkipGcClick() {
-        Analytics.e("jungleTreasures_clickSkipGC");
+        Analytics.track("jungleTreasures_clickSkipGC");
     }
 
     private static void showInfoConfirmation(SettingAnnotation item, View view) {

@@ -11,5 +11,5 @@ public final class NoOpListener implements ConfirmationListener {
     public final void onConfirm() { }
 
     @Override
-    public final void onClose() { }
+    public final void onCancel() { }
 }

@@ -129,7 +129,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
 
         // The image key depends on packId. For example, pack 3 loads "pack_image_3" from
         // "monthly_packs2".
-        ImageLoader.loadScaled(packImage, "pack_image_" + packId, "monthly_packs2", 1f);
+        ImageLoader.load(packImage, "pack_image_" + packId, "monthly_packs2", 1f);
 
         // The starting balance comes from GrandMonthly. Later changes arrive through setBalance().
         balanceView.setText(NumberFormatter.format(GrandMonthly.getInstance().getBalance()));
@@ -146,7 +146,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     public static void noOpCallback(View view, int allowSound, boolean withOpacityCheck) {
@@ -259,9 +259,9 @@ public class GrandMonthlyLines implements Screen, Closeable {
 
     @ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
     private void onInfoClick(View view) {
-        final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
+        final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.getString(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
         builder.position = 2;
-        builder.maxWidth = ViewUtils.getDimen(R.dimen._250sdp);
+        builder.maxWidth = ViewUtils.dimenToPx(R.dimen._250sdp);
         builder.textColor = Color.BLACK;
         builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());
 

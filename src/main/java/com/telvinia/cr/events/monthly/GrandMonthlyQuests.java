@@ -96,7 +96,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 			this.binding.unbind();
 		}
 		GrandMonthlyQuests.instance = null;
-		ViewUtils.release(this.rootView);
+		ViewUtils.detach(this.rootView);
 	}
 
 	public static boolean consumeTouch(final View v, final MotionEvent evt) {

@@ -144,7 +144,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			this.binding.unbind();
 		}
 		GrandMonthlyRoulette.instance = null;
-		ViewUtils.release(this.rootView);
+		ViewUtils.detach(this.rootView);
 	}
 
 	public static void noOpCallback(final View view, final int allowSound, final boolean withOpacityCheck) {
@@ -157,14 +157,14 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			return;
 		}
 
-		Analytics.e("monthly_openRoulette");
+		Analytics.track("monthly_openRoulette");
 	}
 
 	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
 	private void onInfoClick(View view) {
-		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
+		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.getString(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
 		builder.position = 2;
-		builder.maxWidth = ViewUtils.getDimen(R.dimen._250sdp);
+		builder.maxWidth = ViewUtils.dimenToPx(R.dimen._250sdp);
 		builder.textColor = Color.BLACK;
 		builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());
 
@@ -262,7 +262,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		animator = ValueAnimator.ofFloat(0, 1f);
 		animator.addUpdateListener(valueAnimator -> {
 			float value = (float) valueAnimator.getAnimatedValue();
-			float currentPixel = MathUtils.lerp(endPosition, startPosition, value, startPosition);
+			float currentPixel = MathUtils.interpolate(endPosition, startPosition, value, startPosition);
 			// The pixel offset is split into a cell index and an in-cell shift. 2150 px with 200
 			// px cells gives index 10, shift -150.
 			int index = (int) Math.floor(currentPixel / itemSize);
@@ -286,7 +286,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 					}
 
 					@Override
-					public void onDismiss() {
+					public void onCancel() {
 						// After the result closes, the strip returns to its end position for the
 						// next spin.
 						caseItemsRecyclerView.post(() -> {

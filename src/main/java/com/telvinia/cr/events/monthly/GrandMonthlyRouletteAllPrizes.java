@@ -88,7 +88,7 @@ public class GrandMonthlyRouletteAllPrizes implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

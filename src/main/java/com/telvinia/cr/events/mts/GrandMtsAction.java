@@ -67,7 +67,7 @@ public class GrandMtsAction implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // A new details screen is created on every init. onDestroy closes it and clears the field.
         grandMtsDetails = new GrandMtsDetails();
@@ -106,7 +106,7 @@ public class GrandMtsAction implements Screen, Closeable {
     private void onMoreBtnClick(View view) {
         // The event is logged first. The details screen then opens on top, and this screen stays
         // open under it.
-        Analytics.e("mts_clickMoreDetails");
+        Analytics.track("mts_clickMoreDetails");
         grandMtsDetails.open();
     }
 }

@@ -59,7 +59,7 @@ public class GrandMtsDetails implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GrandMtsDetails implements Screen, Closeable {
     private void onConnectBtnClick(View view) {
         // The click is logged before the browser starts. This screen is not closed, so it is still
         // showing when the user comes back.
-        Analytics.e("mts_clickUrl");
+        Analytics.track("mts_clickUrl");
 
         gotoBrowser();
     }

@@ -114,7 +114,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // update() writes the bound fields, so it must run after bind(). Before bind() those views
         // are still null.
@@ -169,23 +169,23 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         switch (type.ordinal()) {
             case 0:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant1);
-                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant1_title));
-                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant1_content));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_end_variant1_title));
+                tvContent.setText(strings.StringResources.getString(R.string.mts_end_variant1_content));
                 break;
             case 1:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant2);
-                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant2_title));
-                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant2_content));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_end_variant2_title));
+                tvContent.setText(strings.StringResources.getString(R.string.mts_end_variant2_content));
                 break;
             case 2:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant3);
-                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant3_title));
-                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant3_content));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_end_variant3_title));
+                tvContent.setText(strings.StringResources.getString(R.string.mts_end_variant3_content));
                 break;
             case 3:
                 ivBackground.setImageResource(R.drawable.bg_mts_end_variant4);
-                tvTitle.setText(strings.StringResources.get(R.string.mts_end_variant4_title));
-                tvContent.setText(strings.StringResources.get(R.string.mts_end_variant4_content));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_end_variant4_title));
+                tvContent.setText(strings.StringResources.getString(R.string.mts_end_variant4_content));
                 btnBuildRoute.setVisibility(View.INVISIBLE);
                 break;
         }

@@ -107,7 +107,7 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // update() needs the @BindView fields filled in, so it must follow bind().
         update();
@@ -142,26 +142,26 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         // layout's default texts and visibility.
         switch (type.ordinal()) {
             case 0:
-                tvTitle.setText(strings.StringResources.get(R.string.mts_start_variant1_title));
-                tvLabel1.setText(strings.StringResources.get(R.string.mts_start_variant1_point1));
-                tvLabel2.setText(strings.StringResources.get(R.string.mts_start_variant1_point2));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_start_variant1_title));
+                tvLabel1.setText(strings.StringResources.getString(R.string.mts_start_variant1_point1));
+                tvLabel2.setText(strings.StringResources.getString(R.string.mts_start_variant1_point2));
                 // GONE is used rather than INVISIBLE, so the third point's label and number give
                 // up their space in the layout.
                 tvLabel3.setVisibility(View.GONE);
                 tvNumber3.setVisibility(View.GONE);
                 break;
             case 1:
-                tvTitle.setText(strings.StringResources.get(R.string.mts_start_variant2_title));
-                tvLabel1.setText(strings.StringResources.get(R.string.mts_start_variant2_point1));
-                tvLabel2.setText(strings.StringResources.get(R.string.mts_start_variant2_point2));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_start_variant2_title));
+                tvLabel1.setText(strings.StringResources.getString(R.string.mts_start_variant2_point1));
+                tvLabel2.setText(strings.StringResources.getString(R.string.mts_start_variant2_point2));
                 tvLabel3.setVisibility(View.GONE);
                 tvNumber3.setVisibility(View.GONE);
                 break;
             case 2:
-                tvTitle.setText(strings.StringResources.get(R.string.mts_start_variant3_title));
-                tvLabel1.setText(strings.StringResources.get(R.string.mts_start_variant3_point1));
-                tvLabel2.setText(strings.StringResources.get(R.string.mts_start_variant3_point2));
-                tvLabel3.setText(strings.StringResources.get(R.string.mts_start_variant3_point3));
+                tvTitle.setText(strings.StringResources.getString(R.string.mts_start_variant3_title));
+                tvLabel1.setText(strings.StringResources.getString(R.string.mts_start_variant3_point1));
+                tvLabel2.setText(strings.StringResources.getString(R.string.mts_start_variant3_point2));
+                tvLabel3.setText(strings.StringResources.getString(R.string.mts_start_variant3_point3));
                 // Set back to VISIBLE explicitly so that variant 3 does not depend on the layout
                 // default.
                 tvLabel3.setVisibility(View.VISIBLE);

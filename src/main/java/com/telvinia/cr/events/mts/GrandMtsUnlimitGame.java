@@ -101,12 +101,12 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
         // turns it off.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // The fragment goes into R.id.game_container from this layout. It is added only after
         // attach, once the layout is in place.
         gameFragment = new GrandMtsUnlimitGameFragment(fragmentCallback);
-        ViewUtils.addFragment(gameFragment, R.id.game_container);
+        ViewUtils.replaceFragment(gameFragment, R.id.game_container);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     public static boolean consumeTouch(View v, MotionEvent ev) {

@@ -95,7 +95,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
             public final void onReady(YouTubePlayer youTubePlayer) {
                 DefaultPlayerUiController playerUi = new DefaultPlayerUiController(previewYouTubeView, youTubePlayer);
 
-                previewYouTubeView.setCustomPlayerUi(playerUi.view);
+                previewYouTubeView.setCustomPlayerUi(playerUi.rootView);
                 // This stays null until the player is ready; playVideo() and the pause calls
                 // depend on that.
                 previewYouTubePlayer = youTubePlayer;
@@ -196,7 +196,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
         // Until show() supplies a list, this is the empty list the field starts with.
         adapter.items = prizes;
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimension(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
 
         initVideoPlayer();
         // The player is only non-null if it became ready during an earlier show, since onReady has
@@ -204,7 +204,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
         if (previewYouTubePlayer != null) {
             previewYouTubePlayer.pause();
         }
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @ClickHandler(value = R.id.ny_close_banner, anim = R.anim.btn_pulse, cooldown = 1000)

@@ -169,7 +169,7 @@ class GrandNewYearBanner : Screen, Closeable {
         }
 
         // Each show builds a new RecyclerView, so this decoration is added once per instance.
-        recyclerView.addItemDecoration(SpaceItemDecoration(ViewUtils.getDimensionPixels(R.dimen._5sdp)))
+        recyclerView.addItemDecoration(SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)))
 
         initVideoPlayer()
 
@@ -177,7 +177,7 @@ class GrandNewYearBanner : Screen, Closeable {
         previewYouTubePlayer?.pause()
 
         // The view is attached last, after binding, adapter and player are set up.
-        ViewUtils.attachView(this.rootView)
+        ViewUtils.show(this.rootView)
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_close_btn)
@@ -200,7 +200,7 @@ class GrandNewYearBanner : Screen, Closeable {
         if (::previewYouTubeView.isInitialized) {
             previewYouTubeView.release()
         }
-        ViewUtils.detachView(rootView)
+        ViewUtils.detach(rootView)
     }
 
     companion object {

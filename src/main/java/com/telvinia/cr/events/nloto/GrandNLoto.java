@@ -243,7 +243,7 @@ public class GrandNLoto implements Screen, Closeable {
         headerButtons.stream().filter(GrandNLoto::isInfoButton).findFirst().ifPresent(GrandNLoto::setButtonChecked);
 
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
         isShow = true;
     }
 
@@ -262,7 +262,7 @@ public class GrandNLoto implements Screen, Closeable {
         // check.
         currentTab = mo.a_2.NONE;
         isShow = false;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -282,6 +282,6 @@ public class GrandNLoto implements Screen, Closeable {
         this.drawName = drawName;
         this.drawTexture = drawTexture;
 
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 }

@@ -37,7 +37,7 @@ public class GrandNLotoInfo implements Screen, Closeable {
         this.erid = erid;
         this.link = link;
         ScreenRegistry.h.a(this);
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @click.ClickHandler(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = 2130771986)
@@ -81,7 +81,7 @@ public class GrandNLotoInfo implements Screen, Closeable {
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(erid);
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
     public static boolean consumeTouch(View v, MotionEvent e) {return true;}
 
@@ -90,6 +90,6 @@ public class GrandNLotoInfo implements Screen, Closeable {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -267,7 +267,7 @@ public class GrandPirates implements Screen, Closeable {
             timer.cancel();
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     public GrandPiratesBuyRole() {
         ScreenRegistry.g.a(this);
         EventBus.b().a(this);
-        this.init(ui.ViewUtils.r(this.getLayoutId()));
+        this.init(ui.ViewUtils.inflate(this.getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -115,8 +115,8 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         this.daveyPrice = price1;
         this.jackPrice = price2;
 
-        this.priceDavey.setText(NumberFormatter.E(price1));
-        this.priceJack.setText(NumberFormatter.E(price2));
+        this.priceDavey.setText(NumberFormatter.format(price1));
+        this.priceJack.setText(NumberFormatter.format(price2));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
-        ui.ViewUtils.p(this.rootView);
+        ui.ViewUtils.show(this.rootView);
 
         // Without a GrandPirates instance, index 0 (pirate) is highlighted.
         int currentRole = 0;
@@ -177,6 +177,6 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
             this.binding.b();
         }
 
-        ui.ViewUtils.e(this.rootView);
+        ui.ViewUtils.detach(this.rootView);
     }
 }

@@ -126,7 +126,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         // The static instance is set here and cleared in onDestroy, so getInstance returns null
         // once the screen is gone.
         instance = this;
-        this.init(ui.ViewUtils.r(this.getLayoutId()));
+        this.init(ui.ViewUtils.inflate(this.getLayoutId()));
     }
 
     public static GrandPiratesLottery getInstance() {
@@ -155,7 +155,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         this.adapter.i = list;
         this.adapter.notifyDataSetChanged();
 
-        this.priceView.setText(NumberFormatter.E(price));
+        this.priceView.setText(NumberFormatter.format(price));
 
         this.progressView.setText(String.valueOf(progress));
         // The bar animates from 0 to progress over 1000 ms. The maximum is set before the
@@ -382,7 +382,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
      */
     public void setBalance() {
         if (this.balanceView != null) {
-            this.balanceView.setText(NumberFormatter.E(GrandPirates.getInstance().getBalance()));
+            this.balanceView.setText(NumberFormatter.format(GrandPirates.getInstance().getBalance()));
         }
     }
 
@@ -394,6 +394,6 @@ public class GrandPiratesLottery implements Screen, Closeable {
 
         instance = null;
 
-        ui.ViewUtils.e(this.rootView);
+        ui.ViewUtils.detach(this.rootView);
     }
 }

@@ -394,7 +394,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
      * Обновить текст времени
      */
     private void refreshTimeLimitText() {
-        tvTimeLimit.setText(StringResources.getString(R.string.pf_time_limit, TimeFormatter.format(endTime)));
+        tvTimeLimit.setText(StringResources.format(R.string.pf_time_limit, TimeFormatter.format(endTime)));
     }
 
     /**
@@ -879,7 +879,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
         recyclerMainPrizes.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.RIGHT, ViewUtils.dimenToPx(R.dimen._6sdp)));
         // Shows the cash and donate values stored by open() in the freshly bound views.
         updateBalance();
-        ViewUtils.attachToScreen(rootView);
+        ViewUtils.show(rootView);
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
-        ViewUtils.detachFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

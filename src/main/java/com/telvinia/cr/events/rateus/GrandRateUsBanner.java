@@ -82,7 +82,7 @@ public class GrandRateUsBanner implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = R.id.grand_rateus_close_btn, anim = R.anim.anim_click_close, cooldown = 1000)
@@ -103,7 +103,7 @@ public class GrandRateUsBanner implements Screen, Closeable {
     public void onYesBtnClick(View view) {
         // Unlike the other two buttons, this choice is not sent through
         // NvEventQueueActivity.sendRPC.
-        Analytics.e("rateUs_clickYes");
+        Analytics.track("rateUs_clickYes");
         // Any failure to start the store activity, such as no installed app handling the link, is
         // caught so the banner still closes.
         try {

@@ -116,7 +116,7 @@ public class GrandRosticsRoulette implements Screen, Closeable {
         this.binding = binding;
         // update writes to the @FindView fields, so it must run after bind.
         update();
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -159,7 +159,7 @@ public class GrandRosticsRoulette implements Screen, Closeable {
 
     private void update() {
         textBalance.setText(NumberFormatter.format(balance));
-        CoinsFormatter.setNumberText(new StringBuilder(), cost, "", textCost);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), cost, "", textCost);
     }
 
     /**

@@ -79,7 +79,7 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Closeable {
         this.binding = binding;
         // The text is set only here, so the screen shows the code as it was at init.
         textPromoCode.setText(promoCode);
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -118,7 +118,7 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Closeable {
         // open.
         ClipData clip = ClipData.newPlainText("label", promoCode);
         clipboard.setPrimaryClip(clip);
-        ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)

@@ -191,7 +191,7 @@ public class GrandSchoolDiary implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe

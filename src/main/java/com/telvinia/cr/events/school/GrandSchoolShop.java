@@ -125,7 +125,7 @@ public class GrandSchoolShop implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -158,7 +158,7 @@ public class GrandSchoolShop implements Screen, Closeable {
         // open only stores the count. The screen is inflated later, in setData.
         this.bells = bells;
 
-        Analytics.e("school_getShopData");
+        Analytics.track("school_getShopData");
     }
 
     @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = 2130771986)

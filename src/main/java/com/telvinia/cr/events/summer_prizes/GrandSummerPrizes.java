@@ -407,7 +407,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
                 } else {
                     // The selected type gets the sp_chance wording; the others show just the
                     // figure, for example 10 as "10%".
-                    chanceView.setText(StringResources.getString(R.string.sp_chance, String.valueOf(chances.get(key)) + "%"));
+                    chanceView.setText(StringResources.format(R.string.sp_chance, String.valueOf(chances.get(key)) + "%"));
                 }
             }
         }
@@ -425,7 +425,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
             timer = null;
         }
 
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -95,13 +95,13 @@ public class GrandTakeCharge implements Screen, Closeable {
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363145)
 	private void onTakeChargeBtnClick(View view) {
-		Analytics.e("takeTheCharge_clickTakeCharge");
+		Analytics.track("takeTheCharge_clickTakeCharge");
 		gotoBrowser();
 	}
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363129)
 	private void onLeaderboardBtnClick(View view) {
-		Analytics.e("takeTheCharge_getRatingsData");
+		Analytics.track("takeTheCharge_getRatingsData");
 	}
 
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
@@ -153,7 +153,7 @@ public class GrandTakeCharge implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.setupView(rootView);
+		ViewUtils.show(rootView);
 
 		// List order is display order: header, step, info, button, then the reward built from the
 		// fields stored by open.
@@ -181,6 +181,6 @@ public class GrandTakeCharge implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.releaseView(rootView);
+		ViewUtils.detach(rootView);
 	}
 }

@@ -90,7 +90,7 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.setupView(rootView);
+		ViewUtils.show(rootView);
 	}
 
 	@Override
@@ -100,6 +100,6 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.releaseView(rootView);
+		ViewUtils.detach(rootView);
 	}
 }

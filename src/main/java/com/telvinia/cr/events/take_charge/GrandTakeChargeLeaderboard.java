@@ -131,7 +131,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 
 	@ClickHandler(cooldown = 1000, value = 2131368125)
 	private void onTakePrizes(View view) {
-		Analytics.e("takeTheCharge_getRatingsPrizes");
+		Analytics.track("takeTheCharge_getRatingsPrizes");
 	}
 
 	@ClickHandler(cooldown = 1000, value = 2131368121)
@@ -208,7 +208,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.setupView(rootView);
+		ViewUtils.show(rootView);
 
 		leaderboardUsersAdapter = new LeaderboardUsersAdapter(new ErrorHandler(this, 10));
 		rvLeaderboardUsers.setAdapter(leaderboardUsersAdapter);
@@ -237,6 +237,6 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.releaseView(rootView);
+		ViewUtils.detach(rootView);
 	}
 }

@@ -117,7 +117,7 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.setupView(rootView);
+		ViewUtils.show(rootView);
 
 		updateRarity(viewRarity, this.rarity);
 		ImageLoader.load(ivPrize, this.textureName);
@@ -144,6 +144,6 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.releaseView(rootView);
+		ViewUtils.detach(rootView);
 	}
 }

@@ -89,7 +89,7 @@ public class GrandUltimateCases implements Screen, Closeable {
     }
 
     private static void trackOpenUltimateCases() {
-        Analytics.e("hud_openUltimateCases");
+        Analytics.track("hud_openUltimateCases");
     }
 
     /**
@@ -264,7 +264,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         if (cases != null)
             cases.clear();
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -278,7 +278,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         this.headers = headers;
         this.cases = cases;
 
-        final View view = ViewUtils.inflateLayout(getLayoutId());
+        final View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 

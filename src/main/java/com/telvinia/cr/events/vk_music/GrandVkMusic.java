@@ -355,7 +355,7 @@ public class GrandVkMusic implements Screen, Closeable {
 
         initTasks();
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     /**

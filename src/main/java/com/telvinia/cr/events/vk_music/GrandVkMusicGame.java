@@ -303,7 +303,7 @@ public class GrandVkMusicGame implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         ViewUtils.animateIn(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

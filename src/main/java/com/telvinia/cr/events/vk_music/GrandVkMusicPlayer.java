@@ -79,7 +79,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         showFragment();
     }
 

@@ -65,9 +65,9 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
         // Binding must happen before textErid is used, since it fills the @BindView field.
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        textErid.setText(StringResources.getString(R.string.vk_erid, erid));
+        textErid.setText(StringResources.format(R.string.vk_erid, erid));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class GrandStarterPack implements Screen, Closeable {
             textView.setText(sb.append(StringResources.getString(R.string.bp_buy)).append(" ").append(externalPrice).append(" ").append(StringResources.getString(R.string.currency_0)).toString());
         }
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Anti-pause stays on while the offer is visible and is switched off in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -177,7 +177,7 @@ public class GrandStarterPack implements Screen, Closeable {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 Analytics.reportError("Donate", ex, false);
-                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.formatString(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
+                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
                 return;
             }
         }

@@ -142,7 +142,7 @@ public class GrandValuePack
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Analytics.logError("Donate", ex, false);
-                    ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.formatString(R.string
+                    ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string
                             .la_ru_store_donate_error, ex.toString()), Toast.LENGTH_LONG).show();
                 }
 
@@ -250,7 +250,7 @@ public class GrandValuePack
             }
         }, 0, 1000);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         // Anti-pause stays on while the screen is shown and is switched off in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }

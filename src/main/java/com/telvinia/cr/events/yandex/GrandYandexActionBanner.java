@@ -94,7 +94,7 @@ public class GrandYandexActionBanner implements Screen, Closeable {
 
         costsView.setText(String.valueOf(this.cost));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

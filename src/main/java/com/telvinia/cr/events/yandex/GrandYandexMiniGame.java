@@ -111,7 +111,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
 
         startGame();
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     private void startGame() {

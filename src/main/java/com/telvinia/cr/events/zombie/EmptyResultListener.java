@@ -7,7 +7,7 @@ import dialogs.ConfirmationListener;
  */
 public final class EmptyResultListener implements ConfirmationListener {
     @Override
-    public final void onDismiss() {
+    public final void onCancel() {
 
     }
 

@@ -142,7 +142,7 @@ public class GrandZombie implements Screen, Closeable {
         this.antidotes = antidotes;
         this.zombieCoins = zombieCoins;
 
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe()
@@ -153,11 +153,11 @@ public class GrandZombie implements Screen, Closeable {
         // The views are null before init. The values are still stored and are shown by the next
         // init.
         if (balanceView != null) {
-            balanceView.setText(NumberFormatter.p(zombieCoins));
+            balanceView.setText(NumberFormatter.format(zombieCoins));
         }
 
         if (antidoteBalanceView != null) {
-            antidoteBalanceView.setText(NumberFormatter.p(antidotes));
+            antidoteBalanceView.setText(NumberFormatter.format(antidotes));
         }
     }
 
@@ -250,8 +250,8 @@ public class GrandZombie implements Screen, Closeable {
             }
         });
 
-        balanceView.setText(NumberFormatter.p(zombieCoins));
-        antidoteBalanceView.setText(NumberFormatter.p(antidotes));
+        balanceView.setText(NumberFormatter.format(zombieCoins));
+        antidoteBalanceView.setText(NumberFormatter.format(antidotes));
 
         // Because currentButtonType starts as NONE, checking the antidote tab fires the listener
         // and shows its fragment.
@@ -260,7 +260,7 @@ public class GrandZombie implements Screen, Closeable {
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class GrandZombie implements Screen, Closeable {
         }
 
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     public void showTimer(int sec) {

@@ -76,7 +76,7 @@ public class GrandZombieBanner implements Screen, Closeable {
     private void show(List<yk.b_2> rewards){
         // Stored before init, because init reads the rewards.
         this.rewards = rewards;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -110,14 +110,14 @@ public class GrandZombieBanner implements Screen, Closeable {
             yk.b_2 firstReward = rewards.get(0);
             yk.b_2 secondReward = rewards.get(1);
 
-            ui.ImageLoader.b(firstPrizeImageView, firstReward.texture);
-            ui.ImageLoader.b(secondPrizeImageView, secondReward.texture);
+            ui.ImageLoader.load(firstPrizeImageView, firstReward.texture);
+            ui.ImageLoader.load(secondPrizeImageView, secondReward.texture);
 
             firstPrizeNameView.setText(firstReward.title);
             secondPrizeNameView.setText(secondReward.title);
         }
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -127,6 +127,6 @@ public class GrandZombieBanner implements Screen, Closeable {
         }
 
         // Rewards are not cleared here; a later show() replaces them.
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -59,8 +59,8 @@ public class GrandZombieRoulette implements Screen, Closeable {
     {
         ScreenRegistry.h.a(this);
         EventBus.c().a(this);
-        itemSize = ViewUtils.o(R.dimen._55sdp);
-        init(ViewUtils.v(getLayoutId()));
+        itemSize = ViewUtils.dimenToPx(R.dimen._55sdp);
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     private void getRouletteData() {
@@ -142,12 +142,12 @@ public class GrandZombieRoulette implements Screen, Closeable {
         }
 
         // Only sends the request. The spin itself starts in setTrueItemId.
-        Analytics.h("zombie_openRoulette");
+        Analytics.track("zombie_openRoulette");
     }
 
     @rpc.Subscribe
     private void setData(int price, List<kq.c_2> prizeItems) {
-        priceText.setText(formatting.NumberFormatter.p(price));
+        priceText.setText(formatting.NumberFormatter.format(price));
 
         items.clear();
         items.addAll(prizeItems);

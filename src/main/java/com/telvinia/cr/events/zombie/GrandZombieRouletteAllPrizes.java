@@ -36,7 +36,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         this.layoutId = layoutId;
         // Runs last in the constructor because init reads items for the adapter and getLayoutId
         // returns layoutId, so both fields must already be set.
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean handleTouch(
@@ -91,6 +91,6 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -39,7 +39,7 @@ public class GrandZombieStatus
         // the status request.
         EventBus.b().a(this);
         ScreenRegistry.g.a(this);
-        init(ui.ViewUtils.r(getLayoutId()));
+        init(ui.ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean handleTouch(
@@ -87,7 +87,7 @@ public class GrandZombieStatus
         rootView.setOnTouchListener(new ph.g_2(8));
         binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-        ui.ViewUtils.p(rootView);
+        ui.ViewUtils.show(rootView);
 
         // Sent last, after binding.a has received the root view, because setData writes into
         // priceText.
@@ -101,11 +101,11 @@ public class GrandZombieStatus
         if (binding != null) {
             binding.b();
         }
-        ui.ViewUtils.e(rootView);
+        ui.ViewUtils.detach(rootView);
     }
 
     @Subscribe
     public void setData(int price) {
-        priceText.setText(NumberFormatter.E(price));
+        priceText.setText(NumberFormatter.format(price));
     }
 }

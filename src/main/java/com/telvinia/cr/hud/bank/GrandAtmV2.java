@@ -195,7 +195,7 @@ public class GrandAtmV2 implements Screen, Closeable {
         }
         isShown = false;
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class GrandBank implements Screen, Closeable {
         }
         NvEventQueueActivity.setAntiPause(false);
         isShow = false;
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     private void openDefault() {

@@ -175,7 +175,7 @@ public class GrandBankV2 implements Screen, Closeable {
             // This item moves the highlight but loads no page, so currentFragment keeps pointing
             // at the previous one.
             case R.id.menu_item_sbermoney:
-                Analytics.e("bank_sberMoney");
+                Analytics.track("bank_sberMoney");
                 break;
         }
     }
@@ -270,13 +270,13 @@ public class GrandBankV2 implements Screen, Closeable {
         // Set so that a later open() only refreshes fields instead of inflating a second view.
         isShow = true;
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }
 
     public void loadFragment(BankFragment fragment) {
-        FragmentManager fm = FragmentHost.getManager();
+        FragmentManager fm = FragmentHost.getFragmentManager();
         a_2 fragmentTransaction = new a_2(fm);
         // Recorded before the transaction so updateData() refreshes the page just requested.
         currentFragment = fragment;
@@ -341,7 +341,7 @@ public class GrandBankV2 implements Screen, Closeable {
     @Subscribe
     public void questSetData(int questId, String questTitle, int progressCurrent, int progressTarget, List<BankQuest> quests) {
 
-        CoinsFormatter.log(questId, "questSetData ", "questSetData");
+        CoinsFormatter.formatSigned(questId, "questSetData ", "questSetData");
         this.questId = questId;
         this.questTitle = questTitle;
         this.progressCurrent = progressCurrent;

@@ -302,7 +302,7 @@ public class GrandCraft implements Screen, Closeable {
             currentCraftTimer = null;
         }
 
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     private void showStartInfo(int index) {

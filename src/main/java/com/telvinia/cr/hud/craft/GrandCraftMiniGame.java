@@ -145,11 +145,11 @@ public class GrandCraftMiniGame implements Screen, Closeable {
         conveyorItems.forEach(new ViewRemover(1));
         conveyorItems.clear();
 
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     private View createItem() {
-        final int s = ViewUtils.dp(R.dimen._100sdp);
+        final int s = ViewUtils.dimenToPx(R.dimen._100sdp);
         AppCompatImageView img = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
         // Flow references views by id, so each generated item needs a unique one.
         img.setId(View.generateViewId());
@@ -219,7 +219,7 @@ public class GrandCraftMiniGame implements Screen, Closeable {
         // Oldest item out of the front, new one appended: the count stays ITEMS_COUNT and Flow
         // order follows list order.
         View item = conveyorItems.get(0);
-        ViewUtils.removeView(item);
+        ViewUtils.detach(item);
         conveyorItems.remove(0);
 
         conveyorItems.add(createItem());
@@ -237,11 +237,11 @@ public class GrandCraftMiniGame implements Screen, Closeable {
     }
 
     private void exitGame() {
-        Analytics.e("mining_exit");
+        Analytics.track("mining_exit");
     }
 
     private void endGame() {
-        Analytics.e("mining_end");
+        Analytics.track("mining_end");
     }
 
     // Swallows every touch so it does not reach the views underneath.

@@ -109,7 +109,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
     }
 
     private void getData() {
-        Analytics.e("pickaxeShop_getData");
+        Analytics.track("pickaxeShop_getData");
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     private void showBuyConfirmation(int i) {

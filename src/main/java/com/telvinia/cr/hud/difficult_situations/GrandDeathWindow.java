@@ -165,9 +165,9 @@ public class GrandDeathWindow implements Screen, Closeable {
                     if (secondsLeft < insuranceTime + 30) {
                         // In the active phase the shown time is the seconds left minus 120. For
                         // example, 140 seconds left shows 00:20.
-                        tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_1, formatTime(secondsLeft - insuranceTime)));
+                        tvTimer.setText(StringResources.format(R.string.tow_truck_time_is_limited_1, formatTime(secondsLeft - insuranceTime)));
                     } else {
-                        tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_2, formatTime(secondsLeft)));
+                        tvTimer.setText(StringResources.format(R.string.tow_truck_time_is_limited_2, formatTime(secondsLeft)));
                     }
 
                     updateInsurance();
@@ -267,7 +267,7 @@ public class GrandDeathWindow implements Screen, Closeable {
             tvInsuranceValue.setVisibility(View.GONE);
         } else if (insuranceStatus == 1) {
             tvInsurance.setText(StringResources.getString(R.string.tow_truck_insurance));
-            CoinsFormatter.setText(new StringBuilder(), insuranceValue, "", tvInsuranceValue);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), insuranceValue, "", tvInsuranceValue);
             tvInsuranceValue.setVisibility(View.VISIBLE);
         } else if (insuranceStatus == 2) {
             tvInsurance.setText(StringResources.getString(R.string.tow_truck_insurance));
@@ -295,7 +295,7 @@ public class GrandDeathWindow implements Screen, Closeable {
                 .append("\n\n").append(killerTime).toString();
         tvInfo.setText(info);
 
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
 
     /**
@@ -306,12 +306,12 @@ public class GrandDeathWindow implements Screen, Closeable {
         if (binding != null)
             binding.unbind();
         stopTimer();
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = R.id.btn_free, anim = 2130771986, cooldown = 1000)
     public void onFreeBtnClick(View view) {
-        Analytics.e("deathWindow_useInsuranceAd");
+        Analytics.track("deathWindow_useInsuranceAd");
     }
 
     /**
@@ -327,7 +327,7 @@ public class GrandDeathWindow implements Screen, Closeable {
         view.startAnimation(btnClickAnim);
         // With no insurance the click asks to buy one. Otherwise the use must be confirmed first.
         if (insuranceStatus == 0) {
-            Analytics.e("deathWindow_clickBuyInsurance");
+            Analytics.track("deathWindow_clickBuyInsurance");
         } else {
             UseInsuranceConfirmation.getInstance().open("deathWindow_useInsurance", this);
         }

@@ -127,7 +127,7 @@ public class GrandTowTruck implements Screen, Closeable {
         // Status 0 means no insurance, so this goes to the purchase flow. Any other status goes to
         // the use-insurance confirmation.
         if (insuranceStatus == 0) {
-            Analytics.e("towtruck_clickBuyInsurance");
+            Analytics.track("towtruck_clickBuyInsurance");
         } else {
             UseInsuranceConfirmation.getInstance().open("towtruck_useInsurance", null);
         }
@@ -282,7 +282,7 @@ public class GrandTowTruck implements Screen, Closeable {
         binding = viewBinder;
         AppCompatTextView appCompatTextView = tvTowTruckPrice;
         StringBuilder builder = new StringBuilder();
-        CoinsFormatter.setAmountWithCurrency(evacuationCost, builder, " ", R.string.currency_0, appCompatTextView);
+        CoinsFormatter.setFormatted(evacuationCost, builder, " ", R.string.currency_0, appCompatTextView);
         updateInsurance();
         updateRepairKit();
         ViewUtils.show(rootView);
@@ -304,7 +304,7 @@ public class GrandTowTruck implements Screen, Closeable {
             viewBinder.unbind();
         }
         stopTimer();
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
         // Cleared here, so the next open inflates a fresh view.
         isShow = false;
     }

@@ -162,7 +162,7 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(anim = R.anim.grand_dialog_screen_close, cooldown = 1000, value = R.id.btn_insurance_count)

@@ -169,7 +169,7 @@ public class GrandDiscount implements Screen, Closeable {
             billingManager.onPurchaseFinished = () -> closeOnInit(this);
         }
         startTimer();
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Paired with setAntiPause(false) in onDestroy, so every init must be matched by a close.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -247,7 +247,7 @@ public class GrandDiscount implements Screen, Closeable {
                 price
         ))) {
             // A false return means the query could not be started, and a toast reports it.
-            ToastHelper.showMessage(R.string.la_google_play_products_query_failed);
+            ToastHelper.show(R.string.la_google_play_products_query_failed);
         }
     }
 

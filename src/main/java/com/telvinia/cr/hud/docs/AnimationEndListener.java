@@ -50,6 +50,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter
             }
         }
 
-        ViewUtils.release(screen.getView());
+        ViewUtils.detach(screen.getView());
     }
 }

@@ -176,20 +176,20 @@ public class GrandPTSv2 implements Screen {
         this.binding = binding;
 
         nameView.setText(name);
-        CoinsFormatter.setFormattedText(price, new StringBuilder(), " ", R.string.currency_0, priceView);
+        CoinsFormatter.setFormatted(price, new StringBuilder(), " ", R.string.currency_0, priceView);
         ownersView.setText(String.valueOf(ownersCount));
         numberView.setText(number);
         mileageView.setText(mileage + " " + StringResources.getString(R.string.km));
 
 //        levels
-        engineLvlView.setText(StringResources.formatString(R.string.pts_level, engineLvl));
-        chipLvlView.setText(StringResources.formatString(R.string.pts_level, chipLvl));
-        transmissionLvlView.setText(StringResources.formatString(R.string.pts_level, transmissionLvl));
-        turboLvlView.setText(StringResources.formatString(R.string.pts_level, turbochargingLvl));
-        brakesLvlView.setText(StringResources.formatString(R.string.pts_level, brakesLvl));
-        tiresLvlView.setText(StringResources.formatString(R.string.pts_level, tiresLvl));
-        nitroLvlView.setText(StringResources.formatString(R.string.pts_level, nitroLvl));
-        suspensionLvlView.setText(StringResources.formatString(R.string.pts_level, suspensionLvl));
+        engineLvlView.setText(StringResources.format(R.string.pts_level, engineLvl));
+        chipLvlView.setText(StringResources.format(R.string.pts_level, chipLvl));
+        transmissionLvlView.setText(StringResources.format(R.string.pts_level, transmissionLvl));
+        turboLvlView.setText(StringResources.format(R.string.pts_level, turbochargingLvl));
+        brakesLvlView.setText(StringResources.format(R.string.pts_level, brakesLvl));
+        tiresLvlView.setText(StringResources.format(R.string.pts_level, tiresLvl));
+        nitroLvlView.setText(StringResources.format(R.string.pts_level, nitroLvl));
+        suspensionLvlView.setText(StringResources.format(R.string.pts_level, suspensionLvl));
 
         // updateLevelVisual looks its container up through getView(), so it relies on this.view
         // being set at the top of init.
@@ -236,7 +236,7 @@ public class GrandPTSv2 implements Screen {
 
     private void openDisableTuning(ShopItem item){
         // Dismisses this document before the disable-tuning view for the chosen item is created.
-        ViewUtils.dismiss(view);
+        ViewUtils.detach(view);
         new GrandPtsDisableTuningItem(item, isDrom);
     }
 

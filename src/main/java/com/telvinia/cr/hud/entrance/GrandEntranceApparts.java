@@ -65,7 +65,7 @@ public class GrandEntranceApparts implements Screen, Closeable {
 
     @ClickHandler(value = R.id.eb_enter, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View view) {
-        Analytics.e("entranceApparts_enter");
+        Analytics.track("entranceApparts_enter");
     }
 
     @Subscribe

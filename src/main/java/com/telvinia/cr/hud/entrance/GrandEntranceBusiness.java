@@ -83,7 +83,7 @@ public class GrandEntranceBusiness implements Screen, Closeable {
         } else {
             result = "";
         }
-        Analytics.e(result);
+        Analytics.track(result);
     }
 
     @Subscribe

@@ -87,7 +87,7 @@ public class GrandEntranceHouse implements Screen, Closeable {
         } else {
             result = "";
         }
-        Analytics.e(result);
+        Analytics.track(result);
     }
 
     @Subscribe

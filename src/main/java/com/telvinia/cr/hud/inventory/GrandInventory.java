@@ -474,7 +474,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.custom_tooltip_inventory);
         builder.anchor = view;
-        builder.offset = ViewUtils.getDimensionPixels(R.dimen._3sdp);
+        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
         // During education the tooltip cannot be dismissed by an outside tap.
         builder.cancelable = !instance.started;
         builder.dismissListener = new ItemListener(this, 1);
@@ -504,7 +504,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
                 if (entryView != null) {
                     entryView.removeAllViews();
-                    ViewUtils.removeFromParent(entryView);
+                    ViewUtils.detach(entryView);
                 }
 
                 instance.advanceStep();
@@ -598,7 +598,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         // Resetting this lets init() inflate a fresh view next time.
         isShow = false;
 
-        ViewUtils.destroyView(rootView);
+        ViewUtils.detach(rootView);
 
         NvEventQueueActivity.setAntiPause(false);
     }
@@ -718,7 +718,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         int freeIndex = findFreeSlotIndex(pageKey);
 
         if (freeIndex == -1) {
-            Toast.makeText(NvUtil.getInstance().getActivity(), StringResources.get(R.string.inv_split_error_0), Toast.LENGTH_SHORT).show();
+            Toast.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.inv_split_error_0), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -756,7 +756,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
     public void open(int activePage) {
         // This needs a prior init(), which creates rootView.
         rootView.setVisibility(View.VISIBLE);
-        ViewUtils.showWithAnimation(rootView);
+        ViewUtils.animateIn(rootView);
 
         updateSlots();
 
@@ -770,11 +770,11 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
         // This seeds page 1 slot 1 with one food item, the only type onClick accepts during
         // education.
-        addToNormalSlot(1, 1, 1, 1, StringResources.get(R.string.edu_eat_name), "i_element_20", "", ItemType.ITEM_FOOD.ordinal(), 0, 0, 0, 0, 0);
+        addToNormalSlot(1, 1, 1, 1, StringResources.getString(R.string.edu_eat_name), "i_element_20", "", ItemType.ITEM_FOOD.ordinal(), 0, 0, 0, 0, 0);
         updateSlots();
 
         rootView.setVisibility(View.VISIBLE);
-        ViewUtils.showWithCallback(
+        ViewUtils.animateIn(
                 rootView,
                 new EducationAnimationCallback(callback)
         );
@@ -827,7 +827,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
         builder.setLayout(xml);
         builder.anchor = anchor;
-        builder.offset = ViewUtils.getDimensionPixels(R.dimen._3sdp);
+        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.dismissListener = new ShopItemListener(this);
         confirmTooltip = new Tooltip(builder);
 

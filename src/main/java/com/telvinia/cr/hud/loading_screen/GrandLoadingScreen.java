@@ -88,7 +88,7 @@ public class GrandLoadingScreen implements Screen {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         onDestroy();
-                        ViewUtils.remove(rootView);
+                        ViewUtils.detach(rootView);
                         // Cleared after removal, so getInstance returns null from then on.
                         instance = null;
                     }

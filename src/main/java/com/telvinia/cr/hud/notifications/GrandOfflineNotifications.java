@@ -64,7 +64,7 @@ public class GrandOfflineNotifications implements Screen, Closeable {
     public void close() {
         // Only a shown screen reports the close; onDestroy runs either way.
         if(isShow)
-            Analytics.e("offlineNotifications_close");
+            Analytics.track("offlineNotifications_close");
         onDestroy();
     }
 
@@ -137,7 +137,7 @@ public class GrandOfflineNotifications implements Screen, Closeable {
     @Subscribe
     public void show(List<Pair<Integer, String>> data) {
         this.data = data;
-        init(ViewUtils.inflateLayout(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     private boolean isShow = false;

@@ -317,6 +317,6 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
     @ClickHandler(value = R.id.time_ttr, cooldown = 5000)
     private void onTimeToRollClick(View v)
     {
-        Analytics.e("hud_getTimeToRoll");
+        Analytics.track("hud_getTimeToRoll");
     }
 }

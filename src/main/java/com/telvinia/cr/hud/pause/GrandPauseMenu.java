@@ -237,12 +237,12 @@ public class GrandPauseMenu {
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // 设置按钮事件监听 (Settings Support Map Bugs)
-        ViewUtils.setupMenuButton(supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSupportClicked);
+        ViewUtils.setPressedBackground(supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSupportClicked);
         // Each menu button gets a pair of disabled and enabled drawables plus its click method;
         // the bugs button uses setupImageButton with its own image pair.
-        ViewUtils.setupMenuButton(settingsBtn,R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSettingsClicked);
-        ViewUtils.setupMenuButton(mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onMapClicked);
-        ViewUtils.setupImageButton(bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::onBugsClicked);
+        ViewUtils.setPressedBackground(settingsBtn,R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSettingsClicked);
+        ViewUtils.setPressedBackground(mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onMapClicked);
+        ViewUtils.setPressedBackground(bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::onBugsClicked);
 
         // （菜单）取得根布局
         final ViewGroup settingsMenuRoot = rootView.findViewById(R.id.pause_settings_menu);
@@ -286,7 +286,7 @@ public class GrandPauseMenu {
 
         // 设置TextView颜色
         Arrays.stream(new int[]{R.id.settings_header, R.id.change_login_help, R.id.social_media_help}).forEach(id ->
-                ViewUtils.applyTextColors(settingsMenu.root.findViewById(id), 0xFFFFFFFF, 0x66FFFFFF)
+                ViewUtils.applyGradient(settingsMenu.root.findViewById(id), 0xFFFFFFFF, 0x66FFFFFF)
         );
 
         // 默认隐藏账户组及各设置滚动区域
@@ -377,7 +377,7 @@ public class GrandPauseMenu {
         grandMap = new GrandMap(mapMenuRoot);
 
         // 支持菜单标题文字颜色
-        ViewUtils.applyTextColors(supportHeaderView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyGradient(supportHeaderView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     /**
@@ -473,75 +473,75 @@ public class GrandPauseMenu {
             fpsOptions.toArray(fpsLabels);
             // The starting index comes from the FPS key in GameSettingsStore, and the same option
             // list is also handed to FpsSelectCallback.
-            SettingsBuilder.addSelector(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_fps), fpsLabels,
+            SettingsBuilder.addSelector(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_fps), fpsLabels,
                     GameSettingsStore.getInt(SettingsBuilder.Key.FPS), new FpsSelectCallback(fpsOptions, 4));
             // The image quality and FPS visibility switches start from the values the constructor
             // copied into GameSettingsStore.
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_img_quality),
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_img_quality),
                     GameSettingsStore.get(Boolean.class, SettingsBuilder.Key.IMG_QUALITY).booleanValue(), new ImageQualityToggle());
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_fps_visibility),
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_fps_visibility),
                     GameSettingsStore.get(Boolean.class, SettingsBuilder.Key.SHOW_FPS).booleanValue(), new FpsVisibilityToggle());
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_vibration),
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_vibration),
                     GameSettingsStore.get(Boolean.class, SettingsBuilder.Key.VIBRATION).booleanValue(),
                     new SettingToggleCallback(SettingsBuilder.Key.VIBRATION, 1));
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_camera_inversion),
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_camera_inversion),
                     GameSettingsStore.get(Boolean.class, SettingsBuilder.Key.CAMERA_INVERSION).booleanValue(),
                     new SettingToggleCallback(SettingsBuilder.Key.CAMERA_INVERSION, 1));
-            String[] vehicleControlOptions = {StringResources.get(R.string.settings_analog),
-                    StringResources.get(R.string.settings_buttons), StringResources.get(R.string.settings_swiping)};
+            String[] vehicleControlOptions = {StringResources.getString(R.string.settings_analog),
+                    StringResources.getString(R.string.settings_buttons), StringResources.getString(R.string.settings_swiping)};
             // Vehicle control selector with three fixed options; the stored VEHICLE_RUDDER integer
             // is its starting index.
-            SettingsBuilder.addSelector(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_vehicle_controll),
+            SettingsBuilder.addSelector(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_vehicle_controll),
                     vehicleControlOptions, GameSettingsStore.getInt(SettingsBuilder.Key.VEHICLE_RUDDER),
                     new SettingSelectCallback(SettingsBuilder.Key.VEHICLE_RUDDER, 0));
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_aim_indicator),
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_aim_indicator),
                     GameSettingsStore.get(Boolean.class, SettingsBuilder.Key.AIMING).booleanValue(),
                     new SettingToggleCallback(SettingsBuilder.Key.AIMING, 1));
             // The HUD, nickname and kill list switches always start switched on, whatever was
             // stored before.
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_hud_visibility), true, new n0_2());
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_nicks_visibility), true,
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_hud_visibility), true, new n0_2());
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_nicks_visibility), true,
                     new com.applovin.impl.sdk.ad.r_2(4));
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.get(R.string.settings_kill_list_visibility), true,
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility), true,
                     new KillListToggle());
 
             // 图形设置
-            SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.get(R.string.settings_brightness),
+            SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_brightness),
                     GameSettingsStore.getInt(SettingsBuilder.Key.BRIGHT), new o_2(SettingsBuilder.Key.BRIGHT, 4));
             // The brightness, resolution and drawing sliders each start from their own store key
             // and get an o_2 callback that carries that key.
-            SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.get(R.string.settings_resolution),
+            SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_resolution),
                     GameSettingsStore.getInt(SettingsBuilder.Key.RESOLUTION), new o_2(SettingsBuilder.Key.RESOLUTION, 4));
-            SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.get(R.string.settings_drawing),
+            SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_drawing),
                     GameSettingsStore.getInt(SettingsBuilder.Key.DRAWING), new o_2(SettingsBuilder.Key.DRAWING, 4));
-            String[] effectsOptions = {StringResources.get(R.string.settings_low), StringResources.get(R.string.settings_middle),
-                    StringResources.get(R.string.settings_high), StringResources.get(R.string.settings_max)};
+            String[] effectsOptions = {StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle),
+                    StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)};
             // Effects and reflection show the same four labels but use separate arrays and
             // separate store keys.
-            SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.get(R.string.settings_effects),
+            SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_effects),
                     effectsOptions, GameSettingsStore.getInt(SettingsBuilder.Key.EFFECTS),
                     new SettingSelectCallback(SettingsBuilder.Key.EFFECTS, 0));
-            String[] reflectionOptions = {StringResources.get(R.string.settings_low), StringResources.get(R.string.settings_middle),
-                    StringResources.get(R.string.settings_high), StringResources.get(R.string.settings_max)};
-            SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.get(R.string.settings_reflection),
+            String[] reflectionOptions = {StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle),
+                    StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)};
+            SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_reflection),
                     reflectionOptions, GameSettingsStore.getInt(SettingsBuilder.Key.REFLECTION),
                     new SettingSelectCallback(SettingsBuilder.Key.REFLECTION, 0));
             // Bloom 仅在 Android 10 及以上提供
             if (Build.VERSION.SDK_INT >= 29) {
                 // Built only on API 29 or newer. On older devices the bloom value set in the
                 // constructor still reaches the native side but has no control here.
-                SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.get(R.string.settings_bloom),
-                        new String[]{StringResources.get(R.string.settings_disable), StringResources.get(R.string.settings_middle),
-                        StringResources.get(R.string.settings_high)}, GameSettingsStore.getInt(SettingsBuilder.Key.BLOOM),
+                SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_bloom),
+                        new String[]{StringResources.getString(R.string.settings_disable), StringResources.getString(R.string.settings_middle),
+                        StringResources.getString(R.string.settings_high)}, GameSettingsStore.getInt(SettingsBuilder.Key.BLOOM),
                         new BloomSelectCallback());
             }
 
             // 音效设置
-            SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.get(R.string.settings_sounds),
+            SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.getString(R.string.settings_sounds),
                     GameSettingsStore.getInt(SettingsBuilder.Key.SOUNDS), new o_2(SettingsBuilder.Key.SOUNDS, 4));
             // The browser slider starts from the BROWSER key, while the constructor has already
             // passed the stored browser_sound to setBrowserVolume.
-            SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.get(R.string.settings_browser),
+            SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.getString(R.string.settings_browser),
                     GameSettingsStore.getInt(SettingsBuilder.Key.BROWSER), new BrowserVolumeCallback(7));
             // Set only after every control has been added.
             SettingsBuilder.initialized = true;
@@ -559,7 +559,7 @@ public class GrandPauseMenu {
         backgroundVideo.setVisibility(View.VISIBLE);
         // The background video is shown and started from the fire_bg raw resource on every open;
         // onShown then runs the settings menu's own open step.
-        ViewUtils.playVideo(settingsRoot.getContext(), backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playBackgroundVideo(settingsRoot.getContext(), backgroundVideo, R.raw.fire_bg);
         grandSettingsMenu.onShown();
     }
 

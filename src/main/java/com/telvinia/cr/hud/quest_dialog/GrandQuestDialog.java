@@ -152,7 +152,7 @@ public class GrandQuestDialog implements Screen, Closeable {
             rootView);
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // Stops a sound left from an earlier opening so that two sounds never overlap.
         if (soundPlayer != null) {

@@ -91,8 +91,8 @@ public class GrandRadialMenu implements Screen, Closeable {
     public GrandRadialMenu() {
         // Pixel sizes are read once from dimension resources; space sets the item spacing and also
         // drives the label margins in updateVisualSizes.
-        verticalSpace = ViewUtils.getDimen(R.dimen._3sdp);
-        space = ViewUtils.getDimen(R.dimen._10sdp);
+        verticalSpace = ViewUtils.dimenToPx(R.dimen._3sdp);
+        space = ViewUtils.dimenToPx(R.dimen._10sdp);
 
         EventBus.getInstance().register(this);
         ScreenRegistry.INSTANCE.register(this);
@@ -312,7 +312,7 @@ public class GrandRadialMenu implements Screen, Closeable {
 
         isShow = true;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     private void updateVisualSizes() {

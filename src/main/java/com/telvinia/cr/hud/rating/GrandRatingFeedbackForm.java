@@ -81,7 +81,7 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
         // Comments of 10 characters or fewer get a toast and the form stays open; only 11 or more
         // characters are sent. Null input or text counts as empty.
         if (feedback.length() <= 10) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.input_error_0, Toast.LENGTH_SHORT).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.input_error_0, Toast.LENGTH_SHORT).show();
         } else {
             var msg = new RpcMessage("rating_send");
             msg.setRating((float) rating);

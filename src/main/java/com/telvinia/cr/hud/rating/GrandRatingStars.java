@@ -118,7 +118,7 @@ public class GrandRatingStars implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     private void reinflate() {

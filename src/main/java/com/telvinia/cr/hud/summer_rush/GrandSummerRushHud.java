@@ -177,7 +177,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
         }
         // Logged after the reset, so it always prints false.
         Log.d("GrandSummerRushHud", "DESTROY isShown: " + isShown);
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -217,11 +217,11 @@ public class GrandSummerRushHud implements Screen, Closeable {
         // #AARRGGBB with alpha 0x80, about half transparent.
         switch (type) {
             case 0:
-                notificationText.setText(StringResources.get(R.string.sr_until_race_end) + TimeFormatter.format(left));
+                notificationText.setText(StringResources.getString(R.string.sr_until_race_end) + TimeFormatter.format(left));
                 notification.setCardBackgroundColor(Color.parseColor("#80AB3BCF"));
                 break;
             case 1:
-                notificationText.setText(StringResources.get(R.string.sr_until_afk) + TimeFormatter.format(left));
+                notificationText.setText(StringResources.getString(R.string.sr_until_afk) + TimeFormatter.format(left));
                 notification.setCardBackgroundColor(Color.parseColor("#80FF0600"));
                 break;
             case 2:
@@ -313,7 +313,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
      */
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365968)
     private void leaveLeaderboard(View v) {
-        Analytics.e("grandArena_exit");
+        Analytics.track("grandArena_exit");
         leaderboardWrapper.setVisibility(View.GONE);
         close();
     }
@@ -331,7 +331,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367394)
     private void showResults(View v) {
-        Analytics.e("summerRush_getRaceResults");
+        Analytics.track("summerRush_getRaceResults");
     }
 
 

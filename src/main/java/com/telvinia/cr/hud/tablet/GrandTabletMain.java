@@ -63,26 +63,26 @@ public class GrandTabletMain implements Screen {
 
     // Running init again re-puts the same keys; existing keys keep their original position and
     // only their entries are replaced.
-    applicationList.put(TabletApp.PHONE,               new AppEntry(R.drawable.ic_app_phone,        StringResources.get(R.string.tablet_app_phone)));
-    applicationList.put(TabletApp.MESSAGES,            new AppEntry(R.drawable.ic_app_messages,     StringResources.get(R.string.tablet_app_messages)));
-    applicationList.put(TabletApp.BALANCE,             new AppEntry(R.drawable.ic_app_balance,      StringResources.get(R.string.tablet_app_balance)));
-    applicationList.put(TabletApp.CONTACTS,            new AppEntry(R.drawable.ic_app_contacts,     StringResources.get(R.string.tablet_app_contacts)));
-    applicationList.put(TabletApp.AUCTIONS,            new AppEntry(R.drawable.ic_app_acutions,     StringResources.get(R.string.tablet_app_auctions)));
-    applicationList.put(TabletApp.SETTINGS,            new AppEntry(R.drawable.ic_app_settings,     StringResources.get(R.string.tablet_app_settings)));
-    applicationList.put(TabletApp.ADS,                 new AppEntry(R.drawable.ic_app_ads,          StringResources.get(R.string.tablet_app_ads)));
-    applicationList.put(TabletApp.ARENA,               new AppEntry(R.drawable.ic_app_arena,        StringResources.get(R.string.tablet_app_arena)));
-    applicationList.put(TabletApp.SOS,                 new AppEntry(R.drawable.ic_app_service,      StringResources.get(R.string.tablet_app_services)));
-    applicationList.put(TabletApp.TOW_TRUCK,           new AppEntry(R.drawable.ic_app_tow_truck,    StringResources.get(R.string.tablet_app_tow_truck)));
-    applicationList.put(TabletApp.TRADING_PLATFORM,    new AppEntry(R.drawable.ic_app_market,       StringResources.get(R.string.tp_title)));
+    applicationList.put(TabletApp.PHONE,               new AppEntry(R.drawable.ic_app_phone,        StringResources.getString(R.string.tablet_app_phone)));
+    applicationList.put(TabletApp.MESSAGES,            new AppEntry(R.drawable.ic_app_messages,     StringResources.getString(R.string.tablet_app_messages)));
+    applicationList.put(TabletApp.BALANCE,             new AppEntry(R.drawable.ic_app_balance,      StringResources.getString(R.string.tablet_app_balance)));
+    applicationList.put(TabletApp.CONTACTS,            new AppEntry(R.drawable.ic_app_contacts,     StringResources.getString(R.string.tablet_app_contacts)));
+    applicationList.put(TabletApp.AUCTIONS,            new AppEntry(R.drawable.ic_app_acutions,     StringResources.getString(R.string.tablet_app_auctions)));
+    applicationList.put(TabletApp.SETTINGS,            new AppEntry(R.drawable.ic_app_settings,     StringResources.getString(R.string.tablet_app_settings)));
+    applicationList.put(TabletApp.ADS,                 new AppEntry(R.drawable.ic_app_ads,          StringResources.getString(R.string.tablet_app_ads)));
+    applicationList.put(TabletApp.ARENA,               new AppEntry(R.drawable.ic_app_arena,        StringResources.getString(R.string.tablet_app_arena)));
+    applicationList.put(TabletApp.SOS,                 new AppEntry(R.drawable.ic_app_service,      StringResources.getString(R.string.tablet_app_services)));
+    applicationList.put(TabletApp.TOW_TRUCK,           new AppEntry(R.drawable.ic_app_tow_truck,    StringResources.getString(R.string.tablet_app_tow_truck)));
+    applicationList.put(TabletApp.TRADING_PLATFORM,    new AppEntry(R.drawable.ic_app_market,       StringResources.getString(R.string.tp_title)));
     // The taxi labels are fixed strings rather than string resources, so they are not localized.
     applicationList.put(TabletApp.TAXI,                new AppEntry(R.drawable.ic_app_taxi,         "Taxi"));
     applicationList.put(TabletApp.TAXI_DRIVER,         new AppEntry(R.drawable.ic_app_taxi_driver,  "Taxi Driver"));
-    applicationList.put(TabletApp.DROM,                new AppEntry(R.drawable.ic_app_drom,         StringResources.get(R.string.tablet_app_drom)));
+    applicationList.put(TabletApp.DROM,                new AppEntry(R.drawable.ic_app_drom,         StringResources.getString(R.string.tablet_app_drom)));
 
     // The region picks both the bank icon and its name; BANK is put last, so it comes after DROM.
     final boolean euro = RegionUtils.isEuro();
     applicationList.put(TabletApp.BANK,                new AppEntry(euro ? R.drawable.ic_app_bank_euro : R.drawable.ic_app_bank_sber,
-                                                            StringResources.get(euro ? R.string.grand_bank_v2_bank_app_name : R.string.grand_bank_v2_bank_app_name_sber)));
+                                                            StringResources.getString(euro ? R.string.grand_bank_v2_bank_app_name : R.string.grand_bank_v2_bank_app_name_sber)));
 
     // This reads GrandTablet.instance, which must already exist when init runs.
     updateWallpaper(GrandTablet.instance.wallpaper);

@@ -131,7 +131,7 @@ public class GrandCollectors implements Screen, Closeable {
         progressView.invalidate();
 
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.applyTextGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     @Override

@@ -300,7 +300,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
             public void onAnimationEnd(Animator anim) {
                 super.onAnimationEnd(anim);
 
-                ViewUtils.remove(rootView);
+                ViewUtils.detach(rootView);
             }
         });
 

@@ -89,15 +89,15 @@ public class GrandMining implements MiningHost {
     public void openOreMiningGame() {
         oreMiningGame = new OreMiningGame();
         // bgIndex 0 selects bgResIds[1] in createGameView.
-        final var gameView = createGameView(R.layout.grand_mining_ore_mining_game, 0, StringResources.get(R.string.mining_ore_mining_desc));
+        final var gameView = createGameView(R.layout.grand_mining_ore_mining_game, 0, StringResources.getString(R.string.mining_ore_mining_desc));
         oreMiningGame.init(gameView);
-        AnimationHelper.animateView(oreMiningGame.rootView, 0, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(oreMiningGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.remove(popup.rootView);
+                    ViewUtils.detach(popup.rootView);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -106,15 +106,15 @@ public class GrandMining implements MiningHost {
 
     public void openShipmentGame() {
         shipmentGame = new ShipmentGame();
-        final var gameView = createGameView(R.layout.grand_mining_shipment_game, 2, StringResources.get(R.string.mining_shipment_desc));
+        final var gameView = createGameView(R.layout.grand_mining_shipment_game, 2, StringResources.getString(R.string.mining_shipment_desc));
         shipmentGame.init(gameView);
-        AnimationHelper.animateView(shipmentGame.rootView, 0, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(shipmentGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.remove(popup.rootView);
+                    ViewUtils.detach(popup.rootView);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -128,15 +128,15 @@ public class GrandMining implements MiningHost {
 
     public void openSortingGame() {
         sortingGame = new SortingGame();
-        final var gameView = createGameView(R.layout.grand_mining_sorting_game, 1, StringResources.get(R.string.mining_sorting_desc));
+        final var gameView = createGameView(R.layout.grand_mining_sorting_game, 1, StringResources.getString(R.string.mining_sorting_desc));
         sortingGame.init(gameView);
-        AnimationHelper.animateView(sortingGame.rootView, 0, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(sortingGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.remove(popup.rootView);
+                    ViewUtils.detach(popup.rootView);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -169,9 +169,9 @@ public class GrandMining implements MiningHost {
         }
         lvlCard.setImageResource(lvlRes);
         final var autoResizeTextView = (AutoResizeTextView) view.findViewById(R.id.twix_logo_title);
-        autoResizeTextView.setText(StringResources.get(R.string.mining_logo_first));
+        autoResizeTextView.setText(StringResources.getString(R.string.mining_logo_first));
         final var autoResizeTextView2 = (AutoResizeTextView) view.findViewById(R.id.twix_logo_desc);
-        autoResizeTextView2.setText(StringResources.get(R.string.mining_logo_second));
+        autoResizeTextView2.setText(StringResources.getString(R.string.mining_logo_second));
         final var appCompatTextView = (AppCompatTextView) view.findViewById(R.id.twix_header_lvl);
         appCompatTextView.setText(String.valueOf(level));
         final var appCompatTextView2 = (AppCompatTextView) view.findViewById(R.id.twix_header_desc);
@@ -195,10 +195,10 @@ public class GrandMining implements MiningHost {
         this.exp = exp;
         mainScreen = new MainGameScreen(2, this);
         // Index -1 picks the first background, the one the three games never use.
-        final var mainView = createGameView(R.layout.grand_work_main, -1, StringResources.get(R.string.twix_default_description));
+        final var mainView = createGameView(R.layout.grand_work_main, -1, StringResources.getString(R.string.twix_default_description));
         mainScreen.init(mainView);
         // No end listener here, so a pending popup is not cleared when the main screen opens.
-        AnimationHelper.animateView(mainScreen.rootView, 0, null);
+        AnimationHelper.animate(mainScreen.rootView, 0, null);
     }
 
     @Subscribe

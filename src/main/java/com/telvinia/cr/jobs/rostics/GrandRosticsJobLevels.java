@@ -118,11 +118,11 @@ public class GrandRosticsJobLevels implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        CoinsFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", textHeaderLevel);
         textHeaderDesc.setText("");
         imageDescIcon.setVisibility(View.GONE);
         textTitle.setText(jobTitle);
-        textDesc.setText(jobDesc + "\n\n" + StringResources.d(R.string.rostics_job_extra_desc));
+        textDesc.setText(jobDesc + "\n\n" + StringResources.getString(R.string.rostics_job_extra_desc));
         // progress is the position within the current block of five levels. For example, level 7
         // falls in the 6–10 block (base 5), giving 2, and level 5 gives 5. Level 20 falls in the
         // last block (base 15) and gives 5.
@@ -138,7 +138,7 @@ public class GrandRosticsJobLevels implements Screen, Closeable {
         if (level == 20) {
             textExp.setVisibility(View.GONE);
         }
-        textExp.setText(Html.fromHtml(StringResources.e(R.string.job_current_exp, currentExp, maxExp), Html.FROM_HTML_MODE_LEGACY));
+        textExp.setText(Html.fromHtml(StringResources.format(R.string.job_current_exp, currentExp, maxExp), Html.FROM_HTML_MODE_LEGACY));
 
         Resources r = NvUtil.getInstance().getActivity().getResources();
         String packageName = NvUtil.getInstance().getActivity().getPackageName();

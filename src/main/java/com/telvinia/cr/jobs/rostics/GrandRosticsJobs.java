@@ -94,8 +94,8 @@ public class GrandRosticsJobs implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        CoinsFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(StringResources.d(R.string.rostics_jobs_desc));
+        CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.getString(R.string.rostics_jobs_desc));
         // Cards are filled only when there is exactly one job per card (four). Otherwise they keep
         // their layout content.
         if (jobs.size() == cards.size()) {
@@ -179,6 +179,6 @@ public class GrandRosticsJobs implements Screen, Closeable {
     }
 
     private static void tapJobCard(Job j, View btn) {
-        ViewUtils.run(new JobAction(j, 2), btn);
+        ViewUtils.handleClick(new JobAction(j, 2), btn);
     }
 }

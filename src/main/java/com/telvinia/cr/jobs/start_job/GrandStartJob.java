@@ -135,7 +135,7 @@ public class GrandStartJob implements Screen, Closeable {
 
     @ClickHandler(value = R.id.gts_ad_btn, anim = R.anim.press_anim, cooldown = 1000)
     private void onAdBtnClick(View view) {
-        Analytics.e("jobStart_startAd");
+        Analytics.track("jobStart_startAd");
     }
 
     /**

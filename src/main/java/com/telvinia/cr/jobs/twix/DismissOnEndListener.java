@@ -20,6 +20,6 @@ public final class DismissOnEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ViewUtils.removeView(view);
+        ViewUtils.detach(view);
     }
 }

@@ -96,7 +96,7 @@ public class GrandTwix implements TwixHost, Closeable {
     public static void dismissOverlay(GrandTwix twix) {
         Overlay o = twix.overlay;
         if (o != null) {
-            ViewUtils.removeView(o.rootView);
+            ViewUtils.detach(o.rootView);
             twix.overlay = null;
         }
     }

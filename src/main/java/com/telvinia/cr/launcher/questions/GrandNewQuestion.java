@@ -78,7 +78,7 @@ public class GrandNewQuestion implements Screen {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        Bitmap bitmap = AnimationHelper.captureView(parentView);
+        Bitmap bitmap = AnimationHelper.capture(parentView);
         // Capture can fail; the background is then left unset rather than crashing.
         if(bitmap != null) {
             bgView.setImageBitmap(AnimationHelper.blur(bitmap));
@@ -86,7 +86,7 @@ public class GrandNewQuestion implements Screen {
 
         // The second color is 0x66FFFFFF: 255 * 0.4 gives 102 (0x66) alpha, over white. The -1 is
         // opaque white.
-        ViewUtils.applyTextGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
+        ViewUtils.applyGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
     }
 
     @SuppressLint("HardwareIds")

@@ -89,14 +89,14 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         binding = ViewBinder().apply { bind(activity, this@GrandReportCreate, this@GrandReportCreate.rootView) }
 
         // The gradient runs from opaque white to white with alpha 0x66.
-        ViewUtils.setTextGradient(titleView, Color.WHITE, 0x66ffffff)
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66ffffff)
     }
 
     @ClickHandler(value = R.id.report_model_close_btn, cooldown = 1000)
     fun onCloseBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         // The view is removed before unbinding, the same order the successful-send path uses.
-        ViewUtils.removeView(rootView)
+        ViewUtils.detach(rootView)
         onDestroy()
     }
 
@@ -128,7 +128,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         val pickedListener = object : ImagesPickedListener {
             override fun onImagesPicked(list: ArrayList<android.net.Uri>) {
                 // Set text
-                screenshotsView?.text = StringResources.formatString(R.string.reports_loading_screens, 0, list.size)
+                screenshotsView?.text = StringResources.format(R.string.reports_loading_screens, 0, list.size)
 
                 val screenLoader = ScreenLoader(activity)
                 for (uri in list) {
@@ -140,11 +140,11 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                             // The third makes 3 == 3, which switches the text to the selected
                             // count and sets the flag.
                             if (links.size == list.size) {
-                                screenshotsView?.text = StringResources.formatString(R.string.reports_selected_screens, list.size)
+                                screenshotsView?.text = StringResources.format(R.string.reports_selected_screens, list.size)
 
                                 isLoadedScreens = true
                             } else {
-                                screenshotsView?.text = StringResources.formatString(R.string.reports_loading_screens, links.size, list.size)
+                                screenshotsView?.text = StringResources.format(R.string.reports_loading_screens, links.size, list.size)
                             }
                         }
                     })
@@ -192,7 +192,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                         if (response.isNull("error")) {
                             ToastHelper.success(activity, StringResources.getString(R.string.reports_success), 1).show()
 
-                            ViewUtils.removeView(rootView)
+                            ViewUtils.detach(rootView)
                             onDestroy()
                         } else {
                             // Known error codes map to localized messages. Any other code is shown
@@ -204,7 +204,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                                 "name" -> StringResources.getString(R.string.reports_error_2)
                                 "text" -> StringResources.getString(R.string.reports_error_3)
                                 "rules" -> StringResources.getString(R.string.reports_error_5)
-                                else -> StringResources.formatString(R.string.reports_error_7, response.getString("error"))
+                                else -> StringResources.format(R.string.reports_error_7, response.getString("error"))
                             }
 
                             ToastHelper.error(activity, error, 1).show()

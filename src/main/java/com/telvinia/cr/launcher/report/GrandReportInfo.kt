@@ -216,7 +216,7 @@ class GrandReportInfo(
         // The title resource takes the reported user's name first and the sender's name second,
         // and the result is parsed as HTML in legacy mode.
         titleView?.text = Html.fromHtml(
-            StringResources.formatString(
+            StringResources.format(
                 R.string.reports_report_title,
                 reportData.toUserName,
                 reportData.fromUserName
@@ -276,7 +276,7 @@ class GrandReportInfo(
         // If networking is not ready, the fetch is skipped, update never runs, and only the header
         // fields set above are shown.
         if (!NetworkManager.isInitialized) {
-            Logger.e("GrandNetwork", "sendGet: Networking not initialized")
+            Logger.error("GrandNetwork", "sendGet: Networking not initialized")
             return
         }
         val builder = l6.a_2.a(url)
@@ -312,7 +312,7 @@ class GrandReportInfo(
     private fun update() {
         reportView?.text = reportData.text
         admCommentTitleView?.text =
-            StringResources.formatString(R.string.reports_admin, reportData.adminName)
+            StringResources.format(R.string.reports_admin, reportData.adminName)
         admCommentTextView?.text = reportData.answer
         commentNickView?.text = reportData.commentNick
         commentTimeView?.text = reportData.commentDate
@@ -360,7 +360,7 @@ class GrandReportInfo(
         btnView.startAnimation(btnClickAnim)
         // The view is removed before unbinding, so the modal leaves the screen even though its
         // fields are then released.
-        ViewUtils.removeView(rootView)
+        ViewUtils.detach(rootView)
         onDestroy()
     }
 
@@ -399,7 +399,7 @@ class GrandReportInfo(
                     // URIs: three URIs set it at i == 2 and show 3, however many links have been
                     // produced so far.
                     if (i == uris.size - 1) {
-                        screenshotsTextView?.text = StringResources.formatString(
+                        screenshotsTextView?.text = StringResources.format(
                             R.string.reports_selected_screens,
                             uris.size
                         )

@@ -219,7 +219,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
     @ClickHandler(value = R.id.btn_close, cooldown = 1000)
     fun onCloseClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
-        ViewUtils.removeFromParent(rootView)
+        ViewUtils.detach(rootView)
         onDestroy()
     }
 
@@ -245,7 +245,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
     ) {
         override fun isLoading() = main.isLoading
 
-        override fun loadNextPage() {
+        override fun loadMore() {
             // Set before the request so further scroll callbacks don't fetch the same page twice;
             // page goes 1, 2, 3 as the user scrolls.
             main.isLoading = true

@@ -108,7 +108,7 @@ public class SelectVehicle implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

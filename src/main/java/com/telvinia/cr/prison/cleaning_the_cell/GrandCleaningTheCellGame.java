@@ -107,7 +107,7 @@ public class GrandCleaningTheCellGame implements Screen, Closeable {
             return true;
         });
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

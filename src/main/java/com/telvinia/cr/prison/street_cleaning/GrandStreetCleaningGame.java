@@ -101,7 +101,7 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
         if (layoutManager == null) return;
 
         // The scroll is queued with post, so it runs after this handler has updated the adapter.
-        recyclerView.post(() -> recyclerView.l0(ViewUtils.getDimenPx(R.dimen._56sdp), 0, false));
+        recyclerView.post(() -> recyclerView.l0(ViewUtils.dimenToPx(R.dimen._56sdp), 0, false));
 
         // Each press appends exactly one arrow, so the list grows in step with position.
         if (adapter.arrows.get(position) == curDirection) {
@@ -169,20 +169,20 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
         Point screenSize = NvEventQueueActivity.getInstance().getDisplaySize();
         // The start offset is half the screen width minus _37sdp. On a 1920-pixel-wide screen
         // where _37sdp is 74 px, the offset is 886 px.
-        int dimen = ViewUtils.getDimenPx(R.dimen._37sdp);
+        int dimen = ViewUtils.dimenToPx(R.dimen._37sdp);
         recyclerView.addItemDecoration(new StartOffsetDecoration(screenSize.x / 2 - dimen));
 
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._10sdp)));
 
         recyclerView.setAdapter(adapter);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     private static void setRandomTrashImage(Random random, AppCompatImageView trash) {
         // nextInt(6) gives 0 to 5, so names run from trash_0 to trash_5. Seven views share six
         // images, so at least two always repeat.
-        ImageLoader.setImage(trash, "trash_" + random.nextInt(6));
+        ImageLoader.load(trash, "trash_" + random.nextInt(6));
     }
 
     @Override

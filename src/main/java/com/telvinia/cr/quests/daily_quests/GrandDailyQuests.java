@@ -100,7 +100,7 @@ public class GrandDailyQuests implements Screen, Closeable {
         adapter = new DailyQuestAdapter(quests);
         recyclerView.setAdapter(adapter);
 
-        ViewUtils.applyStyle(titleView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, -1, 0x66FFFFFF);
 
         // Sent last, once views and adapter exist. The reply arrives through `setData`, `addItem`
         // and `complete`.
@@ -158,6 +158,6 @@ public class GrandDailyQuests implements Screen, Closeable {
     public void onDestroy() {
         // The binding is null only if `init` never ran. The root view is unbound regardless.
         if (binding != null) binding.unbind();
-        ViewUtils.unbind(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -167,7 +167,7 @@ public class GrandMainQuests implements Screen, Closeable {
         ScreenRegistry.instance.add(this);
         init(ViewUtils.inflate(getLayoutId()));
 
-        ViewUtils.applyStyle(headerTitleView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(headerTitleView, -1, 0x66FFFFFF);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class GrandMainQuests implements Screen, Closeable {
             rewardMoneyView.setVisibility(View.GONE);
         else {
             rewardMoneyView.setVisibility(View.VISIBLE);
-            CoinsFormatter.setMoneyText(quest.money, new StringBuilder(), " ", R.string.currency_0, rewardMoneyView);
+            CoinsFormatter.setFormatted(quest.money, new StringBuilder(), " ", R.string.currency_0, rewardMoneyView);
         }
 
         // With level=5, a claimed quest 3 shows as completed with a dimmed button. An unclaimed
@@ -409,7 +409,7 @@ public class GrandMainQuests implements Screen, Closeable {
         // The player is released before the root view is unbound.
         previewYouTubeView.release();
 
-        ViewUtils.unbind(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

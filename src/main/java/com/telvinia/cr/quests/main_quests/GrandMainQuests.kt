@@ -134,14 +134,14 @@ class GrandMainQuests : Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()))
         // This must follow init(), since headerTitleView is lateinit and only bound there.
         // Color.WHITE and 0x66ffffff gives 0x66ffffff, which is white at alpha 0x66 (about 40%).
-        ViewUtils.applyTint(headerTitleView, Color.WHITE, Color.WHITE and 0x66ffffff)
+        ViewUtils.applyGradient(headerTitleView, Color.WHITE, Color.WHITE and 0x66ffffff)
     }
 
     private fun initVideoPlayer() {
         val listener: YouTubePlayerListener = object : YouTubePlayerListener {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 val customUi = DefaultPlayerUiController(previewYouTubeView, youTubePlayer)
-                previewYouTubeView.setCustomPlayerUi(customUi.playerUi)
+                previewYouTubeView.setCustomPlayerUi(customUi.rootView)
                 previewYouTubePlayer = youTubePlayer
             }
 
@@ -227,7 +227,7 @@ class GrandMainQuests : Screen, Closeable {
         else{
             rewardMoneyView.visibility = View.VISIBLE
             val builder = StringBuilder()
-            CoinsFormatter.setMoneyText(quest.money, builder, " ", R.string.currency_0, rewardMoneyView)
+            CoinsFormatter.setFormatted(quest.money, builder, " ", R.string.currency_0, rewardMoneyView)
         }
 
         // The quest state is derived from level against quest.id. If level > id and the quest is
@@ -240,7 +240,7 @@ class GrandMainQuests : Screen, Closeable {
             progressContainer.visibility = View.GONE
         }
         else{
-            progressStateView.text = StringResources.getStr(if(!quest.isClaimed && level >= quest.id)R.string.quests_take_reward else R.string.quests_awaiting)
+            progressStateView.text = StringResources.getString(if(!quest.isClaimed && level >= quest.id)R.string.quests_take_reward else R.string.quests_awaiting)
             takeRewardBtn.alpha = if(!quest.isClaimed && level >= quest.id)1f else 0.25f
             progressStateView.visibility = View.VISIBLE
             progressContainer.visibility = View.GONE
@@ -370,7 +370,7 @@ class GrandMainQuests : Screen, Closeable {
         binding?.unbind()
         // The player is released along with the view. close() and the back button both end here.
         previewYouTubeView.release()
-        ViewUtils.remove(rootView)
+        ViewUtils.detach(rootView)
     }
 
     @ClickHandler(cooldown = 1000, value = [2131362485])

@@ -219,7 +219,7 @@ public class GrandEstateTrade implements Screen, Closeable {
             return false;
         });
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // Data is requested only after the adapters are attached, so items arriving through
         // addItem go into lists the recyclers already show.
@@ -284,7 +284,7 @@ public class GrandEstateTrade implements Screen, Closeable {
                     // type's maxCount the item stays in the inventory and a toast shows the limit.
                     // With maxCount 1 and one such item offered, 1 >= 1 rejects the second.
                     if (tradeMyItems.stream().filter(other -> haveSameType(item, other)).count() >= item.getType().maxCount) {
-                        ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.trade_wrong_type, item.getType().maxCount), 0).show();
+                        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.trade_wrong_type, item.getType().maxCount), 0).show();
                     } else {
                         tradeMyItems.add(item);
                         inventoryItems.remove(item);
@@ -335,7 +335,7 @@ public class GrandEstateTrade implements Screen, Closeable {
     @Subscribe
     public void moneySeted(int money) {
         // Shows the partner's amount, not the local one.
-        CoinsFormatter.setMoneyText(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
+        CoinsFormatter.setFormatted(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
     }
 
     private void setReady(boolean isReady) {

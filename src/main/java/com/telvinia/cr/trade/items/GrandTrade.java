@@ -359,7 +359,7 @@ public class GrandTrade implements Screen, Closeable {
     public void moneySeted(int money) {
         // Only the partner's price is shown here; the player's own field, moneyInputView, is left
         // alone.
-        CoinsFormatter.setFormattedText(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
+        CoinsFormatter.setFormatted(money, new StringBuilder(), " ", R.string.currency_0, hisMoneyView);
     }
 
     @Subscribe
@@ -582,7 +582,7 @@ public class GrandTrade implements Screen, Closeable {
         tradeHisItems.clear();
 
         // The root view is removed last, after everything that still uses it.
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
     //endregion
 }

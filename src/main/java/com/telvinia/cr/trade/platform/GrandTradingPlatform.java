@@ -143,7 +143,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         // In tablet mode the create flow is blocked and only a toast is shown.
         if(isTablet) {
             Context context = NvUtil.getInstance().getActivity();
-            ToastHelper.make(
+            ToastHelper.makeStyled(
                 context,
                 context.getString(R.string.tp_postmat),
                 DrawableResolver.getDrawable(context, R.drawable.duffel_bag),
@@ -155,7 +155,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         }
 
         // The main view is hidden, not removed, so the items screen's callback can show it again.
-        ViewUtils.hide(rootView, null);
+        ViewUtils.fadeOut(rootView, null);
         new GrandTradingPlatformItems(() -> {
             restoreRootView();
         });
@@ -228,7 +228,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         }
         this.isShow = false;
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -345,7 +345,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
 
         // Other items hide this screen and open the lots screen, whose callback shows the root
         // view again.
-        ViewUtils.hide(rootView, null);
+        ViewUtils.fadeOut(rootView, null);
         new GrandTradingPlatformLots(categoryItem, () -> showRootView());
     }
 

@@ -161,7 +161,7 @@ public class GrandTradingPlatformBuy implements Screen, Closeable {
         timerView.setText(time);
         nameView.setText(this.categoryItem.getName());
         priceView.setText(NumberFormatter.format(this.lotItem.getPrice()));
-        itemCountView.setText(StringResources.formatString(R.string.arena_items_count, this.lotItem.getCount()));
+        itemCountView.setText(StringResources.format(R.string.arena_items_count, this.lotItem.getCount()));
         PriceUpdater.updateSum(this.lotItem.getPrice(), count, sumView);
         // Balances come from the platform screen, so it must have been created and opened before
         // this modal.
@@ -176,7 +176,7 @@ public class GrandTradingPlatformBuy implements Screen, Closeable {
         }
         // Clearing the instance lets the platform's close skip this modal once it is gone.
         instance = null;
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

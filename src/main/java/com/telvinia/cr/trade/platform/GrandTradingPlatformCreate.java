@@ -204,7 +204,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         // priceView gets the commissioned total multiplied by the item's full stock count, while
         // sumView is handed to PriceFormatter with the total and count.
         priceView.setText(NumberFormatter.format(this.item.getCount() * total));
-        CoinsFormatter.bind(total, count, sumView);
+        CoinsFormatter.setCoins(total, count, sumView);
     }
 
     @ClickHandler(value = 2131368638, anim = 2130771986)
@@ -271,12 +271,12 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         nameView.setText(item.getName());
         // price is still 0 at this point, so the first price and sum labels are built from a zero
         // price.
-        CoinsFormatter.bind(item.getCount(), price, priceView);
-        itemCountView.setText(StringResources.getString(R.string.arena_items_count, item.getCount()));
-        CoinsFormatter.bind(price, count, sumView);
+        CoinsFormatter.setCoins(item.getCount(), price, priceView);
+        itemCountView.setText(StringResources.format(R.string.arena_items_count, item.getCount()));
+        CoinsFormatter.setCoins(price, count, sumView);
         // Depends on GrandTradingPlatform.getInstance() returning a live instance when this screen
         // opens.
-        vipPriceView.setText(StringResources.getString(R.string.tp_vip_price,
+        vipPriceView.setText(StringResources.format(R.string.tp_vip_price,
                 NumberFormatter.format(
                         GrandTradingPlatform.getInstance().getVipPrice()
                 )
@@ -298,7 +298,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

@@ -165,7 +165,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
     public void init(View view) {
         this.rootView = view;
         view.setOnTouchListener(GrandTradingPlatformItems::consumeTouch);
-        ViewUtils.setup(rootView);
+        ViewUtils.show(rootView);
         // Clears leftover entries before the request, so a second init does not duplicate the
         // list.
         items.clear();
@@ -189,6 +189,6 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -208,6 +208,6 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 }

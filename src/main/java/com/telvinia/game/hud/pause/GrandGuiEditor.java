@@ -105,7 +105,7 @@ public class GrandGuiEditor {
         // Fills the preview chat with eight sample lines, each formatted with its number from 1 to
         // 8.
         for (int i = 1; i <= 8; i++) {
-            addMessage(StringResources.getStringWithArgs(R.string.message_in_chat, i));
+            addMessage(StringResources.format(R.string.message_in_chat, i));
         }
 
         grandChat.findViewById(R.id.hud_chat_select_layout).setVisibility(View.GONE);

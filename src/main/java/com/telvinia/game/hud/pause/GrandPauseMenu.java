@@ -197,7 +197,7 @@ public class GrandPauseMenu {
         ViewUtils.setPressedBackground(supportBtn, dis, en, new pausebuttons.SupportClickListener(this, 1));
         ViewUtils.setPressedBackground(settingsBtn, dis, en, new pausebuttons.SettingsClickListener(this, 2));
         ViewUtils.setPressedBackground(mapBtn, dis, en, new MapClickListener(this, 0));
-        ViewUtils.setPressedImage(
+        ViewUtils.setPressedBackground(
             bugsBtn,
             R.drawable.pause_menu_bugs_dis,
             R.drawable.pause_menu_bugs_en,
@@ -242,7 +242,7 @@ public class GrandPauseMenu {
             int item = items[i];
             TextView it = menu.root.findViewById(item);
             // 0x66FFFFFF
-            ViewUtils.applyTextColors(it, 0xFFFFFFFF, 0x66000000 + 0x00FFFFFF);
+            ViewUtils.applyGradient(it, 0xFFFFFFFF, 0x66000000 + 0x00FFFFFF);
         }
 
         // Every panel starts hidden; openSettingsMenu decides later which one to show.
@@ -345,7 +345,7 @@ public class GrandPauseMenu {
 
         // Same 0x66FFFFFF value that is used for the settings texts above.
         int border = 0x66000000 + 0x00FFFFFF;
-        ViewUtils.applyTextColors(supportHeaderView, Color.WHITE, border);
+        ViewUtils.applyGradient(supportHeaderView, Color.WHITE, border);
     }
 
     /**
@@ -585,7 +585,7 @@ public class GrandPauseMenu {
      * Opens the support chat from the current activity and leaves the pause overlay as it is.
      */
     public void openSupportMenu() {
-        ViewUtils.openSupportChat(NvUtil.getInstance().getActivity());
+        ViewUtils.openSupport(NvUtil.getInstance().getActivity());
     }
 
     public void openMapMenu() {

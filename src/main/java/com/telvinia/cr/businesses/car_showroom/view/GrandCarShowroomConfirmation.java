@@ -132,6 +132,6 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		if (binding != null) {
 			binding.unbind();
 		}
-		ViewUtils.release(rootView);
+		ViewUtils.detach(rootView);
 	}
 }

@@ -79,8 +79,8 @@ public final class GrandOneXBetProfileAdapter extends RecyclerView.Adapter {
     castHolder.nameView.setText(item.name);
     castHolder.dateView.setText(item.date);
     // Each amount gets a fresh builder, so no text carries over between the two views.
-    CoinsFormatter.setAmountText(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
-    CoinsFormatter.setAmountText(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
+    CoinsFormatter.setFormatted(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
+    CoinsFormatter.setFormatted(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
 
     // The yellow background is reset on every bind because holders are recycled. Without it, a row
     // reused after a state-0 item would stay grey.

@@ -91,8 +91,8 @@ public final class GrandOneXBetRatingAdapter extends RecyclerView.Adapter {
     final String positionToStr = positionPlusOne + " " + StringResources.getString(R.string.place).toLowerCase();
     castHolder.titleView.setText(positionToStr);
     castHolder.timeView.setText(item.time);
-    CoinsFormatter.setAmountText(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
-    CoinsFormatter.setAmountText(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
+    CoinsFormatter.setFormatted(item.bet, new StringBuilder(), " ", R.string.currency_0, castHolder.betView);
+    CoinsFormatter.setFormatted(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
     castHolder.leftPlayerNameView.setText(item.leftPlayerName);
     castHolder.rightPlayerNameView.setText(item.rightPlayerName);
     ViewUtils.loadImage(castHolder.leftPlayerLogoView, item.leftLogo);

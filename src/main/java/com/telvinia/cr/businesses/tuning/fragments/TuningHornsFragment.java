@@ -129,7 +129,7 @@ public class TuningHornsFragment extends Fragment{
     private void onBuyBtnClick(View v){
         v.startAnimation(btnClickAnim);
         // The horn is labelled with its position plus one.
-        String text = StringResources.getFormattedString(R.string.tune_buy_horn, currentHornId + 1);
+        String text = StringResources.format(R.string.tune_buy_horn, currentHornId + 1);
         new TuningConfirmationView(text, horns.get(currentHornId), new ConfirmationListener() {
             @Override
             public void onConfirm() {

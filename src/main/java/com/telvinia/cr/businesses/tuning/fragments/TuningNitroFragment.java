@@ -136,7 +136,7 @@ public class TuningNitroFragment extends Fragment {
 
         // Other levels are formatted with the index itself, not plus one. Level 0 is replaced by a
         // separate text for removing nitro.
-        String text = StringResources.getFormattedString(R.string.tune_install_nitro, selectedPos);
+        String text = StringResources.format(R.string.tune_install_nitro, selectedPos);
         if(selectedPos == 0) text = StringResources.getString(R.string.tune_taking_nitro);
 
         new TuningConfirmationView(text, nitroList.get(selectedPos), new ConfirmationListener() {

@@ -112,7 +112,7 @@ public class TuningWheelsFragment extends Fragment {
     }
 
     public void getData() {
-        Analytics.e("tuning_getWheels");
+        Analytics.track("tuning_getWheels");
     }
 
     @Override

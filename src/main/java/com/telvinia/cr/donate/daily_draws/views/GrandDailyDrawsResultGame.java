@@ -84,9 +84,9 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
         rarityView.setBackgroundTintList(ColorStateList.valueOf(color));
 
         nameView.setText(prizeName);
-        ImageLoader.loadTexture(imageView, prizeTexture);
+        ImageLoader.load(imageView, prizeTexture);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Subscribe

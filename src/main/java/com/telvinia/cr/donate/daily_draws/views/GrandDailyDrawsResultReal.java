@@ -96,7 +96,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         AppCompatImageView imageView = (AppCompatImageView) slot.findViewById(R.id.i_slot_image);
 
         nameView.setText(prizeName);
-        ImageLoader.loadTexture(imageView, prizeTexture);
+        ImageLoader.load(imageView, prizeTexture);
 
         socialGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             switch (checkedId) {
@@ -114,7 +114,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
             socialBtns.forEach(btn -> btn.setTextColor(checkedId == btn.getId() ? 0xff11101c : 0xfff1f1f1));
         });
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Subscribe

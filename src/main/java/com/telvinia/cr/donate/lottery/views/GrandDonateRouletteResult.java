@@ -87,13 +87,13 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
 
         // Attaching happens after binding, so every bound field is already set when the fields are
         // filled below.
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
 
         titleView.setText(resultItem.itemName);
         nickView.setText(resultItem.itemName);
         bottomView.setColor(0xFFFFD554);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        ViewUtils.applyTextStyle(titleView, -1, 0x96FFFFFF);
+        ViewUtils.applyGradient(titleView, -1, 0x96FFFFFF);
     }
 
     @Override

@@ -87,13 +87,13 @@ public class GrandLotteryResult implements Screen, Closeable {
 
         // The root is attached only after binding has filled the annotated fields that are used
         // next.
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
 
         titleView.setText(resultItem.itemName);
         nickView.setText(resultItem.itemName);
         bottomView.setColor(0xFFFFD554);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        ViewUtils.applyTextStyle(titleView, -1, 0x96FFFFFF);
+        ViewUtils.applyGradient(titleView, -1, 0x96FFFFFF);
     }
 
     @Override

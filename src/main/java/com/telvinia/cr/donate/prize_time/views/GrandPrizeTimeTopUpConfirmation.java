@@ -80,12 +80,12 @@ public class GrandPrizeTimeTopUpConfirmation implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         priceView.setText(NumberFormatter.format(sum));
         // The coins line is worked out from both sum and currency by BuyCountText, while the price
         // line shows only the formatted sum.
-        CoinsFormatter.update(sum, currency, coinsView);
+        CoinsFormatter.setCoins(sum, currency, coinsView);
     }
 
     @ClickHandler(value = {2131364449, 2131364391}, cooldown = 1000)

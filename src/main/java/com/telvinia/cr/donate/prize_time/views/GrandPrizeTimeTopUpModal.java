@@ -85,7 +85,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // Sent last, after binding, so coinsView is already bound when setData can first write to
         // it.
@@ -106,11 +106,11 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         }
         // The root is only detached, not unbound, so onCancel can attach the same view again with
         // its bindings and typed sum intact.
-        ViewUtils.detachAnimated(rootView, null);
+        ViewUtils.fadeOut(rootView, null);
         new GrandPrizeTimeTopUpConfirmation(sum, currency, new ConfirmationListener() {
             @Override
             public void onCancel() {
-                ViewUtils.attach(rootView);
+                ViewUtils.show(rootView);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         // 250 and the price label is worked out again with the current currency.
         String data = text.toString().isEmpty() ? "0" : text.toString();
         sum = Integer.parseInt(data);
-        CoinsFormatter.update(sum, currency, priceView);
+        CoinsFormatter.setCoins(sum, currency, priceView);
     }
 
     @Subscribe

@@ -122,9 +122,9 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
             adapter.selectedPosition = id;
             adapter.notifyDataSetChanged();
         }, listItems);
-        Analytics.e("alabuga_getPrizes");
+        Analytics.track("alabuga_getPrizes");
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimensionPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._10sdp)));
 
         ViewUtils.show(rootView);
     }

@@ -61,7 +61,7 @@ public class AlchemyActivitiesFragment extends Fragment {
     }
 
     private void getData() {
-        Analytics.send(GET_DATA_PACKET);
+        Analytics.track(GET_DATA_PACKET);
     }
 
     @Override
@@ -95,8 +95,8 @@ public class AlchemyActivitiesFragment extends Fragment {
         adapter = new ActivitiesAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.n_2(this, 4));
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._5sdp)));
-        recyclerView.addItemDecoration(new DividerDecoration(ViewUtils.getDimensionPixelSize(R.dimen._20sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new DividerDecoration(ViewUtils.dimenToPx(R.dimen._20sdp)));
 
         // The request goes out only after the adapter is attached, so a reply arriving after this
         // point has a list to fill.

@@ -129,12 +129,12 @@ public class AlchemyBookFragment extends p_2 {
     }
 
     private void getData() {
-        analytics.Analytics.h("alchemy_getTasksData");
+        analytics.Analytics.track("alchemy_getTasksData");
     }
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -159,13 +159,13 @@ public class AlchemyBookFragment extends p_2 {
         leftRewardsAdapter = new a_2(new ArrayList<>());
         rightRewardsAdapter = new a_2(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
-        leftTasksRecycler.i(new dv.i_2(ui.ViewUtils.o(R.dimen._2sdp)));
+        leftTasksRecycler.i(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
-        rightTasksRecycler.i(new dv.i_2(ui.ViewUtils.o(R.dimen._2sdp)));
+        rightTasksRecycler.i(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         leftRewardsRecycler.setAdapter(leftRewardsAdapter);
-        leftRewardsRecycler.i(new dv.g_2(ui.ViewUtils.o(R.dimen._4sdp)));
+        leftRewardsRecycler.i(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         rightRewardsRecycler.setAdapter(rightRewardsAdapter);
-        rightRewardsRecycler.i(new dv.g_2(ui.ViewUtils.o(R.dimen._4sdp)));
+        rightRewardsRecycler.i(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         // Cancels any timer left from an earlier view, so only one ticker runs per view.
         if (timer != null) {
             timer.cancel();
@@ -207,7 +207,7 @@ public class AlchemyBookFragment extends p_2 {
     }
 
     private static void requestBuyLevel() {
-        analytics.Analytics.h("alchemy_buyTasksLevel");
+        analytics.Analytics.track("alchemy_buyTasksLevel");
     }
 
     private static void sendRightTask(yk.a_2 task) {
@@ -330,9 +330,9 @@ public class AlchemyBookFragment extends p_2 {
                 break;
             }
         }
-        nextLevelPriceText.setText(formatting.NumberFormatter.p(levelPrice));
-        leftSkipPriceView.setText(formatting.NumberFormatter.p(skipTimerPrice));
-        rightSkipPriceView.setText(formatting.NumberFormatter.p(skipTimerPrice));
+        nextLevelPriceText.setText(formatting.NumberFormatter.format(levelPrice));
+        leftSkipPriceView.setText(formatting.NumberFormatter.format(skipTimerPrice));
+        rightSkipPriceView.setText(formatting.NumberFormatter.format(skipTimerPrice));
         // The end-level controls can appear only when isOpen is 1, and then only if no page passes
         // the filter. Any other isOpen value hides them.
         if (isOpen == 1) {
@@ -360,7 +360,7 @@ public class AlchemyBookFragment extends p_2 {
         }
         // The label shows the spread number out of the spread count. For example, with 5 pages and
         // currentPage 4, it reads 3 of ceil(5 / 2) = 3.
-        pagesView.setText(strings.StringResources.f(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
+        pagesView.setText(strings.StringResources.format(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
         leftSubTask = pages.get(currentPage);
 
         if (currentPage + 1 < pages.size()) {

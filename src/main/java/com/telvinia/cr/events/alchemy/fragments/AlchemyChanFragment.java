@@ -110,7 +110,7 @@ public class AlchemyChanFragment extends p_2 {
     }
 
     private static void sendBuyChanLevelRequest() {
-        analytics.Analytics.h("alchemy_buyChanLevel");
+        analytics.Analytics.track("alchemy_buyChanLevel");
     }
 
     private static void setPrizeNotTaken(AppCompatImageView prizeImage) {
@@ -127,7 +127,7 @@ public class AlchemyChanFragment extends p_2 {
         // The button is also disabled from the same flag in setData, so no request is sent while
         // no creation potion is available.
         if (!creationPotionState) return;
-        analytics.Analytics.h("alchemy_useCreationPotion");
+        analytics.Analytics.track("alchemy_useCreationPotion");
     }
 
     @click.ClickHandler(value = R.id_2.ae_end_level_button, anim = 2130771986, cooldown = 1000)
@@ -168,7 +168,7 @@ public class AlchemyChanFragment extends p_2 {
         creationBtnView.setEnabled(creationPotion);
         creationBtnView.setAlpha(creationPotion ? 1f : 0.5f);
 
-        nextLevelPriceView.setText(NumberFormatter.p(price));
+        nextLevelPriceView.setText(NumberFormatter.format(price));
         // For example, 2 taken of 5 shows "2/5".
         takenPrizesView.setText(takenPrizes + "/" + leftPrizes);
 
@@ -196,8 +196,8 @@ public class AlchemyChanFragment extends p_2 {
         if (firstPrizeImageView == null || secondPrizeImageView == null || firstPrizeNameView == null || secondPrizeNameView == null)
             return;
 
-        ui.ImageLoader.b(firstPrizeImageView, topTex);
-        ui.ImageLoader.b(secondPrizeImageView, leftTex);
+        ui.ImageLoader.load(firstPrizeImageView, topTex);
+        ui.ImageLoader.load(secondPrizeImageView, leftTex);
 
         firstPrizeNameView.setText(topName);
         secondPrizeNameView.setText(leftName);
@@ -209,7 +209,7 @@ public class AlchemyChanFragment extends p_2 {
         potionsCount = queuePositionCount;
 
         // Inserts a row at the head of the caller's list, so the list passed in must be mutable.
-        tasks.add(0, new yl.d_2(StringResources.e(R.string.potions_per_online), "", queuePositionCount, false));
+        tasks.add(0, new yl.d_2(StringResources.getString(R.string.potions_per_online), "", queuePositionCount, false));
 
         adapter.i.clear();
         adapter.i.addAll(tasks);
@@ -219,7 +219,7 @@ public class AlchemyChanFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -272,7 +272,7 @@ public class AlchemyChanFragment extends p_2 {
         }, 0, 1000);
 
         tasksRv.setAdapter(adapter);
-        tasksRv.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        tasksRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getChanData"));

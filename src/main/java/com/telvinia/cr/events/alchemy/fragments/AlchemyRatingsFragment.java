@@ -141,7 +141,7 @@ public class AlchemyRatingsFragment extends p_2 {
             // A place of -1 is shown as the list size plus "+", e.g. 100 entries gives "100+".
             this.myTop.setText(myTopPlace == -1 ? (ratingList.size() + "+") : String.valueOf(myTopPlace));
             this.myName.setText(myName);
-            this.myValue.setText(formatting.NumberFormatter.p(myPoints));
+            this.myValue.setText(formatting.NumberFormatter.format(myPoints));
             myPrizeNameView.setText(prizeName);
 
             myPrizeName = prizeName;
@@ -177,13 +177,13 @@ public class AlchemyRatingsFragment extends p_2 {
 
         prizes.forEach(p -> {
             // Each icon is a 30sdp square with a 5sdp left margin.
-            LinearLayoutCompat.a_2 layoutParams = new LinearLayoutCompat.a_2(ViewUtils.o(R.dimen._30sdp), ViewUtils.o(R.dimen._30sdp));
-            layoutParams.setMargins(ViewUtils.o(R.dimen._5sdp), 0, 0, 0);
+            LinearLayoutCompat.a_2 layoutParams = new LinearLayoutCompat.a_2(ViewUtils.dimenToPx(R.dimen._30sdp), ViewUtils.dimenToPx(R.dimen._30sdp));
+            layoutParams.setMargins(ViewUtils.dimenToPx(R.dimen._5sdp), 0, 0, 0);
 
             AppCompatImageView imageView = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
             imageView.setLayoutParams(layoutParams);
 
-            ui.ImageLoader.b(imageView, p.textureName);
+            ui.ImageLoader.load(imageView, p.textureName);
 
             prizesLayout.addView(imageView);
         });
@@ -200,7 +200,7 @@ public class AlchemyRatingsFragment extends p_2 {
         kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
         builder.a(R.layout.grand_new_year_rating_tooltip);
         builder.c = notify;
-        builder.d = ViewUtils.o(R.dimen._3sdp);
+        builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.e = true;
         builder.f = new c8.e_2(this, 7);
 
@@ -214,14 +214,14 @@ public class AlchemyRatingsFragment extends p_2 {
         // Rarity is used directly as an array index, so it must lie within rarityColors.
         itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
 
-        ui.ImageLoader.b(image, item.textureName);
+        ui.ImageLoader.load(image, item.textureName);
 
         notify.post(new sv_2(this, 10));
     }
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -241,9 +241,9 @@ public class AlchemyRatingsFragment extends p_2 {
 
         ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
-        cakesRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         // Asks for both the rating list and the prize list.
         getData();

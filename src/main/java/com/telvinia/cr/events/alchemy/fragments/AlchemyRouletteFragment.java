@@ -72,7 +72,7 @@ public class AlchemyRouletteFragment extends p_2 {
     public AlchemyRouletteFragment() {
         super(R.layout.grand_alchemy_roulette_fragment);
         // All scroll math assumes every strip item is itemSize pixels wide.
-        itemSize = ViewUtils.o(R.dimen._55sdp);
+        itemSize = ViewUtils.dimenToPx(R.dimen._55sdp);
     }
 
     public static void scrollToEnd(AlchemyRouletteFragment fragment) {
@@ -105,7 +105,7 @@ public class AlchemyRouletteFragment extends p_2 {
     private void onOpenBtnClick(View v) {
         // Ignored while a spin is running; setTrueItemId sets the flag.
         if (isOpenCase) return;
-        analytics.Analytics.h("alchemy_openRoulette");
+        analytics.Analytics.track("alchemy_openRoulette");
     }
 
     private void openCase(int itemId) {
@@ -173,7 +173,7 @@ public class AlchemyRouletteFragment extends p_2 {
 
     @Subscribe
     private void setData(int openCasePrice, List<kq.c_2> result) {
-        this.priceText.setText(formatting.NumberFormatter.p(openCasePrice));
+        this.priceText.setText(formatting.NumberFormatter.format(openCasePrice));
 
         items.clear();
         items.addAll(result);
@@ -197,7 +197,7 @@ public class AlchemyRouletteFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

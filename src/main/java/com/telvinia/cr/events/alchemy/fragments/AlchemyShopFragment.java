@@ -102,15 +102,15 @@ public class AlchemyShopFragment extends p_2 {
     }
 
     private static void reportLocatorGcTwo() {
-        Analytics.h("alchemy_buyLocatorGC");
+        Analytics.track("alchemy_buyLocatorGC");
     }
 
     private static void reportLocatorGcOne() {
-        Analytics.h("alchemy_buyLocatorGC");
+        Analytics.track("alchemy_buyLocatorGC");
     }
 
     private static void reportLocatorAd() {
-        Analytics.h("alchemy_buyLocatorAd");
+        Analytics.track("alchemy_buyLocatorAd");
     }
 
     @rpc.Subscribe
@@ -118,7 +118,7 @@ public class AlchemyShopFragment extends p_2 {
         this.potionLocatorPrice = potionLocatorPrice;
         Log.i("AlchemyShopFragment", "setData: potionLocatorPrice = " + potionLocatorPrice);
         if (potionLocatorPrice != -1) {
-            e_2 locatorItem = new e_2(-1, "potion_locator", strings.StringResources.e(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
+            e_2 locatorItem = new e_2(-1, "potion_locator", strings.StringResources.getString(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
             items.add(0, locatorItem);
         }
         // Clearing and refilling keeps the adapter's own list instance instead of adopting the
@@ -130,7 +130,7 @@ public class AlchemyShopFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -61,8 +61,8 @@ public class AlchemyTutorialFragment extends p_2 {
     private void setupRecyclerView() {
         adapter = new f_2(new ArrayList<>(), this::onItemClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.g_2(ViewUtils.o(R.dimen._5sdp)));
-        recyclerView.i(new e_2(ViewUtils.o(R.dimen._100sdp)));
+        recyclerView.i(new dv.g_2(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.i(new e_2(ViewUtils.dimenToPx(R.dimen._100sdp)));
     }
 
     private void onItemClick(a_2 item) {
@@ -76,7 +76,7 @@ public class AlchemyTutorialFragment extends p_2 {
      * The same constant is removed from d_2.c().d in onDestroyView.
      */
     private void getData() {
-        Analytics.h(GET_DATA_PACKET);
+        Analytics.track(GET_DATA_PACKET);
     }
 
     @rpc.Subscribe
@@ -101,6 +101,6 @@ public class AlchemyTutorialFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
         ScreenRegistry.h.a(this);
         this.price = price;
         this.successCallback = successCallback;
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -58,9 +58,9 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
         binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
-        priceTextView.setText(NumberFormatter.p(price));
+        priceTextView.setText(NumberFormatter.format(price));
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

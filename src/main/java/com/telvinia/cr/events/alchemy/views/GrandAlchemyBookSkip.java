@@ -37,7 +37,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
         this.price = price;
         this.onBuy = onBuy;
 
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -58,9 +58,9 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
 
         // A price of 0 or below hides the price text, although the text is still set.
         gcPriceView.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
-        gcPriceView.setText(NumberFormatter.p(price));
+        gcPriceView.setText(NumberFormatter.format(price));
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         // Registration happens before the view is inflated. The data request itself waits for the
         // entry animation.
         EventBus.c().a(this);
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -78,17 +78,17 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         cakesAdapter = new e_2(new ArrayList<>());
 
         cakesRecyclerView.setAdapter(cakesAdapter);
-        cakesRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        cakesRecyclerView.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        postcardsRecyclerView.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // "alchemy_getPrizesData" is sent only when the entry animation ends. If the animation
         // never finishes, the lists stay empty.
-        ViewUtils.u(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.animateIn(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                Analytics.h("alchemy_getPrizesData");
+                Analytics.track("alchemy_getPrizesData");
             }
         });
     }
@@ -118,7 +118,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

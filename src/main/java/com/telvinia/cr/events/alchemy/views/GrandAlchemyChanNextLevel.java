@@ -40,7 +40,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
         ScreenRegistry.h.a(this);
         this.price = price;
         this.successCallback = successCallback;
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -59,9 +59,9 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
         binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
-        priceTextView.setText(NumberFormatter.p(price));
+        priceTextView.setText(NumberFormatter.format(price));
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

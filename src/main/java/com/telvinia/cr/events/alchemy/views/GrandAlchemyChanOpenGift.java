@@ -47,7 +47,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         ScreenRegistry.h.a(this);
         this.name = name;
         this.texture = texture;
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -67,7 +67,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         binding.a(NvUtil.getInstance().getActivity(), this, rootView);
 
         titleView.setText(name);
-        ImageLoader.b(imageView, texture);
+        ImageLoader.load(imageView, texture);
 
         // Animates the container to full opacity and scale 1 over 500 ms, posted through
         // runOnUiThread. Start values come from the layout; if they are already 1, nothing visibly
@@ -79,7 +79,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
                 .setDuration(500)
                 .start());
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

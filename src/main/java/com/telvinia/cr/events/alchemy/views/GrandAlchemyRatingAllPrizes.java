@@ -39,7 +39,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         ScreenRegistry.h.a(this);
         this.rewards = rewards;
 
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -64,9 +64,9 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         adapter.i = rewards;
 
         cakesRecyclerView.setAdapter(adapter);
-        cakesRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        cakesRecyclerView.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

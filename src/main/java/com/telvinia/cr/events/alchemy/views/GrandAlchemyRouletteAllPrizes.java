@@ -42,7 +42,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   public GrandAlchemyRouletteAllPrizes() {
     ScreenRegistry.h.a(this);
     EventBus.c().a(this);
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -63,14 +63,14 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     adapter.i = items;
     cakesRecyclerView.setAdapter(adapter);
     cakesRecyclerView.i(new dv.i_2(
-      ViewUtils.o(R.dimen._5sdp),
+      ViewUtils.dimenToPx(R.dimen._5sdp),
       0
     ));
 
     // This request is sent only after the adapter is attached, so a reply always finds an adapter
     // to fill.
     NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getRoulettePrizes"));
-    ViewUtils.t(rootView);
+    ViewUtils.show(rootView);
   }
 
   @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
@@ -93,7 +93,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     if (binding != null) {
       binding.b();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     ScreenRegistry.h.a(this);
     this.item = item;
     this.onClose = onClose;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -69,7 +69,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     titleView.setText(item.getTitle());
     // Both text views show the same title.
     title2View.setText(item.getTitle());
-    ImageLoader.b(imageView, item.getTextureName());
+    ImageLoader.load(imageView, item.getTextureName());
 
     // Negative rarities also take this branch, so the index used below always lies inside
     // GrandCraft.rarityColors.
@@ -84,7 +84,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
         )
       );
     }
-    ViewUtils.t(rootView);
+    ViewUtils.show(rootView);
   }
 
   @click.ClickHandler(value = R.id_2.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
@@ -114,7 +114,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     if (onClose != null) {
       onClose.run();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
     ScreenRegistry.h.a(this);
     this.item = item;
     this.onBuy = onBuy;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -76,9 +76,9 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
     // A price of zero or less hides its container, but its text is still set. For example, gcPrice
     // 0 with potionsPrice 150 shows only the candies price.
     gcPriceContainer.setVisibility(item.gcPrice > 0 ? View.VISIBLE : View.GONE);
-    gcPriceView.setText(formatting.NumberFormatter.p(item.gcPrice));
+    gcPriceView.setText(formatting.NumberFormatter.format(item.gcPrice));
     candiesPriceContainer.setVisibility(item.potionsPrice > 0 ? View.VISIBLE : View.GONE);
-    candiesPriceView.setText(formatting.NumberFormatter.p(item.potionsPrice));
+    candiesPriceView.setText(formatting.NumberFormatter.format(item.potionsPrice));
     // item.rarity indexes GrandInventory.rarityColors directly, so it must be a valid index into
     // that array.
     rarityView.setBackgroundTintList(
@@ -86,8 +86,8 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
         GrandInventory.rarityColors[item.rarity]
       )
     );
-    ImageLoader.b(itemImage, item.texture);
-    ViewUtils.t(rootView);
+    ImageLoader.load(itemImage, item.texture);
+    ViewUtils.show(rootView);
   }
 
   /**
@@ -122,7 +122,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
     if (binding != null) {
       binding.b();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
     this.onWatchAd = onWatchAd;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -60,11 +60,11 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     // init views and click listeners
     binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-    gcPriceView.setText(NumberFormatter.p(locatorPrice));
+    gcPriceView.setText(NumberFormatter.format(locatorPrice));
     // The "or" text and the watch-ad button are made visible every time this dialog opens.
     orTextView.setVisibility(View.VISIBLE);
     watchAdBtn.setVisibility(View.VISIBLE);
-    ViewUtils.t(rootView);
+    ViewUtils.show(rootView);
   }
 
   /**
@@ -105,7 +105,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     if (binding != null) {
       binding.b();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

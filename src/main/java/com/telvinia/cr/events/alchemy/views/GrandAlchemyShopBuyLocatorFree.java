@@ -37,7 +37,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     ScreenRegistry.h.a(this);
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -52,8 +52,8 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     // init views and click listeners
     binding = new ViewBinder();
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-    gcPriceView.setText(NumberFormatter.p(locatorPrice));
-    ViewUtils.t(rootView);
+    gcPriceView.setText(NumberFormatter.format(locatorPrice));
+    ViewUtils.show(rootView);
   }
 
   /**
@@ -88,7 +88,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     if (binding != null) {
       binding.b();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
     ScreenRegistry.h.a(this);
     this.item = item;
     this.onBuy = onBuy;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -68,7 +68,7 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
     itemName.setText(item.title);
     // With a gcPrice of zero or less the price container is hidden, though its text is still set.
     gcPriceContainer.setVisibility(item.gcPrice > 0 ? View.VISIBLE : View.GONE);
-    gcPriceView.setText(formatting.NumberFormatter.p(item.gcPrice));
+    gcPriceView.setText(formatting.NumberFormatter.format(item.gcPrice));
     // item.rarity indexes GrandInventory.rarityColors directly, so it must be a valid index into
     // that array.
     rarityView.setBackgroundTintList(
@@ -76,8 +76,8 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
         GrandInventory.rarityColors[item.rarity]
       )
     );
-    ImageLoader.b(itemImage, item.texture);
-    ViewUtils.t(rootView);
+    ImageLoader.load(itemImage, item.texture);
+    ViewUtils.show(rootView);
   }
 
   /**
@@ -112,7 +112,7 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
     if (binding != null) {
       binding.b();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -92,11 +92,11 @@ public class AnniversaryGiftsFragment extends Fragment {
     }
 
     private void getData() {
-        Analytics.e(GET_DATA_PACKET);
+        Analytics.track(GET_DATA_PACKET);
     }
 
     private static void sendBuyNextLevel() {
-        Analytics.e(BUY_GIFTS_LEVEL_PACKET);
+        Analytics.track(BUY_GIFTS_LEVEL_PACKET);
     }
 
     private void showOpenPresentButton(int priceToOpen) {
@@ -111,7 +111,7 @@ public class AnniversaryGiftsFragment extends Fragment {
 
     @ClickHandler(value = R.id.ann_open_present, anim = 2130771986, cooldown = 1000)
     private void onOpenPresentBtnClick(final View view) {
-        Analytics.e(OPEN_GIFT_PACKET);
+        Analytics.track(OPEN_GIFT_PACKET);
     }
 
     @ClickHandler(value = R.id.ann_all_prizes, anim = 2130771986, cooldown = 1000)

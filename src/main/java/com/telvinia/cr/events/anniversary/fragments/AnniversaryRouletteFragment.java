@@ -148,7 +148,7 @@ public class AnniversaryRouletteFragment extends Fragment {
 
     @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = 2130771986)
     private void onAllPrizesBtnClick(View view) {
-        ViewUtils.showFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
+        ViewUtils.replaceFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
                 R.anim.slide_in_bottom, R.anim.slide_out_top);
     }
 
@@ -218,7 +218,7 @@ public class AnniversaryRouletteFragment extends Fragment {
 
                 new GrandAnniversaryRouletteResult(rouletteItems.get(trueItemIndex), new ConfirmationListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
 
                     }
 

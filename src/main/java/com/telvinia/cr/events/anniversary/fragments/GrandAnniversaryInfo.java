@@ -92,6 +92,6 @@ public class GrandAnniversaryInfo extends o_2 {
     }
 
     public void setMapPoint(int entryId) {
-        Analytics.d("anniversary_setInfoMapPoint", entryId);
+        Analytics.trackEvent(entryId, "anniversary_setInfoMapPoint");
     }
 }

@@ -91,6 +91,6 @@ public class GrandAnniversaryPlot extends o_2 {
     }
 
     public void setMapPoint(int plotId) {
-        Analytics.d("anniversary_setMapPoint", plotId);
+        Analytics.trackEvent(plotId, "anniversary_setMapPoint");
     }
 }

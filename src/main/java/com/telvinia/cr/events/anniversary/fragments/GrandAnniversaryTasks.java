@@ -347,7 +347,7 @@ public class GrandAnniversaryTasks extends o_2 {
             return;
         }
 
-        Analytics.d("anniversary_takeTaskReward", id);
+        Analytics.trackEvent(id, "anniversary_takeTaskReward");
     }
 
     private void setMapPoint(int id) {
@@ -356,6 +356,6 @@ public class GrandAnniversaryTasks extends o_2 {
             return;
         }
 
-        Analytics.d("anniversary_taskSetMapPoint", id);
+        Analytics.trackEvent(id, "anniversary_taskSetMapPoint");
     }
 }

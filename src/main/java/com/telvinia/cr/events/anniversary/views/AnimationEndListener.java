@@ -13,6 +13,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.e("anniversary_getRewardsData");
+        Analytics.track("anniversary_getRewardsData");
     }
 }

@@ -64,7 +64,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
         this.onConfirmationListener = onConfirmationListener;
         // The fields are set first because init reads itemData and vaultId. Calling init any
         // earlier would hit a null itemData at getTitle().
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @ClickHandler(value = {R.id.bp_take_inv, R.id.bp_back_inv}, cooldown = 1000)
@@ -73,9 +73,9 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
         onDestroy();
         // Only bp_take_inv leads to c(); bp_back_inv, and any other id, leads to b().
         if (view.getId() == R.id.bp_take_inv) {
-            onConfirmationListener.c();
+            onConfirmationListener.onConfirm();
         } else {
-            onConfirmationListener.b();
+            onConfirmationListener.onCancel();
         }
     }
 
@@ -101,7 +101,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
         // vaultId goes straight to setImageResource, so it must be a drawable resource id, not an
         // index.
         vaultView.setImageResource(vaultId);
-        ImageLoader.b(previewView, itemData.getTextureName());
+        ImageLoader.load(previewView, itemData.getTextureName());
 
         // The colours are ARGB ints: opaque white, and white with alpha 0x66 (102 of 255, about
         // 40%).
@@ -118,7 +118,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views below.

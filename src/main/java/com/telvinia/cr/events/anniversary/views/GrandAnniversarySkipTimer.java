@@ -131,7 +131,7 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
             timerClass.cancel();
             timerClass = null;
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -45,7 +45,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
         this.title = title;
         this.desc = desc;
         // title and desc are set before init because init copies them into the views at once.
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
             this.binding.b();
         }
         isShow = false;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views below.

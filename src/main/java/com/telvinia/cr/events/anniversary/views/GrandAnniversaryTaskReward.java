@@ -105,7 +105,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
         } else {
             this.itemContainer.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadTexture(itemImage, texture);
+            ImageLoader.load(itemImage, texture);
 
             // If rarity is out of range, this throws ArrayIndexOutOfBoundsException. It runs only
             // when the reward has an item.
@@ -113,7 +113,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
         }
 
         // Attach comes last, so the view appears with its texts and item slot already filled in.
-        ViewUtils.attachView(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     /**
@@ -144,6 +144,6 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
             this.binding.unbind();
         }
 
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

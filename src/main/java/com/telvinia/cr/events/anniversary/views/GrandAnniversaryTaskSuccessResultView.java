@@ -52,7 +52,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
         this.title = title;
         this.textureName = textureName;
         // title and textureName are set before init because init reads both.
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
         this.binding = binding;
 
         itemTitleView.setText(title);
-        ImageLoader.b(itemIconView, textureName);
+        ImageLoader.load(itemIconView, textureName);
 
         // The pivot is 0.5/0.5 of the view's own size, so the sun turns about its centre.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
@@ -108,7 +108,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
             this.binding.b();
         }
         isShow = false;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -49,7 +49,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         this.currency = currency;
         this.onConfirmationListener = onConfirmationListener;
         // sum and currency are set before init because init shows both.
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @ClickHandler(value = {2131363516, 2131363461}, cooldown = 1000)
@@ -58,9 +58,9 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         onDestroy();
         // Only duchess_top_up_btn leads to c(); every other bound id leads to b().
         if (view.getId() == R.id.duchess_top_up_btn) {
-            onConfirmationListener.c();
+            onConfirmationListener.onConfirm();
         } else {
-            onConfirmationListener.b();
+            onConfirmationListener.onCancel();
         }
     }
 
@@ -79,7 +79,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        ViewUtils.p(rootView);
+        ViewUtils.show(rootView);
 
         priceView.setText(GrandMobileApp.f.getString(R.string.arena_shop_buy_coins_format, Formatter.E(sum)));
         CurrencyIcons.e(sum, currency, coinsView);
@@ -95,7 +95,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

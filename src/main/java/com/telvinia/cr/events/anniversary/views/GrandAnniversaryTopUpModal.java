@@ -58,7 +58,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
 
     public GrandAnniversaryTopUpModal() {
         EventBus.b().a(this);
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @ClickHandler(value = R.id.duchess_top_up_close_btn, cooldown = 1000)
@@ -71,13 +71,13 @@ public class GrandAnniversaryTopUpModal implements Screen {
         // Rejects both the untouched -1 and the 0 that an empty field gives.
         if (sum <= 0) {
             final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.d(GrandMobileApp.f, R.string.arena_incorrect_sum_error, activity, 0);
+            ToastHelper.show(GrandMobileApp.f, R.string.arena_incorrect_sum_error, activity, 0);
             return;
         }
         // A view's animator keeps its listener between animations. Clearing it here keeps an older
         // listener, such as the VISIBLE one in b(), from firing at the end of the next animation.
         rootView.animate().setListener(null).start();
-        ViewUtils.d(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -87,7 +87,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         // The modal is not destroyed here, so b() can bring it back.
         new GrandAnniversaryTopUpConfirmation(sum, currency, new ConfirmationListener() {
             @Override
-            public void b() {
+            public void onCancel() {
                 // Cleared again so the GONE listener set above cannot fire at the end of this
                 // fade-in.
                 rootView.animate().setListener(null).start();
@@ -101,7 +101,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
             }
 
             @Override
-            public void c() {
+            public void onConfirm() {
                 // This reads the field sum when the callback runs; the confirmation was given its
                 // own copy at click time.
                 onDestroy();
@@ -169,7 +169,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         if (binding != null) {
             binding.b();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views below.

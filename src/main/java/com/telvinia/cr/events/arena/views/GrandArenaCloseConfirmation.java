@@ -61,7 +61,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.addToScreen(this.rootView);
+        ViewUtils.show(this.rootView);
         GradientTextUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
@@ -70,7 +70,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

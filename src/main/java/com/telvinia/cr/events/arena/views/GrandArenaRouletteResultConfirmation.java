@@ -116,7 +116,7 @@ public class GrandArenaRouletteResultConfirmation implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
 }

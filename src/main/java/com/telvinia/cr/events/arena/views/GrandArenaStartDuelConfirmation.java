@@ -100,7 +100,7 @@ public class GrandArenaStartDuelConfirmation implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @ClickHandler(value = R.id.arena_start_duel_settings, cooldown = 1000)

@@ -305,7 +305,7 @@ public class ChannelFragment extends Fragment {
                         // time until start. Any other status keeps the previous text.
                         switch(button.btnStatus){
                             case 0:
-                                raidTimer.setText(StringResources.getString(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
+                                raidTimer.setText(StringResources.format(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
                                 break;
                             case 1:
                                 raidTimer.setText(TimeFormatter.format(button.btnTimeToStart));
@@ -322,7 +322,7 @@ public class ChannelFragment extends Fragment {
                         streamActiveButton.setVisibility(View.GONE);
                         switch(button.btnStatus){
                             case 0:
-                                streamSubscribers.setText(StringResources.getString(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
+                                streamSubscribers.setText(StringResources.format(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
                                 break;
                             case 1:
                                 streamSubscribers.setText(TimeFormatter.format(button.btnTimeToStart));
@@ -339,7 +339,7 @@ public class ChannelFragment extends Fragment {
                         integrationActiveButton.setVisibility(View.GONE);
                         switch(button.btnStatus){
                             case 0:
-                                integrationSubscribers.setText(StringResources.getString(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
+                                integrationSubscribers.setText(StringResources.format(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
                                 break;
                             case 1:
                                 integrationSubscribers.setText(TimeFormatter.format(button.btnTimeToStart));
@@ -363,7 +363,7 @@ public class ChannelFragment extends Fragment {
         }else{
             rewardRarity0.setBackgroundTintList(ColorStateList.valueOf(prizes.get(0).prizeRarity));
         }
-        ImageLoader.loadImage(rewardImage0, prizes.get(0).prizeTexture);
+        ImageLoader.load(rewardImage0, prizes.get(0).prizeTexture);
 
         rewardName1.setText(prizes.get(1).prizeName);
         if(prizes.get(1).prizeRarity < GrandCraft.rarityColors.length && prizes.get(1).prizeRarity >= 0)   {
@@ -371,7 +371,7 @@ public class ChannelFragment extends Fragment {
         }else{
             rewardRarity1.setBackgroundTintList(ColorStateList.valueOf(prizes.get(1).prizeRarity));
         }
-        ImageLoader.loadImage(rewardImage1, prizes.get(1).prizeTexture);
+        ImageLoader.load(rewardImage1, prizes.get(1).prizeTexture);
 
         rewardName2.setText(prizes.get(2).prizeName);
         if(prizes.get(2).prizeRarity < GrandCraft.rarityColors.length && prizes.get(2).prizeRarity >= 0)   {
@@ -379,7 +379,7 @@ public class ChannelFragment extends Fragment {
         }else{
             rewardRarity2.setBackgroundTintList(ColorStateList.valueOf(prizes.get(2).prizeRarity));
         }
-        ImageLoader.loadImage(rewardImage2, prizes.get(2).prizeTexture);
+        ImageLoader.load(rewardImage2, prizes.get(2).prizeTexture);
 
     }
 
@@ -451,7 +451,7 @@ public class ChannelFragment extends Fragment {
         // container size.
         containerHeight = getResources().getDimensionPixelSize(R.dimen._70sdp);
 
-        analytics.Analytics.e("bloggersBattle_getBloggersData");
+        analytics.Analytics.track("bloggersBattle_getBloggersData");
     }
 
 }

@@ -210,7 +210,7 @@ public class RatingFragment extends Fragment {
     private void showPresentTooltip(View anchor, String name, String textureName, int rarity) {
         // Only one tooltip exists at a time. An open one is hidden before a new one is built.
         if (presentTooltip != null) {
-            presentTooltip.hide();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
@@ -225,9 +225,9 @@ public class RatingFragment extends Fragment {
 
         presentTooltip = new Tooltip(builder);
 
-        AppCompatImageView imageView = presentTooltip.view.findViewById(R.id.i_slot_image);
-        TextView nameView = presentTooltip.view.findViewById(R.id.item_name);
-        View rarityView = presentTooltip.view.findViewById(R.id.item_rarity);
+        AppCompatImageView imageView = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        TextView nameView = presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarityView = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         nameView.setText(name);
         // rarity must be a valid index into GrandInventory.rarityColors; there is no fallback
@@ -257,7 +257,7 @@ public class RatingFragment extends Fragment {
         if (binding != null) binding.unbind();
 
         if (presentTooltip != null) {
-            presentTooltip.hide();
+            presentTooltip.dismiss();
         }
     }
 

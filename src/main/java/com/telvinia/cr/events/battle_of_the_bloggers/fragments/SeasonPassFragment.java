@@ -118,9 +118,9 @@ public class SeasonPassFragment extends Fragment {
         adapter = new SeasonPassAdapter(new ArrayList<>(), new ArrayList<>(), this::onPrizeClick);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, ViewUtils.getDimenPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, ViewUtils.dimenToPx(R.dimen._5sdp)));
 
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(6);
         // Loading stays visible until applySeasonPassData swaps these two containers.
@@ -145,7 +145,7 @@ public class SeasonPassFragment extends Fragment {
     }
 
     private static void fetchSeasonPassData() {
-        Analytics.e("bloggersBattle_getSeasonPassData");
+        Analytics.track("bloggersBattle_getSeasonPassData");
     }
 
     /**

@@ -99,7 +99,7 @@ public class UpgradesFragment extends Fragment {
     private void configureRecycler() {
         adapter = new UpgradesAdapter(new ArrayList<>(), this::onCardClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
     }
 
     private void onHeaderTabClick(AppCompatTextView view) {

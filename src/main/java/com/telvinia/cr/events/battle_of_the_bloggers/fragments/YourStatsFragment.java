@@ -96,7 +96,7 @@ public class YourStatsFragment extends Fragment {
     }
 
     private void fetchStats() {
-        Analytics.e("bloggersBattle_getStatsData");
+        Analytics.track("bloggersBattle_getStatsData");
     }
 
     @ClickHandler(value = R.id.botb_your_team_btn, cooldown = 1000, anim = 2130771986)

@@ -77,6 +77,6 @@ public class GrandBattleOfTheBloggersAbout implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

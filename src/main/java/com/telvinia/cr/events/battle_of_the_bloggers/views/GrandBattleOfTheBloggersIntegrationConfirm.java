@@ -96,7 +96,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = 2131363607, anim = 2130771986, cooldown = 1000)

@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = 2131363255, anim = 2130771986, cooldown = 1000)

@@ -92,7 +92,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = 2131363255, anim = 2130771986, cooldown = 1000)

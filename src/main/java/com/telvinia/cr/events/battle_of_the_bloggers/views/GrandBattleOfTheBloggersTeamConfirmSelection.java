@@ -191,7 +191,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		ViewBinder viewBinder = new ViewBinder();
 		viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		binding = viewBinder;
-		title.setText(StringResources.getString(R.string.change_command_to, team.teamName));
+		title.setText(StringResources.format(R.string.change_command_to, team.teamName));
 		ImageLoader.load(image, team.teamTexture);
 		teamName.setText(team.teamName);
 		subscribers.setText(NumberFormatter.format(team.teamSubs));

@@ -168,7 +168,7 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
 
         adButton.setVisibility(View.VISIBLE);
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

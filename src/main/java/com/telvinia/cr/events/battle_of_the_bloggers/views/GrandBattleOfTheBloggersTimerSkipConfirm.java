@@ -65,7 +65,7 @@ public class GrandBattleOfTheBloggersTimerSkipConfirm implements Screen, Closeab
 
         skipPrice.setText(NumberFormatter.format(price));
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

@@ -110,10 +110,10 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
      */
     private void updateUI() {
         if (this.totalText != null)
-            CoinsFormatter.setTotal(this.levels, this.currency, this.totalText);
+            CoinsFormatter.setCoins(this.levels, this.currency, this.totalText);
 
         if (this.totalBtnText != null)
-            CoinsFormatter.setTotal(this.levels, this.currency, this.totalBtnText);
+            CoinsFormatter.setCoins(this.levels, this.currency, this.totalBtnText);
 
         if (this.levelText != null)
             this.levelText.setText(String.valueOf(this.levels));
@@ -153,6 +153,6 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

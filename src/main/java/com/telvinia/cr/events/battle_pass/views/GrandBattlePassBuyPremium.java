@@ -173,7 +173,7 @@ public class GrandBattlePassBuyPremium implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
 

@@ -140,6 +140,6 @@ public class GrandBattlePassChangeTaskConfirmation implements Screen, Closeable 
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

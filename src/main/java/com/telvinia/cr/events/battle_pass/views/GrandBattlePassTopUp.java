@@ -127,7 +127,7 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
     private void onBuyBtnClick(View view) {
         // Empty or zero input shows an error toast instead of opening the confirmation.
         if (sum <= 0) {
-            ToastHelper.showToast(R.string.bp_top_up_error);
+            ToastHelper.show(R.string.bp_top_up_error);
             return;
         }
         // buyCount is currency times sum; for example, currency 10 and sum 5 give 50. sum itself
@@ -140,7 +140,7 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
         // Empty text parses as 0, so clearing the field resets sum. The total and button labels
         // show sum itself, while BuyCountText gets both sum and currency to fill buyText.
         sum = Integer.parseInt(charSequence.toString().isEmpty() ? "0" : charSequence.toString());
-        CoinsFormatter.update(sum, currency, buyText);
+        CoinsFormatter.setCoins(sum, currency, buyText);
         totalText.setText(NumberFormatter.format(sum));
         totalBtnText.setText(NumberFormatter.format(sum));
     }

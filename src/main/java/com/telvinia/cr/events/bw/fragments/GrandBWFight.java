@@ -68,7 +68,7 @@ public class GrandBWFight extends Fragment {
 
     @ClickHandler(value = 2131363259, anim = 2130771986, cooldown = 1000)
     public void setMapPoint(View arg0) {
-        Analytics.e("bw_setFightMapPoint");
+        Analytics.track("bw_setFightMapPoint");
     }
 
     @Override
@@ -95,6 +95,6 @@ public class GrandBWFight extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        Analytics.e("bw_getFightData");
+        Analytics.track("bw_getFightData");
     }
 }

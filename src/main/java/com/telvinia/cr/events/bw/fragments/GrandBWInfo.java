@@ -63,6 +63,6 @@ public class GrandBWInfo extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        Analytics.e("bw_getInfoData");
+        Analytics.track("bw_getInfoData");
     }
 }

@@ -76,6 +76,6 @@ public class GrandBWShop extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        Analytics.e("bw_getShopData");
+        Analytics.track("bw_getShopData");
     }
 }

@@ -103,7 +103,7 @@ public class GrandBWTopUpModal implements Screen {
         // Clears any listener left on the view's animator, so an earlier end callback cannot run
         // against the new animation.
         rootView.animate().setListener(null).start();
-        ViewUtils.animateOut(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animator) {
                 super.onAnimationEnd(animator);
@@ -164,7 +164,7 @@ public class GrandBWTopUpModal implements Screen {
         this.rootView.animate().alpha(1).scaleY(1).scaleX(1).setDuration(500).setListener(null).start();
 
         // Before any input, the price line shows 1000.
-        priceView.setText(StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
+        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
         titleView.setText(titleRes);
 
@@ -178,7 +178,7 @@ public class GrandBWTopUpModal implements Screen {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.dispose(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @OnTextChanged(2131364417)
@@ -187,8 +187,8 @@ public class GrandBWTopUpModal implements Screen {
         // empty string.
         final String numS = cs.toString().isEmpty() ? "0" : cs.toString();
         sum = Integer.parseInt(numS);
-        priceView.setText(StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CoinsFormatter.format(sum, currency, coinsView);
+        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
+        CoinsFormatter.setCoins(sum, currency, coinsView);
     }
 
     @Subscribe
@@ -197,6 +197,6 @@ public class GrandBWTopUpModal implements Screen {
         // coinsView is only filled while nothing has been typed. After that, the stored currency
         // is used by the next text change.
         if (sum == -1)
-            CoinsFormatter.format(currency, 1000, coinsView);
+            CoinsFormatter.setCoins(currency, 1000, coinsView);
     }
 }

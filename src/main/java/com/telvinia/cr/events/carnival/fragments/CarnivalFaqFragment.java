@@ -46,8 +46,8 @@ public class CarnivalFaqFragment extends Fragment {
         this.binding = binding;
 
         // The amounts are fixed strings with dot grouping rather than values formatted at runtime.
-        textCost1.setText("10.000.000 " + StringResources.d(R.string.currency_0));
-        textCost2.setText("5.000.000 " + StringResources.d(R.string.currency_0));
+        textCost1.setText("10.000.000 " + StringResources.getString(R.string.currency_0));
+        textCost2.setText("5.000.000 " + StringResources.getString(R.string.currency_0));
     }
 
     @Override

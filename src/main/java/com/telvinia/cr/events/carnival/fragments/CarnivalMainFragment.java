@@ -152,7 +152,7 @@ public class CarnivalMainFragment extends Fragment {
             if (slot.getStatus() == 1) {
                 currentSlot = slot;
                 hideCostInfo = false;
-                textCostBargain.setText(NumberFormatter.format(slot.getBargainCostSoft()) + " " + StringResources.d(R.string.currency_0));
+                textCostBargain.setText(NumberFormatter.format(slot.getBargainCostSoft()) + " " + StringResources.getString(R.string.currency_0));
                 imageTickets.setImageResource(slot.isTicketActivated() ?  R.drawable.sber_check_circle : R.drawable.ic_carnival_ticket);
                 btnTickets.setBackgroundTintList(ColorStateList.valueOf(slot.isTicketActivated() ? -16724645 : -1));
             }

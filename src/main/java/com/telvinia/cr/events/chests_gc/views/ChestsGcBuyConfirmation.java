@@ -129,7 +129,7 @@ public class ChestsGcBuyConfirmation implements Screen, Closeable {
         buyText.setText(builder.append(price).toString());
 
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

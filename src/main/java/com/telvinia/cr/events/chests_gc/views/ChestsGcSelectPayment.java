@@ -117,7 +117,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
         // an equal share: a quarter of the row for four per row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1f;
-        params.rightMargin = ViewUtils.getDimension(R.dimen._5sdp);
+        params.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 
         ViewGroup specialRow = null;
         for (int i = 0; i < payments.size(); i++) {
@@ -161,7 +161,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
             // row.
             specialRow.addView(paymentEntry, params);
             if (col == paymentsInRow - 1) {
-                params.rightMargin = ViewUtils.getDimension(R.dimen._5sdp);
+                params.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
             }
         }
 
@@ -277,7 +277,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
             intent.launch(NvUtil.getInstance().getActivity(), Uri.parse(uriBuilder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.make(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
         }
     }
 
@@ -327,7 +327,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
         initRightPanelInfo(donateAmount);
 
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

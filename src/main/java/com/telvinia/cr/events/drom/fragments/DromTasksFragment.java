@@ -75,8 +75,8 @@ public class DromTasksFragment extends DromPage {
 
         recyclerView.setAdapter(adapter);
         // Edge offset of 2sdp around the list and 9sdp spacing between items.
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(ViewUtils.getDimenPx(R.dimen._9sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(ViewUtils.dimenToPx(R.dimen._9sdp)));
 
         NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_getTasksData"));
     }

@@ -84,7 +84,7 @@ public class DromCoinsConfirm implements Screen, Closeable {
 
         priceText.setText(NumberFormatter.format(pack.cost));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

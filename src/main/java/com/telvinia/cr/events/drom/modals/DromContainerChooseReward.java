@@ -83,7 +83,7 @@ public class DromContainerChooseReward implements Screen, Closeable {
 
 
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class DromContainersBuy implements Screen, Closeable {
 
         ImageLoader.load(containerImage, model.caseTexture);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -67,10 +67,10 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
 
         title.setText(task.title);
         description.setText(task.desc);
-        skipPriceText.setText(NumberFormatter.formatNumber(skipPrice));
+        skipPriceText.setText(NumberFormatter.format(skipPrice));
         adBtnView.setVisibility(View.VISIBLE);
 
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
 
     // Swallows every touch on the root view
@@ -87,7 +87,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -55,9 +55,9 @@ public class DromTasksRestartConfirm implements Closeable, Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
-        priceText.setText(NumberFormatter.formatNumber(restartPrice));
+        priceText.setText(NumberFormatter.format(restartPrice));
 
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
 
     // Swallows every touch on the root view
@@ -74,7 +74,7 @@ public class DromTasksRestartConfirm implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

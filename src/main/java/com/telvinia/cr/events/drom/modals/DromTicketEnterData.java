@@ -55,7 +55,7 @@ public class DromTicketEnterData implements Closeable, Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
 
     // Swallows every touch on the root view
@@ -72,7 +72,7 @@ public class DromTicketEnterData implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -90,17 +90,17 @@ public class DromTicketEnterData implements Closeable, Screen {
     private void onEnter(final View view) {
         final String fn = Objects.requireNonNull(this.fnInput.getText()).toString();
         if (fn.isEmpty()) {
-            ToastHelper.showToast(R.string.drom_containers_ticket_error_fn);
+            ToastHelper.show(R.string.drom_containers_ticket_error_fn);
             return;
         }
         final String fd = Objects.requireNonNull(this.fdInput.getText()).toString();
         if (fd.isEmpty()) {
-            ToastHelper.showToast(R.string.drom_containers_ticket_error_fd);
+            ToastHelper.show(R.string.drom_containers_ticket_error_fd);
             return;
         }
         final String fp = Objects.requireNonNull(this.fpInput.getText()).toString();
         if (fp.isEmpty()) {
-            ToastHelper.showToast(R.string.drom_containers_ticket_error_fp);
+            ToastHelper.show(R.string.drom_containers_ticket_error_fp);
             return;
         }
 

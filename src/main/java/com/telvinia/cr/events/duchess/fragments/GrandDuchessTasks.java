@@ -331,7 +331,7 @@ public class GrandDuchessTasks extends Fragment {
 
     @ClickHandler(value = R.id.duchess_tasks_complete_get_reward_btn, anim = 2130771986, cooldown = 1000)
     private void onCompleteBtnClick(View v) {
-        Analytics.e("duchess_takeEndReward");
+        Analytics.track("duchess_takeEndReward");
     }
 
     @ClickHandler(value = R.id.duchess_upgrades_btn, anim = 2130771986, cooldown = 1000)
@@ -352,7 +352,7 @@ public class GrandDuchessTasks extends Fragment {
 
         binding = viewBinder;
 
-        Analytics.e("duchess_getTasksData");
+        Analytics.track("duchess_getTasksData");
         // Starts in the "no task" state until the replies arrive.
         noTaskContainer.setVisibility(View.VISIBLE);
         taskContainer.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public class GrandDuchessTopUpModal implements Screen {
 
         // Until the user types, the price shows the default amount of 1000.
         priceView.setText(
-                StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000))
+                StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000))
         );
         NvEventQueueActivity.sendRPC(new RpcMessage("duchess_getTopUpData"));
     }
@@ -108,7 +108,7 @@ public class GrandDuchessTopUpModal implements Screen {
         String strSum = sequence.toString().isEmpty() ? "0" : sequence.toString();
         sum = Integer.parseInt(strSum);
         priceView.setText(
-                StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum))
+                StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum))
         );
 
         CoinsFormatter.setCoins(sum, currency, coinsView);
@@ -119,7 +119,7 @@ public class GrandDuchessTopUpModal implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = R.id.duchess_top_up_close, cooldown = 1000) private void onCloseBtnClick(final View view) {
@@ -135,7 +135,7 @@ public class GrandDuchessTopUpModal implements Screen {
         // Clears any listener still attached to the view's animator before the hide animation
         // starts.
         rootView.animate().setListener(null).start();
-        ViewUtils.hideWithAnimation(
+        ViewUtils.fadeOut(
                 rootView, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {

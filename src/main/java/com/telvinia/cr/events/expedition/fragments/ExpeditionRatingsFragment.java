@@ -246,7 +246,7 @@ public class ExpeditionRatingsFragment extends Fragment {
             presentTooltip.dismiss();
             presentTooltip = null;
         }
-        Tooltip.Builder builder = new Tooltip.Builder(NvUtil.getInstance().getActivity());
+        Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = v;
         builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
@@ -256,9 +256,9 @@ public class ExpeditionRatingsFragment extends Fragment {
         builder.listener = $ -> this.clearPresentTooltip(this);
 
         presentTooltip = new Tooltip(builder);
-        AppCompatImageView prizeImage = presentTooltip.content.findViewById(R.id.i_slot_image);
-        AppCompatTextView prizeNameText = presentTooltip.content.findViewById(R.id.item_name);
-        View rarityView = presentTooltip.content.findViewById(R.id.item_rarity);
+        AppCompatImageView prizeImage = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView prizeNameText = presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarityView = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         prizeNameText.setText(ratingItem.prizeName);
         // rarity indexes GrandInventory.rarityColors directly, so it must lie within that array's

@@ -120,7 +120,7 @@ public class ExpeditionTasksFragment extends Fragment {
     }
 
     private static void sendRestartRpc() {
-        analytics.Analytics.e("expedition_clickTasksRestart");
+        analytics.Analytics.track("expedition_clickTasksRestart");
     }
 
     private void showRestartDialog() {
@@ -180,12 +180,12 @@ public class ExpeditionTasksFragment extends Fragment {
                 task -> showSkip(this, task),
                 () -> showRestartConfirmation(this)
         );
-        analytics.Analytics.e("expedition_getTasksData");
+        analytics.Analytics.track("expedition_getTasksData");
 
         // The recycler view is fresh from this view, so these decorations are added once per
         // created view.
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new SpaceDecoration(ViewUtils.getDimen(R.dimen._9sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new SpaceDecoration(ViewUtils.dimenToPx(R.dimen._9sdp)));
     }
 }

@@ -114,6 +114,6 @@ public class GrandExpeditionBoostersBuyLocatorFree implements Screen, Closeable 
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -95,7 +95,7 @@ public class GrandExpeditionEndBanner implements Screen, Closeable {
         energyValueView.setText(NumberFormatter.format(energy));
         rubValueView.setText(NumberFormatter.format(cash));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

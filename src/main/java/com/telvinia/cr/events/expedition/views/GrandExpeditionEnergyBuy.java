@@ -129,7 +129,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
         // Fills all four labels from the starting count once the views are bound.
         updateEnergyCount();
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
     @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View view) {
-        Analytics.e("expedition_takeEnergyRatingsReward");
+        Analytics.track("expedition_takeEnergyRatingsReward");
     }
 
     @Subscribe
@@ -138,23 +138,23 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
     private void showPresentTooltip(View anchor, RatingPlayer item) {
         // Only one tooltip is open at a time: any previous one is hidden before the next is built.
         if (presentTooltip != null) {
-            presentTooltip.hide();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = anchor;
-        builder.offset = ViewUtils.getDimen(R.dimen._3sdp);
+        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.dismissOnTouch = true;
         // Cleared on dismissal so the next call does not try to hide a tooltip that is already
         // gone.
         builder.onDismiss = () -> presentTooltip = null;
         presentTooltip = new Tooltip(builder);
 
-        AppCompatImageView image = presentTooltip.view.findViewById(R.id.i_slot_image);
-        AppCompatTextView name = presentTooltip.view.findViewById(R.id.item_name);
-        View rarity_matr = presentTooltip.view.findViewById(R.id.item_rarity);
+        AppCompatImageView image = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView name = presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarity_matr = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         name.setText(item.prizeName);
         // The rarity value indexes the color table directly and must be within its range.
@@ -226,11 +226,11 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
         cakesRv.setAdapter(ratingAdapter);
 
-        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getDimen(R.dimen._2sdp)));
-        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getDimen(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // Prize data is requested after the screen is attached. The reply lands in setPrizes.
         NvEventQueueActivity.sendRPC(new RpcMessage("expedition_getEnergyRatingPrizesData"));

@@ -143,6 +143,6 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

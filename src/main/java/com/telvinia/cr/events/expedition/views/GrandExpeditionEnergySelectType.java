@@ -80,7 +80,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_watch_ad)
     private void onWatchBtnClick(View v) {
-        Analytics.e("expedition_buyEnergyAd");
+        Analytics.track("expedition_buyEnergyAd");
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_buy_container)
@@ -88,7 +88,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         // A buy click before the server data arrives shows a wait toast instead of opening the buy
         // screen with zero values.
         if (!isInitialized) {
-            ToastHelper.showToast(R.string.wait_data);
+            ToastHelper.show(R.string.wait_data);
             return;
         }
         new GrandExpeditionEnergyBuy(energyDefault, energyPrice, new TimerTickRunnable(this, 6));
@@ -140,7 +140,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         this.binding = viewBinder;
         // The request is sent after binding so that the setData reply finds the views already
         // bound.
-        Analytics.e("expedition_getEnergyTopUpData");
+        Analytics.track("expedition_getEnergyTopUpData");
         watchAdView.setVisibility(View.VISIBLE);
         ViewUtils.show(rootView);
     }
@@ -150,6 +150,6 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

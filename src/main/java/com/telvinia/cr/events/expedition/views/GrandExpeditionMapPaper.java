@@ -162,6 +162,6 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
         }
         // Cleared so the next setData inflates a fresh view instead of updating the released one.
         isShow = false;
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -149,7 +149,7 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
             }
         }.start();
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
             timer = null;
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe

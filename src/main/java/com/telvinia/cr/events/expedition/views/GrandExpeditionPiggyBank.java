@@ -82,7 +82,7 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -125,9 +125,9 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
         this.price = price;
 
         balanceView.setText(NumberFormatter.format(balance));
-        maxView.setText(StringResources.getString(R.string.max_format, NumberFormatter.format(max)));
+        maxView.setText(StringResources.format(R.string.max_format, NumberFormatter.format(max)));
         // The percent sign is appended after the formatted string.
-        minInfo.setText(StringResources.getString(R.string.piggy_bank_min, min) + "%");
+        minInfo.setText(StringResources.format(R.string.piggy_bank_min, min) + "%");
 
         priceView.setText(NumberFormatter.format(price));
         price1View.setText(NumberFormatter.format(price));

@@ -73,7 +73,7 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
         balanceView.setText(NumberFormatter.format(energy));
         priceView.setText(NumberFormatter.format(price));
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
             binding.unbind();
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -98,7 +98,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
 
         ImageLoader.load(itemImage, item.texture);
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

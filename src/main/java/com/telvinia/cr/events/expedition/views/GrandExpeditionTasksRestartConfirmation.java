@@ -100,7 +100,7 @@ public class GrandExpeditionTasksRestartConfirmation implements Screen, Closeabl
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         this.priceView.setText(NumberFormatter.format(this.price));
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class GrandAlchemy implements Screen, Closeable {
         }, 0, 1000);
 
         // Requires resultElement to be set, as open does before it calls init.
-        ImageLoader.b(resultIconView, resultElement.c);
+        ImageLoader.load(resultIconView, resultElement.c);
         resultTitleView.setText(resultElement.b);
 
         ObjectAnimator anim1 = createGlowAnimator(glowView, 1.0F, 0.2F),
@@ -185,7 +185,7 @@ public class GrandAlchemy implements Screen, Closeable {
         anim2.setStartDelay(500L);
         anim2.start();
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class GrandAlchemy implements Screen, Closeable {
             timer = null;
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @rpc.Subscribe
@@ -242,7 +242,7 @@ public class GrandAlchemy implements Screen, Closeable {
 
         elementsInInventory.add(element);
         slotTitleView.setText(element.b);
-        ImageLoader.b(slotImageView, element.c);
+        ImageLoader.load(slotImageView, element.c);
         slotView.setBackgroundResource(R.drawable.alchemy_entry_bg);
 
         resultContainer.animate()
@@ -281,7 +281,7 @@ public class GrandAlchemy implements Screen, Closeable {
         // Every open starts from the same four base elements. A copy is added, so the inventory
         // list itself stays mutable.
         elementsInInventory.addAll(Collections.unmodifiableList(new ArrayList<>(Arrays.asList(cn.c_2.WATER, cn.c_2.FIRE, cn.c_2.EARTH, cn.c_2.AIR))));
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @click.ClickHandler(value = R.id_2.alchemy_close, anim = 2130771986, cooldown = 1000)
@@ -306,12 +306,12 @@ public class GrandAlchemy implements Screen, Closeable {
 
     private void createElement(cn.c_2 element) {
         AppCompatImageView sign = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
-        ImageLoader.b(sign, element.c);
-        sign.setLayoutParams(new LinearLayoutCompat.a_2(ViewUtils.o(R.dimen._50sdp), ViewUtils.o(R.dimen._50sdp)));
+        ImageLoader.load(sign, element.c);
+        sign.setLayoutParams(new LinearLayoutCompat.a_2(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp)));
         kettleContainer.addView(sign);
         // Drops the icon from the top of the kettle to its bottom over 1000 ms. The distance is
         // the container height minus the icon height.
-        ObjectAnimator nodeAnim = ObjectAnimator.ofFloat(sign, "translationY", 0.0F, kettleContainer.getHeight() - ViewUtils.o(R.dimen._50sdp));
+        ObjectAnimator nodeAnim = ObjectAnimator.ofFloat(sign, "translationY", 0.0F, kettleContainer.getHeight() - ViewUtils.dimenToPx(R.dimen._50sdp));
         nodeAnim.setDuration(1000L);
         nodeAnim.start();
     }

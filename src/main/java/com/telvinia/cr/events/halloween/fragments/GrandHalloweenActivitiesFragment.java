@@ -61,7 +61,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
     }
 
     @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     private void onMapPointSelected(int index) {

@@ -111,13 +111,13 @@ public class GrandHalloweenBossFragment extends p_2 {
 
         // Underscores are shown as spaces, so "A_B" is displayed as "A B".
         this.myNickView.setText(my.getName().replace("_", " "));
-        this.myScoreView.setText(NumberFormatter.p(my.getScore()));
+        this.myScoreView.setText(NumberFormatter.format(my.getScore()));
 
         this.adapter.notifyDataSetChanged();
     }
 
     @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     public long getEndTimestamp() {
@@ -130,7 +130,7 @@ public class GrandHalloweenBossFragment extends p_2 {
             // The conversion truncates: 1500 ms gives 1 second, and 800 ms gives 0. The message
             // shows the configured cooldown, not the time left.
             final int cooldown = (int) TimeUnit.MILLISECONDS.toSeconds(this.damageCooldown);
-            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.f(R.string.halloween_boss_damage_cooldown, o_2.h(cooldown, o_2.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
+            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.format(R.string.halloween_boss_damage_cooldown, o_2.h(cooldown, o_2.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -200,10 +200,10 @@ public class GrandHalloweenBossFragment extends p_2 {
         // The int timer is widened to long and read as an end time in epoch seconds.
         this.endTimestamp = timer;
 
-        this.progressView.setText(NumberFormatter.p(progress));
-        this.totalProgressView.setText(" / " + NumberFormatter.p(totalProgress));
+        this.progressView.setText(NumberFormatter.format(progress));
+        this.totalProgressView.setText(" / " + NumberFormatter.format(totalProgress));
         this.bossTextureView.setImageResource(this.bossTextures[bossId]);
-        this.countView.setText(NumberFormatter.p(count));
+        this.countView.setText(NumberFormatter.format(count));
 
         this.progressBarView.setMax(totalProgress);
         this.progressBarView.setProgress(progress);
@@ -248,8 +248,8 @@ public class GrandHalloweenBossFragment extends p_2 {
 
     @Subscribe
     private void updateProgress(int progress, int totalProgress) {
-        this.progressView.setText(NumberFormatter.p(progress));
-        this.totalProgressView.setText(" / " + NumberFormatter.p(totalProgress));
+        this.progressView.setText(NumberFormatter.format(progress));
+        this.totalProgressView.setText(" / " + NumberFormatter.format(totalProgress));
 
         this.progressBarView.setMax(totalProgress);
         this.progressBarView.setProgress(progress);

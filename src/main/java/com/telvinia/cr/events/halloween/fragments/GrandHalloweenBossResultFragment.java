@@ -64,7 +64,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
     }
 
     @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override public void onDestroyView() {
@@ -121,7 +121,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
             final AutoResizeTextView nameView = entry.findViewById(R.id_2.roulette_item_name);
 
             nameView.setText(data.getPrizeName());
-            ImageLoader.b(imgView, data.getPrizeTexture());
+            ImageLoader.load(imgView, data.getPrizeTexture());
 
             entry.setVisibility(View.VISIBLE);
         }

@@ -65,7 +65,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
         final AutoResizeTextView tvName = prizeEntry.findViewById(R.id_2.roulette_item_name);
 
         tvName.setText(prizeName);
-        ui.ImageLoader.b(imgIcon, prizeTexture);
+        ui.ImageLoader.load(imgIcon, prizeTexture);
     }
 
     @rpc.Subscribe
@@ -77,8 +77,8 @@ public class GrandHalloweenQuestsFragment extends p_2 {
     public void complete() {
         this.adapter.notifyDataSetChanged();
 
-        final int space = ViewUtils.o(R.dimen._5sdp);
-        final int h = ViewUtils.o(R.dimen._110sdp);
+        final int space = ViewUtils.dimenToPx(R.dimen._5sdp);
+        final int h = ViewUtils.dimenToPx(R.dimen._110sdp);
 
         final ViewGroup.LayoutParams params = this.questsRecycler.getLayoutParams();
         // The recycler is sized to fit every quest: with 3 quests the height is 3 × (110sdp +
@@ -91,7 +91,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
     }
 
     @Override public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override public void onDestroyView() {

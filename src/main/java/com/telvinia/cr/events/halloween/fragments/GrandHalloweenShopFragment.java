@@ -82,7 +82,7 @@ public class GrandHalloweenShopFragment extends p_2 {
     }
 
     @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override public void onDestroyView() {

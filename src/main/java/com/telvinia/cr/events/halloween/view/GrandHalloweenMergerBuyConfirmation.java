@@ -77,7 +77,7 @@ public class GrandHalloweenMergerBuyConfirmation implements Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         priceView.setText(NumberFormatter.format(price));
     }

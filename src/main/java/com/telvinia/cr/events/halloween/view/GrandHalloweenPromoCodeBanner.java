@@ -84,7 +84,7 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closeable, Pausabl
         var clip = ClipData.newPlainText("promo_code_data", promoCode);
         clipboard.setPrimaryClip(clip);
         var activity = NvUtil.getInstance().getActivity();
-        ToastHelper.makeToast(activity, activity.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(activity, activity.getString(R.string.copied_to_clipboard), Toast.LENGTH_SHORT).show();
     }
 
     @ClickHandler(cooldown = 1000, value = R.id.banner_open_site_btn)

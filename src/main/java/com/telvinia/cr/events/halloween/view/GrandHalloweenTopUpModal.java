@@ -79,7 +79,7 @@ public class GrandHalloweenTopUpModal implements Screen {
         // Replaces any listener left by an earlier animation, such as the cancel fade-in.
         // Otherwise its onAnimationEnd could fire after this hide.
         rootView.animate().setListener(null).start();
-        ViewUtils.animateHide(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

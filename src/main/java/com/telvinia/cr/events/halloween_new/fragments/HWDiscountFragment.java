@@ -64,7 +64,7 @@ public class HWDiscountFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The analytics event is sent every time the view is created, before Fragment inflates the
         // layout given to the constructor.
-        Analytics.send("halloween_getPromotionsData");
+        Analytics.track("halloween_getPromotionsData");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -88,7 +88,7 @@ public class HWDiscountFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), RecyclerView.HORIZONTAL, false));
         // The list scrolls horizontally, keeps a fixed size and spaces its items by the _5sdp
         // dimension.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimen(R.dimen._5sdp), true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), true));
     }
 
     @Override

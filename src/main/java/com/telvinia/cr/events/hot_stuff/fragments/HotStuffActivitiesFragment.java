@@ -63,7 +63,7 @@ public class HotStuffActivitiesFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -88,11 +88,11 @@ public class HotStuffActivitiesFragment extends p_2 {
         adapter = new a_2(new ArrayList<>(), HotStuffActivitiesFragment::sendActivityMapPoint);
 
         // The data request is sent only after the adapter exists, since setData dereferences it.
-        analytics.Analytics.h("hotStuff_getActivitiesData");
+        analytics.Analytics.track("hotStuff_getActivitiesData");
 
         recyclerView.setAdapter(adapter);
         // Two decorations are added, with _4sdp and _18sdp spacing.
-        recyclerView.i(new dv.g_2(ViewUtils.o(R.dimen._4sdp)));
-        recyclerView.i(new dv.e_2(ViewUtils.o(R.dimen._18sdp)));
+        recyclerView.i(new dv.g_2(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        recyclerView.i(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
     }
 }

@@ -85,7 +85,7 @@ public class HotStuffChecksFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -110,10 +110,10 @@ public class HotStuffChecksFragment extends p_2 {
         adapter = new b_2(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
 
         // The data request is sent after the adapter is built, because setData dereferences it.
-        analytics.Analytics.h("hotStuff_getChecksData");
+        analytics.Analytics.track("hotStuff_getChecksData");
 
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.e_2(ViewUtils.o(R.dimen._18sdp)));
+        recyclerView.i(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
 
     }
 }

@@ -154,7 +154,7 @@ public class HotStuffRatingsFragment extends p_2
         // A place of -1 shows the list size with a plus sign, so 50 entries give "50+".
         this.myChecksTop.setText(myPlace == -1 ? ratings.size() + "+" : String.valueOf(myPlace));
         this.myChecksName.setText(myName);
-        this.myChecksValue.setText(NumberFormatter.p(myValue));
+        this.myChecksValue.setText(NumberFormatter.format(myValue));
         this.checksAdapter.a(ratings);
     }
 
@@ -173,7 +173,7 @@ public class HotStuffRatingsFragment extends p_2
         kv.c_2.a_2 configBuilder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
         configBuilder.a(R.layout.grand_anniversary_rating_tooltip);
         configBuilder.c = anchor;
-        configBuilder.d = ViewUtils.o(R.dimen._3sdp);
+        configBuilder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
         configBuilder.e = true;
         configBuilder.f = new a_2(this);
 
@@ -191,7 +191,7 @@ public class HotStuffRatingsFragment extends p_2
         rarityBackground.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
 
         // UPDATE ASSETS
-        ui.ImageLoader.b(image, data.textureName);
+        ui.ImageLoader.load(image, data.textureName);
 
         // RE-LAYOUT POST AFTER THIS IS SHOWN
         anchor.post(new aa0.g_2(this, 5));
@@ -205,7 +205,7 @@ public class HotStuffRatingsFragment extends p_2
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras()
     {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -239,12 +239,12 @@ public class HotStuffRatingsFragment extends p_2
 
         // The request is made after the adapter exists, so a setData that follows finds it and
         // does not return early.
-        analytics.Analytics.h("hotStuff_getRatingsData");
+        analytics.Analytics.track("hotStuff_getRatingsData");
 
         // INITIALIZE RECYCLERVIEW
         this.checksRv.setAdapter(this.checksAdapter);
-        this.checksRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
-        this.checksRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
-        this.checksRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
+        this.checksRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.checksRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.checksRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
     }
 }

@@ -105,7 +105,7 @@ public class HotStuffShopFragment extends p_2
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras()
     {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -137,10 +137,10 @@ public class HotStuffShopFragment extends p_2
         this.adapter = new d_2(new ArrayList<>(), new c0.f_2());
 
         // REQUEST DATA
-        analytics.Analytics.h("hotStuff_getShopData");
+        analytics.Analytics.track("hotStuff_getShopData");
 
         // INITIALIZE RECYCLER
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.i(new dv.d_2(ViewUtils.o(R.dimen._3sdp)));
+        this.recyclerView.i(new dv.d_2(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 }

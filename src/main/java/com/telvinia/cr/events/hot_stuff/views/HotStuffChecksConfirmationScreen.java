@@ -40,7 +40,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
      */
     public HotStuffChecksConfirmationScreen (ln.c_2 prizePerCheckEntity) {
         this.prizePerCheckEntity = prizePerCheckEntity;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
@@ -89,9 +89,9 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
             itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[prizeRarity]));
         }
 
-        ImageLoader.b(itemImageView, prizePerCheckEntity.prizeTexture);
+        ImageLoader.load(itemImageView, prizePerCheckEntity.prizeTexture);
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -102,6 +102,6 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
             binding.b();
             binding = null;
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

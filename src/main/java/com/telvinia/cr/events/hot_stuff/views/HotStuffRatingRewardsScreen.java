@@ -35,7 +35,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
 
     public HotStuffRatingRewardsScreen() {
         EventBus.c().a(this);
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
@@ -68,13 +68,13 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
 
         // The adapter starts with an empty list; setData later refills that same list in place.
         adapter = new kn.c_2(new ArrayList<>());
-        Analytics.h("hotStuff_getRatingsPrizes");
+        Analytics.track("hotStuff_getRatingsPrizes");
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
-        recyclerView.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._10sdp)));
-        recyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
+        recyclerView.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._10sdp)));
+        recyclerView.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
-        ViewUtils.u(view, null);
+        ViewUtils.animateIn(view, null);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -95,6 +95,6 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
             binding.b();
             binding = null;
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

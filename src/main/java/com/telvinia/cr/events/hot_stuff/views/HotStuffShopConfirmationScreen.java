@@ -49,7 +49,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
     public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.b_2<e_2> onConfirm) {
         this.shopEntity = shopEntity;
         this.onConfirm = onConfirm;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = 2130771986)
@@ -90,9 +90,9 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
         this.binding = binding;
 
         itemNameView.setText(shopEntity.title);
-        itemPriceView.setText(formatting.NumberFormatter.p(shopEntity.price));
+        itemPriceView.setText(formatting.NumberFormatter.format(shopEntity.price));
         // The same formatted price appears in both the count field and the buy text.
-        itemPrice2View.setText(formatting.NumberFormatter.p(shopEntity.price));
+        itemPrice2View.setText(formatting.NumberFormatter.format(shopEntity.price));
 
         int itemRarity = shopEntity.rarity;
         int minRarity = 0;
@@ -109,8 +109,8 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
             itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[itemRarity]));
         }
 
-        ImageLoader.b(itemImageView, shopEntity.texture);
-        ViewUtils.u(view, null);
+        ImageLoader.load(itemImageView, shopEntity.texture);
+        ViewUtils.animateIn(view, null);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -120,6 +120,6 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
             binding.b();
             binding = null;
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

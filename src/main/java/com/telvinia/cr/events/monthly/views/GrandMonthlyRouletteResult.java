@@ -79,7 +79,7 @@ public class GrandMonthlyRouletteResult implements Screen, Closeable {
         nickView.setText(resultItem.itemName);
         bottomView.setColor(-10924);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        ViewUtils.setTextGradient(titleView, -1, -1761607681);
+        ViewUtils.applyGradient(titleView, -1, -1761607681);
     }
 
     /**
@@ -99,7 +99,7 @@ public class GrandMonthlyRouletteResult implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

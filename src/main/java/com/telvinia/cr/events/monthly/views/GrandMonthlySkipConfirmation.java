@@ -66,7 +66,7 @@ public class GrandMonthlySkipConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class GrandMonthlyTopUpConfirmation implements Screen {
         ViewUtils.animateIn(this.rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CoinsFormatter.showCoins(sum, currency, coinsView);
+        CoinsFormatter.setCoins(sum, currency, coinsView);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GrandMonthlyTopUpConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class NationalLotteryStartFragment extends Fragment {
 
     @ClickHandler(value = R.id.btn_bind_account, anim = R.anim.btn_click, cooldown = 1000)
     private void onBindAccountBtnClick(View v) {
-        Analytics.e("nationalLottery_getAuthData");
+        Analytics.track("nationalLottery_getAuthData");
     }
 
     @ClickHandler(value = R.id.btn_go_to_site, anim = R.anim.btn_click, cooldown = 1000)

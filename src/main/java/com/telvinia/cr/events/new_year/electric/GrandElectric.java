@@ -159,7 +159,7 @@ public class GrandElectric implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
 
         if (this.binding != null) {
             this.binding.unbind();

@@ -153,7 +153,7 @@ public class GrandEventInfo implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        ViewUtils.m(view);
+        ViewUtils.detach(view);
 
         // binding is still null if the panel is closed before init has run.
         if (binding != null) {
@@ -191,7 +191,7 @@ public class GrandEventInfo implements Screen, Closeable {
         if (isShow) return;
         isShow = true;
 
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean a(View view, MotionEvent event) {

@@ -96,7 +96,7 @@ public class GrandNewYearInfo extends o_2 {
     }
 
     public void setMapPoint(int id) {
-        Analytics.d("newyear_setInfoMapPoint", id);
+        Analytics.trackEvent(id, "newyear_setInfoMapPoint");
     }
 
 }

@@ -135,7 +135,7 @@ public class GrandNewYearPlot extends o_2 {
     }
 
     public void setMapPoint(int id) {
-        Analytics.d("newyear_setMapPoint", id);
+        Analytics.trackEvent(id, "newyear_setMapPoint");
     }
 
 }

@@ -219,7 +219,7 @@ public class NewYearRatingsFragment extends Fragment {
     private void showPresentTooltip(final View anchor, final RatingEntry ratingEntry) {
         // Only one tooltip is kept at a time, and an open one is hidden before a new one is built.
         if (presentTooltip != null) {
-            presentTooltip.hide();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
@@ -232,9 +232,9 @@ public class NewYearRatingsFragment extends Fragment {
         // gone.
         tooltipBuilder.onDismiss = () -> clearPresentTooltip();
         this.presentTooltip = new Tooltip(tooltipBuilder);
-        AppCompatImageView prizeImage = this.presentTooltip.root.findViewById(R.id.i_slot_image);
-        AppCompatTextView prizeName = this.presentTooltip.root.findViewById(R.id.item_name);
-        View prizeRarity = this.presentTooltip.root.findViewById(R.id.item_rarity);
+        AppCompatImageView prizeImage = this.presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView prizeName = this.presentTooltip.contentView.findViewById(R.id.item_name);
+        View prizeRarity = this.presentTooltip.contentView.findViewById(R.id.item_rarity);
         prizeName.setText(ratingEntry.prizeName);
         prizeRarity.setBackgroundTintList(ColorStateList.valueOf(
                 GrandInventory.rarityColors[ratingEntry.rarity]

@@ -96,11 +96,11 @@ public class NewYearTasksFragment extends Fragment {
      * Called once per created view, so recreating the view asks for the data again.
      */
     private void getData() {
-        analytics.Analytics.e("newyear_getTasksData");
+        analytics.Analytics.track("newyear_getTasksData");
     }
 
     private static void sendBuyNextLevel() {
-        analytics.Analytics.e("newyear_buyTasksLevel");
+        analytics.Analytics.track("newyear_buyTasksLevel");
     }
 
     @Override
@@ -121,8 +121,8 @@ public class NewYearTasksFragment extends Fragment {
         adapter = new TasksAdapter(new ArrayList<>(), this::handleTaskAction);
         recyclerView.setAdapter(adapter);
         // The negative dimension pulls items outward at the list edges.
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._minus4sdp)));
-        recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.getDimenPx(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._minus4sdp)));
+        recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._18sdp)));
 
         // The adapter is created above, before the data is requested. That way a reply handled
         // after this point passes setData's adapter check.
@@ -172,7 +172,7 @@ public class NewYearTasksFragment extends Fragment {
         // The whole list is replaced, so a full refresh is used instead of per-item notifications.
         adapter.notifyDataSetChanged();
 
-        nextLevelPriceText.setText(NumberFormatter.formatPrice(levelPrice));
+        nextLevelPriceText.setText(NumberFormatter.format(levelPrice));
     }
 
     @Subscribe

@@ -64,7 +64,7 @@ public class NewYearTutorialFragment extends Fragment {
                 }
                 super.onStateChange(youTubePlayer, playerState);
             }
-        }, new IFramePlayerOptions.Builder().set(0, "controls").build());
+        }, new IFramePlayerOptions.Builder().controls(0).build());
     }
 
     @ClickHandler(value = R.id.play_video_btn, cooldown = 1000, anim = 2130771986)

@@ -86,7 +86,7 @@ public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
         cakesAdapter.items = rewards;
         adapter = cakesAdapter;
         cakesRecyclerView.setAdapter(cakesAdapter);
-        int gridSpacing = ViewUtils.dimenPixels(R.dimen._5sdp);
+        int gridSpacing = ViewUtils.dimenToPx(R.dimen._5sdp);
         // Added once per instance, since init runs only from the constructor.
         cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(gridSpacing, 0));
         ViewUtils.show(rootView);
@@ -113,6 +113,6 @@ public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -104,7 +104,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
             timerClass.cancel();
             timerClass = null;
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

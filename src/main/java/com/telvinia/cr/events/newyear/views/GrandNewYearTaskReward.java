@@ -106,7 +106,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         this.onConfirmationListener = onConfirmationListener;
         // init runs inside the constructor and reads sum and currency, so all three fields must be
         // assigned before this call.
-        this.init(ViewUtils.r(getLayoutId()));
+        this.init(ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -97,11 +97,11 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
-        ViewUtils.p(this.rootView);
+        ViewUtils.show(this.rootView);
 
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                NumberFormatter.E(this.sum)));
+                NumberFormatter.format(this.sum)));
         d0_2.e(this.sum, this.currency, this.coinsView);
     }
 
@@ -111,6 +111,6 @@ public class GrandNewYearTopUpConfirmation implements Screen {
             this.binding.b();
         }
 
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -54,7 +54,7 @@ public class GrandNewYearTopUpModal implements Screen {
         // Registration happens before init, so the object is already registered when init sends
         // newyear_getTopUpData.
         EventBus.b().a(this);
-        this.init(ui.ViewUtils.r(this.getLayoutId()));
+        this.init(ui.ViewUtils.inflate(this.getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -103,7 +103,7 @@ public class GrandNewYearTopUpModal implements Screen {
 
         // The modal is only set GONE, not destroyed, so cancelling can bring it back with the
         // typed amount intact.
-        ui.ViewUtils.d(this.rootView, new AnimatorListenerAdapter() {
+        ui.ViewUtils.fadeOut(this.rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -155,7 +155,7 @@ public class GrandNewYearTopUpModal implements Screen {
 
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                NumberFormatter.E(this.sum)));
+                NumberFormatter.format(this.sum)));
 
         d0_2.e(this.sum, this.currency, this.coinsView);
     }
@@ -201,7 +201,7 @@ public class GrandNewYearTopUpModal implements Screen {
         // The default price shows 1000 until the user types an amount.
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                NumberFormatter.E(1000)));
+                NumberFormatter.format(1000)));
 
         NvEventQueueActivity.sendRPC(new RpcMessage("newyear_getTopUpData"));
     }
@@ -212,7 +212,7 @@ public class GrandNewYearTopUpModal implements Screen {
             this.binding.b();
         }
 
-        ui.ViewUtils.e(rootView);
+        ui.ViewUtils.detach(rootView);
     }
 
 }

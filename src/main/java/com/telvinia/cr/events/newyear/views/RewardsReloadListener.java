@@ -12,6 +12,6 @@ public final class RewardsReloadListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.e("newyear_getRewardsData");
+        Analytics.track("newyear_getRewardsData");
     }
 }

@@ -49,7 +49,7 @@ public class NLotoDrawFragment extends p_2 {
     }
 
     private void showStartTimer(Integer time){
-        drawTimer.setText(StringResources.f(R.string.nloto_start_timer, o_2.c(time)));
+        drawTimer.setText(StringResources.format(R.string.nloto_start_timer, o_2.c(time)));
     }
 
     @ClickHandler(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
@@ -59,7 +59,7 @@ public class NLotoDrawFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class GrandPiratesArenaSeaBattle implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -138,7 +138,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
             return false;
         });
 
-        ViewUtils.showWithCallback(rootView, null);
+        ViewUtils.animateIn(rootView, null);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe

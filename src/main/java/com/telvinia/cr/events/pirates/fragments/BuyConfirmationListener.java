@@ -19,7 +19,7 @@ public final class BuyConfirmationListener implements ConfirmationListener {
      * Sends only the item id, so price and title are not checked again on this side.
      */
     @Override
-    public final void confirmPurchase() {
+    public final void onConfirm() {
         RpcMessage rpc = new RpcMessage("pirates_clickShopBtn");
         rpc.addParam(item.getId());
         NvEventQueueActivity.sendRPC(rpc);
@@ -29,7 +29,7 @@ public final class BuyConfirmationListener implements ConfirmationListener {
      * Cancelling sends nothing to the server.
      */
     @Override
-    public final void cancelPurchase() {
+    public final void onCancel() {
 
     }
 }

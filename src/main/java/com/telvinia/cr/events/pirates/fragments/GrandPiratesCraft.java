@@ -89,8 +89,8 @@ public class GrandPiratesCraft extends o_2 {
         this.items = items;
         // The owned coin count comes from the GrandPirates instance, not from the message, so it
         // shows that balance as of this call.
-        this.haveCoinsView.setText(NumberFormatter.E(GrandPirates.getInstance().getBalance()));
-        this.needCoinsView.setText(NumberFormatter.E(needCoins));
+        this.haveCoinsView.setText(NumberFormatter.format(GrandPirates.getInstance().getBalance()));
+        this.needCoinsView.setText(NumberFormatter.format(needCoins));
         adapter.i = items;
         adapter.notifyDataSetChanged();
     }

@@ -121,7 +121,7 @@ public class GrandPiratesPlot extends o_2 {
     @Subscribe
     public void setData(int minutes, int rubies, int fullpass, List<Boolean> cases) {
         this.minutes = minutes;
-        this.rewardView.setText(NumberFormatter.E(rubies));
+        this.rewardView.setText(NumberFormatter.format(rubies));
         // Cancelling first keeps a single prize countdown running when data arrives more than
         // once.
         if (this.prizeTimer != null) {
@@ -165,7 +165,7 @@ public class GrandPiratesPlot extends o_2 {
     }
 
     public void setMapPoint(int index) {
-        Analytics.d("pirates_setMapPoint", index);
+        Analytics.trackEvent(index, "pirates_setMapPoint");
     }
 
     private static boolean hasTimeLeft(b_2 task) {

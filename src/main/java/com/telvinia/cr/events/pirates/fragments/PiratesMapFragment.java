@@ -161,14 +161,14 @@ public class PiratesMapFragment extends Fragment {
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ae_creation_button)
     private void onCreationBtnClick(View view) {
-        Analytics.e("pirates_openGift");
+        Analytics.track("pirates_openGift");
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ae_next_level_button)
     private void onNextLevelBtnClick(View view) {
         // The buy request is sent only from the confirmation's callback, after the player has seen
         // the price.
-        new GrandPiratesMapNextLevelBuy(levelPrice, () -> Analytics.e("pirates_buyGiftsLevel"));
+        new GrandPiratesMapNextLevelBuy(levelPrice, () -> Analytics.track("pirates_buyGiftsLevel"));
     }
 
     /**
@@ -265,7 +265,7 @@ public class PiratesMapFragment extends Fragment {
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRecyclerView.setAdapter(adapter);
 
-        var offset = ViewUtils.getDimensionPixels(R.dimen._5sdp);
+        var offset = ViewUtils.dimenToPx(R.dimen._5sdp);
         tasksRecyclerView.addItemDecoration(new GridSpacingDecoration(offset, 0));
 
         // The request goes out last, so the reply finds the views bound and the adapter set.

@@ -82,8 +82,8 @@ public class PiratesPlotFragment extends Fragment {
         adapter = new PlotTaskAdapter(new ArrayList<>(), plotTask -> openTaskSkip(plotTask));
         recyclerView.setAdapter(adapter);
 
-        var edgeOffset = ViewUtils.getDimensionPixels(R.dimen._4sdp);
-        var bottomOffset = ViewUtils.getDimensionPixels(R.dimen._18sdp);
+        var edgeOffset = ViewUtils.dimenToPx(R.dimen._4sdp);
+        var bottomOffset = ViewUtils.dimenToPx(R.dimen._18sdp);
         recyclerView.addItemDecoration(new EdgeOffsetDecoration(edgeOffset));
         recyclerView.addItemDecoration(new BottomSpacingDecoration(bottomOffset));
 
@@ -97,7 +97,7 @@ public class PiratesPlotFragment extends Fragment {
     }
 
     private void getData() {
-        Analytics.e("pirates_getPlotData");
+        Analytics.track("pirates_getPlotData");
     }
 
     /**

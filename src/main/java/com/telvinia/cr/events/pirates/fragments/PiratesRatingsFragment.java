@@ -113,14 +113,14 @@ public class PiratesRatingsFragment extends Fragment {
         postcardsAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip((View) pair.first, (Rating) pair.second), R.drawable.ic_pc);
 
         this.cakesRv.setAdapter(cakesAdapter);
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.getDimension(R.dimen._2sdp)));
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.getDimension(R.dimen._7sdp)));
-        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimension(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         this.postcardsRv.setAdapter(postcardsAdapter);
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.getDimension(R.dimen._2sdp)));
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.getDimension(R.dimen._7sdp)));
-        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimension(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         this.getData();
     }
@@ -241,15 +241,15 @@ public class PiratesRatingsFragment extends Fragment {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchor = v;
-        builder.offsetY = ViewUtils.getDimension(R.dimen._3sdp);
+        builder.offsetY = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.dismissOnTouch = true;
         builder.onDismiss = this::resetPresentTooltip;
 
         presentTooltip = new Tooltip(builder);
 
-        AppCompatImageView imageView = presentTooltip.content.findViewById(R.id.i_slot_image);
-        AppCompatTextView name = presentTooltip.content.findViewById(R.id.item_name);
-        View rarity = presentTooltip.content.findViewById(R.id.item_rarity);
+        AppCompatImageView imageView = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView name = presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarity = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         name.setText(rating.prizeName);
         // rarity is used directly as an index into rarityColors, so it must be within that array's

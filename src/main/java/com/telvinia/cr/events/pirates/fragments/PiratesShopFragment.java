@@ -79,7 +79,7 @@ public class PiratesShopFragment extends Fragment {
         adapter = new ShopAdapter(items, this::handleShopItemClick);
 
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._160sdp)));
+        this.recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._160sdp)));
 
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getShopData"));
     }

@@ -127,7 +127,7 @@ public class GrandPiratesTopUpModal
             return;
         }
         // This modal is dimmed while the confirmation is open. A cancel shows it again.
-        ViewUtils.dim(rootView, null);
+        ViewUtils.fadeOut(rootView, null);
         new GrandPiratesTopUpConfirmation(sum, currency, new ConfirmationListener() {
             @Override
             public void onConfirm() {

@@ -88,7 +88,7 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
       StringBuilder builder = new StringBuilder();
       hv_2.d(R.string.pf_buy_for_real_money, " ", builder);
       tvPriceTitle.setText(builder.append(prizeCost)
-          .append(" ").append(StringResources.get(R.string.rub)).toString());
+          .append(" ").append(StringResources.getString(R.string.rub)).toString());
       viewCurrency.setVisibility(View.GONE);
     }
   }
@@ -115,7 +115,7 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
 
   @ClickHandler(value = 2131363100, anim = R.anim.grand_zoom_small_anim)
   private void onBuyBtnClick(View v) {
-    Analytics.e("prizeFestival_clickTaskBtn");
+    Analytics.track("prizeFestival_clickTaskBtn");
 
     close();
   }

@@ -95,7 +95,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) binding.unbind();
-    ViewUtils.remove(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override
@@ -189,7 +189,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
         0, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.weight = 1.0f;
-    layoutParams.rightMargin = ViewUtils.getDimenPixels(R.dimen._5sdp);
+    layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 
     LinearLayout currentRow = null;
     final int itemsPerRow = 4;
@@ -209,7 +209,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
           paymentEntryLayout.findViewById(R.id.payment_bonus_text);
       entryBonushlayout.setVisibility(View.INVISIBLE);
 
-      ViewUtils.load(entryIcon, paymentInfo.img);
+      ViewUtils.loadImage(entryIcon, paymentInfo.img);
       entryName.setText(paymentInfo.name);
 
       // Selecting an entry highlights it, resets every other entry, and shows or hides the email
@@ -262,7 +262,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
       }
       currentRow.addView(paymentEntryLayout, layoutParams);
       if (i % itemsPerRow == itemsPerRow - 1) {
-        layoutParams.rightMargin = ViewUtils.getDimenPixels(R.dimen._5sdp);
+        layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
       }
     }
 

@@ -87,7 +87,7 @@ public class RosticsPromoCodesFragment extends BaseFragment {
         ClipboardManager clipboard = (ClipboardManager) NvUtil.getInstance().getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", promoCode.getText());
         clipboard.setPrimaryClip(clip);
-        ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
+        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
 
         // A code already marked copied is still copied and toasted, but no state change or RPC
         // follows.
@@ -125,7 +125,7 @@ public class RosticsPromoCodesFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity()));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
         update();
     }
 }

@@ -87,7 +87,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
         // updateData reads the buttons bound by ViewBinder, so it must follow bind. The view is
         // attached only after its colors are set.
         updateData();
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
     
     @Override
@@ -187,11 +187,11 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
     }
 
     private void animateModalShow(View v) {
-        ViewUtils.animateShow(v, new ShowListener(v));
+        ViewUtils.animateIn(v, new ShowListener(v));
     }
 
     private void animateModalHide(View v) {
-        ViewUtils.animateHide(v, new HideListener(v));
+        ViewUtils.fadeOut(v, new HideListener(v));
     }
     
     

@@ -121,7 +121,7 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe

@@ -169,7 +169,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe

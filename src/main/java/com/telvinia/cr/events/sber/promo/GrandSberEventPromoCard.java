@@ -153,6 +153,6 @@ public class GrandSberEventPromoCard implements Screen, Closeable {
             binding.unbind();
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 }

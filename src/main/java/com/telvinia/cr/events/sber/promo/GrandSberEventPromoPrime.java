@@ -160,6 +160,6 @@ public class GrandSberEventPromoPrime implements Screen, Closeable {
             binding.unbind();
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -89,7 +89,7 @@ public class GrandSchoolBuyBellsConfirmation implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

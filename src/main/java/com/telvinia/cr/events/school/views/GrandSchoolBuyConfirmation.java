@@ -61,9 +61,9 @@ public class GrandSchoolBuyConfirmation implements Screen {
         onDestroy();
         // Any id other than bp_take_inv is treated as a purchase.
         if (view.getId() == R.id.bp_take_inv) {
-            onConfirmationListener.onInventoryTake();
+            onConfirmationListener.onCancel();
         } else {
-            onConfirmationListener.onPurchase();
+            onConfirmationListener.onConfirm();
         }
     }
 
@@ -109,6 +109,6 @@ public class GrandSchoolBuyConfirmation implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -138,7 +138,7 @@ public class SRMainFragment extends Fragment {
         transportRecycler.setHasFixedSize(true);
         transportRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         transportRecycler.setAdapter(this.transportAdapter);
-        transportRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._2sdp), true));
+        transportRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
         // When prizes is null the transport list is not filled here. For example, prizes with
         // types [0, 1, 0, 2] give two transport items, one look and one case. A prize whose type
         // is not 0, 1 or 2 appears in none of the three lists.
@@ -158,7 +158,7 @@ public class SRMainFragment extends Fragment {
         looksRecycler.setHasFixedSize(true);
         looksRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         looksRecycler.setAdapter(this.looksAdapter);
-        looksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._2sdp), true));
+        looksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
         if (GrandSummerRush.getInstance().prizes != null) {
             final List<PrizeItem> items = GrandSummerRush.getInstance().prizes.stream().filter(SRMainFragment::isPrizeType1)
                     .collect(Collectors.toList());
@@ -175,7 +175,7 @@ public class SRMainFragment extends Fragment {
         casesRecycler.setHasFixedSize(true);
         casesRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         casesRecycler.setAdapter(this.casesAdapter);
-        casesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._2sdp), true));
+        casesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
         if (GrandSummerRush.getInstance().prizes != null) {
             final List<PrizeItem> items = GrandSummerRush.getInstance().prizes.stream().filter(SRMainFragment::isPrizeType2)
                     .collect(Collectors.toList());
@@ -204,12 +204,12 @@ public class SRMainFragment extends Fragment {
                             case 0 -> {
                                 stageOneOverlay.setVisibility(View.VISIBLE);
                                 stageOneEndTime.setText(getString(R.string.sr_before_start)
-                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
                             }
                             case 1 -> {
                                 stageOneOverlay.setVisibility(View.GONE);
                                 stageOneEndTime.setText(getString(R.string.sr_before_end)
-                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
                             }
                         }
                     }
@@ -220,12 +220,12 @@ public class SRMainFragment extends Fragment {
                             case 0 -> {
                                 stageTwoOverlay.setVisibility(View.VISIBLE);
                                 stageTwoEndTime.setText(getString(R.string.sr_before_start)
-                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
                             }
                             case 1 -> {
                                 stageTwoOverlay.setVisibility(View.GONE);
                                 stageTwoEndTime.setText(getString(R.string.sr_before_end)
-                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
                             }
                         }
                     }
@@ -236,12 +236,12 @@ public class SRMainFragment extends Fragment {
                             case 0 -> {
                                 stageThreeOverlay.setVisibility(View.VISIBLE);
                                 stageThreeEndTime.setText(getString(R.string.sr_before_start)
-                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
                             }
                             case 1 -> {
                                 stageThreeOverlay.setVisibility(View.GONE);
                                 stageThreeEndTime.setText(getString(R.string.sr_before_end)
-                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class SRMainFragment extends Fragment {
      * The value is formatted with formatSeconds, so endTime is treated as a count of seconds.
      */
     private void updateTimers() {
-        endTimeText.setText(getString(R.string.sr_ends_after) + TimeFormatter.formatSeconds(GrandSummerRush.getInstance().endTime));
+        endTimeText.setText(getString(R.string.sr_ends_after) + TimeFormatter.format(GrandSummerRush.getInstance().endTime));
     }
 
     /**

@@ -143,8 +143,8 @@ public class SRRacesFragment extends Fragment {
         racesRecycler.setItemViewCacheSize(6);
         racesRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         racesRecycler.setAdapter(this.racesAdapter);
-        racesRecycler.addItemDecoration(new EdgeItemDecoration(ViewUtils.getDimensionPx(R.dimen._4sdp)));
-        racesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._4sdp), true));
+        racesRecycler.addItemDecoration(new EdgeItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        racesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp), true));
 
         // Car selection
         CarsAdapter carsAdapter = new CarsAdapter();
@@ -159,8 +159,8 @@ public class SRRacesFragment extends Fragment {
         // sideways.
         vehicleRecycler.setLayoutManager(new GridLayoutManager(this.requireContext(), 2, GridLayoutManager.HORIZONTAL, false));
         vehicleRecycler.setAdapter(this.carsAdapter);
-        vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), true));
-        vehicleRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), 0));
+        vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._8sdp), true));
+        vehicleRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._8sdp), 0));
 
 
         // Start Timers
@@ -226,7 +226,7 @@ public class SRRacesFragment extends Fragment {
         this.bronze.setText("+" + bronzePrize);
         this.currentFuelView.setText(currentFuel + "/" + maxFuel);
         Log.d("showRaceInfo", "seconds = " + secUntilNextFuel);
-        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(Math.abs(secUntilNextFuel)));
+        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(Math.abs(secUntilNextFuel)));
     }
 
     /**
@@ -247,12 +247,12 @@ public class SRRacesFragment extends Fragment {
     private void updateTimers() {
         this.nextFuelSeconds--;
         if (nextFuelSeconds < 0) {
-            this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(0L));
+            this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(0L));
             RpcMessage ev = new RpcMessage("summerRush_getRaceData");
             NvEventQueueActivity.sendRPC(ev);
             return;
         }
-        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(this.nextFuelSeconds));
+        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(this.nextFuelSeconds));
     }
 
     @Override

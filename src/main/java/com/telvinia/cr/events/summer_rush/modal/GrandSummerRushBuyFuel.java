@@ -78,7 +78,7 @@ public class GrandSummerRushBuyFuel implements Screen, Closeable {
     }
 
     private static void requestRaceData() {
-        Analytics.send("summerRush_getRaceData");
+        Analytics.track("summerRush_getRaceData");
     }
 
     private static boolean handleTouch(View view, MotionEvent motionEvent) {
@@ -147,6 +147,6 @@ public class GrandSummerRushBuyFuel implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 }

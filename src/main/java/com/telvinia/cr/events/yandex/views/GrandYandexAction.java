@@ -93,7 +93,7 @@ public class GrandYandexAction implements Screen, Closeable {
     @ClickHandler(value = R.id.yandex_action_prize_btn_card, anim = R.anim.casino_spin_anim, cooldown = 1000)
     private void onPrizeBtnClick(View view) {
         new GrandYandexRewards(rootView);
-        Analytics.e("yandex_getPrizes");
+        Analytics.track("yandex_getPrizes");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GrandYandexAction implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;
         adapter = new adapters.QuestAdapter(quests, new CurrencyFormatter());
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
     @Override
     public void onDestroy() {
@@ -118,7 +118,7 @@ public class GrandYandexAction implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

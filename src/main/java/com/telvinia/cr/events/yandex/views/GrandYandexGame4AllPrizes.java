@@ -79,8 +79,8 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
         // recycler is injected by bind above, so the adapter can only be attached after binding.
         adapter = new PrizeAdapter();
         recycler.setAdapter(adapter);
-        recycler.j(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._6sdp)));
-        ViewUtils.addToScreen(rootView);
+        recycler.j(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._6sdp)));
+        ViewUtils.show(rootView);
     }
     @Override
     public void onDestroy() {
@@ -88,7 +88,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

@@ -90,7 +90,7 @@ public class GrandYandexGame4Intro implements Screen, Closeable {
 
         cardInfoText.setText(infoText);
 
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
     @Override
     public void onDestroy() {
@@ -98,6 +98,6 @@ public class GrandYandexGame4Intro implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -125,7 +125,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         mainTextView.setText(quest.getStatus() == QuestStatus.NOT_STARTED ? R.string.yaa_go_to_partner : R.string.yaa_wait_partner);
 
         // Attached last, so the view first appears with its text already filled in.
-        ViewUtils.attach(view);
+        ViewUtils.show(view);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class GrandYandexQuiz implements Screen, Closeable {
         if (view.getAlpha() != 1f) return;
         for (int i = 0; i < textAnswers.size(); i++) {
             if (textAnswers.get(i).isSelected()) {
-                Analytics.launch(i, "yandex_sendQuizAnswer");
+                Analytics.trackEvent(i, "yandex_sendQuizAnswer");
                 break;
             }
         }
@@ -207,9 +207,9 @@ public class GrandYandexQuiz implements Screen, Closeable {
             item.setSelected(false);
         }
         btnAnswer.setAlpha(0.6f);
-        textResult.setText(isSuccess ? StringResources.d(R.string.yaa_quiz_true) : StringResources.d(R.string.yaa_quiz_false));
+        textResult.setText(isSuccess ? StringResources.getString(R.string.yaa_quiz_true) : StringResources.getString(R.string.yaa_quiz_false));
         textCorrectAnswer.setText(correctAnswer);
-        textNextQuestion.setText(isLast ? StringResources.d(R.string.fac_lose_end) : StringResources.d(R.string.yaa_quiz_next_question_btn));
+        textNextQuestion.setText(isLast ? StringResources.getString(R.string.fac_lose_end) : StringResources.getString(R.string.yaa_quiz_next_question_btn));
         changeViews(viewResult, viewQuestion);
     }
 }

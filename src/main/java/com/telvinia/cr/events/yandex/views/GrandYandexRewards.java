@@ -122,14 +122,14 @@ public class GrandYandexRewards implements Screen, Closeable {
         if (leftPrize.prizeGc > 0) {
             // A prize with prizeGc of 0 or below hides its whole price container instead of
             // showing a zero price. The price text from an earlier call stays in the hidden view.
-            CoinsFormatter.setPriceText(new StringBuilder(), leftPrize.prizeGc, " GC", leftPriceTextView);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), leftPrize.prizeGc, " GC", leftPriceTextView);
             leftPriceContainer.setVisibility(View.VISIBLE);
         } else {
             leftPriceContainer.setVisibility(View.GONE);
         }
 
         if (rightPrize.prizeGc > 0) {
-            CoinsFormatter.setPriceText(new StringBuilder(), rightPrize.prizeGc, " GC", rightPriceTextView);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), rightPrize.prizeGc, " GC", rightPriceTextView);
             rightPriceContainer.setVisibility(View.VISIBLE);
         } else {
             rightPriceContainer.setVisibility(View.GONE);

@@ -85,8 +85,8 @@ public class GrandZombieCraft extends o_2 {
         this.items = items;
         // The balance is read from GrandZombie when setData runs, so later balance changes show
         // only on the next setData.
-        haveCoinsView.setText(NumberFormatter.E(GrandZombie.getInstance().getBalance()));
-        needCoinsView.setText(NumberFormatter.E(needCount));
+        haveCoinsView.setText(NumberFormatter.format(GrandZombie.getInstance().getBalance()));
+        needCoinsView.setText(NumberFormatter.format(needCount));
         // The adapter now holds the caller's list itself, not a copy.
         adapter.i = items;
         adapter.notifyDataSetChanged();

@@ -160,7 +160,7 @@ public class GrandZombiePlot extends o_2 {
     @Subscribe
     public void setData(int minutes, int prizeCount) {
         this.minutes = minutes;
-        this.prizeCount.setText(NumberFormatter.E(prizeCount));
+        this.prizeCount.setText(NumberFormatter.format(prizeCount));
 
         // Two live countdowns would both decrement the shared minutes field, so the old one is
         // cancelled first.
@@ -186,6 +186,6 @@ public class GrandZombiePlot extends o_2 {
     }
 
     public void setMapPoint(int point) {
-        Analytics.d("zombie_setMapPoint", point);
+        Analytics.trackEvent(point, "zombie_setMapPoint");
     }
 }

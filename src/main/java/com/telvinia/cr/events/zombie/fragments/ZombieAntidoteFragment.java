@@ -80,7 +80,7 @@ public class ZombieAntidoteFragment extends p_2 {
                 R.layout.grand_zombie_antidote_task_entry);
 
         tasksRecyclerView.setAdapter(adapter);
-        tasksRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        tasksRecyclerView.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getAntidoteData"));
@@ -88,7 +88,7 @@ public class ZombieAntidoteFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -101,12 +101,12 @@ public class ZombieAntidoteFragment extends p_2 {
     }
 
     private static void requestBuyAntidoteLevel() {
-        analytics.Analytics.h("zombie_buyAntidoteLevel");
+        analytics.Analytics.track("zombie_buyAntidoteLevel");
     }
 
     @click.ClickHandler(value = R.id.ae_creation_button, cooldown = 1000, anim = R.anim.view_click)
     private void onCreationBtnClick(View view) {
-        analytics.Analytics.h("zombie_openGift");
+        analytics.Analytics.track("zombie_openGift");
     }
 
     @click.ClickHandler(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.view_click)
@@ -123,7 +123,7 @@ public class ZombieAntidoteFragment extends p_2 {
         this.levelPrice = levelPrice;
         // Each view is checked on its own, so a missing one does not stop the rest from updating.
         if (testTubeLevel != null) {
-            testTubeLevel.setText(strings.StringResources.f(R.string.taxi_level, level));
+            testTubeLevel.setText(strings.StringResources.format(R.string.taxi_level, level));
         }
 
         if (testTubeProgress != null) {
@@ -143,7 +143,7 @@ public class ZombieAntidoteFragment extends p_2 {
         }
 
         if (creationCount != null) {
-            creationCount.setText(NumberFormatter.p(creation));
+            creationCount.setText(NumberFormatter.format(creation));
         }
 
         if (nextLevelButton != null) {
@@ -153,16 +153,16 @@ public class ZombieAntidoteFragment extends p_2 {
         }
 
         if (nextLevelCount != null) {
-            nextLevelCount.setText(NumberFormatter.p(levelPrice));
+            nextLevelCount.setText(NumberFormatter.format(levelPrice));
         }
 
         if (currentExpView != null) {
-            currentExpView.setText(NumberFormatter.p(currentExp));
+            currentExpView.setText(NumberFormatter.format(currentExp));
         }
 
         if (needExpView != null) {
             needExpView.setText("/" +
-                    NumberFormatter.p(needExp));
+                    NumberFormatter.format(needExp));
         }
 
         // The timer is passed on even if none of the views above were present.
@@ -176,8 +176,8 @@ public class ZombieAntidoteFragment extends p_2 {
         // All four views must be present. If any is missing, neither reward is shown.
         if (firstPrizeImageView != null && secondPrizeImageView != null &&
                 firstPrizeNameView != null && secondPrizeNameView != null) {
-            ui.ImageLoader.b(firstPrizeImageView, firstPrizeImagePath);
-            ui.ImageLoader.b(secondPrizeImageView, secondPrizeImagePath);
+            ui.ImageLoader.load(firstPrizeImageView, firstPrizeImagePath);
+            ui.ImageLoader.load(secondPrizeImageView, secondPrizeImagePath);
             firstPrizeNameView.setText(firstPrizeName);
             secondPrizeNameView.setText(secondPrizeName);
         }

@@ -86,20 +86,20 @@ public class ZombieRatingsFragment extends p_2 {
         postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
 
         cakesRv.setAdapter(cakesAdapter);
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
-        cakesRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
         postcardsRv.setAdapter(postcardsAdapter);
-        postcardsRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
-        postcardsRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._7sdp)));
-        postcardsRv.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
+        postcardsRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        postcardsRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        postcardsRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         getData();
     }
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ZombieRatingsFragment extends p_2 {
                 // A top of -1 shows the list size with a plus sign, so 50 entries give "50+".
                 myCakesTop.setText(top == -1 ? topData.size() + "+" : String.valueOf(top));
                 myCakesName.setText(nickname);
-                myCakesValue.setText(formatting.NumberFormatter.p(value));
+                myCakesValue.setText(formatting.NumberFormatter.format(value));
 
                 myCakesPrizeName = prizeName;
                 myCakesTextureName = textureName;
@@ -163,7 +163,7 @@ public class ZombieRatingsFragment extends p_2 {
                 postcardsRating = topData;
                 myPostcardsTop.setText(top == -1 ? topData.size() + "+" : String.valueOf(top));
                 myPostcardsName.setText(nickname);
-                myPostcardsValue.setText(formatting.NumberFormatter.p(value));
+                myPostcardsValue.setText(formatting.NumberFormatter.format(value));
 
                 myPostcardsPrizeName = prizeName;
                 myPostcardsTextureName = textureName;
@@ -210,7 +210,7 @@ public class ZombieRatingsFragment extends p_2 {
         kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
         builder.a(R.layout.grand_anniversary_rating_tooltip);
         builder.c = anchor;
-        builder.d = ViewUtils.o(R.dimen._3sdp);
+        builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.e = true;
         // Hands the tooltip a way to clear this fragment's reference to it.
         builder.f = this::clearTooltipReferenceInternal;
@@ -224,7 +224,7 @@ public class ZombieRatingsFragment extends p_2 {
         // rarity is used directly as an index into rarityColors and must be within its bounds, or
         // this throws.
         itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
-        ui.ImageLoader.b(iSlotImage, data.textureName);
+        ui.ImageLoader.load(iSlotImage, data.textureName);
 
         // Posted, so it runs after this method returns. At that moment dismissTooltipView reads
         // whatever presentTooltip holds, which is not necessarily the tooltip built here.

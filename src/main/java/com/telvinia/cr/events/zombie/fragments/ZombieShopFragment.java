@@ -52,7 +52,7 @@ public class ZombieShopFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Subscribe
@@ -86,7 +86,7 @@ public class ZombieShopFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.c_2(ViewUtils.o(R.dimen._130sdp)));
+        recyclerView.i(new dv.c_2(ViewUtils.dimenToPx(R.dimen._130sdp)));
 
         // Requested only after the adapter is attached, so setData has a list to fill.
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getShopData"));

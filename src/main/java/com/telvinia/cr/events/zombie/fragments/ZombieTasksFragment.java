@@ -71,7 +71,7 @@ public class ZombieTasksFragment extends p_2 {
     }
 
     private static void sendBuyLevel() {
-        analytics.Analytics.h("zombie_buyTasksLevel");
+        analytics.Analytics.track("zombie_buyTasksLevel");
     }
 
 
@@ -81,7 +81,7 @@ public class ZombieTasksFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Subscribe
@@ -93,11 +93,11 @@ public class ZombieTasksFragment extends p_2 {
         adapter.k = skipPrice;
 
         if (rewardView != null) {
-            rewardView.setText(formatting.NumberFormatter.p(price));
+            rewardView.setText(formatting.NumberFormatter.format(price));
         }
 
         if (endLevelPriceView != null) {
-            endLevelPriceView.setText(formatting.NumberFormatter.p(nextLevelPrice));
+            endLevelPriceView.setText(formatting.NumberFormatter.format(nextLevelPrice));
         }
 
         // The timer thread reads and decrements this field, so a new value restarts the countdown
@@ -193,8 +193,8 @@ public class ZombieTasksFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new h_2(h_2.a_2.LEFT, ui.ViewUtils.o(R.dimen._130sdp)));
-        recyclerView.i(new h_2(h_2.a_2.RIGHT, ui.ViewUtils.o(R.dimen._20sdp)));
+        recyclerView.i(new h_2(h_2.a_2.LEFT, ui.ViewUtils.dimenToPx(R.dimen._130sdp)));
+        recyclerView.i(new h_2(h_2.a_2.RIGHT, ui.ViewUtils.dimenToPx(R.dimen._20sdp)));
 
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getTasksData"));
     }

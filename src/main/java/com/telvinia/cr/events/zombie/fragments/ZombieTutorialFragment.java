@@ -60,7 +60,7 @@ public class ZombieTutorialFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ZombieTutorialFragment extends p_2 {
     }
 
     private void getData() {
-        analytics.Analytics.h(GET_DATA_PACKET);
+        analytics.Analytics.track(GET_DATA_PACKET);
     }
 
     private void handleActivityItemClick(a_2 activityItem) {
@@ -128,8 +128,8 @@ public class ZombieTutorialFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.g_2(ui.ViewUtils.o(R.dimen._5sdp)));
-        recyclerView.i(new e_2(ui.ViewUtils.o(R.dimen._100sdp)));
+        recyclerView.i(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.i(new e_2(ui.ViewUtils.dimenToPx(R.dimen._100sdp)));
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             // The listener is attached only for a LinearLayoutManager. It refreshes the arrows

@@ -124,7 +124,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
             startRevealAnimation();
         });
 
-        ViewUtils.attach(view);
+        ViewUtils.show(view);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class GrandZombieBuyConfirmation implements Screen {
     this.background = background;
     this.icon = icon;
     // init runs from here, so every field it reads must be assigned above this line.
-    init(ViewUtils.r(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -116,7 +116,7 @@ public class GrandZombieBuyConfirmation implements Screen {
     this.binding = binding;
 
     prizeTitleView.setText(itemData.getTitle());
-    priceView.setText(NumberFormatter.E(itemData.getPrice()));
+    priceView.setText(NumberFormatter.format(itemData.getPrice()));
     // getRarity() is used directly as an ARGB color int, not as an index.
     rarity.setBackgroundTintList(ColorStateList.valueOf(itemData.getRarity()));
     name.setText(itemData.getTitle());
@@ -131,6 +131,6 @@ public class GrandZombieBuyConfirmation implements Screen {
       this.binding.b();
     }
 
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 }

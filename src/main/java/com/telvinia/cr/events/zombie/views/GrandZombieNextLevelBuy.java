@@ -97,7 +97,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
 
         candiesPriceView.setText(NumberFormatter.format(price));
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

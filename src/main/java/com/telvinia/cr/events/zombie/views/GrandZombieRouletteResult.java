@@ -71,7 +71,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
     private void onTakeBtnClick(View view) {
         // The listener is optional. Without one, the take button only closes the screen.
         if (onConfirmationListener != null) {
-            onConfirmationListener.confirm();
+            onConfirmationListener.onConfirm();
         }
 
         // close runs after confirm, so the listener runs while the view is still attached.
@@ -108,7 +108,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
 
         // Attached before the content is set. The binding is already in place, so the fields below
         // are usable.
-        ViewUtils.attach(this.view);
+        ViewUtils.show(this.view);
 
         titleView.setText(resultItem.getTitle());
         // getRarity is used directly as a color int. ColorStateList.valueOf applies that one color

@@ -54,7 +54,7 @@ public class GrandZombieTopUpConfirmation implements Screen {
     this.currency = currency;
     this.onConfirmationListener = onConfirmationListener;
     // init is called last because it reads sum and currency.
-    init(ViewUtils.r(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -100,8 +100,8 @@ public class GrandZombieTopUpConfirmation implements Screen {
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
-    ViewUtils.p(this.rootView);
-    priceView.setText(NumberFormatter.E(sum));
+    ViewUtils.show(this.rootView);
+    priceView.setText(NumberFormatter.format(sum));
     // coinsView is derived from both sum and currency, while priceView shows sum alone.
     d0_2.e(sum, currency, coinsView);
   }
@@ -112,6 +112,6 @@ public class GrandZombieTopUpConfirmation implements Screen {
       this.binding.b();
     }
 
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 }

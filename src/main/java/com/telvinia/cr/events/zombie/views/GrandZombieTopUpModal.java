@@ -51,7 +51,7 @@ public class GrandZombieTopUpModal implements Screen {
 
   public GrandZombieTopUpModal() {
     EventBus.b().a(this);
-    init(ui.ViewUtils.r(getLayoutId()));
+    init(ui.ViewUtils.inflate(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -87,13 +87,13 @@ public class GrandZombieTopUpModal implements Screen {
       return;
     }
 
-    ui.ViewUtils.d(rootView, null);
+    ui.ViewUtils.fadeOut(rootView, null);
     // Confirming closes this modal and sends zombie_topUp with sum as read at that moment.
     // Cancelling calls jo.g_2.p on the root view again.
     new GrandZombieTopUpConfirmation(sum, currency, new a_2() {
       @Override
       public void b() {
-        ui.ViewUtils.p(rootView);
+        ui.ViewUtils.show(rootView);
       }
 
       @Override
@@ -136,7 +136,7 @@ public class GrandZombieTopUpModal implements Screen {
     binding.a(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
-    ui.ViewUtils.p(this.rootView);
+    ui.ViewUtils.show(this.rootView);
     // Sent only after binding, because setData writes to coinsView.
     NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getTopUpData"));
   }
@@ -147,13 +147,13 @@ public class GrandZombieTopUpModal implements Screen {
       this.binding.b();
     }
 
-    ui.ViewUtils.e(rootView);
+    ui.ViewUtils.detach(rootView);
   }
 
   @rpc.Subscribe
   public void setData(int currency) {
     // Kept for the confirmation dialog as well as shown here.
     this.currency = currency;
-    coinsView.setText(NumberFormatter.E(currency));
+    coinsView.setText(NumberFormatter.format(currency));
   }
 }

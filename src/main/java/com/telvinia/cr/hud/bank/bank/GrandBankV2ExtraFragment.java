@@ -130,6 +130,6 @@ public class GrandBankV2ExtraFragment extends BankFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

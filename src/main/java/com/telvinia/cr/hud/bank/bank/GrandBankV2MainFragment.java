@@ -117,6 +117,6 @@ public class GrandBankV2MainFragment extends BankFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

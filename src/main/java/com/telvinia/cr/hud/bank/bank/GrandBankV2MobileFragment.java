@@ -99,7 +99,7 @@ public class GrandBankV2MobileFragment extends BankFragment {
         Object[] args = new Object[]{sum + " " + getString(R.string.currency_0)};
         // Set only after validation, so the approve button always sends the last accepted sum.
         operationSum = sum;
-        confirmationText.setText(StringResources.getString(R.string.grand_bank_v2_confirm_withdraw, args));
+        confirmationText.setText(StringResources.format(R.string.grand_bank_v2_confirm_withdraw, args));
         confirmDialog.setVisibility(View.VISIBLE);
     }
 
@@ -166,6 +166,6 @@ public class GrandBankV2MobileFragment extends BankFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 }

@@ -132,7 +132,7 @@ public class GrandBankV2OrgFragment extends BankFragment {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
 }

@@ -105,7 +105,7 @@ public class GrandBankMainFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHost.getManager();
+		final FragmentManager manager = FragmentHost.getFragmentManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -125,12 +125,12 @@ public class GrandBankMainFragment extends BankBaseFragment {
 		// The null check lets this run before binding or after the view is gone; when the view
 		// exists the text is the formatted amount, a space, then the currency_0 string.
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	public void setMoney(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class GrandBankMainFragment extends BankBaseFragment {
 
 		this.binding = binding;
 
-		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
-		moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getMoney()) + " " + StringResources.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
+		moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getMoney()) + " " + StringResources.getString(R.string.currency_0));
 
 		backFragment = this;
 

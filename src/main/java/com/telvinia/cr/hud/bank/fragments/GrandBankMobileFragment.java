@@ -121,7 +121,7 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 			return;
 		}
 
-		final Spanned title = Html.fromHtml(StringResources.get(R.string.bank_c_mobile_title), Html.FROM_HTML_MODE_LEGACY);
+		final Spanned title = Html.fromHtml(StringResources.getString(R.string.bank_c_mobile_title), Html.FROM_HTML_MODE_LEGACY);
 		final Spanned info =  Html.fromHtml(StringResources.format(R.string.bank_c_mobile_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
 
 		// The confirmation opens only when both HTML strings parse to non-null text.
@@ -161,8 +161,8 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 
 		// Unlike the setters these calls have no null checks, so this must run only after binding;
 		// bankBalanceView gets money and moneyBalanceView gets mobile money.
-		bankBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
-		moneyBalanceView.setText(NumberFormatter.format(mobileMoney) + " " + StringResources.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.getString(R.string.currency_0));
+		moneyBalanceView.setText(NumberFormatter.format(mobileMoney) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	public void setInterfaceType(final InterfaceType interfaceType) {
@@ -171,12 +171,12 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 
 	public void setBankMoney(final int bankMoney) {
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	public void setMoney(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	private ViewBinder binding;

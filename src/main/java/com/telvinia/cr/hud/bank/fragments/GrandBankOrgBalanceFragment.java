@@ -124,7 +124,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHost.getManager();
+		final FragmentManager manager = FragmentHost.getFragmentManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -151,15 +151,15 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 
 		// Set bank money balance
 		if(bankBalanceView != null) {
-			bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
 		}
 
 		if(moneyBalanceView != null) {
 			// Only ORG reads org money; FAMILY and NONE both read family money.
 			if(orgType == OrgType.ORG)
-				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getOrgMoney()) + " " + StringResources.get(R.string.currency_0));
+				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getOrgMoney()) + " " + StringResources.getString(R.string.currency_0));
 			else
-				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getFamilyMoney()) + " " + StringResources.get(R.string.currency_0));
+				moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getFamilyMoney()) + " " + StringResources.getString(R.string.currency_0));
 		}
 
 		if(replenishBtn != null) {
@@ -182,12 +182,12 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 	 */
 	public void setBalance(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	public void setBankBalance(final int money) {
 		if(bankBalanceView != null) {
-			bankBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.getString(R.string.currency_0));
 		}
 	}
 

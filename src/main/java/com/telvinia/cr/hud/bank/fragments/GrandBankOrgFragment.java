@@ -71,7 +71,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 			// Org
 			if(GrandBank.getInstance().getOrgMoney() < 0) {
 				// Newlines in the message become spaces, so the toast shows it as one line.
-				ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.get(R.string.bank_org_error_2).replace("\n", " "), Toast.LENGTH_SHORT).show();
+				ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.bank_org_error_2).replace("\n", " "), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -80,7 +80,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 			// Family
 			if(GrandBank.getInstance().getFamilyMoney() < 0) {
 				// Same rule for family money, with bank_org_error_1 as the message.
-				ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.get(R.string.bank_org_error_1).replace("\n", " "), Toast.LENGTH_SHORT).show();
+				ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.getString(R.string.bank_org_error_1).replace("\n", " "), Toast.LENGTH_SHORT).show();
 				return;
 			}
 
@@ -97,7 +97,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHost.getManager();
+		final FragmentManager manager = FragmentHost.getFragmentManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -114,7 +114,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 
 	public void setBankMoney(final int bankMoney) {
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 		this.binding = binding;
 
 		// Set directly after binding, with the same text setBankMoney would produce.
-		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
 
 		// Return target used by returnBackFragment when the org balance screen goes back.
 		backFragment = this;

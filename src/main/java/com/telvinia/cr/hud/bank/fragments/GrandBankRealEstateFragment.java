@@ -83,7 +83,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         if (v.getId() == R.id.bank_main_btn_1) {
             if (GrandBank.getInstance().getHouseDays()<0) {
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(),
-                                StringResources.get(R.string.bank_home_no_house).replace("\n", " "), Toast.LENGTH_SHORT).show();
+                                StringResources.getString(R.string.bank_home_no_house).replace("\n", " "), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateType = BankUpdateType.HOUSE_DAYS;
@@ -91,7 +91,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         if (v.getId() == R.id.bank_main_btn_2) {
             if (GrandBank.getInstance().getApartmentDays()<0) {
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(),
-                                StringResources.get(R.string.bank_home_no_apartments).replace("\n"," "), Toast.LENGTH_SHORT).show();
+                                StringResources.getString(R.string.bank_home_no_apartments).replace("\n"," "), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateType = BankUpdateType.APARTMENT_DAYS;
@@ -99,7 +99,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         if (v.getId() == R.id.bank_main_btn_3) {
             if (GrandBank.getInstance().getBusinessDays()<0) {
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(),
-                                StringResources.get(R.string.bank_home_no_business).replace("\n", " "), Toast.LENGTH_SHORT).show();
+                                StringResources.getString(R.string.bank_home_no_business).replace("\n", " "), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateType = BankUpdateType.BUSINESS_DAYS;
@@ -127,7 +127,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
      * run at least once.
      */
     private void returnBackFragment() {
-        FragmentManager fragmentManager = FragmentHost.getManager();
+        FragmentManager fragmentManager = FragmentHost.getFragmentManager();
         a_2 transaction = new a_2(fragmentManager);
 
         transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -180,7 +180,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         // Days of 0 or more are shown as "days / max". A negative value dims the button to 25%
         // opacity, hides the days text and replaces the label with the "no property" string.
         if (houseDays >= 0)
-            houseDaysView.setText(StringResources.show(R.string.bank_days, houseDays,
+            houseDaysView.setText(StringResources.format(R.string.bank_days, houseDays,
                     houseMaxDays));
         else {
             houseBtn.setAlpha(0.25f);
@@ -189,7 +189,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         }
 
         if (apartmentDays >= 0)
-            apartmentDaysView.setText(StringResources.show(R.string.bank_days,
+            apartmentDaysView.setText(StringResources.format(R.string.bank_days,
                     apartmentDays, apartmentMaxDays));
         else {
             apartmentBtn.setAlpha(0.25f);
@@ -198,7 +198,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         }
 
         if (businessDays >= 0)
-            businessDaysView.setText(StringResources.show(R.string.bank_days,
+            businessDaysView.setText(StringResources.format(R.string.bank_days,
                     businessDays, businessMaxDays));
         else {
             businessBtn.setAlpha(0.25f);
@@ -206,7 +206,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
             businessTextView.setText(R.string.bank_home_no_business);
         }
 
-        bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
+        bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
     }
 
 }

@@ -143,15 +143,15 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
         switch (orgType) {
             case FAMILY -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_family_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_family_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.format(R.string.bank_c_family_info, NumberFormatter.format(sum)), 0);
             }
             case ORG -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_org_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_org_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.format(R.string.bank_c_org_info, NumberFormatter.format(sum)), 0);
             }
             case NONE -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_replenish_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_replenish_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.format(R.string.bank_c_replenish_info, NumberFormatter.format(sum)), 0);
             }
         }
 
@@ -242,7 +242,7 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
         // one of those, shown with the members icon and the type's label. For the ATM, both
         // balances come from GrandAtm and orgType has no effect here. The back button is hidden
         // for the ATM.
-        Logger.d("GrandBankReplenishmentFragment", "updateBalance");
+        Logger.debug("GrandBankReplenishmentFragment", "updateBalance");
         int bankBalance = GrandBank.getInstance().getBankMoney();
         int moneyBalance = GrandBank.getInstance().getMoney();
 
@@ -252,7 +252,7 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
 
             if(orgType != OrgType.NONE) {
                 miniIconView.setImageResource(R.drawable.ic_bank_members);
-                moneyTitleView.setText(orgType.label);
+                moneyTitleView.setText(orgType.title);
             }
         } else {
             bankBalance = GrandAtm.getInstance().getBankMoney();

@@ -142,15 +142,15 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         switch (orgType) {
             case FAMILY -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_family_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_family_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.format(R.string.bank_c_w_family_info, NumberFormatter.format(sum)), 0);
             }
             case ORG -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_org_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_org_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.format(R.string.bank_c_w_org_info, NumberFormatter.format(sum)), 0);
             }
             case NONE -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_withdraw_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_withdraw_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.format(R.string.bank_c_withdraw_info, NumberFormatter.format(sum)), 0);
             }
         }
 
@@ -250,7 +250,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
 
             if(orgType != OrgType.NONE) {
                 miniIconView.setImageResource(R.drawable.ic_bank_members);
-                moneyTitleView.setText(orgType.label);
+                moneyTitleView.setText(orgType.title);
             }
         } else {
             bankBalance = GrandAtm.getInstance().getBankMoney();

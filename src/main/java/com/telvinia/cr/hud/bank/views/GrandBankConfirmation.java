@@ -60,7 +60,7 @@ public class GrandBankConfirmation implements Screen, Closeable {
         // Closes first, so this screen is already unbound and released when the listener runs; the
         // listener must not rely on its views.
         close();
-        onConfirmationListener.confirm();
+        onConfirmationListener.onConfirm();
     }
 
 
@@ -103,7 +103,7 @@ public class GrandBankConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath.

@@ -60,7 +60,7 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
         // Closes before notifying, so the listener runs with this screen already unbound and
         // released.
         close();
-        onConfirmationListener.confirm();
+        onConfirmationListener.onConfirm();
 
     }
 
@@ -68,7 +68,7 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
     private void onCancelBtnClick(View view) {
         // Cancel follows the same order as confirm: close first, then notify.
         close();
-        onConfirmationListener.cancel();
+        onConfirmationListener.onCancel();
     }
 
 
@@ -107,7 +107,7 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath.

@@ -99,7 +99,7 @@ public class GrandCraftStartConfirm implements Screen, Closeable {
         this.binding = binder;
 
         // Shows the chance with a "%" suffix, e.g. 35 becomes 35%.
-        CoinsFormatter.format(new StringBuilder(), chance, "%", chanceView);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), chance, "%", chanceView);
 
         craftItem.setBackgroundResource(R.drawable.inventory_slot);
         // getRarity() must be a valid index into GrandCraft.rarityColors.
@@ -109,7 +109,7 @@ public class GrandCraftStartConfirm implements Screen, Closeable {
         count.setText("");
         ImageLoader.load(image, item.getTexture());
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

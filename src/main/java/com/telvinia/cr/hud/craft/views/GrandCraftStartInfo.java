@@ -192,7 +192,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
         final int minutes = time % 3600 / 60;
         final String timeFormat = String.format(Locale.getDefault(), "%02d:%02d", hours, minutes);
         timerView.setText(timeFormat);
-        CoinsFormatter.format(new StringBuilder(), this.chance, "%", chanceView);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), this.chance, "%", chanceView);
     }
 
     private void getData() {
@@ -233,7 +233,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
         // Sent only after binding and adapter setup, so the reply has views to fill.
         getData();
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     public static GrandCraftStartInfo getInstance() {

@@ -103,7 +103,7 @@ public class GrandCraftStone implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binder;
 
-        CoinsFormatter.format(new StringBuilder(), chance, "%", this.chanceView);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), chance, "%", this.chanceView);
         // The bonus is 100 minus the base chance, e.g. chance 40 gives "+60%".
         chancePlusView.setText("+" + (100 - chance) + "%");
 
@@ -113,11 +113,11 @@ public class GrandCraftStone implements Screen, Closeable {
         if (stoneId == 2) {
             // Both stones share the same fixed rarity tint. Only the name and icon differ.
             updateVisual(craftItem1, 0xffffbb36,
-                    StringResources.get(R.string.craft_stone_2),
+                    StringResources.getString(R.string.craft_stone_2),
                     "ic_craft_stone_2");
         } else {
             updateVisual(craftItem1, 0xffffbb36,
-                    StringResources.get(R.string.craft_stone),
+                    StringResources.getString(R.string.craft_stone),
                     "ic_craft_stone");
         }
 
@@ -128,7 +128,7 @@ public class GrandCraftStone implements Screen, Closeable {
                 item.getName(),
                 item.getTexture());
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     /**

@@ -239,11 +239,11 @@ public class GrandMailPackingGame implements Screen, Closeable {
     public void close() {
         // The view is removed only after the fade ends, but onDestroy below unbinds right away
         // while the fade is still running.
-        AnimationHelper.fadeOut(rootView, 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(rootView, 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewUtils.removeView(rootView);
+                ViewUtils.detach(rootView);
             }
         });
         onDestroy();

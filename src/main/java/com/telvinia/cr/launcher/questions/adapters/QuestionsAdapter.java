@@ -72,7 +72,7 @@ public final class QuestionsAdapter extends RecyclerView.Adapter {
         }
         o_2.e(new StringBuilder("# "), question.number, vh.numberView);
         // The pieces form the text "name (" + nick + ")".
-        CoinsFormatter.setLabel(new StringBuilder().append(question.name).append(" ("),
+        CoinsFormatter.appendAndSetText(new StringBuilder().append(question.name).append(" ("),
                 question.nick, ")", vh.nickView);
         vh.dateView.setText(question.date);
         vh.statusView.setText(statusText);

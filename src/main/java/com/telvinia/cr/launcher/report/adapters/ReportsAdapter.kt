@@ -62,7 +62,7 @@ class ReportsAdapter(
         viewHolder.status?.text = state + ""
         viewHolder.status?.setTextColor(color)
 
-        val title = StringResources.formatString(R.string.reports_report_title, report.category, report.subject)
+        val title = StringResources.format(R.string.reports_report_title, report.category, report.subject)
         viewHolder.title?.text = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
         // The listener is set again on every bind, so a recycled row opens the report now at this
         // position. The activity must be an AppCompatActivity, or the cast throws when the row is

@@ -57,10 +57,10 @@ class ScreenshotsAdapter(
             when (horizontal) {
                 true -> layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewUtils.getDimensionPixelSize(R.dimen._5sdp)
+                    ViewUtils.dimenToPx(R.dimen._5sdp)
                 )
                 false -> layoutParams = ViewGroup.LayoutParams(
-                    ViewUtils.getDimensionPixelSize(R.dimen._5sdp),
+                    ViewUtils.dimenToPx(R.dimen._5sdp),
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
             }

@@ -76,7 +76,7 @@ public class ConfirmationSellNumber implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

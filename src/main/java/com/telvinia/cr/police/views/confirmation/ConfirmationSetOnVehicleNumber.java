@@ -86,7 +86,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ConfirmationUnSellNumber implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.release(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GrandTradeItemProtectedView implements Screen, Closeable {
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(),this,rootView);
-        tradeProtectedCount.setText(StringResources.formatString(R.string.arena_items_count, count));
+        tradeProtectedCount.setText(StringResources.format(R.string.arena_items_count, count));
         tradeProtectedName.setText(itemName);
         ViewUtils.show(this.rootView);
         // A Handler built without arguments uses the looper of the calling thread, so the
@@ -79,7 +79,7 @@ public class GrandTradeItemProtectedView implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class GrandTradeItemSplitView implements Screen, Closeable {
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(),this,rootView);
-        tradeSplitCount.setText(StringResources.formatString(R.string.arena_items_count, count));
+        tradeSplitCount.setText(StringResources.format(R.string.arena_items_count, count));
         tradeSplitName.setText(itemName);
         ViewUtils.show(this.rootView);
     }
@@ -90,7 +90,7 @@ public class GrandTradeItemSplitView implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = {R.id.trade_split_all_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)

@@ -181,7 +181,7 @@ public class GrandArenaPlatform implements Screen, Closeable {
         updatePlayers(players);
         updateTimer(timerSeconds, timerText);
         updateColor(platformColorRGB, platformColorName);
-        ViewUtils.addView(rootView);
+        ViewUtils.show(rootView);
         isShow = true;
     }
 
@@ -202,7 +202,7 @@ public class GrandArenaPlatform implements Screen, Closeable {
         );
         // Clearing isShow makes the next open inflate and bind a new view.
         isShow = false;
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

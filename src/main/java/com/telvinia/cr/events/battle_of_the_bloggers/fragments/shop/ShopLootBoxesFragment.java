@@ -111,8 +111,8 @@ public class ShopLootBoxesFragment extends Fragment {
         new GrandBattleOfTheBloggersShopConfirm(
           caseCost,
           0,
-          StringResources.get(R.string.blogger_case),
-          StringResources.get(R.string.blogger_case_desc),
+          StringResources.getString(R.string.blogger_case),
+          StringResources.getString(R.string.blogger_case_desc),
           "bloggersBattle_shopCasesBuy",
           id
         );

@@ -118,7 +118,7 @@ public class UpgradesMainPagerFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

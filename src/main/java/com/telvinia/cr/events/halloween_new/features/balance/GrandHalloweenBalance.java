@@ -279,7 +279,7 @@ public class GrandHalloweenBalance implements Screen, Closeable {
         imageRes2.setImageResource(type.getImageResId());
         imageRes3.setImageResource(type.getImageResId());
         // All views are filled before the root is attached.
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         // it.
         btnAd.setVisibility(type.adReward > 0 ? View.VISIBLE : View.GONE);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

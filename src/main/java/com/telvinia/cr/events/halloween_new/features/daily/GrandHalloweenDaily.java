@@ -134,7 +134,7 @@ public class GrandHalloweenDaily implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         isShow = true;
     }
 
@@ -166,7 +166,7 @@ public class GrandHalloweenDaily implements Screen, Closeable {
      * key. This covers both the day rows and the day-seven button.
      */
     private void takeReward(int id){
-        Analytics.launch(id, "halloween_takeDailyReward");
+        Analytics.trackEvent(id, "halloween_takeDailyReward");
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.dr_close)
@@ -221,7 +221,7 @@ public class GrandHalloweenDaily implements Screen, Closeable {
             AppCompatImageView txt = item.findViewById(R.id.sp_entry_image);
 
             // The day label is one-based: index 0 shows as day 1.
-            viewDay.setText(StringResources.e(R.string.dr_day, index + 1));
+            viewDay.setText(StringResources.format(R.string.dr_day, index + 1));
             viewName.setText(reward.getName());
             viewName.setVisibility(View.VISIBLE);
             entryName.setText(NumberFormatter.format(reward.getValue()));

@@ -76,7 +76,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.onBuy = runnable;
         // init runs inside the constructor and reads discount at once, so both fields must be
         // assigned above this call.
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     // Entry point for the balance callback.
@@ -92,7 +92,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
     private void setBalanceText(Integer num) {
         // num is unboxed here, so a null balance throws NullPointerException rather than clearing
         // the text.
-        this.textBalance.setText(formatting.NumberFormatter.j(num.intValue()));
+        this.textBalance.setText(formatting.NumberFormatter.format(num.intValue()));
     }
 
     private static boolean consumeTouchEvent(View view, MotionEvent motionEvent) {
@@ -160,9 +160,9 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         // and shown for anything else.
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
-        this.textPrice.setText(formatting.NumberFormatter.j(this.discount.getGc()));
+        this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
         ((DonateApi) ServiceLocator.c(DonateApi.class)).h(new b8.CarClickHandler(this, 6));
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -172,6 +172,6 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
             // binding is null until init assigns it, hence the check.
             viewBinder.b();
         }
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

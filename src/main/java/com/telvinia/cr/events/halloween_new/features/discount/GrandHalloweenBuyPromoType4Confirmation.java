@@ -77,7 +77,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
     public GrandHalloweenBuyPromoType4Confirmation(Discount discount, Runnable runnable) {
         this.discount = discount;
         this.onBuy = runnable;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     // Entry point for the root view touch listener.
@@ -92,7 +92,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
 
     private void setBalanceText(Integer num) {
         // A null Integer throws NullPointerException on unboxing before any text is set.
-        this.textBalance.setText(formatting.NumberFormatter.j(num.intValue()));
+        this.textBalance.setText(formatting.NumberFormatter.format(num.intValue()));
     }
 
     private static boolean consumeTouchEvent(View view, MotionEvent motionEvent) {
@@ -160,9 +160,9 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         // value shows it.
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
-        this.textPrice.setText(formatting.NumberFormatter.j(this.discount.getGc()));
+        this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
         ((DonateApi) ServiceLocator.c(DonateApi.class)).h(new ModalAction(this, 3));
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -172,6 +172,6 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
             // init assigns binding, and until then the field is null, which this check covers.
             viewBinder.b();
         }
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

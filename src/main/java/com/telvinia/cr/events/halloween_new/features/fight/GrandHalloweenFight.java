@@ -138,18 +138,18 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         if (fightType == 0) {
             int cityId = this.cityId;
             if (cityId == 0) {
-                return strings.StringResources.b(R.string.hw_main_city_stage1);
+                return strings.StringResources.getString(R.string.hw_main_city_stage1);
             }
             if (cityId == 1) {
-                return strings.StringResources.b(R.string.hw_main_city_stage2);
+                return strings.StringResources.getString(R.string.hw_main_city_stage2);
             }
             if (cityId == 2) {
-                return strings.StringResources.b(R.string.hw_main_city_stage3);
+                return strings.StringResources.getString(R.string.hw_main_city_stage3);
             }
         }
         // This is reached for fightType 1, or for type 0 with a city outside 0..2, which yields an
         // empty title.
-        return fightType == 1 ? strings.StringResources.b(R.string.hw_fight_boss) : "";
+        return fightType == 1 ? strings.StringResources.getString(R.string.hw_fight_boss) : "";
     }
 
     /**
@@ -256,11 +256,11 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
     private void updateTextBoss() {
         int cityId = this.cityId;
         if (cityId == 0) {
-            this.textBoss.setText(strings.StringResources.b(R.string.hw_fight_boss1));
+            this.textBoss.setText(strings.StringResources.getString(R.string.hw_fight_boss1));
         } else if (cityId == 1) {
-            this.textBoss.setText(strings.StringResources.b(R.string.hw_fight_boss2));
+            this.textBoss.setText(strings.StringResources.getString(R.string.hw_fight_boss2));
         } else if (cityId == 2) {
-            this.textBoss.setText(strings.StringResources.b(R.string.hw_fight_boss3));
+            this.textBoss.setText(strings.StringResources.getString(R.string.hw_fight_boss3));
         }
         // A city outside 0..2 keeps whatever boss text was set before, and the label shows only
         // for boss fights (fightType 1).
@@ -290,13 +290,13 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
     @Subscribe
     public void close() {
         onDestroy();
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     public void closeImmediately() {
         onDestroy();
         // This differs from close only in the ViewUtils call made on the root view.
-        ViewUtils.m(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         // Each init after an onDestroy registers again, matching the removal in onDestroy.
         GrandHalloween.getInstance().addUpdateBalanceListener(this);
         this.tobBar.setListener(this);
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         if (!this.isShow) {
             // The view is built only when none is showing; repeated calls reuse it and just redraw
             // and restart the countdown.
-            init(ViewUtils.v(getLayoutId()));
+            init(ViewUtils.inflate(getLayoutId()));
         }
         update();
         startTimer();

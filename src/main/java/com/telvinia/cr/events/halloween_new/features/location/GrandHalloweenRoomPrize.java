@@ -117,7 +117,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closeable {
     @Override
     public void close() {
         onDestroy();
-        ViewUtils.hideAnimated(rootView);
+        ViewUtils.fadeOut(rootView);
     }
 
     public void closeImmediately() {

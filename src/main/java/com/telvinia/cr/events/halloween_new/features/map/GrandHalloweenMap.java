@@ -372,7 +372,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
     @Subscribe
     public void close() {
         onDestroy();
-        ViewUtils.hideAnimated(rootView);
+        ViewUtils.fadeOut(rootView);
     }
 
     public void closeImmediately() {

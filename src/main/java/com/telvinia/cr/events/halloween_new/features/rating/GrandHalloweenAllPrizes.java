@@ -80,7 +80,7 @@ public class GrandHalloweenAllPrizes implements Screen, Closeable {
         fragmentBinding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = fragmentBinding;
 
-        ViewUtils.applyDefaults(rootView);
+        ViewUtils.show(rootView);
 
         adapter = new PrizeAdapter();
         // Three prize cells per row.
@@ -98,7 +98,7 @@ public class GrandHalloweenAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 
     public void open(int rateTime, List<PrizePlace> places) {

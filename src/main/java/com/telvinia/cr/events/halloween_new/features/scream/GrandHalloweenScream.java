@@ -85,7 +85,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
             mediaPlayer = null;
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

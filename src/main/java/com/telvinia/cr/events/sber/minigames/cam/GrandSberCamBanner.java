@@ -71,7 +71,7 @@ public class GrandSberCamBanner implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

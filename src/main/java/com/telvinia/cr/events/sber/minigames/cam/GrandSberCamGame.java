@@ -109,7 +109,7 @@ public class GrandSberCamGame implements Screen, Closeable {
         getRandomCameraViews(3)
                 .forEach(appCompatImageView -> bindCameraClick(this, rndErrorTextureIDs, appCompatImageView));
 
-        progressText.setText(StringResources.getString(R.string.sber_cam_progress, progress));
+        progressText.setText(StringResources.format(R.string.sber_cam_progress, progress));
 
         ViewUtils.show(rootView);
     }
@@ -123,7 +123,7 @@ public class GrandSberCamGame implements Screen, Closeable {
         // Reset so that a later init on this instance counts again from 3.
         progress = 3;
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**
@@ -168,7 +168,7 @@ public class GrandSberCamGame implements Screen, Closeable {
             NvEventQueueActivity.sendRPC(message);
             parent.close();
         } else {
-            parent.progressText.setText(StringResources.getString(R.string.sber_cam_progress, parent.progress));
+            parent.progressText.setText(StringResources.format(R.string.sber_cam_progress, parent.progress));
         }
     }
 

@@ -60,7 +60,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, v);
         // Stored only after bind() returns; onDestroy() tests this for null before unbinding.
         binding = binder;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     /**

@@ -73,9 +73,9 @@ public class GrandSberTerminalResult implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
 
-        trueAnswersText.setText(StringResources.getFormattedString(R.string.sber_true_answers, trueAnswers));
+        trueAnswersText.setText(StringResources.format(R.string.sber_true_answers, trueAnswers));
 
-        falseAnswersText.setText(StringResources.getFormattedString(R.string.sber_false_answers, falseAnswers));
+        falseAnswersText.setText(StringResources.format(R.string.sber_false_answers, falseAnswers));
 
         ViewUtils.show(rootView);
     }

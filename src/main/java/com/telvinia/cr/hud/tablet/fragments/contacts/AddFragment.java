@@ -185,11 +185,11 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
         {
             // The focused field reduces the margin: 50sdp for the name, 25sdp for the number. For
             // example, a height of 600 px with _50sdp at 100 px gives a margin of 500.
-            padding = currentHeight - ViewUtils.getDimensionPx(R.dimen._50sdp);
+            padding = currentHeight - ViewUtils.dimenToPx(R.dimen._50sdp);
         }
         else if (numberView.isFocused())
         {
-            padding = currentHeight - ViewUtils.getDimensionPx(R.dimen._25sdp);
+            padding = currentHeight - ViewUtils.dimenToPx(R.dimen._25sdp);
         }
 
         params.setMargins(0, 0, 0, padding);

@@ -261,7 +261,7 @@ public class ListFragment extends Fragment {
                 // Only shows the confirmation panel; the actual removal happens in
                 // onRemoveBtnClick.
                 removeContainerView.setVisibility(View.VISIBLE);
-                removeDescView.setText(StringResources.getString(R.string.tablet_contancs_remove, c.name));
+                removeDescView.setText(StringResources.format(R.string.tablet_contancs_remove, c.name));
                 break;
         }
     }

@@ -76,7 +76,7 @@ public class WaitFragment extends Fragment {
 
     @ClickHandler(value = R.id.taxi_cancel, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View view) {
-        Analytics.logEvent("taxi_cancelTaxi");
+        Analytics.track("taxi_cancelTaxi");
         // Closes the taxi screen altogether, whereas ConfirmFragment's cancel only steps back one
         // state.
         GrandTablet.instance.closeTaxi(GrandTabletTaxi.getInstance());

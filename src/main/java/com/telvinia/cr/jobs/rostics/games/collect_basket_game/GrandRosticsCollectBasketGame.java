@@ -161,18 +161,18 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
         // Each round starts with zero mistakes and a randomly chosen basket.
         mistakes = 0;
-        CoinsFormatter.d(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(StringResources.d(R.string.rostics_desc_game1));
+        CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.getString(R.string.rostics_desc_game1));
 
         int randIndex = random.nextInt(Basket.values().length);
         currentBasket = Basket.values()[randIndex];
         currentSquad = currentBasket.b();
 
-        textOrderTitle.setText(StringResources.d(currentBasket.e()));
-        textOrder.setText(StringResources.d(currentBasket.c()));
+        textOrderTitle.setText(StringResources.getString(currentBasket.e()));
+        textOrder.setText(StringResources.getString(currentBasket.c()));
 
-        textStartOrderTitle.setText(StringResources.d(currentBasket.e()));
-        textStartOrder.setText(StringResources.d(currentBasket.c()));
+        textStartOrderTitle.setText(StringResources.getString(currentBasket.e()));
+        textStartOrder.setText(StringResources.getString(currentBasket.c()));
 
         // The start panel is shown again on every init and is hidden only by onBtnStart.
         layoutStart.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         initTable();
         updateSticker();
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     public void open(int lvl, int exp, int rostics, int cash) {
@@ -194,7 +194,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         if (isShow) return;
 
         // The isShow guard keeps a second view from being inflated while one is up.
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     public void openResult(int exp, int stickers, int money, int mistakes) {
@@ -204,10 +204,10 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         String mistakesStr = mistakes == 0 ? "0" : mistakes == 1 ? "1" : "2+";
 
         String expStr = Analytics.b(exp, "+ ");
-        textFinishMistakes.setText(StringResources.e(R.string.rostics_game_mistakes, mistakesStr));
-        textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, expStr));
+        textFinishMistakes.setText(StringResources.format(R.string.rostics_game_mistakes, mistakesStr));
+        textFinishExp.setText(StringResources.format(R.string.rostics_game_exp, expStr));
         textFinishCoins.setText(stickers + "");
-        textFinishMoney.setText(CoinsFormatter.g(money, "+ ", " ").append(StringResources.d(R.string.currency_0)).toString());
+        textFinishMoney.setText(CoinsFormatter.formatSigned(money, "+ ", " ").append(StringResources.getString(R.string.currency_0)).toString());
 
         // Exp, stickers and money rows are hidden when their value is 0 or less.
         textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
@@ -418,7 +418,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
             // Example: needed 3, remaining 1 shows "2/3".
             int leftValue = needValue - fillValue;
 
-            builder.append(StringResources.d(product.a()));
+            builder.append(StringResources.getString(product.a()));
             builder.append(" ").append(leftValue).append("/").append(needValue);
 
             // Lines are joined with newlines, with no trailing newline after the last one.
@@ -445,6 +445,6 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
             binding.b();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

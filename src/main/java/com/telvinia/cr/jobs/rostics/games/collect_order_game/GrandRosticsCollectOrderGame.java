@@ -161,10 +161,10 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        CoinsFormatter.appendAndSet(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(StringResources.d(R.string.rostics_desc_game2));
-        textStartTitle.setText(StringResources.d(R.string.rostics_collect_order));
-        textFinishTitle.setText(StringResources.d(R.string.rostics_collect_order_finish));
+        CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.getString(R.string.rostics_desc_game2));
+        textStartTitle.setText(StringResources.getString(R.string.rostics_collect_order));
+        textFinishTitle.setText(StringResources.getString(R.string.rostics_collect_order_finish));
         // Picks one order uniformly from all RosticsOrder values each time the screen is
         // initialised.
         random: {
@@ -173,9 +173,9 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             currentSquad = currentOrder.getProducts();
         }
         textOrderTitle.setVisibility(View.INVISIBLE);
-        textOrder.setText(StringResources.d(currentOrder.getTextRes()));
+        textOrder.setText(StringResources.getString(currentOrder.getTextRes()));
         textStartOrderTitle.setVisibility(View.GONE);
-        textStartOrder.setText(StringResources.d(currentOrder.getTextRes()));
+        textStartOrder.setText(StringResources.getString(currentOrder.getTextRes()));
         layoutStart.setVisibility(View.VISIBLE);
 
         // Products are built on a later main-loop pass, after init has returned and
@@ -184,7 +184,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             initProducts();
         });
         updateSticker();
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -235,10 +235,10 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             sLastMistakes = "2+";
         }
         Object[] sExp = {NumberText.withPrefix(exp, "+ ")};
-        textFinishMistakes.setText(StringResources.e(R.string.rostics_game_mistakes, sLastMistakes));
-        textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, sExp));
+        textFinishMistakes.setText(StringResources.format(R.string.rostics_game_mistakes, sLastMistakes));
+        textFinishExp.setText(StringResources.format(R.string.rostics_game_exp, sExp));
         textFinishCoins.setText(coins + "");
-        textFinishMoney.setText(CoinsFormatter.builder(money, "+ ", " ").append(StringResources.d(R.string.currency_0)).toString());
+        textFinishMoney.setText(CoinsFormatter.formatSigned(money, "+ ", " ").append(StringResources.getString(R.string.currency_0)).toString());
         textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
         viewFinishCoins.setVisibility(coins > 0 ? View.VISIBLE : View.GONE);
         textFinishMoney.setVisibility(money > 0 ? View.VISIBLE : View.GONE);
@@ -285,8 +285,8 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
      */
     private void initProducts() {
         products.clear();
-        int margin = ViewUtils.dimen(R.dimen._88sdp);
-        int slotSizeH = ViewUtils.dimen(R.dimen._minus10sdp);
+        int margin = ViewUtils.dimenToPx(R.dimen._88sdp);
+        int slotSizeH = ViewUtils.dimenToPx(R.dimen._minus10sdp);
         for (int i = 0; i < 14; i++) {
             Pair<RosticsProduct, Integer> pair = getData(i % 7);
             AppCompatImageView product = new AppCompatImageView(getView().getContext(), null);
@@ -296,8 +296,8 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             product.setImageResource(pair.second);
 
             ConstraintLayout.LayoutParams lp =
-                    new ConstraintLayout.LayoutParams(ViewUtils.dimen(R.dimen._88sdp),
-                            ViewUtils.dimen(R.dimen._70sdp));
+                    new ConstraintLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._88sdp),
+                            ViewUtils.dimenToPx(R.dimen._70sdp));
 
             lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.bottomToBottom = guideline.getId();
@@ -317,7 +317,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
      */
     private void animateConveyor() {
         animators.clear();
-        int marginEnd = ViewUtils.dimen(R.dimen._88sdp);
+        int marginEnd = ViewUtils.dimenToPx(R.dimen._88sdp);
         int move = products.size() * marginEnd / 2;
         for (int i = 0; i < products.size(); i++) {
             AppCompatImageView product = products.get(i);
@@ -386,7 +386,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
         List<RosticsProduct> keys = new ArrayList<>(currentOrder.getProducts().keySet());
         for (int i = 0; i < keys.size(); i++) {
             RosticsProduct key = keys.get(i);
-            stringBuilder.append(StringResources.d(key.getNameRes()));
+            stringBuilder.append(StringResources.getString(key.getNameRes()));
             Integer q1 = currentOrder.getProducts().get(key);
             if (q1 == null) {
                 q1 = 0;
@@ -444,8 +444,8 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             // The flying copy is pinned to the tapped item's edges and given the same
             // translationX, so it starts where the item currently sits on the belt.
             ConstraintLayout.LayoutParams lp =
-                    new ConstraintLayout.LayoutParams(ViewUtils.dimen(R.dimen._88sdp),
-                            ViewUtils.dimen(R.dimen._70sdp));
+                    new ConstraintLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._88sdp),
+                            ViewUtils.dimenToPx(R.dimen._70sdp));
 
             lp.startToStart = v.getId();
             lp.endToEnd = v.getId();

@@ -271,8 +271,8 @@ public class GrandRosticsCookChickenGame implements Screen, Closeable {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
-        CoinsFormatter.appendTo(new StringBuilder(), level, "", this.textHeaderLevel);
-        this.textHeaderDesc.setText(StringResources.d(R.string.rostics_desc_game0));
+        CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", this.textHeaderLevel);
+        this.textHeaderDesc.setText(StringResources.getString(R.string.rostics_desc_game0));
 
         updateStage();
         ViewUtils.show(this.rootView);
@@ -317,7 +317,7 @@ public class GrandRosticsCookChickenGame implements Screen, Closeable {
 
     public void closeImmediately(){
         onDestroy();
-        ViewUtils.hideNow(rootView);
+        ViewUtils.hideImmediately(rootView);
     }
 
     @BindView(R.id.image_view_salt_move)
@@ -428,10 +428,10 @@ public class GrandRosticsCookChickenGame implements Screen, Closeable {
     public void openResult(int exp, int coins, int money, int quality) {
         this.layoutFinish.setVisibility(View.VISIBLE);
 
-        this.textFinishQuality.setText(StringResources.e(R.string.rostics_game_quality, quality + "%"));
-        this.textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, "+ " + exp));
+        this.textFinishQuality.setText(StringResources.format(R.string.rostics_game_quality, quality + "%"));
+        this.textFinishExp.setText(StringResources.format(R.string.rostics_game_exp, "+ " + exp));
         this.textFinishCoins.setText("" + coins);
-        this.textFinishMoney.setText(CoinsFormatter.formatSigned(money, "+ ", " ").append(StringResources.d(R.string.currency_0)).toString());
+        this.textFinishMoney.setText(CoinsFormatter.formatSigned(money, "+ ", " ").append(StringResources.getString(R.string.currency_0)).toString());
 
         this.textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
         this.viewFinishCoins.setVisibility(coins > 0 ? View.VISIBLE : View.GONE);

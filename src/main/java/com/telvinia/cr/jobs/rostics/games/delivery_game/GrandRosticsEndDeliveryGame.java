@@ -115,11 +115,11 @@ public class GrandRosticsEndDeliveryGame implements Screen, Closeable {
         this.binding = binding;
 
         String exp_txt = "+ " + exp;
-        textFinishExp.setText(StringResources.e(R.string.rostics_game_exp, exp_txt));
+        textFinishExp.setText(StringResources.format(R.string.rostics_game_exp, exp_txt));
 
-        CoinsFormatter.setNumberText(new StringBuilder(), rostics, "", textFinishCoins);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), rostics, "", textFinishCoins);
 
-        String cas = ("+ " + cash + " " + StringResources.d(R.string.currency_0));
+        String cas = ("+ " + cash + " " + StringResources.getString(R.string.currency_0));
         textFinishMoney.setText(cas);
 
         textFinishExp.setVisibility(exp > 0 ? View.VISIBLE : View.GONE);
@@ -133,7 +133,7 @@ public class GrandRosticsEndDeliveryGame implements Screen, Closeable {
         else
             textFinishTime.setText(">" + "25");
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override

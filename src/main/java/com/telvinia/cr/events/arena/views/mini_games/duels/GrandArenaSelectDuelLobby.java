@@ -101,7 +101,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
                     );
                     lobbiesRecycler.setAdapter(adapter);
                 });
-        ViewUtils.applyTextGradient(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
     }
 
     /**
@@ -118,7 +118,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         }
         // After this, getInstance() returns null until another screen is constructed.
         instance = null;
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     @Override

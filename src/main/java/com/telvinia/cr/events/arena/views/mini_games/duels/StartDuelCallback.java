@@ -16,10 +16,10 @@ public final class StartDuelCallback implements ConfirmationListener {
     }
 
     @Override
-    public final void onDecline() {}
+    public final void onCancel() {}
 
     @Override
-    public final void onAccept() {
+    public final void onConfirm() {
         GrandArena.connectToDuels(this.lobbyData.lobby_id, this.lobbyData.ip);
     }
 }

@@ -66,11 +66,11 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         // The coins label follows the same sum that the price line shows.
-        CoinsFormatter.apply(sum, 2, coinsView);
+        CoinsFormatter.setCoins(sum, 2, coinsView);
 
         TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }

@@ -70,7 +70,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
@@ -98,7 +98,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
         String input = text.toString().isEmpty() ? "0" : text.toString();
         sum = Integer.parseInt(input);
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CoinsFormatter.apply(sum, 2, coinsView);
+        CoinsFormatter.setCoins(sum, 2, coinsView);
     }
 
     @ClickHandler(value = R.id.arena_top_up_cancel, cooldown = 1000)
@@ -116,7 +116,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
 
         // The modal is only hidden, not destroyed. This lets a cancel on the confirmation bring it
         // back with the typed sum intact.
-        ViewUtils.animateOut(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -97,7 +97,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         if (isArenaServer) {
             backBtnView.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class GrandArenaSelectLobby implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // The lobby slots are built once the map list has been loaded.
         ServiceLocator.get(CreatorBackClick.class).subscribe(requestDataList -> loadMaps(this, requestDataList));
@@ -147,7 +147,7 @@ public class GrandArenaSelectLobby implements Screen {
         // map_id is used as a position in mapsList, so it must lie within that list.
         MapRequestData mapData = mapsList.get(lobbiesRequestData.map_id);
 
-        View slot = ViewUtils.createView(R.layout.grand_arena_room_slot);
+        View slot = ViewUtils.inflate(R.layout.grand_arena_room_slot);
         slot.setBackgroundResource(ViewUtils.getDrawableId(mapData.icon_name));
 
         TextView indexView = slot.findViewById(R.id.arena_room_index);
@@ -166,11 +166,11 @@ public class GrandArenaSelectLobby implements Screen {
         fullNameView.setText(mapData.name);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewUtils.getDimen(R.dimen._160sdp),
-                ViewUtils.getDimen(R.dimen._60sdp)
+                ViewUtils.dimenToPx(R.dimen._160sdp),
+                ViewUtils.dimenToPx(R.dimen._60sdp)
         );
 
-        params.rightMargin = ViewUtils.getDimen(R.dimen._10sdp);
+        params.rightMargin = ViewUtils.dimenToPx(R.dimen._10sdp);
 
         // Slots are grouped three to a column.
         if ((i - 1) % 3 == 0) {
@@ -188,7 +188,7 @@ public class GrandArenaSelectLobby implements Screen {
         } else {
             LinearLayout linearLayout = (LinearLayout) roomsScrollLayout.getChildAt(roomsScrollLayout.getChildCount() - 1);
 
-            params.topMargin = ViewUtils.getDimen(R.dimen._25sdp);
+            params.topMargin = ViewUtils.dimenToPx(R.dimen._25sdp);
 
             linearLayout.addView(slot, params);
         }

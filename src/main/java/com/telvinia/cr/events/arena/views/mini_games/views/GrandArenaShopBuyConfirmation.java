@@ -100,7 +100,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
 
         this.binding = binding;
 
-        ViewUtils.setUp(rootView);
+        ViewUtils.show(rootView);
 
         arenaCoinView.setVisibility(View.VISIBLE);
 
@@ -114,7 +114,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
             discountView.setVisibility(View.GONE);
         }
 
-        ViewUtils.applyStyle(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.tearDown(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = {R.id.bp_refuse_inv, R.id.bp_take_inv}, cooldown = 1000)

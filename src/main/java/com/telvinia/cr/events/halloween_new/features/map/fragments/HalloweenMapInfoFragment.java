@@ -90,7 +90,7 @@ public class HalloweenMapInfoFragment extends Fragment {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_cancel)

@@ -96,7 +96,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
      * Confirming a refresh only logs an analytics event here; this method sends no RPC.
      */
     private static void sendRefreshRequest() {
-        Analytics.logEvent(
+        Analytics.track(
                 "halloweenShop_refreshStore"
         );
     }
@@ -156,7 +156,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Analytics.logEvent(
+        Analytics.track(
                 "halloween_getShopStore"
         );
 
@@ -176,7 +176,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
         Activity activity = NvUtil.getInstance().getActivity();
         recycler.setLayoutManager(new GridLayoutManager(activity, 3));
 
-        int dp5 = ViewUtils.getDimenPx(R.dimen._5sdp);
+        int dp5 = ViewUtils.dimenToPx(R.dimen._5sdp);
 
         recycler.addItemDecoration(new SpaceItemDecoration(dp5, true));
         recycler.addItemDecoration(new GridSpacingDecoration(dp5, 0));
