@@ -24,7 +24,6 @@ import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
-import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
@@ -176,7 +175,7 @@ public class GrandStarterPack implements Screen, Closeable {
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Analytics.reportError("Donate", ex, false);
+                com.telvinia.launcher.utils.Analytics.logError("Donate", ex, false);
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
                 return;
             }
@@ -188,7 +187,7 @@ public class GrandStarterPack implements Screen, Closeable {
     }
 
     private static void trackOpenStarterPack() {
-        Analytics.logEvent("hud_openStarterPack");
+        Analytics.track("hud_openStarterPack");
     }
 
     private void openBuyConfirmationAndClose() {

@@ -203,7 +203,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         // Any count above 1, and any negative count, is shown as "2+".
         String mistakesStr = mistakes == 0 ? "0" : mistakes == 1 ? "1" : "2+";
 
-        String expStr = Analytics.b(exp, "+ ");
+        String expStr = CoinsFormatter.formatSigned(exp, "+ ", "").toString();
         textFinishMistakes.setText(StringResources.format(R.string.rostics_game_mistakes, mistakesStr));
         textFinishExp.setText(StringResources.format(R.string.rostics_game_exp, expStr));
         textFinishCoins.setText(stickers + "");
