@@ -130,7 +130,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
                     )
             );
         } else {
-            init(ui.ViewUtils.inflate(activity, getLayoutId()));
+            init(ui.ViewUtils.inflate(getLayoutId(), activity));
         }
     }
 

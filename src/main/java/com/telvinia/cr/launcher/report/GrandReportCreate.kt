@@ -68,7 +68,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         val view: View = if (activity is NvEventQueueActivity) {
             ViewUtils.inflate(getLayoutId())
         } else {
-            ViewUtils.inflate(activity, getLayoutId())
+            ViewUtils.inflate(getLayoutId(), activity)
         }
 
         init(view)

@@ -56,7 +56,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
 
     init {
         if (activity !is NvEventQueueActivity)
-            ViewUtils.inflate(activity, layoutId).let { init(it) }
+            ViewUtils.inflate(layoutId, activity).let { init(it) }
         else
             ViewUtils.inflate(layoutId).let { init(it) }
     }
