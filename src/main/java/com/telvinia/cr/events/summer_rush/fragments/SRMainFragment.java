@@ -191,7 +191,7 @@ public class SRMainFragment extends Fragment {
                 final StageItem stage = GrandSummerRush.getInstance().stages.get(i);
                 // stageTime is divided by 3600 before it is formatted in hours. For example, 7200
                 // is passed as 2.
-                final TimeFormatter.TimeUnit timeUnit = TimeFormatter.TimeUnit.HOURS;
+                final TimeFormatter.Unit timeUnit = TimeFormatter.Unit.HOURS;
                 switch (i) {
                     case 0 -> {
                         ImageLoader.load(stageOneImage, stage.stageTexture);

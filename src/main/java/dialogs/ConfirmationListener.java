@@ -1,0 +1,11 @@
+package dialogs;
+
+/** The two answers of a confirmation modal, given by the screen that opened it. */
+public interface ConfirmationListener {
+
+    /** The user confirmed (buy, take, correct answer, next). */
+    void onConfirm();
+
+    /** The user declined or closed the modal (cancel, close, skip). */
+    void onCancel();
+}
