@@ -13,7 +13,7 @@ public final class AllowPermissionClickListener extends butterknife.internal.Deb
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.allowPermissionClick();
     }
 }

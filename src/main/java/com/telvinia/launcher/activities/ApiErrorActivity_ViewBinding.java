@@ -28,9 +28,9 @@ public class ApiErrorActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.ViewIds.launcher_api_reconnect, "method 'clickApiReconnect'");
     reconnectView = view;
     view.setOnClickListener(new ReconnectClickListener(target));
-    target.gradientViews = Utils.arrayOf(new TextView[]{
-        Utils.castRequiredView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_header, "field 'gradientViews'"), R.ViewIds.launcher_api_error_header, "field 'gradientViews'", TextView.class), 
-        Utils.castRequiredView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_text, "field 'gradientViews'"), R.ViewIds.launcher_api_error_text, "field 'gradientViews'", TextView.class)});
+    target.gradientViews = Utils.listFilteringNull(new TextView[]{
+        Utils.castView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_header, "field 'gradientViews'"), R.ViewIds.launcher_api_error_header, "field 'gradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_text, "field 'gradientViews'"), R.ViewIds.launcher_api_error_text, "field 'gradientViews'", TextView.class)});
   }
 
   /**

@@ -16,7 +16,7 @@ public final class CharacterCreatorMenuActivity_ViewBinding$BackClickListener ex
   }
 
   @Override
-  public final void handleClick(View view) {
+  public final void doClick(View view) {
     activity.clickBackButton(view);
   }
 }

@@ -17,7 +17,7 @@ public final class CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateCli
   }
 
   @Override
-  public final void handleClick(View view) {
+  public final void doClick(View view) {
     activity.clickFirstNameGenerate(view);
   }
 }

@@ -16,7 +16,7 @@ public final class CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClic
   }
 
   @Override
-  public final void handleClick(View view) {
+  public final void doClick(View view) {
     activity.clickLastNameGenerate(view);
   }
 }

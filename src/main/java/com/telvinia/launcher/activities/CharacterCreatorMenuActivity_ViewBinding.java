@@ -38,44 +38,44 @@ public class CharacterCreatorMenuActivity_ViewBinding implements Unbinder {
 
     // Each view is found in source by resource id. The string passed with each lookup names the
     // field or methods bound to that view.
-    target.backgroundVideo = Utils.findViewAs(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-    target.manSkinIcon = Utils.castView(Utils.findView(source, R.id.character_man_icon, "field 'manSkinIcon'"), R.id.character_man_icon, "field 'manSkinIcon'", AppCompatImageView.class);
-    target.femaleSkinIcon = Utils.castView(Utils.findView(source, R.id.character_female_icon, "field 'femaleSkinIcon'"), R.id.character_female_icon, "field 'femaleSkinIcon'", AppCompatImageView.class);
-    target.nextButton = Utils.castView(Utils.findView(source, R.id.character_next_button, "field 'nextButton'"), R.id.character_next_button, "field 'nextButton'", LauncherCustomButton.class);
-    target.characterHelpButton = Utils.castView(Utils.findView(source, R.id.create_character_help, "field 'characterHelpButton'"), R.id.create_character_help, "field 'characterHelpButton'", AppCompatImageView.class);
+    target.backgroundVideo = Utils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.manSkinIcon = Utils.castView(Utils.findRequiredView(source, R.id.character_man_icon, "field 'manSkinIcon'"), R.id.character_man_icon, "field 'manSkinIcon'", AppCompatImageView.class);
+    target.femaleSkinIcon = Utils.castView(Utils.findRequiredView(source, R.id.character_female_icon, "field 'femaleSkinIcon'"), R.id.character_female_icon, "field 'femaleSkinIcon'", AppCompatImageView.class);
+    target.nextButton = Utils.castView(Utils.findRequiredView(source, R.id.character_next_button, "field 'nextButton'"), R.id.character_next_button, "field 'nextButton'", LauncherCustomButton.class);
+    target.characterHelpButton = Utils.castView(Utils.findRequiredView(source, R.id.create_character_help, "field 'characterHelpButton'"), R.id.create_character_help, "field 'characterHelpButton'", AppCompatImageView.class);
     // The first-name field gets both a field binding and two listeners, so it is looked up once
     // and kept in firstnameView for unbind.
-    View view = Utils.findView(source, R.id.character_firstname, "field 'characterFirstnameEdit', method 'firstnameChangeListener', and method 'firstnameChangeFocusListener'");
+    View view = Utils.findRequiredView(source, R.id.character_firstname, "field 'characterFirstnameEdit', method 'firstnameChangeListener', and method 'firstnameChangeFocusListener'");
     target.characterFirstnameEdit = Utils.castView(view, R.id.character_firstname, "field 'characterFirstnameEdit'", AppCompatEditText.class);
     this.firstnameView = view;
     ((TextView) view).setOnEditorActionListener(new CharacterCreatorMenuActivity_ViewBinding$FirstnameEditorActionListener(target));
     view.setOnFocusChangeListener(new CharacterCreatorMenuActivity_ViewBinding$FirstnameFocusListener(target));
-    view = Utils.findView(source, R.id.character_lastname, "field 'characterLastnameEdit', method 'lastnameChangeListener', and method 'lastnameChangeFocusListener'");
+    view = Utils.findRequiredView(source, R.id.character_lastname, "field 'characterLastnameEdit', method 'lastnameChangeListener', and method 'lastnameChangeFocusListener'");
     target.characterLastnameEdit = Utils.castView(view, R.id.character_lastname, "field 'characterLastnameEdit'", AppCompatEditText.class);
     this.lastnameView = view;
     ((TextView) view).setOnEditorActionListener(new CharacterCreatorMenuActivity_ViewBinding$LastnameEditorActionListener(target));
     view.setOnFocusChangeListener(new CharacterCreatorMenuActivity_ViewBinding$LastnameFocusListener(target));
     // These three views only carry click listeners. The activity gets no field for them; they are
     // kept here solely for unbind.
-    view = Utils.findView(source, R.id.select_character_back_button, "method 'clickBackButton'");
+    view = Utils.findRequiredView(source, R.id.select_character_back_button, "method 'clickBackButton'");
     this.selectCharacterBackButton = view;
     view.setOnClickListener(new CharacterCreatorMenuActivity_ViewBinding$BackClickListener(target));
-    view = Utils.findView(source, R.id.firstname_generate, "method 'clickFirstNameGenerate'");
+    view = Utils.findRequiredView(source, R.id.firstname_generate, "method 'clickFirstNameGenerate'");
     this.firstnameSuffix = view;
     view.setOnClickListener(new CharacterCreatorMenuActivity_ViewBinding$FirstnameGenerateClickListener(target));
-    view = Utils.findView(source, R.id.lastname_generate, "method 'clickLastNameGenerate'");
+    view = Utils.findRequiredView(source, R.id.lastname_generate, "method 'clickLastNameGenerate'");
     this.lastnameSuffix = view;
     view.setOnClickListener(new CharacterCreatorMenuActivity_ViewBinding$LastnameGenerateClickListener(target));
     // Seven text views in this fixed order, exposed to the activity as the single gradientViews
     // collection.
-    target.gradientViews = Utils.viewArray(new TextView[] {
-        Utils.castView(Utils.findView(source, R.id.select_character_header, "field 'gradientViews'"), R.id.select_character_header, "field 'gradientViews'", TextView.class),
-        Utils.castView(Utils.findView(source, R.id.character_firstname_help, "field 'gradientViews'"), R.id.character_firstname_help, "field 'gradientViews'", TextView.class),
-        Utils.castView(Utils.findView(source, R.id.character_lastname_help, "field 'gradientViews'"), R.id.character_lastname_help, "field 'gradientViews'", TextView.class),
-        Utils.castView(Utils.findView(source, R.id.character_gender_help, "field 'gradientViews'"), R.id.character_gender_help, "field 'gradientViews'", TextView.class),
-        Utils.castView(Utils.findView(source, R.id.next_help, "field 'gradientViews'"), R.id.next_help, "field 'gradientViews'", TextView.class),
-        Utils.castView(Utils.findView(source, R.id.create_character_help_text_1, "field 'gradientViews'"), R.id.create_character_help_text_1, "field 'gradientViews'", TextView.class),
-        Utils.castView(Utils.findView(source, R.id.create_character_help_text_2, "field 'gradientViews'"), R.id.create_character_help_text_2, "field 'gradientViews'", TextView.class)});
+    target.gradientViews = Utils.listFilteringNull(new TextView[] {
+        Utils.castView(Utils.findRequiredView(source, R.id.select_character_header, "field 'gradientViews'"), R.id.select_character_header, "field 'gradientViews'", TextView.class),
+        Utils.castView(Utils.findRequiredView(source, R.id.character_firstname_help, "field 'gradientViews'"), R.id.character_firstname_help, "field 'gradientViews'", TextView.class),
+        Utils.castView(Utils.findRequiredView(source, R.id.character_lastname_help, "field 'gradientViews'"), R.id.character_lastname_help, "field 'gradientViews'", TextView.class),
+        Utils.castView(Utils.findRequiredView(source, R.id.character_gender_help, "field 'gradientViews'"), R.id.character_gender_help, "field 'gradientViews'", TextView.class),
+        Utils.castView(Utils.findRequiredView(source, R.id.next_help, "field 'gradientViews'"), R.id.next_help, "field 'gradientViews'", TextView.class),
+        Utils.castView(Utils.findRequiredView(source, R.id.create_character_help_text_1, "field 'gradientViews'"), R.id.create_character_help_text_1, "field 'gradientViews'", TextView.class),
+        Utils.castView(Utils.findRequiredView(source, R.id.create_character_help_text_2, "field 'gradientViews'"), R.id.create_character_help_text_2, "field 'gradientViews'", TextView.class)});
   }
 
   @Override

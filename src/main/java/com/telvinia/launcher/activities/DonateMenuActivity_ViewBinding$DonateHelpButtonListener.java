@@ -16,7 +16,7 @@ public final class DonateMenuActivity_ViewBinding$DonateHelpButtonListener exten
   }
 
   @Override
-  public final void onDebouncedClick(View v) {
+  public final void doClick(View v) {
     activity.clickDonateHelpButton(v);
   }
 }

@@ -16,7 +16,7 @@ public final class DonateMenuActivity_ViewBinding$SetDonate100Listener extends D
   }
 
   @Override
-  public final void onDebouncedClick(View v) {
+  public final void doClick(View v) {
     activity.clickSetDonate100(v);
   }
 }

@@ -16,7 +16,7 @@ public final class DonateMenuActivity_ViewBinding$SetDonate2000Listener extends 
   }
 
   @Override
-  public final void onDebouncedClick(View v) {
+  public final void doClick(View v) {
     activity.clickSetDonate2000(v);
   }
 }

@@ -16,7 +16,7 @@ public final class DonateMenuActivity_ViewBinding$SetDonate500Listener extends D
   }
 
   @Override
-  public final void onDebouncedClick(View v) {
+  public final void doClick(View v) {
     activity.clickSetDonate500(v);
   }
 }

@@ -112,7 +112,7 @@ public class DonateMenuActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DonateMenuActivity_ViewBinding$VkPayHelpCheckListener(target));
     // The order of the ids sets the order of whiteGradientViews. grand_coins and donate_user_login
     // are also bound to their own fields above, so those two views are reachable both ways.
-    target.whiteGradientViews = Utils.arrayOf(
+    target.whiteGradientViews = Utils.listFilteringNull(
         Utils.castView(Utils.findRequiredView(source, R.id.select_character_header, "field 'whiteGradientViews'"), R.id.select_character_header, "field 'whiteGradientViews'", TextView.class), 
         Utils.castView(Utils.findRequiredView(source, R.id.grand_coins, "field 'whiteGradientViews'"), R.id.grand_coins, "field 'whiteGradientViews'", TextView.class), 
         Utils.castView(Utils.findRequiredView(source, R.id.donate_user_login, "field 'whiteGradientViews'"), R.id.donate_user_login, "field 'whiteGradientViews'", TextView.class), 

@@ -51,60 +51,60 @@ public class DonateNewMenuActivity_ViewBinding implements Unbinder {
     public DonateNewMenuActivity_ViewBinding(DonateNewMenuActivity donateNewMenuActivity, View view) {
         // Set before any lookup so unbind can always reach the activity whose fields were filled.
         this.target = donateNewMenuActivity;
-        donateNewMenuActivity.backgroundVideo = Utils.d(view, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+        donateNewMenuActivity.backgroundVideo = Utils.findRequiredViewAsType(view, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
         // The quoted text names the activity field or method tied to each id; keep it in step when
         // renaming either.
-        donateNewMenuActivity.groupDonateInfo = Utils.b(Utils.c(view, R.id.group_donate_info, "field 'groupDonateInfo'"), R.id.group_donate_info, "field 'groupDonateInfo'", Group.class);
-        donateNewMenuActivity.viewDonateWebInfo = Utils.c(view, R.id.web_info_popup, "field 'viewDonateWebInfo'");
-        donateNewMenuActivity.userLoginTextView = Utils.b(Utils.c(view, R.id.donate_user_login, "field 'userLoginTextView'"), R.id.donate_user_login, "field 'userLoginTextView'", TextView.class);
-        donateNewMenuActivity.grandCoinsTextView = Utils.b(Utils.c(view, R.id.grand_coins, "field 'grandCoinsTextView'"), R.id.grand_coins, "field 'grandCoinsTextView'", AppCompatTextView.class);
-        donateNewMenuActivity.vkPayCheckPaymentsHelp = Utils.b(Utils.c(view, R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'"), R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'", AutoResizeTextView.class);
-        donateNewMenuActivity.vkPayHelpLayout = Utils.c(view, R.id.vk_pay_help_layout, "field 'vkPayHelpLayout'");
-        donateNewMenuActivity.donateEditText = Utils.b(Utils.c(view, R.id.donate_edit_text, "field 'donateEditText'"), R.id.donate_edit_text, "field 'donateEditText'", DonateEditText.class);
-        donateNewMenuActivity.donateBonusLayout = Utils.b(Utils.c(view, R.id.donate_bonus_layout, "field 'donateBonusLayout'"), R.id.donate_bonus_layout, "field 'donateBonusLayout'", LinearLayoutCompat.class);
-        donateNewMenuActivity.donateTotalSumTextView = Utils.b(Utils.c(view, R.id.donate_total_sum, "field 'donateTotalSumTextView'"), R.id.donate_total_sum, "field 'donateTotalSumTextView'", AppCompatTextView.class);
-        donateNewMenuActivity.donateWarningTextView = Utils.b(Utils.c(view, R.id.text_view_donate_warning, "field 'donateWarningTextView'"), R.id.text_view_donate_warning, "field 'donateWarningTextView'", AppCompatTextView.class);
-        donateNewMenuActivity.imageSale = Utils.b(Utils.c(view, R.id.image_view_sale, "field 'imageSale'"), R.id.image_view_sale, "field 'imageSale'", AppCompatImageView.class);
-        donateNewMenuActivity.saleTimer = Utils.b(Utils.c(view, R.id.text_view_sale_timer, "field 'saleTimer'"), R.id.text_view_sale_timer, "field 'saleTimer'", AppCompatTextView.class);
-        donateNewMenuActivity.recyclerPacks = Utils.b(Utils.c(view, R.id.recycler_packs, "field 'recyclerPacks'"), R.id.recycler_packs, "field 'recyclerPacks'", RecyclerView.class);
+        donateNewMenuActivity.groupDonateInfo = Utils.castView(Utils.findRequiredView(view, R.id.group_donate_info, "field 'groupDonateInfo'"), R.id.group_donate_info, "field 'groupDonateInfo'", Group.class);
+        donateNewMenuActivity.viewDonateWebInfo = Utils.findRequiredView(view, R.id.web_info_popup, "field 'viewDonateWebInfo'");
+        donateNewMenuActivity.userLoginTextView = Utils.castView(Utils.findRequiredView(view, R.id.donate_user_login, "field 'userLoginTextView'"), R.id.donate_user_login, "field 'userLoginTextView'", TextView.class);
+        donateNewMenuActivity.grandCoinsTextView = Utils.castView(Utils.findRequiredView(view, R.id.grand_coins, "field 'grandCoinsTextView'"), R.id.grand_coins, "field 'grandCoinsTextView'", AppCompatTextView.class);
+        donateNewMenuActivity.vkPayCheckPaymentsHelp = Utils.castView(Utils.findRequiredView(view, R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'"), R.id.vk_pay_check_payments_help, "field 'vkPayCheckPaymentsHelp'", AutoResizeTextView.class);
+        donateNewMenuActivity.vkPayHelpLayout = Utils.findRequiredView(view, R.id.vk_pay_help_layout, "field 'vkPayHelpLayout'");
+        donateNewMenuActivity.donateEditText = Utils.castView(Utils.findRequiredView(view, R.id.donate_edit_text, "field 'donateEditText'"), R.id.donate_edit_text, "field 'donateEditText'", DonateEditText.class);
+        donateNewMenuActivity.donateBonusLayout = Utils.castView(Utils.findRequiredView(view, R.id.donate_bonus_layout, "field 'donateBonusLayout'"), R.id.donate_bonus_layout, "field 'donateBonusLayout'", LinearLayoutCompat.class);
+        donateNewMenuActivity.donateTotalSumTextView = Utils.castView(Utils.findRequiredView(view, R.id.donate_total_sum, "field 'donateTotalSumTextView'"), R.id.donate_total_sum, "field 'donateTotalSumTextView'", AppCompatTextView.class);
+        donateNewMenuActivity.donateWarningTextView = Utils.castView(Utils.findRequiredView(view, R.id.text_view_donate_warning, "field 'donateWarningTextView'"), R.id.text_view_donate_warning, "field 'donateWarningTextView'", AppCompatTextView.class);
+        donateNewMenuActivity.imageSale = Utils.castView(Utils.findRequiredView(view, R.id.image_view_sale, "field 'imageSale'"), R.id.image_view_sale, "field 'imageSale'", AppCompatImageView.class);
+        donateNewMenuActivity.saleTimer = Utils.castView(Utils.findRequiredView(view, R.id.text_view_sale_timer, "field 'saleTimer'"), R.id.text_view_sale_timer, "field 'saleTimer'", AppCompatTextView.class);
+        donateNewMenuActivity.recyclerPacks = Utils.castView(Utils.findRequiredView(view, R.id.recycler_packs, "field 'recyclerPacks'"), R.id.recycler_packs, "field 'recyclerPacks'", RecyclerView.class);
         // From here on, each looked-up view gets a listener that calls the named activity method,
         // and every listener holds a reference to the activity.
-        View backButton = Utils.c(view, R.id.donate_back_button, "method 'clickBackButton'");
+        View backButton = Utils.findRequiredView(view, R.id.donate_back_button, "method 'clickBackButton'");
         this.viewBackButton = backButton;
         backButton.setOnClickListener(new BackButtonListener(donateNewMenuActivity));
-        View gcInfo = Utils.c(view, R.id.image_view_gc_info, "method 'clickShopInfo'");
+        View gcInfo = Utils.findRequiredView(view, R.id.image_view_gc_info, "method 'clickShopInfo'");
         this.viewGcInfo = gcInfo;
         gcInfo.setOnClickListener(new ShopInfoListener(donateNewMenuActivity));
-        View webInfo = Utils.c(view, R.id.image_view_web_info, "method 'clickWebShopInfo'");
+        View webInfo = Utils.findRequiredView(view, R.id.image_view_web_info, "method 'clickWebShopInfo'");
         this.viewWebInfo = webInfo;
         webInfo.setOnClickListener(new WebShopInfoListener(donateNewMenuActivity));
         // Three views, btn_grand_shop, text_view_web_site and btn_web, all lead to clickWebShop
         // through separate listener classes.
-        View grandShopButton = Utils.c(view, R.id.btn_grand_shop, "method 'clickWebShop'");
+        View grandShopButton = Utils.findRequiredView(view, R.id.btn_grand_shop, "method 'clickWebShop'");
         this.viewGrandShopButton = grandShopButton;
         grandShopButton.setOnClickListener(new GrandShopListener(donateNewMenuActivity));
-        View webSite = Utils.c(view, R.id.text_view_web_site, "method 'clickWebShop'");
+        View webSite = Utils.findRequiredView(view, R.id.text_view_web_site, "method 'clickWebShop'");
         this.viewWebSite = webSite;
         webSite.setOnClickListener(new WebSiteListener(donateNewMenuActivity));
-        View webButton = Utils.c(view, R.id.btn_web, "method 'clickWebShop'");
+        View webButton = Utils.findRequiredView(view, R.id.btn_web, "method 'clickWebShop'");
         this.viewWebButton = webButton;
         webButton.setOnClickListener(new WebButtonListener(donateNewMenuActivity));
-        View infoClose = Utils.c(view, R.id.donate_info_close, "method 'clickCloseInfoButton'");
+        View infoClose = Utils.findRequiredView(view, R.id.donate_info_close, "method 'clickCloseInfoButton'");
         this.viewInfoClose = infoClose;
         infoClose.setOnClickListener(new CloseInfoListener(donateNewMenuActivity));
-        View webInfoClose = Utils.c(view, R.id.donate_web_info_close, "method 'clickCloseWebInfoButton'");
+        View webInfoClose = Utils.findRequiredView(view, R.id.donate_web_info_close, "method 'clickCloseWebInfoButton'");
         this.viewWebInfoClose = webInfoClose;
         webInfoClose.setOnClickListener(new CloseWebInfoListener(donateNewMenuActivity));
-        View vkPayCheckPayments = Utils.c(view, R.id.vk_pay_check_payments, "method 'clickVkPayCheckPayments'");
+        View vkPayCheckPayments = Utils.findRequiredView(view, R.id.vk_pay_check_payments, "method 'clickVkPayCheckPayments'");
         this.viewVkPayCheckPayments = vkPayCheckPayments;
         vkPayCheckPayments.setOnClickListener(new VkPayCheckPaymentsListener(donateNewMenuActivity));
-        View vkPayHelpClose = Utils.c(view, R.id.vk_pay_help_close, "method 'clickCloseVkPayCheckPayments'");
+        View vkPayHelpClose = Utils.findRequiredView(view, R.id.vk_pay_help_close, "method 'clickCloseVkPayCheckPayments'");
         this.viewVkPayHelpClose = vkPayHelpClose;
         vkPayHelpClose.setOnClickListener(new CloseVkPayHelpListener(donateNewMenuActivity));
-        View vkPayCheckPaymentsCheck = Utils.c(view, R.id.vk_pay_check_payments_check, "method 'clickVkPayCheckPaymentsInHelpMenu'");
+        View vkPayCheckPaymentsCheck = Utils.findRequiredView(view, R.id.vk_pay_check_payments_check, "method 'clickVkPayCheckPaymentsInHelpMenu'");
         this.viewVkPayCheckPaymentsCheck = vkPayCheckPaymentsCheck;
         vkPayCheckPaymentsCheck.setOnClickListener(new VkPayHelpCheckListener(donateNewMenuActivity));
-        View buyButton = Utils.c(view, R.id.donate_buy_button, "method 'clickDonateBuy'");
+        View buyButton = Utils.findRequiredView(view, R.id.donate_buy_button, "method 'clickDonateBuy'");
         this.viewBuyButton = buyButton;
         buyButton.setOnClickListener(new DonateBuyListener(donateNewMenuActivity));
     }

@@ -42,7 +42,7 @@ public class DonateSelectPaymentActivity_ViewBinding implements Unbinder {
         backButton = Utils.findRequiredView(view, R.id.select_payment_back_button, "method 'clickBackButton'");
         backButton.setOnClickListener(new BackClickListener(activity));
         // A one-element list holding only the header text view.
-        activity.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(view, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
+        activity.whiteGradientViews = Utils.listFilteringNull(new TextView[]{Utils.castView(Utils.findRequiredView(view, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
     }
 
     /**

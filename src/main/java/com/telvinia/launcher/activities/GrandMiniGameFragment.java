@@ -208,7 +208,7 @@ public class GrandMiniGameFragment extends Fragment {
         // Views are bound right after inflation, and every later step reads the bound fields, so
         // binding must come first.
         View view = inflater.inflate(R.layout.launcher_mini_game, container, false);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // MiniGameRecordsCallback is given the fragment so the response can be reported back to
         // it.

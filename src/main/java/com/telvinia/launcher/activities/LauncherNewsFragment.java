@@ -168,7 +168,7 @@ public class LauncherNewsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.launcher_news_dialog, container, false);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         NewsPlayerListener listener = new NewsPlayerListener(this);
         IFramePlayerOptions.Builder params = new IFramePlayerOptions.Builder();

@@ -77,7 +77,7 @@ public class LauncherNewsFragment_ViewBinding implements Unbinder {
     });
     // news_content_header is bound twice, as contentHeaderTextView and as the second gradient
     // view. The gradient therefore lands on the header whose text updateNews sets.
-    target.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_header, "field 'whiteGradientViews'"), R.id.news_header, "field 'whiteGradientViews'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.news_content_header, "field 'whiteGradientViews'"), R.id.news_content_header, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = Utils.listFilteringNull(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_header, "field 'whiteGradientViews'"), R.id.news_header, "field 'whiteGradientViews'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.news_content_header, "field 'whiteGradientViews'"), R.id.news_content_header, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override

@@ -43,7 +43,7 @@ public class NeedUpdateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.update_start_button, "method 'clickStartUpdateButton'");
     updateStartButtonView = view;
     view.setOnClickListener(new UpdateStartClickListener(target));
-    target.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_button, "field 'whiteGradientViews'"), R.id.news_button, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = Utils.listFilteringNull(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_button, "field 'whiteGradientViews'"), R.id.news_button, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override

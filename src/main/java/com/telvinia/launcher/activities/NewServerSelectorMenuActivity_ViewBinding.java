@@ -29,33 +29,33 @@ public class NewServerSelectorMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-        view = butterknife.internal.Utils.c(source, R.id.la_servers_with_characters_help_layout, "field 'serversWithCharactersHelpLayout'");
-        target.serversWithCharactersHelpLayout = butterknife.internal.Utils.b(view, R.id.la_servers_with_characters_help_layout, "field 'serversWithCharactersHelpLayout'", LinearLayout.class);
-        view = butterknife.internal.Utils.c(source, R.id.la_servers_with_characters_layout, "field 'serversWithCharactersLayout'");
-        target.serversWithCharactersLayout = butterknife.internal.Utils.b(view, R.id.la_servers_with_characters_layout, "field 'serversWithCharactersLayout'", LinearLayout.class);
-        view = butterknife.internal.Utils.c(source, R.id.la_all_servers, "field 'allServersLayout'");
-        target.allServersLayout = butterknife.internal.Utils.b(view, R.id.la_all_servers, "field 'allServersLayout'", LinearLayout.class);
-        view = butterknife.internal.Utils.c(source, R.id.la_sort_server_number, "field 'sortByServerNumberTextView' and method 'clickSortServerNumbersButton'");
-        target.sortByServerNumberTextView = butterknife.internal.Utils.b(view, R.id.la_sort_server_number, "field 'sortByServerNumberTextView'", TextView.class);
+        target.backgroundVideo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.la_servers_with_characters_help_layout, "field 'serversWithCharactersHelpLayout'");
+        target.serversWithCharactersHelpLayout = butterknife.internal.Utils.castView(view, R.id.la_servers_with_characters_help_layout, "field 'serversWithCharactersHelpLayout'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.la_servers_with_characters_layout, "field 'serversWithCharactersLayout'");
+        target.serversWithCharactersLayout = butterknife.internal.Utils.castView(view, R.id.la_servers_with_characters_layout, "field 'serversWithCharactersLayout'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.la_all_servers, "field 'allServersLayout'");
+        target.allServersLayout = butterknife.internal.Utils.castView(view, R.id.la_all_servers, "field 'allServersLayout'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.la_sort_server_number, "field 'sortByServerNumberTextView' and method 'clickSortServerNumbersButton'");
+        target.sortByServerNumberTextView = butterknife.internal.Utils.castView(view, R.id.la_sort_server_number, "field 'sortByServerNumberTextView'", TextView.class);
         sortServerNumberView = view;
         // Clicks reach clickSortServerNumbersButton through this listener; sort-by-online and back
         // follow the same pattern.
         view.setOnClickListener(new SortServerNumbersClickListener(target));
-        view = butterknife.internal.Utils.c(source, R.id.la_sort_online, "field 'sortByOnlineTextView' and method 'clickSortOnlineButton'");
-        target.sortByOnlineTextView = butterknife.internal.Utils.b(view, R.id.la_sort_online, "field 'sortByOnlineTextView'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.la_sort_online, "field 'sortByOnlineTextView' and method 'clickSortOnlineButton'");
+        target.sortByOnlineTextView = butterknife.internal.Utils.castView(view, R.id.la_sort_online, "field 'sortByOnlineTextView'", TextView.class);
         sortOnlineView = view;
         view.setOnClickListener(new SortOnlineClickListener(target));
-        view = butterknife.internal.Utils.c(source, R.id.select_server_header, "field 'selectServerHeader'");
-        target.selectServerHeader = butterknife.internal.Utils.b(view, R.id.select_server_header, "field 'selectServerHeader'", TextView.class);
-        view = butterknife.internal.Utils.c(source, R.id.select_server_header_bonus, "field 'headerBonusTextView'");
-        target.headerBonusTextView = butterknife.internal.Utils.b(view, R.id.select_server_header_bonus, "field 'headerBonusTextView'", TextView.class);
-        view = butterknife.internal.Utils.c(source, R.id.select_server_header_bonus_list, "field 'headerBonusListView'");
-        target.headerBonusListView = butterknife.internal.Utils.b(view, R.id.select_server_header_bonus_list, "field 'headerBonusListView'", CardView.class);
-        view = butterknife.internal.Utils.c(source, R.id.select_server_bottom_header, "field 'selectServerBottomHeader'");
-        target.selectServerBottomHeader = butterknife.internal.Utils.b(view, R.id.select_server_bottom_header, "field 'selectServerBottomHeader'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_header, "field 'selectServerHeader'");
+        target.selectServerHeader = butterknife.internal.Utils.castView(view, R.id.select_server_header, "field 'selectServerHeader'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_header_bonus, "field 'headerBonusTextView'");
+        target.headerBonusTextView = butterknife.internal.Utils.castView(view, R.id.select_server_header_bonus, "field 'headerBonusTextView'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_header_bonus_list, "field 'headerBonusListView'");
+        target.headerBonusListView = butterknife.internal.Utils.castView(view, R.id.select_server_header_bonus_list, "field 'headerBonusListView'", CardView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_bottom_header, "field 'selectServerBottomHeader'");
+        target.selectServerBottomHeader = butterknife.internal.Utils.castView(view, R.id.select_server_bottom_header, "field 'selectServerBottomHeader'", TextView.class);
         // The back button gets only a listener; no activity field holds it.
-        view = butterknife.internal.Utils.c(source, R.id.select_server_back_button, "method 'clickBackButton'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_back_button, "method 'clickBackButton'");
         backButtonView = view;
         view.setOnClickListener(new BackButtonClickListener(target));
     }

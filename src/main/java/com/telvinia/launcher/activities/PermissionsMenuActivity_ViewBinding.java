@@ -19,15 +19,15 @@ public class PermissionsMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.allowPermissionHeader = butterknife.internal.Utils.d(source, R.id.allow_permission_header, "field 'allowPermissionHeader'", TextView.class);
-        view = butterknife.internal.Utils.c(source, R.id.allow_permission_help, "field 'allowPermissionHelp'");
-        target.allowPermissionHelp = butterknife.internal.Utils.b(view, R.id.allow_permission_help, "field 'allowPermissionHelp'", TextView.class);
-        view = butterknife.internal.Utils.c(source, R.id.login_allow_button, "method 'allowPermissionClick'");
+        target.allowPermissionHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.allow_permission_header, "field 'allowPermissionHeader'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.allow_permission_help, "field 'allowPermissionHelp'");
+        target.allowPermissionHelp = butterknife.internal.Utils.castView(view, R.id.allow_permission_help, "field 'allowPermissionHelp'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.login_allow_button, "method 'allowPermissionClick'");
         allowButtonView = view;
         view.setOnClickListener(new AllowPermissionClickListener(target));
-        target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[]{
-                butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.allow_permission_header, "field 'whiteGradientViews'"), R.id.allow_permission_header, "field 'whiteGradientViews'", TextView.class),
-                butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.allow_permission_help, "field 'whiteGradientViews'"), R.id.allow_permission_help, "field 'whiteGradientViews'", TextView.class)});
+        target.whiteGradientViews = butterknife.internal.Utils.listFilteringNull(new TextView[]{
+                butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.allow_permission_header, "field 'whiteGradientViews'"), R.id.allow_permission_header, "field 'whiteGradientViews'", TextView.class),
+                butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.allow_permission_help, "field 'whiteGradientViews'"), R.id.allow_permission_help, "field 'whiteGradientViews'", TextView.class)});
     }
 
     @Override

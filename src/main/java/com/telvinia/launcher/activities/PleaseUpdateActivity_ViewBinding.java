@@ -45,7 +45,7 @@ public class PleaseUpdateActivity_ViewBinding implements Unbinder {
     startUpdateButtonView = view;
     view.setOnClickListener(new StartUpdateClickListener(target));
     // A one-element list that holds the news_button view, the same view as newsButton.
-    target.whiteGradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_button, "field 'whiteGradientViews'"), R.id.news_button, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = Utils.listFilteringNull(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.news_button, "field 'whiteGradientViews'"), R.id.news_button, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override

@@ -37,9 +37,9 @@ public class SelectCountryActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.la_select_country_button, "method 'clickSelectCountryApply'");
     applyButtonView = view;
     view.setOnClickListener(new ApplyClickListener(target));
-    target.gradientViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.la_select_country_header, "field 'gradientViews'"), R.id.la_select_country_header, "field 'gradientViews'", TextView.class)});
+    target.gradientViews = Utils.listFilteringNull(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.la_select_country_header, "field 'gradientViews'"), R.id.la_select_country_header, "field 'gradientViews'", TextView.class)});
     // The list order is ru, then uk. selectCountry resets both before highlighting one.
-    target.countriesTextViews = Utils.listOf(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.la_select_ru, "field 'countriesTextViews'"), R.id.la_select_ru, "field 'countriesTextViews'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.la_select_uk, "field 'countriesTextViews'"), R.id.la_select_uk, "field 'countriesTextViews'", TextView.class)});
+    target.countriesTextViews = Utils.listFilteringNull(new TextView[]{Utils.castView(Utils.findRequiredView(source, R.id.la_select_ru, "field 'countriesTextViews'"), R.id.la_select_ru, "field 'countriesTextViews'", TextView.class), Utils.castView(Utils.findRequiredView(source, R.id.la_select_uk, "field 'countriesTextViews'"), R.id.la_select_uk, "field 'countriesTextViews'", TextView.class)});
   }
 
   @Override

@@ -42,49 +42,49 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.backgroundVideo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
     // Each clickable view below follows the same order: it is looked up, stored typed on the
     // activity, kept here, then given a listener that holds the activity until unbind.
-    view = butterknife.internal.Utils.c(source, R.id.graphics_preset_close_button, "field 'presetCloseButton' and method 'clickCloseButton'");
-    target.presetCloseButton = butterknife.internal.Utils.b(view, R.id.graphics_preset_close_button, "field 'presetCloseButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.graphics_preset_close_button, "field 'presetCloseButton' and method 'clickCloseButton'");
+    target.presetCloseButton = butterknife.internal.Utils.castView(view, R.id.graphics_preset_close_button, "field 'presetCloseButton'", AppCompatImageView.class);
     closeButtonView = view;
     view.setOnClickListener(new CloseButtonClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon' and method 'clickFullscreenPresetLow'");
-    target.presetLowFullscreenIcon = butterknife.internal.Utils.b(view, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon' and method 'clickFullscreenPresetLow'");
+    target.presetLowFullscreenIcon = butterknife.internal.Utils.castView(view, R.id.preset_low_fullscreen_icon, "field 'presetLowFullscreenIcon'", AppCompatImageView.class);
     lowFullscreenIconView = view;
     view.setOnClickListener(new FullscreenLowClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon' and method 'clickFullscreenPresetMedium'");
-    target.presetMediumFullscreenIcon = butterknife.internal.Utils.b(view, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon' and method 'clickFullscreenPresetMedium'");
+    target.presetMediumFullscreenIcon = butterknife.internal.Utils.castView(view, R.id.preset_medium_fullscreen_icon, "field 'presetMediumFullscreenIcon'", AppCompatImageView.class);
     mediumFullscreenIconView = view;
     view.setOnClickListener(new FullscreenMediumClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon' and method 'clickFullscreenPresetHigh'");
-    target.presetHighFullscreenIcon = butterknife.internal.Utils.b(view, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon' and method 'clickFullscreenPresetHigh'");
+    target.presetHighFullscreenIcon = butterknife.internal.Utils.castView(view, R.id.preset_high_fullscreen_icon, "field 'presetHighFullscreenIcon'", AppCompatImageView.class);
     highFullscreenIconView = view;
     view.setOnClickListener(new FullscreenHighClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.preset_low, "field 'presetLowButton' and method 'clickPresetLow'");
-    target.presetLowButton = butterknife.internal.Utils.b(view, R.id.preset_low, "field 'presetLowButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.preset_low, "field 'presetLowButton' and method 'clickPresetLow'");
+    target.presetLowButton = butterknife.internal.Utils.castView(view, R.id.preset_low, "field 'presetLowButton'", AppCompatImageView.class);
     lowPresetView = view;
     view.setOnClickListener(new PresetLowClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.preset_medium, "field 'presetMediumButton' and method 'clickPresetMedium'");
-    target.presetMediumButton = butterknife.internal.Utils.b(view, R.id.preset_medium, "field 'presetMediumButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.preset_medium, "field 'presetMediumButton' and method 'clickPresetMedium'");
+    target.presetMediumButton = butterknife.internal.Utils.castView(view, R.id.preset_medium, "field 'presetMediumButton'", AppCompatImageView.class);
     mediumPresetView = view;
     view.setOnClickListener(new PresetMediumClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.preset_high, "field 'presetHighButton' and method 'clickPresetHigh'");
-    target.presetHighButton = butterknife.internal.Utils.b(view, R.id.preset_high, "field 'presetHighButton'", AppCompatImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.preset_high, "field 'presetHighButton' and method 'clickPresetHigh'");
+    target.presetHighButton = butterknife.internal.Utils.castView(view, R.id.preset_high, "field 'presetHighButton'", AppCompatImageView.class);
     highPresetView = view;
     view.setOnClickListener(new PresetHighClickListener(target));
     // The select button has no field on the activity, only a click method, so this binding is the
     // only place that keeps it.
-    view = butterknife.internal.Utils.c(source, R.id.graphics_preset_select_button, "method 'clickSelectGraphics'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.graphics_preset_select_button, "method 'clickSelectGraphics'");
     selectButtonView = view;
     view.setOnClickListener(new SelectGraphicsClickListener(target));
     // The four headers are collected in this order: screen header, then low, medium and high. Code
     // that indexes gradientViews depends on that order.
-    target.gradientViews = butterknife.internal.Utils.e(new TextView[]{
-        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.graphics_preset_header, "field 'gradientViews'"), R.id.graphics_preset_header, "field 'gradientViews'", TextView.class), 
-        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.preset_low_header, "field 'gradientViews'"), R.id.preset_low_header, "field 'gradientViews'", TextView.class), 
-        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.preset_medium_header, "field 'gradientViews'"), R.id.preset_medium_header, "field 'gradientViews'", TextView.class), 
-        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.preset_high_header, "field 'gradientViews'"), R.id.preset_high_header, "field 'gradientViews'", TextView.class)});
+    target.gradientViews = butterknife.internal.Utils.listFilteringNull(new TextView[]{
+        butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.graphics_preset_header, "field 'gradientViews'"), R.id.graphics_preset_header, "field 'gradientViews'", TextView.class), 
+        butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.preset_low_header, "field 'gradientViews'"), R.id.preset_low_header, "field 'gradientViews'", TextView.class), 
+        butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.preset_medium_header, "field 'gradientViews'"), R.id.preset_medium_header, "field 'gradientViews'", TextView.class), 
+        butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.preset_high_header, "field 'gradientViews'"), R.id.preset_high_header, "field 'gradientViews'", TextView.class)});
   }
 
   @Override
@@ -135,7 +135,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickCloseButton(view);
     }
   }
@@ -148,7 +148,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickFullscreenPresetLow(view);
     }
   }
@@ -161,7 +161,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickFullscreenPresetMedium(view);
     }
   }
@@ -174,7 +174,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickFullscreenPresetHigh(view);
     }
   }
@@ -187,7 +187,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickPresetLow(view);
     }
   }
@@ -200,7 +200,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickPresetMedium(view);
     }
   }
@@ -213,7 +213,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickPresetHigh(view);
     }
   }
@@ -229,7 +229,7 @@ public class SelectGraphicsPresetActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickSelectGraphics(view);
     }
   }

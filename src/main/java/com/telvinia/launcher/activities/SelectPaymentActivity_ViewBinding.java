@@ -30,21 +30,21 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-    target.paymentListLayout = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.payments_list, "field 'paymentListLayout'"), R.id.payments_list, "field 'paymentListLayout'", LinearLayout.class);
-    target.selectPaymentValueTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_value, "field 'selectPaymentValueTextView'"), R.id.select_payment_value, "field 'selectPaymentValueTextView'", TextView.class);
-    target.loginTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_login, "field 'loginTextView'"), R.id.select_payment_login, "field 'loginTextView'", TextView.class);
-    target.selectPaymentAmountTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_amount, "field 'selectPaymentAmountTextView'"), R.id.select_payment_amount, "field 'selectPaymentAmountTextView'", TextView.class);
-    target.emailTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_enter_email, "field 'emailTextView'"), R.id.select_payment_enter_email, "field 'emailTextView'", AppCompatEditText.class);
-    view = butterknife.internal.Utils.c(source, R.id.select_payment_enter_button, "method 'onClickPaymentEnter'");
+    target.backgroundVideo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.paymentListLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.payments_list, "field 'paymentListLayout'"), R.id.payments_list, "field 'paymentListLayout'", LinearLayout.class);
+    target.selectPaymentValueTextView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_value, "field 'selectPaymentValueTextView'"), R.id.select_payment_value, "field 'selectPaymentValueTextView'", TextView.class);
+    target.loginTextView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_login, "field 'loginTextView'"), R.id.select_payment_login, "field 'loginTextView'", TextView.class);
+    target.selectPaymentAmountTextView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_amount, "field 'selectPaymentAmountTextView'"), R.id.select_payment_amount, "field 'selectPaymentAmountTextView'", TextView.class);
+    target.emailTextView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_enter_email, "field 'emailTextView'"), R.id.select_payment_enter_email, "field 'emailTextView'", AppCompatEditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_enter_button, "method 'onClickPaymentEnter'");
     enterButtonView = view;
     view.setOnClickListener(new PaymentEnterClickListener(target));
-    view = butterknife.internal.Utils.c(source, R.id.select_payment_back_button, "method 'clickBackButton'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_back_button, "method 'clickBackButton'");
     backButtonView = view;
     view.setOnClickListener(new PaymentBackClickListener(target));
     // whiteGradientViews is a list even though it holds only the header.
-    target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[]{
-        butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
+    target.whiteGradientViews = butterknife.internal.Utils.listFilteringNull(new TextView[]{
+        butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_payment_header, "field 'whiteGradientViews'"), R.id.select_payment_header, "field 'whiteGradientViews'", TextView.class)});
   }
 
   @Override
@@ -81,7 +81,7 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.onClickPaymentEnter(view);
     }
   }
@@ -94,7 +94,7 @@ public class SelectPaymentActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickBackButton(view);
     }
   }

@@ -19,8 +19,8 @@ public class SelfUpdateGetAppsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.versionInfoTextView = butterknife.internal.Utils.d(source, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
-    view = butterknife.internal.Utils.c(source, R.id.vk_support_button, "method 'openVkSupport'");
+    target.versionInfoTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.vk_support_button, "method 'openVkSupport'");
     vkSupportButtonView = view;
     view.setOnClickListener(new VkSupportClickListener(target));
   }
@@ -45,7 +45,7 @@ public class SelfUpdateGetAppsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       // openVkSupport takes no view, so the clicked view is dropped.
       activity.openVkSupport();
     }

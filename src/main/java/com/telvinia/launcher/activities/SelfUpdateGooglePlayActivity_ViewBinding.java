@@ -22,9 +22,9 @@ public class SelfUpdateGooglePlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.c(source, R.id.self_update_version_info, "field 'versionInfoTextView'");
-        target.versionInfoTextView = Utils.b(view, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
-        view = Utils.c(source, R.id.vk_support_button, "method 'openVkSupport'");
+        view = Utils.findRequiredView(source, R.id.self_update_version_info, "field 'versionInfoTextView'");
+        target.versionInfoTextView = Utils.castView(view, R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.vk_support_button, "method 'openVkSupport'");
         vkSupportButton = view;
         view.setOnClickListener(new OpenVkSupportListener(target));
     }
@@ -55,7 +55,7 @@ public class SelfUpdateGooglePlayActivity_ViewBinding implements Unbinder {
         }
 
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
             activity.openVkSupport();
         }
     }

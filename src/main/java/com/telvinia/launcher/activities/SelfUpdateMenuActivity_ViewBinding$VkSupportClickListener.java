@@ -10,7 +10,7 @@ public final class SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener ext
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.openVkSupport();
     }
 }

@@ -16,11 +16,11 @@ public class SelfUpdateMenuActivity_ViewBinding implements Unbinder {
     public SelfUpdateMenuActivity_ViewBinding(SelfUpdateMenuActivity target, View source) {
         this.target = target;
 
-        target.downloadProgressBar = butterknife.internal.Utils.d(source, R.id.self_update_progress_bar, "field 'downloadProgressBar'", ProgressBar.class);
-        target.versionInfoTextView = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.self_update_version_info, "field 'versionInfoTextView'"), R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
+        target.downloadProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.self_update_progress_bar, "field 'downloadProgressBar'", ProgressBar.class);
+        target.versionInfoTextView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.self_update_version_info, "field 'versionInfoTextView'"), R.id.self_update_version_info, "field 'versionInfoTextView'", TextView.class);
 
         View view;
-        view = butterknife.internal.Utils.c(source, R.id.vk_support_button, "method 'openVkSupport'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.vk_support_button, "method 'openVkSupport'");
         vkSupportButton = view;
         view.setOnClickListener(new SelfUpdateMenuActivity_ViewBinding$VkSupportClickListener(target));
     }

@@ -10,7 +10,7 @@ public final class ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener e
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.clickCloseRulesButton(view);
     }
 }

@@ -16,15 +16,15 @@ public class ServerRulesMenuActivity_ViewBinding implements Unbinder {
     public ServerRulesMenuActivity_ViewBinding(ServerRulesMenuActivity target, View source) {
         this.target = target;
 
-        target.rulesTextView = butterknife.internal.Utils.d(source, R.id.rules_text, "field 'rulesTextView'", TextView.class);
-        target.rulesCategoriesLayout = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.rules_categories_layout, "field 'rulesCategoriesLayout'"), R.id.rules_categories_layout, "field 'rulesCategoriesLayout'", LinearLayout.class);
+        target.rulesTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rules_text, "field 'rulesTextView'", TextView.class);
+        target.rulesCategoriesLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.rules_categories_layout, "field 'rulesCategoriesLayout'"), R.id.rules_categories_layout, "field 'rulesCategoriesLayout'", LinearLayout.class);
 
         View view;
-        view = butterknife.internal.Utils.c(source, R.id.rules_close_button, "method 'clickCloseRulesButton'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.rules_close_button, "method 'clickCloseRulesButton'");
         closeRulesButton = view;
         view.setOnClickListener(new ServerRulesMenuActivity_ViewBinding$CloseRulesClickListener(target));
-        target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[]{
-                butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.rules_header, "field 'whiteGradientViews'"), R.id.rules_header, "field 'whiteGradientViews'", TextView.class)});
+        target.whiteGradientViews = butterknife.internal.Utils.listFilteringNull(new TextView[]{
+                butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.rules_header, "field 'whiteGradientViews'"), R.id.rules_header, "field 'whiteGradientViews'", TextView.class)});
     }
 
     @Override

@@ -22,20 +22,20 @@ public class ServerSelectorMenuActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.backgroundVideo = butterknife.internal.Utils.d(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
-        target.serverSlotsLayoutT = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'"), R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'", LinearLayout.class);
-        target.serverSlotsLayout3 = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.server_slots_layout_3, "field 'serverSlotsLayout3'"), R.id.server_slots_layout_3, "field 'serverSlotsLayout3'", LinearLayout.class);
-        target.serverSlotsScroll3 = butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'"), R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'", HorizontalScrollView.class);
-        view = butterknife.internal.Utils.c(source, R.id.select_server_favorite_button, "field 'changeServerButton' and method 'clickChangeServers'");
+        target.backgroundVideo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.background_video, "field 'backgroundVideo'", VideoView.class);
+        target.serverSlotsLayoutT = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'"), R.id.server_slots_layout_t, "field 'serverSlotsLayoutT'", LinearLayout.class);
+        target.serverSlotsLayout3 = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.server_slots_layout_3, "field 'serverSlotsLayout3'"), R.id.server_slots_layout_3, "field 'serverSlotsLayout3'", LinearLayout.class);
+        target.serverSlotsScroll3 = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'"), R.id.server_slots_layout_3_scroll, "field 'serverSlotsScroll3'", HorizontalScrollView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_favorite_button, "field 'changeServerButton' and method 'clickChangeServers'");
         target.changeServerButton = view;
         changeServerButtonView = view;
         view.setOnClickListener(new ChangeServersClickListener(target));
-        view = butterknife.internal.Utils.c(source, R.id.select_server_back_button, "method 'clickBackButton'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_back_button, "method 'clickBackButton'");
         backButtonView = view;
         view.setOnClickListener(new BackClickListener(target));
-        target.whiteGradientViews = butterknife.internal.Utils.e(new TextView[] {
-            butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_server_header, "field 'whiteGradientViews'"), R.id.select_server_header, "field 'whiteGradientViews'", TextView.class),
-            butterknife.internal.Utils.b(butterknife.internal.Utils.c(source, R.id.select_server_help, "field 'whiteGradientViews'"), R.id.select_server_help, "field 'whiteGradientViews'", TextView.class)
+        target.whiteGradientViews = butterknife.internal.Utils.listFilteringNull(new TextView[] {
+            butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_server_header, "field 'whiteGradientViews'"), R.id.select_server_header, "field 'whiteGradientViews'", TextView.class),
+            butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.select_server_help, "field 'whiteGradientViews'"), R.id.select_server_help, "field 'whiteGradientViews'", TextView.class)
         });
     }
 
@@ -66,7 +66,7 @@ public class ServerSelectorMenuActivity_ViewBinding implements Unbinder {
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             activity.clickChangeServers(view);
         }
     }
@@ -79,7 +79,7 @@ public class ServerSelectorMenuActivity_ViewBinding implements Unbinder {
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             activity.clickBackButton(view);
         }
     }

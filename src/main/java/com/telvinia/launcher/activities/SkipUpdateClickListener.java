@@ -15,7 +15,7 @@ public final class SkipUpdateClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void handleClick(View view) {
+  public final void doClick(View view) {
     activity.clickSkipUpdateButton(view);
   }
 }

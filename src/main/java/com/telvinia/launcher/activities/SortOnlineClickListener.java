@@ -13,7 +13,7 @@ public final class SortOnlineClickListener extends butterknife.internal.Debounci
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.clickSortOnlineButton(view);
     }
 }

@@ -15,7 +15,7 @@ public final class SortOnlineListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a(View v) {
+  public final void doClick(View v) {
     activity.clickSortOnlineButton(v);
   }
 }

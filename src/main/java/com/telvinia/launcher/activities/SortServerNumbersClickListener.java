@@ -13,7 +13,7 @@ public final class SortServerNumbersClickListener extends butterknife.internal.D
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.clickSortServerNumbersButton(view);
     }
 }

@@ -15,7 +15,7 @@ public final class StartUpdateClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void handleClick(View view) {
+  public final void doClick(View view) {
     activity.clickStartUpdateButton(view);
   }
 }

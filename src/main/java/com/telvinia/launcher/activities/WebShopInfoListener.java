@@ -15,7 +15,7 @@ public final class WebShopInfoListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.activity.clickWebShopInfo(view);
     }
 }

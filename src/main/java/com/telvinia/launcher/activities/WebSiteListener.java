@@ -15,7 +15,7 @@ public final class WebSiteListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.activity.clickWebShop(view);
     }
 }

@@ -104,7 +104,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         this.rootView = rootView;
         rootView.setOnTouchListener(GrandAlchemyBanner::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // With null or fewer than two rewards, the prize views keep their layout defaults. Entries
@@ -125,7 +125,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     public void onDestroy() {
         // binding is still null if close() runs before show(), so the release is skipped.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(rootView);
     }

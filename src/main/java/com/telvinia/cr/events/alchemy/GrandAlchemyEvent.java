@@ -294,7 +294,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The listener is attached before the chan button is checked, so that first check loads
@@ -315,7 +315,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         if (timer != null) {

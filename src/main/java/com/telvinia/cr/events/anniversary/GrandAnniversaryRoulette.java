@@ -249,8 +249,8 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         rootView = view;
         // Consumes every touch so input doesn't pass to views below.
         rootView.setOnTouchListener((v, event) -> true);
-        ViewBinder binding = FragmentBinder.bind(rootView);
-        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         rouletteItems.price = 0;
         // A fresh list is set before the adapter is built; the adapter gets this same

@@ -67,8 +67,8 @@ public class GrandAnniversaryRouletteAllPrizes implements Screen, Closeable {
         rootView = view;
         // Consumes touches so they don't reach views underneath.
         rootView.setOnTouchListener((v, event) -> true);
-        ViewBinder binding = FragmentBinder.bind(rootView);
-        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The adapter receives the same RouletteRequestData the caller passed in.

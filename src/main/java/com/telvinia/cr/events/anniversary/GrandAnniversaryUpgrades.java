@@ -113,8 +113,8 @@ public class GrandAnniversaryUpgrades implements Screen, Closeable {
     public void init(View view) {
         rootView = view;
         rootView.setOnTouchListener((v, event) -> true);
-        ViewBinder binding = FragmentBinder.bind(rootView);
-        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // Sent after binding so the replies find upgradeViews ready.

@@ -77,7 +77,7 @@ public class GrandDuchess implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchess::consumeTouch);
 
-        binding = FragmentBinder.createBinder(rootView);
+        binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();

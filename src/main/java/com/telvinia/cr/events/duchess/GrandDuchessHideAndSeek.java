@@ -56,7 +56,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchessHideAndSeek::consumeTouch);
 
-        binding = FragmentBinder.createBinder(rootView);
+        binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         if (timer != null) {

@@ -66,7 +66,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchessUpgrades::consumeTouch);
 
-        binding = FragmentBinder.createBinder(rootView);
+        binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         Analytics.e("duchess_getUpgradesData");

@@ -141,9 +141,9 @@ public class GrandHalloween implements Screen, Closeable {
 
         this.rootView = rootView;
         rootView.setOnTouchListener(new aq.f_2(16));
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        this.binding.a(activity, this, this.rootView);
+        this.binding.bind(activity, this, this.rootView);
         balanceView.setText(formatting.NumberFormatter.p(balance));
 
         // The listener is registered before questsBtn is checked, so checking it loads the first
@@ -208,7 +208,7 @@ public class GrandHalloween implements Screen, Closeable {
     public void onDestroy() {
 
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
         // This is reset so that the quests tab is not treated as already shown on the next open.
         currentTabId = d_2.NONE;
         this.isShow = false;

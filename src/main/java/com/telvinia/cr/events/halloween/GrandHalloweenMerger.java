@@ -93,8 +93,8 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         this.rootView = view;
         view.setOnTouchListener(new bl.f_2(15));
 
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
 
         priceView.setText(formatting.NumberFormatter.p(price));
         isShow = true;
@@ -104,7 +104,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
     public void onDestroy() {
 
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
         this.isShow = false;
         ViewUtils.e(this.rootView);
     }

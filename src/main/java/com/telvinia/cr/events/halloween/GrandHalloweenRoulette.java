@@ -264,8 +264,8 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(new bl.h_2(13));
 
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
-        this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
 
         this.rouletteItems.price = 0;
         this.rouletteItems.items = new ArrayList<>();
@@ -277,7 +277,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (this.binding != null) this.binding.b();
+        if (this.binding != null) this.binding.unbind();
         ViewUtils.e(rootView);
     }
 

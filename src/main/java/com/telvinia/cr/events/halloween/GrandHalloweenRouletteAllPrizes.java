@@ -77,8 +77,8 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(new n_2(14));
 
-        this.binding = FragmentBinder.b(this.rootView);
-        this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = FragmentBinder.create(this.rootView);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         // The adapter is created with the data given to the constructor. updateVisual then assigns
         // the same object and refreshes it.
         adapter = new r_2(rouletteItems);
@@ -89,7 +89,7 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
         ViewUtils.e(rootView);
     }
 

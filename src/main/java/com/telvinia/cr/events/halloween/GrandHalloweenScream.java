@@ -57,7 +57,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null)
-            binding.b();
+            binding.unbind();
 
         // The player is nulled after release, so a second onDestroy call skips releasing it again.
         if (mediaPlayer != null) {
@@ -80,7 +80,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
         view.setOnTouchListener(new u_2(12));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // A player left from an earlier init is released before it is replaced, so it does not

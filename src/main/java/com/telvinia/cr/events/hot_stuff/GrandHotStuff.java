@@ -162,7 +162,7 @@ public class GrandHotStuff implements Screen, Closeable {
         // beneath it.
         this.rootView.setOnTouchListener(GrandHotStuff::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -236,7 +236,7 @@ public class GrandHotStuff implements Screen, Closeable {
     public void onDestroy() {
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         // Reset so that on the next open any selection counts as a change and loads a fragment.
         currentButtonType = ln.b_2.NONE;

@@ -91,7 +91,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
         this.rootView = rootView;
         this.rootView.setOnTouchListener(GrandHotStuffScanner::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The view is shown before the camera fragment is committed into
@@ -108,7 +108,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
     public void onDestroy() {
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             this.binding = null;
         }
         // Cleared here, so getInstance() returns null once the overlay is closed.

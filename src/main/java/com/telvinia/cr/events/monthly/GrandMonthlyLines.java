@@ -117,7 +117,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
             return true;
         });
 
-        final ViewBinder viewBinder = FragmentBinder.bind(rootView);
+        final ViewBinder viewBinder = FragmentBinder.create(rootView);
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
 

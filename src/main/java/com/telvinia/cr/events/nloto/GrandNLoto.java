@@ -181,7 +181,7 @@ public class GrandNLoto implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(GrandNLoto::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(getErid());
         // Cancelling any previous timer keeps a repeated init from running two countdowns, which
@@ -250,7 +250,7 @@ public class GrandNLoto implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         if (timer != null) {

@@ -78,7 +78,7 @@ public class GrandNLotoInfo implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(GrandNLotoInfo::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(erid);
         ViewUtils.t(rootView);
@@ -88,7 +88,7 @@ public class GrandNLotoInfo implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(rootView);
     }

@@ -141,7 +141,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         this.rootView.setOnTouchListener(new ph.b_2(6));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
         ui.ViewUtils.p(this.rootView);
 
@@ -174,7 +174,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
 
         ui.ViewUtils.e(this.rootView);

@@ -258,7 +258,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         this.rootView.setOnTouchListener(new eh.a_2(6));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
         this.adapter = new d_2(new ArrayList<>(), null);
@@ -389,7 +389,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
 
         instance = null;

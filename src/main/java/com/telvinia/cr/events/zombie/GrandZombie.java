@@ -185,7 +185,7 @@ public class GrandZombie implements Screen, Closeable {
         rootView.setOnTouchListener(GrandZombie::alwaysConsumeTouch);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, root);
+        binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         // Registered before the antidote button is checked below, so that programmatic check
         // triggers this listener and loads the first tab.
@@ -266,7 +266,7 @@ public class GrandZombie implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         // Reset so the antidote check in the next init is not skipped as a repeat selection.
         currentButtonType = kq.b_2.NONE;

@@ -102,7 +102,7 @@ public class GrandZombieBanner implements Screen, Closeable {
         rootView.setOnTouchListener(GrandZombieBanner::alwaysConsumeTouch);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, root);
+        binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         // With null or fewer than two rewards, the prize views are left as the layout defines
         // them. Rewards after the second are ignored.
@@ -123,7 +123,7 @@ public class GrandZombieBanner implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         // Rewards are not cleared here; a later show() replaces them.

@@ -75,8 +75,8 @@ public class GrandZombieRoulette implements Screen, Closeable {
         // Swallows every touch so nothing behind this screen reacts.
         view.setOnTouchListener(GrandZombieRoulette::consumeTouch);
 
-        binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         caseItemsAdapter = new jq.c_2(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);
@@ -97,7 +97,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(this.rootView);
     }

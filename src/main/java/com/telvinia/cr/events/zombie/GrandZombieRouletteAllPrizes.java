@@ -77,8 +77,8 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     public void init(View root) {
         rootView = root;
         rootView.setOnTouchListener(new eh.d_2(8));
-        binding = FragmentBinder.e(rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new d_2(items, null);
         // recyclerView is never assigned here besides its view-id annotation, so it is only used
         // after binding.a has been given this object and the root view.
@@ -89,7 +89,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     public void onDestroy() {
         // binding stays null if init failed before it was set.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(rootView);
     }

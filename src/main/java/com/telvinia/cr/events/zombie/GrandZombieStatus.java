@@ -86,7 +86,7 @@ public class GrandZombieStatus
         rootView = root;
         rootView.setOnTouchListener(new ph.g_2(8));
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ui.ViewUtils.p(rootView);
 
         // Sent last, after binding.a has received the root view, because setData writes into
@@ -99,7 +99,7 @@ public class GrandZombieStatus
         // binding is null if init failed before creating it; the root view is still removed either
         // way.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ui.ViewUtils.e(rootView);
     }

@@ -17,7 +17,7 @@ public final class BackButtonClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void onDebouncedClick(View v) {
+    public final void doClick(View v) {
         activity.clickBackButton(v);
     }
 }

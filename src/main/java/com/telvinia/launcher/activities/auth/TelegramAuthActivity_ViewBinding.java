@@ -20,7 +20,7 @@ public class TelegramAuthActivity_ViewBinding implements Unbinder {
   public TelegramAuthActivity_ViewBinding(TelegramAuthActivity target, View view) {
     this.target = target;
 
-    View backButton = Utils.c(view, R.id.telegram_back_button, "method 'clickBackButton'");
+    View backButton = Utils.findRequiredView(view, R.id.telegram_back_button, "method 'clickBackButton'");
     this.backButton = backButton;
     backButton.setOnClickListener(new BackButtonListener(target));
   }
@@ -45,7 +45,7 @@ public class TelegramAuthActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
       activity.clickBackButton(v);
     }
   }

@@ -20,9 +20,9 @@ public class VkAuthActivity_ViewBinding implements Unbinder {
 
     // Assigns the field that VkAuthActivity.onCreate uses right after ButterKnife.bind; it must be
     // set by then.
-    target.vkidOneTapBottomSheet = Utils.d(source,
+    target.vkidOneTapBottomSheet = Utils.findRequiredViewAsType(source,
         R.id.vkid_bottom_sheet, "field 'vkidOneTapBottomSheet'", OneTapBottomSheet.class);
-    View view = Utils.c(source,
+    View view = Utils.findRequiredView(source,
         R.id.vk_back_button, "method 'clickBackButton'");
     backButton = view;
     view.setOnClickListener(new BackButtonListener(target));
@@ -55,7 +55,7 @@ public class VkAuthActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
       activity.clickBackButton(view);
     }
   }

@@ -145,7 +145,7 @@ public class AlchemyBookFragment extends p_2 {
             timer.cancel();
         }
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -153,7 +153,7 @@ public class AlchemyBookFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         leftTasksAdapter = new b_2(new ArrayList<>());
         rightTasksAdapter = new b_2(new ArrayList<>());
         leftRewardsAdapter = new a_2(new ArrayList<>());

@@ -232,7 +232,7 @@ public class AlchemyChanFragment extends p_2 {
         }
 
         if (binding != null)
-            binding.b();
+            binding.unbind();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class AlchemyChanFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new b_2(new ArrayList<>());
 

@@ -229,7 +229,7 @@ public class AlchemyRatingsFragment extends p_2 {
         super.onDestroyView();
 
         if (binding != null)
-            binding.b();
+            binding.unbind();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class AlchemyRatingsFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);

@@ -204,7 +204,7 @@ public class AlchemyRouletteFragment extends p_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
     }
@@ -216,7 +216,7 @@ public class AlchemyRouletteFragment extends p_2 {
         EventBus.c().a(this);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         caseItemsAdapter = new c_2(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);

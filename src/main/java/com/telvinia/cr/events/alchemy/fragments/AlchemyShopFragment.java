@@ -51,7 +51,7 @@ public class AlchemyShopFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.c().a(this);
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // The adapter must exist before the shop request goes out on the next line, because
         // setData writes into adapter.i without a null check.
         adapter = new f_2(new ArrayList<>(), this::handleItemClick);
@@ -137,7 +137,7 @@ public class AlchemyShopFragment extends p_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 }

@@ -53,7 +53,7 @@ public class AlchemyTutorialFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         setupRecyclerView();
         getData();
     }
@@ -95,7 +95,7 @@ public class AlchemyTutorialFragment extends p_2 {
         super.onDestroyView();
         EventBus.c().d.remove(GET_DATA_PACKET);
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 

@@ -56,7 +56,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
         view.setOnTouchListener(new ap.a_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         priceTextView.setText(NumberFormatter.p(price));
 
@@ -66,7 +66,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);

@@ -54,7 +54,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
         view.setOnTouchListener(new aj.a_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         // A price of 0 or below hides the price text, although the text is still set.
         gcPriceView.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
@@ -66,7 +66,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);

@@ -70,7 +70,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         view.setOnTouchListener(new bl.a_2(0));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         // Both adapters are created before the request in the animation callback, so setData
         // always finds them.
@@ -115,7 +115,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);

@@ -57,7 +57,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
         view.setOnTouchListener(new av.a_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         priceTextView.setText(NumberFormatter.p(price));
 
@@ -67,7 +67,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);

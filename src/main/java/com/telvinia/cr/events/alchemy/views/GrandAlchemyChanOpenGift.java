@@ -64,7 +64,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         view.setOnTouchListener(new av.b_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         titleView.setText(name);
         ImageLoader.b(imageView, texture);
@@ -85,7 +85,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);

@@ -56,7 +56,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         view.setOnTouchListener(new bl.d_2(0));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         adapter = new d_2();
         // The adapter takes the caller's list reference, so later changes by the caller show after
@@ -72,7 +72,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);

@@ -55,7 +55,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyRouletteAllPrizes::onTouch);
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
     // The list starts empty, and rows appear only once setData supplies the prize list.
     final ArrayList<io.f_2> items = new ArrayList<>();
@@ -91,7 +91,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     ViewUtils.e(rootView);
   }

@@ -65,7 +65,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyRouletteResult::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     titleView.setText(item.getTitle());
     // Both text views show the same title.
     title2View.setText(item.getTitle());
@@ -109,7 +109,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     if (onClose != null) {
       onClose.run();

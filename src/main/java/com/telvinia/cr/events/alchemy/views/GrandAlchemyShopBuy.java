@@ -70,7 +70,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyShopBuy::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     itemName0.setText(item.title);
     itemName.setText(item.title);
     // A price of zero or less hides its container, but its text is still set. For example, gcPrice
@@ -120,7 +120,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     ViewUtils.e(rootView);
   }

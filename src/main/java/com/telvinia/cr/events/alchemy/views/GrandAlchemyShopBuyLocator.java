@@ -59,7 +59,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyShopBuyLocator::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     gcPriceView.setText(NumberFormatter.p(locatorPrice));
     // The "or" text and the watch-ad button are made visible every time this dialog opens.
     orTextView.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     ViewUtils.e(rootView);
   }

@@ -51,7 +51,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyShopBuyLocatorFree::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     gcPriceView.setText(NumberFormatter.p(locatorPrice));
     ViewUtils.t(rootView);
   }
@@ -86,7 +86,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     ViewUtils.e(rootView);
   }

@@ -64,7 +64,7 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyShopUnlock::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     itemName.setText(item.title);
     // With a gcPrice of zero or less the price container is hidden, though its text is still set.
     gcPriceContainer.setVisibility(item.gcPrice > 0 ? View.VISIBLE : View.GONE);
@@ -110,7 +110,7 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     ViewUtils.e(rootView);
   }

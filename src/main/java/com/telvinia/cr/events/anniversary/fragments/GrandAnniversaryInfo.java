@@ -72,7 +72,7 @@ public class GrandAnniversaryInfo extends o_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -81,7 +81,7 @@ public class GrandAnniversaryInfo extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new a_2(tasks, R.layout.grand_anniversary_info_entry, this::setMapPoint);
         recyclerView.setAdapter(adapter);

@@ -74,7 +74,7 @@ public class GrandAnniversaryShop extends o_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -83,7 +83,7 @@ public class GrandAnniversaryShop extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // Clicks arrive as an item id. The first item with that id opens a confirmation; an
         // unknown id does nothing.

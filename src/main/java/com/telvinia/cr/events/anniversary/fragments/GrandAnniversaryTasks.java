@@ -290,7 +290,7 @@ public class GrandAnniversaryTasks extends o_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -299,7 +299,7 @@ public class GrandAnniversaryTasks extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         t_2.d("anniversary_getTasksData");
 

@@ -90,8 +90,8 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
 
         view.setOnTouchListener(new ConsumeTouchListener(1));
 
-        final ViewBinder binding = FragmentBinder.e(rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        final ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // binding stays null until here, which is what the null check in onDestroy covers.
         this.binding = binding;
 
@@ -116,7 +116,7 @@ public class GrandAnniversaryBuyConfirmation implements Screen {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(rootView);
     }

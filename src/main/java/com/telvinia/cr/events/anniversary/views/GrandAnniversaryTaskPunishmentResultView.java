@@ -64,8 +64,8 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
 
         view.setOnTouchListener(new ConsumeTouchListener(0));
 
-        final ViewBinder binding = FragmentBinder.e(rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        final ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // binding stays null until this point, which is what the null check in onDestroy covers.
         this.binding = binding;
 
@@ -88,7 +88,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
         isShow = false;
         ViewUtils.e(rootView);

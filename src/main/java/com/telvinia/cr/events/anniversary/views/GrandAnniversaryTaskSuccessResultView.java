@@ -71,8 +71,8 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
 
         view.setOnTouchListener(new ConsumeTouchListener(4));
 
-        final ViewBinder binding = FragmentBinder.e(rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        final ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemTitleView.setText(title);
@@ -105,7 +105,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
         isShow = false;
         ViewUtils.e(rootView);

@@ -76,7 +76,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         view.setOnTouchListener(new ConsumeTouchListener(4));
 
         final ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         ViewUtils.p(rootView);
@@ -93,7 +93,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(rootView);
     }

@@ -124,7 +124,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         view.setOnTouchListener(new ConsumeTouchListener(6));
 
         final ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // Duration 0 snaps to transparent at 1.5x scale, so the next call zooms in from there to
@@ -167,7 +167,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.e(rootView);
     }

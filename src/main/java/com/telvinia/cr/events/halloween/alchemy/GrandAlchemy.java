@@ -137,7 +137,7 @@ public class GrandAlchemy implements Screen, Closeable {
         view.setOnTouchListener((v, event) -> true);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The adapter gets the live inventory list, and addCraftElement as the callback for a
@@ -191,7 +191,7 @@ public class GrandAlchemy implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null)
-            binding.b();
+            binding.unbind();
 
         if (timer != null) {
             timer.cancel();

@@ -72,7 +72,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -84,7 +84,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
         this.activities.clear();
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter must exist before getData() is sent, because complete() calls
         // notifyDataSetChanged on it without a null check.

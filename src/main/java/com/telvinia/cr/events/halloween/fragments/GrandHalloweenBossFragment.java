@@ -151,7 +151,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -178,7 +178,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         EventBus.c().a(this);
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         this.adapter = new b_2();
         // The adapter shares ratingData, so addRating appends show up after complete() notifies

@@ -71,7 +71,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -79,7 +79,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // All three entries start hidden; updateVisual shows only the ones that have a prize.
         this.entries.forEach(GrandHalloweenBossResultFragment::setEntryGone);

@@ -98,7 +98,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -111,7 +111,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
         this.quests.clear();
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter holds this same list, so addQuest results appear once complete() refreshes
         // it.

@@ -89,7 +89,7 @@ public class GrandHalloweenShopFragment extends p_2 {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -98,7 +98,7 @@ public class GrandHalloweenShopFragment extends p_2 {
         rpc.EventBus.c().a(this);
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter starts empty; complete() fills it with copies of the entries in items.
         this.adapter = new d_2(new ArrayList<>(), this::selectItem, R.drawable.ic_halloween);

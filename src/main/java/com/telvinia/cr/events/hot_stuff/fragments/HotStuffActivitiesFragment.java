@@ -71,7 +71,7 @@ public class HotStuffActivitiesFragment extends p_2 {
         super.onDestroyView();
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             this.binding = null;
         }
     }
@@ -82,7 +82,7 @@ public class HotStuffActivitiesFragment extends p_2 {
         EventBus.c().a(this);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(new ArrayList<>(), HotStuffActivitiesFragment::sendActivityMapPoint);

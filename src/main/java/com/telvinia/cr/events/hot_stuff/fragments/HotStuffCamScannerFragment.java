@@ -133,7 +133,7 @@ public class HotStuffCamScannerFragment extends p_2 {
         super.onDestroyView();
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             this.binding = null;
         }
     }
@@ -174,7 +174,7 @@ public class HotStuffCamScannerFragment extends p_2 {
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
 
         ViewBinder binding = new ViewBinder();
-        binding.a(activity, this, view);
+        binding.bind(activity, this, view);
         this.binding = binding;
 
         if (k3.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {

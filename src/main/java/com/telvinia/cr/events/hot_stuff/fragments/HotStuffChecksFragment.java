@@ -93,7 +93,7 @@ public class HotStuffChecksFragment extends p_2 {
         super.onDestroyView();
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             this.binding = null;
         }
     }
@@ -104,7 +104,7 @@ public class HotStuffChecksFragment extends p_2 {
         EventBus.c().a(this);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new b_2(new ArrayList<>(), HotStuffChecksFragment::claimPrize);

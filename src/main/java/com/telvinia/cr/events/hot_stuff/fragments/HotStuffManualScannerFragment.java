@@ -175,7 +175,7 @@ public class HotStuffManualScannerFragment extends p_2
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
 
         ViewBinder viewBinding = new ViewBinder();
-        viewBinding.a(activity, this, view);
+        viewBinding.bind(activity, this, view);
         this.binding = viewBinding;
     }
 
@@ -186,7 +186,7 @@ public class HotStuffManualScannerFragment extends p_2
 
         if(this.binding != null)
         {
-            this.binding.b();
+            this.binding.unbind();
             this.binding = null;
         }
     }

@@ -217,7 +217,7 @@ public class HotStuffRatingsFragment extends p_2
         // from a new binding.
         if(this.binding != null)
         {
-            this.binding.b();
+            this.binding.unbind();
             this.binding = null;
 
         }
@@ -231,7 +231,7 @@ public class HotStuffRatingsFragment extends p_2
 
         // INITIALIZE VIEW BINDING
         ViewBinder viewBinding = new ViewBinder();
-        viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinding;
 
         // INITIALIZE DATA

@@ -117,7 +117,7 @@ public class HotStuffShopFragment extends p_2
         // binding.
         if(this.binding != null)
         {
-            this.binding.b();
+            this.binding.unbind();
             this.binding = null;
         }
     }
@@ -130,7 +130,7 @@ public class HotStuffShopFragment extends p_2
 
         // INITIALIZE VIEW BINDING
         ViewBinder viewBinding = new ViewBinder();
-        viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinding;
 
         // INITIALIZE DATA

@@ -68,7 +68,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
         // beneath this screen.
         rootView.setOnTouchListener(HotStuffChecksConfirmationScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemNameView.setText(prizePerCheckEntity.prizeName);
@@ -99,7 +99,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
     public void onDestroy() {
         // Clearing the field means a repeated close calls b() only once.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
         ViewUtils.e(rootView);

@@ -63,7 +63,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(HotStuffRatingRewardsScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The adapter starts with an empty list; setData later refills that same list in place.
@@ -92,7 +92,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
         ViewUtils.e(rootView);

@@ -86,7 +86,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
         // Consuming all touches keeps taps from reaching views beneath the dialog.
         rootView.setOnTouchListener(HotStuffShopConfirmationScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemNameView.setText(shopEntity.title);
@@ -117,7 +117,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
         ViewUtils.e(rootView);

@@ -136,7 +136,7 @@ public class GrandEventInfo implements Screen, Closeable {
         // Every show starts again from the first page.
         page = 1;
         var binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, containerView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, containerView);
         this.binding = binding;
 
         updateContent();
@@ -157,7 +157,7 @@ public class GrandEventInfo implements Screen, Closeable {
 
         // binding is still null if the panel is closed before init has run.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         // Clearing the flag lets show() inflate the panel again.

@@ -65,7 +65,7 @@ public class GrandNewYearInfo extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -78,7 +78,7 @@ public class GrandNewYearInfo extends o_2 {
         EventBus.b().a(this);
 
         var binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(tasks, R.layout.grand_bw_info_entry, new i1.m_2(this, 6));

@@ -72,7 +72,7 @@ public class GrandNewYearPlot extends o_2 {
         }
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -83,7 +83,7 @@ public class GrandNewYearPlot extends o_2 {
         EventBus.b().a(this);
 
         var binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(tasks, new q_2(this, 6));

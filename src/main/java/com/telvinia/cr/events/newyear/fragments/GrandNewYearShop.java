@@ -72,7 +72,7 @@ public class GrandNewYearShop extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -85,7 +85,7 @@ public class GrandNewYearShop extends o_2 {
         rpc.EventBus.b().a(this);
 
         var binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new c_2(items, R.drawable.ic_ny_currency, new y_2(this, 3));

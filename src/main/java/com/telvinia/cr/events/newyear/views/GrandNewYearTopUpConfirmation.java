@@ -94,7 +94,7 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         this.rootView.setOnTouchListener(new d_2(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
         ViewUtils.p(this.rootView);
@@ -108,7 +108,7 @@ public class GrandNewYearTopUpConfirmation implements Screen {
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
 
         ViewUtils.e(this.rootView);

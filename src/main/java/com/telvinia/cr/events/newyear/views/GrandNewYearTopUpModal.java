@@ -177,7 +177,7 @@ public class GrandNewYearTopUpModal implements Screen {
         this.rootView.setOnTouchListener(new rg.e_2(5));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
         // The zero-duration step sets the start state (transparent, 1.5x scale), so the 500 ms
@@ -209,7 +209,7 @@ public class GrandNewYearTopUpModal implements Screen {
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
 
         ui.ViewUtils.e(rootView);

@@ -69,7 +69,7 @@ public class NLotoDrawFragment extends p_2 {
         GrandNLoto.getInstance().getTimeToDraw().a();
 
         if(binding!=null){
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -78,7 +78,7 @@ public class NLotoDrawFragment extends p_2 {
         super.onViewCreated(p, sis);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, p);
+        binding.bind(NvUtil.getInstance().getActivity(), this, p);
 
 
         // Each timer update is posted to the activity's UI thread, because drawTimer is a view and

@@ -61,7 +61,7 @@ public class NLotoStartFragment extends p_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if(binding!=null){
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -70,6 +70,6 @@ public class NLotoStartFragment extends p_2 {
         super.onViewCreated(p, sis);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, p);
+        binding.bind(NvUtil.getInstance().getActivity(), this, p);
     }
 }

@@ -45,7 +45,7 @@ public class NLotoTakeFragment extends p_2 {
         super.onDestroyView();
         // Binding is only created in onViewCreated, so it can still be null here.
         if(binding!=null){
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -54,6 +54,6 @@ public class NLotoTakeFragment extends p_2 {
         super.onViewCreated(p, sis);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, p);
+        binding.bind(NvUtil.getInstance().getActivity(), this, p);
     }
 }

@@ -46,7 +46,7 @@ public class NLotoWaitFragment extends p_2 {
 
         // Binding is only created in onViewCreated, so it can still be null here.
         if(binding!=null){
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -55,6 +55,6 @@ public class NLotoWaitFragment extends p_2 {
         super.onViewCreated(p, sis);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, p);
+        binding.bind(NvUtil.getInstance().getActivity(), this, p);
     }
 }

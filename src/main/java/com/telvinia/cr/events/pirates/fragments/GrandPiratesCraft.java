@@ -59,7 +59,7 @@ public class GrandPiratesCraft extends o_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
     }
 
     /**
@@ -72,7 +72,7 @@ public class GrandPiratesCraft extends o_2 {
         EventBus.b().a(this);
 
         var newBinding = new binder.ViewBinder();
-        newBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
         adapter = new a_2(new ArrayList<>());

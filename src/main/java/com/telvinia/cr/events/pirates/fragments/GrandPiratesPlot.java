@@ -93,7 +93,7 @@ public class GrandPiratesPlot extends o_2 {
         if (this.prizeTimer != null)
             this.prizeTimer.cancel();
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -103,7 +103,7 @@ public class GrandPiratesPlot extends o_2 {
         rpc.EventBus.b().a(this);
 
         var newBinding = new binder.ViewBinder();
-        newBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
         // Tasks are matched to views by position, so a recreated view must start from an empty

@@ -45,7 +45,7 @@ public class GrandPiratesShop extends o_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
     }
 
 
@@ -55,7 +55,7 @@ public class GrandPiratesShop extends o_2 {
         rpc.EventBus.b().a(this);
 
         var newBinding = new binder.ViewBinder();
-        newBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
         // The adapter is given the same list that addShopItem appends to. Its callback receives an

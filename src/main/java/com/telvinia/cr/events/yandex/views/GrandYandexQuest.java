@@ -114,7 +114,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         // The @BindView fields stay unset until bindView returns, so every setText below must come
         // after it.
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         titleView.setText(quest.questName);
@@ -132,7 +132,7 @@ public class GrandYandexQuest implements Screen, Closeable {
     public void onDestroy() {
         // binding is assigned only after bindView returns. This guard covers a close before that
         // point.
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

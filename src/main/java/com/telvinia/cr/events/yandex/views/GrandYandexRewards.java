@@ -161,7 +161,7 @@ public class GrandYandexRewards implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // capture may return null. In that case the background keeps whatever image the layout
@@ -175,7 +175,7 @@ public class GrandYandexRewards implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // binding is only set once bindView has returned, so a close before that skips the unbind.
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

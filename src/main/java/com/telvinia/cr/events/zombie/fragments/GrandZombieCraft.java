@@ -61,7 +61,7 @@ public class GrandZombieCraft extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -71,7 +71,7 @@ public class GrandZombieCraft extends o_2 {
         // Registered before the craft request goes out at the end of this method.
         EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new a_2(new ArrayList<>());
         recyclerView.setAdapter(adapter);
 

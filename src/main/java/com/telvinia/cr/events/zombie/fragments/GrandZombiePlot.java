@@ -140,7 +140,7 @@ public class GrandZombiePlot extends o_2 {
         }
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -149,7 +149,7 @@ public class GrandZombiePlot extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         rpc.EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new b_2(tasks, new q_2(this, 5));
         recyclerView.setAdapter(adapter);
 

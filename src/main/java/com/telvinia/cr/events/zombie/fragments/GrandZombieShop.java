@@ -100,7 +100,7 @@ public class GrandZombieShop extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -109,7 +109,7 @@ public class GrandZombieShop extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         rpc.EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new d_2(items, new ri.a_2(this, 2));
         recyclerView.setAdapter(adapter);
 

@@ -74,7 +74,7 @@ public class ZombieAntidoteFragment extends p_2 {
         EventBus.c().a(this);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new a_2(new ArrayList<>(),
                 R.layout.grand_zombie_antidote_task_entry);
@@ -96,7 +96,7 @@ public class ZombieAntidoteFragment extends p_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 

@@ -78,7 +78,7 @@ public class ZombieRatingsFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // Both boards use the same adapter class and differ only in tooltip callback and icon.
         cakesAdapter = new b_2(new ArrayList<>(), this::showCakesTooltipFromPair, R.drawable.ic_antidote);
@@ -107,7 +107,7 @@ public class ZombieRatingsFragment extends p_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 

@@ -69,7 +69,7 @@ public class ZombieShopFragment extends p_2 {
         super.onDestroyView();
         // Null when onViewCreated never ran for this view.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -79,7 +79,7 @@ public class ZombieShopFragment extends p_2 {
         rpc.EventBus.c().a(this);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new d_2(new ArrayList<>(), item -> showBuyDialog(item));

@@ -141,7 +141,7 @@ public class ZombieTasksFragment extends p_2 {
         }
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -156,7 +156,7 @@ public class ZombieTasksFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new e_2(new ArrayList<>(), e -> showSkipDialog(e));

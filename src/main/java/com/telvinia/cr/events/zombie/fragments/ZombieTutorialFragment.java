@@ -69,7 +69,7 @@ public class ZombieTutorialFragment extends p_2 {
         EventBus.c().d.remove(GET_DATA_PACKET);
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -78,7 +78,7 @@ public class ZombieTutorialFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         setupRecyclerView();

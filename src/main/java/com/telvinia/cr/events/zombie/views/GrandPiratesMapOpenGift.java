@@ -111,7 +111,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(2));
 
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // These bound fields exist only after bindView above.
@@ -129,7 +129,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

@@ -111,8 +111,8 @@ public class GrandZombieBuyConfirmation implements Screen {
   public void init(View rootView) {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new ug.a_2(6));
-    ViewBinder binding = com.telvinia.cr.drom.fragments.FragmentBinder.e(rootView);
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    ViewBinder binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
     prizeTitleView.setText(itemData.getTitle());
@@ -128,7 +128,7 @@ public class GrandZombieBuyConfirmation implements Screen {
   @Override
   public void onDestroy() {
     if (this.binding != null) {
-      this.binding.b();
+      this.binding.unbind();
     }
 
     ViewUtils.e(rootView);

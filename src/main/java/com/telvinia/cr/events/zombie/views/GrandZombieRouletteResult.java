@@ -103,7 +103,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // Attached before the content is set. The binding is already in place, so the fields below
@@ -119,7 +119,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

@@ -97,7 +97,7 @@ public class GrandZombieTopUpConfirmation implements Screen {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new ph.b_2(9));
     ViewBinder binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
     ViewUtils.p(this.rootView);
@@ -109,7 +109,7 @@ public class GrandZombieTopUpConfirmation implements Screen {
   @Override
   public void onDestroy() {
     if (this.binding != null) {
-      this.binding.b();
+      this.binding.unbind();
     }
 
     ViewUtils.e(rootView);

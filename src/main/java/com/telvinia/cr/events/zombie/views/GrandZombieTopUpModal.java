@@ -133,7 +133,7 @@ public class GrandZombieTopUpModal implements Screen {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new f_2(9));
     ViewBinder binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
     ui.ViewUtils.p(this.rootView);
@@ -144,7 +144,7 @@ public class GrandZombieTopUpModal implements Screen {
   @Override
   public void onDestroy() {
     if (this.binding != null) {
-      this.binding.b();
+      this.binding.unbind();
     }
 
     ui.ViewUtils.e(rootView);

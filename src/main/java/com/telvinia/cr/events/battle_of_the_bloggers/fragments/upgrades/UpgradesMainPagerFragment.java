@@ -126,7 +126,7 @@ public class UpgradesMainPagerFragment extends p_2 {
         super.onDestroyView();
         // Binding is null if the view was never created.
         if (binding != null)
-            binding.b();
+            binding.unbind();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class UpgradesMainPagerFragment extends p_2 {
         EventBus.c().a(this);
 
         final binder.ViewBinder binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         pagerAdapter = new ql.h_2(requireActivity());

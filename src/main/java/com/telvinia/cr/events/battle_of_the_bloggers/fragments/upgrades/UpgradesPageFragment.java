@@ -80,14 +80,14 @@ public class UpgradesPageFragment extends p_2 {
         super.onDestroyView();
         // Binding is null if onViewCreated never ran.
         if (binding != null)
-            binding.b();
+            binding.unbind();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final binder.ViewBinder binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // Starts empty and is filled later by setData.

@@ -141,7 +141,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.rootView = view;
         view.setOnTouchListener(new touch.ConsumeTouchListener(8));
         ViewBinder viewBinder = new ViewBinder();
-        viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         // Rows use VISIBLE (0) or GONE (8), and a row shows only for a positive amount: pumpkins 3
         // shows its row, while 0 or a negative count hides it.
@@ -170,7 +170,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         ViewBinder viewBinder = this.binding;
         if (viewBinder != null) {
             // binding is null until init assigns it, hence the check.
-            viewBinder.b();
+            viewBinder.unbind();
         }
         ViewUtils.e(this.rootView);
     }

@@ -141,7 +141,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         this.rootView = view;
         view.setOnTouchListener(new touch.ConsumeTouchListener(4));
         ViewBinder viewBinder = new ViewBinder();
-        viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         // A positive amount gives VISIBLE (0) and anything else GONE (8); for example, energy 0
         // hides the energy row and energy 20 shows it.
@@ -170,7 +170,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         ViewBinder viewBinder = this.binding;
         if (viewBinder != null) {
             // init assigns binding, and until then the field is null, which this check covers.
-            viewBinder.b();
+            viewBinder.unbind();
         }
         ViewUtils.e(this.rootView);
     }

@@ -315,7 +315,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         this.rootView = view;
         view.setOnTouchListener(new ConsumeTouchListener(5));
         ViewBinder viewBinder = new ViewBinder();
-        viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         // Each init after an onDestroy registers again, matching the removal in onDestroy.
         GrandHalloween.getInstance().addUpdateBalanceListener(this);
@@ -335,7 +335,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         GrandHalloween.getInstance().removeUpdateBalanceListener(this);
         ViewBinder viewBinder = this.binding;
         if (viewBinder != null) {
-            viewBinder.b();
+            viewBinder.unbind();
         }
     }
 

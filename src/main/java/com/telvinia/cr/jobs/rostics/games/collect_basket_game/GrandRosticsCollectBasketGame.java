@@ -156,7 +156,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
         ViewBinder binding = new ViewBinder();
         // The @BindView fields are read right after this, so binding must come first.
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // Each round starts with zero mistakes and a randomly chosen basket.
@@ -442,7 +442,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         isShow = false;
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);
