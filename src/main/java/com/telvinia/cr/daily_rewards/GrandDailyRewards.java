@@ -90,7 +90,7 @@ public class GrandDailyRewards implements Screen, Closeable {
     /**
      * Repeated taps on the header close button within 500 ms are guarded.
      */
-    @ClickHandler(value = R.id.np_header_close, cooldown = 500, anim = 2130771986)
+    @ClickHandler(value = R.id.np_header_close, cooldown = 500, anim = R.anim.btn_click)
     private void onBackBtnClick(View view) {
         close();
     }

@@ -55,7 +55,7 @@ public class GrandDonateCashback implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }

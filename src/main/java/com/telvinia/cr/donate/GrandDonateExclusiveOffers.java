@@ -55,7 +55,7 @@ public class GrandDonateExclusiveOffers implements Screen {
         return true;
     }
 
-    @click.ClickHandler(value = R.id.donate_draws_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.donate_draws_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onDrawsBtnClick(View view) {
         analytics.Analytics.e("donate_openDraws");
     }

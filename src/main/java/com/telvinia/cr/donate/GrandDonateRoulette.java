@@ -169,7 +169,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         this.close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364231)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364231)
     private void onOpenBtnClick(final View view) {
         if (this.isOpenCase) {
             return;

@@ -112,13 +112,13 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         return instance;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363602)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363602)
     private void onCloseBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("drom_exit"));
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364045)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364045)
     private void onNewOrderBtnClick(View view) {
         if (!isInitialized) {
             return;
@@ -131,7 +131,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         ViewUtils.setFragmentAnimated(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364050)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364050)
     private void onSortMyBtnClick(View view) {
         if (!isInitialized) {
             return;

@@ -155,7 +155,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         }
     }
 
-    @ClickHandler(value = R.id.back_button, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.back_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // The fragment is removed only after the fade ends, so the transaction is built inside the
         // animator callback using the activity's fragment manager.

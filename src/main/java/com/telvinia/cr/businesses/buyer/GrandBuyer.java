@@ -139,12 +139,12 @@ public class GrandBuyer implements Screen, Closeable {
                 : Integer.compare(i1.getPrice(), i2.getPrice());
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_close_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyer_close_btn)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_sort_text)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyer_sort_text)
     private void onSortBtnClick(View view) {
         if (currentSortType == SortType.PRICE_BIG) {
             currentSortType = SortType.PRICE_SMALL;

@@ -95,7 +95,7 @@ public class GrandBuyerInfo implements Screen, Closeable {
      * Both ids route here, so tapping the background acts like the close button, under the same
      * click guard.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.buyer_close_btn, R.id.buyer_bg_view})
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.buyer_close_btn, R.id.buyer_bg_view})
     private void onBackBtnClick(View view) {
         close();
     }

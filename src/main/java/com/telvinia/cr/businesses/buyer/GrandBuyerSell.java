@@ -103,12 +103,12 @@ public class GrandBuyerSell implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_close_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyer_close_btn)
     private void onBackBtnClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyer_sell_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyer_sell_btn)
     private void onSellBtnClick(View v) {
         // This calls the callback field, not this method. It runs before close, so it receives the
         // count that was chosen.
@@ -116,7 +116,7 @@ public class GrandBuyerSell implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, value = {R.id.buyer_minus_btn, R.id.buyer_plus_btn})
+    @ClickHandler(anim = R.anim.btn_click, value = {R.id.buyer_minus_btn, R.id.buyer_plus_btn})
     private void onActionBtnClick(View v) {
         // Both buttons share this handler and are told apart by view id.
         if (v.getId() == R.id.buyer_minus_btn) {

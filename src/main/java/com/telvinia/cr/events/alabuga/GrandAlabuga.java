@@ -192,7 +192,7 @@ public class GrandAlabuga implements Screen, Closeable {
         this.open(0, 4, "https://community.example/page");
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_start_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.ResIds.alabuga_start_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onStartBtnClick(View v) {
         if(this.status == 3) {
             new AlabugaSelectPrizeScreen(new z_2(this, 10));
@@ -203,12 +203,12 @@ public class GrandAlabuga implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickLetsGo"));
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.ResIds.alabuga_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         this.close();
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_url_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.ResIds.alabuga_url_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onUrlBtnClick(View v) {
         this.close();
         NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickUrl"));

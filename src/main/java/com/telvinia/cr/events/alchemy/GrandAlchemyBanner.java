@@ -63,12 +63,12 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextBtnClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_clickBanner"));
         close();

@@ -115,7 +115,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         return d_2.NONE;
     }
 
-    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -220,7 +220,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
      * recolored here by hand. No same-tab check applies, so each click loads a new roulette
      * fragment.
      */
-    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
     @SuppressLint("UseCompatTextViewDrawableApis")
     private void onRouletteBtnClick(View v) {
 

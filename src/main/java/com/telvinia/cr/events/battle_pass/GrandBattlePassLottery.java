@@ -97,7 +97,7 @@ public class GrandBattlePassLottery implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }

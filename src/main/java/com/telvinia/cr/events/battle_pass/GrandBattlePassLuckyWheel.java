@@ -105,7 +105,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(anim = 2130771986, value = {R.id.bronze, R.id.silver, R.id.gold})
+    @ClickHandler(anim = R.anim.btn_click, value = {R.id.bronze, R.id.silver, R.id.gold})
     private void onChangeBtnClick(View v) {
         // All three tiles are reset to the unselected look first, so only the tapped tile ends up
         // highlighted.
@@ -149,7 +149,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
         return index;
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.spinBtn)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.spinBtn)
     private void onSpinBtnClick(View view) {
         // Nothing moves here; the wheel spins only when the server replies through runRoulette.
         final RpcMessage rpc = new RpcMessage("battlePass_runRoulette");
@@ -157,7 +157,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -208,7 +208,7 @@ public class GrandCarnival implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btnClose, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnClose, anim = R.anim.btn_click, cooldown = 1000)
     public void onCloseBtnClick(final View view) {
         // While the FAQ is shown, the close button returns to the main fragment instead of closing
         // the screen.
@@ -228,7 +228,7 @@ public class GrandCarnival implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363118, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363118, anim = R.anim.btn_click, cooldown = 1000)
     public void onAddBalanceBtnClick(final View view) {
         Intent intent;
         if (DonateSettings.isPacksMenuEnabled()) {

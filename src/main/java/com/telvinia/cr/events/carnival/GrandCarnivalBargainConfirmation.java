@@ -98,12 +98,12 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         }
     }
 
-    @ClickHandler(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnCancel, anim = R.anim.btn_click, cooldown = 1000)
     public void onCancelBtnClick(final View view) {
         this.close();
     }
 
-    @ClickHandler(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnBuy, anim = R.anim.btn_click, cooldown = 1000)
     public void onBuyBtnClick(final View view) {
         // The dialog is closed before sending. The slot field survives close, so its id is still
         // read after it.

@@ -114,7 +114,7 @@ public class GrandChestsGC implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.closeBtn)
     private void onCloseBtnClick (View view) {
         close();
     }

@@ -200,7 +200,7 @@ public class GrandDromStreetRacing implements Screen, Closeable {
         return R.layout.grand_drom_street_racing;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View view) {
         close();
     }

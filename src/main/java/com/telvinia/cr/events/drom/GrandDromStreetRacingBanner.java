@@ -109,12 +109,12 @@ public class GrandDromStreetRacingBanner implements Screen, Closeable {
         return R.layout.grand_drom_street_racing_banner;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_start)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_start)
     private void onStartClick(View view) {
         // close() does not reset isBanner, so the mode checked below is still the one shown.
         close();
@@ -126,7 +126,7 @@ public class GrandDromStreetRacingBanner implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_rating)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_rating)
     private void onRatingClick(View view) {
         close();
         // The rating request carries no arguments and is sent after the banner is removed.

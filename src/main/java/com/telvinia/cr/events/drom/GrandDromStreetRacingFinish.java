@@ -139,7 +139,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         ViewUtils.removeView(this.rootView);
     }
 
-    @ClickHandler(value = R.id.image_view_exit, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_exit, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View view)
     {
         // Both exit controls close locally first and then send the same exit RPC.
@@ -147,21 +147,21 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_clickExitRace"));
     }
 
-    @ClickHandler(value = R.id.btn_exit_race, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_exit_race, anim = R.anim.btn_click, cooldown = 1000)
     private void onExitClick(View view)
     {
         this.close();
         NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_clickExitRace"));
     }
 
-    @ClickHandler(value = R.id.image_view_rating, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_rating, anim = R.anim.btn_click, cooldown = 1000)
     private void onRatingClick(View view)
     {
         // Rating is only tracked. It neither closes the screen nor sends an RPC.
         EventTracker.track("dromStreetRace_getRating");
     }
 
-    @ClickHandler(value = R.id.btn_try_again, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_try_again, anim = R.anim.btn_click, cooldown = 1000)
     private void onReplayClick(View view)
     {
         this.close();

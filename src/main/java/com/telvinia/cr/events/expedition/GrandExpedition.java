@@ -267,12 +267,12 @@ public class GrandExpedition implements Screen, Closeable {
         open(0, 123, 400, 10, 20);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_close_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_close_btn)
     private void onCloseBtnClick(View ignoredView) {
         this.close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_top_up_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_top_up_btn)
     private void onTopUpBtnClick(View ignoredView) {
         GrandExpeditionEnergySelectType energySelectType = new GrandExpeditionEnergySelectType();
     }

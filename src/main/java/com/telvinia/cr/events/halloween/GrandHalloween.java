@@ -65,22 +65,22 @@ public class GrandHalloween implements Screen, Closeable {
         halloweenScream = null;
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365406)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365406)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365414)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365414)
     private void onMergerBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage(this, "openMerger"));
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365434)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365434)
     private void onRouletteBtnClick(View view) {
         new GrandHalloweenRoulette();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365413)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365413)
     private void onTopUpBtnClick(View view) {
         new GrandHalloweenTopUpModal();
     }

@@ -42,12 +42,12 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         rpc.EventBus.c().a(this);
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365437)
     private void onBuyBtnClick(View view) {
         new GrandHalloweenMergerBuyConfirmation(price, new GrandHalloweenMergerBuyListener());
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365415)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365415)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -40,7 +40,7 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
         init(ViewUtils.v(getLayoutId()));
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365383)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365383)
     private void onBackBtnClick(View view) {
         close();
     }

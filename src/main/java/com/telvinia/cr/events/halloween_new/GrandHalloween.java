@@ -405,13 +405,13 @@ public class GrandHalloween implements Screen, Closeable
         this.updateBalanceListeners.remove(listener);
     }
 
-    @ClickHandler(value = R.id.image_view_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onBtnClose(View view)
     {
         this.close();
     }
 
-    @ClickHandler(value = {R.id.tab_main, R.id.tab_rating, R.id.tab_shop, R.id.tab_tasks, R.id.tab_info, R.id.tab_discount}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.tab_main, R.id.tab_rating, R.id.tab_shop, R.id.tab_tasks, R.id.tab_info, R.id.tab_discount}, anim = R.anim.btn_click, cooldown = 1000)
     private void onChangeTab(View view)
     {
         for(int i = 0; i < tabContainer.getChildCount(); i++)

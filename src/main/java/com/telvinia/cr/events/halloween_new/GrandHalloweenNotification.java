@@ -152,7 +152,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         ViewUtils.removeView(this.rootView);
     }
 
-    @ClickHandler(value = R.id.button_goto, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.button_goto, anim = R.anim.btn_click, cooldown = 1000)
     private void onBtnGoto(View view)
     {
         // Closes first and then reports the click with this notification's id.

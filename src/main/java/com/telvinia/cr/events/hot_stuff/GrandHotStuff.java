@@ -115,7 +115,7 @@ public class GrandHotStuff implements Screen, Closeable {
         analytics.Analytics.h("hud_openHotStuff");
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }

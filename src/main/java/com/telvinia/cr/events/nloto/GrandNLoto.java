@@ -76,7 +76,7 @@ public class GrandNLoto implements Screen, Closeable {
         open(0, "https://www.google.com", "test", 100, "drawName", "drawTexture");
     }
 
-    @click.ClickHandler(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBackBtnClick(View v) {
         close();
     }

@@ -40,12 +40,12 @@ public class GrandNLotoInfo implements Screen, Closeable {
         init(ViewUtils.v(getLayoutId()));
     }
 
-    @click.ClickHandler(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id.nloto_info_open_link_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_info_open_link_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onOpenLinkBtnClick(View v) {
         // Order: send the RPC, then switch the main lottery screen to status 1 (the wait fragment
         // unless the draws tab is open), then open the link in another app. GrandNLoto must

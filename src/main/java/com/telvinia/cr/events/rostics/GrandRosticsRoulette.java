@@ -137,12 +137,12 @@ public class GrandRosticsRoulette implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onBtnClose(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.btn_app, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_app, anim = R.anim.btn_click, cooldown = 1000)
     private void onBtnApp(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_openUrl"));
         ActivityLauncher.start(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -118,7 +118,7 @@ public class GrandRosticsRoulettePrize implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_take)
     private void onBtnTake(View v) {
         close();
     }

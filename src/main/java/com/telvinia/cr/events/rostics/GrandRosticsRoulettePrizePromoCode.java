@@ -121,7 +121,7 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Closeable {
         ToastHelper.make(NvUtil.getInstance().getActivity(), StringResources.d(R.string.vk_promo_code_was_copied), Toast.LENGTH_SHORT).show();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_take)
     private void onBtnTake(View v) {
         close();
     }

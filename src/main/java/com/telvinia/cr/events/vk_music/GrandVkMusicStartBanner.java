@@ -102,7 +102,7 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.text_view_button_start)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.text_view_button_start)
     private void onStartBtnClick(View view) {
         // The RPC is sent before the banner is removed.
         NvEventQueueActivity.sendRPC(new RpcMessage("vkMusic_clickStartBanner"));

@@ -226,12 +226,12 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
         loginTextView.setText(SessionManager.getInstance().userInfo.userName);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.select_payment_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.select_payment_close)
     private void onClose(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.select_payment_enter_button)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.select_payment_enter_button)
     private void onEnterBtnClick(View view) {
         openPaymentLink();
     }

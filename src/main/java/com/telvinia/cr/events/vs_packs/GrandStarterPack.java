@@ -159,7 +159,7 @@ public class GrandStarterPack implements Screen, Closeable {
         ApiClient.create(DonateRequests.class).send(GrandStarterPack::onPriceQueryDone, new Pair<>("price", priceForProduct));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyButton)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyButton)
     private void onBuyClick(View view) {
         // In EU mode, a missing billing manager makes the tap do nothing.
         if (isEuVersion) {
@@ -201,7 +201,7 @@ public class GrandStarterPack implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.closeBtn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.closeBtn)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -117,7 +117,7 @@ public class GrandValuePack
         onDestroy();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_iv_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.gvpd_iv_close)
     private void onCloseClick(View btn) {
         close();
     }
@@ -126,7 +126,7 @@ public class GrandValuePack
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_btn_buy)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.gvpd_btn_buy)
     private void onBuyClick(View btn) {
         // Store billing is used only when isEuVersion is set; otherwise the RuStore flag chooses
         // between DonateHelper and SessionManager.donate, and each branch returns so the billing

@@ -53,7 +53,7 @@ public class GrandYandexActionBanner implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_ok)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_ok)
     private void onBtnClick(View btn) {
         // The banner is unbound and detached first, so its view is already gone when the RPC is
         // sent.
@@ -61,7 +61,7 @@ public class GrandYandexActionBanner implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("yandex_clickStartBanner"));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131369414)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131369414)
     public void onCloseBtnClick(View btn) {
         close();
     }

@@ -76,7 +76,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
         NvUtil.getInstance().getActivity().runOnUiThread(new ScoreUpdateTask(score, 1, GrandYandexMiniGame.this));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131369390)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131369390)
     private void onCloseBtnClick(View btn) {
         close();
     }

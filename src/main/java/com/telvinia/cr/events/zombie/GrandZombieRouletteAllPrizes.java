@@ -52,7 +52,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
     private void onBackBtnClick(View view) {
         close();
     }

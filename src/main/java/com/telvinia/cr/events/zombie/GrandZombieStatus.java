@@ -55,12 +55,12 @@ public class GrandZombieStatus
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyStatus(View view) {
         t_2.d("zombie_buyStatus");
     }
 
-    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -73,7 +73,7 @@ public class GrandQuestDialog implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = R.id.back_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.back_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBackClick(View v) {
         if (currentPage > 0) {
             currentPage--;
@@ -81,7 +81,7 @@ public class GrandQuestDialog implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.next_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.next_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onNextClick(View v) {
         // On the last page the next button acts as close; with 3 pages, index 2 gives 2 + 1 == 3,
         // so the dialog closes instead of advancing.
@@ -94,7 +94,7 @@ public class GrandQuestDialog implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363552, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363552, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("questDialog_close"));
         close();

@@ -77,7 +77,7 @@ public class GrandRosticsJobs implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.rostics_btn_close)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.rostics_btn_close)
     private void onBtnClose(View view) {
         // The server is told about leaving the selection before the window is hidden.
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_quitJobSelect"));

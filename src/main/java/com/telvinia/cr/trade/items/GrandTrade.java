@@ -237,7 +237,7 @@ public class GrandTrade implements Screen, Closeable {
     }
 
     //region Event
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.trade_ready_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.trade_ready_btn)
     private void onReadyClick(View view) {
         // The price range is only enforced once a price has been entered. Example: after 999 is
         // committed, a Ready tap shows the minimum-price toast and the ready state stays as it
@@ -258,7 +258,7 @@ public class GrandTrade implements Screen, Closeable {
         setReady(!isIReady);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.trade_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.trade_close)
     private void onCloseClick(View view) {
         // The exit RPC is sent before teardown so the server learns the player left.
         NvEventQueueActivity.sendRPC(new RpcMessage("trade", "exit"));

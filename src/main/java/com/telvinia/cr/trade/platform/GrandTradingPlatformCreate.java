@@ -164,7 +164,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(value = 2131368612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368612, anim = R.anim.btn_click, cooldown = 1000)
     private void onCreateBtnClick(View view) {
         var itemCost = price;
         // A zero or negative price stops here, and no dialog is built.
@@ -207,7 +207,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         CoinsFormatter.bind(total, count, sumView);
     }
 
-    @ClickHandler(value = 2131368638, anim = 2130771986)
+    @ClickHandler(value = 2131368638, anim = R.anim.btn_click)
     private void onMinusBtnClick(View view) {
         // Decrementing from 1 wraps to the full stock, so with 5 in stock, 1 becomes 5.
         if (this.count > 1) this.count--;
@@ -222,7 +222,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368642, anim = 2130771986)
+    @ClickHandler(value = 2131368642, anim = R.anim.btn_click)
     private void onPlusBtnClick(View view) {
         // At the stock limit the count wraps back to 1.
         if (this.count < this.item.getCount()) this.count++;
@@ -235,7 +235,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368609, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368609, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -191,12 +191,12 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
     }
 
 
-    @ClickHandler(value = R.id.select_payment_close_button, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.select_payment_close_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onClose(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.select_payment_enter_button, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.select_payment_enter_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onEnterBtnClick(View v) {
         openPaymentLink();
     }

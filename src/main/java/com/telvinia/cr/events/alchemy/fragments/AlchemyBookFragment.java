@@ -233,7 +233,7 @@ public class AlchemyBookFragment extends p_2 {
         endLevelBtn.setVisibility(View.VISIBLE);
     }
 
-    @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = 2130771986)
+    @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = R.anim.btn_click)
     private void onArrowsBtnClick(View view) {
         boolean canChangePage = false;
         yk.a_2 leftSubTask;
@@ -279,7 +279,7 @@ public class AlchemyBookFragment extends p_2 {
         }
     }
 
-    @click.ClickHandler(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onLeftActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;
@@ -290,12 +290,12 @@ public class AlchemyBookFragment extends p_2 {
         new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
     }
 
-    @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = R.anim.btn_click)
     private void onNextLevelBtnClick(View view) {
         new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
     }
 
-    @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onRightActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;

@@ -117,12 +117,12 @@ public class AlchemyChanFragment extends p_2 {
         prizeImage.setImageResource(R.drawable.ic_chan_prize_not_taken);
     }
 
-    @click.ClickHandler(value = R.id_2.ae_all_prizes_button, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.ae_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         new GrandAlchemyChanAllPrizes();
     }
 
-    @click.ClickHandler(value = R.id_2.ae_creation_button, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.ae_creation_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onCreationBtnClick(View view) {
         // The button is also disabled from the same flag in setData, so no request is sent while
         // no creation potion is available.
@@ -130,7 +130,7 @@ public class AlchemyChanFragment extends p_2 {
         analytics.Analytics.h("alchemy_useCreationPotion");
     }
 
-    @click.ClickHandler(value = R.id_2.ae_end_level_button, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.ae_end_level_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onEndLevelBtnClick(View view) {
         new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.g_2(2));
     }

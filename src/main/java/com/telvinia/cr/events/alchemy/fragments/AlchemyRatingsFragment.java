@@ -116,12 +116,12 @@ public class AlchemyRatingsFragment extends p_2 {
         presentTooltip.b();
     }
 
-    @ClickHandler(value = R.id_2.ny_all_prizes_button, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.ny_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         new GrandAlchemyRatingAllPrizes(prizes);
     }
 
-    @ClickHandler(value = R.id_2.ny_rating_my_cakes_present, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.ny_rating_my_cakes_present, anim = R.anim.btn_click, cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only the prize name, texture and rarity, so the other fields are left
         // zero or empty.

@@ -101,7 +101,7 @@ public class AlchemyRouletteFragment extends p_2 {
         new GrandAlchemyRouletteAllPrizes();
     }
 
-    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenBtnClick(View v) {
         // Ignored while a spin is running; setTrueItemId sets the flag.
         if (isOpenCase) return;

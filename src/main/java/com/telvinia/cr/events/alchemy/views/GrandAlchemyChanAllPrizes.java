@@ -135,7 +135,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         onDestroy();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362166)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362166)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -85,7 +85,7 @@ public class AnniversaryRouletteAllPrizesFragment extends Fragment {
         recyclerView.addItemDecoration(new SpacingItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._3sdp)));
     }
 
-    @ClickHandler(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         ViewUtils.replaceFragment(R.id.anniversary_container, AnniversaryRouletteFragment.class,
                 R.anim.slide_in_top, R.anim.slide_out_bottom);

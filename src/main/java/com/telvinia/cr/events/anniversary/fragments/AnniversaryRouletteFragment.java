@@ -139,14 +139,14 @@ public class AnniversaryRouletteFragment extends Fragment {
         getData();
     }
 
-    @ClickHandler(value = R.id.halloween_roulette_open_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.halloween_roulette_open_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onOpenBtnClick(View view) {
         // Ignores taps while a spin runs; the flag itself is set in setTrueItemId.
         if (isOpenCase) return;
         Analytics.track("anniversary_openRoulette");
     }
 
-    @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onAllPrizesBtnClick(View view) {
         ViewUtils.showFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
                 R.anim.slide_in_bottom, R.anim.slide_out_top);

@@ -261,22 +261,22 @@ public class GrandAnniversaryTasks extends o_2 {
         }
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_take_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_task_take_btn)
     private void onTakeBtnClick(View view) {
         takeTaskReward(taskId);
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_complete_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_task_complete_btn)
     private void onCompleteBtnClick(View view) {
         t_2.d("anniversary_takeEndReward");
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_task_map_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_task_map_btn)
     private void onMapBtnClick(View view) {
         setMapPoint(taskId);
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id_2.duchess_upgrade_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_upgrade_btn)
     private void onUpgradeBtnClick(View view) {
         new GrandAnniversaryUpgrades();
     }

@@ -99,7 +99,7 @@ public class YourStatsFragment extends Fragment {
         Analytics.e("bloggersBattle_getStatsData");
     }
 
-    @ClickHandler(value = R.id.botb_your_team_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.botb_your_team_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBottomBtnClick(View view) {
         new GrandBattleOfTheBloggersTeamSelection();
     }

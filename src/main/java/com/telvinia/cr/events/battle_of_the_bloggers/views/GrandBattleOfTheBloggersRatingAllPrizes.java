@@ -128,7 +128,7 @@ public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closeabl
         onDestroy();
     }
 
-    @ClickHandler(value = 2131366673, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366673, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

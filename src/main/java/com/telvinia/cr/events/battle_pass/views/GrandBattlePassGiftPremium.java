@@ -60,13 +60,13 @@ public class GrandBattlePassGiftPremium implements Screen, Closeable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickHandler(value = 2131363022, anim = 2130771986)
+    @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363013, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View view) {
         // Only emptiness is checked here; any non-empty text, including spaces alone, goes on to
         // the confirmation.

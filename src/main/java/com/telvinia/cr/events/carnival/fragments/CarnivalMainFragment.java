@@ -177,7 +177,7 @@ public class CarnivalMainFragment extends Fragment {
      * One handler serves all five buy buttons. It acts on currentSlot, not on which button was
      * pressed.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {
             R.id.btn_buy_slot1,
             R.id.btn_buy_slot2,
             R.id.btn_buy_slot3,
@@ -188,12 +188,12 @@ public class CarnivalMainFragment extends Fragment {
         GrandCarnivalBuyConfirmation.getInstance().open(currentSlot);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_bargain)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_bargain)
     public void onBargainBtnClick(View view) {
         GrandCarnivalBargainConfirmation.getInstance().open(currentSlot);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_ticket)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_ticket)
     public void onTicketBtnClick(View view) {
         // Using a ticket needs a slot id, so nothing is sent until a status-1 slot has been seen.
         if (currentSlot == null) {
@@ -204,7 +204,7 @@ public class CarnivalMainFragment extends Fragment {
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_faq)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.btn_faq)
     public void onFaqBtnClick(View view) {
         GrandCarnival.getInstance().clickFaq();
     }

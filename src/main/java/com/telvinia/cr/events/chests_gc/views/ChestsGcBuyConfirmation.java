@@ -63,19 +63,19 @@ public class ChestsGcBuyConfirmation implements Screen, Closeable {
 
     public static boolean consumeTouch (View v, MotionEvent event) { return ignoreTouch(v, event); }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.buy_confirmation_cancel_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.buy_confirmation_cancel_btn)
     private void onCancelBtnClick (View view) {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.buy_confirmation_buy_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.buy_confirmation_buy_btn)
     private void onBuyBtnClick (View view) {
         // The callback runs before close, so it executes while the dialog is still attached.
         onBuy.run();
         close();
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.closeBtn)
     private void onCloseBtnClick (View view) {
         close();
     }

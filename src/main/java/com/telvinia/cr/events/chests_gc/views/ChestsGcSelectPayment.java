@@ -219,12 +219,12 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
 
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.select_payment_back)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.select_payment_back)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.select_payment_enter)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.select_payment_enter)
     private void onEnterBtnClick(View view) {
         openPaymentLink();
     }

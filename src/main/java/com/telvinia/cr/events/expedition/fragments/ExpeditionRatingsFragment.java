@@ -176,12 +176,12 @@ public class ExpeditionRatingsFragment extends Fragment {
         presentTooltip.show();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_all_prizes_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_rating_all_prizes_btn)
     private void onAllPrizesBtnClick(View ignoredView) {
         GrandExpeditionRatingAllPrizes allPrizes = new GrandExpeditionRatingAllPrizes(prizes);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_my_cakes_present)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_rating_my_cakes_present)
     private void onMyCakesPresentBtnClick(View v) {
         // Builds a RatingItem only so the tooltip can read the player's own prize name, texture
         // and rarity; its other slots get zero or empty values.

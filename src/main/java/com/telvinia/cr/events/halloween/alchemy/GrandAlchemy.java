@@ -284,7 +284,7 @@ public class GrandAlchemy implements Screen, Closeable {
         init(ViewUtils.v(getLayoutId()));
     }
 
-    @click.ClickHandler(value = R.id_2.alchemy_close, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View v) {
         close();
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_exit"));

@@ -114,7 +114,7 @@ public class HWMainFragment extends Fragment {
     }
 
     //region Events
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.stage1, R.id.stage2, R.id.stage3})
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.stage1, R.id.stage2, R.id.stage3})
     private void onStageClick(View v) {
         // The view id picks stage index 0 to 2; an unknown id leaves -1 and returns.
         int variant = -1;

@@ -92,12 +92,12 @@ public class HotStuffCamScannerFragment extends p_2 {
         activity.runOnUiThread(() -> onCodeScanned(result));
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_cam_scanner_cancel_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_cam_scanner_cancel_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View v) {
         GrandHotStuffScanner.getInstance().close();
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_cam_scanner_manual_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_cam_scanner_manual_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onManualBtnClick(View v) {
         GrandHotStuffScanner.getInstance().enableManualMode();
     }

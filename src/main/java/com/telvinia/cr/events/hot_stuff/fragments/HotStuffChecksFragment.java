@@ -60,7 +60,7 @@ public class HotStuffChecksFragment extends p_2 {
         new HotStuffChecksConfirmationScreen(prize);
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_checks_scan_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_checks_scan_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onClickScanBtn(View v) {
         // The constructor inflates and shows the overlay itself, so the new object needs no
         // reference here.

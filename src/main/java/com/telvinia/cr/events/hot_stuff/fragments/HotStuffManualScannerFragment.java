@@ -70,7 +70,7 @@ public class HotStuffManualScannerFragment extends p_2
     /* DEFAULT LOGIC */
 
     @ClickHandler(value = R.id_2.hot_stuff_cancel_btn,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000)
     private void onCancelBtnClick(View view)
     {
@@ -78,7 +78,7 @@ public class HotStuffManualScannerFragment extends p_2
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_date_btn,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000)
     private void onDateBtnClick(View view)
     {
@@ -89,7 +89,7 @@ public class HotStuffManualScannerFragment extends p_2
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_time_btn,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000)
     private void onTimeBtnClick(View view)
     {
@@ -100,7 +100,7 @@ public class HotStuffManualScannerFragment extends p_2
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_manual_btn,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000)
     private void onManualBtnClick(View view)
     {

@@ -84,7 +84,7 @@ public class HotStuffRatingsFragment extends p_2
     // ================================
 
     @click.ClickHandler(value = R.id_2.ann_rating_all_prizes_btn,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000)
     private void onAllPrizesBtnClick(View view)
     {
@@ -92,7 +92,7 @@ public class HotStuffRatingsFragment extends p_2
     }
 
     @click.ClickHandler(value = R.id_2.ann_rating_my_cakes_present,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view)
     {

@@ -38,7 +38,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
         init(ViewUtils.v(getLayoutId()));
     }
 
-    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -52,12 +52,12 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
         init(ViewUtils.v(getLayoutId()));
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCancelBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View v) {
         // The callback runs before close, while this screen is still showing, and gets the entity
         // given to the constructor; cancel never calls it.

@@ -95,7 +95,7 @@ public class GrandPiratesCraft extends o_2 {
         adapter.notifyDataSetChanged();
     }
 
-    @click.ClickHandler(anim = 2130771986, value = 2131362986, cooldown = 1000)
+    @click.ClickHandler(anim = R.anim.btn_click, value = 2131362986, cooldown = 1000)
     private void onStartCraftClick(View view) {
         t_2.d("pirates_startCraft");
     }

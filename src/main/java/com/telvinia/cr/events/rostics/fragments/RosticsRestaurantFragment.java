@@ -56,7 +56,7 @@ public class RosticsRestaurantFragment extends BaseFragment {
         this.binding = binding;
     }
 
-    @ClickHandler(value = R.id.btn_create_route, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_create_route, cooldown = 1000, anim = R.anim.btn_click)
     private void onBtnCreateRoute(View v) {
         // Closes the event screen first, then asks the server for the route.
         GrandRostics.getInstance().close();

@@ -112,13 +112,13 @@ public class RosticsRewardsFragment extends BaseFragment {
         update();
     }
 
-    @ClickHandler(value = R.id.btn_activate_promo_code, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_activate_promo_code, cooldown = 1000, anim = R.anim.btn_click)
     private void onBtnActivatePromoCode(View v) {
         // Only records a tracking event; there is no RPC and no navigation.
         EventTracker.send("rostics_openPromo");
     }
 
-    @ClickHandler(value = R.id.btn_open_app, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_open_app, cooldown = 1000, anim = R.anim.btn_click)
     private void onBtnOpenApp(View v) {
         // The server is told first. The url is read from GrandRostics at click time.
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_openUrl"));

@@ -52,7 +52,7 @@ public class GrandSummerPrizesItemInfo implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131367954, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131367954, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -257,7 +257,7 @@ public class SRMainFragment extends Fragment {
      * Bound to the second stage's overlay with a click cooldown of 1000. Stage index 1 is passed
      * with the summerRush_getStageData key.
      */
-    @ClickHandler(value = R.id.stageTwoOverlay, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.stageTwoOverlay, anim = R.anim.btn_click, cooldown = 1000)
     private void onStageTwoClick(View ignored) {
         // The size check keeps get(1) in range. When the list holds fewer than two stages, the
         // early return is skipped and the request is still sent.
@@ -267,7 +267,7 @@ public class SRMainFragment extends Fragment {
         android.support.v4.media.session.a_2.h(1, "summerRush_getStageData");
     }
 
-    @ClickHandler(value = R.id.stageOneOverlay, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.stageOneOverlay, anim = R.anim.btn_click, cooldown = 1000)
     private void onStageOneClick(View ignored) {
         // isEmpty keeps get(0) in range. An empty list falls through and still sends the request
         // for index 0.
@@ -277,7 +277,7 @@ public class SRMainFragment extends Fragment {
         android.support.v4.media.session.a_2.h(0, "summerRush_getStageData");
     }
 
-    @ClickHandler(value = R.id.stageThreeOverlay, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.stageThreeOverlay, anim = R.anim.btn_click, cooldown = 1000)
     private void onStageThreeClick(View ignored) {
         // Same rule as the other stages, for index 2: return early only when a third stage exists
         // and its status is 0.

@@ -233,7 +233,7 @@ public class SRRacesFragment extends Fragment {
      * Shows the race list again and hides the car selector, leaving the select and start buttons
      * as they were.
      */
-    @ClickHandler(value = 2131368542, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368542, anim = R.anim.btn_click, cooldown = 1000)
     private void showRaceSelector(View ignored) {
         racesRecyclerWrapper.setVisibility(View.VISIBLE);
         carSelect.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class SRRacesFragment extends Fragment {
         startRaceButton.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(value = R.id.startRace, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.startRace, anim = R.anim.btn_click, cooldown = 1000)
     private void startRace(View ignored) {
         if (currentRace == null || currentCar == null) {
             return;
@@ -307,7 +307,7 @@ public class SRRacesFragment extends Fragment {
         this.fuelCost = fuelCost;
     }
 
-    @ClickHandler(value = R.id.add_fuel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.add_fuel, anim = R.anim.btn_click, cooldown = 1000)
     private void addFuel(View ignored) {
         // A new dialog object is built on each click from the stored count and cost, and this
         // method does not keep a reference to it.

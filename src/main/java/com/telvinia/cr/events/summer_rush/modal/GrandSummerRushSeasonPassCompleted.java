@@ -83,7 +83,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
     private void onClose(View view) {
         close();
     }

@@ -87,7 +87,7 @@ public class GrandVkMusicGameLoseFragment extends Fragment {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.text_view_button_try_again)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.text_view_button_try_again)
     private void onTryAgainBtnClick(View view) {
         if (result != null) {
             // A result that is not a GameResultHolder throws ClassCastException here.
@@ -102,7 +102,7 @@ public class GrandVkMusicGameLoseFragment extends Fragment {
         NvUtil.getInstance().getActivity().getSupportFragmentManager().J();
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.text_view_button_complete)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.text_view_button_complete)
     private void onCompleteBtnClick(View view) {
         if (result != null) {
             GrandVkMusicGame game = ((GameResultHolder) result).game;

@@ -86,7 +86,7 @@ public class GrandVkMusicGameWinFragment extends Fragment {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.text_view_button_complete)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.text_view_button_complete)
     private void onCompleteBtnClick(View view) {
         if (result != null) {
             // Throws ClassCastException if the result is not a GameResultHolder.

@@ -73,7 +73,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = ViewIds.ya_quest_right_learn_more, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = ViewIds.ya_quest_right_learn_more, anim = R.anim.btn_click, cooldown = 1000)
     private void onYaAgreeBtnClick(View view) {
         // Steps run in order: open the browser, tell the server with the quest id, then close.
         // quest must be non-null here.

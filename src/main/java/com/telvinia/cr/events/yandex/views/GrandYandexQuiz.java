@@ -110,7 +110,7 @@ public class GrandYandexQuiz implements Screen, Closeable {
         btnAnswer.setAlpha(1f);
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_answer_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_answer_btn)
     private void onAnswerBtnClick(View view) {
         // Alpha below 1 means no answer has been picked since the last result, because showResult
         // dims the button. Only the index of the first selected answer is sent, and nothing is
@@ -124,12 +124,12 @@ public class GrandYandexQuiz implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_btn_close_result)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_btn_close_result)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_next_question_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_next_question_btn)
     private void onNextQuestionBtnClick(View view) {
         EventTracker.track("yandex_nextQuizQuestion");
     }

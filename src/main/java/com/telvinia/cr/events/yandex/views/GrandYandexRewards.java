@@ -95,7 +95,7 @@ public class GrandYandexRewards implements Screen, Closeable {
 
     // UI
 
-    @ClickHandler(value = ViewIds.ya_rewards_close_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = ViewIds.ya_rewards_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

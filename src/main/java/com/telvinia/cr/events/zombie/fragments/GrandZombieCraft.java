@@ -46,7 +46,7 @@ public class GrandZombieCraft extends o_2 {
         super(R.layout.grand_zombie_craft_fragment);
     }
 
-    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = R.anim.btn_click)
     private void onStartCraftClick(View view) {
         t_2.d("zombie_startCraft");
     }

@@ -145,7 +145,7 @@ public class ZombieTasksFragment extends p_2 {
         }
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131361952, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = 2131361952, cooldown = 1000)
     private void onSkipBtnClick(View v) {
         // The buy RPC is sent only from the dialog's callback.
         new GrandZombieTasksNextLevelBuy(nextLevelPrice, () -> sendBuyLevel());

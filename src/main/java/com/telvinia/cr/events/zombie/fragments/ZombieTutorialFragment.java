@@ -94,7 +94,7 @@ public class ZombieTutorialFragment extends p_2 {
         setMapPoint(activityItem.id);
     }
 
-    @ClickHandler(anim = 2130771986, value = {2131361947, 2131361948}, cooldown = 500)
+    @ClickHandler(anim = R.anim.btn_click, value = {2131361947, 2131361948}, cooldown = 500)
     private void onArrowsBtnClick(View view) {
         // The arrows do nothing unless the layout manager is a LinearLayoutManager, which makes
         // the cast below valid.

@@ -81,7 +81,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
                 .start();
     }
 
-    @ClickHandler(value = ViewIds.pi_get_prize_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = ViewIds.pi_get_prize_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

@@ -66,7 +66,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = ViewIds.donate_all_prizes_back_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = ViewIds.donate_all_prizes_back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }

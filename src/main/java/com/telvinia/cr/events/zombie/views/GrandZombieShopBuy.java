@@ -69,7 +69,7 @@ public class GrandZombieShopBuy implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.ViewIds.new_year_buy_btn})
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.ViewIds.new_year_buy_btn})
     private void onBuyBtnClick(View view) {
         // The dialog closes before onBuy runs, so the callback always finds it already hidden and
         // unbound, even if it opens another screen.
@@ -85,7 +85,7 @@ public class GrandZombieShopBuy implements Screen, Closeable {
     /**
      * buy_btn2 only closes the dialog. Only new_year_buy_btn triggers the purchase.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.ViewIds.buy_btn2, R.ViewIds.new_year_close_btn})
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.ViewIds.buy_btn2, R.ViewIds.new_year_close_btn})
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -88,7 +88,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btn_ad, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_ad, anim = R.anim.btn_click, cooldown = 1000)
     private void onAdClick(View view) {
         close();
 
@@ -97,7 +97,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(messsge);
     }
 
-    @ClickHandler(value = R.id.btn_buy, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_buy, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyClick(View view) {
         close();
         // close runs first, so this card is detached before the purchase screen builds itself;
@@ -105,7 +105,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         new GrandHalloweenBalance(type);
     }
 
-    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View view) {
         close();
     }

@@ -165,7 +165,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Closeable {
     /**
      * Close has a 1000 ms click cooldown; closing unbinds and detaches the view.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.exp_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.exp_close)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -169,12 +169,12 @@ public class GrandHalloweenDaily implements Screen, Closeable {
         Analytics.launch(id, "halloween_takeDailyReward");
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.dr_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.dr_close)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_take_prize)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_take_prize)
     private void onTakeBtnClick(View view) {
         takeReward(lastItemId);
     }

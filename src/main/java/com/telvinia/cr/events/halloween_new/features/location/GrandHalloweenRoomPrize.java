@@ -137,14 +137,14 @@ public class GrandHalloweenRoomPrize implements Screen, Closeable {
     /**
      * The popup closes before the RPC is sent. The message carries no reward name or count.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_take)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.button_take)
     private void onTakeClick(View sender) {
         close();
         RpcMessage message = new RpcMessage("halloween_takeRoomPrize");
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.button_close)
     private void onCloseClick(View sender) {
         close();
     }

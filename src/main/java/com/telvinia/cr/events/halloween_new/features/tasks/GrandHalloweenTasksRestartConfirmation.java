@@ -52,12 +52,12 @@ public class GrandHalloweenTasksRestartConfirmation implements Screen, Closeable
         init(view);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.close_button, R.id.button_close})
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.close_button, R.id.button_close})
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_gc)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.button_gc)
     private void onGCBtnClick(View view) {
         // The popup is closed before the callback runs, so it is already removed by then. A null
         // callback just closes it.

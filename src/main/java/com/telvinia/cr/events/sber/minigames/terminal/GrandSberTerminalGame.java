@@ -125,7 +125,7 @@ public class GrandSberTerminalGame implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.sber_confirm_btn)
     private void onConfirmBtnClick(View view) {
         if(selectedAnswerId == -1) {
             return;

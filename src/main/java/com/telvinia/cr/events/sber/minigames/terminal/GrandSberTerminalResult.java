@@ -53,7 +53,7 @@ public class GrandSberTerminalResult implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.sber_confirm_btn)
     private void onCloseBtnClick(View view) {
         close();
         onClose.run();

@@ -36,12 +36,12 @@ public class GrandSberTrackerBanner implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_close_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.sber_close_btn)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_start_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.sber_start_btn)
     private void onStartBtnClick(View view) {
         close();
 

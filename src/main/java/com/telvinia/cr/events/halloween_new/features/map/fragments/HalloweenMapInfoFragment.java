@@ -93,7 +93,7 @@ public class HalloweenMapInfoFragment extends Fragment {
         return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_cancel)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.button_cancel)
     private void onCancelClick(View view) {
         hideInfo();
     }
@@ -101,7 +101,7 @@ public class HalloweenMapInfoFragment extends Fragment {
     /**
      * Sends the pointId from the last setData, not the id of the point passed to setMapPoint.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.button_go)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.button_go)
     private void onGoClick(View view) {
         hideInfo();
 
