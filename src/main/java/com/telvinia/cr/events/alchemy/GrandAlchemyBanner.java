@@ -63,12 +63,12 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextBtnClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_clickBanner"));
         close();
@@ -104,7 +104,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         this.rootView = rootView;
         rootView.setOnTouchListener(GrandAlchemyBanner::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // With null or fewer than two rewards, the prize views keep their layout defaults. Entries
@@ -125,7 +125,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     public void onDestroy() {
         // binding is still null if close() runs before show(), so the release is skipped.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ViewUtils.detach(rootView);
     }

@@ -65,22 +65,22 @@ public class GrandHalloween implements Screen, Closeable {
         halloweenScream = null;
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365406)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365406)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365414)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365414)
     private void onMergerBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage(this, "openMerger"));
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365434)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365434)
     private void onRouletteBtnClick(View view) {
         new GrandHalloweenRoulette();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365413)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365413)
     private void onTopUpBtnClick(View view) {
         new GrandHalloweenTopUpModal();
     }
@@ -141,9 +141,9 @@ public class GrandHalloween implements Screen, Closeable {
 
         this.rootView = rootView;
         rootView.setOnTouchListener(new aq.f_2(16));
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        this.binding.a(activity, this, this.rootView);
+        this.binding.bind(activity, this, this.rootView);
         balanceView.setText(formatting.NumberFormatter.format(balance));
 
         // The listener is registered before questsBtn is checked, so checking it loads the first
@@ -208,7 +208,7 @@ public class GrandHalloween implements Screen, Closeable {
     public void onDestroy() {
 
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
         // This is reset so that the quests tab is not treated as already shown on the next open.
         currentTabId = d_2.NONE;
         this.isShow = false;

@@ -115,7 +115,7 @@ public class GrandHotStuff implements Screen, Closeable {
         analytics.Analytics.track("hud_openHotStuff");
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -162,7 +162,7 @@ public class GrandHotStuff implements Screen, Closeable {
         // beneath it.
         this.rootView.setOnTouchListener(GrandHotStuff::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -236,7 +236,7 @@ public class GrandHotStuff implements Screen, Closeable {
     public void onDestroy() {
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         // Reset so that on the next open any selection counts as a change and loads a fragment.
         currentButtonType = ln.b_2.NONE;

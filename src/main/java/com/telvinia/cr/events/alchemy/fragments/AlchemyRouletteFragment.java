@@ -101,7 +101,7 @@ public class AlchemyRouletteFragment extends p_2 {
         new GrandAlchemyRouletteAllPrizes();
     }
 
-    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenBtnClick(View v) {
         // Ignored while a spin is running; setTrueItemId sets the flag.
         if (isOpenCase) return;
@@ -204,7 +204,7 @@ public class AlchemyRouletteFragment extends p_2 {
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
     }
@@ -216,7 +216,7 @@ public class AlchemyRouletteFragment extends p_2 {
         EventBus.c().a(this);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         caseItemsAdapter = new c_2(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);

@@ -43,7 +43,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) { close(); }
 
     @Override
@@ -68,7 +68,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
         // beneath this screen.
         rootView.setOnTouchListener(HotStuffChecksConfirmationScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemNameView.setText(prizePerCheckEntity.prizeName);
@@ -99,7 +99,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
     public void onDestroy() {
         // Clearing the field means a repeated close calls b() only once.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
         ViewUtils.detach(rootView);

@@ -46,7 +46,7 @@ public class GrandZombieCraft extends o_2 {
         super(R.layout.grand_zombie_craft_fragment);
     }
 
-    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = R.anim.btn_click)
     private void onStartCraftClick(View view) {
         t_2.d("zombie_startCraft");
     }
@@ -61,7 +61,7 @@ public class GrandZombieCraft extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -71,7 +71,7 @@ public class GrandZombieCraft extends o_2 {
         // Registered before the craft request goes out at the end of this method.
         EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new a_2(new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
