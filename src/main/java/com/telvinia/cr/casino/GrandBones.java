@@ -178,7 +178,7 @@ public class GrandBones implements Screen, Closeable {
         // Consumes every touch so the views under these two overlays never receive one.
         untouchable0.setOnTouchListener((v, event) -> true);
         untouchable1.setOnTouchListener((v, event) -> true);
-        ViewUtils.injectViews(rootView);
+        ViewUtils.show(rootView);
         // Each bet view reads bets at its own index, so bets needs at least as many entries as
         // there are bet views (five).
         for (int i = 0; i < betViews.size(); ++i) {

@@ -300,7 +300,7 @@ public class GrandArenaMain implements Screen, Closeable {
         arenaMenu.setAdapter(menuAdapter); // Устанавливаем адаптер в RecyclerView
 
 
-        ViewUtils.bindAll(this.rootView);
+        ViewUtils.show(this.rootView);
 
         // Запуск таймера для обновления онлайна каждые 15 секунд
         if(updateOnlineTimer != null) {

@@ -95,7 +95,7 @@ public class GrandPiratesCaptainGame implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        ViewUtils.attach(view, null);
+        ViewUtils.animateIn(view, null);
     }
 
     /**

@@ -1,0 +1,342 @@
+package ui;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.bumptech.glide.Glide;
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.nvidia.devtech.NvUtil;
+import com.telvinia.launcher.GrandMobileApp;
+import com.telvinia.launcher.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import host.FragmentHost;
+
+/**
+ * The screens' view helper. An in-game screen inflates its layout with {@link #inflate(int)}, binds
+ * it, then puts the root on the game screen's HUD container ({@code R.id.hud_content}) with
+ * {@link #show(View)} as the last step of its init, and takes it off with {@link #detach(View)} in
+ * onDestroy. The launcher screens use the click wrappers, text gradients, background video and
+ * window style. Resources are read through the Application, which serves both.
+ */
+public final class ViewUtils {
+
+    /** What a wrapped click runs once the press is over: it gets the release (ACTION_UP) touch. */
+    public interface ClickAction {
+        void run(MotionEvent event);
+    }
+
+    static final long FADE_MS = 200L;
+    static final long FLASH_MS = 400L;
+
+    private ViewUtils() {
+    }
+
+    private static Context app() {
+        return GrandMobileApp.getInstance();
+    }
+
+    private static Activity game() {
+        return NvUtil.getInstance().getActivity();
+    }
+
+    private static ViewGroup hud() {
+        return game().findViewById(R.id.hud_content);
+    }
+
+    // ---- screens on the HUD ----
+
+    /** The layout inflated for the HUD container (its layout params), not yet added to it. */
+    public static View inflate(int layoutId) {
+        return LayoutInflater.from(game()).inflate(layoutId, hud(), false);
+    }
+
+    /** The layout inflated with the given activity, without a parent (launcher rows, HUD slots). */
+    public static View inflate(int layoutId, Activity activity) {
+        return LayoutInflater.from(activity).inflate(layoutId, null);
+    }
+
+    /** Puts the screen's root view on top of the HUD container; a view already there stays put. */
+    public static void show(View view) {
+        view.setVisibility(View.VISIBLE);
+        if (view.getParent() == null) {
+            hud().addView(view);
+        }
+    }
+
+    /** Takes the view off the screen: it is removed from its parent (the HUD container). */
+    public static void detach(View view) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.removeView(view);
+        }
+    }
+
+    /** As {@link #detach(View)}, cutting short a fade still running (closeImmediately). */
+    public static void hideImmediately(View view) {
+        view.clearAnimation();
+        detach(view);
+    }
+
+    /** Hidden, not removed: the view stays attached, GONE. */
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    /** Shows the view on the HUD and fades it in; the listener runs when the fade ends. */
+    public static void animateIn(View view, Animator.AnimatorListener listener) {
+        show(view);
+        view.setAlpha(0f);
+        view.animate().alpha(1f).setDuration(FADE_MS).setListener(listener).start();
+    }
+
+    public static void animateIn(View view) {
+        animateIn(view, null);
+    }
+
+    /** Shows the view (fading in, as {@link #animateIn}) and runs the listener when it is fully in. */
+    public static void runAfterAnimation(View view, Animator.AnimatorListener listener) {
+        animateIn(view, listener);
+    }
+
+    /** Fades the view out; the listener (hide, detach) runs when the fade ends. */
+    public static void fadeOut(View view, Animator.AnimatorListener listener) {
+        view.animate().alpha(0f).setDuration(FADE_MS).setListener(listener).start();
+    }
+
+    public static void fadeOut(View view) {
+        fadeOut(view, null);
+    }
+
+    /** A short flash of the colour over the view, e.g. green for a hit and red for a miss. */
+    public static void notifyResult(int color, View view) {
+        ColorDrawable flash = new ColorDrawable(color);
+        view.setForeground(flash);
+        android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofInt(flash, "alpha", 255, 0);
+        fade.setDuration(FLASH_MS);
+        fade.start();
+    }
+
+    /** Pads the view by the system bars and display cutout, so its content stays clear of them. */
+    public static void applyInsets(View view) {
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(view);
+    }
+
+    // ---- fragments in a screen's container ----
+
+    public static void replaceFragment(int containerId, Fragment fragment, int enterAnim, int exitAnim) {
+        FragmentHost.getFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim)
+                .replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    public static void replaceFragment(int containerId, Class<? extends Fragment> fragmentClass, int enterAnim, int exitAnim) {
+        FragmentHost.getFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim)
+                .replace(containerId, fragmentClass, null).commitAllowingStateLoss();
+    }
+
+    public static void replaceFragment(int containerId, Class<? extends Fragment> fragmentClass) {
+        FragmentHost.getFragmentManager().beginTransaction().replace(containerId, fragmentClass, null).commitAllowingStateLoss();
+    }
+
+    public static void replaceFragment(Fragment fragment, int containerId) {
+        FragmentManager manager = FragmentHost.getFragmentManager();
+        manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    // ---- resources ----
+
+    /** A dimension resource (R.dimen.x) in whole pixels. */
+    public static int dimenToPx(int dimenRes) {
+        return app().getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    /** dp to whole pixels. */
+    public static int dpToPx(float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, app().getResources().getDisplayMetrics()));
+    }
+
+    /** The id of the view named so (e.g. "i_slot3"), 0 when there is none. */
+    public static int getResourceId(String name) {
+        return app().getResources().getIdentifier(name, "id", app().getPackageName());
+    }
+
+    /** The id of the drawable named so, 0 when there is none. */
+    public static int getDrawableId(String name) {
+        return app().getResources().getIdentifier(name, "drawable", app().getPackageName());
+    }
+
+    /** An image from the app's assets (e.g. "map/icon.png"), null when it cannot be read. */
+    public static Bitmap loadBitmap(String assetPath) {
+        try (InputStream in = app().getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** An image from a web address (banners, payment icons) into the view. */
+    public static void loadImage(ImageView view, String url) {
+        Glide.with(view).load(url).into(view);
+    }
+
+    // ---- text ----
+
+    /** Text coloured by a vertical gradient from the first colour (top) to the second (bottom). */
+    public static void applyGradient(TextView view, int topColor, int bottomColor) {
+        float height = view.getTextSize();
+        view.getPaint().setShader(new LinearGradient(0f, 0f, 0f, height, topColor, bottomColor, Shader.TileMode.CLAMP));
+        view.invalidate();
+    }
+
+    /** Text in the first colour with a soft drop shadow in the second. */
+    public static void applyTextShadow(TextView view, int textColor, int shadowColor) {
+        view.getPaint().setShader(null);
+        view.setTextColor(textColor);
+        view.setShadowLayer(4f, 0f, 2f, shadowColor);
+    }
+
+    /** Text in the first colour with a thin outline glow in the second. */
+    public static void setOutline(TextView view, int textColor, int outlineColor) {
+        view.getPaint().setShader(null);
+        view.setTextColor(textColor);
+        view.setShadowLayer(2f, 0f, 0f, outlineColor);
+    }
+
+    // ---- progress ----
+
+    public static void setProgress(CircularProgressBar bar, int value, int max) {
+        bar.setProgressMax(max);
+        bar.setProgress(value);
+    }
+
+    /** Sets the bar's maximum and moves it from its current value to the target over the time. */
+    public static void animateProgress(CircularProgressBar bar, int target, int current, int max, int durationMs) {
+        bar.setProgressMax(max);
+        bar.setProgress(current);
+        bar.setProgressWithAnimation(target, (long) durationMs);
+    }
+
+    // ---- launcher screens ----
+
+    /**
+     * The launcher's click wrapper: plays the press animation on the view, then runs the action with
+     * the release touch.
+     */
+    public static void handleClick(ClickAction action, View view) {
+        playAnimation(view, action, R.anim.btn_click);
+    }
+
+    /** Plays the animation on the view, then runs the action with a release (ACTION_UP) touch. */
+    public static void playAnimation(View view, ClickAction action, int animRes) {
+        Animation animation = AnimationUtils.loadAnimation(view.getContext(), animRes);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                long now = SystemClock.uptimeMillis();
+                MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                try {
+                    action.run(up);
+                } finally {
+                    up.recycle();
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
+        view.startAnimation(animation);
+    }
+
+    /** A button drawn with the first drawable, and the second while pressed; a click runs the listener. */
+    public static void setPressedBackground(View view, int normalRes, int pressedRes, View.OnClickListener listener) {
+        StateListDrawable states = new StateListDrawable();
+        states.addState(new int[]{android.R.attr.state_pressed}, view.getContext().getDrawable(pressedRes));
+        states.addState(new int[0], view.getContext().getDrawable(normalRes));
+        view.setBackground(states);
+        view.setOnClickListener(listener);
+    }
+
+    /** Loops the raw video muted in the view, as a screen's moving background. */
+    public static void playBackgroundVideo(Context context, VideoView view, int rawRes) {
+        view.setVideoURI(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawRes));
+        view.setOnPreparedListener(player -> {
+            player.setLooping(true);
+            player.setVolume(0f, 0f);
+        });
+        view.start();
+    }
+
+    /** Opens the support chat (R.string.support_url) in the browser or VK app. */
+    public static void openSupport(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.support_url))));
+    }
+
+    /** A message with an OK button; with finishActivity the OK also closes the activity. */
+    public static void showMessage(Activity activity, String message, boolean finishActivity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (finishActivity) {
+                        activity.finish();
+                    }
+                })
+                .show();
+    }
+
+    /** Full screen for the game and launcher activities: system bars hidden, the screen kept on. */
+    public static void applyActivityStyle(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+    }
+}
