@@ -64,7 +64,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         view.setOnTouchListener(new av.b_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         titleView.setText(name);
         ImageLoader.b(imageView, texture);
@@ -85,7 +85,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);
@@ -104,7 +104,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
     /**
      * Closing is the whole action. No packet is sent for taking the prize.
      */
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363175)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363175)
     private void onGetPrizeBtnClick(View view) {
         close();
     }
