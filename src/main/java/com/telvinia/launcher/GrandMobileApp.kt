@@ -64,7 +64,6 @@ import localization.ActivityLocaleCallbacks
 import localization.ComponentLocaleCallbacks
 import localization.ConfigurationListener
 import localization.LocaleManager
-import messaging.TopicAction
 import networking.Networking
 import okhttp3.OkHttpClient
 import org.json.JSONObject
@@ -176,10 +175,10 @@ class GrandMobileApp : Application(), LifecycleObserver {
 				listOf(".*")
 		)
 		val okHttpClientBuilder = OkHttpClient().newBuilder()
-		okHttpClientBuilder.d.add(requestInterceptor)
-		okHttpClientBuilder.d.add(sentryInterceptor)
-		okHttpClientBuilder.b(20, TimeUnit.SECONDS)
-		val httpClient = OkHttpClient(okHttpClientBuilder)
+		okHttpClientBuilder.addInterceptor(requestInterceptor)
+		okHttpClientBuilder.addInterceptor(sentryInterceptor)
+		okHttpClientBuilder.connectTimeout(20, TimeUnit.SECONDS)
+		val httpClient = okHttpClientBuilder.build()
 		Networking.initialize(applicationContext, httpClient)
 		ParserConfig.parserFactory = com.jacksonandroidnetworking.a_2()
 		val downloadHttpClient = DownloadHttpClient()
@@ -370,7 +369,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			}
 			// The subscription result is delivered later to TopicSubscriptionListener; initMetrics
 			// does not wait for it.
-			FirebaseMessaging.getInstance().i.onSuccessTask(TopicAction("main", 4)).addOnCompleteListener(
+			FirebaseMessaging.getInstance().subscribeToTopic("main").addOnCompleteListener(
 					TopicSubscriptionListener())
 			
 			

@@ -128,7 +128,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     }
 
     private void scrollToEndPosition() {
-        caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
     @ClickHandler(value = R.id.donate_roulette_all_prizes_cb, cooldown = 1000)
@@ -183,7 +183,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
         mediaPlayer.start();
 
         Random random = new Random();
-        int startItemId = layoutManager.N0();
+        int startItemId = layoutManager.findFirstVisibleItemPosition();
         // The spin always moves 150 items past the current first item.
         int finalItemId = startItemId + 150;
 
@@ -193,7 +193,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
         // The view centre stops 40–80% of an item into finalItemId. Example: itemSize 100, width
         // 1000, start 0, margin 25 gives 15000 - 500 + 65 = 14565, which puts the centre at 15065.
         float finalScrollPosition = (finalItemId * itemSize) - (caseItemsRecyclerView.getWidth() / 2.0f) + (marginItem + (itemSize * 0.4f));
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
 
         caseItemsAdapter.stopIndex = finalItemId;
         caseItemsAdapter.trueItemId = trueItemId;
@@ -214,7 +214,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
             // 1234 with itemSize 100 gives 12 and 34, and the offset is passed negated.
             int scrollToPosition = (int) Math.floor(position / itemSize);
             int scrollToOffset = (int) (position - (scrollToPosition * itemSize));
-            layoutManager.e1(scrollToPosition, -scrollToOffset);
+            layoutManager.scrollToPositionWithOffset(scrollToPosition, -scrollToOffset);
         });
 
         animator.addListener(new AnimatorListenerAdapter() {
@@ -224,7 +224,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
                 super.onAnimationEnd(animation);
                 SoundManager.reset(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
                 isOpenCase = false;
                 // trueItemId is used as an index into items, so it must be in range.

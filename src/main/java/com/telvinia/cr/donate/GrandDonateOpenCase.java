@@ -154,7 +154,7 @@ public class GrandDonateOpenCase implements Screen {
         if ((this.layoutManager = (OpenCaseLinearLayoutManager)this.caseItemsRecyclerView.getLayoutManager()) != null) {
             // The cast layout manager is kept for spinRoulette. The far scroll is posted, so it
             // runs after init returns instead of during it.
-            this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.m0(2147483646));
+            this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.smoothScrollToPosition(2147483646));
         }
         ImageLoader.load(this.previewView, this.currentCaseInfo.image);
         this.titleView.setText(this.currentCaseInfo.name);
@@ -318,7 +318,7 @@ public class GrandDonateOpenCase implements Screen {
         // px strip and first visible cell 10 give a start of 2000 px, target cell 60 and
         // centeredOffset 12000 - 700 = 11300. The padding dimension is then added, and the random
         // term adds 0 to 139 px.
-        final int firstPosition = this.layoutManager.N0();
+        final int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
         final int targetPosition = firstPosition + 50;
         final int itemSize = this.itemSize;
         final float startOffset = firstPosition * itemSize;
@@ -327,7 +327,7 @@ public class GrandDonateOpenCase implements Screen {
         final int paddedOffset = ViewUtils.dimenToPx(R.dimen._11sdp) + centeredOffset;
         // random stop point inside the target item
         final float endOffset = new Random().nextInt((int)(this.itemSize * 0.7f)) + paddedOffset;
-        this.caseItemsRecyclerView.q0();
+        this.caseItemsRecyclerView.stopScroll();
         final CaseRouletteAdapter caseItemsAdapter = this.caseItemsAdapter;
         // The adapter learns the stop cell and its item id before the animation begins, so the
         // cell that lands in the middle shows the winning item.
@@ -346,7 +346,7 @@ public class GrandDonateOpenCase implements Screen {
             // The offset is split into a cell index and a remainder. For example, 2350 px with 200
             // px cells gives cell 11, scrolled left by 150 px.
             final int position = (int)Math.floor(offset / this.itemSize);
-            this.layoutManager.e1(position, -(int)(offset - this.itemSize * position));
+            this.layoutManager.scrollToPositionWithOffset(position, -(int)(offset - this.itemSize * position));
         });
         this.animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -357,7 +357,7 @@ public class GrandDonateOpenCase implements Screen {
                 // The roulette player is prepared again and replayed as the stop sound.
                 SoundPlayer.prepare(grandDonateOpenCase.mediaPlayer);
                 grandDonateOpenCase.mediaPlayer.start();
-                grandDonateOpenCase.caseItemsRecyclerView.q0();
+                grandDonateOpenCase.caseItemsRecyclerView.stopScroll();
                 grandDonateOpenCase.resultView.setVisibility(0);
                 grandDonateOpenCase.resultView.animate().scaleY(1.0f).scaleX(1.0f).alpha(1.0f).setListener((Animator.AnimatorListener)null).setDuration(500L).start();
                 // The sun turns about its own centre, one turn per 15 s. It reverses each cycle
@@ -393,7 +393,7 @@ public class GrandDonateOpenCase implements Screen {
         }
         else {
             // Repeats the far scroll from init before the next opening.
-            this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.m0(2147483646));
+            this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.smoothScrollToPosition(2147483646));
             // The controls disabled by openCase and setTrueItemId come back only when the shrink
             // animation ends; then the sun stops and the panel is set to gone.
             this.resultView.animate().scaleY(0.0f).scaleX(0.0f).alpha(0.0f).setListener((Animator.AnimatorListener)new AnimatorListenerAdapter() {

@@ -123,7 +123,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         this.caseItemsAdapter.notifyDataSetChanged();
         // layoutManager is first set here, so complete must run before any spin.
         if ((this.layoutManager = (OpenCaseLinearLayoutManager) this.caseItemsRecyclerView.getLayoutManager()) != null) {
-            this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.m0(2147483646));
+            this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.smoothScrollToPosition(2147483646));
         }
     }
 
@@ -184,7 +184,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
             this.mediaPlayer.release();
         }
         (this.mediaPlayer = SoundPlayer.create(R.raw.roulette)).start();
-        final int firstPosition = this.layoutManager.N0();
+        final int firstPosition = this.layoutManager.findFirstVisibleItemPosition();
         final int targetPosition = firstPosition + 50;
         // The random term is 0 to 0.4 of a cell; with the fixed 0.4 shift, the stop lands 40% to
         // 80% of a cell past the centred position. Example: 200 px cells, a 1400 px strip and
@@ -195,7 +195,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         final float startOffset = firstPosition * itemSize;
         // centre the target item, then stop at a random point inside it
         final float endOffset = itemSize * targetPosition - this.caseItemsRecyclerView.getWidth() / 2.0f + (itemSize * 0.4f + randomOffset);
-        this.caseItemsRecyclerView.q0();
+        this.caseItemsRecyclerView.stopScroll();
         this.caseItemsAdapter.targetPosition = targetPosition;
         this.caseItemsAdapter.trueItemId = itemIndex;
         this.caseItemsAdapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
             // negative remainder for the layout manager.
             final float offset = MathHelper.lerp(endOffset, startOffset, (float)valueAnimator.getAnimatedValue(), startOffset);
             final int position = (int) Math.floor(offset / this.itemSize);
-            this.layoutManager.e1(position, -(int)(offset - this.itemSize * position));
+            this.layoutManager.scrollToPositionWithOffset(position, -(int)(offset - this.itemSize * position));
         });
         this.animator.addListener((Animator.AnimatorListener)new AnimatorListenerAdapter() {
             @Override
@@ -216,7 +216,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
                 super.onAnimationEnd(animator);
                 SoundPlayer.prepare(GrandDonateRoulette.this.mediaPlayer);
                 GrandDonateRoulette.this.mediaPlayer.start();
-                GrandDonateRoulette.this.caseItemsRecyclerView.q0();
+                GrandDonateRoulette.this.caseItemsRecyclerView.stopScroll();
                 // The controls unlock before the result dialog appears.
                 GrandDonateRoulette.this.openCaseBtn.setEnabled(true);
                 GrandDonateRoulette.this.isOpenCase = false;

@@ -180,18 +180,18 @@ public class GrandEducationManager
                     auxHud.addView(videoView);
                     videoView.setId(View.generateViewId());
                     auxSet = new ConstraintSet();
-                    auxSet.e(auxHud);
+                    auxSet.clone(auxHud);
                     // Left, right, top and bottom are tied to the parent, which centres the video.
                     auxSet.connect(videoView.getId(), 1, 0, 1, 0);
                     auxSet.connect(videoView.getId(), 2, 0, 2, 0);
                     auxSet.connect(videoView.getId(), 3, 0, 3, 0);
                     auxSet.connect(videoView.getId(), 4, 0, 4, 0);
                     // 16:9 video sized to the display height
-                    auxSet.j(videoView.getId()).e.c = (int) (displayHeight * (16.0 / 9.0));
+                    auxSet.constrainWidth(videoView.getId(), (int) (displayHeight * (16.0 / 9.0)));
                     // Example: a 1080 px tall display gives a width of 1920 px. On a display
                     // narrower than 16:9 the centred video runs past both side edges.
-                    auxSet.j(videoView.getId()).e.d = displayHeight;
-                    auxSet.b(auxHud);
+                    auxSet.constrainHeight(videoView.getId(), displayHeight);
+                    auxSet.applyTo(auxHud);
                     this.videoView = videoView;
 
                     ViewUtils.animateIn(videoView, null);
@@ -252,12 +252,12 @@ public class GrandEducationManager
         auxHUD.addView(mainElement);
         mainElement.setId(View.generateViewId());
         ConstraintSet auxSet = new ConstraintSet();
-        auxSet.e(auxHUD);
+        auxSet.clone(auxHUD);
         auxSet.connect(mainElement.getId(), 1, 0, 1, rect.left);
         auxSet.connect(mainElement.getId(), 3, 0, 3, rect.top);
-        auxSet.j(mainElement.getId()).e.c = rect.width();
-        auxSet.j(mainElement.getId()).e.d = rect.height();
-        auxSet.b(auxHUD);
+        auxSet.constrainWidth(mainElement.getId(), rect.width());
+        auxSet.constrainHeight(mainElement.getId(), rect.height());
+        auxSet.applyTo(auxHUD);
         return mainElement;
     }
 

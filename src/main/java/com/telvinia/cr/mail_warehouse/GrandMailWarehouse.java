@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import checks.Checks;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.m_2;
 import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.launcher.R;
@@ -354,11 +353,10 @@ public class GrandMailWarehouse implements Screen, Closeable {
         try {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
             Checks.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.b_2.a(activity).g.g(activity)
-                    .j(GifDrawable.class)
-                    .a(m_2.n)
-                    .A(R.raw.animated_logo)
-                    .y(waitLogoImageView);
+            com.bumptech.glide.Glide.with(activity)
+                    .asGif()
+                    .load(R.raw.animated_logo)
+                    .into(waitLogoImageView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

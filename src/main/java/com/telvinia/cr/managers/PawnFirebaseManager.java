@@ -15,7 +15,6 @@ import rpc.RpcNamespace;
 
 import core.TaskCompleteListener;
 
-import tasks.SubscribeTask;
 
 @RpcNamespace(namespace = "firebase")
 public class PawnFirebaseManager {
@@ -29,13 +28,13 @@ public class PawnFirebaseManager {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         // Returns at once; the outcome reaches only the attached listener, never the bridge
         // caller.
-        messaging.i.onSuccessTask(new SubscribeTask(topic, 4)).addOnCompleteListener(new o_2());
+        messaging.subscribeToTopic(topic).addOnCompleteListener(new o_2());
     }
 
     @Subscribe
     public void unsubscribeFromTopic(String topic) {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        messaging.i.onSuccessTask(new com.applovin.impl.sdk.ad.g_2(topic, 7))
+        messaging.unsubscribeFromTopic(topic)
                 .addOnCompleteListener(new TaskCompleteListener());
     }
 }

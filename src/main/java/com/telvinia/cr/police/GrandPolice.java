@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -178,29 +178,29 @@ public class GrandPolice implements Screen, Closeable {
         headerGroup.setOnCheckedChangeListener((group, tabId) -> {
             // Re-checking the already open tab builds no transaction.
             if(currentTabId == tabId) return;
-            BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             switch (tabId) {
                 case R.id.police_get_number:
                     // The get-number tab reuses the single policeGetNumber instance with donate
                     // turned off; every other tab passes only a fragment class, so a new fragment
                     // is made each time.
                     policeGetNumber.setDonate(false);
-                    transaction.h(policeGetNumber, R.id.police_container);
+                    transaction.replace(R.id.police_container, policeGetNumber);
                     break;
                 case R.id.police_my_numbers:
-                    transaction.g(R.id.police_container, GrandPoliceMyNumbers.class, null);
+                    transaction.replace(R.id.police_container, GrandPoliceMyNumbers.class, null);
                     break;
                 case R.id.police_sell_number:
-                    transaction.g(R.id.police_container, GrandPoliceSellNumber.class, null);
+                    transaction.replace(R.id.police_container, GrandPoliceSellNumber.class, null);
                     break;
                 case R.id.police_pay_fines:
-                    transaction.g(R.id.police_container, GrandPoliceFines.class, null);
+                    transaction.replace(R.id.police_container, GrandPoliceFines.class, null);
                     break;
                 case R.id.police_buy_number:
-                    transaction.g(R.id.police_container, GrandPoliceBuyNumber.class, null);
+                    transaction.replace(R.id.police_container, GrandPoliceBuyNumber.class, null);
                     break;
             }
-            transaction.l();
+            transaction.commitNow();
             // Recorded only after the transaction is issued, so the guard above compares against
             // the last tab actually opened.
             currentTabId = tabId;
@@ -208,9 +208,9 @@ public class GrandPolice implements Screen, Closeable {
 
         // A separate transaction pairs policeGetNumber with the container before any tab is
         // chosen, so it is the starting content.
-        BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
-        transaction.f(R.id.police_container, policeGetNumber, null, 1);
-        transaction.k(false);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.police_container, policeGetNumber, null);
+        transaction.commit();
 
         NvEventQueueActivity.setAntiPause(true);
     }

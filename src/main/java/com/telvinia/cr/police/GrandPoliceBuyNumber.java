@@ -191,7 +191,7 @@ public class GrandPoliceBuyNumber extends Fragment {
         Objects.requireNonNull(linearLayoutManager);
         // The cast assumes the layout sets a LinearLayoutManager; requireNonNull fails fast if
         // none is set.
-        recyclerView.j(new PagingScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new PagingScrollListener(linearLayoutManager) {
             @Override
             public final boolean isLoading() {
                 return isLoading;

@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -164,9 +164,9 @@ public class GrandPoliceSelectRegion extends Fragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 FragmentManager manager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.n(GrandPoliceSelectRegion.this);
-                transaction.k(false);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(GrandPoliceSelectRegion.this);
+                transaction.commit();
             }
         });
     }
@@ -188,9 +188,9 @@ public class GrandPoliceSelectRegion extends Fragment {
                 // clicks and the vehicleId chosen in the picker, with 0 as its second argument.
                 GrandPoliceGenerateNumber number = GrandPoliceGenerateNumber.newInstance(numberType, 0, regionId, vehicleId);
                 FragmentManager manager = android.support.v4.media.session.a_2.a();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.h(number, R.id.police_container);
-                transaction.l();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.police_container, number);
+                transaction.commitNow();
             } else {
                 // In donate mode the purchase takes the same three values, and the police view was
                 // never hidden, so there is nothing to restore.

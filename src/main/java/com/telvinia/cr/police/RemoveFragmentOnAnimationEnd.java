@@ -3,7 +3,7 @@ package com.telvinia.cr.police;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,8 +24,8 @@ public final class RemoveFragmentOnAnimationEnd extends AnimatorListenerAdapter 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         FragmentManager supportFragmentManager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.n(this.fragment);
-        transaction.k(false);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.remove(this.fragment);
+        transaction.commit();
     }
 }

@@ -249,10 +249,10 @@ public class AccountMenuActivity extends BaseActivity {
 				}
 				// Constrain the level text to all sides of its slot so it is centered
 				final ConstraintLayout.LayoutParams countParams = new ConstraintLayout.LayoutParams(-2, -2);
-				countParams.v = itemLayout.getId();
-				countParams.t = itemLayout.getId();
-				countParams.l = itemLayout.getId();
-				countParams.i = itemLayout.getId();
+				countParams.endToEnd = itemLayout.getId();
+				countParams.startToStart = itemLayout.getId();
+				countParams.bottomToBottom = itemLayout.getId();
+				countParams.topToTop = itemLayout.getId();
 				itemLayout.addView(levelCountTextView, countParams);
 				promoProgressListLayout.addView(itemLayout, levelParams);
 			}

@@ -99,8 +99,8 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
             recyclerPacks.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
             recyclerPacks.setAdapter(donatePacksAdapter);
             int padding = ViewUtils.dimenToPx(R.dimen._14sdp);
-            recyclerPacks.j(new EdgeOffsetDecoration(padding, true));
-            recyclerPacks.j(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, padding));
+            recyclerPacks.addItemDecoration(new EdgeOffsetDecoration(padding, true));
+            recyclerPacks.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, padding));
 
             // The placeholder lists are replaced by the session data. Collectors.toMap throws
             // IllegalStateException if two packs yield the same PackKeyFunction key.

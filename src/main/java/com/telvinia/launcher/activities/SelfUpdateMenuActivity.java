@@ -155,7 +155,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 			// Fails fast with a NullPointerException, which the catch below turns into the error
 			// path.
 			Objects.requireNonNull(appContext);
-			Uri apkFileUri = FileProvider.c(appContext, "com.telvinia.launcher.provider").b(apkFile);
+			Uri apkFileUri = FileProvider.getUriForFile(appContext, "com.telvinia.launcher.provider", apkFile);
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			// The grant-read flag lets the installer open the content URI, and NEW_TASK starts it
 			// in its own task.

@@ -125,7 +125,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	}
 
 	private void doScrollToLast() {
-		caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+		caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
 	}
 
 	private static boolean handleTouch(View view, MotionEvent event) {
@@ -142,7 +142,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 		float scrolledX = from + (to - from) * value;
 		int offset = (int) Math.floor(scrolledX / itemSize);
 		int remainingX = (int) (scrolledX - (offset * itemSize));
-		layoutManager.e1(offset, -remainingX);
+		layoutManager.scrollToPositionWithOffset(offset, -remainingX);
 	}
 
 	@ClickHandler(value = R.id.donate_roulette_all_prizes_btn, cooldown = 1000)
@@ -176,12 +176,12 @@ public class GrandDonateRoulette implements Screen, Closeable {
 		}
 		mediaPlayer = RouletteSounds.createSpinSound();
 		mediaPlayer.start();
-		final int currentFirstItemX = layoutManager.N0();
+		final int currentFirstItemX = layoutManager.findFirstVisibleItemPosition();
 		final int targetIndex = currentFirstItemX + 50;
 		final float startX = currentFirstItemX * itemSize;
 		// Stop 50 items ahead, at a random point inside the target item
 		final float endX = targetIndex * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + ((itemSize * 0.8f / 2f) + new Random().nextInt((int) (itemSize * 0.8f / 2f)));
-		caseItemsRecyclerView.q0();
+		caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.targetPosition = targetIndex;
         caseItemsAdapter.prizeIndex = r;
         caseItemsAdapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 				super.onAnimationEnd(animation);
 				RouletteSounds.prepareResultSound(mediaPlayer);
 				mediaPlayer.start();
-				caseItemsRecyclerView.q0();
+				caseItemsRecyclerView.stopScroll();
 				openCaseBtn.setEnabled(true);
 				isOpenCase = false;
 				new GrandDonateRouletteResult(rouletteItems.items.get(r), new ConfirmationListener() {

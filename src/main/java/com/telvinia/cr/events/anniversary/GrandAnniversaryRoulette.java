@@ -186,7 +186,7 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         mediaPlayer = SoundPlayerHelper.createPlayer();
         mediaPlayer.start();
 
-        int startIndex = layoutManager.firstVisiblePosition();
+        int startIndex = layoutManager.findFirstVisibleItemPosition();
         int targetIndex = startIndex + 50;
         // Random shift in [0, (int) (itemSize × 0.4)); with 274 px that is 0..108. nextInt throws
         // if the bound is 0, i.e. itemSize below 3.

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.arena;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import services.ServiceLocator;
@@ -99,12 +99,12 @@ public class GrandArenaInventory implements Screen, Closeable {
 
         FragmentManager fragmentManager = FragmentHost.getFragmentManager();
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Each call adds another fragment rather than replacing one. Every fragment goes on the
         // back stack under MAIN_FRAGMENT_NAME.
-        transaction.doAddOp(R.id.arena_inventory_container, upgradeFragment, null, 1);
+        transaction.add(R.id.arena_inventory_container, upgradeFragment, null);
         transaction.addToBackStack(MAIN_FRAGMENT_NAME);
-        transaction.k(false);
+        transaction.commit();
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {

@@ -167,7 +167,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
     }
 
     private static void scrollToEnd(GrandArenaRoulette instance) {
-        instance.caseItemsRecyclerView.m0(2147483646);
+        instance.caseItemsRecyclerView.smoothScrollToPosition(2147483646);
     }
 
     @ClickHandler(cooldown = 1000, value = R.id.arena_roulette_all_prizes_btn)
@@ -252,7 +252,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         mediaPlayer = SoundUtils.create(R.raw.roulette);
         mediaPlayer.start();
 
-        int currentIndex = layoutManager.N0();
+        int currentIndex = layoutManager.findFirstVisibleItemPosition();
         // The strip moves from the current item to the one fifty items on, and end puts the view's
         // centre 40 to 80 percent of the way into that item. With itemSize 200, width 1400 and
         // current item 10, start is 2000, the target is 60, and end is 12000 - 700 + 80 + r with r
@@ -264,7 +264,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         float start = currentIndex * itemSize;
         float end = targetIndex * itemSize - (float) caseItemsRecyclerView.getWidth() / 2 + (itemSize * 0.4f + randomOffset);
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         // The target position and prize index are given to the adapter, and the strip is redrawn
         // before the animation starts.
         caseItemsAdapter.targetPosition = targetIndex;
@@ -297,7 +297,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
                 SoundUtils.prepare(mediaPlayer);
                 mediaPlayer.start();
 
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 // The button is enabled again and the flag is cleared only here, after the full
                 // spin.
                 openCaseBtn.setEnabled(true);

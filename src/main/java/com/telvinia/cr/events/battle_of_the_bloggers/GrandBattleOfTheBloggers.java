@@ -278,8 +278,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
             ButtonType newType = getButtonTypeById(checkedId);
             if (newType != currentButtonType) {
                 FragmentManager manager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-                manager.t(true);
-                manager.y();
+                manager.executePendingTransactions();
 
                 a_2 ft = new a_2(NvUtil.getInstance().getActivity().getSupportFragmentManager());
                 p_2 newFragment = null;

@@ -269,18 +269,18 @@ public class GrandBattlePass implements Screen, Closeable {
 
         int spacing = ViewUtils.dimenToPx(R.dimen._20sdp);
 
-        rewardsRv.j(new GridSpacingDecoration(spacing));
+        rewardsRv.addItemDecoration(new GridSpacingDecoration(spacing));
 
-        rewardsRv.j(new RewardsItemDecoration());
+        rewardsRv.addItemDecoration(new RewardsItemDecoration());
 
-        rewardsRv.k(new RecyclerView.OnScrollListener() {
+        rewardsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
 
-                int firstVisibleItemPosition = layoutManager.N0();
-                int lastVisibleItemPosition = layoutManager.P0();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // The midpoint of the first and last visible rows becomes current, e.g. 3 and 6
                 // give 4. updateExpUI is posted to run after this scroll callback.
@@ -405,7 +405,7 @@ public class GrandBattlePass implements Screen, Closeable {
     private void initRecyclerViewPosition(int position){
         // The final snap offset is only known after layout, so it is applied in a one-shot
         // pre-draw listener.
-        layoutManager.q0(position);
+        layoutManager.scrollToPosition(position);
 
         rewardsRv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -414,13 +414,13 @@ public class GrandBattlePass implements Screen, Closeable {
                 rewardsRv.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 // Теперь RecyclerView готов, можно выполнить скроллинг
-                View centerView = layoutManager.q(position);
+                View centerView = layoutManager.findViewByPosition(position);
                 // The listener is already removed, so a missing view ends the attempt with no
                 // retry.
                 if (centerView == null) return true;
 
                 int[] snapDistance = snapHelper.b(layoutManager, centerView);
-                layoutManager.e1(position, -snapDistance[0]);
+                layoutManager.scrollToPositionWithOffset(position, -snapDistance[0]);
 
                 // Обновляем адаптер
                 int previousPosition = adapter.selectedPosition;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import strings.StringResources;
@@ -179,7 +179,7 @@ public class GrandCarnival implements Screen, Closeable {
             return;
         }
         final FragmentManager manager = jv_2.f();
-        final BackStackRecord backStackRecord = new BackStackRecord(manager);
+        final FragmentTransaction backStackRecord = manager.beginTransaction();
         // There is no slide on a forced or first load. Otherwise the direction follows the enum
         // ordinal: going to a lower ordinal slides in from the left, going higher slides in from
         // the right.
@@ -193,9 +193,9 @@ public class GrandCarnival implements Screen, Closeable {
         }
         this.currentFragment = this.getFragment(fragmentType);
         this.currentFragmentType = fragmentType;
-        backStackRecord.h(this.currentFragment, R.id.carnival_container);
-        backStackRecord.d(null);
-        backStackRecord.k(false);
+        backStackRecord.replace(R.id.carnival_container, this.currentFragment);
+        backStackRecord.addToBackStack(null);
+        backStackRecord.commit();
     }
 
     private Fragment getFragment(final CarnivalFragmentType fragmentType) {

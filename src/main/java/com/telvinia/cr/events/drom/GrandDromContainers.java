@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import host.FragmentHost;
@@ -372,27 +372,27 @@ public class GrandDromContainers implements Screen, Closeable {
 
     public void taskRestartConfirmation() {
         final FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // currentFragmentType is left as it was, so the next page switch takes its slide direction
         // from the previous type.
         this.currentFragment = new DromTasksRestartFragment();
-        fragmentTransaction.h(currentFragment, R.id.fragmentContainer);
-        fragmentTransaction.d(null);
-        fragmentTransaction.k(false);
+        fragmentTransaction.replace(R.id.fragmentContainer, currentFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     public void taskResetConfirmation() {
         final FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         this.currentFragment = new DromTasksFragment();
         // The type is set explicitly, so the Tasks page is shown even if Tasks was already the
         // current type.
         this.currentFragmentType = DromPage.PageType.Tasks;
-        fragmentTransaction.h(currentFragment, R.id.fragmentContainer);
-        fragmentTransaction.d(null);
-        fragmentTransaction.k(false);
+        fragmentTransaction.replace(R.id.fragmentContainer, currentFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     public void loadFragment(final DromPage.PageType type) {
@@ -403,7 +403,7 @@ public class GrandDromContainers implements Screen, Closeable {
         }
 
         final FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        final BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The first load after init or onDestroy has no previous type, so it gets no slide
         // animation.
@@ -420,8 +420,8 @@ public class GrandDromContainers implements Screen, Closeable {
         final DromPage fragment = getFragment(type);
         this.currentFragmentType = type;
         this.currentFragment = fragment;
-        fragmentTransaction.h(fragment, R.id.fragmentContainer);
-        fragmentTransaction.d(null);
-        fragmentTransaction.k(false);
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 }

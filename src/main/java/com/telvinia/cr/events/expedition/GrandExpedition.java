@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -215,7 +215,7 @@ public class GrandExpedition implements Screen, Closeable {
             checkedBtn.setCompoundDrawableTintList(ColorStateList.valueOf(0xFF291B15));
         }
         FragmentManager fm = a_2.a();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment frg = null;
         switch (type) {
             case LEADERS:
@@ -250,8 +250,8 @@ public class GrandExpedition implements Screen, Closeable {
             }
             // Updated before the transaction, so a later check of this same tab returns early.
             currentButtonType = type;
-            ft.h(frg, R.id.expedition_container);
-            ft.k(false);
+            ft.replace(R.id.expedition_container, frg);
+            ft.commit();
         }
     }
 

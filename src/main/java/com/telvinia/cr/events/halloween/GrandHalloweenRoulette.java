@@ -115,7 +115,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // The offset is split into a whole item index and a pixel remainder. For example, 1000
         // with itemSize 274 gives index 3 and remainder 178, passed negated.
         int index = (int) Math.floor(currentOffset / itemSize);
-        layoutManager.f1(index, -(int) (currentOffset - (index * itemSize)));
+        layoutManager.scrollToPositionWithOffset(index, -(int) (currentOffset - (index * itemSize)));
     }
 
     @click.ClickHandler(cooldown = 1000, value = {2131365436, 2131365439})
@@ -160,7 +160,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
         mediaPlayer = yb.b_2.j(R.raw.roulette);
         mediaPlayer.start();
-        int minOffset = layoutManager.O0();
+        int minOffset = layoutManager.findFirstCompletelyVisibleItemPosition();
         // The spin travels 50 items past the first visible one.
         int maxOffset = minOffset + 50;
         // Adds 0.4 to 0.8 of an item. For itemSize 274: nextInt(109) + 109.6, giving 109.6 to
@@ -170,7 +170,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // Pixel target with the target item centred, plus randomness. For example, itemSize 274,
         // width 1920, maxOffset 50: 13700 - 960 + randomness.
         float offset = (itemSize * maxOffset) - caseItemsRecyclerView.getWidth() / 2.0f + randomness;
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
 
         caseItemsAdapter.j = maxOffset;
         caseItemsAdapter.k = wonItemIndex;
@@ -187,7 +187,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
                 yb.b_2.g(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
                 // The lock taken in setTrueItemId is lifted only here, after the 9-second spin.
                 isOpenCase = false;
@@ -240,7 +240,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     // Jumps far into the looping item list
     private void scrollCaseItemsToEnd() {
         // Integer.MAX_VALUE - 1.
-        caseItemsRecyclerView.m0(2147483646);
+        caseItemsRecyclerView.smoothScrollToPosition(2147483646);
     }
 
     @Override

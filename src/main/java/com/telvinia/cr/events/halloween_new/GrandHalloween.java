@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -476,7 +476,7 @@ public class GrandHalloween implements Screen, Closeable
         if(currentFragmentType == type && !isForce)
             return;
         FragmentManager fragmentManager = jv_2.f();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if(currentFragmentType != null && !isForce)
         {
             // Moving to a lower ordinal slides in from the left, and moving to a higher one slides
@@ -491,9 +491,9 @@ public class GrandHalloween implements Screen, Closeable
         // Set before update so the shop and discount checks see the new fragment.
         currentFragment = fragment;
         currentFragmentType = type;
-        ft.h(fragment, R.id.container);
-        ft.d(null);
-        ft.k(false);
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
         update();
     }
 }

@@ -207,7 +207,7 @@ public class GrandHotPrizes implements Screen, Closeable {
         ViewUtils.animateIn(this.rootView, new AnimationEndListener());
         // A new adapter is made on each init, so items from an earlier open are not kept.
         adapter = new PrizeAdapter(new ArrayList<>(), new ItemClickListener(this, 1));
-        recyclerView.j(new BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._40sdp)));
+        recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._40sdp)));
         recyclerView.setAdapter(adapter);
 
         // Cancels a previous timer so that a repeated open does not run two countdowns against the

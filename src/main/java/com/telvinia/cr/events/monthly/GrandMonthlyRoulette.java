@@ -236,7 +236,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		mediaPlayer = SoundManager.createPlayer();
 		mediaPlayer.start();
 
-		int currentStartPos = layoutManager.N0();
+		int currentStartPos = layoutManager.findFirstVisibleItemPosition();
 		// The spin always travels 50 cells past the current first position.
 		int endPos = currentStartPos + 50;
 
@@ -248,7 +248,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		// offset, which is 11380 to 11459. startPosition is 2000.
 		float endPosition = endPos * itemSize - caseItemsRecyclerView.getWidth() / 2.f + (itemSize * 0.4f + offsetInItem);
 
-		caseItemsRecyclerView.q0();
+		caseItemsRecyclerView.stopScroll();
 
 		// The adapter learns the stop cell and the winning index before the rebind, so the row at
 		// endPos can show the prize.
@@ -266,7 +266,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			// The pixel offset is split into a cell index and an in-cell shift. 2150 px with 200
 			// px cells gives index 10, shift -150.
 			int index = (int) Math.floor(currentPixel / itemSize);
-			layoutManager.e1(index, -(int)(currentPixel - index * itemSize));
+			layoutManager.scrollToPositionWithOffset(index, -(int)(currentPixel - index * itemSize));
 		});
 		animator.addListener(new AnimatorListenerAdapter() {
 			@SuppressLint("NotifyDataSetChanged")
@@ -275,7 +275,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 				super.onAnimationEnd(animator);
 				SoundManager.resetPlayer(mediaPlayer);
 				mediaPlayer.start();
-				caseItemsRecyclerView.q0();
+				caseItemsRecyclerView.stopScroll();
 				openCaseBtn.setEnabled(true);
 				isOpenCase = false;
 				// position is the server's item id, used directly as an index. It must lie inside
@@ -303,7 +303,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 	}
 
 	public static void scrollToEnd(GrandMonthlyRoulette roulette) {
-		roulette.caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+		roulette.caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
 	}
 
 	public void setBalance(int balance) {

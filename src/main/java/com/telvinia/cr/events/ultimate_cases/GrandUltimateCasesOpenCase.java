@@ -142,11 +142,11 @@ public class GrandUltimateCasesOpenCase implements Screen {
     }
 
     private void scrollCaseItemsToEnd() {
-        this.caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        this.caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
     private void scrollCaseItemsAfterTake() {
-        this.caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        this.caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
     private void updateCaseAnimation(float start, float delta, ValueAnimator animation) {
@@ -158,11 +158,11 @@ public class GrandUltimateCasesOpenCase implements Screen {
         int remainingItems = (int) Math.floor(current / (float) itemSize);
         int xOffset = -(int) (current - (float) (itemSize * remainingItems));
 
-        layoutManager.e1(remainingItems, xOffset);
+        layoutManager.scrollToPositionWithOffset(remainingItems, xOffset);
     }
 
     private void startCaseAnimation(List<Integer> trueItemId) {
-        int firstPos = layoutManager.N0();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
         // The winning cell is always placed 50 cells past the first one, so every spin covers the
         // same number of cells.
         int trueItemPos = firstPos + 50;
@@ -174,7 +174,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
         // if its bound is below 1, so itemSize must be at least 2.
         int endPos = trueItemPos * itemSize - caseItemsRecyclerView.getWidth() / 2 + ViewUtils.dimenToPx(R.dimen._11sdp) + (new Random().nextInt((int) (itemSize * 0.7F)));
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.trueItemPosition = trueItemPos;
         // Only the first id goes on the strip; the result grid gets the whole list. An empty list
         // throws here.
@@ -201,7 +201,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
                 // method to have run first.
                 SoundUtils.checkPlayer(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
 
                 resultView.setVisibility(View.VISIBLE);
                 resultView.animate()

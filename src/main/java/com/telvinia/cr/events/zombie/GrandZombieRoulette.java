@@ -114,7 +114,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
     }
 
     private void scrollToEnd() {
-        caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
     @click.ClickHandler(value = R.id.donate_roulette_all_prizes, cooldown = 1000)
@@ -180,7 +180,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
         mediaPlayer = yb.b_2.j(R.raw.roulette);
         mediaPlayer.start();
 
-        int firstPosition = layoutManager.O0();
+        int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Every spin travels 150 items past the first visible one.
         int targetPosition = firstPosition + 150;
         // Random pixel nudge in [0, 40% of itemSize). With itemSize 100 it is 0 to 39. nextInt
@@ -196,7 +196,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
         float endPosition = (float) (targetPosition * itemSize) -
                 (width / 2F) + (offset + (float)itemSize * 0.4F);
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
 
         // Set before notifyDataSetChanged so the rebind sees the new target and winning index.
         caseItemsAdapter.j = targetPosition;
@@ -214,7 +214,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
             // itemSize 100, 16565 gives position 165 and offset -65.
             int position = (int)Math.floor(scrollTo / (float) itemSize);
             int newOffset = -((int)(scrollTo - (float)(position * itemSize)));
-            layoutManager.f1(position, newOffset);
+            layoutManager.scrollToPositionWithOffset(position, newOffset);
         });
 
         animator.addListener(new AnimatorListenerAdapter() {
@@ -225,7 +225,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
 
                 yb.b_2.g(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
                 isOpenCase = false;
 

@@ -2,7 +2,7 @@ package com.telvinia.cr.hud.tablet;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import contacts.Contact;
@@ -50,16 +50,15 @@ public class GrandTabletContacts implements Screen {
     this.listFragment = new ListFragment();
 
     FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
     // The list fragment is added into contacts_container with no tag.
-    fragmentTransaction.doAddOp(
+    fragmentTransaction.add(
         R.id.contacts_container,
         listFragment,
-        null,
-        1);
+        null);
 
-    fragmentTransaction.k(false);
+    fragmentTransaction.commit();
   }
 
   @Override

@@ -211,7 +211,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         } else if (tabb == 1) {
             this.chatAdapter.notifyDataSetChanged();
             // The argument is the last index: 10 messages give 9, and an empty chat gives -1.
-            messagesRecyclerView.j0(this.messages.size() - 1);
+            messagesRecyclerView.scrollToPosition(this.messages.size() - 1);
         }
     }
 

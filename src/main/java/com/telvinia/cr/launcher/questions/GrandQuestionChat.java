@@ -221,7 +221,7 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
     }
 
     private void scrollToEnd() {
-        chatRecycler.m0(adapter.messages.size() - 1);
+        chatRecycler.smoothScrollToPosition(adapter.messages.size() - 1);
     }
 
     private void refreshAndPost() {
@@ -231,7 +231,7 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
     }
 
     private void scrollToEndLater() {
-        chatRecycler.m0(adapter.messages.size() - 1);
+        chatRecycler.smoothScrollToPosition(adapter.messages.size() - 1);
     }
 
     private void refreshAndPostLater() {
@@ -241,7 +241,7 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
     }
 
     private void scrollToEndAfterSend() {
-        chatRecycler.m0(adapter.messages.size() - 1);
+        chatRecycler.smoothScrollToPosition(adapter.messages.size() - 1);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
         if (layoutManager == null) return;
 
         // The scroll is queued with post, so it runs after this handler has updated the adapter.
-        recyclerView.post(() -> recyclerView.l0(ViewUtils.dimenToPx(R.dimen._56sdp), 0, false));
+        recyclerView.post(() -> recyclerView.smoothScrollBy(ViewUtils.dimenToPx(R.dimen._56sdp), 0));
 
         // Each press appends exactly one arrow, so the list grows in step with position.
         if (adapter.arrows.get(position) == curDirection) {

@@ -553,7 +553,7 @@ public class GrandMainQuests implements Screen, Closeable {
         // The position comes from the list index. The quest must still be in `quests`, or the
         // index is -1.
         int pos = quests.indexOf(quest);
-        questsRecycler.j0(pos);
+        questsRecycler.scrollToPosition(pos);
     }
 
 }

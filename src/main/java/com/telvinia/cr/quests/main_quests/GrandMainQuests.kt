@@ -266,7 +266,7 @@ class GrandMainQuests : Screen, Closeable {
     }
 
     private fun scrollToQuest(quest: Quest){
-        questsRecycler.j0(quests.indexOf(quest))
+        questsRecycler.scrollToPosition(quests.indexOf(quest))
     }
 
     @SuppressLint("NotifyDataSetChanged")

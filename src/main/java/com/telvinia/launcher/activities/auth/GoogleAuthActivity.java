@@ -15,7 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.internal.p_2;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -74,29 +74,29 @@ public class GoogleAuthActivity extends BaseActivity {
         if (requestCode == this.requestCode) {
             SignInOutcome outcome;
             if (data == null) {
-                outcome = new SignInOutcome(null, Status.i);
+                outcome = new SignInOutcome(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (signedInAccount == null) {
-                    outcome = new SignInOutcome(null, status == null ? Status.i : status);
+                    outcome = new SignInOutcome(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    outcome = new SignInOutcome(signedInAccount, Status.g);
+                    outcome = new SignInOutcome(signedInAccount, Status.RESULT_SUCCESS);
                 }
             }
             Status resultStatus = outcome.status;
             GoogleSignInAccount resultAccount;
             Task<GoogleSignInAccount> task;
-            if (resultStatus.E() && (resultAccount = outcome.account) != null) {
+            if (resultStatus.isSuccess() && (resultAccount = outcome.account) != null) {
                 task = Tasks.forResult(resultAccount);
             } else {
                 task = Tasks.forException(GmsErrors.fromStatus(resultStatus));
             }
             try {
                 GoogleSignInAccount account = task.getResult(
-                        b_2.class);
-                loginWithToken(account.d);
-            } catch (b_2 e) {
+                        ApiException.class);
+                loginWithToken(account.getIdToken());
+            } catch (ApiException e) {
                 GmsErrors.log("GRAND", "handleSignInResult:error", e);
                 ToastHelper.makeText(this, StringResources.getString(
                                 R.string.la_authorization_error_via_google) + ":\n" + e,
@@ -119,30 +119,9 @@ public class GoogleAuthActivity extends BaseActivity {
         authType = intent.getStringExtra("type");
         returnToPrevious = intent.getBooleanExtra("isReturnToPreviousActivity", false);
 
-        GoogleSignInOptions baseOptions = GoogleSignInOptions.m;
-        p_2.g(baseOptions);
-        HashSet<Scope> scopes = new HashSet<>(baseOptions.c);
-        String previousClientId = baseOptions.i;
-        Account account = baseOptions.d;
-        String domain = baseOptions.j;
-        HashMap extensions = GoogleSignInOptions.E(baseOptions.k);
-        String sessionId = baseOptions.l;
+        GoogleSignInOptions baseOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         String serverClientId = StringResources.getString(R.string.server_client_id);
-        p_2.d(serverClientId);
-        p_2.a("two different server client ids provided",
-                previousClientId == null || previousClientId.equals(serverClientId));
-        scopes.add(GoogleSignInOptions.n);
-        if (scopes.contains(GoogleSignInOptions.q)) {
-            Scope liteScope = GoogleSignInOptions.p;
-            if (scopes.contains(liteScope)) {
-                scopes.remove(liteScope);
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.o);
-        }
-        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                baseOptions.g, baseOptions.h, serverClientId, domain, extensions, sessionId);
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(baseOptions).requestIdToken(serverClientId).requestEmail().build();
 
         GoogleAuthClient gsc = new GoogleAuthClient(this,
                 AuthApis.signInApi,

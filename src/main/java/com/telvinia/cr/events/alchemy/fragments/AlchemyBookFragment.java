@@ -159,13 +159,13 @@ public class AlchemyBookFragment extends p_2 {
         leftRewardsAdapter = new a_2(new ArrayList<>());
         rightRewardsAdapter = new a_2(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
-        leftTasksRecycler.i(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
+        leftTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
-        rightTasksRecycler.i(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
+        rightTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         leftRewardsRecycler.setAdapter(leftRewardsAdapter);
-        leftRewardsRecycler.i(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
+        leftRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         rightRewardsRecycler.setAdapter(rightRewardsAdapter);
-        rightRewardsRecycler.i(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
+        rightRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         // Cancels any timer left from an earlier view, so only one ticker runs per view.
         if (timer != null) {
             timer.cancel();

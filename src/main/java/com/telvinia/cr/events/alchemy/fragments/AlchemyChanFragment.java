@@ -272,7 +272,7 @@ public class AlchemyChanFragment extends p_2 {
         }, 0, 1000);
 
         tasksRv.setAdapter(adapter);
-        tasksRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        tasksRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getChanData"));

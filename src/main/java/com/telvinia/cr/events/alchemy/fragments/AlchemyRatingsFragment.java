@@ -177,7 +177,7 @@ public class AlchemyRatingsFragment extends p_2 {
 
         prizes.forEach(p -> {
             // Each icon is a 30sdp square with a 5sdp left margin.
-            LinearLayoutCompat.a_2 layoutParams = new LinearLayoutCompat.a_2(ViewUtils.dimenToPx(R.dimen._30sdp), ViewUtils.dimenToPx(R.dimen._30sdp));
+            LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewUtils.dimenToPx(R.dimen._30sdp), ViewUtils.dimenToPx(R.dimen._30sdp));
             layoutParams.setMargins(ViewUtils.dimenToPx(R.dimen._5sdp), 0, 0, 0);
 
             AppCompatImageView imageView = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
@@ -241,9 +241,9 @@ public class AlchemyRatingsFragment extends p_2 {
 
         ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        cakesRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         // Asks for both the rating list and the prize list.
         getData();

@@ -88,7 +88,7 @@ public class AlchemyRouletteFragment extends p_2 {
     }
 
     private void scrollCaseItemsToEnd() {
-        caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
 
@@ -114,7 +114,7 @@ public class AlchemyRouletteFragment extends p_2 {
         mediaPlayer = yb.b_2.j(R.raw.roulette);
         mediaPlayer.start();
 
-        int currentPos = layoutManager.O0();
+        int currentPos = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Gives 0 up to 40% of an item, e.g. itemSize 110 gives 0 to 43. The bound must be at
         // least 1 or nextInt throws.
         int offset = (int) new Random().nextInt((int) (itemSize * 0.4f));
@@ -127,7 +127,7 @@ public class AlchemyRouletteFragment extends p_2 {
         // 16044 + offset.
         float toX = targetPos * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + (itemSize * 0.4f) + offset;
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.j = targetPos;
         caseItemsAdapter.k = itemId;
         caseItemsAdapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class AlchemyRouletteFragment extends p_2 {
             int index = (int) Math.floor(position / itemSize);
             int offs = -(int) (position - index * itemSize);
 
-            layoutManager.f1(index, offs);
+            layoutManager.scrollToPositionWithOffset(index, offs);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -153,7 +153,7 @@ public class AlchemyRouletteFragment extends p_2 {
                 super.onAnimationEnd(animation);
                 yb.b_2.g(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 // Opening is allowed again only when the spin ends.
                 openCaseBtn.setEnabled(true);
                 isOpenCase = false;

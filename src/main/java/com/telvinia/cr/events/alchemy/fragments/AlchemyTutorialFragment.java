@@ -61,8 +61,8 @@ public class AlchemyTutorialFragment extends p_2 {
     private void setupRecyclerView() {
         adapter = new f_2(new ArrayList<>(), this::onItemClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.g_2(ViewUtils.dimenToPx(R.dimen._5sdp)));
-        recyclerView.i(new e_2(ViewUtils.dimenToPx(R.dimen._100sdp)));
+        recyclerView.addItemDecoration(new dv.g_2(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new e_2(ViewUtils.dimenToPx(R.dimen._100sdp)));
     }
 
     private void onItemClick(a_2 item) {

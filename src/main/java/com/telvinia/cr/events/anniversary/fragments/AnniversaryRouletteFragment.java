@@ -177,7 +177,7 @@ public class AnniversaryRouletteFragment extends Fragment {
         // of 14400 - 840 + 96 + offset, which is 13656 to 13751 px.
         float targetItemCenter = targetIndex * itemSize - caseItemsRecyclerView.getWidth() / 2f + (0.4f * itemSize + itemOffsetEnd);
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         // Gives the adapter the stopping position and the winner index, then rebinds before the
         // scroll begins.
         caseItemsAdapter.targetPosition = targetIndex;
@@ -210,7 +210,7 @@ public class AnniversaryRouletteFragment extends Fragment {
                 MediaUtils.prepare(mediaPlayer);
                 mediaPlayer.start();
 
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 // The button and flag are released only here, so a spin cannot be restarted
                 // mid-animation.
                 openCaseBtn.setEnabled(true);

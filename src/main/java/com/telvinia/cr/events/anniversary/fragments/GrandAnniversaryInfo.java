@@ -64,8 +64,8 @@ public class GrandAnniversaryInfo extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -307,7 +307,7 @@ public class GrandAlchemy implements Screen, Closeable {
     private void createElement(cn.c_2 element) {
         AppCompatImageView sign = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
         ImageLoader.load(sign, element.c);
-        sign.setLayoutParams(new LinearLayoutCompat.a_2(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp)));
+        sign.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp)));
         kettleContainer.addView(sign);
         // Drops the icon from the top of the kettle to its bottom over 1000 ms. The distance is
         // the container height minus the icon height.

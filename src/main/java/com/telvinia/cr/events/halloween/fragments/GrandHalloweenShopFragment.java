@@ -49,7 +49,7 @@ public class GrandHalloweenShopFragment extends p_2 {
             return;
         }
 
-        recyclerView.getRecycledViewPool().a();
+        recyclerView.getRecycledViewPool().clear();
         // The adapter's own list is refilled, not replaced, since the adapter was built with a
         // separate list.
         final List<e_2> adapterItems = this.adapter.i;

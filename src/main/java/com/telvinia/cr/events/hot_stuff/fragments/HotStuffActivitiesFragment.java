@@ -92,7 +92,7 @@ public class HotStuffActivitiesFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
         // Two decorations are added, with _4sdp and _18sdp spacing.
-        recyclerView.i(new dv.g_2(ViewUtils.dimenToPx(R.dimen._4sdp)));
-        recyclerView.i(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new dv.g_2(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        recyclerView.addItemDecoration(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
     }
 }

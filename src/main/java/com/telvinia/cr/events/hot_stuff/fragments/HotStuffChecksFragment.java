@@ -113,7 +113,7 @@ public class HotStuffChecksFragment extends p_2 {
         analytics.Analytics.track("hotStuff_getChecksData");
 
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
 
     }
 }

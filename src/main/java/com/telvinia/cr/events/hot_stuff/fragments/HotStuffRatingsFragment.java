@@ -243,8 +243,8 @@ public class HotStuffRatingsFragment extends p_2
 
         // INITIALIZE RECYCLERVIEW
         this.checksRv.setAdapter(this.checksAdapter);
-        this.checksRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        this.checksRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        this.checksRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.checksRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.checksRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.checksRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
     }
 }

@@ -141,6 +141,6 @@ public class HotStuffShopFragment extends p_2
 
         // INITIALIZE RECYCLER
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.i(new dv.d_2(ViewUtils.dimenToPx(R.dimen._3sdp)));
+        this.recyclerView.addItemDecoration(new dv.d_2(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 }

@@ -39,7 +39,7 @@ public class GrandMtsUnlimitGameYouLoseFragment extends Fragment {
         if(runnable != null) {
             runnable.run();
         }
-        NvUtil.getInstance().getActivity().getSupportFragmentManager().J();
+        NvUtil.getInstance().getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

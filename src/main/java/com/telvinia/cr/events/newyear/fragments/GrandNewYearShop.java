@@ -23,7 +23,7 @@ import rpc.RpcNamespace;
 
 import oh.d_2;
 
-import p4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import pi.c_2;
 
@@ -63,8 +63,8 @@ public class GrandNewYearShop extends o_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -77,8 +77,8 @@ public class GrandPiratesPlot extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     /**
@@ -226,9 +226,9 @@ public class GrandPiratesPlot extends o_2 {
         int idx = mapPoints.indexOf(point);
         var task = tasks.get(idx);
 
-        var circle = point.c(R.id_2.wp_entry_circle);
-        var flag = point.c(R.id_2.wp_entry_flag);
-        AppCompatImageView image = (AppCompatImageView) point.c(R.id_2.wp_entry_image);
+        var circle = point.getViewById(R.id_2.wp_entry_circle);
+        var flag = point.getViewById(R.id_2.wp_entry_flag);
+        AppCompatImageView image = (AppCompatImageView) point.getViewById(R.id_2.wp_entry_image);
 
         var res = task.isComplete ? R.drawable.pirates_wp_complete : R.drawable.pirates_wp;
 
@@ -250,7 +250,7 @@ public class GrandPiratesPlot extends o_2 {
     }
 
     private void bindWaypointClick(ConstraintLayout point) {
-        View image = point.c(R.id_2.wp_entry_image);
+        View image = point.getViewById(R.id_2.wp_entry_image);
         image.setOnClickListener(view -> onWaypointClicked(point, view));
     }
 

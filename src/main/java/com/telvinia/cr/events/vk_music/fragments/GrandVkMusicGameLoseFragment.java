@@ -99,7 +99,7 @@ public class GrandVkMusicGameLoseFragment extends Fragment {
             game.update();
         }
 
-        NvUtil.getInstance().getActivity().getSupportFragmentManager().J();
+        NvUtil.getInstance().getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @ClickHandler(anim = R.anim.btn_click, value = R.id.text_view_button_complete)
@@ -109,6 +109,6 @@ public class GrandVkMusicGameLoseFragment extends Fragment {
             game.close();
         }
 
-        NvUtil.getInstance().getActivity().getSupportFragmentManager().J();
+        NvUtil.getInstance().getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -94,6 +94,6 @@ public class GrandVkMusicGameWinFragment extends Fragment {
             game.close();
         }
 
-        NvUtil.getInstance().getActivity().getSupportFragmentManager().J();
+        NvUtil.getInstance().getActivity().getSupportFragmentManager().popBackStack();
     }
 }

@@ -79,7 +79,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
         // recycler is injected by bind above, so the adapter can only be attached after binding.
         adapter = new PrizeAdapter();
         recycler.setAdapter(adapter);
-        recycler.j(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._6sdp)));
+        recycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._6sdp)));
         ViewUtils.show(rootView);
     }
     @Override

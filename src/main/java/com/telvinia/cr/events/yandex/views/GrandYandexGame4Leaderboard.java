@@ -192,7 +192,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         adapter = new LeaderboardAdapter(new callbacks.AdapterCallback(this, 4));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
 
         ViewUtils.show(rootView);

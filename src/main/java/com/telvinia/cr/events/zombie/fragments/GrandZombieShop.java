@@ -18,7 +18,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import p4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import qk.d_2;
 
@@ -91,8 +91,8 @@ public class GrandZombieShop extends o_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ZombieAntidoteFragment extends p_2 {
                 R.layout.grand_zombie_antidote_task_entry);
 
         tasksRecyclerView.setAdapter(adapter);
-        tasksRecyclerView.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        tasksRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getAntidoteData"));

@@ -86,13 +86,13 @@ public class ZombieRatingsFragment extends p_2 {
         postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
 
         cakesRv.setAdapter(cakesAdapter);
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        cakesRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        cakesRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
         postcardsRv.setAdapter(postcardsAdapter);
-        postcardsRv.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        postcardsRv.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        postcardsRv.i(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        postcardsRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        postcardsRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        postcardsRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         getData();
     }

@@ -86,7 +86,7 @@ public class ZombieShopFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.c_2(ViewUtils.dimenToPx(R.dimen._130sdp)));
+        recyclerView.addItemDecoration(new dv.c_2(ViewUtils.dimenToPx(R.dimen._130sdp)));
 
         // Requested only after the adapter is attached, so setData has a list to fill.
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getShopData"));

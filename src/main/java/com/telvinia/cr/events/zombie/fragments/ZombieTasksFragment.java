@@ -193,8 +193,8 @@ public class ZombieTasksFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new h_2(h_2.a_2.LEFT, ui.ViewUtils.dimenToPx(R.dimen._130sdp)));
-        recyclerView.i(new h_2(h_2.a_2.RIGHT, ui.ViewUtils.dimenToPx(R.dimen._20sdp)));
+        recyclerView.addItemDecoration(new h_2(h_2.a_2.LEFT, ui.ViewUtils.dimenToPx(R.dimen._130sdp)));
+        recyclerView.addItemDecoration(new h_2(h_2.a_2.RIGHT, ui.ViewUtils.dimenToPx(R.dimen._20sdp)));
 
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getTasksData"));
     }

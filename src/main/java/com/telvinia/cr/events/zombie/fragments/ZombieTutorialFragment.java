@@ -104,10 +104,10 @@ public class ZombieTutorialFragment extends p_2 {
 
         switch (view.getId()) {
             case R.id_2.ae_arrow_back:
-                layoutManager.A0(recyclerView, new RecyclerView.x_2(), layoutManager.O0() - 1);
+                layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findFirstCompletelyVisibleItemPosition() - 1);
                 break;
             case R.id_2.ae_arrow_next:
-                layoutManager.A0(recyclerView, new RecyclerView.x_2(), layoutManager.Q0() + 1);
+                layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
                 break;
             default:
                 break;
@@ -128,15 +128,15 @@ public class ZombieTutorialFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._5sdp)));
-        recyclerView.i(new e_2(ui.ViewUtils.dimenToPx(R.dimen._100sdp)));
+        recyclerView.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new e_2(ui.ViewUtils.dimenToPx(R.dimen._100sdp)));
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             // The listener is attached only for a LinearLayoutManager. It refreshes the arrows
             // once scrolling has settled.
-            recyclerView.j(new RecyclerView.q_2() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // 0 is the idle scroll state
                     if (newState == 0) {
                         updateArrowButtonsState();
@@ -155,8 +155,8 @@ public class ZombieTutorialFragment extends p_2 {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager == null) return;
 
-        int firstVisible = layoutManager.L0();
-        int lastVisible = layoutManager.P0();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         int totalItems = adapter.i.size();
 
         // Each arrow dims to half alpha at its end of the list. For example, with 5 items and the

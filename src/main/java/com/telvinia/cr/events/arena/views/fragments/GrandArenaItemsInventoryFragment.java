@@ -148,7 +148,7 @@ public class GrandArenaItemsInventoryFragment extends Fragment {
     @ClickHandler(value = R.id.arena_items_to_upgrades_btn, cooldown = 1000)
     private void onToUpgradesBtnClick(View view) {
         final FragmentManager fm = FragmentHost.getFragmentManager();
-        fm.r(fm.new l_2("upgradeFragment", -1, 0), false);
+        fm.popBackStack("upgradeFragment", 0);
     }
 
     @ClickHandler(value = R.id.arena_inventory_btn_close, cooldown = 1000)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -85,7 +85,7 @@ public class ShopMainFragment extends Fragment {
 
         // The transaction uses FragmentHost's manager, not this fragment's child manager.
         FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         Fragment fragment = null;
 
@@ -119,12 +119,12 @@ public class ShopMainFragment extends Fragment {
             // next click.
             currentTab = tab;
 
-            transaction.h(
-              fragment,
-              R.id.botb_shop_container
+            transaction.replace(
+              R.id.botb_shop_container,
+              fragment
             );
 
-            transaction.k(false);
+            transaction.commit();
         }
     }
 

@@ -40,7 +40,7 @@ public class UpgradesMainPagerFragment extends p_2 {
 
     private binder.ViewBinder binding;
     private final com.google.android.material.tabs.c_2.b_2 tabStrategy = createTabStrategy();
-    private final ViewPager2.e_2 onPageChangeListener = createPageChangeListener();
+    private final ViewPager2.OnPageChangeCallback onPageChangeListener = createPageChangeListener();
 
     @BindView(R.id_2.botb_upgrades_viewpager)
     private ViewPager2 viewPager;
@@ -53,10 +53,10 @@ public class UpgradesMainPagerFragment extends p_2 {
         super(R.layout.grand_botb_upgrades_main_pager_fragment);
     }
 
-    private ViewPager2.e_2 createPageChangeListener() {
-        return new ViewPager2.e_2() {
+    private ViewPager2.OnPageChangeCallback createPageChangeListener() {
+        return new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // A position at or beyond the number of rl.k_2 values falls back to rl.k_2.h. For
                 // example, a position equal to values().length gives h.
                 rl.k_2 type = position >= rl.k_2.values().length ? rl.k_2.h : rl.k_2.values()[position];
@@ -77,10 +77,7 @@ public class UpgradesMainPagerFragment extends p_2 {
             final TextView titleView = view.findViewById(R.id_2.upgrades_tab_title);
             titleView.setText(getString(type.b));
 
-            tab.d = view;
-            TabLayout.i_2 iVar = tab.f;
-            if (iVar != null)
-                iVar.e();
+            tab.setCustomView(view);
         };
     }
 
@@ -148,7 +145,7 @@ public class UpgradesMainPagerFragment extends p_2 {
         viewPager.setOffscreenPageLimit(2);
         // Registered before the mediator is attached, so the first page selection already sends a
         // request.
-        viewPager.d.a.add(onPageChangeListener);
+        viewPager.registerOnPageChangeCallback(onPageChangeListener);
         tabLayout.setClickable(false);
 
         // Attach the tab layout mediator to the pager
@@ -163,12 +160,12 @@ public class UpgradesMainPagerFragment extends p_2 {
         mediator.e = true;
         // Registers objects built from the other widget with the pager and with the tab layout, so
         // each side hears about the other's changes.
-        viewPager.d.a.add(new com.google.android.material.tabs.c_2.c_3(tabLayout));
-        tabLayout.a(new com.google.android.material.tabs.c_2.d_2(viewPager));
+        viewPager.registerOnPageChangeCallback(new com.google.android.material.tabs.c_2.c_3(tabLayout));
+        tabLayout.addOnTabSelectedListener(new com.google.android.material.tabs.c_2.d_2(viewPager));
         // Adapter data changes are forwarded to the mediator through this observer.
         mediator.d.registerAdapterDataObserver(mediator.new a_2());
         mediator.a();
-        tabLayout.n(viewPager.getCurrentItem(), 0, true, true, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0, true, true);
     }
 
 }

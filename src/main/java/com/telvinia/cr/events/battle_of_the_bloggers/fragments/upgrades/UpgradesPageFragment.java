@@ -94,7 +94,7 @@ public class UpgradesPageFragment extends p_2 {
         adapter = new g_2(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         // Adds an f_2 built from the _5sdp dimension through h_2.o.
-        recyclerView.j(new f_2(h_2.o(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new f_2(h_2.o(R.dimen._5sdp)));
     }
 
     /**
