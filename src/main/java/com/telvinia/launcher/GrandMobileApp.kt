@@ -35,6 +35,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustStoreInfo
 import com.adjust.sdk.LogLevel
+import com.adjust.sdk.setStoreInfo
 import com.applovin.impl.px_2
 import com.applovin.impl.qx_2
 import com.gekas.grandlauncher.utils.NativeLauncherHelper

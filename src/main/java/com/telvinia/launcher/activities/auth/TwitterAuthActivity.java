@@ -24,7 +24,7 @@ import com.telvinia.launcher.utils.Analytics;
 
 import apps.AppInstance;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import authflow.IdpResultReceiver;
 import authflow.PendingResultStore;
@@ -127,7 +127,7 @@ public class TwitterAuthActivity extends BaseActivity {
         Task signInTask;
         if (!receiverState.registered) {
             IdpResultReceiver receiver = receiverState.receiver = new IdpResultReceiver(receiverState, this, source, signInAuth);
-            LocalBroadcasts.getInstance(this).registerReceiver(receiver,
+            LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                     new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT"));
             receiverState.registered = true;
             Context applicationContext = getApplicationContext();

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the VK ID One Tap sheet's state object (an internal of com.vk.id:onetap-xml, which
+ * the sources name sheets.SheetState): holds the listener told when the sheet is shown or hidden.
+ */
+package sheets;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public class SheetState {
+    public Function1<Boolean, Unit> visibilityListener;
+}
