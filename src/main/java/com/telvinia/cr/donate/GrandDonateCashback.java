@@ -55,7 +55,7 @@ public class GrandDonateCashback implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }
@@ -105,7 +105,7 @@ public class GrandDonateCashback implements Screen, Closeable {
         adapter = new CashbackAdapter(steps);
         recyclerView.setAdapter(adapter);
 
-        ui.ViewUtils.attach(rootView);
+        ui.ViewUtils.show(rootView);
 
         NvEventQueueActivity.sendRPC(new RpcMessage("donate", "getCashbackData"));
     }

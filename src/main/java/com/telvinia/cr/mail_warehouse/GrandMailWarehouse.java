@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import checks.Checks;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.m_2;
 import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.launcher.R;
@@ -168,10 +167,10 @@ public class GrandMailWarehouse implements Screen, Closeable {
                 textView.setGravity(17);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setText(category.name.toUpperCase());
-                textView.setTextSize(0, (float) ViewUtils.dimenPx(R.dimen._10sdp));
+                textView.setTextSize(0, (float) ViewUtils.dimenToPx(R.dimen._10sdp));
                 textView.setTypeface(FontLoader.load(R.font.akrobat_extra_bold, NvUtil.getInstance().getActivity()));
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewUtils.dimenPx(R.dimen._30sdp));
-                params.bottomMargin = ViewUtils.dimenPx(R.dimen._5sdp);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewUtils.dimenToPx(R.dimen._30sdp));
+                params.bottomMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
                 categoriesListLayout.addView(textView, params);
                 // Each lambda captures its own category, so every button selects its own id.
                 textView.setOnClickListener(view -> selectCategory((TextView) view, category.id));
@@ -354,11 +353,10 @@ public class GrandMailWarehouse implements Screen, Closeable {
         try {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
             Checks.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            com.bumptech.glide.b_2.a(activity).g.g(activity)
-                    .j(GifDrawable.class)
-                    .a(m_2.n)
-                    .A(R.raw.animated_logo)
-                    .y(waitLogoImageView);
+            com.bumptech.glide.Glide.with(activity)
+                    .asGif()
+                    .load(R.raw.animated_logo)
+                    .into(waitLogoImageView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -410,6 +408,6 @@ public class GrandMailWarehouse implements Screen, Closeable {
         // Guards against opening twice. onDestroy resets the flag.
         if (isShow) return;
         isShow = true;
-        init(ViewUtils.inflateLayout(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 }

@@ -79,7 +79,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getTasks");
         payload.addInt(type.ordinal());
@@ -115,7 +115,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363721, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363721, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -113,7 +113,7 @@ public class GrandAnniversary implements Screen, Closeable {
 	}
 
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364406)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364406)
 	private void onRouletteBtnClick(View view) {
 		// The roulette card is not in the radio group, so every header radio is unchecked and
 		// whitened by hand before the roulette fragment replaces the container.
@@ -272,10 +272,10 @@ public class GrandAnniversary implements Screen, Closeable {
 				.ifPresent(b -> {
 					checkHeaderButton(b);
 				});
-		ViewUtils.showView(rootView);
+		ViewUtils.show(rootView);
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131364399)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364399)
 	private void onCloseBtnClick(View view) {
 		close();
 	}
@@ -292,7 +292,7 @@ public class GrandAnniversary implements Screen, Closeable {
 			binding.unbind();
 		}
 		NvEventQueueActivity.setAntiPause(false);
-		ViewUtils.removeView(rootView);
+		ViewUtils.detach(rootView);
 	}
 
 	@Subscribe

@@ -176,22 +176,22 @@ public class GrandBattlePass implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131362991, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131362991, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackClick(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.bp_buy_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         new GrandBattlePassBuyPremium();
     }
 
-    @ClickHandler(value = R.id.bp_gift_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_gift_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onGiftBtnClick(View v) {
         new GrandBattlePassGiftPremium();
     }
 
-    @ClickHandler(value = {R.id.bp_tasks_btn, R.id.bp_top_btn, R.id.bp_wheel_btn}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_tasks_btn, R.id.bp_top_btn, R.id.bp_wheel_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onHeaderBtnClick(View v) {
         int id = v.getId();
 
@@ -204,7 +204,7 @@ public class GrandBattlePass implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = {R.id.bp_down_btn, R.id.bp_up_btn}, anim = 2130771986, cooldown = 200)
+    @ClickHandler(value = {R.id.bp_down_btn, R.id.bp_up_btn}, anim = R.anim.btn_click, cooldown = 200)
     private void onLvlBtnClick(View v) {
         int id = v.getId();
 
@@ -227,7 +227,7 @@ public class GrandBattlePass implements Screen, Closeable {
         updateExpUI();
     }
 
-    @ClickHandler(value = R.id.bp_top_up, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_top_up, anim = R.anim.btn_click, cooldown = 1000)
     private void onTopUpBtnClick(View v) {
         new GrandBattlePassTopUp(balance);
     }
@@ -267,20 +267,20 @@ public class GrandBattlePass implements Screen, Closeable {
         rewardsRv.setLayoutManager(layoutManager);
         rewardsRv.setAdapter(adapter);
 
-        int spacing = ViewUtils.getDimen(R.dimen._20sdp);
+        int spacing = ViewUtils.dimenToPx(R.dimen._20sdp);
 
-        rewardsRv.j(new GridSpacingDecoration(spacing));
+        rewardsRv.addItemDecoration(new GridSpacingDecoration(spacing));
 
-        rewardsRv.j(new RewardsItemDecoration());
+        rewardsRv.addItemDecoration(new RewardsItemDecoration());
 
-        rewardsRv.k(new RecyclerView.OnScrollListener() {
+        rewardsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
 
-                int firstVisibleItemPosition = layoutManager.N0();
-                int lastVisibleItemPosition = layoutManager.P0();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // The midpoint of the first and last visible rows becomes current, e.g. 3 and 6
                 // give 4. updateExpUI is posted to run after this scroll callback.
@@ -389,7 +389,7 @@ public class GrandBattlePass implements Screen, Closeable {
             // getType must be a valid RewardType ordinal, or the array lookup throws. Rarity 0
             // shows the normal label, and any other value shows premium.
             grTypeView.setText(RewardType.values()[globalReward.getType()].label);
-            grRarityView.setText(StringResources.get(globalReward.getRarity() == 0 ? R.string.craft_rarity_normal : R.string.premium));
+            grRarityView.setText(StringResources.getString(globalReward.getRarity() == 0 ? R.string.craft_rarity_normal : R.string.premium));
         }
     }
 
@@ -405,7 +405,7 @@ public class GrandBattlePass implements Screen, Closeable {
     private void initRecyclerViewPosition(int position){
         // The final snap offset is only known after layout, so it is applied in a one-shot
         // pre-draw listener.
-        layoutManager.q0(position);
+        layoutManager.scrollToPosition(position);
 
         rewardsRv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -414,13 +414,13 @@ public class GrandBattlePass implements Screen, Closeable {
                 rewardsRv.getViewTreeObserver().removeOnPreDrawListener(this);
 
                 // Теперь RecyclerView готов, можно выполнить скроллинг
-                View centerView = layoutManager.q(position);
+                View centerView = layoutManager.findViewByPosition(position);
                 // The listener is already removed, so a missing view ends the attempt with no
                 // retry.
                 if (centerView == null) return true;
 
                 int[] snapDistance = snapHelper.b(layoutManager, centerView);
-                layoutManager.e1(position, -snapDistance[0]);
+                layoutManager.scrollToPositionWithOffset(position, -snapDistance[0]);
 
                 // Обновляем адаптер
                 int previousPosition = adapter.selectedPosition;

@@ -33,7 +33,7 @@ public class GrandBingoInfo implements Screen, Closeable {
   }
 
 
-  @ClickHandler(value = R.id.bingo_info_btn, anim = 2130771986, cooldown = 1000)
+  @ClickHandler(value = R.id.bingo_info_btn, anim = R.anim.btn_click, cooldown = 1000)
   private void onCloseBtnClick(View view) {
     close();
   }
@@ -69,7 +69,7 @@ public class GrandBingoInfo implements Screen, Closeable {
     binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
     binding = binder;
 
-    ViewUtils.addToScreen(this.rootView);
+    ViewUtils.show(this.rootView);
   }
 
   @Override
@@ -79,6 +79,6 @@ public class GrandBingoInfo implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 }

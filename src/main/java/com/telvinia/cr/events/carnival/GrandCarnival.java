@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import strings.StringResources;
@@ -157,8 +157,8 @@ public class GrandCarnival implements Screen, Closeable {
     }
 
     private void update() {
-        this.textBalance.setText(NumberFormatter.formatMoney(this.money) + " " + StringResources.d(R.string.currency_0));
-        this.textBalanceGC.setText(NumberFormatter.formatCoins(this.gc));
+        this.textBalance.setText(NumberFormatter.format(this.money) + " " + StringResources.getString(R.string.currency_0));
+        this.textBalanceGC.setText(NumberFormatter.format(this.gc));
         for (int i = 0; i < this.mainPrizes.size(); ++i) {
             final CarnivalPrize prize = this.mainPrizes.get(i);
             // Only three prize views are bound, so entries past the third are ignored. With fewer
@@ -179,7 +179,7 @@ public class GrandCarnival implements Screen, Closeable {
             return;
         }
         final FragmentManager manager = jv_2.f();
-        final BackStackRecord backStackRecord = new BackStackRecord(manager);
+        final FragmentTransaction backStackRecord = manager.beginTransaction();
         // There is no slide on a forced or first load. Otherwise the direction follows the enum
         // ordinal: going to a lower ordinal slides in from the left, going higher slides in from
         // the right.
@@ -193,9 +193,9 @@ public class GrandCarnival implements Screen, Closeable {
         }
         this.currentFragment = this.getFragment(fragmentType);
         this.currentFragmentType = fragmentType;
-        backStackRecord.h(this.currentFragment, R.id.carnival_container);
-        backStackRecord.d(null);
-        backStackRecord.k(false);
+        backStackRecord.replace(R.id.carnival_container, this.currentFragment);
+        backStackRecord.addToBackStack(null);
+        backStackRecord.commit();
     }
 
     private Fragment getFragment(final CarnivalFragmentType fragmentType) {
@@ -208,7 +208,7 @@ public class GrandCarnival implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btnClose, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnClose, anim = R.anim.btn_click, cooldown = 1000)
     public void onCloseBtnClick(final View view) {
         // While the FAQ is shown, the close button returns to the main fragment instead of closing
         // the screen.
@@ -228,7 +228,7 @@ public class GrandCarnival implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363118, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363118, anim = R.anim.btn_click, cooldown = 1000)
     public void onAddBalanceBtnClick(final View view) {
         Intent intent;
         if (DonateSettings.isPacksMenuEnabled()) {
@@ -259,7 +259,7 @@ public class GrandCarnival implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     // Counts the remaining time down once per second and posts it to the UI thread.

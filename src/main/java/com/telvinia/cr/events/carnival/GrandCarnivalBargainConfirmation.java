@@ -76,7 +76,7 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, rootView);
         // slot must be set before init runs. open stores it first, and init is reached only
         // through open here.
-        this.textCost.setText(NumberFormatter.formatMoney(this.slot.getBargainCostSoft()) + " " + StringResources.d(R.string.currency_0));
+        this.textCost.setText(NumberFormatter.format(this.slot.getBargainCostSoft()) + " " + StringResources.getString(R.string.currency_0));
         ViewUtils.show(this.rootView);
     }
 
@@ -98,12 +98,12 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         }
     }
 
-    @ClickHandler(value = R.id.btnCancel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnCancel, anim = R.anim.btn_click, cooldown = 1000)
     public void onCancelBtnClick(final View view) {
         this.close();
     }
 
-    @ClickHandler(value = R.id.btnBuy, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btnBuy, anim = R.anim.btn_click, cooldown = 1000)
     public void onBuyBtnClick(final View view) {
         // The dialog is closed before sending. The slot field survives close, so its id is still
         // read after it.
@@ -124,6 +124,6 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -125,7 +125,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         this.textTime.setText(TimeFormatter.format(this.time));
         // GONE rather than INVISIBLE, so a run without a record takes no space in the layout.
         this.textNewRecord.setVisibility((this.isNewRecord) ? View.VISIBLE : View.GONE);
-        ViewUtils.showView(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -136,10 +136,10 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
-    @ClickHandler(value = R.id.image_view_exit, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_exit, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View view)
     {
         // Both exit controls close locally first and then send the same exit RPC.
@@ -147,21 +147,21 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_clickExitRace"));
     }
 
-    @ClickHandler(value = R.id.btn_exit_race, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_exit_race, anim = R.anim.btn_click, cooldown = 1000)
     private void onExitClick(View view)
     {
         this.close();
         NvEventQueueActivity.sendRPC(new RpcMessage("dromStreetRace_clickExitRace"));
     }
 
-    @ClickHandler(value = R.id.image_view_rating, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_rating, anim = R.anim.btn_click, cooldown = 1000)
     private void onRatingClick(View view)
     {
         // Rating is only tracked. It neither closes the screen nor sends an RPC.
         EventTracker.track("dromStreetRace_getRating");
     }
 
-    @ClickHandler(value = R.id.btn_try_again, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_try_again, anim = R.anim.btn_click, cooldown = 1000)
     private void onReplayClick(View view)
     {
         this.close();

@@ -20,7 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -215,7 +215,7 @@ public class GrandExpedition implements Screen, Closeable {
             checkedBtn.setCompoundDrawableTintList(ColorStateList.valueOf(0xFF291B15));
         }
         FragmentManager fm = a_2.a();
-        BackStackRecord ft = new BackStackRecord(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         Fragment frg = null;
         switch (type) {
             case LEADERS:
@@ -250,8 +250,8 @@ public class GrandExpedition implements Screen, Closeable {
             }
             // Updated before the transaction, so a later check of this same tab returns early.
             currentButtonType = type;
-            ft.h(frg, R.id.expedition_container);
-            ft.k(false);
+            ft.replace(R.id.expedition_container, frg);
+            ft.commit();
         }
     }
 
@@ -267,12 +267,12 @@ public class GrandExpedition implements Screen, Closeable {
         open(0, 123, 400, 10, 20);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_close_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_close_btn)
     private void onCloseBtnClick(View ignoredView) {
         this.close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_top_up_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_top_up_btn)
     private void onTopUpBtnClick(View ignoredView) {
         GrandExpeditionEnergySelectType energySelectType = new GrandExpeditionEnergySelectType();
     }
@@ -365,7 +365,7 @@ public class GrandExpedition implements Screen, Closeable {
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.showScreen(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -382,6 +382,6 @@ public class GrandExpedition implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(false);
         // Hides the root view that the latest init set.
-        ViewUtils.hideScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 }

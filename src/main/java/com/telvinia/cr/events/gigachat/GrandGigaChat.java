@@ -67,12 +67,12 @@ public class GrandGigaChat implements Screen, Closeable {
         EventBus.getInstance().post("gigichat_open", 0, "https://google.com", "https://google.com");
     }
 
-    @ClickHandler(value = {2131365125}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131365125}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131365129}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131365129}, anim = R.anim.btn_click, cooldown = 1000)
     private void onDownloadBtnClick(View view) {
         // Opens downloadUrl, as stored by open, with an ACTION_VIEW intent started from the
         // current activity.
@@ -102,7 +102,7 @@ public class GrandGigaChat implements Screen, Closeable {
                 ViewUtils.replaceFragment(GigaChatContestFragment.newInstance(this.contestUrl), R.id.giga_container);
                 return;
             } else {
-                ViewUtils.replaceFragmentOfType(R.id.giga_container, GigaChatWaitFragment.class);
+                ViewUtils.replaceFragment(R.id.giga_container, GigaChatWaitFragment.class);
                 return;
             }
         }
@@ -135,7 +135,7 @@ public class GrandGigaChat implements Screen, Closeable {
         // Picks the first fragment from the status stored by open, after binding and before the
         // root is attached.
         updateStatus(this.status);
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Paired with setAntiPause(false) in onDestroy, so anti-pause stays on only while the
         // panel is open.
         NvEventQueueActivity.setAntiPause(true);

@@ -65,22 +65,22 @@ public class GrandHalloween implements Screen, Closeable {
         halloweenScream = null;
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365406)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365406)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365414)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365414)
     private void onMergerBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage(this, "openMerger"));
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365434)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365434)
     private void onRouletteBtnClick(View view) {
         new GrandHalloweenRoulette();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365413)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365413)
     private void onTopUpBtnClick(View view) {
         new GrandHalloweenTopUpModal();
     }
@@ -94,7 +94,7 @@ public class GrandHalloween implements Screen, Closeable {
         if (isShow)
             return;
 
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class GrandHalloween implements Screen, Closeable {
         // balanceView is bound only after init, so before that the value is just kept; init shows
         // it.
         if (this.balanceView != null)
-            this.balanceView.setText(formatting.NumberFormatter.p(balance));
+            this.balanceView.setText(formatting.NumberFormatter.format(balance));
     }
 
     @Subscribe
@@ -141,10 +141,10 @@ public class GrandHalloween implements Screen, Closeable {
 
         this.rootView = rootView;
         rootView.setOnTouchListener(new aq.f_2(16));
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        this.binding.a(activity, this, this.rootView);
-        balanceView.setText(formatting.NumberFormatter.p(balance));
+        this.binding.bind(activity, this, this.rootView);
+        balanceView.setText(formatting.NumberFormatter.format(balance));
 
         // The listener is registered before questsBtn is checked, so checking it loads the first
         // tab.
@@ -208,11 +208,11 @@ public class GrandHalloween implements Screen, Closeable {
     public void onDestroy() {
 
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
         // This is reset so that the quests tab is not treated as already shown on the next open.
         currentTabId = d_2.NONE;
         this.isShow = false;
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     // Swallows touches so they don't reach views underneath

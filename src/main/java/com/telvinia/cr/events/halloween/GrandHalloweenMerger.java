@@ -42,12 +42,12 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         rpc.EventBus.c().a(this);
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365437)
     private void onBuyBtnClick(View view) {
         new GrandHalloweenMergerBuyConfirmation(price, new GrandHalloweenMergerBuyListener());
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365415)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365415)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -63,7 +63,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         // This must be set before getLayoutId is called below. A type outside e_2.values() throws
         // ArrayIndexOutOfBoundsException.
         currentMergerType = e_2.values()[type];
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -93,10 +93,10 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         this.rootView = view;
         view.setOnTouchListener(new bl.f_2(15));
 
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
 
-        priceView.setText(formatting.NumberFormatter.p(price));
+        priceView.setText(formatting.NumberFormatter.format(price));
         isShow = true;
     }
 
@@ -104,9 +104,9 @@ public class GrandHalloweenMerger implements Screen, Closeable {
     public void onDestroy() {
 
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
         this.isShow = false;
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     // Swallows touches so they don't reach views underneath

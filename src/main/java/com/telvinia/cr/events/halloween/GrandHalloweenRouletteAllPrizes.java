@@ -37,10 +37,10 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
 
         // Keeps the caller's object, not a copy, so later changes to it show on the next refresh.
         this.rouletteItems = data;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365383)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365383)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -77,8 +77,8 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(new n_2(14));
 
-        this.binding = FragmentBinder.b(this.rootView);
-        this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = FragmentBinder.create(this.rootView);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         // The adapter is created with the data given to the constructor. updateVisual then assigns
         // the same object and refreshes it.
         adapter = new r_2(rouletteItems);
@@ -89,8 +89,8 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null)
-            this.binding.b();
-        ViewUtils.e(rootView);
+            this.binding.unbind();
+        ViewUtils.detach(rootView);
     }
 
     // Swallows touches so they don't reach views underneath

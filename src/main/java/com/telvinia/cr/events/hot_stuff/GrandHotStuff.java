@@ -112,10 +112,10 @@ public class GrandHotStuff implements Screen, Closeable {
     }
 
     private static void logOpenHotStuff() {
-        analytics.Analytics.h("hud_openHotStuff");
+        analytics.Analytics.track("hud_openHotStuff");
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -129,7 +129,7 @@ public class GrandHotStuff implements Screen, Closeable {
     private void open(int chebupeli, int endTime) {
         this.chebupeli = chebupeli;
         this.endTime = endTime;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -139,7 +139,7 @@ public class GrandHotStuff implements Screen, Closeable {
     private void setBalance(int chebupeli) {
         this.chebupeli = chebupeli;
         if (balance1View != null) {
-            balance1View.setText(NumberFormatter.p(chebupeli));
+            balance1View.setText(NumberFormatter.format(chebupeli));
         }
     }
 
@@ -162,7 +162,7 @@ public class GrandHotStuff implements Screen, Closeable {
         // beneath it.
         this.rootView.setOnTouchListener(GrandHotStuff::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -214,7 +214,7 @@ public class GrandHotStuff implements Screen, Closeable {
             }
         });
 
-        balance1View.setText(NumberFormatter.p(chebupeli));
+        balance1View.setText(NumberFormatter.format(chebupeli));
 
         if (endTime != -1) {
             showTimer(endTime);
@@ -229,14 +229,14 @@ public class GrandHotStuff implements Screen, Closeable {
         // Switched back off in onDestroy; the two calls stay paired.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
     public void onDestroy() {
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         // Reset so that on the next open any selection counts as a change and loads a fragment.
         currentButtonType = ln.b_2.NONE;
@@ -248,7 +248,7 @@ public class GrandHotStuff implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(false);
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Consumes every touch on the root view

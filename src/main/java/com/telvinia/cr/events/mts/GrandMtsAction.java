@@ -67,7 +67,7 @@ public class GrandMtsAction implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         // A new details screen is created on every init. onDestroy closes it and clears the field.
         grandMtsDetails = new GrandMtsDetails();
@@ -89,12 +89,12 @@ public class GrandMtsAction implements Screen, Closeable {
         grandMtsDetails = null;
     }
 
-    @ClickHandler(value = 2131366465, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366465, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131366457, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366457, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuildBtnClick(View view) {
         // This screen and any open details screen are closed before "mts_clickLetsGo" is sent.
         close();
@@ -102,11 +102,11 @@ public class GrandMtsAction implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("mts_clickLetsGo"));
     }
 
-    @ClickHandler(value = 2131366461, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366461, anim = R.anim.btn_click, cooldown = 1000)
     private void onMoreBtnClick(View view) {
         // The event is logged first. The details screen then opens on top, and this screen stays
         // open under it.
-        Analytics.e("mts_clickMoreDetails");
+        Analytics.track("mts_clickMoreDetails");
         grandMtsDetails.open();
     }
 }

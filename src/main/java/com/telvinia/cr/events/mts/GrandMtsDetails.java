@@ -59,7 +59,7 @@ public class GrandMtsDetails implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -76,16 +76,16 @@ public class GrandMtsDetails implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131365612, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363108, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363108, anim = R.anim.btn_click, cooldown = 1000)
     private void onConnectBtnClick(View view) {
         // The click is logged before the browser starts. This screen is not closed, so it is still
         // showing when the user comes back.
-        Analytics.e("mts_clickUrl");
+        Analytics.track("mts_clickUrl");
 
         gotoBrowser();
     }

@@ -56,7 +56,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     public GrandPiratesBuyRole() {
         ScreenRegistry.g.a(this);
         EventBus.b().a(this);
-        this.init(ui.ViewUtils.r(this.getLayoutId()));
+        this.init(ui.ViewUtils.inflate(this.getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -115,8 +115,8 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         this.daveyPrice = price1;
         this.jackPrice = price2;
 
-        this.priceDavey.setText(NumberFormatter.E(price1));
-        this.priceJack.setText(NumberFormatter.E(price2));
+        this.priceDavey.setText(NumberFormatter.format(price1));
+        this.priceJack.setText(NumberFormatter.format(price2));
     }
 
     @Override
@@ -141,9 +141,9 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         this.rootView.setOnTouchListener(new ph.b_2(6));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
-        ui.ViewUtils.p(this.rootView);
+        ui.ViewUtils.show(this.rootView);
 
         // Without a GrandPirates instance, index 0 (pirate) is highlighted.
         int currentRole = 0;
@@ -174,9 +174,9 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
 
-        ui.ViewUtils.e(this.rootView);
+        ui.ViewUtils.detach(this.rootView);
     }
 }

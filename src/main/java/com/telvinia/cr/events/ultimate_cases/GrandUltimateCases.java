@@ -89,7 +89,7 @@ public class GrandUltimateCases implements Screen, Closeable {
     }
 
     private static void trackOpenUltimateCases() {
-        Analytics.e("hud_openUltimateCases");
+        Analytics.track("hud_openUltimateCases");
     }
 
     /**
@@ -179,7 +179,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         categoriesContainer.addView(entryView, params);
     }
 
-    @ClickHandler(value = R.id.uc_close_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.uc_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -264,7 +264,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         if (cases != null)
             cases.clear();
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -278,7 +278,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         this.headers = headers;
         this.cases = cases;
 
-        final View view = ViewUtils.inflateLayout(getLayoutId());
+        final View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 

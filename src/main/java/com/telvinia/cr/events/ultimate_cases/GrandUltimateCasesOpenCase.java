@@ -142,11 +142,11 @@ public class GrandUltimateCasesOpenCase implements Screen {
     }
 
     private void scrollCaseItemsToEnd() {
-        this.caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        this.caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
     private void scrollCaseItemsAfterTake() {
-        this.caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        this.caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
     private void updateCaseAnimation(float start, float delta, ValueAnimator animation) {
@@ -158,11 +158,11 @@ public class GrandUltimateCasesOpenCase implements Screen {
         int remainingItems = (int) Math.floor(current / (float) itemSize);
         int xOffset = -(int) (current - (float) (itemSize * remainingItems));
 
-        layoutManager.e1(remainingItems, xOffset);
+        layoutManager.scrollToPositionWithOffset(remainingItems, xOffset);
     }
 
     private void startCaseAnimation(List<Integer> trueItemId) {
-        int firstPos = layoutManager.N0();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
         // The winning cell is always placed 50 cells past the first one, so every spin covers the
         // same number of cells.
         int trueItemPos = firstPos + 50;
@@ -172,9 +172,9 @@ public class GrandUltimateCasesOpenCase implements Screen {
         // 0..(0.7 * itemSize) px so it stops off centre. For example, firstPos 0, itemSize 274 and
         // width 1920 give 13700 - 960 = 12740 before the padding and jitter. Random.nextInt throws
         // if its bound is below 1, so itemSize must be at least 2.
-        int endPos = trueItemPos * itemSize - caseItemsRecyclerView.getWidth() / 2 + ViewUtils.getDimensionPixels(R.dimen._11sdp) + (new Random().nextInt((int) (itemSize * 0.7F)));
+        int endPos = trueItemPos * itemSize - caseItemsRecyclerView.getWidth() / 2 + ViewUtils.dimenToPx(R.dimen._11sdp) + (new Random().nextInt((int) (itemSize * 0.7F)));
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.trueItemPosition = trueItemPos;
         // Only the first id goes on the strip; the result grid gets the whole list. An empty list
         // throws here.
@@ -201,7 +201,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
                 // method to have run first.
                 SoundUtils.checkPlayer(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
 
                 resultView.setVisibility(View.VISIBLE);
                 resultView.animate()
@@ -235,7 +235,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
     }
 
     // --------------------------------------------------------------------------------<Handlers>--
-    @ClickHandler(anim = 2130771986, value = R.id.donate_header_close, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.donate_header_close, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         onDestroy();
     }
@@ -304,7 +304,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
         // For case id -1, Take closes the whole screen after the exit animation and sends no take
         // request.
         if (currentCaseInfo.caseId == -1) {
-            AnimationHelper.play(getView(), 1, new AnimatorListenerAdapter() {
+            AnimationHelper.animate(getView(), 1, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -448,7 +448,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
                 int j = xSt.indexOf('\n');
                 if (j != -1) {
                     spanSt.setSpan(new ForegroundColorSpan(0xFFFFC821), j + 1, spanSt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spanSt.setSpan(new AbsoluteSizeSpan(ViewUtils.getDimensionPixels(R.dimen._8sdp), false), j + 1, spanSt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanSt.setSpan(new AbsoluteSizeSpan(ViewUtils.dimenToPx(R.dimen._8sdp), false), j + 1, spanSt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 radioBtn.setText(spanSt);
             }
@@ -502,7 +502,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
 
         animator = null;
 
-        ViewUtils.removeView(getView());
+        ViewUtils.detach(getView());
     }
 
     // --------------------------------------------------------------------------------<RPCs>--

@@ -24,7 +24,6 @@ import click.ClickHandler;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
-import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
@@ -131,7 +130,7 @@ public class GrandStarterPack implements Screen, Closeable {
             textView.setText(sb.append(StringResources.getString(R.string.bp_buy)).append(" ").append(externalPrice).append(" ").append(StringResources.getString(R.string.currency_0)).toString());
         }
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Anti-pause stays on while the offer is visible and is switched off in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -159,7 +158,7 @@ public class GrandStarterPack implements Screen, Closeable {
         ApiClient.create(DonateRequests.class).send(GrandStarterPack::onPriceQueryDone, new Pair<>("price", priceForProduct));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.buyButton)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyButton)
     private void onBuyClick(View view) {
         // In EU mode, a missing billing manager makes the tap do nothing.
         if (isEuVersion) {
@@ -176,8 +175,8 @@ public class GrandStarterPack implements Screen, Closeable {
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Analytics.reportError("Donate", ex, false);
-                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.formatString(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
+                com.telvinia.launcher.utils.Analytics.logError("Donate", ex, false);
+                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
                 return;
             }
         }
@@ -188,7 +187,7 @@ public class GrandStarterPack implements Screen, Closeable {
     }
 
     private static void trackOpenStarterPack() {
-        Analytics.logEvent("hud_openStarterPack");
+        Analytics.track("hud_openStarterPack");
     }
 
     private void openBuyConfirmationAndClose() {
@@ -201,7 +200,7 @@ public class GrandStarterPack implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.closeBtn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.closeBtn)
     private void onCloseBtnClick(View view) {
         close();
     }

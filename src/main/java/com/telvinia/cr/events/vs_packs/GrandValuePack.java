@@ -117,7 +117,7 @@ public class GrandValuePack
         onDestroy();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_iv_close)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.gvpd_iv_close)
     private void onCloseClick(View btn) {
         close();
     }
@@ -126,7 +126,7 @@ public class GrandValuePack
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.gvpd_btn_buy)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.gvpd_btn_buy)
     private void onBuyClick(View btn) {
         // Store billing is used only when isEuVersion is set; otherwise the RuStore flag chooses
         // between DonateHelper and SessionManager.donate, and each branch returns so the billing
@@ -142,7 +142,7 @@ public class GrandValuePack
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Analytics.logError("Donate", ex, false);
-                    ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.formatString(R.string
+                    ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string
                             .la_ru_store_donate_error, ex.toString()), Toast.LENGTH_LONG).show();
                 }
 
@@ -250,7 +250,7 @@ public class GrandValuePack
             }
         }, 0, 1000);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         // Anti-pause stays on while the screen is shown and is switched off in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }

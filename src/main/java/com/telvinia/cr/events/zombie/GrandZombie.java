@@ -142,7 +142,7 @@ public class GrandZombie implements Screen, Closeable {
         this.antidotes = antidotes;
         this.zombieCoins = zombieCoins;
 
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe()
@@ -153,11 +153,11 @@ public class GrandZombie implements Screen, Closeable {
         // The views are null before init. The values are still stored and are shown by the next
         // init.
         if (balanceView != null) {
-            balanceView.setText(NumberFormatter.p(zombieCoins));
+            balanceView.setText(NumberFormatter.format(zombieCoins));
         }
 
         if (antidoteBalanceView != null) {
-            antidoteBalanceView.setText(NumberFormatter.p(antidotes));
+            antidoteBalanceView.setText(NumberFormatter.format(antidotes));
         }
     }
 
@@ -185,7 +185,7 @@ public class GrandZombie implements Screen, Closeable {
         rootView.setOnTouchListener(GrandZombie::alwaysConsumeTouch);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, root);
+        binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         // Registered before the antidote button is checked below, so that programmatic check
         // triggers this listener and loads the first tab.
@@ -250,8 +250,8 @@ public class GrandZombie implements Screen, Closeable {
             }
         });
 
-        balanceView.setText(NumberFormatter.p(zombieCoins));
-        antidoteBalanceView.setText(NumberFormatter.p(antidotes));
+        balanceView.setText(NumberFormatter.format(zombieCoins));
+        antidoteBalanceView.setText(NumberFormatter.format(antidotes));
 
         // Because currentButtonType starts as NONE, checking the antidote tab fires the listener
         // and shows its fragment.
@@ -260,13 +260,13 @@ public class GrandZombie implements Screen, Closeable {
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         // Reset so the antidote check in the next init is not skipped as a repeat selection.
         currentButtonType = kq.b_2.NONE;
@@ -277,7 +277,7 @@ public class GrandZombie implements Screen, Closeable {
         }
 
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     public void showTimer(int sec) {

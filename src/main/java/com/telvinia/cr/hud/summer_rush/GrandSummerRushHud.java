@@ -177,7 +177,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
         }
         // Logged after the reset, so it always prints false.
         Log.d("GrandSummerRushHud", "DESTROY isShown: " + isShown);
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -217,11 +217,11 @@ public class GrandSummerRushHud implements Screen, Closeable {
         // #AARRGGBB with alpha 0x80, about half transparent.
         switch (type) {
             case 0:
-                notificationText.setText(StringResources.get(R.string.sr_until_race_end) + TimeFormatter.format(left));
+                notificationText.setText(StringResources.getString(R.string.sr_until_race_end) + TimeFormatter.format(left));
                 notification.setCardBackgroundColor(Color.parseColor("#80AB3BCF"));
                 break;
             case 1:
-                notificationText.setText(StringResources.get(R.string.sr_until_afk) + TimeFormatter.format(left));
+                notificationText.setText(StringResources.getString(R.string.sr_until_afk) + TimeFormatter.format(left));
                 notification.setCardBackgroundColor(Color.parseColor("#80FF0600"));
                 break;
             case 2:
@@ -298,12 +298,12 @@ public class GrandSummerRushHud implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365975)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365975)
     private void leaveRace(View v) {
         leaveWrapper.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365974)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365974)
     private void leaveCancel(View v) {
         leaveWrapper.setVisibility(View.GONE);
     }
@@ -311,14 +311,14 @@ public class GrandSummerRushHud implements Screen, Closeable {
     /**
      * Also called by the results timer with a null view.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365968)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365968)
     private void leaveLeaderboard(View v) {
-        Analytics.e("grandArena_exit");
+        Analytics.track("grandArena_exit");
         leaderboardWrapper.setVisibility(View.GONE);
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365978)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365978)
     private void leaveConfirm(View v) {
         leaveWrapper.setVisibility(View.GONE);
         if (raceTimer != null) {
@@ -329,9 +329,9 @@ public class GrandSummerRushHud implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367394)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367394)
     private void showResults(View v) {
-        Analytics.e("summerRush_getRaceResults");
+        Analytics.track("summerRush_getRaceResults");
     }
 
 

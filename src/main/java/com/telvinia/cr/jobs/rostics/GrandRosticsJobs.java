@@ -77,7 +77,7 @@ public class GrandRosticsJobs implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.rostics_btn_close)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.rostics_btn_close)
     private void onBtnClose(View view) {
         // The server is told about leaving the selection before the window is hidden.
         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_quitJobSelect"));
@@ -94,8 +94,8 @@ public class GrandRosticsJobs implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        CoinsFormatter.format(new StringBuilder(), level, "", textHeaderLevel);
-        textHeaderDesc.setText(StringResources.d(R.string.rostics_jobs_desc));
+        CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", textHeaderLevel);
+        textHeaderDesc.setText(StringResources.getString(R.string.rostics_jobs_desc));
         // Cards are filled only when there is exactly one job per card (four). Otherwise they keep
         // their layout content.
         if (jobs.size() == cards.size()) {
@@ -179,6 +179,6 @@ public class GrandRosticsJobs implements Screen, Closeable {
     }
 
     private static void tapJobCard(Job j, View btn) {
-        ViewUtils.run(new JobAction(j, 2), btn);
+        ViewUtils.handleClick(new JobAction(j, 2), btn);
     }
 }

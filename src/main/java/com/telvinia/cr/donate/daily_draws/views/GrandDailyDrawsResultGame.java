@@ -84,9 +84,9 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
         rarityView.setBackgroundTintList(ColorStateList.valueOf(color));
 
         nameView.setText(prizeName);
-        ImageLoader.loadTexture(imageView, prizeTexture);
+        ImageLoader.load(imageView, prizeTexture);
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Subscribe
@@ -106,7 +106,7 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363751, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363751, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -98,7 +98,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         // Width 0 with weight 1 inside a row of weight sum 4 gives each entry a quarter of the
         // row.
         paymentEntryLayoutParams.weight = 1.f;
-        paymentEntryLayoutParams.rightMargin = ViewUtils.dimenPx(R.dimen._5sdp);
+        paymentEntryLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
         LinearLayout horizontalLayout = null;
         for (int i = 0; i < payments.size(); i++) {
             SessionManager.PaymentInfo info = payments.get(i);
@@ -134,7 +134,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
             }
             horizontalLayout.addView(layout, paymentEntryLayoutParams);
             if (i % 4 == 3) {
-                paymentEntryLayoutParams.rightMargin = ViewUtils.dimenPx(R.dimen._5sdp);
+                paymentEntryLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
             }
         }
         if (horizontalLayout != null) {
@@ -191,12 +191,12 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
     }
 
 
-    @ClickHandler(value = R.id.select_payment_close_button, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.select_payment_close_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onClose(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.select_payment_enter_button, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.select_payment_enter_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onEnterBtnClick(View v) {
         openPaymentLink();
     }
@@ -289,7 +289,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         buyButton.setAllCaps(true);
         initPayments();
         initRightPanelInfo(donateAmount);
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -129,12 +129,12 @@ public class AlchemyBookFragment extends p_2 {
     }
 
     private void getData() {
-        analytics.Analytics.h("alchemy_getTasksData");
+        analytics.Analytics.track("alchemy_getTasksData");
     }
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AlchemyBookFragment extends p_2 {
             timer.cancel();
         }
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -153,19 +153,19 @@ public class AlchemyBookFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         leftTasksAdapter = new b_2(new ArrayList<>());
         rightTasksAdapter = new b_2(new ArrayList<>());
         leftRewardsAdapter = new a_2(new ArrayList<>());
         rightRewardsAdapter = new a_2(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
-        leftTasksRecycler.i(new dv.i_2(ui.ViewUtils.o(R.dimen._2sdp)));
+        leftTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
-        rightTasksRecycler.i(new dv.i_2(ui.ViewUtils.o(R.dimen._2sdp)));
+        rightTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         leftRewardsRecycler.setAdapter(leftRewardsAdapter);
-        leftRewardsRecycler.i(new dv.g_2(ui.ViewUtils.o(R.dimen._4sdp)));
+        leftRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         rightRewardsRecycler.setAdapter(rightRewardsAdapter);
-        rightRewardsRecycler.i(new dv.g_2(ui.ViewUtils.o(R.dimen._4sdp)));
+        rightRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         // Cancels any timer left from an earlier view, so only one ticker runs per view.
         if (timer != null) {
             timer.cancel();
@@ -207,7 +207,7 @@ public class AlchemyBookFragment extends p_2 {
     }
 
     private static void requestBuyLevel() {
-        analytics.Analytics.h("alchemy_buyTasksLevel");
+        analytics.Analytics.track("alchemy_buyTasksLevel");
     }
 
     private static void sendRightTask(yk.a_2 task) {
@@ -233,7 +233,7 @@ public class AlchemyBookFragment extends p_2 {
         endLevelBtn.setVisibility(View.VISIBLE);
     }
 
-    @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = 2130771986)
+    @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = R.anim.btn_click)
     private void onArrowsBtnClick(View view) {
         boolean canChangePage = false;
         yk.a_2 leftSubTask;
@@ -279,7 +279,7 @@ public class AlchemyBookFragment extends p_2 {
         }
     }
 
-    @click.ClickHandler(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onLeftActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;
@@ -290,12 +290,12 @@ public class AlchemyBookFragment extends p_2 {
         new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
     }
 
-    @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = R.anim.btn_click)
     private void onNextLevelBtnClick(View view) {
         new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
     }
 
-    @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onRightActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;
@@ -330,9 +330,9 @@ public class AlchemyBookFragment extends p_2 {
                 break;
             }
         }
-        nextLevelPriceText.setText(formatting.NumberFormatter.p(levelPrice));
-        leftSkipPriceView.setText(formatting.NumberFormatter.p(skipTimerPrice));
-        rightSkipPriceView.setText(formatting.NumberFormatter.p(skipTimerPrice));
+        nextLevelPriceText.setText(formatting.NumberFormatter.format(levelPrice));
+        leftSkipPriceView.setText(formatting.NumberFormatter.format(skipTimerPrice));
+        rightSkipPriceView.setText(formatting.NumberFormatter.format(skipTimerPrice));
         // The end-level controls can appear only when isOpen is 1, and then only if no page passes
         // the filter. Any other isOpen value hides them.
         if (isOpen == 1) {
@@ -360,7 +360,7 @@ public class AlchemyBookFragment extends p_2 {
         }
         // The label shows the spread number out of the spread count. For example, with 5 pages and
         // currentPage 4, it reads 3 of ceil(5 / 2) = 3.
-        pagesView.setText(strings.StringResources.f(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
+        pagesView.setText(strings.StringResources.format(R.string.ae_page, new Object[]{(currentPage / 2) + 1, (int) Math.ceil(pages.size() / 2f)}));
         leftSubTask = pages.get(currentPage);
 
         if (currentPage + 1 < pages.size()) {

@@ -72,7 +72,7 @@ public class AlchemyRouletteFragment extends p_2 {
     public AlchemyRouletteFragment() {
         super(R.layout.grand_alchemy_roulette_fragment);
         // All scroll math assumes every strip item is itemSize pixels wide.
-        itemSize = ViewUtils.o(R.dimen._55sdp);
+        itemSize = ViewUtils.dimenToPx(R.dimen._55sdp);
     }
 
     public static void scrollToEnd(AlchemyRouletteFragment fragment) {
@@ -88,7 +88,7 @@ public class AlchemyRouletteFragment extends p_2 {
     }
 
     private void scrollCaseItemsToEnd() {
-        caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+        caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
     }
 
 
@@ -101,11 +101,11 @@ public class AlchemyRouletteFragment extends p_2 {
         new GrandAlchemyRouletteAllPrizes();
     }
 
-    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenBtnClick(View v) {
         // Ignored while a spin is running; setTrueItemId sets the flag.
         if (isOpenCase) return;
-        analytics.Analytics.h("alchemy_openRoulette");
+        analytics.Analytics.track("alchemy_openRoulette");
     }
 
     private void openCase(int itemId) {
@@ -114,7 +114,7 @@ public class AlchemyRouletteFragment extends p_2 {
         mediaPlayer = yb.b_2.j(R.raw.roulette);
         mediaPlayer.start();
 
-        int currentPos = layoutManager.O0();
+        int currentPos = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Gives 0 up to 40% of an item, e.g. itemSize 110 gives 0 to 43. The bound must be at
         // least 1 or nextInt throws.
         int offset = (int) new Random().nextInt((int) (itemSize * 0.4f));
@@ -127,7 +127,7 @@ public class AlchemyRouletteFragment extends p_2 {
         // 16044 + offset.
         float toX = targetPos * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + (itemSize * 0.4f) + offset;
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.j = targetPos;
         caseItemsAdapter.k = itemId;
         caseItemsAdapter.notifyDataSetChanged();
@@ -144,7 +144,7 @@ public class AlchemyRouletteFragment extends p_2 {
             int index = (int) Math.floor(position / itemSize);
             int offs = -(int) (position - index * itemSize);
 
-            layoutManager.f1(index, offs);
+            layoutManager.scrollToPositionWithOffset(index, offs);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -153,7 +153,7 @@ public class AlchemyRouletteFragment extends p_2 {
                 super.onAnimationEnd(animation);
                 yb.b_2.g(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 // Opening is allowed again only when the spin ends.
                 openCaseBtn.setEnabled(true);
                 isOpenCase = false;
@@ -173,7 +173,7 @@ public class AlchemyRouletteFragment extends p_2 {
 
     @Subscribe
     private void setData(int openCasePrice, List<kq.c_2> result) {
-        this.priceText.setText(formatting.NumberFormatter.p(openCasePrice));
+        this.priceText.setText(formatting.NumberFormatter.format(openCasePrice));
 
         items.clear();
         items.addAll(result);
@@ -197,14 +197,14 @@ public class AlchemyRouletteFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
     }
@@ -216,7 +216,7 @@ public class AlchemyRouletteFragment extends p_2 {
         EventBus.c().a(this);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         caseItemsAdapter = new c_2(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);

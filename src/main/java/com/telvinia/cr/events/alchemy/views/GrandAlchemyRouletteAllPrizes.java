@@ -42,7 +42,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   public GrandAlchemyRouletteAllPrizes() {
     ScreenRegistry.h.a(this);
     EventBus.c().a(this);
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -55,22 +55,22 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     rootView = view;
     rootView.setOnTouchListener(GrandAlchemyRouletteAllPrizes::onTouch);
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
     // The list starts empty, and rows appear only once setData supplies the prize list.
     final ArrayList<io.f_2> items = new ArrayList<>();
     adapter = new e_2();
     adapter.i = items;
     cakesRecyclerView.setAdapter(adapter);
-    cakesRecyclerView.i(new dv.i_2(
-      ViewUtils.o(R.dimen._5sdp),
+    cakesRecyclerView.addItemDecoration(new dv.i_2(
+      ViewUtils.dimenToPx(R.dimen._5sdp),
       0
     ));
 
     // This request is sent only after the adapter is attached, so a reply always finds an adapter
     // to fill.
     NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getRoulettePrizes"));
-    ViewUtils.t(rootView);
+    ViewUtils.show(rootView);
   }
 
   @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
@@ -91,9 +91,9 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -51,7 +51,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     ScreenRegistry.h.a(this);
     this.item = item;
     this.onClose = onClose;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -65,11 +65,11 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyRouletteResult::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     titleView.setText(item.getTitle());
     // Both text views show the same title.
     title2View.setText(item.getTitle());
-    ImageLoader.b(imageView, item.getTextureName());
+    ImageLoader.load(imageView, item.getTextureName());
 
     // Negative rarities also take this branch, so the index used below always lies inside
     // GrandCraft.rarityColors.
@@ -84,7 +84,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
         )
       );
     }
-    ViewUtils.t(rootView);
+    ViewUtils.show(rootView);
   }
 
   @click.ClickHandler(value = R.id_2.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
@@ -109,12 +109,12 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
     if (onClose != null) {
       onClose.run();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

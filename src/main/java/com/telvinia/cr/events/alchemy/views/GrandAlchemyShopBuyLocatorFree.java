@@ -37,7 +37,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     ScreenRegistry.h.a(this);
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -51,9 +51,9 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyShopBuyLocatorFree::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-    gcPriceView.setText(NumberFormatter.p(locatorPrice));
-    ViewUtils.t(rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+    gcPriceView.setText(NumberFormatter.format(locatorPrice));
+    ViewUtils.show(rootView);
   }
 
   /**
@@ -86,9 +86,9 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

@@ -113,7 +113,7 @@ public class AnniversaryRatingsFragment extends Fragment {
      * an adapter null.
      */
     private void getData() {
-        analytics.Analytics.e("anniversary_getRatingsData");
+        analytics.Analytics.track("anniversary_getRatingsData");
     }
 
     /**
@@ -183,17 +183,17 @@ public class AnniversaryRatingsFragment extends Fragment {
         prizesLayout.removeAllViews();
         allPrizes.forEach(prize -> {
             // Each icon is a 30sdp square with a 5sdp left gap, so the first icon is also inset.
-            ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(ViewUtils.getPixelSize(R.dimen._30sdp), ViewUtils.getPixelSize(R.dimen._30sdp));
-            params.setMargins(ViewUtils.getPixelSize(R.dimen._5sdp), 0, 0, 0);
+            ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(ViewUtils.dimenToPx(R.dimen._30sdp), ViewUtils.dimenToPx(R.dimen._30sdp));
+            params.setMargins(ViewUtils.dimenToPx(R.dimen._5sdp), 0, 0, 0);
 
             AppCompatImageView icon = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
             icon.setLayoutParams(params);
-            ImageLoader.loadTexture(icon, prize.textureName);
+            ImageLoader.load(icon, prize.textureName);
             prizesLayout.addView(icon);
         });
     }
 
-    @ClickHandler(value = R.id.ann_rating_all_prizes_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_rating_all_prizes_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onAllPrizesBtnClick(View v) {
         ArrayList<PrizeItem> cakePrizes = new ArrayList<>();
         ArrayList<PrizeItem> postcardPrizes = new ArrayList<>();
@@ -207,14 +207,14 @@ public class AnniversaryRatingsFragment extends Fragment {
         new GrandAnniversaryRatingAllPrizes(cakePrizes, postcardPrizes);
     }
 
-    @ClickHandler(value = R.id.ann_rating_my_cakes_present_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_rating_my_cakes_present_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onMyCakesPresentBtnClick(View v) {
         // Only the prize fields are read by showPresentTooltip, so rank, name and score are filled
         // with placeholder values.
         showPresentTooltip(v, new RatingEntry(0, "", 0, myCakesPrizeName, myCakesTextureName, myCakesRarity));
     }
 
-    @ClickHandler(value = R.id.ann_rating_my_postcards_present_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_rating_my_postcards_present_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onMyPostcardsPresentBtnClick(View v) {
         showPresentTooltip(v, new RatingEntry(0, "", 0, myPostcardsPrizeName, myPostcardsTextureName, myPostcardsRarity));
     }
@@ -231,7 +231,7 @@ public class AnniversaryRatingsFragment extends Fragment {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchorView = target;
-        builder.offset = ViewUtils.getPixelSize(R.dimen._3sdp);
+        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.dismissOnTouchOutside = true;
         builder.onDismissListener = () -> presentTooltip = null;
         presentTooltip = new Tooltip(builder);
@@ -242,7 +242,7 @@ public class AnniversaryRatingsFragment extends Fragment {
         // The rarity is used as an index into rarityColors, so it must lie within that array's
         // bounds.
         rarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.rarity]));
-        ImageLoader.loadTexture(image, prize.textureName);
+        ImageLoader.load(image, prize.textureName);
         // Show once the anchor view has been laid out
         target.post(() -> presentTooltip.show());
     }
@@ -304,14 +304,14 @@ public class AnniversaryRatingsFragment extends Fragment {
 
         this.cakesRv.setAdapter(cakesAdapter);
         // Both lists get identical spacing: 2sdp above, 7sdp below and 2sdp between grid cells.
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getPixelSize(R.dimen._2sdp)));
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getPixelSize(R.dimen._7sdp)));
-        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         this.postcardsRv.setAdapter(postcardsAdapter);
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getPixelSize(R.dimen._2sdp)));
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getPixelSize(R.dimen._7sdp)));
-        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         getData();
     }

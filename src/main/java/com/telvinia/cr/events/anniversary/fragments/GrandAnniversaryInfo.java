@@ -64,15 +64,15 @@ public class GrandAnniversaryInfo extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -81,7 +81,7 @@ public class GrandAnniversaryInfo extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new a_2(tasks, R.layout.grand_anniversary_info_entry, this::setMapPoint);
         recyclerView.setAdapter(adapter);
@@ -92,6 +92,6 @@ public class GrandAnniversaryInfo extends o_2 {
     }
 
     public void setMapPoint(int entryId) {
-        Analytics.d("anniversary_setInfoMapPoint", entryId);
+        Analytics.trackEvent(entryId, "anniversary_setInfoMapPoint");
     }
 }

@@ -52,7 +52,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
         this.title = title;
         this.textureName = textureName;
         // title and textureName are set before init because init reads both.
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
         return R.layout.grand_anniversary_tasks_success_result;
     }
 
-    @ClickHandler(value = 2131363498, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363498, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -71,12 +71,12 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
 
         view.setOnTouchListener(new ConsumeTouchListener(4));
 
-        final ViewBinder binding = FragmentBinder.e(rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        final ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemTitleView.setText(title);
-        ImageLoader.b(itemIconView, textureName);
+        ImageLoader.load(itemIconView, textureName);
 
         // The pivot is 0.5/0.5 of the view's own size, so the sun turns about its centre.
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
@@ -105,10 +105,10 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
         isShow = false;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**

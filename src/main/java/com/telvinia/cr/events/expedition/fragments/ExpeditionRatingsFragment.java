@@ -176,12 +176,12 @@ public class ExpeditionRatingsFragment extends Fragment {
         presentTooltip.show();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_all_prizes_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_rating_all_prizes_btn)
     private void onAllPrizesBtnClick(View ignoredView) {
         GrandExpeditionRatingAllPrizes allPrizes = new GrandExpeditionRatingAllPrizes(prizes);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_rating_my_cakes_present)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_rating_my_cakes_present)
     private void onMyCakesPresentBtnClick(View v) {
         // Builds a RatingItem only so the tooltip can read the player's own prize name, texture
         // and rarity; its other slots get zero or empty values.
@@ -246,7 +246,7 @@ public class ExpeditionRatingsFragment extends Fragment {
             presentTooltip.dismiss();
             presentTooltip = null;
         }
-        Tooltip.Builder builder = new Tooltip.Builder(NvUtil.getInstance().getActivity());
+        Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = v;
         builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
@@ -256,9 +256,9 @@ public class ExpeditionRatingsFragment extends Fragment {
         builder.listener = $ -> this.clearPresentTooltip(this);
 
         presentTooltip = new Tooltip(builder);
-        AppCompatImageView prizeImage = presentTooltip.content.findViewById(R.id.i_slot_image);
-        AppCompatTextView prizeNameText = presentTooltip.content.findViewById(R.id.item_name);
-        View rarityView = presentTooltip.content.findViewById(R.id.item_rarity);
+        AppCompatImageView prizeImage = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView prizeNameText = presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarityView = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         prizeNameText.setText(ratingItem.prizeName);
         // rarity indexes GrandInventory.rarityColors directly, so it must lie within that array's

@@ -67,12 +67,12 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
         EventBus.get().register(this);
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = R.anim.btn_click)
     private void onTakeBtnClick(View view) {
         takeReward(lastItemId);
     }
@@ -128,7 +128,7 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
             AppCompatImageView image = rootView.findViewById(R.id.sp_entry_image);
 
             // Day label is 1-based, so position 0 reads as day 1.
-            day.setText(StringResources.get(R.string.dr_day, pos + 1));
+            day.setText(StringResources.format(R.string.dr_day, pos + 1));
             name.setText(item.getName());
             name.setVisibility(View.VISIBLE);
             count.setText(NumberFormatter.format(item.getValue()));
@@ -191,7 +191,7 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
 
         binding = binder;
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         isShow = true;
     }

@@ -88,7 +88,7 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
     public static void handlePair(Pair pair) {
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.nl_black_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.nl_black_btn)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -145,9 +145,9 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getDimenPixels(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getDimenPixels(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimenPixels(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
         ViewUtils.show(rootView);
 
     }
@@ -162,6 +162,6 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
             timer.cancel();
             timer = null;
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

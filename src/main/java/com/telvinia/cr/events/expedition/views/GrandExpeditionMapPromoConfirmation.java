@@ -102,7 +102,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
         this.binding = binding;
 
         // The title is inserted into a formatted string resource rather than shown raw.
-        titleView.setText(StringResources.getString(R.string.you_can_buy_1, title));
+        titleView.setText(StringResources.format(R.string.you_can_buy_1, title));
         costView.setText(NumberFormatter.format(costGC));
 
         keysView.setText(NumberFormatter.format(keys));
@@ -120,7 +120,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
         // prizeName must not be null; an empty name hides the prize row.
         prizeContainer.setVisibility(prizeName.isEmpty() ? View.GONE : View.VISIBLE);
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -134,14 +134,14 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**
      * The dialog closes before the callback runs, so it is already gone when the callback opens
      * the next step.
      */
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366602, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         close();
         onBuy.run();
@@ -150,7 +150,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
     /**
      * Both view ids dismiss the dialog without buying.
      */
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366606, 2131366603}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

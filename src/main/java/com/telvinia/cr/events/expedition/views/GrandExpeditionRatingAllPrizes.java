@@ -76,9 +76,9 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
         cakesRecyclerView.setAdapter(adapter);
         // init runs only from the constructor, so the spacing decoration is added once and never
         // stacks.
-        cakesRecyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenPx(R.dimen._5sdp)));
+        cakesRecyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -92,13 +92,13 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**
      * Closing is the only action on this screen.
      */
-    @ClickHandler(value = 2131366606, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366606, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -98,7 +98,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
 
         ImageLoader.load(itemImage, item.texture);
 
-        ViewUtils.prepare(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     /**
      * The dialog closes before the callback runs, so it is already gone when the purchase
      * proceeds.
      */
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131366602, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         close();
         onBuy.run();
@@ -128,7 +128,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
     /**
      * Both view ids dismiss without buying.
      */
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131366606, 2131366603}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -64,14 +64,14 @@ public class GrandHalloweenBossResultFragment extends p_2 {
     }
 
     @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override public void onDestroyView() {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -79,7 +79,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // All three entries start hidden; updateVisual shows only the ones that have a prize.
         this.entries.forEach(GrandHalloweenBossResultFragment::setEntryGone);
@@ -121,7 +121,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
             final AutoResizeTextView nameView = entry.findViewById(R.id_2.roulette_item_name);
 
             nameView.setText(data.getPrizeName());
-            ImageLoader.b(imgView, data.getPrizeTexture());
+            ImageLoader.load(imgView, data.getPrizeTexture());
 
             entry.setVisibility(View.VISIBLE);
         }

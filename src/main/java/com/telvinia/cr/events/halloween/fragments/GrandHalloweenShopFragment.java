@@ -49,7 +49,7 @@ public class GrandHalloweenShopFragment extends p_2 {
             return;
         }
 
-        recyclerView.getRecycledViewPool().a();
+        recyclerView.getRecycledViewPool().clear();
         // The adapter's own list is refilled, not replaced, since the adapter was built with a
         // separate list.
         final List<e_2> adapterItems = this.adapter.i;
@@ -82,14 +82,14 @@ public class GrandHalloweenShopFragment extends p_2 {
     }
 
     @Override public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override public void onDestroyView() {
         super.onDestroyView();
 
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
     }
 
@@ -98,7 +98,7 @@ public class GrandHalloweenShopFragment extends p_2 {
         rpc.EventBus.c().a(this);
 
         this.binding = new ViewBinder();
-        this.binding.a(NvUtil.getInstance().getActivity(), this, view);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // The adapter starts empty; complete() fills it with copies of the entries in items.
         this.adapter = new d_2(new ArrayList<>(), this::selectItem, R.drawable.ic_halloween);

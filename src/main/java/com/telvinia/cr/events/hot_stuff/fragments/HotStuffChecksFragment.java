@@ -60,7 +60,7 @@ public class HotStuffChecksFragment extends p_2 {
         new HotStuffChecksConfirmationScreen(prize);
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_checks_scan_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id.hot_stuff_checks_scan_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onClickScanBtn(View v) {
         // The constructor inflates and shows the overlay itself, so the new object needs no
         // reference here.
@@ -85,7 +85,7 @@ public class HotStuffChecksFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class HotStuffChecksFragment extends p_2 {
         super.onDestroyView();
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             this.binding = null;
         }
     }
@@ -104,16 +104,16 @@ public class HotStuffChecksFragment extends p_2 {
         EventBus.c().a(this);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new b_2(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
 
         // The data request is sent after the adapter is built, because setData dereferences it.
-        analytics.Analytics.h("hotStuff_getChecksData");
+        analytics.Analytics.track("hotStuff_getChecksData");
 
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.e_2(ViewUtils.o(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
 
     }
 }

@@ -35,10 +35,10 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
 
     public HotStuffRatingRewardsScreen() {
         EventBus.c().a(this);
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -63,18 +63,18 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(HotStuffRatingRewardsScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The adapter starts with an empty list; setData later refills that same list in place.
         adapter = new kn.c_2(new ArrayList<>());
-        Analytics.h("hotStuff_getRatingsPrizes");
+        Analytics.track("hotStuff_getRatingsPrizes");
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.o(R.dimen._2sdp)));
-        recyclerView.i(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.o(R.dimen._10sdp)));
-        recyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
-        ViewUtils.u(view, null);
+        ViewUtils.animateIn(view, null);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -92,9 +92,9 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -87,14 +87,14 @@ public class JungleBuyConfirmation implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(value = 2131365340, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131365340, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         close();
         if (this.confirm != null)
             this.confirm.run();
     }
 
-    @ClickHandler(value = {2131365341, 2131363007}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {2131365341, 2131363007}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         close();
     }
@@ -109,7 +109,7 @@ public class JungleBuyConfirmation implements Screen, Closeable {
         if (this.binding != null)
             this.binding.unbind();
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath the dialog.

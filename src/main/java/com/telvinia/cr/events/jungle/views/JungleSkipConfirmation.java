@@ -95,21 +95,21 @@ public class JungleSkipConfirmation implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(value = 2131365346, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131365346, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         close();
         if (this.onSkip != null)
             this.onSkip.run();
     }
 
-    @ClickHandler(value = 2131365345, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131365345, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         close();
         if (this.onAd != null)
             this.onAd.run();
     }
 
-    @ClickHandler(value = 2131363007, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363007, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -124,7 +124,7 @@ public class JungleSkipConfirmation implements Screen, Closeable {
         if (this.binding != null)
             this.binding.unbind();
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath the dialog.

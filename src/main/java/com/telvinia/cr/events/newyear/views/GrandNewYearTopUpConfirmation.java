@@ -53,7 +53,7 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         this.onConfirmationListener = onConfirmationListener;
         // init runs inside the constructor and reads sum and currency, so all three fields must be
         // assigned before this call.
-        this.init(ViewUtils.r(getLayoutId()));
+        this.init(ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -94,23 +94,23 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         this.rootView.setOnTouchListener(new d_2(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
-        ViewUtils.p(this.rootView);
+        ViewUtils.show(this.rootView);
 
         this.priceView.setText(GrandMobileApp.f.getString(
                 R.string.arena_shop_buy_coins_format,
-                NumberFormatter.E(this.sum)));
+                NumberFormatter.format(this.sum)));
         d0_2.e(this.sum, this.currency, this.coinsView);
     }
 
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
 
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

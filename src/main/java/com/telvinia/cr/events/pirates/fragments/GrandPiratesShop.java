@@ -19,7 +19,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import p4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import qk.d_2;
 
@@ -37,15 +37,15 @@ public class GrandPiratesShop extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
     }
 
 
@@ -55,7 +55,7 @@ public class GrandPiratesShop extends o_2 {
         rpc.EventBus.b().a(this);
 
         var newBinding = new binder.ViewBinder();
-        newBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
         // The adapter is given the same list that addShopItem appends to. Its callback receives an

@@ -143,8 +143,8 @@ public class SRRacesFragment extends Fragment {
         racesRecycler.setItemViewCacheSize(6);
         racesRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         racesRecycler.setAdapter(this.racesAdapter);
-        racesRecycler.addItemDecoration(new EdgeItemDecoration(ViewUtils.getDimensionPx(R.dimen._4sdp)));
-        racesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._4sdp), true));
+        racesRecycler.addItemDecoration(new EdgeItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        racesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp), true));
 
         // Car selection
         CarsAdapter carsAdapter = new CarsAdapter();
@@ -159,8 +159,8 @@ public class SRRacesFragment extends Fragment {
         // sideways.
         vehicleRecycler.setLayoutManager(new GridLayoutManager(this.requireContext(), 2, GridLayoutManager.HORIZONTAL, false));
         vehicleRecycler.setAdapter(this.carsAdapter);
-        vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), true));
-        vehicleRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), 0));
+        vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._8sdp), true));
+        vehicleRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._8sdp), 0));
 
 
         // Start Timers
@@ -226,14 +226,14 @@ public class SRRacesFragment extends Fragment {
         this.bronze.setText("+" + bronzePrize);
         this.currentFuelView.setText(currentFuel + "/" + maxFuel);
         Log.d("showRaceInfo", "seconds = " + secUntilNextFuel);
-        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(Math.abs(secUntilNextFuel)));
+        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(Math.abs(secUntilNextFuel)));
     }
 
     /**
      * Shows the race list again and hides the car selector, leaving the select and start buttons
      * as they were.
      */
-    @ClickHandler(value = 2131368542, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368542, anim = R.anim.btn_click, cooldown = 1000)
     private void showRaceSelector(View ignored) {
         racesRecyclerWrapper.setVisibility(View.VISIBLE);
         carSelect.setVisibility(View.GONE);
@@ -247,12 +247,12 @@ public class SRRacesFragment extends Fragment {
     private void updateTimers() {
         this.nextFuelSeconds--;
         if (nextFuelSeconds < 0) {
-            this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(0L));
+            this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(0L));
             RpcMessage ev = new RpcMessage("summerRush_getRaceData");
             NvEventQueueActivity.sendRPC(ev);
             return;
         }
-        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(this.nextFuelSeconds));
+        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(this.nextFuelSeconds));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SRRacesFragment extends Fragment {
         startRaceButton.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(value = R.id.startRace, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.startRace, anim = R.anim.btn_click, cooldown = 1000)
     private void startRace(View ignored) {
         if (currentRace == null || currentCar == null) {
             return;
@@ -307,7 +307,7 @@ public class SRRacesFragment extends Fragment {
         this.fuelCost = fuelCost;
     }
 
-    @ClickHandler(value = R.id.add_fuel, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.add_fuel, anim = R.anim.btn_click, cooldown = 1000)
     private void addFuel(View ignored) {
         // A new dialog object is built on each click from the stored count and cost, and this
         // method does not keep a reference to it.

@@ -78,12 +78,12 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         rewardsRecycler.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), 0, false));
         // The decoration is added once per init. Since init runs only from the constructor,
         // decorations do not stack on repeated opens of the same instance.
-        rewardsRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._3sdp), true));
+        rewardsRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp), true));
         rewardsRecycler.setAdapter(rewardsAdapter);
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = 2130771986)
+    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
     private void onClose(View view) {
         close();
     }
@@ -110,6 +110,6 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -95,7 +95,7 @@ public class GrandYandexRewards implements Screen, Closeable {
 
     // UI
 
-    @ClickHandler(value = ViewIds.ya_rewards_close_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = ViewIds.ya_rewards_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -122,14 +122,14 @@ public class GrandYandexRewards implements Screen, Closeable {
         if (leftPrize.prizeGc > 0) {
             // A prize with prizeGc of 0 or below hides its whole price container instead of
             // showing a zero price. The price text from an earlier call stays in the hidden view.
-            CoinsFormatter.setPriceText(new StringBuilder(), leftPrize.prizeGc, " GC", leftPriceTextView);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), leftPrize.prizeGc, " GC", leftPriceTextView);
             leftPriceContainer.setVisibility(View.VISIBLE);
         } else {
             leftPriceContainer.setVisibility(View.GONE);
         }
 
         if (rightPrize.prizeGc > 0) {
-            CoinsFormatter.setPriceText(new StringBuilder(), rightPrize.prizeGc, " GC", rightPriceTextView);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), rightPrize.prizeGc, " GC", rightPriceTextView);
             rightPriceContainer.setVisibility(View.VISIBLE);
         } else {
             rightPriceContainer.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class GrandYandexRewards implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // capture may return null. In that case the background keeps whatever image the layout
@@ -175,7 +175,7 @@ public class GrandYandexRewards implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // binding is only set once bindView has returned, so a close before that skips the unbind.
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

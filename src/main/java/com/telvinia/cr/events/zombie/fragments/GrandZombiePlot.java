@@ -122,8 +122,8 @@ public class GrandZombiePlot extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class GrandZombiePlot extends o_2 {
         }
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -149,7 +149,7 @@ public class GrandZombiePlot extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         rpc.EventBus.b().a(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new b_2(tasks, new q_2(this, 5));
         recyclerView.setAdapter(adapter);
 
@@ -160,7 +160,7 @@ public class GrandZombiePlot extends o_2 {
     @Subscribe
     public void setData(int minutes, int prizeCount) {
         this.minutes = minutes;
-        this.prizeCount.setText(NumberFormatter.E(prizeCount));
+        this.prizeCount.setText(NumberFormatter.format(prizeCount));
 
         // Two live countdowns would both decrement the shared minutes field, so the old one is
         // cancelled first.
@@ -186,6 +186,6 @@ public class GrandZombiePlot extends o_2 {
     }
 
     public void setMapPoint(int point) {
-        Analytics.d("zombie_setMapPoint", point);
+        Analytics.trackEvent(point, "zombie_setMapPoint");
     }
 }

@@ -52,7 +52,7 @@ public class ZombieShopFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Subscribe
@@ -69,7 +69,7 @@ public class ZombieShopFragment extends p_2 {
         super.onDestroyView();
         // Null when onViewCreated never ran for this view.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -79,14 +79,14 @@ public class ZombieShopFragment extends p_2 {
         rpc.EventBus.c().a(this);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new d_2(new ArrayList<>(), item -> showBuyDialog(item));
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new dv.c_2(ViewUtils.o(R.dimen._130sdp)));
+        recyclerView.addItemDecoration(new dv.c_2(ViewUtils.dimenToPx(R.dimen._130sdp)));
 
         // Requested only after the adapter is attached, so setData has a list to fill.
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getShopData"));

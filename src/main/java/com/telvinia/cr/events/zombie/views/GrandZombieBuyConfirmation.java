@@ -68,7 +68,7 @@ public class GrandZombieBuyConfirmation implements Screen {
     this.background = background;
     this.icon = icon;
     // init runs from here, so every field it reads must be assigned above this line.
-    init(ViewUtils.r(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -111,12 +111,12 @@ public class GrandZombieBuyConfirmation implements Screen {
   public void init(View rootView) {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new ug.a_2(6));
-    ViewBinder binding = com.telvinia.cr.drom.fragments.FragmentBinder.e(rootView);
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    ViewBinder binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
     prizeTitleView.setText(itemData.getTitle());
-    priceView.setText(NumberFormatter.E(itemData.getPrice()));
+    priceView.setText(NumberFormatter.format(itemData.getPrice()));
     // getRarity() is used directly as an ARGB color int, not as an index.
     rarity.setBackgroundTintList(ColorStateList.valueOf(itemData.getRarity()));
     name.setText(itemData.getTitle());
@@ -128,9 +128,9 @@ public class GrandZombieBuyConfirmation implements Screen {
   @Override
   public void onDestroy() {
     if (this.binding != null) {
-      this.binding.b();
+      this.binding.unbind();
     }
 
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 }

@@ -56,7 +56,7 @@ public class UpgradesPageFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -80,21 +80,21 @@ public class UpgradesPageFragment extends p_2 {
         super.onDestroyView();
         // Binding is null if onViewCreated never ran.
         if (binding != null)
-            binding.b();
+            binding.unbind();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final binder.ViewBinder binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // Starts empty and is filled later by setData.
         adapter = new g_2(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         // Adds an f_2 built from the _5sdp dimension through h_2.o.
-        recyclerView.j(new f_2(h_2.o(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new f_2(h_2.o(R.dimen._5sdp)));
     }
 
     /**

@@ -112,21 +112,21 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.btn_close,
-                anim = 2130771986,
+                anim = R.anim.btn_click,
                 cooldown = 1000)
     private void onBtnClose(View view) {
         close();
     }
 
     @ClickHandler(value = R.id.expedition_take_prize,
-                anim = 2130771986,
+                anim = R.anim.btn_click,
                 cooldown = 1000)
     private void onTakeBtnClick(View view) {
-        Analytics.logEvent("halloween_takeEnergyRatingsReward");
+        Analytics.track("halloween_takeEnergyRatingsReward");
     }
 
     @ClickHandler(value = R.id.shop_all_prizes,
-                anim = 2130771986,
+                anim = R.anim.btn_click,
                 cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         // endTime is passed by value, so the new screen counts down on its own copy. places is the
@@ -138,7 +138,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.my_cakes_present_btn,
-                anim = 2130771986,
+                anim = R.anim.btn_click,
                 cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view) {
         // Builds a PrizeItem from the player's own prize fields stored by show, so the player's
@@ -203,7 +203,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
         Presentation.Builder builder = new Presentation.Builder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = view;
-        builder.offset = ViewUtils.getDimen(R.dimen._3sdp);
+        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.outsideTouchable = true;
         // Resets presentTooltip whenever the tooltip closes, including by an outside touch, so the
         // check above then sees null.
@@ -288,11 +288,11 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
         cakesRv.setAdapter(ratingAdapter);
         // List spacing is 2sdp at the top, 7sdp at the bottom and 2sdp between grid cells.
         cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP,
-                                                        ViewUtils.getDimen(R.dimen._2sdp)));
+                                                        ViewUtils.dimenToPx(R.dimen._2sdp)));
         cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM,
-                                                        ViewUtils.getDimen(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
-        ViewUtils.attach(rootView);
+                                                        ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        ViewUtils.show(rootView);
 
         // Asks for the prize table every time the screen opens; setPrizes is the method in this
         // class that stores it.

@@ -76,7 +76,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.onBuy = runnable;
         // init runs inside the constructor and reads discount at once, so both fields must be
         // assigned above this call.
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     // Entry point for the balance callback.
@@ -92,7 +92,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
     private void setBalanceText(Integer num) {
         // num is unboxed here, so a null balance throws NullPointerException rather than clearing
         // the text.
-        this.textBalance.setText(formatting.NumberFormatter.j(num.intValue()));
+        this.textBalance.setText(formatting.NumberFormatter.format(num.intValue()));
     }
 
     private static boolean consumeTouchEvent(View view, MotionEvent motionEvent) {
@@ -141,7 +141,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.rootView = view;
         view.setOnTouchListener(new touch.ConsumeTouchListener(8));
         ViewBinder viewBinder = new ViewBinder();
-        viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         // Rows use VISIBLE (0) or GONE (8), and a row shows only for a positive amount: pumpkins 3
         // shows its row, while 0 or a negative count hides it.
@@ -160,9 +160,9 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         // and shown for anything else.
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
-        this.textPrice.setText(formatting.NumberFormatter.j(this.discount.getGc()));
+        this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
         ((DonateApi) ServiceLocator.c(DonateApi.class)).h(new b8.CarClickHandler(this, 6));
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         ViewBinder viewBinder = this.binding;
         if (viewBinder != null) {
             // binding is null until init assigns it, hence the check.
-            viewBinder.b();
+            viewBinder.unbind();
         }
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -77,7 +77,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
     public GrandHalloweenBuyPromoType4Confirmation(Discount discount, Runnable runnable) {
         this.discount = discount;
         this.onBuy = runnable;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     // Entry point for the root view touch listener.
@@ -92,7 +92,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
 
     private void setBalanceText(Integer num) {
         // A null Integer throws NullPointerException on unboxing before any text is set.
-        this.textBalance.setText(formatting.NumberFormatter.j(num.intValue()));
+        this.textBalance.setText(formatting.NumberFormatter.format(num.intValue()));
     }
 
     private static boolean consumeTouchEvent(View view, MotionEvent motionEvent) {
@@ -141,7 +141,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         this.rootView = view;
         view.setOnTouchListener(new touch.ConsumeTouchListener(4));
         ViewBinder viewBinder = new ViewBinder();
-        viewBinder.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         // A positive amount gives VISIBLE (0) and anything else GONE (8); for example, energy 0
         // hides the energy row and energy 20 shows it.
@@ -160,9 +160,9 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         // value shows it.
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
-        this.textPrice.setText(formatting.NumberFormatter.j(this.discount.getGc()));
+        this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
         ((DonateApi) ServiceLocator.c(DonateApi.class)).h(new ModalAction(this, 3));
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         ViewBinder viewBinder = this.binding;
         if (viewBinder != null) {
             // init assigns binding, and until then the field is null, which this check covers.
-            viewBinder.b();
+            viewBinder.unbind();
         }
-        ViewUtils.e(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }
