@@ -133,7 +133,7 @@ public class GrandCapture implements Screen, Closeable, Pausable {
             public void run() {
                 secsToEnd--;
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new z_2(this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new z_2(GrandCapture.this, 8));
 
                 // <= 0 also covers a start of 0 or less. For example, show(0) reaches -1 on the
                 // first tick and closes.

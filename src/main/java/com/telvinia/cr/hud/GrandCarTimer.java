@@ -109,7 +109,7 @@ public class GrandCarTimer implements Screen, Closeable {
                 if (timestamp == 0)
                     return;
 
-                NvEventQueueActivity.getInstance().runOnUiThread(new UiThreadTask(this, 6));
+                NvEventQueueActivity.getInstance().runOnUiThread(new UiThreadTask(GrandCarTimer.this, 6));
             }
         }, 0, 60 * 1000);
 

@@ -21,7 +21,7 @@ import screen.Pausable;
 
 import binder.ViewBinder;
 import ui.ViewUtils;
-import utils.ViewFlags;
+import uiutils.HudState;
 
 /**
  * Each show() rebuilds the screen: any existing view is destroyed, then a fresh layout is inflated
@@ -81,6 +81,6 @@ public class GrandPoliceChase implements Screen, Closeable, Pausable {
 
         // Pausing only hides or shows the view from the global hidden flag. The view is not
         // destroyed.
-        rootView.setVisibility(ViewFlags.hidden ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 }

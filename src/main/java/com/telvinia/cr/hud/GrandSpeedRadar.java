@@ -22,7 +22,7 @@ import screen.Pausable;
 import binder.ViewBinder;
 import inject.BindView;
 import ui.ViewUtils;
-import utils.ViewFlags;
+import uiutils.HudState;
 
 /**
  * Speed radar screen. The limit passed to show() is kept, so update() can rebuild the screen with
@@ -114,6 +114,6 @@ public class GrandSpeedRadar implements Screen, Closeable, Pausable {
     public void onPause() {
         if (rootView == null) return;
 
-        rootView.setVisibility(ViewFlags.hidden ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 }

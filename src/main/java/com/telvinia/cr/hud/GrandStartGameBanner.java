@@ -29,7 +29,7 @@ import binder.ViewBinder;
 import click.ClickHandler;
 import inject.BindView;
 import ui.ViewUtils;
-import utils.ViewFlags;
+import uiutils.HudState;
 
 @RpcNamespace(namespace = "startGameBanner")
 public class GrandStartGameBanner implements Screen, Closeable, Pausable {
@@ -121,6 +121,6 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
         if (rootView == null) return;
 
         // Pausing only toggles visibility from the global hidden flag.
-        rootView.setVisibility(ViewFlags.hidden ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 }

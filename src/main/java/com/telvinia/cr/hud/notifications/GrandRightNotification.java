@@ -34,7 +34,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import util.DeviceFlags;
+import uiutils.HudState;
 import ui.ViewUtils;
 
 /**
@@ -139,7 +139,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
     public void onPause() {
         // While temporarily hidden, pause leaves visibility alone so tempShow decides.
         if(rootView == null || isTempHide) return;
-        rootView.setVisibility(DeviceFlags.hideOnPause ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 
     public boolean isShow()
@@ -170,7 +170,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
             @Override
             public void run() {
                 timeToRoll -= 60;
-                NvUtil.getInstance().getActivity().runOnUiThread(new i0_2(this, 7));
+                NvUtil.getInstance().getActivity().runOnUiThread(new i0_2(GrandRightNotification.this, 7));
             }
         }, 0, 60000);
     }

@@ -28,7 +28,7 @@ import java.util.List;
 import click.ClickHandler;
 import inject.BindView;
 import registry.ScreenRegistry;
-import utils.SoundPlayer;
+import common.VoiceActorPlayer;
 import ui.ViewUtils;
 import rpc.Subscribe;
 import rpc.EventBus;
@@ -44,7 +44,7 @@ public class GrandQuestDialog implements Screen, Closeable {
     @BindView(R.id.page_content) private AppCompatTextView pageContentView;
     @BindView(R.id.all_pages) private AppCompatTextView allPagesView;
     private String soundName;
-    private SoundPlayer soundPlayer;
+    private VoiceActorPlayer soundPlayer;
     private View rootView;
     private ViewBinder binding;
 
@@ -160,7 +160,7 @@ public class GrandQuestDialog implements Screen, Closeable {
             soundPlayer = null;
         }
 
-        soundPlayer = new SoundPlayer();
+        soundPlayer = new VoiceActorPlayer();
         soundPlayer.play(soundName, false, null);
 
         // Spaces become line breaks, so a two-word name shows on two lines.

@@ -36,7 +36,6 @@ import java.util.Map;
 import models.ItemType;
 import models.RadialItem;
 import adapters.FavoriteAdapter;
-import adapters.ItemAdapter;
 import callbacks.LeftCallback;
 import click.ClickHandler;
 import decorations.SpaceItemDecoration;

@@ -1,0 +1,45 @@
+package androidx.lifecycle;
+
+import com.telvinia.cr.hud.GrandCapture;
+import com.telvinia.cr.hud.GrandHud;
+
+import java.util.Locale;
+
+/**
+ * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
+ * which one. 8: the capture countdown tick, showing the seconds left on the owner GrandCapture as
+ * minutes:seconds. 9: the hot prizes countdown ran out, so the HUD hides its button.
+ */
+public final class z_2 implements Runnable {
+
+    public final Object owner;
+    public final int kind;
+
+    public z_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 8: {
+                GrandCapture capture = (GrandCapture) owner;
+                int secs = Math.max(capture.secsToEnd, 0);
+                if (capture.timeView != null) {
+                    capture.timeView.setText(String.format(Locale.ROOT, "%02d:%02d", secs / 60, secs % 60));
+                }
+                break;
+            }
+            case 9: {
+                GrandHud hud = GrandHud.getInstance();
+                if (hud != null) {
+                    hud.hideHotPrizesBtn();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

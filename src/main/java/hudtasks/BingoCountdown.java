@@ -1,0 +1,22 @@
+package hudtasks;
+
+import android.widget.TextView;
+
+import com.telvinia.cr.hud.GrandHud;
+
+import java.util.TimerTask;
+
+/**
+ * A tick of the HUD's bingo countdown (GrandHud.showOpenBingo).
+ */
+public final class BingoCountdown extends HudCountdown {
+
+    public BingoCountdown(TimerTask source, long days, long hours, long minutes, long seconds) {
+        super(source, days, hours, minutes, seconds);
+    }
+
+    @Override
+    protected TextView timerView(GrandHud hud) {
+        return hud.hudBingoTimer;
+    }
+}

@@ -1,0 +1,22 @@
+package hudtasks;
+
+import android.widget.TextView;
+
+import com.telvinia.cr.hud.GrandHud;
+
+import java.util.TimerTask;
+
+/**
+ * A tick of the HUD's chests countdown (GrandHud.showChestsGc).
+ */
+public final class ChestsGcCountdown extends HudCountdown {
+
+    public ChestsGcCountdown(TimerTask source, long days, long hours, long minutes, long seconds) {
+        super(source, days, hours, minutes, seconds);
+    }
+
+    @Override
+    protected TextView timerView(GrandHud hud) {
+        return hud.hudChestsGcTimer;
+    }
+}
