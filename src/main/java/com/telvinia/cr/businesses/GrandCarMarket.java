@@ -67,7 +67,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
 
     public GrandCarMarket() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         PauseDispatcher.getInstance().register(this);
     }
 
@@ -93,7 +93,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         // 2000 cooldown on the annotation throttles repeated taps.
         view.startAnimation(btnClickAnim);
         final RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setAction("carMarket_buy");
+        rpcMessage.setName("carMarket_buy");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -101,7 +101,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
     private void onShowPtsBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         final RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setAction("carMarket_showPts");
+        rpcMessage.setName("carMarket_showPts");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -109,7 +109,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
     private void onTestDriveBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         final RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setAction("carMarket_testDrive");
+        rpcMessage.setName("carMarket_testDrive");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -175,7 +175,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
             return;
         }
         // Follows the global HUD hidden flag on every pause.
-        rootView.setVisibility(HudState.isHidden ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe

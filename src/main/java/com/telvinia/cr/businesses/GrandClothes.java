@@ -85,7 +85,7 @@ public class GrandClothes implements Closeable {
    */
   public GrandClothes() {
     EventBus.getInstance().register(this);
-    ScreenRegistry.INSTANCE.register(this);
+    ScreenRegistry.instance.register(this);
   }
 
   /**

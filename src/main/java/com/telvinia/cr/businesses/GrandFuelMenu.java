@@ -62,7 +62,7 @@ public class GrandFuelMenu implements Closeable {
 
     public GrandFuelMenu() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Subscribe
@@ -147,11 +147,11 @@ public class GrandFuelMenu implements Closeable {
         // A zero amount sends nothing and leaves the menu open.
         if (purchaseAmount != 0) {
             RpcMessage rpcMessage = new RpcMessage();
-            rpcMessage.setAction("grandFuelMenu_buy");
+            rpcMessage.setName("grandFuelMenu_buy");
             // paymentType comes first: 0 from the money button, 1 from the bank button; then the
             // amount.
-            rpcMessage.addInt(paymentType);
-            rpcMessage.addInt(purchaseAmount);
+            rpcMessage.putInt(paymentType);
+            rpcMessage.putInt(purchaseAmount);
             NvEventQueueActivity.sendRPC(rpcMessage);
             // Closes right after sending, without waiting for any reply.
             hideMenu();

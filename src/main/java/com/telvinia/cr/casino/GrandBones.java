@@ -258,7 +258,7 @@ public class GrandBones implements Screen, Closeable {
     public GrandBones() {
         super();
         instance = this;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         ScreenRegistry.instance.register(this);
     }
 

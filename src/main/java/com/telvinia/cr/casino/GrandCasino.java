@@ -153,7 +153,7 @@ public class GrandCasino implements Closeable {
     public void initBlackJack()
     {
         blackJack = new GrandNewBlackJack();
-        EventBus.getDefault().register(blackJack);
+        EventBus.getInstance().register(blackJack);
 
         blackJack.init(inflateLayout(blackJack.getLayoutId()));
         blackJack.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
@@ -182,7 +182,7 @@ public class GrandCasino implements Closeable {
                 }
 
                 detachView(blackJack.getRootView());
-                EventBus.getDefault().unregister(blackJack);
+                EventBus.getInstance().unregister(blackJack);
                 blackJack.getBinding().unbind();
                 blackJack = null;
             }
@@ -197,7 +197,7 @@ public class GrandCasino implements Closeable {
         if(blackJackSetBet == null)
         {
             blackJackSetBet = new GrandBlackJackSetBet();
-            EventBus.getDefault().register(blackJackSetBet);
+            EventBus.getInstance().register(blackJackSetBet);
 
             blackJackSetBet.init(inflateLayout(blackJackSetBet.getLayoutId()));
             blackJackSetBet.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
@@ -227,7 +227,7 @@ public class GrandCasino implements Closeable {
                 }
 
                 detachView(blackJackSetBet.getRootView());
-                EventBus.getDefault().unregister(blackJackSetBet);
+                EventBus.getInstance().unregister(blackJackSetBet);
                 blackJackSetBet.getBinding().unbind();
                 blackJackSetBet = null;
             }
@@ -249,7 +249,7 @@ public class GrandCasino implements Closeable {
     @Subscribe
     public void initSlotMachine() {
         slotMachine = new GrandSlotMachine();
-        EventBus.getDefault().register(slotMachine);
+        EventBus.getInstance().register(slotMachine);
 
         View view = inflateLayout(R.layout.grand_slot_machine);
         slotMachine.rootView = view;
@@ -319,7 +319,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(slotMachine.rootView);
-        EventBus.getDefault().unregister(slotMachine);
+        EventBus.getInstance().unregister(slotMachine);
         slotMachine = null;
     }
 
@@ -331,7 +331,7 @@ public class GrandCasino implements Closeable {
     public void initDicesStart()
     {
         bonesStart = new GrandBonesStart();
-        EventBus.getDefault().register(bonesStart);
+        EventBus.getInstance().register(bonesStart);
 
         View view = inflateLayout(R.layout.grand_bones_start);
         bonesStart.rootView = view;
@@ -364,7 +364,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(bonesStart.rootView);
-        EventBus.getDefault().unregister(bonesStart);
+        EventBus.getInstance().unregister(bonesStart);
         bonesStart = null;
     }
 
@@ -375,7 +375,7 @@ public class GrandCasino implements Closeable {
     @Subscribe
     public void initRoulette() {
         roulette = new GrandRoulette();
-        EventBus.getDefault().register(roulette);
+        EventBus.getInstance().register(roulette);
 
         roulette.init(inflateLayout(R.layout.grand_roulette));
         roulette.rootView.setOnTouchListener(new ConsumeTouchListener(2));
@@ -399,7 +399,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(roulette.rootView);
-        EventBus.getDefault().unregister(roulette);
+        EventBus.getInstance().unregister(roulette);
         roulette = null;
     }
 
@@ -412,7 +412,7 @@ public class GrandCasino implements Closeable {
     public void initRussianRoulette()
     {
         russianRoulette = new GrandRussianRoulette();
-        EventBus.getDefault().register(russianRoulette);
+        EventBus.getInstance().register(russianRoulette);
 
         View view = inflateLayout(R.layout.grand_russian_roulette);
         russianRoulette.rootView = view;
@@ -508,7 +508,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(russianRoulette.rootView);
-        EventBus.getDefault().unregister(russianRoulette);
+        EventBus.getInstance().unregister(russianRoulette);
         russianRoulette = null;
     }
 }

@@ -124,7 +124,7 @@ public class GrandNewBones implements Screen, Closeable {
      * Registers on the EventBus when constructed, apart from show and close.
      */
     public GrandNewBones() {
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -163,7 +163,7 @@ public class GrandNewBones implements Screen, Closeable {
             return;
         }
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setEvent("bones_roll");
+        rpcMessage.setName("bones_roll");
         NvEventQueueActivity.sendRPC(rpcMessage);
         // Animates the left die right away instead of waiting for a roll call from the native
         // side.
@@ -172,7 +172,7 @@ public class GrandNewBones implements Screen, Closeable {
 
     private void sendExitEvent() {
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setEvent("bones_exit");
+        rpcMessage.setName("bones_exit");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -103,7 +103,7 @@ public class SlottAdventure implements Screen, Closeable {
      */
     public SlottAdventure() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**
@@ -274,7 +274,7 @@ public class SlottAdventure implements Screen, Closeable {
             return;
         }
         final RpcMessage message = new RpcMessage("slott_startGame");
-        message.writeInt(currentBet);
+        message.putInt(currentBet);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -84,7 +84,7 @@ public class GrandContainers implements Screen, Closeable {
 
     public GrandContainers() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**
@@ -158,8 +158,8 @@ public class GrandContainers implements Screen, Closeable {
         // gets sent.
         new GrandContainersConfirmation(inputBet, () -> {
             RpcMessage message = new RpcMessage("containers_makeBet");
-            message.writeInt(id);
-            message.writeInt(inputBet);
+            message.putInt(id);
+            message.putInt(inputBet);
             NvEventQueueActivity.sendRPC(message);
         });
     }

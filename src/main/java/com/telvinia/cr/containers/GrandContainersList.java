@@ -71,7 +71,7 @@ public class GrandContainersList implements Screen, Closeable {
      */
     public GrandContainersList() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**

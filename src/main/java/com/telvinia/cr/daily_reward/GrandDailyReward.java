@@ -36,7 +36,7 @@ public class GrandDailyReward implements Screen, Closeable {
 
     public GrandDailyReward() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @SuppressLint("SetTextI18n")

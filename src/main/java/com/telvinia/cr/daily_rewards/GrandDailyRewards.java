@@ -83,7 +83,7 @@ public class GrandDailyRewards implements Screen, Closeable {
     private LinearLayoutCompat day7Complete;
 
     public GrandDailyRewards() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

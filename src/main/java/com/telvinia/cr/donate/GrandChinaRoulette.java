@@ -86,7 +86,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
     public GrandChinaRoulette() {
         // Both buses are registered before init sends the data request, so the replies have
         // handlers.
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         itemSize = ViewUtils.getDimen(R.dimen._55sdp);
         init(ViewUtils.inflate(getLayoutId()));

@@ -72,7 +72,7 @@ public class GrandDonate implements Closeable {
 
     public GrandDonate() {
         EventBus.getInstance().register(this);
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
 
         GrandDonate.instance = this;
         activity  = NvUtil.getInstance().getActivity();

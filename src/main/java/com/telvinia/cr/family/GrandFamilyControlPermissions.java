@@ -173,10 +173,10 @@ public class GrandFamilyControlPermissions implements FamilyPage {
             RpcMessage rpcMessage = new RpcMessage();
             rpcMessage.setName("familyControl_changePermission");
             // Payload order is row index, addValue, new state, addSlot.
-            rpcMessage.addInt(i);
-            rpcMessage.addInt(addValue);
-            rpcMessage.addBool(b);
-            rpcMessage.addInt(addSlot);
+            rpcMessage.putInt(i);
+            rpcMessage.putInt(addValue);
+            rpcMessage.putBoolean(b);
+            rpcMessage.putInt(addSlot);
             NvEventQueueActivity.sendRPC(rpcMessage);
         });
     }

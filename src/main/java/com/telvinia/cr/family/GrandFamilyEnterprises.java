@@ -154,7 +154,7 @@ public class GrandFamilyEnterprises implements FamilyPage {
         showButton.setOnClickListener(v -> {
             RpcMessage rpcMessage = new RpcMessage();
             rpcMessage.setName("familyEnterprises_clickSlot");
-            rpcMessage.addInt(index);
+            rpcMessage.putInt(index);
             NvEventQueueActivity.sendRPC(rpcMessage);
             close();
         });

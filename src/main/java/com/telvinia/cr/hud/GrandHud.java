@@ -814,7 +814,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      */
     @Override
     public void onPause() {
-        rootView.setVisibility(HudState.paused ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 
     public View getVehicleControl() {

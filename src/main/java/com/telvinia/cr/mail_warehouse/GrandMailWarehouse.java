@@ -132,7 +132,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
 
     public GrandMailWarehouse() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     // Requests the next page once the list is scrolled to its end
@@ -198,8 +198,8 @@ public class GrandMailWarehouse implements Screen, Closeable {
     private void getData() {
         RpcMessage rpc = new RpcMessage("mailWarehouse_clickCategory");
         // Payload order is category first, then page.
-        rpc.writeInt(currentCategory);
-        rpc.writeInt(page);
+        rpc.putInt(currentCategory);
+        rpc.putInt(page);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -231,7 +231,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         // or addItems arrives.
         leftButton.setOnClickListener((view) -> {
             RpcMessage rpcMessage = new RpcMessage("mailWarehouse_clickTake");
-            rpcMessage.writeInt(item.id);
+            rpcMessage.putInt(item.id);
             NvEventQueueActivity.sendRPC(rpcMessage);
             closeItemDialog();
         });
@@ -261,7 +261,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
 
         leftButton.setOnClickListener((view) -> {
             RpcMessage rpcMessage = new RpcMessage("mailWarehouse_delete");
-            rpcMessage.writeInt(item.id);
+            rpcMessage.putInt(item.id);
             NvEventQueueActivity.sendRPC(rpcMessage);
             closeItemDialog();
         });

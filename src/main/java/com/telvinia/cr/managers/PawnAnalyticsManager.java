@@ -18,7 +18,7 @@ import java.util.Map;
 @RpcNamespace(namespace = "analytics")
 public class PawnAnalyticsManager {
     public PawnAnalyticsManager() {
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

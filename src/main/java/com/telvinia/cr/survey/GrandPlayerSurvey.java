@@ -52,7 +52,7 @@ public class GrandPlayerSurvey implements Screen, Closeable {
 
     public GrandPlayerSurvey() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {

@@ -88,7 +88,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		} else {
 
 
-			val donateApi = ServiceLocator.create(DonateBonusApi::class.java)
+			val donateApi = ServiceLocator.get(DonateBonusApi::class.java)
 			donateApi.requestBonus(DonateBonusCallback(this, value), Pair("donate", value))
 		}
 	}
@@ -362,7 +362,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		countdownTimer = Timer()
 		countdownTimer!!.schedule(SaleTimerTask(this@DonateNewMenuActivity, donateConfig), 0, 1000)
 		AppState.getInstance().currentScreen = AppState.Screen.DONATE_NEW
-		ServiceLocator.create(DonateApi::class.java).requestInfo(DonateInfoCallback(this))
+		ServiceLocator.get(DonateApi::class.java).requestInfo(DonateInfoCallback(this))
 	}
 
 

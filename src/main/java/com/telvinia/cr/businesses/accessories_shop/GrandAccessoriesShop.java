@@ -95,7 +95,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
     public GrandAccessoriesShop() {
         // Registration happens once per instance, not on each open.
         registry.ScreenRegistry.instance.register(this);
-        EventBus.get().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -204,7 +204,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         categoriesAdapter = new CategoryAdapter(categories, this::showCategory);
 
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setMethod("accessoriesShop_getData");
+        rpcMessage.setName("accessoriesShop_getData");
         // Sent after both adapters exist, since the reply arrives through addItem, which notifies
         // categoriesAdapter.
         NvEventQueueActivity.sendRPC(rpcMessage);
@@ -222,8 +222,8 @@ public class GrandAccessoriesShop implements Screen, Closeable {
     private void selectItem(AccessoryItem item) {
         selectedItem = item;
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setMethod("accessoriesShop_select");
-        rpcMessage.addArg(selectedItem.id);
+        rpcMessage.setName("accessoriesShop_select");
+        rpcMessage.putInt(selectedItem.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
         itemsAdapter.notifyDataSetChanged();
         shopBuyButton.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         shopBuyButton.setVisibility(View.GONE);
         selectedItem = null;
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setMethod("accessoriesShop_unselect");
+        rpcMessage.setName("accessoriesShop_unselect");
         NvEventQueueActivity.sendRPC(rpcMessage);
         // Showing categoriesAdapter again leaves itemsAdapter's list as it was until the next
         // showCategory.
@@ -285,10 +285,10 @@ public class GrandAccessoriesShop implements Screen, Closeable {
     @ClickHandler(value = R.id.shop_buy_button)
     private void onBuyBtnClick(View view) {
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setMethod("accessoriesShop_buy");
+        rpcMessage.setName("accessoriesShop_buy");
         // The buy button only becomes visible in selectItem, which sets selectedItem first, and
         // back hides the button again when it clears the selection.
-        rpcMessage.addArg(selectedItem.id);
+        rpcMessage.putInt(selectedItem.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -96,7 +96,7 @@ public class GrandBuyer implements Screen, Closeable {
 
     public GrandBuyer() {
         registry.ScreenRegistry.instance.register(this);
-        EventBus.get().register(this);
+        EventBus.getInstance().register(this);
     }
 
     private void sellSelected(BuyerItem item, Integer count) {
@@ -173,8 +173,8 @@ public class GrandBuyer implements Screen, Closeable {
 
     private void sell(int id, int count) {
         RpcMessage message = new RpcMessage("buyer_sell");
-        message.addArg(id);
-        message.addArg(count);
+        message.putInt(id);
+        message.putInt(count);
         NvEventQueueActivity.sendRPC(message);
     }
 

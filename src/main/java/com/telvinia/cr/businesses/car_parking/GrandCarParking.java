@@ -93,7 +93,7 @@ public class GrandCarParking implements Screen, Closeable {
 
     public GrandCarParking() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Subscribe
@@ -127,7 +127,7 @@ public class GrandCarParking implements Screen, Closeable {
      */
     private void getData() {
         RpcMessage rpcMessage2 = new RpcMessage("carParking_getData");
-        rpcMessage2.writeInt(currentPage);
+        rpcMessage2.putInt(currentPage);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -195,8 +195,8 @@ public class GrandCarParking implements Screen, Closeable {
      */
     private static void sendFavoriteStatus(Vehicle vehicle) {
         RpcMessage rpcMessage2 = new RpcMessage("carParking_setFavotiteStatus");
-        rpcMessage2.writeInt(vehicle.getId());
-        rpcMessage2.writeBoolean(!vehicle.isFavorite());
+        rpcMessage2.putInt(vehicle.getId());
+        rpcMessage2.putBoolean(!vehicle.isFavorite());
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -209,7 +209,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_evacuateVehicle");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }
@@ -224,7 +224,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_getSellData");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -233,7 +233,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_setMapPoint");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }
@@ -243,7 +243,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_useVehicle");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }

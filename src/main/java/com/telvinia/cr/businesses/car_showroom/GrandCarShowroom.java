@@ -87,7 +87,7 @@ public class GrandCarShowroom implements Screen, Closeable {
     public GrandCarShowroom()
     {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Subscribe
@@ -137,7 +137,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                 ((LinearLayoutCompat)v).getChildAt(0).setVisibility(View.VISIBLE);
 
                 RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_color");
-                rpcMessage2.writeInt(colorId);
+                rpcMessage2.putInt(colorId);
                 NvEventQueueActivity.sendRPC(rpcMessage2);
             });
         }
@@ -163,7 +163,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                 findFirst().
                 ifPresent(this::updateCarInfo);
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_select");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -199,7 +199,7 @@ public class GrandCarShowroom implements Screen, Closeable {
 
     private void sendBuy() {
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_buy");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -229,7 +229,7 @@ public class GrandCarShowroom implements Screen, Closeable {
     @ClickHandler(anim = 2130771986, value = 2131363800, cooldown = 1000)
     private void onTestDriveBtnClick(View view) {
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_test");
-        rpcMessage2.writeInt(selectedId);
+        rpcMessage2.putInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }

@@ -106,7 +106,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         this.type = type;
         this.data = data;
 
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -150,7 +150,7 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         // The screen closes before the order RPC goes out, sending only car.id.
         close();
         RpcMessage message = new RpcMessage("taxi_rentCar");
-        message.add(car.id);
+        message.putInt(car.id);
         NvEventQueueActivity.sendRPC(message);
     }
 

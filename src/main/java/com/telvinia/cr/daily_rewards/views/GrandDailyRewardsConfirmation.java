@@ -60,7 +60,7 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
 
 
     public GrandDailyRewardsConfirmation(ItemData itemData, BooleanCallback<Boolean> onItemClick) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.itemData = itemData;
         this.onItemClick = onItemClick;
         init(ViewUtils.inflate(getLayoutId()));

@@ -192,7 +192,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         RpcMessage message = new RpcMessage("dailyDraws_start");
         // The schedule travels as its ordinal, the same index setData decodes with
         // DrawSchedule.values(). Reordering the enum therefore changes what is sent and received.
-        message.writeInt(eventType.ordinal());
+        message.putInt(eventType.ordinal());
         NvEventQueueActivity.sendRPC(message);
     }
 

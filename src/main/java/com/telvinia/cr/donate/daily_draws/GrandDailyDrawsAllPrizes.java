@@ -51,7 +51,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
      * request, so a reply to that request has a registered receiver.
      */
     public GrandDailyDrawsAllPrizes() {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -27,7 +27,7 @@ public class GrandDailyDrawsInfo implements Screen, Closeable {
     private View rootView;
 
     public GrandDailyDrawsInfo() {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -59,7 +59,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
     private RecyclerView itemsRv;
 
     public GrandDailyDrawsRewards(DailyDrawType type) {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         // Registration happens before init sends the request, so the setRewards reply has a
         // receiver.
         EventBus.getInstance().register(this);
@@ -96,7 +96,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
         ViewUtils.attach(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getRewards");
-        payload.addInt(type.ordinal());
+        payload.putInt(type.ordinal());
         NvEventQueueActivity.sendRPC(payload);
     }
 

@@ -49,7 +49,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
      * The ordinal of type goes with the task request, so the DailyDrawType constant order matters.
      */
     public GrandDailyDrawsTasks(DailyDrawType type) {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         // Registration happens before init sends the request, so the setTasks reply has a
         // receiver.
         EventBus.getInstance().register(this);
@@ -82,7 +82,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
         ViewUtils.attach(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getTasks");
-        payload.addInt(type.ordinal());
+        payload.putInt(type.ordinal());
         NvEventQueueActivity.sendRPC(payload);
     }
 

@@ -83,7 +83,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	private final int itemSize;
 
 	public GrandDonateRoulette() {
-		ScreenRegistry.instance.add(this);
+		ScreenRegistry.instance.register(this);
 		// Registration comes before init(), because init() sends the data request and its replies
 		// must find a registered receiver.
 		EventBus.getInstance().register(this);

@@ -124,7 +124,7 @@ public class GrandLottery implements Screen, Closeable {
     public GrandLottery() {
         // Registration comes before init(), because init() sends "lottery_getData".
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         instance = this;
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -95,7 +95,7 @@ public class GrandPrizeTime implements Screen, Closeable {
 
         EventBus.getInstance().register(this);
 
-        ScreenRegistry.DEFAULT.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandPrizeTime getInstance() {

@@ -57,7 +57,7 @@ public class GrandCaseBattleInfo implements Screen, Closeable {
     public AppCompatImageView rightCase;
 
     public GrandCaseBattleInfo(String leftCaseTexture, String rightCaseTexture, List<Pair<String, String>> prizes) {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         this.leftCaseTexture = leftCaseTexture;
         this.rightCaseTexture = rightCaseTexture;
         this.prizes = prizes;

@@ -77,7 +77,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
     public GrandDonateNotEnoughCurrency() {
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandDonateNotEnoughCurrency getInstance() {

@@ -54,7 +54,7 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
     public GrandDonateRouletteResult(RouletteRequestData.Item resultItem, ConfirmationListener onConfirmationListener) {
         this.resultItem = resultItem;
         this.onConfirmationListener = onConfirmationListener;
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }

@@ -169,7 +169,7 @@ public class DromCarInfoFragment extends Fragment {
     @ClickHandler(value = R.id.dci_preview_btn, anim = 2130771986, cooldown = 1000)
     private void onPreviewBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_previewCar");
-        message.writeInt(adId);
+        message.putInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }
 

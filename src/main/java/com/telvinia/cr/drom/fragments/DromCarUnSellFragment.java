@@ -97,7 +97,7 @@ public class DromCarUnSellFragment extends Fragment {
     @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_removeAd");
-        message.writeInt(adId);
+        message.putInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -484,7 +484,7 @@ public class DromMainFragment extends Fragment
     {
         // The ad id is the only payload.
         RpcMessage message = new RpcMessage("drom_getAdData");
-        message.addInt(order.adId);
+        message.putInt(order.adId);
 
         NvEventQueueActivity.sendRPC(message);
     }

@@ -20,7 +20,7 @@ public class GrandDromCarInfoWrapper {
 
     public GrandDromCarInfoWrapper() {
         instance = this;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

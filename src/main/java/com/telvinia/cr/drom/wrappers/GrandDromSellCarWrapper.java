@@ -22,7 +22,7 @@ public class GrandDromSellCarWrapper {
 
     public GrandDromSellCarWrapper() {
         instance = this;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

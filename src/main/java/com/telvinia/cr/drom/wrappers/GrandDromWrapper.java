@@ -19,7 +19,7 @@ public class GrandDromWrapper {
 
     public GrandDromWrapper() {
         instance = this;
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

@@ -81,7 +81,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
      * never registers the screen twice.
      */
     public GrandAlabugaCleaningGame() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -117,7 +117,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
         if (cleaningCounter >= 8) {
             close();
             RpcMessage message = new RpcMessage("alabuga_endGame");
-            message.setArg(GAME_ID);
+            message.putInt(GAME_ID);
             NvEventQueueActivity.sendRPC(message);
             return;
         }

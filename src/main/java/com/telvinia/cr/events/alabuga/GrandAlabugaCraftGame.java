@@ -123,7 +123,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
     );
 
     public GrandAlabugaCraftGame() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -322,7 +322,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
                     NvUtil.getInstance().getActivity().runOnUiThread(new GameUiRunnable(0));
                     close();
                     RpcMessage message = new RpcMessage("alabuga_endGame");
-                    message.setArg(GAME_ID);
+                    message.putInt(GAME_ID);
                     NvEventQueueActivity.sendRPC(message);
                 } else {
                     NvUtil.getInstance().getActivity()

@@ -72,7 +72,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
 
 
     public GrandAlabugaMathGame() {
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

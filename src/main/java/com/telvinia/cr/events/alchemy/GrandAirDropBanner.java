@@ -53,7 +53,7 @@ public class GrandAirDropBanner implements Screen, Closeable {
     }
 
     private static void sendShowMessage() {
-        EventBus.getInstance().send("airDrop_showMessage", 3);
+        EventBus.getInstance().post("airDrop_showMessage", 3);
     }
 
     @Subscribe
@@ -64,7 +64,7 @@ public class GrandAirDropBanner implements Screen, Closeable {
     }
 
     public GrandAirDropBanner() {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         // Chat command that shows the banner for three seconds
         GrandChat.instance.registerCommand(GrandAirDropBanner::showAirDropMessage, "/adt");

@@ -51,8 +51,8 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     private List<yk.b_2> rewards;
 
     public GrandAlchemyBanner() {
-        ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**

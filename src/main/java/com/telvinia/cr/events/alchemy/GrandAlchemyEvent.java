@@ -85,8 +85,8 @@ public class GrandAlchemyEvent implements Screen, Closeable {
     private d_2 currentButtonType = d_2.NONE;
 
     public GrandAlchemyEvent() {
-        ScreenRegistry.h.a(this);
-        rpc.EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -332,12 +332,12 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
         ArrayList list = al.a_2.a;
 
-        rpc.EventBus.c().g("alchemy_getChanData");
-        rpc.EventBus.c().g("alchemy_getTasksData");
-        rpc.EventBus.c().g("alchemy_getRatingsData");
-        rpc.EventBus.c().g("alchemy_buyTasksLevel");
-        rpc.EventBus.c().g("alchemy_clickTaskBtn");
-        rpc.EventBus.c().g("alchemy_buyChanLevel");
+        rpc.EventBus.getInstance().removeHandler("alchemy_getChanData");
+        rpc.EventBus.getInstance().removeHandler("alchemy_getTasksData");
+        rpc.EventBus.getInstance().removeHandler("alchemy_getRatingsData");
+        rpc.EventBus.getInstance().removeHandler("alchemy_buyTasksLevel");
+        rpc.EventBus.getInstance().removeHandler("alchemy_clickTaskBtn");
+        rpc.EventBus.getInstance().removeHandler("alchemy_buyChanLevel");
 
         al.a_2.a.clear();
     }

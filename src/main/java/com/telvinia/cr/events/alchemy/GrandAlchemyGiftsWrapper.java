@@ -10,7 +10,7 @@ import rpc.RpcNamespace;
 public class GrandAlchemyGiftsWrapper {
 
     public GrandAlchemyGiftsWrapper() {
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
     /**

@@ -235,7 +235,7 @@ public class GrandAnniversary implements Screen, Closeable {
 	}
 
 	public GrandAnniversary() {
-		ScreenRegistry.instance.add(this);
+		ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 	}
 

@@ -529,10 +529,10 @@ public class GrandArena implements Closeable {
             // The receiver gets the serverId first and then the DUELS ordinal. Reordering
             // ArenaType changes the value sent. The connect below runs whether or not this RPC is
             // sent.
-            if (ScreenRegistry.instance.enabled) {
+            if (ScreenRegistry.instance.arenaActive) {
                 RpcMessage gamePacket = new RpcMessage("grandArena_switchLobby");
-                gamePacket.addInt(serverId);
-                gamePacket.addInt(ArenaType.DUELS.ordinal());
+                gamePacket.putInt(serverId);
+                gamePacket.putInt(ArenaType.DUELS.ordinal());
                 NvEventQueueActivity.sendRPC(gamePacket);
             }
 

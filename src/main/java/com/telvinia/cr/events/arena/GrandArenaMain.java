@@ -154,7 +154,7 @@ public class GrandArenaMain implements Screen, Closeable {
         instance = this;
 
         this.isArenaServer = isArenaServer;
-        ScreenRegistry.INSTANCE.add(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         init(ViewUtils.inflate(this.getLayoutId()));
     }
@@ -463,10 +463,10 @@ public class GrandArenaMain implements Screen, Closeable {
 
             // The lobby switch RPC is sent only while in game and always before
             // ServerConnector.connect.
-            if (ScreenRegistry.INSTANCE.inGame) {
+            if (ScreenRegistry.instance.arenaActive) {
                 RpcMessage msg = new RpcMessage("grandArena_switchLobby");
-                msg.add(li.lobby_id);
-                msg.add(li.type_id.ordinal());
+                msg.putInt(li.lobby_id);
+                msg.putInt(li.type_id.ordinal());
                 NvEventQueueActivity.sendRPC(msg);
             }
             ServerConnector.connect(port, ip);

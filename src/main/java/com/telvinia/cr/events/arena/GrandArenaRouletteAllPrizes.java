@@ -34,7 +34,7 @@ public class GrandArenaRouletteAllPrizes implements Screen, Closeable {
     private RouletteAdapter adapter;
 
     public GrandArenaRouletteAllPrizes(RouletteRequestData rouletteItems) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.rouletteItems = rouletteItems;
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -60,7 +60,7 @@ public class GrandArenaShop implements Screen, Closeable {
 
     public GrandArenaShop() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

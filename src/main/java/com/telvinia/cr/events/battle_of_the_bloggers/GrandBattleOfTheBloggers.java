@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
      * The constructor builds no view; the layout is only inflated on the first open call.
      */
     public GrandBattleOfTheBloggers() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

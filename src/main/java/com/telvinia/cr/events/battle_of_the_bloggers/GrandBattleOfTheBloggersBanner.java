@@ -39,7 +39,7 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closeable {
      * No view exists until show is called; the constructor only registers the instance.
      */
     public GrandBattleOfTheBloggersBanner() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

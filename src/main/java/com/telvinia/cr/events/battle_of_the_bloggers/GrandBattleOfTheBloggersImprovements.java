@@ -306,8 +306,8 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
     @ClickHandler(value = R.id.buyButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void onBuyClick(View v) {
         RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsUpgradeCard");
-        msg.addInt(pageId);
-        msg.addInt(cardId);
+        msg.putInt(pageId);
+        msg.putInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }
@@ -315,8 +315,8 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
     @ClickHandler(value = R.id.skipTimerButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void skipTimer(View v) {
         RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsSkipCardGc");
-        msg.addInt(pageId);
-        msg.addInt(cardId);
+        msg.putInt(pageId);
+        msg.putInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }
@@ -324,8 +324,8 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void watchAd(View v) {
         RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsSkipCardAd");
-        msg.addInt(pageId);
-        msg.addInt(cardId);
+        msg.putInt(pageId);
+        msg.putInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }

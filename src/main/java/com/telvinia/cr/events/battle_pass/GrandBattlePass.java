@@ -125,8 +125,8 @@ public class GrandBattlePass implements Screen, Closeable {
     private static GrandBattlePass instance;
 
     public GrandBattlePass() {
-        EventBus.getDefault().register(this);
-        ScreenRegistry.listeners.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
         // The last constructed instance is the one getInstance returns.
         instance = this;
     }
@@ -372,8 +372,8 @@ public class GrandBattlePass implements Screen, Closeable {
 
     public void buyItem(int itemId, int count){
         RpcMessage message = new RpcMessage("battlePass_buyItem");
-        message.writeInt(itemId);
-        message.writeInt(count);
+        message.putInt(itemId);
+        message.putInt(count);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -153,7 +153,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
     private void onSpinBtnClick(View view) {
         // Nothing moves here; the wheel spins only when the server replies through runRoulette.
         final RpcMessage rpc = new RpcMessage("battlePass_runRoulette");
-        rpc.addParam(currentRoulette);
+        rpc.putInt(currentRoulette);
         NvEventQueueActivity.sendRPC(rpc);
     }
 

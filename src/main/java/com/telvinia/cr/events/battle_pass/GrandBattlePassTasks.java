@@ -87,7 +87,7 @@ public class GrandBattlePassTasks implements Screen, Closeable {
      */
     private static void sendChangeTask(TaskItem data) {
         final RpcMessage rpc = new RpcMessage("battlePass_changeTask");
-        rpc.addParam(data.getId());
+        rpc.putInt(data.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }
 

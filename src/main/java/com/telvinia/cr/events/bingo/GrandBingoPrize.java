@@ -59,7 +59,7 @@ public class GrandBingoPrize implements Screen, Closeable {
 
   public GrandBingoPrize() {
     ScreenRegistry.instance.register(this);
-    EventBus.getDefault().register(this);
+    EventBus.getInstance().register(this);
   }
 
   @ClickHandler(value = R.id.back_bt, anim = 2130771986, cooldown = 1000)

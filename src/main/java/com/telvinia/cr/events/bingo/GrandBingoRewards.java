@@ -55,7 +55,7 @@ public class GrandBingoRewards implements Screen, Closeable {
 
   public GrandBingoRewards() {
     ScreenRegistry.instance.register(this);
-    EventBus.getDefault().register(this);
+    EventBus.getInstance().register(this);
   }
 
   @ClickHandler(value = R.id.bingo_info_btn, anim = 2130771986, cooldown = 1000)
@@ -85,7 +85,7 @@ public class GrandBingoRewards implements Screen, Closeable {
    */
   public static void claimPrize(RewardModel model) {
     RpcMessage message = new RpcMessage("bingo_claimGuaranteedPrize");
-    message.setId(model.id);
+    message.putInt(model.id);
     NvEventQueueActivity.sendRPC(message);
   }
 

@@ -69,7 +69,7 @@ public class GrandBW implements Screen, Closeable {
   private int rang = 0;
 
   public GrandBW() {
-    EventBus.getDefault().register(this);
+    EventBus.getInstance().register(this);
     registry.ScreenRegistry.instance.register(this);
   }
 

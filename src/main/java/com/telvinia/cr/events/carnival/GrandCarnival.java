@@ -106,7 +106,7 @@ public class GrandCarnival implements Screen, Closeable {
         // Every construction replaces the stored instance and registers again with the screen
         // manager and the event bus.
         GrandCarnival.instance = this;
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -252,8 +252,8 @@ public class GrandCarnival implements Screen, Closeable {
     @Override
     public void onDestroy() {
         this.stopTimer();
-        EventBus.getInstance().unregister("grandCarnival_useTicket");
-        EventBus.getInstance().unregister("grandCarnival_clickBuy");
+        EventBus.getInstance().removeHandler("grandCarnival_useTicket");
+        EventBus.getInstance().removeHandler("grandCarnival_clickBuy");
         this.isShow = false;
         NvEventQueueActivity.setAntiPause(false);
         if (this.binding != null) {

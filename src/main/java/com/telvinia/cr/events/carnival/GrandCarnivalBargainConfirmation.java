@@ -61,7 +61,7 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
 
     public GrandCarnivalBargainConfirmation() {
         GrandCarnivalBargainConfirmation.instance = this;
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         // read after it.
         this.close();
         final RpcMessage rpcMessage = new RpcMessage("grandCarnival_clickBargain");
-        rpcMessage.addParam(this.slot.getId());
+        rpcMessage.putInt(this.slot.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

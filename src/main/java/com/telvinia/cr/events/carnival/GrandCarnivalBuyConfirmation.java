@@ -73,7 +73,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
 
     public GrandCarnivalBuyConfirmation() {
         GrandCarnivalBuyConfirmation.instance = this;
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         // close.
         this.close();
         final RpcMessage rpcMessage = new RpcMessage("grandCarnival_clickBuy");
-        rpcMessage.addParam(this.slot.getId());
+        rpcMessage.putInt(this.slot.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -70,7 +70,7 @@ public class GrandChestsGC implements Screen, Closeable {
     private boolean isShow = false;
 
     public GrandChestsGC() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         instance = this;

@@ -83,7 +83,7 @@ public class GrandDromStreetRacing implements Screen, Closeable {
     private boolean isShow = false;
 
     public GrandDromStreetRacing() {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

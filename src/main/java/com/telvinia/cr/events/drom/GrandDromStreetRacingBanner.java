@@ -46,7 +46,7 @@ public class GrandDromStreetRacingBanner implements Screen, Closeable {
     private boolean isBanner = false;
 
     public GrandDromStreetRacingBanner() {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -63,7 +63,7 @@ public class GrandDuchess implements Closeable, Screen {
 
     public GrandDuchess() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.DEFAULT.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     // Bind

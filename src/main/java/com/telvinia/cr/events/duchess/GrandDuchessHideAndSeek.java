@@ -42,7 +42,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
 
     public GrandDuchessHideAndSeek() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.DEFAULT.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     // Bind

@@ -142,7 +142,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         close();
 
         final RpcMessage message = new RpcMessage("duchess_buyUpgrade");
-        message.writeInt(index);
+        message.putInt(index);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -118,7 +118,7 @@ public class GrandExpedition implements Screen, Closeable {
      * instance.
      */
     public GrandExpedition() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         rpc.EventBus.getInstance().register(this);
 
         instance = this;

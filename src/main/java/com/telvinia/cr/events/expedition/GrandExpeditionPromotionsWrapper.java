@@ -25,7 +25,7 @@ public class GrandExpeditionPromotionsWrapper {
     }
 
     public GrandExpeditionPromotionsWrapper() {
-        EventBus.get().register(this);
+        EventBus.getInstance().register(this);
 
         GrandExpeditionPromotionsWrapper.instance = this;
     }

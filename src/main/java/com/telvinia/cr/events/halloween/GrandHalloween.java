@@ -57,8 +57,8 @@ public class GrandHalloween implements Screen, Closeable {
     private RadioButton questsBtn;
 
     public GrandHalloween() {
-        rpc.EventBus.c().a(this);
-        ScreenRegistry.h.a(this);
+        rpc.EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     private void releaseScream() {

@@ -39,7 +39,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
 
     public GrandHalloweenMerger() {
 
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365437)

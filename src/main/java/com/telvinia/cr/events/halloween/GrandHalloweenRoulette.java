@@ -79,8 +79,8 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
     public GrandHalloweenRoulette() {
 
-        ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         // Seven items span the display width, using integer division. For example, 1920 px gives
         // 274.
         itemSize = NvEventQueueActivity.getInstance().getDisplaySize().x / 7;
@@ -139,7 +139,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // mix with the new response.
         rouletteItems.items.clear();
         RpcMessage e2 = new RpcMessage("halloweenRoulette_getData");
-        e2.b(id);
+        e2.putInt(id);
         NvEventQueueActivity.sendRPC(e2);
     }
 
@@ -148,7 +148,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         if (isOpenCase) return;
 
         RpcMessage event = new RpcMessage("halloweenRoulette_open");
-        event.b(currentRouletteId);
+        event.putInt(currentRouletteId);
         NvEventQueueActivity.sendRPC(event);
     }
 

@@ -29,7 +29,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandHalloweenScream(Runnable onEndListener) {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         this.onEndListener = onEndListener;
         init(ViewUtils.v(getLayoutId()));
     }

@@ -158,7 +158,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         // Closes first and then reports the click with this notification's id.
         this.close();
         RpcMessage message = new RpcMessage("halloween_clickNotify");
-        message.add(this.id);
+        message.putInt(this.id);
         NvEventQueueActivity.sendRPC(message);
     }
 }

@@ -119,7 +119,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
 
     public GrandHalloweenPiggyBank() {
         instance = this;
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -57,7 +57,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
     }
 
     public GrandHalloweenPiggyBankConfirmation(int energy, int gc, Runnable onBuy) {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         this.energy = energy;
         this.gc = gc;
         this.onBuy = onBuy;

@@ -56,7 +56,7 @@ public class GrandHalloweenSkip implements Screen, Closeable {
     }
 
     public GrandHalloweenSkip(int price, Runnable onBuyPerGC, Runnable onWatchAd) {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;
         this.onWatchAd = onWatchAd;
@@ -66,7 +66,7 @@ public class GrandHalloweenSkip implements Screen, Closeable {
     }
 
     public GrandHalloweenSkip(int price, Runnable onBuyPerGC, Runnable onWatchAd, boolean isSkipAd) {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;
         this.onWatchAd = onWatchAd;

@@ -50,7 +50,7 @@ public class GrandHalloweenSkipConfirmation implements Screen, Closeable {
     }
 
     public GrandHalloweenSkipConfirmation(int price, Runnable onBuyPerGC) {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         // The fields must be set before init runs, because init formats price into both texts.
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;

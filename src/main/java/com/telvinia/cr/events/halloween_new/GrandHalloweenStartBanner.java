@@ -74,7 +74,7 @@ public class GrandHalloweenStartBanner implements Screen, Closeable {
      * appears only when the show RPC arrives.
      */
     public GrandHalloweenStartBanner() {
-        ScreenRegistry.registry.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

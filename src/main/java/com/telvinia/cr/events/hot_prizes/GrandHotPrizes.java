@@ -86,7 +86,7 @@ public class GrandHotPrizes implements Screen, Closeable {
      */
     public GrandHotPrizes() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     private static boolean isTouchConsumed(View view, MotionEvent event) {

@@ -59,7 +59,7 @@ public class GrandHotPrizesConfirmation implements Screen, Closeable {
      * All fields are assigned before init, because init reads them right away.
      */
     public GrandHotPrizesConfirmation(int balance, Prize prizeData, Runnable onConfirm) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.balance = balance;
         this.prizeData = prizeData;
         this.onConfirm = onConfirm;

@@ -71,8 +71,8 @@ public class GrandHotStuff implements Screen, Closeable {
     private int endTime = 0;
 
     public GrandHotStuff() {
-        EventBus.c().a(this);
-        ScreenRegistry.h.a(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
         GrandChat.o.c(GrandHotStuff::logOpenHotStuff, "/hs");
     }
 

@@ -34,7 +34,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
      */
     public GrandHotStuffScanner() {
         instance = this;
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.v(getLayoutId()));
     }
 

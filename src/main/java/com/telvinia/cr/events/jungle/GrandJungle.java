@@ -277,19 +277,19 @@ public class GrandJungle implements Screen, Closeable {
 
     private static void sendCellRpc(SettingAnnotation item) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
-        rpc.addInt(item.btnId);
+        rpc.putInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendCellRpcDirect(SettingAnnotation item) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
-        rpc.addInt(item.btnId);
+        rpc.putInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendCellRpc(SettingAnnotation item, View view) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
-        rpc.addInt(item.btnId);
+        rpc.putInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -97,7 +97,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         // Both buses are registered before init() sends getPackData, so the replies can reach the
         // @Subscribe handlers below.
         EventBus.getInstance().register(this);
-        registry.ScreenRegistry.bus.register(this);
+        registry.ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -124,7 +124,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         toolTipsManager = new TooltipManager(new ChangeServersAction(5));
 
         RpcMessage message = new RpcMessage("monthly", "getPackData");
-        message.addInt(packId);
+        message.putInt(packId);
         NvEventQueueActivity.sendRPC(message);
 
         // The image key depends on packId. For example, pack 3 loads "pack_image_3" from

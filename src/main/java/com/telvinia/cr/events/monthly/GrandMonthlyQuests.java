@@ -60,7 +60,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		// Registered before init() sends getLineData, so that addQuest, complete and setData
 		// receive the replies.
 		EventBus.getInstance().register(this);
-		registry.ScreenRegistry.bus.register(this);
+		registry.ScreenRegistry.instance.register(this);
 		init(ViewUtils.inflate(getLayoutId()));
 	}
 
@@ -80,8 +80,8 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		this.adapter = new QuestsAdapter(this.lineId, this.packId, this.quests);
 		this.recyclerView.setAdapter(this.adapter);
 		final RpcMessage message = new RpcMessage("monthly", "getLineData");
-		message.addInt(this.packId);
-		message.addInt(this.lineId);
+		message.putInt(this.packId);
+		message.putInt(this.lineId);
 		NvEventQueueActivity.sendRPC(message);
 	}
 

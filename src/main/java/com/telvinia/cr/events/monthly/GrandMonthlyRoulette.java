@@ -94,7 +94,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.rouletteItems = new RouletteRequestData();
 		this.isOpenCase = false;
 		instance = this;
-		registry.ScreenRegistry.bus.register(this);
+		registry.ScreenRegistry.instance.register(this);
 		EventBus.getInstance().register(this);
 		// Cells are one seventh of the display width. A 1400 px display gives 200 px cells.
 		itemSize =  NvEventQueueActivity.getInstance().getDisplaySize().x / 7;

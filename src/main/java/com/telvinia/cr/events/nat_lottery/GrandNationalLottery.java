@@ -114,7 +114,7 @@ public class GrandNationalLottery implements Screen, Closeable {
     public GrandNationalLottery() {
         // Registering with the bridge lets the nationalLottery calls below be routed to this
         // object.
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         instance = this;
     }
@@ -132,20 +132,20 @@ public class GrandNationalLottery implements Screen, Closeable {
 
     // Local test stubs that feed fake server data through the bridge.
     private static void mockSetAuthData() {
-        EventBus.getInstance().call("nationalLottery_setAuthData", "some text");
+        EventBus.getInstance().post("nationalLottery_setAuthData", "some text");
     }
 
     private static void mockAuthResult() {
-        EventBus.getInstance().call("nationalLottery_authResult", 1, "error");
+        EventBus.getInstance().post("nationalLottery_authResult", 1, "error");
     }
 
     private void mockOpenUnauthorized(String erid, String url) {
-        EventBus.getInstance().call("nationalLottery_open", erid, false, url, 100);
+        EventBus.getInstance().post("nationalLottery_open", erid, false, url, 100);
         mockSubscribes();
     }
 
     private void mockOpenAuthorized(String erid, String url) {
-        EventBus.getInstance().call("nationalLottery_open", erid, true, url, 100);
+        EventBus.getInstance().post("nationalLottery_open", erid, true, url, 100);
         mockSubscribes();
     }
 
@@ -175,15 +175,15 @@ public class GrandNationalLottery implements Screen, Closeable {
     }
 
     private void mockOpen() {
-        EventBus.getInstance().call("nationalLottery_open", erid, true, url, 100);
+        EventBus.getInstance().post("nationalLottery_open", erid, true, url, 100);
     }
 
     private static void mockSetTaskData(List<LotteryTask> taskData) {
-        EventBus.getInstance().call("nationalLottery_setTaskData", taskData);
+        EventBus.getInstance().post("nationalLottery_setTaskData", taskData);
     }
 
     private static void mockSetData(List<LotteryRating> ratingList) {
-        EventBus.getInstance().call("nationalLottery_setData", 3, "test_player", 444, "myprize", "", 0, ratingList);
+        EventBus.getInstance().post("nationalLottery_setData", 3, "test_player", 444, "myprize", "", 0, ratingList);
     }
 
     @Subscribe

@@ -71,7 +71,7 @@ public class GrandNationalLotteryAccount implements Screen, Closeable {
     }
 
     public GrandNationalLotteryAccount() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         instance = this;
     }
 

@@ -60,7 +60,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
     private List<NationalLotteryPrizePlace> places = new ArrayList<>();
 
     public GrandNationalLotteryAllPrizes() {
-        ScreenRegistry.INSTANCE.add(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         instance = this;
@@ -134,7 +134,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
     }
 
     private static void sendMockData() {
-        EventBus.getInstance().dispatch(
+        EventBus.getInstance().post(
                 "nationalLotteryRatingRewards_setData",
                 Arrays.asList(
                         new NationalLotteryPrizePlace(

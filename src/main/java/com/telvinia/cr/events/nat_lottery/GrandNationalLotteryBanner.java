@@ -48,7 +48,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     private String erid;
 
     public GrandNationalLotteryBanner() {
-        ScreenRegistry.INSTANCE.add(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -101,7 +101,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     }
 
     private static void sendMockShow() {
-        EventBus.getInstance().dispatch(
+        EventBus.getInstance().post(
                 "nationalLotteryBanner_show",
                 "some erid"
         );

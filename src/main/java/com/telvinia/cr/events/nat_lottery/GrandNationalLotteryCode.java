@@ -89,7 +89,7 @@ public class GrandNationalLotteryCode implements Screen, Closeable {
      * built screen.
      */
     public GrandNationalLotteryCode() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         instance = this;
     }

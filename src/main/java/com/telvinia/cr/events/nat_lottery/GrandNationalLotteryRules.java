@@ -43,7 +43,7 @@ public class GrandNationalLotteryRules implements Screen, Closeable {
      * Every construction overwrites the static instance.
      */
     public GrandNationalLotteryRules() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         instance = this;
     }

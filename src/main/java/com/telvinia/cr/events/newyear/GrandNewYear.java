@@ -75,7 +75,7 @@ public class GrandNewYear implements Screen, Closeable {
     {
         // Every new instance registers itself with both buses, so the @Subscribe methods can be
         // reached before any view exists.
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         instance = this;
     }

@@ -68,7 +68,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
     private String youtubeLink;
 
     {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -53,7 +53,7 @@ class GrandNewYearBanner : Screen, Closeable {
     private var previewYouTubePlayer: YouTubePlayer? = null
 
     init {
-        ScreenRegistry.EventBusInstance.register(this)
+        ScreenRegistry.instance.register(this)
         EventBus.getInstance().register(this)
     }
 

@@ -67,8 +67,8 @@ public class GrandNLoto implements Screen, Closeable {
     }
 
     public GrandNLoto() {
-        registry.ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        registry.ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         instance = this;
     }
 

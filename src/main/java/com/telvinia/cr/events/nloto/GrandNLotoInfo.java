@@ -36,7 +36,7 @@ public class GrandNLotoInfo implements Screen, Closeable {
     public GrandNLotoInfo(String erid, String link){
         this.erid = erid;
         this.link = link;
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.v(getLayoutId()));
     }
 

@@ -118,7 +118,7 @@ public class GrandPirates implements Screen, Closeable {
         currentButtonType = ButtonType.NONE;
 
         instance = this;
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         if (USE_MOCK) {

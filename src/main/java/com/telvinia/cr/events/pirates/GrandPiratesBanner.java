@@ -57,7 +57,7 @@ public class GrandPiratesBanner implements Screen, Closeable {
 
     public GrandPiratesBanner() {
 
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

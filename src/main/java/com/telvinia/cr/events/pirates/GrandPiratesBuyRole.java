@@ -54,8 +54,8 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesBuyRole() {
-        ScreenRegistry.g.a(this);
-        EventBus.b().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         this.init(ui.ViewUtils.r(this.getLayoutId()));
     }
 
@@ -94,7 +94,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
             public void c() {
                 RpcMessage data = new RpcMessage("pirates_buyStatus");
                 // Role code sent to the server is 1 for Davey and 2 for Jack.
-                data.c(view.getId() == R.id_2.buy_davey ? 1 : 2);
+                data.putInt(view.getId() == R.id_2.buy_davey ? 1 : 2);
                 NvEventQueueActivity.sendRPC(data);
                 // The shop closes only after a confirmed purchase. Cancelling (b) leaves it open.
                 GrandPiratesBuyRole.this.close();

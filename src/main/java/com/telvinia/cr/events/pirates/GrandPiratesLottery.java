@@ -121,8 +121,8 @@ public class GrandPiratesLottery implements Screen, Closeable {
     private static GrandPiratesLottery instance;
 
     public GrandPiratesLottery() {
-        rpc.EventBus.b().a(this);
-        ScreenRegistry.g.a(this);
+        rpc.EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
         // The static instance is set here and cleared in onDestroy, so getInstance returns null
         // once the screen is gone.
         instance = this;

@@ -12,7 +12,7 @@ import rpc.Subscribe;
 public class GrandPiratesMiniGames {
 
     public GrandPiratesMiniGames() {
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**

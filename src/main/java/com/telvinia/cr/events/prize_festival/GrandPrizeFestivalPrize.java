@@ -49,7 +49,7 @@ public class GrandPrizeFestivalPrize implements Screen, Closeable {
   private int prizeRarity;
 
   public GrandPrizeFestivalPrize() {
-    ScreenRegistry.INSTANCE.register(this);
+    ScreenRegistry.instance.register(this);
     EventBus.getInstance().register(this);
   }
 

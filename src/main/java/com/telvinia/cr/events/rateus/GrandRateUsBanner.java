@@ -41,7 +41,7 @@ public class GrandRateUsBanner implements Screen, Closeable {
      * needed.
      */
     public GrandRateUsBanner() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

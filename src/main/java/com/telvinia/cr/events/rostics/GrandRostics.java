@@ -108,7 +108,7 @@ public class GrandRostics implements Screen, Closeable {
 
     public GrandRostics() {
         instance = this;
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -43,7 +43,7 @@ public class GrandRosticsBanner implements Screen, Closeable {
     private AppCompatTextView textLegal;
 
     public GrandRosticsBanner() {
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -85,7 +85,7 @@ public class GrandRosticsRoulette implements Screen, Closeable {
     public GrandRosticsRoulette() {
         // Any direct construction replaces the shared instance and registers another screen.
         instance = this;
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandRosticsRoulette getInstance() {

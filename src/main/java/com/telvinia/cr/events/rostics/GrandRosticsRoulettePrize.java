@@ -49,7 +49,7 @@ public class GrandRosticsRoulettePrize implements Screen, Closeable {
 
     public GrandRosticsRoulettePrize() {
         instance = this;
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandRosticsRoulettePrize getInstance() {

@@ -48,7 +48,7 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Closeable {
 
     public GrandRosticsRoulettePrizePromoCode() {
         instance = this;
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandRosticsRoulettePrizePromoCode getInstance() {

@@ -92,8 +92,8 @@ public class GrandSummerPrizes implements Screen, Closeable {
     private PrizeType currentType = PrizeType.ACCS;
 
     public GrandSummerPrizes() {
-        EventBus.getDefault().register(this);
-        ScreenRegistry.shared.register(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**

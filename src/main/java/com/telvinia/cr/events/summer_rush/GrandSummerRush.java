@@ -79,8 +79,8 @@ public class GrandSummerRush implements Screen, Closeable {
     private LinearLayoutCompat tabContainer;
 
     public GrandSummerRush() {
-        ScreenRegistry.INSTANCE.register(this);
-        rpc.EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        rpc.EventBus.getInstance().register(this);
         instance = this;
     }
 

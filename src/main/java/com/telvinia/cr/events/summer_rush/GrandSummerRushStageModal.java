@@ -57,8 +57,8 @@ public class GrandSummerRushStageModal implements Screen, Closeable {
     private boolean isShown = false;
 
     public GrandSummerRushStageModal() {
-        ScreenRegistry.INSTANCE.register(this);
-        rpc.EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     @ClickHandler(value = 2131362629, anim = 2130771986, cooldown = 1000)

@@ -112,7 +112,7 @@ public class GrandUltimateCases implements Screen, Closeable {
             openCase.setBalance(balance);
         } else {
             RpcMessage dataRpc = new RpcMessage("ultimateCases_getCaseData");
-            dataRpc.setCaseId(caseData.caseId);
+            dataRpc.putInt(caseData.caseId);
             NvEventQueueActivity.sendRPC(dataRpc);
         }
     }

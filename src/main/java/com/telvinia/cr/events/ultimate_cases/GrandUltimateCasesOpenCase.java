@@ -341,7 +341,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
 
         // The take request is sent straight away, without waiting for the 500 ms hide animation.
         RpcMessage rpc = new RpcMessage();
-        rpc.setEndpoint("grandDonateOpenCase_takeItem");
+        rpc.setName("grandDonateOpenCase_takeItem");
         NvEventQueueActivity.sendRPC(rpc);
     }
 

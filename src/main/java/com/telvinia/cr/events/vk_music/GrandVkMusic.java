@@ -148,11 +148,11 @@ public class GrandVkMusic implements Screen, Closeable {
 
     // Local test calls that feed the bridge as if they came from the game.
     private static void simulateOpen() {
-        EventBus.getInstance().dispatch("vkMusic_open", 1000, "https://game.example/");
+        EventBus.getInstance().post("vkMusic_open", 1000, "https://game.example/");
     }
 
     private static void simulateTasksData(List tasks) {
-        EventBus.getInstance().dispatch("vkMusic_setTasksData", "promocode", tasks);
+        EventBus.getInstance().post("vkMusic_setTasksData", "promocode", tasks);
     }
 
     /**
@@ -286,7 +286,7 @@ public class GrandVkMusic implements Screen, Closeable {
         v.startAnimation(btnClickAnim);
 
         RpcMessage msg = new RpcMessage("vkMusic_clickTaskBtn");
-        msg.addArg(task.getId());
+        msg.putInt(task.getId());
 
         NvEventQueueActivity.sendRPC(msg);
     }

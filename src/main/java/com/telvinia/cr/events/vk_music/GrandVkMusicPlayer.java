@@ -65,7 +65,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
      * arrives.
      */
     public GrandVkMusicPlayer() {
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         currentVolume = GameSettingsStore.getInt(SettingsKey.SettingsSection.BROWSER);
@@ -205,11 +205,11 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
     }
 
     private static void stopAudio() {
-        EventBus.getInstance().call("musicPlayer_stop");
+        EventBus.getInstance().post("musicPlayer_stop");
     }
 
     private static void playDemoAudio() {
-        EventBus.getInstance().call("musicPlayer_playAudio", "/voice_acting/vk/vk_6sec.m4a", 72000);
+        EventBus.getInstance().post("musicPlayer_playAudio", "/voice_acting/vk/vk_6sec.m4a", 72000);
     }
 
     private void showFragment() {

@@ -47,7 +47,7 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandVkMusicStartBanner() {
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -90,7 +90,7 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
     }
 
     private static void showOpenVkMusic() {
-        EventBus.getInstance().call("hud_showOpenVkMusic", 1000);
+        EventBus.getInstance().post("hud_showOpenVkMusic", 1000);
     }
 
     private void showTestErid() {

@@ -86,7 +86,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
      * view; callers do not need to keep the reference.
      */
     public GrandPackBuyConfirmation(String productId, int amount) {
-        ScreenRegistry.INSTANCE.init(this);
+        ScreenRegistry.instance.register(this);
         this.productId = productId;
         this.donateAmount = amount;
 

@@ -71,7 +71,7 @@ public class GrandStarterPack implements Screen, Closeable {
     private AppCompatTextView gcText;
 
     public GrandStarterPack() {
-        ScreenRegistry.INSTANCE.init(this);
+        ScreenRegistry.instance.register(this);
         // Registering with RpcRegistry exposes the @BridgeMethod methods; nothing is shown until
         // show is called.
         EventBus.getInstance().register(this);

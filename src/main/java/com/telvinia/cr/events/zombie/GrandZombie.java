@@ -81,8 +81,8 @@ public class GrandZombie implements Screen, Closeable {
     public GrandZombie() {
         instance = this;
 
-        ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**

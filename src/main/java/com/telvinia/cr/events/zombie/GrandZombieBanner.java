@@ -47,8 +47,8 @@ public class GrandZombieBanner implements Screen, Closeable {
     private List<yk.b_2> rewards;
 
     public GrandZombieBanner() {
-        ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
 

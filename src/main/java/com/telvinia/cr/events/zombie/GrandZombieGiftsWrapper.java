@@ -17,7 +17,7 @@ import zi.a_2;
 @RpcNamespace(namespace = "zombieGifts")
 public class GrandZombieGiftsWrapper {
     public GrandZombieGiftsWrapper() {
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe()

@@ -57,8 +57,8 @@ public class GrandZombieRoulette implements Screen, Closeable {
     private MediaPlayer mediaPlayer;
     private boolean isOpenCase = false;
     {
-        ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         itemSize = ViewUtils.o(R.dimen._55sdp);
         init(ViewUtils.v(getLayoutId()));
     }

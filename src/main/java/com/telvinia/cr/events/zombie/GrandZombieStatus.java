@@ -37,8 +37,8 @@ public class GrandZombieStatus
     public GrandZombieStatus() {
         // Registration happens before init, so this object is already registered when init sends
         // the status request.
-        EventBus.b().a(this);
-        ScreenRegistry.g.a(this);
+        EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
         init(ui.ViewUtils.r(getLayoutId()));
     }
 

@@ -129,8 +129,8 @@ public class GrandBankV2 implements Screen, Closeable {
 
     public GrandBankV2() {
         instance = this;
-        EventBus.getDefault().register(this);
-        registry.ScreenRegistry.defaultBus.register(this);
+        EventBus.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
     }
 
     public static GrandBankV2 getInstance() {
@@ -276,7 +276,7 @@ public class GrandBankV2 implements Screen, Closeable {
     }
 
     public void loadFragment(BankFragment fragment) {
-        FragmentManager fm = FragmentHost.getManager();
+        FragmentManager fm = FragmentHost.getFragmentManager();
         a_2 fragmentTransaction = new a_2(fm);
         // Recorded before the transaction so updateData() refreshes the page just requested.
         currentFragment = fragment;

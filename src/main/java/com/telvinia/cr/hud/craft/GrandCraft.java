@@ -283,8 +283,8 @@ public class GrandCraft implements Screen, Closeable {
 
         // Payload order is rarity ordinal, then page, both as ints.
         RpcMessage callback = new RpcMessage("craft_getItems");
-        callback.writeInt(currentRarity.ordinal());
-        callback.writeInt(page);
+        callback.putInt(currentRarity.ordinal());
+        callback.putInt(page);
 
         NvEventQueueActivity.sendRPC(callback);
     }

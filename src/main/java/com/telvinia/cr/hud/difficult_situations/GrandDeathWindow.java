@@ -81,7 +81,7 @@ public class GrandDeathWindow implements Screen, Closeable {
 
     public GrandDeathWindow() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
 
     public GrandDeathWindowInsurance() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override

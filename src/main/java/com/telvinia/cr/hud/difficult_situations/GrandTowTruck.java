@@ -75,7 +75,7 @@ public class GrandTowTruck implements Screen, Closeable {
 
     public GrandTowTruck() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent motionEvent) {

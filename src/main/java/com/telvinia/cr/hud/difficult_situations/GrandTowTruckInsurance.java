@@ -58,7 +58,7 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
 
     public GrandTowTruckInsurance() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent motionEvent) {

@@ -219,19 +219,19 @@ public class GrandDiscount implements Screen, Closeable {
     private static void showPromoTier1() {
         // The four tier methods send the same RPC name with rising pairs (1/20 through 4/80) and
         // the same 5000.
-        EventBus.getInstance().call("hud_showOpenDiscountPromo", 1, 20, 5000);
+        EventBus.getInstance().post("hud_showOpenDiscountPromo", 1, 20, 5000);
     }
 
     private static void showPromoTier2() {
-        EventBus.getInstance().call("hud_showOpenDiscountPromo", 2, 40, 5000);
+        EventBus.getInstance().post("hud_showOpenDiscountPromo", 2, 40, 5000);
     }
 
     private static void showPromoTier3() {
-        EventBus.getInstance().call("hud_showOpenDiscountPromo", 3, 60, 5000);
+        EventBus.getInstance().post("hud_showOpenDiscountPromo", 3, 60, 5000);
     }
 
     private static void showPromoTier4() {
-        EventBus.getInstance().call("hud_showOpenDiscountPromo", 4, 80, 5000);
+        EventBus.getInstance().post("hud_showOpenDiscountPromo", 4, 80, 5000);
     }
 
     private void initPackPrice() {

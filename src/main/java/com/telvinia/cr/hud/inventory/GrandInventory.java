@@ -111,7 +111,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         // the @Subscribe RPC handlers.
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.subscribe(this);
+        ScreenRegistry.instance.register(this);
     }
 
     private void addSlot(String name, int slotView) {
@@ -420,9 +420,9 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
             // The field order must match the receiver: page, source slot, target slot.
             RpcMessage rpc = new RpcMessage("grandInventory_concatenationItems");
-            rpc.writeInt(oldPage);
-            rpc.writeInt(oldSlot);
-            rpc.writeInt(targetSlot);
+            rpc.putInt(oldPage);
+            rpc.putInt(oldSlot);
+            rpc.putInt(targetSlot);
 
             NvEventQueueActivity.sendRPC(rpc);
         } else {
@@ -430,11 +430,11 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             // target slot, count. Local state changes only after the send.
             RpcMessage rpc = new RpcMessage("grandInventory_moveItemFromSlotToSlot");
 
-            rpc.writeInt(oldPage);
-            rpc.writeInt(targetPage);
-            rpc.writeInt(oldSlot);
-            rpc.writeInt(targetSlot);
-            rpc.writeInt(fromItemInfo.currentCount);
+            rpc.putInt(oldPage);
+            rpc.putInt(targetPage);
+            rpc.putInt(oldSlot);
+            rpc.putInt(targetSlot);
+            rpc.putInt(fromItemInfo.currentCount);
 
             NvEventQueueActivity.sendRPC(rpc);
 
@@ -664,8 +664,8 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             // The destroy button passes true and the revert button passes false.
             RpcMessage rpc = new RpcMessage(drop ? "grandInventory_dropItem" : "grandInventory_transmitItem");
 
-            rpc.writeInt(slotId);
-            rpc.writeInt(slotIndex);
+            rpc.putInt(slotId);
+            rpc.putInt(slotIndex);
 
             NvEventQueueActivity.sendRPC(rpc);
         }
@@ -699,8 +699,8 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
         RpcMessage rpc = new RpcMessage(rpcName);
 
-        rpc.writeInt(slotId);
-        rpc.writeInt(slotIndex);
+        rpc.putInt(slotId);
+        rpc.putInt(slotIndex);
 
         NvEventQueueActivity.sendRPC(rpc);
 
@@ -744,10 +744,10 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         // The field order must match the receiver: page, source slot, new slot, count.
         RpcMessage rpc = new RpcMessage("grandInventory_splitItem");
 
-        rpc.writeInt(pageKey);
-        rpc.writeInt(slot);
-        rpc.writeInt(freeIndex);
-        rpc.writeInt(count);
+        rpc.putInt(pageKey);
+        rpc.putInt(slot);
+        rpc.putInt(freeIndex);
+        rpc.putInt(count);
 
         NvEventQueueActivity.sendRPC(rpc);
     }
@@ -798,8 +798,8 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
     private void useOtherItem(int slotId, int slotIndex) {
         RpcMessage rpc = new RpcMessage("grandInventory_useOtherItem");
-        rpc.writeInt(slotId);
-        rpc.writeInt(slotIndex);
+        rpc.putInt(slotId);
+        rpc.putInt(slotIndex);
 
         NvEventQueueActivity.sendRPC(rpc);
 

@@ -51,7 +51,7 @@ public class GrandInventoryResources implements Screen, Closeable {
     private ItemAdapter adapter;
 
     public GrandInventoryResources() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         // Both registrations happen before init, so the data reply requested at the end of init
         // can reach setItems.
         EventBus.getInstance().register(this);

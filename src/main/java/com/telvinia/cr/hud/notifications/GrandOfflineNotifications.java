@@ -56,7 +56,7 @@ public class GrandOfflineNotifications implements Screen, Closeable {
     public GrandOfflineNotifications()
     {
         EventBus.getInstance().register(this);
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override

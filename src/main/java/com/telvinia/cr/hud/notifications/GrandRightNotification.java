@@ -261,7 +261,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
 
     public void tempShow() {
         // While the UI bus is blocked the call is ignored, so isTempHide stays true.
-        if(ScreenRegistry.bus.blocked || rootView == null) return;
+        if(ScreenRegistry.instance.arenaActive || rootView == null) return;
         isTempHide = false;
         rootView.setVisibility(View.VISIBLE);
         GrandHud.getInstance().showHudButtons();

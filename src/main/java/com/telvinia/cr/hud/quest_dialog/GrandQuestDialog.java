@@ -56,7 +56,7 @@ public class GrandQuestDialog implements Screen, Closeable {
     private String actorName;
 
     public GrandQuestDialog() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

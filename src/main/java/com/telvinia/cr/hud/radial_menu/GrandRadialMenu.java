@@ -95,7 +95,7 @@ public class GrandRadialMenu implements Screen, Closeable {
         space = ViewUtils.getDimen(R.dimen._10sdp);
 
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     // Entry points used by the adapter callbacks.

@@ -44,7 +44,7 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
     private ScaleRatingBar ratingBar;
 
     public GrandRatingFeedbackForm(double rating) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.rating = rating;
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -72,8 +72,8 @@ public class GrandRatingStars implements Screen, Closeable {
      * Nothing is inflated here; the view only exists after an open RPC.
      */
     public GrandRatingStars() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

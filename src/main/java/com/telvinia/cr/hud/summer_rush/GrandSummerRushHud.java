@@ -133,8 +133,8 @@ public class GrandSummerRushHud implements Screen, Closeable {
     private AppCompatTextView notificationText;
 
     public GrandSummerRushHud() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -18,8 +18,8 @@ import racing.RaceController;
 public class GrandSummerRushRace implements Closeable {
 
     public GrandSummerRushRace() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe

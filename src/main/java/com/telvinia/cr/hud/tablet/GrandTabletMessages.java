@@ -161,8 +161,8 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
 
     private void sendMessage(int number, String message) {
         RpcMessage stream = new RpcMessage("tablet_sendMessage");
-        stream.writeInt(number);
-        stream.writeString(message);
+        stream.putInt(number);
+        stream.putString(message);
         NvEventQueueActivity.sendRPC(stream);
     }
 
@@ -238,7 +238,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
 
         // send stream
         RpcMessage stream = new RpcMessage("tablet_getMessages");
-        stream.writeInt(number);
+        stream.putInt(number);
         NvEventQueueActivity.sendRPC(stream);
     }
 

@@ -99,8 +99,8 @@ public class GrandTabletPhone implements Screen {
 
         // send stream
         RpcMessage stream = new RpcMessage();
-        stream.writeString("tabletContacts_call");
-        stream.writeInt(Integer.parseInt(numberView.getText().toString()));
+        stream.putString("tabletContacts_call");
+        stream.putInt(Integer.parseInt(numberView.getText().toString()));
         NvEventQueueActivity.sendRPC(stream);
     }
 

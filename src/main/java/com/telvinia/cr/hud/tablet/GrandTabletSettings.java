@@ -109,11 +109,11 @@ public class GrandTabletSettings implements Screen {
         // update options
         RpcMessage stream = new RpcMessage();
         // Field order: airplane, dark theme, notifications, wallpaper id.
-        stream.writeString("tabletSettings_setData");
-        stream.writeBoolean(airPlaneMode);
-        stream.writeBoolean(darkTheme);
-        stream.writeBoolean(disableNotifications);
-        stream.writeInt(wallpaperId);
+        stream.putString("tabletSettings_setData");
+        stream.putBoolean(airPlaneMode);
+        stream.putBoolean(darkTheme);
+        stream.putBoolean(disableNotifications);
+        stream.putInt(wallpaperId);
         NvEventQueueActivity.sendRPC(stream);
     }
 

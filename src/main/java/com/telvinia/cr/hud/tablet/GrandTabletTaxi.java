@@ -58,7 +58,7 @@ public class GrandTabletTaxi implements Screen, Closeable {
      */
     public GrandTabletTaxi(
             int interfaceType, int balance, int driversOnTheLine, int price, int selectedLevel, int beforeArrival, String driverName, List<GpsPoint> gps) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         instance = this;
         this.interfaceType = interfaceType;

@@ -73,7 +73,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
      * level is a CarClass ordinal. An out-of-range value throws here, during construction.
      */
     public GrandTabletTaxiDriver(int balance, int earned, int level, int km, int needKm) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         this.balance = balance;
         this.earned = earned;
@@ -99,7 +99,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
      */
     private static void sendStartDrive(DriverOrder order) {
         RpcMessage message = new RpcMessage("taxi_startDrive");
-        message.put(order.id);
+        message.putInt(order.id);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -154,7 +154,7 @@ public class GrandCollectors implements Screen, Closeable {
         // With nothing selected, no RPC is sent and the screen stays open.
         if (selectedPos == -1) return;
         RpcMessage msg = new RpcMessage("collectors_startRoute");
-        msg.add(routes.get(selectedPos).id);
+        msg.putInt(routes.get(selectedPos).id);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }

@@ -174,7 +174,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
 
         String tc = "grandMailJob_gameFinish";
         RpcMessage rm = new RpcMessage(tc);
-        rm.addParam(1);
+        rm.putInt(1);
 
         NvEventQueueActivity.sendRPC(rm);
 

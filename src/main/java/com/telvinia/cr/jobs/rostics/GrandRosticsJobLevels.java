@@ -71,7 +71,7 @@ public class GrandRosticsJobLevels implements Screen, Closeable {
 
     public GrandRosticsJobLevels() {
         instance = this;
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandRosticsJobLevels getInstance() {

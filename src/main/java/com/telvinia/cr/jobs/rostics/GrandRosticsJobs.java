@@ -61,7 +61,7 @@ public class GrandRosticsJobs implements Screen, Closeable {
 
     public GrandRosticsJobs() {
         instance = this;
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandRosticsJobs getInstance() {

@@ -105,7 +105,7 @@ public class GrandStartJob implements Screen, Closeable {
 
     public GrandStartJob() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
     }
 
     /**

@@ -102,8 +102,8 @@ public class GrandTransportCompanies implements Screen, Closeable {
     private void takeOrder(final Order order) {
         // The message carries the order id and then its price, in that order.
         final RpcMessage msg = new RpcMessage("transportCompanies_takeOrder");
-        msg.add(order.id);
-        msg.add(order.price);
+        msg.putInt(order.id);
+        msg.putInt(order.price);
         NvEventQueueActivity.sendRPC(msg);
     }
 

@@ -73,7 +73,7 @@ public class GrandDailyQuests implements Screen, Closeable {
 
     public GrandDailyQuests() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -164,7 +164,7 @@ public class GrandMainQuests implements Screen, Closeable {
     public GrandMainQuests() {
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
 
         ViewUtils.applyStyle(headerTitleView, -1, 0x66FFFFFF);
@@ -250,7 +250,7 @@ public class GrandMainQuests implements Screen, Closeable {
         quests.clear();
         questsAdapter.notifyDataSetChanged();
         RpcMessage message = new RpcMessage("mainQuests_getData");
-        message.addInt(type.ordinal());
+        message.putInt(type.ordinal());
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -129,7 +129,7 @@ class GrandMainQuests : Screen, Closeable {
      */
     init {
         instance = this
-        EventBus.instance().register(this)
+        EventBus.getInstance().register(this)
         ScreenRegistry.instance.register(this)
         init(ViewUtils.inflate(getLayoutId()))
         // This must follow init(), since headerTitleView is lateinit and only bound there.
@@ -320,7 +320,7 @@ class GrandMainQuests : Screen, Closeable {
         val rpc = RpcMessage("mainQuests_getData")
         // The enum ordinal is what gets sent, so reordering QuestType changes the value sent. A
         // null type throws here.
-        rpc.addParam(type!!.ordinal)
+        rpc.putInt(type!!.ordinal)
         NvEventQueueActivity.sendRPC(rpc)
     }
 

@@ -102,7 +102,7 @@ public class GrandEstateTrade implements Screen, Closeable {
      */
     public GrandEstateTrade() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         instance = this;
     }
 

@@ -136,7 +136,7 @@ public class GrandTrade implements Screen, Closeable {
     public GrandTrade() {
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandTrade getInstance() {
@@ -284,7 +284,7 @@ public class GrandTrade implements Screen, Closeable {
 
         // The only payload is the price as an int.
         RpcMessage rpcMessage = new RpcMessage("trade", "setMoney");
-        rpcMessage.addInt(money);
+        rpcMessage.putInt(money);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -294,7 +294,7 @@ public class GrandTrade implements Screen, Closeable {
         updateReady();
 
         RpcMessage rpcMessage = new RpcMessage("trade", "setReady");
-        rpcMessage.addBoolean(isReady);
+        rpcMessage.putBoolean(isReady);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -422,9 +422,9 @@ public class GrandTrade implements Screen, Closeable {
                     // A single item moves whole. The RPC carries the inventory slot index, an
                     // amount of 1 and the max count.
                     RpcMessage rpcMessage = new RpcMessage("trade", "addItemToTrade");
-                    rpcMessage.addInt(item.getSlotIndex());
-                    rpcMessage.addInt(1);
-                    rpcMessage.addInt(item.getMaxCount());
+                    rpcMessage.putInt(item.getSlotIndex());
+                    rpcMessage.putInt(1);
+                    rpcMessage.putInt(item.getMaxCount());
                     NvEventQueueActivity.sendRPC(rpcMessage);
 
                     tradeMyItems.put(myEmptySlot, item);
@@ -438,9 +438,9 @@ public class GrandTrade implements Screen, Closeable {
                     // position chosen when the dialog opened.
                     new GrandTradeItemSplitView(item.getName(), item.getCount(), amount -> {
                         RpcMessage rpcMessage = new RpcMessage("trade", "addItemToTrade");
-                        rpcMessage.addInt(item.getSlotIndex());
-                        rpcMessage.addInt(amount);
-                        rpcMessage.addInt(item.getMaxCount());
+                        rpcMessage.putInt(item.getSlotIndex());
+                        rpcMessage.putInt(amount);
+                        rpcMessage.putInt(item.getMaxCount());
                         NvEventQueueActivity.sendRPC(rpcMessage);
 
                         // Partial split: with a count of 10 and an amount of 4, a new item of 4
@@ -516,7 +516,7 @@ public class GrandTrade implements Screen, Closeable {
         RpcMessage rpcMessage = new RpcMessage("trade", "removeItemFromTrade");
         // Removal sends the offer position (the map key), whereas addItemToTrade sent the
         // inventory slot index.
-        rpcMessage.addInt(entry.getKey());
+        rpcMessage.putInt(entry.getKey());
         NvEventQueueActivity.sendRPC(rpcMessage);
 
         // After a partial split, the inventory slot still holds the remainder, so the counts are

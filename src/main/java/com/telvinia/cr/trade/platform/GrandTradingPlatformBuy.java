@@ -201,9 +201,9 @@ public class GrandTradingPlatformBuy implements Screen, Closeable {
         RpcMessage msg = new RpcMessage("tradingPlatform", "buyLot");
         // Lot id, count and bank flag are written in this order, which the receiving side reads in
         // turn.
-        msg.addInt(lotItem.getId());
-        msg.addInt(count);
-        msg.addBoolean(isBuyFromBank);
+        msg.putInt(lotItem.getId());
+        msg.putInt(count);
+        msg.putBoolean(isBuyFromBank);
         NvEventQueueActivity.sendRPC(msg);
     }
 }

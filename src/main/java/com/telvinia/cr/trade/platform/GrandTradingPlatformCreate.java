@@ -110,8 +110,8 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         instance = this;
         this.item = item;
 
-        ScreenRegistry.defaultBus.register(this);
-        rpc.EventBus.get().register(this);
+        ScreenRegistry.instance.register(this);
+        rpc.EventBus.getInstance().register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
         init(view);

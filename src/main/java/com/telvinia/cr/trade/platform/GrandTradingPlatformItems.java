@@ -68,8 +68,8 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
         instance = this;
         this.onBackBtnClick = onBackBtnClick;
 
-        rpc.EventBus.get().register(this);
-        ScreenRegistry.defaultBus.register(this);
+        rpc.EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
         init(view);
@@ -141,7 +141,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
         // This screen is destroyed before the back callback runs, which is the reverse of the
         // order on the lots screen.
         close();
-        onBackBtnClick.invoke();
+        onBackBtnClick.call();
     }
 
     @Subscribe

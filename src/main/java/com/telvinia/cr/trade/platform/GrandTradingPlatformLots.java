@@ -80,8 +80,8 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
         this.item = item;
         this.onBackBtnClick = onBack;
 
-        rpc.EventBus.get().register(this);
-        ScreenRegistry.defaultBus.register(this);
+        rpc.EventBus.getInstance().register(this);
+        ScreenRegistry.instance.register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
         init(view);
@@ -160,7 +160,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
     private void onBackBtnClick(View view) {
         // The back callback runs before this screen is destroyed, the reverse of the items
         // screen's close button.
-        onBackBtnClick.invoke();
+        onBackBtnClick.call();
         close();
     }
 

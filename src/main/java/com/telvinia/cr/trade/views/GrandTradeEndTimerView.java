@@ -44,7 +44,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
     public int timeInSeconds;
 
     public GrandTradeEndTimerView(int timeInSeconds, int layoutId, BackCallback onBackBtnClick) {
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         this.layoutId = layoutId;
         this.timeInSeconds = timeInSeconds;
         this.onBackBtnClick = onBackBtnClick;
@@ -64,7 +64,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
     @ClickHandler(value = R.id.trade_cancel, cooldown = 1000, anim = R.anim.launcher_button_click_anim)
     private void onCancelClick(View view) {
         close();
-        onBackBtnClick.invoke();
+        onBackBtnClick.call();
     }
 
     @Override

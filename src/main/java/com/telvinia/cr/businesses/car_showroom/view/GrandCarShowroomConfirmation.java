@@ -69,7 +69,7 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		this.price = price;
 		this.onConfirm = onConfirm;
 		
-		ScreenRegistry.bus.register(this);
+		ScreenRegistry.instance.register(this);
 		
 		// Inflating in the constructor means the dialog is fully bound and filled as soon as it is
 		// created.
@@ -83,7 +83,7 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		onDestroy();
 
 		if (v.getId() == R.id.tp_confirm) {
-			onConfirm.invoke();
+			onConfirm.call();
 		}
 	}
 	

@@ -115,7 +115,7 @@ public class TuningVinylsFragment extends Fragment {
 
     public void buy(String name){
         RpcMessage call = new RpcMessage("tuning_buyVinyls");
-        call.setString(name);
+        call.putString(name);
         NvEventQueueActivity.sendRPC(call);
     }
 

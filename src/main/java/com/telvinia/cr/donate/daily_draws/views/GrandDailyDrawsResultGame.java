@@ -45,7 +45,7 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
      * The prize fields are assigned before init because init reads them to fill the slot.
      */
     public GrandDailyDrawsResultGame(String prizeName, String prizeTexture, int prizeRarity) {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         this.prizeName = prizeName;
         this.prizeTexture = prizeTexture;
         this.prizeRarity = prizeRarity;

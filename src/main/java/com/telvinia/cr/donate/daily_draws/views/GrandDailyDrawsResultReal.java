@@ -66,7 +66,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
      * The prize fields are assigned before init because init reads them.
      */
     public GrandDailyDrawsResultReal(String prizeName, String prizeTexture, int prizeRarity) {
-        ScreenRegistry.instance.add(this);
+        ScreenRegistry.instance.register(this);
         this.prizeName = prizeName;
         this.prizeTexture = prizeTexture;
         this.prizeRarity = prizeRarity;
@@ -153,8 +153,8 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         RpcMessage msg = new RpcMessage("dailyDraws_takeReward");
         // The SocialType ordinal is sent, so reordering that enum changes the value the server
         // receives.
-        msg.addInt(currentSocial.ordinal());
-        msg.addString(socialLogin);
+        msg.putInt(currentSocial.ordinal());
+        msg.putString(socialLogin);
         NvEventQueueActivity.sendRPC(msg);
     }
 

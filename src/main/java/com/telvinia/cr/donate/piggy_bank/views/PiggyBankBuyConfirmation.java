@@ -305,7 +305,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
      * right panel.
      */
     public PiggyBankBuyConfirmation(String id, int donateAmount) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         productId = id;
         this.donateAmount = donateAmount;
         init(ViewUtils.inflate(getLayoutId()));

@@ -71,7 +71,7 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
         // callback. Its close button drops the choice.
         new AlabugaTakePrizeScreen(vehicleTexture, () -> {
             RpcMessage message = new RpcMessage("alabuga_takePrize");
-            message.addParam(selectedPrizeId);
+            message.putInt(selectedPrizeId);
             NvEventQueueActivity.sendRPC(message);
             // onClose runs before this screen closes itself.
             onClose.run();

@@ -105,7 +105,7 @@ public class AlchemyBookFragment extends p_2 {
         super(R.layout.grand_alchemy_event_book_fragment);
         // Runs in the constructor, before any view exists. This is why setData can arrive while
         // the adapters are still null.
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
     public static void forwardBuyLevel() {
@@ -202,7 +202,7 @@ public class AlchemyBookFragment extends p_2 {
      */
     private static void sendLeftTask(yk.a_2 task) {
         RpcMessage event = new RpcMessage("alchemy_clickTaskBtn");
-        event.b(task.taskId);
+        event.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(event);
     }
 
@@ -212,7 +212,7 @@ public class AlchemyBookFragment extends p_2 {
 
     private static void sendRightTask(yk.a_2 task) {
         RpcMessage event = new RpcMessage("alchemy_clickTaskBtn");
-        event.b(task.taskId);
+        event.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(event);
     }
 

@@ -98,7 +98,7 @@ public class AlchemyChanFragment extends p_2 {
 
     public AlchemyChanFragment() {
         super(R.layout.grand_alchemy_event_chan_fragment);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
     public static void resetPrizeImage(AppCompatImageView prizeImage) {

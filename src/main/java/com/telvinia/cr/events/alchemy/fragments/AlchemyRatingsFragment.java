@@ -80,7 +80,7 @@ public class AlchemyRatingsFragment extends p_2 {
 
     public AlchemyRatingsFragment() {
         super(R.layout.grand_alchemy_event_leaders_fragment);
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     /**

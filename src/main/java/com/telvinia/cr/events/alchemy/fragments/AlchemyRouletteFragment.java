@@ -213,7 +213,7 @@ public class AlchemyRouletteFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
 
         binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

@@ -49,7 +49,7 @@ public class AlchemyShopFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
         binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         // The adapter must exist before the shop request goes out on the next line, because
@@ -91,13 +91,13 @@ public class AlchemyShopFragment extends p_2 {
      */
     private static void reportShopClick(e_2 item) {
         rpc.RpcMessage packet = new rpc.RpcMessage("alchemy_clickShopBtn");
-        packet.b(item.itemId);
+        packet.putInt(item.itemId);
         NvEventQueueActivity.sendRPC(packet);
     }
 
     private static void reportBuyClick(e_2 item) {
         rpc.RpcMessage packet = new rpc.RpcMessage("alchemy_clickShopBtn");
-        packet.b(item.itemId);
+        packet.putInt(item.itemId);
         NvEventQueueActivity.sendRPC(packet);
     }
 

@@ -46,7 +46,7 @@ public class AlchemyTutorialFragment extends p_2 {
         super(R.layout.grand_alchemy_event_tutorial_fragment);
         // Unlike the shop fragment, this registers in the constructor. setData can therefore
         // arrive before onViewCreated, which is why it checks for a null adapter.
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class AlchemyTutorialFragment extends p_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().d.remove(GET_DATA_PACKET);
+        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
         if (binding != null) {
             binding.b();
         }

@@ -36,7 +36,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
      * Construction inflates, fills and shows the view at once. There is no separate show step.
      */
     public GrandAlchemyBookNextLevel(int price, Runnable successCallback) {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.successCallback = successCallback;
         View view = ViewUtils.v(getLayoutId());

@@ -33,7 +33,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
     private AppCompatTextView gcPriceView;
 
     public GrandAlchemyBookSkip(int price, Runnable onBuy) {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.onBuy = onBuy;
 

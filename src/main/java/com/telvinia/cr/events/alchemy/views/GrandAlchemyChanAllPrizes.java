@@ -49,10 +49,10 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
     private e_2 cakesAdapter;
 
     public GrandAlchemyChanAllPrizes() {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         // Registration happens before the view is inflated. The data request itself waits for the
         // entry animation.
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
         View view = ViewUtils.v(getLayoutId());
         init(view);
     }

@@ -37,7 +37,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
      * it.
      */
     public GrandAlchemyChanNextLevel(int price, Runnable successCallback) {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.successCallback = successCallback;
         View view = ViewUtils.v(getLayoutId());

@@ -44,7 +44,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
      * list.
      */
     public GrandAlchemyChanOpenGift(String name, String texture) {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         this.name = name;
         this.texture = texture;
         View view = ViewUtils.v(getLayoutId());

@@ -36,7 +36,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
     private d_2 adapter;
 
     public GrandAlchemyRatingAllPrizes(List<uj.c_2> rewards) {
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
         this.rewards = rewards;
 
         View view = ViewUtils.v(getLayoutId());

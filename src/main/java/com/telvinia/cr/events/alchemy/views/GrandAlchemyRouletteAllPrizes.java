@@ -40,8 +40,8 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
    * null.
    */
   public GrandAlchemyRouletteAllPrizes() {
-    ScreenRegistry.h.a(this);
-    EventBus.c().a(this);
+    ScreenRegistry.instance.register(this);
+    EventBus.getInstance().register(this);
     init(ViewUtils.v(getLayoutId()));
   }
 

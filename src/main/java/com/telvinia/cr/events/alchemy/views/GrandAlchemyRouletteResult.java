@@ -48,7 +48,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     final e_2 item,
     final Runnable onClose
   ) {
-    ScreenRegistry.h.a(this);
+    ScreenRegistry.instance.register(this);
     this.item = item;
     this.onClose = onClose;
     init(ViewUtils.v(getLayoutId()));

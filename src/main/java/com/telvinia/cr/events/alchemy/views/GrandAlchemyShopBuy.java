@@ -53,7 +53,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
     final e_2 item,
     final Runnable onBuy
   ) {
-    ScreenRegistry.h.a(this);
+    ScreenRegistry.instance.register(this);
     this.item = item;
     this.onBuy = onBuy;
     init(ViewUtils.v(getLayoutId()));

@@ -41,7 +41,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     final Runnable onBuy,
     final Runnable onWatchAd
   ) {
-    ScreenRegistry.h.a(this);
+    ScreenRegistry.instance.register(this);
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
     this.onWatchAd = onWatchAd;

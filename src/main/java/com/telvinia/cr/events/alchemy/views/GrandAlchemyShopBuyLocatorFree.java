@@ -34,7 +34,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
     final int locatorPrice,
     final Runnable onBuy
   ) {
-    ScreenRegistry.h.a(this);
+    ScreenRegistry.instance.register(this);
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
     init(ViewUtils.v(getLayoutId()));

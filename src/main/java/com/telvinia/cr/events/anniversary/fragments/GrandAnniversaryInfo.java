@@ -79,7 +79,7 @@ public class GrandAnniversaryInfo extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 

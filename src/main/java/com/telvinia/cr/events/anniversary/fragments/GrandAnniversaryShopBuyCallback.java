@@ -25,7 +25,7 @@ public final class GrandAnniversaryShopBuyCallback implements a_2 {
     @Override
     public final void c() {
         rpc.RpcMessage rpc = new RpcMessage("anniversary_buyItem");
-        rpc.c(item.getId());
+        rpc.putInt(item.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }
 }

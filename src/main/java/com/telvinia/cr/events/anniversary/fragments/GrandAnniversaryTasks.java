@@ -213,7 +213,7 @@ public class GrandAnniversaryTasks extends o_2 {
 
                         RpcMessage rpc = new RpcMessage("anniversary_onBalloonPressed");
                         // This sends the child's 0-based index in grid order.
-                        rpc.c(number);
+                        rpc.putInt(number);
                         NvEventQueueActivity.sendRPC(rpc);
 
                         isBalloonPressed = true;
@@ -297,7 +297,7 @@ public class GrandAnniversaryTasks extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
 

@@ -57,7 +57,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
     public AppCompatTextView priceView;
 
     public GrandAnniversaryTopUpModal() {
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
         init(ViewUtils.r(getLayoutId()));
     }
 
@@ -106,7 +106,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
                 // own copy at click time.
                 onDestroy();
                 final RpcMessage rpcRequest = new RpcMessage("anniversary_topUp");
-                rpcRequest.c(sum);
+                rpcRequest.putInt(sum);
                 NvEventQueueActivity.sendRPC(rpcRequest);
             }
         });

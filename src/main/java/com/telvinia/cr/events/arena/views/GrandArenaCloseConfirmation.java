@@ -35,7 +35,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
 
     public GrandArenaCloseConfirmation(ConfirmationListener onConfirmationListener) {
         this.onConfirmationListener = onConfirmationListener;
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -47,7 +47,7 @@ public class GrandArenaInventoryTakeConfirmation implements Screen, Closeable {
     public GrandArenaInventoryTakeConfirmation(InventoryRequestData item, ConfirmationListener onConfirmationListener) {
         this.resultItem = item;
         this.onConfirmationListener = onConfirmationListener;
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

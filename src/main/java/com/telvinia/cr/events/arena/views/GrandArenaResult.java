@@ -100,7 +100,7 @@ public class GrandArenaResult implements Screen, Closeable {
      */
     public GrandArenaResult(int time, ArrayList<ArenaPlayerResult> results) {
         EventBus.getInstance().register(this);
-        registry.ScreenRegistry.INSTANCE.add(this);
+        registry.ScreenRegistry.instance.register(this);
         this.time = time;
         this.results = results;
         init(ui.ViewUtils.inflate(getLayoutId()));

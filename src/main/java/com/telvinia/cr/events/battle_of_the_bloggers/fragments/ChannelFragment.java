@@ -436,7 +436,7 @@ public class ChannelFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // Registration comes after binding, so setData only ever sees bound views.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         // Active cards stay hidden until updateButtons receives status 2. All reward cards start
         // hidden until a reward marker is clicked.

@@ -264,7 +264,7 @@ public class RatingFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // The adapter must exist before setupRecyclerView attaches it and before any setData fills

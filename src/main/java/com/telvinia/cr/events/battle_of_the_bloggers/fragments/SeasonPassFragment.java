@@ -107,7 +107,7 @@ public class SeasonPassFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -223,8 +223,8 @@ public class SeasonPassFragment extends Fragment {
     private void takePrize(int prizeIndex, boolean isPremium) {
         // Arguments go as the int prize index first, then the boolean premium flag.
         RpcMessage request = new RpcMessage("bloggersBattle_takeSeasonItem");
-        request.addInt(prizeIndex);
-        request.addBoolean(isPremium);
+        request.putInt(prizeIndex);
+        request.putBoolean(isPremium);
         NvEventQueueActivity.sendRPC(request);
     }
 }

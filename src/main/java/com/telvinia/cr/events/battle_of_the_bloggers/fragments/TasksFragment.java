@@ -107,7 +107,7 @@ public class TasksFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -147,7 +147,7 @@ public class TasksFragment extends Fragment {
 
     private void onTaskClick(BattleTask battleTask) {
         RpcMessage request = new RpcMessage("bloggersBattle_clickTasksBtn");
-        request.addInt(battleTask.taskId);
+        request.putInt(battleTask.taskId);
         NvEventQueueActivity.sendRPC(request);
     }
 

@@ -84,7 +84,7 @@ public class UpgradesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -120,7 +120,7 @@ public class UpgradesFragment extends Fragment {
         RpcMessage request = new RpcMessage("bloggersBattle_getImprovementsData");
         // The tab travels as its enum ordinal, so reordering ImprovementTab changes the values
         // sent.
-        request.addInt(improvementTab.ordinal());
+        request.putInt(improvementTab.ordinal());
         NvEventQueueActivity.sendRPC(request);
     }
 
@@ -143,8 +143,8 @@ public class UpgradesFragment extends Fragment {
             case 0:
             case 2:
                 RpcMessage request = new RpcMessage("bloggersBattle_getImprovementsCardData");
-                request.addInt(currentTab.ordinal());
-                request.addInt(cardItem.cardId);
+                request.putInt(currentTab.ordinal());
+                request.putInt(cardItem.cardId);
                 NvEventQueueActivity.sendRPC(request);
                 return;
             case 1:

@@ -216,17 +216,17 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
         // offer that was displayed.
         if (card != null) {
             RpcMessage message = new RpcMessage("bloggersBattle_shopCardsBuy");
-            message.addArg(card.cardId);
+            message.putInt(card.cardId);
             NvEventQueueActivity.sendRPC(message);
             close();
         } else if (lootbox != null) {
             RpcMessage message = new RpcMessage("bloggersBattle_shopCasesBuy");
-            message.addArg(lootbox.caseId);
+            message.putInt(lootbox.caseId);
             NvEventQueueActivity.sendRPC(message);
             close();
         } else if (booster != null) {
             RpcMessage message = new RpcMessage("bloggersBattle_shopBoostersBuy");
-            message.addArg(booster.itemId);
+            message.putInt(booster.itemId);
             NvEventQueueActivity.sendRPC(message);
             close();
         } else {
@@ -234,7 +234,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
             // with 5, while commandArg 0 or -1 sends it with no argument.
             RpcMessage message = new RpcMessage(command);
             if (commandArg > 0) {
-                message.addArg(commandArg);
+                message.putInt(commandArg);
             }
             NvEventQueueActivity.sendRPC(message);
             close();

@@ -84,7 +84,7 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeabl
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipGC");
 		// Only taskId is sent, identifying which task the request applies to; the title,
 		// description and price are not included.
-		msg.addArg(task.taskId);
+		msg.putInt(task.taskId);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 	}
@@ -92,7 +92,7 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeabl
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131369233)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipAd");
-		msg.addArg(task.taskId);
+		msg.putInt(task.taskId);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 	}

@@ -55,7 +55,7 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable
 	public GrandBattleOfTheBloggersTeamConfirmPay(int cost, int teamId) {
 		this.teamId = teamId;
 		this.cost = cost;
-		ScreenRegistry.INSTANCE.register(this);
+		ScreenRegistry.instance.register(this);
 		init(ViewUtils.inflate(getLayoutId()));
 	}
 
@@ -91,7 +91,7 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable
 	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362873)
 	private void onBtnPayClick(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_changeTeamGC");
-		msg.addArg(teamId);
+		msg.putInt(teamId);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 		// The Handler is created on the click's thread, the main thread, so openBloggersBattle

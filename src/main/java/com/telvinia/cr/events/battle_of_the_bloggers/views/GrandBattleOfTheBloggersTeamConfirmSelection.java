@@ -87,7 +87,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 	 * countdown so the count continues here.
 	 */
 	public GrandBattleOfTheBloggersTeamConfirmSelection(int cost, int time, BloggersTeam team) {
-		ScreenRegistry.INSTANCE.register(this);
+		ScreenRegistry.instance.register(this);
 		this.team = team;
 		this.cost = cost;
 		this.time = time;
@@ -116,7 +116,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		// readable after close.
 		close();
 		RpcMessage msg = new RpcMessage("bloggersBattle_changeTeamFree");
-		msg.addArg(team.teamId);
+		msg.putInt(team.teamId);
 		NvEventQueueActivity.sendRPC(msg);
 	}
 

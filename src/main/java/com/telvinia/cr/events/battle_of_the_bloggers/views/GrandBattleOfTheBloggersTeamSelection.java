@@ -69,7 +69,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 
 	public GrandBattleOfTheBloggersTeamSelection() {
 		this.currentTeamId = 0;
-		ScreenRegistry.INSTANCE.register(this);
+		ScreenRegistry.instance.register(this);
 		// Both registrations happen before init, which sends the teams request, so the screen is
 		// already registered when that request goes out.
 		EventBus.getInstance().register(this);

@@ -205,8 +205,8 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
     private void watchAd(View view){
         // The payload is page id, then card id. The popup closes without waiting for any reply.
         RpcMessage messagew = new RpcMessage("bloggersBattle_ImprovementsSkipCardAd");
-        messagew.writeInt(pageId);
-        messagew.writeInt(cardId);
+        messagew.putInt(pageId);
+        messagew.putInt(cardId);
         NvEventQueueActivity.sendRPC(messagew);
         close();
     }

@@ -99,8 +99,8 @@ public class GrandBattleOfTheBloggersTimerSkipConfirm implements Screen, Closeab
         // The payload is page id, then card id. The price is only displayed and is never written
         // to the message.
         RpcMessage message = new RpcMessage("bloggersBattle_ImprovementsSkipCardGc");
-        message.writeInt(pageId);
-        message.writeInt(cardId);
+        message.putInt(pageId);
+        message.putInt(cardId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

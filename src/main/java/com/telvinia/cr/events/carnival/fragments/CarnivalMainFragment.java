@@ -200,7 +200,7 @@ public class CarnivalMainFragment extends Fragment {
             return;
         }
         RpcMessage rpcMessage = new RpcMessage("grandCarnival_useTicket");
-        rpcMessage.put(currentSlot.getId());
+        rpcMessage.putInt(currentSlot.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

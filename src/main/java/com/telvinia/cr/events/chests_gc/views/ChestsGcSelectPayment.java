@@ -83,7 +83,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
     private int caseId;
 
     public ChestsGcSelectPayment(int donateAmount, int caseId, String chestName) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.donateAmount = donateAmount;
         this.caseId = caseId;
         this.chestName = chestName;

@@ -124,7 +124,7 @@ public class DromTasksFragment extends DromPage {
 
     private static void sendClickTask(DromTask task) {
         RpcMessage rpc = new RpcMessage("dromContainers_clickTasksBtn");
-        rpc.addParam(task.taskId);
+        rpc.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -109,7 +109,7 @@ public class DromContainersBuy implements Screen, Closeable {
     private void onBuy(View v) {
         // Sends only the case id and closes without waiting for the server reply.
         RpcMessage message = new RpcMessage("dromContainers_openContainer");
-        message.addParam(model.caseId);
+        message.putInt(model.caseId);
         NvEventQueueActivity.sendRPC(message);
 
         close();
@@ -119,7 +119,7 @@ public class DromContainersBuy implements Screen, Closeable {
     private void onRewards(View v) {
         // Unlike buying, asking for the reward list leaves this modal open.
         RpcMessage message = new RpcMessage("dromContainers_getRewards");
-        message.addParam(model.caseId);
+        message.putInt(model.caseId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -104,7 +104,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
     @ClickHandler(value = R.id.skipButton, anim = R.anim.close_window, cooldown = 1000)
     private void onSkip(final View view) {
         final RpcMessage message = new RpcMessage("dromContainers_clickTasksSkipGC");
-        message.writeInt(task.taskId);
+        message.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }
@@ -112,7 +112,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_window, cooldown = 1000)
     private void onWatchAd(final View view) {
         final RpcMessage message = new RpcMessage("dromContainers_clickMapSkipAd");
-        message.writeInt(task.taskId);
+        message.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

@@ -59,7 +59,7 @@ public class GrandDuchessTopUpModal implements Screen {
     public GrandDuchessTopUpModal(int currencyRes, int confirmTitleRes) {
         // Registration happens before init sends duchess_getTopUpData, so a reply can reach
         // setData.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         this.confirmTitleRes = confirmTitleRes;
         this.currencyRes = currencyRes;
         init(ViewUtils.inflate(getLayoutId()));
@@ -173,7 +173,7 @@ public class GrandDuchessTopUpModal implements Screen {
                         // current sum.
                         onDestroy();
                         final RpcMessage message = new RpcMessage("duchess_topUp");
-                        message.setSum(sum);
+                        message.putInt(sum);
                         NvEventQueueActivity.sendRPC(message);
                     }
                 }

@@ -63,8 +63,8 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
     private int lastItemId = -1;
 
     public GrandExpeditionDailyRewards() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.get().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)

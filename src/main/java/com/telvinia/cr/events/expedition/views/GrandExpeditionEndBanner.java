@@ -41,8 +41,8 @@ public class GrandExpeditionEndBanner implements Screen, Closeable {
     private int cash;
 
     public GrandExpeditionEndBanner() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.get().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @ClickHandler(value = R.id.end_banner_close, cooldown = 1000, anim = 2130771986)

@@ -43,7 +43,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
     private int energyPrice;
 
     public GrandExpeditionEnergyBuy(int count, int price, Runnable onClose) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         energyDefault = count;
         energyCount = count;
         energyPrice = price;
@@ -58,7 +58,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
 
         RpcMessage m = new RpcMessage("expedition_buyEnergyGC");
         // Only the quantity is sent. The total price is computed and shown locally.
-        m.addParam(energyCount);
+        m.putInt(energyCount);
         NvEventQueueActivity.sendRPC(m);
     }
 

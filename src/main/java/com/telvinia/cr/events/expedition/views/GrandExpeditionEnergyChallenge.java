@@ -86,8 +86,8 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
     private Timer timer;
 
     public GrandExpeditionEnergyChallenge() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.get().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @ClickHandler(value = R.id.ny_rating_all_prizes_btn, cooldown = 1000, anim = 2130771986)

@@ -71,8 +71,8 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
      * so constructing it is enough to show it.
      */
     public GrandExpeditionEnergyChallengeAllPrizes(int endTime, String ratingDesc, List<Place> places) {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.instance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         this.endTime = endTime;
         this.ratingDesc = ratingDesc;
         this.places = places;

@@ -67,8 +67,8 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
     private String prizeName;
 
     public GrandExpeditionEnergyChallengeConfirmation() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.instance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     // Swallows touches so they don't reach the views underneath.

@@ -63,8 +63,8 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
 
 
     public GrandExpeditionEnergySelectType() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.instance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

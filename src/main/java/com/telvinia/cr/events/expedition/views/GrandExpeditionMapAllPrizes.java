@@ -48,8 +48,8 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
     private RecyclerView cakesRecyclerView;
 
     public GrandExpeditionMapAllPrizes() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.instance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

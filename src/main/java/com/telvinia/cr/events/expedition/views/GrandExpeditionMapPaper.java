@@ -71,8 +71,8 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
      * Nothing is inflated here. The first setData creates the view.
      */
     public GrandExpeditionMapPaper() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.instance().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_back)
@@ -85,7 +85,7 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
         RpcMessage rpc = new RpcMessage("expedition_clickBuyMapBtn");
         // pointId is the one from the most recent setData, and the dialog closes right after
         // sending.
-        rpc.addParam(pointId);
+        rpc.putInt(pointId);
         NvEventQueueActivity.sendRPC(rpc);
         close();
     }

@@ -76,8 +76,8 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
      * stay null until show runs init.
      */
     public GrandExpeditionMapPromo() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override

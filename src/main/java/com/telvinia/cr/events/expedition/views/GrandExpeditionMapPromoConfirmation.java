@@ -67,7 +67,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
      */
     public GrandExpeditionMapPromoConfirmation(String title, int keys, int energy, int goldCoins, int energyBooster,
                                                String prizeName, int costGC, Runnable onBuy) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.title = title;
         this.keys = keys;

@@ -58,8 +58,8 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
     private int balance = -1;
 
     public GrandExpeditionPiggyBank() {
-        ScreenRegistry.INSTANCE.register(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
      * Fields are assigned before init, which reads them. onBuy must not be null.
      */
     public GrandExpeditionPiggyBankBuyConfirmation(int price, int energy, Runnable onBuy) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.energy = energy;
         this.onBuy = onBuy;

@@ -45,7 +45,7 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
      * The adapter is given this same list object, not a copy.
      */
     public GrandExpeditionRatingAllPrizes(List<PrizeReward> rewards) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.rewards = rewards;
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -56,7 +56,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
      * item and onBuy must not be null; init reads the item and the buy click runs the callback.
      */
     public GrandExpeditionShopBuy(ShopItem item, Runnable onBuy) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.item = item;
         this.onBuy = onBuy;

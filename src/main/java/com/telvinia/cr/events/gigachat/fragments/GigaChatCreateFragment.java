@@ -43,7 +43,7 @@ public class GigaChatCreateFragment extends Fragment {
         // empty string.
         if (text != null) {
             RpcMessage message = new RpcMessage("gigachat_send");
-            message.addValue(text.toString());
+            message.putString(text.toString());
             NvEventQueueActivity.sendRPC(message);
         }
     }

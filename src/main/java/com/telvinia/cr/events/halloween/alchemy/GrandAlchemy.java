@@ -97,8 +97,8 @@ public class GrandAlchemy implements Screen, Closeable {
     bn.b_2 adapter;
 
     public GrandAlchemy() {
-        ScreenRegistry.h.a(this);
-        EventBus.c().a(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     // Adds the element image to the kettle.
@@ -163,7 +163,7 @@ public class GrandAlchemy implements Screen, Closeable {
                 if (gameTime <= 0) {
                     NvUtil.getInstance().getActivity().runOnUiThread(new aa0.f_2(this, 1));
                     RpcMessage rpc = new RpcMessage("alchemy_result");
-                    rpc.a(false);
+                    rpc.putBoolean(false);
                     NvEventQueueActivity.sendRPC(rpc);
                 } else {
                     long m = gameTime / 60, s = gameTime % 60;
@@ -257,7 +257,7 @@ public class GrandAlchemy implements Screen, Closeable {
         if (checkCraft(element)) {
             close();
             RpcMessage rpc = new RpcMessage("alchemy_result");
-            rpc.a(true);
+            rpc.putBoolean(true);
             NvEventQueueActivity.sendRPC(rpc);
         }
     }

@@ -78,7 +78,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
         // The list outlives the view, so it is emptied before each fresh request; otherwise
         // entries from an earlier view would be shown twice after getData refills it.
         this.activities.clear();
@@ -127,7 +127,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
 
     public void setMapPoint(int index) {
         final RpcMessage rpc = new RpcMessage(this, "setMapPoint");
-        rpc.b(index);
+        rpc.putInt(index);
         NvEventQueueActivity.sendRPC(rpc);
     }
 }

@@ -175,7 +175,7 @@ public class GrandHalloweenBossFragment extends p_2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
 
         this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);

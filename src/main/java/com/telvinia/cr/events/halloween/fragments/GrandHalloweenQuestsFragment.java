@@ -56,7 +56,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
 
     private void setMapPoint(int index) {
         final RpcMessage rpc = new RpcMessage(this, "setMapPoint");
-        rpc.b(index);
+        rpc.putInt(index);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -104,7 +104,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
 
         // The list outlives the view, so it is emptied before each fresh request; otherwise quests
         // would be shown twice.

@@ -64,7 +64,7 @@ public class GrandHalloweenShopFragment extends p_2 {
             @Override public void a() {
                 // The purchase request carries only the item id.
                 final rpc.RpcMessage rpc = new rpc.RpcMessage("halloween_buyItem");
-                rpc.b(item.getId());
+                rpc.putInt(item.getId());
                 NvEventQueueActivity.sendRPC(rpc);
             }
 
@@ -95,7 +95,7 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     @Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
 
         this.binding = new ViewBinder();
         this.binding.a(NvUtil.getInstance().getActivity(), this, view);

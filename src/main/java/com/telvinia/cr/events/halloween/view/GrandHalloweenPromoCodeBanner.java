@@ -53,8 +53,8 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closeable, Pausabl
 
     public GrandHalloweenPromoCodeBanner() {
         ScreenRegistry.instance.register(this);
-        PauseDispatcher.instance().register(this);
-        EventBus.instance().register(this);
+        PauseDispatcher.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**

@@ -58,7 +58,7 @@ public class GrandHalloweenTopUpModal implements Screen {
     public AppCompatTextView coinsView;
 
     public GrandHalloweenTopUpModal() {
-        EventBus.instance().register(this);
+        EventBus.getInstance().register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }

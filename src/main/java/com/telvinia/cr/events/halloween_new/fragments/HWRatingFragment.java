@@ -138,7 +138,7 @@ public class HWRatingFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers this instance so that bridge calls in the "halloweenRatings" namespace reach
         // its annotated methods.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder binder = new ViewBinder();
         // Binding uses the activity from NvUtil together with this fragment's root view; the

@@ -170,7 +170,7 @@ public class HWShopFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers this instance so that bridge calls in the "halloweenShop" namespace reach its
         // annotated methods.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -141,7 +141,7 @@ public class HWTasksFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers this instance so that bridge calls in the "halloweenTasks" namespace reach
         // setData.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -43,7 +43,7 @@ public class HotStuffActivitiesFragment extends p_2 {
 
     private static void sendActivityMapPoint(ln.a_2 activity) {
         RpcMessage rpc = new RpcMessage("hotStuff_ActivitySetMapPoint");
-        rpc.b(activity.activityId);
+        rpc.putInt(activity.activityId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -79,7 +79,7 @@ public class HotStuffActivitiesFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

@@ -80,11 +80,11 @@ public class HotStuffCamScannerFragment extends p_2 {
         Log.d("Scanner", "Scanned QR code: " + data);
 
         rpc.RpcMessage rpc = new rpc.RpcMessage("hotStuff_checkQr");
-        rpc.c(data.getOrDefault("t", ""));
-        rpc.c(data.getOrDefault("s", ""));
-        rpc.c(data.getOrDefault("fn", ""));
-        rpc.c(data.getOrDefault("i", ""));
-        rpc.c(data.getOrDefault("fp", ""));
+        rpc.putString(data.getOrDefault("t", ""));
+        rpc.putString(data.getOrDefault("s", ""));
+        rpc.putString(data.getOrDefault("fn", ""));
+        rpc.putString(data.getOrDefault("i", ""));
+        rpc.putString(data.getOrDefault("fp", ""));
         NvEventQueueActivity.sendRPC(rpc);
     }
 

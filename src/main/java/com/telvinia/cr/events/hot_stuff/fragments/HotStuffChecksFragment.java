@@ -54,7 +54,7 @@ public class HotStuffChecksFragment extends p_2 {
      */
     private static void claimPrize(ln.c_2 prize) {
         RpcMessage rpc = new RpcMessage("hotStuff_claimPrize");
-        rpc.b(prize.prizeId);
+        rpc.putInt(prize.prizeId);
         NvEventQueueActivity.sendRPC(rpc);
 
         new HotStuffChecksConfirmationScreen(prize);
@@ -101,7 +101,7 @@ public class HotStuffChecksFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
 
         ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

@@ -141,11 +141,11 @@ public class HotStuffManualScannerFragment extends p_2
         // The message carries the arguments in the order code, sum, fn, i, fp. Reordering these
         // calls changes what each position holds.
         RpcMessage rpc = new RpcMessage("hotStuff_checkQr");
-        rpc.c(rawCode);
-        rpc.c(finalSum);
-        rpc.c(this.fnTextView.getText().toString());
-        rpc.c(this.iTextView.getText().toString());
-        rpc.c(this.fpTextView.getText().toString());
+        rpc.putString(rawCode);
+        rpc.putString(finalSum);
+        rpc.putString(this.fnTextView.getText().toString());
+        rpc.putString(this.iTextView.getText().toString());
+        rpc.putString(this.fpTextView.getText().toString());
 
         NvEventQueueActivity.sendRPC(rpc);
     }

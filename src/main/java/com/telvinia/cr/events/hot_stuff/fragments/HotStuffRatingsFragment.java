@@ -227,7 +227,7 @@ public class HotStuffRatingsFragment extends p_2
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
 
         // INITIALIZE VIEW BINDING
         ViewBinder viewBinding = new ViewBinder();

@@ -77,7 +77,7 @@ public class HotStuffShopFragment extends p_2
     {
         // Only the item id goes into the message.
         rpc.RpcMessage rpc = new rpc.RpcMessage("hotStuff_clickShopBtn");
-        rpc.b(rewardData.itemId);
+        rpc.putInt(rewardData.itemId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -126,7 +126,7 @@ public class HotStuffShopFragment extends p_2
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
 
         // INITIALIZE VIEW BINDING
         ViewBinder viewBinding = new ViewBinder();

@@ -34,7 +34,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
     private kn.c_2 adapter;
 
     public HotStuffRatingRewardsScreen() {
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
         init(ViewUtils.v(getLayoutId()));
     }
 

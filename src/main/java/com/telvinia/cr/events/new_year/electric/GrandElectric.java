@@ -60,7 +60,7 @@ public class GrandElectric implements Screen, Closeable {
      * while hidden builds the view.
      */
     public GrandElectric() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

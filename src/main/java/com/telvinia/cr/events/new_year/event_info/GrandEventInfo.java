@@ -81,7 +81,7 @@ public class GrandEventInfo implements Screen, Closeable {
     };
 
     public GrandEventInfo() {
-        registry.ScreenRegistry.g.a(this);
+        registry.ScreenRegistry.instance.register(this);
     }
 
     private void updateContent() {

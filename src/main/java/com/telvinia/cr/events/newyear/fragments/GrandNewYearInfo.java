@@ -75,7 +75,7 @@ public class GrandNewYearInfo extends o_2 {
 
         // Registration and adapter setup come before the data request, so the incoming addTask and
         // complete calls find a ready adapter.
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
 
         var binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

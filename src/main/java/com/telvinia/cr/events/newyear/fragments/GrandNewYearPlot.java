@@ -80,7 +80,7 @@ public class GrandNewYearPlot extends o_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
 
         var binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

@@ -82,7 +82,7 @@ public class GrandNewYearShop extends o_2 {
 
         // Registers before the data request is sent, so the incoming addShopItem and complete
         // calls reach this instance.
-        rpc.EventBus.b().a(this);
+        rpc.EventBus.getInstance().register(this);
 
         var binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

@@ -58,7 +58,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
             final int gcPrice,
             final Runnable candiesSuccessCallback,
             final Runnable gcSuccessCallback) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         
         this.candiesPrice = candiesPrice;
         this.gcPrice = gcPrice;

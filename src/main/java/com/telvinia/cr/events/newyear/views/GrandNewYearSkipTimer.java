@@ -52,7 +52,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
     private Timer timerClass;
 
     public GrandNewYearSkipTimer(final int price, final int timer, final Runnable successCallback) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         
         this.price = price;
         this.timer = timer;

@@ -55,7 +55,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandNewYearTaskReward(final String texture, final int rarity, final int shards, final int candies) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.texture = texture;
         this.rarity = rarity;

@@ -53,7 +53,7 @@ public class GrandNewYearTopUpModal implements Screen {
     public GrandNewYearTopUpModal() {
         // Registration happens before init, so the object is already registered when init sends
         // newyear_getTopUpData.
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
         this.init(ui.ViewUtils.r(this.getLayoutId()));
     }
 
@@ -119,7 +119,7 @@ public class GrandNewYearTopUpModal implements Screen {
                 onDestroy();
 
                 RpcMessage data = new RpcMessage("newyear_topUp");
-                data.c(sum);
+                data.putInt(sum);
                 NvEventQueueActivity.sendRPC(data);
             }
 

@@ -36,7 +36,7 @@ public class GrandPiratesArenaSeaBattle implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesArenaSeaBattle() {
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         ImageDownloader.instance.attach(this);
     }
 

@@ -45,7 +45,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
     private boolean bulletMoved = false;
 
     public GrandPiratesArenaSeaGame() {
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
         ImageDownloader.instance.attach(this);
     }
 

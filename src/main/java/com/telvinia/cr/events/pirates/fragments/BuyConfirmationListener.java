@@ -21,7 +21,7 @@ public final class BuyConfirmationListener implements ConfirmationListener {
     @Override
     public final void confirmPurchase() {
         RpcMessage rpc = new RpcMessage("pirates_clickShopBtn");
-        rpc.addParam(item.getId());
+        rpc.putInt(item.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -69,7 +69,7 @@ public class GrandPiratesCraft extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
 
         var newBinding = new binder.ViewBinder();
         newBinding.a(NvUtil.getInstance().getActivity(), this, view);

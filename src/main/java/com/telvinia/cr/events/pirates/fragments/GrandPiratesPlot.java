@@ -100,7 +100,7 @@ public class GrandPiratesPlot extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.b().a(this);
+        rpc.EventBus.getInstance().register(this);
 
         var newBinding = new binder.ViewBinder();
         newBinding.a(NvUtil.getInstance().getActivity(), this, view);

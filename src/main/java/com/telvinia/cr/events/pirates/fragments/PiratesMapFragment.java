@@ -256,7 +256,7 @@ public class PiratesMapFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Handlers touch bound views, so the fragment registers only once its view exists.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
 
         var binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -51,7 +51,7 @@ public class PiratesPlotFragment extends Fragment {
 
     private static void sendPlotButtonClick(PlotTask plotTaskTO) {
         RpcMessage msg = new RpcMessage("pirates_clickPlotBtn");
-        msg.writeInt(plotTaskTO.taskId);
+        msg.putInt(plotTaskTO.taskId);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -59,7 +59,7 @@ public class PiratesPlotFragment extends Fragment {
         super(R.layout.grand_pirates_plot_fragment);
         // Registered in the constructor, so events can arrive before the view exists. setData
         // guards against that case.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override

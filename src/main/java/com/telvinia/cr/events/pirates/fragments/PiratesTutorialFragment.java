@@ -57,7 +57,7 @@ public class PiratesTutorialFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.getInstance().listeners.remove(GET_DATA_PACKET);
+        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
 
         if (binding != null)
             binding.unbind();

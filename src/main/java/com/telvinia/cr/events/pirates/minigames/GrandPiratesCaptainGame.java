@@ -68,7 +68,7 @@ public class GrandPiratesCaptainGame implements Screen, Closeable {
     public GrandPiratesCaptainGame(int gameId) {
         this.gameId = gameId;
 
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
         init(rootView);
@@ -112,8 +112,8 @@ public class GrandPiratesCaptainGame implements Screen, Closeable {
      */
     private void end(boolean result) {
         RpcMessage message = new RpcMessage("piratesGames_end");
-        message.setWon(result);
-        message.setGameId(gameId);
+        message.putBoolean(result);
+        message.putInt(gameId);
         NvEventQueueActivity.sendRPC(message);
     }
 

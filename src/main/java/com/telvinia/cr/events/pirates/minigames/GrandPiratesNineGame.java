@@ -32,7 +32,7 @@ public class GrandPiratesNineGame implements Screen, Closeable {
     public GrandPiratesNineGame(int gameId) {
         this.gameId = gameId;
 
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
         init(rootView);
@@ -72,8 +72,8 @@ public class GrandPiratesNineGame implements Screen, Closeable {
 
     private void end(boolean result) {
         RpcMessage message = new RpcMessage("piratesGames_end");
-        message.setWon(result);
-        message.setGameId(gameId);
+        message.putBoolean(result);
+        message.putInt(gameId);
         NvEventQueueActivity.sendRPC(message);
     }
 

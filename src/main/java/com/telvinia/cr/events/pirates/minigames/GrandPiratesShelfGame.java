@@ -57,7 +57,7 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
     public GrandPiratesShelfGame(int gameId) {
         this.gameId = gameId;
 
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
         init(rootView);
@@ -94,8 +94,8 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
 
     private void end(boolean result) {
         RpcMessage message = new RpcMessage("piratesGames_end");
-        message.setWon(result);
-        message.setGameId(gameId);
+        message.putBoolean(result);
+        message.putInt(gameId);
         NvEventQueueActivity.sendRPC(message);
     }
 

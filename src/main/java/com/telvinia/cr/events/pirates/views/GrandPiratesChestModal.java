@@ -53,7 +53,7 @@ public class GrandPiratesChestModal implements Screen, Closeable {
      */
     public GrandPiratesChestModal(int keysCount) {
         this.keysCount = keysCount;
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
         View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }

@@ -50,7 +50,7 @@ public class GrandPiratesMapAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesMapAllPrizes() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
 
         View rootView = ViewUtils.inflate(getLayoutId());
@@ -100,11 +100,11 @@ public class GrandPiratesMapAllPrizes implements Screen, Closeable {
      * 1. The caller's list order is changed.
      */
     private static void shuffleAndSend(List<?> list) {
-        EventBus.getInstance().send("piratesRewards_setData", 0, list);
+        EventBus.getInstance().post("piratesRewards_setData", 0, list);
 
         Collections.shuffle(list);
 
-        EventBus.getInstance().send("piratesRewards_setData", 1, list);
+        EventBus.getInstance().post("piratesRewards_setData", 1, list);
     }
 
     @ClickHandler(value = 2131362102, cooldown = 1000, anim = R.anim.scale_up_anim)

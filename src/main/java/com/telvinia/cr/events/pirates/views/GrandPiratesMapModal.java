@@ -47,7 +47,7 @@ public class GrandPiratesMapModal implements Screen, Closeable {
     private final PlotData plotData;
 
     public GrandPiratesMapModal(PlotData plotData) {
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
         // plotData must be assigned before init(), which reads it. A null plotData would fail
         // there.
         this.plotData = plotData;
@@ -107,7 +107,7 @@ public class GrandPiratesMapModal implements Screen, Closeable {
     private void onSetMapClick(View view) {
         RpcMessage rpc = new RpcMessage("pirates_setMapPoint");
         // The plot id is the only parameter the server receives with this request.
-        rpc.addParam(plotData.getId());
+        rpc.putInt(plotData.getId());
         NvEventQueueActivity.sendRPC(rpc);
         close();
     }

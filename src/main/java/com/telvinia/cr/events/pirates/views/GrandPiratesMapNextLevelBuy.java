@@ -37,7 +37,7 @@ public class GrandPiratesMapNextLevelBuy implements Screen, Closeable {
 
     public GrandPiratesMapNextLevelBuy(int price, Runnable onBuy) {
         // Registers on the event bus before the view is built.
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.price = price;
         this.onBuy = onBuy;

@@ -52,7 +52,7 @@ public class GrandPiratesRatingAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesRatingAllPrizes(List<RewardItem> cakesRewards, List<RewardItem> postcardsRewards) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.cakesRewards = cakesRewards;
         this.postcardsRewards = postcardsRewards;

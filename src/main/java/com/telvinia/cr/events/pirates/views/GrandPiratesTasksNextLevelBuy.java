@@ -37,7 +37,7 @@ public class GrandPiratesTasksNextLevelBuy implements Screen, Closeable {
 
     public GrandPiratesTasksNextLevelBuy(int price, Runnable onBuy) {
         // Registers on the event bus before the view is inflated and bound.
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.price = price;
         this.onBuy = onBuy;

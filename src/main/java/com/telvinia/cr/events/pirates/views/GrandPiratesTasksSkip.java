@@ -37,7 +37,7 @@ public class GrandPiratesTasksSkip implements Screen, Closeable {
   private final Runnable onBuy;
 
   public GrandPiratesTasksSkip(int price, Runnable onBuy) {
-    ScreenRegistry.INSTANCE.register(this);
+    ScreenRegistry.instance.register(this);
 
     this.price = price;
     this.onBuy = onBuy;

@@ -66,7 +66,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
   private View rootView;
 
   public GrandPrizeFestivalSelectPayment(int amount, int caseId, String productId) {
-    ScreenRegistry.INSTANCE.register(this);
+    ScreenRegistry.instance.register(this);
     donateAmount = amount;
     this.caseId = caseId;
     this.productId = productId;

@@ -106,7 +106,7 @@ public class RosticsPromoCodesFragment extends BaseFragment {
         GrandRostics.getInstance().setPromoCodes(updatedList);
 
         RpcMessage grandEventMessage = new RpcMessage("rostics_copyPromo");
-        grandEventMessage.add(promoCode.getId());
+        grandEventMessage.putInt(promoCode.getId());
         NvEventQueueActivity.sendRPC(grandEventMessage);
     }
 

@@ -93,7 +93,7 @@ public class RosticsRewardsFragment extends BaseFragment {
      */
     private static void claimPrize(PrizeItem item) {
         RpcMessage grandEventMessage = new RpcMessage("rostics_claimPrize");
-        grandEventMessage.add(item.id);
+        grandEventMessage.putInt(item.id);
         NvEventQueueActivity.sendRPC(grandEventMessage);
     }
 

@@ -46,8 +46,8 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
     private int price;
     private String texture;
     public GrandSberMoneyShopItem() {
-        ScreenRegistry.instance.add(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
     @ClickHandler(value = R.id.sber_mission_btn, cooldown = 1_000, anim = R.anim.click_scale_in)
     private void onBuyClick(View view) {
         RpcMessage message = new RpcMessage("sber_buyShopItem");
-        message.addInt(itemId);
+        message.putInt(itemId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

@@ -60,8 +60,8 @@ public class GrandSberEventPromo implements Screen, Closeable {
     private int sberCardStatus = 0;
 
     public GrandSberEventPromo() {
-        ScreenRegistry.instance.add(this);
-        EventBus.getDefault().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @ClickHandler(value = 2131367497, cooldown = 1000, anim = R.anim.click_scale_in)
@@ -72,7 +72,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         // this screen stays open. At 0 or 1 the step screen opens and this screen closes.
         if(sberPrimeStatus == 2) {
             RpcMessage message = new RpcMessage("sber_claimSberUrl");
-            message.addInt(0);
+            message.putInt(0);
             NvEventQueueActivity.sendRPC(message);
             this.close();
             return;
@@ -90,7 +90,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         if(sberCardStatus == 2) {
             RpcMessage message = new RpcMessage("sber_claimSberUrl");
-            message.addInt(1);
+            message.putInt(1);
             NvEventQueueActivity.sendRPC(message);
             this.close();
             return;

@@ -47,7 +47,7 @@ public class GrandSummerPrizesResult implements Screen, Closeable {
     private View rootView;
 
     public GrandSummerPrizesResult(PrizeEntry item) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.itemData = item;
 
         init(ViewUtils.inflate(getLayoutId()));

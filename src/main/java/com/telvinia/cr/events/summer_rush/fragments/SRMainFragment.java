@@ -354,8 +354,8 @@ public class SRMainFragment extends Fragment {
      */
     private static void sendPrizeClick1AltBody(PrizeItem item) {
         RpcMessage ev = new RpcMessage("summerRush_clickPrizeItem");
-        ev.add(1);
-        ev.add(item.prizeId);
+        ev.putInt(1);
+        ev.putInt(item.prizeId);
         NvEventQueueActivity.sendRPC(ev);
         GrandSummerRush.getInstance().toStore();
     }
@@ -373,8 +373,8 @@ public class SRMainFragment extends Fragment {
      */
     private static void sendPrizeClick0Body(PrizeItem item) {
         RpcMessage ev = new RpcMessage("summerRush_clickPrizeItem");
-        ev.add(0);
-        ev.add(item.prizeId);
+        ev.putInt(0);
+        ev.putInt(item.prizeId);
         NvEventQueueActivity.sendRPC(ev);
         GrandSummerRush.getInstance().toStore();
     }
@@ -391,8 +391,8 @@ public class SRMainFragment extends Fragment {
      */
     private static void sendPrizeClick1Body(PrizeItem item) {
         RpcMessage ev = new RpcMessage("summerRush_clickPrizeItem");
-        ev.add(1);
-        ev.add(item.prizeId);
+        ev.putInt(1);
+        ev.putInt(item.prizeId);
         NvEventQueueActivity.sendRPC(ev);
         GrandSummerRush.getInstance().toStore();
     }

@@ -195,7 +195,7 @@ public class SRRacesFragment extends Fragment {
         carSelect.setVisibility(View.VISIBLE);
 
         RpcMessage ev = new RpcMessage("summerRush_clickRaceMode");
-        ev.add(race.raceId);
+        ev.putInt(race.raceId);
         NvEventQueueActivity.sendRPC(ev);
     }
 
@@ -295,7 +295,7 @@ public class SRRacesFragment extends Fragment {
         // Only the car id is sent. The race was already sent with clickRaceMode when it was
         // chosen.
         RpcMessage ev = new RpcMessage("summerRush_clickRaceCar");
-        ev.add(currentCar.id);
+        ev.putInt(currentCar.id);
         NvEventQueueActivity.sendRPC(ev);
     }
 

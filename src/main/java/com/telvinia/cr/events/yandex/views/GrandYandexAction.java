@@ -77,12 +77,12 @@ public class GrandYandexAction implements Screen, Closeable {
     private static void dispatchQuestAction(quests.Quest quest) {
         if(quest.id == 3 && quest.getStatus() == QuestStatus.EXECUTED) {
             RpcMessage rpcMessage2 = new RpcMessage("yandex_takeReward");
-            rpcMessage2.writeInt(quest.id);
+            rpcMessage2.putInt(quest.id);
             NvEventQueueActivity.sendRPC(rpcMessage2);
         } else
         {
             RpcMessage rpcMessage2 = new RpcMessage("yandex_questGps");
-            rpcMessage2.writeInt(quest.id);
+            rpcMessage2.putInt(quest.id);
             NvEventQueueActivity.sendRPC(rpcMessage2);
         }
     }

@@ -81,7 +81,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
 
         RpcMessage rpcMessage = new RpcMessage("yandex_openQuestLanding");
-        rpcMessage.addParam(quest.id);
+        rpcMessage.putInt(quest.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
 
         close();

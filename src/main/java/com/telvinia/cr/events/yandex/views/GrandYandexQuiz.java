@@ -69,7 +69,7 @@ public class GrandYandexQuiz implements Screen, Closeable {
      */
     public GrandYandexQuiz() {
         instance = this;
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static GrandYandexQuiz getInstance() {

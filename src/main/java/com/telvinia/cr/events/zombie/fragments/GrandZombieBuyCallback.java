@@ -23,7 +23,7 @@ public final class GrandZombieBuyCallback implements a_2 {
     public final void c() {
         // Only the item's id goes into the buy request; name, amount and price are not sent.
         rpc.RpcMessage request = new RpcMessage("zombie_buyItem");
-        request.c(item.getId());
+        request.putInt(item.getId());
         NvEventQueueActivity.sendRPC(request);
     }
 }

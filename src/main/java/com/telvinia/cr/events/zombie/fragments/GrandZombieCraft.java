@@ -69,7 +69,7 @@ public class GrandZombieCraft extends o_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered before the craft request goes out at the end of this method.
-        EventBus.b().a(this);
+        EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         adapter = new a_2(new ArrayList<>());

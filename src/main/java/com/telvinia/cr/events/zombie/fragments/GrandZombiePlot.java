@@ -147,7 +147,7 @@ public class GrandZombiePlot extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.b().a(this);
+        rpc.EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         adapter = new b_2(tasks, new q_2(this, 5));

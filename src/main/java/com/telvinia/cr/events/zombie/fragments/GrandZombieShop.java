@@ -107,7 +107,7 @@ public class GrandZombieShop extends o_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.b().a(this);
+        rpc.EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);
         adapter = new d_2(items, new ri.a_2(this, 2));

@@ -70,7 +70,7 @@ public class ZombieRatingsFragment extends p_2 {
 
     public ZombieRatingsFragment() {
         super(R.layout.grand_zombie_rating_fragment);
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ZombieShopFragment extends p_2 {
 
     private static void sendItemClick(kq.d_2 items) {
         RpcMessage rpc = new RpcMessage("zombie_clickShopBtn");
-        rpc.b(items.itemId);
+        rpc.putInt(items.itemId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -76,7 +76,7 @@ public class ZombieShopFragment extends p_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rpc.EventBus.c().a(this);
+        rpc.EventBus.getInstance().register(this);
 
         ViewBinder binding = new ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

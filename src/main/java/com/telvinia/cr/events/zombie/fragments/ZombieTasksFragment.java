@@ -60,13 +60,13 @@ public class ZombieTasksFragment extends p_2 {
 
     public ZombieTasksFragment() {
         super(R.layout.grand_zombie_tasks_fragment);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
 
     private static void sendTaskClick(kq.e_2 items) {
         rpc.RpcMessage rpc = new rpc.RpcMessage("zombie_clickTaskBtn");
-        rpc.b(items.taskId);
+        rpc.putInt(items.taskId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -51,7 +51,7 @@ public class ZombieTutorialFragment extends p_2 {
 
     public ZombieTutorialFragment() {
         super(R.layout.grand_zombie_tutorial_fragment);
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
     }
 
     private static void setMapPoint(int activityId) {
@@ -66,7 +66,7 @@ public class ZombieTutorialFragment extends p_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().d.remove(GET_DATA_PACKET);
+        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
 
         if (binding != null) {
             binding.b();

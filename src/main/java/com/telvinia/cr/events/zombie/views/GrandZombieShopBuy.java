@@ -55,7 +55,7 @@ public class GrandZombieShopBuy implements Screen, Closeable {
     private final ShopItem item;
 
     public GrandZombieShopBuy(ShopItem item, Runnable onBuy) {
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
         this.item = item;
         this.onBuy = onBuy;
 

@@ -39,7 +39,7 @@ public class GrandZombieTasksNextLevelBuy implements Screen, Closeable {
     private final int price;
 
     public GrandZombieTasksNextLevelBuy(int price, Runnable onBuy) {
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.onBuy = onBuy;
 

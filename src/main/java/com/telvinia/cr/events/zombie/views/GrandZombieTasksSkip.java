@@ -38,7 +38,7 @@ public class GrandZombieTasksSkip implements Screen, Closeable {
     private final int price;
 
     public GrandZombieTasksSkip(int price, Runnable onBuy) {
-        ScreenRegistry.bus.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.onBuy = onBuy;
 

@@ -50,7 +50,7 @@ public class GrandZombieTopUpModal implements Screen {
   private int currency = 0;
 
   public GrandZombieTopUpModal() {
-    EventBus.b().a(this);
+    EventBus.getInstance().register(this);
     init(ui.ViewUtils.r(getLayoutId()));
   }
 
@@ -100,7 +100,7 @@ public class GrandZombieTopUpModal implements Screen {
       public void c() {
         onDestroy();
         RpcMessage buy = new RpcMessage("zombie_topUp");
-        buy.c(sum);
+        buy.putInt(sum);
         NvEventQueueActivity.sendRPC(buy);
       }
     });

@@ -116,20 +116,20 @@ public class GrandAtmV2OperationFragment extends p_2 {
         switch (mode) {
             case APPEND:
                 RpcMessage message = new RpcMessage("bank_replenishment");
-                message.writeInt(1);
-                message.writeInt(operationSum);
+                message.putInt(1);
+                message.putInt(operationSum);
                 NvEventQueueActivity.sendRPC(message);
                 break;
             case WITHDRAW:
                 RpcMessage message2 = new RpcMessage("bank_withdrawal");
-                message2.writeInt(1);
-                message2.writeInt(operationSum);
+                message2.putInt(1);
+                message2.putInt(operationSum);
                 NvEventQueueActivity.sendRPC(message2);
                 break;
             case CELLULAR:
                 RpcMessage message3 = new RpcMessage("bank_phoneReplenishment");
-                message3.writeInt(1);
-                message3.writeInt(operationSum);
+                message3.putInt(1);
+                message3.putInt(operationSum);
                 NvEventQueueActivity.sendRPC(message3);
                 break;
         }

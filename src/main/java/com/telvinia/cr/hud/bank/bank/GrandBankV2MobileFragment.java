@@ -70,8 +70,8 @@ public class GrandBankV2MobileFragment extends BankFragment {
     private void onConfirmApprove(View view) {
         // The leading int is 0 here, while the ATM phone top-up sends 1.
         RpcMessage message3 = new RpcMessage("bank_phoneReplenishment");
-        message3.writeInt(0);
-        message3.writeInt(operationSum);
+        message3.putInt(0);
+        message3.putInt(operationSum);
 
         NvEventQueueActivity.sendRPC(message3);
         // Approval hides the dialog but stays on this screen. Balances change only when

@@ -124,7 +124,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 	}
 
 	private void returnBackFragment() {
-		final FragmentManager manager = FragmentHost.getManager();
+		final FragmentManager manager = FragmentHost.getFragmentManager();
 		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
 
 		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);

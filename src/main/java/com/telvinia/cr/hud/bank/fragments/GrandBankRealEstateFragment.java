@@ -127,7 +127,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
      * run at least once.
      */
     private void returnBackFragment() {
-        FragmentManager fragmentManager = FragmentHost.getManager();
+        FragmentManager fragmentManager = FragmentHost.getFragmentManager();
         a_2 transaction = new a_2(fragmentManager);
 
         transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);

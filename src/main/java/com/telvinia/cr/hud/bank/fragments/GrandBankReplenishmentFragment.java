@@ -102,7 +102,7 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
     @ClickHandler(value = R.id.br_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        onBackBtnListener.onBack();
+        onBackBtnListener.call();
     }
 
     @OnTextChanged(R.id.bank_replenishment_input)
@@ -172,11 +172,11 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
                     case ORG    -> msg = new RpcMessage("bank_replenishmentOrg");
                     case NONE   -> {
                         msg = new RpcMessage("bank_replenishment");
-                        msg.addInt(interfaceType == InterfaceType.BANK ? 0 : 1);
+                        msg.putInt(interfaceType == InterfaceType.BANK ? 0 : 1);
                     }
                 }
                 if(msg == null) return;
-                msg.addInt(sum);
+                msg.putInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }
 

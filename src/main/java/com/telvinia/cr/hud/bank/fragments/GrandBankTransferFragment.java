@@ -71,7 +71,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
     @ClickHandler(value = R.id.bt_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        onBackBtnListener.onBack();
+        onBackBtnListener.call();
     }
 
     @OnTextChanged(R.id.bank_transfer_input)
@@ -111,8 +111,8 @@ public class GrandBankTransferFragment extends BankBaseFragment {
                 // Payload order is the nick, then the amount. nick is captured when the button is
                 // pressed, while sum is read at confirm time.
                 RpcMessage msg = new RpcMessage("bank_transfer");
-                msg.addString(nick);
-                msg.addInt(sum);
+                msg.putString(nick);
+                msg.putInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }
 

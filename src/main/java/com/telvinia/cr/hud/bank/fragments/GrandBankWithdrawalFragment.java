@@ -102,7 +102,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
     @ClickHandler(value = R.id.bt_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        onBackBtnListener.onBack();
+        onBackBtnListener.call();
     }
 
     @OnTextChanged(R.id.bank_withdrawal_input)
@@ -171,11 +171,11 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
                     case ORG    -> msg = new RpcMessage("bank_withdrawalOrg");
                     case NONE   -> {
                         msg = new RpcMessage("bank_withdrawal");
-                        msg.addInt(interfaceType == InterfaceType.BANK ? 0 : 1);
+                        msg.putInt(interfaceType == InterfaceType.BANK ? 0 : 1);
                     }
                 }
                 if(msg == null) return;
-                msg.addInt(sum);
+                msg.putInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }
 

@@ -197,7 +197,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
 
     private void getData() {
         final RpcMessage getCraftInfo = new RpcMessage("craft_getCraftInfo");
-        getCraftInfo.add(this.item.getId());
+        getCraftInfo.putInt(this.item.getId());
         NvEventQueueActivity.sendRPC(getCraftInfo);
     }
 
@@ -206,8 +206,8 @@ public class GrandCraftStartInfo implements Screen, Closeable {
      */
     private void sendStartRpc(int useStone) {
         final RpcMessage startCraft = new RpcMessage("craft_startCraft");
-        startCraft.add(this.item.getId());
-        startCraft.add(useStone);
+        startCraft.putInt(this.item.getId());
+        startCraft.putInt(useStone);
         NvEventQueueActivity.sendRPC(startCraft);
     }
 

@@ -65,7 +65,7 @@ public class GrandPickaxeBuyConfirmation implements Screen, Closeable {
     public GrandPickaxeBuyConfirmation(ShopItem item, Runnable callback) {
         this.resultItem = item;
         this.callback = callback;
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 

@@ -116,7 +116,7 @@ public class BuyInsuranceConfirmation implements Screen, Closeable {
         close();
 
         RpcMessage msg = new RpcMessage(packet);
-        msg.setType(type);
+        msg.putInt(type);
         NvEventQueueActivity.sendRPC(msg);
     }
 

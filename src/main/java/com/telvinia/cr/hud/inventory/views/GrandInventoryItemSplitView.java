@@ -65,7 +65,7 @@ public class GrandInventoryItemSplitView implements Screen, Closeable {
     private final SplitListener onSplit;
 
     public GrandInventoryItemSplitView(ItemInfo item, SplitListener onSplit) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         this.item = item;
         this.onSplit = onSplit;

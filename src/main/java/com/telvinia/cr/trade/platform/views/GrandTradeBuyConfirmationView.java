@@ -37,7 +37,7 @@ public class GrandTradeBuyConfirmationView implements Screen, Closeable {
     public GrandTradeBuyConfirmationView(LotItem lotItem, ConfirmationListener onBackBtnClick) {
         this.lotItem = lotItem;
         this.onBackBtnClick = onBackBtnClick;
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

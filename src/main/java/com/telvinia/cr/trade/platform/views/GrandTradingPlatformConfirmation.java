@@ -65,7 +65,7 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
         this.count = count;
         this.price = price;
         this.onConfirm = onConfirm;
-        registry.ScreenRegistry.INSTANCE.register(this);
+        registry.ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -84,7 +84,7 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
     private void onTakeBtnClick(View view) {
         onDestroy();
         if (view.getId() == R.id.tp_confirm) {
-            onConfirm.invoke();
+            onConfirm.call();
         }
     }
 

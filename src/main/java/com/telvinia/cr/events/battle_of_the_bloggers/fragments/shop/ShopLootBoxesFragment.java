@@ -84,7 +84,7 @@ public class ShopLootBoxesFragment extends Fragment {
         // Free cases are bought directly, without a confirmation dialog
         if (item.casePrice <= 0) {
             RpcMessage msg = new RpcMessage("bloggersBattle_shopCasesBuy");
-            msg.addParam(item.caseId);
+            msg.putInt(item.caseId);
             NvEventQueueActivity.sendRPC(msg);
             return;
         }
@@ -99,7 +99,7 @@ public class ShopLootBoxesFragment extends Fragment {
     @ClickHandler(value = 2131362914, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBloggersCaseBtnClick(View view) {
         RpcMessage msg = new RpcMessage("bloggersBattle_shopCasesBuy");
-        msg.addParam(bloggerCaseId);
+        msg.putInt(bloggerCaseId);
         NvEventQueueActivity.sendRPC(msg);
     }
 

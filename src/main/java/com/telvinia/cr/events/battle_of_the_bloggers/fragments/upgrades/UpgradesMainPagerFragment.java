@@ -61,7 +61,7 @@ public class UpgradesMainPagerFragment extends p_2 {
                 // example, a position equal to values().length gives h.
                 rl.k_2 type = position >= rl.k_2.values().length ? rl.k_2.h : rl.k_2.values()[position];
                 RpcMessage r = new RpcMessage("bloggersBattle_getImprovementsData");
-                r.b(type.ordinal());
+                r.putInt(type.ordinal());
                 NvEventQueueActivity.sendRPC(r);
             }
         };
@@ -133,7 +133,7 @@ public class UpgradesMainPagerFragment extends p_2 {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.c().a(this);
+        EventBus.getInstance().register(this);
 
         final binder.ViewBinder binding = new binder.ViewBinder();
         binding.a(NvUtil.getInstance().getActivity(), this, view);

@@ -110,8 +110,8 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
     ElementAdapter adapter;
 
     public GrandHalloweenAlchemy() {
-        ScreenRegistry.screens.register(this);
-        EventBus.get().register(this);
+        ScreenRegistry.instance.register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -183,7 +183,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
                 if (gameTime <= 0) {
                     NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpTask(this, 2));
                     RpcMessage result = new RpcMessage("alchemyQuest_result");
-                    result.setResult(false);
+                    result.putBoolean(false);
                     NvEventQueueActivity.sendRPC(result);
                     return;
                 }
@@ -285,7 +285,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
         if (checkCraft(element)) {
             close();
             RpcMessage result = new RpcMessage("alchemyQuest_result");
-            result.setResult(true);
+            result.putBoolean(true);
             NvEventQueueActivity.sendRPC(result);
         }
     }

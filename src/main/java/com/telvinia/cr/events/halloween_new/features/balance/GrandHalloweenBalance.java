@@ -91,7 +91,7 @@ public class GrandHalloweenBalance implements Screen, Closeable {
         // Set before init so that the first updatePrices call there can clamp and display it.
         this.amount = type.startAmount;
 
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -141,8 +141,8 @@ public class GrandHalloweenBalance implements Screen, Closeable {
 
         // Payload order is the type id, then the amount.
         RpcMessage messsge = new RpcMessage("halloween_buyTopUpGC");
-        messsge.add(type.id);
-        messsge.add(amount);
+        messsge.putInt(type.id);
+        messsge.putInt(amount);
         NvEventQueueActivity.sendRPC(messsge);
     }
 

@@ -66,7 +66,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
     private AppCompatTextView textBuyButton;
 
     public GrandHalloweenBalancePreview() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -93,7 +93,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         close();
 
         RpcMessage messsge = new RpcMessage("halloween_buyTopUpAd");
-        messsge.add(type.id);
+        messsge.putInt(type.id);
         NvEventQueueActivity.sendRPC(messsge);
     }
 

@@ -107,7 +107,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
     private View takeBtn;
 
     public GrandHalloweenEnergyChallenge() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -70,7 +70,7 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closeable
     public GrandHalloweenEnergyChallengeAllPrizes(int endTime,
                                                   String ratingDesc,
                                                   List<RatingPlace> places) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.endTime = endTime;
         this.ratingDesc = ratingDesc;
         this.places = places;

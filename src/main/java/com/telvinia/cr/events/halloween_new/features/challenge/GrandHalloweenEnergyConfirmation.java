@@ -48,7 +48,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Closeable {
      * null until show runs.
      */
     public GrandHalloweenEnergyConfirmation() {
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -80,7 +80,7 @@ public class GrandHalloweenDaily implements Screen, Closeable {
     private int lastItemId = -1;
 
     public GrandHalloweenDaily() {
-        ScreenRegistry.screenManager.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -161,7 +161,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
         this.textPrice.setText(formatting.NumberFormatter.j(this.discount.getGc()));
-        ((DonateApi) ServiceLocator.c(DonateApi.class)).h(new ModalAction(this, 3));
+        ((DonateApi) ServiceLocator.get(DonateApi.class)).h(new ModalAction(this, 3));
         ViewUtils.t(this.rootView);
     }
 

@@ -99,8 +99,8 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
 
     public GrandHalloweenFight() {
         instance = this;
-        registry.ScreenRegistry.h.a(this);
-        rpc.EventBus.c().a(this);
+        registry.ScreenRegistry.instance.register(this);
+        rpc.EventBus.getInstance().register(this);
     }
 
     // Entry point for the root view touch listener.

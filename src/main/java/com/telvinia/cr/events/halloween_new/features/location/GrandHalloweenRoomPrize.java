@@ -60,7 +60,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closeable {
     private boolean isShow = false;
 
     public GrandHalloweenRoomPrize() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -97,7 +97,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
     public GrandHalloweenMap() {
         instance = this;
 
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -170,7 +170,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
 
     private static void sendSkipGcRpc(MapPoint point) {
         final RpcMessage message = new RpcMessage("halloween_clickMapSkipGC");
-        message.setPointId(point.getId());
+        message.putInt(point.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
@@ -186,7 +186,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
 
     private static void sendSkipAdRpc(MapPoint point) {
         final RpcMessage message = new RpcMessage("halloween_clickMapSkipAd");
-        message.setPointId(point.getId());
+        message.putInt(point.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
@@ -448,7 +448,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
         }
 
         final RpcMessage message = new RpcMessage("halloween_clickMapBtn");
-        message.setPointId(point.getId());
+        message.putInt(point.getId());
 
         NvEventQueueActivity.sendRPC(message);
 

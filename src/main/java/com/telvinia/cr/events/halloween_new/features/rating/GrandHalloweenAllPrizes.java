@@ -50,7 +50,7 @@ public class GrandHalloweenAllPrizes implements Screen, Closeable {
     private static GrandHalloweenAllPrizes instance;
 
     public GrandHalloweenAllPrizes() {
-        registry.ScreenRegistry.screenManager.register(this);
+        registry.ScreenRegistry.instance.register(this);
         instance = this;
     }
 

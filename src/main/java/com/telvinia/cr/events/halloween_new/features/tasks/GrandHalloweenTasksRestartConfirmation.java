@@ -42,7 +42,7 @@ public class GrandHalloweenTasksRestartConfirmation implements Screen, Closeable
     private ViewBinder binding;
 
     public GrandHalloweenTasksRestartConfirmation(int price, Runnable onBuyPerGC) {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         this.price = price;
         this.onBuyPerGC = onBuyPerGC;
 

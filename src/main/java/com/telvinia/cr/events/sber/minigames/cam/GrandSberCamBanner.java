@@ -36,7 +36,7 @@ public class GrandSberCamBanner implements Screen, Closeable {
      * Registers with ScreenRegistry and then builds and shows the banner in one step.
      */
     public GrandSberCamBanner() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -88,7 +88,7 @@ public class GrandSberCamBanner implements Screen, Closeable {
 
         RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
         // The integer 1 is the only payload of the start message.
-        message.addInt(1);
+        message.putInt(1);
         NvEventQueueActivity.sendRPC(message);
     }
 

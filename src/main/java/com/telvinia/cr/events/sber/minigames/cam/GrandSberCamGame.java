@@ -69,7 +69,7 @@ public class GrandSberCamGame implements Screen, Closeable {
     private List<Integer> errorTextureIDs = Arrays.asList(R.drawable.sber_cam_error_1, R.drawable.sber_cam_error_2, R.drawable.sber_cam_error_3);
 
     public GrandSberCamGame() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -163,8 +163,8 @@ public class GrandSberCamGame implements Screen, Closeable {
         // with 1 and true, and closes without updating the text.
         if (parent.progress >= 6) {
             RpcMessage message = new RpcMessage("sber_endMiniGame");
-            message.addInt(1);
-            message.addBoolean(true);
+            message.putInt(1);
+            message.putBoolean(true);
             NvEventQueueActivity.sendRPC(message);
             parent.close();
         } else {

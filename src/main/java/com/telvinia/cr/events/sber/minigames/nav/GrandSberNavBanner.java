@@ -33,7 +33,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
     public GrandSberNavBanner() {
         // Registration lets a posted event reach the @Subscribe close() below, as well as the two
         // buttons.
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -72,7 +72,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
         // The banner is unbound and detached before the RPC goes out; 0 is its only parameter.
         close();
         RpcMessage rpcMessage = new RpcMessage("sber_clickMiniGameStart");
-        rpcMessage.addParam(0);
+        rpcMessage.putInt(0);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

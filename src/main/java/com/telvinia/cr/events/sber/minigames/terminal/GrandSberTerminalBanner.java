@@ -46,7 +46,7 @@ public class GrandSberTerminalBanner implements Screen, Closeable {
         close();
 
         RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
-        message.addInt(2);
+        message.putInt(2);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -118,9 +118,9 @@ public class GrandSberTerminalGame implements Screen, Closeable {
 
     private void finishGame() {
         RpcMessage message = new RpcMessage("sber_endMiniGame");
-        message.addInt(2);
+        message.putInt(2);
         // The game counts as won with at least three correct answers
-        message.addBoolean(trueAnswers >= 3);
+        message.putBoolean(trueAnswers >= 3);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

@@ -55,8 +55,8 @@ public class GrandSberTrackerGame implements Screen, Closeable {
 
     private void endGame() {
         RpcMessage message = new RpcMessage("sber_endMiniGame");
-        message.addInt(3);
-        message.addBoolean(true);
+        message.putInt(3);
+        message.putBoolean(true);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

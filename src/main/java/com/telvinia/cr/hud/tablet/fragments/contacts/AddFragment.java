@@ -71,7 +71,7 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
 
         // Registration happens in the constructor, so every instance receives events from the
         // moment it is created, including instances that are never shown.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -141,11 +141,11 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
         RpcMessage msg = new RpcMessage();
 
         // The order is action name, then name, note and number, with the number sent as an int.
-        msg.add("tabletContacts_create");
+        msg.putString("tabletContacts_create");
 
-        msg.add(Objects.requireNonNull(nameView.getText()).toString());
-        msg.add(Objects.requireNonNull(noteView.getText()).toString());
-        msg.addInt(Integer.parseInt(numberView.getText().toString()));
+        msg.putString(Objects.requireNonNull(nameView.getText()).toString());
+        msg.putString(Objects.requireNonNull(noteView.getText()).toString());
+        msg.putInt(Integer.parseInt(numberView.getText().toString()));
 
         // The screen stays open after sending; it closes only when complete() is called.
         NvEventQueueActivity.sendRPC(msg);

@@ -98,7 +98,7 @@ public class ListFragment extends Fragment {
         super(R.layout.tablet_contacts_list);
         // Registration happens at construction, so bridge calls such as addContact can arrive
         // before any view is bound. addContact touches only the list.
-        EventBus.getDefault().register(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -110,15 +110,15 @@ public class ListFragment extends Fragment {
         RpcMessage contactRpcMessage = new RpcMessage();
         switch (action) {
             case CALL: {
-                contactRpcMessage.setAction("tabletContacts_call");
+                contactRpcMessage.setName("tabletContacts_call");
                 break;
             }
             case REMOVE: {
-                contactRpcMessage.setAction("tabletContacts_remove");
+                contactRpcMessage.setName("tabletContacts_remove");
                 break;
             }
         }
-        contactRpcMessage.setContactNumber(num);
+        contactRpcMessage.putInt(num);
         NvEventQueueActivity.sendRPC(contactRpcMessage);
     }
 

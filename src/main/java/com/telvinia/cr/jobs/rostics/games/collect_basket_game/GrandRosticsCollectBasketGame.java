@@ -133,7 +133,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
     public GrandRosticsCollectBasketGame() {
         GrandRosticsCollectBasketGame.instance = this;
 
-        ScreenRegistry.h.a(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override
@@ -370,10 +370,10 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
             // Payload order is int 1, completed flag, int 0, mistake count. onBtnClose sends the
             // same layout with false, so keep the two in step.
             RpcMessage messageFinished = new RpcMessage("rostics_endMiniGame");
-            messageFinished.b(1);
-            messageFinished.a(true);
-            messageFinished.b(0);
-            messageFinished.b(mistakes);
+            messageFinished.putInt(1);
+            messageFinished.putBoolean(true);
+            messageFinished.putInt(0);
+            messageFinished.putInt(mistakes);
 
             NvEventQueueActivity.sendRPC(messageFinished);
         }
@@ -384,10 +384,10 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         close();
 
         RpcMessage messageFinished = new RpcMessage("rostics_endMiniGame");
-        messageFinished.b(1);
-        messageFinished.a(false);
-        messageFinished.b(0);
-        messageFinished.b(mistakes);
+        messageFinished.putInt(1);
+        messageFinished.putBoolean(false);
+        messageFinished.putInt(0);
+        messageFinished.putInt(mistakes);
 
         NvEventQueueActivity.sendRPC(messageFinished);
     }

@@ -56,7 +56,7 @@ public class GrandRosticsEndDeliveryGame implements Screen, Closeable {
 
     public GrandRosticsEndDeliveryGame() {
         instance = this;
-        ScreenRegistry.screens.register(this);
+        ScreenRegistry.instance.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {

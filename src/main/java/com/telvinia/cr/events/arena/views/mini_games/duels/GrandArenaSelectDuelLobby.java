@@ -55,7 +55,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         // being built.
         instance = this;
         this.lobbiesList = lobbiesList;
-        ScreenRegistry.INSTANCE.add(this);
+        ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -104,7 +104,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
     private static void sendBuyItemRequest(StoreItem storeItem) {
         RpcMessage message = new RpcMessage("halloweenShop_buyStoreItem");
 
-        message.setId(storeItem.getId());
+        message.putInt(storeItem.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }

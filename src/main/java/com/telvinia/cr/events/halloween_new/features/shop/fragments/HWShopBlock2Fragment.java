@@ -146,7 +146,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
     private static void sendBuyCaseRequest(CaseData data) {
         RpcMessage message = new RpcMessage("halloween_buyCase");
 
-        message.setId(data.getId());
+        message.putInt(data.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
@@ -154,7 +154,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
     private void sendCaseRequest() {
         RpcMessage message = new RpcMessage("halloween_setShopCase");
 
-        message.setId(currentCaseId);
+        message.putInt(currentCaseId);
 
         NvEventQueueActivity.sendRPC(message);
     }
