@@ -1,0 +1,70 @@
+package rpc;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A call into the engine, sent with {@code NvEventQueueActivity.sendRPC}: one ordered list of values
+ * whose first element is the call's name ({@code ns_method}); each writer appends the next value.
+ * A message made without a name takes the first String written to it (or setName) as its name.
+ */
+public class RpcMessage {
+    private final List<Object> values = new ArrayList<>();
+
+    public RpcMessage() {
+    }
+
+    public RpcMessage(String name) {
+        values.add(name);
+    }
+
+    public RpcMessage(String namespace, String method) {
+        this(namespace + "_" + method);
+    }
+
+    /**
+     * Named after the owner's namespace: {@code new RpcMessage(this, "getData")} inside
+     * {@code @RpcNamespace(namespace = "x")} is {@code x_getData}.
+     */
+    public RpcMessage(Object owner, String method) {
+        this(EventBus.namespaceOf(owner.getClass()) + "_" + method);
+    }
+
+    public void setName(String name) {
+        if (values.isEmpty()) {
+            values.add(name);
+        } else {
+            values.set(0, name);
+        }
+    }
+
+    public void putInt(int value) {
+        values.add(value);
+    }
+
+    public void putString(String value) {
+        values.add(value);
+    }
+
+    public void putBoolean(boolean value) {
+        values.add(value);
+    }
+
+    public void setFloat(float value) {
+        values.add(value);
+    }
+
+    public void writeValue(Object value) {
+        values.add(value);
+    }
+
+    public String getName() {
+        return values.isEmpty() ? null : String.valueOf(values.get(0));
+    }
+
+    /** The values after the name, in the order they were written. */
+    public List<Object> getArgs() {
+        return values.isEmpty() ? Collections.emptyList() : Collections.unmodifiableList(values.subList(1, values.size()));
+    }
+}

@@ -1,0 +1,9 @@
+package ts;
+
+/**
+ * What a confirmation or a sub-page runs on its back or confirm button.
+ */
+@FunctionalInterface
+public interface BackCallback {
+    void call();
+}

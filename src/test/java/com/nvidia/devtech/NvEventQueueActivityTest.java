@@ -1,0 +1,77 @@
+package com.nvidia.devtech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import com.telvinia.launcher.R;
+
+import registry.ScreenRegistry;
+import rpc.RpcMessage;
+import screen.Closeable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the game screen needs none of the launcher's start-up
+public class NvEventQueueActivityTest {
+    @Test
+    public void messageValuesReachTheEngineInOrder() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            RpcMessage message = new RpcMessage();
+            message.putString("tablet_sendAd");
+            message.putInt(5);
+            message.putString("two words");
+            message.putBoolean(true);
+            NvEventQueueActivity.sendRPC(message);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("rpc tablet_sendAd 5 \"two words\" true", printed.toString().trim());
+    }
+
+    static class Dialog implements Closeable {
+        int closed;
+
+        Dialog() {
+            ScreenRegistry.instance.register(this);
+        }
+
+        @Override
+        public void close() {
+            closed++;
+        }
+    }
+
+    @Test
+    public void gameScreenStartsByIntentAndClosesRegisteredScreensWhenItEnds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NvEventQueueActivity.class);
+        ActivityController<NvEventQueueActivity> game = Robolectric.buildActivity(NvEventQueueActivity.class, intent).setup();
+        assertNotNull(game.get().findViewById(R.id.hud_content));
+        assertEquals(game.get(), NvUtil.getInstance().getActivity());
+
+        Dialog first = new Dialog();
+        Dialog second = new Dialog();
+        game.pause().stop().destroy();
+        assertEquals(1, first.closed);
+        assertEquals(1, second.closed);
+        assertTrue(NvEventQueueActivity.getInstance() == null);
+    }
+}
