@@ -1,10 +1,11 @@
 package uiutils;
 
 /**
- * Whether the HUD is hidden. {@link pause.PauseDispatcher} sets it and then tells every
- * {@link screen.Pausable} to follow it.
+ * Whether the game HUD is hidden. Screens that float over the HUD follow it when told the HUD's
+ * visibility changed (GONE while hidden).
  */
 public final class HudState {
+
     public static boolean hidden;
 
     private HudState() {

@@ -90,7 +90,7 @@ public class GrandDailyRewards implements Screen, Closeable {
     /**
      * Repeated taps on the header close button within 500 ms are guarded.
      */
-    @ClickHandler(value = R.id.np_header_close, cooldown = 500, anim = 2130771986)
+    @ClickHandler(value = R.id.np_header_close, cooldown = 500, anim = R.anim.btn_click)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -187,7 +187,7 @@ public class GrandDailyRewards implements Screen, Closeable {
         AppCompatImageView image = container.findViewById(R.id.sp_entry_image);
 
         // The label is one-based, so slot 0 reads as day 1.
-        day.setText(StringResources.formatString(R.string.dr_day, index + 1));
+        day.setText(StringResources.format(R.string.dr_day, index + 1));
         name.setText(item.getName());
         name.setVisibility(View.VISIBLE);
 
@@ -255,7 +255,7 @@ public class GrandDailyRewards implements Screen, Closeable {
         binding = new ViewBinder();
         // Binding has to happen before setData(), because updateUI() writes to the bound fields.
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         isShow = true;
 
         // The data request goes out first, then the slots are filled at once from the fixed list

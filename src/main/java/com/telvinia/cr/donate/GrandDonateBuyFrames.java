@@ -111,9 +111,9 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
 
         // A duration of 0 hides the button instantly by shifting it right by 80sdp.
         // updateSelectedFrame returns it to 0.
-        nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(0).start();
+        nextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._80sdp)).setDuration(0).start();
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
 
         RpcMessage message2 = new RpcMessage("donate_getExclusivePlates");
         NvEventQueueActivity.sendRPC(message2);
@@ -146,12 +146,12 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = R.id.back_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.donate_next_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_next_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextClick(View view) {
         // An id missing from the map passes -1 as the value. The purchase RPC is sent only on
         // confirmation, and the screen then closes.

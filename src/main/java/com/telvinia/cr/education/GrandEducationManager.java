@@ -171,7 +171,7 @@ public class GrandEducationManager
                     blocker.setBackgroundColor(0xFF000000);
                     blocker.setOnTouchListener(new ConsumeTouchListener(7));
                     auxHud.addView(blocker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ViewUtils.showAnimated(blocker);
+                    ViewUtils.animateIn(blocker);
 
                     auxHud = (ConstraintLayout) hud.getView();
                     VideoView videoView = new VideoView(NvUtil.getInstance().getActivity());
@@ -180,21 +180,21 @@ public class GrandEducationManager
                     auxHud.addView(videoView);
                     videoView.setId(View.generateViewId());
                     auxSet = new ConstraintSet();
-                    auxSet.e(auxHud);
+                    auxSet.clone(auxHud);
                     // Left, right, top and bottom are tied to the parent, which centres the video.
                     auxSet.connect(videoView.getId(), 1, 0, 1, 0);
                     auxSet.connect(videoView.getId(), 2, 0, 2, 0);
                     auxSet.connect(videoView.getId(), 3, 0, 3, 0);
                     auxSet.connect(videoView.getId(), 4, 0, 4, 0);
                     // 16:9 video sized to the display height
-                    auxSet.j(videoView.getId()).e.c = (int) (displayHeight * (16.0 / 9.0));
+                    auxSet.constrainWidth(videoView.getId(), (int) (displayHeight * (16.0 / 9.0)));
                     // Example: a 1080 px tall display gives a width of 1920 px. On a display
                     // narrower than 16:9 the centred video runs past both side edges.
-                    auxSet.j(videoView.getId()).e.d = displayHeight;
-                    auxSet.b(auxHud);
+                    auxSet.constrainHeight(videoView.getId(), displayHeight);
+                    auxSet.applyTo(auxHud);
                     this.videoView = videoView;
 
-                    ViewUtils.fadeIn(videoView, null);
+                    ViewUtils.animateIn(videoView, null);
                     videoView.setVideoPath(videoFile.getAbsolutePath());
                     videoView.setOnPreparedListener(new VideoPreparedListener());
                     videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -252,12 +252,12 @@ public class GrandEducationManager
         auxHUD.addView(mainElement);
         mainElement.setId(View.generateViewId());
         ConstraintSet auxSet = new ConstraintSet();
-        auxSet.e(auxHUD);
+        auxSet.clone(auxHUD);
         auxSet.connect(mainElement.getId(), 1, 0, 1, rect.left);
         auxSet.connect(mainElement.getId(), 3, 0, 3, rect.top);
-        auxSet.j(mainElement.getId()).e.c = rect.width();
-        auxSet.j(mainElement.getId()).e.d = rect.height();
-        auxSet.b(auxHUD);
+        auxSet.constrainWidth(mainElement.getId(), rect.width());
+        auxSet.constrainHeight(mainElement.getId(), rect.height());
+        auxSet.applyTo(auxHUD);
         return mainElement;
     }
 
@@ -297,7 +297,7 @@ public class GrandEducationManager
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 educationEntryView.removeAllViews();
-                ViewUtils.removeFromParent(educationEntryView);
+                ViewUtils.detach(educationEntryView);
                 if (step == EducationStep.DISTANCE_CHECK) {
                     NvEventQueueActivity.startDistanceChecking(3);
                 } else if (step != EducationStep.GAME_WIDGET && step != EducationStep.AWAIT_EVENT) {
@@ -444,7 +444,7 @@ public class GrandEducationManager
         // Entry appearance
         ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.hud_content);
         hudContent.addView(educationEntryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.fadeIn(educationEntryView, null);
+        ViewUtils.animateIn(educationEntryView, null);
 
         playVoice(eduStep.voiceFile);
 

@@ -18,7 +18,7 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -138,7 +138,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         // In donate mode Next slides out by 80sdp on every country change, so it comes back only
         // after selectRegion picks a region.
         if (isDonate) {
-            nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(400).start();
+            nextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._80sdp)).setDuration(400).start();
         }
 
         if (!isCountrySelected) {
@@ -155,7 +155,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         }
     }
 
-    @ClickHandler(value = R.id.back_button, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.back_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // The fragment is removed only after the fade ends, so the transaction is built inside the
         // animator callback using the activity's fragment manager.
@@ -164,9 +164,9 @@ public class GrandPoliceSelectRegion extends Fragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 FragmentManager manager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.n(GrandPoliceSelectRegion.this);
-                transaction.k(false);
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.remove(GrandPoliceSelectRegion.this);
+                transaction.commit();
             }
         });
     }
@@ -188,9 +188,9 @@ public class GrandPoliceSelectRegion extends Fragment {
                 // clicks and the vehicleId chosen in the picker, with 0 as its second argument.
                 GrandPoliceGenerateNumber number = GrandPoliceGenerateNumber.newInstance(numberType, 0, regionId, vehicleId);
                 FragmentManager manager = android.support.v4.media.session.a_2.a();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.h(number, R.id.police_container);
-                transaction.l();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.police_container, number);
+                transaction.commitNow();
             } else {
                 // In donate mode the purchase takes the same three values, and the police view was
                 // never hidden, so there is nothing to restore.
@@ -235,7 +235,7 @@ public class GrandPoliceSelectRegion extends Fragment {
             backView.setVisibility(View.VISIBLE);
         }
 
-        ViewUtils.setupView(view);
+        ViewUtils.show(view);
 
         // The adapter starts empty; rows appear only once a country click assigns its regions
         // list.
@@ -244,7 +244,7 @@ public class GrandPoliceSelectRegion extends Fragment {
 
         // Zero duration parks Next 80sdp to the right at once, until a country or region choice
         // slides it back to 0.
-        nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(0).start();
+        nextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._80sdp)).setDuration(0).start();
         vehicles.clear();
         regionId = -1;
     }

@@ -203,7 +203,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363788, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = 2131363788, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // No dialog opens if selectedId is not in the list.
         cars
@@ -213,12 +213,12 @@ public class GrandCarShowroom implements Screen, Closeable {
                 .ifPresent(this::showBuyConfirmation);
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363789, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = 2131363789, cooldown = 1000)
     private void onCameraBtnClick(View view) {
-        analytics.Analytics.e("grandSelectCarMenu_camera");
+        analytics.Analytics.track("grandSelectCarMenu_camera");
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363796, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = 2131363796, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // Tells the server the menu was left. The subscribed exit only tears down the view and
         // sends nothing.
@@ -226,7 +226,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363800, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = 2131363800, cooldown = 1000)
     private void onTestDriveBtnClick(View view) {
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_test");
         rpcMessage2.putInt(selectedId);
@@ -258,7 +258,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         this.adapter = new CarAdapter(this.cars, this::updateVisual);
 
         this.balanceText.setText(NumberFormatter.format(this.balance));
-        this.carsCountText.setText(StringResources.getFormattedString(R.string.car_count, cars.size()));
+        this.carsCountText.setText(StringResources.format(R.string.car_count, cars.size()));
         this.carsRecycler.setAdapter(this.adapter);
 
         // Selects the first car, which relies on show only accepting a non-empty list.
@@ -278,6 +278,6 @@ public class GrandCarShowroom implements Screen, Closeable {
         // binding is still null if the screen closes before init.
         if(this.binding != null)
             this.binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -94,12 +94,12 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = R.id.trc_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.trc_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {R.id.trc_type_all, R.id.trc_type_economy, R.id.trc_type_comfort, R.id.trc_type_business}, anim = 2130771986, cooldown = 500)
+    @ClickHandler(value = {R.id.trc_type_all, R.id.trc_type_economy, R.id.trc_type_comfort, R.id.trc_type_business}, anim = R.anim.btn_click, cooldown = 500)
     private void onTypeBtnClick(View view) {
         // This maps the clicked card to its position in typeViews. An id that isn't found falls
         // back to 0, the economy card.
@@ -194,9 +194,9 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         this.binding = binding;
         adapter = new CarListAdapter(new ArrayList<>(), this::onCarSelected);
         // The rent data request is tracked only once the root view's animation ends.
-        ViewUtils.addAnimationListener(rootView, new RentDataRequestListener());
+        ViewUtils.runAfterAnimation(rootView, new RentDataRequestListener());
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getPixelSize(R.dimen._3sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 
     @Override
@@ -207,6 +207,6 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         }
         // This resets the filter so a reopened screen starts unfiltered.
         selectedClass = CarClass.NONE;
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -116,18 +116,18 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         // label follows the typed value.
         inputView.setText(String.valueOf(neededCurrencyValue));
 
-        ViewUtils.attach(rootView);
+        ViewUtils.show(rootView);
         // Anti-pause is turned on while the dialog is shown and turned off again in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @ClickHandler(value = 2131364127, anim = 2130771986, cooldown = 500)
+    @ClickHandler(value = 2131364127, anim = R.anim.btn_click, cooldown = 500)
     private void onCloseClick(View view) {
         sendResult(false);
         close();
     }
 
-    @ClickHandler(value = 2131367948, anim = 2130771986, cooldown = 500)
+    @ClickHandler(value = 2131367948, anim = R.anim.btn_click, cooldown = 500)
     private void onDonateClick(View view) {
         isWaitingForPayment = true;
         // The bonus factor applies only while the current time in seconds is before bonusTime;
@@ -141,7 +141,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         // donate request is made.
         if (initial < 15) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.makeText(activity, StringResources.getFormattedString(R.string.la_donate_min_price, 15), 1).show();
+            ToastHelper.makeText(activity, StringResources.format(R.string.la_donate_min_price, 15), 1).show();
             return;
         }
         // The callback uses the computed initial: it records analytics and opens the payment

@@ -40,7 +40,7 @@ public class GrandEducationConfirmation implements Screen, Closeable {
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
@@ -53,13 +53,13 @@ public class GrandEducationConfirmation implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = {R.ResIds.education_next, R.ResIds.education_skip}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.ResIds.education_next, R.ResIds.education_skip}, anim = R.anim.btn_click, cooldown = 1000)
     private void onBtnClick(View v) {
         if (this.listener != null) {
             if (v.getId() == R.ResIds.education_next) {
-                this.listener.onNext();
+                this.listener.onConfirm();
             } else {
-                this.listener.onSkip();
+                this.listener.onCancel();
             }
         }
         this.close();

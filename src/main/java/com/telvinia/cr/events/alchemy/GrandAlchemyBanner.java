@@ -63,12 +63,12 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextBtnClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_clickBanner"));
         close();
@@ -80,7 +80,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     @Subscribe
     private void show(List<yk.b_2> rewards) {
         this.rewards = rewards;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         this.rootView = rootView;
         rootView.setOnTouchListener(GrandAlchemyBanner::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // With null or fewer than two rewards, the prize views keep their layout defaults. Entries
@@ -112,22 +112,22 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         if (rewards != null && rewards.size() >= 2) {
             yk.b_2 firstReward = rewards.get(0);
             yk.b_2 secondReward = rewards.get(1);
-            ui.ImageLoader.b(firstPrizeImageView, firstReward.texture);
-            ui.ImageLoader.b(secondPrizeImageView, secondReward.texture);
+            ui.ImageLoader.load(firstPrizeImageView, firstReward.texture);
+            ui.ImageLoader.load(secondPrizeImageView, secondReward.texture);
             firstPrizeNameView.setText(firstReward.title);
             secondPrizeNameView.setText(secondReward.title);
         }
 
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
     public void onDestroy() {
         // binding is still null if close() runs before show(), so the release is skipped.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

@@ -115,7 +115,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         return d_2.NONE;
     }
 
-    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -220,7 +220,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
      * recolored here by hand. No same-tab check applies, so each click loads a new roulette
      * fragment.
      */
-    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
     @SuppressLint("UseCompatTextViewDrawableApis")
     private void onRouletteBtnClick(View v) {
 
@@ -258,7 +258,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
     private void open(int endTime, int potions) {
         this.endTime = endTime;
         this.potions = potions;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe
@@ -267,7 +267,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         // balanceView is null before the screen is built. The stored count is still shown once
         // init runs.
         if (balanceView != null) {
-            balanceView.setText(NumberFormatter.p(potions));
+            balanceView.setText(NumberFormatter.format(potions));
         }
     }
 
@@ -294,13 +294,13 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The listener is attached before the chan button is checked, so that first check loads
         // the chan fragment and starts the countdown.
         this.headerGroup.setOnCheckedChangeListener((group, id) -> onHeaderChecked(group, id));
-        this.balanceView.setText(NumberFormatter.p(potions));
+        this.balanceView.setText(NumberFormatter.format(potions));
 
         this.headerButtons.stream()
                 .filter(btn -> btn.getId() == R.id_2.alchemy_header_chan_btn)
@@ -309,13 +309,13 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
     }
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         if (timer != null) {
@@ -328,7 +328,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         currentButtonType = d_2.NONE;
 
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
 
         ArrayList list = al.a_2.a;
 

@@ -186,7 +186,7 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         mediaPlayer = SoundPlayerHelper.createPlayer();
         mediaPlayer.start();
 
-        int startIndex = layoutManager.firstVisiblePosition();
+        int startIndex = layoutManager.findFirstVisibleItemPosition();
         int targetIndex = startIndex + 50;
         // Random shift in [0, (int) (itemSize × 0.4)); with 274 px that is 0..108. nextInt throws
         // if the bound is 0, i.e. itemSize below 3.
@@ -249,8 +249,8 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         rootView = view;
         // Consumes every touch so input doesn't pass to views below.
         rootView.setOnTouchListener((v, event) -> true);
-        ViewBinder binding = FragmentBinder.bind(rootView);
-        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         rouletteItems.price = 0;
         // A fresh list is set before the adapter is built; the adapter gets this same

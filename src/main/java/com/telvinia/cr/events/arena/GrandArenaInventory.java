@@ -3,7 +3,7 @@ package com.telvinia.cr.events.arena;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import services.ServiceLocator;
@@ -76,7 +76,7 @@ public class GrandArenaInventory implements Screen, Closeable {
 
         // The view is attached before the request, so the screen is visible while the request is
         // pending. The fragment container also exists by the time a fragment is added.
-        ViewUtils.attachView(this.rootView);
+        ViewUtils.show(this.rootView);
 
         ServiceLocator.get(InventoryRequest.class).request(new com.applovin.impl.sdk.ad.l_2(this, 1));
 
@@ -99,12 +99,12 @@ public class GrandArenaInventory implements Screen, Closeable {
 
         FragmentManager fragmentManager = FragmentHost.getFragmentManager();
 
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Each call adds another fragment rather than replacing one. Every fragment goes on the
         // back stack under MAIN_FRAGMENT_NAME.
-        transaction.doAddOp(R.id.arena_inventory_container, upgradeFragment, null, 1);
+        transaction.add(R.id.arena_inventory_container, upgradeFragment, null);
         transaction.addToBackStack(MAIN_FRAGMENT_NAME);
-        transaction.k(false);
+        transaction.commit();
     }
 
     public static boolean consumeTouch(View view, MotionEvent event) {
@@ -129,6 +129,6 @@ public class GrandArenaInventory implements Screen, Closeable {
             this.binding.unbind();
         }
 
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -97,7 +97,7 @@ public class GrandBattlePassLottery implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -249,7 +249,7 @@ public class GrandBattlePassLottery implements Screen, Closeable {
         // binding is null only if init never ran.
         if (binding != null)
             binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

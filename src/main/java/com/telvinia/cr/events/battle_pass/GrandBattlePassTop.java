@@ -74,7 +74,7 @@ public class GrandBattlePassTop implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(anim = 2130771986, value = R.id.closeBtn)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.closeBtn)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -108,7 +108,7 @@ public class GrandBattlePassTop implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         adapter = new TopAdapter(new ArrayList<>());
         // Spacing between rows, read from the _4sdp dimension.
-        topRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._4sdp)));
+        topRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
         topRv.setAdapter(adapter);
         ViewUtils.show(rootView);
         // Sent after the adapter is attached, so setData always finds a list to fill.
@@ -119,7 +119,7 @@ public class GrandBattlePassTop implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
     init(ViewUtils.inflate(getLayoutId()));
   }
 
-  @ClickHandler(value = R.id.back_bt, anim = 2130771986, cooldown = 1000)
+  @ClickHandler(value = R.id.back_bt, anim = R.anim.btn_click, cooldown = 1000)
   private void onBackBtnClick(View view) {
     close();
   }
@@ -97,7 +97,7 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
     itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prizeModel.rarity]));
     ImageLoader.load(itemImage, prizeModel.texture);
 
-    ViewUtils.addToScreen(this.rootView);
+    ViewUtils.show(this.rootView);
   }
 
   @Override
@@ -106,6 +106,6 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.removeFromScreen(rootView);
+    ViewUtils.detach(rootView);
   }
 }

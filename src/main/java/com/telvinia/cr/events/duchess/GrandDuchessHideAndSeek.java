@@ -56,7 +56,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchessHideAndSeek::consumeTouch);
 
-        binding = FragmentBinder.createBinder(rootView);
+        binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         if (timer != null) {
@@ -101,7 +101,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
     public void onDestroy() {
         if (binding != null) binding.unbind();
         this.isShow = false;
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override

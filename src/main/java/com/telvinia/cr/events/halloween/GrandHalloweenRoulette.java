@@ -85,7 +85,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // 274.
         itemSize = NvEventQueueActivity.getInstance().getDisplaySize().x / 7;
         // Inflating in the constructor means creating the object shows the screen.
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe
@@ -115,7 +115,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // The offset is split into a whole item index and a pixel remainder. For example, 1000
         // with itemSize 274 gives index 3 and remainder 178, passed negated.
         int index = (int) Math.floor(currentOffset / itemSize);
-        layoutManager.f1(index, -(int) (currentOffset - (index * itemSize)));
+        layoutManager.scrollToPositionWithOffset(index, -(int) (currentOffset - (index * itemSize)));
     }
 
     @click.ClickHandler(cooldown = 1000, value = {2131365436, 2131365439})
@@ -143,7 +143,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(e2);
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365437)
     private void onOpenBtnClick(View view) {
         if (isOpenCase) return;
 
@@ -160,7 +160,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
         mediaPlayer = yb.b_2.j(R.raw.roulette);
         mediaPlayer.start();
-        int minOffset = layoutManager.O0();
+        int minOffset = layoutManager.findFirstCompletelyVisibleItemPosition();
         // The spin travels 50 items past the first visible one.
         int maxOffset = minOffset + 50;
         // Adds 0.4 to 0.8 of an item. For itemSize 274: nextInt(109) + 109.6, giving 109.6 to
@@ -170,7 +170,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         // Pixel target with the target item centred, plus randomness. For example, itemSize 274,
         // width 1920, maxOffset 50: 13700 - 960 + randomness.
         float offset = (itemSize * maxOffset) - caseItemsRecyclerView.getWidth() / 2.0f + randomness;
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
 
         caseItemsAdapter.j = maxOffset;
         caseItemsAdapter.k = wonItemIndex;
@@ -187,7 +187,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
                 yb.b_2.g(mediaPlayer);
                 mediaPlayer.start();
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
                 // The lock taken in setTrueItemId is lifted only here, after the 9-second spin.
                 isOpenCase = false;
@@ -213,7 +213,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     @Subscribe
     private void setData(int price) {
         rouletteItems.price = price;
-        priceText.setText(formatting.NumberFormatter.p(price));
+        priceText.setText(formatting.NumberFormatter.format(price));
         // The icon follows the roulette id: 0 gets ic_halloween, any other value gets ic_gc.
         priceImage.setImageResource(currentRouletteId == 0 ? R.drawable.ic_halloween : R.drawable.ic_gc);
     }
@@ -240,7 +240,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     // Jumps far into the looping item list
     private void scrollCaseItemsToEnd() {
         // Integer.MAX_VALUE - 1.
-        caseItemsRecyclerView.m0(2147483646);
+        caseItemsRecyclerView.smoothScrollToPosition(2147483646);
     }
 
     @Override
@@ -264,8 +264,8 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(new bl.h_2(13));
 
-        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.b(this.rootView);
-        this.binding.a(NvUtil.getInstance().getActivity(), this, this.rootView);
+        this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
+        this.binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
 
         this.rouletteItems.price = 0;
         this.rouletteItems.items = new ArrayList<>();
@@ -277,8 +277,8 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (this.binding != null) this.binding.b();
-        ViewUtils.e(rootView);
+        if (this.binding != null) this.binding.unbind();
+        ViewUtils.detach(rootView);
     }
 
     public static void updateRouletteOffset(GrandHalloweenRoulette grandHalloweenRoulette, float f, float f2, ValueAnimator valueAnimator) {

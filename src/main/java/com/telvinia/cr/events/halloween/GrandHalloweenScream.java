@@ -31,7 +31,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
     public GrandHalloweenScream(Runnable onEndListener) {
         ScreenRegistry.instance.register(this);
         this.onEndListener = onEndListener;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     // Touch handler that consumes every event on the root view.
@@ -57,7 +57,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null)
-            binding.b();
+            binding.unbind();
 
         // The player is nulled after release, so a second onDestroy call skips releasing it again.
         if (mediaPlayer != null) {
@@ -65,7 +65,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
             mediaPlayer = null;
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
         view.setOnTouchListener(new u_2(12));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // A player left from an earlier init is released before it is replaced, so it does not
@@ -98,6 +98,6 @@ public class GrandHalloweenScream implements Screen, Closeable {
         mediaPlayer.start();
 
         rootView.findViewById(R.id_2.scream_close_button).setOnClickListener(new as.b_2(this, 4));
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 }

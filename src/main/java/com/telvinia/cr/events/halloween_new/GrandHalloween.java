@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -315,13 +315,13 @@ public class GrandHalloween implements Screen, Closeable
     {
         // onDestroy does not remove the view itself, so both close paths remove it after teardown.
         this.onDestroy();
-        ViewUtils.removeView(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 
     public void closeImmediately()
     {
         this.onDestroy();
-        ViewUtils.removeViewImmediately(this.rootView);
+        ViewUtils.hideImmediately(this.rootView);
     }
 
     public int getAmmo()
@@ -379,7 +379,7 @@ public class GrandHalloween implements Screen, Closeable
         // from an earlier opening. Forcing also skips the slide animation.
         this.setTabSelected(this.tabMain, true);
         this.loadFragment(FragmentType.MAIN, true);
-        ViewUtils.showView(this.rootView);
+        ViewUtils.show(this.rootView);
         NvEventQueueActivity.setAntiPause(true);
     }
 
@@ -405,13 +405,13 @@ public class GrandHalloween implements Screen, Closeable
         this.updateBalanceListeners.remove(listener);
     }
 
-    @ClickHandler(value = R.id.image_view_close, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.image_view_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onBtnClose(View view)
     {
         this.close();
     }
 
-    @ClickHandler(value = {R.id.tab_main, R.id.tab_rating, R.id.tab_shop, R.id.tab_tasks, R.id.tab_info, R.id.tab_discount}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.tab_main, R.id.tab_rating, R.id.tab_shop, R.id.tab_tasks, R.id.tab_info, R.id.tab_discount}, anim = R.anim.btn_click, cooldown = 1000)
     private void onChangeTab(View view)
     {
         for(int i = 0; i < tabContainer.getChildCount(); i++)
@@ -476,7 +476,7 @@ public class GrandHalloween implements Screen, Closeable
         if(currentFragmentType == type && !isForce)
             return;
         FragmentManager fragmentManager = jv_2.f();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if(currentFragmentType != null && !isForce)
         {
             // Moving to a lower ordinal slides in from the left, and moving to a higher one slides
@@ -491,9 +491,9 @@ public class GrandHalloween implements Screen, Closeable
         // Set before update so the shop and discount checks see the new fragment.
         currentFragment = fragment;
         currentFragmentType = type;
-        ft.h(fragment, R.id.container);
-        ft.d(null);
-        ft.k(false);
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
         update();
     }
 }

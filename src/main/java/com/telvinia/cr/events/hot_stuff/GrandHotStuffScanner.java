@@ -35,7 +35,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
     public GrandHotStuffScanner() {
         instance = this;
         ScreenRegistry.instance.register(this);
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     /**
@@ -91,12 +91,12 @@ public class GrandHotStuffScanner implements Screen, Closeable {
         this.rootView = rootView;
         this.rootView.setOnTouchListener(GrandHotStuffScanner::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The view is shown before the camera fragment is committed into
         // hot_stuff_scanner_container.
-        ViewUtils.t(this.rootView);
+        ViewUtils.show(this.rootView);
 
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -108,11 +108,11 @@ public class GrandHotStuffScanner implements Screen, Closeable {
     public void onDestroy() {
         ViewBinder binding = this.binding;
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             this.binding = null;
         }
         // Cleared here, so getInstance() returns null once the overlay is closed.
         instance = null;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

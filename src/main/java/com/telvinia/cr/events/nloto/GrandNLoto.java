@@ -76,7 +76,7 @@ public class GrandNLoto implements Screen, Closeable {
         open(0, "https://www.google.com", "test", 100, "drawName", "drawTexture");
     }
 
-    @click.ClickHandler(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_header_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBackBtnClick(View v) {
         close();
     }
@@ -181,7 +181,7 @@ public class GrandNLoto implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(GrandNLoto::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(getErid());
         // Cancelling any previous timer keeps a repeated init from running two countdowns, which
@@ -243,14 +243,14 @@ public class GrandNLoto implements Screen, Closeable {
         headerButtons.stream().filter(GrandNLoto::isInfoButton).findFirst().ifPresent(GrandNLoto::setButtonChecked);
 
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
         isShow = true;
     }
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         if (timer != null) {
@@ -262,7 +262,7 @@ public class GrandNLoto implements Screen, Closeable {
         // check.
         currentTab = mo.a_2.NONE;
         isShow = false;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -282,6 +282,6 @@ public class GrandNLoto implements Screen, Closeable {
         this.drawName = drawName;
         this.drawTexture = drawTexture;
 
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 }

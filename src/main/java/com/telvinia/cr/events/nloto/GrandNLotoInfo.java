@@ -37,15 +37,15 @@ public class GrandNLotoInfo implements Screen, Closeable {
         this.erid = erid;
         this.link = link;
         ScreenRegistry.instance.register(this);
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_info_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id.nloto_info_open_link_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.nloto_info_open_link_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onOpenLinkBtnClick(View v) {
         // Order: send the RPC, then switch the main lottery screen to status 1 (the wait fragment
         // unless the draws tab is open), then open the link in another app. GrandNLoto must
@@ -78,18 +78,18 @@ public class GrandNLotoInfo implements Screen, Closeable {
         this.rootView = view;
         rootView.setOnTouchListener(GrandNLotoInfo::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         eridView.setText(erid);
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
     public static boolean consumeTouch(View v, MotionEvent e) {return true;}
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -125,7 +125,7 @@ public class GrandSchoolShop implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.remove(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Subscribe
@@ -158,10 +158,10 @@ public class GrandSchoolShop implements Screen, Closeable {
         // open only stores the count. The screen is inflated later, in setData.
         this.bells = bells;
 
-        Analytics.e("school_getShopData");
+        Analytics.track("school_getShopData");
     }
 
-    @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         // Closing from the shop also closes the diary, while the diary button below closes only
         // the shop.
@@ -169,12 +169,12 @@ public class GrandSchoolShop implements Screen, Closeable {
         GrandSchoolDiary.getInstance().close();
     }
 
-    @ClickHandler(value = R.id.school_diary_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.school_diary_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onDiaryBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.school_buy_bells, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.school_buy_bells, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBellsBtnClick(View view) {
         GrandSchoolDiary.getInstance().openCountBells();
     }

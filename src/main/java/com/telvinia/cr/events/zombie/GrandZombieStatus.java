@@ -39,7 +39,7 @@ public class GrandZombieStatus
         // the status request.
         EventBus.getInstance().register(this);
         ScreenRegistry.instance.register(this);
-        init(ui.ViewUtils.r(getLayoutId()));
+        init(ui.ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean handleTouch(
@@ -55,12 +55,12 @@ public class GrandZombieStatus
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyStatus(View view) {
         t_2.d("zombie_buyStatus");
     }
 
-    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -86,8 +86,8 @@ public class GrandZombieStatus
         rootView = root;
         rootView.setOnTouchListener(new ph.g_2(8));
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-        ui.ViewUtils.p(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        ui.ViewUtils.show(rootView);
 
         // Sent last, after binding.a has received the root view, because setData writes into
         // priceText.
@@ -99,13 +99,13 @@ public class GrandZombieStatus
         // binding is null if init failed before creating it; the root view is still removed either
         // way.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
-        ui.ViewUtils.e(rootView);
+        ui.ViewUtils.detach(rootView);
     }
 
     @Subscribe
     public void setData(int price) {
-        priceText.setText(NumberFormatter.E(price));
+        priceText.setText(NumberFormatter.format(price));
     }
 }

@@ -179,7 +179,7 @@ public class GrandAtm implements Screen, Closeable {
         this.rootView = rootView;
         // The root view claims every touch, so touches do not reach views beneath the screen.
         rootView.setOnTouchListener(GrandAtm::consumeTouch);
-        binding = FragmentBinder.createBinder(this.rootView);
+        binding = FragmentBinder.create(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         FragmentTransaction fragmentTransaction = FragmentHost.getFragmentManager().beginTransaction();
         GrandBankReplenishmentFragment replenishmentFragment = GrandBankReplenishmentFragment.newInstance(interfaceType, FragmentMode.NONE);
@@ -224,7 +224,7 @@ public class GrandAtm implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         // Clearing isShow lets the next open inflate the screen again.
         isShow = false;
-        ViewUtils.removeView(rootView);
+        ViewUtils.detach(rootView);
     }
 
     private void openDefault() {

@@ -142,7 +142,7 @@ public class GrandBankV2 implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.menu_item_main, R.id.menu_item_cellular, R.id.menu_item_estate, R.id.menu_item_org, R.id.menu_item_extra_account, R.id.menu_item_sbermoney})
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.menu_item_main, R.id.menu_item_cellular, R.id.menu_item_estate, R.id.menu_item_org, R.id.menu_item_extra_account, R.id.menu_item_sbermoney})
     private void onChangeFragment(View v) {
 
         // Clear all six cards first, then highlight the clicked one, so exactly one menu card is
@@ -175,19 +175,19 @@ public class GrandBankV2 implements Screen, Closeable {
             // This item moves the highlight but loads no page, so currentFragment keeps pointing
             // at the previous one.
             case R.id.menu_item_sbermoney:
-                Analytics.e("bank_sberMoney");
+                Analytics.track("bank_sberMoney");
                 break;
         }
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367777)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367777)
     private void onClose(View v) {
         // The server is told before local teardown; close() on its own sends nothing.
         NvEventQueueActivity.sendRPC(new RpcMessage("bank_close"));
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.footer)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.footer)
     private void onFooterClick(View v) {
         // Sends a different event from onClose, then does the same local teardown.
         NvEventQueueActivity.sendRPC(new RpcMessage("bank_clickAurus"));
@@ -270,7 +270,7 @@ public class GrandBankV2 implements Screen, Closeable {
         // Set so that a later open() only refreshes fields instead of inflating a second view.
         isShow = true;
 
-        ViewUtils.attach(this.rootView);
+        ViewUtils.show(this.rootView);
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -341,7 +341,7 @@ public class GrandBankV2 implements Screen, Closeable {
     @Subscribe
     public void questSetData(int questId, String questTitle, int progressCurrent, int progressTarget, List<BankQuest> quests) {
 
-        CoinsFormatter.log(questId, "questSetData ", "questSetData");
+        CoinsFormatter.formatSigned(questId, "questSetData ", "questSetData");
         this.questId = questId;
         this.questTitle = questTitle;
         this.progressCurrent = progressCurrent;

@@ -134,8 +134,8 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        tvInsuranceCount.setText(StringResources.getFormattedString(R.string.death_window_insurance_count, insuranceUsageCount));
-        tvInsuranceTime.setText(StringResources.getFormattedString(R.string.tow_truck_insurance_time, insuranceDaysCount));
+        tvInsuranceCount.setText(StringResources.format(R.string.death_window_insurance_count, insuranceUsageCount));
+        tvInsuranceTime.setText(StringResources.format(R.string.tow_truck_insurance_time, insuranceDaysCount));
 
         // A cost of zero or less shows the green "get" style without a price. Any positive cost
         // shows the yellow "buy" style with the price.
@@ -144,7 +144,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
             btnInsuranceCount.setCardBackgroundColor(Color.parseColor("#79C550"));
             ivInsuranceBtnCount.setImageResource(R.drawable.bg_tow_truck_repair_kit_button);
         } else {
-            tvInsuranceBtnCount.setText(StringResources.getFormattedString(R.string.tow_truck_insurance_buy, insuranceUsageCost));
+            tvInsuranceBtnCount.setText(StringResources.format(R.string.tow_truck_insurance_buy, insuranceUsageCost));
             btnInsuranceCount.setCardBackgroundColor(Color.parseColor("#FFDE79"));
             ivInsuranceBtnCount.setImageResource(R.drawable.bg_tow_truck_active_button);
         }
@@ -154,27 +154,27 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
             btnInsuranceTime.setCardBackgroundColor(Color.parseColor("#79C550"));
             ivInsuranceBtnTime.setImageResource(R.drawable.bg_tow_truck_repair_kit_button);
         } else {
-            tvInsuranceBtnTime.setText(StringResources.getFormattedString(R.string.tow_truck_insurance_buy, insuranceDaysCost));
+            tvInsuranceBtnTime.setText(StringResources.format(R.string.tow_truck_insurance_buy, insuranceDaysCost));
             btnInsuranceTime.setCardBackgroundColor(Color.parseColor("#FFDE79"));
             ivInsuranceBtnTime.setImageResource(R.drawable.bg_tow_truck_active_button);
         }
 
-        ViewUtils.addToScreen(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.removeFromScreen(rootView);
+        ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131365612, anim = R.anim.btn_click, cooldown = 1000)
     public void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.btn_insurance_count, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_insurance_count, anim = R.anim.btn_click, cooldown = 1000)
     public void onGetInsuranceCountBtnClick(View view) {
         // This window closes before the request or confirmation is opened, so the two never
         // overlap.
@@ -184,7 +184,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         getInsurance(insuranceUsageCost, 0, insuranceUsageCount <= 0);
     }
 
-    @ClickHandler(value = R.id.btn_insurance_time, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_insurance_time, anim = R.anim.btn_click, cooldown = 1000)
     public void onGetInsuranceTimeBtnClick(View view) {
         close();
         // A days count of zero or less takes the direct request path and skips confirmation,

@@ -164,7 +164,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(value = 2131368612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368612, anim = R.anim.btn_click, cooldown = 1000)
     private void onCreateBtnClick(View view) {
         var itemCost = price;
         // A zero or negative price stops here, and no dialog is built.
@@ -204,10 +204,10 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         // priceView gets the commissioned total multiplied by the item's full stock count, while
         // sumView is handed to PriceFormatter with the total and count.
         priceView.setText(NumberFormatter.format(this.item.getCount() * total));
-        CoinsFormatter.bind(total, count, sumView);
+        CoinsFormatter.setCoins(total, count, sumView);
     }
 
-    @ClickHandler(value = 2131368638, anim = 2130771986)
+    @ClickHandler(value = 2131368638, anim = R.anim.btn_click)
     private void onMinusBtnClick(View view) {
         // Decrementing from 1 wraps to the full stock, so with 5 in stock, 1 becomes 5.
         if (this.count > 1) this.count--;
@@ -222,7 +222,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368642, anim = 2130771986)
+    @ClickHandler(value = 2131368642, anim = R.anim.btn_click)
     private void onPlusBtnClick(View view) {
         // At the stock limit the count wraps back to 1.
         if (this.count < this.item.getCount()) this.count++;
@@ -235,7 +235,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368609, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131368609, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -271,12 +271,12 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         nameView.setText(item.getName());
         // price is still 0 at this point, so the first price and sum labels are built from a zero
         // price.
-        CoinsFormatter.bind(item.getCount(), price, priceView);
-        itemCountView.setText(StringResources.getString(R.string.arena_items_count, item.getCount()));
-        CoinsFormatter.bind(price, count, sumView);
+        CoinsFormatter.setCoins(item.getCount(), price, priceView);
+        itemCountView.setText(StringResources.format(R.string.arena_items_count, item.getCount()));
+        CoinsFormatter.setCoins(price, count, sumView);
         // Depends on GrandTradingPlatform.getInstance() returning a live instance when this screen
         // opens.
-        vipPriceView.setText(StringResources.getString(R.string.tp_vip_price,
+        vipPriceView.setText(StringResources.format(R.string.tp_vip_price,
                 NumberFormatter.format(
                         GrandTradingPlatform.getInstance().getVipPrice()
                 )
@@ -298,7 +298,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.recycle(rootView);
+        ViewUtils.detach(rootView);
     }
 
 }

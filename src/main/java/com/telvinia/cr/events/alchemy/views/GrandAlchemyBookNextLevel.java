@@ -39,7 +39,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
         ScreenRegistry.instance.register(this);
         this.price = price;
         this.successCallback = successCallback;
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -56,20 +56,20 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
         view.setOnTouchListener(new ap.a_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
-        priceTextView.setText(NumberFormatter.p(price));
+        priceTextView.setText(NumberFormatter.format(price));
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
      * The callback runs while the dialog is still shown. GrandAlchemyBookSkip uses the opposite
      * order.
      */
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366730)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366730)
     private void onBuyBtnClick(View view) {
         successCallback.run();
         close();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {2131366734, 2131366731})
     private void onCloseBtnClick(View view) {
         close();
     }

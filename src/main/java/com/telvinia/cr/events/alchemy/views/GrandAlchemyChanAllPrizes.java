@@ -53,7 +53,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         // Registration happens before the view is inflated. The data request itself waits for the
         // entry animation.
         EventBus.getInstance().register(this);
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -70,7 +70,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         view.setOnTouchListener(new bl.a_2(0));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         // Both adapters are created before the request in the animation callback, so setData
         // always finds them.
@@ -78,17 +78,17 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         cakesAdapter = new e_2(new ArrayList<>());
 
         cakesRecyclerView.setAdapter(cakesAdapter);
-        cakesRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.i(new dv.i_2(ViewUtils.o(R.dimen._5sdp), 0));
+        postcardsRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // "alchemy_getPrizesData" is sent only when the entry animation ends. If the animation
         // never finishes, the lists stay empty.
-        ViewUtils.u(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.animateIn(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                Analytics.h("alchemy_getPrizesData");
+                Analytics.track("alchemy_getPrizesData");
             }
         });
     }
@@ -115,10 +115,10 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         onDestroy();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131362166)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362166)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -47,7 +47,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         ScreenRegistry.instance.register(this);
         this.name = name;
         this.texture = texture;
-        View view = ViewUtils.v(getLayoutId());
+        View view = ViewUtils.inflate(getLayoutId());
         init(view);
     }
 
@@ -64,10 +64,10 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         view.setOnTouchListener(new av.b_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         titleView.setText(name);
-        ImageLoader.b(imageView, texture);
+        ImageLoader.load(imageView, texture);
 
         // Animates the container to full opacity and scale 1 over 500 ms, posted through
         // runOnUiThread. Start values come from the layout; if they are already 1, nothing visibly
@@ -79,16 +79,16 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
                 .setDuration(500)
                 .start());
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
     /**
      * Closing is the whole action. No packet is sent for taking the prize.
      */
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363175)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363175)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

@@ -45,7 +45,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     this.locatorPrice = locatorPrice;
     this.onBuy = onBuy;
     this.onWatchAd = onWatchAd;
-    init(ViewUtils.v(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   @Override
@@ -59,12 +59,12 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
     rootView.setOnTouchListener(GrandAlchemyShopBuyLocator::onTouch);
     // init views and click listeners
     binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
-    gcPriceView.setText(NumberFormatter.p(locatorPrice));
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+    gcPriceView.setText(NumberFormatter.format(locatorPrice));
     // The "or" text and the watch-ad button are made visible every time this dialog opens.
     orTextView.setVisibility(View.VISIBLE);
     watchAdBtn.setVisibility(View.VISIBLE);
-    ViewUtils.t(rootView);
+    ViewUtils.show(rootView);
   }
 
   /**
@@ -103,9 +103,9 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) {
-      binding.b();
+      binding.unbind();
     }
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 
   @Override

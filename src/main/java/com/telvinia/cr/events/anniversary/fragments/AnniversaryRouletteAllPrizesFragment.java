@@ -82,10 +82,10 @@ public class AnniversaryRouletteAllPrizesFragment extends Fragment {
         adapter = new AllPrizesAdapter();
         adapter.items = rouletteItems;
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._3sdp)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 
-    @ClickHandler(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         ViewUtils.replaceFragment(R.id.anniversary_container, AnniversaryRouletteFragment.class,
                 R.anim.slide_in_top, R.anim.slide_out_bottom);

@@ -139,16 +139,16 @@ public class AnniversaryRouletteFragment extends Fragment {
         getData();
     }
 
-    @ClickHandler(value = R.id.halloween_roulette_open_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.halloween_roulette_open_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onOpenBtnClick(View view) {
         // Ignores taps while a spin runs; the flag itself is set in setTrueItemId.
         if (isOpenCase) return;
         Analytics.track("anniversary_openRoulette");
     }
 
-    @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onAllPrizesBtnClick(View view) {
-        ViewUtils.showFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
+        ViewUtils.replaceFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
                 R.anim.slide_in_bottom, R.anim.slide_out_top);
     }
 
@@ -177,7 +177,7 @@ public class AnniversaryRouletteFragment extends Fragment {
         // of 14400 - 840 + 96 + offset, which is 13656 to 13751 px.
         float targetItemCenter = targetIndex * itemSize - caseItemsRecyclerView.getWidth() / 2f + (0.4f * itemSize + itemOffsetEnd);
 
-        caseItemsRecyclerView.q0();
+        caseItemsRecyclerView.stopScroll();
         // Gives the adapter the stopping position and the winner index, then rebinds before the
         // scroll begins.
         caseItemsAdapter.targetPosition = targetIndex;
@@ -210,7 +210,7 @@ public class AnniversaryRouletteFragment extends Fragment {
                 MediaUtils.prepare(mediaPlayer);
                 mediaPlayer.start();
 
-                caseItemsRecyclerView.q0();
+                caseItemsRecyclerView.stopScroll();
                 // The button and flag are released only here, so a spin cannot be restarted
                 // mid-animation.
                 openCaseBtn.setEnabled(true);
@@ -218,7 +218,7 @@ public class AnniversaryRouletteFragment extends Fragment {
 
                 new GrandAnniversaryRouletteResult(rouletteItems.get(trueItemIndex), new ConfirmationListener() {
                     @Override
-                    public void onDismiss() {
+                    public void onCancel() {
 
                     }
 

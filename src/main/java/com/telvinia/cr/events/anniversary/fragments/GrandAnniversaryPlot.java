@@ -64,15 +64,15 @@ public class GrandAnniversaryPlot extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -81,7 +81,7 @@ public class GrandAnniversaryPlot extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new b_2(tasks, -1245440, R.drawable.ic_anniversary, this::setMapPoint);
         recyclerView.setAdapter(adapter);
@@ -91,6 +91,6 @@ public class GrandAnniversaryPlot extends o_2 {
     }
 
     public void setMapPoint(int plotId) {
-        Analytics.d("anniversary_setMapPoint", plotId);
+        Analytics.trackEvent(plotId, "anniversary_setMapPoint");
     }
 }

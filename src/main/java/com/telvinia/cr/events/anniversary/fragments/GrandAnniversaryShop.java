@@ -21,7 +21,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import p4.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import pi.c_2;
 
@@ -66,15 +66,15 @@ public class GrandAnniversaryShop extends o_2 {
     }
 
     @Override
-    public a_2 getDefaultViewModelCreationExtras() {
-        return a_2.a_3.b;
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -83,7 +83,7 @@ public class GrandAnniversaryShop extends o_2 {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // Clicks arrive as an item id. The first item with that id opens a confirmation; an
         // unknown id does nothing.

@@ -45,7 +45,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
         this.title = title;
         this.desc = desc;
         // title and desc are set before init because init copies them into the views at once.
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
         return R.layout.grand_anniversary_tasks_punishment_result;
     }
 
-    @ClickHandler(value = 2131363493, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363493, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
@@ -64,8 +64,8 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
 
         view.setOnTouchListener(new ConsumeTouchListener(0));
 
-        final ViewBinder binding = FragmentBinder.e(rootView);
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        final ViewBinder binding = FragmentBinder.create(rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // binding stays null until this point, which is what the null check in onDestroy covers.
         this.binding = binding;
 
@@ -88,10 +88,10 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
     @Override
     public void onDestroy() {
         if (this.binding != null) {
-            this.binding.b();
+            this.binding.unbind();
         }
         isShow = false;
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 
     // Swallows every touch so it does not reach the views below.

@@ -95,7 +95,7 @@ public class RatingFragment extends Fragment {
 
     @ClickHandler(
             value = {R.id.botb_rating_one, R.id.botb_rating_two},
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000
     )
     private void onTabBtnClick(View view) {
@@ -122,7 +122,7 @@ public class RatingFragment extends Fragment {
 
     @ClickHandler(
             value = 2131362885,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000
     )
     private void onPresentBtnClick(View view) {
@@ -210,7 +210,7 @@ public class RatingFragment extends Fragment {
     private void showPresentTooltip(View anchor, String name, String textureName, int rarity) {
         // Only one tooltip exists at a time. An open one is hidden before a new one is built.
         if (presentTooltip != null) {
-            presentTooltip.hide();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
@@ -225,9 +225,9 @@ public class RatingFragment extends Fragment {
 
         presentTooltip = new Tooltip(builder);
 
-        AppCompatImageView imageView = presentTooltip.view.findViewById(R.id.i_slot_image);
-        TextView nameView = presentTooltip.view.findViewById(R.id.item_name);
-        View rarityView = presentTooltip.view.findViewById(R.id.item_rarity);
+        AppCompatImageView imageView = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        TextView nameView = presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarityView = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         nameView.setText(name);
         // rarity must be a valid index into GrandInventory.rarityColors; there is no fallback
@@ -241,7 +241,7 @@ public class RatingFragment extends Fragment {
 
     @ClickHandler(
             value = 2131366583,
-            anim = 2130771986,
+            anim = R.anim.btn_click,
             cooldown = 1000
     )
     private void showRewards(View view) {
@@ -257,7 +257,7 @@ public class RatingFragment extends Fragment {
         if (binding != null) binding.unbind();
 
         if (presentTooltip != null) {
-            presentTooltip.hide();
+            presentTooltip.dismiss();
         }
     }
 

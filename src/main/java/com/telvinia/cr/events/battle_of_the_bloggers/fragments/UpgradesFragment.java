@@ -99,7 +99,7 @@ public class UpgradesFragment extends Fragment {
     private void configureRecycler() {
         adapter = new UpgradesAdapter(new ArrayList<>(), this::onCardClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
     }
 
     private void onHeaderTabClick(AppCompatTextView view) {
@@ -154,7 +154,7 @@ public class UpgradesFragment extends Fragment {
         }
     }
 
-    @ClickHandler(value = {R.id.botb_integrations, R.id.botb_social, R.id.botb_special}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {R.id.botb_integrations, R.id.botb_social, R.id.botb_special}, cooldown = 1000, anim = R.anim.btn_click)
     private void onBtnClick(View view) {
         // Every tab is reset before the clicked one is highlighted, so only one stays highlighted.
         for (AppCompatTextView microTab : headerButtonViews) {

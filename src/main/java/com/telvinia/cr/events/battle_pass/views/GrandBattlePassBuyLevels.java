@@ -67,12 +67,12 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickHandler(value = 2131363022, anim = 2130771986)
+    @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
-    @ClickHandler(value = {2131363050, 2131363055}, anim = 2130771986)
+    @ClickHandler(value = {2131363050, 2131363055}, anim = R.anim.btn_click)
     private void changeLevels(View view) {
 
         // Example: at currentLevel 9998 with levels 2, plus gives min(2, 3) = 2, and minus from 1
@@ -86,7 +86,7 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
         this.updateUI();
     }
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = 2131363013, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View view) {
         // The price is fixed now as levels times currency, e.g. 3 levels at 150 gives 450, while
         // sendBuyLevels reads levels again only when the player confirms.
@@ -110,10 +110,10 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
      */
     private void updateUI() {
         if (this.totalText != null)
-            CoinsFormatter.setTotal(this.levels, this.currency, this.totalText);
+            CoinsFormatter.setCoins(this.levels, this.currency, this.totalText);
 
         if (this.totalBtnText != null)
-            CoinsFormatter.setTotal(this.levels, this.currency, this.totalBtnText);
+            CoinsFormatter.setCoins(this.levels, this.currency, this.totalBtnText);
 
         if (this.levelText != null)
             this.levelText.setText(String.valueOf(this.levels));
@@ -153,6 +153,6 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.remove(this.rootView);
+        ViewUtils.detach(this.rootView);
     }
 }

@@ -66,9 +66,9 @@ public class GrandBWFight extends Fragment {
         }, 0, 1000 * 60);
     }
 
-    @ClickHandler(value = 2131363259, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = 2131363259, anim = R.anim.btn_click, cooldown = 1000)
     public void setMapPoint(View arg0) {
-        Analytics.e("bw_setFightMapPoint");
+        Analytics.track("bw_setFightMapPoint");
     }
 
     @Override
@@ -95,6 +95,6 @@ public class GrandBWFight extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        Analytics.e("bw_getFightData");
+        Analytics.track("bw_getFightData");
     }
 }

@@ -98,7 +98,7 @@ public class GrandDuchessShop extends Fragment {
 
         // The width counts all items, including the big-slot one. Example: with 5 items, rows =
         // ceil(5 / 2.0) = 3, so the list is 3 × slotWidth wide.
-        final int slotWidth = ViewUtils.getDimen(R.dimen._100sdp);
+        final int slotWidth = ViewUtils.dimenToPx(R.dimen._100sdp);
         final int rows = (int) Math.ceil(items.size() / 2.0);
         final int width = slotWidth * rows;
         recyclerView.getLayoutParams().width = width;
@@ -138,7 +138,7 @@ public class GrandDuchessShop extends Fragment {
         buyConfirmation(item, R.drawable.ic_duchess);
     }
 
-    @ClickHandler(value = R.id.duchess_shop_big_slot, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_shop_big_slot, anim = R.anim.btn_click, cooldown = 1000)
     private void onBigSlotClick(View v) {
         // Clicking before any items arrive does nothing.
         if (items.isEmpty()) {

@@ -73,22 +73,22 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.nl_black_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.nl_black_btn)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_watch_ad)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_watch_ad)
     private void onWatchBtnClick(View v) {
-        Analytics.e("expedition_buyEnergyAd");
+        Analytics.track("expedition_buyEnergyAd");
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_buy_container)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_buy_container)
     private void onBuyBtnClick(View v) {
         // A buy click before the server data arrives shows a wait toast instead of opening the buy
         // screen with zero values.
         if (!isInitialized) {
-            ToastHelper.showToast(R.string.wait_data);
+            ToastHelper.show(R.string.wait_data);
             return;
         }
         new GrandExpeditionEnergyBuy(energyDefault, energyPrice, new TimerTickRunnable(this, 6));
@@ -140,7 +140,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         this.binding = viewBinder;
         // The request is sent after binding so that the setData reply finds the views already
         // bound.
-        Analytics.e("expedition_getEnergyTopUpData");
+        Analytics.track("expedition_getEnergyTopUpData");
         watchAdView.setVisibility(View.VISIBLE);
         ViewUtils.show(rootView);
     }
@@ -150,6 +150,6 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -105,7 +105,7 @@ public class HotStuffShopFragment extends p_2
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras()
     {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HotStuffShopFragment extends p_2
         // binding.
         if(this.binding != null)
         {
-            this.binding.b();
+            this.binding.unbind();
             this.binding = null;
         }
     }
@@ -130,17 +130,17 @@ public class HotStuffShopFragment extends p_2
 
         // INITIALIZE VIEW BINDING
         ViewBinder viewBinding = new ViewBinder();
-        viewBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        viewBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinding;
 
         // INITIALIZE DATA
         this.adapter = new d_2(new ArrayList<>(), new c0.f_2());
 
         // REQUEST DATA
-        analytics.Analytics.h("hotStuff_getShopData");
+        analytics.Analytics.track("hotStuff_getShopData");
 
         // INITIALIZE RECYCLER
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.i(new dv.d_2(ViewUtils.o(R.dimen._3sdp)));
+        this.recyclerView.addItemDecoration(new dv.d_2(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 }

@@ -40,10 +40,10 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
      */
     public HotStuffChecksConfirmationScreen (ln.c_2 prizePerCheckEntity) {
         this.prizePerCheckEntity = prizePerCheckEntity;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) { close(); }
 
     @Override
@@ -68,7 +68,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
         // beneath this screen.
         rootView.setOnTouchListener(HotStuffChecksConfirmationScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemNameView.setText(prizePerCheckEntity.prizeName);
@@ -89,9 +89,9 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
             itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[prizeRarity]));
         }
 
-        ImageLoader.b(itemImageView, prizePerCheckEntity.prizeTexture);
+        ImageLoader.load(itemImageView, prizePerCheckEntity.prizeTexture);
 
-        ViewUtils.t(rootView);
+        ViewUtils.show(rootView);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
@@ -99,9 +99,9 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
     public void onDestroy() {
         // Clearing the field means a repeated close calls b() only once.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

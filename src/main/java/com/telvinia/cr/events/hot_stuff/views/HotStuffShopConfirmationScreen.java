@@ -49,15 +49,15 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
     public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.b_2<e_2> onConfirm) {
         this.shopEntity = shopEntity;
         this.onConfirm = onConfirm;
-        init(ViewUtils.v(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_cancel_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCancelBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_s_buy_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View v) {
         // The callback runs before close, while this screen is still showing, and gets the entity
         // given to the constructor; cancel never calls it.
@@ -86,13 +86,13 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
         // Consuming all touches keeps taps from reaching views beneath the dialog.
         rootView.setOnTouchListener(HotStuffShopConfirmationScreen::consumeTouch);
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         itemNameView.setText(shopEntity.title);
-        itemPriceView.setText(formatting.NumberFormatter.p(shopEntity.price));
+        itemPriceView.setText(formatting.NumberFormatter.format(shopEntity.price));
         // The same formatted price appears in both the count field and the buy text.
-        itemPrice2View.setText(formatting.NumberFormatter.p(shopEntity.price));
+        itemPrice2View.setText(formatting.NumberFormatter.format(shopEntity.price));
 
         int itemRarity = shopEntity.rarity;
         int minRarity = 0;
@@ -109,17 +109,17 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
             itemRarityView.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[itemRarity]));
         }
 
-        ImageLoader.b(itemImageView, shopEntity.texture);
-        ViewUtils.u(view, null);
+        ImageLoader.load(itemImageView, shopEntity.texture);
+        ViewUtils.animateIn(view, null);
     }
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
             binding = null;
         }
-        ViewUtils.e(rootView);
+        ViewUtils.detach(rootView);
     }
 }

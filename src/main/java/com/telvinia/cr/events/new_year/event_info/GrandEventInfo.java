@@ -136,7 +136,7 @@ public class GrandEventInfo implements Screen, Closeable {
         // Every show starts again from the first page.
         page = 1;
         var binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, containerView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, containerView);
         this.binding = binding;
 
         updateContent();
@@ -153,11 +153,11 @@ public class GrandEventInfo implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        ViewUtils.m(view);
+        ViewUtils.detach(view);
 
         // binding is still null if the panel is closed before init has run.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         // Clearing the flag lets show() inflate the panel again.
@@ -191,7 +191,7 @@ public class GrandEventInfo implements Screen, Closeable {
         if (isShow) return;
         isShow = true;
 
-        init(ViewUtils.r(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     public static boolean a(View view, MotionEvent event) {

@@ -56,8 +56,8 @@ public class GrandNewYearInfo extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GrandNewYearInfo extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -78,7 +78,7 @@ public class GrandNewYearInfo extends o_2 {
         EventBus.getInstance().register(this);
 
         var binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(tasks, R.layout.grand_bw_info_entry, new i1.m_2(this, 6));
@@ -96,7 +96,7 @@ public class GrandNewYearInfo extends o_2 {
     }
 
     public void setMapPoint(int id) {
-        Analytics.d("newyear_setInfoMapPoint", id);
+        Analytics.trackEvent(id, "newyear_setInfoMapPoint");
     }
 
 }

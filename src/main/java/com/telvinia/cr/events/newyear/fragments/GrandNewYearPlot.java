@@ -58,8 +58,8 @@ public class GrandNewYearPlot extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GrandNewYearPlot extends o_2 {
         }
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -83,7 +83,7 @@ public class GrandNewYearPlot extends o_2 {
         EventBus.getInstance().register(this);
 
         var binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new a_2(tasks, new q_2(this, 6));
@@ -135,7 +135,7 @@ public class GrandNewYearPlot extends o_2 {
     }
 
     public void setMapPoint(int id) {
-        Analytics.d("newyear_setMapPoint", id);
+        Analytics.trackEvent(id, "newyear_setMapPoint");
     }
 
 }

@@ -49,7 +49,7 @@ public class NLotoDrawFragment extends p_2 {
     }
 
     private void showStartTimer(Integer time){
-        drawTimer.setText(StringResources.f(R.string.nloto_start_timer, o_2.c(time)));
+        drawTimer.setText(StringResources.format(R.string.nloto_start_timer, o_2.c(time)));
     }
 
     @ClickHandler(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
@@ -59,7 +59,7 @@ public class NLotoDrawFragment extends p_2 {
 
     @Override
     public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
-        return androidx.lifecycle.viewmodel.CreationExtras.a_3.b;
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class NLotoDrawFragment extends p_2 {
         GrandNLoto.getInstance().getTimeToDraw().a();
 
         if(binding!=null){
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -78,7 +78,7 @@ public class NLotoDrawFragment extends p_2 {
         super.onViewCreated(p, sis);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, p);
+        binding.bind(NvUtil.getInstance().getActivity(), this, p);
 
 
         // Each timer update is posted to the activity's UI thread, because drawTimer is a view and

@@ -54,14 +54,14 @@ public class NLotoStartFragment extends p_2 {
 
     @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
-        return CreationExtras.a_3.b;
+        return CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if(binding!=null){
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -70,6 +70,6 @@ public class NLotoStartFragment extends p_2 {
         super.onViewCreated(p, sis);
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, p);
+        binding.bind(NvUtil.getInstance().getActivity(), this, p);
     }
 }

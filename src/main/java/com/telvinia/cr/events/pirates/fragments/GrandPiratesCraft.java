@@ -51,15 +51,15 @@ public class GrandPiratesCraft extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (this.binding != null)
-            this.binding.b();
+            this.binding.unbind();
     }
 
     /**
@@ -72,7 +72,7 @@ public class GrandPiratesCraft extends o_2 {
         EventBus.getInstance().register(this);
 
         var newBinding = new binder.ViewBinder();
-        newBinding.a(NvUtil.getInstance().getActivity(), this, view);
+        newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
         adapter = new a_2(new ArrayList<>());
@@ -89,13 +89,13 @@ public class GrandPiratesCraft extends o_2 {
         this.items = items;
         // The owned coin count comes from the GrandPirates instance, not from the message, so it
         // shows that balance as of this call.
-        this.haveCoinsView.setText(NumberFormatter.E(GrandPirates.getInstance().getBalance()));
-        this.needCoinsView.setText(NumberFormatter.E(needCoins));
+        this.haveCoinsView.setText(NumberFormatter.format(GrandPirates.getInstance().getBalance()));
+        this.needCoinsView.setText(NumberFormatter.format(needCoins));
         adapter.i = items;
         adapter.notifyDataSetChanged();
     }
 
-    @click.ClickHandler(anim = 2130771986, value = 2131362986, cooldown = 1000)
+    @click.ClickHandler(anim = R.anim.btn_click, value = 2131362986, cooldown = 1000)
     private void onStartCraftClick(View view) {
         t_2.d("pirates_startCraft");
     }

@@ -88,7 +88,7 @@ public class GrandPiratesBuyConfirmation implements Screen {
 
         // The binder comes from FragmentBinder rather than a new ViewBinder. The @BindView fields
         // must be bound before the setters below run.
-        ViewBinder binding = FragmentBinder.bind(rootView);
+        ViewBinder binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
@@ -112,9 +112,9 @@ public class GrandPiratesBuyConfirmation implements Screen {
 
         // Only bp_take_inv confirms. bp_cancel_btn goes to onDismiss.
         if (view.getId() == R.id.bp_take_inv) {
-            onConfirmationListener.onTakeToInventory();
+            onConfirmationListener.onConfirm();
         } else {
-            onConfirmationListener.onDismiss();
+            onConfirmationListener.onCancel();
         }
     }
 

@@ -73,7 +73,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = ViewIds.ya_quest_right_learn_more, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = ViewIds.ya_quest_right_learn_more, anim = R.anim.btn_click, cooldown = 1000)
     private void onYaAgreeBtnClick(View view) {
         // Steps run in order: open the browser, tell the server with the quest id, then close.
         // quest must be non-null here.
@@ -114,7 +114,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         // The @BindView fields stay unset until bindView returns, so every setText below must come
         // after it.
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         titleView.setText(quest.questName);
@@ -125,14 +125,14 @@ public class GrandYandexQuest implements Screen, Closeable {
         mainTextView.setText(quest.getStatus() == QuestStatus.NOT_STARTED ? R.string.yaa_go_to_partner : R.string.yaa_wait_partner);
 
         // Attached last, so the view first appears with its text already filled in.
-        ViewUtils.attach(view);
+        ViewUtils.show(view);
     }
 
     @Override
     public void onDestroy() {
         // binding is assigned only after bindView returns. This guard covers a close before that
         // point.
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

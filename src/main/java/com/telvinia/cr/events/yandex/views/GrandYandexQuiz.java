@@ -110,7 +110,7 @@ public class GrandYandexQuiz implements Screen, Closeable {
         btnAnswer.setAlpha(1f);
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_answer_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_answer_btn)
     private void onAnswerBtnClick(View view) {
         // Alpha below 1 means no answer has been picked since the last result, because showResult
         // dims the button. Only the index of the first selected answer is sent, and nothing is
@@ -118,18 +118,18 @@ public class GrandYandexQuiz implements Screen, Closeable {
         if (view.getAlpha() != 1f) return;
         for (int i = 0; i < textAnswers.size(); i++) {
             if (textAnswers.get(i).isSelected()) {
-                Analytics.launch(i, "yandex_sendQuizAnswer");
+                Analytics.trackEvent(i, "yandex_sendQuizAnswer");
                 break;
             }
         }
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_btn_close_result)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_btn_close_result)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, anim = 2130771986, value = R.id.yaa_next_question_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_next_question_btn)
     private void onNextQuestionBtnClick(View view) {
         EventTracker.track("yandex_nextQuizQuestion");
     }
@@ -207,9 +207,9 @@ public class GrandYandexQuiz implements Screen, Closeable {
             item.setSelected(false);
         }
         btnAnswer.setAlpha(0.6f);
-        textResult.setText(isSuccess ? StringResources.d(R.string.yaa_quiz_true) : StringResources.d(R.string.yaa_quiz_false));
+        textResult.setText(isSuccess ? StringResources.getString(R.string.yaa_quiz_true) : StringResources.getString(R.string.yaa_quiz_false));
         textCorrectAnswer.setText(correctAnswer);
-        textNextQuestion.setText(isLast ? StringResources.d(R.string.fac_lose_end) : StringResources.d(R.string.yaa_quiz_next_question_btn));
+        textNextQuestion.setText(isLast ? StringResources.getString(R.string.fac_lose_end) : StringResources.getString(R.string.yaa_quiz_next_question_btn));
         changeViews(viewResult, viewQuestion);
     }
 }

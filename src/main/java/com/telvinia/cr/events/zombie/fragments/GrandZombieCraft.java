@@ -46,14 +46,14 @@ public class GrandZombieCraft extends o_2 {
         super(R.layout.grand_zombie_craft_fragment);
     }
 
-    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = R.anim.btn_click)
     private void onStartCraftClick(View view) {
         t_2.d("zombie_startCraft");
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GrandZombieCraft extends o_2 {
         super.onDestroyView();
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
@@ -71,7 +71,7 @@ public class GrandZombieCraft extends o_2 {
         // Registered before the craft request goes out at the end of this method.
         EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new a_2(new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
@@ -85,8 +85,8 @@ public class GrandZombieCraft extends o_2 {
         this.items = items;
         // The balance is read from GrandZombie when setData runs, so later balance changes show
         // only on the next setData.
-        haveCoinsView.setText(NumberFormatter.E(GrandZombie.getInstance().getBalance()));
-        needCoinsView.setText(NumberFormatter.E(needCount));
+        haveCoinsView.setText(NumberFormatter.format(GrandZombie.getInstance().getBalance()));
+        needCoinsView.setText(NumberFormatter.format(needCount));
         // The adapter now holds the caller's list itself, not a copy.
         adapter.i = items;
         adapter.notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
     private void onTakeBtnClick(View view) {
         // The listener is optional. Without one, the take button only closes the screen.
         if (onConfirmationListener != null) {
-            onConfirmationListener.confirm();
+            onConfirmationListener.onConfirm();
         }
 
         // close runs after confirm, so the listener runs while the view is still attached.
@@ -103,12 +103,12 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // Attached before the content is set. The binding is already in place, so the fields below
         // are usable.
-        ViewUtils.attach(this.view);
+        ViewUtils.show(this.view);
 
         titleView.setText(resultItem.getTitle());
         // getRarity is used directly as a color int. ColorStateList.valueOf applies that one color
@@ -119,7 +119,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbindView();
+        if (binding != null) binding.unbind();
 
         ViewUtils.detach(view);
     }

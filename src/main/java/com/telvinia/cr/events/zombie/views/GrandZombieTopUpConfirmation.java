@@ -54,7 +54,7 @@ public class GrandZombieTopUpConfirmation implements Screen {
     this.currency = currency;
     this.onConfirmationListener = onConfirmationListener;
     // init is called last because it reads sum and currency.
-    init(ViewUtils.r(getLayoutId()));
+    init(ViewUtils.inflate(getLayoutId()));
   }
 
   public static boolean onTouch(View view, MotionEvent event) {
@@ -97,11 +97,11 @@ public class GrandZombieTopUpConfirmation implements Screen {
     this.rootView = rootView;
     this.rootView.setOnTouchListener(new ph.b_2(9));
     ViewBinder binding = new ViewBinder();
-    binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+    binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
 
-    ViewUtils.p(this.rootView);
-    priceView.setText(NumberFormatter.E(sum));
+    ViewUtils.show(this.rootView);
+    priceView.setText(NumberFormatter.format(sum));
     // coinsView is derived from both sum and currency, while priceView shows sum alone.
     d0_2.e(sum, currency, coinsView);
   }
@@ -109,9 +109,9 @@ public class GrandZombieTopUpConfirmation implements Screen {
   @Override
   public void onDestroy() {
     if (this.binding != null) {
-      this.binding.b();
+      this.binding.unbind();
     }
 
-    ViewUtils.e(rootView);
+    ViewUtils.detach(rootView);
   }
 }

@@ -125,12 +125,12 @@ public class GrandBankMainFragment extends BankBaseFragment {
 		// The null check lets this run before binding or after the view is gone; when the view
 		// exists the text is the formatted amount, a space, then the currency_0 string.
 		if(bankBalanceView != null)
-			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.get(R.string.currency_0));
+			bankBalanceView.setText(NumberFormatter.format(bankMoney) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	public void setMoney(final int money) {
 		if(moneyBalanceView != null)
-			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.get(R.string.currency_0));
+			moneyBalanceView.setText(NumberFormatter.format(money) + " " + StringResources.getString(R.string.currency_0));
 	}
 
 	@Override
@@ -154,8 +154,8 @@ public class GrandBankMainFragment extends BankBaseFragment {
 
 		this.binding = binding;
 
-		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
-		moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getMoney()) + " " + StringResources.get(R.string.currency_0));
+		bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
+		moneyBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getMoney()) + " " + StringResources.getString(R.string.currency_0));
 
 		backFragment = this;
 

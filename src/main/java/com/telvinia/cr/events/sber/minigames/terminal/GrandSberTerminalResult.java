@@ -53,7 +53,7 @@ public class GrandSberTerminalResult implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sber_confirm_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.sber_confirm_btn)
     private void onCloseBtnClick(View view) {
         close();
         onClose.run();
@@ -73,9 +73,9 @@ public class GrandSberTerminalResult implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
 
-        trueAnswersText.setText(StringResources.getFormattedString(R.string.sber_true_answers, trueAnswers));
+        trueAnswersText.setText(StringResources.format(R.string.sber_true_answers, trueAnswers));
 
-        falseAnswersText.setText(StringResources.getFormattedString(R.string.sber_false_answers, falseAnswers));
+        falseAnswersText.setText(StringResources.format(R.string.sber_false_answers, falseAnswers));
 
         ViewUtils.show(rootView);
     }
