@@ -129,8 +129,8 @@ public class GrandBankV2 implements Screen, Closeable {
 
     public GrandBankV2() {
         instance = this;
-        EventBus.getDefault().register(this);
-        registry.ScreenRegistry.defaultBus.register(this);
+        EventBus.getInstance().register(this);
+        registry.ScreenRegistry.instance.register(this);
     }
 
     public static GrandBankV2 getInstance() {
