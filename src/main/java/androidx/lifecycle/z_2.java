@@ -1,14 +1,13 @@
 package androidx.lifecycle;
 
 import com.telvinia.cr.hud.GrandCapture;
-import com.telvinia.cr.hud.GrandHud;
 
 import java.util.Locale;
 
 /**
  * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
  * which one. 8: the capture countdown tick, showing the seconds left on the owner GrandCapture as
- * minutes:seconds. 9: the hot prizes countdown ran out, so the HUD hides its button.
+ * minutes:seconds.
  */
 public final class z_2 implements Runnable {
 
@@ -28,13 +27,6 @@ public final class z_2 implements Runnable {
                 int secs = Math.max(capture.secsToEnd, 0);
                 if (capture.timeView != null) {
                     capture.timeView.setText(String.format(Locale.ROOT, "%02d:%02d", secs / 60, secs % 60));
-                }
-                break;
-            }
-            case 9: {
-                GrandHud hud = GrandHud.getInstance();
-                if (hud != null) {
-                    hud.hideHotPrizesBtn();
                 }
                 break;
             }

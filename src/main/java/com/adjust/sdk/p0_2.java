@@ -2,11 +2,17 @@ package com.adjust.sdk;
 
 import com.telvinia.cr.hud.GrandHudMoneyAddFadeListener;
 import com.telvinia.cr.hud.GrandHudMoneyAddFadeTask;
+import com.telvinia.cr.hud.notifications.GrandRightNotification;
+
+import java.util.Locale;
+
+import utils.TimeFormatter;
 
 /**
  * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
  * which one. 4: fades out the HUD's money-change label (GrandHud.setLocalAddMoney); when the fade
- * ends the label is hidden.
+ * ends the label is hidden. 7: the time-to-roll minute tick of the right-side HUD panel, showing the
+ * seconds left. 8: its time-to-daily-reward minute tick, showing the minutes left as hours:minutes.
  */
 public final class p0_2 implements Runnable {
 
@@ -29,6 +35,17 @@ public final class p0_2 implements Runnable {
                 task.hud.hudMoneyAddText.animate().cancel();
                 task.hud.hudMoneyAddText.animate().alpha(0f).setDuration(FADE_MS)
                         .setListener(new GrandHudMoneyAddFadeListener(task)).start();
+                break;
+            }
+            case 7: {
+                GrandRightNotification notification = (GrandRightNotification) owner;
+                notification.timeToRollText.setText(TimeFormatter.format(Math.max(notification.timeToRoll, 0)));
+                break;
+            }
+            case 8: {
+                GrandRightNotification notification = (GrandRightNotification) owner;
+                int minutes = Math.max(notification.timeToDR, 0);
+                notification.timeToDRTime.setText(String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60));
                 break;
             }
             default:

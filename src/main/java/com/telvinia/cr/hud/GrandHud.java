@@ -948,7 +948,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
                     NvUtil.getInstance().getActivity().runOnUiThread(new HotPrizesCountdown(this, d, h, m, s));
                     --hpEndTime;
                 } else {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new androidx.lifecycle.z_2(this, 9));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new com.applovin.impl.sdk.c0_2(this, 9));
                 }
             }
         }, 0, 1000);

@@ -343,6 +343,31 @@ public final class SessionManager {
         public String domain;
     }
 
+    /** The discount packs on offer (GrandDiscount); null until the session has them. */
+    public SessionInfo packInfo;
+
+    /**
+     * Buying a discount pack for the price outside the EU store path: onReady opens the pack's buy
+     * confirmation, where the purchase is confirmed and paid.
+     */
+    public void buyPack(Runnable onReady, int price) {
+        onReady.run();
+    }
+
+    /** What the session offers the player: the discount packs. */
+    public static class SessionInfo {
+        public List<Pack> packs = new ArrayList<>();
+
+        public static class Pack {
+            public String productId;
+            public int price;
+            public String imageUrl;
+            public int discountPercent;
+            public int coins;
+            public int bonusCoins;
+        }
+    }
+
     public interface TokenCallback {
         void onToken(String token);
     }

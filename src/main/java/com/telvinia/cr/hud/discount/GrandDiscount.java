@@ -49,7 +49,7 @@ import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import fonts.TypefaceLoader;
+import fonts.FontLoader;
 
 import promo.DiscountType;
 
@@ -153,12 +153,12 @@ public class GrandDiscount implements Screen, Closeable {
         imageGirl.setImageResource(type.getGirlImageRes());
         tvTitle.setText(type.getTitle());
         tvTitle.setTextColor(type.getTitleColor());
-        tvTitle.setTypeface(TypefaceLoader.load(type.getTitleFontRes(), NvUtil.getInstance().getActivity()));
+        tvTitle.setTypeface(FontLoader.load(type.getTitleFontRes(), NvUtil.getInstance().getActivity()));
         initPacks();
         isEuVersion = false;
         isRuStoreVersion = false;
         // paymentType 1 selects the EU billing path even outside the EU region.
-        if (LocaleUtils.isEuRegion() || SessionManager.getInstance().userInfo.paymentType == 1) {
+        if (LocaleUtils.isEuRegion() || SessionManager.getInstance().accountInfo.paymentType == 1) {
             isEuVersion = true;
         }
         if (isEuVersion) {

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.adjust.sdk.i0_2;
+import com.adjust.sdk.p0_2;
 import analytics.Analytics;
-import com.applovin.impl.uv_2;
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.cr.quests.main_quests.GrandMainQuests;
 import com.telvinia.launcher.R;
@@ -170,7 +169,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
             @Override
             public void run() {
                 timeToRoll -= 60;
-                NvUtil.getInstance().getActivity().runOnUiThread(new i0_2(GrandRightNotification.this, 7));
+                NvUtil.getInstance().getActivity().runOnUiThread(new p0_2(GrandRightNotification.this, 7));
             }
         }, 0, 60000);
     }
@@ -235,7 +234,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
             @Override
             public void run() {
                 timeToDR --;
-                NvUtil.getInstance().getActivity().runOnUiThread(new uv_2(this,8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new p0_2(GrandRightNotification.this, 8));
             }
         }, 0, 60000);
     }

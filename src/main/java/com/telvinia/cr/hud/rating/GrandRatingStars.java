@@ -158,7 +158,7 @@ public class GrandRatingStars implements Screen, Closeable {
                         : e_2.d((String) messages.get(errorCode),
                         " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
                         (String) ReviewErrorMessages.codeNames.get(errorCode), ")"));
-                Status status = new Status(-1, message, null, null);
+                Status status = new Status(-1, message, null);
                 request = Tasks.forException(new ReviewException(status));
             } else {
                 TaskCompletionSource source = new TaskCompletionSource<>();
@@ -222,8 +222,8 @@ public class GrandRatingStars implements Screen, Closeable {
 
     private void sendRatingFallback(Task task) {
         var msg = new RpcMessage("rating_send");
-        msg.setRating((float) rating);
-        msg.setComment("");
+        msg.setFloat((float) rating);
+        msg.putString("");
         NvEventQueueActivity.sendRPC(msg);
         close();
     }
