@@ -35,6 +35,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustStoreInfo
 import com.adjust.sdk.LogLevel
+import com.adjust.sdk.setStoreInfo
 import com.applovin.impl.px_2
 import com.applovin.impl.qx_2
 import com.gekas.grandlauncher.utils.NativeLauncherHelper
@@ -64,7 +65,6 @@ import localization.ActivityLocaleCallbacks
 import localization.ComponentLocaleCallbacks
 import localization.ConfigurationListener
 import localization.LocaleManager
-import messaging.TopicAction
 import networking.Networking
 import okhttp3.OkHttpClient
 import org.json.JSONObject
@@ -110,7 +110,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		override fun onActivityDestroyed(activity: Activity) {
 		}
 		
-		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 		}
 		
 		override fun onActivityStopped(activity: Activity) {
@@ -176,10 +176,10 @@ class GrandMobileApp : Application(), LifecycleObserver {
 				listOf(".*")
 		)
 		val okHttpClientBuilder = OkHttpClient().newBuilder()
-		okHttpClientBuilder.d.add(requestInterceptor)
-		okHttpClientBuilder.d.add(sentryInterceptor)
-		okHttpClientBuilder.b(20, TimeUnit.SECONDS)
-		val httpClient = OkHttpClient(okHttpClientBuilder)
+		okHttpClientBuilder.addInterceptor(requestInterceptor)
+		okHttpClientBuilder.addInterceptor(sentryInterceptor)
+		okHttpClientBuilder.connectTimeout(20, TimeUnit.SECONDS)
+		val httpClient = okHttpClientBuilder.build()
 		Networking.initialize(applicationContext, httpClient)
 		ParserConfig.parserFactory = com.jacksonandroidnetworking.a_2()
 		val downloadHttpClient = DownloadHttpClient()
@@ -207,7 +207,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			val channel = px_2.e(StringResources.getString(R.string.la_file_upload_status))
 			channel.description = StringResources.getString(R.string.la_file_upload_status_message)
 			// Register the channel with the system
-			val notificationManager = getSystemService(NotificationManager::class.java)
+			val notificationManager = getSystemService(NotificationManager::class.java)!!
 			notificationManager.createNotificationChannel(channel)
 		}
 		
@@ -370,7 +370,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			}
 			// The subscription result is delivered later to TopicSubscriptionListener; initMetrics
 			// does not wait for it.
-			FirebaseMessaging.getInstance().i.onSuccessTask(TopicAction("main", 4)).addOnCompleteListener(
+			FirebaseMessaging.getInstance().subscribeToTopic("main").addOnCompleteListener(
 					TopicSubscriptionListener())
 			
 			
@@ -381,6 +381,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 	 * Finds this process's entry among the running app processes by PID and returns its name, or
 	 * null when no entry matches.
 	 */
+	@JvmName("findProcessName") // Application.getProcessName() (API 28) has the same JVM signature
 	private fun getProcessName(): String? {
 		val currentProcessId = Process.myPid()
 		val manager = instance!!.getSystemService(ACTIVITY_SERVICE) as ActivityManager

@@ -18,7 +18,7 @@ public final class NewsUtils {
         // With no news, the previously stored checksum is kept.
         if (news.isEmpty()) return;
 
-        PreferenceStore store = PreferenceStore.getInstance();
+        PreferencesHelper store = PreferencesHelper.getInstance();
         // getBytes uses the platform default charset, so the checksum only matches titles encoded
         // the same way.
         byte[] bytes = news.get(0).title.getBytes();

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import api.ApiRequest;
+import nu.BaseRequest;
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
 import services.ServiceLocator;
@@ -93,12 +93,12 @@ public final class SessionManager {
         sessionToken = token;
 
         // Persisted so the token can be read back on the next start.
-        PreferenceStore.getInstance().putString("sessionToken", sessionToken);
+        PreferencesHelper.getInstance().putString("sessionToken", sessionToken);
     }
 
     public static boolean isGraphicsPresetMissing() {
         // -1 is the default returned when the key has never been stored.
-        return PreferenceStore.getInstance().preferences.getInt("graphics_preset", -1) == -1;
+        return PreferencesHelper.getInstance().preferences.getInt("graphics_preset", -1) == -1;
     }
 
     @SuppressLint("HardwareIds")
@@ -163,7 +163,7 @@ public final class SessionManager {
         request.execute(new s00_2(2, this, resultCallback), new Pair<>("sum", sum));
     }
 
-    public final void loadAccountInfo(final AppState.ResultCallback resultCallback, ApiRequest.ResponseCallback dialogCallback) {
+    public final void loadAccountInfo(final AppState.ResultCallback resultCallback, BaseRequest.ResponseCallback dialogCallback) {
         AccountInfoRequest request = ServiceLocator.get(AccountInfoRequest.class);
         // The listener is set before execute so it is in place for the response.
         request.listener = new AccountRequestListener(this, dialogCallback);
@@ -185,13 +185,23 @@ public final class SessionManager {
         request.execute(new CharacterHelpClick(this, entry, queue, callback), new Pair<>("id", entry.id));
     }
 
+    /** True on the first start after install; later starts read the flag saved here. */
+    public static boolean isFirstOpen() {
+        PreferencesHelper prefs = PreferencesHelper.getInstance();
+        boolean first = prefs.getString("first_open_done") == null;
+        if (first) {
+            prefs.putString("first_open_done", "1");
+        }
+        return first;
+    }
+
     public final void setAuthType(int authType) {
         this.authType = authType;
 
         String str = Analytics.tag;
 
         HashMap params = new HashMap<>();
-        params.put("auth_type", android.support.v4.media.session.a_2.b(authType));
+        params.put("auth_type", String.valueOf(authType));
         Analytics.logEvent("select_authorization_method", params);
     }
 

@@ -8,6 +8,6 @@ import java.util.List;
  * Subclassing records List<DownloadManager.FileInfo> in the generic superclass signature, where it
  * survives erasure and can be read at runtime.
  */
-class GrandDevCdnListFilesRequest$1$1 extends k9.a_2<List<DownloadManager.FileInfo>> {
+class GrandDevCdnListFilesRequest$1$1 extends k9.TypeToken<List<DownloadManager.FileInfo>> {
     public GrandDevCdnListFilesRequest$1$1() {}
 }

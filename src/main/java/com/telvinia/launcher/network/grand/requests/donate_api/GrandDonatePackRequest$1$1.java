@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing records List<SessionManager.DonatePackInfo> in the generic superclass signature,
  * where it survives erasure at runtime.
  */
-class GrandDonatePackRequest$1$1 extends k9.a_2<List<SessionManager.DonatePackInfo>> {
+class GrandDonatePackRequest$1$1 extends k9.TypeToken<List<SessionManager.DonatePackInfo>> {
 
     public GrandDonatePackRequest$1$1() {
         super();

@@ -8,7 +8,7 @@ import java.util.List;
  * Subclassing records List<SessionManager.PaymentInfo> in the generic superclass signature, where
  * it survives erasure at runtime.
  */
-class GrandPaymentsListRequest$2$1 extends k9.a_2<List<SessionManager.PaymentInfo>> {
+class GrandPaymentsListRequest$2$1 extends k9.TypeToken<List<SessionManager.PaymentInfo>> {
 
 
     public GrandPaymentsListRequest$2$1() {

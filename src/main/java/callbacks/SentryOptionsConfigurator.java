@@ -1,0 +1,11 @@
+package callbacks;
+
+import io.sentry.android.core.h0_2;
+
+/** Fills crash reporting's options at start-up: the build's release name and the environment. */
+public final class SentryOptionsConfigurator {
+    public void configure(h0_2.Options options) {
+        options.release = "49.51-grand-49.51-googlePlay";
+        options.environment = "production";
+    }
+}

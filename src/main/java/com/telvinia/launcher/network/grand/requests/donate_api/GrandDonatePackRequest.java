@@ -1,0 +1,35 @@
+package com.telvinia.launcher.network.grand.requests.donate_api;
+
+import com.telvinia.launcher.utils.SessionManager;
+
+import java.util.HashMap;
+import java.util.List;
+
+import ju.RequestContext;
+import lu.ApiRequester;
+import nu.BaseRequest;
+
+/** The donate packs on sale (GET donate/packs), kept in the session. */
+public final class GrandDonatePackRequest extends BaseRequest {
+    public GrandDonatePackRequest() {
+        super(SERVER_DONATE_API);
+    }
+
+    @Override
+    public String getApiName() {
+        return "donate_packs";
+    }
+
+    @Override
+    public String getEndpoint() {
+        return "donate/packs";
+    }
+
+    @Override
+    public void execute(final RequestContext context, final HashMap params) {
+        ApiRequester requester = this.requester;
+        requester.request = this;
+        requester.get(new ApiRequester.ParsedCallback(context, new GrandDonatePackRequest$1$1().getType(),
+                result -> SessionManager.getInstance().donatePacks = (List<SessionManager.DonatePackInfo>) result), params);
+    }
+}

@@ -1,0 +1,48 @@
+package com.telvinia.launcher.utils;
+
+import android.util.Log;
+
+import io.appmetrica.analytics.AppMetrica;
+
+import java.util.Map;
+
+/**
+ * The launcher's analytics and error log: events and errors go to AppMetrica (activated by
+ * GrandMobileApp) and to logcat.
+ */
+public final class Analytics {
+    public static final String tag = "GrandAnalytics";
+
+    /** Set once app_open has been logged for this process. */
+    public static boolean initialized;
+
+    /** Adjust app token of this build (a setting: none is configured here, so Adjust stays off). */
+    public static String adjustToken = "YOUR_ADJUST_APP_TOKEN";
+    /** The store this build is published in, reported to Adjust. */
+    public static String storeName = "google";
+
+    private Analytics() {}
+
+    public static void logEvent(String name, Map<String, Object> params) {
+        Log.i(tag, name + (params == null ? "" : " " + params));
+        if (params == null) {
+            AppMetrica.reportEvent(name);
+        } else {
+            AppMetrica.reportEvent(name, params);
+        }
+    }
+
+    /** Reports a caught exception; fatal ones are reported as unhandled. */
+    public static void logException(String where, Exception e, boolean fatal) {
+        Log.e(tag, where, e);
+        if (fatal) {
+            AppMetrica.reportUnhandledException(e);
+        } else {
+            AppMetrica.reportError(where, e);
+        }
+    }
+
+    public static void logError(String where, Exception e, boolean fatal) {
+        logException(where, e, fatal);
+    }
+}

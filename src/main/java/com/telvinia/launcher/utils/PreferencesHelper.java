@@ -1,0 +1,26 @@
+package com.telvinia.launcher.utils;
+
+import android.content.SharedPreferences;
+
+/** The launcher's settings: the app's default shared preferences, set by GrandMobileApp. */
+public final class PreferencesHelper {
+    private static PreferencesHelper instance;
+
+    public SharedPreferences preferences;
+
+    public static synchronized PreferencesHelper getInstance() {
+        if (instance == null) {
+            instance = new PreferencesHelper();
+        }
+        return instance;
+    }
+
+    /** The stored string, or null. */
+    public String getString(String key) {
+        return preferences.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+}
