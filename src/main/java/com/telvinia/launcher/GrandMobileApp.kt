@@ -332,7 +332,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		val packageName = instance!!.packageName
 		val processName = getProcessName()
 		if (packageName == processName) {
-			val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+			val config = AppMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key))
 				.build()
 			
 			AppMetrica.activate(instance!!, config)
