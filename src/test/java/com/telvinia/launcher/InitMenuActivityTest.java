@@ -1,0 +1,32 @@
+package com.telvinia.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import device.Device;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InitMenuActivityTest {
+    @Test
+    public void startShowsTheWaitScreen() throws Exception {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try (Device device = Device.start(new PrintStream(printed, true), true)) {
+            assertEquals(InitMenuActivity.class, device.current().getClass());
+            assertEquals(View.VISIBLE, device.current().findViewById(R.id.wait_progress).getVisibility());
+            device.print("start");
+        }
+        assertTrue(printed.toString().contains("activity: com.telvinia.launcher.InitMenuActivity"));
+        assertTrue(printed.toString().contains("wait_text (MaterialTextView) \"Please wait…\""));
+    }
+}
