@@ -21,7 +21,7 @@ import g2.NotificationChannelFactory;
 
 import j3.NotificationBuilder;
 
-import ng.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
@@ -49,15 +49,15 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             // A message with both a data and a notification payload is shown twice under the same
             // id, so the second replaces the first.
             if (remoteMessage.getNotification() != null) {
-                Uri imgUrl = remoteMessage.getNotification().c != null ? Uri.parse(remoteMessage.getNotification().c) : null;
+                Uri imgUrl = remoteMessage.getNotification().getImageUrl();
                 if (imgUrl != null) {
-                    String title = remoteMessage.getNotification().a;
-                    String message = remoteMessage.getNotification().b;
-                    Uri fgUrl = remoteMessage.getNotification().c != null ? Uri.parse(remoteMessage.getNotification().c) : null;
+                    String title = remoteMessage.getNotification().getTitle();
+                    String message = remoteMessage.getNotification().getBody();
+                    Uri fgUrl = remoteMessage.getNotification().getImageUrl();
                     String fgUrlString = fgUrl.toString();
                     showNotification(title, message);
                 } else {
-                    showNotificationMessage(remoteMessage.getNotification().a, remoteMessage.getNotification().b);
+                    showNotificationMessage(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
                 }
             }
         } catch (Exception e) {
