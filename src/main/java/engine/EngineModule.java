@@ -18,9 +18,6 @@ public final class EngineModule {
     public Application application;
 
     public void initialize(Application app) {
-        if (application != null) {
-            throw new IllegalStateException("EngineModule already initialized");
-        }
         application = app;
         provider = () -> application;
     }

@@ -1,0 +1,40 @@
+package testing;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Map;
+
+import com.telvinia.launcher.utils.Analytics;
+
+import localization.LocaleManager;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+
+import state.AppState;
+
+/**
+ * Robolectric starts a new Application for every test, in the same class space, whereas on a
+ * device each start is a new process. GrandMobileApp refuses a second locale manager in one
+ * process, so that one is cleared after each test, with the other start-up state of the process
+ * (the API address setting, the app_open flag). Robolectric calls reset() of every
+ * ShadowProvider listed in META-INF/services after each test; this one provides no shadows.
+ */
+public final class ProcessReset implements ShadowProvider {
+    @Override
+    public void reset(ClassTracker classTracker) {
+        LocaleManager.instance = null;
+        AppState.apiUrl = null;
+        Analytics.initialized = false;
+    }
+
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[0];
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return Collections.emptyList();
+    }
+}
