@@ -1,0 +1,66 @@
+package com.telvinia.launcher.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.telvinia.launcher.InitMenuActivity;
+import com.telvinia.launcher.R;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import state.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseMessageReceiverTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final FirebaseMessageReceiver receiver = Robolectric.buildService(FirebaseMessageReceiver.class).create().get();
+
+    @Test
+    public void aNotificationPushShowsANotificationThatOpensTheLauncher() {
+        receiver.onMessageReceived(new RemoteMessage(Collections.emptyMap(),
+                new RemoteMessage.Notification("Double bonus", "This weekend only", null)));
+
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("Double bonus", shadowOf(n).getContentTitle());
+        assertEquals("This weekend only", shadowOf(n).getContentText());
+        assertEquals(InitMenuActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDataPushShowsItsTitleAndMessageInTheCustomLayout() {
+        receiver.onMessageReceived(new RemoteMessage(Map.of("title", "Gift", "message", "Open the launcher"), null));
+
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals(R.layout.notification, n.contentView.getLayoutId());
+        assertEquals("Open the launcher",
+                shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notif_message"));
+    }
+
+    @Test
+    public void aTypedDataPushGoesToAppStateWhichOpensThatScreen() {
+        Robolectric.buildActivity(InitMenuActivity.class).setup();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what start-up opened
+        }
+
+        receiver.onMessageReceived(new RemoteMessage(Map.of("type", "donate_status"), null));
+
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0));
+        assertEquals(AppState.AppScreen.DONATE_STATUS.activityClass,
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
