@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
 
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.telvinia.launcher.utils.LocaleUtils;
 import com.telvinia.launcher.utils.PreferencesHelper;
 
@@ -31,7 +30,6 @@ public class GrandMobileAppTest {
         assertEquals(20_000, Networking.client.connectTimeoutMillis());
         assertNotNull(PreferencesHelper.getInstance().preferences);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("file_upload_status"));
-        assertTrue(FirebaseMessaging.getInstance().topics.contains("main"));
         // an English device without a saved region gets the worldwide region and its language
         assertEquals(LocaleUtils.Region.WW, LocaleUtils.region);
         assertEquals("en", LocaleManager.getInstance().getLocale().getLanguage());

@@ -12,8 +12,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.telvinia.launcher.InitMenuActivity;
 import com.telvinia.launcher.R;
 
-import java.util.Collections;
-import java.util.Map;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ public class FirebaseMessageReceiverTest {
 
     @Test
     public void aNotificationPushShowsANotificationThatOpensTheLauncher() {
-        receiver.onMessageReceived(new RemoteMessage(Collections.emptyMap(),
-                new RemoteMessage.Notification("Double bonus", "This weekend only", null)));
+        receiver.onMessageReceived(message("gcm.n.title", "Double bonus", "gcm.n.body", "This weekend only"));
 
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals("Double bonus", shadowOf(n).getContentTitle());
@@ -42,7 +40,7 @@ public class FirebaseMessageReceiverTest {
 
     @Test
     public void aDataPushShowsItsTitleAndMessageInTheCustomLayout() {
-        receiver.onMessageReceived(new RemoteMessage(Map.of("title", "Gift", "message", "Open the launcher"), null));
+        receiver.onMessageReceived(message("title", "Gift", "message", "Open the launcher"));
 
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals(R.layout.notification, n.contentView.getLayoutId());
@@ -57,10 +55,18 @@ public class FirebaseMessageReceiverTest {
             // drop what start-up opened
         }
 
-        receiver.onMessageReceived(new RemoteMessage(Map.of("type", "donate_status"), null));
+        receiver.onMessageReceived(message("type", "donate_status"));
 
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0));
         assertEquals(AppState.AppScreen.DONATE_STATUS.activityClass,
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RemoteMessage message(String... keysAndValues) {
+        Bundle extras = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            extras.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new RemoteMessage(extras);
     }
 }
