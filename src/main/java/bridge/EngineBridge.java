@@ -1,11 +1,12 @@
 package bridge;
 
-/**
- * Holds the engine provider that the Application hands over at start-up.
- */
-public final class EngineBridge {
-    public static Object provider;
+import android.content.Context;
 
-    private EngineBridge() {
-    }
+import java.util.function.Supplier;
+
+/** Where the bridge finds the engine's context: set from EngineModule.provider at start-up. */
+public final class EngineBridge {
+    public static Supplier<Context> provider;
+
+    private EngineBridge() {}
 }

@@ -110,7 +110,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		override fun onActivityDestroyed(activity: Activity) {
 		}
 		
-		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 		}
 		
 		override fun onActivityStopped(activity: Activity) {
@@ -207,7 +207,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			val channel = px_2.e(StringResources.getString(R.string.la_file_upload_status))
 			channel.description = StringResources.getString(R.string.la_file_upload_status_message)
 			// Register the channel with the system
-			val notificationManager = getSystemService(NotificationManager::class.java)
+			val notificationManager = getSystemService(NotificationManager::class.java)!!
 			notificationManager.createNotificationChannel(channel)
 		}
 		
@@ -332,7 +332,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		val packageName = instance!!.packageName
 		val processName = getProcessName()
 		if (packageName == processName) {
-			val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+			val config = AppMetricaConfig.newConfigBuilder(getString(R.string.appmetrica_api_key))
 				.build()
 			
 			AppMetrica.activate(instance!!, config)
@@ -381,6 +381,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 	 * Finds this process's entry among the running app processes by PID and returns its name, or
 	 * null when no entry matches.
 	 */
+	@JvmName("findProcessName") // Application.getProcessName() (API 28) has the same JVM signature
 	private fun getProcessName(): String? {
 		val currentProcessId = Process.myPid()
 		val manager = instance!!.getSystemService(ACTIVITY_SERVICE) as ActivityManager
