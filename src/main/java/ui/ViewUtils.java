@@ -78,9 +78,16 @@ public final class ViewUtils {
 
     // ---- screens on the HUD ----
 
-    /** The layout inflated for the HUD container (its layout params), not yet added to it. */
+    /**
+     * The screen's layout inflated onto the top of the HUD container. Screens build their root this
+     * way and many never add it themselves (GrandHud, GrandNewUserMenu, GrandSpeedRadar, GrandFuelMenu
+     * ...); a later show keeps it where it is.
+     */
     public static View inflate(int layoutId) {
-        return LayoutInflater.from(game()).inflate(layoutId, hud(), false);
+        ViewGroup hud = hud();
+        View view = LayoutInflater.from(game()).inflate(layoutId, hud, false);
+        hud.addView(view);
+        return view;
     }
 
     /** The layout inflated with the given activity, without a parent (launcher rows, HUD slots). */

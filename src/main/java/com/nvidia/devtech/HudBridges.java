@@ -14,6 +14,21 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        // P06 cr/hud (GrandHud, GrandNewUserMenu, GrandRightNotification, GrandSpeedRadar, GrandPush join
+        // once the HUD's closure is in the build; GrandHud first)
+        bridges.add(new com.telvinia.cr.hud.GrandAdBanner());
+        bridges.add(new com.telvinia.cr.hud.GrandCapture());
+        bridges.add(new com.telvinia.cr.hud.GrandCarTimer());
+        bridges.add(new com.telvinia.cr.hud.GrandDragRacing());
+        bridges.add(new com.telvinia.cr.hud.GrandPoliceChase());
+        bridges.add(new com.telvinia.cr.hud.GrandStartGameBanner());
+        bridges.add(new com.telvinia.cr.hud.entrance.GrandEntranceApparts());
+        bridges.add(new com.telvinia.cr.hud.entrance.GrandEntranceBusiness());
+        bridges.add(new com.telvinia.cr.hud.entrance.GrandEntranceHouse());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandOfflineNotifications());
+        bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
+        bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
+        bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
         return bridges;
     }
 }

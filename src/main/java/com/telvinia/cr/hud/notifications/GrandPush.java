@@ -94,7 +94,7 @@ public class GrandPush {
         if (pushContainer.getChildCount() > 1) {
             removeLast();
         }
-        View pushHolder = ViewUtils.inflate(R.layout.tablet_push);
+        View pushHolder = ViewUtils.inflate(R.layout.tablet_push, NvUtil.getInstance().getActivity());
         // Duration 0 jumps to the start state, transparent and 500 px up, before the 500 ms slide
         // in.
         pushHolder.animate().alpha(0).translationY(-500).setDuration(0).start();
