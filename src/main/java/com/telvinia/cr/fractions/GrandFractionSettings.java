@@ -30,7 +30,7 @@ import popover.Popover;
 import listeners.RankClickListener;
 import listeners.TabClickListener;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 import login.GoogleLoginClick;
 

@@ -44,7 +44,7 @@ import scroll.ScrollLoadListener;
 
 import ui.IconLoader;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 import strings.StringResources;
 

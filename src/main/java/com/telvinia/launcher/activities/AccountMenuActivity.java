@@ -39,7 +39,7 @@ import com.telvinia.launcher.utils.EditorActionListener;
 import com.telvinia.launcher.utils.SessionManager;
 import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
-import fonts.FontLoader;
+import typefaces.FontLoader;
 import formatting.NumberFormatter;
 import state.AppState;
 import strings.StringResources;

@@ -40,7 +40,7 @@ import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import strings.StringResources;
 import formatting.NumberFormatter;
-import fonts.FontLoader;
+import typefaces.FontLoader;
 import tooltips.Tooltip;
 import tooltips.TooltipManager;
 import screen.Closeable;

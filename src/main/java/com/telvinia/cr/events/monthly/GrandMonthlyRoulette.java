@@ -50,7 +50,7 @@ import click.ClickHandler;
 import inject.BindView;
 import strings.StringResources;
 import formatting.NumberFormatter;
-import fonts.FontLoader;
+import typefaces.FontLoader;
 import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyRoulette")

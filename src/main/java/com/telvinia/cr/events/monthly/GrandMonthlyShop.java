@@ -18,7 +18,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 import formatting.NumberFormatter;
 

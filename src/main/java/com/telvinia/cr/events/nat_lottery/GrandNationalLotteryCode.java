@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcMessage;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 import screen.Closeable;
 import screens.Screen;

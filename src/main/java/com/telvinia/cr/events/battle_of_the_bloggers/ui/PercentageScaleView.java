@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.telvinia.launcher.R;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 /**
  * Horizontal 0–100% scale with 51 ticks between (left padding + sideMargin) and (width − right

@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 import ui.ViewUtils;
 
 /**
