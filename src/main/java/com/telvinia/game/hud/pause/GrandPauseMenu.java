@@ -601,7 +601,7 @@ public class GrandPauseMenu {
         // Clearing first detaches views added on a previous open. Android refuses to add a view
         // that already has a parent, and clearing also keeps entries from appearing twice.
         legendLayout.removeAllViews();
-        ArrayList legendItems = map.legendItems;
+        ArrayList legendItems = map.legendEntries;
         int size = legendItems.size();
         for (int i = 0; i < size; i++) {
             // Each entry is a Pair whose first value is an Integer type and whose second value is

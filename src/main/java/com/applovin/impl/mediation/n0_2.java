@@ -1,0 +1,24 @@
+package com.applovin.impl.mediation;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.game.hud.pause.SettingsKey;
+
+import pause.PauseDispatcher;
+import rpc.RpcMessage;
+import uiutils.HudState;
+
+/**
+ * Switch listener of the project (not AppLovin's): the pause settings' "show HUD" switch. The HUD
+ * screens follow HudState.hidden when the pause dispatcher tells them, and the game is told to show
+ * or hide what it draws of the HUD.
+ */
+public final class n0_2 implements SettingsKey.SwitchListener {
+    @Override
+    public void onSwitched(boolean checked) {
+        HudState.hidden = !checked;
+        PauseDispatcher.getInstance().dispatchPause();
+        RpcMessage message = new RpcMessage("pauseMenu_setHudVisibility");
+        message.putBoolean(checked);
+        NvEventQueueActivity.sendRPC(message);
+    }
+}

@@ -1,0 +1,29 @@
+package com.applovin.impl.sdk.ad;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.game.hud.pause.SettingsKey;
+
+import rpc.RpcMessage;
+
+/**
+ * Switch listener of the project (not AppLovin's): the int picks the body. 4: the pause settings'
+ * "show nicknames" switch tells the game to draw or hide the players' nicknames.
+ */
+public final class r_2 implements SettingsKey.SwitchListener {
+    private final int id;
+
+    public r_2(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public void onSwitched(boolean checked) {
+        switch (id) {
+            case 4:
+                RpcMessage message = new RpcMessage("pauseMenu_setNicksVisibility");
+                message.putBoolean(checked);
+                NvEventQueueActivity.sendRPC(message);
+                break;
+        }
+    }
+}
