@@ -115,7 +115,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         return d_2.NONE;
     }
 
-    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -220,7 +220,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
      * recolored here by hand. No same-tab check applies, so each click loads a new roulette
      * fragment.
      */
-    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = 2130771986, cooldown = 1000)
+    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
     @SuppressLint("UseCompatTextViewDrawableApis")
     private void onRouletteBtnClick(View v) {
 
@@ -294,7 +294,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         rootView.setOnTouchListener((v, event) -> consumeTouch(v, event));
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The listener is attached before the chan button is checked, so that first check loads
@@ -315,7 +315,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         if (timer != null) {

@@ -56,7 +56,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         view.setOnTouchListener(new bl.d_2(0));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         adapter = new d_2();
         // The adapter takes the caller's list reference, so later changes by the caller show after
@@ -72,7 +72,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);
@@ -91,7 +91,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
     /**
      * Only one view id closes this dialog, unlike the two used by the confirmations.
      */
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366734)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366734)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -141,11 +141,11 @@ public class ZombieTasksFragment extends p_2 {
         }
 
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131361952, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = 2131361952, cooldown = 1000)
     private void onSkipBtnClick(View v) {
         // The buy RPC is sent only from the dialog's callback.
         new GrandZombieTasksNextLevelBuy(nextLevelPrice, () -> sendBuyLevel());
@@ -156,7 +156,7 @@ public class ZombieTasksFragment extends p_2 {
         super.onViewCreated(view, savedInstanceState);
 
         ViewBinder binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, view);
+        binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         adapter = new e_2(new ArrayList<>(), e -> showSkipDialog(e));
