@@ -23,4 +23,18 @@ public final class PreferencesHelper {
     public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    /** Stores an int; the value comes first, as the pause menu calls it. */
+    public void setInt(int value, String key) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    /** The stored flag, false when none is stored. */
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
 }
