@@ -6,10 +6,15 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telvinia.game.hud.pause.GrandPauseMenu;
 import com.telvinia.launcher.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +46,8 @@ public class NvEventQueueActivity extends AppCompatActivity {
     private final List<PauseResumeListener> pauseResumeListeners = new ArrayList<>();
     private final List<OnRequestPermissionsResultListener> permissionsResultListeners = new ArrayList<>();
     private final List<Object> bridges = new ArrayList<>();
+    /** The pause overlay; the engine opens it and sets its ping through pause menu packets. */
+    private GrandPauseMenu pauseMenu;
 
     public interface OnRequestPermissionsResultListener {
         void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
@@ -61,6 +68,17 @@ public class NvEventQueueActivity extends AppCompatActivity {
         bridges.addAll(HudBridges.create());
         for (Object bridge : bridges) {
             EventBus.getInstance().register(bridge);
+        }
+        pauseMenu = new GrandPauseMenu(findViewById(R.id.grand_pause_menu));
+        EventBus.getInstance().subscribe(args -> onPauseMenuPacket(args[0]), "pauseMenu_packet");
+    }
+
+    /** A pause menu packet from the engine: JSON with "pauseMethod" ("open", "setPingValue" + "pingValue"). */
+    private void onPauseMenuPacket(Object packet) {
+        try {
+            pauseMenu.processPauseMenuPacket(new JSONObject(String.valueOf(packet)));
+        } catch (JSONException e) {
+            Log.w("NvEventQueueActivity", "bad pause menu packet " + packet + ": " + e);
         }
     }
 

@@ -27,7 +27,7 @@ import rpc.RpcMessage;
 import screen.Closeable;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the game screen needs none of the launcher's start-up
+// the game screen runs in the app GrandMobileApp starts (its pause menu reads the launcher settings)
 public class NvEventQueueActivityTest {
     @Test
     public void messageValuesReachTheEngineInOrder() {

@@ -5,18 +5,16 @@ import com.telvinia.game.hud.pause.SettingsKey;
 
 import pause.PauseDispatcher;
 import rpc.RpcMessage;
-import uiutils.HudState;
 
 /**
  * Switch listener of the project (not AppLovin's): the pause settings' "show HUD" switch. The HUD
- * screens follow HudState.hidden when the pause dispatcher tells them, and the game is told to show
+ * screens hide or show themselves when the pause dispatcher tells them, and the game is told to show
  * or hide what it draws of the HUD.
  */
 public final class n0_2 implements SettingsKey.SwitchListener {
     @Override
     public void onSwitched(boolean checked) {
-        HudState.hidden = !checked;
-        PauseDispatcher.getInstance().dispatchPause();
+        PauseDispatcher.getInstance().setHudHidden(!checked);
         RpcMessage message = new RpcMessage("pauseMenu_setHudVisibility");
         message.putBoolean(checked);
         NvEventQueueActivity.sendRPC(message);
