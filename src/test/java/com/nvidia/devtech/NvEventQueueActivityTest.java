@@ -27,7 +27,7 @@ import rpc.RpcMessage;
 import screen.Closeable;
 
 @RunWith(RobolectricTestRunner.class)
-// the game screen runs under the manifest Application (GrandMobileApp): HUD screens read resources through it
+// the game screen runs in the app GrandMobileApp starts (its pause menu reads the launcher settings)
 public class NvEventQueueActivityTest {
     @Test
     public void messageValuesReachTheEngineInOrder() {
