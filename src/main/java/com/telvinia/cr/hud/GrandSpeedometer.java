@@ -1,7 +1,6 @@
 package com.telvinia.cr.hud;
 
 /**
-<<<<<<< HEAD
  * The vehicle speedometer on the HUD, as the HUD and the pause menu drive it: shown or hidden with
  * the HUD (showSpeedometer / hideSpeedometer, optionally animated), asked whether it was showing,
  * and rebuilt for the other HUD style (update). afterPause is set when the pause menu closes.
@@ -41,11 +40,4 @@ public class GrandSpeedometer {
             showSpeedometer(false);
         }
     }
-=======
- * The HUD speedometer. So far only the flag the pause menu sets: afterPause is true once the pause
- * menu has closed, for the speedometer to read when the game is back (the HUD part adds the rest).
- */
-public class GrandSpeedometer {
-    public static boolean afterPause;
->>>>>>> main
 }
