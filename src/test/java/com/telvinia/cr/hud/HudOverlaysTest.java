@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvinia.launcher.R;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import pause.PauseDispatcher;
@@ -48,7 +50,7 @@ public class HudOverlaysTest {
     public void captureBoardHidesWhileTheHudIsHidden() {
         try (GameScreen game = new GameScreen()) {
             game.engine("capture_show", "30");
-            View board = game.view(R.id.capture_time).getRootView().findViewById(R.id.capture_time);
+            View board = game.view(R.id.capture_time);
             PauseDispatcher.getInstance().setHudHidden(true);
             assertFalse(board.isShown());
             PauseDispatcher.getInstance().setHudHidden(false);
@@ -62,7 +64,7 @@ public class HudOverlaysTest {
             game.engine("drag_show");
             game.tap(R.id.drag_shift_up_btn);
             game.tap(R.id.drag_shift_down_btn);
-            assertEquals(java.util.Arrays.asList("rpc drag_shiftUp", "rpc drag_shiftDown"), game.rpcs("rpc drag_"));
+            assertEquals(Arrays.asList("rpc drag_shiftUp", "rpc drag_shiftDown"), game.rpcs("rpc drag_"));
             game.engine("drag_hide");
             assertNull(game.view(R.id.drag_shift_up_btn));
         }
@@ -71,12 +73,12 @@ public class HudOverlaysTest {
     @Test
     public void policeChaseOverlayShowsAndClosesItselfAfterFiveSeconds() {
         try (GameScreen game = new GameScreen()) {
+            ViewGroup hud = game.view(R.id.hud_content);
+            int before = hud.getChildCount();
             game.engine("policeChase_show");
-            assertTrue(game.view(R.id.hud_content).findViewWithTag(null) != null);
-            int shown = ((android.view.ViewGroup) game.view(R.id.hud_content)).getChildCount();
-            assertEquals(1, shown);
+            assertEquals(before + 1, hud.getChildCount());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertEquals(0, ((android.view.ViewGroup) game.view(R.id.hud_content)).getChildCount());
+            assertEquals(before, hud.getChildCount());
         }
     }
 

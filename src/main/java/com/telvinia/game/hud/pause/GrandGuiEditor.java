@@ -118,7 +118,7 @@ public class GrandGuiEditor {
         int textSize = (int) (0.95f * ViewUtils.dimenToPx(R.dimen._7sdp));
 
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        View messageView = ViewUtils.inflate(R.layout.grand_chat_message);
+        View messageView = ViewUtils.inflate(R.layout.grand_chat_message, NvUtil.getInstance().getActivity());
         AppCompatTextView bgTextView = messageView.findViewById(R.id.message_text_bg);
         AppCompatTextView textView = messageView.findViewById(R.id.message_text);
 

@@ -115,7 +115,7 @@ public class GrandMap {
         // Icon files are looked up by name, so a type mapped to radar_race loads
         // map/radar_race.png.
         Bitmap icon = ViewUtils.loadBitmap("map/" + iconName + ".png");
-        View entryView = ViewUtils.inflate(R.layout.map_legeng_entry);
+        View entryView = ViewUtils.inflate(R.layout.map_legeng_entry, com.nvidia.devtech.NvUtil.getInstance().getActivity());
         AppCompatImageView iconView = (AppCompatImageView) entryView.findViewById(R.id.legend_icon);
         TextView textView = (TextView) entryView.findViewById(R.id.legend_text);
 
