@@ -21,7 +21,7 @@ public final class TransportViewFactory implements SettingsKey.RowFactory {
     public View createRow(int layoutId) {
         switch (id) {
             case 3:
-                return ViewUtils.inflate(layoutId);
+                return ViewUtils.inflate(layoutId, com.nvidia.devtech.NvUtil.getInstance().getActivity());
             default:
                 throw new IllegalStateException("row factory " + id);
         }

@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.launcher.R;
 
 import org.robolectric.Robolectric;
 
@@ -38,11 +40,29 @@ public final class GameScreen implements AutoCloseable {
         idle();
     }
 
+    /** Lets the time pass (click cooldowns, delayed closes, animations). */
+    public void pass(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The view with the id on the topmost screen of the HUD container that has one and is not GONE
+     * (screens that only hide themselves stay in the container), else anywhere on the game screen.
+     */
+    @SuppressWarnings("unchecked")
     public <T extends View> T view(int id) {
+        ViewGroup hud = activity.findViewById(R.id.hud_content);
+        for (int i = hud.getChildCount() - 1; i >= 0; i--) {
+            View screen = hud.getChildAt(i);
+            View found = screen.getVisibility() == View.GONE ? null : screen.findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
         return activity.findViewById(id);
     }
 
