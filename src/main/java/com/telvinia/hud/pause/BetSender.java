@@ -1,0 +1,18 @@
+package com.telvinia.hud.pause;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+
+import rpc.RpcMessage;
+
+/** Sends the engine a request by name carrying one int (a bet, an item id, an option). */
+public final class BetSender {
+
+    private BetSender() {
+    }
+
+    public static void send(int value, String name) {
+        RpcMessage message = new RpcMessage(name);
+        message.putInt(value);
+        NvEventQueueActivity.sendRPC(message);
+    }
+}
