@@ -34,7 +34,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import adapters.ItemAdapter;
+import adapters.CraftItemAdapter;
 
 import up.CraftItem;
 import models.Rarity;
@@ -107,7 +107,7 @@ public class GrandCraft implements Screen, Closeable {
 
     @BindView(R.id.craft_recycler_view)
     private RecyclerView recyclerView;
-    private ItemAdapter adapter;
+    private CraftItemAdapter adapter;
 
     /**
      * Pages start at 1 and are reset to 1 on every filter change.
@@ -270,7 +270,7 @@ public class GrandCraft implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binder;
 
-        adapter = new ItemAdapter(new i_2(this, 6), new ArrayList<>());
+        adapter = new CraftItemAdapter(new i_2(this, 6), new ArrayList<>());
         recyclerView.setAdapter(adapter);
         ViewUtils.show(this.rootView);
 

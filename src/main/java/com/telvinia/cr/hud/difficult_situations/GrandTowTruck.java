@@ -190,7 +190,7 @@ public class GrandTowTruck implements Screen, Closeable {
             public final void onTick(long millisUntilFinished) {
                 // Passes whole seconds left. For example, 65500 ms becomes 65, and the UI update
                 // is posted to the activity's UI thread.
-                NvUtil.getInstance().getActivity().runOnUiThread(new InsuranceTickTask(this, millisUntilFinished / 1000L));
+                NvUtil.getInstance().getActivity().runOnUiThread(new InsuranceTickTask(GrandTowTruck.this, millisUntilFinished / 1000L));
             }
         }.start();
     }

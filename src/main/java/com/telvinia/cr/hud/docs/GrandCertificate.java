@@ -63,7 +63,7 @@ public class GrandCertificate implements Screen {
         nameView.setText(name);
         rankView.setText(rank);
         fractionView.setText(fraction);
-        idView.setText(GrandDocs.a(accId));
+        idView.setText(GrandDocs.formatId(accId));
     }
 
     @Override

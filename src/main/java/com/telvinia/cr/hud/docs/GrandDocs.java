@@ -2,7 +2,6 @@ package com.telvinia.cr.hud.docs;
 
 import android.view.View;
 
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;

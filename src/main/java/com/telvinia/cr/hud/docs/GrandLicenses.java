@@ -76,7 +76,7 @@ public class GrandLicenses implements Screen {
         gunView.setText(guns ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
         carView.setText(veh ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
         airView.setText(air ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
-        idView.setText(GrandDocs.a(accId));
+        idView.setText(GrandDocs.formatId(accId));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class GrandMedicalCard implements Screen {
         // The date string is shown as given, with no formatting.
         timeView.setText(date);
         diagnosisView.setText(diagnosis);
-        idView.setText(GrandDocs.a(accId));
+        idView.setText(GrandDocs.formatId(accId));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class GrandMilitaryID implements Screen {
         expView.setText(experience + StringResources.get(R.string.mounths));
         rankView.setText(rank);
         dateView.setText(date);
-        idView.setText(GrandDocs.a(accId));
+        idView.setText(GrandDocs.formatId(accId));
     }
 
     @Override

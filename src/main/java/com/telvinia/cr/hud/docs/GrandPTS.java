@@ -159,7 +159,7 @@ public class GrandPTS implements Screen {
             String colorStr = String.format("#%02x%02x%02x", lightColorR, lightColorG, lightColorB);
             colorView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colorStr)));
         }
-        idView.setText(GrandDocs.a(accId));
+        idView.setText(GrandDocs.formatId(accId));
     }
 
     private void updateLevelVisual(int containerId, int lvl){

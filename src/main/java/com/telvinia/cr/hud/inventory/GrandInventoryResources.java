@@ -14,7 +14,7 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import adapters.ItemAdapter;
+import adapters.ResourceItemAdapter;
 
 import items.InventoryItem;
 
@@ -48,7 +48,7 @@ public class GrandInventoryResources implements Screen, Closeable {
 
     private List<InventoryItem> items = new ArrayList<>();
 
-    private ItemAdapter adapter;
+    private ResourceItemAdapter adapter;
 
     public GrandInventoryResources() {
         ScreenRegistry.INSTANCE.register(this);
@@ -101,7 +101,7 @@ public class GrandInventoryResources implements Screen, Closeable {
         this.rootView.setOnTouchListener(GrandInventoryResources::consumeTouch);
 
         (this.binding = new ViewBinder()).bind(NvUtil.getInstance().getActivity(), this, this.rootView);
-        this.adapter = new ItemAdapter(items);
+        this.adapter = new ResourceItemAdapter(items);
 
         recyclerView.setAdapter(adapter);
 

@@ -10,7 +10,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import shop.ShopItem;
+import cq.ShopItem;
 
 import rpc.RpcMessage;
 
