@@ -97,7 +97,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.release(rootView);
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(value = 2131363607, anim = R.anim.btn_click, cooldown = 1000)

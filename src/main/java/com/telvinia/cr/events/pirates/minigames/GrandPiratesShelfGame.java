@@ -83,7 +83,7 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        ViewUtils.attach(view, null);
+        ViewUtils.animateIn(view, null);
     }
 
     @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.scale_up_anim)
@@ -133,7 +133,7 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
         } else {
             // Locale.ROOT keeps lowercasing independent of the device locale. The expected string
             // must already be lowercase.
-            boolean done = finalWord.toLowerCase(Locale.ROOT).equals(StringResources.get(R.string.final_word_1));
+            boolean done = finalWord.toLowerCase(Locale.ROOT).equals(StringResources.getString(R.string.final_word_1));
             end(done);
             close();
         }
