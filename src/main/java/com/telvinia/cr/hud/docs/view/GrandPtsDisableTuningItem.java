@@ -106,6 +106,8 @@ public class GrandPtsDisableTuningItem implements Screen {
         lockedIcon.setVisibility(item.isLocked ? View.VISIBLE : View.GONE);
         disableBtn.setOnClickListener(this::disableItem);
         closeBtn.setOnClickListener(this::closeItem);
+        // put on the HUD, where the two click handlers take it off again
+        ViewUtils.show(this.view);
     }
 
     /**
