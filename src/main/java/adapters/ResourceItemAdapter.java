@@ -1,6 +1,5 @@
 package adapters;
 
-import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -38,7 +36,7 @@ public class ResourceItemAdapter extends RecyclerView.Adapter<ResourceItemAdapte
         InventoryItem item = items.get(position);
         holder.name.setText(item.name);
         holder.count.setText(String.valueOf(item.count));
-        holder.rarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
+        holder.rarity.setVisibility(View.GONE);
         ImageLoader.load(holder.image, item.texture);
     }
 
