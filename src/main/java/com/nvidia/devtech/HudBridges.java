@@ -14,6 +14,12 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        // P09: mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
+        bridges.add(new com.telvinia.cr.hud.craft.GrandCraftMiniGame());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindow());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindowInsurance());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruck());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruckInsurance());
         return bridges;
     }
 }
