@@ -71,6 +71,20 @@ public final class P09Game implements AutoCloseable {
         return null;
     }
 
+    /** A tap on the screen (the HUD's child) that shows the view of that id, away from its buttons. */
+    public void tapScreenOf(int id) {
+        ViewGroup hud = activity.findViewById(R.id.hud_content);
+        for (int i = hud.getChildCount() - 1; i >= 0; i--) {
+            View found = hud.getChildAt(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                hud.getChildAt(i).performClick();
+                idle(1100);
+                return;
+            }
+        }
+        throw new AssertionError("no screen with " + activity.getResources().getResourceEntryName(id) + " on the HUD");
+    }
+
     public String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
