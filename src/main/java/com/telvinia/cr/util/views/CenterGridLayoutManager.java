@@ -16,18 +16,18 @@ public class CenterGridLayoutManager extends GridLayoutManager {
     public final void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
         // mOffset is half of n. A child whose centre lies exactly on it gets scale 1.0.
-        final float mOffset = n / 2.0f;
-        final float mOffsetChildScale = o;
-        for (int i = 0; i < v(); i++) {
-            final int childStart = RecyclerView.LayoutManager.B(u(i));
-            final int childEnd = RecyclerView.LayoutManager.z(u(i));
+        final float mOffset = getWidth() / 2.0f;
+        final float mOffsetChildScale = getHeight();
+        for (int i = 0; i < getChildCount(); i++) {
+            final int childStart = getDecoratedLeft(getChildAt(i));
+            final int childEnd = getDecoratedRight(getChildAt(i));
             final float childCenter = (childStart + childEnd) / 2.0f;
             final float childToCenter = Math.abs(mOffset - childCenter);
             // Scale falls linearly with distance. A distance equal to mOffsetChildScale gives 0,
             // and anything farther goes negative.
             final float scale = 1.0f - childToCenter / mOffsetChildScale;
-            u(i).setScaleX(scale);
-            u(i).setScaleY(scale);
+            getChildAt(i).setScaleX(scale);
+            getChildAt(i).setScaleY(scale);
         }
     }
 

@@ -15,16 +15,16 @@ public class CenteredHorizontalLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
     
     @Override
-    public final void e0(RecyclerView.s_2 recycler, RecyclerView.x_2 state){
-        // An IndexOutOfBoundsException from the inherited e0 is logged and dropped. Other
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state){
+        // An IndexOutOfBoundsException from the inherited onLayoutChildren is logged and dropped. Other
         // exceptions still propagate.
         try{
-            super.e0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }catch (IndexOutOfBoundsException e){
             LogHelper.log("TAG", "meet a IOOBE in RecyclerView");
         }
@@ -32,17 +32,17 @@ public class CenteredHorizontalLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void f0(RecyclerView.x_2 state) {
-        super.f0(state);
-        // Centering runs after the inherited f0, so it repositions children that are already
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        // Centering runs after the inherited onLayoutCompleted, so it repositions children that are already
         // placed.
-        int totalSpace = n;
+        int totalSpace = getWidth();
         int itemsWidth = 0;
 
-        for (int i = 0; i < C(); i++) {
-            View child = q(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child != null) {
-                itemsWidth += RecyclerView.m_2.A(child);
+                itemsWidth += getDecoratedMeasuredWidth(child);
             }
         }
 
@@ -54,14 +54,14 @@ public class CenteredHorizontalLayoutManager extends LinearLayoutManager {
             int startOffset = (totalSpace - itemsWidth) / 2;
             int currentOffset = startOffset;
 
-            for (int i = 0; i < C(); i++) {
-                View child = q(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 if (child != null) {
-                    int widthWithMargins = RecyclerView.m_2.A(child);
+                    int widthWithMargins = getDecoratedMeasuredWidth(child);
                     // Children are placed side by side from startOffset with top 0 and their
                     // measured height, which replaces any vertical offset from the inherited
                     // layout.
-                    RecyclerView.m_2.O(child, currentOffset, 0, currentOffset + widthWithMargins, child.getMeasuredHeight());
+                    layoutDecorated(child, currentOffset, 0, currentOffset + widthWithMargins, child.getMeasuredHeight());
                     currentOffset += widthWithMargins;
                 }
             }

@@ -15,20 +15,20 @@ public class GridLayoutManagerWrapper extends GridLayoutManager {
     }
 
     public GridLayoutManagerWrapper(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public final void e0(RecyclerView.s_2 recycler, RecyclerView.x_2 state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Only IndexOutOfBoundsException is caught. Its message is appended to the log line, and
         // the exception does not propagate.
         try {
-            super.e0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             LogHelper.log("TAG", "meet a IOOBE in RecyclerView\n" +
                     e.getMessage());

@@ -15,19 +15,19 @@ public class LinearLayoutManagerWrapper extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
     public LinearLayoutManagerWrapper(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     } 
     @Override
-    public final boolean C0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
     
     @Override
-    public final void e0(RecyclerView.s_2 recycler, RecyclerView.x_2 state){
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state){
         try{
             // An IndexOutOfBoundsException is logged with its stack frames joined into one string
             // by Arrays.toString, then dropped. Other exceptions propagate.
-            super.e0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         }catch (IndexOutOfBoundsException e){
             LogHelper.log("TAG", "meet a IOOBE in RecyclerView\n" + 
                     Arrays.toString(e.getStackTrace()));

@@ -14,17 +14,17 @@ public class StaggeredGridLayoutManagerWrapper extends StaggeredGridLayoutManage
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 
     @Override
-    public final void e0(RecyclerView.s_2 recycler, RecyclerView.x_2 state){
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state){
         try{
-            // Unlike the other wrappers, this calls U0 with true instead of super.e0. An
+            // The inherited onLayoutChildren lays out with the gap check switched on. An
             // IndexOutOfBoundsException from it is logged and dropped, and other exceptions
             // propagate.
-            U0(recycler, state, true);
+            super.onLayoutChildren(recycler, state);
         }catch (IndexOutOfBoundsException e){
             LogHelper.log("TAG", "meet a IOOBE in RecyclerView");
         }
