@@ -55,12 +55,12 @@ public class GrandZombieStatus
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyStatus(View view) {
         t_2.d("zombie_buyStatus");
     }
 
-    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = 2130771986)
+    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -86,7 +86,7 @@ public class GrandZombieStatus
         rootView = root;
         rootView.setOnTouchListener(new ph.g_2(8));
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ui.ViewUtils.p(rootView);
 
         // Sent last, after binding.a has received the root view, because setData writes into
@@ -99,7 +99,7 @@ public class GrandZombieStatus
         // binding is null if init failed before creating it; the root view is still removed either
         // way.
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
         ui.ViewUtils.e(rootView);
     }

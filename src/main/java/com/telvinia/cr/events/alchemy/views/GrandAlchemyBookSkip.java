@@ -54,7 +54,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
         view.setOnTouchListener(new aj.a_2(1));
 
         binding = new ViewBinder();
-        binding.a(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         // A price of 0 or below hides the price text, although the text is still set.
         gcPriceView.setVisibility(price > 0 ? View.VISIBLE : View.GONE);
@@ -66,7 +66,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) {
-            binding.b();
+            binding.unbind();
         }
 
         ViewUtils.e(rootView);
@@ -82,14 +82,14 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
         onDestroy();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366730)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366730)
     private void onBuyBtnClick(View view) {
         // The dialog is torn down before onBuy runs, the reverse of the next-level dialogs.
         close();
         onBuy.run();
     }
 
-    @click.ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131366734, 2131366731})
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {2131366734, 2131366731})
     private void onCloseBtnClick(View view) {
         close();
     }
