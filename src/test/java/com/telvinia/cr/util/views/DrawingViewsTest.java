@@ -86,6 +86,22 @@ public class DrawingViewsTest {
     }
 
     @Test
+    public void outlinedTextGetsItsColourAndIconsBackAfterDrawing() {
+        MagicTextView label = new MagicTextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.textStrokeColor, "#ff000000").addAttribute(R.attr.textStrokeWidth, "3px")
+                .addAttribute(R.attr.outerShadowColor, "#ff0000ff").addAttribute(R.attr.outerShadowDy, "2px").build());
+        label.setText("x2");
+        label.setTextColor(0xffffffff);
+        android.graphics.drawable.ColorDrawable icon = new android.graphics.drawable.ColorDrawable(0xffff0000);
+        icon.setBounds(0, 0, 10, 10);
+        label.setCompoundDrawables(icon, null, null, null);
+        draw(label, 120, 30);
+        assertEquals(0xffffffff, label.getCurrentTextColor());
+        assertEquals(Paint.Style.FILL, label.getPaint().getStyle());
+        assertEquals(icon, label.getCompoundDrawables()[0]);
+    }
+
+    @Test
     public void mapJoinsOnlyPointsThatAreShown() {
         ConnectChildrenDashed3 map = new ConnectChildrenDashed3(activity, null);
         int[] ids = {R.id.point35, R.id.point36, R.id.point37};
