@@ -155,7 +155,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 			// Fails fast with a NullPointerException, which the catch below turns into the error
 			// path.
 			Objects.requireNonNull(appContext);
-			Uri apkFileUri = FileProvider.c(appContext, "com.telvinia.launcher.provider").b(apkFile);
+			Uri apkFileUri = FileProvider.getUriForFile(appContext, "com.telvinia.launcher.provider", apkFile);
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			// The grant-read flag lets the installer open the content URI, and NEW_TASK starts it
 			// in its own task.
@@ -186,7 +186,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 			} catch (Exception ne) {
 				ne.printStackTrace();
 			}
-			ViewUtils.showMessageDialog(
+			ViewUtils.showMessage(
 					this,
 					StringResources.getString(R.string.la_launcher_installation_error) + ":\n" + e,
 					true
@@ -196,6 +196,6 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void openVkSupport() {
-		ViewUtils.openVkSupport(this);
+		ViewUtils.openSupport(this);
 	}
 }

@@ -278,8 +278,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
             ButtonType newType = getButtonTypeById(checkedId);
             if (newType != currentButtonType) {
                 FragmentManager manager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-                manager.t(true);
-                manager.y();
+                manager.executePendingTransactions();
 
                 a_2 ft = new a_2(NvUtil.getInstance().getActivity().getSupportFragmentManager());
                 p_2 newFragment = null;
@@ -338,7 +337,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
 
         // Matched by setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.setUp(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override
@@ -357,6 +356,6 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
         currentButtonType = ButtonType.NONE;
         NvEventQueueActivity.setAntiPause(false);
 
-        ViewUtils.tearDown(rootView);
+        ViewUtils.detach(rootView);
     }
 }

@@ -144,7 +144,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			this.binding.unbind();
 		}
 		GrandMonthlyRoulette.instance = null;
-		ViewUtils.release(this.rootView);
+		ViewUtils.detach(this.rootView);
 	}
 
 	public static void noOpCallback(final View view, final int allowSound, final boolean withOpacityCheck) {
@@ -157,14 +157,14 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			return;
 		}
 
-		Analytics.e("monthly_openRoulette");
+		Analytics.track("monthly_openRoulette");
 	}
 
 	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
 	private void onInfoClick(View view) {
-		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
+		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.getString(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
 		builder.position = 2;
-		builder.maxWidth = ViewUtils.getDimen(R.dimen._250sdp);
+		builder.maxWidth = ViewUtils.dimenToPx(R.dimen._250sdp);
 		builder.textColor = Color.BLACK;
 		builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());
 
@@ -236,7 +236,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		mediaPlayer = SoundManager.createPlayer();
 		mediaPlayer.start();
 
-		int currentStartPos = layoutManager.N0();
+		int currentStartPos = layoutManager.findFirstVisibleItemPosition();
 		// The spin always travels 50 cells past the current first position.
 		int endPos = currentStartPos + 50;
 
@@ -248,7 +248,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		// offset, which is 11380 to 11459. startPosition is 2000.
 		float endPosition = endPos * itemSize - caseItemsRecyclerView.getWidth() / 2.f + (itemSize * 0.4f + offsetInItem);
 
-		caseItemsRecyclerView.q0();
+		caseItemsRecyclerView.stopScroll();
 
 		// The adapter learns the stop cell and the winning index before the rebind, so the row at
 		// endPos can show the prize.
@@ -262,11 +262,11 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		animator = ValueAnimator.ofFloat(0, 1f);
 		animator.addUpdateListener(valueAnimator -> {
 			float value = (float) valueAnimator.getAnimatedValue();
-			float currentPixel = MathUtils.lerp(endPosition, startPosition, value, startPosition);
+			float currentPixel = MathUtils.interpolate(endPosition, startPosition, value, startPosition);
 			// The pixel offset is split into a cell index and an in-cell shift. 2150 px with 200
 			// px cells gives index 10, shift -150.
 			int index = (int) Math.floor(currentPixel / itemSize);
-			layoutManager.e1(index, -(int)(currentPixel - index * itemSize));
+			layoutManager.scrollToPositionWithOffset(index, -(int)(currentPixel - index * itemSize));
 		});
 		animator.addListener(new AnimatorListenerAdapter() {
 			@SuppressLint("NotifyDataSetChanged")
@@ -275,7 +275,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 				super.onAnimationEnd(animator);
 				SoundManager.resetPlayer(mediaPlayer);
 				mediaPlayer.start();
-				caseItemsRecyclerView.q0();
+				caseItemsRecyclerView.stopScroll();
 				openCaseBtn.setEnabled(true);
 				isOpenCase = false;
 				// position is the server's item id, used directly as an index. It must lie inside
@@ -286,7 +286,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 					}
 
 					@Override
-					public void onDismiss() {
+					public void onCancel() {
 						// After the result closes, the strip returns to its end position for the
 						// next spin.
 						caseItemsRecyclerView.post(() -> {
@@ -303,7 +303,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 	}
 
 	public static void scrollToEnd(GrandMonthlyRoulette roulette) {
-		roulette.caseItemsRecyclerView.m0(Integer.MAX_VALUE - 1);
+		roulette.caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
 	}
 
 	public void setBalance(int balance) {

@@ -282,8 +282,8 @@ public class GrandAnniversaryTasks extends o_2 {
     }
 
     @Override
-    public p4.a_2 getDefaultViewModelCreationExtras() {
-        return p4.a_2.a_3.b;
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
     }
 
     @Override
@@ -347,7 +347,7 @@ public class GrandAnniversaryTasks extends o_2 {
             return;
         }
 
-        Analytics.d("anniversary_takeTaskReward", id);
+        Analytics.trackEvent(id, "anniversary_takeTaskReward");
     }
 
     private void setMapPoint(int id) {
@@ -356,6 +356,6 @@ public class GrandAnniversaryTasks extends o_2 {
             return;
         }
 
-        Analytics.d("anniversary_taskSetMapPoint", id);
+        Analytics.trackEvent(id, "anniversary_taskSetMapPoint");
     }
 }
