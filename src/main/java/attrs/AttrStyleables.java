@@ -37,15 +37,4 @@ public final class AttrStyleables {
 
     /** EntryBottomColorView: 0 colour. */
     public static final int[] styleable = {R.attr.bottomColor};
-
-    /** 0 gradient end colour, 1 gradient start colour. */
-    public static final int[] launcherCustomTextView = {R.attr.gradientEndColor, R.attr.gradientStartColor};
-
-    /** 0 colour, 1 no left edge, 2 no right edge. */
-    public static final int[] launcherCustomContainer = {R.attr.backColor, R.attr.disableLeftEdge, R.attr.disableRightEdge};
-
-    /** 0 colour, 1 no left edge, 2 no right edge, 3 gradient end colour, 4 gradient start colour. */
-    public static final int[] launcherCustomButton = {
-            R.attr.backColor, R.attr.disableLeftEdge, R.attr.disableRightEdge,
-            R.attr.gradientEndColor, R.attr.gradientStartColor};
 }

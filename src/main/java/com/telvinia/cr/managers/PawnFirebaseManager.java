@@ -5,8 +5,6 @@
  */
 package com.telvinia.cr.managers;
 
-import androidx.fragment.app.o_2;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import rpc.Subscribe;
@@ -28,7 +26,7 @@ public class PawnFirebaseManager {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
         // Returns at once; the outcome reaches only the attached listener, never the bridge
         // caller.
-        messaging.subscribeToTopic(topic).addOnCompleteListener(new o_2());
+        messaging.subscribeToTopic(topic).addOnCompleteListener(new TaskCompleteListener());
     }
 
     @Subscribe
