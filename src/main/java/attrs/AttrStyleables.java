@@ -4,11 +4,18 @@ import com.telvinia.launcher.R;
 
 /**
  * The attribute lists that the project's custom views pass to obtainStyledAttributes. Each list
- * holds the attributes in the order of the indices its view reads (res/values/attrs_p20.xml
- * defines them).
+ * holds the attributes in the order of the indices its view reads (res/values/attrs_p01.xml and
+ * attrs_p20.xml define them).
  */
 public final class AttrStyleables {
     private AttrStyleables() {}
+
+    /** backColor, disableLeftEdge, disableRightEdge, gradientEndColor, gradientStartColor. */
+    public static final int[] launcherCustomButton = R.styleable.LauncherCustomButton;
+    /** backColor, disableLeftEdge, disableRightEdge. */
+    public static final int[] launcherCustomContainer = R.styleable.LauncherCustomContainer;
+    /** gradientEndColor, gradientStartColor. */
+    public static final int[] launcherCustomTextView = R.styleable.LauncherCustomTextView;
 
     /** 0 aspect ratio. */
     public static final int[] ASPECT_RATIO_VIEW = {R.attr.aspectRatio};
