@@ -14,6 +14,8 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        bridges.add(new com.telvinia.cr.managers.PawnAnalyticsManager());
+        bridges.add(new com.telvinia.cr.managers.PawnFirebaseManager());
         return bridges;
     }
 }

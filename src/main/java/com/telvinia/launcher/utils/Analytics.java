@@ -20,6 +20,8 @@ public final class Analytics {
     public static String adjustToken = "YOUR_ADJUST_APP_TOKEN";
     /** The store this build is published in, reported to Adjust. */
     public static String storeName = "google";
+    /** AppMetrica API key of this build (the one GrandMobileApp activates AppMetrica with). */
+    public static String key = "YOUR_APPMETRICA_API_KEY";
 
     private Analytics() {}
 
