@@ -20,8 +20,9 @@ public final class Analytics {
     public static String adjustToken = "YOUR_ADJUST_APP_TOKEN";
     /** The store this build is published in, reported to Adjust. */
     public static String storeName = "google";
-    /** AppMetrica API key of this build (the one GrandMobileApp activates AppMetrica with). */
-    public static String key = "YOUR_APPMETRICA_API_KEY";
+    /** AppMetrica API key, for code that reads it; GrandMobileApp activates AppMetrica with the
+     *  string appmetrica_api_key and sets none here. */
+    public static String key;
 
     private Analytics() {}
 
