@@ -14,6 +14,8 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        bridges.add(new com.telvinia.cr.managers.PawnAnalyticsManager());
+        bridges.add(new com.telvinia.cr.managers.PawnFirebaseManager());
         // P09: mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
         bridges.add(new com.telvinia.cr.hud.craft.GrandCraftMiniGame());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindow());
