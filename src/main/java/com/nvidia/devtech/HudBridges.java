@@ -22,6 +22,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindowInsurance());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruck());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruckInsurance());
+        // P09: the player's documents (passport, licenses, ..., vehicle passport, employment history)
+        bridges.add(new com.telvinia.cr.hud.docs.GrandDocs());
         return bridges;
     }
 }

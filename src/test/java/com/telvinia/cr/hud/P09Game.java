@@ -36,6 +36,8 @@ public final class P09Game implements AutoCloseable {
         System.setOut(new PrintStream(printed, true));
         activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         idle(0);
+        // what the game screen tells the engine as it starts (settings) is not the screens' doing
+        rpcs();
     }
 
     /** An engine call, as the engine makes it. */
