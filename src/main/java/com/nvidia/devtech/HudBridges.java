@@ -14,6 +14,16 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        bridges.add(new com.telvinia.cr.managers.PawnAnalyticsManager());
+        bridges.add(new com.telvinia.cr.managers.PawnFirebaseManager());
+        // P09: mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
+        bridges.add(new com.telvinia.cr.hud.craft.GrandCraftMiniGame());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindow());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindowInsurance());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruck());
+        bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruckInsurance());
+        // P09: the player's documents (passport, licenses, ..., vehicle passport, employment history)
+        bridges.add(new com.telvinia.cr.hud.docs.GrandDocs());
         // P06 cr/hud (GrandHud, GrandNewUserMenu, GrandRightNotification, GrandSpeedRadar, GrandPush join
         // once the HUD's closure is in the build; GrandHud first)
         bridges.add(new com.telvinia.cr.hud.GrandAdBanner());

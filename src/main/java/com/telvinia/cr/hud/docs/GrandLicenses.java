@@ -76,7 +76,7 @@ public class GrandLicenses implements Screen {
         gunView.setText(guns ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
         carView.setText(veh ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
         airView.setText(air ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
-        idView.setText(GrandDocs.a(accId));
+        idView.setText(GrandDocs.formatId(accId));
     }
 
     @Override
