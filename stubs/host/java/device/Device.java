@@ -266,6 +266,8 @@ public final class Device implements AutoCloseable {
         return v;
     }
 
+    private int busReports;
+
     /** Prints the current activity, a showing dialog, a new toast, and their visible views. */
     public void print(String step) {
         out.println("== " + step);
@@ -278,6 +280,11 @@ public final class Device implements AutoCloseable {
         if (dialog != null && dialog.isShowing()) {
             out.println("dialog:");
             views(dialog.getWindow().getDecorView(), "  ");
+        }
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> bus =
+                org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus"); // the bridge's reports
+        for (; busReports < bus.size(); busReports++) {
+            out.println("bridge: " + bus.get(busReports).msg);
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
