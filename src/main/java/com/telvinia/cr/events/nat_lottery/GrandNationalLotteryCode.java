@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.RpcMessage;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 import screen.Closeable;
 import screens.Screen;
@@ -89,7 +89,7 @@ public class GrandNationalLotteryCode implements Screen, Closeable {
      * built screen.
      */
     public GrandNationalLotteryCode() {
-        ScreenRegistry.INSTANCE.register(this);
+        ScreenRegistry.instance.register(this);
 
         instance = this;
     }
