@@ -14,6 +14,10 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
+        bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
+        bridges.add(new com.telvinia.cr.quests.GrandQuests());
+        bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         return bridges;
     }
 }

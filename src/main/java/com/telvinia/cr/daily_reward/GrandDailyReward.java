@@ -124,7 +124,7 @@ public class GrandDailyReward implements Screen, Closeable {
         adapter.notifyDataSetChanged();
 
         TextView textView = (AppCompatTextView) rootView.findViewById(R.id.dr_header_day_counter_text);
-        textView.setText(GrandMobileApp.instance.getString(R.string.dr_days, currentDay));
+        textView.setText(GrandMobileApp.getInstance().getString(R.string.dr_days, currentDay));
     }
 
     public final ArrayList<RewardItem> items = new ArrayList<>();

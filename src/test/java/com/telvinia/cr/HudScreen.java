@@ -1,0 +1,81 @@
+package com.telvinia.cr;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.launcher.R;
+
+import org.robolectric.Robolectric;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import engine.Engine;
+
+/**
+ * The game screen as the HUD screen tests start it (the bridge classes created as at start), with
+ * what the program sends the engine (the "rpc ..." lines) captured.
+ */
+public final class HudScreen implements AutoCloseable {
+    public final NvEventQueueActivity activity;
+    private final PrintStream out = System.out;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    public HudScreen() {
+        System.setOut(new PrintStream(printed, true));
+        activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+        idle();
+    }
+
+    /** An engine call, delivered as the engine does. */
+    public void engine(String name, String... args) {
+        Engine.deliver(name, args);
+        idle();
+    }
+
+    public void tap(int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    public <T extends View> T view(int id) {
+        return activity.findViewById(id);
+    }
+
+    public String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a view of that id is on the HUD and shown. */
+    public boolean shown(int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The HUD container the screens go on. */
+    public View hud() {
+        return activity.findViewById(R.id.hud_content);
+    }
+
+    public String rpc() {
+        return printed.toString();
+    }
+
+    public void clearRpc() {
+        printed.reset();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Override
+    public void close() {
+        System.setOut(out);
+    }
+}
