@@ -70,6 +70,11 @@ public final class HudScreen implements AutoCloseable {
         printed.reset();
     }
 
+    /** Lets the given time pass on the main looper (fades, delayed tasks). */
+    public static void pass(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

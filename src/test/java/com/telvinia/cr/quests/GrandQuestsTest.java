@@ -1,0 +1,36 @@
+package com.telvinia.cr.quests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.telvinia.cr.HudScreen;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrandQuestsTest {
+
+    @Test
+    public void theStartScreenStartsTheQuestEducationOnce() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("questsStart_show", "First steps", "Go to the {FFD554}mayor's office", "Let's go");
+
+            assertTrue(game.shown(R.id.quest_start_title));
+            assertEquals("First steps", game.text(R.id.quest_start_title));
+            assertEquals("Go to the mayor's office", game.text(R.id.quest_start_desc));
+            assertEquals("Let's go", game.text(R.id.quests_start_education));
+
+            game.tap(R.id.quest_start_button);
+            game.tap(R.id.quest_start_button);
+
+            assertEquals(1, game.rpc().split("rpc questsStart_startEducation", -1).length - 1);
+
+            game.engine("questsStart_hide", "true");
+            assertFalse(game.shown(R.id.quest_start_title));
+        }
+    }
+}
