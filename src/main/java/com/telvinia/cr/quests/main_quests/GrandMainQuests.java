@@ -40,8 +40,8 @@ import click.ClickHandler;
 
 import countdown.CountdownRunnable;
 
-import gw.d_2;
-import gw.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 import inject.AnimRes;
 import inject.BindView;
@@ -53,7 +53,7 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 
-import lw.b_2;
+import qq.DefaultPlayerUiController;
 
 import registry.ScreenRegistry;
 
@@ -159,7 +159,7 @@ public class GrandMainQuests implements Screen, Closeable {
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
 
-    private e_2 previewYouTubePlayer;
+    private YouTubePlayer previewYouTubePlayer;
 
     public GrandMainQuests() {
         instance = this;
@@ -204,37 +204,38 @@ public class GrandMainQuests implements Screen, Closeable {
         initVideoPlayer();
 
         if (previewYouTubePlayer != null) previewYouTubePlayer.pause();
+        ViewUtils.show(rootView);
     }
 
     private void initVideoPlayer() {
         // `b` receives the player once it is ready. It installs the custom UI and stores the
         // player, which `playVideo` and `onCloseVideoBtnClick` later use.
-        hw.a_2 youTubePlayerListener = new hw.a_2() {
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener youTubePlayerListener = new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
             @Override
-            public void b(e_2 youTubePlayer) {
-                b_2 playerUiController = new b_2(
+            public void onReady(YouTubePlayer youTubePlayer) {
+                DefaultPlayerUiController playerUiController = new DefaultPlayerUiController(
                         previewYouTubeView,
                         youTubePlayer
                 );
-                previewYouTubeView.setCustomPlayerUi(playerUiController.c);
+                previewYouTubeView.setCustomPlayerUi(playerUiController.rootView);
                 previewYouTubePlayer = youTubePlayer;
             }
 
             @Override
-            public void g(e_2 youTubePlayer, d_2 state) {
-                if (state == d_2.ENDED) {
-                    youTubePlayer.a(0f);
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
+                if (state == PlayerState.ENDED) {
+                    youTubePlayer.seekTo(0f);
                 }
 
-                super.g(youTubePlayer, state);
+                super.onStateChange(youTubePlayer, state);
             }
         };
 
-        iw.a_2.a_3 options = new iw.a_2.a_3();
-        options.a(0, "controls"); // hiding default video controls
-        iw.a_2 playerOptions = options.b();
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions.Builder options = new com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions.Builder();
+        options.controls(0); // hiding default video controls
+        com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions playerOptions = options.build();
 
-        previewYouTubeView.b(youTubePlayerListener, playerOptions);
+        previewYouTubeView.initialize(youTubePlayerListener, playerOptions);
     }
 
     public static GrandMainQuests getInstance() {
@@ -299,7 +300,7 @@ public class GrandMainQuests implements Screen, Closeable {
             helpMsgContainer.setVisibility(View.GONE);
         else {
             helpMsgContainer.setVisibility(View.VISIBLE);
-            helpMsgView.setText(com.bumptech.glide.c_2.m(quest.helpMsg));
+            helpMsgView.setText(CoinsFormatter.formatText(quest.helpMsg));
         }
         if (quest.videoUrl.equals("")) watchVideoBtn.setVisibility(View.GONE);
         else watchVideoBtn.setVisibility(View.VISIBLE);
@@ -309,7 +310,7 @@ public class GrandMainQuests implements Screen, Closeable {
             rewardExpView.setVisibility(View.GONE);
         else {
             rewardExpView.setVisibility(View.VISIBLE);
-            com.applovin.impl.sdk.ad.r_2.b(new StringBuilder("+"), quest.exp, " EXP", rewardExpView);
+            CoinsFormatter.appendAndSetText(new StringBuilder("+"), quest.exp, " EXP", rewardExpView);
         }
         if (quest.money == 0)
             rewardMoneyView.setVisibility(View.GONE);
@@ -340,25 +341,25 @@ public class GrandMainQuests implements Screen, Closeable {
                 progressContainer.setVisibility(View.VISIBLE);
                 progressBarView.setMax(quest.max);
                 progressBarView.setProgress(quest.progress);
-                com.applovin.impl.u10_2.e(new StringBuilder().append(quest.progress).append("/"), quest.max, progressView);
+                CoinsFormatter.appendAndSetText(new StringBuilder().append(quest.progress).append("/"), quest.max, "", progressView);
             }
         }
         // The title turns green once progress reaches the maximum, whatever the claim state.
         if (quest.progress >= quest.max) titleView.setTextColor(0xFF27AE60);
         else titleView.setTextColor(-1);
         titleView.setText(quest.title);
-        descView.setText(com.bumptech.glide.c_2.m(quest.desc));
+        descView.setText(CoinsFormatter.formatText(quest.desc));
     }
 
     /**
      * `takeReward` and `endVideo` differ only in the RPC name passed along with the quest id.
      */
     public void takeReward(int questId) {
-        android.support.v4.media.session.a_2.h(questId, "mainQuests_takeReward");
+        analytics.Analytics.trackEvent(questId, "mainQuests_takeReward");
     }
 
     public void endVideo(int questId) {
-        android.support.v4.media.session.a_2.h(questId, "mainQuests_endVideo");
+        analytics.Analytics.trackEvent(questId, "mainQuests_endVideo");
     }
 
     /**
@@ -427,17 +428,17 @@ public class GrandMainQuests implements Screen, Closeable {
             if (previewYouTubePlayer == null) {
                 // The player is not ready yet, so a callback is handed to the view that calls
                 // `g(id, 0f)` on the player it supplies.
-                previewYouTubeView.a(
+                previewYouTubeView.getYouTubePlayerWhenReady(
                         youTubePlayer -> youTubePlayer
-                                .g(id, 0f)
+                                .loadVideo(id, 0f)
                 );
             } else {
                 try {
-                    previewYouTubePlayer.g(id, 0f);
+                    previewYouTubePlayer.loadVideo(id, 0f);
                 } catch (Exception e) {
                     // A load failure is recorded together with the offending URL, then logged. It
                     // is not rethrown, so the screen stays open.
-                    Analytics.setValue(url, "videoUrl");
+                    Analytics.logValue(url, "videoUrl");
                     Analytics.logException("YouTubePlayer", e, false);
                     e.printStackTrace();
                 }
