@@ -18,6 +18,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
+        bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
         return bridges;
     }
 }

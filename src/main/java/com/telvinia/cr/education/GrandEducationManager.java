@@ -2,7 +2,7 @@ package com.telvinia.cr.education;
 
 import strings.StringResources;
 
-import handlers.JsonResponseHandler;
+import tj.EntryTouchHandler;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -113,8 +113,8 @@ public class GrandEducationManager
         nvUtil = NvUtil.getInstance();
         voiceActor = new VoiceActorPlayer();
 
-        skipButton = (AppCompatTextView) NvUtil.getInstance().getActivity().findViewById(R.ViewIds.skip_education_btn);
-        skipVideoButton = (LinearLayoutCompat) NvUtil.getInstance().getActivity().findViewById(R.ViewIds.edu_skip_video);
+        skipButton = (AppCompatTextView) NvUtil.getInstance().getActivity().findViewById(R.id.skip_education_btn);
+        skipVideoButton = (LinearLayoutCompat) NvUtil.getInstance().getActivity().findViewById(R.id.edu_skip_video);
         if (skipButton != null) {
             skipButton.setOnClickListener(new InventoryClickListener(this, 5));
         }
@@ -435,14 +435,14 @@ public class GrandEducationManager
                 eduStep.cornerRadius,
                 StringResources.getString(eduStep.titleRes),
                 StringResources.getString(eduStep.textRes),
-                new JsonResponseHandler(0) {
+                new EntryTouchHandler(0) {
                 },
                 eduStep.hintWidth
 
         );
 
         // Entry appearance
-        ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.hud_content);
+        ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.id.hud_content);
         hudContent.addView(educationEntryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewUtils.animateIn(educationEntryView, null);
 

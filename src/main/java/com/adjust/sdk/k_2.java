@@ -1,0 +1,26 @@
+package com.adjust.sdk;
+
+import com.telvinia.cr.education.views.GrandEducationDialog;
+
+/**
+ * A task of the project (not Adjust's); the int picks the body. 6: the voice line of an education
+ * dialog is over: the dialog ends (GrandEducationDialog.finishDialog).
+ */
+public final class k_2 implements Runnable {
+    private final Object target;
+    private final int id;
+
+    public k_2(Object target, int id) {
+        this.target = target;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 6:
+                GrandEducationDialog.finishDialog((GrandEducationDialog) target);
+                break;
+        }
+    }
+}
