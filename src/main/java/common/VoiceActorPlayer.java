@@ -1,36 +1,31 @@
 package common;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.nvidia.devtech.NvUtil;
 
-import java.io.File;
-import java.io.IOException;
-
 /**
- * Plays one voice line at a time: a sound file of the game's files (under STORAGE_ROOT), e.g.
- * "voice_acting/education/fem_10.ogg". playing is true from the start of a line until it ends or
- * is stopped; onComplete runs when a line (not looped) ends by itself. A line whose file is missing
- * or cannot be played is not played, and its onComplete does not run.
+ * Plays one voice line or sound from the app's assets (e.g. "voice_acting/education/fem_21.ogg").
+ * {@link #playing} is true from play until the sound ends or stop is called; the callers stop a
+ * sound still playing before they start the next one.
  */
 public class VoiceActorPlayer {
-    private static final String TAG = "VoiceActorPlayer";
 
     public boolean playing;
     private MediaPlayer player;
 
-    public void play(String path, boolean loop, Runnable onComplete) {
+    /**
+     * Starts the asset at the given path; with loop it repeats until stopped. onComplete (may be null)
+     * runs when a sound that does not loop has played to its end. A missing or unreadable file is
+     * logged and nothing plays.
+     */
+    public void play(String assetPath, boolean loop, Runnable onComplete) {
         stop();
-        String root = NvUtil.getInstance().getAppLocalValue("STORAGE_ROOT");
-        File file = new File(root, path);
-        if (!file.exists()) {
-            Log.w(TAG, "no voice line " + file);
-            return;
-        }
         MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(file.getAbsolutePath());
+        try (AssetFileDescriptor fd = NvUtil.getInstance().getActivity().getAssets().openFd(assetPath)) {
+            mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.setLooping(loop);
             mediaPlayer.setOnCompletionListener(mp -> {
                 if (player != mp) {
@@ -43,18 +38,22 @@ public class VoiceActorPlayer {
             });
             mediaPlayer.prepare();
             mediaPlayer.start();
-        } catch (IOException | RuntimeException e) {
-            Log.w(TAG, "cannot play " + file + ": " + e);
+            player = mediaPlayer;
+            playing = true;
+        } catch (Exception e) {
+            Log.w("VoiceActorPlayer", "cannot play " + assetPath, e);
             mediaPlayer.release();
-            return;
         }
-        player = mediaPlayer;
-        playing = true;
     }
 
+    /** Stops and releases the current sound, if any. */
     public void stop() {
         if (player != null) {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException ignored) {
+                // not started or already stopped: releasing is enough
+            }
             release();
         }
     }

@@ -1,9 +1,43 @@
 package com.telvinia.cr.hud;
 
 /**
- * The HUD speedometer. So far only the flag the pause menu sets: afterPause is true once the pause
- * menu has closed, for the speedometer to read when the game is back (the HUD part adds the rest).
+ * The vehicle speedometer on the HUD, as the HUD and the pause menu drive it: shown or hidden with
+ * the HUD (showSpeedometer / hideSpeedometer, optionally animated), asked whether it was showing,
+ * and rebuilt for the other HUD style (update). afterPause is set when the pause menu closes.
+ * Nothing in this version creates one, so getInstance stays null and its callers skip it.
  */
 public class GrandSpeedometer {
-    public static boolean afterPause;
+
+    private static GrandSpeedometer instance;
+
+    public static boolean afterPause = false;
+
+    private boolean showed = false;
+
+    public GrandSpeedometer() {
+        instance = this;
+    }
+
+    public static GrandSpeedometer getInstance() {
+        return instance;
+    }
+
+    public boolean isShowed() {
+        return showed;
+    }
+
+    public void showSpeedometer(boolean animate) {
+        showed = true;
+    }
+
+    public void hideSpeedometer(boolean animate) {
+        showed = false;
+    }
+
+    /** Rebuilds it for the current HUD style, keeping whether it was showing. */
+    public void update() {
+        if (showed) {
+            showSpeedometer(false);
+        }
+    }
 }
