@@ -5,9 +5,8 @@ import android.view.View;
 
 /**
  * Show / hide fades of a screen's root view. The int is the visibility the view goes to:
- * {@link View#VISIBLE} (0) fades it in from transparent, first putting it on the HUD if it is on no
- * screen yet (a screen freshly inflated with ViewUtils.inflate); any other value fades it out, and
- * the listener (for instance one that then detaches the view) runs when the fade ends.
+ * {@link View#VISIBLE} (0) fades it in from transparent; any other value fades it out, and the
+ * listener (for instance one that then detaches the view) runs when the fade ends.
  */
 public final class AnimationHelper {
 
@@ -20,7 +19,7 @@ public final class AnimationHelper {
         view.animate().cancel();
         if (visibility == View.VISIBLE) {
             view.setAlpha(0f);
-            ui.ViewUtils.show(view);
+            view.setVisibility(View.VISIBLE);
             view.animate().alpha(1f).setDuration(DURATION_MS).setListener(listener).start();
         } else {
             view.animate().alpha(0f).setDuration(DURATION_MS).setListener(listener).start();

@@ -105,7 +105,6 @@ public class GrandDailyQuests implements Screen, Closeable {
         // Sent last, once views and adapter exist. The reply arrives through `setData`, `addItem`
         // and `complete`.
         NvEventQueueActivity.sendRPC(new RpcMessage("dailyQuests_getData"));
-        ViewUtils.show(rootView);
     }
 
     @Subscribe

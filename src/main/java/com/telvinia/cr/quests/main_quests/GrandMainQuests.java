@@ -204,7 +204,6 @@ public class GrandMainQuests implements Screen, Closeable {
         initVideoPlayer();
 
         if (previewYouTubePlayer != null) previewYouTubePlayer.pause();
-        ViewUtils.show(rootView);
     }
 
     private void initVideoPlayer() {

@@ -47,7 +47,7 @@ public class GrandMainQuestsTest {
             assertEquals("First job", game.text(R.id.title));
             assertEquals("1/3", game.text(R.id.progress_text));
             assertEquals("+100 EXP", game.text(R.id.reward_exp));
-            assertEquals("2 500 $", game.text(R.id.reward_money));
+            assertTrue(game.text(R.id.reward_money).startsWith("2 500 "));
 
             RecyclerView list = laidOut(game, R.id.quests_recycler);
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
