@@ -34,6 +34,20 @@ public class GrandSpeedometer {
         showed = false;
     }
 
+    /**
+     * For the tutorial (GrandEducationManager): shows the speedometer with its buttons, then runs the
+     * callback, which points the tutorial's hint at them.
+     */
+    public void openButtonsForEducation(Runnable callback) {
+        showSpeedometer(false);
+        callback.run();
+    }
+
+    /** The speedometer's toggle buttons (engine, lights, doors), for the tutorial; no view in this version. */
+    public android.view.View getToggleButtons() {
+        return null;
+    }
+
     /** Rebuilds it for the current HUD style, keeping whether it was showing. */
     public void update() {
         if (showed) {
