@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -52,6 +53,10 @@ public class EducationEntryView extends FrameLayout {
         this.handler = handler;
         setWillNotDraw(false);
         dimPaint.setColor(DIM_COLOR);
+        // the hint comes from ViewUtils.inflate, which puts it on the HUD: it moves into this view
+        if (hint.getParent() instanceof ViewGroup) {
+            ((ViewGroup) hint.getParent()).removeView(hint);
+        }
         ((TextView) hint.findViewById(R.id.edu_entry_title)).setText(title);
         ((TextView) hint.findViewById(R.id.edu_entry_text)).setText(text);
         addView(hint, new LayoutParams(hintWidth > 0 ? (int) dp(hintWidth) : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
