@@ -38,6 +38,7 @@ public class GrandDocsTest {
     @Test
     public void aNewDocumentOfAKindReplacesTheOneShownAndOtherKindsStay() {
         try (P09Game game = new P09Game()) {
+            int others = ((ViewGroup) game.activity.findViewById(R.id.hud_content)).getChildCount();
             game.engine("docs_showLicenses", "Ivan", "true", "false", "true", "false", "7");
             game.engine("docs_showMedicalCard", "Ivan", "01/02/2025", "Healthy", "7");
             game.engine("docs_showLicenses", "Oleg", "false", "true", "false", "true", "8");
@@ -46,11 +47,11 @@ public class GrandDocsTest {
             assertEquals("Yes", game.text(R.id.lic_water));
             assertEquals("000008", game.text(R.id.lic_id));
             assertEquals("Healthy", game.text(R.id.med_diagnosis));
-            assertEquals(2, ((ViewGroup) game.activity.findViewById(R.id.hud_content)).getChildCount());
+            assertEquals(others + 2, ((ViewGroup) game.activity.findViewById(R.id.hud_content)).getChildCount());
 
             game.engine("docs_close");
             game.idle(400);
-            assertEquals(0, ((ViewGroup) game.activity.findViewById(R.id.hud_content)).getChildCount());
+            assertEquals(others, ((ViewGroup) game.activity.findViewById(R.id.hud_content)).getChildCount());
         }
     }
 
