@@ -267,6 +267,14 @@ public final class ViewUtils {
         playAnimation(view, action, R.anim.btn_click);
     }
 
+    /**
+     * Binds the launcher click wrapper to the view (where a screen sets up its buttons): each click
+     * plays the press animation, then runs the action.
+     */
+    public static void setPressAction(ClickAction action, View view) {
+        view.setOnClickListener(v -> handleClick(action, v));
+    }
+
     /** Plays the animation on the view, then runs the action with a release (ACTION_UP) touch. */
     public static void playAnimation(View view, ClickAction action, int animRes) {
         Animation animation = AnimationUtils.loadAnimation(view.getContext(), animRes);

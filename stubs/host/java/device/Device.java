@@ -1,7 +1,9 @@
 /*
  * Stand-in for the device and its user (under Robolectric): starts the app as a launcher would
  * (the game server's stand-in, the manifest's providers, the Application, the MAIN/LAUNCHER
- * activity), follows every activity the app starts, and plays script steps, one a line:
+ * activity), follows every activity the app starts (and hands a finished one's result back to the
+ * activity that started it for one; a page for the browser or another app is only printed, and
+ * its caller gets "cancelled"), and plays script steps, one a line:
  *   tap <view id name>          type <view id name> <text>      back        wait <ms>
  *   engine <ns_method> [args]   open <activity class>           shot <file.png>
  * After each step it prints the topmost resumed activity and its visible views by id name with
@@ -17,6 +19,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -38,8 +41,10 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -61,6 +66,9 @@ public final class Device implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The activities of the stack that are stopped (not on view). */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Each started activity's intent and the activity that started it, which may await its result. */
+    private final Map<ActivityController<? extends Activity>, Intent> intents = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
     private Toast lastToast;
 
     private Device(PrintStream out, GameServer server) {
@@ -218,6 +226,7 @@ public final class Device implements AutoCloseable {
                     c.pause().stop();
                 }
                 c.destroy();
+                deliverResult(c);
                 if (wasTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
@@ -225,7 +234,37 @@ public final class Device implements AutoCloseable {
         }
     }
 
+    /** A finished activity's result goes back to the activity that started it for one. */
+    private void deliverResult(ActivityController<? extends Activity> c) {
+        Activity caller = callers.remove(c);
+        Intent intent = intents.remove(c);
+        if (caller != null && !caller.isFinishing()) {
+            result(caller, intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        }
+    }
+
+    private static void result(Activity caller, Intent intent, int code, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(intent, code, data);
+        } catch (NullPointerException notStartedForResult) {
+            // started with startActivity: no result goes back
+        }
+    }
+
     private void launch(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo own = app.getPackageManager().resolveActivity(intent, 0);
+            if (own == null || own.activityInfo == null || !app.getPackageName().equals(own.activityInfo.packageName)) {
+                // a browser or another app: the user comes back without an answer
+                out.println("(opens " + intent.getAction() + " " + intent.getData() + " outside the app)");
+                Activity caller = current();
+                if (caller != null) {
+                    result(caller, intent, Activity.RESULT_CANCELED, null);
+                }
+                return;
+            }
+            intent.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+        }
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> cls;
         try {
@@ -243,7 +282,12 @@ public final class Device implements AutoCloseable {
         if (below != null && !stopped.contains(below)) {
             below.pause();
         }
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+        intents.put(started, intent);
+        if (below != null) {
+            callers.put(started, below.get());
+        }
+        stack.add(started.setup());
         if (below != null && stopped.add(below)) {
             below.stop();
         }

@@ -170,7 +170,7 @@ public class AccountMenuActivity extends BaseActivity {
 			promoHelpText.setVisibility(View.INVISIBLE);
 			promoMembersText.setText(String.valueOf(accountInfo.promoMembersCount));
 		}
-		ViewUtils.handleClick(new PromoEditClickListener(this, DEFAULT_VALUE), promoEditButton);
+		ViewUtils.setPressAction(new PromoEditClickListener(this, DEFAULT_VALUE), promoEditButton);
 		rightScrollView.scrollTo(DEFAULT_VALUE, DEFAULT_VALUE);
 		leftScrollView.scrollTo(DEFAULT_VALUE, DEFAULT_VALUE);
 
@@ -446,17 +446,17 @@ public class AccountMenuActivity extends BaseActivity {
 	 */
 	@OnClick({ R.id.accountMenu_promoCreate_button, R.id.accountMenu_containerCreate_clickArea })
 	public void clickCreatePromoButton(View view) {
-		ViewUtils.handleClick(new CreatePromoClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.handleClick(new CreatePromoAction(this, DEFAULT_VALUE), view);
 	}
 	
 	@OnClick({ R.id.accountMenu_promoChange_button, R.id.accountMenu_containerEdit_clickArea })
 	public void clickPromoChange(View view) {
-		ViewUtils.handleClick(new PromoChangeClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.handleClick(new PromoChangeAction(this, DEFAULT_VALUE), view);
 	}
 
 	@OnClick({ R.id.accountMenu_promoClose_button, R.id.accountMenu_promoListclose_clickArea })
 	public void clickPromoClose(View view) {
-		ViewUtils.handleClick(new PromoCloseClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.handleClick(new PromoCloseAction(this, DEFAULT_VALUE), view);
 	}
 
 	@Override
@@ -546,6 +546,6 @@ public class AccountMenuActivity extends BaseActivity {
 			this.emptyCharactersHelp.setVisibility(View.VISIBLE);
 		}
 		// Records the account screen as the current analytics screen in AppState.
-		AppState.getInstance().analyticsScreen = AppState.AnalyticsScreen.ACCOUNT;
+		AppState.getInstance().currentScreen = AppState.AppScreen.ACCOUNT;
 	}
 }

@@ -24,13 +24,13 @@ import state.AppState.AppScreen;
 public class AuthMenuActivity extends BaseActivity {
     public static final int defaultValue = 0;
 
-    @BindView
+    @BindView(R.id.background_video)
     VideoView backgroundVideo;
 
-    @BindView
+    @BindView(R.id.button_twitter)
     AppCompatImageView authTwitterButton;
 
-    @BindView
+    @BindView(R.id.launcher_auth_left_text)
     TextView autoLeftTextView;
 
     @OnClick
@@ -45,12 +45,12 @@ public class AuthMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickGuestButton(View v) {
-        ViewUtils.handleClick(new WebShopInfoListener(this, 2), v);
+        ViewUtils.handleClick(new AuthMethodClick(this, 2), v);
     }
 
     @OnClick
     public void clickTwitterButton(View v) {
-        ViewUtils.handleClick(new DonateBuyListener(this, 1), v);
+        ViewUtils.handleClick(new AuthMethodClick(this, 1), v);
     }
 
     @OnClick

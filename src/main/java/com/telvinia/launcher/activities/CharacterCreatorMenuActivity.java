@@ -15,7 +15,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import api.ApiRequest;
+import nu.BaseRequest;
 import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
@@ -24,13 +24,13 @@ import butterknife.OnEditorAction;
 import butterknife.OnFocusChange;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.network.grand.requests.api.GenerateNameApi;
+import com.telvinia.launcher.network.grand.requests.api.GrandCharacterGenerateRequest;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.SessionManager;
 import ui.ViewUtils;
 import com.telvinia.launcher.views.LauncherCustomButton;
 
-import http.HttpServices;
+import services.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,28 +44,27 @@ import toast.ToastHelper;
 public class CharacterCreatorMenuActivity extends BaseActivity {
     public static final int defaultValue = 0;
 
-    @BindView
+    @BindView(R.id.background_video)
     VideoView backgroundVideo;
 
-    @BindView
+    @BindView(R.id.character_firstname)
     AppCompatEditText characterFirstnameEdit;
 
-    @BindView
+    @BindView(R.id.create_character_help)
     AppCompatImageView characterHelpButton;
 
-    @BindView
+    @BindView(R.id.character_lastname)
     AppCompatEditText characterLastnameEdit;
 
-    @BindView
+    @BindView(R.id.character_female_icon)
     AppCompatImageView femaleSkinIcon;
 
-    @BindViews
     List<TextView> gradientViews;
 
-    @BindView
+    @BindView(R.id.character_man_icon)
     AppCompatImageView manSkinIcon;
 
-    @BindView
+    @BindView(R.id.character_next_button)
     LauncherCustomButton nextButton;
 
     public boolean isMale = true;
@@ -199,9 +198,9 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
         // The server id is looked up by pendingAuthMethod, the same way the character selector
         // does it.
         int server = GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server;
-        ApiRequest request = (GenerateNameApi) HttpServices.create(GenerateNameApi.class);
+        BaseRequest request = ServiceLocator.get(GrandCharacterGenerateRequest.class);
         request
-                .send(new NameGenerateCallback(this, isFirstName),
+                .execute(new NameGenerateCallback(this, isFirstName),
                         new Pair<>("server", server),
                         new Pair<>("gender", (this.isMale ? "man" : "female")),
                         new Pair<>("type", (isFirstName ? "first" : "last")),
@@ -256,10 +255,10 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
         for(TextView tw : gradientViews)
             ViewUtils.applyGradient(tw, Color.WHITE, 0x66FFFFFF);
 
-        ViewUtils.handleClick(new FemaleSkinClick(this, defaultValue), femaleSkinIcon);
-        ViewUtils.handleClick(new ManSkinClick(this, defaultValue), manSkinIcon);
-        ViewUtils.handleClick(new NextButtonClick(this, defaultValue), nextButton);
-        ViewUtils.handleClick(new BackButtonAction(this, 2), characterHelpButton);
+        ViewUtils.setPressAction(new FemaleSkinClick(this, defaultValue), femaleSkinIcon);
+        ViewUtils.setPressAction(new ManSkinClick(this, defaultValue), manSkinIcon);
+        ViewUtils.setPressAction(new NextButtonClick(this, defaultValue), nextButton);
+        ViewUtils.setPressAction(new BackButtonAction(this, 2), characterHelpButton);
     }
 
     @Override

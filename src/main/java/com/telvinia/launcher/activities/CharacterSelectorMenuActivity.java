@@ -45,19 +45,18 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
      */
     public static CharacterSelectorMenuActivity instance;
 
-    @BindView
+    @BindView(R.id.background_video)
     VideoView backgroundVideo;
 
-    @BindView
+    @BindView(R.id.create_character_back1)
     AppCompatImageView characterBack1;
 
-    @BindView
+    @BindView(R.id.create_character_back2)
     AppCompatImageView characterBack2;
 
-    @BindView
+    @BindView(R.id.create_character_back3)
     AppCompatImageView characterBack3;
 
-    @BindViews
     List<TextView> gradientViews;
 
     public ImagePickCallback pendingImageCallback = null;
@@ -86,7 +85,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
     }
 
     /**
-     * Sets sessionToken to the id of the character_number-th character (0-based) on the current
+     * Sets selectedCharacterId to the id of the character_number-th character (0-based) on the current
      * server. The count follows the same order onResume uses to fill slots, so the slot and the
      * character match. The view tag then picks the action: 0 for an empty slot, 1 for a playable
      * character, 2 for a banned one. A tag of -1 matches none of them and does nothing.
@@ -98,7 +97,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
                 int server = GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server;
                 if (character.serverId == server) {
                     if (counter == character_number)
-                        SessionManager.getInstance().sessionToken = character.id;
+                        SessionManager.getInstance().selectedCharacterId = character.id;
 
                     counter++;
                 }
@@ -106,7 +105,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
             int object = ((Integer)view.getTag()).intValue();
             if (object == 0) {
-                ViewUtils.playAnimation(view, new CloseInfoListener(this, 1), R.anim.btn_click);
+                ViewUtils.playAnimation(view, new CreateCharacterClick(this, 1), R.anim.btn_click);
             } else if (object == 1) {
                 if (SessionManager.isAnalyticsEnabled())
                     Analytics.logEvent("click_select_character", null);

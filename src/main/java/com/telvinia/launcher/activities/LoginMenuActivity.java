@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.network.grand.requests.api.GenerateAccountRequest;
+import com.telvinia.launcher.network.grand.requests.api.GrandLoginGenerateRequest;
 import com.telvinia.launcher.network.grand.requests.api.LoginRequest;
 import com.telvinia.launcher.utils.EditorActionListener;
 import com.telvinia.launcher.utils.LoadingUtils;
@@ -50,16 +50,14 @@ public class LoginMenuActivity extends BaseActivity {
      */
     public String selectedLogin = "";
 
-    @BindViews
     List<TextView> whiteGradientViews;
 
-    @BindViews
     List<TextView> freeLogins;
 
-    @BindView
+    @BindView(R.id.la_free_logins_layout)
     LinearLayout freeLoginsLayout;
 
-    @BindView
+    @BindView(R.id.login_edittext)
     AppCompatEditText loginEditText;
 
     @Override
@@ -82,7 +80,7 @@ public class LoginMenuActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.LOGIN;
+        AppState.getInstance().currentScreen = AppState.AppScreen.LOGIN;
     }
 
     @OnClick
@@ -121,7 +119,7 @@ public class LoginMenuActivity extends BaseActivity {
         view.setEnabled(false);
         // Uses a 1000 ms lockout, shorter than the create button's 3000 ms.
         new Handler().postDelayed(new ButtonReenableRunnable(view, defaultCode), 1000);
-        RequestFactory.create(GenerateAccountRequest.class).execute(new GenerateLoginCallback(this, 2), new Pair<>("count", 1));
+        RequestFactory.create(GrandLoginGenerateRequest.class).execute(new GenerateLoginCallback(this, 2), new Pair<>("count", 1));
     }
 
 }

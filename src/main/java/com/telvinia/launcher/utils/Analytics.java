@@ -42,6 +42,12 @@ public final class Analytics {
         }
     }
 
+    /** Reports an error that is a message, not an exception. */
+    public static void logMessage(String where, String message) {
+        Log.w(tag, where + ": " + message);
+        AppMetrica.reportError(where, message);
+    }
+
     public static void logError(String where, Exception e, boolean fatal) {
         logException(where, e, fatal);
     }

@@ -50,6 +50,13 @@ public final class SessionManager {
     public SocialNetworkSubscriptions socialSubscriptions;
 
     public int pendingAuthMethod;
+
+    /** A sign-in in the browser (Discord) is for linking (update), not a new session. */
+    public boolean isUpdate;
+    /** After that sign-in, go back to the screen it started from. */
+    public boolean returnToPreviousActivity;
+    /** The character chosen to play, by its id (-1: none yet). */
+    public int selectedCharacterId = -1;
     public int lastSyncedState;
     public int authType;
 
@@ -94,6 +101,11 @@ public final class SessionManager {
 
         // Persisted so the token can be read back on the next start.
         PreferencesHelper.getInstance().putString("sessionToken", sessionToken);
+    }
+
+    /** Analytics events are sent unless turned off in the launcher's settings. */
+    public static boolean isAnalyticsEnabled() {
+        return PreferenceUtils.getBoolean("analytics_enabled", true);
     }
 
     public static boolean isGraphicsPresetMissing() {

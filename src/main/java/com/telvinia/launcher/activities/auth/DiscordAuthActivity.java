@@ -62,13 +62,13 @@ public class DiscordAuthActivity extends BaseActivity {
                         false);
                 if (!returnToPrevious) {
                     if (Objects.equals(authType, "auth"))
-                        AppState.getInstance().open(this,
-                                AppState.Screen.AUTH,
+                        AppState.getInstance().openScreen(this,
+                                AppState.AppScreen.AUTH,
                                 new Bundle(),
                                 true);
                     else if (Objects.equals(authType, "update")) {
-                        AppState.getInstance().open(this,
-                                AppState.Screen.SETTINGS,
+                        AppState.getInstance().openScreen(this,
+                                AppState.AppScreen.SETTINGS,
                                 new Bundle(),
                                 true);
                     }
@@ -185,13 +185,13 @@ public class DiscordAuthActivity extends BaseActivity {
                     new Pair<>("type", authType),
                     new Pair<>("tokenAuth", tokenAuth),
                     new Pair<>("device",
-                            SessionManager.getInstance().getDevice()));
+                            SessionManager.getInstance().getAndroidId()));
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.DISCORD_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DISCORD_AUTH;
     }
 }

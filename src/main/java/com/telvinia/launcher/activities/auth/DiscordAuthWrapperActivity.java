@@ -3,7 +3,7 @@ package com.telvinia.launcher.activities.auth;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class DiscordAuthWrapperActivity  extends m.c_2
+public class DiscordAuthWrapperActivity  extends androidx.appcompat.app.AppCompatActivity
 {
     @Override
     public final void onCreate(final Bundle savedInstanceState)

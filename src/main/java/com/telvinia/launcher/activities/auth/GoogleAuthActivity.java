@@ -16,7 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.telvinia.cr.drom.fragments.ModalAction;
@@ -62,7 +62,7 @@ public class GoogleAuthActivity extends BaseActivity {
                 new Pair<>("type", authType),
                 new Pair<>("tokenAuth", tokenId),
                 new Pair<>("device",
-                        SessionManager.getInstance().getDevice()));
+                        SessionManager.getInstance().getAndroidId()));
     }
 
     @Override
@@ -101,8 +101,8 @@ public class GoogleAuthActivity extends BaseActivity {
                 ToastHelper.makeText(this, StringResources.getString(
                                 R.string.la_authorization_error_via_google) + ":\n" + e,
                         Toast.LENGTH_SHORT).show();
-                AppState.getInstance().open(this,
-                        AppState.Screen.AUTH,
+                AppState.getInstance().openScreen(this,
+                        AppState.AppScreen.AUTH,
                         new Bundle(),
                         true);
             }
@@ -158,6 +158,6 @@ public class GoogleAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.GOOGLE_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.GOOGLE_AUTH;
     }
 }

@@ -30,12 +30,12 @@ public class GuestAuthActivity extends BaseActivity {
         RequestBuilder request = (GuestAuthRequest) ServiceLocator.get(GuestAuthRequest.class);
         request.errorHandler = new TextFormatter(15);
         request.post(new TaskItemClickListener(this, 5),
-                new Pair<>("device", SessionManager.getInstance().getDevice()));
+                new Pair<>("device", SessionManager.getInstance().getAndroidId()));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.GUEST_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.GUEST_AUTH;
     }
 }

@@ -53,13 +53,13 @@ public class TelegramAuthActivity extends BaseActivity {
                     this,
                     getString(R.string.la_creating_account_via_telegram_not_available),
                     Toast.LENGTH_SHORT).show();
-            AppState.getInstance().open(this,
-                    AppState.Screen.INIT,
+            AppState.getInstance().openScreen(this,
+                    AppState.AppScreen.INIT,
                     new Bundle(),
                     true);
         } else {
             RequestBuilder request = (TelegramAuthRequest) ServiceLocator.get(TelegramAuthRequest.class);
-            request.failureHandler = new s_2(this, 11);
+            request.listener = new s_2(this, 11);
             request.get(new q_2(this, 7));
         }
     }
@@ -67,9 +67,9 @@ public class TelegramAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.TELEGRAM_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.TELEGRAM_AUTH;
 
-        SessionManager.getInstance().loadAccount(
+        SessionManager.getInstance().loadAccountInfo(
                 new AccountCallback(this, false),
                 new PrizeClickHandler(this, 13));
     }

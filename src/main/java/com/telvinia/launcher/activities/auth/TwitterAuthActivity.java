@@ -10,7 +10,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.p_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.firebase_auth_api.zzaei;
 import com.google.android.gms.internal.firebase_auth_api.zzaeu;
 import com.google.android.gms.tasks.Task;
@@ -50,8 +50,8 @@ public class TwitterAuthActivity extends BaseActivity {
                 StringResources.getString(R.string.la_authorization_error_via_twitter) + ":\n" + reason,
                 Toast.LENGTH_SHORT)
                 .show();
-        AppState.getInstance().open(this,
-                AppState.Screen.AUTH,
+        AppState.getInstance().openScreen(this,
+                AppState.AppScreen.AUTH,
                 new Bundle(),
                 true);
         if (error != null) {
@@ -74,8 +74,8 @@ public class TwitterAuthActivity extends BaseActivity {
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
         String providerId = "twitter.com";
-        p_2.d(providerId);
-        p_2.g(firebaseAuth);
+        Preconditions.checkNotEmpty(providerId);
+        Preconditions.checkNotNull(firebaseAuth);
         Bundle optionalParameters = new Bundle();
         Bundle extParams = new Bundle();
         AppInstance firebaseApp = firebaseAuth.a;
@@ -131,7 +131,7 @@ public class TwitterAuthActivity extends BaseActivity {
                     new IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT"));
             receiverState.registered = true;
             Context applicationContext = getApplicationContext();
-            p_2.g(applicationContext);
+            Preconditions.checkNotNull(applicationContext);
             SharedPreferences.Editor editor = applicationContext.getSharedPreferences(
                     "com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
             AppInstance signInApp = signInAuth.a;
@@ -145,7 +145,7 @@ public class TwitterAuthActivity extends BaseActivity {
             startActivity(signInIntent);
             signInTask = source.getTask();
         } else {
-            signInTask = Tasks.forException(zzaei.zza(new Status(17057, null, null, null)));
+            signInTask = Tasks.forException(zzaei.zza(new Status(17057, null, null)));
         }
         signInTask.addOnSuccessListener(new AuthSuccessListener(this, 10))
                 .addOnFailureListener(
@@ -155,6 +155,6 @@ public class TwitterAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.TWITTER_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.TWITTER_AUTH;
     }
 }

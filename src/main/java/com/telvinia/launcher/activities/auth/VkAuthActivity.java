@@ -27,7 +27,7 @@ import state.AppState;
 
 public class VkAuthActivity extends BaseActivity {
 
-    @BindView OneTapBottomSheet vkidOneTapBottomSheet;
+    @BindView(R.id.vkid_bottom_sheet) OneTapBottomSheet vkidOneTapBottomSheet;
 
     public String authType;
     public boolean returnToPrevious = false;
@@ -66,6 +66,6 @@ public class VkAuthActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.VK_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.VK_AUTH;
     }
 }
