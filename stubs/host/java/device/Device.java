@@ -5,7 +5,8 @@
  * activity that started it for one; a page for the browser or another app is only printed, and
  * its caller gets "cancelled"), and plays script steps, one a line:
  *   tap <view id name>          type <view id name> <text>      back        wait <ms>
- *   engine <ns_method> [args]   open <activity class>           shot <file.png>
+ *   (a dialog's framework views by android:name, e.g. tap android:button1)
+ *   engine <ns_method> [args]   open <activity class> [name=value ...]   shot <file.png>
  * After each step it prints the topmost resumed activity and its visible views by id name with
  * their text (and a new toast). Lines starting with # are comments.
  */
@@ -17,6 +18,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -89,7 +92,8 @@ public final class Device implements AutoCloseable {
         try {
             server.start(anyPort ? 0 : URI.create(apiUrl).getPort());
         } catch (BindException e) {
-            server.start(0);
+            // the port is taken (another start is running): a new server on a free one
+            server = new GameServer(new File("stubs/server")).start(0);
         }
         if (!server.url().equals(apiUrl)) {
             Class.forName("state.AppState").getField("apiUrl").set(null, server.url());
@@ -150,7 +154,7 @@ public final class Device implements AutoCloseable {
                 engine(line.split("\\s+"));
                 break;
             case "open":
-                open(w[1]);
+                open(line.split("\\s+"));
                 break;
             case "shot":
                 shot(w[1]);
@@ -180,7 +184,9 @@ public final class Device implements AutoCloseable {
         }
     }
 
-    private void open(String name) {
+    /** open NAME [key=value ...]: the activity, with the values as string extras of its intent. */
+    private void open(String[] w) {
+        String name = w[1];
         for (String pkg : PACKAGES) {
             try {
                 Class.forName(pkg + name);
@@ -189,6 +195,10 @@ public final class Device implements AutoCloseable {
             }
             Activity from = current();
             Intent intent = new Intent().setClassName(app, pkg + name);
+            for (int i = 2; i < w.length; i++) {
+                String[] kv = w[i].split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
             if (from != null) {
                 from.startActivity(intent);
             } else {
@@ -293,12 +303,28 @@ public final class Device implements AutoCloseable {
         }
     }
 
+    /** The showing dialog of the current activity, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == current() ? dialog : null;
+    }
+
+    /** A view by its id name; "android:name" names a framework id (a dialog's message, button1). */
     private View view(String idName) {
         Activity a = current();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = idName.startsWith("android:")
+                ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = dialog();
         View v = null;
-        if (id != 0 && dialog != null && dialog.isShowing()) {
+        if (id != 0 && dialog != null) {
             v = dialog.findViewById(id);
         }
         if (id != 0 && v == null && a != null) {
@@ -316,12 +342,12 @@ public final class Device implements AutoCloseable {
         Activity a = current();
         out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
         if (a != null) {
-            views(a.getWindow().getDecorView(), "  ");
+            views(a.getWindow().getDecorView(), "  ", false);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.println("dialog:");
-            views(dialog.getWindow().getDecorView(), "  ");
+            views(dialog.getWindow().getDecorView(), "  ", true);
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
@@ -330,7 +356,8 @@ public final class Device implements AutoCloseable {
         }
     }
 
-    private void views(View v, String indent) {
+    /** Prints the visible views with an id name; framework ids (as android:name) in a dialog. */
+    private void views(View v, String indent, boolean framework) {
         if (!v.isShown()) {
             return;
         }
@@ -340,6 +367,8 @@ public final class Device implements AutoCloseable {
             try {
                 if (!"android".equals(res.getResourcePackageName(v.getId()))) {
                     name = res.getResourceEntryName(v.getId());
+                } else if (framework && v instanceof TextView) {
+                    name = "android:" + res.getResourceEntryName(v.getId());
                 }
             } catch (Resources.NotFoundException e) {
                 name = null;
@@ -352,7 +381,7 @@ public final class Device implements AutoCloseable {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                views(g.getChildAt(i), name != null ? indent + "  " : indent);
+                views(g.getChildAt(i), name != null ? indent + "  " : indent, framework);
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the VK ID One Tap sheet's state object (an internal of com.vk.id:onetap-xml, which
- * the sources name sheets.SheetState): holds the listener told when the sheet is shown or hidden.
+ * the sources name sheets.SheetState): holds the listener that shows (true) or hides (false) the sheet.
  */
 package sheets;
 
