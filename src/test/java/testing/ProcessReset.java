@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.Map;
 
 import com.telvinia.launcher.utils.Analytics;
+import com.telvinia.launcher.utils.CharacterManager;
+import com.telvinia.launcher.utils.SessionManager;
 
 import localization.LocaleManager;
 
@@ -17,7 +19,7 @@ import state.AppState;
  * Robolectric starts a new Application for every test, in the same class space, whereas on a
  * device each start is a new process. GrandMobileApp refuses a second locale manager in one
  * process, so that one is cleared after each test, with the other start-up state of the process
- * (the API address setting, the app_open flag). Robolectric calls reset() of every
+ * (the API address setting, the app_open flag, the session, the characters). Robolectric calls reset() of every
  * ShadowProvider listed in META-INF/services after each test; this one provides no shadows.
  */
 public final class ProcessReset implements ShadowProvider {
@@ -26,6 +28,8 @@ public final class ProcessReset implements ShadowProvider {
         LocaleManager.instance = null;
         AppState.apiUrl = null;
         Analytics.initialized = false;
+        SessionManager.instance = null;
+        CharacterManager.instance = null;
     }
 
     @Override

@@ -70,11 +70,11 @@ public class GrandRequestsTest {
 
     @Test
     public void anHttpErrorGoesToTheListenerAndNotToTheCaller() throws Exception {
-        GrandListPromoCodesRequest request = ServiceLocator.get(GrandListPromoCodesRequest.class);
+        TokenRefreshRequest request = ServiceLocator.get(TokenRefreshRequest.class);
         int[] code = new int[1];
         boolean[] answered = new boolean[1];
         request.listener = (status, message) -> code[0] = status;
-        request.execute(prizes -> answered[0] = true);
+        request.execute(token -> answered[0] = true);
         Wait.until(() -> code[0] != 0);
 
         assertEquals(404, code[0]);
