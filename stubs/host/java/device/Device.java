@@ -336,6 +336,8 @@ public final class Device implements AutoCloseable {
         return v;
     }
 
+    private int busReports;
+
     /** Prints the current activity, a showing dialog, a new toast, and their visible views. */
     public void print(String step) {
         out.println("== " + step);
@@ -348,6 +350,11 @@ public final class Device implements AutoCloseable {
         if (dialog != null) {
             out.println("dialog:");
             views(dialog.getWindow().getDecorView(), "  ", true);
+        }
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> bus =
+                org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus"); // the bridge's reports
+        for (; busReports < bus.size(); busReports++) {
+            out.println("bridge: " + bus.get(busReports).msg);
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {

@@ -1,31 +1,46 @@
 package com.applovin.impl.sdk.ad;
 
+import com.telvinia.cr.hud.radial_menu.GrandRadialMenu;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.auth.DiscordAuthActivity;
 import com.telvinia.launcher.activities.auth.SignInDone;
+
+import java.util.function.Consumer;
 
 import requests.RequestBuilder;
 import strings.StringResources;
 
 /**
- * A handler the decompiled sources share among unrelated screens, each call site passing its
- * screen and its case: 7, the Discord sign-in's error answer, says the sign-in failed and goes
- * back to the sign-in menu.
+ * A callback named like a library class by the decompiler, given one value; the int says which one.
+ * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
+ * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
  */
-public final class k_2 implements RequestBuilder.ErrorHandler {
-    public final Object target;
-    public final int action;
+public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler {
 
-    public k_2(Object target, int action) {
-        this.target = target;
-        this.action = action;
+    public final Object owner;
+    public final int kind;
+
+    public k_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Object value) {
+        switch (kind) {
+            case 2:
+                GrandRadialMenu.selectFavoriteSlot((GrandRadialMenu) owner, (Integer) value);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
     public boolean onError(String error) {
-        switch (action) {
+        switch (kind) {
             case 7:
-                SignInDone.failed((DiscordAuthActivity) target,
+                SignInDone.failed((DiscordAuthActivity) owner,
                         StringResources.getString(R.string.la_authorization_error_via_discord) + ":\n" + error);
                 return true;
             default:

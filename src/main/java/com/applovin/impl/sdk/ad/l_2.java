@@ -1,29 +1,28 @@
 package com.applovin.impl.sdk.ad;
 
-import com.telvinia.launcher.activities.auth.DiscordAuthActivity;
-import com.telvinia.launcher.activities.auth.SignInDone;
+import com.telvinia.cr.hud.craft.GrandPickaxeShop;
 
-import nu.BaseRequest;
+import java.util.function.IntConsumer;
 
 /**
- * A callback the decompiled sources share among unrelated screens, each call site passing its
- * screen and its case: 9, the Discord sign-in's answer (the session token), carries on the
- * sign-in or the linking.
+ * Callbacks told apart by the int they are built with; as a position-click listener of an item
+ * adapter.
  */
-public final class l_2 implements BaseRequest.ResponseCallback {
-    public final Object target;
-    public final int action;
+public final class l_2 implements IntConsumer {
+    private final Object target;
+    private final int id;
 
-    public l_2(Object target, int action) {
+    public l_2(Object target, int id) {
         this.target = target;
-        this.action = action;
+        this.id = id;
     }
 
     @Override
-    public void onResponse(Object response) {
-        switch (action) {
-            case 9:
-                SignInDone.onAnswer((DiscordAuthActivity) target, DiscordAuthActivity.authType, response);
+    public void accept(int position) {
+        switch (id) {
+            case 11:
+                // a pickaxe of the shop: ask to confirm the purchase
+                GrandPickaxeShop.openBuyConfirmation((GrandPickaxeShop) target, position);
                 break;
             default:
                 break;
