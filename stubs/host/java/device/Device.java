@@ -106,8 +106,8 @@ public final class Device implements AutoCloseable {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
             }
         }
+        // no time passes yet: the launcher activity has just come up (answers of the server wait)
         device.launch(pm.getLaunchIntentForPackage(app.getPackageName()));
-        device.settle(0);
         return device;
     }
 

@@ -32,6 +32,7 @@ public class AccountMenuActivityTest {
     /** Signed in as a guest (which loads the characters and promo prizes), then on the account screen. */
     private static Device startAtAccount() throws Exception {
         Device device = Device.start(new PrintStream(new ByteArrayOutputStream(), true), true);
+        device.settle(500);
         device.step("tap button_guest");
         device.step("wait 1500");
         device.step("open AccountMenuActivity");

@@ -29,6 +29,7 @@ public class AuthMenuActivityTest {
 
     private Device start() throws Exception {
         Device device = Device.start(new PrintStream(printed, true), true);
+        device.settle(500);
         assertEquals(AuthMenuActivity.class, device.current().getClass());
         return device;
     }

@@ -31,6 +31,7 @@ public class CharacterCreatorMenuActivityTest {
 
     private Device startAtCreator() throws Exception {
         Device device = Device.start(new PrintStream(printed, true), true);
+        device.settle(500);
         SessionManager.getInstance().pendingAuthMethod = 1; // the second server, number 2
         device.step("open CharacterCreatorMenuActivity");
         return device;

@@ -38,6 +38,7 @@ public class LoginMenuActivityTest {
 
     private Device startAtLogin() throws Exception {
         Device device = Device.start(new PrintStream(printed, true), true);
+        device.settle(500);
         device.step("tap button_guest");
         device.step("wait 1500");
         assertEquals(LoginMenuActivity.class, device.current().getClass());

@@ -29,6 +29,7 @@ public class DiscordAuthWrapperActivityTest {
     @Test
     public void theDeepLinksTokenSignsIn() throws Exception {
         try (Device device = Device.start(new PrintStream(new ByteArrayOutputStream(), true), true)) {
+            device.settle(500);
             device.current().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("telvinia-discord:d1sc0rd")));
             device.step("wait 1500");
 

@@ -28,6 +28,7 @@ public class TelegramAuthActivityTest {
     @Test
     public void aSignInWithTelegramIsRefusedAndTheLauncherStartsOver() throws Exception {
         try (Device device = Device.start(new PrintStream(printed, true), true)) {
+            device.settle(500);
             device.step("open auth.TelegramAuthActivity type=auth");
             device.step("wait 1000");
 
@@ -39,6 +40,7 @@ public class TelegramAuthActivityTest {
     @Test
     public void linkingOpensTheTelegramBot() throws Exception {
         try (Device device = Device.start(new PrintStream(printed, true), true)) {
+            device.settle(500);
             device.step("open auth.TelegramAuthActivity type=update");
             device.step("wait 1000");
 
