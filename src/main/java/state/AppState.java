@@ -11,11 +11,13 @@ import android.os.Bundle;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.api.GrandOnlineInfoRequest;
+import com.telvinia.launcher.network.grand.requests.api.GrandRulesRequest;
 import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.PreferencesHelper;
 import com.telvinia.launcher.utils.SessionManager;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -84,6 +86,12 @@ public final class AppState {
     /** The game server's API address: a setting (R.string.api_url) that points at this machine. */
     public static String apiUrl;
 
+    /** Whether the region picker offers the extra regions (BR, KZ) besides WW and CIS. */
+    public static boolean extraRegionsEnabled;
+
+    /** What the launcher loaded for the current session's region; a region change starts it anew. */
+    public static List<Object> loadedItems = new ArrayList<>();
+
     /** The screen showing now; each screen sets it when it resumes. */
     public AppScreen currentScreen;
 
@@ -119,9 +127,14 @@ public final class AppState {
         currentScreen = AppScreen.INIT;
         GrandOnlineInfoRequest request = ServiceLocator.get(GrandOnlineInfoRequest.class);
         request.listener = (code, message) -> openScreen(initActivity, AppScreen.API_ERROR);
+        ServiceLocator.get(GrandRulesRequest.class).execute(rules -> { });
         request.execute(servers -> {
             GameServerManager.onlineServers = (List<GameServerManager.OnlineInfo>) servers;
             GameServerManager.serverCount = GameServerManager.onlineServers.size();
+            GameServerManager.totalOnline = 0;
+            for (GameServerManager.OnlineInfo server : GameServerManager.onlineServers) {
+                GameServerManager.totalOnline += server.online;
+            }
             openScreen(initActivity, nextScreen(initActivity));
         });
     }

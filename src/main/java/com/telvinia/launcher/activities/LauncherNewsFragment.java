@@ -34,33 +34,21 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import imageloader.NewsImageLoader;
-import listeners.BackClickListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public class LauncherNewsFragment extends Fragment {
     public Unbinder unbinder;
 
-    @BindView
     CustomYouTubePlayerView previewYouTubeView;
-    @BindView
     View youtubePreviewFrontFilter;
-    @BindView
     View youtubePreviewFront;
-    @BindView
     AppCompatImageView previewImageView;
-    @BindView
     TextView contentHeaderTextView;
-    @BindView
     TextView contentTextView;
-    @BindView
     TextView contentTimeTextView;
-    @BindView
     AppCompatImageView nextButton;
-    @BindView
     AppCompatImageView prevButton;
-    @BindViews
     List<TextView> whiteGradientViews;
 
     /**
@@ -80,7 +68,7 @@ public class LauncherNewsFragment extends Fragment {
             Date date = new Date(time * 1000L);
             return sdf.format(date);
         } catch (Exception e) {
-            Analytics.logException("NewsFragment", e, false);
+            Analytics.logError("NewsFragment", e, false);
             e.printStackTrace();
             return "";
         }
@@ -98,12 +86,12 @@ public class LauncherNewsFragment extends Fragment {
 
     @OnClick
     public void clickNewsFullscreenButton(View sender) {
-        ViewUtils.handleClick(new BackClickListener(this, 3), sender);
+        ViewUtils.handleClick(new CloseAction(this, 3), sender);
     }
 
     @OnClick
     public void clickPrevButton(View sender) {
-        ViewUtils.handleClick(new PromoEditClickListener(this, 1), sender);
+        ViewUtils.handleClick(new NextNewsAction(this, 1), sender);
     }
 
     public final void showNews() {
@@ -127,7 +115,7 @@ public class LauncherNewsFragment extends Fragment {
             previewImageView.setVisibility(View.VISIBLE);
 
             if (newsInfo.previewImage != null) {
-                NewsImageLoader.load(previewImageView, newsInfo.previewImage);
+                ViewUtils.loadImage(previewImageView, newsInfo.previewImage);
                 youtubePreviewFront.setVisibility(View.VISIBLE);
                 youtubePreviewFrontFilter.setVisibility(View.VISIBLE);
             } else {
@@ -141,7 +129,7 @@ public class LauncherNewsFragment extends Fragment {
             youtubePreviewFront.setVisibility(View.INVISIBLE);
             youtubePreviewFrontFilter.setVisibility(View.INVISIBLE);
             previewImageView.setVisibility(View.VISIBLE);
-            NewsImageLoader.load(previewImageView, newsInfo.previewImage);
+            ViewUtils.loadImage(previewImageView, newsInfo.previewImage);
         } else {
             youtubePreviewFront.setVisibility(View.INVISIBLE);
             youtubePreviewFrontFilter.setVisibility(View.INVISIBLE);
@@ -172,7 +160,7 @@ public class LauncherNewsFragment extends Fragment {
 
         NewsPlayerListener listener = new NewsPlayerListener(this);
         IFramePlayerOptions.Builder params = new IFramePlayerOptions.Builder();
-        params.putOption(0, "controls");
+        params.controls(0);
         IFramePlayerOptions iFramePlayerOptions = params.build();
         previewYouTubeView.initPlayer(listener, iFramePlayerOptions);
 

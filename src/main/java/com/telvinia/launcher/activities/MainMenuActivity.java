@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -79,7 +79,7 @@ public class MainMenuActivity extends BaseActivity {
      * Donate screen chosen in onResume; it is null until the first resume, which the shop touch
      * handler checks.
      */
-    public AppState.Screen donateMode;
+    public AppState.AppScreen donateMode;
 
     public ActivityHelper helper;
 
@@ -89,46 +89,32 @@ public class MainMenuActivity extends BaseActivity {
      */
     public Bitmap startGameBitmap;
 
-    @BindViews
     List<TextView> whiteGradientViews;
 
-    @BindViews
     List<TextView> blackGradientViews;
 
-    @BindView
     TextView totalOnlineTextView;
 
-    @BindView
     TextView userLoginTextView;
 
-    @BindView
     TextView grandCoinsTextView;
 
-    @BindView
     TextView couponImageView;
 
-    @BindView
     TextView couponTimeTextView;
 
-    @BindView
     AppCompatImageView btnRegion;
 
-    @BindView
     AppCompatImageView imageSale;
 
-    @BindView
     ConstraintLayout rootLayout;
 
-    @BindView
     VideoView backgroundVideo;
 
-    @BindView
     AppCompatImageView startGameImageButton;
 
-    @BindView
     View viewSale;
 
-    @BindView
     AppCompatTextView saleTimer;
 
     @Override
@@ -138,7 +124,7 @@ public class MainMenuActivity extends BaseActivity {
         // condition.
         if (LoadingUtils.isWaiting()) {
             setContentView(R.layout.wait_layout);
-            ViewUtils.handleWaitScreen(this);
+            LoadingUtils.handleWaitScreen();
         } else {
             setContentView(R.layout.launcher_main_screen);
             helper = new ActivityHelper(this);
@@ -195,10 +181,10 @@ public class MainMenuActivity extends BaseActivity {
         // Clears any animation still attached to the start button before the screen is shown
         // again.
         startGameImageButton.clearAnimation();
-        SessionManager.AccountInfo account = SessionManager.getInstance().account;
+        SessionManager.AccountInfo account = SessionManager.getInstance().accountInfo;
         int paymentType = account.paymentType;
-        AppState.Screen donatePacksNew = AppState.Screen.DONATE_PACKS_NEW;
-        AppState.Screen donatePacks = AppState.Screen.DONATE_PACKS;
+        AppState.AppScreen donatePacksNew = AppState.AppScreen.DONATE_PACKS_NEW;
+        AppState.AppScreen donatePacks = AppState.AppScreen.DONATE_PACKS;
         // Payment type 0 or 1 uses the older screens and anything above 1 the new ones. A pack
         // screen is chosen for packs-only locales or for type 1 or 3. Example: type 2 outside a
         // packs-only locale gives DONATE_NEW, and type 3 gives DONATE_PACKS_NEW.
@@ -207,21 +193,21 @@ public class MainMenuActivity extends BaseActivity {
             if (LocaleUtils.isPacksOnly() || isReturned) {
                 donateMode = donatePacks;
             } else {
-                donateMode = AppState.Screen.DONATE;
+                donateMode = AppState.AppScreen.DONATE;
             }
         } else {
             boolean isReturned = paymentType == 3;
             if (LocaleUtils.isPacksOnly() || isReturned) {
                 donateMode = donatePacksNew;
             } else {
-                donateMode = AppState.Screen.DONATE_NEW;
+                donateMode = AppState.AppScreen.DONATE_NEW;
             }
         }
         totalOnlineTextView.setText(NumberFormatter.format(GameServerManager.totalOnline));
         userLoginTextView.setText(account.userName);
         grandCoinsTextView.setText(NumberFormatter.format(account.donate));
         AppState.getInstance().getClass();
-        SessionManager.AccountInfo acc = SessionManager.getInstance().account;
+        SessionManager.AccountInfo acc = SessionManager.getInstance().accountInfo;
         // The coupon appears only for payment types 0 or 1 on the plain DONATE screen; pack
         // screens hide it.
         if (acc.paymentType <= 1) {
@@ -260,7 +246,7 @@ public class MainMenuActivity extends BaseActivity {
             if (saleInfo != null) {
                 String saleImageUrl = saleInfo.imageUrl;
                 if (saleImageUrl != null && !saleImageUrl.isEmpty()) {
-                    ImageLoader.load(imageSale, saleInfo.imageUrl);
+                    ViewUtils.loadImage(imageSale, saleInfo.imageUrl);
 
                     viewSale.setVisibility(View.VISIBLE);
                     saleTimer.setVisibility(View.VISIBLE);
@@ -276,7 +262,7 @@ public class MainMenuActivity extends BaseActivity {
             }
         }
         // Marks the main screen as current for Navigator on every resume.
-        AppState.getInstance().currentScreen = AppState.Screen.MAIN;
+        AppState.getInstance().currentScreen = AppState.AppScreen.MAIN;
         SessionManager.SaleInfo saleInfo = SessionManager.getInstance().saleInfo;
         // This cancel-and-reschedule runs for every payment type and replaces any timer started
         // above; saleInfo may be null here and is passed to SaleTimerTask as it is.
@@ -364,7 +350,7 @@ public class MainMenuActivity extends BaseActivity {
                         AppState.getInstance().openScreen(this, donateMode);
                     }
                 } else {
-                    AppState.getInstance().openScreen(this, AppState.Screen.ACCOUNT);
+                    AppState.getInstance().openScreen(this, AppState.AppScreen.ACCOUNT);
                 }
             }
         }
@@ -397,9 +383,9 @@ public class MainMenuActivity extends BaseActivity {
         // LauncherNewsFragment and the news_fragment container id are handed to an object built on
         // the support fragment manager.
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(supportFragmentManager);
-        fragmentTransaction.b(R.id.news_fragment, LauncherNewsFragment.class);
-        fragmentTransaction.k(false);
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.news_fragment, LauncherNewsFragment.class, null);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -30,8 +30,8 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.AppPreferences;
-import com.telvinia.launcher.utils.Regions;
+import com.telvinia.launcher.utils.PreferencesHelper;
+import com.telvinia.launcher.utils.LocaleUtils;
 import com.telvinia.launcher.utils.SessionManager;
 import ui.ViewUtils;
 
@@ -110,7 +110,7 @@ public class PickRegionActivity extends BaseActivity {
      * picker opens on the active region. Changes stay local to this screen until
      * saveRegionAndRestart copies the value back to Regions.current.
      */
-    public Regions.Region selectedRegion = Regions.current;
+    public LocaleUtils.Region selectedRegion = LocaleUtils.region;
     /**
      * Both spans are fully opaque ARGB colours (alpha 0xFF). The same two instances are reused for
      * both composite texts on every applyRegionTexts call.
@@ -571,7 +571,7 @@ public class PickRegionActivity extends BaseActivity {
         ViewUtils.handleClick(view0 -> {
             // Work runs only when the reported action equals 1, the value of MotionEvent.ACTION_UP
             // used by the other screens, so the screen closes on release rather than on press.
-            if (view0.action != 1) return;
+            if (view0.getAction() != 1) return;
             finish();
         }, view);
     }
@@ -589,7 +589,7 @@ public class PickRegionActivity extends BaseActivity {
             // No break: if several codes match the tag, the last matching enum constant wins. If
             // none matches, selectedRegion keeps its previous value, but the clicked tab is still
             // marked selected below.
-            for (Regions.Region region : Regions.Region.values()) {
+            for (LocaleUtils.Region region : LocaleUtils.Region.values()) {
                 if (region.code.equalsIgnoreCase(tag.toString())) {
                     selectedRegion = region;
                 }
@@ -617,7 +617,7 @@ public class PickRegionActivity extends BaseActivity {
         // Drops the current account and resets the loaded items list, so no state from the old
         // region's session reaches the restarted flow.
         SessionManager.getInstance()
-                      .setAccount(null);
+                      .setSessionToken(null);
         AppState.loadedItems = new ArrayList<>();
         // The new locale is applied on the application instance, not on this activity, before any
         // new screen is opened.
@@ -625,15 +625,15 @@ public class PickRegionActivity extends BaseActivity {
              .applyLocale(GrandMobileApp.getInstance(), selectedRegion.getLocale());
         // The global region is updated before the init screen opens, so code that reads
         // Regions.current during startup sees the new value.
-        Regions.current = selectedRegion;
+        LocaleUtils.region = selectedRegion;
         // Persisted as the region code under the "region" key.
-        AppPreferences.getInstance()
+        PreferencesHelper.getInstance()
                       .putString("region", regionId);
         // finish only schedules this activity's teardown, so it can still serve as the context
         // passed to openScreen on the next line.
         finish();
         AppState.getInstance()
-                .openScreen(this, AppState.AnalyticsScreen.INIT);
+                .openScreen(this, AppState.AppScreen.INIT);
     }
 
     /**
@@ -710,7 +710,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickChangeRegion(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.action != 1) return;
+            if (view0.getAction() != 1) return;
             saveRegionAndRestart();
         }, view);
     }
@@ -721,7 +721,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickBack(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.action != 1) return;
+            if (view0.getAction() != 1) return;
             this.flowPickRegion.setVisibility(View.VISIBLE);
             this.flowChangeRegion.setVisibility(View.GONE);
         }, view);
@@ -734,7 +734,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickContinue(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.action != 1) return;
+            if (view0.getAction() != 1) return;
             this.flowPickRegion.setVisibility(View.GONE);
             this.flowChangeRegion.setVisibility(View.VISIBLE);
         }, view);
@@ -783,7 +783,7 @@ public class PickRegionActivity extends BaseActivity {
         super.onResume();
         // Records this screen for analytics each time it returns to the foreground.
         AppState.getInstance()
-                .currentScreen = AppState.AnalyticsScreen.PICK_REGION;
+                .currentScreen = AppState.AppScreen.PICK_REGION;
     }
 
     @Override

@@ -45,57 +45,57 @@ public class PickRegionActivity_ViewBinding implements Unbinder {
   public PickRegionActivity_ViewBinding(PickRegionActivity target, View source) {
     this.activity = target;
 
-    target.flowPickRegion = Utils.findRequiredViewAsType(source, R.ViewIds.flow_pick_region, "field 'flowPickRegion'", Flow.class);
-    target.flowChangeRegion = Utils.castView(Utils.findRequiredView(source, R.ViewIds.flow_change_region, "field 'flowChangeRegion'"), R.ViewIds.flow_change_region, "field 'flowChangeRegion'", Flow.class);
-    target.backgroundVideo = Utils.castView(Utils.findRequiredView(source, R.ViewIds.background_video, "field 'backgroundVideo'"), R.ViewIds.background_video, "field 'backgroundVideo'", VideoView.class);
+    target.flowPickRegion = Utils.findRequiredViewAsType(source, R.id.flowPickRegion, "field 'flowPickRegion'", Flow.class);
+    target.flowChangeRegion = Utils.castView(Utils.findRequiredView(source, R.id.flowChangeRegion, "field 'flowChangeRegion'"), R.id.flowChangeRegion, "field 'flowChangeRegion'", Flow.class);
+    target.backgroundVideo = Utils.castView(Utils.findRequiredView(source, R.id.backgroundVideo, "field 'backgroundVideo'"), R.id.backgroundVideo, "field 'backgroundVideo'", VideoView.class);
     View view;
     // A clickable view is looked up once and held in view. The same instance then fills the typed
     // field, the stored reference and the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_close, "field 'btnClose' and method 'clickClose'");
-    target.btnClose = Utils.castView(view, R.ViewIds.btn_close, "field 'btnClose'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnClose, "field 'btnClose' and method 'clickClose'");
+    target.btnClose = Utils.castView(view, R.id.btnClose, "field 'btnClose'", AppCompatImageView.class);
     btnCloseView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$CloseClickListener(target));
-    target.tabRegions = Utils.castView(Utils.findRequiredView(source, R.ViewIds.tab_regions, "field 'tabRegions'"), R.ViewIds.tab_regions, "field 'tabRegions'", LinearLayoutCompat.class);
-    target.textNameWW = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_name_ww, "field 'textNameWW'"), R.ViewIds.text_view_name_ww, "field 'textNameWW'", AppCompatTextView.class);
-    target.textNameCIS = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_name_cis, "field 'textNameCIS'"), R.ViewIds.text_view_name_cis, "field 'textNameCIS'", AppCompatTextView.class);
-    target.textNameBr = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_name_br, "field 'textNameBr'"), R.ViewIds.text_view_name_br, "field 'textNameBr'", AppCompatTextView.class);
-    target.textNameKz = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_name_kz, "field 'textNameKz'"), R.ViewIds.text_view_name_kz, "field 'textNameKz'", AppCompatTextView.class);
+    target.tabRegions = Utils.castView(Utils.findRequiredView(source, R.id.tabRegions, "field 'tabRegions'"), R.id.tabRegions, "field 'tabRegions'", LinearLayoutCompat.class);
+    target.textNameWW = Utils.castView(Utils.findRequiredView(source, R.id.textNameWW, "field 'textNameWW'"), R.id.textNameWW, "field 'textNameWW'", AppCompatTextView.class);
+    target.textNameCIS = Utils.castView(Utils.findRequiredView(source, R.id.textNameCIS, "field 'textNameCIS'"), R.id.textNameCIS, "field 'textNameCIS'", AppCompatTextView.class);
+    target.textNameBr = Utils.castView(Utils.findRequiredView(source, R.id.textNameBr, "field 'textNameBr'"), R.id.textNameBr, "field 'textNameBr'", AppCompatTextView.class);
+    target.textNameKz = Utils.castView(Utils.findRequiredView(source, R.id.textNameKz, "field 'textNameKz'"), R.id.textNameKz, "field 'textNameKz'", AppCompatTextView.class);
     // tabBr, tabKz, tabWw and tabCis all route to clickRegion, so that handler must tell the
     // regions apart by the View it receives.
-    view = Utils.findRequiredView(source, R.ViewIds.tab_br, "field 'tabBr' and method 'clickRegion'");
-    target.tabBr = Utils.castView(view, R.ViewIds.tab_br, "field 'tabBr'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.tabBr, "field 'tabBr' and method 'clickRegion'");
+    target.tabBr = Utils.castView(view, R.id.tabBr, "field 'tabBr'", LinearLayoutCompat.class);
     tabBrView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$TabBrClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.tab_kz, "field 'tabKz' and method 'clickRegion'");
-    target.tabKz = Utils.castView(view, R.ViewIds.tab_kz, "field 'tabKz'", LinearLayoutCompat.class);
+    view = Utils.findRequiredView(source, R.id.tabKz, "field 'tabKz' and method 'clickRegion'");
+    target.tabKz = Utils.castView(view, R.id.tabKz, "field 'tabKz'", LinearLayoutCompat.class);
     tabKzView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$TabKzClickListener(target));
-    target.spaceBr = Utils.castView(Utils.findRequiredView(source, R.ViewIds.space_br, "field 'spaceBr'"), R.ViewIds.space_br, "field 'spaceBr'", Space.class);
-    target.spaceKz = Utils.castView(Utils.findRequiredView(source, R.ViewIds.space_kz, "field 'spaceKz'"), R.ViewIds.space_kz, "field 'spaceKz'", Space.class);
-    target.textTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_title, "field 'textTitle'"), R.ViewIds.text_view_title, "field 'textTitle'", AppCompatTextView.class);
-    target.textLanguage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_language, "field 'textLanguage'"), R.ViewIds.text_view_language, "field 'textLanguage'", AppCompatTextView.class);
-    target.textInfo = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_info, "field 'textInfo'"), R.ViewIds.text_view_info, "field 'textInfo'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_continue, "field 'btnContinue' and method 'clickContinue'");
-    target.btnContinue = Utils.castView(view, R.ViewIds.btn_continue, "field 'btnContinue'", AppCompatTextView.class);
+    target.spaceBr = Utils.castView(Utils.findRequiredView(source, R.id.spaceBr, "field 'spaceBr'"), R.id.spaceBr, "field 'spaceBr'", Space.class);
+    target.spaceKz = Utils.castView(Utils.findRequiredView(source, R.id.spaceKz, "field 'spaceKz'"), R.id.spaceKz, "field 'spaceKz'", Space.class);
+    target.textTitle = Utils.castView(Utils.findRequiredView(source, R.id.textTitle, "field 'textTitle'"), R.id.textTitle, "field 'textTitle'", AppCompatTextView.class);
+    target.textLanguage = Utils.castView(Utils.findRequiredView(source, R.id.textLanguage, "field 'textLanguage'"), R.id.textLanguage, "field 'textLanguage'", AppCompatTextView.class);
+    target.textInfo = Utils.castView(Utils.findRequiredView(source, R.id.textInfo, "field 'textInfo'"), R.id.textInfo, "field 'textInfo'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnContinue, "field 'btnContinue' and method 'clickContinue'");
+    target.btnContinue = Utils.castView(view, R.id.btnContinue, "field 'btnContinue'", AppCompatTextView.class);
     btnContinueView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$ContinueClickListener(target));
-    target.textChangeRegionTitle = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_change_region_title, "field 'textChangeRegionTitle'"), R.ViewIds.text_view_change_region_title, "field 'textChangeRegionTitle'", AppCompatTextView.class);
-    target.textRules = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_rules, "field 'textRules'"), R.ViewIds.text_view_rules, "field 'textRules'", AppCompatTextView.class);
-    target.textAttention = Utils.castView(Utils.findRequiredView(source, R.ViewIds.text_view_attention, "field 'textAttention'"), R.ViewIds.text_view_attention, "field 'textAttention'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_back, "field 'btnBack' and method 'clickBack'");
-    target.btnBack = Utils.castView(view, R.ViewIds.btn_back, "field 'btnBack'", AppCompatTextView.class);
+    target.textChangeRegionTitle = Utils.castView(Utils.findRequiredView(source, R.id.textChangeRegionTitle, "field 'textChangeRegionTitle'"), R.id.textChangeRegionTitle, "field 'textChangeRegionTitle'", AppCompatTextView.class);
+    target.textRules = Utils.castView(Utils.findRequiredView(source, R.id.textRules, "field 'textRules'"), R.id.textRules, "field 'textRules'", AppCompatTextView.class);
+    target.textAttention = Utils.castView(Utils.findRequiredView(source, R.id.textAttention, "field 'textAttention'"), R.id.textAttention, "field 'textAttention'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'clickBack'");
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", AppCompatTextView.class);
     btnBackView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$BackClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.btn_change_region, "field 'btnChangeRegion' and method 'clickChangeRegion'");
-    target.btnChangeRegion = Utils.castView(view, R.ViewIds.btn_change_region, "field 'btnChangeRegion'", AppCompatTextView.class);
+    view = Utils.findRequiredView(source, R.id.btnChangeRegion, "field 'btnChangeRegion' and method 'clickChangeRegion'");
+    target.btnChangeRegion = Utils.castView(view, R.id.btnChangeRegion, "field 'btnChangeRegion'", AppCompatTextView.class);
     btnChangeRegionView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$ChangeRegionClickListener(target));
     // tab_ww and tab_cis have no field on the target, only a listener. tabWwView and tabCisView
     // are the only references unbind() has to them.
-    view = Utils.findRequiredView(source, R.ViewIds.tab_ww, "method 'clickRegion'");
+    view = Utils.findRequiredView(source, R.id.tab_ww, "method 'clickRegion'");
     tabWwView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$TabWwClickListener(target));
-    view = Utils.findRequiredView(source, R.ViewIds.tab_cis, "method 'clickRegion'");
+    view = Utils.findRequiredView(source, R.id.tab_cis, "method 'clickRegion'");
     tabCisView = view;
     view.setOnClickListener(new PickRegionActivity_ViewBinding$TabCisClickListener(target));
   }

@@ -27,8 +27,8 @@ public class SelectCountryActivity extends BaseActivity {
 	
 	public static final int DEFAULT_INT = 0;
 	
-	@BindViews List<TextView> countriesTextViews;
-	@BindViews List<TextView>  gradientViews;
+	List<TextView> countriesTextViews;
+	List<TextView>  gradientViews;
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class SelectCountryActivity extends BaseActivity {
 		super.onResume();
 		// Every resume records this screen in AppState, so coming back to the activity tags it as
 		// the current screen again.
-		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.GAME_IN_UPDATE_SCREEN;
+		AppState.getInstance().currentScreen = AppState.AppScreen.GAME_IN_UPDATE_SCREEN;
 	}
 	
 	public final void highlightSelectedCountry(View newSelectedTextView, CountrySelector.Callback callback){

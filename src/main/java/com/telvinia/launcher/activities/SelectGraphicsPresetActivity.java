@@ -28,7 +28,7 @@ import butterknife.OnClick;
 
 import com.telvinia.cr.donate.PresetHighAction;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.AppPreferences;
+import com.telvinia.launcher.utils.PreferencesHelper;
 import com.telvinia.launcher.utils.GraphicsPreset;
 import ui.ViewUtils;
 
@@ -40,15 +40,15 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 
 	public static final int DEFAULT_INT = 0;
 
-	@BindView AppCompatImageView   presetLowFullscreenIcon;
-	@BindView AppCompatImageView   presetMediumFullscreenIcon;
-	@BindView AppCompatImageView   presetHighFullscreenIcon;
-	@BindView AppCompatImageView   presetLowButton;
-	@BindView AppCompatImageView   presetMediumButton;
-	@BindView AppCompatImageView   presetHighButton;
-	@BindView VideoView            backgroundVideo;
-	@BindView AppCompatImageView   presetCloseButton;
-	@BindViews     List<TextView>  gradientViews;
+	AppCompatImageView   presetLowFullscreenIcon;
+	AppCompatImageView   presetMediumFullscreenIcon;
+	AppCompatImageView   presetHighFullscreenIcon;
+	AppCompatImageView   presetLowButton;
+	AppCompatImageView   presetMediumButton;
+	AppCompatImageView   presetHighButton;
+	VideoView            backgroundVideo;
+	AppCompatImageView   presetCloseButton;
+	List<TextView>  gradientViews;
 
 	/**
 	 * Mirrors the notStartGame intent extra; it is true only when the caller asked for the
@@ -79,7 +79,7 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 		// The stored int is used as an index into GraphicsPreset.values(), and -1 means nothing
 		// was saved, so a first launch falls back to MEDIUM; a stored 0, for example, selects the
 		// first enum constant.
-		int presetID = AppPreferences.getInstance().preferences.getInt("graphics_preset", -1);
+		int presetID = PreferencesHelper.getInstance().preferences.getInt("graphics_preset", -1);
 		if(presetID == -1) setGraphicsPreset(GraphicsPreset.MEDIUM);
 		else setGraphicsPreset(GraphicsPreset.values()[presetID]);
 		for (TextView gradientView : gradientViews) {
@@ -90,7 +90,7 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.SELECT_GRAPHICS_PRESET;
+		AppState.getInstance().currentScreen = AppState.AppScreen.SELECT_GRAPHICS_PRESET;
 	}
 
 	@Override

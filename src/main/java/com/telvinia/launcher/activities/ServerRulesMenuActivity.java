@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class ServerRulesMenuActivity extends BaseActivity {
 
-    @BindViews({R.id.rules_title_text, R.id.read_rules_text, R.id.rules_category_text})
+    @BindViews({R.id.rules_header})
     List<TextView> whiteGradientViews;
 
-    @BindView(R.id.select_rules_layout)
+    @BindView(R.id.rules_categories_layout)
     LinearLayout rulesCategoriesLayout;
 
     @BindView(R.id.rules_text)
@@ -83,7 +83,7 @@ public class ServerRulesMenuActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.close_rules_button)
+    @OnClick(R.id.rules_close_button)
     public void clickCloseRulesButton(View view) {
         ViewUtils.handleClick(l -> onBackPressed(), view);
     }
@@ -91,6 +91,6 @@ public class ServerRulesMenuActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().screen = AppState.AppScreen.RULES;
+        AppState.getInstance().currentScreen = AppState.AppScreen.RULES;
     }
 }

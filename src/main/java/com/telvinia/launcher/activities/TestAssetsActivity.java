@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.applovin.impl.kt_2;
 import com.telvinia.launcher.R;
 
 import java.io.IOException;
@@ -29,9 +28,7 @@ import java.util.ArrayList;
  */
 public class TestAssetsActivity extends BaseActivity {
 
-    @BindView
     AppCompatImageView image;
-    @BindView
     AppCompatTextView text;
 
     public final ArrayList<String> imagePaths = new ArrayList<>();
@@ -108,7 +105,7 @@ public class TestAssetsActivity extends BaseActivity {
         for (String item : items) {
             // At the root the path is "", so the bare item name is used. Deeper levels are joined
             // with "/".
-            String fullPath = path.isEmpty() ? item : kt_2.c(path, "/", item);
+            String fullPath = path.isEmpty() ? item : path + "/" + item;
 
             // Only these lowercase extensions match, e.g. "a.PNG" is not collected.
             if (item.endsWith(".png")

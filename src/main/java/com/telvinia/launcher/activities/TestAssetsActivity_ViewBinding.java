@@ -26,17 +26,17 @@ public class TestAssetsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.text, "field 'text' and method 'clickText'");
-        target.text = Utils.castView(view, R.ViewIds.text, "field 'text'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.text, "field 'text' and method 'clickText'");
+        target.text = Utils.castView(view, R.id.text, "field 'text'", AppCompatTextView.class);
         // The view is kept so unbind can detach its listener after the field is nulled.
         textView = view;
         view.setOnClickListener(new ClickTextListener(target));
-        view = Utils.findRequiredView(source, R.ViewIds.image, "field 'image'");
-        target.image = Utils.castView(view, R.ViewIds.image, "field 'image'", AppCompatImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_prev, "method 'clickPrev'");
+        view = Utils.findRequiredView(source, R.id.image, "field 'image'");
+        target.image = Utils.castView(view, R.id.image, "field 'image'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_prev, "method 'clickPrev'");
         prevView = view;
         view.setOnClickListener(new ClickPrevListener(target));
-        view = Utils.findRequiredView(source, R.ViewIds.btn_next, "method 'clickNext'");
+        view = Utils.findRequiredView(source, R.id.btn_next, "method 'clickNext'");
         nextView = view;
         view.setOnClickListener(new ClickNextListener(target));
     }

@@ -28,9 +28,8 @@ import butterknife.OnClick;
 import com.telvinia.launcher.R;
 
 import logging.Logger;
-import resources.ResourceIds;
 import androidx.core.content.ContextCompat;
-import vector.VectorLikeDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,13 +41,9 @@ import java.util.Objects;
  */
 public class TestDrawableActivity extends BaseActivity {
 
-    @BindView
     AppCompatEditText etSearch;
-    @BindView
     AppCompatImageView image, viewVisible;
-    @BindView
     AppCompatTextView text;
-    @BindView
     LinearLayoutCompat viewSearch;
 
     public final ArrayList<Pair<Integer, String>> drawableEntries = new ArrayList<>();
@@ -115,7 +110,7 @@ public class TestDrawableActivity extends BaseActivity {
 
         // Only public fields are returned. Each is read as a static int, and a field that cannot
         // be read that way is logged and skipped.
-        Field[] fields = ResourceIds.class.getFields();
+        Field[] fields = R.drawable.class.getFields();
         Log.d("zm96", "size fields -> " + fields.length);
         drawableEntries.clear();
 
@@ -151,7 +146,7 @@ public class TestDrawableActivity extends BaseActivity {
 
             // Shape-like drawables are shown as background so that they fill the view
             if (drawable instanceof VectorDrawable
-                    || drawable instanceof VectorLikeDrawable
+                    || drawable instanceof VectorDrawableCompat
                     || drawable instanceof GradientDrawable
                     || drawable instanceof StateListDrawable) {
                 // The other slot is cleared so the previous drawable does not stay visible behind

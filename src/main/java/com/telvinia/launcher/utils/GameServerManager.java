@@ -9,6 +9,8 @@ import proguard.annotation.KeepClassMembers;
 public final class GameServerManager {
     public static List<OnlineInfo> onlineServers = new ArrayList<>();
     public static int serverCount = 0;
+    /** Players on all the game servers together, as the main menu shows it. */
+    public static int totalOnline = 0;
 
     @Keep
     @KeepClassMembers

@@ -2,7 +2,7 @@ package com.telvinia.launcher.utils;
 
 import java.util.Locale;
 
-/** The launcher's region (CIS or worldwide) and the device language it was derived from. */
+/** The launcher's region (worldwide, CIS, Brazil or Kazakhstan) and the device language it was derived from. */
 public final class LocaleUtils {
     /** Languages whose speakers get the CIS region when no region is saved. */
     public static final String[] cisLanguages = {"ru", "uk", "be", "kk", "uz", "ky", "tg", "hy", "az", "tk"};
@@ -12,18 +12,30 @@ public final class LocaleUtils {
         UK
     }
 
+    /**
+     * The game regions, in the order the region picker's texts follow (0 English, 1 Russian, 2
+     * Portuguese, 3 Kazakh); code is the region's tag, saved under "region".
+     */
     public enum Region {
-        CIS("ru"),
-        WW("en");
+        WW("ww", "en"),
+        CIS("cis", "ru"),
+        BR("br", "pt"),
+        KZ("kz", "kk");
 
+        public final String code;
         public final String language;
 
-        Region(String language) {
+        Region(String code, String language) {
+            this.code = code;
             this.language = language;
         }
 
         public String languageCode() {
             return language;
+        }
+
+        public Locale getLocale() {
+            return new Locale(language);
         }
     }
 
@@ -39,11 +51,16 @@ public final class LocaleUtils {
             return null;
         }
         for (Region r : Region.values()) {
-            if (r.name().equalsIgnoreCase(saved) || r.language.equals(saved)) {
+            if (r.code.equalsIgnoreCase(saved) || r.language.equals(saved)) {
                 return r;
             }
         }
         return null;
+    }
+
+    /** Regions where the shop sells only the store's coin packs (outside the CIS). */
+    public static boolean isPacksOnly() {
+        return region == Region.WW || region == Region.BR;
     }
 
     public static String currentLanguage() {

@@ -48,6 +48,8 @@ public final class SessionManager {
     public List<DonatePackInfo> pendingDonatePacks;
 
     public SocialNetworkSubscriptions socialSubscriptions;
+    /** The store sale the main menu advertises (its picture and end), or null when none runs. */
+    public SaleInfo saleInfo;
 
     public int pendingAuthMethod;
     public int lastSyncedState;
@@ -295,6 +297,14 @@ public final class SessionManager {
             public int amount;
             public String paymentType;
         }
+    }
+
+    @Keep
+    @KeepClassMembers
+    public static class SaleInfo {
+        public String imageUrl;
+        /** When the sale ends, in epoch seconds. */
+        public int endTime;
     }
 
     @Keep

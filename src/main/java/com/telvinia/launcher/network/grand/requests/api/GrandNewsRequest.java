@@ -9,7 +9,7 @@ import ju.RequestContext;
 import lu.ApiRequester;
 import nu.BaseRequest;
 
-/** The launcher news, newest first (GET launcher/news), kept in NewsUtils.news. */
+/** The launcher news, newest first (GET launcher/news), kept in NewsUtils.newsList. */
 public final class GrandNewsRequest extends BaseRequest {
     public GrandNewsRequest() {
         super(SERVER_API);
@@ -35,6 +35,6 @@ public final class GrandNewsRequest extends BaseRequest {
         ApiRequester requester = this.requester;
         requester.request = this;
         requester.get(new ApiRequester.ParsedCallback(context, new GrandNewsRequest$1$1().getType(),
-                result -> NewsUtils.news = (List<NewsUtils.NewsInfo>) result), params);
+                result -> NewsUtils.newsList = (List<NewsUtils.NewsInfo>) result), params);
     }
 }

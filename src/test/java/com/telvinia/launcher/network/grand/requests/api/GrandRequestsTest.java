@@ -48,9 +48,9 @@ public class GrandRequestsTest {
         ServiceLocator.get(GrandNewsRequest.class).execute(news -> answer[0] = news);
         Wait.until(() -> answer[0] != null);
 
-        assertEquals(NewsUtils.news, answer[0]);
-        assertEquals("Summer update", NewsUtils.news.get(0).title);
-        assertEquals("Cars", NewsUtils.news.get(0).sections.get(0).title);
+        assertEquals(NewsUtils.newsList, answer[0]);
+        assertEquals("Summer update", NewsUtils.newsList.get(0).title);
+        assertEquals("Cars", NewsUtils.newsList.get(0).sections.get(0).title);
     }
 
     @Test
