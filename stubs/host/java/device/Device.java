@@ -81,7 +81,7 @@ public final class Device implements AutoCloseable {
         try {
             server.start(anyPort ? 0 : URI.create(apiUrl).getPort());
         } catch (BindException e) {
-            server.start(0);
+            server = new GameServer(new File("stubs/server")).start(0);
         }
         if (!server.url().equals(apiUrl)) {
             Class.forName("state.AppState").getField("apiUrl").set(null, server.url());
@@ -122,8 +122,10 @@ public final class Device implements AutoCloseable {
         switch (w[0]) {
             case "tap":
                 View v = view(w[1]);
-                if (v != null) {
+                if (v != null && v.hasOnClickListeners()) {
                     v.performClick();
+                } else if (v != null) {
+                    touch(v);
                 }
                 break;
             case "type":
@@ -154,6 +156,18 @@ public final class Device implements AutoCloseable {
             settle(500);
         }
         print(line);
+    }
+
+    /** A finger's press and release at the view's centre (for the views that react to touches, not clicks). */
+    private static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void engine(String[] w) throws Exception {
