@@ -10,7 +10,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import shop.ShopItem;
+import cq.ShopItem;
 
 import rpc.RpcMessage;
 
@@ -106,6 +106,8 @@ public class GrandPtsDisableTuningItem implements Screen {
         lockedIcon.setVisibility(item.isLocked ? View.VISIBLE : View.GONE);
         disableBtn.setOnClickListener(this::disableItem);
         closeBtn.setOnClickListener(this::closeItem);
+        // put on the HUD, where the two click handlers take it off again
+        ViewUtils.show(this.view);
     }
 
     /**
