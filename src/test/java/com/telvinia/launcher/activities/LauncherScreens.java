@@ -14,7 +14,10 @@ import com.telvinia.launcher.utils.NewsUtils;
 import com.telvinia.launcher.utils.PreferencesHelper;
 import com.telvinia.launcher.utils.SessionManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -36,6 +39,11 @@ final class LauncherScreens {
         SessionManager.instance = null;
         NewsUtils.newsList = new ArrayList<>();
         PreferencesHelper.getInstance().preferences.edit().clear().commit();
+        // Butterknife's click debounce is re-armed by a post on the main looper; a test's looper
+        // ends with its queue, so a click a test ended on would leave the next test's clicks off.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return server;
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.GameServer;
+import testing.Wait;
 import state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,24 @@ public class MainMenuActivityTest {
         MainMenuActivity later = open();
         assertEquals(View.GONE, later.findViewById(R.id.coupon_image).getVisibility());
         assertNull(later.couponTimer);
+    }
+
+    @Test
+    public void aSaleShowsItsBannerAndCountdownUntilItEnds() throws Exception {
+        SessionManager.getInstance().accountInfo.paymentType = 2;
+        SessionManager.SaleInfo sale = new SessionManager.SaleInfo();
+        sale.imageUrl = server.url() + "/sale.png";
+        sale.endTime = (int) (System.currentTimeMillis() / 1000) + 90061;
+        SessionManager.getInstance().saleInfo = sale;
+        MainMenuActivity menu = open();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.view_sale).getVisibility());
+        LauncherScreens.idle(1500);
+        assertEquals(true, text(menu, R.id.text_view_sale_timer).startsWith("1 день 01:01:0"));
+
+        sale.endTime = (int) (System.currentTimeMillis() / 1000) - 1;
+        Wait.until(() -> menu.findViewById(R.id.view_sale).getVisibility() == View.GONE);
+        assertEquals(View.GONE, menu.findViewById(R.id.view_sale).getVisibility());
+        assertNull(menu.saleCountdownTimer);
     }
 
     @Test
