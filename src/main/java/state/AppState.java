@@ -84,6 +84,20 @@ public final class AppState {
     /** The game server's API address: a setting (R.string.api_url) that points at this machine. */
     public static String apiUrl;
 
+    /**
+     * The launcher's newer version, as the server's version check reports it (the update screens
+     * show it): its number and name, and its package (file name and checksum) for the self-update.
+     */
+    public static String newVersion;
+    public static String newVersionName;
+    public static String versionName;
+    public static String apkFileName;
+    public static long apkFileHash;
+    /** Where the package is fetched: serverUrl/android/apk, or directUpdateUrl/apk when useDirectUpdateUrl. */
+    public static String serverUrl;
+    public static String directUpdateUrl;
+    public static boolean useDirectUpdateUrl;
+
     /** The screen showing now; each screen sets it when it resumes. */
     public AppScreen currentScreen;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's HTTP API and CDN server (not rebuilt here): a local server (OkHttp's
  * MockWebServer) that answers each request with the data file of its path,
- * stubs/server/<path>.json (the query is ignored), or 404 when there is none. Each request it
+ * stubs/server/<path>.json (the query is ignored), else the file stubs/server/<path> itself (a
+ * game file or package on the CDN), or 404 when there is none. Each request it
  * answers is printed as "http METHOD /path -> status".
  */
 package server;
@@ -36,6 +37,15 @@ public final class GameServer implements AutoCloseable {
 
     private MockResponse answer(String path) {
         File file = new File(root, path.replaceAll("^/+|/+$", "") + ".json");
+        File raw = new File(root, path.replaceAll("^/+|/+$", ""));
+        if (!file.isFile() && raw.isFile()) {
+            try {
+                return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                        .setBody(new okio.Buffer().write(Files.readAllBytes(raw.toPath())));
+            } catch (IOException e) {
+                return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+            }
+        }
         if (!file.isFile()) {
             return new MockResponse().setResponseCode(404).setBody("{\"error\":\"not found\"}");
         }

@@ -53,7 +53,7 @@ public class ApiErrorActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AppState.getInstance().analyticsScreen = AppState.AnalyticsScreen.API_ERROR;
+		AppState.getInstance().currentScreen = AppState.AppScreen.API_ERROR;
 		if (reconnectTimer != null) {
 			return;
 		}

@@ -25,12 +25,12 @@ public class ApiErrorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.launcher_api_reconnect, "method 'clickApiReconnect'");
+    view = Utils.findRequiredView(source, R.id.launcher_api_reconnect, "method 'clickApiReconnect'");
     reconnectView = view;
     view.setOnClickListener(new ReconnectClickListener(target));
     target.gradientViews = Utils.listFilteringNull(new TextView[]{
-        Utils.castView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_header, "field 'gradientViews'"), R.ViewIds.launcher_api_error_header, "field 'gradientViews'", TextView.class), 
-        Utils.castView(Utils.findRequiredView(source, R.ViewIds.launcher_api_error_text, "field 'gradientViews'"), R.ViewIds.launcher_api_error_text, "field 'gradientViews'", TextView.class)});
+        Utils.castView(Utils.findRequiredView(source, R.id.launcher_api_error_header, "field 'gradientViews'"), R.id.launcher_api_error_header, "field 'gradientViews'", TextView.class), 
+        Utils.castView(Utils.findRequiredView(source, R.id.launcher_api_error_text, "field 'gradientViews'"), R.id.launcher_api_error_text, "field 'gradientViews'", TextView.class)});
   }
 
   /**

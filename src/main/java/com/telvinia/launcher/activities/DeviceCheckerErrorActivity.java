@@ -23,15 +23,12 @@ import state.AppState.AppScreen;
 
 public class DeviceCheckerErrorActivity extends BaseActivity {
 
-    @BindView
     TextView errorTextView;
 
-    @BindViews
     List<TextView> gradientViews;
 
     public Timer refreshTimer;
 
-    @BindView
     TextView timerTextView;
 
     @Override

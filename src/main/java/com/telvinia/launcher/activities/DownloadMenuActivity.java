@@ -31,31 +31,23 @@ import state.AppState;
  */
 public class DownloadMenuActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    @BindView
     VideoView backgroundVideo;
 
-    @BindView
     TextView currentFileTextView;
     public DownloadController downloadController;
     public DownloadTask downloadTask;
 
-    @BindView
     TextView downloadHelpTextView;
 
-    @BindView
     TextView downloadProgressTextView;
 
-    @BindView
     DownloadProgressView downloadProgressView;
 
-    @BindViews
     List<TextView> gradientViews;
 
-    @BindView
     TextView newsButton;
     public float progress = -1.0f;
 
-    @BindView
     View spinKit;
 
     /**

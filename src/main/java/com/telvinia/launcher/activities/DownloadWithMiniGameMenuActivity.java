@@ -32,28 +32,20 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
     public DownloadController downloadController;
     public DownloadTask downloadTask;
 
-    @BindView
     TextView downloadHelpTextView;
 
-    @BindView
     TextView currentProgressTextView;
 
-    @BindView
     LinearLayout downloadInfoLayout;
 
-    @BindView
     ProgressBar downloadProgressBar;
 
-    @BindView
     FragmentContainerView miniGameFragmentContainer;
 
-    @BindView
     TextView mainHelpTextView;
 
-    @BindView
     TextView maxProgressTextView;
 
-    @BindView
     View spinKit;
     public float progress = -1.0f;
 

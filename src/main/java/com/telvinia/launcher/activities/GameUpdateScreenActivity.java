@@ -21,13 +21,12 @@ public class GameUpdateScreenActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public Timer updateTimer;
 
-    @BindViews
     List<TextView> gradientViews;
 
     @OnClick
     public void clickApiReconnect(View view) {
         // The click is routed through ViewUtils.animateClick.
-        ViewUtils.handleClick(new ManSkinClick(this, 2), view);
+        ViewUtils.handleClick(new ApiReconnectClickListener(this, 2), view);
     }
 
     @Override

@@ -52,27 +52,16 @@ public class GrandMiniGameFragment extends Fragment {
             R.drawable.la_game_character_4,
             R.drawable.la_game_character_5};
 
-    @BindView
     TextView startMainGameButton;
-    @BindView
     LinearLayout topLayout;
-    @BindView
     LinearLayout miniGameStartGameHelp;
-    @BindView
     RecyclerView recyclerViewMiniGameBackground;
-    @BindView
     MiniGameAutoScrollView miniGameForegroundView;
-    @BindView
     View miniGameClickView;
-    @BindView
     TextView gameScoreTextView;
-    @BindView
     AppCompatImageView gameCharacter;
-    @BindView
     AppCompatImageView miniGameBlurImageView;
-    @BindView
     ConstraintLayout obstaclesLayout;
-    @BindView
     TextView gameHelpBottomTextView;
 
     public Unbinder unbinder;
@@ -136,14 +125,14 @@ public class GrandMiniGameFragment extends Fragment {
             obstaclesLayout.addView(iv);
 
             // pin the obstacle to the parent's bottom, end, start and top, biased to the start
-            androidx.constraintlayout.widget.c_2 constraintSet = new androidx.constraintlayout.widget.c_2();
-            constraintSet.e(obstaclesLayout);
-            constraintSet.f(iv.getId(), 4, 4);
-            constraintSet.f(iv.getId(), 7, 7);
-            constraintSet.f(iv.getId(), 6, 6);
-            constraintSet.f(iv.getId(), 3, 3);
-            constraintSet.j(iv.getId()).e.x = 0f;
-            constraintSet.b(obstaclesLayout);
+            androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+            constraintSet.clone(obstaclesLayout);
+            constraintSet.connect(iv.getId(), 4, ConstraintLayout.LayoutParams.PARENT_ID, 4);
+            constraintSet.connect(iv.getId(), 7, ConstraintLayout.LayoutParams.PARENT_ID, 7);
+            constraintSet.connect(iv.getId(), 6, ConstraintLayout.LayoutParams.PARENT_ID, 6);
+            constraintSet.connect(iv.getId(), 3, ConstraintLayout.LayoutParams.PARENT_ID, 3);
+            constraintSet.getConstraint(iv.getId()).layout.horizontalBias = 0f;
+            constraintSet.applyTo(obstaclesLayout);
 
             float width = getResources().getDisplayMetrics().widthPixels;
             // slide the obstacle from beyond the right edge to past the left edge
@@ -212,7 +201,7 @@ public class GrandMiniGameFragment extends Fragment {
 
         // MiniGameRecordsCallback is given the fragment so the response can be reported back to
         // it.
-        RequestFactory.create(GrandMiniGameGetRecordsRequest.class).send(new MiniGameRecordsCallback(this, 0));
+        RequestFactory.create(GrandMiniGameGetRecordsRequest.class).execute(new MiniGameRecordsCallback(this, 0));
         int resIds[] = {R.drawable.la_game_background_2, R.drawable.la_game_background_1};
         Context context = getContext();
         BackgroundImageAdapter adapter = new BackgroundImageAdapter(context, resIds);

@@ -27,13 +27,10 @@ public class NeedUpdateActivity extends BaseActivity {
 
     public static final int defaultCode = 0;
 
-    @BindViews
     List<TextView> whiteGradientViews;
 
-    @BindView
     TextView updateHelpTextView;
 
-    @BindView
     TextView newsButton;
 
     @Override
@@ -53,7 +50,7 @@ public class NeedUpdateActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Set on every resume so Navigator tracks this screen as current.
-        AppState.getInstance().currentScreen = AppState.Screen.NEED_UPDATE;
+        AppState.getInstance().currentScreen = AppState.AppScreen.NEED_UPDATE;
     }
 
     @OnClick

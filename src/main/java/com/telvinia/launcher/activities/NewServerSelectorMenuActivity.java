@@ -1,6 +1,6 @@
 /*
  * Builds the server selection screen as a grid of entries, three per row, from the shared
- * GameServerManager.servers list. Up to three servers that hold the user's characters are shown
+ * GameServerManager.onlineServers list. Up to three servers that hold the user's characters are shown
  * first, in their own row. populateServerList walks the servers and calls addServerEntry for each
  * one, and addServerEntry inflates an entry and swaps it into a placeholder slot of the current
  * row. The two sort buttons reorder the shared list in place, then clearServerLists removes the
@@ -44,25 +44,15 @@ import state.AppState;
 
 public class NewServerSelectorMenuActivity extends BaseActivity {
 	public static final int DEFAULT_VALUE = 0;
-	@BindView
 	TextView selectServerHeader;
-	@BindView
 	TextView headerBonusTextView;
-	@BindView
 	CardView headerBonusListView;
-	@BindView
 	TextView selectServerBottomHeader;
-	@BindView
 	TextView sortByOnlineTextView;
-	@BindView
 	TextView sortByServerNumberTextView;
-	@BindView
 	LinearLayout allServersLayout;
-	@BindView
 	LinearLayout serversWithCharactersLayout;
-	@BindView
 	LinearLayout serversWithCharactersHelpLayout;
-	@BindView
 	VideoView backgroundVideo;
 
 	/**
@@ -89,7 +79,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 		// Add game servers
 		populateServerList();
 
-		final int bonusForPlayer = SessionManager.getInstance().userData.bonusFactor;
+		final int bonusForPlayer = SessionManager.getInstance().accountInfo.bonusFactor;
 		// Example: bonusFactor 1 hides all three bonus views and uses the plain title; bonusFactor
 		// 2 shows the header formatted with 2.
 		if (bonusForPlayer < 2) {
@@ -108,7 +98,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 	public final void onResume() {
 		super.onResume();
 
-		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.SELECT_SERVER_NEW;
+		AppState.getInstance().currentScreen = AppState.AppScreen.SELECT_SERVER_NEW;
 	}
 
 	@Override
@@ -126,10 +116,10 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void clickSortServerNumbersButton(final View view) {
-		final List<GameServerManager.OnlineInfo> servers = GameServerManager.servers;
+		final List<GameServerManager.OnlineInfo> servers = GameServerManager.onlineServers;
 
 		// The shared static list is sorted in place, so every other reader of
-		// GameServerManager.servers sees the new order.
+		// GameServerManager.onlineServers sees the new order.
 		servers.sort(Comparator.comparingInt(new ServerNumberComparator()));
 
 		final Drawable drawable;
@@ -153,7 +143,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void clickSortOnlineButton(final View view) {
-		final List<GameServerManager.OnlineInfo> servers = GameServerManager.servers;
+		final List<GameServerManager.OnlineInfo> servers = GameServerManager.onlineServers;
 
 		servers.sort(Comparator.comparingInt(new ServerOnlineComparator()));
 
@@ -186,7 +176,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 					break;
 				}
 
-				for (final GameServerManager.OnlineInfo onlineInfo : GameServerManager.servers) {
+				for (final GameServerManager.OnlineInfo onlineInfo : GameServerManager.onlineServers) {
 					// A server already used by an earlier character is skipped, so a second
 					// character on the same server adds nothing and does not count toward the
 					// limit of three.
@@ -216,7 +206,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 		}
 
 		// Add all available game servers
-		for (final GameServerManager.OnlineInfo s : GameServerManager.servers) {
+		for (final GameServerManager.OnlineInfo s : GameServerManager.onlineServers) {
 			final String serverNumber = String.format(Locale.US, "%03d", s.server);
 			addServerEntry(s.server, s.online, s.maxOnline, serverNumber, null, s.recommended);
 		}
@@ -263,7 +253,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 			title.setTextColor(0xFF64FF8F);
 			maxLimitView.setTextColor(0xFF64FF8F);
 			status.setTextColor(0xFF64FF8F);
-			final Drawable pbDrawable = k3.a_2.getDrawable(this, R.drawable.server_new_level_line_pb_recommended);
+			final Drawable pbDrawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.server_new_level_line_pb_recommended);
 			onlineBar.setProgressDrawable(pbDrawable);
 			recommendedTextView.setVisibility(View.VISIBLE);
 		} else {

@@ -57,7 +57,7 @@ public class NewServerSelectorMenuActivity_ViewBinding implements Unbinder {
         // The back button gets only a listener; no activity field holds it.
         view = butterknife.internal.Utils.findRequiredView(source, R.id.select_server_back_button, "method 'clickBackButton'");
         backButtonView = view;
-        view.setOnClickListener(new BackButtonClickListener(target));
+        view.setOnClickListener(new NewServerBackButtonListener(target));
     }
 
     @Override

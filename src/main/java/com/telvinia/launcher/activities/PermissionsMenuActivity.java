@@ -27,11 +27,8 @@ import strings.StringResources;
 import state.AppState;
 
 public class PermissionsMenuActivity extends BaseActivity {
-	@BindViews
 	List<TextView> whiteGradientViews;
-	@BindView
 	TextView allowPermissionHeader;
-	@BindView
 	TextView allowPermissionHelp;
 
 	public boolean returnToPreviousActivity = false;
@@ -61,7 +58,7 @@ public class PermissionsMenuActivity extends BaseActivity {
 	public final void onResume() {
 		super.onResume();
 
-		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.PERMISSIONS;
+		AppState.getInstance().currentScreen = AppState.AppScreen.PERMISSIONS;
 	}
 
 	@OnClick
@@ -93,7 +90,7 @@ public class PermissionsMenuActivity extends BaseActivity {
 			// With returnToPreviousActivity set, the screen goes through onBackPressed instead of
 			// opening the main screen.
 			if (!returnToPreviousActivity) {
-				AppState.getInstance().openScreen(this, AppState.AnalyticsScreen.MAIN);
+				AppState.getInstance().openScreen(this, AppState.AppScreen.MAIN);
 			} else {
 				onBackPressed();
 			}

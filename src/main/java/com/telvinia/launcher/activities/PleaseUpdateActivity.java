@@ -50,7 +50,7 @@ public class PleaseUpdateActivity extends BaseActivity {
     public void clickSkipUpdateButton(View view) {
         ViewUtils.handleClick(view0 -> {
             // Only the ACTION_UP event closes the screen, so a press alone does nothing.
-            if (view0.action != MotionEvent.ACTION_UP) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             finish();
         }, view);
     }
@@ -58,7 +58,7 @@ public class PleaseUpdateActivity extends BaseActivity {
     @OnClick({R.id.newsButton})
     public void clickNewsButton(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.action != MotionEvent.ACTION_UP) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             // Opens the same support target as the other buttons.
             ViewUtils.openSupport(this);
         }, view);
@@ -67,7 +67,7 @@ public class PleaseUpdateActivity extends BaseActivity {
     @OnClick({R.id.startUpdateButton})
     public void clickStartUpdateButton(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.action != MotionEvent.ACTION_UP) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             ViewUtils.openSupport(this);
         }, view);
     }
@@ -96,6 +96,6 @@ public class PleaseUpdateActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         AppState.getInstance()
-                .currentScreen = AppState.AnalyticsScreen.PLEASE_UPDATE;
+                .currentScreen = AppState.AppScreen.PLEASE_UPDATE;
     }
 }

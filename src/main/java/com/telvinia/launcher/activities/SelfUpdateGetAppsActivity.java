@@ -16,7 +16,7 @@ import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import ui.ViewUtils;
 import state.AppState;
-import text.ResourceText;
+import strings.StringResources;
 import toast.ToastHelper;
 
 /**
@@ -46,7 +46,7 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 			e.printStackTrace();
 			Typeface typeface = ToastHelper.typeface;
 			ToastHelper.makeText(this, getString(R.string.la_get_apps_error_not_installed), Toast.LENGTH_LONG).show();
-			AppState.get().setScreen(GrandMobileApp.getInstance().currentActivity, AppState.Screen.INIT);
+			AppState.getInstance().openScreen(GrandMobileApp.getInstance().currentActivity, AppState.AppScreen.INIT);
 		}
 	}
 
@@ -59,11 +59,11 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 			if (resultCode != Activity.RESULT_OK) {
 				if (resultCode == Activity.RESULT_CANCELED) {
 					// обновление было отменено пользователем
-					ViewUtils.showMessage(SelfUpdateGetAppsActivity.this, ResourceText.getText(R.string.la_google_play_update_cancel), false);
+					ViewUtils.showMessage(SelfUpdateGetAppsActivity.this, StringResources.getString(R.string.la_google_play_update_cancel), false);
 					return;
 				} else {
 					// ошибка
-					ViewUtils.showMessage(SelfUpdateGetAppsActivity.this, ResourceText.getFormattedText(R.string.la_google_play_update_error2, requestCode), false);
+					ViewUtils.showMessage(SelfUpdateGetAppsActivity.this, StringResources.format(R.string.la_google_play_update_error2, requestCode), false);
 				}
 			}
 		}
@@ -74,12 +74,12 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 	public final void onResume() {
 		super.onResume();
 
-		AppState.get().screen = AppState.Screen.SELF_UPDATE;
+		AppState.getInstance().currentScreen = AppState.AppScreen.SELF_UPDATE;
 
 		// The current version is a fixed string, not read from the installed package.
 		String yourCurrentVersion = "47.84-grand-47.84-getApps";
 		String newVerVersion = AppState.newVersionName;
-		versionInfoTextView.setText(ResourceText.getFormattedText(R.string.la_current_and_new_version, yourCurrentVersion, newVerVersion));
+		versionInfoTextView.setText(StringResources.format(R.string.la_current_and_new_version, yourCurrentVersion, newVerVersion));
 	}
 
 	@OnClick(R.id.vk_support_button)

@@ -33,7 +33,7 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 
 	public static final int DEFAULT_INT = 0;
 
-	@BindView TextView    versionInfoTextView;
+	TextView    versionInfoTextView;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.SELF_UPDATE;
+		AppState.getInstance().currentScreen = AppState.AppScreen.SELF_UPDATE;
 
 		String versionInfoText = StringResources.format(R.string.la_current_and_new_version, "49.51-grand-49.51-googlePlay", AppState.newVersion);
 

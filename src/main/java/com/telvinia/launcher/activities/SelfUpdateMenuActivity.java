@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Objects;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import download.DownloadTask;
 import downloads.DownloadTaskBuilder;
 import strings.StringResources;
@@ -48,8 +48,8 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 
 	public static final int DEFAULT_INT = 0;
 
-	@BindView TextView    versionInfoTextView;
-	@BindView ProgressBar downloadProgressBar;
+	TextView    versionInfoTextView;
+	ProgressBar downloadProgressBar;
 
 	/**
 	 * Guards the one-time work in onResume, so returning from another screen or dialog doesn't
@@ -74,16 +74,16 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		AppState.getInstance().currentScreen = AppState.AnalyticsScreen.SELF_UPDATE;
+		AppState.getInstance().currentScreen = AppState.AppScreen.SELF_UPDATE;
 
 		// Below API 29, writing external storage needs the runtime permission; the bundle asks the
 		// permissions screen to return here, and the early return leaves versionInfoShown false so
 		// the work runs on the next resume.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-			if (ContextResources.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 				Bundle fromSelfUpdate = new Bundle();
 				fromSelfUpdate.putBoolean("isReturnToPreviousActivity", true);
-				AppState.getInstance().openScreen(this, AppState.AnalyticsScreen.PERMISSIONS, fromSelfUpdate, false);
+				AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, fromSelfUpdate, false);
 				return;
 			}
 		}
@@ -111,11 +111,11 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 				// base gives base/android/X.
 				if (AppState.useDirectUpdateUrl) {
 					if (AppState.directUpdateUrl == null) {
-						AppState.getInstance().openScreen(this, AppState.AnalyticsScreen.INIT, new Bundle(), true);
+						AppState.getInstance().openScreen(this, AppState.AppScreen.INIT, new Bundle(), true);
 						return;
 					}
 				} else if (AppState.serverUrl == null) {
-					AppState.getInstance().openScreen(this, AppState.AnalyticsScreen.INIT, new Bundle(), true);
+					AppState.getInstance().openScreen(this, AppState.AppScreen.INIT, new Bundle(), true);
 					return;
 				}
 				if (AppState.useDirectUpdateUrl) {

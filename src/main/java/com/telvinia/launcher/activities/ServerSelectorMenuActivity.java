@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GameServerManager;
-import com.telvinia.launcher.utils.PreferenceStore;
+import com.telvinia.launcher.utils.PreferencesHelper;
 import ui.ViewUtils;
 import com.telvinia.launcher.views.ServerOnlineProgressView;
 
@@ -36,17 +36,11 @@ import java.util.List;
  */
 public class ServerSelectorMenuActivity extends BaseActivity {
 
-    @BindView
     VideoView backgroundVideo;
-    @BindViews
     List<TextView> whiteGradientViews;
-    @BindView
     LinearLayout serverSlotsLayout3;
-    @BindView
     LinearLayout serverSlotsLayoutT;
-    @BindView
     View changeServerButton;
-    @BindView
     HorizontalScrollView serverSlotsScroll3;
 
     /**
@@ -78,7 +72,7 @@ public class ServerSelectorMenuActivity extends BaseActivity {
      * it, so the full list stays hidden.
      */
     public final boolean loadFavoriteServer() {
-        String serverString = PreferenceStore.getInstance().getString("favorite_server");
+        String serverString = PreferencesHelper.getInstance().getString("favorite_server");
         if (serverString == null) {
             return false;
         }
@@ -173,14 +167,14 @@ public class ServerSelectorMenuActivity extends BaseActivity {
      */
     public final void bindSlot(int slotID, int tag, int currentOnline, int maxOnline, String serverName, int colorValue, boolean isRecommended, int serverBonus) {
 
-        AppCompatImageView backView = slotViews.get(slotID).findViewById(R.ViewIds.server_slot_back);
-        AppCompatImageView indicator = slotViews.get(slotID).findViewById(R.ViewIds.server_indicator);
-        TextView serverNameView = slotViews.get(slotID).findViewById(R.ViewIds.server_name);
-        TextView currentOnlineView = slotViews.get(slotID).findViewById(R.ViewIds.current_server_online);
-        TextView maxOnlineView = slotViews.get(slotID).findViewById(R.ViewIds.max_server_online);
-        ServerOnlineProgressView serverOnlineProgressView = slotViews.get(slotID).findViewById(R.ViewIds.server_online_progress);
-        TextView recommendedIcon = slotViews.get(slotID).findViewById(R.ViewIds.recommended_icon);
-        TextView x2Icon = slotViews.get(slotID).findViewById(R.ViewIds.x2_icon);
+        AppCompatImageView backView = slotViews.get(slotID).findViewById(R.id.server_slot_back);
+        AppCompatImageView indicator = slotViews.get(slotID).findViewById(R.id.server_indicator);
+        TextView serverNameView = slotViews.get(slotID).findViewById(R.id.server_name);
+        TextView currentOnlineView = slotViews.get(slotID).findViewById(R.id.current_server_online);
+        TextView maxOnlineView = slotViews.get(slotID).findViewById(R.id.max_server_online);
+        ServerOnlineProgressView serverOnlineProgressView = slotViews.get(slotID).findViewById(R.id.server_online_progress);
+        TextView recommendedIcon = slotViews.get(slotID).findViewById(R.id.recommended_icon);
+        TextView x2Icon = slotViews.get(slotID).findViewById(R.id.x2_icon);
 
         serverNameView.setText(serverName);
         currentOnlineView.setText(String.valueOf(currentOnline));
@@ -275,7 +269,7 @@ public class ServerSelectorMenuActivity extends BaseActivity {
             changeServerButton.setVisibility(View.GONE);
         }
 
-        AppState.getInstance().screen = AppState.AppScreen.SELECT_SERVER;
+        AppState.getInstance().currentScreen = AppState.AppScreen.SELECT_SERVER;
     }
 
     @Override

@@ -50,6 +50,13 @@ public final class SessionManager {
     public SocialNetworkSubscriptions socialSubscriptions;
 
     public int pendingAuthMethod;
+
+    /** A sign-in in the browser (Discord) is for linking (update), not a new session. */
+    public boolean isUpdate;
+    /** After that sign-in, go back to the screen it started from. */
+    public boolean returnToPreviousActivity;
+    /** The character chosen to play, by its id (-1: none yet). */
+    public int selectedCharacterId = -1;
     public int lastSyncedState;
     public int authType;
 
