@@ -1,6 +1,6 @@
 /*
- * Calls NeedUpdateActivity.openVkSupport on each click it receives through doClick; the clicked
- * view is not passed on.
+ * Calls NeedUpdateActivity.openVkSupport (or PleaseUpdateActivity.openVkSupport) on each click it
+ * receives through doClick; the clicked view is not passed on.
  */
 package com.telvinia.launcher.activities;
 
@@ -10,13 +10,25 @@ import butterknife.internal.DebouncingOnClickListener;
 
 public final class VkSupportClickListener extends DebouncingOnClickListener {
   public final NeedUpdateActivity activity;
+  /** The optional update prompt's support button (PleaseUpdateActivity), when this listener serves it. */
+  public final PleaseUpdateActivity pleaseUpdateActivity;
 
   public VkSupportClickListener(NeedUpdateActivity activity) {
     this.activity = activity;
+    this.pleaseUpdateActivity = null;
+  }
+
+  public VkSupportClickListener(PleaseUpdateActivity activity) {
+    this.activity = null;
+    this.pleaseUpdateActivity = activity;
   }
 
   @Override
   public final void doClick(View view) {
+    if (pleaseUpdateActivity != null) {
+      pleaseUpdateActivity.openVkSupport();
+      return;
+    }
     activity.openVkSupport();
   }
 }

@@ -45,6 +45,12 @@ public final class Analytics {
         }
     }
 
+    /** Keeps a value (the video link, the file name) with the errors reported after it, under the key. */
+    public static void logValue(String value, String key) {
+        Log.i(tag, key + "=" + value);
+        AppMetrica.putErrorEnvironmentValue(key, value);
+    }
+
     public static void logError(String where, Exception e, boolean fatal) {
         logException(where, e, fatal);
     }
