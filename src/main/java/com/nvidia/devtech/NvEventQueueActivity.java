@@ -64,6 +64,13 @@ public class NvEventQueueActivity extends AppCompatActivity {
         NvUtil.getInstance().setActivity(this);
         File storage = getExternalFilesDir(null);
         NvUtil.getInstance().setAppLocalValue("STORAGE_ROOT", (storage != null ? storage : getFilesDir()).getAbsolutePath());
+        // The launcher's hand-off (spawn selection): server, character and spawn point, for the engine.
+        Bundle start = getIntent().getExtras();
+        if (start != null) {
+            for (String key : start.keySet()) {
+                NvUtil.getInstance().setAppLocalValue(key, String.valueOf(start.get(key)));
+            }
+        }
         setContentView(R.layout.game_screen);
         bridges.addAll(HudBridges.create());
         for (Object bridge : bridges) {
