@@ -37,6 +37,14 @@ public final class HudScreen implements AutoCloseable {
         idle();
     }
 
+    /** Lays the screen out now, as the next frame would (constraint groups apply their visibility then). */
+    public void layout() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1280, 720);
+    }
+
     public void tap(int id) {
         View view = activity.findViewById(id);
         view.performClick();
