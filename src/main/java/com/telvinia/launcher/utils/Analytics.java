@@ -45,6 +45,12 @@ public final class Analytics {
         }
     }
 
+    /** Reports an error that is a message, not an exception. */
+    public static void logMessage(String where, String message) {
+        Log.w(tag, where + ": " + message);
+        AppMetrica.reportError(where, message);
+    }
+
     /** Keeps a value (the video link, the file name) with the errors reported after it, under the key. */
     public static void logValue(String value, String key) {
         Log.i(tag, key + "=" + value);

@@ -1,14 +1,21 @@
 package com.applovin.impl.sdk.ad;
 
 import com.telvinia.cr.hud.radial_menu.GrandRadialMenu;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.activities.auth.DiscordAuthActivity;
+import com.telvinia.launcher.activities.auth.SignInDone;
 
 import java.util.function.Consumer;
+
+import requests.RequestBuilder;
+import strings.StringResources;
 
 /**
  * A callback named like a library class by the decompiler, given one value; the int says which one.
  * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
+ * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
  */
-public final class k_2 implements Consumer<Object> {
+public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler {
 
     public final Object owner;
     public final int kind;
@@ -26,6 +33,18 @@ public final class k_2 implements Consumer<Object> {
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public boolean onError(String error) {
+        switch (kind) {
+            case 7:
+                SignInDone.failed((DiscordAuthActivity) owner,
+                        StringResources.getString(R.string.la_authorization_error_via_discord) + ":\n" + error);
+                return true;
+            default:
+                return false;
         }
     }
 }
