@@ -134,8 +134,10 @@ public final class Device implements AutoCloseable {
         switch (w[0]) {
             case "tap":
                 View v = view(w[1]);
-                if (v != null) {
+                if (v != null && v.hasOnClickListeners()) {
                     v.performClick();
+                } else if (v != null) {
+                    touch(v);
                 }
                 break;
             case "type":
@@ -166,6 +168,18 @@ public final class Device implements AutoCloseable {
             settle(500);
         }
         print(line);
+    }
+
+    /** A finger's press and release at the view's centre (for the views that react to touches, not clicks). */
+    private static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void engine(String[] w) throws Exception {
