@@ -75,8 +75,8 @@ public class LoginMenuActivityTest {
             device.step("wait 1000");
 
             assertEquals("Night_Rider", SessionManager.getInstance().accountInfo.userName);
+            assertEquals(MainMenuActivity.class, device.current().getClass());
         }
-        assertTrue(printed.toString().contains("(com.telvinia.launcher.activities.MainMenuActivity is not in the build"));
     }
 
     @Test
