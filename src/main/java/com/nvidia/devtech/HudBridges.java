@@ -44,6 +44,17 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
+        // P13: businesses (the 1xBet office creates and registers its sections; the tuning tabs come with GrandTuning)
+        bridges.add(new com.telvinia.cr.businesses.GrandCarMarket());
+        bridges.add(new com.telvinia.cr.businesses.GrandClothes());
+        bridges.add(new com.telvinia.cr.businesses.GrandFuelMenu());
+        bridges.add(new com.telvinia.cr.businesses.accessories_shop.GrandAccessoriesShop());
+        bridges.add(new com.telvinia.cr.businesses.buyer.GrandBuyer());
+        bridges.add(new com.telvinia.cr.businesses.car_parking.GrandCarParking());
+        bridges.add(new com.telvinia.cr.businesses.car_showroom.GrandCarShowroom());
+        bridges.add(new com.telvinia.cr.businesses.sim_card_terminal.GrandSimCardTerminal());
+        bridges.add(new com.telvinia.cr.businesses.taxi_rent_car.GrandTaxiRentCar());
+        bridges.add(new com.telvinia.cr.businesses.onexbet.GrandOneXBet());
         return bridges;
     }
 }

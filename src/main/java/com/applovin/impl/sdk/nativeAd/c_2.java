@@ -3,13 +3,17 @@ package com.applovin.impl.sdk.nativeAd;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.telvinia.launcher.activities.auth.TwitterAuthActivity;
 
+import com.telvinia.cr.businesses.tuning.fragments.TuningWheelsFragment;
+
+import listeners.ClickListener;
 import results.AuthSuccessListener;
 
 /**
  * A listener the decompiled sources share among unrelated screens, each call site passing its
- * screen and its case: 9, a pending Twitter sign-in result that succeeded, goes to the game server.
+ * screen and its case: 9, a pending Twitter sign-in result that succeeded, goes to the game server;
+ * 3, a wheel of the tuning's wheels tab was picked (its row position).
  */
-public final class c_2 implements OnSuccessListener<Object> {
+public final class c_2 implements OnSuccessListener<Object>, ClickListener {
     public final Object target;
     public final int action;
 
@@ -23,6 +27,17 @@ public final class c_2 implements OnSuccessListener<Object> {
         switch (action) {
             case 9:
                 AuthSuccessListener.send((TwitterAuthActivity) target, result);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        switch (action) {
+            case 3:
+                TuningWheelsFragment.selectWheel((TuningWheelsFragment) target, position);
                 break;
             default:
                 break;

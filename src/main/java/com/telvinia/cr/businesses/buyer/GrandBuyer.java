@@ -252,7 +252,7 @@ public class GrandBuyer implements Screen, Closeable {
             }
         }, 0L, 1000L);
 
-        ViewUtils.runAfterAnimation(rootView, new OpenAnimationListener());
+        ViewUtils.runAfterAnimation(rootView, new GetDataAnimationListener());
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import formatting.NumberFormatter;
 
-import ce.PriceText;
+import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -133,8 +133,8 @@ public class GrandBuyerSell implements Screen, Closeable {
     private void update() {
         countView.setText(String.valueOf(count));
         // Both total views get the same unit price and count through PriceText.
-        PriceText.setPrice(item.getPrice(), count, total0View);
-        PriceText.setPrice(item.getPrice(), count, total1View);
+        CoinsFormatter.setCoins(item.getPrice(), count, total0View);
+        CoinsFormatter.setCoins(item.getPrice(), count, total1View);
     }
 
     @Override

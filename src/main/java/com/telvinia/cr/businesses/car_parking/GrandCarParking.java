@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.businesses.car_showroom.view.GrandCarShowroomConfirmation;
-import com.telvinia.hud.pause.RpcSender;
+import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -117,7 +117,7 @@ public class GrandCarParking implements Screen, Closeable {
                                 vehicle.getCarName(),
                                 vehicle.getCarTexture(),
                                 sellPrice,
-                                () -> RpcSender.send(vehicleId, "carParking_sellVehicle")
+                                () -> BetSender.send(vehicleId, "carParking_sellVehicle")
                         )
                 );
     }

@@ -187,7 +187,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                     v = NvEventQueueActivity.getVehSeatsCount(carModel.getVehId());
                 }
                 // The seat view may only be touched on the UI thread, not on the Timer thread.
-                NvUtil.getInstance().getActivity().runOnUiThread(new CarSeatsUpdater(this, v));
+                NvUtil.getInstance().getActivity().runOnUiThread(new CarSeatsUpdater(GrandCarShowroom.this, v));
             }
         }, 100);
     }

@@ -116,7 +116,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         return R.layout.xbet_make_bet_modal;
     }
 
-    @ClickHandler(cooldown = 1000, value = R.id.xbet_close_btn)
+    @ClickHandler(cooldown = 1000, value = {R.id.xbet_close_btn, R.id.xbet_back_btn})
     private void onCloseBtnClick(View v) {
         v.startAnimation(btnClickAnim);
 
@@ -144,12 +144,12 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // The payload order is amount, data.a, data.b, coefficient ordinal. The receiver reads it
         // in this order, so it must not be reordered.
         var message = new RpcMessage();
-        message.setMethod("oneXBet_makeBet");
+        message.setName("oneXBet_makeBet");
         // The amount is parsed again from the field text rather than taken from betSum. An empty
         // field never gets here because it already made betSum 0.
         message.putInt(Integer.parseInt(Objects.requireNonNull(betTextView.getText()).toString()));
-        message.putInt(data.a);
-        message.putString(data.b);
+        message.putInt(data.id);
+        message.putString(data.name);
         // The ordinal is sent as is, so reordering CoeffType changes the value the receiver gets.
         message.putInt(coeffType.ordinal());
         NvEventQueueActivity.sendRPC(message);
@@ -214,8 +214,8 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // This reports keyboard height changes to onHeightChanged so the input stays visible.
         new HeightProvider(NvEventQueueActivity.getInstance()).init(this.rootView).setHeightListener(this);
 
-        ((AppCompatTextView) this.rootView.findViewById(R.id.xbet_header_balance)).setText(NumberFormatter.format(GrandOneXBet.manager.balance));
-        ((AppCompatTextView) this.rootView.findViewById(R.id.xbet_punch_balance)).setText(NumberFormatter.format(GrandOneXBet.manager.balance));
+        ((AppCompatTextView) this.rootView.findViewById(R.id.xbet_header_balance)).setText(NumberFormatter.format(GrandOneXBet.controller.balance));
+        ((AppCompatTextView) this.rootView.findViewById(R.id.xbet_punch_balance)).setText(NumberFormatter.format(GrandOneXBet.controller.balance));
 
         this.rootView.findViewById(R.id.xbet_close_btn).setVisibility(View.GONE);
         this.rootView.findViewById(R.id.xbet_back_btn).setVisibility(View.VISIBLE);
@@ -229,8 +229,8 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         resetAllViews();
         radioGroupView.setOnCheckedChangeListener(this::onCoeffChecked);
 
-        ViewUtils.loadImage(leftLogoView, data.i);
-        ViewUtils.loadImage(rightLogoView, data.j);
+        ViewUtils.loadImage(leftLogoView, data.leftLogo);
+        ViewUtils.loadImage(rightLogoView, data.rightLogo);
 
         leftNameView.setText(data.leftPlayerName);
         rightNameView.setText(data.rightPlayerName);

@@ -93,7 +93,7 @@ public class GrandOneXBetProfile implements Screen {
         // The request goes out only after binding and adapter setup, so replies land in ready
         // views.
         var message = new RpcMessage();
-        message.setMethod("oneXBetProfile_getData");
+        message.setName("oneXBetProfile_getData");
         NvEventQueueActivity.sendRPC(message);
 
         ViewUtils.show(this.rootView);
@@ -131,7 +131,7 @@ public class GrandOneXBetProfile implements Screen {
         // Unbinds this screen, then hands control back to the manager's PROFILE section.
         onDestroy();
 
-        GrandOneXBet.manager.showSection(GrandOneXBet.MenuSection.PROFILE);
+        GrandOneXBet.controller.closeSection(GrandOneXBet.MenuSection.PROFILE);
     }
 
     @Override

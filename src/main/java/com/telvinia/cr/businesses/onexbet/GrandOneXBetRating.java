@@ -163,7 +163,7 @@ public class GrandOneXBetRating implements Screen {
         // Unbinds this screen, then hands control back to the manager's RATING section.
         onDestroy();
 
-        GrandOneXBet.manager.showSection(GrandOneXBet.MenuSection.RATING);
+        GrandOneXBet.controller.closeSection(GrandOneXBet.MenuSection.RATING);
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.o_2;
+import coins.CoinsFormatter;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.hv_2;
+import com.applovin.impl.xw_2;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -93,8 +93,8 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
     titleView.setText(title);
     subTitleView.setText(subTitle);
     final StringBuilder builder = new StringBuilder();
-    hv_2.d(R.string.currency_0, " ", builder);
-    o_2.e(builder, price, priceView);
+    xw_2.b(R.string.currency_0, " ", builder);
+    CoinsFormatter.appendAndSetText(builder, price, "", priceView);
   }
 
   @ClickHandler(R.id.sct_close_btn)

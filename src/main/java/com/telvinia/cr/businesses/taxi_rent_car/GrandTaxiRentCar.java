@@ -160,7 +160,7 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         ViewUtils.fadeOut(rootView, null);
         new GrandTaxiRentCarConfirmation(
                 car,
-                () -> ViewUtils.hide(rootView),
+                () -> ViewUtils.animateIn(rootView),
                 () -> onCarOrdered(car)
         );
     }
@@ -194,7 +194,7 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         this.binding = binding;
         adapter = new CarListAdapter(new ArrayList<>(), this::onCarSelected);
         // The rent data request is tracked only once the root view's animation ends.
-        ViewUtils.runAfterAnimation(rootView, new RentDataRequestListener());
+        ViewUtils.runAfterAnimation(rootView, new RentDataAnimationListener());
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }

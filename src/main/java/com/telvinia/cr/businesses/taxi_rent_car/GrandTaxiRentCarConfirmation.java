@@ -107,7 +107,7 @@ public class GrandTaxiRentCarConfirmation implements Screen, Closeable {
         carPrice.setText(NumberFormatter.format(car.price));
 
         ImageLoader.load(carImage, car.textureName);
-        ViewUtils.hide(rootView);
+        ViewUtils.show(rootView);
     }
 
     @Override

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import formatting.NumberFormatter;
 
-import helpers.RequestSender;
+import analytics.Analytics;
 
 import dialogs.ConfirmationListener;
 
-import requests.TuningRequests;
+import com.telvinia.hud.pause.BetSender;
 
 import com.applovin.impl.uu_2;
 import com.applovin.impl.xw_2;
@@ -139,11 +139,11 @@ public class TuningFramesFragment extends Fragment {
     }
 
     public void buy(int id){
-        TuningRequests.request(id, "tuning_buyFrames");
+        BetSender.send(id, "tuning_buyFrames");
     }
 
     public void getData(){
-        RequestSender.send("tuning_getFrames");
+        Analytics.track("tuning_getFrames");
     }
 
     @Override

@@ -20,7 +20,7 @@ import formatting.NumberFormatter;
 
 import dialogs.ConfirmationListener;
 
-import requests.TuningRequests;
+import com.telvinia.hud.pause.BetSender;
 
 import com.applovin.impl.xw_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
@@ -144,7 +144,7 @@ public class TuningHornsFragment extends Fragment{
     }
 
     private void buyDetail(int id){
-        TuningRequests.request(id, "tuning_buyHorn");
+        BetSender.send(id, "tuning_buyHorn");
     }
 
     private void getHorns(){

@@ -19,14 +19,14 @@ import androidx.fragment.app.Fragment;
 
 import formatting.NumberFormatter;
 
-import helpers.RequestSender;
+import analytics.Analytics;
 import toast.ToastHelper;
 
 import dialogs.ConfirmationListener;
 
-import requests.TuningRequests;
+import com.telvinia.hud.pause.BetSender;
 
-import com.applovin.impl.v10_2;
+import coins.CoinsFormatter;
 import com.applovin.impl.xw_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.launcher.R;
@@ -153,11 +153,11 @@ public class TuningNitroFragment extends Fragment {
     }
 
     public void buy(int id){
-        TuningRequests.request(id, "tuning_buyNitro");
+        BetSender.send(id, "tuning_buyNitro");
     }
 
     public void getData(){
-        RequestSender.send("tuning_getNitroData");
+        Analytics.track("tuning_getNitroData");
     }
 
     @Override
@@ -189,7 +189,7 @@ public class TuningNitroFragment extends Fragment {
             } else {
                 StringBuilder str = new StringBuilder();
                 str.append(StringResources.getString(R.string.tune_level));
-                v10_2.e(str, selectedPos, titleView);
+                CoinsFormatter.appendAndSetText(str, selectedPos, "", titleView);
             }
         }
         if(priceView != null) {

@@ -28,7 +28,7 @@ import com.nvidia.devtech.NvUtil;
 
 import click.ClickHandler;
 
-import helpers.RequestSender;
+import analytics.Analytics;
 
 import inject.BindView;
 
@@ -150,7 +150,7 @@ public class TuningSuspensionFragment extends Fragment {
     }
 
     public void getData(){
-        RequestSender.send("tuning_getSuspension");
+        Analytics.track("tuning_getSuspension");
     }
 
 }

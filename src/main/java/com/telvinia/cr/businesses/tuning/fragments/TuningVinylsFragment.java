@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import formatting.NumberFormatter;
 
-import helpers.RequestSender;
+import analytics.Analytics;
 
 import dialogs.ConfirmationListener;
 
@@ -120,7 +120,7 @@ public class TuningVinylsFragment extends Fragment {
     }
 
     public void getData(){
-        RequestSender.send("tuning_getVinyls");
+        Analytics.track("tuning_getVinyls");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.telvinia.cr.businesses.tuning.fragments;
 
 import strings.StringResources;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.RegionUtils;
+import com.telvinia.launcher.utils.ThemeUtils;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
@@ -86,7 +86,7 @@ public class TuningWheelsFragment extends Fragment {
     private void updatePrice(int pos) {
         this.selectedPos = pos;
         WheelModel wheelModel = wheelModels.get(pos);
-        priceView.setText(StringResources.getString(R.string.currency_0) + " " + AmountFormatter.format(wheelModel.getCost()));
+        priceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(wheelModel.getCost()));
     }
 
     @ClickHandler(R.id.progress_buy)
@@ -143,7 +143,7 @@ public class TuningWheelsFragment extends Fragment {
         binding = binder;
         adapter = new WheelAdapter(new c_2(this, 3));
         recyclerView.setAdapter(adapter);
-        boolean light = RegionUtils.isLightMode();
+        boolean light = ThemeUtils.isDarkTheme();
         buyBtn.setTextColor(light ? 0xFF272537 : 0xFFFFFFFF);
         // In light mode the button is dark text on yellow. Otherwise the text is white and the
         // tint has alpha 0x00, so it is fully transparent.

@@ -2,7 +2,7 @@ package com.telvinia.cr.businesses.tuning.views;
 
 import strings.StringResources;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.hv_2;
+import com.applovin.impl.xw_2;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -117,8 +117,8 @@ public class TuningConfirmationView implements Screen, Closeable {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        hv_2.d(R.string.currency_0, " ", builder);
-        priceView.setText(builder.append(AmountFormatter.format(price)).toString());
+        xw_2.b(R.string.currency_0, " ", builder);
+        priceView.setText(builder.append(NumberFormatter.format(price)).toString());
     }
 
     @Override
