@@ -107,6 +107,11 @@ public final class P13Game implements AutoCloseable {
         return lines;
     }
 
+    /** Lets the main looper run until a call into the engine starting with the prefix is made (timer threads make some). */
+    public void waitForRpc(String prefix) throws InterruptedException {
+        testing.Wait.until(() -> printed.toString(StandardCharsets.UTF_8).contains(prefix));
+    }
+
     public List<String> list(String... lines) {
         return Arrays.asList(lines);
     }
