@@ -95,6 +95,17 @@ public final class ViewUtils {
         return LayoutInflater.from(activity).inflate(layoutId, null);
     }
 
+    /**
+     * A screen's layout put over a launcher activity (on its content view), as {@link #inflate(int)}
+     * puts an in-game screen on the HUD; {@link #detach(View)} takes it off again.
+     */
+    public static View inflate(Activity activity, int layoutId) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View view = LayoutInflater.from(activity).inflate(layoutId, content, false);
+        content.addView(view);
+        return view;
+    }
+
     /** Puts the screen's root view on top of the HUD container; a view already there stays put. */
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);

@@ -357,7 +357,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         }
 
         HttpRequests.post(
-                android.support.v4.media.session.a_2.j(new StringBuilder(), AppState.apiUrl, "/launcher/bugs"),
+                AppState.apiUrl + "/launcher/bugs",
                 new JsonResponseHandler(false) {
                     @Override
                     public final void onResponse(Object object) throws Exception {

@@ -33,9 +33,10 @@ import inject.BindView
 import org.json.JSONException
 import ov.ApiClient
 import state.AppState
-import vt.ScreenLoader
+import uploads.ImageUploader
 import wt.LinkListener
 import picker.ImagesPickedListener
+import picker.ImagePickCallback
 import java.util.ArrayList
 
 class GrandReportCreate(private val activity: Activity) : Screen {
@@ -68,7 +69,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         val view: View = if (activity is NvEventQueueActivity) {
             ViewUtils.inflate(getLayoutId())
         } else {
-            ViewUtils.inflate(getLayoutId(), activity)
+            ViewUtils.inflate(activity, getLayoutId())
         }
 
         init(view)
@@ -92,7 +93,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         ViewUtils.applyGradient(titleView, Color.WHITE, 0x66ffffff)
     }
 
-    @ClickHandler(value = R.id.report_model_close_btn, cooldown = 1000)
+    @ClickHandler(value = [R.id.report_model_close_btn], cooldown = 1000)
     fun onCloseBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         // The view is removed before unbinding, the same order the successful-send path uses.
@@ -104,7 +105,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         binding?.unbind()
     }
 
-    @ClickHandler(value = R.id.report_modal_pick_btn, cooldown = 1000)
+    @ClickHandler(value = [R.id.report_modal_pick_btn], cooldown = 1000)
     fun onPickBtnClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
 
@@ -130,7 +131,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                 // Set text
                 screenshotsView?.text = StringResources.format(R.string.reports_loading_screens, 0, list.size)
 
-                val screenLoader = ScreenLoader(activity)
+                val screenLoader = ImageUploader(activity)
                 for (uri in list) {
                     screenLoader.upload(uri, object : LinkListener {
                         override fun onLinkReceived(s: String) {
@@ -156,12 +157,12 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         if (activity is NvEventQueueActivity) {
             NvEventQueueActivity.getInstance().onImagesPicked = pickedListener
         } else {
-            CharacterSelectorMenuActivity.imagePicker.onImagesPicked = pickedListener
+            (activity as CharacterSelectorMenuActivity).pendingImageCallback = ImagePickCallback { pickedListener.onImagesPicked(ArrayList(it)) }
         }
     }
 
     @Throws(JSONException::class)
-    @ClickHandler(value = R.id.report_model_send_btn, cooldown = 1000)
+    @ClickHandler(value = [R.id.report_model_send_btn], cooldown = 1000)
     fun onSendReportClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
 
@@ -174,7 +175,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
 
         val o = org.json.JSONObject()
         // The server comes from the session's current server index looked up in the server table.
-        o.put("server", com.telvinia.launcher.utils.GameServerManager.servers[com.telvinia.launcher.utils.SessionManager.getInstance().serverIndex]!!.server)
+        o.put("server", com.telvinia.launcher.utils.GameServerManager.onlineServers[com.telvinia.launcher.utils.SessionManager.getInstance().pendingAuthMethod]!!.server)
         o.put("to_name", nickNameView?.text.toString())
         o.put("text", messageView?.text.toString())
         o.put("rules", rulesView?.text.toString())

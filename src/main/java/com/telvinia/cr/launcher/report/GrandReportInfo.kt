@@ -47,8 +47,9 @@ import strings.StringResources
 import state.AppState
 import reports.ReportData
 import reports.ReportStatus
-import screenshot.ScreenshotProcessor
+import uploads.ImageUploader
 import picker.ImagesPickedListener
+import picker.ImagePickCallback
 
 /**
  * reportData is a var because the server reply replaces it wholesale, so code that runs later
@@ -174,11 +175,11 @@ class GrandReportInfo(
         init(node)
     }
 
-    override val layoutId: Int
-        get() = R.layout.report_modal
+    override fun getLayoutId(): Int =
+        R.layout.report_modal
 
-    override val view: View?
-        get() = rootView
+    override fun getView(): View? =
+        rootView
 
     @SuppressLint("ClickableViewAccessibility")
     override fun init(view: View?) {
@@ -227,7 +228,7 @@ class GrandReportInfo(
         statusView?.text = statusStr
         statusView?.setTextColor(statusColor)
         // For a report with id 15 this builds baseUrl followed by "/launcher/complaints/15".
-        val url = "${AppState.baseUrl}/launcher/complaints/${reportData.id}"
+        val url = "${AppState.apiUrl}/launcher/complaints/${reportData.id}"
         val jsonCb = object : JsonResponseHandler(false) {
             override fun onResponse(data: Any?) {
                 // The reply is read as an array, and only its first object is used.
@@ -346,7 +347,7 @@ class GrandReportInfo(
         (commentScreenshotsView?.adapter as ScreenshotsAdapter).notifyDataSetChanged()
         // Reply controls appear only when one of the player's own characters is the reported user
         // and no comment exists yet; the loop stops at the first match.
-        for (character in CharacterManager.getInstance().charactersList) {
+        for (character in CharacterManager.getInstance().characters) {
             if (character.id == reportData.toUserId && reportData.comment == "null") {
                 commentCreateView?.visibility = View.VISIBLE
                 commentPickView?.visibility = View.VISIBLE
@@ -387,14 +388,14 @@ class GrandReportInfo(
 
         val imagesPickedListener = object : ImagesPickedListener {
             override fun onImagesPicked(uris: ArrayList<Uri>) {
-                val screenProcessor = ScreenshotProcessor(activity)
+                val screenProcessor = ImageUploader(activity)
                 var i = 0
                 val uriSz = uris.size
                 while (i < uriSz) {
                     val uri = uris[i]
                     // Each link delivered by the processor's callback is appended to the shared
                     // links list.
-                    screenProcessor.process(uri) { link -> links.add(link) }
+                    screenProcessor.upload(uri) { link -> links.add(link) }
                     // The count text is set once, on the last index, from the number of picked
                     // URIs: three URIs set it at i == 2 and show 3, however many links have been
                     // produced so far.
@@ -413,7 +414,7 @@ class GrandReportInfo(
         if (activity is NvEventQueueActivity) {
             NvEventQueueActivity.getInstance().onImagesPicked = imagesPickedListener
         } else {
-            CharacterSelectorMenuActivity.imagesPickedListener = imagesPickedListener
+            (activity as CharacterSelectorMenuActivity).pendingImageCallback = ImagePickCallback { imagesPickedListener.onImagesPicked(ArrayList(it)) }
         }
     }
 
@@ -427,7 +428,7 @@ class GrandReportInfo(
         data.put("text", commentETView?.text.toString())
         data.put("images", JSONArray(links))
         NetworkManager.sendPost(
-            AppState.baseUrl + "/launcher/complaints/comment",
+            AppState.apiUrl + "/launcher/complaints/comment",
             object : JsonResponseHandler(false) {
                 override fun onResponse(data: Any?) {
                     // On success, the local record is updated instead of fetched again. Because

@@ -56,7 +56,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
 
     init {
         if (activity !is NvEventQueueActivity)
-            ViewUtils.inflate(layoutId, activity).let { init(it) }
+            ViewUtils.inflate(activity, layoutId).let { init(it) }
         else
             ViewUtils.inflate(layoutId).let { init(it) }
     }
@@ -169,7 +169,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
         }
 
         val reportsMethod: String =
-            AppState.baseUrl + "/launcher/complaints"
+            AppState.apiUrl + "/launcher/complaints"
 
         HttpRequests.post(
             reportsMethod,
@@ -216,7 +216,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
         return true
     }
 
-    @ClickHandler(value = R.id.btn_close, cooldown = 1000)
+    @ClickHandler(value = [R.id.btn_close], cooldown = 1000)
     fun onCloseClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         ViewUtils.detach(rootView)
@@ -234,7 +234,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
         }
     }
 
-    @ClickHandler(value = R.id.new_report, cooldown = 1000)
+    @ClickHandler(value = [R.id.new_report], cooldown = 1000)
     fun onNewReportClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
         GrandReportCreate(activity)

@@ -14,8 +14,8 @@ import com.telvinia.launcher.R;
 
 import images.ImageLoadListener;
 
-import i20.q_2;
-import i20.u_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -54,14 +54,13 @@ public final class GrandBugReportAdapter extends RecyclerView.Adapter {
         // screenshot stays null if the binder found no matching id in the inflated layout, so
         // loading is skipped.
         if(finalHolder.screenshot != null) {
-            q_2 imageLoader = q_2.d();
-            u_2 request = imageLoader.e(imageUrl);
-            request.b();
-            request.b.a(100, 100);
-            request.b.d = true;
-            request.b.e = 17;
+            Picasso imageLoader = Picasso.get();
+            RequestCreator request = imageLoader.load(imageUrl);
+            request.noFade();
+            request.resize(100, 100);
+            request.centerCrop(17);
             // The listener gets the same loader, URL and target view as the request.
-            request.a(
+            request.into(
                     finalHolder.screenshot,
                     new ImageLoadListener(imageLoader, imageUrl, finalHolder.screenshot)
             );

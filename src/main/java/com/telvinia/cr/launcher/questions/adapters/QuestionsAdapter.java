@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
@@ -70,7 +69,7 @@ public final class QuestionsAdapter extends RecyclerView.Adapter {
                 statusColor = 0xFF7CFF4F;
                 break;
         }
-        o_2.e(new StringBuilder("# "), question.number, vh.numberView);
+        vh.numberView.setText("# " + question.number);
         // The pieces form the text "name (" + nick + ")".
         CoinsFormatter.appendAndSetText(new StringBuilder().append(question.name).append(" ("),
                 question.nick, ")", vh.nickView);

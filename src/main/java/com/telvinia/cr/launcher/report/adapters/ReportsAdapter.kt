@@ -21,19 +21,19 @@ import reportmodel.ReportState
 import strings.StringResources
 
 class ReportsAdapter(
-    val reports: ArrayList<ReportItem>,
+    val items: ArrayList<ReportItem>,
     val activity: Activity
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int =
-        reports.size
+        items.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewHolder
 
         // Returns before touching the row when the position is outside the list, so the recycled
         // row keeps what it showed before.
-        if (reports.isEmpty() || position >= reports.size) return
-        val report = reports[position]
+        if (items.isEmpty() || position >= items.size) return
+        val report = items[position]
 
         var state = ""
         // The hex literals exceed Int.MAX_VALUE, so Kotlin types them as Long, and toInt() keeps

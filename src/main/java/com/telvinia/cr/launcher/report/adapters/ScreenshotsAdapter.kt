@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView
 import inject.BindView
 import binder.ViewBinder
 import com.telvinia.launcher.R
-import imageloading.ScreenshotLoadCallback
+import images.ImageLoadListener
 import ui.ViewUtils
-import v30.q_2
+import com.squareup.picasso.Picasso
 
 class ScreenshotsAdapter(
     val reports: ArrayList<String>,
@@ -35,14 +35,13 @@ class ScreenshotsAdapter(
         val report = reports[position]
         viewHolder.screenshot?.let { s->
             if (report.contains("imgur")) {
-                val picasso = q_2.d()
-                val request = picasso.e(report)
-                request.b()
-                val requestData = request.b
-                requestData.a(100, 100)
-                requestData.d = true
-                requestData.e = Gravity.CENTER
-                request.a(s, ScreenshotLoadCallback(picasso, report, s))
+                val picasso = Picasso.get()
+                val request = picasso.load(report)
+                request.noFade()
+                val requestData = request
+                requestData.resize(100, 100)
+                requestData.centerCrop(Gravity.CENTER)
+                request.into(s, ImageLoadListener(picasso, report, s))
             }
         }
     }
