@@ -34,6 +34,10 @@ import wt.LinkListener;
  */
 public final class ImageUploader {
     private static final String TAG = "ImageUploader";
+    private static final MediaType IMAGE = MediaType.get("image/*");
+
+    /** The image host's upload address: the setting R.string.image_upload_url unless set here. */
+    public static String uploadUrl;
 
     private final Activity activity;
 
@@ -43,12 +47,10 @@ public final class ImageUploader {
 
     public void upload(Uri uri, LinkListener callback) {
         ContentResolver resolver = activity.getContentResolver();
-        String type = resolver.getType(uri);
-        MediaType mediaType = MediaType.parse(type != null ? type : "image/*");
         RequestBody image = new RequestBody() {
             @Override
             public MediaType contentType() {
-                return mediaType;
+                return IMAGE;
             }
 
             @Override
@@ -65,7 +67,7 @@ public final class ImageUploader {
         String name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "screenshot";
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", name, image).build();
-        String url = activity.getString(R.string.image_upload_url);
+        String url = uploadUrl != null ? uploadUrl : activity.getString(R.string.image_upload_url);
         OkHttpClient client = Networking.client != null ? Networking.client : new OkHttpClient();
         client.newCall(new Request.Builder().url(url).post(body).build()).enqueue(new okhttp3.Callback() {
             @Override

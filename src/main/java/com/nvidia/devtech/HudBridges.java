@@ -39,6 +39,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
+        // P17: support questions (list, chat, support's answers) and the bug report form
+        bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
+        bridges.add(new com.telvinia.cr.launcher.bug_reports.GrandBugReportOpener());
         return bridges;
     }
 }

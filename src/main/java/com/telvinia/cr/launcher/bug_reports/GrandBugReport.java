@@ -294,6 +294,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
                     StringResources.getString(R.string.bug_report_error_0),
                     Toast.LENGTH_SHORT
             ).show();
+            view.setEnabled(true);
             return;
         }
 
@@ -330,6 +331,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
                     StringResources.getString(R.string.bug_report_error_1),
                     Toast.LENGTH_SHORT
             ).show();
+            view.setEnabled(true);
             return;
         }
 
@@ -339,6 +341,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
                     StringResources.getString(R.string.bug_report_error_2),
                     Toast.LENGTH_SHORT
             ).show();
+            view.setEnabled(true);
             return;
         }
 
@@ -376,6 +379,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
                                     StringResources.getString(R.string.bug_report_error_3),
                                     Toast.LENGTH_SHORT
                             ).show();
+                            view.setEnabled(true);
                         }
                     }
                 },
