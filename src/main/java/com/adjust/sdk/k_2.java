@@ -1,16 +1,10 @@
 package com.adjust.sdk;
 
-import com.telvinia.cr.launcher.questions.GrandListOfQuestions;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import logging.Logger;
-import questions.Question;
+import com.telvinia.cr.education.views.GrandEducationDialog;
 
 /**
- * A task of the project (not Adjust's); the int picks the body. 2: a support question was asked:
- * the server's answer is the new question, whose chat opens.
+ * A task of the project (not Adjust's); the int picks the body. 6: the voice line of an education
+ * dialog is over: the dialog ends (GrandEducationDialog.finishDialog).
  */
 public final class k_2 implements Runnable {
     private final Object target;
@@ -24,12 +18,8 @@ public final class k_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
-            case 2:
-                try {
-                    GrandListOfQuestions.openChat(Question.fromJson((JSONObject) target));
-                } catch (JSONException e) {
-                    Logger.error("GrandNewQuestion", "not a question: " + target);
-                }
+            case 6:
+                GrandEducationDialog.finishDialog((GrandEducationDialog) target);
                 break;
         }
     }

@@ -42,6 +42,11 @@ final class HudBridges {
         // P17: support questions (list, chat, support's answers) and the bug report form
         bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
         bridges.add(new com.telvinia.cr.launcher.bug_reports.GrandBugReportOpener());
+        // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
+        bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
+        bridges.add(new com.telvinia.cr.quests.GrandQuests());
+        bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
+        bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
         return bridges;
     }
 }
