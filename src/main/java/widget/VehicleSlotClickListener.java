@@ -28,7 +28,7 @@ public abstract class VehicleSlotClickListener extends FrameLayout {
 
     public abstract void update();
 
-    public void initialize(YouTubePlayerListener listener, IFramePlayerOptions options) {
+    public void initPlayer(YouTubePlayerListener listener, IFramePlayerOptions options) {
         player.initialize(listener, options);
     }
 

@@ -1,12 +1,17 @@
 package androidx.datastore.preferences.protobuf;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.telvinia.game.hud.pause.GameSettingsStore;
 import com.telvinia.game.hud.pause.GrandSettingsMenu;
 import com.telvinia.game.hud.pause.SettingsKey;
 
 /**
  * Class of the project (not DataStore's). Built with no arguments it is the pause settings' store
- * (SettingsKey.store): a changed value is kept in GameSettingsStore and given to the game.
+ * (SettingsKey.store): a changed value is kept in GameSettingsStore and given to the game. g gives
+ * an OAuth request's additional parameters as a fixed copy.
  */
 public final class e_2 implements SettingsKey.Store {
     public e_2() {
@@ -16,5 +21,9 @@ public final class e_2 implements SettingsKey.Store {
     public void set(SettingsKey.SettingsSection key, int value) {
         GameSettingsStore.setInt(key, value);
         GrandSettingsMenu.changeSettingInt(key.ordinal(), value);
+    }
+
+    public static Map<String, String> g(Map<String, String> params) {
+        return Collections.unmodifiableMap(new LinkedHashMap<>(params));
     }
 }

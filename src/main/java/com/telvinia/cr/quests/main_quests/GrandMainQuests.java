@@ -234,7 +234,7 @@ public class GrandMainQuests implements Screen, Closeable {
         options.controls(0); // hiding default video controls
         com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions playerOptions = options.build();
 
-        previewYouTubeView.initialize(youTubePlayerListener, playerOptions);
+        previewYouTubeView.initPlayer(youTubePlayerListener, playerOptions);
     }
 
     public static GrandMainQuests getInstance() {
