@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.launcher.SupportGame;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.activities.CharacterSelectorMenuActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -157,6 +159,22 @@ public class GrandReportsTest {
             game.tap(R.id.btnClose);
             assertNull(game.view(R.id.report_model_text));
             assertEquals(View.VISIBLE, list.getVisibility());
+        }
+    }
+
+    @Test
+    public void characterScreenOpensTheComplaintsOverItself() throws Exception {
+        try (SupportGame game = new SupportGame()) {
+            CharacterSelectorMenuActivity characters =
+                    Robolectric.buildActivity(CharacterSelectorMenuActivity.class).setup().get();
+            characters.findViewById(R.id.complaints_button).performClick();
+            RecyclerView list = characters.findViewById(R.id.reports_list);
+            game.await(() -> list.getAdapter().getItemCount() == 3);
+            assertTrue(list.isShown());
+            characters.findViewById(R.id.btn_close).performClick();
+            game.idle(0);
+            assertNull(characters.findViewById(R.id.reports_list));
+            assertTrue(game.rpcs("rpc setAntiPause").isEmpty());
         }
     }
 }
