@@ -2,38 +2,51 @@ package widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
- * The launcher's YouTube player view (the base of CustomYouTubePlayerView): it holds the library's
- * player view, which it starts by hand with the caller's listener and options; once started, the
- * subclass's update() applies its settings.
+ * The base of the app's YouTube player view: it holds the player of android-youtube-player (whose
+ * view cannot be extended) and passes the calls the screens make on to it. The player starts when a
+ * screen initializes it with its listener and options; update() runs whenever the view's size
+ * changes, for the subclass to fit the player.
  */
 public abstract class VehicleSlotClickListener extends FrameLayout {
-    public final YouTubePlayerView playerView;
+    public final YouTubePlayerView player;
 
     public VehicleSlotClickListener(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        playerView = new YouTubePlayerView(context);
-        playerView.setEnableAutomaticInitialization(false);
-        addView(playerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        player = new YouTubePlayerView(context);
+        player.setEnableAutomaticInitialization(false);
+        addView(player, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Starts the player; the listener hears of it (its onReady gets the YouTubePlayer). */
+    public abstract void update();
+
     public void initPlayer(YouTubePlayerListener listener, IFramePlayerOptions options) {
-        playerView.initialize(listener, options);
+        player.initialize(listener, options);
+    }
+
+    public void getYouTubePlayerWhenReady(YouTubePlayerCallback callback) {
+        player.getYouTubePlayerWhenReady(callback);
+    }
+
+    public void setCustomPlayerUi(View view) {
+        player.setCustomPlayerUi(view);
+    }
+
+    public void release() {
+        player.release();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         update();
     }
-
-    /** Stops the player and frees its web view. */
-    public void release() {
-        playerView.release();
-    }
-
-    /** Applies the subclass's player settings, once the player is started. */
-    public abstract void update();
 }
