@@ -76,7 +76,7 @@ public class LoginMenuActivityTest {
 
             assertEquals("Night_Rider", SessionManager.getInstance().accountInfo.userName);
         }
-        assertTrue(printed.toString().contains("(com.telvinia.launcher.activities.MainMenuActivity is not in the build"));
+        assertTrue(printed.toString().contains("activity: com.telvinia.launcher.activities.MainMenuActivity"));
     }
 
     @Test
