@@ -41,7 +41,6 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
         // P17: support questions (list, chat, support's answers) and the bug report form
         bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
-        bridges.add(new com.telvinia.cr.launcher.bug_reports.GrandBugReportOpener());
         // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
         bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
         bridges.add(new com.telvinia.cr.quests.GrandQuests());

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The bug report: opened by the engine, its notice, type, description and screenshots, sending. */
+/** The bug report (nothing in the program opens it yet): its notice, type, description and screenshots, sending. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
@@ -29,7 +29,8 @@ public class GrandBugReportTest {
     private static final String TEXT = "The car falls through the road at the bridge near the station, every time.";
 
     private static void openForm(SupportGame game) {
-        game.engine("bugReport_open");
+        new GrandBugReport(game.activity, () -> { });
+        game.idle(0);
         assertFalse(game.view(R.id.button_ok).isEnabled());
         NestedScrollView notice = game.view(R.id.dialog_scroll);
         notice.scrollTo(0, notice.getChildAt(0).getHeight());
@@ -43,7 +44,6 @@ public class GrandBugReportTest {
     public void bugReportWithScreenshotsIsSent() throws Exception {
         try (SupportGame game = new SupportGame()) {
             openForm(game);
-            assertEquals("[rpc setAntiPause true]", game.rpcs("rpc setAntiPause").toString());
             game.tap(R.id.bugs_rb_map);
             game.type(R.id.bugs_text, TEXT);
             game.tap(R.id.bugs_pin_btn);
@@ -95,7 +95,8 @@ public class GrandBugReportTest {
 
             game.tap(R.id.bugs_back);
             assertNull(game.view(R.id.bugs_send));
-            game.engine("bugReport_open");
+            new GrandBugReport(game.activity, () -> { });
+        game.idle(0);
             assertNotNull(game.view(R.id.bugs_attemption));
         }
     }
