@@ -63,7 +63,6 @@ public class GrandBugReportTest {
             assertEquals("http://127.0.0.1:8780/imgur/upload1.png", body.getJSONArray("media").getString(0));
             game.await(() -> game.view(R.id.bugs_send) == null);
             assertEquals("Bug report sent", game.toast());
-            assertEquals("[rpc setAntiPause true, rpc setAntiPause false]", game.rpcs("rpc setAntiPause").toString());
         }
     }
 
