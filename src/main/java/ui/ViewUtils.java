@@ -202,6 +202,19 @@ public final class ViewUtils {
         manager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
+    /**
+     * Takes off the fragments the game screen shows in its screens' containers (the tuning's tab on
+     * its sub back button): their views go, and they put back what they previewed on the vehicle.
+     */
+    public static void reset() {
+        FragmentManager manager = FragmentHost.getFragmentManager();
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.getId() != 0) {
+                manager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+            }
+        }
+    }
+
     // ---- resources ----
 
     /** A dimension resource (R.dimen.x) in whole pixels. */

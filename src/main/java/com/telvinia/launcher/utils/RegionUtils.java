@@ -13,4 +13,9 @@ public final class RegionUtils {
     public static boolean isDefaultStyle() {
         return LocaleUtils.region != LocaleUtils.Region.CIS;
     }
+
+    /** True where the drom features (the drom tuning) are not offered: every region but the CIS. */
+    public static boolean isRestricted() {
+        return isDefaultStyle();
+    }
 }

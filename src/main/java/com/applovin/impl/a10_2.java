@@ -1,0 +1,30 @@
+package com.applovin.impl;
+
+import com.telvinia.cr.businesses.tuning.GrandTuning;
+
+import listeners.ClickListener;
+
+/**
+ * A row click listener the decompiled sources share among screens, each call site passing its
+ * screen and its case: 8, a part of the tuning's remove list was picked (the part's id).
+ */
+public final class a10_2 implements ClickListener {
+    private final Object target;
+    private final int action;
+
+    public a10_2(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public void onItemClick(int value) {
+        switch (action) {
+            case 8:
+                GrandTuning.selectRemoveDetail((GrandTuning) target, value);
+                break;
+            default:
+                break;
+        }
+    }
+}
