@@ -180,7 +180,7 @@ public class DonateGetAppsPacksMenuActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // The balance is re-read on each resume, so a change made on another screen shows here.
-        AppState.getInstance().currentScreen = AppState.AnalyticsScreen.GET_APPS_DONATE_PACKS;
+        AppState.getInstance().currentScreen = AppState.AppScreen.GET_APPS_DONATE_PACKS;
         SessionManager.AccountInfo account = SessionManager.getInstance().accountInfo;
         donateBalanceTextView.setText(NumberFormatter.format(account.donate));
     }

@@ -29,7 +29,7 @@ public class DonateGetAppsPacksMenuActivity_ViewBinding implements Unbinder {
         // This view is kept only so unbind() can detach its click listener later.
         View view = Utils.findRequiredView(source, R.id.donate_packs_back_button, "method 'clickBackButton'");
         this.backButton = view;
-        view.setOnClickListener(new BackButtonClickListener(target));
+        view.setOnClickListener(new DonateGetAppsPacksMenuActivity_ViewBinding$BackButtonClickListener(target));
         // List order follows the entry ids 1 to 6, so index i is always the (i+1)-th pack entry.
         target.donatePacksViews = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_1, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_2, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_3, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_4, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_5, "field 'donatePacksViews'"), Utils.findRequiredView(source, R.id.launcher_donate_pack_entry_6, "field 'donatePacksViews'")});
     }

@@ -110,7 +110,7 @@ public class DonateMenuActivity extends BaseActivity {
 
     @OnClick(R.id.donateBackButton)
     public void clickBackButton(View view) {
-        ViewUtils.handleClick(new BackClickListener(this), view);
+        ViewUtils.handleClick(new DonateMenuClickAction(this, 1), view);
     }
 
     @OnClick(R.id.donateHelpCloseButton)
@@ -140,7 +140,7 @@ public class DonateMenuActivity extends BaseActivity {
 
     @OnClick(R.id.donateBuyButton)
     public void clickBuyDonate(View view) {
-        ViewUtils.handleClick(new StartUpdateClickListener(this, 0), view);
+        ViewUtils.handleClick(new DonateBuyAction(this, 1), view);
     }
 
     @OnClick(R.id.setDonate100)
@@ -349,11 +349,11 @@ public class DonateMenuActivity extends BaseActivity {
         super.onResume();
         // The name and balance are refreshed on every return to the screen.
         updateAccountViews();
-        AppState.getInstance().currentScreen = AppState.AnalyticsScreen.DONATE;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DONATE;
 
         // A donate-info request goes out on every resume, not only the first, and its response
         // goes to a tz_2 object built with this activity.
-        DonateApi donateApi = (DonateApi) androidx.datastore.preferences.protobuf.l1_2.c(DonateApi.class);
+        DonateApi donateApi = services.ServiceLocator.get(DonateApi.class);
         donateApi.fetchDonateInfo(new tz_2(this, 4));
     }
 

@@ -9,7 +9,7 @@
  */
 package com.telvinia.launcher.activities
 
-import adapters.DonatePackAdapter
+import donate.DonatePacksAdapter
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
@@ -73,6 +73,10 @@ class DonateNewMenuActivity : BaseActivity() {
 	@JvmField
 	val isRuStore: Boolean = false
 
+	/** The coins the typed sum brings with the bonus the server gave for it (0 until it answers). */
+	@JvmField
+	var bonusTotal: Int = 0
+
 
 	/**
 	 * Amounts below 30 never reach the server. For example, 29 hides the bonus row, shows the
@@ -89,7 +93,7 @@ class DonateNewMenuActivity : BaseActivity() {
 
 
 			val donateApi = ServiceLocator.get(DonateBonusApi::class.java)
-			donateApi.requestBonus(DonateBonusCallback(this, value), Pair("donate", value))
+			donateApi.execute(DonateBonusCallback(this, value), Pair("donate", value))
 		}
 	}
 
@@ -124,7 +128,7 @@ class DonateNewMenuActivity : BaseActivity() {
 				return
 			}
 			// The callback keeps both the amount and the index passed in.
-			SessionManager.getInstance().requestDonate(DonateRequestCallback(this, value, index), value)
+			SessionManager.getInstance().loadPaymentsBySum(DonateRequestCallback(this, value, index), value)
 		}
 	}
 	
@@ -171,46 +175,46 @@ class DonateNewMenuActivity : BaseActivity() {
 	 * These lateinit views are filled by ButterKnife.bind in onCreate; reading any of them before
 	 * that throws UninitializedPropertyAccessException.
 	 */
-	@BindView
+	@BindView(R.id.vk_pay_check_payments_help)
 	lateinit var vkPayCheckPaymentsHelp: AutoResizeTextView
 	
-	@BindView
+	@BindView(R.id.web_info_popup)
 	lateinit var viewDonateWebInfo: View
 	
-	@BindView
+	@BindView(R.id.vk_pay_help_layout)
 	lateinit var vkPayHelpLayout: View
 	
-	@BindView
+	@BindView(R.id.recycler_packs)
 	lateinit var recyclerPacks: RecyclerView
 	
-	@BindView
+	@BindView(R.id.donate_user_login)
 	lateinit var userLoginTextView: TextView
 	
-	@BindView
+	@BindView(R.id.group_donate_info)
 	lateinit var groupDonateInfo: Group
 	
-	@BindView
+	@BindView(R.id.image_view_sale)
 	lateinit var imageSale: AppCompatImageView
 	
-	@BindView
+	@BindView(R.id.text_view_sale_timer)
 	lateinit var saleTimer: AppCompatTextView
 	
-	@BindView
+	@BindView(R.id.grand_coins)
 	lateinit var grandCoinsTextView: AppCompatTextView
 	
-	@BindView
+	@BindView(R.id.donate_edit_text)
 	lateinit var donateEditText: DonateEditText
 
-	@BindView
+	@BindView(R.id.background_video)
 	lateinit var backgroundVideo: VideoView
 	
-	@BindView
+	@BindView(R.id.donate_total_sum)
 	lateinit var donateTotalSumTextView: AppCompatTextView
 	
-	@BindView
+	@BindView(R.id.text_view_donate_warning)
 	lateinit var donateWarningTextView: AppCompatTextView
 	
-	@BindView
+	@BindView(R.id.donate_bonus_layout)
 	lateinit var donateBonusLayout: LinearLayoutCompat
 	
 	@OnClick
@@ -243,13 +247,13 @@ class DonateNewMenuActivity : BaseActivity() {
 		// DonateValueListener, and a DonateValueChangeListener added to the field's own listener
 		// list.
 		donateEditText.addTextChangedListener(CustomFormatForEditText(donateEditText, DonateValueListener(this)))
-		donateEditText.listeners.add(DonateValueChangeListener(this))
+		donateEditText.inputListeners.add(DonateValueChangeListener(this))
 
-		val startDonateConfig = SessionManager.getInstance().donateConfig
+		val startDonateConfig = SessionManager.getInstance().donateState
 		// The field starts at the second pack's value when there are at least two packs, and at 0
 		// otherwise.
-		val defaultStartDonateValue = if (startDonateConfig.packs.size >= 2) {
-			(startDonateConfig.packs[1] as SessionManager.DonateConfig.DonatePack).value
+		val defaultStartDonateValue = if (startDonateConfig.items.size >= 2) {
+			(startDonateConfig.items[1] as SessionManager.DonateState.DonateStateItem).cost
 		} else {
 			0
 		}
@@ -276,11 +280,11 @@ class DonateNewMenuActivity : BaseActivity() {
 		donateWarningTextView.text = spannableDonateTotalSumTextView
 		updateAccountInfo()
 		
-		val donatePacks = SessionManager.getInstance().donateConfig.packs
+		val donatePacks = SessionManager.getInstance().donateState.items
 		val onClickDonate = PackClickListener(this@DonateNewMenuActivity)
 		// The adapter is attached with an empty list and the click listener first, then given the
 		// packs and refreshed; every pack is shown whatever the store.
-		val donateAdapter = DonatePackAdapter().apply {
+		val donateAdapter = DonatePacksAdapter().apply {
 			items = ArrayList()
 			listener = onClickDonate
 		}
@@ -306,12 +310,12 @@ class DonateNewMenuActivity : BaseActivity() {
 			task.addFinishListener(ScopeFinishListener(scope, 6), null)
 			task.addResultListener(PacksResultListener(packs, ruStorePacksRequest), null, null)
 		}
-		val donateConfig = SessionManager.getInstance().donateConfig ?: return
+		val donateConfig = SessionManager.getInstance().donateState ?: return
 		// A non-empty sale image turns on the countdown: any old timer is cancelled, then a new
 		// one runs SaleTimerTask immediately and every 1000 ms afterwards. Otherwise both sale
 		// views become INVISIBLE, which keeps their space in the layout.
-		if (!donateConfig.saleImage.isNullOrEmpty()) {
-			ImageLoader.load(imageSale, donateConfig.saleImage)
+		if (!donateConfig.label.isNullOrEmpty()) {
+			ImageLoader.load(imageSale, donateConfig.label)
 			saleTimer.text = ""
 			if (countdownTimer != null) {
 				countdownTimer!!.cancel()
@@ -353,7 +357,7 @@ class DonateNewMenuActivity : BaseActivity() {
 	override fun onResume() {
 		super.onResume()
 		updateAccountInfo()
-		val donateConfig = SessionManager.getInstance().donateConfig
+		val donateConfig = SessionManager.getInstance().donateState
 		saleTimer.text = ""
 		if (countdownTimer != null) {
 			countdownTimer!!.cancel()
@@ -361,8 +365,8 @@ class DonateNewMenuActivity : BaseActivity() {
 		}
 		countdownTimer = Timer()
 		countdownTimer!!.schedule(SaleTimerTask(this@DonateNewMenuActivity, donateConfig), 0, 1000)
-		AppState.getInstance().currentScreen = AppState.Screen.DONATE_NEW
-		ServiceLocator.get(DonateApi::class.java).requestInfo(DonateInfoCallback(this))
+		AppState.getInstance().currentScreen = AppState.AppScreen.DONATE_NEW
+		ServiceLocator.get(DonateApi::class.java).fetchDonateInfo(DonateInfoCallback(this))
 	}
 
 

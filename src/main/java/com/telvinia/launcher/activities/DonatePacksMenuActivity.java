@@ -162,11 +162,11 @@ public class DonatePacksMenuActivity extends BaseActivity {
         // The balance is re-read on each resume, so a change made on another screen shows here.
         donateBalanceTextView.setText(NumberFormatter.format(account.donate));
 
-        AppState.getInstance().currentScreen = AppState.AnalyticsScreen.DONATE_PACKS;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DONATE_PACKS;
 
         // A donate-info request is sent on every resume, with the response going to a
         // DonateApiCallback holding this activity.
-        DonateApi donateApi = (DonateApi) androidx.datastore.preferences.protobuf.l1_2.c(DonateApi.class);
+        DonateApi donateApi = services.ServiceLocator.get(DonateApi.class);
         donateApi.fetchDonateInfo(new DonateApiCallback(this));
     }
 

@@ -27,7 +27,7 @@ public class DonatePacksMenuActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.donate_packs_back_button, "method 'clickBackButton'");
     // Kept so unbind can detach the listener.
     backButtonView = view;
-    view.setOnClickListener(new BackButtonListener(target));
+    view.setOnClickListener(new DonatePacksBackClickListener(target));
     // Six fixed pack entries in layout order. findRequiredView throws rather than returning null,
     // so the list always holds all six.
     target.donatePacksViews = Utils.listFilteringNull(new View[] {

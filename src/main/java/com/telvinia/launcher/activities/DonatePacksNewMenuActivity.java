@@ -96,7 +96,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
             adapter.listener = listener;
             donatePacksAdapter = adapter;
             recyclerPacks.setHasFixedSize(true);
-            recyclerPacks.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+            recyclerPacks.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             recyclerPacks.setAdapter(donatePacksAdapter);
             int padding = ViewUtils.dimenToPx(R.dimen._14sdp);
             recyclerPacks.addItemDecoration(new EdgeOffsetDecoration(padding, true));
@@ -150,7 +150,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().screen = AppState.AppScreen.DONATE_PACKS_NEW;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DONATE_PACKS_NEW;
         updateAccountInfo();
 
         // Here the timer starts without the null and label checks used in onCreate, so
@@ -166,7 +166,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
         // Fresh donate data is requested each time the screen returns to the front.
         ServiceLocator.get(DonateApi.class)
-                .requestDonateApi(new DonatePacksLoadedCallback(this, 1));
+                .fetchDonateInfo(new DonatePacksLoadedCallback(this, 1));
     }
 
     @Override

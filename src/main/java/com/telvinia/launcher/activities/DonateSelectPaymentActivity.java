@@ -68,6 +68,8 @@ public class DonateSelectPaymentActivity extends BaseActivity {
     public String productId = "";
     public int amount = DEFAULT_VALUE;
     public int totalSum = DEFAULT_VALUE;
+    /** The row the next payment methods go in (four a row). */
+    LinearLayout currentRowLayout;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -167,7 +169,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
         // Runs only after the intent checks have passed, so amount and total are never -1 here.
         updatePaymentAmounts(amount, totalSum);
 
-        AppState.getInstance().screen = AppState.AppScreen.DONATE_SELECT_PAYMENT;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DONATE_SELECT_PAYMENT;
     }
 
 
@@ -182,7 +184,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
 
     @OnClick(R.id.payment_button)
     public void onClickPaymentEnter(View v) {
-        ViewUtils.handleClick(new BackButtonListener(this, 0), v);
+        ViewUtils.handleClick(new PaymentEnterAction(this, 0), v);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DonateStatusActivity extends BaseActivity {
         textView.setText(Html.fromHtml(StringResources.format(R.string.la_success_donate, Integer.valueOf(i)), 0));
         textView2.setOnClickListener(new DonateStatusButtonClick(i, 0, this));
         // The value is read but not used.
-        String tag = Analytics.TAG;
+        String tag = Analytics.tag;
         HashMap<String, Object> eventValues = new HashMap<>();
         eventValues.put("af_revenue", i);
         Analytics.logEvent("successfully_donated", eventValues);

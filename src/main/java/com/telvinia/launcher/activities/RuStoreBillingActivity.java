@@ -32,7 +32,7 @@ public class RuStoreBillingActivity extends BaseActivity {
     @OnClick(R.id.backButton)
     public void clickBackButton(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.action != MotionEvent.ACTION_UP) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             finish();
         }, view);
     }

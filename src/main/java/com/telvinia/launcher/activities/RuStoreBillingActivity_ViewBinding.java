@@ -23,7 +23,7 @@ public class RuStoreBillingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.telegram_back_button, "method 'clickBackButton'");
     backButtonView = view;
-    view.setOnClickListener(new BackButtonClickListener(target));
+    view.setOnClickListener(new RuStoreBillingActivity_ViewBinding$BackButtonClickListener(target));
   }
 
   @Override

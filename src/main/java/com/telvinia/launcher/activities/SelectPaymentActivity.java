@@ -34,7 +34,6 @@ import java.util.List;
 import formatting.NumberFormatter;
 import state.AppState;
 import toast.ToastHelper;
-import ui.ImageViewUtils;
 
 public class SelectPaymentActivity extends BaseActivity {
 
@@ -47,15 +46,17 @@ public class SelectPaymentActivity extends BaseActivity {
 	 */
 	public int amount = -1;
 	public int totalSum = -1;
+	/** The row the next payment methods go in (four a row). */
+	LinearLayout horizontalLayout;
 	
 	//Вьюшки
-	@BindView     LinearLayout   paymentListLayout;
-	@BindView 	  VideoView 	    backgroundVideo;
-	@BindView     AppCompatEditText     emailTextView;
-	@BindView     TextView       loginTextView;
-	@BindView     TextView       selectPaymentAmountTextView;
-	@BindView     TextView       selectPaymentValueTextView;
-	@BindViews    List<TextView> whiteGradientViews;
+	@BindView(R.id.payments_list)     LinearLayout   paymentListLayout;
+	@BindView(R.id.background_video) 	  VideoView 	    backgroundVideo;
+	@BindView(R.id.select_payment_enter_email)     AppCompatEditText     emailTextView;
+	@BindView(R.id.select_payment_login)     TextView       loginTextView;
+	@BindView(R.id.select_payment_amount)     TextView       selectPaymentAmountTextView;
+	@BindView(R.id.select_payment_value)     TextView       selectPaymentValueTextView;
+	@BindViews(R.id.select_payment_header)    List<TextView> whiteGradientViews;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -79,13 +80,13 @@ public class SelectPaymentActivity extends BaseActivity {
 		} else {
 			// Clearing first keeps a repeated resume from appending a second copy of the grid.
 			paymentListLayout.removeAllViews();
-			List<SessionManager.PaymentInfo> paymentInfoList = SessionManager.getInstance().paymentMethods;
+			List<SessionManager.PaymentInfo> paymentInfoList = SessionManager.getInstance().payments;
 			LinearLayout horizontalLayout = null;
 			// Width 0 with weight 1, inside a row whose weightSum is 4, gives each entry a quarter
 			// of the row; this one params object is reused for every entry and filler view.
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = 1f;
-			layoutParams.rightMargin = ImageViewUtils.getDimension(R.dimen._5sdp);
+			layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 			for (int i = 0; i < paymentInfoList.size(); i++) {
 				SessionManager.PaymentInfo paymentInfo = paymentInfoList.get(i);
 				ConstraintLayout paymentEntryLayout = (ConstraintLayout) ViewUtils.inflate(R.layout.launcher_payment_entry, this);
@@ -94,7 +95,7 @@ public class SelectPaymentActivity extends BaseActivity {
 				AutoResizeTextView paymentName = paymentEntryLayout.findViewById(R.id.payment_name);
 				LinearLayout paymentBonusLayout = paymentEntryLayout.findViewById(R.id.payment_bonus);
 				TextView paymentBonusText = paymentEntryLayout.findViewById(R.id.payment_bonus_text);
-				ImageViewUtils.loadImage(paymentIcon, paymentInfo.img);
+				ViewUtils.loadImage(paymentIcon, paymentInfo.img);
 				paymentName.setText(paymentInfo.name);
 				// A bonus of exactly 0 hides the badge but keeps its space; otherwise the badge
 				// shows the rounded share of totalSum, e.g. totalSum 1000 with bonus 0.15f gives
@@ -121,7 +122,7 @@ public class SelectPaymentActivity extends BaseActivity {
 				}
 				horizontalLayout.addView(paymentEntryLayout, layoutParams);
 				if (i % 4 == 3) {
-					layoutParams.rightMargin = ImageViewUtils.getDimension(R.dimen._5sdp);
+					layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 				}
 			}
 			// horizontalLayout stays null only when the method list is empty, in which case there
@@ -137,7 +138,7 @@ public class SelectPaymentActivity extends BaseActivity {
 
 			// The screen tag is set only on the success path; the toast path leaves whatever value
 			// was there before.
-			AppState.getInstance().currentScreen = AppState.AnalyticsScreen.SELECT_PAYMENT;
+			AppState.getInstance().currentScreen = AppState.AppScreen.SELECT_PAYMENT;
 		}
 	}
 
@@ -149,7 +150,7 @@ public class SelectPaymentActivity extends BaseActivity {
 	public final void showPaymentAmounts(int amount, int totalSum) {
 		selectPaymentValueTextView.setText(NumberFormatter.format(amount) + "  РУБ.");
 		selectPaymentAmountTextView.setText(NumberFormatter.format(totalSum));
-		loginTextView.setText(SessionManager.getInstance().currentUser.userName);
+		loginTextView.setText(SessionManager.getInstance().accountInfo.userName);
 	}
 
 	@Override

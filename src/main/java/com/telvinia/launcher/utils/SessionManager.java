@@ -46,6 +46,8 @@ public final class SessionManager {
     public List<DonatePackInfo> donatePacks;
     public DonateState donateState;
     public List<DonatePackInfo> pendingDonatePacks;
+    /** The donate packs sold through the GetApps store. */
+    public List<DonatePackInfo> getAppsDonatePacks;
 
     public SocialNetworkSubscriptions socialSubscriptions;
 
@@ -72,6 +74,7 @@ public final class SessionManager {
             manager.donatePacks = new ArrayList<>();
             manager.donateState = new DonateState();
             manager.pendingDonatePacks = new ArrayList<>();
+            manager.getAppsDonatePacks = new ArrayList<>();
             manager.socialSubscriptions = new SocialNetworkSubscriptions();
             new LocalizationInfo();
 
@@ -206,7 +209,7 @@ public final class SessionManager {
     }
 
     public static final class DonateState {
-        public ArrayList items;
+        public ArrayList<DonateStateItem> items;
         public int count;
         public String label;
 

@@ -30,6 +30,6 @@ public final class GrandDonateGetAppsPackRequest extends BaseRequest {
         ApiRequester requester = this.requester;
         requester.request = this;
         requester.get(new ApiRequester.ParsedCallback(context, new GrandDonateGetAppsPackRequest$1$1().getType(),
-                result -> SessionManager.getInstance().donatePacks = (List<SessionManager.DonatePackInfo>) result), params);
+                result -> SessionManager.getInstance().getAppsDonatePacks = (List<SessionManager.DonatePackInfo>) result), params);
     }
 }

@@ -1,0 +1,6 @@
+package com.xiaomi.billingclient.api;
+
+/** The answer of acknowledgePurchase. */
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Xiaomi billing SDK's consume callback (the store's service is not on this device):
+ * hands the service's answer to the app's listener on the main thread.
+ */
+package billing;
+
+import com.xiaomi.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.xiaomi.billingclient.api.BillingResult;
+import com.xiaomi.billingclient.api.ConsumeResponseListener;
+import com.xiaomi.billingclient.api.Purchase;
+import com.xiaomi.billingclient.api.PurchasesResponseListener;
+import com.xiaomi.billingclient.api.SkuDetails;
+import com.xiaomi.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ConsumeCallback implements ResultCallback {
+    public final BillingService service;
+    public final ConsumeResponseListener listener;
+    public final String purchaseToken;
+
+    public ConsumeCallback(BillingService service, ConsumeResponseListener listener, String purchaseToken) {
+        this.service = service;
+        this.listener = listener;
+        this.purchaseToken = purchaseToken;
+    }
+    @Override
+    public void onResult(int code, String message, List<String> items) {
+        BillingResult result = service.buildResult(code, message);
+        service.mainHandler.post(() -> listener.onConsumeResponse(result, purchaseToken));
+    }
+}

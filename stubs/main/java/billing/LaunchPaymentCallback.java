@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Xiaomi billing SDK's payment launch callback (the store's service is not on this device):
+ * hands the service's answer to the app's listener on the main thread.
+ */
+package billing;
+
+import com.xiaomi.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.xiaomi.billingclient.api.BillingResult;
+import com.xiaomi.billingclient.api.ConsumeResponseListener;
+import com.xiaomi.billingclient.api.Purchase;
+import com.xiaomi.billingclient.api.PurchasesResponseListener;
+import com.xiaomi.billingclient.api.SkuDetails;
+import com.xiaomi.billingclient.api.SkuDetailsResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LaunchPaymentCallback implements ResultCallback {
+    public final BillingService service;
+    public final android.app.Activity activity;
+
+    public LaunchPaymentCallback(BillingService service, android.app.Activity activity) {
+        this.service = service;
+        this.activity = activity;
+    }
+    @Override
+    public void onResult(int code, String message, List<String> items) {
+        BillingResult result = service.buildResult(code, message);
+        service.paymentPending = true;
+        service.deliverPayment(result.getResponseCode(), items.isEmpty() ? null : items.get(0));
+    }
+}
