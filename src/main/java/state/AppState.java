@@ -11,6 +11,9 @@ import android.os.Bundle;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.api.GrandOnlineInfoRequest;
+import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
+import com.telvinia.launcher.network.grand.requests.donate_api.GrandDonateGetAppsPackRequest;
+import com.telvinia.launcher.network.grand.requests.donate_api.GrandDonatePackRequest;
 import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.PreferencesHelper;
@@ -122,6 +125,10 @@ public final class AppState {
         request.execute(servers -> {
             GameServerManager.onlineServers = (List<GameServerManager.OnlineInfo>) servers;
             GameServerManager.serverCount = GameServerManager.onlineServers.size();
+            // the donate packs and the sale the donate screens show (the store's and GetApps')
+            ServiceLocator.get(GrandDonatePackRequest.class).execute(packs -> { });
+            ServiceLocator.get(GrandDonateGetAppsPackRequest.class).execute(packs -> { });
+            ServiceLocator.get(DonateApi.class).fetchDonateInfo(info -> { });
             openScreen(initActivity, nextScreen(initActivity));
         });
     }
