@@ -39,6 +39,11 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
+        // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
+        bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
+        bridges.add(new com.telvinia.cr.quests.GrandQuests());
+        bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
+        bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
         return bridges;
     }
 }

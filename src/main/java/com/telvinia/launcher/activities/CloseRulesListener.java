@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
+import state.AppState;
 import ui.ViewUtils;
 
-/** Launcher buttons shared by case: 1, the pack screen's info popup close button: the popup closes. */
-public final class CloseRulesListener implements ViewUtils.ClickAction, View.OnClickListener {
+/**
+ * Launcher buttons the sources share by case: 1, the pack screen's info popup close button, the
+ * popup closes; 2, the character choice's back button, back to the server choice.
+ */
+public final class CloseRulesListener implements ViewUtils.ClickAction {
     public final Activity activity;
     public final int action;
 
@@ -22,13 +26,11 @@ public final class CloseRulesListener implements ViewUtils.ClickAction, View.OnC
             case 1:
                 ((DonatePacksNewMenuActivity) activity).groupDonateInfo.setVisibility(View.GONE);
                 break;
+            case 2:
+                AppState.getInstance().openScreen(activity, AppState.AppScreen.SELECT_SERVER);
+                break;
             default:
                 break;
         }
-    }
-
-    @Override
-    public void onClick(View view) {
-        run(null);
     }
 }

@@ -184,12 +184,12 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickShopInfo(View v) {
-        ViewUtils.handleClick(new ThirdSlotClick(this, 1), v);
+        ViewUtils.handleClick(new ShopInfoAction(this, 1), v);
     }
 
     @OnClick
     public void clickWebShopInfo(View v) {
-        ViewUtils.handleClick(new SecondSlotClick(this, 1), v);
+        ViewUtils.handleClick(new WebShopInfoAction(this, 2), v);
     }
 
     /**
@@ -207,6 +207,6 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickCloseWebInfoButton(View v) {
-        ViewUtils.handleClick(new FirstSlotClick(this, 1), v);
+        ViewUtils.handleClick(new CloseWebInfoAction(this, 1), v);
     }
 }

@@ -1,34 +1,21 @@
 package com.telvinia.launcher.activities;
 
-import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 
-import ui.ViewUtils;
-
-/** Launcher buttons shared by case: 1, the pack screen's web shop popup close button: the popup closes. */
-public final class FirstSlotClick implements ViewUtils.ClickAction, View.OnClickListener {
-    public final Activity activity;
+/** The character choice's first slot (2): its character, an empty slot or a ban, as the slot says. */
+public final class FirstSlotClick implements View.OnClickListener {
+    public final CharacterSelectorMenuActivity activity;
     public final int action;
 
-    public FirstSlotClick(Activity activity, int action) {
+    public FirstSlotClick(CharacterSelectorMenuActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
 
     @Override
-    public void run(MotionEvent event) {
-        switch (action) {
-            case 1:
-                ((DonatePacksNewMenuActivity) activity).viewDonateWebInfo.setVisibility(View.GONE);
-                break;
-            default:
-                break;
-        }
-    }
-
-    @Override
     public void onClick(View view) {
-        run(null);
+        if (action == 2) {
+            activity.handleSlotClick(0, view);
+        }
     }
 }

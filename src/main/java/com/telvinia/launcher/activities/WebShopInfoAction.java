@@ -1,16 +1,17 @@
 package com.telvinia.launcher.activities;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
 import ui.ViewUtils;
 
-/** The new donate screen's web shop info button (1): the web shop popup shows. */
+/** A donate screen's web shop info button, by case: 1, the new donate screen; 2, the pack screen: the web shop popup shows. */
 public final class WebShopInfoAction implements ViewUtils.ClickAction {
-    public final DonateNewMenuActivity activity;
+    public final Activity activity;
     public final int action;
 
-    public WebShopInfoAction(DonateNewMenuActivity activity, int action) {
+    public WebShopInfoAction(Activity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
@@ -19,7 +20,10 @@ public final class WebShopInfoAction implements ViewUtils.ClickAction {
     public void run(MotionEvent event) {
         switch (action) {
             case 1:
-                activity.viewDonateWebInfo.setVisibility(View.VISIBLE);
+                ((DonateNewMenuActivity) activity).viewDonateWebInfo.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                ((DonatePacksNewMenuActivity) activity).viewDonateWebInfo.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class DonateStatusActivityTest {
     @Test
     public void thePaymentPagesLinkBackShowsTheSumPaidAndOkCloses() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("telviniadonate:150"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("telvinia-donate:150"));
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertEquals(DonateStatusActivity.class.getName(), handler.activityInfo.name);
 

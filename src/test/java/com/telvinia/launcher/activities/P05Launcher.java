@@ -22,6 +22,7 @@ final class P05Launcher implements AutoCloseable {
         BillingManager.instance = null;
         BillingConnector.instance = null;
         device = Device.start(new PrintStream(OutputStream.nullOutputStream()), true);
+        device.settle(500);
     }
 
     /** Plays one step of the start command's script (open, tap, type, back, wait). */
