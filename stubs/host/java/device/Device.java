@@ -6,7 +6,7 @@
  * its caller gets "cancelled"), and plays script steps, one a line:
  *   tap <view id name>          type <view id name> <text>      back        wait <ms>
  *   (a dialog's framework views by android:name, e.g. tap android:button1)
- *   engine <ns_method> [args]   open <activity class> [name=value ...]   shot <file.png>
+ *   engine <ns_method> [args]   open <activity class> [name=value ...] | <link>   shot <file.png>
  * After each step it prints the topmost resumed activity and its visible views by id name with
  * their text (and a new toast). Lines starting with # are comments.
  */
@@ -201,6 +201,17 @@ public final class Device implements AutoCloseable {
     /** open NAME [key=value ...]: the activity, with the values as string extras of its intent. */
     private void open(String[] w) {
         String name = w[1];
+        if (name.contains(":")) {
+            // a link the user follows (a payment page's way back into the app, say)
+            Activity from = current();
+            Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(name));
+            if (from != null) {
+                from.startActivity(link);
+            } else {
+                app.startActivity(link.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+            return;
+        }
         for (String pkg : PACKAGES) {
             try {
                 Class.forName(pkg + name);
