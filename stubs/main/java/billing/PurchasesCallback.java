@@ -4,13 +4,9 @@
  */
 package billing;
 
-import com.xiaomi.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.xiaomi.billingclient.api.BillingResult;
-import com.xiaomi.billingclient.api.ConsumeResponseListener;
 import com.xiaomi.billingclient.api.Purchase;
 import com.xiaomi.billingclient.api.PurchasesResponseListener;
-import com.xiaomi.billingclient.api.SkuDetails;
-import com.xiaomi.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
