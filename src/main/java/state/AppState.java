@@ -94,6 +94,19 @@ public final class AppState {
 
     /** What the launcher loaded for the current session's region; a region change starts it anew. */
     public static List<Object> loadedItems = new ArrayList<>();
+    /**
+     * The launcher's newer version, as the server's version check reports it (the update screens
+     * show it): its number and name, and its package (file name and checksum) for the self-update.
+     */
+    public static String newVersion;
+    public static String newVersionName;
+    public static String versionName;
+    public static String apkFileName;
+    public static long apkFileHash;
+    /** Where the package is fetched: serverUrl/android/apk, or directUpdateUrl/apk when useDirectUpdateUrl. */
+    public static String serverUrl;
+    public static String directUpdateUrl;
+    public static boolean useDirectUpdateUrl;
 
     /** The screen showing now; each screen sets it when it resumes. */
     public AppScreen currentScreen;
