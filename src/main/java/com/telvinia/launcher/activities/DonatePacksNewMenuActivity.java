@@ -96,7 +96,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
             adapter.listener = listener;
             donatePacksAdapter = adapter;
             recyclerPacks.setHasFixedSize(true);
-            recyclerPacks.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+            recyclerPacks.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             recyclerPacks.setAdapter(donatePacksAdapter);
             int padding = ViewUtils.dimenToPx(R.dimen._14sdp);
             recyclerPacks.addItemDecoration(new EdgeOffsetDecoration(padding, true));
@@ -150,7 +150,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().screen = AppState.AppScreen.DONATE_PACKS_NEW;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DONATE_PACKS_NEW;
         updateAccountInfo();
 
         // Here the timer starts without the null and label checks used in onCreate, so
@@ -166,7 +166,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
         // Fresh donate data is requested each time the screen returns to the front.
         ServiceLocator.get(DonateApi.class)
-                .requestDonateApi(new DonatePacksLoadedCallback(this, 1));
+                .fetchDonateInfo(new DonatePacksLoadedCallback(this, 1));
     }
 
     @Override
@@ -184,12 +184,12 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickShopInfo(View v) {
-        ViewUtils.handleClick(new ThirdSlotClick(this, 1), v);
+        ViewUtils.handleClick(new ShopInfoAction(this, 1), v);
     }
 
     @OnClick
     public void clickWebShopInfo(View v) {
-        ViewUtils.handleClick(new SecondSlotClick(this, 1), v);
+        ViewUtils.handleClick(new WebShopInfoAction(this, 2), v);
     }
 
     /**
@@ -207,6 +207,6 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickCloseWebInfoButton(View v) {
-        ViewUtils.handleClick(new FirstSlotClick(this, 1), v);
+        ViewUtils.handleClick(new CloseWebInfoAction(this, 1), v);
     }
 }
