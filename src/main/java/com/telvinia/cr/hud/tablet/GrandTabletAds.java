@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.telvinia.cr.hud.tablet.GrandTablet.TabletApp;
+import com.telvinia.cr.hud.tablet.GrandTablet.Section;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -56,7 +56,7 @@ public class GrandTabletAds implements Screen {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
         // Opening this screen also marks the ADS app as shown in the tablet.
-        GrandTablet.show(TabletApp.ADS);
+        GrandTablet.show(Section.ADS);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GrandTabletAds implements Screen {
 
     @ClickHandler(value = R.id.ads_back_btn, cooldown = 1000)
     public void onBackBtnClick(View v) {
-        GrandTablet.instance.close(TabletApp.ADS);
+        GrandTablet.instance.hide(Section.ADS);
     }
 
     @ClickHandler(value = R.id.tablet_ads_send_btn, cooldown = 1000)
@@ -92,6 +92,6 @@ public class GrandTabletAds implements Screen {
         message.putString(text);
         NvEventQueueActivity.sendRPC(message);
         // The screen closes only after a valid ad has been sent.
-        GrandTablet.instance.close(TabletApp.ADS);
+        GrandTablet.instance.hide(Section.ADS);
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.tablet.GrandTablet.TabletApp;
+import com.telvinia.cr.hud.tablet.GrandTablet.Section;
 import com.telvinia.cr.hud.tablet.adapters.AuctionAdapter;
 import com.telvinia.cr.util.wrappers.LinearLayoutManagerWrapper;
 import com.telvinia.launcher.R;
@@ -156,7 +156,7 @@ public class GrandTabletAuctions implements Screen {
 
   @ClickHandler(R.id.auc_back_btn)
   private void onBackBtnClick(View v){
-    GrandTablet.instance.close(TabletApp.AUCTIONS);
+    GrandTablet.instance.hide(Section.AUCTIONS);
   }
 
   @ClickHandler(value = R.id.auc_bet_back_btn)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.telvinia.cr.hud.tablet.GrandTablet.TabletApp;
+import com.telvinia.cr.hud.tablet.GrandTablet.Section;
 import com.telvinia.cr.hud.tablet.adapters.AppsAdapter;
 import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
 import com.telvinia.launcher.R;
@@ -42,7 +42,7 @@ public class GrandTabletMain implements Screen {
    * LinkedHashMap keeps insertion order, so the put order below is the order AppsAdapter receives
    * the entries in.
    */
-  private final Map<TabletApp, AppEntry> applicationList = new LinkedHashMap<>();
+  private final Map<Section, AppEntry> applicationList = new LinkedHashMap<>();
 
   @Override
   public int getLayoutId() {
@@ -63,25 +63,25 @@ public class GrandTabletMain implements Screen {
 
     // Running init again re-puts the same keys; existing keys keep their original position and
     // only their entries are replaced.
-    applicationList.put(TabletApp.PHONE,               new AppEntry(R.drawable.ic_app_phone,        StringResources.getString(R.string.tablet_app_phone)));
-    applicationList.put(TabletApp.MESSAGES,            new AppEntry(R.drawable.ic_app_messages,     StringResources.getString(R.string.tablet_app_messages)));
-    applicationList.put(TabletApp.BALANCE,             new AppEntry(R.drawable.ic_app_balance,      StringResources.getString(R.string.tablet_app_balance)));
-    applicationList.put(TabletApp.CONTACTS,            new AppEntry(R.drawable.ic_app_contacts,     StringResources.getString(R.string.tablet_app_contacts)));
-    applicationList.put(TabletApp.AUCTIONS,            new AppEntry(R.drawable.ic_app_acutions,     StringResources.getString(R.string.tablet_app_auctions)));
-    applicationList.put(TabletApp.SETTINGS,            new AppEntry(R.drawable.ic_app_settings,     StringResources.getString(R.string.tablet_app_settings)));
-    applicationList.put(TabletApp.ADS,                 new AppEntry(R.drawable.ic_app_ads,          StringResources.getString(R.string.tablet_app_ads)));
-    applicationList.put(TabletApp.ARENA,               new AppEntry(R.drawable.ic_app_arena,        StringResources.getString(R.string.tablet_app_arena)));
-    applicationList.put(TabletApp.SOS,                 new AppEntry(R.drawable.ic_app_service,      StringResources.getString(R.string.tablet_app_services)));
-    applicationList.put(TabletApp.TOW_TRUCK,           new AppEntry(R.drawable.ic_app_tow_truck,    StringResources.getString(R.string.tablet_app_tow_truck)));
-    applicationList.put(TabletApp.TRADING_PLATFORM,    new AppEntry(R.drawable.ic_app_market,       StringResources.getString(R.string.tp_title)));
+    applicationList.put(Section.PHONE,               new AppEntry(R.drawable.ic_app_phone,        StringResources.getString(R.string.tablet_app_phone)));
+    applicationList.put(Section.MESSAGES,            new AppEntry(R.drawable.ic_app_messages,     StringResources.getString(R.string.tablet_app_messages)));
+    applicationList.put(Section.BALANCE,             new AppEntry(R.drawable.ic_app_balance,      StringResources.getString(R.string.tablet_app_balance)));
+    applicationList.put(Section.CONTACTS,            new AppEntry(R.drawable.ic_app_contacts,     StringResources.getString(R.string.tablet_app_contacts)));
+    applicationList.put(Section.AUCTIONS,            new AppEntry(R.drawable.ic_app_acutions,     StringResources.getString(R.string.tablet_app_auctions)));
+    applicationList.put(Section.SETTINGS,            new AppEntry(R.drawable.ic_app_settings,     StringResources.getString(R.string.tablet_app_settings)));
+    applicationList.put(Section.ADS,                 new AppEntry(R.drawable.ic_app_ads,          StringResources.getString(R.string.tablet_app_ads)));
+    applicationList.put(Section.ARENA,               new AppEntry(R.drawable.ic_app_arena,        StringResources.getString(R.string.tablet_app_arena)));
+    applicationList.put(Section.SOS,                 new AppEntry(R.drawable.ic_app_service,      StringResources.getString(R.string.tablet_app_services)));
+    applicationList.put(Section.TOW_TRUCK,           new AppEntry(R.drawable.ic_app_tow_truck,    StringResources.getString(R.string.tablet_app_tow_truck)));
+    applicationList.put(Section.TRADING_PLATFORM,    new AppEntry(R.drawable.ic_app_market,       StringResources.getString(R.string.tp_title)));
     // The taxi labels are fixed strings rather than string resources, so they are not localized.
-    applicationList.put(TabletApp.TAXI,                new AppEntry(R.drawable.ic_app_taxi,         "Taxi"));
-    applicationList.put(TabletApp.TAXI_DRIVER,         new AppEntry(R.drawable.ic_app_taxi_driver,  "Taxi Driver"));
-    applicationList.put(TabletApp.DROM,                new AppEntry(R.drawable.ic_app_drom,         StringResources.getString(R.string.tablet_app_drom)));
+    applicationList.put(Section.TAXI,                new AppEntry(R.drawable.ic_app_taxi,         "Taxi"));
+    applicationList.put(Section.TAXI_DRIVER,         new AppEntry(R.drawable.ic_app_taxi_driver,  "Taxi Driver"));
+    applicationList.put(Section.DROM,                new AppEntry(R.drawable.ic_app_drom,         StringResources.getString(R.string.tablet_app_drom)));
 
     // The region picks both the bank icon and its name; BANK is put last, so it comes after DROM.
     final boolean euro = RegionUtils.isEuro();
-    applicationList.put(TabletApp.BANK,                new AppEntry(euro ? R.drawable.ic_app_bank_euro : R.drawable.ic_app_bank_sber,
+    applicationList.put(Section.BANK,                new AppEntry(euro ? R.drawable.ic_app_bank_euro : R.drawable.ic_app_bank_sber,
                                                             StringResources.getString(euro ? R.string.grand_bank_v2_bank_app_name : R.string.grand_bank_v2_bank_app_name_sber)));
 
     // This reads GrandTablet.instance, which must already exist when init runs.
@@ -103,7 +103,7 @@ public class GrandTabletMain implements Screen {
   }
 
   public void updateWallpaper(int wallpaper) {
-    final String name = "ic_tablet_bg_6";
+    final String name = "ic_tablet_bg_" + wallpaper;
     this.tabletWallpaper.setImageResource(ViewUtils.getDrawableId(name));
   }
 }

@@ -190,7 +190,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         dialogs.forEach(conversation -> {
             if (conversation.number == number) {
                 conversation.lastMessage = message;
-                conversation.type = type;
+                conversation.time = type;
             }
         });
 

@@ -113,16 +113,16 @@ public class GrandTabletPhone implements Screen {
         // check input
         if (Objects.requireNonNull(numberView.getText()).length() > 0) {
             GrandTablet tabletInstance = GrandTablet.instance;
-            GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getFragment(GrandTablet.Section.CONTACTS);
+            GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getPanel(GrandTablet.Section.CONTACTS);
             // CONTACTS is detached before AddFragment goes into contacts_container.
             tabletInstance.detach(GrandTablet.Section.CONTACTS);
 
             String phoneNumber = numberView.getText().toString();
             AddFragment addFragment = AddFragment.newInstance(Integer.parseInt(phoneNumber));
             FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.f(R.id.contacts_container, addFragment, null, 1);
-            fragmentTransaction.k(false);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.contacts_container, addFragment, null);
+            fragmentTransaction.commit();
             return;
         }
 
@@ -134,7 +134,7 @@ public class GrandTabletPhone implements Screen {
     ////////////////////////////////////////////////////////
 
     private void updateContact() {
-        GrandTabletContacts grandTabletContacts = (GrandTabletContacts) GrandTablet.instance.getFragment(GrandTablet.Section.CONTACTS);
+        GrandTabletContacts grandTabletContacts = (GrandTabletContacts) GrandTablet.instance.getPanel(GrandTablet.Section.CONTACTS);
 
         String number = numberView.getText().toString();
         // On empty input the label keeps its previous text and tag.

@@ -106,9 +106,9 @@ public class GrandTabletRadio implements Screen {
         // Init fragment
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         // ControlFragment starts the screen, matching the first tab, RADIO.
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.b(R.id.music_container, ControlFragment.class);
-        fragmentTransaction.k(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.music_container, ControlFragment.class, null);
+        fragmentTransaction.commit();
     }
 
     @Override

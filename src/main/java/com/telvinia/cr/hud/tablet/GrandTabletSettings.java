@@ -70,23 +70,23 @@ public class GrandTabletSettings implements Screen {
         typeViews.forEach(GrandTabletSettings::resetBackground);
 
         FragmentManager supportFragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
         switch (view.getId()) {
             case R.id.settings_main -> {
                 // general fragment
                 titleView.setText(R.string.tablet_settings_general);
-                fragmentTransaction.h(generalFragment, R.id.settings_container);
+                fragmentTransaction.replace(R.id.settings_container, generalFragment);
                 view.setBackgroundResource(R.drawable.tablet_settings_selected_top);
             }
             case R.id.settings_bg -> {
                 // wallpapers fragment
                 titleView.setText(R.string.tablet_settings_bgs);
-                fragmentTransaction.g(R.id.settings_container, WallpapersFragment.class, null);
+                fragmentTransaction.replace(R.id.settings_container, WallpapersFragment.class, null);
                 view.setBackgroundResource(R.drawable.tablet_settings_selected_bottom);
             }
         }
-        fragmentTransaction.l();
+        fragmentTransaction.commit();
     }
 
     @OnCheckedChanged(R.id.settings_airplane)
@@ -178,9 +178,9 @@ public class GrandTabletSettings implements Screen {
         generalFragment = GeneralFragment.newInstance(false);
 
         FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.f(R.id.settings_container, generalFragment, null, 1);
-        fragmentTransaction.k(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.settings_container, generalFragment, null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -28,6 +28,8 @@ import java.util.List;
 
 import registry.ScreenRegistry;
 
+import ui.ViewUtils;
+
 import screen.Closeable;
 import screens.Screen;
 
@@ -37,15 +39,15 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import model.CarClass;
-import model.GpsPoint;
+import ls.Route;
+import ls.TaxiClass;
 
 @RpcNamespace(namespace = "")
 public class GrandTabletTaxi implements Screen, Closeable {
     private int interfaceType;
     private final int balance, driversOnTheLine, price, selectedLevel, beforeArrival;
     private final String driverName;
-    private final List<GpsPoint> gps;
+    private final List<Route> gps;
     private ViewBinder binding;
     private static GrandTabletTaxi instance;
     private View rootView;
@@ -57,7 +59,7 @@ public class GrandTabletTaxi implements Screen, Closeable {
      * field is set. A later construction replaces the instance.
      */
     public GrandTabletTaxi(
-            int interfaceType, int balance, int driversOnTheLine, int price, int selectedLevel, int beforeArrival, String driverName, List<GpsPoint> gps) {
+            int interfaceType, int balance, int driversOnTheLine, int price, int selectedLevel, int beforeArrival, String driverName, List<Route> gps) {
         ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         instance = this;
@@ -108,7 +110,7 @@ public class GrandTabletTaxi implements Screen, Closeable {
             case 3: {
                 // selectedLevel must be a valid CarClass ordinal, or an
                 // ArrayIndexOutOfBoundsException is thrown.
-                fragment = WaitFragment.newInstance(price, driversOnTheLine, CarClass.values()[selectedLevel], driverName);
+                fragment = WaitFragment.newInstance(price, driversOnTheLine, TaxiClass.values()[selectedLevel], driverName);
                 break;
             }
 
@@ -162,10 +164,11 @@ public class GrandTabletTaxi implements Screen, Closeable {
     public void onDestroy() {
         // binding is still null if init never ran.
         if (binding != null) binding.unbind();
+        ViewUtils.detach(rootView);
     }
 
     @ClickHandler(R.id.td_back_btn)
     public void onBackBtnClick(View view) {
-        GrandTablet.screens.closeScreen(this);
+        GrandTablet.instance.closeScreen(this);
     }
 }

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import touch.ConsumeTouchListener;
@@ -38,6 +37,8 @@ import inject.BindView;
 import lists.OrdersAdapter;
 
 import strings.StringResources;
+
+import ui.ViewUtils;
 
 import model.CarClass;
 import model.DriverOrder;
@@ -141,7 +142,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         // Built over the still-empty orders list. setData fills the adapter later.
-        ordersAdapter = new OrdersAdapter(orders, new e_2(6));
+        ordersAdapter = new OrdersAdapter(orders, GrandTabletTaxiDriver::startDrive);
 
         // Ordinals start at 0, so levels are shown from 1.
         levelView.setText(StringResources.format(R.string.taxi_level, level.ordinal() + 1));
@@ -174,12 +175,13 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
+        ViewUtils.detach(rootView);
         // After setData this is the received list, so that list is emptied too.
         orders.clear();
     }
 
     @ClickHandler(R.id.td_back_btn)
     public void onBackBtnClick(View view) {
-        GrandTablet.screens.closeScreen(this);
+        GrandTablet.instance.closeScreen(this);
     }
 }

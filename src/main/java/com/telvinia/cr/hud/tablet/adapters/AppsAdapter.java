@@ -23,7 +23,7 @@ import binder.ViewBinder;
 
 import inject.BindView;
 
-import model.AppInfo;
+import apps.AppEntry;
 
 import ui.ViewUtils;
 
@@ -32,10 +32,10 @@ import ui.ViewUtils;
  * the count comes from appKeys.
  */
 public final class AppsAdapter extends RecyclerView.Adapter {
-    public final Map<GrandTablet.TabletScreen, AppInfo> apps;
+    public final Map<GrandTablet.Section, AppEntry> apps;
     public final ArrayList appKeys;
 
-    public AppsAdapter(Map<GrandTablet.TabletScreen, AppInfo> map) {
+    public AppsAdapter(Map<GrandTablet.Section, AppEntry> map) {
         super();
         this.apps = map;
         this.appKeys = new ArrayList<>(map.keySet());
@@ -48,7 +48,7 @@ public final class AppsAdapter extends RecyclerView.Adapter {
         Object tabletScreen = this.appKeys.get(position);
         // The key comes from appKeys, so appInfo is null only if that key was removed from the
         // map.
-        AppInfo appInfo = this.apps.get(tabletScreen);
+        AppEntry appInfo = this.apps.get(tabletScreen);
         holder.appIcon.setImageResource(appInfo.iconRes);
         holder.appName.setText(appInfo.name);
         // The listener keeps the position from bind time.
@@ -78,7 +78,7 @@ public final class AppsAdapter extends RecyclerView.Adapter {
             // The MAIN screen must be open and must be a GrandTabletMain. Each new holder hands
             // its binder to it, and the row height is fixed to _70sdp whatever the layout says.
             super(view);
-            GrandTabletMain mainScreen = (GrandTabletMain) GrandTablet.screens.get(GrandTablet.TabletScreen.MAIN);
+            GrandTabletMain mainScreen = (GrandTabletMain) GrandTablet.instance.getPanel(GrandTablet.Section.MAIN);
             this.view = view;
             view.getLayoutParams().height = ViewUtils.dimenToPx(R.dimen._70sdp);
             ViewBinder viewBinder = new ViewBinder();

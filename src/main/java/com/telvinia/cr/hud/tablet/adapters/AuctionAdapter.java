@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import com.applovin.impl.a10_2;
+import java.util.function.IntConsumer;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -29,9 +29,9 @@ import auction.AuctionItem;
  */
 public final class AuctionAdapter extends RecyclerView.Adapter {
     public final List<AuctionItem> items;
-    public final a10_2 listener;
+    public final IntConsumer listener;
 
-    public AuctionAdapter(List list, a10_2 onItemClickListener) {
+    public AuctionAdapter(List list, IntConsumer onItemClickListener) {
         super();
         this.items = list;
         this.listener = onItemClickListener;

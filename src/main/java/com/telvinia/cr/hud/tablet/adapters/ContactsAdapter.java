@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import com.telvinia.cr.drom.fragments.ErrorHandler;
+import java.util.function.IntConsumer;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -27,11 +27,11 @@ import lists.ContactClickListener;
  * header appears more than once.
  */
 public final class ContactsAdapter extends RecyclerView.Adapter {
-    public final ErrorHandler callback;
+    public final IntConsumer callback;
     public List<ContactItem> contacts;
     public int selectedPosition = 0;
 
-    public ContactsAdapter(List list, ErrorHandler callback) {
+    public ContactsAdapter(List list, IntConsumer callback) {
         super();
         this.contacts = list;
         this.callback = callback;

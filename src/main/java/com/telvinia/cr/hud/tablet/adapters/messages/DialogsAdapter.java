@@ -12,7 +12,7 @@ import br.Dialog;
 
 import layouts.ViewInflater;
 
-import com.applovin.impl.sdk.nativeAd.c_2;
+import java.util.function.IntConsumer;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -37,7 +37,7 @@ import utils.TimeFormatter;
 public final class DialogsAdapter extends RecyclerView.Adapter
 {
     public List<Dialog> dialogs;
-    public final c_2 listener;
+    public final IntConsumer listener;
     /**
      * NO_POSITION means no row is highlighted. The value is compared with the holder's absolute
      * adapter position.
@@ -45,7 +45,7 @@ public final class DialogsAdapter extends RecyclerView.Adapter
     public int selectedPosition = RecyclerView.NO_POSITION;
     public boolean selectable = false;
 
-    public DialogsAdapter(List dialogs, c_2 clickListener)
+    public DialogsAdapter(List dialogs, IntConsumer clickListener)
     {
         this.dialogs = dialogs;
         this.listener = clickListener;
@@ -87,7 +87,7 @@ public final class DialogsAdapter extends RecyclerView.Adapter
         }
 
         item.name.setText(dialog.name);
-        item.message.setText(dialog.message);
+        item.message.setText(dialog.lastMessage);
 
         // Both branches set the background so that a recycled row never keeps a previous
         // highlight.

@@ -15,7 +15,7 @@ import com.telvinia.cr.hud.tablet.GrandTabletRadio;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import cr.RadioTab;
+import cr.Tab;
 
 import dk.TabClickListener;
 
@@ -31,10 +31,10 @@ import inject.BindView;
  */
 public final class TabsAdapter extends RecyclerView.Adapter
 {
-    public final Map<RadioTab.TabType, RadioTab> tabsByType;
+    public final Map<Tab.Type, Tab> tabsByType;
     public final ArrayList tabs;
 
-    public TabsAdapter(Map<RadioTab.TabType, RadioTab> tabsByType)
+    public TabsAdapter(Map<Tab.Type, Tab> tabsByType)
     {
         this.tabsByType = tabsByType;
         // The keys are copied once. Types added to the map later get no row and are not counted by
@@ -52,8 +52,8 @@ public final class TabsAdapter extends RecyclerView.Adapter
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder item = (ViewHolder) holder;
 
-        RadioTab.TabType type = (RadioTab.TabType) tabs.get(position);
-        RadioTab tab = tabsByType.get(type);
+        Tab.Type type = (Tab.Type) tabs.get(position);
+        Tab tab = tabsByType.get(type);
 
         // The first view bound for a tab is kept. Later binds onto another holder do not replace
         // it.
@@ -89,7 +89,7 @@ public final class TabsAdapter extends RecyclerView.Adapter
 
             // The MUSIC section must be a GrandTabletRadio, or this cast throws when a holder is
             // created.
-            GrandTabletRadio radio = (GrandTabletRadio) GrandTablet.instance.get(GrandTablet.Section.MUSIC);
+            GrandTabletRadio radio = (GrandTabletRadio) GrandTablet.instance.getPanel(GrandTablet.Section.MUSIC);
 
             this.view = view;
 

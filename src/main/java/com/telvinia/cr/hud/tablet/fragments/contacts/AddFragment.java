@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import host.FragmentHost;
@@ -113,10 +113,10 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
         }
 
         FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.b(R.id.contacts_container, ListFragment.class);
-        transaction.k(false);
+        transaction.replace(R.id.contacts_container, ListFragment.class, null);
+        transaction.commit();
     }
 
     @ClickHandler(value = R.id.contacts_ok, cooldown = 1000)

@@ -25,13 +25,15 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.hud.tablet.GrandTablet;
-import com.telvinia.cr.hud.tablet.GrandTablet.TabletScreen;
+import com.telvinia.cr.hud.tablet.GrandTablet.Section;
 import com.telvinia.cr.hud.tablet.GrandTabletContacts;
 import com.telvinia.cr.hud.tablet.GrandTabletMessages;
 import com.telvinia.cr.hud.tablet.adapters.ContactsAdapter;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
+
+import host.FragmentHost;
 
 import strings.StringResources;
 
@@ -202,17 +204,17 @@ public class ListFragment extends Fragment {
     @ClickHandler(value = 2131368192, cooldown = 1000)
     public void onAddBtnClick(View view) {
         AddFragment fragment = AddFragment.newInstance(0);
-        FragmentManager manager = android.support.v4.media.session.a_2.a();
+        FragmentManager manager = FragmentHost.getFragmentManager();
         // add the fragment to the contacts container and commit
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.f(R.id.contacts_container, fragment, null, 1);
-        transaction.k(false);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.contacts_container, fragment, null);
+        transaction.commit();
     }
 
     @ClickHandler(value = 2131363637, cooldown = 1000)
     public void onBackBtnClick(View view) {
         // Closes the whole contacts screen through the tablet singleton.
-        GrandTablet.instance.closeScreen(TabletScreen.CONTACTS);
+        GrandTablet.instance.hide(Section.CONTACTS);
     }
 
     @Override
@@ -242,18 +244,18 @@ public class ListFragment extends Fragment {
             case R.id.contacts_edit:
                 // The edit screen gets its contact from the shared GrandTabletContacts instance,
                 // not from fragment arguments.
-                GrandTabletContacts.instance.contact = c;
-                FragmentManager manager = android.support.v4.media.session.a_2.a();
+                GrandTabletContacts.instance.contacts = c;
+                FragmentManager manager = FragmentHost.getFragmentManager();
                 // put the edit screen into the contacts container and commit
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                transaction.b(R.id.contacts_container, EditFragment.class);
-                transaction.k(false);
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.contacts_container, EditFragment.class, null);
+                transaction.commit();
                 break;
             case R.id.contacts_message:
                 // The messages screen is opened first, then fetched, loaded with this contact's
                 // messages and titled with the name.
-                GrandTablet.instance.openScreen(TabletScreen.MESSAGES);
-                GrandTabletMessages m = (GrandTabletMessages) GrandTablet.instance.getScreen(TabletScreen.MESSAGES);
+                GrandTablet.instance.openSection(Section.MESSAGES);
+                GrandTabletMessages m = (GrandTabletMessages) GrandTablet.instance.getPanel(Section.MESSAGES);
                 m.getMessages(c.number);
                 m.setTitle(c.name);
                 break;
@@ -304,6 +306,6 @@ public class ListFragment extends Fragment {
         fileteredContacts.clear();
         selectedContact = -1;
         contactsRecyclerView.setAdapter(adapter);
-        GrandTablet.showScreen(TabletScreen.CONTACTS);
+        GrandTablet.show(Section.CONTACTS);
     }
 }

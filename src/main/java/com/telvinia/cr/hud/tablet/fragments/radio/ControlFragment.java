@@ -29,11 +29,13 @@ import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 
+import strings.StringResources;
+
 public class ControlFragment extends Fragment {
 
 	@AnimRes(R.anim.btn_click)
 	public Animation btnClickAnim;
-	private String radioUrl = "http://203.0.113.10:8000/radio_1";
+	private String radioUrl = StringResources.getString(R.string.radio_url);
 	private ViewBinder binding;
 	private View rootView;
 	@BindView(R.id.music_volume)

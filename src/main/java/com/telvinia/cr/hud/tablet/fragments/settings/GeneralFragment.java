@@ -67,7 +67,7 @@ public class GeneralFragment extends Fragment {
 
         // A checked switch means notifications are disabled; updateData is called only after the
         // new flag is set.
-        final GrandTabletSettings settings = (GrandTabletSettings) GrandTablet.instance.getApp(GrandTablet.AppType.SETTINGS);
+        final GrandTabletSettings settings = (GrandTabletSettings) GrandTablet.instance.getPanel(GrandTablet.Section.SETTINGS);
         settings.setDisableNotifications(isChecked);
         settings.updateData();
     }
