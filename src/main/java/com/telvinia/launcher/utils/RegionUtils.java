@@ -1,12 +1,21 @@
 package com.telvinia.launcher.utils;
 
-/** What the player's region (LocaleUtils.region) decides outside the launcher. */
+/** Region-dependent looks of the game screens. */
 public final class RegionUtils {
+
     private RegionUtils() {
     }
 
-    /** The worldwide region, whose bank is the euro bank (the CIS region's is Sber). */
+    /**
+     * True where the screens keep their default style; the CIS region gets the drom style (the
+     * vehicle passport's drom layout and level marks).
+     */
+    public static boolean isDefaultStyle() {
+        return LocaleUtils.region != LocaleUtils.Region.CIS;
+    }
+
+    /** Outside the CIS region the bank is the euro bank (the CIS region's is Sber). */
     public static boolean isEuro() {
-        return LocaleUtils.region == LocaleUtils.Region.WW;
+        return LocaleUtils.region != LocaleUtils.Region.CIS;
     }
 }
