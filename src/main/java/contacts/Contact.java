@@ -1,7 +1,8 @@
 package contacts;
 
 /** A contact of the tablet's phone book: name, notes and phone number. Sorted by name. */
-public class Contact extends ContactItem implements Comparable<Contact> {
+public class Contact implements Comparable<Contact> {
+    public String name;
     public String notes;
     public int number;
 

@@ -39,6 +39,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
+        // P08: the tablet (its apps are made by it); the push notifications, which open its messages
+        bridges.add(new com.telvinia.cr.hud.tablet.GrandTablet());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandPush());
         return bridges;
     }
 }

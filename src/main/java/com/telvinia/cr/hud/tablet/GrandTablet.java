@@ -81,6 +81,8 @@ public class GrandTablet {
     private Section opening;
     /** The taxi or taxi driver screen on the HUD, or null. */
     private Screen screen;
+    /** Whether the engine was told that the tablet is open over the game (setAntiPause). */
+    private boolean shown;
 
     public GrandTablet() {
         instance = this;
@@ -158,7 +160,8 @@ public class GrandTablet {
                 }
             }
         }
-        if (queue.isEmpty()) {
+        if (!shown) {
+            shown = true;
             NvEventQueueActivity.setAntiPause(true);
         }
         View view = ViewUtils.inflate(panel.getLayoutId());
@@ -199,7 +202,8 @@ public class GrandTablet {
             return;
         }
         closePanel(section);
-        if (queue.isEmpty()) {
+        if (queue.isEmpty() && shown) {
+            shown = false;
             NvEventQueueActivity.setAntiPause(false);
         }
     }

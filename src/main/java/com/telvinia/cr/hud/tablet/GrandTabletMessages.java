@@ -86,7 +86,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         }
 
         if (!result.isEmpty()) {
-            dialogsAdapter.items = result;
+            dialogsAdapter.dialogs = result;
             dialogsAdapter.notifyDataSetChanged();
         }
 

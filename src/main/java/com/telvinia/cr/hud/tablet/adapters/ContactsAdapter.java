@@ -18,7 +18,7 @@ import binder.ViewBinder;
 
 import inject.BindView;
 
-import contacts.ContactItem;
+import contacts.Contact;
 
 import lists.ContactClickListener;
 
@@ -28,7 +28,7 @@ import lists.ContactClickListener;
  */
 public final class ContactsAdapter extends RecyclerView.Adapter {
     public final IntConsumer callback;
-    public List<ContactItem> contacts;
+    public List<Contact> contacts;
     public int selectedPosition = 0;
 
     public ContactsAdapter(List list, IntConsumer callback) {
@@ -43,7 +43,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         // Uses the holder's absolute position, not the position argument.
         int adapterPosition = holder.getAbsoluteAdapterPosition();
         // An empty name throws at charAt(0) below.
-        final ContactItem contactItem = this.contacts.get(adapterPosition);
+        final Contact contactItem = this.contacts.get(adapterPosition);
         int previousPosition = adapterPosition - 1;
         // The letter header is shown only for the first contact of each initial
         if (previousPosition >= 0) {

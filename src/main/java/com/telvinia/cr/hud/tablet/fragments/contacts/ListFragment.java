@@ -132,7 +132,7 @@ public class ListFragment extends Fragment {
         // Only a non-empty result replaces the adapter's items; with no match, the rows from
         // before stay on screen.
         if (!cs.isEmpty()) {
-            adapter.items = cs;
+            adapter.contacts = cs;
             adapter.notifyDataSetChanged();
         }
         // This is stored even when empty, which sends later selection lookups back to the full

@@ -1,0 +1,58 @@
+package com.telvinia.cr.hud.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GrandTabletPhoneTest {
+
+    @Test
+    public void dialledNumberIsCalledAndAKnownOneShowsItsContact() {
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_openApp", "1");
+            assertEquals(TabletGame.list("rpc setAntiPause true", "rpc tablet_openApp 4"), game.rpcs());
+            game.engine("tabletContacts_addContact", "Anna", "", "5551");
+            game.engine("tabletContacts_complete");
+
+            game.tap(R.id.phone_key_5);
+            game.tap(R.id.phone_key_5);
+            assertEquals("Add contact", game.text(R.id.phone_add_contact));
+            game.tap(R.id.phone_key_5);
+            game.tap(R.id.phone_key_1);
+            assertEquals("5551", game.text(R.id.phone_number));
+            assertEquals("Contact: Anna", game.text(R.id.phone_add_contact));
+
+            game.tap(R.id.phone_call);
+            assertEquals(TabletGame.list("rpc tabletContacts_call 5551"), game.rpcs());
+
+            game.tap(R.id.phone_back);
+            assertNull(game.view(R.id.phone_number));
+            assertEquals(TabletGame.list("rpc setAntiPause false"), game.rpcs());
+        }
+    }
+
+    @Test
+    public void numbersStopAtEightDigitsEraseTakesTheLastAndNoNumberCallsNobody() {
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_openApp", "1");
+            game.tap(R.id.phone_call);
+            assertEquals("Dial a number first", ShadowToast.getTextOfLatestToast());
+            for (int i = 0; i < 9; i++) {
+                game.tap(R.id.phone_key_7);
+            }
+            assertEquals("77777777", game.text(R.id.phone_number));
+            game.tap(R.id.phone_remove);
+            assertEquals("7777777", game.text(R.id.phone_number));
+            game.rpcs();
+        }
+    }
+}
