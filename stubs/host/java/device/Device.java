@@ -81,11 +81,14 @@ public final class Device implements AutoCloseable {
         try {
             server.start(anyPort ? 0 : URI.create(apiUrl).getPort());
         } catch (BindException e) {
+            // a server that failed to start cannot start again: a new one takes a free port
+            server = new GameServer(new File("stubs/server"));
             server.start(0);
         }
         if (!server.url().equals(apiUrl)) {
             Class.forName("state.AppState").getField("apiUrl").set(null, server.url());
         }
+        StreamPlayer.install();
         Device device = new Device(out, server);
         PackageManager pm = app.getPackageManager();
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;

@@ -55,4 +55,22 @@ public class GrandTabletPhoneTest {
             game.rpcs();
         }
     }
+
+    @Test
+    public void anUnknownNumberIsAddedAsAContactAndTheContactsOpen() {
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_openApp", "1");
+            game.tap(R.id.phone_key_4);
+            game.tap(R.id.phone_key_2);
+            game.tap(R.id.phone_add);
+            assertEquals("42", game.text(R.id.edit_number));
+            game.type(R.id.edit_name, "Grace");
+            game.tap(R.id.contacts_ok);
+            game.rpcs();
+
+            game.engine("tabletAddContacts_complete");
+            assertNull(game.view(R.id.phone_number));
+            assertEquals(TabletGame.list("rpc tablet_openApp 4"), game.rpcs());
+        }
+    }
 }
