@@ -1,9 +1,12 @@
 /*
  * Stand-in for the device and its user (under Robolectric): starts the app as a launcher would
  * (the game server's stand-in, the manifest's providers, the Application, the MAIN/LAUNCHER
- * activity), follows every activity the app starts, and plays script steps, one a line:
+ * activity), follows every activity the app starts (and hands a finished one's result back to the
+ * activity that started it for one; a page for the browser or another app is only printed, and
+ * its caller gets "cancelled"), and plays script steps, one a line:
  *   tap <view id name>          type <view id name> <text>      back        wait <ms>
- *   engine <ns_method> [args]   open <activity class>           shot <file.png>
+ *   (a dialog's framework views by android:name, e.g. tap android:button1)
+ *   engine <ns_method> [args]   open <activity class> [name=value ...]   shot <file.png>
  * After each step it prints the topmost resumed activity and its visible views by id name with
  * their text (and a new toast). Lines starting with # are comments.
  */
@@ -15,8 +18,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ProviderInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -38,8 +44,10 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
@@ -61,6 +69,9 @@ public final class Device implements AutoCloseable {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** The activities of the stack that are stopped (not on view). */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Each started activity's intent and the activity that started it, which may await its result. */
+    private final Map<ActivityController<? extends Activity>, Intent> intents = new HashMap<>();
+    private final Map<ActivityController<? extends Activity>, Activity> callers = new HashMap<>();
     private Toast lastToast;
 
     private Device(PrintStream out, GameServer server) {
@@ -81,9 +92,8 @@ public final class Device implements AutoCloseable {
         try {
             server.start(anyPort ? 0 : URI.create(apiUrl).getPort());
         } catch (BindException e) {
-            // a server that failed to start cannot start again: a new one takes a free port
-            server = new GameServer(new File("stubs/server"));
-            server.start(0);
+            // the port is taken (another start is running): a new server on a free one
+            server = new GameServer(new File("stubs/server")).start(0);
         }
         if (!server.url().equals(apiUrl)) {
             Class.forName("state.AppState").getField("apiUrl").set(null, server.url());
@@ -94,11 +104,11 @@ public final class Device implements AutoCloseable {
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (providers != null) {
             for (ProviderInfo p : providers) {
-                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
             }
         }
+        // no time passes yet: the launcher activity has just come up (answers of the server wait)
         device.launch(pm.getLaunchIntentForPackage(app.getPackageName()));
-        device.settle(0);
         return device;
     }
 
@@ -125,8 +135,10 @@ public final class Device implements AutoCloseable {
         switch (w[0]) {
             case "tap":
                 View v = view(w[1]);
-                if (v != null) {
+                if (v != null && v.hasOnClickListeners()) {
                     v.performClick();
+                } else if (v != null) {
+                    touch(v);
                 }
                 break;
             case "type":
@@ -145,7 +157,7 @@ public final class Device implements AutoCloseable {
                 engine(line.split("\\s+"));
                 break;
             case "open":
-                open(w[1]);
+                open(line.split("\\s+"));
                 break;
             case "shot":
                 shot(w[1]);
@@ -157,6 +169,18 @@ public final class Device implements AutoCloseable {
             settle(500);
         }
         print(line);
+    }
+
+    /** A finger's press and release at the view's centre (for the views that react to touches, not clicks). */
+    private static void touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private void engine(String[] w) throws Exception {
@@ -175,7 +199,9 @@ public final class Device implements AutoCloseable {
         }
     }
 
-    private void open(String name) {
+    /** open NAME [key=value ...]: the activity, with the values as string extras of its intent. */
+    private void open(String[] w) {
+        String name = w[1];
         for (String pkg : PACKAGES) {
             try {
                 Class.forName(pkg + name);
@@ -184,6 +210,10 @@ public final class Device implements AutoCloseable {
             }
             Activity from = current();
             Intent intent = new Intent().setClassName(app, pkg + name);
+            for (int i = 2; i < w.length; i++) {
+                String[] kv = w[i].split("=", 2);
+                intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
             if (from != null) {
                 from.startActivity(intent);
             } else {
@@ -221,6 +251,7 @@ public final class Device implements AutoCloseable {
                     c.pause().stop();
                 }
                 c.destroy();
+                deliverResult(c);
                 if (wasTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
@@ -228,7 +259,37 @@ public final class Device implements AutoCloseable {
         }
     }
 
+    /** A finished activity's result goes back to the activity that started it for one. */
+    private void deliverResult(ActivityController<? extends Activity> c) {
+        Activity caller = callers.remove(c);
+        Intent intent = intents.remove(c);
+        if (caller != null && !caller.isFinishing()) {
+            result(caller, intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        }
+    }
+
+    private static void result(Activity caller, Intent intent, int code, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(intent, code, data);
+        } catch (NullPointerException notStartedForResult) {
+            // started with startActivity: no result goes back
+        }
+    }
+
     private void launch(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo own = app.getPackageManager().resolveActivity(intent, 0);
+            if (own == null || own.activityInfo == null || !app.getPackageName().equals(own.activityInfo.packageName)) {
+                // a browser or another app: the user comes back without an answer
+                out.println("(opens " + intent.getAction() + " " + intent.getData() + " outside the app)");
+                Activity caller = current();
+                if (caller != null) {
+                    result(caller, intent, Activity.RESULT_CANCELED, null);
+                }
+                return;
+            }
+            intent.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+        }
         String name = intent.getComponent().getClassName();
         Class<? extends Activity> cls;
         try {
@@ -246,18 +307,39 @@ public final class Device implements AutoCloseable {
         if (below != null && !stopped.contains(below)) {
             below.pause();
         }
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent);
+        intents.put(started, intent);
+        if (below != null) {
+            callers.put(started, below.get());
+        }
+        stack.add(started.setup());
         if (below != null && stopped.add(below)) {
             below.stop();
         }
     }
 
+    /** The showing dialog of the current activity, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == current() ? dialog : null;
+    }
+
+    /** A view by its id name; "android:name" names a framework id (a dialog's message, button1). */
     private View view(String idName) {
         Activity a = current();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = idName.startsWith("android:")
+                ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
+                : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = dialog();
         View v = null;
-        if (id != 0 && dialog != null && dialog.isShowing()) {
+        if (id != 0 && dialog != null) {
             v = dialog.findViewById(id);
         }
         if (id != 0 && v == null && a != null) {
@@ -269,18 +351,25 @@ public final class Device implements AutoCloseable {
         return v;
     }
 
+    private int busReports;
+
     /** Prints the current activity, a showing dialog, a new toast, and their visible views. */
     public void print(String step) {
         out.println("== " + step);
         Activity a = current();
         out.println("activity: " + (a == null ? "none" : a.getClass().getName()));
         if (a != null) {
-            views(a.getWindow().getDecorView(), "  ");
+            views(a.getWindow().getDecorView(), "  ", false);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             out.println("dialog:");
-            views(dialog.getWindow().getDecorView(), "  ");
+            views(dialog.getWindow().getDecorView(), "  ", true);
+        }
+        java.util.List<org.robolectric.shadows.ShadowLog.LogItem> bus =
+                org.robolectric.shadows.ShadowLog.getLogsForTag("EventBus"); // the bridge's reports
+        for (; busReports < bus.size(); busReports++) {
+            out.println("bridge: " + bus.get(busReports).msg);
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
@@ -289,7 +378,8 @@ public final class Device implements AutoCloseable {
         }
     }
 
-    private void views(View v, String indent) {
+    /** Prints the visible views with an id name; framework ids (as android:name) in a dialog. */
+    private void views(View v, String indent, boolean framework) {
         if (!v.isShown()) {
             return;
         }
@@ -299,6 +389,8 @@ public final class Device implements AutoCloseable {
             try {
                 if (!"android".equals(res.getResourcePackageName(v.getId()))) {
                     name = res.getResourceEntryName(v.getId());
+                } else if (framework && v instanceof TextView) {
+                    name = "android:" + res.getResourceEntryName(v.getId());
                 }
             } catch (Resources.NotFoundException e) {
                 name = null;
@@ -311,7 +403,7 @@ public final class Device implements AutoCloseable {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                views(g.getChildAt(i), name != null ? indent + "  " : indent);
+                views(g.getChildAt(i), name != null ? indent + "  " : indent, framework);
             }
         }
     }

@@ -42,6 +42,11 @@ final class HudBridges {
         // P08: the tablet (its apps are made by it); the push notifications, which open its messages
         bridges.add(new com.telvinia.cr.hud.tablet.GrandTablet());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandPush());
+        // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
+        bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
+        bridges.add(new com.telvinia.cr.quests.GrandQuests());
+        bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
+        bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
         return bridges;
     }
 }

@@ -11,7 +11,7 @@ import services.ServiceLocator;
 import butterknife.ButterKnife;
 
 import com.applovin.impl.sdk.ad.k_2;
-import com.applovin.impl.sdk.ad.l_2;
+import com.telvinia.launcher.activities.auth.DiscordAnswer;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
 import com.telvinia.launcher.network.grand.requests.api.DiscordAuthRequest;
@@ -62,13 +62,13 @@ public class DiscordAuthActivity extends BaseActivity {
                         false);
                 if (!returnToPrevious) {
                     if (Objects.equals(authType, "auth"))
-                        AppState.getInstance().open(this,
-                                AppState.Screen.AUTH,
+                        AppState.getInstance().openScreen(this,
+                                AppState.AppScreen.AUTH,
                                 new Bundle(),
                                 true);
                     else if (Objects.equals(authType, "update")) {
-                        AppState.getInstance().open(this,
-                                AppState.Screen.SETTINGS,
+                        AppState.getInstance().openScreen(this,
+                                AppState.AppScreen.SETTINGS,
                                 new Bundle(),
                                 true);
                     }
@@ -181,17 +181,17 @@ public class DiscordAuthActivity extends BaseActivity {
             String tokenAuth = intent.getStringExtra("discordToken");
             RequestBuilder request = (DiscordAuthRequest) ServiceLocator.get(DiscordAuthRequest.class);
             request.errorHandler = new k_2(this, 7);
-            request.post(new l_2(this, 9),
+            request.post(new DiscordAnswer(this, 9),
                     new Pair<>("type", authType),
                     new Pair<>("tokenAuth", tokenAuth),
                     new Pair<>("device",
-                            SessionManager.getInstance().getDevice()));
+                            SessionManager.getInstance().getAndroidId()));
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        AppState.getInstance().currentScreen = AppState.Screen.DISCORD_AUTH;
+        AppState.getInstance().currentScreen = AppState.AppScreen.DISCORD_AUTH;
     }
 }

@@ -48,9 +48,9 @@ public class GrandRequestsTest {
         ServiceLocator.get(GrandNewsRequest.class).execute(news -> answer[0] = news);
         Wait.until(() -> answer[0] != null);
 
-        assertEquals(NewsUtils.news, answer[0]);
-        assertEquals("Summer update", NewsUtils.news.get(0).title);
-        assertEquals("Cars", NewsUtils.news.get(0).sections.get(0).title);
+        assertEquals(NewsUtils.newsList, answer[0]);
+        assertEquals("Summer update", NewsUtils.newsList.get(0).title);
+        assertEquals("Cars", NewsUtils.newsList.get(0).sections.get(0).title);
     }
 
     @Test
@@ -70,11 +70,11 @@ public class GrandRequestsTest {
 
     @Test
     public void anHttpErrorGoesToTheListenerAndNotToTheCaller() throws Exception {
-        GrandListPromoCodesRequest request = ServiceLocator.get(GrandListPromoCodesRequest.class);
+        TokenRefreshRequest request = ServiceLocator.get(TokenRefreshRequest.class);
         int[] code = new int[1];
         boolean[] answered = new boolean[1];
         request.listener = (status, message) -> code[0] = status;
-        request.execute(prizes -> answered[0] = true);
+        request.execute(token -> answered[0] = true);
         Wait.until(() -> code[0] != 0);
 
         assertEquals(404, code[0]);
