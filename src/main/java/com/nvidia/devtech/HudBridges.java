@@ -42,6 +42,9 @@ final class HudBridges {
         // P08: the tablet (its apps are made by it); the push notifications, which open its messages
         bridges.add(new com.telvinia.cr.hud.tablet.GrandTablet());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandPush());
+        // P17: support questions (list, chat, support's answers) and the bug report form
+        bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
+        bridges.add(new com.telvinia.cr.launcher.bug_reports.GrandBugReportOpener());
         // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
         bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
         bridges.add(new com.telvinia.cr.quests.GrandQuests());

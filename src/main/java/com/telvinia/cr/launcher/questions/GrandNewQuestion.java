@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import http.HttpRequests;
 
-import com.adjust.sdk.k_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.CharacterManager;
 import com.telvinia.launcher.utils.GameServerManager;
@@ -157,7 +156,7 @@ public class GrandNewQuestion implements Screen {
                 // The ticket list is refreshed before this screen closes, so the new ticket
                 // appears there.
                 GrandListOfQuestions.update();
-                NvUtil.getInstance().getActivity().runOnUiThread(new k_2(responseData, 2));
+                NvUtil.getInstance().getActivity().runOnUiThread(new OpenQuestionChat(responseData));
 
                 onDestroy();
             }
