@@ -98,6 +98,7 @@ public final class Device implements AutoCloseable {
         if (!server.url().equals(apiUrl)) {
             Class.forName("state.AppState").getField("apiUrl").set(null, server.url());
         }
+        StreamPlayer.install();
         Device device = new Device(out, server);
         PackageManager pm = app.getPackageManager();
         ProviderInfo[] providers = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
