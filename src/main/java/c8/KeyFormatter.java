@@ -9,4 +9,9 @@ public final class KeyFormatter {
     public static StringBuilder concat(int value, String suffix) {
         return new StringBuilder().append(value).append(suffix);
     }
+
+    /** The same for a text already formatted, e.g. a grouped amount before its currency. */
+    public static StringBuilder concat(String value, String suffix) {
+        return new StringBuilder(value).append(suffix);
+    }
 }

@@ -44,6 +44,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
+        // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
+        bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
+        bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
         return bridges;
     }
 }

@@ -27,7 +27,7 @@ import inject.BindView;
 import java.util.List;
 
 import model.AtmSection;
-import model.FragmentMode;
+import types.OrgType;
 import types.InterfaceType;
 
 import registry.ScreenRegistry;
@@ -110,12 +110,12 @@ public class GrandAtm implements Screen, Closeable {
         AtmSection newFragment = AtmSection.NONE;
         switch (view.getId()) {
             case R.id.atm_replenishment_btn: {
-                latestFragment = GrandBankReplenishmentFragment.newInstance(interfaceType, FragmentMode.NONE);
+                latestFragment = GrandBankReplenishmentFragment.newInstance(interfaceType, OrgType.NONE);
                 newFragment = AtmSection.REPLENISHMENT;
             }
             break;
             case R.id.atm_withdrawal_btn: {
-                latestFragment = GrandBankWithdrawalFragment.newInstance(interfaceType, FragmentMode.NONE);
+                latestFragment = GrandBankWithdrawalFragment.newInstance(interfaceType, OrgType.NONE);
                 newFragment = AtmSection.WITHDRAWAL;
             }
             break;
@@ -182,7 +182,7 @@ public class GrandAtm implements Screen, Closeable {
         binding = FragmentBinder.create(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         FragmentTransaction fragmentTransaction = FragmentHost.getFragmentManager().beginTransaction();
-        GrandBankReplenishmentFragment replenishmentFragment = GrandBankReplenishmentFragment.newInstance(interfaceType, FragmentMode.NONE);
+        GrandBankReplenishmentFragment replenishmentFragment = GrandBankReplenishmentFragment.newInstance(interfaceType, OrgType.NONE);
         latestFragment = replenishmentFragment;
         currentFragment = AtmSection.REPLENISHMENT;
         currentFragmentId = R.id.atm_replenishment_btn;

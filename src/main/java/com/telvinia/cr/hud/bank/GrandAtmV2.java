@@ -1,5 +1,7 @@
 package com.telvinia.cr.hud.bank;
 
+import a10.ItemClickListener;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -78,7 +80,7 @@ public class GrandAtmV2 implements Screen, Closeable {
                 bankMoney,
                 phoneMoney,
                 integration,
-                this::loadMoneyFragment);
+                new ItemClickListener(this));
         currentFragment = mainFragment;
         fragmentTransaction.replace(R.id.includeFragment, mainFragment)
                 .addToBackStack(null)
@@ -93,7 +95,7 @@ public class GrandAtmV2 implements Screen, Closeable {
                 bankMoney,
                 phoneMoney,
                 integration,
-                this::loadOperation
+                new ItemClickListener(this)
         );
         currentFragment = mainFragment;
         fragmentTransaction.replace(R.id.includeFragment, mainFragment)
@@ -114,11 +116,16 @@ public class GrandAtmV2 implements Screen, Closeable {
                 phoneMoney,
                 integration,
                 type,
-                this::loadMain);
+                new ItemClickListener(this));
         currentFragment = operationFragment;
         fragmentTransaction.replace(R.id.includeFragment, operationFragment)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /** Puts the ATM back on its main page (an operation page's way back, through its routing). */
+    public static void reloadMain(GrandAtmV2 atm) {
+        atm.loadMain();
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.signOut_btn)

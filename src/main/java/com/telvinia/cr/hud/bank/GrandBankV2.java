@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import formatting.NumberFormatter;
 
@@ -277,12 +277,12 @@ public class GrandBankV2 implements Screen, Closeable {
 
     public void loadFragment(BankFragment fragment) {
         FragmentManager fm = FragmentHost.getFragmentManager();
-        a_2 fragmentTransaction = new a_2(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Recorded before the transaction so updateData() refreshes the page just requested.
         currentFragment = fragment;
-        fragmentTransaction.h(currentFragment, R.id.fragmentContainer);
-        fragmentTransaction.d(null);
-        fragmentTransaction.k(false);
+        fragmentTransaction.replace(R.id.fragmentContainer, currentFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class GrandAtmV2MainFragment extends Fragment {
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.cellular)
     private void onCellularClick(View v) {
         v.startAnimation(btnClickAnim);
-        routing.loadOperation(OperationType.Cellular);
+        routing.loadOperation(OperationType.CELLULAR);
     }
 
 

@@ -108,11 +108,11 @@ public class GrandAtmV2MoneyFragment extends Fragment {
     }
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131361878)
     private void onWithdrawClick(View v) {
-        routing.loadOperation(OperationType.AccountWithdraw);
+        routing.loadOperation(OperationType.WITHDRAW);
     }
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131361875)
     private void onAppendClick(View v) {
-        routing.loadOperation(OperationType.AccountAppend);
+        routing.loadOperation(OperationType.APPEND);
     }
 
 

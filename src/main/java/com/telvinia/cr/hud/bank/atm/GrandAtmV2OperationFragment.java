@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.hud.bank.GrandAtmV2;
 import com.telvinia.launcher.R;
@@ -43,7 +43,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
  * phone top-up. The state is passed in through newInstance, and nothing is sent until the user
  * confirms in the dialog.
  */
-public class GrandAtmV2OperationFragment extends p_2 {
+public class GrandAtmV2OperationFragment extends Fragment {
     private ViewBinder binding;
     private int money;
     private int bankMoney;

@@ -15,7 +15,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
@@ -34,7 +34,7 @@ import inject.BindView;
 
 import strings.StringResources;
 
-import types.BalanceFragmentType;
+import mp.BankUpdateType;
 import types.InterfaceType;
 import types.OrgType;
 
@@ -51,7 +51,7 @@ public class GrandBankMainFragment extends BankBaseFragment {
 	/**
 	 * Screen placed back into bank_container on return; onViewCreated sets it to this instance.
 	 */
-	private p_2 backFragment;
+	private Fragment backFragment;
 
 	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
@@ -75,7 +75,7 @@ public class GrandBankMainFragment extends BankBaseFragment {
 		// Takes the activity's support manager here, while returnBackFragment takes
 		// FragmentHelper.getManager().
 		final FragmentManager manager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+		final androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
 		BankBaseFragment fragment = null;
 		// Always BANK on this screen, and OrgType.NONE is passed so the child works on personal
@@ -99,18 +99,18 @@ public class GrandBankMainFragment extends BankBaseFragment {
 
 		// Gets the slide-in-right and slide-out-left animation ids, then the new screen with
 		// bank_container; returnBackFragment uses the mirrored left/right pair.
-		ft.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-		ft.h(fragment, R.id.bank_container);
-		ft.k(false);
+		ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+		ft.replace(R.id.bank_container, fragment);
+		ft.commit();
 	}
 
 	private void returnBackFragment() {
 		final FragmentManager manager = FragmentHost.getFragmentManager();
-		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+		final androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
-		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-		ft.h(backFragment, R.id.bank_container);
-		ft.k(false);
+		ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+		ft.replace(R.id.bank_container, backFragment);
+		ft.commit();
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class GrandBankMainFragment extends BankBaseFragment {
 		backFragment = this;
 
 		// Add fragment
-		GrandBank.getInstance().addFragment(BalanceFragmentType.BALANCE, this);
+		GrandBank.getInstance().addFragment(BankUpdateType.BALANCE, this);
 	}
 
 	@Override

@@ -44,7 +44,7 @@ import strings.StringResources;
 
 import rpc.RpcMessage;
 
-import types.BalanceFragmentType;
+import mp.BankUpdateType;
 import types.InterfaceType;
 
 public class GrandBankMobileFragment extends BankBaseFragment {
@@ -206,7 +206,7 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 
 		// Add fragment
 		if(interfaceType == InterfaceType.BANK)
-			GrandBank.getInstance().addFragment(BalanceFragmentType.PHONE_BALANCE, this);
+			GrandBank.getInstance().addFragment(BankUpdateType.PHONE_BALANCE, this);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
@@ -38,7 +38,7 @@ import strings.StringResources;
 
 import listeners.BackListener;
 
-import types.BalanceFragmentType;
+import mp.BankUpdateType;
 import types.InterfaceType;
 import types.OrgType;
 
@@ -68,7 +68,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 	 */
 	private OrgType orgType = OrgType.NONE;
 
-	private p_2 backFragment;
+	private Fragment backFragment;
 
 	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
@@ -98,7 +98,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 		v.startAnimation(btnClickAnim);
 
 		final FragmentManager manager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+		final androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
 		BankBaseFragment fragment = null;
 		// The child gets this screen's orgType, so it acts on org or family money instead of
@@ -118,18 +118,18 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 
 		// Slides the child in from the right; returnBackFragment brings this instance back with
 		// the mirrored pair.
-		ft.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-		ft.h(fragment, R.id.bank_container);
-		ft.k(false);
+		ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+		ft.replace(R.id.bank_container, fragment);
+		ft.commit();
 	}
 
 	private void returnBackFragment() {
 		final FragmentManager manager = FragmentHost.getFragmentManager();
-		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+		final androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
-		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-		ft.h(backFragment, R.id.bank_container);
-		ft.k(false);
+		ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+		ft.replace(R.id.bank_container, backFragment);
+		ft.commit();
 	}
 
 	@ClickHandler(value = R.id.bank_back, cooldown = 1000)
@@ -231,7 +231,7 @@ public class GrandBankOrgBalanceFragment extends BankBaseFragment {
 		updateBalance();
 
 		// Add fragment
-		GrandBank.getInstance().addFragment(BalanceFragmentType.ORG_BALANCE, this);
+		GrandBank.getInstance().addFragment(BankUpdateType.ORG_BALANCE, this);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import binder.ViewBinder;
@@ -36,7 +36,7 @@ import strings.StringResources;
 
 import toast.ToastHelper;
 
-import types.BalanceFragmentType;
+import mp.BankUpdateType;
 import types.OrgType;
 
 public class GrandBankOrgFragment extends BankBaseFragment {
@@ -45,7 +45,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 		binding.returnBackFragment();
 	}
 
-	private p_2 backFragment;
+	private Fragment backFragment;
 
 	@AnimRes(R.anim.btn_click)
 	private Animation btnClickAnim;
@@ -60,7 +60,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 		v.startAnimation(btnClickAnim);
 
 		final FragmentManager manager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+		final androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
 		BankBaseFragment fragment;
 		// Stays NONE only for a view id that matches neither branch, and the two registered ids
@@ -91,18 +91,18 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 		fragment = GrandBankOrgBalanceFragment.newInstance(orgType);
 		((GrandBankOrgBalanceFragment)fragment).setOnBackListener(() -> goBack(this));
 
-		ft.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-		ft.h(fragment, R.id.bank_container);
-		ft.k(false);
+		ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+		ft.replace(R.id.bank_container, fragment);
+		ft.commit();
 	}
 
 	private void returnBackFragment() {
 		final FragmentManager manager = FragmentHost.getFragmentManager();
-		final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+		final androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
 
-		ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-		ft.h(backFragment, R.id.bank_container);
-		ft.k(false);
+		ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+		ft.replace(R.id.bank_container, backFragment);
+		ft.commit();
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class GrandBankOrgFragment extends BankBaseFragment {
 		backFragment = this;
 
 		// Add fragment
-		GrandBank.getInstance().addFragment(BalanceFragmentType.BANK_BALANCE, this);
+		GrandBank.getInstance().addFragment(BankUpdateType.BANK_BALANCE, this);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import host.FragmentHost;
@@ -47,7 +47,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
     }
     private ViewBinder binding;
 
-    private p_2 backFragment;
+    private Fragment backFragment;
 
     @BindView(R.id.bank_balance)      private AppCompatTextView bankBalanceView;
 
@@ -78,7 +78,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         BankUpdateType updateType = null;
 
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (v.getId() == R.id.bank_main_btn_1) {
             if (GrandBank.getInstance().getHouseDays()<0) {
@@ -117,9 +117,9 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
 
         // The forward transition slides in from the right. returnBackFragment uses the mirrored
         // pair so going back looks like the reverse.
-        transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-        transaction.h(fragment, R.id.bank_container);
-        transaction.k(false);
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+        transaction.replace(R.id.bank_container, fragment);
+        transaction.commit();
     }
 
     /**
@@ -128,11 +128,11 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
      */
     private void returnBackFragment() {
         FragmentManager fragmentManager = FragmentHost.getFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-        transaction.h((backFragment), R.id.bank_container);
-        transaction.k(false);
+        transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+        transaction.replace(R.id.bank_container, (backFragment));
+        transaction.commit();
     }
 
     @Override

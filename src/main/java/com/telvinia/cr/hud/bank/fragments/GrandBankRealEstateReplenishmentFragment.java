@@ -45,7 +45,7 @@ import dialogs.ConfirmationListener;
 
 import strings.StringResources;
 
-import d5.ResourceToast;
+import toast.ToastHelper;
 
 import utils.TimeFormatter;
 
@@ -155,7 +155,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
 
         // inputDays is 0 for an empty input or an explicit 0. Nothing is sent in that case.
         if (inputDays == 0) {
-            ResourceToast.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
             return;
         }
 
@@ -173,7 +173,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
                 break;
             case APARTMENT_DAYS:
                 spanned_title = Html.fromHtml(StringResources.getString(R.string.bank_c_apartment_title), Html.FROM_HTML_MODE_LEGACY);
-                spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_apartment_title, daysString, money), Html.FROM_HTML_MODE_LEGACY);
+                spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_apartment_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
                 break;
             case BUSINESS_DAYS:
                 spanned_title = Html.fromHtml(StringResources.getString(R.string.bank_c_business_title), Html.FROM_HTML_MODE_LEGACY);

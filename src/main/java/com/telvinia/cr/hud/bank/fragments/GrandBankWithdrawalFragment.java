@@ -99,7 +99,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         return R.layout.grand_bank_withdrawal_fragment;
     }
 
-    @ClickHandler(value = R.id.bt_back_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.bw_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         onBackBtnListener.call();

@@ -12,7 +12,6 @@ import dialogs.ConfirmationListener;
 import com.applovin.impl.adview.v_2;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextStyler;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -93,8 +92,8 @@ public class GrandBankConfirmation implements Screen, Closeable {
         titleView.setText(title);
         // The "+ " prefix is added whatever the sign of sum.
         sumView.setText("+ " + NumberFormatter.format(sum));
-        TextStyler.applyTextStyle(titleView, -1, 0x66FFFFFF);
-        TextStyler.applyTextStyle(currencyView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(currencyView, -1, 0x66FFFFFF);
     }
 
     @Override
