@@ -39,6 +39,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
+        // P08: the tablet (its apps are made by it); the push notifications, which open its messages
+        bridges.add(new com.telvinia.cr.hud.tablet.GrandTablet());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandPush());
         // P17: support questions (list, chat, support's answers) and the bug report form
         bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
         // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
@@ -46,6 +49,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
+<<<<<<< HEAD
         // P13: businesses (the 1xBet office creates and registers its sections; the tuning tabs come with GrandTuning)
         bridges.add(new com.telvinia.cr.businesses.GrandCarMarket());
         bridges.add(new com.telvinia.cr.businesses.GrandClothes());
@@ -57,6 +61,11 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.businesses.sim_card_terminal.GrandSimCardTerminal());
         bridges.add(new com.telvinia.cr.businesses.taxi_rent_car.GrandTaxiRentCar());
         bridges.add(new com.telvinia.cr.businesses.onexbet.GrandOneXBet());
+=======
+        // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
+        bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
+        bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
+>>>>>>> main
         return bridges;
     }
 }

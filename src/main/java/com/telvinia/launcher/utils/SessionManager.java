@@ -46,6 +46,8 @@ public final class SessionManager {
     public List<DonatePackInfo> donatePacks;
     public DonateState donateState;
     public List<DonatePackInfo> pendingDonatePacks;
+    /** The donate packs sold through the GetApps store. */
+    public List<DonatePackInfo> getAppsDonatePacks;
 
     public SocialNetworkSubscriptions socialSubscriptions;
     /** The store sale the main menu advertises (its picture and end), or null when none runs. */
@@ -81,6 +83,7 @@ public final class SessionManager {
             manager.donatePacks = new ArrayList<>();
             manager.donateState = new DonateState();
             manager.pendingDonatePacks = new ArrayList<>();
+            manager.getAppsDonatePacks = new ArrayList<>();
             manager.socialSubscriptions = new SocialNetworkSubscriptions();
             new LocalizationInfo();
 
@@ -220,7 +223,7 @@ public final class SessionManager {
     }
 
     public static final class DonateState {
-        public ArrayList items;
+        public ArrayList<DonateStateItem> items;
         public int count;
         public String label;
 
