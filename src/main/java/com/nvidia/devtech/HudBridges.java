@@ -49,7 +49,6 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
-<<<<<<< HEAD
         // P13: businesses (the 1xBet office creates and registers its sections; the tuning tabs come with GrandTuning)
         bridges.add(new com.telvinia.cr.businesses.GrandCarMarket());
         bridges.add(new com.telvinia.cr.businesses.GrandClothes());
@@ -61,11 +60,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.businesses.sim_card_terminal.GrandSimCardTerminal());
         bridges.add(new com.telvinia.cr.businesses.taxi_rent_car.GrandTaxiRentCar());
         bridges.add(new com.telvinia.cr.businesses.onexbet.GrandOneXBet());
-=======
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
->>>>>>> main
         return bridges;
     }
 }
