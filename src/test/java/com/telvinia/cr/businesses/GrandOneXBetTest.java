@@ -66,7 +66,7 @@ public class GrandOneXBetTest {
             assertEquals("Choose an outcome", game.toast());
             game.tap(R.id.xbet_coeff_3);
             game.tap(R.id.xbet_make_bet_btn);
-            assertEquals("Enter the amount", game.toast());
+            assertEquals("Enter your bet", game.toast());
             assertEquals(game.list(), game.rpcs());
             game.tap(R.id.xbet_back_btn);
             assertNull(game.view(R.id.xbet_make_bet_btn));

@@ -41,7 +41,7 @@ public class GrandSimCardTerminalTest {
             game.rpcs();
             game.tap(R.id.sct_sell);
             game.tap(R.id.sct_sell_btn);
-            assertEquals("Enter a price", game.toast());
+            assertEquals("Enter an amount", game.toast());
 
             ((android.widget.EditText) game.view(R.id.sct_price_input)).setText("30000");
             game.tap(R.id.sct_sell_btn);
