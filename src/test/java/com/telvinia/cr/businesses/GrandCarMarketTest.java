@@ -42,6 +42,17 @@ public class GrandCarMarketTest {
     }
 
     @Test
+    public void theCarMarketHidesWhileTheHudIsHidden() {
+        try (P13Game game = new P13Game()) {
+            game.engine("carMarket_show", "900000", "Lada", "Ivan", "B123BC", "true");
+            pause.PauseDispatcher.getInstance().setHudHidden(true);
+            assertNull(game.view(R.id.car_name));
+            pause.PauseDispatcher.getInstance().setHudHidden(false);
+            assertEquals("Lada", game.text(R.id.car_name));
+        }
+    }
+
+    @Test
     public void theTestDriveOfferBuysTheCarAndGoesAway() {
         try (P13Game game = new P13Game()) {
             game.engine("carMarket_testDriveButton", "Test drive: BMW M5", "25000");

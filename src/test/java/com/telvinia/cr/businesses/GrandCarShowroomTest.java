@@ -32,6 +32,7 @@ public class GrandCarShowroomTest {
 
             game.tapRow(R.id.cs_cars_recycler, 1);
             assertEquals("Sultan", game.text(R.id.cs_header_car_name));
+            Wait.until(() -> "4".equals(game.text(R.id.cs_seats)));
             ((ViewGroup) game.view(R.id.cs_colors)).getChildAt(2).performClick();
             game.tap(R.id.cs_buy);
             assertEquals("Sultan", game.text(R.id.tp_name));
@@ -51,12 +52,13 @@ public class GrandCarShowroomTest {
     }
 
     @Test
-    public void anEmptyCarListOpensNothingAndCloseTellsTheEngine() {
+    public void anEmptyCarListOpensNothingAndCloseTellsTheEngine() throws Exception {
         try (P13Game game = new P13Game()) {
             game.engine("grandSelectCarMenu_show", "500000", "[]");
             assertNull(game.view(R.id.cs_header_car_name));
 
             game.engine("grandSelectCarMenu_show", "500000", CARS);
+            Wait.until(() -> "4".equals(game.text(R.id.cs_seats)));
             game.rpcs();
             game.tap(R.id.cs_close);
             assertEquals(game.list("rpc grandSelectCarMenu_exit"), showroomCalls(game));

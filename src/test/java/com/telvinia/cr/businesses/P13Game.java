@@ -32,12 +32,14 @@ import engine.Engine;
  */
 public final class P13Game implements AutoCloseable {
     public final NvEventQueueActivity activity;
+    private final org.robolectric.android.controller.ActivityController<NvEventQueueActivity> controller;
     private final PrintStream out = System.out;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     public P13Game() {
         System.setOut(new PrintStream(printed, true));
-        activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NvEventQueueActivity.class).setup();
+        activity = controller.get();
         idle(0);
         rpcs();
     }
@@ -116,8 +118,11 @@ public final class P13Game implements AutoCloseable {
         return Arrays.asList(lines);
     }
 
+    /** The game screen ends (its screens close, their timers stop). */
     @Override
     public void close() {
+        controller.pause().stop().destroy();
+        idle(0);
         System.setOut(out);
     }
 }
