@@ -45,6 +45,7 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,12 +76,16 @@ public final class Device implements AutoCloseable {
      * providers and the launcher activity.
      */
     public static Device start(PrintStream out, boolean anyPort) throws Exception {
+        // a display shows a frame every 16 ms: animations take their time (one that starts again
+        // when it ends, as the mini game's scrolling does, would otherwise spin within one frame)
+        ShadowChoreographer.setPostFrameCallbackDelay(16);
         Application app = RuntimeEnvironment.getApplication();
         String apiUrl = app.getString(app.getResources().getIdentifier("api_url", "string", app.getPackageName()));
         GameServer server = new GameServer(new File("stubs/server"));
         try {
             server.start(anyPort ? 0 : URI.create(apiUrl).getPort());
         } catch (BindException e) {
+            server = new GameServer(new File("stubs/server")); // a MockWebServer starts only once
             server.start(0);
         }
         if (!server.url().equals(apiUrl)) {

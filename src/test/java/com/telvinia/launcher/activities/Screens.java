@@ -1,0 +1,49 @@
+package com.telvinia.launcher.activities;
+
+import android.app.Activity;
+
+import device.Device;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.function.BooleanSupplier;
+
+/** The launcher under the start command's driver, for the P02 screens' tests. */
+final class Screens implements AutoCloseable {
+    final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    final Device device;
+
+    Screens() throws Exception {
+        device = Device.start(new PrintStream(printed, true), true);
+    }
+
+    /** Plays script steps, one per argument. */
+    Screens steps(String... lines) throws Exception {
+        for (String line : lines) {
+            device.step(line);
+        }
+        return this;
+    }
+
+    /** Lets the app run until the condition holds (at most 10 s). */
+    Screens until(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            device.settle(50);
+        }
+        return this;
+    }
+
+    Activity current() {
+        return device.current();
+    }
+
+    String printed() {
+        return printed.toString();
+    }
+
+    @Override
+    public void close() throws Exception {
+        device.close();
+    }
+}
