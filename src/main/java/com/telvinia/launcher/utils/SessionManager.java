@@ -48,6 +48,8 @@ public final class SessionManager {
     public List<DonatePackInfo> pendingDonatePacks;
 
     public SocialNetworkSubscriptions socialSubscriptions;
+    /** The store sale the main menu advertises (its picture and end), or null when none runs. */
+    public SaleInfo saleInfo;
 
     public int pendingAuthMethod;
 
@@ -101,6 +103,11 @@ public final class SessionManager {
 
         // Persisted so the token can be read back on the next start.
         PreferencesHelper.getInstance().putString("sessionToken", sessionToken);
+    }
+
+    /** Analytics events are sent unless turned off in the launcher's settings. */
+    public static boolean isAnalyticsEnabled() {
+        return PreferenceUtils.getBoolean("analytics_enabled", true);
     }
 
     public static boolean isGraphicsPresetMissing() {
@@ -302,6 +309,14 @@ public final class SessionManager {
             public int amount;
             public String paymentType;
         }
+    }
+
+    @Keep
+    @KeepClassMembers
+    public static class SaleInfo {
+        public String imageUrl;
+        /** When the sale ends, in epoch seconds. */
+        public int endTime;
     }
 
     @Keep
