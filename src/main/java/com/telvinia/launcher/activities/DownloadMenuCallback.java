@@ -2,6 +2,7 @@ package com.telvinia.launcher.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.format.Formatter;
 import android.view.View;
 
 import com.telvinia.launcher.R;
@@ -29,9 +30,9 @@ public final class DownloadMenuCallback implements Runnable, DownloadController.
         activity.finish();
     }
 
-    /** Megabytes, for the progress texts. */
-    public static float mb(long bytes) {
-        return bytes / (1024f * 1024f);
+    /** A size for the progress texts, e.g. "45 B", "3.2 MB". */
+    public static String size(Activity activity, long bytes) {
+        return Formatter.formatShortFileSize(activity, bytes);
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class DownloadMenuCallback implements Runnable, DownloadController.
     public void onProgress(long doneBytes, long totalBytes) {
         activity.progress = totalBytes > 0 ? doneBytes * 100f / totalBytes : 100f;
         activity.downloadProgressView.setProgress(activity.progress);
-        activity.downloadProgressTextView.setText(StringResources.format(R.string.la_download_progress, mb(doneBytes), mb(totalBytes)));
+        activity.downloadProgressTextView.setText(StringResources.format(R.string.la_download_progress, size(activity, doneBytes), size(activity, totalBytes)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import strings.StringResources;
 
 /**
  * The download screen's work when it has the mini game: the game files are checked; while the
- * ones to fetch download (progress bar and megabytes on view), the mini game is played. Once every
+ * ones to fetch download (progress bar and sizes on view), the mini game is played. Once every
  * file is in place, the mini game's play button appears (with no file to fetch the launcher goes
  * on at once); an error is shown in the help text.
  */
@@ -39,7 +39,7 @@ public final class DownloadWithMiniGameCallback implements Runnable, DownloadCon
         activity.downloadInfoLayout.setVisibility(View.VISIBLE);
         activity.miniGameFragmentContainer.setVisibility(View.VISIBLE);
         activity.downloadHelpTextView.setText(R.string.la_downloading_game_files);
-        activity.maxProgressTextView.setText(StringResources.format(R.string.la_download_mb, DownloadMenuCallback.mb(bytes)));
+        activity.maxProgressTextView.setText(DownloadMenuCallback.size(activity, bytes));
         game = new GrandMiniGameFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.mini_game_fragment, game).commitNow();
         onProgress(0, bytes);
@@ -55,7 +55,7 @@ public final class DownloadWithMiniGameCallback implements Runnable, DownloadCon
         activity.progress = totalBytes > 0 ? doneBytes * 100f / totalBytes : 100f;
         activity.downloadProgressBar.setMax(100);
         activity.downloadProgressBar.setProgress((int) activity.progress);
-        activity.currentProgressTextView.setText(StringResources.format(R.string.la_download_mb, DownloadMenuCallback.mb(doneBytes)));
+        activity.currentProgressTextView.setText(DownloadMenuCallback.size(activity, doneBytes));
     }
 
     @Override

@@ -31,6 +31,11 @@ public class PermissionsMenuActivityTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED};
 
+    @org.junit.Before
+    public void clicksOn() throws Exception {
+        Screens.rearmClicks();
+    }
+
     private static PermissionsMenuActivity open(boolean returnToPrevious) {
         Intent intent = new Intent(GrandMobileApp.getInstance(), PermissionsMenuActivity.class)
                 .putExtra("isReturnToPreviousActivity", returnToPrevious);

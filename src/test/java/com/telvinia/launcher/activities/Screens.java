@@ -2,10 +2,13 @@ package com.telvinia.launcher.activities;
 
 import android.app.Activity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import device.Device;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The launcher under the start command's driver, for the P02 screens' tests. */
@@ -14,7 +17,18 @@ final class Screens implements AutoCloseable {
     final Device device;
 
     Screens() throws Exception {
+        rearmClicks();
         device = Device.start(new PrintStream(printed, true), true);
+    }
+
+    /**
+     * Butterknife's click debounce is re-armed by a post on the main looper, which ends with each
+     * test: a click a test ended on would drop the next test's first click.
+     */
+    static void rearmClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Plays script steps, one per argument. */

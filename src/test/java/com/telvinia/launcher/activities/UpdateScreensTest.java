@@ -44,6 +44,7 @@ public class UpdateScreensTest {
 
     @Before
     public void newVersionOnTheServer() throws Exception {
+        Screens.rearmClicks();
         // FileProvider keeps its folders per process; each test here has folders of its own
         Field folders = FileProvider.class.getDeclaredField("sCache");
         folders.setAccessible(true);
