@@ -41,7 +41,7 @@ public final class DownloadWithMiniGameCallback implements Runnable, DownloadCon
         activity.downloadHelpTextView.setText(R.string.la_downloading_game_files);
         activity.maxProgressTextView.setText(DownloadMenuCallback.size(activity, bytes));
         game = new GrandMiniGameFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.mini_game_fragment, game).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.mini_game_fragment, game).commitNowAllowingStateLoss();
         onProgress(0, bytes);
     }
 

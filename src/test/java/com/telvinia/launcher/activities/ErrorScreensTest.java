@@ -3,10 +3,10 @@ package com.telvinia.launcher.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.gekas.grandlauncher.utils.NativeLauncherHelper;
-import com.telvinia.launcher.InitMenuActivity;
 import com.telvinia.launcher.R;
 
 import org.junit.After;
@@ -36,18 +36,26 @@ public class ErrorScreensTest {
             assertEquals("No connection", ((TextView) s.current().findViewById(R.id.launcher_api_error_header)).getText().toString());
 
             AppState.apiUrl = api;
+            Activity screen = s.current();
             s.steps("tap launcher_api_reconnect");
-            s.until(() -> s.current() instanceof InitMenuActivity);
-            assertEquals(InitMenuActivity.class, s.current().getClass());
+            s.until(screen::isDestroyed);
+            assertTrue("started over: the sign-in again", s.current() instanceof AuthMenuActivity);
         }
     }
 
     @Test
-    public void theServerUpdateScreenChecksAtOnceAndGoesBackToTheStart() throws Exception {
+    public void theServerUpdateScreenWaitsForTheServerAndItsReconnectStartsOver() throws Exception {
         try (Screens s = new Screens()) {
-            s.steps("open GameUpdateScreenActivity");
-            s.until(() -> s.current() instanceof InitMenuActivity);
-            assertEquals(InitMenuActivity.class, s.current().getClass());
+            String api = AppState.apiUrl;
+            AppState.apiUrl = "http://127.0.0.1:1";
+            s.steps("open GameUpdateScreenActivity", "wait 300");
+            Activity screen = s.current();
+            assertEquals("The server is being updated", ((TextView) screen.findViewById(R.id.launcher_update_screen_header)).getText().toString());
+
+            AppState.apiUrl = api;
+            s.steps("tap launcher_api_reconnect");
+            s.until(screen::isDestroyed);
+            assertTrue("started over: the sign-in again", s.current() instanceof AuthMenuActivity);
         }
     }
 

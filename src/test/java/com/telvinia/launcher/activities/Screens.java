@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.telvinia.launcher.InitMenuActivity;
+
 import device.Device;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +21,8 @@ final class Screens implements AutoCloseable {
     Screens() throws Exception {
         rearmClicks();
         device = Device.start(new PrintStream(printed, true), true);
+        // the first screen hands over (to the sign-in) once the API has answered
+        until(() -> !(current() instanceof InitMenuActivity));
     }
 
     /**
