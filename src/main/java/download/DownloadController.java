@@ -45,7 +45,7 @@ public final class DownloadController {
         void onError(String message);
     }
 
-    private static final ExecutorService CHECKER = Executors.newSingleThreadExecutor();
+    private static final ExecutorService CHECKER = Executors.newCachedThreadPool();
 
     public final Activity activity;
     /** The files still to fetch, in the CDN list's order. */

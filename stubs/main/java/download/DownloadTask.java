@@ -23,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public final class DownloadTask {
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final AtomicInteger IDS = new AtomicInteger();
 
     public final String url;

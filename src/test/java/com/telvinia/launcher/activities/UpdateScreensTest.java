@@ -112,7 +112,7 @@ public class UpdateScreensTest {
     public void theSelfUpdateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
         try (GameServer server = new GameServer(new File("stubs/server")).start(0)) {
             AppState.serverUrl = server.url();
-            SelfUpdateMenuActivity screen = open(SelfUpdateMenuActivity.class);
+            SelfUpdateMenuActivity screen = Robolectric.buildActivity(SelfUpdateMenuActivity.class).setup().get();
             assertEquals("Your version: 49.51-grand-49.51-googlePlay. New version: 50.0",
                     screen.versionInfoTextView.getText().toString());
             long end = System.currentTimeMillis() + 10000;
