@@ -1,6 +1,6 @@
 /*
- * Calls NeedUpdateActivity.openVkSupport (or PleaseUpdateActivity.openVkSupport) on each click it
- * receives through doClick; the clicked view is not passed on.
+ * Calls NeedUpdateActivity.openVkSupport on each click it receives through doClick; the clicked
+ * view is not passed on.
  */
 package com.telvinia.launcher.activities;
 
