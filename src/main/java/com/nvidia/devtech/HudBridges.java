@@ -39,14 +39,19 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
+        // P08: the tablet (its apps are made by it); the push notifications, which open its messages
+        bridges.add(new com.telvinia.cr.hud.tablet.GrandTablet());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandPush());
         // P17: support questions (list, chat, support's answers) and the bug report form
         bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
-        bridges.add(new com.telvinia.cr.launcher.bug_reports.GrandBugReportOpener());
         // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
         bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
+        // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
+        bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
+        bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
         return bridges;
     }
 }
