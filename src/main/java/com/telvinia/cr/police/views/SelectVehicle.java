@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
@@ -37,9 +36,9 @@ import fr.ItemClickListener;
  */
 public class SelectVehicle implements Screen, Closeable {
 
-    @BindView(ViewIds.police_header_title) private AppCompatTextView titleView;
+    @BindView(R.id.police_header_title) private AppCompatTextView titleView;
 
-    @BindView(ViewIds.vehicles_recycler) private RecyclerView vehiclesRecycler;
+    @BindView(R.id.vehicles_recycler) private RecyclerView vehiclesRecycler;
 
     private ViewBinder binding;
     private View rootView;
@@ -116,7 +115,7 @@ public class SelectVehicle implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(ViewIds.police_back_btn)
+    @ClickHandler(R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();

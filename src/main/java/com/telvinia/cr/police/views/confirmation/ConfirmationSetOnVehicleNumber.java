@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -14,7 +13,7 @@ import screens.Screen;
 
 import binder.ViewBinder;
 
-import ss.PlateNumber.VehicleType;
+import plates.PoliceNumber.NumberType;
 
 import ts.BackCallback;
 
@@ -29,12 +28,12 @@ import click.ClickHandler;
  */
 public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
 
-    @BindView(ViewIds.bnp_name) private AppCompatTextView nameView;
+    @BindView(R.id.bnp_name) private AppCompatTextView nameView;
 
     private ViewBinder binding;
     private View rootView;
 
-    private final VehicleType type;
+    private final NumberType type;
     private final String number;
     private final String vehName;
     private final BackCallback onBackBtnClick;
@@ -43,7 +42,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
     /**
      * Fields are set before init runs, because init reads vehName.
      */
-    public ConfirmationSetOnVehicleNumber(String vehName, String number, VehicleType type, BackCallback onBackBtnClick, BackCallback onCompleteBtnClick){
+    public ConfirmationSetOnVehicleNumber(String vehName, String number, NumberType type, BackCallback onBackBtnClick, BackCallback onCompleteBtnClick){
         this.vehName = vehName;
         this.number = number;
         this.type = type;
@@ -94,7 +93,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
@@ -103,7 +102,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
     /**
      * The confirm button uses the police_buy_btn id and fires onCompleteBtnClick before closing.
      */
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_buy_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_buy_btn)
     private void onBuyBtnClick(View view) {
         this.onCompleteBtnClick.call();
         close();
