@@ -45,7 +45,9 @@ import java.util.Set;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
@@ -81,8 +83,14 @@ public final class Device implements AutoCloseable {
         try {
             server.start(anyPort ? 0 : URI.create(apiUrl).getPort());
         } catch (BindException e) {
-            server.start(0);
+            // a server that failed to start cannot start again: a new one takes a free port
+            server = new GameServer(new File("stubs/server")).start(0);
         }
+        // the device draws a frame as its clock runs (a screen with an endless animation, such as a
+        // roulette's idle drift, else never settles: each frame would push the clock on and ask for
+        // the next), and it plays any sound (a second of it)
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         if (!server.url().equals(apiUrl)) {
             Class.forName("state.AppState").getField("apiUrl").set(null, server.url());
         }

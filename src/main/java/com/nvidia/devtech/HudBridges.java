@@ -39,6 +39,15 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
+        // P11: the China roulette and the donate cashback show themselves when they are created; the
+        // engine opens one by creating it, here by its call ns_open (chinaRoulette_open, donateCashback_open)
+        opener("chinaRoulette", com.telvinia.cr.donate.GrandChinaRoulette::new);
+        opener("donateCashback", com.telvinia.cr.donate.GrandDonateCashback::new);
         return bridges;
+    }
+
+    /** The engine's call namespace_open creates the screen: for the screens that show themselves when created. */
+    private static void opener(String namespace, Runnable create) {
+        rpc.EventBus.getInstance().subscribe(args -> create.run(), namespace + "_open");
     }
 }

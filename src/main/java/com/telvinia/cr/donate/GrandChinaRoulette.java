@@ -39,9 +39,9 @@ import rpc.Subscribe;
 
 import ep.CaseItemsAdapter;
 
-import fp.RouletteItem;
+import items.ItemDefinition;
 
-import in.PrizeItem;
+import prizes.PrizeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
-    private final List<RouletteItem> items = new ArrayList<>();
+    private final List<ItemDefinition> items = new ArrayList<>();
     public CaseItemsAdapter caseItemsAdapter;
     private boolean isOpenCase = false;
     private final int itemSize;
@@ -102,7 +102,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
 
     @Subscribe
     private void addCaseItem(String texture, String title, int rarity) {
-        RouletteItem item = new RouletteItem(-1, title, texture, rarity);
+        ItemDefinition item = new ItemDefinition(-1, title, texture, rarity);
         items.add(item);
     }
 
@@ -228,7 +228,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
                 openCaseBtn.setEnabled(true);
                 isOpenCase = false;
                 // trueItemId is used as an index into items, so it must be in range.
-                RouletteItem rouletteItem = items.get(trueItemId);
+                ItemDefinition rouletteItem = items.get(trueItemId);
                 PrizeItem item = new PrizeItem(rouletteItem.itemId, -1, rouletteItem.title, rouletteItem.texture, rouletteItem.rarity);
                 new GrandZombieRouletteResult(item, new ConfirmationListener() {
                     @Override

@@ -45,7 +45,7 @@ import inject.BindView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import mathutil.MathHelper;
+import c0.MathUtils;
 
 import caseadapters.RouletteItemsAdapter;
 
@@ -205,7 +205,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         (this.animator = ValueAnimator.ofFloat(0.0f, 1.0f)).addUpdateListener(valueAnimator -> {
             // The fraction becomes an absolute offset, which is split into a cell index and a
             // negative remainder for the layout manager.
-            final float offset = MathHelper.lerp(endOffset, startOffset, (float)valueAnimator.getAnimatedValue(), startOffset);
+            final float offset = MathUtils.interpolate(endOffset, startOffset, (float)valueAnimator.getAnimatedValue(), startOffset);
             final int position = (int) Math.floor(offset / this.itemSize);
             this.layoutManager.scrollToPositionWithOffset(position, -(int)(offset - this.itemSize * position));
         });
@@ -229,7 +229,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 
                     @Override
                     public final void onConfirm() {
-                        GrandDonateRoulette.this.caseItemsRecyclerView.post(new DeferredAction(this, 4));
+                        GrandDonateRoulette.this.caseItemsRecyclerView.post(new DeferredAction(GrandDonateRoulette.this, 4));
                     }
                 });
             }

@@ -25,7 +25,7 @@ public class EntryBottomColorView extends View {
 
         paint.setAntiAlias(true);
         TypedArray attributes = getContext().getTheme().obtainStyledAttributes(
-                attrs, attrs.AttrStyleables.styleable, 0, 0
+                attrs, com.telvinia.launcher.R.styleable.EntryBottomColorView, 0, 0
         );
         try {
             // Index 0 is the first attribute in the styleable. White is used when it is not set.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.sdk.ad.PriceTextBuilder;
+import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -76,7 +76,7 @@ public class GrandBuyFrameConfirmation implements Screen {
         ImageLoader.load(imageView, "plate_frame_" + frameId);
         // Passes a fresh StringBuilder, the price and the " GC" suffix to the helper that fills
         // priceView.
-        PriceTextBuilder.setPriceText(new StringBuilder(), framePrice, " GC", priceView);
+        CoinsFormatter.appendAndSetText(new StringBuilder(), framePrice, " GC", priceView);
     }
 
     @ClickHandler(value = {2131363077, 2131363079}, cooldown = 1000)

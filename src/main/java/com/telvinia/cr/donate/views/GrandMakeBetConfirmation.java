@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bet.OnBetConfirmationListener;
+import dialogs.ConfirmationListener;
 
 import inject.BindView;
 
@@ -42,9 +42,9 @@ public class GrandMakeBetConfirmation implements Screen {
     public AppCompatTextView titleView;
     private final int bet;
     private final DonateItem itemData;
-    private final OnBetConfirmationListener onConfirmationListener;
+    private final ConfirmationListener onConfirmationListener;
 
-    public GrandMakeBetConfirmation(DonateItem itemData, int bet, OnBetConfirmationListener onConfirmationListener) {
+    public GrandMakeBetConfirmation(DonateItem itemData, int bet, ConfirmationListener onConfirmationListener) {
         this.bet = bet;
         this.itemData = itemData;
         this.onConfirmationListener = onConfirmationListener;
@@ -52,7 +52,7 @@ public class GrandMakeBetConfirmation implements Screen {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(cooldown = 1000, value = {2131363063, 2131363065})
+    @ClickHandler(cooldown = 1000, value = {2131363077, 2131363079})
     private void onTakeBtnClick(View view) {
         // Tear the overlay down before notifying, so it is unbound and removed before the listener
         // reacts.
@@ -60,10 +60,10 @@ public class GrandMakeBetConfirmation implements Screen {
         // Only bp_take_inv goes to the inventory; any other bound button takes the secondary
         // option.
         if (view.getId() == R.id.bp_take_inv) {
-            onConfirmationListener.onTakeToInventory();
+            onConfirmationListener.onConfirm();
             return;
         }
-        onConfirmationListener.onSecondaryOption();
+        onConfirmationListener.onCancel();
     }
 
     @Override

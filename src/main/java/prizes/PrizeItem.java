@@ -1,0 +1,41 @@
+package prizes;
+
+/**
+ * A prize on show (all prizes, a won prize): its id, an amount (its price or count; -1 when it has
+ * none), name, texture and rarity, the colour its rarity is drawn in.
+ */
+public class PrizeItem {
+    private final int itemId;
+    private final int amount;
+    private final String title;
+    private final String textureName;
+    private final int rarity;
+
+    public PrizeItem(int itemId, int amount, String title, String textureName, int rarity) {
+        this.itemId = itemId;
+        this.amount = amount;
+        this.title = title;
+        this.textureName = textureName;
+        this.rarity = rarity;
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTextureName() {
+        return textureName;
+    }
+
+    public int getRarity() {
+        return rarity;
+    }
+}
