@@ -39,15 +39,13 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
-        // P11: the China roulette and the donate cashback show themselves when they are created; the
-        // engine opens one by creating it, here by its call ns_open (chinaRoulette_open, donateCashback_open)
-        opener("chinaRoulette", com.telvinia.cr.donate.GrandChinaRoulette::new);
-        opener("donateCashback", com.telvinia.cr.donate.GrandDonateCashback::new);
+        // P17: support questions (list, chat, support's answers) and the bug report form
+        bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
+        // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
+        bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
+        bridges.add(new com.telvinia.cr.quests.GrandQuests());
+        bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
+        bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
         return bridges;
-    }
-
-    /** The engine's call namespace_open creates the screen: for the screens that show themselves when created. */
-    private static void opener(String namespace, Runnable create) {
-        rpc.EventBus.getInstance().subscribe(args -> create.run(), namespace + "_open");
     }
 }

@@ -45,6 +45,18 @@ public final class Analytics {
         }
     }
 
+    /** Reports an error that is a message, not an exception. */
+    public static void logMessage(String where, String message) {
+        Log.w(tag, where + ": " + message);
+        AppMetrica.reportError(where, message);
+    }
+
+    /** Keeps a value (the video link, the file name) with the errors reported after it, under the key. */
+    public static void logValue(String value, String key) {
+        Log.i(tag, key + "=" + value);
+        AppMetrica.putErrorEnvironmentValue(key, value);
+    }
+
     public static void logError(String where, Exception e, boolean fatal) {
         logException(where, e, fatal);
     }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class GrandChinaRouletteTest {
 
     private static void fill(DonateScreens shop) {
-        shop.engine("chinaRoulette_open");
+        new GrandChinaRoulette();
         assertEquals(DonateScreens.list("rpc china_getRouletteData"), shop.rpcs());
         shop.engine("chinaRoulette_setData", "500");
         shop.engine("chinaRoulette_addCaseItem", "ic_gc", "Gold", "-16128");

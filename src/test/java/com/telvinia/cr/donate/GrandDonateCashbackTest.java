@@ -19,7 +19,7 @@ public class GrandDonateCashbackTest {
     @Test
     public void cashbackShowsTheSumAndTheStepsTheEngineSends() {
         try (DonateScreens shop = new DonateScreens()) {
-            shop.engine("donateCashback_open");
+            new GrandDonateCashback();
             assertEquals(DonateScreens.list("rpc donate_getCashbackData"), shop.rpcs());
 
             shop.engine("donateCashback_setData", "1500");
