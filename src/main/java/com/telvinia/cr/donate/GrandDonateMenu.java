@@ -37,7 +37,7 @@ import binder.ViewBinder;
 import inject.AnimRes;
 import inject.BindView;
 
-import yr.ScreenTransition;
+import animation.AnimationHelper;
 
 /**
  * Top-level donate menu. It opens the sub-screens and runs the piggy bank countdown.
@@ -153,38 +153,38 @@ public class GrandDonateMenu implements Screen {
                 // that stored field, so the assignment must come first.
                 GrandDonateVehicles vehicles = new GrandDonateVehicles();
                 grandDonate.vehicles = vehicles;
-                vehicles.init(grandDonate.inflateScreen(vehicles, R.string.donate_title_1));
-                ScreenTransition.show(grandDonate.vehicles.getView(), 0, null);
+                vehicles.init(grandDonate.createPageView(vehicles, R.string.donate_title_1));
+                AnimationHelper.animate(grandDonate.vehicles.getView(), 0, null);
             }
             case R.id.donate_menu_item_1 -> {
                 GrandDonateSelectCase selectCase = new GrandDonateSelectCase();
                 grandDonate.selectCase = selectCase;
-                selectCase.init(grandDonate.inflateScreen(selectCase, R.string.donate_title_3));
-                ScreenTransition.show(grandDonate.selectCase.getView(), 0, null);
+                selectCase.init(grandDonate.createPageView(selectCase, R.string.donate_title_3));
+                AnimationHelper.animate(grandDonate.selectCase.getView(), 0, null);
             }
             case R.id.donate_menu_item_2 -> {
                 GrandDonateSkins skins = new GrandDonateSkins();
                 grandDonate.skins = skins;
-                skins.init(grandDonate.inflateScreen(skins, R.string.donate_title_2));
-                ScreenTransition.show(grandDonate.skins.getView(), 0, null);
+                skins.init(grandDonate.createPageView(skins, R.string.donate_title_2));
+                AnimationHelper.animate(grandDonate.skins.getView(), 0, null);
             }
             case R.id.donate_menu_item_3 -> {
                 GrandDonateBuyCurrency buyCurrency = new GrandDonateBuyCurrency();
                 grandDonate.buyCurrency = buyCurrency;
-                buyCurrency.init(grandDonate.inflateScreen(buyCurrency, R.string.donate_title_4));
-                ScreenTransition.show(grandDonate.buyCurrency.getView(), 0, null);
+                buyCurrency.init(grandDonate.createPageView(buyCurrency, R.string.donate_title_4));
+                AnimationHelper.animate(grandDonate.buyCurrency.getView(), 0, null);
             }
             case R.id.donate_menu_item_4 -> {
                 GrandDonateBuyPrime buyPrime = new GrandDonateBuyPrime();
                 grandDonate.buyPrime = buyPrime;
-                buyPrime.init(grandDonate.inflateScreen(buyPrime, R.string.donate_title_5));
-                ScreenTransition.show(grandDonate.buyPrime.getView(), 0, null);
+                buyPrime.init(grandDonate.createPageView(buyPrime, R.string.donate_title_5));
+                AnimationHelper.animate(grandDonate.buyPrime.getView(), 0, null);
             }
             case R.id.donate_menu_item_5 -> {
                 GrandDonateServices services = new GrandDonateServices();
                 grandDonate.services = services;
-                services.init(grandDonate.inflateScreen(services, R.string.donate_title_6));
-                ScreenTransition.show(grandDonate.services.getView(), 0, null);
+                services.init(grandDonate.createPageView(services, R.string.donate_title_6));
+                AnimationHelper.animate(grandDonate.services.getView(), 0, null);
             }
             case R.id.donate_menu_item_11 -> new GrandLottery();
             case R.id.donate_menu_item_13 -> analytics.Analytics.track("hud_openPrizeTime");

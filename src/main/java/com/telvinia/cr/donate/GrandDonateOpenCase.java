@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import mathutil.MathHelper;
+import c0.MathUtils;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -168,7 +168,7 @@ public class GrandDonateOpenCase implements Screen {
         this.storageSwitchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             this.switchType = isChecked;
             this.updateStorage();
-            android.support.v4.media.session.a_2.h(isChecked ? 1 : 0, "grandDonate_switchStorage");
+            analytics.Analytics.trackEvent(isChecked ? 1 : 0, "grandDonate_switchStorage");
         });
         // An unknown checked id leaves casesCount as it was, but the grid and the label are still
         // rebuilt.
@@ -231,7 +231,7 @@ public class GrandDonateOpenCase implements Screen {
         }
     }
 
-    @ClickHandler(2131364178)
+    @ClickHandler(R.id.donate_open_case_btn)
     public void openCase(final View view) {
         // A case with id -1 ignores the click. Otherwise the button and the clicked view stay
         // disabled until the hide animation in onTakeBtnClick re-enables them, and the request
@@ -342,7 +342,7 @@ public class GrandDonateOpenCase implements Screen {
         (this.animator = ValueAnimator.ofFloat(0.0f, 1.0f)).addUpdateListener(valueAnimator -> {
             // The animated fraction, shaped by the decelerate interpolator, goes through
             // MathHelper.lerp with the start and end offsets to give an absolute pixel offset.
-            final float offset = MathHelper.lerp(endOffset, startOffset, (float)valueAnimator.getAnimatedValue(), startOffset);
+            final float offset = MathUtils.interpolate(endOffset, startOffset, (float)valueAnimator.getAnimatedValue(), startOffset);
             // The offset is split into a cell index and a remainder. For example, 2350 px with 200
             // px cells gives cell 11, scrolled left by 150 px.
             final int position = (int)Math.floor(offset / this.itemSize);

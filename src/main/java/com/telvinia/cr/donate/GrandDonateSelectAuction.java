@@ -12,7 +12,7 @@ import auction.LotsAdapter;
 import binder.ViewBinder;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.GradientUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -86,7 +86,7 @@ public class GrandDonateSelectAuction implements Screen {
       this.binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
       // Registered before the lots request goes out, so no reply is missed.
       EventBus.getInstance().register(this);
-      GradientUtils.setTextGradient(this.titleView, -5972, -9439);
+      ViewUtils.applyGradient(this.titleView, -5972, -9439);
       // The adapter shares this list, so clearing it drops lots left from an earlier init.
       this.lots.clear();
       this.adapter = new LotsAdapter(this.lots);

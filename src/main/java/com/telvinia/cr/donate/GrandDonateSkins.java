@@ -218,5 +218,6 @@ public class GrandDonateSkins implements Screen {
       public long exclusiveUntil;
       public String name;
       public String image;
+      public int oldPrice;
    }
 }

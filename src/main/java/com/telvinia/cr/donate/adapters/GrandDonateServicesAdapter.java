@@ -33,11 +33,11 @@ import vi.ServiceClickListener;
  */
 public final class GrandDonateServicesAdapter extends RecyclerView.Adapter {
     @Nullable
-    public xz_2 binding;
-    public final List<GrandDonateServices.Service> items;
+    public xz_2 itemClickListener;
+    public final List<GrandDonateServices.ServiceItem> items;
     public final ArrayList views = new ArrayList();
 
-    public GrandDonateServicesAdapter(List<GrandDonateServices.Service> list) {
+    public GrandDonateServicesAdapter(List<GrandDonateServices.ServiceItem> list) {
         this.items = list;
     }
 
@@ -57,16 +57,16 @@ public final class GrandDonateServicesAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.bg.setBackgroundResource(R.drawable.donate_vehicles_item_bg);
         }
-        GrandDonateServices.Service service = this.items.get(position);
+        GrandDonateServices.ServiceItem service = this.items.get(position);
         // The shown number is 1-based: position 0 shows "1".
         viewHolder.id.setText(String.valueOf(position + 1));
         viewHolder.title.setText(service.title);
-        int servicePrice = service.servicePrice;
+        int servicePrice = service.level;
         // A servicePrice of zero shows the plain price with a " GC" suffix. Any other value is
         // shown through the service_price string resource instead.
         if (servicePrice == 0) {
             AppCompatTextView appCompatTextView = viewHolder.price;
-            appCompatTextView.setText(service.price + " GC");
+            appCompatTextView.setText(service.gcPrice + " GC");
         } else {
             viewHolder.price.setText(StringResources.format(R.string.service_price, Integer.valueOf(servicePrice)));
         }

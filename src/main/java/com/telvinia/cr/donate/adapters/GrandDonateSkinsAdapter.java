@@ -37,11 +37,11 @@ import ui.ImageLoader;
  */
 public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
     @Nullable
-    public n_2 binding;
-    public final List<GrandDonateSkins.Skin> items;
+    public n_2 itemClickListener;
+    public final List<GrandDonateSkins.SkinItem> items;
     public final ArrayList views = new ArrayList();
 
-    public GrandDonateSkinsAdapter(List<GrandDonateSkins.Skin> list) {
+    public GrandDonateSkinsAdapter(List<GrandDonateSkins.SkinItem> list) {
         this.items = list;
     }
 
@@ -61,11 +61,11 @@ public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.bg.setBackgroundResource(R.drawable.donate_skins_item_bg);
         }
-        GrandDonateSkins.Skin skin = this.items.get(position);
+        GrandDonateSkins.SkinItem skin = this.items.get(position);
         // Position 0 is shown as "1".
         viewHolder.id.setText(String.valueOf(position + 1));
-        viewHolder.title.setText(skin.title);
-        viewHolder.price.setText(skin.price + " GC");
+        viewHolder.title.setText(skin.name);
+        viewHolder.price.setText(skin.gcPrice + " GC");
         int oldPrice = skin.oldPrice;
         // An oldPrice of zero means there is no previous price. The view is set to GONE explicitly
         // because a recycled holder may still show a struck price from another skin.
@@ -77,7 +77,7 @@ public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.oldPrice.setVisibility(View.GONE);
         }
-        ImageLoader.load(viewHolder.preview, skin.preview);
+        ImageLoader.load(viewHolder.preview, skin.image);
         viewHolder.getView().setOnClickListener(new AdapterClickListener(this, position, 3));
     }
 
