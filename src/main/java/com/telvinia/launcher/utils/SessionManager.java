@@ -46,6 +46,8 @@ public final class SessionManager {
     public List<DonatePackInfo> donatePacks;
     public DonateState donateState;
     public List<DonatePackInfo> pendingDonatePacks;
+    /** The donate packs sold through the GetApps store. */
+    public List<DonatePackInfo> getAppsDonatePacks;
 
     public SocialNetworkSubscriptions socialSubscriptions;
     /** The store sale the main menu advertises (its picture and end), or null when none runs. */
@@ -81,6 +83,7 @@ public final class SessionManager {
             manager.donatePacks = new ArrayList<>();
             manager.donateState = new DonateState();
             manager.pendingDonatePacks = new ArrayList<>();
+            manager.getAppsDonatePacks = new ArrayList<>();
             manager.socialSubscriptions = new SocialNetworkSubscriptions();
             new LocalizationInfo();
 
@@ -177,6 +180,18 @@ public final class SessionManager {
         request.execute(new s00_2(2, this, resultCallback), new Pair<>("sum", sum));
     }
 
+    /**
+     * Loads the payment methods for a donation of the sum (the payment choice shows them), then runs
+     * the callback once they came; a failed load runs nothing.
+     */
+    public final void requestDonate(Runnable onLoaded, int sum) {
+        loadPaymentsBySum(success -> {
+            if (success) {
+                onLoaded.run();
+            }
+        }, sum);
+    }
+
     public final void loadAccountInfo(final AppState.ResultCallback resultCallback, BaseRequest.ResponseCallback dialogCallback) {
         AccountInfoRequest request = ServiceLocator.get(AccountInfoRequest.class);
         // The listener is set before execute so it is in place for the response.
@@ -220,7 +235,7 @@ public final class SessionManager {
     }
 
     public static final class DonateState {
-        public ArrayList items;
+        public ArrayList<DonateStateItem> items;
         public int count;
         public String label;
 
