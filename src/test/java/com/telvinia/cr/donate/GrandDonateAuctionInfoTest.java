@@ -44,7 +44,7 @@ public class GrandDonateAuctionInfoTest {
             assertEquals("25 000 GC", shop.text(R.id.last_bet));
 
             shop.tap(R.id.make_bet);
-            assertEquals("Enter a price above zero", ShadowToast.getTextOfLatestToast());
+            assertEquals("Enter an amount", ShadowToast.getTextOfLatestToast());
             assertNull(shop.view(R.id.donate_bet_sum));
 
             ((EditText) shop.view(R.id.dai_bet_input)).setText("30000");
