@@ -52,6 +52,8 @@ final class HudBridges {
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
+        // P11: the not-enough-GC dialog (its top up opens the launcher's payment choice)
+        bridges.add(new com.telvinia.cr.donate.views.GrandDonateNotEnoughCurrency());
         return bridges;
     }
 }

@@ -132,7 +132,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         isWaitingForPayment = true;
         // The bonus factor applies only while the current time in seconds is before bonusTime;
         // otherwise the multiplier is 1.
-        int bonus = System.currentTimeMillis() / 1000 < SessionManager.getInstance().bonusInfo.bonusTime ? SessionManager.getInstance().bonusInfo.bonusFactor : 1;
+        int bonus = System.currentTimeMillis() / 1000 < SessionManager.getInstance().accountInfo.bonusTime ? SessionManager.getInstance().accountInfo.bonusFactor : 1;
         int inputValue = inputSum == -1 ? neededCurrencyValue : inputSum;
         int initial = calculateInitialDonate(inputValue, bonus);
         // finalSum is the base multiplied by the time bonus, plus the amount bonus for that base.
