@@ -52,6 +52,9 @@ final class HudBridges {
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
+        // P14: container auction (list, bidding)
+        bridges.add(new com.telvinia.cr.containers.GrandContainersList());
+        bridges.add(new com.telvinia.cr.containers.GrandContainers());
         return bridges;
     }
 }
