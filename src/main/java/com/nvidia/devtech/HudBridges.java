@@ -55,6 +55,8 @@ final class HudBridges {
         // P14: container auction (list, bidding)
         bridges.add(new com.telvinia.cr.containers.GrandContainersList());
         bridges.add(new com.telvinia.cr.containers.GrandContainers());
+        // P14: two-player dice duel
+        bridges.add(new com.telvinia.cr.casino.GrandNewBones());
         return bridges;
     }
 }

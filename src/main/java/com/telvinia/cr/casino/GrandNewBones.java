@@ -26,7 +26,7 @@ import rpc.RpcNamespace;
 
 import casinoevents.RollFinishRunnable;
 
-import com.applovin.impl.sdk.s0_2;
+import casinoevents.RollFaceRunnable;
 import com.applovin.impl.u10_2;
 import com.applovin.mediation.nativeAds.adPlacer.a_2;
 import com.telvinia.launcher.R;
@@ -61,22 +61,22 @@ public class GrandNewBones implements Screen, Closeable {
     @AnimRes(R.anim.btn_click)
     public Animation btnClickAnim;
 
-    @BindView(R.ResourceIds.bones_timer)
+    @BindView(R.id.bones_timer)
     public AppCompatTextView timerView;
-    @BindView(R.ResourceIds.bones_roll)
+    @BindView(R.id.bones_roll)
     public AppCompatTextView rollBtn;
 
-    @BindView(R.ResourceIds.bones_left_player_name)
+    @BindView(R.id.bones_left_player_name)
     public AppCompatTextView leftPlayerName;
-    @BindView(R.ResourceIds.bones_right_player_name)
+    @BindView(R.id.bones_right_player_name)
     public AppCompatTextView rightPlayerName;
-    @BindView(R.ResourceIds.bones_left_player_status)
+    @BindView(R.id.bones_left_player_status)
     public AppCompatTextView leftPlayerStatus;
-    @BindView(R.ResourceIds.bones_right_player_status)
+    @BindView(R.id.bones_right_player_status)
     public AppCompatTextView rightPlayerStatus;
-    @BindView(R.ResourceIds.bones_left_player_bone)
+    @BindView(R.id.bones_left_player_bone)
     public AppCompatImageView leftPlayerBone;
-    @BindView(R.ResourceIds.bones_right_player_bone)
+    @BindView(R.id.bones_right_player_bone)
     public AppCompatImageView rightPlayerBone;
 
     /**
@@ -141,7 +141,7 @@ public class GrandNewBones implements Screen, Closeable {
     /**
      * Tells the native side the player left, then tears down the screen locally.
      */
-    @ClickHandler(R.ResourceIds.bones_exit)
+    @ClickHandler(R.id.bones_exit)
     public void onExitBtnClick(View v) {
         sendExitEvent();
         close();
@@ -153,7 +153,7 @@ public class GrandNewBones implements Screen, Closeable {
      * send a second roll; updateGameResult enables it again when it is the local player's turn or
      * the game is over.
      */
-    @ClickHandler(R.ResourceIds.bones_roll)
+    @ClickHandler(R.id.bones_roll)
     public void onRollBtnClick(View v) {
         v.startAnimation(btnClickAnim);
         v.setEnabled(false);
@@ -195,7 +195,7 @@ public class GrandNewBones implements Screen, Closeable {
                     stopTimer();
                 }
                 // Views may only be changed on the UI thread, so each tick posts its update there.
-                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(this, 4));
+                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(GrandNewBones.this, 4));
             }
         }, 0, 1000);
     }
@@ -315,11 +315,11 @@ public class GrandNewBones implements Screen, Closeable {
                 if (rollCount[player] > 0)
                     --rollCount[player];
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new s0_2(this, boneView, random, 2));
+                NvUtil.getInstance().getActivity().runOnUiThread(new RollFaceRunnable(GrandNewBones.this, boneView, random, 2));
                 if (rollCount[player] == 0) {
                     rollTimer.cancel();
-                    NvUtil.getInstance().getActivity().runOnUiThread(new RollFinishRunnable(this, boneView, player));
-                    NvUtil.getInstance().getActivity().runOnUiThread(new a_2(player, 1, this));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new RollFinishRunnable(GrandNewBones.this, boneView, player));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new a_2(player, 1, GrandNewBones.this));
                 }
             }
         }, 0, 200);
