@@ -57,6 +57,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.containers.GrandContainers());
         // P14: two-player dice duel
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
+        // P14: dice table against players / croupier
+        bridges.add(new com.telvinia.cr.casino.GrandBones());
         return bridges;
     }
 }
