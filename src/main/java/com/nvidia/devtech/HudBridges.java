@@ -52,8 +52,18 @@ final class HudBridges {
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
+<<<<<<< HEAD
         // P11: the not-enough-GC dialog (its top up opens the launcher's payment choice)
         bridges.add(new com.telvinia.cr.donate.views.GrandDonateNotEnoughCurrency());
+=======
+        // P14: container auction (list, bidding)
+        bridges.add(new com.telvinia.cr.containers.GrandContainersList());
+        bridges.add(new com.telvinia.cr.containers.GrandContainers());
+        // P14: two-player dice duel
+        bridges.add(new com.telvinia.cr.casino.GrandNewBones());
+        // P14: dice table against players / croupier
+        bridges.add(new com.telvinia.cr.casino.GrandBones());
+>>>>>>> p14
         return bridges;
     }
 }
