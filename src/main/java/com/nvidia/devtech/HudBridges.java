@@ -52,6 +52,9 @@ final class HudBridges {
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
+        // P12: daily draws and the draw result
+        bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
+        bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
         return bridges;
     }
 }

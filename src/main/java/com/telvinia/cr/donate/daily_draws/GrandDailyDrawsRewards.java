@@ -29,7 +29,7 @@ import inject.BindView;
 
 import click.ClickHandler;
 
-import models.DailyDrawType;
+import xi.DrawSchedule;
 import models.DailyPrize;
 
 import registry.ScreenRegistry;
@@ -49,7 +49,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
      * The ordinal of this type is the request argument, so reordering DailyDrawType constants
      * changes what is sent.
      */
-    private final DailyDrawType type;
+    private final DrawSchedule type;
     private List<DailyPrize> rewards = new ArrayList<>();
 
     @BindView(R.id.dd_big_item)
@@ -58,7 +58,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
     @BindView(R.id.dd_small_items)
     private RecyclerView itemsRv;
 
-    public GrandDailyDrawsRewards(DailyDrawType type) {
+    public GrandDailyDrawsRewards(DrawSchedule type) {
         ScreenRegistry.instance.register(this);
         // Registration happens before init sends the request, so the setRewards reply has a
         // receiver.

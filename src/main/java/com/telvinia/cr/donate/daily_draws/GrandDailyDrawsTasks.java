@@ -25,7 +25,7 @@ import inject.BindView;
 import click.ClickHandler;
 
 import models.DailyDrawTask;
-import models.DailyDrawType;
+import xi.DrawSchedule;
 
 import registry.ScreenRegistry;
 
@@ -39,7 +39,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private TaskAdapter adapter;
-    private final DailyDrawType type;
+    private final DrawSchedule type;
     private List<DailyDrawTask> tasks = new ArrayList<>();
 
     @BindView(R.id.daily_draws_tasks_rv)
@@ -48,7 +48,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
     /**
      * The ordinal of type goes with the task request, so the DailyDrawType constant order matters.
      */
-    public GrandDailyDrawsTasks(DailyDrawType type) {
+    public GrandDailyDrawsTasks(DrawSchedule type) {
         ScreenRegistry.instance.register(this);
         // Registration happens before init sends the request, so the setTasks reply has a
         // receiver.
