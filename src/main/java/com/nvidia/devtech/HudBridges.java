@@ -53,6 +53,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
 <<<<<<< HEAD
+<<<<<<< HEAD
         // P11: the not-enough-GC dialog (its top up opens the launcher's payment choice)
         bridges.add(new com.telvinia.cr.donate.views.GrandDonateNotEnoughCurrency());
 =======
@@ -64,6 +65,11 @@ final class HudBridges {
         // P14: dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
 >>>>>>> p14
+=======
+        // P12: daily draws and the draw result
+        bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
+        bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
+>>>>>>> p12
         return bridges;
     }
 }
