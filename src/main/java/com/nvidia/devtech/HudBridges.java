@@ -52,11 +52,8 @@ final class HudBridges {
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
-<<<<<<< HEAD
-<<<<<<< HEAD
         // P11: the not-enough-GC dialog (its top up opens the launcher's payment choice)
         bridges.add(new com.telvinia.cr.donate.views.GrandDonateNotEnoughCurrency());
-=======
         // P14: container auction (list, bidding)
         bridges.add(new com.telvinia.cr.containers.GrandContainersList());
         bridges.add(new com.telvinia.cr.containers.GrandContainers());
@@ -64,12 +61,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
         // P14: dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
->>>>>>> p14
-=======
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
->>>>>>> p12
         return bridges;
     }
 }

@@ -16,7 +16,6 @@ import rpc.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.PrizeAdapter;
 
 import binder.ViewBinder;
 
