@@ -52,6 +52,8 @@ final class HudBridges {
         // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
+        // P15: jobs, prison chores, mail warehouse
+        bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         return bridges;
     }
 }
