@@ -54,6 +54,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
+        bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
+        bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         return bridges;
     }
 }
