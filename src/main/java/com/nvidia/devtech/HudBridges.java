@@ -56,6 +56,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
+        bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
         return bridges;
     }
 }
