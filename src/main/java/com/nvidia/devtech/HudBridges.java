@@ -64,6 +64,11 @@ final class HudBridges {
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
+        // P15: jobs, prison chores, mail warehouse
+        bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
+        bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
+        bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
+        bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
         return bridges;
     }
 }
