@@ -60,4 +60,11 @@ public final class Analytics {
     public static void logError(String where, Exception e, boolean fatal) {
         logException(where, e, fatal);
     }
+
+    /** A donation of the sum goes to the payment choice (as the launcher's donate screen reports it). */
+    public static void trackDonate(int sum) {
+        Map<String, Object> params = new java.util.HashMap<>();
+        params.put("sum", sum);
+        logEvent("donate_payment_choice", params);
+    }
 }

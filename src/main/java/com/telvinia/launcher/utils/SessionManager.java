@@ -180,6 +180,18 @@ public final class SessionManager {
         request.execute(new s00_2(2, this, resultCallback), new Pair<>("sum", sum));
     }
 
+    /**
+     * Loads the payment methods for a donation of the sum (the payment choice shows them), then runs
+     * the callback once they came; a failed load runs nothing.
+     */
+    public final void requestDonate(Runnable onLoaded, int sum) {
+        loadPaymentsBySum(success -> {
+            if (success) {
+                onLoaded.run();
+            }
+        }, sum);
+    }
+
     public final void loadAccountInfo(final AppState.ResultCallback resultCallback, BaseRequest.ResponseCallback dialogCallback) {
         AccountInfoRequest request = ServiceLocator.get(AccountInfoRequest.class);
         // The listener is set before execute so it is in place for the response.
