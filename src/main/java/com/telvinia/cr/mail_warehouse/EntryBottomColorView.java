@@ -9,6 +9,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.telvinia.launcher.R;
+
 /**
  * Fills a slanted band along the bottom edge with a single color.
  */
@@ -25,7 +27,7 @@ public class EntryBottomColorView extends View {
 
         paint.setAntiAlias(true);
         TypedArray attributes = getContext().getTheme().obtainStyledAttributes(
-                attrs, attrs.AttrStyleables.styleable, 0, 0
+                attrs, R.styleable.EntryBottomColorView, 0, 0
         );
         try {
             // Index 0 is the first attribute in the styleable. White is used when it is not set.

@@ -66,4 +66,9 @@ public final class LocaleUtils {
     public static String currentLanguage() {
         return systemLanguage != null ? systemLanguage : Locale.getDefault().getLanguage();
     }
+
+    /** Whether the player is outside the CIS region, where purchases go through the store's billing. */
+    public static boolean isEuRegion() {
+        return region != Region.CIS;
+    }
 }

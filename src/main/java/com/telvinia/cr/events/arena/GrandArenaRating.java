@@ -29,13 +29,13 @@ import screens.Screen;
 
 import adapters.ArenaRatingAdapter;
 import inject.BindView;
-import api.Requests;
+import services.ServiceLocator;
 import binder.ViewBinder;
 import registry.ScreenRegistry;
 import click.ClickHandler;
 import formatting.NumberFormatter;
-import logging.LogUtils;
-import player.Player;
+import logging.Logger;
+import player.NickNameProvider;
 import rating.RatingType;
 import utils.TimeFormatter;
 
@@ -189,15 +189,15 @@ public class GrandArenaRating implements Screen, Closeable {
      * result.
      */
     private static boolean logError(String s) {
-        LogUtils.log("errorMessage: ", s, "GrandArenaRating");
+        Logger.log("GrandArenaRating", "errorMessage: " + s);
         return true;
     }
 
     private void getRatingData(RatingType type) {
         // The nickname is read once and shared between the request and its reply, so the name
         // shown in the player row is the one that was sent.
-        AtomicReference<String> nickname = new AtomicReference<>(Player.getNickname());
-        ArenaRatingRequest request = Requests.get(ArenaRatingRequest.class);
+        AtomicReference<String> nickname = new AtomicReference<>(NickNameProvider.getNickName());
+        ArenaRatingRequest request = ServiceLocator.get(ArenaRatingRequest.class);
         request.errorHandler = GrandArenaRating::logError;
         // The type is captured per request, so each reply is drawn with the tab that sent it and
         // that type is also written into the adapter.

@@ -24,7 +24,7 @@ import screens.Screen;
 
 import inject.AnimRes;
 import inject.BindView;
-import api.Requests;
+import services.ServiceLocator;
 import binder.ViewBinder;
 import registry.ScreenRegistry;
 import click.ClickHandler;
@@ -88,8 +88,8 @@ public class GrandArenaRatingAllPrizes implements Screen, Closeable {
         binding = binder;
 
         ViewUtils.show(rootView);
-        ArenaPrizesRequest request = Requests.get(ArenaPrizesRequest.class);
-        request.fetch(result -> onPrizesLoaded(result));
+        ArenaPrizesRequest request = ServiceLocator.get(ArenaPrizesRequest.class);
+        request.send(result -> onPrizesLoaded(result));
     }
 
     @Override

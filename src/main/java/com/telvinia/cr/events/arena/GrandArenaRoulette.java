@@ -39,7 +39,7 @@ import screens.Screen;
 
 import adapters.RouletteItemsAdapter;
 import inject.BindView;
-import api.Requests;
+import services.ServiceLocator;
 import binder.ViewBinder;
 import registry.ScreenRegistry;
 import click.ClickHandler;
@@ -144,7 +144,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         // The id is stored before sending, so the price icon and later open requests use this
         // roulette.
         currentRouletteId = id;
-        Requests.get(RouletteRequest.class)
+        ServiceLocator.get(RouletteRequest.class)
                 .send(result -> applyRouletteData(this, result), Pair.create("id", currentRouletteId));
     }
 
@@ -213,7 +213,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         openCaseBtn.setEnabled(false);
         isOpenCase = true;
 
-        OpenCaseRequest request = Requests.get(OpenCaseRequest.class);
+        OpenCaseRequest request = ServiceLocator.get(OpenCaseRequest.class);
         request.errorHandler = this::onOpenCaseError;
         request.send(result -> delayOpenCase(result), Pair.create("id", currentRouletteId));
     }

@@ -16,7 +16,6 @@ import com.telvinia.cr.events.arena.requests.TopUpRequest;
 import com.telvinia.cr.events.arena.views.mini_games.views.GrandArenaBuyCoinsModal;
 import com.telvinia.cr.util.views.RecyclerViewWithoutSwipe;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.GradientTextUtils;
 import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
@@ -100,7 +99,7 @@ public class GrandArenaShop implements Screen, Closeable {
         // The reply arrives through showShopData. Until then the list and the balance label stay
         // unset.
         ServiceLocator.get(ShopDataRequest.class).send(this::showShopData);
-        GradientTextUtils.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     @Override
@@ -169,6 +168,6 @@ public class GrandArenaShop implements Screen, Closeable {
         TopUpRequest request = ServiceLocator.get(TopUpRequest.class);
         // The handler is set before sending so that it covers this request's reply.
         request.errorHandler = GrandArenaShop::handleTopUpError;
-        request.sendWithParams(this::showBalance, new Pair<>("sum", sum));
+        request.send(this::showBalance, new Pair<>("sum", sum));
     }
 }

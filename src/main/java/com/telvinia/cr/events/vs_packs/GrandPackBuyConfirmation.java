@@ -19,11 +19,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import api.ApiClient;
+import services.ServiceLocator;
 
 import inject.BindView;
 
-import browser.CustomTabs;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import click.ClickHandler;
 
@@ -223,7 +223,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
         selectPaymentValueTextView.setText(NumberFormatter.format(amount) + "  РУБ.");
         // Reads the login from the session's userInfo, so a user must already be in the session
         // when the screen opens.
-        loginTextView.setText(SessionManager.getInstance().userInfo.userName);
+        loginTextView.setText(SessionManager.getInstance().accountInfo.userName);
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.select_payment_close)
@@ -258,7 +258,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
         // query parameters.
         StringBuilder linkBuilder = new StringBuilder();
         linkBuilder.append("https://shop.example/donate/purchase?")
-                .append("globalId=").append(SessionManager.getInstance().userInfo.globalId)
+                .append("globalId=").append(SessionManager.getInstance().accountInfo.globalId)
                 .append("&payment_type=").append(selectedPaymentInfo.paymentType)
                 .append("&product_id=").append(productId);
 
@@ -278,14 +278,14 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
         try {
             // The purchase event reports the same value as both amount and price, and it is sent
             // before the browser opens.
-            ApiClient.create(DonateRequests.class).send(
+            ServiceLocator.get(DonateRequests.class).send(
                     GrandPackBuyConfirmation::onPaymentLinkDone,
                     new Pair<>("amount", donateAmount),
                     new Pair<>("price", donateAmount));
 
             // Any exception from the event or the launch is printed and shown as a toast, but the
             // screen still closes below.
-            new CustomTabs.CustomTabsBuilder().build().launch(NvUtil.getInstance().getActivity(), Uri.parse(linkBuilder.toString()));
+            new CustomTabsIntent.Builder().build().launchUrl(NvUtil.getInstance().getActivity(), Uri.parse(linkBuilder.toString()));
         } catch (Exception ex) {
             ex.printStackTrace();
             ToastHelper.makeText(NvUtil.getInstance().getActivity(), ex.toString(), 0).show();

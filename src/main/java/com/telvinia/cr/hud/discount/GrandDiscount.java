@@ -49,7 +49,7 @@ import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import fonts.FontLoader;
+import typefaces.FontLoader;
 
 import promo.DiscountType;
 

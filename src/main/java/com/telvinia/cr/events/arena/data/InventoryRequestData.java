@@ -3,7 +3,7 @@ package com.telvinia.cr.events.arena.data;
 import java.util.List;
 
 import model.ArenaType;
-import model.InventoryItemType;
+import inventory.ItemType;
 
 import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
@@ -20,6 +20,6 @@ public class InventoryRequestData {
     public boolean is_active, is_permanent;
     public String item_texture;
     public String item_name;
-    public InventoryItemType item_type;
+    public ItemType item_type;
     public List<ArenaType> modes;
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * This empty subclass records List<InventoryRequestData> in its superclass signature. After
  * erasure, a plain List.class can't carry that.
  */
-class InventoryListType extends json.TypeHolder<List<InventoryRequestData>> {
+class InventoryListType extends k9.TypeToken<List<InventoryRequestData>> {
 }

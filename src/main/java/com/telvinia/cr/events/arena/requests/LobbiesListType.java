@@ -8,5 +8,5 @@ import java.util.List;
  * This empty subclass records List<LobbiesRequestData> in its superclass signature. After erasure,
  * a plain List.class can't carry that.
  */
-class LobbiesListType extends json.TypeHolder<List<LobbiesRequestData>> {
+class LobbiesListType extends k9.TypeToken<List<LobbiesRequestData>> {
 }

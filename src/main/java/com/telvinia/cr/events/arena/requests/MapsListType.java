@@ -8,5 +8,5 @@ import java.util.List;
  * This empty subclass records List<MapRequestData> in its superclass signature. After erasure, a
  * plain List.class can't carry that.
  */
-class MapsListType extends json.TypeHolder<List<MapRequestData>> {
+class MapsListType extends k9.TypeToken<List<MapRequestData>> {
 }

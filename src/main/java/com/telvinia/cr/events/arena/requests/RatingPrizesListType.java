@@ -8,5 +8,5 @@ import java.util.List;
  * This empty subclass records List<RatingPrize> in its superclass signature. After erasure, a
  * plain List.class can't carry that.
  */
-class RatingPrizesListType extends json.TypeHolder<List<RatingPrize>> {
+class RatingPrizesListType extends k9.TypeToken<List<RatingPrize>> {
 }

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.GradientTextUtils;
 import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
@@ -62,7 +61,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ViewUtils.show(this.rootView);
-        GradientTextUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
+        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
     @Override

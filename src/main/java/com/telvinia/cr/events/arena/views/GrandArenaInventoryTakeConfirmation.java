@@ -10,7 +10,6 @@ import dialogs.ConfirmationListener;
 import com.telvinia.cr.events.arena.data.InventoryRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.GradientTextUtils;
 import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
@@ -79,7 +78,7 @@ public class GrandArenaInventoryTakeConfirmation implements Screen, Closeable {
         nickView.setText(resultItem.item_name);
         bottomView.setColor(0xFFFFD554);
         ImageLoader.load(iconView, resultItem.item_texture);
-        GradientTextUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
+        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
     @Override

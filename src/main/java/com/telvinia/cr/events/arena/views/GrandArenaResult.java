@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.arena.views;
 
-import a1.ResStrings;
+import strings.StringResources;
 
 import formatting.NumberFormatter;
 
@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.adjust.sdk.i0_2;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextColorUtils;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import arenaresults.ArenaPlayerResult;
 
-import lk.LocalPlayer;
+import player.NickNameProvider;
 
 import screen.Closeable;
 import screens.Screen;
@@ -151,7 +151,7 @@ public class GrandArenaResult implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
         ui.ViewUtils.show(this.rootView);
-        TextColorUtils.setGradient(exitBtn, -1, 1728053247);
+        ViewUtils.applyGradient(exitBtn, -1, 1728053247);
         // Cancels a previous timer so a repeated init does not leave two tickers running.
         if (timer != null) {
             timer.cancel();
@@ -163,7 +163,7 @@ public class GrandArenaResult implements Screen, Closeable {
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public void run() {
-                NvUtil.getInstance().getActivity().runOnUiThread(new i0_2(this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new i0_2(GrandArenaResult.this, 8));
             }
         }, 0, 1000);
         // Walks the three podium slots. Slots with no result are hidden, so two results hide slot
@@ -173,7 +173,7 @@ public class GrandArenaResult implements Screen, Closeable {
                 final ArenaPlayerResult e = results.get(i);
                 ImageLoader.load(topSkins.get(i), "skin_" + e.getSkinId());
                 // Places are 1-based: index 0 shows place 1.
-                topPlaces.get(i).setText(ResStrings.format(R.string.arena_result_place, i + 1));
+                topPlaces.get(i).setText(StringResources.format(R.string.arena_result_place, i + 1));
                 topNicks.get(i).setText(e.getName().replace("_", " "));
                 topScores.get(i).setText(String.valueOf(e.getScore()));
             } else {
@@ -195,7 +195,7 @@ public class GrandArenaResult implements Screen, Closeable {
             endTitleView.setText(R.string.arena_result_win);
             // With three or fewer results, the player's row is hidden and the player is looked up
             // among the podium entries by name.
-            AtomicReference<String> name = new AtomicReference<>(LocalPlayer.getName());
+            AtomicReference<String> name = new AtomicReference<>(NickNameProvider.getNickName());
             final ArenaPlayerResult e = results.stream().filter(e1 -> nameContains(name, e1)).findFirst().orElse(null);
             // No match leaves the row texts unset. The timer is already running at this point.
             if (e == null)

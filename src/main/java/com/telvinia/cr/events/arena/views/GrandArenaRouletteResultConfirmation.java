@@ -17,7 +17,6 @@ import dialogs.ConfirmationListener;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextViewHelper;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -88,7 +87,7 @@ public class GrandArenaRouletteResultConfirmation implements Screen, Closeable {
         // The icon comes from the item's texture, so the result item must be set before init runs,
         // as the constructor does.
         ImageLoader.load(this.iconView, resultItem.itemTexture);
-        TextViewHelper.applyGradient(this.titleView, 0xFFFFFFFF, 0x96FFFFFF);
+        ViewUtils.applyGradient(this.titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
     @Override

@@ -17,7 +17,6 @@ import dialogs.ConfirmationListener;
 
 import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextViewHelper;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -82,7 +81,7 @@ public class GrandArenaStartDuelConfirmation implements Screen, Closeable {
         this.nickView.setText(lobbyData.lobby_name.replace("_", " "));
         // The bet is formatted for display rather than shown as the raw value.
         this.betView.setText(NumberFormatter.format(lobbyData.bet));
-        TextViewHelper.applyGradient(this.titleView, 0xFFFFFFFF, 0x96FFFFFF);
+        ViewUtils.applyGradient(this.titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
     @Override

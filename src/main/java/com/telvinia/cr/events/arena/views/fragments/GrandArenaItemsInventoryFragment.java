@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import host.FragmentHost;
 
-import adapters.InventoryAdapter;
+import adapters.ArenaInventoryAdapter;
 
 import com.telvinia.cr.events.arena.GrandArenaInventory;
 import com.telvinia.cr.events.arena.data.InventoryRequestData;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextViewHelper;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
 import click.ClickHandler;
@@ -57,7 +57,7 @@ public class GrandArenaItemsInventoryFragment extends Fragment {
      */
     private List<InventoryRequestData> finalInventoryItems = new ArrayList<>();
 
-    private InventoryAdapter adapter;
+    private ArenaInventoryAdapter adapter;
     private GrandArenaInventory parent;
     private ViewBinder binding;
 
@@ -94,10 +94,10 @@ public class GrandArenaItemsInventoryFragment extends Fragment {
         vb.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = vb;
 
-        TextViewHelper.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
 
         // The adapter starts with the prize list that newInstance already prepared.
-        adapter = new InventoryAdapter(
+        adapter = new ArenaInventoryAdapter(
                 finalInventoryItems,
                 i -> {
                     // Every entry whose id equals the clicked id is dropped, e.g. ids [3, 7, 3]

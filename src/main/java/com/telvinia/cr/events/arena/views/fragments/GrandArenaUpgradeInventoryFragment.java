@@ -20,12 +20,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.InventoryAdapter;
+import adapters.ArenaInventoryAdapter;
 
 import com.telvinia.cr.events.arena.GrandArenaInventory;
 import com.telvinia.cr.events.arena.data.InventoryRequestData;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextViewHelper;
+import ui.ViewUtils;
 import com.nvidia.devtech.NvUtil;
 
 import click.ClickHandler;
@@ -68,7 +68,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
      */
     private SortType sortedType = SortType.NONE;
 
-    private InventoryAdapter adapter;
+    private ArenaInventoryAdapter adapter;
     private GrandArenaInventory parent;
     private ViewBinder binding;
 
@@ -105,10 +105,10 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         vb.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = vb;
 
-        TextViewHelper.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
 
         // The adapter starts with the upgrade-only list prepared by newInstance.
-        adapter = new InventoryAdapter(
+        adapter = new ArenaInventoryAdapter(
                 finalInventoryItems,
                 i -> {
                     // Clicks on upgrade items need no action here
@@ -152,15 +152,15 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         final FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         // The full unfiltered list is passed on, so the prize entries reach the items fragment.
         final GrandArenaItemsInventoryFragment itemsFragment = GrandArenaItemsInventoryFragment.newInstance(this.inventoryItems, parent);
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // The four animations are passed in pairs: entering and exiting right-to-left, then
         // entering and exiting left-to-right.
-        transaction.i(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
-        transaction.h(itemsFragment, R.id.arena_inventory_container);
-        transaction.d(null);
+        transaction.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
+        transaction.replace(R.id.arena_inventory_container, itemsFragment);
+        transaction.addToBackStack(null);
         // Fragment "open" transition
-        transaction.h = 4097;
-        transaction.k(false);
+        transaction.setTransition(4097);
+        transaction.commit();
     }
     @ClickHandler(value = R.id.arena_upgrades_btn_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {

@@ -85,16 +85,7 @@ public class GrandArenaDerby {
 
         derbyTime = new Timer();
         // Ticks once per second; the UI update runs on the main thread.
-        derbyTime.schedule(new TimerTask() {
-            // Starts at the given time. It is a field of the task, which is handed to each
-            // DerbyTickRunnable.
-            public int timeLeft = time;
-
-            @Override
-            public void run() {
-                NvUtil.getInstance().getActivity().runOnUiThread(new DerbyTickRunnable(this));
-            }
-        }, 0, TimeUnit.SECONDS.toMillis(1));
+        derbyTime.schedule(new DerbyCountdownTask(this, time), 0, TimeUnit.SECONDS.toMillis(1));
     }
 
     @Subscribe

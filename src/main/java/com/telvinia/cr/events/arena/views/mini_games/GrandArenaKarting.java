@@ -26,35 +26,35 @@ public class GrandArenaKarting {
 
     public GrandArenaKarting() {}
 
-    @BindView(R.ResIds.arena_karting_time_text)
+    @BindView(R.id.arena_karting_time_text)
     TextView derbyKartingTextView;
 
-    @BindView(R.ResIds.karting_top_1_name)
+    @BindView(R.id.karting_top_1_name)
     TextView kartingTop1NameTextView;
-    @BindView(R.ResIds.karting_top_1_count)
+    @BindView(R.id.karting_top_1_count)
     TextView kartingTop1CountTextView;
-    @BindView(R.ResIds.karting_top_1)
+    @BindView(R.id.karting_top_1)
     LinearLayout kartingTop1Layout;
 
-    @BindView(R.ResIds.karting_top_2_name)
+    @BindView(R.id.karting_top_2_name)
     TextView kartingTop2NameTextView;
-    @BindView(R.ResIds.karting_top_2_count)
+    @BindView(R.id.karting_top_2_count)
     TextView kartingTop2CountTextView;
-    @BindView(R.ResIds.karting_top_2)
+    @BindView(R.id.karting_top_2)
     LinearLayout kartingTop2Layout;
 
-    @BindView(R.ResIds.karting_top_3_name)
+    @BindView(R.id.karting_top_3_name)
     TextView kartingTop3NameTextView;
-    @BindView(R.ResIds.karting_top_3_count)
+    @BindView(R.id.karting_top_3_count)
     TextView kartingTop3CountTextView;
-    @BindView(R.ResIds.karting_top_3)
+    @BindView(R.id.karting_top_3)
     LinearLayout kartingTop3Layout;
 
-    @BindView(R.ResIds.karting_top_4_name)
+    @BindView(R.id.karting_top_4_name)
     TextView kartingTop4NameTextView;
-    @BindView(R.ResIds.karting_top_4_count)
+    @BindView(R.id.karting_top_4_count)
     TextView kartingTop4CountTextView;
-    @BindView(R.ResIds.karting_top_4)
+    @BindView(R.id.karting_top_4)
     LinearLayout kartingTop4Layout;
 
     private View rootView;
@@ -145,20 +145,7 @@ public class GrandArenaKarting {
             kartingTime = null;
         }
         kartingTime = new Timer();
-        kartingTime.schedule(
-                new TimerTask() {
-                    // Each task keeps its own counter, starting from the given time. A new call
-                    // restarts from its own value instead of continuing the old one.
-                    public int seconds = time;
-
-                    @Override
-                    public final void run() {
-                        NvUtil.getInstance().getActivity().runOnUiThread(
-                                new KartingTimeRunnable(this)
-                        );
-                    }
-                }, 0, TimeUnit.SECONDS.toMillis(1)
-        );
+        kartingTime.schedule(new KartingCountdownTask(this, time), 0, TimeUnit.SECONDS.toMillis(1));
     }
 
     private ViewBinder binding;

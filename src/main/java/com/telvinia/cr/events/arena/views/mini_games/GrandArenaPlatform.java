@@ -41,21 +41,21 @@ import java.util.TimerTask;
  */
 @RpcNamespace(namespace = "grandArenaPlatform")
 public class GrandArenaPlatform implements Screen, Closeable {
-    @BindView(R.ResIds.ap_platform_container)
+    @BindView(R.id.ap_platform_container)
     private View platformContainer;
-    @BindView(R.ResIds.ap_platform)
+    @BindView(R.id.ap_platform)
     private AppCompatImageView platformView;
-    @BindView(R.ResIds.ap_platform_name)
+    @BindView(R.id.ap_platform_name)
     private AppCompatTextView platformNameView;
-    @BindView(R.ResIds.ap_timer_container)
+    @BindView(R.id.ap_timer_container)
     public View timerContainer;
-    @BindView(R.ResIds.ap_timer)
+    @BindView(R.id.ap_timer)
     public AppCompatTextView platformTimerView;
-    @BindView(R.ResIds.ap_timer_text)
+    @BindView(R.id.ap_timer_text)
     private AppCompatTextView platformTimerTextView;
-    @BindView(R.ResIds.ap_players_container)
+    @BindView(R.id.ap_players_container)
     private View playersContainer;
-    @BindView(R.ResIds.ap_players)
+    @BindView(R.id.ap_players)
     private AppCompatTextView playersView;
 
     private View rootView;
@@ -146,12 +146,12 @@ public class GrandArenaPlatform implements Screen, Closeable {
                     // give three-digit minutes.
                     String time = String.format(Locale.getDefault(), "%02d:%02d", platform.timerSeconds / 60, platform.timerSeconds % 60);
                     Activity activity = NvUtil.getInstance().getActivity();
-                    activity.runOnUiThread(new IndexedTextRunnable(3, this, time));
+                    activity.runOnUiThread(new IndexedTextRunnable(3, GrandArenaPlatform.this, time));
                 } else {
                     platform.timer.cancel();
                     platform.timer = null;
                     Activity activity = NvUtil.getInstance().getActivity();
-                    activity.runOnUiThread(new IndexedRunnable(this, 3));
+                    activity.runOnUiThread(new IndexedRunnable(GrandArenaPlatform.this, 3));
                 }
             }
         }, 0, 1000);

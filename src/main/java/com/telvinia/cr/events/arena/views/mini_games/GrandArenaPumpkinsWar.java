@@ -25,35 +25,35 @@ import java.util.concurrent.TimeUnit;
 public class GrandArenaPumpkinsWar {
     public GrandArenaPumpkinsWar() {}
 
-    @BindView(R.ResIds.arena_pumpkins_time_text)
+    @BindView(R.id.arena_pumpkins_time_text)
     TextView derbyPumpkinsTextView;
 
-    @BindView(R.ResIds.pumpkins_top_1_name)
+    @BindView(R.id.pumpkins_top_1_name)
     TextView pumpkinsTop1NameTextView;
-    @BindView(R.ResIds.pumpkins_top_1_count)
+    @BindView(R.id.pumpkins_top_1_count)
     TextView pumpkinsTop1CountTextView;
-    @BindView(R.ResIds.pumpkins_top_1)
+    @BindView(R.id.pumpkins_top_1)
     LinearLayout pumpkinsTop1Layout;
 
-    @BindView(R.ResIds.pumpkins_top_2_name)
+    @BindView(R.id.pumpkins_top_2_name)
     TextView pumpkinsTop2NameTextView;
-    @BindView(R.ResIds.pumpkins_top_2_count)
+    @BindView(R.id.pumpkins_top_2_count)
     TextView pumpkinsTop2CountTextView;
-    @BindView(R.ResIds.pumpkins_top_2)
+    @BindView(R.id.pumpkins_top_2)
     LinearLayout pumpkinsTop2Layout;
 
-    @BindView(R.ResIds.pumpkins_top_3_name)
+    @BindView(R.id.pumpkins_top_3_name)
     TextView pumpkinsTop3NameTextView;
-    @BindView(R.ResIds.pumpkins_top_3_count)
+    @BindView(R.id.pumpkins_top_3_count)
     TextView pumpkinsTop3CountTextView;
-    @BindView(R.ResIds.pumpkins_top_3)
+    @BindView(R.id.pumpkins_top_3)
     LinearLayout pumpkinsTop3Layout;
 
-    @BindView(R.ResIds.pumpkins_top_4_name)
+    @BindView(R.id.pumpkins_top_4_name)
     TextView pumpkinsTop4NameTextView;
-    @BindView(R.ResIds.pumpkins_top_4_count)
+    @BindView(R.id.pumpkins_top_4_count)
     TextView pumpkinsTop4CountTextView;
-    @BindView(R.ResIds.pumpkins_top_4)
+    @BindView(R.id.pumpkins_top_4)
     LinearLayout pumpkinsTop4Layout;
 
     private View rootView;
@@ -87,20 +87,7 @@ public class GrandArenaPumpkinsWar {
             pumpkinsTime = null;
         }
         pumpkinsTime = new Timer();
-        pumpkinsTime.schedule(
-                new TimerTask() {
-                    // Each task keeps its own counter, starting from the given time, so a new call
-                    // starts over.
-                    public int seconds = time;
-
-                    @Override
-                    public final void run() {
-                        NvUtil.getInstance().getActivity().runOnUiThread(
-                                new PumpkinsTimeRunnable(this)
-                        );
-                    }
-                }, 0, TimeUnit.SECONDS.toMillis(1)
-        );
+        pumpkinsTime.schedule(new PumpkinsCountdownTask(this, time), 0, TimeUnit.SECONDS.toMillis(1));
     }
 
     private ViewBinder binding;

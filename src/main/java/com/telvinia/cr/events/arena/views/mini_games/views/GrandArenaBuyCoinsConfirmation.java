@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import binder.ViewBinder;
 import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import dialogs.ConfirmationListener;
 import formatting.NumberFormatter;
@@ -72,7 +71,7 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
         // The coins label follows the same sum that the price line shows.
         CoinsFormatter.setCoins(sum, 2, coinsView);
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        ViewUtils.applyGradient(titleView, -1, 1728053247);
     }
 
     /**

@@ -11,7 +11,6 @@ import binder.ViewBinder;
 import callbacks.IntCallback;
 import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import dialogs.ConfirmationListener;
 import formatting.NumberFormatter;
@@ -74,7 +73,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        ViewUtils.applyGradient(titleView, -1, 1728053247);
     }
 
     @Override

@@ -13,9 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import binder.ViewBinder;
 import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import com.telvinia.cr.events.arena.data.MapRequestData;
-import com.telvinia.cr.events.arena.requests.CreatorBackClick;
+import com.telvinia.cr.events.arena.requests.ArenaListRequest;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import click.ClickHandler;
 import inject.AnimRes;
@@ -32,7 +31,7 @@ import java.util.List;
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 /**
- * Lobby list. Slots are built only when CreatorBackClick delivers the map list, since each slot's
+ * Lobby list. Slots are built only when ArenaListRequest delivers the map list, since each slot's
  * background and full name come from its map.
  */
 public class GrandArenaSelectLobby implements Screen {
@@ -85,9 +84,9 @@ public class GrandArenaSelectLobby implements Screen {
         ViewUtils.show(rootView);
 
         // The lobby slots are built once the map list has been loaded.
-        ServiceLocator.get(CreatorBackClick.class).subscribe(requestDataList -> loadMaps(this, requestDataList));
+        ServiceLocator.get(ArenaListRequest.class).send(requestDataList -> loadMaps(this, requestDataList));
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        ViewUtils.applyGradient(titleView, -1, 1728053247);
     }
 
     @ClickHandler(2131362431)

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the app's store billing manager (its Play billing library is served by no registry
+ * here): it connects to no store, as on a device without one. The connection never succeeds, so
+ * the success callback does not run, a price query cannot start (false) and a purchase ends
+ * unpaid (onPurchaseFinished does not run). Only the members the HUD's discount popup calls.
+ */
+package com.telvinia.launcher.utils;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.List;
+import java.util.function.BiConsumer;
+
+public final class ChestViewState {
+    private static final String TAG = "Billing";
+
+    /** Runs after a purchase went through. */
+    public Runnable onPurchaseFinished;
+    private Runnable onSuccess;
+    private boolean connected;
+
+    private ChestViewState() {
+    }
+
+    public static ChestViewState create(Activity activity) {
+        return new ChestViewState();
+    }
+
+    /** Connects to the store; onSuccess runs once connected (never, here: no store answers). */
+    public void setOnSuccess(Runnable onSuccess) {
+        this.onSuccess = onSuccess;
+        connected = false;
+        Log.w(TAG, "billing unavailable: no store on this device");
+    }
+
+    /** Forgets the prices of an earlier query. */
+    public void reset() {
+    }
+
+    /** Asks the store for the products' prices, each answered as (product id, price); false: cannot ask. */
+    public boolean querySkuDetails(List<String> productIds, BiConsumer<String, String> onPrice) {
+        return connected;
+    }
+
+    /** Starts the purchase of the product; without a store it ends unpaid. */
+    public void purchase(String productId) {
+        Log.w(TAG, "purchase of " + productId + " not made: billing unavailable");
+    }
+}
