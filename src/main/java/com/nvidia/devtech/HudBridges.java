@@ -14,6 +14,19 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
+        // P06 the main HUD first (the others read GrandHud.getInstance() as they are made), then the player
+        // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
+        // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
+        bridges.add(new com.telvinia.cr.hud.GrandHud());
+        bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
+        bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandRightNotification());
+        bridges.add(new com.telvinia.cr.education.GrandEducationManager());
+        bridges.add(new com.telvinia.cr.quests.GrandQuestManager());
+        bridges.add(new com.telvinia.cr.daily_rewards.GrandDailyRewards());
+        bridges.add(new com.telvinia.cr.hud.GrandSpeedRadar());
+        bridges.add(new com.telvinia.cr.hud.craft.GrandPickaxeShop());
+        bridges.add(new com.telvinia.cr.events.arena.GrandArena());
         bridges.add(new com.telvinia.cr.managers.PawnAnalyticsManager());
         bridges.add(new com.telvinia.cr.managers.PawnFirebaseManager());
         // P09: mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
@@ -24,8 +37,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruckInsurance());
         // P09: the player's documents (passport, licenses, ..., vehicle passport, employment history)
         bridges.add(new com.telvinia.cr.hud.docs.GrandDocs());
-        // P06 cr/hud (GrandHud, GrandNewUserMenu, GrandRightNotification, GrandSpeedRadar, GrandPush join
-        // once the HUD's closure is in the build; GrandHud first)
+        // P06 cr/hud (GrandPush joins with the tablet)
         bridges.add(new com.telvinia.cr.hud.GrandAdBanner());
         bridges.add(new com.telvinia.cr.hud.GrandCapture());
         bridges.add(new com.telvinia.cr.hud.GrandCarTimer());

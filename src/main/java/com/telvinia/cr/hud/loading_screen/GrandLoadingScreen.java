@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.telvinia.cr.hud.GrandConnectionScreen;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -117,8 +116,8 @@ public class GrandLoadingScreen implements Screen {
                 .load(R.raw.animated_logo)
                 .into(this.logoView);
 
-        TextViewUtils.applyTint(titleView, Color.WHITE, 0x66FFFFFF);
-        TextViewUtils.applyTint(subTitleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyGradient(subTitleView, Color.WHITE, 0x66FFFFFF);
     }
 
     @Override
