@@ -1,0 +1,75 @@
+package com.telvinia.cr.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.telvinia.cr.HudScreen;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrandHudTest {
+
+    @Test
+    public void theEngineShowsTheHudWithMoneyGainedAndWantedLevel() throws Exception {
+        try (HudScreen game = new HudScreen()) {
+            assertFalse(game.shown(R.id.hud_money_text));
+
+            game.engine("hud_openHud");
+            game.engine("hud_setLocalMoney", "1234567");
+            game.engine("hud_setLocalAddMoney", "-500");
+            game.engine("hud_setWantedLevel", "2");
+
+            assertEquals("1 234 567", game.text(R.id.hud_money_text).replace('\u00a0', ' ').replace('\u202f', ' '));
+            assertEquals("-500", game.text(R.id.hud_money_add));
+            assertTrue(game.shown(R.id.hud_wanted));
+            assertTrue(game.rpc().contains("rpc setRadarRect"));
+
+            game.engine("hud_setWantedLevel", "0");
+            assertFalse(game.shown(R.id.hud_wanted));
+        }
+    }
+
+    @Test
+    public void anEventButtonCountsDownOpensItsEventAndGoesWhenTheEventEnds() throws Exception {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.engine("hud_showOpenPirates", "3661");
+            Wait.until(() -> !game.text(R.id.hud_pirates_action_timer).isEmpty());
+
+            assertTrue(game.shown(R.id.hud_pirates_action_btn));
+            assertEquals("01:01:01", game.text(R.id.hud_pirates_action_timer));
+
+            game.tap(R.id.hud_pirates_action_btn);
+            assertTrue(game.rpc().contains("rpc hud_openPirates"));
+
+            game.engine("hud_hideOpenPirates");
+            assertFalse(game.shown(R.id.hud_pirates_action_btn));
+        }
+    }
+
+    @Test
+    public void theMenuButtonOpensThePlayerMenuOrInAnArenaTheArena() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.tap(R.id.hud_button_menu);
+
+            assertTrue(game.shown(R.id.um_item_arena));
+            assertTrue(game.rpc().contains("rpc grandMenu_openMenu"));
+
+            game.tap(R.id.um_exit);
+            HudScreen.pass(1000);
+            game.engine("hud_setHudArenaStatus", "true");
+            game.tap(R.id.hud_button_menu);
+
+            assertTrue(game.shown(R.id.arena_fast_search));
+            assertFalse(game.shown(R.id.um_item_arena));
+        }
+    }
+}

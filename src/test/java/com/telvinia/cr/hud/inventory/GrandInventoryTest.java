@@ -1,0 +1,59 @@
+package com.telvinia.cr.hud.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.HudScreen;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrandInventoryTest {
+
+    private static void fill(HudScreen game) {
+        game.engine("grandInventory_init");
+        // page, slot, count, max, name, texture, use title, type (1: food), accessory, options, price
+        game.engine("grandInventory_addToNormalSlot", "1", "1", "3", "10", "Bread", "craft_iron", "Eat", "1", "-1", "0", "0", "0", "0");
+        game.engine("grandInventory_addToNormalSlot", "1", "2", "7", "10", "Bread", "craft_iron", "Eat", "1", "-1", "0", "0", "0", "0");
+        game.engine("grandInventory_open", "1");
+        game.layout();
+    }
+
+    @Test
+    public void anItemIsUsedFromItsSlotsMenu() {
+        try (HudScreen game = new HudScreen()) {
+            fill(game);
+            RecyclerView grid = game.view(R.id.inv_recycler_view);
+            TextView name = grid.getChildAt(0).findViewById(R.id.item_name);
+            assertEquals("Bread", name.getText().toString());
+
+            grid.getChildAt(0).performClick();
+            HudScreen.idle();
+            assertEquals("3/10", game.text(R.id.tooltip_item_count));
+            game.tap(R.id.tooltip_item_use);
+
+            assertTrue(game.rpc().contains("rpc grandInventory_moveItemToFood 1 1"));
+        }
+    }
+
+    @Test
+    public void droppingOnALikeItemStacksOnlyWhatFits() {
+        try (HudScreen game = new HudScreen()) {
+            fill(game);
+            // as a drag of slot 1 onto slot 2 ends
+            GrandInventory.getInstance().moveItem(1, 1, 1, 2);
+
+            assertTrue(game.rpc().contains("rpc grandInventory_concatenationItems 1 1 2"));
+            game.layout();
+            RecyclerView grid = game.view(R.id.inv_recycler_view);
+            assertEquals("10", ((TextView) grid.getChildAt(1).findViewById(R.id.item_count)).getText().toString());
+        }
+    }
+}
