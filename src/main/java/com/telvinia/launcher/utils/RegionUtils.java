@@ -13,4 +13,9 @@ public final class RegionUtils {
     public static boolean isDefaultStyle() {
         return LocaleUtils.region != LocaleUtils.Region.CIS;
     }
+
+    /** Outside the CIS region the bank is the euro bank (the CIS region's is Sber). */
+    public static boolean isEuro() {
+        return LocaleUtils.region != LocaleUtils.Region.CIS;
+    }
 }

@@ -86,7 +86,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         }
 
         if (!result.isEmpty()) {
-            dialogsAdapter.items = result;
+            dialogsAdapter.dialogs = result;
             dialogsAdapter.notifyDataSetChanged();
         }
 
@@ -190,7 +190,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         dialogs.forEach(conversation -> {
             if (conversation.number == number) {
                 conversation.lastMessage = message;
-                conversation.type = type;
+                conversation.time = type;
             }
         });
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import com.telvinia.cr.drom.fragments.ErrorHandler;
+import java.util.function.IntConsumer;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -18,7 +18,7 @@ import binder.ViewBinder;
 
 import inject.BindView;
 
-import contacts.ContactItem;
+import contacts.Contact;
 
 import lists.ContactClickListener;
 
@@ -27,11 +27,11 @@ import lists.ContactClickListener;
  * header appears more than once.
  */
 public final class ContactsAdapter extends RecyclerView.Adapter {
-    public final ErrorHandler callback;
-    public List<ContactItem> contacts;
+    public final IntConsumer callback;
+    public List<Contact> contacts;
     public int selectedPosition = 0;
 
-    public ContactsAdapter(List list, ErrorHandler callback) {
+    public ContactsAdapter(List list, IntConsumer callback) {
         super();
         this.contacts = list;
         this.callback = callback;
@@ -43,7 +43,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter {
         // Uses the holder's absolute position, not the position argument.
         int adapterPosition = holder.getAbsoluteAdapterPosition();
         // An empty name throws at charAt(0) below.
-        final ContactItem contactItem = this.contacts.get(adapterPosition);
+        final Contact contactItem = this.contacts.get(adapterPosition);
         int previousPosition = adapterPosition - 1;
         // The letter header is shown only for the first contact of each initial
         if (previousPosition >= 0) {
