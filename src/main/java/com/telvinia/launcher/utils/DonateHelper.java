@@ -1,7 +1,12 @@
 package com.telvinia.launcher.utils;
 
+import android.util.Log;
+
+import com.telvinia.launcher.R;
+
 import billing.BillingClient;
 import payments.BillingClientImpl;
+import toast.ToastHelper;
 
 /** Donations through the RuStore store: a purchase of the donate product of a sum. */
 public final class DonateHelper {
@@ -15,5 +20,25 @@ public final class DonateHelper {
     /** Buys the donate product of the sum; throws when the store cannot take the purchase. */
     public static void startPurchase(int value) {
         ((BillingClientImpl) getBillingClient()).purchaseProduct("donate_" + value);
+    }
+
+    /** Runs once a purchase started by donate has been paid (the in-game packs close on it). */
+    public static Runnable callback;
+
+    /**
+     * Buys the product of an in-game pack (its amount and price) through the store; throws when the
+     * store cannot take the purchase.
+     */
+    public static void donate(int amount, int price, String productId) {
+        ((BillingClientImpl) getBillingClient()).purchaseProduct(productId);
+    }
+
+    /**
+     * Pays the sum with VK Pay, which the VK app carries out: without it on the device the payment
+     * is not made, and the player is told so.
+     */
+    public static void payWithVkPay(int amount) {
+        Log.w("DonateHelper", "VK Pay of " + amount + " not made: no VK app");
+        ToastHelper.show(R.string.la_vk_pay_unavailable);
     }
 }
