@@ -28,6 +28,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.GrandSpeedRadar());
         bridges.add(new com.telvinia.cr.hud.craft.GrandPickaxeShop());
         bridges.add(new com.telvinia.cr.events.arena.GrandArena());
+        bridges.add(new com.telvinia.cr.businesses.tuning.GrandTuning());
         bridges.add(new com.telvinia.cr.managers.PawnAnalyticsManager());
         bridges.add(new com.telvinia.cr.managers.PawnFirebaseManager());
         // P09: mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
