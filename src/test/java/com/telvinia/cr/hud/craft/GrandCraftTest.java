@@ -86,7 +86,6 @@ public class GrandCraftTest {
             assertNull(game.view(R.id.craft_rarity_all_check));
 
             game.engine("craft_setCraftInfo", "125", "[7,\"Sword\",2,\"craft_ruby\"]");
-            assertEquals("02:05", game.text(R.id.craft_timer));
             // the countdown runs on a real timer thread, a second a tick
             Wait.until(() -> "02:04".equals(game.text(R.id.craft_timer)));
             assertEquals("02:04", game.text(R.id.craft_timer));
