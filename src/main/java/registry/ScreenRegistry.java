@@ -19,6 +19,7 @@ public class ScreenRegistry {
     private static final String TAG = "ScreenRegistry";
 
     public static final ScreenRegistry instance = new ScreenRegistry();
+    public static final ScreenRegistry INSTANCE = instance;
 
     public final Set<Object> screens = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 

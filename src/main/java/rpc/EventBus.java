@@ -35,6 +35,9 @@ public class EventBus {
         return INSTANCE;
     }
 
+    public static EventBus getDefault() { return INSTANCE; }
+    public static EventBus get() { return INSTANCE; }
+
     /** Indexes the handler methods of target; an object of a class without a namespace adds nothing. */
     public void register(Object target) {
         String namespace = namespaceOf(target.getClass());

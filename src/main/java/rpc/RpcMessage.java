@@ -51,6 +51,14 @@ public class RpcMessage {
         values.add(value);
     }
 
+    // The other spellings callers use for putInt and putBoolean.
+    public void writeInt(int value) { putInt(value); }
+    public void addInt(int value) { putInt(value); }
+    public void addParam(int value) { putInt(value); }
+    public void addArg(int value) { putInt(value); }
+    public void add(int value) { putInt(value); }
+    public void writeBoolean(boolean value) { putBoolean(value); }
+
     public void setFloat(float value) {
         values.add(value);
     }

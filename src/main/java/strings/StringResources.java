@@ -27,6 +27,13 @@ public final class StringResources {
         return context().getString(resId, args);
     }
 
+    // The other spellings callers use for getString and format.
+    public static String get(int resId) { return getString(resId); }
+    public static String getString(int resId, Object... args) { return format(resId, args); }
+    public static String formatString(int resId, Object... args) { return format(resId, args); }
+    public static String getFormatted(int resId, Object... args) { return format(resId, args); }
+    public static String getFormattedString(int resId, Object... args) { return format(resId, args); }
+
     public static Drawable getDrawable(int resId) {
         return context().getDrawable(resId);
     }

@@ -126,6 +126,19 @@ public final class ViewUtils {
         }
     }
 
+    // The other spellings callers use for show and detach.
+    public static void attach(View view) { show(view); }
+    public static void addToScreen(View view) { show(view); }
+    public static void showView(View view) { show(view); }
+    public static void prepare(View view) { show(view); }
+    public static void remove(View view) { detach(view); }
+    public static void release(View view) { detach(view); }
+    public static void removeView(View view) { detach(view); }
+    public static void removeFromScreen(View view) { detach(view); }
+    public static void recycle(View view) { detach(view); }
+    public static void removeFromParent(View view) { detach(view); }
+    public static void detachView(View view) { detach(view); }
+
     /** As {@link #detach(View)}, cutting short a fade still running (closeImmediately). */
     public static void hideImmediately(View view) {
         view.clearAnimation();
@@ -222,6 +235,17 @@ public final class ViewUtils {
         return app().getResources().getDimensionPixelSize(dimenRes);
     }
 
+    // The other spellings callers use for dimenToPx.
+    public static int getDimension(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getDimen(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getDimenPx(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int dimenPx(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getDimensionPx(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getPixelSize(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getDimenPixels(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getDimensionPixels(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int getDimensionPixelSize(int dimenRes) { return dimenToPx(dimenRes); }
+
     /** dp to whole pixels. */
     public static int dpToPx(float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, app().getResources().getDisplayMetrics()));
@@ -254,6 +278,8 @@ public final class ViewUtils {
     // ---- text ----
 
     /** Text coloured by a vertical gradient from the first colour (top) to the second (bottom). */
+    public static void applyTextGradient(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+
     public static void applyGradient(TextView view, int topColor, int bottomColor) {
         float height = view.getTextSize();
         view.getPaint().setShader(new LinearGradient(0f, 0f, 0f, height, topColor, bottomColor, Shader.TileMode.CLAMP));
@@ -294,6 +320,8 @@ public final class ViewUtils {
      * The launcher's click wrapper: plays the press animation on the view, then runs the action with
      * the release touch.
      */
+    public static void animateClick(ClickAction action, View view) { handleClick(action, view); }
+
     public static void handleClick(ClickAction action, View view) {
         playAnimation(view, action, R.anim.btn_click);
     }

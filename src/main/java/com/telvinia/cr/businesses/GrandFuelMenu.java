@@ -150,8 +150,8 @@ public class GrandFuelMenu implements Closeable {
             rpcMessage.setName("grandFuelMenu_buy");
             // paymentType comes first: 0 from the money button, 1 from the bank button; then the
             // amount.
-            rpcMessage.putInt(paymentType);
-            rpcMessage.putInt(purchaseAmount);
+            rpcMessage.addInt(paymentType);
+            rpcMessage.addInt(purchaseAmount);
             NvEventQueueActivity.sendRPC(rpcMessage);
             // Closes right after sending, without waiting for any reply.
             hideMenu();

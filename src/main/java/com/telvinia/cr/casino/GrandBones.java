@@ -478,7 +478,7 @@ public class GrandBones implements Screen, Closeable {
     public void onDestroy() {
         // binding stays null if init never ran.
         if (this.binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
 }

@@ -153,7 +153,7 @@ public class GrandCasino implements Closeable {
     public void initBlackJack()
     {
         blackJack = new GrandNewBlackJack();
-        EventBus.getInstance().register(blackJack);
+        EventBus.getDefault().register(blackJack);
 
         blackJack.init(inflateLayout(blackJack.getLayoutId()));
         blackJack.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
@@ -182,7 +182,7 @@ public class GrandCasino implements Closeable {
                 }
 
                 detachView(blackJack.getRootView());
-                EventBus.getInstance().unregister(blackJack);
+                EventBus.getDefault().unregister(blackJack);
                 blackJack.getBinding().unbind();
                 blackJack = null;
             }
@@ -197,7 +197,7 @@ public class GrandCasino implements Closeable {
         if(blackJackSetBet == null)
         {
             blackJackSetBet = new GrandBlackJackSetBet();
-            EventBus.getInstance().register(blackJackSetBet);
+            EventBus.getDefault().register(blackJackSetBet);
 
             blackJackSetBet.init(inflateLayout(blackJackSetBet.getLayoutId()));
             blackJackSetBet.getRootView().setOnTouchListener(new ConsumeTouchListener(2));
@@ -227,7 +227,7 @@ public class GrandCasino implements Closeable {
                 }
 
                 detachView(blackJackSetBet.getRootView());
-                EventBus.getInstance().unregister(blackJackSetBet);
+                EventBus.getDefault().unregister(blackJackSetBet);
                 blackJackSetBet.getBinding().unbind();
                 blackJackSetBet = null;
             }
@@ -249,7 +249,7 @@ public class GrandCasino implements Closeable {
     @Subscribe
     public void initSlotMachine() {
         slotMachine = new GrandSlotMachine();
-        EventBus.getInstance().register(slotMachine);
+        EventBus.getDefault().register(slotMachine);
 
         View view = inflateLayout(R.layout.grand_slot_machine);
         slotMachine.rootView = view;
@@ -319,7 +319,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(slotMachine.rootView);
-        EventBus.getInstance().unregister(slotMachine);
+        EventBus.getDefault().unregister(slotMachine);
         slotMachine = null;
     }
 
@@ -331,7 +331,7 @@ public class GrandCasino implements Closeable {
     public void initDicesStart()
     {
         bonesStart = new GrandBonesStart();
-        EventBus.getInstance().register(bonesStart);
+        EventBus.getDefault().register(bonesStart);
 
         View view = inflateLayout(R.layout.grand_bones_start);
         bonesStart.rootView = view;
@@ -364,7 +364,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(bonesStart.rootView);
-        EventBus.getInstance().unregister(bonesStart);
+        EventBus.getDefault().unregister(bonesStart);
         bonesStart = null;
     }
 
@@ -375,7 +375,7 @@ public class GrandCasino implements Closeable {
     @Subscribe
     public void initRoulette() {
         roulette = new GrandRoulette();
-        EventBus.getInstance().register(roulette);
+        EventBus.getDefault().register(roulette);
 
         roulette.init(inflateLayout(R.layout.grand_roulette));
         roulette.rootView.setOnTouchListener(new ConsumeTouchListener(2));
@@ -399,7 +399,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(roulette.rootView);
-        EventBus.getInstance().unregister(roulette);
+        EventBus.getDefault().unregister(roulette);
         roulette = null;
     }
 
@@ -412,7 +412,7 @@ public class GrandCasino implements Closeable {
     public void initRussianRoulette()
     {
         russianRoulette = new GrandRussianRoulette();
-        EventBus.getInstance().register(russianRoulette);
+        EventBus.getDefault().register(russianRoulette);
 
         View view = inflateLayout(R.layout.grand_russian_roulette);
         russianRoulette.rootView = view;
@@ -508,7 +508,7 @@ public class GrandCasino implements Closeable {
         }
 
         detachView(russianRoulette.rootView);
-        EventBus.getInstance().unregister(russianRoulette);
+        EventBus.getDefault().unregister(russianRoulette);
         russianRoulette = null;
     }
 }

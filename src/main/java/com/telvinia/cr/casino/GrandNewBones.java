@@ -124,7 +124,7 @@ public class GrandNewBones implements Screen, Closeable {
      * Registers on the EventBus when constructed, apart from show and close.
      */
     public GrandNewBones() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private static boolean consumeTouch(View v, MotionEvent event) {
@@ -258,7 +258,7 @@ public class GrandNewBones implements Screen, Closeable {
         stopTimer();
         isShowed = false;
         onDestroy();
-        ViewUtils.detach(view);
+        ViewUtils.removeView(view);
     }
 
     @Override

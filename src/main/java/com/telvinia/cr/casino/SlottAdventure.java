@@ -103,7 +103,7 @@ public class SlottAdventure implements Screen, Closeable {
      */
     public SlottAdventure() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     /**
@@ -116,7 +116,7 @@ public class SlottAdventure implements Screen, Closeable {
         LinearLayout.LayoutParams params;
         // -2 is WRAP_CONTENT for both width and height.
         params = new LinearLayout.LayoutParams(-2, -2);
-        params.rightMargin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        params.rightMargin = ViewUtils.getDimen(R.dimen._3sdp);
         lineOfCoefficientsLayout.addView(view, 0, params);
     }
 
@@ -274,7 +274,7 @@ public class SlottAdventure implements Screen, Closeable {
             return;
         }
         final RpcMessage message = new RpcMessage("slott_startGame");
-        message.putInt(currentBet);
+        message.writeInt(currentBet);
         NvEventQueueActivity.sendRPC(message);
     }
 
@@ -301,7 +301,7 @@ public class SlottAdventure implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
         gameIsActive = false;
         gameView = null;
         currentBet = 0;

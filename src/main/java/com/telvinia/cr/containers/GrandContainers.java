@@ -84,7 +84,7 @@ public class GrandContainers implements Screen, Closeable {
 
     public GrandContainers() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     /**
@@ -158,8 +158,8 @@ public class GrandContainers implements Screen, Closeable {
         // gets sent.
         new GrandContainersConfirmation(inputBet, () -> {
             RpcMessage message = new RpcMessage("containers_makeBet");
-            message.putInt(id);
-            message.putInt(inputBet);
+            message.writeInt(id);
+            message.writeInt(inputBet);
             NvEventQueueActivity.sendRPC(message);
         });
     }
@@ -264,8 +264,8 @@ public class GrandContainers implements Screen, Closeable {
         }, 0, 1000);
 
         betsRv.setAdapter(adapter);
-        betsRv.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
-        ViewUtils.show(rootView);
+        betsRv.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimen(R.dimen._5sdp)));
+        ViewUtils.showView(rootView);
         isShow = true;
     }
 
@@ -281,7 +281,7 @@ public class GrandContainers implements Screen, Closeable {
             timer = null;
         }
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     /**

@@ -71,7 +71,7 @@ public class GrandContainersList implements Screen, Closeable {
      */
     public GrandContainersList() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     /**
@@ -157,7 +157,7 @@ public class GrandContainersList implements Screen, Closeable {
         balanceText.setText(NumberFormatter.format(balance));
 
         containersRv.setAdapter(adapter);
-        ViewUtils.show(rootView);
+        ViewUtils.showView(rootView);
     }
 
     /**
@@ -167,6 +167,6 @@ public class GrandContainersList implements Screen, Closeable {
     public void onDestroy() {
         // Balance and the list are not reset here; the next open overwrites them.
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

@@ -255,7 +255,7 @@ public class GrandDailyRewards implements Screen, Closeable {
         binding = new ViewBinder();
         // Binding has to happen before setData(), because updateUI() writes to the bound fields.
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
         isShow = true;
 
         // The data request goes out first, then the slots are filled at once from the fixed list

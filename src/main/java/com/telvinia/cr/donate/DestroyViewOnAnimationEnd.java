@@ -23,6 +23,6 @@ public final class DestroyViewOnAnimationEnd extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator anim) {
         super.onAnimationEnd(anim);
         screen.onDestroy();
-        ViewUtils.detach(view);
+        ViewUtils.remove(view);
     }
 }

@@ -25,6 +25,6 @@ public final class DestroyViewOnAnimationEndAlt extends AnimatorListenerAdapter 
     public final void onAnimationEnd(Animator animator) {
       super.onAnimationEnd(animator);
       screen.onDestroy();
-      ViewUtils.detach(view);
+      ViewUtils.removeView(view);
     }
 }

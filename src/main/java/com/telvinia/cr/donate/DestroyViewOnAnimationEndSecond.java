@@ -24,6 +24,6 @@ public final class DestroyViewOnAnimationEndSecond extends AnimatorListenerAdapt
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         screen.onDestroy();
-        ViewUtils.detach(view);
+        ViewUtils.remove(view);
     }
 }

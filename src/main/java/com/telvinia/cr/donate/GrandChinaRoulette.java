@@ -88,7 +88,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
         // handlers.
         registry.ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
-        itemSize = ViewUtils.dimenToPx(R.dimen._55sdp);
+        itemSize = ViewUtils.getDimen(R.dimen._55sdp);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -282,7 +282,7 @@ public class GrandChinaRoulette implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 
 }

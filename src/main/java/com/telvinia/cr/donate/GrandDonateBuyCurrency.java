@@ -118,7 +118,7 @@ public class GrandDonateBuyCurrency implements Screen {
     @Subscribe
     public void setData(int rate) {
         this.rate = rate;
-        exchangeRate.setText("1 GC = " + rate + StringResources.getString(R.string.game_vault));
+        exchangeRate.setText("1 GC = " + rate + StringResources.get(R.string.game_vault));
     }
 
     @ClickHandler(cooldown = 1000, value = R.id.donate_buy_currency_buy_btn)

@@ -111,9 +111,9 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
 
         // A duration of 0 hides the button instantly by shifting it right by 80sdp.
         // updateSelectedFrame returns it to 0.
-        nextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._80sdp)).setDuration(0).start();
+        nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(0).start();
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         RpcMessage message2 = new RpcMessage("donate_getExclusivePlates");
         NvEventQueueActivity.sendRPC(message2);

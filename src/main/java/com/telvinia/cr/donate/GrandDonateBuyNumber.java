@@ -502,7 +502,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         // updateType must run before updatePrice, because it turns a null type into RU. A switch
         // on a null enum throws.
         updateType();

@@ -94,7 +94,7 @@ public class GrandDonateBuyPrime implements Screen {
         this.view = v;
         // Registers before binding and before the data request, so replies to the request below
         // can be received.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder binding = new ViewBinder();
         binding.bind(GrandDonate.instance.activity, this, view);

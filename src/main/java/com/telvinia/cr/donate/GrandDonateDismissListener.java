@@ -22,6 +22,6 @@ public final class GrandDonateDismissListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.screen.onDestroy();
-        ViewUtils.detach(this.view);
+        ViewUtils.removeView(this.view);
     }
 }

@@ -105,7 +105,7 @@ public class GrandDonateExclusiveOffers implements Screen {
         // big size adjust
         {
             final ViewGroup.LayoutParams layoutParams = bigRecyclerView.getLayoutParams();
-            final var singleWidth = ViewUtils.dimenToPx(R.dimen._150sdp);
+            final var singleWidth = ViewUtils.getDimen(R.dimen._150sdp);
             // One 150sdp cell per big offer. For example, 3 offers give a width of 450sdp.
             layoutParams.width = big.size() * singleWidth;
             bigRecyclerView.requestLayout();
@@ -113,7 +113,7 @@ public class GrandDonateExclusiveOffers implements Screen {
         // small size adjust
         {
             final ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            final double singleWidth = ViewUtils.dimenToPx(R.dimen._170sdp);
+            final double singleWidth = ViewUtils.getDimen(R.dimen._170sdp);
             // Small offers sit two per column. For example, 5 offers give ceil(5 / 2.0) = 3
             // columns of 170sdp. Dividing by 2.0 stops integer division from rounding 2.5 down to
             // 2.

@@ -324,7 +324,7 @@ public class GrandDonateOpenCase implements Screen {
         final float startOffset = firstPosition * itemSize;
         // offset that puts the target item in the middle of the strip
         final int centeredOffset = itemSize * targetPosition - this.caseItemsRecyclerView.getWidth() / 2;
-        final int paddedOffset = ViewUtils.dimenToPx(R.dimen._11sdp) + centeredOffset;
+        final int paddedOffset = ViewUtils.getDimensionPixelSize(R.dimen._11sdp) + centeredOffset;
         // random stop point inside the target item
         final float endOffset = new Random().nextInt((int)(this.itemSize * 0.7f)) + paddedOffset;
         this.caseItemsRecyclerView.stopScroll();

@@ -252,7 +252,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GrandDonateServices implements Screen {
          public final void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
             GrandDonateServices.this.onDestroy();
-            ViewUtils.detach(GrandDonateServices.this.rootView);
+            ViewUtils.removeView(GrandDonateServices.this.rootView);
          }
       });
    }
@@ -175,7 +175,7 @@ public class GrandDonateServices implements Screen {
                CoinsFormatter.appendAndSetText(new StringBuilder(), service.gcPrice, " GC", this.priceView);
             } else {
                // Otherwise the price line shows the required level instead of a GC amount.
-               this.priceView.setText(StringResources.format(R.string.service_price, service.level));
+               this.priceView.setText(StringResources.getString(R.string.service_price, service.level));
             }
          }
       }

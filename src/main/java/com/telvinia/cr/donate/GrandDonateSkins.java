@@ -176,7 +176,7 @@ public class GrandDonateSkins implements Screen {
                // The date is shown in Moscow time whatever the device zone is, so 22:30 UTC
                // already shows the next day (UTC+3).
                formatter.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-               this.exclusiveTimeView.setText(StringResources.format(R.string.donate_exclusive_1, formatter.format(new Date(((GrandDonateSkins.SkinItem)this.skinsList.get(position)).exclusiveUntil))));
+               this.exclusiveTimeView.setText(StringResources.getString(R.string.donate_exclusive_1, formatter.format(new Date(((GrandDonateSkins.SkinItem)this.skinsList.get(position)).exclusiveUntil))));
             }
 
             try {

@@ -189,8 +189,8 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
     public void getOrders(OrderCategory category, int page) {
         RpcMessage packet = new RpcMessage("drom_getData");
         // The category travels as its ordinal, so reordering OrderCategory changes what is sent.
-        packet.putInt(category.ordinal());
-        packet.putInt(page);
+        packet.writeInt(category.ordinal());
+        packet.writeInt(page);
         NvEventQueueActivity.sendRPC(packet);
     }
 
@@ -408,7 +408,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         RpcMessage packet = new RpcMessage("drom_updateFiltersForSale");
         // Field order here, filter then sort ordinal, is the order the packet is written in.
         packet.writeValue(parameters.filter);
-        packet.putInt(parameters.sortOrder.ordinal());
+        packet.writeInt(parameters.sortOrder.ordinal());
         NvEventQueueActivity.sendRPC(packet);
     }
 
@@ -425,10 +425,10 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         RpcMessage packet = new RpcMessage("drom_updateFilters");
         // Written in this order: filter, range start, range end, sort ordinal, sortMy.
         packet.writeValue(parameters.filter);
-        packet.putInt(parameters.rangeStart);
-        packet.putInt(parameters.rangeEnd);
-        packet.putInt(parameters.sortOrder.ordinal());
-        packet.putBoolean(parameters.sortMy);
+        packet.writeInt(parameters.rangeStart);
+        packet.writeInt(parameters.rangeEnd);
+        packet.writeInt(parameters.sortOrder.ordinal());
+        packet.writeBoolean(parameters.sortMy);
         NvEventQueueActivity.sendRPC(packet);
     }
 }

@@ -297,7 +297,7 @@ public class GrandEducationManager
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 educationEntryView.removeAllViews();
-                ViewUtils.detach(educationEntryView);
+                ViewUtils.removeFromParent(educationEntryView);
                 if (step == EducationStep.DISTANCE_CHECK) {
                     NvEventQueueActivity.startDistanceChecking(3);
                 } else if (step != EducationStep.GAME_WIDGET && step != EducationStep.AWAIT_EVENT) {

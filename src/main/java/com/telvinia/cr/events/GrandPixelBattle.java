@@ -71,7 +71,7 @@ public class GrandPixelBattle implements Screen, Closeable {
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.addJavascriptInterface(this, "grandPixelBattle");
         this.webView.loadUrl(PAGE_URL);
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -46,13 +46,13 @@ public class GrandFamilyBank implements FamilyPage {
 
             case R.id.family_add_money_button:
                 rpcMessage.setName("familyBank_addValue");
-                rpcMessage.putInt(getEditTextMoney());
+                rpcMessage.addInt(getEditTextMoney());
                 NvEventQueueActivity.sendRPC(rpcMessage);
                 break;
 
             case R.id.family_remove_money_button:
                 rpcMessage.setName("familyBank_removeValue");
-                rpcMessage.putInt(getEditTextMoney());
+                rpcMessage.addInt(getEditTextMoney());
                 NvEventQueueActivity.sendRPC(rpcMessage);
                 break;
 

@@ -142,7 +142,7 @@ public class GrandFamilyControlPermissions implements FamilyPage {
 
         // leftColumn picks the first or second list; width -1 is MATCH_PARENT.
         LinearLayout permLayoutList = (leftColumn ? rootView.findViewById(R.id.family_perm_list1) : rootView.findViewById(R.id.family_perm_list2));
-        permLayoutList.addView(permLayout, new LinearLayout.LayoutParams(-1, ViewUtils.dimenToPx(R.dimen._40sdp)));
+        permLayoutList.addView(permLayout, new LinearLayout.LayoutParams(-1, ViewUtils.dimenPx(R.dimen._40sdp)));
 
         SwitchCompat compat = permLayout.findViewById(R.id.family_perm_switch);
         switchList.add(compat);
@@ -173,10 +173,10 @@ public class GrandFamilyControlPermissions implements FamilyPage {
             RpcMessage rpcMessage = new RpcMessage();
             rpcMessage.setName("familyControl_changePermission");
             // Payload order is row index, addValue, new state, addSlot.
-            rpcMessage.putInt(i);
-            rpcMessage.putInt(addValue);
+            rpcMessage.addInt(i);
+            rpcMessage.addInt(addValue);
             rpcMessage.putBoolean(b);
-            rpcMessage.putInt(addSlot);
+            rpcMessage.addInt(addSlot);
             NvEventQueueActivity.sendRPC(rpcMessage);
         });
     }

@@ -154,7 +154,7 @@ public class GrandFamilyEnterprises implements FamilyPage {
         showButton.setOnClickListener(v -> {
             RpcMessage rpcMessage = new RpcMessage();
             rpcMessage.setName("familyEnterprises_clickSlot");
-            rpcMessage.putInt(index);
+            rpcMessage.addInt(index);
             NvEventQueueActivity.sendRPC(rpcMessage);
             close();
         });

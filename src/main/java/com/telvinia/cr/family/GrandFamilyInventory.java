@@ -304,12 +304,12 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
                 // to slot, left page, right page.
                 RpcMessage response = new RpcMessage();
                 response.setName("familyInventory_concatenationItems");
-                response.putBoolean(isLeftSource);
-                response.putBoolean(isLeftTarget);
-                response.putInt(fromSlot);
-                response.putInt(toSlot);
-                response.putInt(leftPage);
-                response.putInt(rightPage);
+                response.writeBoolean(isLeftSource);
+                response.writeBoolean(isLeftTarget);
+                response.writeInt(fromSlot);
+                response.writeInt(toSlot);
+                response.writeInt(leftPage);
+                response.writeInt(rightPage);
                 NvEventQueueActivity.sendRPC(response);
             }
             return;
@@ -330,12 +330,12 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
         // Same field order as the stacking message.
         RpcMessage response = new RpcMessage();
         response.setName("familyInventory_dropItem");
-        response.putBoolean(isLeftSource);
-        response.putBoolean(isLeftTarget);
-        response.putInt(fromSlot);
-        response.putInt(toSlot);
-        response.putInt(leftPage);
-        response.putInt(rightPage);
+        response.writeBoolean(isLeftSource);
+        response.writeBoolean(isLeftTarget);
+        response.writeInt(fromSlot);
+        response.writeInt(toSlot);
+        response.writeInt(leftPage);
+        response.writeInt(rightPage);
         NvEventQueueActivity.sendRPC(response);
     }
 

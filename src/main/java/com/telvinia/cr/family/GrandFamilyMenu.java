@@ -84,11 +84,11 @@ public class GrandFamilyMenu implements FamilyPage {
         this.balanceView.setText(
                 NumberFormatter.format(GrandFamily.instance.money) + " " + StringResources.getString(R.string.currency_0)
         );
-        this.onlineMembersView.setText(StringResources.format(R.string.fam_online_members, GrandFamily.instance.onlineCount));
-        this.alreadyMembersView.setText(StringResources.format(R.string.fam_already_members, GrandFamily.instance.memberCount));
+        this.onlineMembersView.setText(StringResources.formatString(R.string.fam_online_members, GrandFamily.instance.onlineCount));
+        this.alreadyMembersView.setText(StringResources.formatString(R.string.fam_already_members, GrandFamily.instance.memberCount));
 
 
-        this.bankLevelView.setText(StringResources.format(R.string.bp_level, GrandFamily.instance.bankLevel));
+        this.bankLevelView.setText(StringResources.formatString(R.string.bp_level, GrandFamily.instance.bankLevel));
         this.bankProgressView.setText(bankProgress + "/" + bankMax);
 
         // The lock icon is shown only when the member holds none of the three access flags.

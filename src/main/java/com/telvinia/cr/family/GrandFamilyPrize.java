@@ -60,17 +60,17 @@ public class GrandFamilyPrize implements FamilyPage {
 
         row.setText(awards.get(prizeIndex).name);
         row.setTextColor(Color.WHITE);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenToPx(R.dimen._12sdp));
+        row.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenPx(R.dimen._12sdp));
         row.setBackgroundResource(R.drawable.family_yellow_button_empty);
         row.setGravity(Gravity.CENTER);
         // The captured index, not a view lookup, decides which award is selected.
         row.setOnClickListener(v -> onRowClick(prizeIndex, v));
 
-        familyPrizesListView.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dimenToPx(R.dimen._30sdp)));
+        familyPrizesListView.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dimenPx(R.dimen._30sdp)));
         awardViews.add(row);
 
         Space space = new Space(rootView.getContext());
-        familyPrizesListView.addView(space, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        familyPrizesListView.addView(space, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dimenPx(R.dimen._7sdp)));
     }
 
     /**

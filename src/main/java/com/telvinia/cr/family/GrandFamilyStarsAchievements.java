@@ -74,7 +74,7 @@ public class GrandFamilyStarsAchievements implements FamilyPage {
      */
     public void addAchievementRow(int rowIndex) {
         View row = ViewUtils.inflate(R.layout.family_stars1_row);
-        achievementsListView.addView(row, new ViewGroup.LayoutParams(-1, ViewUtils.dimenToPx(R.dimen._30sdp)));
+        achievementsListView.addView(row, new ViewGroup.LayoutParams(-1, ViewUtils.dimenPx(R.dimen._30sdp)));
         achievementsViewList.set(rowIndex, row);
 
         TextView nameText = row.findViewById(R.id.family_achievement_name);

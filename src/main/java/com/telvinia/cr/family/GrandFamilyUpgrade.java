@@ -190,7 +190,7 @@ public class GrandFamilyUpgrade implements FamilyPage {
         button.findViewById(R.id.family_upgrade_slot_button).setOnClickListener(v -> {
             RpcMessage event = new RpcMessage();
             event.setName("familyUpgrade_clickSlot");
-            event.putInt(index + 1);
+            event.addInt(index + 1);
     
             NvEventQueueActivity.sendRPC(event);
         });

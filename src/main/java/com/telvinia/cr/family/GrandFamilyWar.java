@@ -76,7 +76,7 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
     @Override
     @Subscribe
     public void close() {
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromParent(rootView);
 
         onDestroy();
     }

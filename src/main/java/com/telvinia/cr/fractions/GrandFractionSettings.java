@@ -84,7 +84,7 @@ public class GrandFractionSettings implements Screen{
         Animation loadAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.btn_click);
         // Titles are in tab order: 0 general, 1 vehicles, 2 perms. This matches the order of
         // tabButtons below.
-        String[] ss = new String[]{StringResources.getString(R.string.fraction_lmenu_general), StringResources.getString(R.string.fraction_lmenu_vehicles), StringResources.getString(R.string.fraction_lmenu_perms)};
+        String[] ss = new String[]{StringResources.get(R.string.fraction_lmenu_general), StringResources.get(R.string.fraction_lmenu_vehicles), StringResources.get(R.string.fraction_lmenu_perms)};
         this.ranks = grandFraction.ranks;
         ((AppCompatTextView) view.findViewById(R.id.fraction_name)).setText(grandFraction.name);
         this.rankButton = (AppCompatTextView) view.findViewById(R.id.fraction_select_rang_btn);
@@ -96,10 +96,10 @@ public class GrandFractionSettings implements Screen{
             appCompatTextView.setText(CoinsFormatter.formatText(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from dimenPx is used
             // unchanged.
-            appCompatTextView.setTextSize(0, ViewUtils.dimenToPx(R.dimen._7sdp));
+            appCompatTextView.setTextSize(0, ViewUtils.dimenPx(R.dimen._7sdp));
             appCompatTextView.setTypeface(FontLoader.load(R.font.notosans_display_medium, view.getContext()));
-            appCompatTextView.setWidth(ViewUtils.dimenToPx(R.dimen._140sdp));
-            appCompatTextView.setHeight(ViewUtils.dimenToPx(R.dimen._25sdp));
+            appCompatTextView.setWidth(ViewUtils.dimenPx(R.dimen._140sdp));
+            appCompatTextView.setHeight(ViewUtils.dimenPx(R.dimen._25sdp));
             // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
             appCompatTextView.setGravity(17);
             appCompatTextView.setOnClickListener(new RankClickListener(this, i));
@@ -171,14 +171,14 @@ public class GrandFractionSettings implements Screen{
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 NvEventQueueActivity.setAntiPause(false);
-                ViewUtils.detach(rootView);
+                ViewUtils.removeFromParent(rootView);
             }
         });
         Iterator it = rankViews.iterator();
         while (it.hasNext()) {
             View view = (View) it.next();
             if (view != null && view.getParent() != null) {
-                ViewUtils.detach(view);
+                ViewUtils.removeFromParent(view);
             }
         }
         rankViews.clear();

@@ -66,7 +66,7 @@ public class GrandAdBanner implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

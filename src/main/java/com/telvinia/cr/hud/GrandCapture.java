@@ -103,7 +103,7 @@ public class GrandCapture implements Screen, Closeable, Pausable {
                 // Unbinds before the view leaves its parent.
                 onDestroy();
 
-                ViewUtils.detach(rootView);
+                ViewUtils.removeFromParent(rootView);
             }
         });
     }

@@ -92,7 +92,7 @@ public class GrandCarTimer implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
 
         // Cancels any earlier timer, so only one minute tick is ever running.
         if (timer != null) {

@@ -95,7 +95,7 @@ public class GrandDriftCounter implements Screen, Closeable {
 
         isShow = true;
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

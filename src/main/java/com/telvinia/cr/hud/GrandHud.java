@@ -693,13 +693,13 @@ public class GrandHud implements Screen, Closeable, Pausable {
     public void openHud() {
         if(!isHideHud) {
             if (isNewHud) {
-                int sub = ViewUtils.dimenToPx(R.dimen._10sdp);
-                int sub2 = ViewUtils.dimenToPx(R.dimen._40sdp);
-                int sub3 = ViewUtils.dimenToPx(R.dimen._90sdp);
+                int sub = ViewUtils.getDimension(R.dimen._10sdp);
+                int sub2 = ViewUtils.getDimension(R.dimen._40sdp);
+                int sub3 = ViewUtils.getDimension(R.dimen._90sdp);
                 NvEventQueueActivity.setRadarRect(sub2 + 5, sub3 + sub - 5, (sub3 + sub2) - 5, sub + 5);
             } else {
-                int sub = ViewUtils.dimenToPx(R.dimen._3sdp);
-                int sub2 = ViewUtils.dimenToPx(R.dimen._80sdp);
+                int sub = ViewUtils.getDimension(R.dimen._3sdp);
+                int sub2 = ViewUtils.getDimension(R.dimen._80sdp);
                 NvEventQueueActivity.setRadarRect(sub + 5, (sub + sub2) - 5, (sub + sub2) - 5, sub + 5);
             }
 
@@ -2128,7 +2128,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
             updateTimeTimer = null;
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
         init(ViewUtils.inflate(getLayoutId()));
 
         if(GrandChat.instance != null) {
@@ -2139,7 +2139,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
                 grandChat.timer = null;
             }
 
-            ViewUtils.detach(grandChat.rootView);
+            ViewUtils.remove(grandChat.rootView);
             grandChat.bind(NvUtil.getInstance().getActivity().findViewById(getInstance().isNewHud() ? R.id.grand_hud_chat_new : R.id.grand_hud_chat));
             grandChat.messages.forEach(new ChatEntryConsumer(grandChat, 0));
             // Chat is hidden again if local HUD hiding was on.

@@ -83,7 +83,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
 
     @Subscribe
     public void setCurrentDay(int day) {
-        dayCountText.setText(StringResources.format(R.string.dr_day, day));
+        dayCountText.setText(StringResources.getString(R.string.dr_day, day));
     }
 
     @Subscribe
@@ -126,7 +126,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
     public void setPhoneNumber(int number) {
         // A number of 0 shows the "no number" text instead of the formatted number.
         if (number == 0) phoneText.setText(R.string.um_dont_have_number);
-        else phoneText.setText(StringResources.format(R.string.um_number_format, number));
+        else phoneText.setText(StringResources.getString(R.string.um_number_format, number));
     }
 
     @Subscribe
@@ -281,7 +281,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
             @Override public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                ViewUtils.detach(view);
+                ViewUtils.removeView(view);
                 NvEventQueueActivity.setAntiPause(false);
                 // Cleared after removal, so any later open() or hide() returns early.
                 view = null;

@@ -57,7 +57,7 @@ public class GrandPoliceChase implements Screen, Closeable, Pausable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
         rootView = null;
     }
 

@@ -90,7 +90,7 @@ public class GrandSpeedRadar implements Screen, Closeable, Pausable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
         rootView = null;
     }
 

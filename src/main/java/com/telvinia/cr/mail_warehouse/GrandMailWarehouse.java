@@ -131,7 +131,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
 
     public GrandMailWarehouse() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     // Requests the next page once the list is scrolled to its end
@@ -197,8 +197,8 @@ public class GrandMailWarehouse implements Screen, Closeable {
     private void getData() {
         RpcMessage rpc = new RpcMessage("mailWarehouse_clickCategory");
         // Payload order is category first, then page.
-        rpc.putInt(currentCategory);
-        rpc.putInt(page);
+        rpc.writeInt(currentCategory);
+        rpc.writeInt(page);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -230,7 +230,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         // or addItems arrives.
         leftButton.setOnClickListener((view) -> {
             RpcMessage rpcMessage = new RpcMessage("mailWarehouse_clickTake");
-            rpcMessage.putInt(item.id);
+            rpcMessage.writeInt(item.id);
             NvEventQueueActivity.sendRPC(rpcMessage);
             closeItemDialog();
         });
@@ -260,7 +260,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
 
         leftButton.setOnClickListener((view) -> {
             RpcMessage rpcMessage = new RpcMessage("mailWarehouse_delete");
-            rpcMessage.putInt(item.id);
+            rpcMessage.writeInt(item.id);
             NvEventQueueActivity.sendRPC(rpcMessage);
             closeItemDialog();
         });

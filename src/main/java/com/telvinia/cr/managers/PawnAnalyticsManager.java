@@ -18,7 +18,7 @@ import java.util.Map;
 @RpcNamespace(namespace = "analytics")
 public class PawnAnalyticsManager {
     public PawnAnalyticsManager() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe

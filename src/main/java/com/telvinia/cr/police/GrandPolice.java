@@ -108,7 +108,7 @@ public class GrandPolice implements Screen, Closeable {
         isShow = false;
         // Undoes the setAntiPause(true) made at the end of init.
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
 
@@ -166,7 +166,7 @@ public class GrandPolice implements Screen, Closeable {
         // On a repeated show, the previous fragment's view is removed before a new fragment
         // replaces it.
         if (policeGetNumber != null) {
-            ViewUtils.detach(policeGetNumber.getView());
+            ViewUtils.removeView(policeGetNumber.getView());
         }
         policeGetNumber = GrandPoliceSelectRegion.newInstance(false);
         // All tabs start disabled and are re-enabled 1000 ms later by the posted task, so no tab

@@ -138,7 +138,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         // In donate mode Next slides out by 80sdp on every country change, so it comes back only
         // after selectRegion picks a region.
         if (isDonate) {
-            nextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._80sdp)).setDuration(400).start();
+            nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(400).start();
         }
 
         if (!isCountrySelected) {
@@ -244,7 +244,7 @@ public class GrandPoliceSelectRegion extends Fragment {
 
         // Zero duration parks Next 80sdp to the right at once, until a country or region choice
         // slides it back to 0.
-        nextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._80sdp)).setDuration(0).start();
+        nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(0).start();
         vehicles.clear();
         regionId = -1;
     }

@@ -141,8 +141,8 @@ public class GrandPoliceSellNumber extends Fragment {
      */
     private void sellNumber(int i, int i1) {
         RpcMessage message = new RpcMessage("policeSellNumber_sell");
-        message.putInt(i);
-        message.putInt(i1);
+        message.addInt(i);
+        message.addInt(i1);
         NvEventQueueActivity.sendRPC(message);
     }
 

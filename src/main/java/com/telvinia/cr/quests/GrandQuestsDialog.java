@@ -171,7 +171,7 @@ public class GrandQuestsDialog implements Screen {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 onDestroy();
-                ViewUtils.detach(getView());
+                ViewUtils.remove(getView());
             }
         });
     }

@@ -140,7 +140,7 @@ public class GrandPlayerSurvey implements Screen, Closeable {
         textButtonStart.setText(btnStartText);
         textButtonCancel.setText(btnCancelText);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GrandGuiEditor {
 
         // Добавляем тестовые сообщения в чат
         for (int i = 1; i <= 8; i++) {
-            addMessage(StringResources.format(R.string.message_in_chat, i));
+            addMessage(StringResources.formatString(R.string.message_in_chat, i));
         }
 
         // Прячем выбор чата

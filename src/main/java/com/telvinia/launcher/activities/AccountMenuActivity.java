@@ -190,16 +190,16 @@ public class AccountMenuActivity extends BaseActivity {
 			} else {
 				ViewUtils.loadImage(iconView, info.disDrawableUrl);
 			}
-			final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dimenToPx(R.dimen._70sdp));
+			final LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.getDimenPx(R.dimen._70sdp));
 			// Every icon except the last gets a bottom gap, so no trailing space is left under the
 			// list.
 			if (i != promoInfos.size() - 1) {
-				iconParams.bottomMargin = ViewUtils.dimenToPx(R.dimen._25sdp);
+				iconParams.bottomMargin = ViewUtils.getDimenPx(R.dimen._25sdp);
 			}
 			prizesListLayout.addView(iconView, iconParams);
 
 			final TextView levelView = new TextView(this);
-			final LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp));
+			final LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(ViewUtils.getDimenPx(R.dimen._50sdp), ViewUtils.getDimenPx(R.dimen._50sdp));
 
 			// The first slot keeps zero margins, while later ones overlap the item above by 4dp.
 			if (i != DEFAULT_VALUE) {
@@ -215,7 +215,7 @@ public class AccountMenuActivity extends BaseActivity {
 			if (info.isGettingIcon && !info.isAlreadyReceived) {
 				levelView.setBackgroundResource(R.drawable.launcher_promo_get_prize);
 				levelView.setText(R.string.la_get_prize);
-				levelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenToPx(R.dimen._10sdp));
+				levelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenPx(R.dimen._10sdp));
 				levelView.setTypeface(FontLoader.load(R.font.akrobat_semi_bold, this));
 				levelView.setTextColor(Color.parseColor("#272537"));
 				levelView.setGravity(Gravity.CENTER);
@@ -243,9 +243,9 @@ public class AccountMenuActivity extends BaseActivity {
 				// Levels below 100 use the larger _11sdp size and three-digit levels use the
 				// smaller _8sdp. For example, level 25 gets _11sdp and level 150 gets _8sdp.
 				if (info.level < 100) {
-					levelCountTextView.setTextSize(ViewUtils.dimenToPx(R.dimen._11sdp));
+					levelCountTextView.setTextSize(ViewUtils.getDimenPx(R.dimen._11sdp));
 				} else {
-					levelCountTextView.setTextSize(ViewUtils.dimenToPx(R.dimen._8sdp));
+					levelCountTextView.setTextSize(ViewUtils.getDimenPx(R.dimen._8sdp));
 				}
 				// Constrain the level text to all sides of its slot so it is centered
 				final ConstraintLayout.LayoutParams countParams = new ConstraintLayout.LayoutParams(-2, -2);
@@ -533,8 +533,8 @@ public class AccountMenuActivity extends BaseActivity {
 				serverShow.setText("SERVER #" + String.valueOf(characterInfo.serverId));
 				// The slot's listener receives both the slot view and its select marker.
 				itemView.setOnClickListener(new CharacterSlotClickListener(this, itemView, selectView));
-				final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._60sdp), -1);
-				itemLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._12sdp);
+				final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(ViewUtils.getDimenPx(R.dimen._60sdp), -1);
+				itemLayoutParams.rightMargin = ViewUtils.getDimenPx(R.dimen._12sdp);
 				this.launcherCharactersLayout.addView(itemView, itemLayoutParams);
 			}
 			// The first character is selected by default; the list is known to be non-empty in

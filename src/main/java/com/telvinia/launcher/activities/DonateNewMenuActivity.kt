@@ -292,7 +292,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		recyclerPacks.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 		recyclerPacks.adapter = donateAdapter
 		// The spacing between packs comes from the _5sdp dimension.
-		recyclerPacks.addItemDecoration(SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), true))
+		recyclerPacks.addItemDecoration(SpaceItemDecoration(ViewUtils.getDimension(R.dimen._5sdp), true))
 		donateAdapter.items = donatePacks
 		donateAdapter.notifyDataSetChanged()
 		if (isRuStore) {

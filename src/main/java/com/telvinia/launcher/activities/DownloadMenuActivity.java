@@ -55,7 +55,7 @@ public class DownloadMenuActivity extends BaseActivity {
      */
     @OnClick
     public void clickNewsButton(View view) {
-        ViewUtils.handleClick(new WebShopListener(this, 0), view);
+        ViewUtils.animateClick(new WebShopListener(this, 0), view);
     }
 
     public final void startDownload() {

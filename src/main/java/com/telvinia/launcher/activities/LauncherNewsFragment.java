@@ -76,12 +76,12 @@ public class LauncherNewsFragment extends Fragment {
 
     @OnClick
     public void clickBackButton(View sender) {
-        ViewUtils.handleClick(new CloseAction(this, 1), sender);
+        ViewUtils.animateClick(new CloseAction(this, 1), sender);
     }
 
     @OnClick
     public void clickNextButton(View sender) {
-        ViewUtils.handleClick(new NextNewsAction(this, 2), sender);
+        ViewUtils.animateClick(new NextNewsAction(this, 2), sender);
     }
 
     @OnClick

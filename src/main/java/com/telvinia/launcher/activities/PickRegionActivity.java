@@ -700,8 +700,8 @@ public class PickRegionActivity extends BaseActivity {
         textAttention.setText(spans);
         // Reapplied after the texts change. -1 is 0xFFFFFFFF, opaque white, and 0x66FFFFFF is the
         // same white at alpha 0x66.
-        ViewUtils.applyGradient(textTitle, -1, 0x66FFFFFF);
-        ViewUtils.applyGradient(textChangeRegionTitle, -1, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(textTitle, -1, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(textChangeRegionTitle, -1, 0x66FFFFFF);
     }
 
     /**

@@ -85,7 +85,7 @@ public class PleaseUpdateActivity extends BaseActivity {
         setContentView(R.layout.launcher_please_update_screen);
         ButterKnife.bind(this);
         for (TextView view : whiteGradientViews) {
-            ViewUtils.applyGradient(view, -1, 0x66FFFFFF);
+            ViewUtils.applyTextGradient(view, -1, 0x66FFFFFF);
         }
         // The version name is read from AppState when the screen is created. A later change to it
         // does not update this text.

@@ -61,18 +61,18 @@ public class SelectCountryActivity extends BaseActivity {
 	@OnClick
 	public void clickSelectCountryRu(View v)
 	{
-		ViewUtils.handleClick(new CountryRuAction(this, 3), v);
+		ViewUtils.animateClick(new CountryRuAction(this, 3), v);
 	}
 
 	@OnClick
 	public void clickSelectCountryUk(View v)
 	{
-		ViewUtils.handleClick(new CountryUkAction(this, 2), v);
+		ViewUtils.animateClick(new CountryUkAction(this, 2), v);
 	}
 	
 	@OnClick
 	public void clickSelectCountryApply(View v)
 	{
-		ViewUtils.handleClick(new CountryApplyAction(this, 2), v);
+		ViewUtils.animateClick(new CountryApplyAction(this, 2), v);
 	}
 }

@@ -103,7 +103,7 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 
 	@OnClick
 	public void clickCloseButton(View v) {
-		ViewUtils.handleClick(new PresetCloseAction(this, 1), v);
+		ViewUtils.animateClick(new PresetCloseAction(this, 1), v);
 	}
 
 	@OnClick
@@ -116,32 +116,32 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 
 	@OnClick
 	public void clickFullscreenPresetLow(View v) {
-		ViewUtils.handleClick(new FullscreenLowAction(this, 2), v);
+		ViewUtils.animateClick(new FullscreenLowAction(this, 2), v);
 	}
 
 	@OnClick
 	public void clickFullscreenPresetMedium(View v) {
-		ViewUtils.handleClick(new FullscreenMediumAction(this, 2), v);
+		ViewUtils.animateClick(new FullscreenMediumAction(this, 2), v);
 	}
 
 	@OnClick
 	public void clickFullscreenPresetHigh(View v) {
-		ViewUtils.handleClick(new FullscreenHighAction(this, 1), v);
+		ViewUtils.animateClick(new FullscreenHighAction(this, 1), v);
 	}
 
 	@OnClick
 	public void clickPresetLow(View v) {
-		ViewUtils.handleClick(new PresetLowAction(this, 3), v);
+		ViewUtils.animateClick(new PresetLowAction(this, 3), v);
 	}
 
 	@OnClick
 	public void clickPresetMedium(View v) {
-		ViewUtils.handleClick(new PresetMediumAction(this), v);
+		ViewUtils.animateClick(new PresetMediumAction(this), v);
 	}
 
 	@OnClick
 	public void clickPresetHigh(View v) {
-		ViewUtils.handleClick(new PresetHighAction(this, 3), v);
+		ViewUtils.animateClick(new PresetHighAction(this, 3), v);
 	}
 
 	/**

@@ -161,11 +161,11 @@ public class SelectPaymentActivity extends BaseActivity {
 
 	@OnClick
 	public void clickBackButton(View v) {
-		ViewUtils.handleClick(new PaymentBackAction(this, 4), v);
+		ViewUtils.animateClick(new PaymentBackAction(this, 4), v);
 	}
 	
 	@OnClick
 	public void onClickPaymentEnter(View v) {
-		ViewUtils.handleClick(new PaymentEnterAction(this, 1), v);
+		ViewUtils.animateClick(new PaymentEnterAction(this, 1), v);
 	}
 }

@@ -62,7 +62,7 @@ public class ServerRulesMenuActivity extends BaseActivity {
             categoryTextView.setOnClickListener(new RulesCategoryClickListener(this, categoryTextView, text));
 
             LinearLayout.LayoutParams categoryLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            categoryLayoutParams.setMargins(0, 0, 0, ViewUtils.dimenToPx(R.dimen._5sdp));
+            categoryLayoutParams.setMargins(0, 0, 0, ViewUtils.getDimensionPixels(R.dimen._5sdp));
 
             rulesCategoriesLayout.addView(categoryTextView, categoryLayoutParams);
         }

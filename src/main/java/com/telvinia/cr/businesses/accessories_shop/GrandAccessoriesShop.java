@@ -95,7 +95,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
     public GrandAccessoriesShop() {
         // Registration happens once per instance, not on each open.
         registry.ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @Subscribe
@@ -150,7 +150,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
 
         if (rootView == null) return;
         onDestroy();
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
         rootView = null;
     }
 
@@ -223,7 +223,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         selectedItem = item;
         RpcMessage rpcMessage = new RpcMessage();
         rpcMessage.setName("accessoriesShop_select");
-        rpcMessage.putInt(selectedItem.id);
+        rpcMessage.addArg(selectedItem.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
         itemsAdapter.notifyDataSetChanged();
         shopBuyButton.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         rpcMessage.setName("accessoriesShop_buy");
         // The buy button only becomes visible in selectItem, which sets selectedItem first, and
         // back hides the button again when it clears the selection.
-        rpcMessage.putInt(selectedItem.id);
+        rpcMessage.addArg(selectedItem.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -96,7 +96,7 @@ public class GrandBuyer implements Screen, Closeable {
 
     public GrandBuyer() {
         registry.ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     private void sellSelected(BuyerItem item, Integer count) {
@@ -173,8 +173,8 @@ public class GrandBuyer implements Screen, Closeable {
 
     private void sell(int id, int count) {
         RpcMessage message = new RpcMessage("buyer_sell");
-        message.putInt(id);
-        message.putInt(count);
+        message.addArg(id);
+        message.addArg(count);
         NvEventQueueActivity.sendRPC(message);
     }
 
@@ -267,7 +267,7 @@ public class GrandBuyer implements Screen, Closeable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewUtils.detach(rootView);
+                ViewUtils.remove(rootView);
 
                 // Reset only when the fade ends, so the list stays visible while the view fades
                 // out.

@@ -127,7 +127,7 @@ public class GrandCarParking implements Screen, Closeable {
      */
     private void getData() {
         RpcMessage rpcMessage2 = new RpcMessage("carParking_getData");
-        rpcMessage2.putInt(currentPage);
+        rpcMessage2.writeInt(currentPage);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -195,8 +195,8 @@ public class GrandCarParking implements Screen, Closeable {
      */
     private static void sendFavoriteStatus(Vehicle vehicle) {
         RpcMessage rpcMessage2 = new RpcMessage("carParking_setFavotiteStatus");
-        rpcMessage2.putInt(vehicle.getId());
-        rpcMessage2.putBoolean(!vehicle.isFavorite());
+        rpcMessage2.writeInt(vehicle.getId());
+        rpcMessage2.writeBoolean(!vehicle.isFavorite());
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -209,7 +209,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_evacuateVehicle");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }
@@ -224,7 +224,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_getSellData");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -233,7 +233,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_setMapPoint");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }
@@ -243,7 +243,7 @@ public class GrandCarParking implements Screen, Closeable {
         if(selectedId == -1)
             return;
         RpcMessage rpcMessage2 = new RpcMessage("carParking_useVehicle");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }
@@ -318,6 +318,6 @@ public class GrandCarParking implements Screen, Closeable {
         // binding is still null if the screen closes before init.
         if(binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

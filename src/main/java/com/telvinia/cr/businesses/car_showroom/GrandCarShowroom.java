@@ -137,7 +137,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                 ((LinearLayoutCompat)v).getChildAt(0).setVisibility(View.VISIBLE);
 
                 RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_color");
-                rpcMessage2.putInt(colorId);
+                rpcMessage2.writeInt(colorId);
                 NvEventQueueActivity.sendRPC(rpcMessage2);
             });
         }
@@ -163,7 +163,7 @@ public class GrandCarShowroom implements Screen, Closeable {
                 findFirst().
                 ifPresent(this::updateCarInfo);
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_select");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -199,7 +199,7 @@ public class GrandCarShowroom implements Screen, Closeable {
 
     private void sendBuy() {
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_buy");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
@@ -229,7 +229,7 @@ public class GrandCarShowroom implements Screen, Closeable {
     @ClickHandler(anim = R.anim.btn_click, value = 2131363800, cooldown = 1000)
     private void onTestDriveBtnClick(View view) {
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_test");
-        rpcMessage2.putInt(selectedId);
+        rpcMessage2.writeInt(selectedId);
         NvEventQueueActivity.sendRPC(rpcMessage2);
         close();
     }
@@ -258,7 +258,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         this.adapter = new CarAdapter(this.cars, this::updateVisual);
 
         this.balanceText.setText(NumberFormatter.format(this.balance));
-        this.carsCountText.setText(StringResources.format(R.string.car_count, cars.size()));
+        this.carsCountText.setText(StringResources.getFormattedString(R.string.car_count, cars.size()));
         this.carsRecycler.setAdapter(this.adapter);
 
         // Selects the first car, which relies on show only accepting a non-empty list.
@@ -278,6 +278,6 @@ public class GrandCarShowroom implements Screen, Closeable {
         // binding is still null if the screen closes before init.
         if(this.binding != null)
             this.binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

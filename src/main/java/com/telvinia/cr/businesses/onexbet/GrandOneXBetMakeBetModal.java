@@ -249,7 +249,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
 
     @Override
     public void onDestroy() {
-        ViewUtils.detach(getView());
+        ViewUtils.release(getView());
 
         if (binding != null) {
             binding.unbind();

@@ -86,7 +86,7 @@ public class GrandOneXBetProfile implements Screen {
         adapter = new GrandOneXBetProfileAdapter(items);
 
         titleView.setVisibility(View.VISIBLE);
-        titleView.setText(StringResources.getString(R.string.onex_profile_title));
+        titleView.setText(StringResources.get(R.string.onex_profile_title));
 
         recyclerView.setAdapter(adapter);
 
@@ -105,9 +105,9 @@ public class GrandOneXBetProfile implements Screen {
         allBetsView.setText(String.valueOf(balance));
         winRateView.setText(winRate + "%");
         winCountView.setText(String.valueOf(winCount));
-        winSumView.setText(winSum + " " + StringResources.getString(R.string.currency_0));
+        winSumView.setText(winSum + " " + StringResources.get(R.string.currency_0));
         loseCountView.setText(String.valueOf(loseCount));
-        loseSumView.setText(loseSum + " " + StringResources.getString(R.string.currency_0));
+        loseSumView.setText(loseSum + " " + StringResources.get(R.string.currency_0));
     }
 
     @Subscribe

@@ -81,7 +81,7 @@ public class GrandOneXBetRating implements Screen {
         logoView.setVisibility(View.GONE);
 
         titleView.setVisibility(View.VISIBLE);
-        titleView.setText(StringResources.getString(R.string.onex_rating_title));
+        titleView.setText(StringResources.get(R.string.onex_rating_title));
 
         recyclerView.setAdapter(adapter);
 

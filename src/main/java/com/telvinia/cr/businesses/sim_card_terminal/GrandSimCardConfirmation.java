@@ -123,6 +123,6 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.detach(rootView);
+    ViewUtils.removeView(rootView);
   }
 }

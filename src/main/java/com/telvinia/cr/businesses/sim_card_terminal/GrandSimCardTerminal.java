@@ -74,10 +74,10 @@ public class GrandSimCardTerminal implements Screen, Closeable {
    * each request asks for.
    */
   public enum SortType {
-    TIME_NEW(R.id.sct_sort_new, StringResources.getString(R.string.sct_sort_new)),
-    TIME_OLD(R.id.sct_sort_old, StringResources.getString(R.string.sct_sort_old)),
-    PRICE_BIG(R.id.sct_sort_price_big, StringResources.getString(R.string.sct_sort_price_big)),
-    PRICE_LOW(R.id.sct_sort_price_low, StringResources.getString(R.string.sct_sort_price_low));
+    TIME_NEW(R.id.sct_sort_new, StringResources.get(R.string.sct_sort_new)),
+    TIME_OLD(R.id.sct_sort_old, StringResources.get(R.string.sct_sort_old)),
+    PRICE_BIG(R.id.sct_sort_price_big, StringResources.get(R.string.sct_sort_price_big)),
+    PRICE_LOW(R.id.sct_sort_price_low, StringResources.get(R.string.sct_sort_price_low));
 
     public final int viewId;
     public final String label;
@@ -168,7 +168,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
     SimCard simCard = simCards.get(position);
     // The terminal stays hidden while the confirmation is shown and reappears only on cancel.
     rootView.setVisibility(View.GONE);
-    new GrandSimCardConfirmation(StringResources.getString(R.string.sct_confirmation_title),
+    new GrandSimCardConfirmation(StringResources.get(R.string.sct_confirmation_title),
         String.valueOf(simCard.number), simCard.price, new ConfirmationListener() {
       @Override
       public void onConfirm() {

@@ -113,7 +113,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
     rootView.setVisibility(View.GONE);
     // Effectively final copy so the anonymous listener can capture it.
     int finalPrice = price;
-    new GrandSimCardConfirmation(StringResources.getString(R.string.sct_sell_confirmation_title),
+    new GrandSimCardConfirmation(StringResources.get(R.string.sct_sell_confirmation_title),
         String.valueOf(number), finalPrice, new ConfirmationListener() {
       @Override
       public void onConfirm() {

@@ -150,7 +150,7 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         // The screen closes before the order RPC goes out, sending only car.id.
         close();
         RpcMessage message = new RpcMessage("taxi_rentCar");
-        message.putInt(car.id);
+        message.add(car.id);
         NvEventQueueActivity.sendRPC(message);
     }
 
@@ -196,7 +196,7 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         // The rent data request is tracked only once the root view's animation ends.
         ViewUtils.runAfterAnimation(rootView, new RentDataAnimationListener());
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getPixelSize(R.dimen._3sdp)));
     }
 
     @Override
@@ -207,6 +207,6 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         }
         // This resets the filter so a reopened screen starts unfiltered.
         selectedClass = CarClass.NONE;
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -76,7 +76,7 @@ public class GrandTestDriveButton implements Screen, Closeable {
         text.setText(message);
         textPrice.setText(StringResources.format(R.string.drom_test_drive_buy, NumberFormatter.format(cost)));
 
-        ViewUtils.show(rootView);
+        ViewUtils.showView(rootView);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GrandTestDriveButton implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     /**

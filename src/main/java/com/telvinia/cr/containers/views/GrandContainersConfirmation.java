@@ -81,7 +81,7 @@ public class GrandContainersConfirmation implements Screen, Closeable {
         this.binding = binder;
         betText.setText(NumberFormatter.format(bet));
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

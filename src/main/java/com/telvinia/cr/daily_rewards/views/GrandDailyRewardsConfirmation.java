@@ -117,7 +117,7 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
         adBtn.setVisibility(itemData.isAdAvailable() ? View.VISIBLE : View.GONE);
         ImageLoader.load(image, itemData.getTexture());
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.prepare(this.rootView);
     }
 
     @Override
@@ -126,6 +126,6 @@ public class GrandDailyRewardsConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 }

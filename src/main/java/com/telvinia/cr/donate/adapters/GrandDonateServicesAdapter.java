@@ -68,7 +68,7 @@ public final class GrandDonateServicesAdapter extends RecyclerView.Adapter {
             AppCompatTextView appCompatTextView = viewHolder.price;
             appCompatTextView.setText(service.gcPrice + " GC");
         } else {
-            viewHolder.price.setText(StringResources.format(R.string.service_price, Integer.valueOf(servicePrice)));
+            viewHolder.price.setText(StringResources.getString(R.string.service_price, Integer.valueOf(servicePrice)));
         }
         viewHolder.getView().setOnClickListener(new ServiceClickListener(this, position));
     }

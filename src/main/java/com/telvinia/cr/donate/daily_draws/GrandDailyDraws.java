@@ -192,7 +192,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         RpcMessage message = new RpcMessage("dailyDraws_start");
         // The schedule travels as its ordinal, the same index setData decodes with
         // DrawSchedule.values(). Reordering the enum therefore changes what is sent and received.
-        message.putInt(eventType.ordinal());
+        message.writeInt(eventType.ordinal());
         NvEventQueueActivity.sendRPC(message);
     }
 
@@ -300,7 +300,7 @@ public class GrandDailyDraws implements Screen, Closeable {
 
         // The float is concatenated directly, so 2.5f shows as "2.5%" and 3f as "3.0%".
         chanceTV_.setText(Html.fromHtml(
-            StringResources.format(R.string.dd_percent, ddChance + "%"),
+            StringResources.getString(R.string.dd_percent, ddChance + "%"),
             Html.FROM_HTML_MODE_LEGACY
         ));
 
@@ -379,7 +379,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         // reply must not arrive before they are set.
         this.binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.addToScreen(this.rootView);
         NvEventQueueActivity.sendRPC(new RpcMessage("dailyDraws_getData"));
         // Anti-pause stays on while the screen is open and is turned off again in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
@@ -392,7 +392,7 @@ public class GrandDailyDraws implements Screen, Closeable {
             this.binding.unbind();
         this.drawsData.clear();
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeFromScreen(this.rootView);
     }
 
     /**

@@ -78,7 +78,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
         adapter = new PrizeAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getAllPrizes");
         NvEventQueueActivity.sendRPC(payload);

@@ -50,7 +50,7 @@ public class GrandDailyDrawsInfo implements Screen, Closeable {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Subscribe

@@ -93,10 +93,10 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
         adapter.items = data;
         itemsRv.setAdapter(adapter);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getRewards");
-        payload.putInt(type.ordinal());
+        payload.addInt(type.ordinal());
         NvEventQueueActivity.sendRPC(payload);
     }
 

@@ -79,10 +79,10 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         RpcMessage payload = new RpcMessage("dailyDraws_getTasks");
-        payload.putInt(type.ordinal());
+        payload.addInt(type.ordinal());
         NvEventQueueActivity.sendRPC(payload);
     }
 

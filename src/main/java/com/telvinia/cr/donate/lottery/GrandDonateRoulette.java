@@ -278,6 +278,6 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	@Override
 	public void onDestroy() {
 		if (binding != null) binding.unbind();
-		ViewUtils.detach(rootView);
+		ViewUtils.remove(rootView);
 	}
 }

@@ -100,7 +100,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

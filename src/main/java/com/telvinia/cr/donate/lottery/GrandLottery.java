@@ -194,7 +194,7 @@ public class GrandLottery implements Screen, Closeable {
         progressBarView.setProgressMax(maxProgress);
         progressBarView.startAnimation(progressAnimation);
         progressBarView.invalidate();
-        prizeTitle.setText(StringResources.format(R.string.lottery_prize, prizeName));
+        prizeTitle.setText(StringResources.getFormatted(R.string.lottery_prize, prizeName));
         ImageLoader.load(prizeImg, prizeTexture);
     }
 
@@ -206,7 +206,7 @@ public class GrandLottery implements Screen, Closeable {
         startBtn.setEnabled(false);
         startBtn.setClickable(false);
         startBtnPrice.setVisibility(View.GONE);
-        startBtnText.setText(StringResources.getString(R.string.lottery_start_1));
+        startBtnText.setText(StringResources.get(R.string.lottery_start_1));
         openedItems.clear();
         final AtomicInteger indexAtomic = new AtomicInteger(0);
         itemTexture.forEach(item -> {
@@ -320,7 +320,7 @@ public class GrandLottery implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @ClickHandler(value = R.id.lottery_donate_btn, anim = R.anim.button_click_anim, cooldown = 1000)

@@ -194,7 +194,7 @@ public class GrandPiggyBank implements Screen, Closeable {
         }
 
         // Attaching comes last, so the screen first appears with its contents already filled in.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class GrandPiggyBankOld implements Screen, Closeable {
         this.binding = binding;
 
         Analytics.track("piggyBank_getData");
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class GrandPrizeTime implements Screen, Closeable {
         this.isShow = true;
 
         this.balanceView.setText(NumberFormatter.format(this.balance));
-        this.timeTitleView.setText(StringResources.format(R.string.pt_time_to_reward, this.timeToGift));
+        this.timeTitleView.setText(StringResources.getString(R.string.pt_time_to_reward, this.timeToGift));
         this.rewardView.setText(NumberFormatter.format(this.giftReward));
 
         // The old timer is cancelled first so that reopening never leaves two countdowns running.

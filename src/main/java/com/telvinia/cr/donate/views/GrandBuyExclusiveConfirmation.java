@@ -76,7 +76,7 @@ public class GrandBuyExclusiveConfirmation implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         prizeTitleView.setText(offerData.getTitle());
         priceView.setText(NumberFormatter.format(offerData.getPrice()) + " GC");

@@ -70,7 +70,7 @@ public class GrandBuyFrameConfirmation implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The image name is built from the id, so frame 7 binds "plate_frame_7".
         ImageLoader.load(imageView, "plate_frame_" + frameId);

@@ -84,7 +84,7 @@ public class GrandCaseBattleInfo implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         ImageLoader.load(leftCase, leftCaseTexture);
         ImageLoader.load(rightCase, rightCaseTexture);

@@ -116,7 +116,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         // label follows the typed value.
         inputView.setText(String.valueOf(neededCurrencyValue));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         // Anti-pause is turned on while the dialog is shown and turned off again in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }

@@ -79,7 +79,7 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
         // fills.
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         titleView.setText(resultItem.itemName);
         // The item name fills both the title and the item label.

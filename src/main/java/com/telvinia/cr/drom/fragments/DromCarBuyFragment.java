@@ -100,7 +100,7 @@ public class DromCarBuyFragment extends Fragment {
     private void onBuyBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_buyCar");
         // Only the ad id is sent. The price shown here is not part of the message.
-        message.putInt(adId);
+        message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -125,14 +125,14 @@ public class DromCarInfoFragment extends Fragment {
             mileageView.setText(ptsParams.mileage + " " + StringResources.getString(R.string.km));
             numberView.setText(ptsParams.number);
 
-            engineLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.engineLevel));
-            chipLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.chipLevel));
-            transmissionLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.transmissionLevel));
-            turboLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.turboLevel));
-            brakesLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.brakesLevel));
-            tiresLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.tiresLevel));
-            nitroLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.nitroLevel));
-            suspensionLvlView.setText(StringResources.format(R.string.pts_level, ptsParams.suspensionLevel));
+            engineLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.engineLevel));
+            chipLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.chipLevel));
+            transmissionLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.transmissionLevel));
+            turboLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.turboLevel));
+            brakesLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.brakesLevel));
+            tiresLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.tiresLevel));
+            nitroLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.nitroLevel));
+            suspensionLvlView.setText(StringResources.formatString(R.string.pts_level, ptsParams.suspensionLevel));
 
             if (ptsParams.hasHydraulic) {
                 hydraulicView.setText(R.string.there_is);
@@ -169,7 +169,7 @@ public class DromCarInfoFragment extends Fragment {
     @ClickHandler(value = R.id.dci_preview_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onPreviewBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_previewCar");
-        message.putInt(adId);
+        message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -116,10 +116,10 @@ public class DromCarSellFragment extends Fragment {
         RpcMessage message = new RpcMessage("drom_sellCar");
         // Field order is the message layout: carId, days, carPrice, then the showroom flag.
         // publishPrice is not sent.
-        message.putInt(carId);
-        message.putInt(days);
-        message.putInt(carPrice);
-        message.putBoolean(isInPremiumShowroom);
+        message.writeInt(carId);
+        message.writeInt(days);
+        message.writeInt(carPrice);
+        message.writeBoolean(isInPremiumShowroom);
 
         NvEventQueueActivity.sendRPC(message);
     }

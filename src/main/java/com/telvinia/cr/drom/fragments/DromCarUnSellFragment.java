@@ -97,7 +97,7 @@ public class DromCarUnSellFragment extends Fragment {
     @ClickHandler(value = R.id.dci_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_removeAd");
-        message.putInt(adId);
+        message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -338,7 +338,7 @@ public class DromMainFragment extends Fragment
         vipRecyclerView.setAdapter(placeholderAdapter);
         recyclerView.setAdapter(placeholderAdapter);
 
-        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenPx(R.dimen._5sdp), 0));
     }
 
     @ClickHandler(value = R.id.dm_vip_left_btn, anim = R.anim.bounce_center)
@@ -484,7 +484,7 @@ public class DromMainFragment extends Fragment
     {
         // The ad id is the only payload.
         RpcMessage message = new RpcMessage("drom_getAdData");
-        message.putInt(order.adId);
+        message.addInt(order.adId);
 
         NvEventQueueActivity.sendRPC(message);
     }

@@ -84,7 +84,7 @@ public class DromSelectCarFragment extends Fragment {
         this.adapter = new CarListAdapter(orders, this::selectCar);
         this.placeholderAdapter = new PlaceholderAdapter();
         recyclerView.setAdapter(placeholderAdapter);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), 0));
         var layoutManager = (LinearLayoutManager)Objects.requireNonNull(recyclerView.getLayoutManager());
         // Requests the next page of cars for sale while more pages remain
         recyclerView.addOnScrollListener(new ScrollLoadListener(layoutManager) {

@@ -65,7 +65,7 @@ public class GrandEducationDialog implements Screen, Closeable {
             voiceActing = "voice_acting/education/" + voiceActing;
         }
         this.soundPlayer.play(voiceActing, false, new k_2(this, 6));
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

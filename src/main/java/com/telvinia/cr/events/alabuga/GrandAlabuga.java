@@ -124,7 +124,7 @@ public class GrandAlabuga implements Screen, Closeable {
             this.urlBtnView.setVisibility(View.GONE);
         }
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class GrandAlabugaBanner implements Screen, Closeable {
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -95,13 +95,13 @@ public class GrandAirDropBanner implements Screen, Closeable {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        airDropBgView.animate().translationX(-ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropBgView.animate().translationX(-ViewUtils.getDimenPx(R.dimen._100sdp)).setDuration(0).start();
         airDropBgView.animate().translationX(0).setDuration(500).start();
 
-        airDropTextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropTextView.animate().translationX(ViewUtils.getDimenPx(R.dimen._100sdp)).setDuration(0).start();
         airDropTextView.animate().translationX(0).setDuration(500).start();
 
-        airDropIconView.animate().translationY(-ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropIconView.animate().translationY(-ViewUtils.getDimenPx(R.dimen._100sdp)).setDuration(0).start();
         airDropIconView.animate().translationY(0).setDuration(1000).start();
     }
 
@@ -116,6 +116,6 @@ public class GrandAirDropBanner implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

@@ -272,7 +272,7 @@ public class GrandAnniversary implements Screen, Closeable {
 				.ifPresent(b -> {
 					checkHeaderButton(b);
 				});
-		ViewUtils.show(rootView);
+		ViewUtils.showView(rootView);
 	}
 
 	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364399)
@@ -292,7 +292,7 @@ public class GrandAnniversary implements Screen, Closeable {
 			binding.unbind();
 		}
 		NvEventQueueActivity.setAntiPause(false);
-		ViewUtils.detach(rootView);
+		ViewUtils.removeView(rootView);
 	}
 
 	@Subscribe

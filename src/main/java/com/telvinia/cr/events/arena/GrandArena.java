@@ -148,7 +148,7 @@ public class GrandArena implements Closeable {
                         // The field is cleared only after the view is detached, the menu is
                         // unregistered and the binding is released. Only then can the next init
                         // build a fresh menu.
-                        ViewUtils.detach(grandArenaFightMenu.getRootView());
+                        ViewUtils.detachView(grandArenaFightMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaFightMenu);
                         grandArenaFightMenu.getBinding().unbind();
@@ -195,7 +195,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaDuelMenu == null)
                             return;
 
-                        ViewUtils.detach(grandArenaDuelMenu.getRootView());
+                        ViewUtils.detachView(grandArenaDuelMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaDuelMenu);
                         grandArenaDuelMenu.getBinding().unbind();
@@ -240,7 +240,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaDerbyMenu == null)
                             return;
 
-                        ViewUtils.detach(grandArenaDerbyMenu.getRootView());
+                        ViewUtils.detachView(grandArenaDerbyMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaDerbyMenu);
                         grandArenaDerbyMenu.getBinding().unbind();
@@ -285,7 +285,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaArmsRaceMenu == null)
                             return;
 
-                        ViewUtils.detach(grandArenaArmsRaceMenu.getRootView());
+                        ViewUtils.detachView(grandArenaArmsRaceMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaArmsRaceMenu);
                         grandArenaArmsRaceMenu.getBinding().unbind();
@@ -330,7 +330,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaKartingMenu == null)
                             return;
 
-                        ViewUtils.detach(grandArenaKartingMenu.getRootView());
+                        ViewUtils.detachView(grandArenaKartingMenu.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaKartingMenu);
                         grandArenaKartingMenu.getBinding().unbind();
@@ -383,7 +383,7 @@ public class GrandArena implements Closeable {
                         if (grandArenaPumpkinsWar == null)
                             return;
 
-                        ViewUtils.detach(grandArenaPumpkinsWar.getRootView());
+                        ViewUtils.detachView(grandArenaPumpkinsWar.getRootView());
 
                         EventBus.getInstance().unregister(grandArenaPumpkinsWar);
                         grandArenaPumpkinsWar.getBinding().unbind();
@@ -531,8 +531,8 @@ public class GrandArena implements Closeable {
             // sent.
             if (ScreenRegistry.instance.arenaActive) {
                 RpcMessage gamePacket = new RpcMessage("grandArena_switchLobby");
-                gamePacket.putInt(serverId);
-                gamePacket.putInt(ArenaType.DUELS.ordinal());
+                gamePacket.addInt(serverId);
+                gamePacket.addInt(ArenaType.DUELS.ordinal());
                 NvEventQueueActivity.sendRPC(gamePacket);
             }
 

@@ -129,6 +129,6 @@ public class GrandArenaInventory implements Screen, Closeable {
             this.binding.unbind();
         }
 
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 }

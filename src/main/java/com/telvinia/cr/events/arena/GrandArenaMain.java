@@ -254,7 +254,7 @@ public class GrandArenaMain implements Screen, Closeable {
         final ViewGroup.LayoutParams layoutParams = arenaMenu.getLayoutParams();
         // The width fits ceil(n / 2) item widths. For example, 5 enabled items give 3 × _170sdp,
         // and 0 enabled items give a width of 0.
-        layoutParams.width = (int) (Math.ceil((double) enabledMenuItems.size() / 2) * (double) ViewUtils.dimenToPx(R.dimen._170sdp));
+        layoutParams.width = (int) (Math.ceil((double) enabledMenuItems.size() / 2) * (double) ViewUtils.getDimenPx(R.dimen._170sdp));
         arenaMenu.requestLayout();
     }
 
@@ -465,8 +465,8 @@ public class GrandArenaMain implements Screen, Closeable {
             // ServerConnector.connect.
             if (ScreenRegistry.instance.arenaActive) {
                 RpcMessage msg = new RpcMessage("grandArena_switchLobby");
-                msg.putInt(li.lobby_id);
-                msg.putInt(li.type_id.ordinal());
+                msg.add(li.lobby_id);
+                msg.add(li.type_id.ordinal());
                 NvEventQueueActivity.sendRPC(msg);
             }
             ServerConnector.connect(port, ip);

@@ -112,7 +112,7 @@ public class GrandArenaRating implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         ViewUtils.applyGradient(titleView, -1, 1728053247);
 
         // The adapter starts with an empty list and the constructor's type, so the recycler can be

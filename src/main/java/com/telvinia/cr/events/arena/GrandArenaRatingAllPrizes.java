@@ -87,7 +87,7 @@ public class GrandArenaRatingAllPrizes implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         ArenaPrizesRequest request = ServiceLocator.get(ArenaPrizesRequest.class);
         request.send(result -> onPrizesLoaded(result));
     }

@@ -115,7 +115,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The adapter starts with null data, which is replaced when the first roulette reply
         // arrives.

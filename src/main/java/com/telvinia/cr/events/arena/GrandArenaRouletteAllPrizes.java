@@ -65,7 +65,7 @@ public class GrandArenaRouletteAllPrizes implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(this.rootView);
+        ViewUtils.addToScreen(this.rootView);
 
         adapter = new RouletteAdapter(rouletteItems);
         recyclerView.setAdapter(adapter);
@@ -76,7 +76,7 @@ public class GrandArenaRouletteAllPrizes implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @ClickHandler(value = R.id.arena_close_btn, cooldown = 1000)

@@ -86,14 +86,14 @@ public class GrandArenaShop implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(this.rootView);
+        ViewUtils.addToScreen(this.rootView);
 
         // shopItems is still null at this point; the adapter gets real data only when showShopData
         // runs. The callback keeps the balance label in step with the adapter.
         adapter = new ShopAdapter(shopItems, balance -> balanceView.setText(NumberFormatter.format(balance)));
         shopRecycler.setAdapter(adapter);
         // The width change takes effect only after requestLayout.
-        bigSlotView.getLayoutParams().width = ViewUtils.dimenToPx(R.dimen._185sdp);
+        bigSlotView.getLayoutParams().width = ViewUtils.getDimen(R.dimen._185sdp);
         bigSlotView.requestLayout();
         priceContainer.setVisibility(View.GONE);
         // The reply arrives through showShopData. Until then the list and the balance label stay
@@ -107,7 +107,7 @@ public class GrandArenaShop implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     /**
@@ -123,7 +123,7 @@ public class GrandArenaShop implements Screen, Closeable {
         ViewGroup.LayoutParams layoutParams = shopRecycler.getLayoutParams();
         // One slot width per pair of items
         double columns = Math.ceil(shopItems.items.size() / (double) 2);
-        layoutParams.width = (int)(columns * ViewUtils.dimenToPx(R.dimen._170sdp));
+        layoutParams.width = (int)(columns * ViewUtils.getDimen(R.dimen._170sdp));
         shopRecycler.requestLayout();
     }
 

@@ -178,7 +178,7 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
             binding.unbind();
         }
         isShown = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override
@@ -306,8 +306,8 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
     @ClickHandler(value = R.id.buyButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void onBuyClick(View v) {
         RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsUpgradeCard");
-        msg.putInt(pageId);
-        msg.putInt(cardId);
+        msg.addInt(pageId);
+        msg.addInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }
@@ -315,8 +315,8 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
     @ClickHandler(value = R.id.skipTimerButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void skipTimer(View v) {
         RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsSkipCardGc");
-        msg.putInt(pageId);
-        msg.putInt(cardId);
+        msg.addInt(pageId);
+        msg.addInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }
@@ -324,8 +324,8 @@ public class GrandBattleOfTheBloggersImprovements implements Screen, Closeable {
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_screen_anim, cooldown = 1000)
     private void watchAd(View v) {
         RpcMessage msg = new RpcMessage("bloggersBattle_ImprovementsSkipCardAd");
-        msg.putInt(pageId);
-        msg.putInt(cardId);
+        msg.addInt(pageId);
+        msg.addInt(cardId);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }

@@ -125,7 +125,7 @@ public class GrandBattlePass implements Screen, Closeable {
     private static GrandBattlePass instance;
 
     public GrandBattlePass() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ScreenRegistry.instance.register(this);
         // The last constructed instance is the one getInstance returns.
         instance = this;
@@ -267,7 +267,7 @@ public class GrandBattlePass implements Screen, Closeable {
         rewardsRv.setLayoutManager(layoutManager);
         rewardsRv.setAdapter(adapter);
 
-        int spacing = ViewUtils.dimenToPx(R.dimen._20sdp);
+        int spacing = ViewUtils.getDimen(R.dimen._20sdp);
 
         rewardsRv.addItemDecoration(new GridSpacingDecoration(spacing));
 
@@ -372,8 +372,8 @@ public class GrandBattlePass implements Screen, Closeable {
 
     public void buyItem(int itemId, int count){
         RpcMessage message = new RpcMessage("battlePass_buyItem");
-        message.putInt(itemId);
-        message.putInt(count);
+        message.writeInt(itemId);
+        message.writeInt(count);
         NvEventQueueActivity.sendRPC(message);
     }
 
@@ -389,7 +389,7 @@ public class GrandBattlePass implements Screen, Closeable {
             // getType must be a valid RewardType ordinal, or the array lookup throws. Rarity 0
             // shows the normal label, and any other value shows premium.
             grTypeView.setText(RewardType.values()[globalReward.getType()].label);
-            grRarityView.setText(StringResources.getString(globalReward.getRarity() == 0 ? R.string.craft_rarity_normal : R.string.premium));
+            grRarityView.setText(StringResources.get(globalReward.getRarity() == 0 ? R.string.craft_rarity_normal : R.string.premium));
         }
     }
 

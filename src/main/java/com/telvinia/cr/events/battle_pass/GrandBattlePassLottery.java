@@ -249,7 +249,7 @@ public class GrandBattlePassLottery implements Screen, Closeable {
         // binding is null only if init never ran.
         if (binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

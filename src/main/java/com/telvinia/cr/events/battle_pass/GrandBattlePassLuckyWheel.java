@@ -153,7 +153,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
     private void onSpinBtnClick(View view) {
         // Nothing moves here; the wheel spins only when the server replies through runRoulette.
         final RpcMessage rpc = new RpcMessage("battlePass_runRoulette");
-        rpc.putInt(currentRoulette);
+        rpc.addParam(currentRoulette);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -244,7 +244,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class GrandBattlePassTasks implements Screen, Closeable {
      */
     private static void sendChangeTask(TaskItem data) {
         final RpcMessage rpc = new RpcMessage("battlePass_changeTask");
-        rpc.putInt(data.getId());
+        rpc.addParam(data.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }
 
@@ -126,7 +126,7 @@ public class GrandBattlePassTasks implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

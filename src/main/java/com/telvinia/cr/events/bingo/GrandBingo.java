@@ -391,7 +391,7 @@ public class GrandBingo implements Screen, Closeable {
             }
         }, 0, 1_000);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // Requested last, so any reply finds the views and the adapter in place.
         getData();

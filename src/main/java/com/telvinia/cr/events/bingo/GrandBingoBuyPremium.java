@@ -85,7 +85,7 @@ public class GrandBingoBuyPremium implements Screen, Closeable {
 
         total1Text.setText(NumberFormatter.format(price));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class GrandBingoBuyRestart implements Screen, Closeable {
 
         total1Text.setText(NumberFormatter.format(price));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

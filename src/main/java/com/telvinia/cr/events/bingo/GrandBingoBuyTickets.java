@@ -130,7 +130,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
 
         // Fills the labels with the starting count of 1 before the view is attached.
         updateUI();
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

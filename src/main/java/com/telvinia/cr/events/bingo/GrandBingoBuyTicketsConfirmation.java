@@ -103,7 +103,7 @@ public class GrandBingoBuyTicketsConfirmation implements Screen, Closeable {
         ticketsText.setText(String.valueOf(ticketsCount));
         levelIcon.setImageResource(R.drawable.ic_ticket_gray);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class GrandBingoInfo implements Screen, Closeable {
     binder.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
     binding = binder;
 
-    ViewUtils.show(this.rootView);
+    ViewUtils.addToScreen(this.rootView);
   }
 
   @Override
@@ -79,6 +79,6 @@ public class GrandBingoInfo implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.detach(rootView);
+    ViewUtils.removeFromScreen(rootView);
   }
 }

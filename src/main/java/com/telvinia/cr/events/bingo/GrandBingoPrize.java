@@ -59,7 +59,7 @@ public class GrandBingoPrize implements Screen, Closeable {
 
   public GrandBingoPrize() {
     ScreenRegistry.instance.register(this);
-    EventBus.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   @ClickHandler(value = R.id.back_bt, anim = R.anim.btn_click, cooldown = 1000)
@@ -110,7 +110,7 @@ public class GrandBingoPrize implements Screen, Closeable {
     itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prizeModel.get(0).rarity]));
     ImageLoader.load(itemImage, prizeModel.get(0).texture);
 
-    ViewUtils.show(this.rootView);
+    ViewUtils.addToScreen(this.rootView);
   }
 
   @Override
@@ -119,6 +119,6 @@ public class GrandBingoPrize implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.detach(rootView);
+    ViewUtils.removeFromScreen(rootView);
   }
 }

@@ -97,7 +97,7 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
     itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prizeModel.rarity]));
     ImageLoader.load(itemImage, prizeModel.texture);
 
-    ViewUtils.show(this.rootView);
+    ViewUtils.addToScreen(this.rootView);
   }
 
   @Override
@@ -106,6 +106,6 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.detach(rootView);
+    ViewUtils.removeFromScreen(rootView);
   }
 }

@@ -55,7 +55,7 @@ public class GrandBingoRewards implements Screen, Closeable {
 
   public GrandBingoRewards() {
     ScreenRegistry.instance.register(this);
-    EventBus.getInstance().register(this);
+    EventBus.getDefault().register(this);
   }
 
   @ClickHandler(value = R.id.bingo_info_btn, anim = R.anim.btn_click, cooldown = 1000)
@@ -112,9 +112,9 @@ public class GrandBingoRewards implements Screen, Closeable {
     // The adapter gets the list delivered to show, so show must have run before init.
     adapter = new RewardsAdapter(rewards, new ColorHexUtils());
     recyclerView.setAdapter(adapter);
-    recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._6sdp), 0));
+    recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimenPixels(R.dimen._6sdp), 0));
 
-    ViewUtils.show(this.rootView);
+    ViewUtils.addToScreen(this.rootView);
   }
 
   @Override
@@ -124,6 +124,6 @@ public class GrandBingoRewards implements Screen, Closeable {
       binding.unbind();
     }
 
-    ViewUtils.detach(rootView);
+    ViewUtils.removeFromScreen(rootView);
   }
 }

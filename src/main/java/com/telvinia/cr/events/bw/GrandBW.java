@@ -69,7 +69,7 @@ public class GrandBW implements Screen, Closeable {
   private int rang = 0;
 
   public GrandBW() {
-    EventBus.getInstance().register(this);
+    EventBus.getDefault().register(this);
     registry.ScreenRegistry.instance.register(this);
   }
 
@@ -152,7 +152,7 @@ public class GrandBW implements Screen, Closeable {
     // Cleared so the next open inflates the screen again.
     isShow = false;
 
-    ViewUtils.detach(rootView);
+    ViewUtils.removeFromScreen(rootView);
   }
 
   @Subscribe

@@ -259,7 +259,7 @@ public class GrandCarnival implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     // Counts the remaining time down once per second and posts it to the UI thread.

@@ -109,7 +109,7 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         // read after it.
         this.close();
         final RpcMessage rpcMessage = new RpcMessage("grandCarnival_clickBargain");
-        rpcMessage.putInt(this.slot.getId());
+        rpcMessage.addParam(this.slot.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -124,6 +124,6 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

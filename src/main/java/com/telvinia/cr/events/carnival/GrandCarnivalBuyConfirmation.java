@@ -136,7 +136,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         // close.
         this.close();
         final RpcMessage rpcMessage = new RpcMessage("grandCarnival_clickBuy");
-        rpcMessage.putInt(this.slot.getId());
+        rpcMessage.addParam(this.slot.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -151,6 +151,6 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

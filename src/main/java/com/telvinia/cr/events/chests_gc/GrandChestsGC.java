@@ -137,7 +137,7 @@ public class GrandChestsGC implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         isShow = true;
     }

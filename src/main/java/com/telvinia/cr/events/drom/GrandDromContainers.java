@@ -362,7 +362,7 @@ public class GrandDromContainers implements Screen, Closeable {
         // same-type check in loadFragment would skip it.
         this.currentFragmentType = null;
 
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     @Override

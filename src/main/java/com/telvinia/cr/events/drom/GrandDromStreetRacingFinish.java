@@ -125,7 +125,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         this.textTime.setText(TimeFormatter.format(this.time));
         // GONE rather than INVISIBLE, so a run without a record takes no space in the layout.
         this.textNewRecord.setVisibility((this.isNewRecord) ? View.VISIBLE : View.GONE);
-        ViewUtils.show(this.rootView);
+        ViewUtils.showView(this.rootView);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 
     @ClickHandler(value = R.id.image_view_exit, anim = R.anim.btn_click, cooldown = 1000)

@@ -176,7 +176,7 @@ public class GrandDromStreetRacingHud implements Screen, Closeable
         this.binding = viewBinding;
         // Cleared so no stale text shows before the first tick at 0 ms.
         this.textCountDown.setText("");
-        ViewUtils.show(this.rootView);
+        ViewUtils.showView(this.rootView);
         Handler handler = new Handler(Looper.getMainLooper());
         // Count down 3..0 once per second, then hand over to the HUD
         int step = 0;
@@ -203,6 +203,6 @@ public class GrandDromStreetRacingHud implements Screen, Closeable
         }
         // Resets the flag set in init whether or not the countdown has finished.
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 }

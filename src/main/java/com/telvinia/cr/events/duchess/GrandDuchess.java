@@ -145,7 +145,7 @@ public class GrandDuchess implements Closeable, Screen {
         if (binding != null) binding.unbind();
         this.currentTabId = DuchessTab.NONE;
         this.isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
     public void onDestroy() {
         if (binding != null) binding.unbind();
         this.isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
         this.isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         if (purchaseCount == -1) {
             countView.setText(R.string.arena_items_permanent);
         } else {
-            countView.setText(StringResources.format(R.string.duchess_upgrade_btn, purchaseCount));
+            countView.setText(StringResources.getString(R.string.duchess_upgrade_btn, purchaseCount));
         }
 
         if (purchased) {
@@ -142,7 +142,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         close();
 
         final RpcMessage message = new RpcMessage("duchess_buyUpgrade");
-        message.putInt(index);
+        message.writeInt(index);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -118,7 +118,7 @@ public class GrandExpedition implements Screen, Closeable {
      * instance.
      */
     public GrandExpedition() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         rpc.EventBus.getInstance().register(this);
 
         instance = this;

@@ -25,7 +25,7 @@ public class GrandExpeditionPromotionsWrapper {
     }
 
     public GrandExpeditionPromotionsWrapper() {
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
 
         GrandExpeditionPromotionsWrapper.instance = this;
     }

@@ -135,7 +135,7 @@ public class GrandGigaChat implements Screen, Closeable {
         // Picks the first fragment from the status stored by open, after binding and before the
         // root is attached.
         updateStatus(this.status);
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
         // Paired with setAntiPause(false) in onDestroy, so anti-pause stays on only while the
         // panel is open.
         NvEventQueueActivity.setAntiPause(true);

@@ -315,7 +315,7 @@ public class GrandHalloween implements Screen, Closeable
     {
         // onDestroy does not remove the view itself, so both close paths remove it after teardown.
         this.onDestroy();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 
     public void closeImmediately()
@@ -379,7 +379,7 @@ public class GrandHalloween implements Screen, Closeable
         // from an earlier opening. Forcing also skips the slide animation.
         this.setTabSelected(this.tabMain, true);
         this.loadFragment(FragmentType.MAIN, true);
-        ViewUtils.show(this.rootView);
+        ViewUtils.showView(this.rootView);
         NvEventQueueActivity.setAntiPause(true);
     }
 

@@ -136,7 +136,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         this.binding = viewBinding;
         this.textMessage.setText(title);
         this.textButton.setText(buttonText);
-        ViewUtils.show(this.rootView);
+        ViewUtils.showView(this.rootView);
         // This must come after bind, which fills progressBar.
         this.startTimer();
     }
@@ -149,7 +149,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 
     @ClickHandler(value = R.id.button_goto, anim = R.anim.btn_click, cooldown = 1000)
@@ -158,7 +158,7 @@ public class GrandHalloweenNotification implements Screen, Closeable
         // Closes first and then reports the click with this notification's id.
         this.close();
         RpcMessage message = new RpcMessage("halloween_clickNotify");
-        message.putInt(this.id);
+        message.add(this.id);
         NvEventQueueActivity.sendRPC(message);
     }
 }

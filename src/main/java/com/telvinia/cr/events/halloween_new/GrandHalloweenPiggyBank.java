@@ -181,7 +181,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     /**

@@ -118,7 +118,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
         textEnergy.setText(energy + "");
         textPrice.setText(NumberFormatter.format(gc));
         l1_2.c(DonateApi.class).requestBalance((balance) -> applyBalance(balance));
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class GrandHalloweenSkip implements Screen, Closeable {
         // When isSkipAd is true the button is set to GONE, so it also gives up its layout space
         // instead of leaving a gap.
         adBtnView.setVisibility(isSkipAd ? View.GONE : View.VISIBLE);
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class GrandHalloweenSkipConfirmation implements Screen, Closeable {
         priceView.setText(NumberFormatter.format(price));
         // Both views get the same value, formatted separately for each.
         price2View.setText(NumberFormatter.format(price));
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

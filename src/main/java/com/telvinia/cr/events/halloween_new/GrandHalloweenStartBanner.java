@@ -100,7 +100,7 @@ public class GrandHalloweenStartBanner implements Screen, Closeable {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

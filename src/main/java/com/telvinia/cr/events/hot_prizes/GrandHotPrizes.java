@@ -86,7 +86,7 @@ public class GrandHotPrizes implements Screen, Closeable {
      */
     public GrandHotPrizes() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     private static boolean isTouchConsumed(View view, MotionEvent event) {
@@ -240,7 +240,7 @@ public class GrandHotPrizes implements Screen, Closeable {
         LocalDate parsed = Instant.now().plusSeconds((long) timeToEnd).atZone(ZoneId.systemDefault()).toLocalDate();
         // The month names are in Russian whatever the device locale is.
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("d MMMM yyyy", new Locale("ru"));
-        endDateView.setText(StringResources.format(R.string.to_end_event_1, parsed.format(formatter)));
+        endDateView.setText(StringResources.getString(R.string.to_end_event_1, parsed.format(formatter)));
         // Turned on while the screen is open. onDestroy turns it off again.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -256,6 +256,6 @@ public class GrandHotPrizes implements Screen, Closeable {
             timer = null;
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

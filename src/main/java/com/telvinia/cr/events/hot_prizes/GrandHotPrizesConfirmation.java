@@ -59,7 +59,7 @@ public class GrandHotPrizesConfirmation implements Screen, Closeable {
      * All fields are assigned before init, because init reads them right away.
      */
     public GrandHotPrizesConfirmation(int balance, Prize prizeData, Runnable onConfirm) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.balance = balance;
         this.prizeData = prizeData;
         this.onConfirm = onConfirm;
@@ -136,6 +136,6 @@ public class GrandHotPrizesConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -131,7 +131,7 @@ public class GrandJungle implements Screen, Closeable {
         // Cell data arrives later through setData; until then items is null and both
         // updateCellViews and updateTimers return early.
         NvEventQueueActivity.sendRPC(new RpcMessage("jungleTreasures_getData"));
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @ClickHandler(value = R.id.hud_top_panel_back_btn, cooldown = 1000, anim = R.anim.btn_click)
@@ -277,19 +277,19 @@ public class GrandJungle implements Screen, Closeable {
 
     private static void sendCellRpc(SettingAnnotation item) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
-        rpc.putInt(item.btnId);
+        rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendCellRpcDirect(SettingAnnotation item) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
-        rpc.putInt(item.btnId);
+        rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
     private static void sendCellRpc(SettingAnnotation item, View view) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
-        rpc.putInt(item.btnId);
+        rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 

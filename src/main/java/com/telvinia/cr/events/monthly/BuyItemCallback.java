@@ -26,7 +26,7 @@ public final class BuyItemCallback implements ConfirmationListener {
     @Override
     public final void onConfirm() {
         RpcMessage msg = new RpcMessage("monthly_buyShopItem");
-        msg.putInt(item.getId());
+        msg.addInt(item.getId());
         NvEventQueueActivity.sendRPC(msg);
     }
 }

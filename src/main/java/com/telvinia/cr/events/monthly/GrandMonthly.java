@@ -230,7 +230,7 @@ public class GrandMonthly implements Screen, Closeable {
         }
 
         packs.clear();
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

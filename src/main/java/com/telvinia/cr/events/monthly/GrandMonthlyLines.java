@@ -124,7 +124,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         toolTipsManager = new TooltipManager(new ChangeServersAction(5));
 
         RpcMessage message = new RpcMessage("monthly", "getPackData");
-        message.putInt(packId);
+        message.addInt(packId);
         NvEventQueueActivity.sendRPC(message);
 
         // The image key depends on packId. For example, pack 3 loads "pack_image_3" from
@@ -146,7 +146,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     public static void noOpCallback(View view, int allowSound, boolean withOpacityCheck) {
@@ -259,9 +259,9 @@ public class GrandMonthlyLines implements Screen, Closeable {
 
     @ClickHandler(value = R.ViewIds.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onInfoClick(View view) {
-        final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.getString(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
+        final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
         builder.position = 2;
-        builder.maxWidth = ViewUtils.dimenToPx(R.dimen._250sdp);
+        builder.maxWidth = ViewUtils.getDimen(R.dimen._250sdp);
         builder.textColor = Color.BLACK;
         builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());
 

@@ -80,8 +80,8 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		this.adapter = new QuestsAdapter(this.lineId, this.packId, this.quests);
 		this.recyclerView.setAdapter(this.adapter);
 		final RpcMessage message = new RpcMessage("monthly", "getLineData");
-		message.putInt(this.packId);
-		message.putInt(this.lineId);
+		message.addInt(this.packId);
+		message.addInt(this.lineId);
 		NvEventQueueActivity.sendRPC(message);
 	}
 
@@ -96,7 +96,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 			this.binding.unbind();
 		}
 		GrandMonthlyQuests.instance = null;
-		ViewUtils.detach(this.rootView);
+		ViewUtils.release(this.rootView);
 	}
 
 	public static boolean consumeTouch(final View v, final MotionEvent evt) {

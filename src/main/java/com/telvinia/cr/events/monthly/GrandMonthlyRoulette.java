@@ -144,7 +144,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			this.binding.unbind();
 		}
 		GrandMonthlyRoulette.instance = null;
-		ViewUtils.detach(this.rootView);
+		ViewUtils.release(this.rootView);
 	}
 
 	public static void noOpCallback(final View view, final int allowSound, final boolean withOpacityCheck) {
@@ -162,9 +162,9 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 
 	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
 	private void onInfoClick(View view) {
-		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.getString(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
+		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
 		builder.position = 2;
-		builder.maxWidth = ViewUtils.dimenToPx(R.dimen._250sdp);
+		builder.maxWidth = ViewUtils.getDimen(R.dimen._250sdp);
 		builder.textColor = Color.BLACK;
 		builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());
 

@@ -88,7 +88,7 @@ public class GrandMonthlyRouletteAllPrizes implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

@@ -132,9 +132,9 @@ public class GrandMonthlyShop implements Screen, Closeable {
     @ClickHandler(value = R.id.monthly_shop_info_btn, cooldown = 1000, anim = R.anim.buttons_click)
     private void onInfoClick(View view) {
         final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(),
-                view, tooltipView, Html.fromHtml(StringResources.getString(R.string.monthly_tooltip),0));
+                view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip),0));
         builder.position = 2;
-        builder.maxWidth = ViewUtils.dimenToPx(R.dimen._250sdp);
+        builder.maxWidth = ViewUtils.getDimensionPixels(R.dimen._250sdp);
         builder.color = Color.BLACK;
         builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());
 
@@ -154,7 +154,7 @@ public class GrandMonthlyShop implements Screen, Closeable {
 
         // getInstance returns null from here on, so callers have to check for null.
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

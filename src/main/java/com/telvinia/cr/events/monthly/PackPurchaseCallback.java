@@ -22,7 +22,7 @@ public final class PackPurchaseCallback implements ConfirmationListener {
     @Override
     public final void onConfirm() {
         RpcMessage message = new RpcMessage("monthly_buyPack");
-        message.putInt(this.pack.getPackId());
+        message.writeInt(this.pack.getPackId());
         NvEventQueueActivity.sendRPC(message);
     }
 }

@@ -67,7 +67,7 @@ public class GrandMtsAction implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // A new details screen is created on every init. onDestroy closes it and clears the field.
         grandMtsDetails = new GrandMtsDetails();

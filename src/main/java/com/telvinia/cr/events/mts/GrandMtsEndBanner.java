@@ -114,7 +114,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // update() writes the bound fields, so it must run after bind(). Before bind() those views
         // are still null.

@@ -107,7 +107,7 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, v);
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // update() needs the @BindView fields filled in, so it must follow bind().
         update();

@@ -101,7 +101,7 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
         // turns it off.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The fragment goes into R.id.game_container from this layout. It is added only after
         // attach, once the layout is in place.

@@ -121,7 +121,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     public static boolean consumeTouch(View v, MotionEvent ev) {

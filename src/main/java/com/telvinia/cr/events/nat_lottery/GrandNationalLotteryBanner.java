@@ -88,7 +88,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     public static boolean consumeTouch(View v, MotionEvent ev) {

@@ -89,7 +89,7 @@ public class GrandNationalLotteryCode implements Screen, Closeable {
      * built screen.
      */
     public GrandNationalLotteryCode() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         instance = this;
     }

@@ -43,7 +43,7 @@ public class GrandNationalLotteryRules implements Screen, Closeable {
      * Every construction overwrites the static instance.
      */
     public GrandNationalLotteryRules() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         instance = this;
     }

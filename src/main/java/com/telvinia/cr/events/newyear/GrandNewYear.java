@@ -252,7 +252,7 @@ public class GrandNewYear implements Screen, Closeable {
             }
         }
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         // Switched on while the screen is shown and switched off again in onDestroy().
         NvEventQueueActivity.setAntiPause(true);
     }

@@ -196,7 +196,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
         // Until show() supplies a list, this is the empty list the field starts with.
         adapter.items = prizes;
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimension(R.dimen._5sdp)));
 
         initVideoPlayer();
         // The player is only non-null if it became ready during an earlier show, since onReady has
@@ -204,7 +204,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
         if (previewYouTubePlayer != null) {
             previewYouTubePlayer.pause();
         }
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @ClickHandler(value = R.id.ny_close_banner, anim = R.anim.btn_pulse, cooldown = 1000)

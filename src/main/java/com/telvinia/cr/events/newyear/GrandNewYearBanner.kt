@@ -200,7 +200,7 @@ class GrandNewYearBanner : Screen, Closeable {
         if (::previewYouTubeView.isInitialized) {
             previewYouTubeView.release()
         }
-        ViewUtils.detach(rootView)
+        ViewUtils.detachView(rootView)
     }
 
     companion object {

@@ -267,7 +267,7 @@ public class GrandPirates implements Screen, Closeable {
             timer.cancel();
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Override

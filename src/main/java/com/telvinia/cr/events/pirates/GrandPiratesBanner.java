@@ -114,7 +114,7 @@ public class GrandPiratesBanner implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Override

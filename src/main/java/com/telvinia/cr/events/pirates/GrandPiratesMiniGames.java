@@ -12,7 +12,7 @@ import rpc.Subscribe;
 public class GrandPiratesMiniGames {
 
     public GrandPiratesMiniGames() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

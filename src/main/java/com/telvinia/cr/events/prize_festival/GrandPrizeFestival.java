@@ -394,7 +394,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
      * Обновить текст времени
      */
     private void refreshTimeLimitText() {
-        tvTimeLimit.setText(StringResources.format(R.string.pf_time_limit, TimeFormatter.format(endTime)));
+        tvTimeLimit.setText(StringResources.getString(R.string.pf_time_limit, TimeFormatter.format(endTime)));
     }
 
     /**

@@ -86,7 +86,7 @@ public class GrandPrizeFestivalPrize implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) binding.unbind();
-    ViewUtils.detach(rootView);
+    ViewUtils.remove(rootView);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class GrandRateUsBanner implements Screen, Closeable {
      * needed.
      */
     public GrandRateUsBanner() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -82,7 +82,7 @@ public class GrandRateUsBanner implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @ClickHandler(value = R.id.grand_rateus_close_btn, anim = R.anim.anim_click_close, cooldown = 1000)

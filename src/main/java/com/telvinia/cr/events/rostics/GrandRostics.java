@@ -191,7 +191,7 @@ public class GrandRostics implements Screen, Closeable {
         loadFragment(RosticsTab.REWARDS, true);
 
         startTimer();
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The reply is expected to come back through sendPromoInventory, which fills urlRules and
         // promoCodes.

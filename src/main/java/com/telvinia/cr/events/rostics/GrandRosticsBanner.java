@@ -83,7 +83,7 @@ public class GrandRosticsBanner implements Screen, Closeable {
         textErid.setText(erid);
         textLegal.setText(legal);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

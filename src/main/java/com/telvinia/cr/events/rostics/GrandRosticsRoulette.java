@@ -116,7 +116,7 @@ public class GrandRosticsRoulette implements Screen, Closeable {
         this.binding = binding;
         // update writes to the @FindView fields, so it must run after bind.
         update();
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {

@@ -84,7 +84,7 @@ public class GrandRosticsRoulettePrize implements Screen, Closeable {
         textName.setText(name);
         ImageLoader.load(imageTexture, texture);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {

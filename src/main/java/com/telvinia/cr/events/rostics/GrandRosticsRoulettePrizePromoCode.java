@@ -79,7 +79,7 @@ public class GrandRosticsRoulettePrizePromoCode implements Screen, Closeable {
         this.binding = binding;
         // The text is set only here, so the screen shows the code as it was at init.
         textPromoCode.setText(promoCode);
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {

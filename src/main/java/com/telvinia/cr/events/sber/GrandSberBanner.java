@@ -68,7 +68,7 @@ public class GrandSberBanner implements Screen, Closeable {
         if (binder != null) {
             binder.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     @ClickHandler(anim = R.anim.anim_click_close, cooldown = 1000, value = R.id.sber_start_banner_btn)

@@ -89,7 +89,7 @@ public class GrandClosedSchoolDiary implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

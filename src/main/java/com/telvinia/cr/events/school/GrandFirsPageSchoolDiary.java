@@ -73,7 +73,7 @@ public class GrandFirsPageSchoolDiary implements Screen, Closeable {
 
         // This runs after binding so textView is set; nickName fills the school_fp_1 format
         // argument.
-        textView.setText(StringResources.format(R.string.school_fp_1, nickName));
+        textView.setText(StringResources.getString(R.string.school_fp_1, nickName));
     }
 
     public static boolean consumeTouch(View v, MotionEvent e) {
@@ -90,7 +90,7 @@ public class GrandFirsPageSchoolDiary implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     public void open(String nick) {

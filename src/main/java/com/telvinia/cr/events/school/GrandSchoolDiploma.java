@@ -86,7 +86,7 @@ public class GrandSchoolDiploma implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

@@ -125,7 +125,7 @@ public class GrandSchoolShop implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

@@ -92,7 +92,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
     private PrizeType currentType = PrizeType.ACCS;
 
     public GrandSummerPrizes() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ScreenRegistry.instance.register(this);
     }
 
@@ -407,7 +407,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
                 } else {
                     // The selected type gets the sp_chance wording; the others show just the
                     // figure, for example 10 as "10%".
-                    chanceView.setText(StringResources.format(R.string.sp_chance, String.valueOf(chances.get(key)) + "%"));
+                    chanceView.setText(StringResources.getString(R.string.sp_chance, String.valueOf(chances.get(key)) + "%"));
                 }
             }
         }
@@ -425,7 +425,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
             timer = null;
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 
     /**

@@ -79,7 +79,7 @@ public class GrandSummerRush implements Screen, Closeable {
     private LinearLayoutCompat tabContainer;
 
     public GrandSummerRush() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         rpc.EventBus.getInstance().register(this);
         instance = this;
     }

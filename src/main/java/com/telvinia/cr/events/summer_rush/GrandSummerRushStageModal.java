@@ -57,7 +57,7 @@ public class GrandSummerRushStageModal implements Screen, Closeable {
     private boolean isShown = false;
 
     public GrandSummerRushStageModal() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         rpc.EventBus.getInstance().register(this);
     }
 
@@ -105,7 +105,7 @@ public class GrandSummerRushStageModal implements Screen, Closeable {
         // The adapter keeps the same list reference that was passed to setData.
         mAdapter.items = prizes;
         bannerRecycler.setAdapter(mAdapter);
-        bannerRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
+        bannerRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimenPx(R.dimen._2sdp), true));
         bannerRecycler.setLayoutManager(layoutManager);
 
         stageNameText.setText(stageName);

@@ -94,7 +94,7 @@ public class GrandSummerRushWelcome implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     // Consumes every touch on the banner's root view

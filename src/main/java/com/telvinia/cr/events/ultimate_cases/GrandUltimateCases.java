@@ -264,7 +264,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         if (cases != null)
             cases.clear();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Subscribe

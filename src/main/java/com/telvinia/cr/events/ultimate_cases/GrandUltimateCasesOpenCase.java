@@ -172,7 +172,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
         // 0..(0.7 * itemSize) px so it stops off centre. For example, firstPos 0, itemSize 274 and
         // width 1920 give 13700 - 960 = 12740 before the padding and jitter. Random.nextInt throws
         // if its bound is below 1, so itemSize must be at least 2.
-        int endPos = trueItemPos * itemSize - caseItemsRecyclerView.getWidth() / 2 + ViewUtils.dimenToPx(R.dimen._11sdp) + (new Random().nextInt((int) (itemSize * 0.7F)));
+        int endPos = trueItemPos * itemSize - caseItemsRecyclerView.getWidth() / 2 + ViewUtils.getDimensionPixels(R.dimen._11sdp) + (new Random().nextInt((int) (itemSize * 0.7F)));
 
         caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.trueItemPosition = trueItemPos;
@@ -448,7 +448,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
                 int j = xSt.indexOf('\n');
                 if (j != -1) {
                     spanSt.setSpan(new ForegroundColorSpan(0xFFFFC821), j + 1, spanSt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spanSt.setSpan(new AbsoluteSizeSpan(ViewUtils.dimenToPx(R.dimen._8sdp), false), j + 1, spanSt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanSt.setSpan(new AbsoluteSizeSpan(ViewUtils.getDimensionPixels(R.dimen._8sdp), false), j + 1, spanSt.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 radioBtn.setText(spanSt);
             }
@@ -502,7 +502,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
 
         animator = null;
 
-        ViewUtils.detach(getView());
+        ViewUtils.removeView(getView());
     }
 
     // --------------------------------------------------------------------------------<RPCs>--

@@ -286,7 +286,7 @@ public class GrandVkMusic implements Screen, Closeable {
         v.startAnimation(btnClickAnim);
 
         RpcMessage msg = new RpcMessage("vkMusic_clickTaskBtn");
-        msg.putInt(task.getId());
+        msg.addArg(task.getId());
 
         NvEventQueueActivity.sendRPC(msg);
     }
@@ -355,7 +355,7 @@ public class GrandVkMusic implements Screen, Closeable {
 
         initTasks();
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     /**

@@ -303,7 +303,7 @@ public class GrandVkMusicGame implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         ViewUtils.animateIn(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -65,7 +65,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
      * arrives.
      */
     public GrandVkMusicPlayer() {
-        registry.ScreenRegistry.instance.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
 
         currentVolume = GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER);
@@ -79,7 +79,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         showFragment();
     }
 

@@ -47,7 +47,7 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandVkMusicStartBanner() {
-        registry.ScreenRegistry.instance.register(this);
+        registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -67,7 +67,7 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         textErid.setText(StringResources.format(R.string.vk_erid, erid));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
 
         initRightPanelInfo(donateAmount);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     private void initPayments() {
@@ -134,7 +134,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
         // into equal columns against the row's weightSum of 4.
         LinearLayout.LayoutParams rowViewParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowViewParams.weight = 1;
-        rowViewParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+        rowViewParams.rightMargin = ViewUtils.getDimensionPx(R.dimen._5sdp);
         // Payment entries are laid out in rows of four
         for(int i = 0; i < playerPayments.size(); i++) {
             SessionManager.PaymentInfo paymentInfo = playerPayments.get(i);
@@ -172,7 +172,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
             }
             curRow.addView(paymentEntry, rowViewParams);
             if(i % 4 == 3) {
-                rowViewParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+                rowViewParams.rightMargin = ViewUtils.getDimensionPx(R.dimen._5sdp);
             }
         }
 

@@ -130,7 +130,7 @@ public class GrandStarterPack implements Screen, Closeable {
             textView.setText(sb.append(StringResources.getString(R.string.bp_buy)).append(" ").append(externalPrice).append(" ").append(StringResources.getString(R.string.currency_0)).toString());
         }
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
         // Anti-pause stays on while the offer is visible and is switched off in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }

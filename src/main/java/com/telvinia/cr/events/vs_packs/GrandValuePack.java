@@ -250,7 +250,7 @@ public class GrandValuePack
             }
         }, 0, 1000);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
         // Anti-pause stays on while the screen is shown and is switched off in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }

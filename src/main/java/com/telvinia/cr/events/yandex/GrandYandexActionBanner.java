@@ -94,7 +94,7 @@ public class GrandYandexActionBanner implements Screen, Closeable {
 
         costsView.setText(String.valueOf(this.cost));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
 
         startGame();
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     private void startGame() {

@@ -10,7 +10,7 @@ import com.telvinia.cr.events.yandex.views.GrandYandexQuest;
 public class GrandYandexQuestsWrapper {
 
     public GrandYandexQuestsWrapper() {
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @Subscribe

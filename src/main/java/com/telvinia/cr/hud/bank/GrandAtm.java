@@ -224,7 +224,7 @@ public class GrandAtm implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         // Clearing isShow lets the next open inflate the screen again.
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     private void openDefault() {

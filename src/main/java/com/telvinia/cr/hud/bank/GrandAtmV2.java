@@ -202,7 +202,7 @@ public class GrandAtmV2 implements Screen, Closeable {
         }
         isShown = false;
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class GrandBank implements Screen, Closeable {
         }
         NvEventQueueActivity.setAntiPause(false);
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     private void openDefault() {

@@ -129,7 +129,7 @@ public class GrandBankV2 implements Screen, Closeable {
 
     public GrandBankV2() {
         instance = this;
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         registry.ScreenRegistry.instance.register(this);
     }
 
@@ -270,7 +270,7 @@ public class GrandBankV2 implements Screen, Closeable {
         // Set so that a later open() only refreshes fields instead of inflating a second view.
         isShow = true;
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
     }

@@ -283,8 +283,8 @@ public class GrandCraft implements Screen, Closeable {
 
         // Payload order is rarity ordinal, then page, both as ints.
         RpcMessage callback = new RpcMessage("craft_getItems");
-        callback.putInt(currentRarity.ordinal());
-        callback.putInt(page);
+        callback.writeInt(currentRarity.ordinal());
+        callback.writeInt(page);
 
         NvEventQueueActivity.sendRPC(callback);
     }
@@ -302,7 +302,7 @@ public class GrandCraft implements Screen, Closeable {
             currentCraftTimer = null;
         }
 
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     private void showStartInfo(int index) {

@@ -145,7 +145,7 @@ public class GrandCraftMiniGame implements Screen, Closeable {
         conveyorItems.forEach(new ViewRemover(1));
         conveyorItems.clear();
 
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     private View createItem() {
@@ -219,7 +219,7 @@ public class GrandCraftMiniGame implements Screen, Closeable {
         // Oldest item out of the front, new one appended: the count stays ITEMS_COUNT and Flow
         // order follows list order.
         View item = conveyorItems.get(0);
-        ViewUtils.detach(item);
+        ViewUtils.removeView(item);
         conveyorItems.remove(0);
 
         conveyorItems.add(createItem());

@@ -117,7 +117,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     private void showBuyConfirmation(int i) {

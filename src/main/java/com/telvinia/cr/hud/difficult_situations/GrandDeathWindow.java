@@ -79,7 +79,7 @@ public class GrandDeathWindow implements Screen, Closeable {
 
     public GrandDeathWindow() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @Override
@@ -163,9 +163,9 @@ public class GrandDeathWindow implements Screen, Closeable {
                     if (secondsLeft < insuranceTime + 30) {
                         // In the active phase the shown time is the seconds left minus 120. For
                         // example, 140 seconds left shows 00:20.
-                        tvTimer.setText(StringResources.format(R.string.tow_truck_time_is_limited_1, formatTime(secondsLeft - insuranceTime)));
+                        tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_1, formatTime(secondsLeft - insuranceTime)));
                     } else {
-                        tvTimer.setText(StringResources.format(R.string.tow_truck_time_is_limited_2, formatTime(secondsLeft)));
+                        tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_2, formatTime(secondsLeft)));
                     }
 
                     updateInsurance();
@@ -293,7 +293,7 @@ public class GrandDeathWindow implements Screen, Closeable {
                 .append("\n\n").append(killerTime).toString();
         tvInfo.setText(info);
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
 
     /**
@@ -304,7 +304,7 @@ public class GrandDeathWindow implements Screen, Closeable {
         if (binding != null)
             binding.unbind();
         stopTimer();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @ClickHandler(value = R.id.btn_free, anim = R.anim.btn_click, cooldown = 1000)

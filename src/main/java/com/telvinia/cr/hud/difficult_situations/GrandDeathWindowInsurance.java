@@ -64,7 +64,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
 
     public GrandDeathWindowInsurance() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        tvInsuranceCount.setText(StringResources.format(R.string.death_window_insurance_count, insuranceUsageCount));
-        tvInsuranceTime.setText(StringResources.format(R.string.tow_truck_insurance_time, insuranceDaysCount));
+        tvInsuranceCount.setText(StringResources.getFormattedString(R.string.death_window_insurance_count, insuranceUsageCount));
+        tvInsuranceTime.setText(StringResources.getFormattedString(R.string.tow_truck_insurance_time, insuranceDaysCount));
 
         // A cost of zero or less shows the green "get" style without a price. Any positive cost
         // shows the yellow "buy" style with the price.
@@ -144,7 +144,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
             btnInsuranceCount.setCardBackgroundColor(Color.parseColor("#79C550"));
             ivInsuranceBtnCount.setImageResource(R.drawable.bg_tow_truck_repair_kit_button);
         } else {
-            tvInsuranceBtnCount.setText(StringResources.format(R.string.tow_truck_insurance_buy, insuranceUsageCost));
+            tvInsuranceBtnCount.setText(StringResources.getFormattedString(R.string.tow_truck_insurance_buy, insuranceUsageCost));
             btnInsuranceCount.setCardBackgroundColor(Color.parseColor("#FFDE79"));
             ivInsuranceBtnCount.setImageResource(R.drawable.bg_tow_truck_active_button);
         }
@@ -154,19 +154,19 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
             btnInsuranceTime.setCardBackgroundColor(Color.parseColor("#79C550"));
             ivInsuranceBtnTime.setImageResource(R.drawable.bg_tow_truck_repair_kit_button);
         } else {
-            tvInsuranceBtnTime.setText(StringResources.format(R.string.tow_truck_insurance_buy, insuranceDaysCost));
+            tvInsuranceBtnTime.setText(StringResources.getFormattedString(R.string.tow_truck_insurance_buy, insuranceDaysCost));
             btnInsuranceTime.setCardBackgroundColor(Color.parseColor("#FFDE79"));
             ivInsuranceBtnTime.setImageResource(R.drawable.bg_tow_truck_active_button);
         }
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
 
     @Override
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @ClickHandler(value = 2131365612, anim = R.anim.btn_click, cooldown = 1000)

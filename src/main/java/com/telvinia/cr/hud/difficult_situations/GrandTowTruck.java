@@ -75,7 +75,7 @@ public class GrandTowTruck implements Screen, Closeable {
 
     public GrandTowTruck() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -304,7 +304,7 @@ public class GrandTowTruck implements Screen, Closeable {
             viewBinder.unbind();
         }
         stopTimer();
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
         // Cleared here, so the next open inflates a fresh view.
         isShow = false;
     }

@@ -58,7 +58,7 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
 
     public GrandTowTruckInsurance() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     public static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -162,7 +162,7 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @ClickHandler(anim = R.anim.grand_dialog_screen_close, cooldown = 1000, value = R.id.btn_insurance_count)

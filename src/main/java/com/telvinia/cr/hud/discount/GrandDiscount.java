@@ -169,7 +169,7 @@ public class GrandDiscount implements Screen, Closeable {
             billingManager.onPurchaseFinished = () -> closeOnInit(this);
         }
         startTimer();
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
         // Paired with setAntiPause(false) in onDestroy, so every init must be matched by a close.
         NvEventQueueActivity.setAntiPause(true);
     }

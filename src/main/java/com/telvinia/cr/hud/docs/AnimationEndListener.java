@@ -50,6 +50,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter
             }
         }
 
-        ViewUtils.detach(screen.getView());
+        ViewUtils.release(screen.getView());
     }
 }

@@ -34,6 +34,6 @@ public final class DocDismissListener extends AnimatorListenerAdapter {
             var key2 = this.key;
             this.docs.shownDocs.remove(key2);
         }
-        ViewUtils.detach(_this.getView());
+        ViewUtils.removeFromParent(_this.getView());
     }
 }

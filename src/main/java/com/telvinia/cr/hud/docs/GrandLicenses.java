@@ -72,10 +72,10 @@ public class GrandLicenses implements Screen {
         binding = binder;
         nameView.setText(name);
 
-        waterView.setText(water ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
-        gunView.setText(guns ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
-        carView.setText(veh ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
-        airView.setText(air ? StringResources.getString(R.string.there_is) : StringResources.getString(R.string.no));
+        waterView.setText(water ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
+        gunView.setText(guns ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
+        carView.setText(veh ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
+        airView.setText(air ? StringResources.get(R.string.there_is) : StringResources.get(R.string.no));
         idView.setText(GrandDocs.formatId(accId));
     }
 

@@ -68,7 +68,7 @@ public class GrandMilitaryID implements Screen {
         nameView.setText(name);
         // The count is joined to the mounths string with no separator added, so 12 gives "12"
         // followed directly by that text.
-        expView.setText(experience + StringResources.getString(R.string.mounths));
+        expView.setText(experience + StringResources.get(R.string.mounths));
         rankView.setText(rank);
         dateView.setText(date);
         idView.setText(GrandDocs.formatId(accId));

@@ -126,7 +126,7 @@ public class GrandPTS implements Screen {
         CoinsFormatter.setFormatted(price, new StringBuilder(), " ", R.string.currency_0, priceView);
         ownersView.setText(String.valueOf(ownersCount));
         numberView.setText(number);
-        mileageView.setText(mileage + " " + StringResources.getString(R.string.km));
+        mileageView.setText(mileage + " " + StringResources.get(R.string.km));
         // Every level is shown both as pts_level text and as marks in its container below.
         engineLvlView.setText(StringResources.format(R.string.pts_level, engineLvl));
         chipLvlView.setText(StringResources.format(R.string.pts_level, chipLvl));

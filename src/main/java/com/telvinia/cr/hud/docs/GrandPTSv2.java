@@ -182,14 +182,14 @@ public class GrandPTSv2 implements Screen {
         mileageView.setText(mileage + " " + StringResources.getString(R.string.km));
 
 //        levels
-        engineLvlView.setText(StringResources.format(R.string.pts_level, engineLvl));
-        chipLvlView.setText(StringResources.format(R.string.pts_level, chipLvl));
-        transmissionLvlView.setText(StringResources.format(R.string.pts_level, transmissionLvl));
-        turboLvlView.setText(StringResources.format(R.string.pts_level, turbochargingLvl));
-        brakesLvlView.setText(StringResources.format(R.string.pts_level, brakesLvl));
-        tiresLvlView.setText(StringResources.format(R.string.pts_level, tiresLvl));
-        nitroLvlView.setText(StringResources.format(R.string.pts_level, nitroLvl));
-        suspensionLvlView.setText(StringResources.format(R.string.pts_level, suspensionLvl));
+        engineLvlView.setText(StringResources.formatString(R.string.pts_level, engineLvl));
+        chipLvlView.setText(StringResources.formatString(R.string.pts_level, chipLvl));
+        transmissionLvlView.setText(StringResources.formatString(R.string.pts_level, transmissionLvl));
+        turboLvlView.setText(StringResources.formatString(R.string.pts_level, turbochargingLvl));
+        brakesLvlView.setText(StringResources.formatString(R.string.pts_level, brakesLvl));
+        tiresLvlView.setText(StringResources.formatString(R.string.pts_level, tiresLvl));
+        nitroLvlView.setText(StringResources.formatString(R.string.pts_level, nitroLvl));
+        suspensionLvlView.setText(StringResources.formatString(R.string.pts_level, suspensionLvl));
 
         // updateLevelVisual looks its container up through getView(), so it relies on this.view
         // being set at the top of init.

@@ -420,9 +420,9 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
             // The field order must match the receiver: page, source slot, target slot.
             RpcMessage rpc = new RpcMessage("grandInventory_concatenationItems");
-            rpc.putInt(oldPage);
-            rpc.putInt(oldSlot);
-            rpc.putInt(targetSlot);
+            rpc.writeInt(oldPage);
+            rpc.writeInt(oldSlot);
+            rpc.writeInt(targetSlot);
 
             NvEventQueueActivity.sendRPC(rpc);
         } else {
@@ -430,11 +430,11 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             // target slot, count. Local state changes only after the send.
             RpcMessage rpc = new RpcMessage("grandInventory_moveItemFromSlotToSlot");
 
-            rpc.putInt(oldPage);
-            rpc.putInt(targetPage);
-            rpc.putInt(oldSlot);
-            rpc.putInt(targetSlot);
-            rpc.putInt(fromItemInfo.currentCount);
+            rpc.writeInt(oldPage);
+            rpc.writeInt(targetPage);
+            rpc.writeInt(oldSlot);
+            rpc.writeInt(targetSlot);
+            rpc.writeInt(fromItemInfo.currentCount);
 
             NvEventQueueActivity.sendRPC(rpc);
 
@@ -474,7 +474,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.custom_tooltip_inventory);
         builder.anchor = view;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getDimensionPixels(R.dimen._3sdp);
         // During education the tooltip cannot be dismissed by an outside tap.
         builder.cancelable = !instance.started;
         builder.dismissListener = new ItemListener(this, 1);
@@ -504,7 +504,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
                 if (entryView != null) {
                     entryView.removeAllViews();
-                    ViewUtils.detach(entryView);
+                    ViewUtils.removeFromParent(entryView);
                 }
 
                 instance.advanceStep();
@@ -664,8 +664,8 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
             // The destroy button passes true and the revert button passes false.
             RpcMessage rpc = new RpcMessage(drop ? "grandInventory_dropItem" : "grandInventory_transmitItem");
 
-            rpc.putInt(slotId);
-            rpc.putInt(slotIndex);
+            rpc.writeInt(slotId);
+            rpc.writeInt(slotIndex);
 
             NvEventQueueActivity.sendRPC(rpc);
         }
@@ -699,8 +699,8 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
         RpcMessage rpc = new RpcMessage(rpcName);
 
-        rpc.putInt(slotId);
-        rpc.putInt(slotIndex);
+        rpc.writeInt(slotId);
+        rpc.writeInt(slotIndex);
 
         NvEventQueueActivity.sendRPC(rpc);
 
@@ -744,10 +744,10 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         // The field order must match the receiver: page, source slot, new slot, count.
         RpcMessage rpc = new RpcMessage("grandInventory_splitItem");
 
-        rpc.putInt(pageKey);
-        rpc.putInt(slot);
-        rpc.putInt(freeIndex);
-        rpc.putInt(count);
+        rpc.writeInt(pageKey);
+        rpc.writeInt(slot);
+        rpc.writeInt(freeIndex);
+        rpc.writeInt(count);
 
         NvEventQueueActivity.sendRPC(rpc);
     }
@@ -798,8 +798,8 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
     private void useOtherItem(int slotId, int slotIndex) {
         RpcMessage rpc = new RpcMessage("grandInventory_useOtherItem");
-        rpc.putInt(slotId);
-        rpc.putInt(slotIndex);
+        rpc.writeInt(slotId);
+        rpc.writeInt(slotIndex);
 
         NvEventQueueActivity.sendRPC(rpc);
 
@@ -827,7 +827,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
 
         builder.setLayout(xml);
         builder.anchor = anchor;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getDimensionPixels(R.dimen._3sdp);
         builder.dismissListener = new ShopItemListener(this);
         confirmTooltip = new Tooltip(builder);
 

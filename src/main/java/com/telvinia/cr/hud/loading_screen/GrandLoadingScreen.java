@@ -87,7 +87,7 @@ public class GrandLoadingScreen implements Screen {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         onDestroy();
-                        ViewUtils.detach(rootView);
+                        ViewUtils.remove(rootView);
                         // Cleared after removal, so getInstance returns null from then on.
                         instance = null;
                     }

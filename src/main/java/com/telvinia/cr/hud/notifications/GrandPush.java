@@ -66,7 +66,7 @@ public class GrandPush {
             ((GrandTabletMessages) GrandTablet.instance.getPanel(GrandTablet.Section.MESSAGES)).getMessages(item.id);
         } else {
             RpcMessage packet = new RpcMessage("push_click");
-            packet.putInt(type.ordinal());
+            packet.writeInt(type.ordinal());
             NvEventQueueActivity.sendRPC(packet);
         }
     }

@@ -110,7 +110,7 @@ public class GrandGuiEditor {
 
     private void addMessage(String text) {
         // 95% of the _7sdp dimension, truncated to whole pixels; a 20px dimension gives 19.
-        int fontSize = (int) (ViewUtils.dimenToPx(R.dimen._7sdp) * .95f);
+        int fontSize = (int) (ViewUtils.getDimension(R.dimen._7sdp) * .95f);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);

@@ -56,7 +56,7 @@ public class GrandQuestDialog implements Screen, Closeable {
     private String actorName;
 
     public GrandQuestDialog() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -152,7 +152,7 @@ public class GrandQuestDialog implements Screen, Closeable {
             rootView);
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // Stops a sound left from an earlier opening so that two sounds never overlap.
         if (soundPlayer != null) {

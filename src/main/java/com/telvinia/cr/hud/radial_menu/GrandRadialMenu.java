@@ -90,11 +90,11 @@ public class GrandRadialMenu implements Screen, Closeable {
     public GrandRadialMenu() {
         // Pixel sizes are read once from dimension resources; space sets the item spacing and also
         // drives the label margins in updateVisualSizes.
-        verticalSpace = ViewUtils.dimenToPx(R.dimen._3sdp);
-        space = ViewUtils.dimenToPx(R.dimen._10sdp);
+        verticalSpace = ViewUtils.getDimen(R.dimen._3sdp);
+        space = ViewUtils.getDimen(R.dimen._10sdp);
 
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
     }
 
     // Entry points used by the adapter callbacks.
@@ -311,7 +311,7 @@ public class GrandRadialMenu implements Screen, Closeable {
 
         isShow = true;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     private void updateVisualSizes() {

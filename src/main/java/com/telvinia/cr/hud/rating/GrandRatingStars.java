@@ -118,7 +118,7 @@ public class GrandRatingStars implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     private void reinflate() {

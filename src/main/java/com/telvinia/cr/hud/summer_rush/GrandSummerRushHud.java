@@ -177,7 +177,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
         }
         // Logged after the reset, so it always prints false.
         Log.d("GrandSummerRushHud", "DESTROY isShown: " + isShown);
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override
@@ -217,11 +217,11 @@ public class GrandSummerRushHud implements Screen, Closeable {
         // #AARRGGBB with alpha 0x80, about half transparent.
         switch (type) {
             case 0:
-                notificationText.setText(StringResources.getString(R.string.sr_until_race_end) + TimeFormatter.format(left));
+                notificationText.setText(StringResources.get(R.string.sr_until_race_end) + TimeFormatter.format(left));
                 notification.setCardBackgroundColor(Color.parseColor("#80AB3BCF"));
                 break;
             case 1:
-                notificationText.setText(StringResources.getString(R.string.sr_until_afk) + TimeFormatter.format(left));
+                notificationText.setText(StringResources.get(R.string.sr_until_afk) + TimeFormatter.format(left));
                 notification.setCardBackgroundColor(Color.parseColor("#80FF0600"));
                 break;
             case 2:

@@ -67,7 +67,7 @@ public class GrandTabletAds implements Screen {
 
     @Subscribe
     public void setPrice(int price){
-        priceView.setText(price + " " + StringResources.getString(R.string.currency_0));
+        priceView.setText(price + " " + StringResources.get(R.string.currency_0));
     }
 
     @ClickHandler(value = R.id.ads_back_btn, cooldown = 1000)

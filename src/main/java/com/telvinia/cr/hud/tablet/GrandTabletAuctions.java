@@ -118,8 +118,8 @@ public class GrandTabletAuctions implements Screen {
       selectedLot = position;
       selectedId = auction.id;
       aucTitleView.setText(auction.name);
-      currentBetView.setText(auction.currentBet  + " " + StringResources.getString(R.string.currency_0));
-      minBetView.setText(auction.minBet + " " + StringResources.getString(R.string.currency_0));
+      currentBetView.setText(auction.currentBet  + " " + StringResources.get(R.string.currency_0));
+      minBetView.setText(auction.minBet + " " + StringResources.get(R.string.currency_0));
       infoContainerView.setVisibility(View.VISIBLE);
       // Swallow touches so they don't reach the list underneath
       infoContainerView.setOnTouchListener((v, event) -> true);
@@ -166,7 +166,7 @@ public class GrandTabletAuctions implements Screen {
 
   @ClickHandler(value = R.id.auc_make_btn, cooldown = 1000)
   private void onMakeBtnClick(View v){
-    aucBetView.setText(StringResources.getString(R.string.tablet_aucs_confirmation_title) + auctions.get(selectedLot).name);
+    aucBetView.setText(StringResources.get(R.string.tablet_aucs_confirmation_title) + auctions.get(selectedLot).name);
     betContainerView.setVisibility(View.VISIBLE);
   }
 

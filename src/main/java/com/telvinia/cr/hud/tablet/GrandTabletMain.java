@@ -82,7 +82,7 @@ public class GrandTabletMain implements Screen {
     // The region picks both the bank icon and its name; BANK is put last, so it comes after DROM.
     final boolean euro = RegionUtils.isEuro();
     applicationList.put(Section.BANK,                new AppEntry(euro ? R.drawable.ic_app_bank_euro : R.drawable.ic_app_bank_sber,
-                                                            StringResources.getString(euro ? R.string.grand_bank_v2_bank_app_name : R.string.grand_bank_v2_bank_app_name_sber)));
+                                                            StringResources.get(euro ? R.string.grand_bank_v2_bank_app_name : R.string.grand_bank_v2_bank_app_name_sber)));
 
     // This reads GrandTablet.instance, which must already exist when init runs.
     updateWallpaper(GrandTablet.instance.wallpaper);

@@ -161,7 +161,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
 
     private void sendMessage(int number, String message) {
         RpcMessage stream = new RpcMessage("tablet_sendMessage");
-        stream.putInt(number);
+        stream.writeInt(number);
         stream.putString(message);
         NvEventQueueActivity.sendRPC(stream);
     }
@@ -238,7 +238,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
 
         // send stream
         RpcMessage stream = new RpcMessage("tablet_getMessages");
-        stream.putInt(number);
+        stream.writeInt(number);
         NvEventQueueActivity.sendRPC(stream);
     }
 

@@ -100,7 +100,7 @@ public class GrandTabletPhone implements Screen {
         // send stream
         RpcMessage stream = new RpcMessage();
         stream.putString("tabletContacts_call");
-        stream.putInt(Integer.parseInt(numberView.getText().toString()));
+        stream.writeInt(Integer.parseInt(numberView.getText().toString()));
         NvEventQueueActivity.sendRPC(stream);
     }
 
@@ -147,7 +147,7 @@ public class GrandTabletPhone implements Screen {
         });
 
         if (contact.get() != null) {
-            String text = StringResources.format(R.string.tablet_settings_contact, contact.get().name);
+            String text = StringResources.getString(R.string.tablet_settings_contact, contact.get().name);
             addNumberView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
             addNumberView.setTextColor(0xFF828282);
             // false makes onAddBtnClick do nothing for a known number.

@@ -110,10 +110,10 @@ public class GrandTabletSettings implements Screen {
         RpcMessage stream = new RpcMessage();
         // Field order: airplane, dark theme, notifications, wallpaper id.
         stream.putString("tabletSettings_setData");
-        stream.putBoolean(airPlaneMode);
-        stream.putBoolean(darkTheme);
-        stream.putBoolean(disableNotifications);
-        stream.putInt(wallpaperId);
+        stream.writeBoolean(airPlaneMode);
+        stream.writeBoolean(darkTheme);
+        stream.writeBoolean(disableNotifications);
+        stream.writeInt(wallpaperId);
         NvEventQueueActivity.sendRPC(stream);
     }
 

@@ -60,7 +60,7 @@ public class GrandTabletTaxi implements Screen, Closeable {
      */
     public GrandTabletTaxi(
             int interfaceType, int balance, int driversOnTheLine, int price, int selectedLevel, int beforeArrival, String driverName, List<Route> gps) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         instance = this;
         this.interfaceType = interfaceType;

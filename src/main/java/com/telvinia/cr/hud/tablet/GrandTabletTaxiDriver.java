@@ -74,7 +74,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
      * level is a CarClass ordinal. An out-of-range value throws here, during construction.
      */
     public GrandTabletTaxiDriver(int balance, int earned, int level, int km, int needKm) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         this.balance = balance;
         this.earned = earned;

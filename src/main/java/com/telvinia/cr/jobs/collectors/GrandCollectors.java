@@ -131,7 +131,7 @@ public class GrandCollectors implements Screen, Closeable {
         progressView.invalidate();
 
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.applyGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class GrandCollectors implements Screen, Closeable {
         // With nothing selected, no RPC is sent and the screen stays open.
         if (selectedPos == -1) return;
         RpcMessage msg = new RpcMessage("collectors_startRoute");
-        msg.putInt(routes.get(selectedPos).id);
+        msg.add(routes.get(selectedPos).id);
         NvEventQueueActivity.sendRPC(msg);
         close();
     }

@@ -221,6 +221,6 @@ public class GrandGarbageTruck implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

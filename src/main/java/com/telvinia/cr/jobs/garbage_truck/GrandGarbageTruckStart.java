@@ -182,7 +182,7 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
         // The rent goes into the button with a space separator and R.string._rub as the unit.
         CoinsFormatter.setFormatted(rentPrice, new StringBuilder(), " ", R.string._rub, actionBtnPrice);
 
-        needMoneyText.setText(StringResources.format(R.string.gts_need_2, NumberFormatter.format(rentPrice)));
+        needMoneyText.setText(StringResources.getString(R.string.gts_need_2, NumberFormatter.format(rentPrice)));
 
         // The bar animates to currentExp over 1 s against a maximum of needExp. For example, 9,900
         // of 20,000 fills about 49.5%.
@@ -206,6 +206,6 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
         }
         // Cleared so that a later show event is accepted again.
         this.isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 }

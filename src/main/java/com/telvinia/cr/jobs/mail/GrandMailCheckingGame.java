@@ -174,7 +174,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
 
         String tc = "grandMailJob_gameFinish";
         RpcMessage rm = new RpcMessage(tc);
-        rm.putInt(1);
+        rm.addParam(1);
 
         NvEventQueueActivity.sendRPC(rm);
 
@@ -300,7 +300,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
             public void onAnimationEnd(Animator anim) {
                 super.onAnimationEnd(anim);
 
-                ViewUtils.detach(rootView);
+                ViewUtils.remove(rootView);
             }
         });
 

@@ -146,7 +146,7 @@ public class GrandMailJob implements JobHost {
                 if (pendingTransition != null) {
                     PendingTransition t =
                             GrandMailJob.this.pendingTransition;
-                    ViewUtils.detach(t.view);
+                    ViewUtils.remove(t.view);
                     pendingTransition = null;
                 }
             }
@@ -179,7 +179,7 @@ public class GrandMailJob implements JobHost {
                 if (pendingTransition != null) {
                     PendingTransition t =
                             GrandMailJob.this.pendingTransition;
-                    ViewUtils.detach(t.view);
+                    ViewUtils.remove(t.view);
                     pendingTransition = null;
                 }
             }
@@ -299,7 +299,7 @@ public class GrandMailJob implements JobHost {
         public void onAnimationEnd(Animator anim) {
             super.onAnimationEnd(anim);
 
-            ViewUtils.detach(view);
+            ViewUtils.remove(view);
         }
     }
 }

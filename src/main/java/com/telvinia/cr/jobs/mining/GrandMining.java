@@ -97,7 +97,7 @@ public class GrandMining implements MiningHost {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.detach(popup.rootView);
+                    ViewUtils.remove(popup.rootView);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -114,7 +114,7 @@ public class GrandMining implements MiningHost {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.detach(popup.rootView);
+                    ViewUtils.remove(popup.rootView);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -136,7 +136,7 @@ public class GrandMining implements MiningHost {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.detach(popup.rootView);
+                    ViewUtils.remove(popup.rootView);
                     GrandMining.this.pendingPopup = null;
                 }
             }

@@ -19,6 +19,6 @@ public final class HideViewOnEnd extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ViewUtils.detach(view);
+        ViewUtils.remove(view);
     }
 }

@@ -102,7 +102,7 @@ public class GrandTesla implements JobScreen
                 // null check stops a second removal when both show methods run.
                 if (GrandTesla.this.pendingScreen != null)
                 {
-                    ViewUtils.detach(GrandTesla.this.pendingScreen.rootView);
+                    ViewUtils.remove(GrandTesla.this.pendingScreen.rootView);
                     GrandTesla.this.pendingScreen = null;
                 }
             }
@@ -121,7 +121,7 @@ public class GrandTesla implements JobScreen
                 super.onAnimationEnd(animation);
                 if (GrandTesla.this.pendingScreen != null)
                 {
-                    ViewUtils.detach(GrandTesla.this.pendingScreen.rootView);
+                    ViewUtils.remove(GrandTesla.this.pendingScreen.rootView);
                     GrandTesla.this.pendingScreen = null;
                 }
             }

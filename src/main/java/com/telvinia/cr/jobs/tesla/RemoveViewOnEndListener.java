@@ -19,6 +19,6 @@ public final class RemoveViewOnEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        ViewUtils.detach(view);
+        ViewUtils.remove(view);
     }
 }

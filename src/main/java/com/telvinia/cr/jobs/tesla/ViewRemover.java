@@ -23,6 +23,6 @@ public final class ViewRemover extends AnimatorListenerAdapter
     public final void onAnimationEnd(final Animator animation)
     {
         super.onAnimationEnd(animation);
-        ViewUtils.detach(view);
+        ViewUtils.remove(view);
     }
 }

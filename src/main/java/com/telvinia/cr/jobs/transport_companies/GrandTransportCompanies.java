@@ -102,8 +102,8 @@ public class GrandTransportCompanies implements Screen, Closeable {
     private void takeOrder(final Order order) {
         // The message carries the order id and then its price, in that order.
         final RpcMessage msg = new RpcMessage("transportCompanies_takeOrder");
-        msg.putInt(order.id);
-        msg.putInt(order.price);
+        msg.add(order.id);
+        msg.add(order.price);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -158,7 +158,7 @@ public class GrandTransportCompanies implements Screen, Closeable {
             adapter.notifyDataSetChanged();
             final Order order = ordersList.get(index);
             titleView.setText(order.title);
-            priceView.setText(NumberFormatter.toDotFormat(order.price) + StringResources.getString(R.string.currency_0));
+            priceView.setText(NumberFormatter.toDotFormat(order.price) + StringResources.get(R.string.currency_0));
             // Map image for the order's route type
             final int mapDrawable;
             // order.type indexes this table. Results 1..14 map to ic_tc_0..ic_tc_13, and any other
@@ -217,7 +217,7 @@ public class GrandTransportCompanies implements Screen, Closeable {
         // Turned on here and turned off again in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
         lvlView.setText(String.valueOf(level));
-        toNextLvlView.setText(StringResources.format(R.string.tc_flights, expToNextLevel));
+        toNextLvlView.setText(StringResources.getFormatted(R.string.tc_flights, expToNextLevel));
         // Level bar progress is the drawable level in the range 0..10000
         final int max = exp + expToNextLevel;
         final ValueAnimator anim = ValueAnimator.ofInt(0, max > 0 ? 10000 / max * exp : 10_000);
@@ -228,7 +228,7 @@ public class GrandTransportCompanies implements Screen, Closeable {
         // with the current experience.
         if (expToNextLevel == 0) {
             toNextLvlDescView.setVisibility(View.GONE);
-            toNextLvlView.setText(StringResources.format(R.string.tc_max_level, this.exp));
+            toNextLvlView.setText(StringResources.getFormatted(R.string.tc_max_level, this.exp));
         }
         recyclerView.setAdapter(adapter);
         // Requested only after the adapter is attached; the reply comes back through addOrder
@@ -245,7 +245,7 @@ public class GrandTransportCompanies implements Screen, Closeable {
             binding.unbind();
         isShow = false;
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

@@ -73,7 +73,7 @@ public class GrandTwix implements TwixHost, Closeable {
 
     public GrandTwix() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         instance = this;
         this.activity = NvEventQueueActivity.getInstance();

@@ -19,6 +19,6 @@ public final class HideViewOnEndListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ViewUtils.detach(this.view);
+        ViewUtils.removeView(this.view);
     }
 }

@@ -19,6 +19,6 @@ public final class ViewHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        ViewUtils.detach(view);
+        ViewUtils.removeView(view);
     }
 }

@@ -147,16 +147,16 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         new HeightProvider(activity).init(rootView).setHeightListener(this);
 
         titleViews.forEach(view_ -> {
-            ViewUtils.applyGradient(view_, -1, 0x66ffffff);
+            ViewUtils.applyTextGradient(view_, -1, 0x66ffffff);
         });
 
         rbViews.forEach(rb -> {
-            ViewUtils.applyGradient(rb, -1, 0x66ffffff);
+            ViewUtils.applyTextGradient(rb, -1, 0x66ffffff);
         });
 
-        ViewUtils.applyGradient(headerView, -1, 0x66ffffff);
-        ViewUtils.applyGradient(pinTextView, -1, 0x66ffffff);
-        ViewUtils.applyGradient(attemptionHeaderView, -1, 0x66ffffff);
+        ViewUtils.applyTextGradient(headerView, -1, 0x66ffffff);
+        ViewUtils.applyTextGradient(pinTextView, -1, 0x66ffffff);
+        ViewUtils.applyTextGradient(attemptionHeaderView, -1, 0x66ffffff);
 
         // Maps the checked radio id to a BugType. Any other id leaves currentBugType unchanged, so
         // it stays NONE until a listed option is picked.
@@ -230,7 +230,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         if (activity instanceof NvEventQueueActivity) {
             ViewUtils.detach(rootView);
         } else {
-            ViewUtils.detach(rootView);
+            ViewUtils.removeView(rootView);
         }
     }
 
@@ -252,7 +252,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
     )
     public void onOkBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        ViewUtils.detach(attemptionView);
+        ViewUtils.removeView(attemptionView);
     }
 
     @ClickHandler(
@@ -291,7 +291,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         if (currentBugType == BugType.NONE) {
             ToastHelper.error(
                     activity,
-                    StringResources.getString(R.string.bug_report_error_0),
+                    StringResources.get(R.string.bug_report_error_0),
                     Toast.LENGTH_SHORT
             ).show();
             view.setEnabled(true);
@@ -304,22 +304,22 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         String type = "";
         switch (currentBugType) {
             case CARS:
-                type = StringResources.getString(R.string.bug_report_cars);
+                type = StringResources.get(R.string.bug_report_cars);
                 break;
             case CLIENT:
-                type = StringResources.getString(R.string.bug_report_client);
+                type = StringResources.get(R.string.bug_report_client);
                 break;
             case CRASH:
-                type = StringResources.getString(R.string.bug_report_crash);
+                type = StringResources.get(R.string.bug_report_crash);
                 break;
             case LAUNCHER:
-                type = StringResources.getString(R.string.bug_report_launcher);
+                type = StringResources.get(R.string.bug_report_launcher);
                 break;
             case MAP:
-                type = StringResources.getString(R.string.bug_report_map);
+                type = StringResources.get(R.string.bug_report_map);
                 break;
             case MOD:
-                type = StringResources.getString(R.string.bug_report_mod);
+                type = StringResources.get(R.string.bug_report_mod);
                 break;
         }
 
@@ -328,7 +328,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         if (textView.getText().length() < 50) {
             ToastHelper.error(
                     activity,
-                    StringResources.getString(R.string.bug_report_error_1),
+                    StringResources.get(R.string.bug_report_error_1),
                     Toast.LENGTH_SHORT
             ).show();
             view.setEnabled(true);
@@ -338,7 +338,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         if (links.size() == 0) {
             ToastHelper.error(
                     activity,
-                    StringResources.getString(R.string.bug_report_error_2),
+                    StringResources.get(R.string.bug_report_error_2),
                     Toast.LENGTH_SHORT
             ).show();
             view.setEnabled(true);
@@ -369,14 +369,14 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
                         if (!((JSONObject) object).isNull("bugs")) {
                             ToastHelper.success(
                                     activity,
-                                    StringResources.getString(R.string.bug_report_success),
+                                    StringResources.get(R.string.bug_report_success),
                                     Toast.LENGTH_SHORT
                             ).show();
                             close();
                         } else {
                             ToastHelper.error(
                                     activity,
-                                    StringResources.getString(R.string.bug_report_error_3),
+                                    StringResources.get(R.string.bug_report_error_3),
                                     Toast.LENGTH_SHORT
                             ).show();
                             view.setEnabled(true);

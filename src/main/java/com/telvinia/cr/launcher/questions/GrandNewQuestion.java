@@ -85,7 +85,7 @@ public class GrandNewQuestion implements Screen {
 
         // The second color is 0x66FFFFFF: 255 * 0.4 gives 102 (0x66) alpha, over white. The -1 is
         // opaque white.
-        ViewUtils.applyGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
+        ViewUtils.applyTextGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
     }
 
     @SuppressLint("HardwareIds")

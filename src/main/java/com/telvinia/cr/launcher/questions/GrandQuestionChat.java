@@ -125,12 +125,12 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
                 break;
         }
 
-        headerView.setText(StringResources.format(R.string.questions_id, chatData.id));
+        headerView.setText(StringResources.getFormattedString(R.string.questions_id, chatData.id));
         statusView.setText(status);
         statusView.setTextColor(textColor);
 
         // Same header tint as the new-question screen: -1 and 0x66FFFFFF (alpha 102 = 255 * 0.4).
-        ViewUtils.applyGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
+        ViewUtils.applyTextGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
 
         loadMessages();
     }

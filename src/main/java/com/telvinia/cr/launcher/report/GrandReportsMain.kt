@@ -219,7 +219,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
     @ClickHandler(value = [R.id.btn_close], cooldown = 1000)
     fun onCloseClick(btnView: View) {
         btnView.startAnimation(btnClickAnim)
-        ViewUtils.detach(rootView)
+        ViewUtils.removeFromParent(rootView)
         onDestroy()
     }
 

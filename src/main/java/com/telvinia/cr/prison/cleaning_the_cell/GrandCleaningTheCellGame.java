@@ -107,7 +107,7 @@ public class GrandCleaningTheCellGame implements Screen, Closeable {
             return true;
         });
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

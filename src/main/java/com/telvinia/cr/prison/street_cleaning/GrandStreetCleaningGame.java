@@ -169,14 +169,14 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
         Point screenSize = NvEventQueueActivity.getInstance().getDisplaySize();
         // The start offset is half the screen width minus _37sdp. On a 1920-pixel-wide screen
         // where _37sdp is 74 px, the offset is 886 px.
-        int dimen = ViewUtils.dimenToPx(R.dimen._37sdp);
+        int dimen = ViewUtils.getDimenPx(R.dimen._37sdp);
         recyclerView.addItemDecoration(new StartOffsetDecoration(screenSize.x / 2 - dimen));
 
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._10sdp)));
 
         recyclerView.setAdapter(adapter);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     private static void setRandomTrashImage(Random random, AppCompatImageView trash) {

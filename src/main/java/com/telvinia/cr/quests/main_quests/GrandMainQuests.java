@@ -250,7 +250,7 @@ public class GrandMainQuests implements Screen, Closeable {
         quests.clear();
         questsAdapter.notifyDataSetChanged();
         RpcMessage message = new RpcMessage("mainQuests_getData");
-        message.putInt(type.ordinal());
+        message.addInt(type.ordinal());
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -320,7 +320,7 @@ class GrandMainQuests : Screen, Closeable {
         val rpc = RpcMessage("mainQuests_getData")
         // The enum ordinal is what gets sent, so reordering QuestType changes the value sent. A
         // null type throws here.
-        rpc.putInt(type!!.ordinal)
+        rpc.addParam(type!!.ordinal)
         NvEventQueueActivity.sendRPC(rpc)
     }
 

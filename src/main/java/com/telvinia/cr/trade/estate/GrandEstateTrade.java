@@ -219,7 +219,7 @@ public class GrandEstateTrade implements Screen, Closeable {
             return false;
         });
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // Data is requested only after the adapters are attached, so items arriving through
         // addItem go into lists the recyclers already show.

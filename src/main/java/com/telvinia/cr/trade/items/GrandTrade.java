@@ -284,7 +284,7 @@ public class GrandTrade implements Screen, Closeable {
 
         // The only payload is the price as an int.
         RpcMessage rpcMessage = new RpcMessage("trade", "setMoney");
-        rpcMessage.putInt(money);
+        rpcMessage.addInt(money);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -422,9 +422,9 @@ public class GrandTrade implements Screen, Closeable {
                     // A single item moves whole. The RPC carries the inventory slot index, an
                     // amount of 1 and the max count.
                     RpcMessage rpcMessage = new RpcMessage("trade", "addItemToTrade");
-                    rpcMessage.putInt(item.getSlotIndex());
-                    rpcMessage.putInt(1);
-                    rpcMessage.putInt(item.getMaxCount());
+                    rpcMessage.addInt(item.getSlotIndex());
+                    rpcMessage.addInt(1);
+                    rpcMessage.addInt(item.getMaxCount());
                     NvEventQueueActivity.sendRPC(rpcMessage);
 
                     tradeMyItems.put(myEmptySlot, item);
@@ -438,9 +438,9 @@ public class GrandTrade implements Screen, Closeable {
                     // position chosen when the dialog opened.
                     new GrandTradeItemSplitView(item.getName(), item.getCount(), amount -> {
                         RpcMessage rpcMessage = new RpcMessage("trade", "addItemToTrade");
-                        rpcMessage.putInt(item.getSlotIndex());
-                        rpcMessage.putInt(amount);
-                        rpcMessage.putInt(item.getMaxCount());
+                        rpcMessage.addInt(item.getSlotIndex());
+                        rpcMessage.addInt(amount);
+                        rpcMessage.addInt(item.getMaxCount());
                         NvEventQueueActivity.sendRPC(rpcMessage);
 
                         // Partial split: with a count of 10 and an amount of 4, a new item of 4
@@ -516,7 +516,7 @@ public class GrandTrade implements Screen, Closeable {
         RpcMessage rpcMessage = new RpcMessage("trade", "removeItemFromTrade");
         // Removal sends the offer position (the map key), whereas addItemToTrade sent the
         // inventory slot index.
-        rpcMessage.putInt(entry.getKey());
+        rpcMessage.addInt(entry.getKey());
         NvEventQueueActivity.sendRPC(rpcMessage);
 
         // After a partial split, the inventory slot still holds the remainder, so the counts are
@@ -582,7 +582,7 @@ public class GrandTrade implements Screen, Closeable {
         tradeHisItems.clear();
 
         // The root view is removed last, after everything that still uses it.
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
     //endregion
 }

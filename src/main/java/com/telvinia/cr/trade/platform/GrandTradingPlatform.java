@@ -228,7 +228,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         }
         this.isShow = false;
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe
@@ -270,7 +270,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         RpcMessage msg = new RpcMessage("tradingPlatform", "getCategoryData");
         // The category is sent as the enum ordinal, so reordering CategoryType changes the values
         // sent.
-        msg.putInt(this.currentType.ordinal());
+        msg.addInt(this.currentType.ordinal());
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -367,7 +367,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
 
     private void withdrawFromSale(int id) {
         RpcMessage msg = new RpcMessage("tradingPlatform", "withdrawFromSale");
-        msg.putInt(id);
+        msg.addInt(id);
         NvEventQueueActivity.sendRPC(msg);
     }
 }

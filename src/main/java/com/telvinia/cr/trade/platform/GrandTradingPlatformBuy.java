@@ -176,7 +176,7 @@ public class GrandTradingPlatformBuy implements Screen, Closeable {
         }
         // Clearing the instance lets the platform's close skip this modal once it is gone.
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class GrandTradingPlatformBuy implements Screen, Closeable {
         RpcMessage msg = new RpcMessage("tradingPlatform", "buyLot");
         // Lot id, count and bank flag are written in this order, which the receiving side reads in
         // turn.
-        msg.putInt(lotItem.getId());
-        msg.putInt(count);
+        msg.addInt(lotItem.getId());
+        msg.addInt(count);
         msg.putBoolean(isBuyFromBank);
         NvEventQueueActivity.sendRPC(msg);
     }

@@ -111,7 +111,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         this.item = item;
 
         ScreenRegistry.instance.register(this);
-        rpc.EventBus.getInstance().register(this);
+        rpc.EventBus.get().register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
         init(view);
@@ -298,7 +298,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 
 }

@@ -68,7 +68,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
         instance = this;
         this.onBackBtnClick = onBackBtnClick;
 
-        rpc.EventBus.getInstance().register(this);
+        rpc.EventBus.get().register(this);
         ScreenRegistry.instance.register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
@@ -189,6 +189,6 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 }

@@ -80,7 +80,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
         this.item = item;
         this.onBackBtnClick = onBack;
 
-        rpc.EventBus.getInstance().register(this);
+        rpc.EventBus.get().register(this);
         ScreenRegistry.instance.register(this);
 
         var view = ViewUtils.inflate(getLayoutId());
@@ -208,6 +208,6 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 }

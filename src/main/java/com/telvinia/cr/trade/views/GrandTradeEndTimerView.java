@@ -123,6 +123,6 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

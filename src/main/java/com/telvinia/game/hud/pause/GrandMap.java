@@ -50,7 +50,7 @@ public class GrandMap {
     public GrandMap(ViewGroup rootView) {
         this.legendIcons = new HashMap();
         this.legendEntries = new ArrayList();
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
         this.rootView = rootView;
         this.hideLegendButton = (AppCompatImageView) rootView.findViewById(R.id.hide_legend_button);
         // Maps legend entry types to their icon names.

@@ -132,6 +132,6 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		if (binding != null) {
 			binding.unbind();
 		}
-		ViewUtils.detach(rootView);
+		ViewUtils.release(rootView);
 	}
 }

@@ -130,6 +130,6 @@ public class TuningConfirmationView implements Screen, Closeable {
     public void onDestroy() {
         // Unbinds before the root is detached. A binder that is already null is skipped.
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

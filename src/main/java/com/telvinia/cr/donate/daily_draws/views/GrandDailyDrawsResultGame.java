@@ -86,7 +86,7 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
         nameView.setText(prizeName);
         ImageLoader.load(imageView, prizeTexture);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Subscribe

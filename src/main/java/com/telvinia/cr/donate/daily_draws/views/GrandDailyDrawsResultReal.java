@@ -114,7 +114,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
             socialBtns.forEach(btn -> btn.setTextColor(checkedId == btn.getId() ? 0xff11101c : 0xfff1f1f1));
         });
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Subscribe
@@ -153,7 +153,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         RpcMessage msg = new RpcMessage("dailyDraws_takeReward");
         // The SocialType ordinal is sent, so reordering that enum changes the value the server
         // receives.
-        msg.putInt(currentSocial.ordinal());
+        msg.addInt(currentSocial.ordinal());
         msg.putString(socialLogin);
         NvEventQueueActivity.sendRPC(msg);
     }

@@ -87,7 +87,7 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
 
         // Attaching happens after binding, so every bound field is already set when the fields are
         // filled below.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
 
         titleView.setText(resultItem.itemName);
         nickView.setText(resultItem.itemName);

@@ -87,7 +87,7 @@ public class GrandLotteryResult implements Screen, Closeable {
 
         // The root is attached only after binding has filled the annotated fields that are used
         // next.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
 
         titleView.setText(resultItem.itemName);
         nickView.setText(resultItem.itemName);

@@ -98,7 +98,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         // Width 0 with weight 1 inside a row of weight sum 4 gives each entry a quarter of the
         // row.
         paymentEntryLayoutParams.weight = 1.f;
-        paymentEntryLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+        paymentEntryLayoutParams.rightMargin = ViewUtils.dimenPx(R.dimen._5sdp);
         LinearLayout horizontalLayout = null;
         for (int i = 0; i < payments.size(); i++) {
             SessionManager.PaymentInfo info = payments.get(i);
@@ -134,7 +134,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
             }
             horizontalLayout.addView(layout, paymentEntryLayoutParams);
             if (i % 4 == 3) {
-                paymentEntryLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+                paymentEntryLayoutParams.rightMargin = ViewUtils.dimenPx(R.dimen._5sdp);
             }
         }
         if (horizontalLayout != null) {
@@ -289,7 +289,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         buyButton.setAllCaps(true);
         initPayments();
         initRightPanelInfo(donateAmount);
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

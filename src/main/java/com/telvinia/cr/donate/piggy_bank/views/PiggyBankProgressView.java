@@ -26,9 +26,9 @@ public class PiggyBankProgressView extends View {
     public final Paint progressPaint = new Paint();
     public final Path progressPath = new Path();
     public final RectF rect = new RectF();
-    public final float cornerRadius = ViewUtils.dimenToPx(R.dimen._4sdp);
-    public final float strokeWidth = ViewUtils.dimenToPx(R.dimen._1sdp);
-    public final float progressPadding = ViewUtils.dimenToPx(R.dimen._1sdp);
+    public final float cornerRadius = ViewUtils.dimenPx(R.dimen._4sdp);
+    public final float strokeWidth = ViewUtils.dimenPx(R.dimen._1sdp);
+    public final float progressPadding = ViewUtils.dimenPx(R.dimen._1sdp);
     /**
      * Corner radii for the partial fill: the top-left and bottom-left corners are rounded and the
      * right end is square, so a partial fill ends with a flat edge.
@@ -55,7 +55,7 @@ public class PiggyBankProgressView extends View {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(strokeAndDividerColor);
         borderPaint.setAntiAlias(true);
-        dividersPaint.setStrokeWidth(ViewUtils.dimenToPx(R.dimen._2sdp));
+        dividersPaint.setStrokeWidth(ViewUtils.dimenPx(R.dimen._2sdp));
         dividersPaint.setStyle(Paint.Style.STROKE);
         dividersPaint.setColor(strokeAndDividerColor);
         dividersPaint.setAntiAlias(true);

@@ -23,7 +23,7 @@ public final class TakePrizeCallback implements ConfirmationListener {
     @Override
     public void onConfirm() {
         final RpcMessage message = new RpcMessage("prizeTime_takePrize");
-        message.putInt(position);
+        message.addParam(position);
         NvEventQueueActivity.sendRPC(message);
     }
 

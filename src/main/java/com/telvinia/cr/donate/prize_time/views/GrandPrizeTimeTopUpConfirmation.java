@@ -80,7 +80,7 @@ public class GrandPrizeTimeTopUpConfirmation implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         priceView.setText(NumberFormatter.format(sum));
         // The coins line is worked out from both sum and currency by BuyCountText, while the price

@@ -85,7 +85,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // Sent last, after binding, so coinsView is already bound when setData can first write to
         // it.
@@ -110,7 +110,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         new GrandPrizeTimeTopUpConfirmation(sum, currency, new ConfirmationListener() {
             @Override
             public void onCancel() {
-                ViewUtils.show(rootView);
+                ViewUtils.attach(rootView);
             }
 
             @Override

@@ -71,7 +71,7 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
         // callback. Its close button drops the choice.
         new AlabugaTakePrizeScreen(vehicleTexture, () -> {
             RpcMessage message = new RpcMessage("alabuga_takePrize");
-            message.putInt(selectedPrizeId);
+            message.addParam(selectedPrizeId);
             NvEventQueueActivity.sendRPC(message);
             // onClose runs before this screen closes itself.
             onClose.run();
@@ -124,7 +124,7 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
         }, listItems);
         Analytics.track("alabuga_getPrizes");
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimensionPx(R.dimen._10sdp)));
 
         ViewUtils.show(rootView);
     }

@@ -96,7 +96,7 @@ public class AlchemyActivitiesFragment extends Fragment {
 
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
-        recyclerView.addItemDecoration(new DividerDecoration(ViewUtils.dimenToPx(R.dimen._20sdp)));
+        recyclerView.addItemDecoration(new DividerDecoration(ViewUtils.getDimensionPixelSize(R.dimen._20sdp)));
 
         // The request goes out only after the adapter is attached, so a reply arriving after this
         // point has a list to fill.

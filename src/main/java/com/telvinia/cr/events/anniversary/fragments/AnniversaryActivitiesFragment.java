@@ -125,8 +125,8 @@ public class AnniversaryActivitiesFragment extends Fragment {
 		// through onActivityClick to handleActivityClick.
 		adapter = new ActivitiesAdapter(new ArrayList<>(), activity -> onActivityClick(this, activity));
 		recyclerView.setAdapter(adapter);
-		recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._8sdp)));
-		recyclerView.addItemDecoration(new EdgeItemDecoration(ViewUtils.dimenToPx(R.dimen._20sdp)));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimenPx(R.dimen._8sdp)));
+		recyclerView.addItemDecoration(new EdgeItemDecoration(ViewUtils.getDimenPx(R.dimen._20sdp)));
 		// Sent last, once the adapter exists, since setData drops data while the adapter is null.
 		getData();
 	}

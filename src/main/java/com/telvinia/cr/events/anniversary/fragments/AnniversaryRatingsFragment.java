@@ -183,8 +183,8 @@ public class AnniversaryRatingsFragment extends Fragment {
         prizesLayout.removeAllViews();
         allPrizes.forEach(prize -> {
             // Each icon is a 30sdp square with a 5sdp left gap, so the first icon is also inset.
-            ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(ViewUtils.dimenToPx(R.dimen._30sdp), ViewUtils.dimenToPx(R.dimen._30sdp));
-            params.setMargins(ViewUtils.dimenToPx(R.dimen._5sdp), 0, 0, 0);
+            ViewGroup.MarginLayoutParams params = new LinearLayoutCompat.LayoutParams(ViewUtils.getPixelSize(R.dimen._30sdp), ViewUtils.getPixelSize(R.dimen._30sdp));
+            params.setMargins(ViewUtils.getPixelSize(R.dimen._5sdp), 0, 0, 0);
 
             AppCompatImageView icon = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
             icon.setLayoutParams(params);
@@ -231,7 +231,7 @@ public class AnniversaryRatingsFragment extends Fragment {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchorView = target;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getPixelSize(R.dimen._3sdp);
         builder.dismissOnTouchOutside = true;
         builder.onDismissListener = () -> presentTooltip = null;
         presentTooltip = new Tooltip(builder);
@@ -304,14 +304,14 @@ public class AnniversaryRatingsFragment extends Fragment {
 
         this.cakesRv.setAdapter(cakesAdapter);
         // Both lists get identical spacing: 2sdp above, 7sdp below and 2sdp between grid cells.
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getPixelSize(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getPixelSize(R.dimen._7sdp)));
+        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._2sdp)));
 
         this.postcardsRv.setAdapter(postcardsAdapter);
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getPixelSize(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getPixelSize(R.dimen._7sdp)));
+        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._2sdp)));
 
         getData();
     }

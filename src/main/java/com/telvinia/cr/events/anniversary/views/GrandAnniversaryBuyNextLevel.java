@@ -95,7 +95,7 @@ public class GrandAnniversaryBuyNextLevel implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

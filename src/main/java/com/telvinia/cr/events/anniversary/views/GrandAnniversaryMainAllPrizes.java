@@ -132,7 +132,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
         adapter.items = prizes;
         recyclerView.setAdapter(adapter);
         // Called once per instance, so spacing decorations do not stack.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._5sdp), 0));
         // Rewards are requested once the opening animation has finished
         ViewUtils.runAfterAnimation(rootView, new AnimationEndListener());
     }
@@ -143,7 +143,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

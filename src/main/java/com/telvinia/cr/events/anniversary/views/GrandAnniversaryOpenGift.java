@@ -90,7 +90,7 @@ public class GrandAnniversaryOpenGift implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

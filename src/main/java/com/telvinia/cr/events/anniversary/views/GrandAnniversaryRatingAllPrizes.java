@@ -92,9 +92,9 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, Closeable {
         postcardsAdapter = new RewardAdapter(postcardsRewards);
         cakesRecyclerView.setAdapter(cakesAdapter);
         // init runs once per instance, so each grid receives exactly one spacing decoration.
-        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._5sdp), 0));
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        postcardsRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._5sdp), 0));
         ViewUtils.show(rootView);
     }
 
@@ -104,7 +104,7 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

@@ -102,7 +102,7 @@ public class GrandAnniversaryRouletteResult implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

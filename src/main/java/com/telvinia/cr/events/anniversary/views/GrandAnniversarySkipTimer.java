@@ -131,7 +131,7 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
             timerClass.cancel();
             timerClass = null;
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

@@ -144,6 +144,6 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
             this.binding.unbind();
         }
 
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
     }
 }

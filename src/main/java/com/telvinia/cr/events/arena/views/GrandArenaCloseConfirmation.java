@@ -60,7 +60,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(this.rootView);
+        ViewUtils.addToScreen(this.rootView);
         ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
@@ -69,7 +69,7 @@ public class GrandArenaCloseConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     /**

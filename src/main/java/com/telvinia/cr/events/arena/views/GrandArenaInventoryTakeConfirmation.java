@@ -72,7 +72,7 @@ public class GrandArenaInventoryTakeConfirmation implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(this.rootView);
+        ViewUtils.addToScreen(this.rootView);
         // The item name fills both the title and the item label.
         titleView.setText(resultItem.item_name);
         nickView.setText(resultItem.item_name);
@@ -86,7 +86,7 @@ public class GrandArenaInventoryTakeConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @ClickHandler(value = R.id.take_accept, cooldown = 1000)

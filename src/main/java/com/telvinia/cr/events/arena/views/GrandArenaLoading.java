@@ -48,7 +48,7 @@ public class GrandArenaLoading implements Screen, Closeable {
         rootView.setOnTouchListener((view, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(this.rootView);
+        ViewUtils.addToScreen(this.rootView);
 
         // Drawable levels run from 0 to 10000 (0x2710), so this sweeps the fill from full to empty
         // and back again, each leg lasting 1000 ms.
@@ -68,7 +68,7 @@ public class GrandArenaLoading implements Screen, Closeable {
             binding.unbind();
         }
         isShowed = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     /**

@@ -115,7 +115,7 @@ public class GrandArenaRouletteResultConfirmation implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
 }

@@ -99,7 +99,7 @@ public class GrandArenaStartDuelConfirmation implements Screen, Closeable {
         if (this.binding != null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     @ClickHandler(value = R.id.arena_start_duel_settings, cooldown = 1000)

@@ -305,7 +305,7 @@ public class ChannelFragment extends Fragment {
                         // time until start. Any other status keeps the previous text.
                         switch(button.btnStatus){
                             case 0:
-                                raidTimer.setText(StringResources.format(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
+                                raidTimer.setText(StringResources.getString(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
                                 break;
                             case 1:
                                 raidTimer.setText(TimeFormatter.format(button.btnTimeToStart));
@@ -322,7 +322,7 @@ public class ChannelFragment extends Fragment {
                         streamActiveButton.setVisibility(View.GONE);
                         switch(button.btnStatus){
                             case 0:
-                                streamSubscribers.setText(StringResources.format(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
+                                streamSubscribers.setText(StringResources.getString(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
                                 break;
                             case 1:
                                 streamSubscribers.setText(TimeFormatter.format(button.btnTimeToStart));
@@ -339,7 +339,7 @@ public class ChannelFragment extends Fragment {
                         integrationActiveButton.setVisibility(View.GONE);
                         switch(button.btnStatus){
                             case 0:
-                                integrationSubscribers.setText(StringResources.format(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
+                                integrationSubscribers.setText(StringResources.getString(R.string.botb_subscribers,button.btnSubs +"/"+ button.btnRequiredSubs));
                                 break;
                             case 1:
                                 integrationSubscribers.setText(TimeFormatter.format(button.btnTimeToStart));

@@ -107,7 +107,7 @@ public class SeasonPassFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -118,9 +118,9 @@ public class SeasonPassFragment extends Fragment {
         adapter = new SeasonPassAdapter(new ArrayList<>(), new ArrayList<>(), this::onPrizeClick);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, ViewUtils.getDimenPx(R.dimen._5sdp)));
 
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemViewCacheSize(6);
         // Loading stays visible until applySeasonPassData swaps these two containers.
@@ -223,7 +223,7 @@ public class SeasonPassFragment extends Fragment {
     private void takePrize(int prizeIndex, boolean isPremium) {
         // Arguments go as the int prize index first, then the boolean premium flag.
         RpcMessage request = new RpcMessage("bloggersBattle_takeSeasonItem");
-        request.putInt(prizeIndex);
+        request.addInt(prizeIndex);
         request.putBoolean(isPremium);
         NvEventQueueActivity.sendRPC(request);
     }

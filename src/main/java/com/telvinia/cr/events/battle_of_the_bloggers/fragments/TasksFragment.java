@@ -107,7 +107,7 @@ public class TasksFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -120,8 +120,8 @@ public class TasksFragment extends Fragment {
 
     private void setupRecyclerView() {
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, ViewUtils.dimenToPx(R.dimen._10sdp)));
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.LEFT, ViewUtils.getDimenPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), false));
     }
 
     private void fetchTasks() {
@@ -147,7 +147,7 @@ public class TasksFragment extends Fragment {
 
     private void onTaskClick(BattleTask battleTask) {
         RpcMessage request = new RpcMessage("bloggersBattle_clickTasksBtn");
-        request.putInt(battleTask.taskId);
+        request.addInt(battleTask.taskId);
         NvEventQueueActivity.sendRPC(request);
     }
 
@@ -207,7 +207,7 @@ public class TasksFragment extends Fragment {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchorView = viewBattleTaskPair.first;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getDimenPx(R.dimen._3sdp);
         builder.dismissOnTouch = true;
         // Clears the reference on dismiss so a later call does not dismiss a tooltip that is
         // already gone.

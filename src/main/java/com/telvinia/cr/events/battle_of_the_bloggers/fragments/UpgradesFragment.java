@@ -84,7 +84,7 @@ public class UpgradesFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -99,7 +99,7 @@ public class UpgradesFragment extends Fragment {
     private void configureRecycler() {
         adapter = new UpgradesAdapter(new ArrayList<>(), this::onCardClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), false));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._5sdp), false));
     }
 
     private void onHeaderTabClick(AppCompatTextView view) {
@@ -120,7 +120,7 @@ public class UpgradesFragment extends Fragment {
         RpcMessage request = new RpcMessage("bloggersBattle_getImprovementsData");
         // The tab travels as its enum ordinal, so reordering ImprovementTab changes the values
         // sent.
-        request.putInt(improvementTab.ordinal());
+        request.addInt(improvementTab.ordinal());
         NvEventQueueActivity.sendRPC(request);
     }
 
@@ -143,8 +143,8 @@ public class UpgradesFragment extends Fragment {
             case 0:
             case 2:
                 RpcMessage request = new RpcMessage("bloggersBattle_getImprovementsCardData");
-                request.putInt(currentTab.ordinal());
-                request.putInt(cardItem.cardId);
+                request.addInt(currentTab.ordinal());
+                request.addInt(cardItem.cardId);
                 NvEventQueueActivity.sendRPC(request);
                 return;
             case 1:

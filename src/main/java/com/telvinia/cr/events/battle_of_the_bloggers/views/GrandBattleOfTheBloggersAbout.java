@@ -77,6 +77,6 @@ public class GrandBattleOfTheBloggersAbout implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -96,7 +96,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = 2131363607, anim = R.anim.btn_click, cooldown = 1000)
@@ -105,7 +105,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         // 0. That argument is therefore what tells the receiver which screen the request came
         // from.
         RpcMessage message = new RpcMessage("bloggers_BloggersClickStart");
-        message.putInt(2);
+        message.addArg(2);
         NvEventQueueActivity.sendRPC(message);
         close();
     }
@@ -115,7 +115,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         // Follows the same pattern as onConfirm under the ad message name. The screen closes right
         // after sending and does not wait for any reply.
         RpcMessage message = new RpcMessage("bloggers_BloggersClickAd");
-        message.putInt(2);
+        message.addArg(2);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

@@ -97,7 +97,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = 2131363607, anim = R.anim.btn_click, cooldown = 1000)
@@ -105,7 +105,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         // The argument 0 is the only difference from the integration screen's start request, which
         // sends 2 under the same message name.
         RpcMessage message = new RpcMessage("bloggers_BloggersClickStart");
-        message.putInt(0);
+        message.addArg(0);
         NvEventQueueActivity.sendRPC(message);
         close();
     }
@@ -115,7 +115,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         // Sends the ad request with the same 0 argument and closes at once, so a second tap cannot
         // reach this instance after it is released.
         RpcMessage message = new RpcMessage("bloggers_BloggersClickAd");
-        message.putInt(0);
+        message.addArg(0);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

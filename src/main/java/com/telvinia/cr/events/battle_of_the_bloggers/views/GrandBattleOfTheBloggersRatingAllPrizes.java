@@ -138,6 +138,6 @@ public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closeabl
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = 2131363255, anim = R.anim.btn_click, cooldown = 1000)

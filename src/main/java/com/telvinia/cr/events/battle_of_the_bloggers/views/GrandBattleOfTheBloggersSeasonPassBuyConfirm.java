@@ -92,7 +92,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = 2131363255, anim = R.anim.btn_click, cooldown = 1000)

@@ -207,7 +207,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = 2131363255, anim = R.anim.btn_click, cooldown = 1000)
@@ -216,17 +216,17 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
         // offer that was displayed.
         if (card != null) {
             RpcMessage message = new RpcMessage("bloggersBattle_shopCardsBuy");
-            message.putInt(card.cardId);
+            message.addArg(card.cardId);
             NvEventQueueActivity.sendRPC(message);
             close();
         } else if (lootbox != null) {
             RpcMessage message = new RpcMessage("bloggersBattle_shopCasesBuy");
-            message.putInt(lootbox.caseId);
+            message.addArg(lootbox.caseId);
             NvEventQueueActivity.sendRPC(message);
             close();
         } else if (booster != null) {
             RpcMessage message = new RpcMessage("bloggersBattle_shopBoostersBuy");
-            message.putInt(booster.itemId);
+            message.addArg(booster.itemId);
             NvEventQueueActivity.sendRPC(message);
             close();
         } else {
@@ -234,7 +234,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
             // with 5, while commandArg 0 or -1 sends it with no argument.
             RpcMessage message = new RpcMessage(command);
             if (commandArg > 0) {
-                message.putInt(commandArg);
+                message.addArg(commandArg);
             }
             NvEventQueueActivity.sendRPC(message);
             close();

@@ -71,7 +71,7 @@ public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closeable 
 	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363607)
 	private void onConfirm(View view) {
 		RpcMessage msg = new RpcMessage("bloggers_BloggersClickStart");
-		msg.putInt(1);
+		msg.addArg(1);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 	}
@@ -79,7 +79,7 @@ public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closeable 
 	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131361923)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggers_BloggersClickAd");
-		msg.putInt(1);
+		msg.addArg(1);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 	}

@@ -84,7 +84,7 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeabl
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipGC");
 		// Only taskId is sent, identifying which task the request applies to; the title,
 		// description and price are not included.
-		msg.putInt(task.taskId);
+		msg.addArg(task.taskId);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 	}
@@ -92,7 +92,7 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeabl
 	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131369233)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipAd");
-		msg.putInt(task.taskId);
+		msg.addArg(task.taskId);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 	}

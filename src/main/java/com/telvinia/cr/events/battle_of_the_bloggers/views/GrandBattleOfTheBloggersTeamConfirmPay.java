@@ -91,7 +91,7 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable
 	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362873)
 	private void onBtnPayClick(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_changeTeamGC");
-		msg.putInt(teamId);
+		msg.addArg(teamId);
 		NvEventQueueActivity.sendRPC(msg);
 		close();
 		// The Handler is created on the click's thread, the main thread, so openBloggersBattle

@@ -116,7 +116,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		// readable after close.
 		close();
 		RpcMessage msg = new RpcMessage("bloggersBattle_changeTeamFree");
-		msg.putInt(team.teamId);
+		msg.addArg(team.teamId);
 		NvEventQueueActivity.sendRPC(msg);
 	}
 

@@ -168,7 +168,7 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
 
         adButton.setVisibility(View.VISIBLE);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override
@@ -205,8 +205,8 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
     private void watchAd(View view){
         // The payload is page id, then card id. The popup closes without waiting for any reply.
         RpcMessage messagew = new RpcMessage("bloggersBattle_ImprovementsSkipCardAd");
-        messagew.putInt(pageId);
-        messagew.putInt(cardId);
+        messagew.writeInt(pageId);
+        messagew.writeInt(cardId);
         NvEventQueueActivity.sendRPC(messagew);
         close();
     }

@@ -65,7 +65,7 @@ public class GrandBattleOfTheBloggersTimerSkipConfirm implements Screen, Closeab
 
         skipPrice.setText(NumberFormatter.format(price));
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class GrandBattleOfTheBloggersTimerSkipConfirm implements Screen, Closeab
         // The payload is page id, then card id. The price is only displayed and is never written
         // to the message.
         RpcMessage message = new RpcMessage("bloggersBattle_ImprovementsSkipCardGc");
-        message.putInt(pageId);
-        message.putInt(cardId);
+        message.writeInt(pageId);
+        message.writeInt(cardId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

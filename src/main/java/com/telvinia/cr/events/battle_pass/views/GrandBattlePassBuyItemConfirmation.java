@@ -125,6 +125,6 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

@@ -153,6 +153,6 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

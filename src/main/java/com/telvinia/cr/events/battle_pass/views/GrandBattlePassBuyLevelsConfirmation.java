@@ -91,6 +91,6 @@ public class GrandBattlePassBuyLevelsConfirmation implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

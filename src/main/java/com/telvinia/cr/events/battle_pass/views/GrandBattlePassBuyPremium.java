@@ -173,7 +173,7 @@ public class GrandBattlePassBuyPremium implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
 

@@ -100,6 +100,6 @@ public class GrandBattlePassBuyPremiumConfirmation implements Screen, Closeable 
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

@@ -140,6 +140,6 @@ public class GrandBattlePassChangeTaskConfirmation implements Screen, Closeable 
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 }

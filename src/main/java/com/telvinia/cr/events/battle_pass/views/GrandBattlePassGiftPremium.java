@@ -133,7 +133,7 @@ public class GrandBattlePassGiftPremium implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
-        ViewUtils.detach(this.rootView);
+        ViewUtils.remove(this.rootView);
     }
 
     @OnTextChanged(2131366202)

@@ -164,7 +164,7 @@ public class GrandBWTopUpModal implements Screen {
         this.rootView.animate().alpha(1).scaleY(1).scaleX(1).setDuration(500).setListener(null).start();
 
         // Before any input, the price line shows 1000.
-        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
+        priceView.setText(StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
         titleView.setText(titleRes);
 
@@ -187,7 +187,7 @@ public class GrandBWTopUpModal implements Screen {
         // empty string.
         final String numS = cs.toString().isEmpty() ? "0" : cs.toString();
         sum = Integer.parseInt(numS);
-        priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
+        priceView.setText(StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         CoinsFormatter.setCoins(sum, currency, coinsView);
     }
 

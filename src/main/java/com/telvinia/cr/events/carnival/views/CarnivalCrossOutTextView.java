@@ -25,7 +25,7 @@ public class CarnivalCrossOutTextView extends AppCompatTextView {
 
         strokePaint.setColor(Color.RED);
         strokePaint.setAntiAlias(true);
-        strokePaint.setStrokeWidth(ViewUtils.dimenToPx(R.dimen._2sdp));
+        strokePaint.setStrokeWidth(ViewUtils.dimenPx(R.dimen._2sdp));
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStyle(Paint.Style.STROKE);
     }
@@ -35,8 +35,8 @@ public class CarnivalCrossOutTextView extends AppCompatTextView {
         // The stroke is drawn after super.onDraw so it lies on top of the text.
         super.onDraw(canvas);
 
-        int padding = ViewUtils.dimenToPx(R.dimen._4sdp);
-        int padding2 = ViewUtils.dimenToPx(R.dimen._2sdp);
+        int padding = ViewUtils.dimenPx(R.dimen._4sdp);
+        int padding2 = ViewUtils.dimenPx(R.dimen._2sdp);
         // The line is inset by 2sdp at the sides and 4sdp at the top and bottom. Both values are
         // resolved again on every draw.
         canvas.drawLine(padding2, getHeight() - padding, getWidth() - padding2, padding, strokePaint);

@@ -23,10 +23,10 @@ public class CarnivalCurvedView extends View {
 
         paint.setColor(0xFF95B0A6);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(ViewUtils.dimenToPx(R.dimen._2sdp));
+        paint.setStrokeWidth(ViewUtils.dimenPx(R.dimen._2sdp));
         paint.setAntiAlias(true);
 
-        float gap = ViewUtils.dimenToPx(R.dimen._5sdp);
+        float gap = ViewUtils.dimenPx(R.dimen._5sdp);
         // Dash and gap are both 5sdp. A phase of 0 starts the pattern with a dash.
         float[] intervals = { gap, gap };
         PathEffect dashPathEffect = new DashPathEffect(intervals, 0);

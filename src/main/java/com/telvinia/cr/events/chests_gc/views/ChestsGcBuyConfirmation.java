@@ -129,7 +129,7 @@ public class ChestsGcBuyConfirmation implements Screen, Closeable {
         buyText.setText(builder.append(price).toString());
 
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -117,7 +117,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
         // an equal share: a quarter of the row for four per row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.weight = 1f;
-        params.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+        params.rightMargin = ViewUtils.getDimension(R.dimen._5sdp);
 
         ViewGroup specialRow = null;
         for (int i = 0; i < payments.size(); i++) {
@@ -161,7 +161,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
             // row.
             specialRow.addView(paymentEntry, params);
             if (col == paymentsInRow - 1) {
-                params.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+                params.rightMargin = ViewUtils.getDimension(R.dimen._5sdp);
             }
         }
 
@@ -327,7 +327,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
         initRightPanelInfo(donateAmount);
 
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

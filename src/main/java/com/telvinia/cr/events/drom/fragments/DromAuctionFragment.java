@@ -68,7 +68,7 @@ public class DromAuctionFragment extends DromPage {
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         recycler.addItemDecoration(new GridSpacingDecoration(
-                ViewUtils.dimenToPx(R.dimen._4sdp)
+                ViewUtils.getDimenPx(R.dimen._4sdp)
         ));
 
         NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_getContainers"));

@@ -195,11 +195,11 @@ public class DromContainersFragment extends DromPage {
         int id = v.getId();
 
         if (id == R.id.container0_awards) {
-            rpcMessage.putInt(containers.get(0).caseId);
+            rpcMessage.addParam(containers.get(0).caseId);
         } else if (id == R.id.container1_awards) {
-            rpcMessage.putInt(containers.get(1).caseId);
+            rpcMessage.addParam(containers.get(1).caseId);
         } else if (id == R.id.container2_awards) {
-            rpcMessage.putInt(containers.get(2).caseId);
+            rpcMessage.addParam(containers.get(2).caseId);
         }
 
         NvEventQueueActivity.sendRPC(rpcMessage);

@@ -75,8 +75,8 @@ public class DromTasksFragment extends DromPage {
 
         recyclerView.setAdapter(adapter);
         // Edge offset of 2sdp around the list and 9sdp spacing between items.
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(ViewUtils.dimenToPx(R.dimen._9sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(ViewUtils.getDimenPx(R.dimen._9sdp)));
 
         NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_getTasksData"));
     }
@@ -124,7 +124,7 @@ public class DromTasksFragment extends DromPage {
 
     private static void sendClickTask(DromTask task) {
         RpcMessage rpc = new RpcMessage("dromContainers_clickTasksBtn");
-        rpc.putInt(task.taskId);
+        rpc.addParam(task.taskId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -84,7 +84,7 @@ public class DromCoinsConfirm implements Screen, Closeable {
 
         priceText.setText(NumberFormatter.format(pack.cost));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DromCoinsConfirm implements Screen, Closeable {
     private void onBuy(View v) {
         // The buy request carries only the pack id. Cost and amount shown here are not sent.
         RpcMessage message = new RpcMessage("dromContainers_buyTopUpData");
-        message.putInt(pack.id);
+        message.addParam(pack.id);
         NvEventQueueActivity.sendRPC(message);
 
         // Asks for the top-up data again right after the buy message, then closes without waiting

@@ -201,7 +201,7 @@ public class DromCoinsSelect implements Screen, Closeable {
         // right after opening.
         timerHandler.post(timerRunnable);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class DromCoinsSelect implements Screen, Closeable {
     }
 
     private void loadPack1(DromPack pack) {
-        cons0Title.setText(StringResources.format(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
+        cons0Title.setText(StringResources.getFormatted(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
         cons0Amount.setText(NumberFormatter.format(pack.dromCoins));
         // Currency views are only ever hidden here, never shown again. Once one is gone it stays
         // gone for the life of this screen, even though this method reruns every tick and on
@@ -260,7 +260,7 @@ public class DromCoinsSelect implements Screen, Closeable {
 
 
     private void loadPack2(DromPack pack) {
-        cons1Title.setText(StringResources.format(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
+        cons1Title.setText(StringResources.getFormatted(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
         cons1Amount.setText(NumberFormatter.format(pack.dromCoins));
         switch (pack.type) {
             case 0:
@@ -285,7 +285,7 @@ public class DromCoinsSelect implements Screen, Closeable {
     }
 
     private void loadPack3(DromPack pack) {
-        cons2Title.setText(StringResources.format(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
+        cons2Title.setText(StringResources.getFormatted(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
         cons2Amount.setText(NumberFormatter.format(pack.dromCoins));
         switch (pack.type) {
             case 0:
@@ -311,7 +311,7 @@ public class DromCoinsSelect implements Screen, Closeable {
     }
 
     private void loadPack4(DromPack pack) {
-        cons3Title.setText(StringResources.format(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
+        cons3Title.setText(StringResources.getFormatted(R.string.drom_coin_s,NumberFormatter.format(pack.dromCoins)));
         cons3Amount.setText(NumberFormatter.format(pack.dromCoins));
         switch (pack.type) {
             case 0:

@@ -83,7 +83,7 @@ public class DromContainerChooseReward implements Screen, Closeable {
 
 
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

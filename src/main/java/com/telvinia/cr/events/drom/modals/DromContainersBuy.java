@@ -84,7 +84,7 @@ public class DromContainersBuy implements Screen, Closeable {
 
         ImageLoader.load(containerImage, model.caseTexture);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DromContainersBuy implements Screen, Closeable {
     private void onBuy(View v) {
         // Sends only the case id and closes without waiting for the server reply.
         RpcMessage message = new RpcMessage("dromContainers_openContainer");
-        message.putInt(model.caseId);
+        message.addParam(model.caseId);
         NvEventQueueActivity.sendRPC(message);
 
         close();
@@ -119,7 +119,7 @@ public class DromContainersBuy implements Screen, Closeable {
     private void onRewards(View v) {
         // Unlike buying, asking for the reward list leaves this modal open.
         RpcMessage message = new RpcMessage("dromContainers_getRewards");
-        message.putInt(model.caseId);
+        message.addParam(model.caseId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -70,7 +70,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
         skipPriceText.setText(NumberFormatter.format(skipPrice));
         adBtnView.setVisibility(View.VISIBLE);
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
 
     // Swallows every touch on the root view
@@ -87,7 +87,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
     @ClickHandler(value = R.id.skipButton, anim = R.anim.close_window, cooldown = 1000)
     private void onSkip(final View view) {
         final RpcMessage message = new RpcMessage("dromContainers_clickTasksSkipGC");
-        message.putInt(task.taskId);
+        message.writeInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }
@@ -112,7 +112,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_window, cooldown = 1000)
     private void onWatchAd(final View view) {
         final RpcMessage message = new RpcMessage("dromContainers_clickMapSkipAd");
-        message.putInt(task.taskId);
+        message.writeInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

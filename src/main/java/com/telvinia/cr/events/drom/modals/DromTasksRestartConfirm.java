@@ -57,7 +57,7 @@ public class DromTasksRestartConfirm implements Closeable, Screen {
 
         priceText.setText(NumberFormatter.format(restartPrice));
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
 
     // Swallows every touch on the root view
@@ -74,7 +74,7 @@ public class DromTasksRestartConfirm implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class DromTicketEnterData implements Closeable, Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
 
     // Swallows every touch on the root view
@@ -72,7 +72,7 @@ public class DromTicketEnterData implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class GrandDromContainerAwards implements Closeable, Screen {
 
         adapter = new RewardsAdapter(rewards);
         cakesRecyclerView.setAdapter(adapter);
-        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimension(R.dimen._5sdp), 0));
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
 
     // Swallows every touch on the root view
@@ -77,7 +77,7 @@ public class GrandDromContainerAwards implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class BuyCallback implements ConfirmationListener {
     @Override
     public final void onConfirm() {
         RpcMessage event = new RpcMessage("duchess_buyItem");
-        event.putInt(item.getId());
+        event.addInt(item.getId());
         NvEventQueueActivity.sendRPC(event);
     }
 

@@ -26,7 +26,7 @@ public final class BuyItemCallback
     @Override
     public final void onConfirm() {
         RpcMessage request = new RpcMessage("duchess_buyItem");
-        request.putInt(item.getId());
+        request.addInt(item.getId());
         NvEventQueueActivity.sendRPC(request);
     }
 

@@ -98,7 +98,7 @@ public class GrandDuchessShop extends Fragment {
 
         // The width counts all items, including the big-slot one. Example: with 5 items, rows =
         // ceil(5 / 2.0) = 3, so the list is 3 × slotWidth wide.
-        final int slotWidth = ViewUtils.dimenToPx(R.dimen._100sdp);
+        final int slotWidth = ViewUtils.getDimen(R.dimen._100sdp);
         final int rows = (int) Math.ceil(items.size() / 2.0);
         final int width = slotWidth * rows;
         recyclerView.getLayoutParams().width = width;

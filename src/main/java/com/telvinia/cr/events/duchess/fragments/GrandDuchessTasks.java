@@ -249,7 +249,7 @@ public class GrandDuchessTasks extends Fragment {
 
 
         final RpcMessage event = new RpcMessage("duchess_onBalloonPressed");
-        event.putInt(position);
+        event.addInt(position);
 
         NvEventQueueActivity.sendRPC(event);
 

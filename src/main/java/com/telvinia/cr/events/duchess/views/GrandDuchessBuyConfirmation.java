@@ -90,7 +90,7 @@ public class GrandDuchessBuyConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

@@ -76,7 +76,7 @@ public class GrandDuchessTaskPunishmentResultView implements Screen, Closeable {
             binding.unbind();
         }
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

@@ -95,7 +95,7 @@ public class GrandDuchessTaskSuccessResultView implements Screen, Closeable {
             binding.unbind();
         }
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = R.id.duchess_item_back, anim = R.anim.alpha_out, cooldown = 1000) private void onBackBtnClick(final View view) {

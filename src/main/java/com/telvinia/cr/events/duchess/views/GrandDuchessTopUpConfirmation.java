@@ -79,12 +79,12 @@ public class GrandDuchessTopUpConfirmation implements Screen {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
 
         // The price line is sum passed through NumberFormatter and placed into the
         // arena_shop_buy_coins_format string.
         priceView.setText(
-                StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum))
+                StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum))
         );
 
         CoinsFormatter.setCoins(sum, currency, coinsView);
@@ -98,7 +98,7 @@ public class GrandDuchessTopUpConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

@@ -92,7 +92,7 @@ public class GrandDuchessTopUpModal implements Screen {
 
         // Until the user types, the price shows the default amount of 1000.
         priceView.setText(
-                StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000))
+                StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000))
         );
         NvEventQueueActivity.sendRPC(new RpcMessage("duchess_getTopUpData"));
     }
@@ -108,7 +108,7 @@ public class GrandDuchessTopUpModal implements Screen {
         String strSum = sequence.toString().isEmpty() ? "0" : sequence.toString();
         sum = Integer.parseInt(strSum);
         priceView.setText(
-                StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum))
+                StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum))
         );
 
         CoinsFormatter.setCoins(sum, currency, coinsView);
@@ -119,7 +119,7 @@ public class GrandDuchessTopUpModal implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @ClickHandler(value = R.id.duchess_top_up_close, cooldown = 1000) private void onCloseBtnClick(final View view) {

@@ -87,25 +87,25 @@ public class ExpeditionBoostersFragment extends Fragment {
      */
     private static void sendBuyBooster(Booster booster) {
         RpcMessage message = new RpcMessage("expedition_buyBooster");
-        message.putInt(booster.boosterId);
+        message.addParam(booster.boosterId);
         NvEventQueueActivity.sendRPC(message);
     }
 
     private static void sendBuyBoosterAd(Booster booster) {
         RpcMessage message = new RpcMessage("expedition_buyBoosterAd");
-        message.putInt(booster.boosterId);
+        message.addParam(booster.boosterId);
         NvEventQueueActivity.sendRPC(message);
     }
 
     private static void sendBuyBoosterAdSecondary(Booster booster) {
         RpcMessage message = new RpcMessage("expedition_buyBoosterAd");
-        message.putInt(booster.boosterId);
+        message.addParam(booster.boosterId);
         NvEventQueueActivity.sendRPC(message);
     }
 
     private static void sendBuyBoosterSecondary(Booster booster) {
         RpcMessage message = new RpcMessage("expedition_buyBooster");
-        message.putInt(booster.boosterId);
+        message.addParam(booster.boosterId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -185,7 +185,7 @@ public class ExpeditionTasksFragment extends Fragment {
         // The recycler view is fresh from this view, so these decorations are added once per
         // created view.
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new SpaceDecoration(ViewUtils.dimenToPx(R.dimen._9sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new SpaceDecoration(ViewUtils.getDimen(R.dimen._9sdp)));
     }
 }

@@ -106,16 +106,16 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
 
         // Each view jumps offscreen with zero duration and then slides back to 0. The background
         // and icon drop from above, and the two texts come in from opposite sides.
-        airDropBgView.animate().translationY(-ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropBgView.animate().translationY(-ViewUtils.getDimen(R.dimen._100sdp)).setDuration(0).start();
         airDropBgView.animate().translationY(0).setDuration(500).start();
 
-        airDropTextView.animate().translationX(ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropTextView.animate().translationX(ViewUtils.getDimen(R.dimen._100sdp)).setDuration(0).start();
         airDropTextView.animate().translationX(0).setDuration(500).start();
 
-        airDropText2View.animate().translationX(-ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropText2View.animate().translationX(-ViewUtils.getDimen(R.dimen._100sdp)).setDuration(0).start();
         airDropText2View.animate().translationX(0).setDuration(500).start();
 
-        airDropIconView.animate().translationY(-ViewUtils.dimenToPx(R.dimen._100sdp)).setDuration(0).start();
+        airDropIconView.animate().translationY(-ViewUtils.getDimen(R.dimen._100sdp)).setDuration(0).start();
         // The icon starts 100 ms later and moves for 1000 ms, so it lands after the other views,
         // which take 500 ms.
         airDropIconView.animate().translationY(0).setDuration(1000).setStartDelay(100).start();
@@ -127,6 +127,6 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -201,6 +201,6 @@ public class GrandExpeditionBoostersBuy implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

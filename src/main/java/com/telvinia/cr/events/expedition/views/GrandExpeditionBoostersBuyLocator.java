@@ -129,6 +129,6 @@ public class GrandExpeditionBoostersBuyLocator implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

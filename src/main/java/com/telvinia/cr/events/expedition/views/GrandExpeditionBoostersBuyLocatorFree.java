@@ -114,6 +114,6 @@ public class GrandExpeditionBoostersBuyLocatorFree implements Screen, Closeable 
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -64,7 +64,7 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
 
     public GrandExpeditionDailyRewards() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
@@ -191,7 +191,7 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
 
         binding = binder;
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         isShow = true;
     }

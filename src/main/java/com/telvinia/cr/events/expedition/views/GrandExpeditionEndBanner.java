@@ -42,7 +42,7 @@ public class GrandExpeditionEndBanner implements Screen, Closeable {
 
     public GrandExpeditionEndBanner() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @ClickHandler(value = R.id.end_banner_close, cooldown = 1000, anim = R.anim.btn_click)
@@ -95,7 +95,7 @@ public class GrandExpeditionEndBanner implements Screen, Closeable {
         energyValueView.setText(NumberFormatter.format(energy));
         rubValueView.setText(NumberFormatter.format(cash));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

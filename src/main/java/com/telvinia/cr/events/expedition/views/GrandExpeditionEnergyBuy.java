@@ -58,7 +58,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
 
         RpcMessage m = new RpcMessage("expedition_buyEnergyGC");
         // Only the quantity is sent. The total price is computed and shown locally.
-        m.putInt(energyCount);
+        m.addParam(energyCount);
         NvEventQueueActivity.sendRPC(m);
     }
 
@@ -129,7 +129,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
         // Fills all four labels from the starting count once the views are bound.
         updateEnergyCount();
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

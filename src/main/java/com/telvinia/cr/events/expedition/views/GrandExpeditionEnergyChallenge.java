@@ -87,7 +87,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
     public GrandExpeditionEnergyChallenge() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @ClickHandler(value = R.id.ny_rating_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
@@ -145,7 +145,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = anchor;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getDimen(R.dimen._3sdp);
         builder.dismissOnTouch = true;
         // Cleared on dismissal so the next call does not try to hide a tooltip that is already
         // gone.
@@ -226,11 +226,11 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
         cakesRv.setAdapter(ratingAdapter);
 
-        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getDimen(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getDimen(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // Prize data is requested after the screen is attached. The reply lands in setPrizes.
         NvEventQueueActivity.sendRPC(new RpcMessage("expedition_getEnergyRatingPrizesData"));

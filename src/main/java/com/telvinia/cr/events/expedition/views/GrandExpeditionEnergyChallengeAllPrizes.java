@@ -71,7 +71,7 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
      * so constructing it is enough to show it.
      */
     public GrandExpeditionEnergyChallengeAllPrizes(int endTime, String ratingDesc, List<Place> places) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         this.endTime = endTime;
         this.ratingDesc = ratingDesc;
@@ -145,9 +145,9 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP, ViewUtils.getDimenPixels(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.getDimenPixels(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimenPixels(R.dimen._2sdp)));
         ViewUtils.show(rootView);
 
     }
@@ -162,6 +162,6 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
             timer.cancel();
             timer = null;
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -67,7 +67,7 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
     private String prizeName;
 
     public GrandExpeditionEnergyChallengeConfirmation() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -143,6 +143,6 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -63,7 +63,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
 
 
     public GrandExpeditionEnergySelectType() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -150,6 +150,6 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

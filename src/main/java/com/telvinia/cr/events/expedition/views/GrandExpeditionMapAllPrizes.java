@@ -48,7 +48,7 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
     private RecyclerView cakesRecyclerView;
 
     public GrandExpeditionMapAllPrizes() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -100,7 +100,7 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
         cakesRecyclerView.setAdapter(adapter);
 
         // Grid items get 5sdp spacing, with 0 as the second argument.
-        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimenPixels(R.dimen._5sdp), 0));
 
         ViewUtils.show(rootView);
         // The request goes out last, after the adapter exists, so setData always has an adapter to
@@ -114,6 +114,6 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -71,7 +71,7 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
      * Nothing is inflated here. The first setData creates the view.
      */
     public GrandExpeditionMapPaper() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 
@@ -85,7 +85,7 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
         RpcMessage rpc = new RpcMessage("expedition_clickBuyMapBtn");
         // pointId is the one from the most recent setData, and the dialog closes right after
         // sending.
-        rpc.putInt(pointId);
+        rpc.addParam(pointId);
         NvEventQueueActivity.sendRPC(rpc);
         close();
     }
@@ -162,6 +162,6 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
         }
         // Cleared so the next setData inflates a fresh view instead of updating the released one.
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -77,7 +77,7 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
      */
     public GrandExpeditionMapPromo() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
             }
         }.start();
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
             timer = null;
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Subscribe

@@ -102,7 +102,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
         this.binding = binding;
 
         // The title is inserted into a formatted string resource rather than shown raw.
-        titleView.setText(StringResources.format(R.string.you_can_buy_1, title));
+        titleView.setText(StringResources.getString(R.string.you_can_buy_1, title));
         costView.setText(NumberFormatter.format(costGC));
 
         keysView.setText(NumberFormatter.format(keys));
@@ -120,7 +120,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
         // prizeName must not be null; an empty name hides the prize row.
         prizeContainer.setVisibility(prizeName.isEmpty() ? View.GONE : View.VISIBLE);
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

@@ -59,7 +59,7 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
 
     public GrandExpeditionPiggyBank() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Subscribe
@@ -125,9 +125,9 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
         this.price = price;
 
         balanceView.setText(NumberFormatter.format(balance));
-        maxView.setText(StringResources.format(R.string.max_format, NumberFormatter.format(max)));
+        maxView.setText(StringResources.getString(R.string.max_format, NumberFormatter.format(max)));
         // The percent sign is appended after the formatted string.
-        minInfo.setText(StringResources.format(R.string.piggy_bank_min, min) + "%");
+        minInfo.setText(StringResources.getString(R.string.piggy_bank_min, min) + "%");
 
         priceView.setText(NumberFormatter.format(price));
         price1View.setText(NumberFormatter.format(price));

@@ -73,7 +73,7 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
         balanceView.setText(NumberFormatter.format(energy));
         priceView.setText(NumberFormatter.format(price));
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

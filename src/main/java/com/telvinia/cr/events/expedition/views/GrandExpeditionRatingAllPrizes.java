@@ -76,9 +76,9 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
         cakesRecyclerView.setAdapter(adapter);
         // init runs only from the constructor, so the spacing decoration is added once and never
         // stacks.
-        cakesRecyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        cakesRecyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenPx(R.dimen._5sdp)));
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

@@ -98,7 +98,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
 
         ImageLoader.load(itemImage, item.texture);
 
-        ViewUtils.show(rootView);
+        ViewUtils.prepare(rootView);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     /**

@@ -94,7 +94,7 @@ public class GrandExpeditionStartBanner implements Screen, Closeable {
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class GrandExpeditionTasksRestartConfirmation implements Screen, Closeabl
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
         this.priceView.setText(NumberFormatter.format(this.price));
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class GrandExpeditionTasksSkip implements Screen, Closeable {
         this.priceView.setText(NumberFormatter.format(this.price));
         // The ad button is made visible on every init, whatever visibility the layout gives it.
         this.adBtnView.setVisibility(View.VISIBLE);
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

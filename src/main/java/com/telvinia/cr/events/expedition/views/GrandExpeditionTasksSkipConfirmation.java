@@ -110,7 +110,7 @@ public class GrandExpeditionTasksSkipConfirmation implements Screen, Closeable {
         // Both views get the same formatted price, so the value shown in the two places cannot
         // differ.
         this.price2View.setText(NumberFormatter.format(this.price));
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class GrandHalloweenMergerBuyConfirmation implements Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         priceView.setText(NumberFormatter.format(price));
     }

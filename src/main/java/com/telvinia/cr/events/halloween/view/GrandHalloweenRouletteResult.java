@@ -86,7 +86,7 @@ public class GrandHalloweenRouletteResult implements Screen, Closeable {
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The title and the name view both show itemName.
         titleView.setText(resultItem.itemName);

@@ -83,7 +83,7 @@ public class GrandHalloweenTopUpConfirmation implements Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         // Coin text is derived from both sum and currency, as in the modal.

@@ -88,7 +88,7 @@ public class HWDiscountFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), RecyclerView.HORIZONTAL, false));
         // The list scrolls horizontally, keeps a fixed size and spaces its items by the _5sdp
         // dimension.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), true));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimen(R.dimen._5sdp), true));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class HWMainFragment extends Fragment {
         // the list set before creation.
         recyclerPrizes.setItemAnimator(null);
         recyclerPrizes.setLayoutManager(new GridLayoutManager(NvUtil.getInstance().getActivity(), 3));
-        recyclerPrizes.addItemDecoration(new GridSpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        recyclerPrizes.addItemDecoration(new GridSpaceItemDecoration(ViewUtils.getDimen(R.dimen._4sdp)));
         adapterPrizes.items.clear();
         adapterPrizes.items.addAll(prizes);
         adapterPrizes.notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class HWMainFragment extends Fragment {
         recyclerCases.setAdapter(adapterCases);
         recyclerCases.setHasFixedSize(true);
         recyclerCases.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), RecyclerView.HORIZONTAL, false));
-        recyclerCases.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._10sdp), true));
+        recyclerCases.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimen(R.dimen._10sdp), true));
         adapterCases.items.clear();
         adapterCases.items.addAll(cases);
         adapterCases.notifyDataSetChanged();

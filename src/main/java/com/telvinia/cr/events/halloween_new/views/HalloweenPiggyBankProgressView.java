@@ -24,14 +24,14 @@ public class HalloweenPiggyBankProgressView extends View {
     public final Paint fillPaint = new Paint();
     public final Paint backgroundPaint = new Paint();
     public final RectF rect = new RectF();
-    public final float cornerRadius = ViewUtils.dimenToPx(R.dimen._4sdp);
+    public final float cornerRadius = ViewUtils.getDimension(R.dimen._4sdp);
 
     /**
      * Both gradients run vertically from 0 to _25sdp. CLAMP repeats the end color on views taller
      * than that.
      */
     public final LinearGradient fillGradient = new LinearGradient(
-            0f, 0f, 0f, ViewUtils.dimenToPx(R.dimen._25sdp),
+            0f, 0f, 0f, ViewUtils.getDimension(R.dimen._25sdp),
             new int[]{
                     0xFFFDE7FF,
                     0xFFF492FF
@@ -41,7 +41,7 @@ public class HalloweenPiggyBankProgressView extends View {
     );
 
     public final LinearGradient backgroundGradient = new LinearGradient(
-            0f, 0f, 0f, ViewUtils.dimenToPx(R.dimen._25sdp),
+            0f, 0f, 0f, ViewUtils.getDimension(R.dimen._25sdp),
             new int[]{
                     0xFFA721B6,
                     0xFFD533E7

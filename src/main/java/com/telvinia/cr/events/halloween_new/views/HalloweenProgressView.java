@@ -24,7 +24,7 @@ public class HalloweenProgressView extends View {
 
     public final Paint paint = new Paint();
     public final RectF rect = new RectF();
-    public final float cornerRadius = ViewUtils.dimenToPx(R.dimen._2sdp);
+    public final float cornerRadius = ViewUtils.getDimension(R.dimen._2sdp);
 
     public final Path path = new Path();
 

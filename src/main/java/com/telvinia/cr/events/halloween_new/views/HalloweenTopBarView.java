@@ -41,8 +41,8 @@ public class HalloweenTopBarView extends LinearLayoutCompat implements View.OnCl
         setBackgroundResource(R.drawable.hw_top_bar_bg);
         setGravity(Gravity.CENTER_VERTICAL);
 
-        int dp10 = ViewUtils.dimenToPx(R.dimen._10sdp);
-        int dp20 = ViewUtils.dimenToPx(R.dimen._20sdp);
+        int dp10 = ViewUtils.getDimension(R.dimen._10sdp);
+        int dp20 = ViewUtils.getDimension(R.dimen._20sdp);
         setPadding(dp20, dp10, dp20, dp10);
 
         titleView = findViewById(R.id.text_view_title);

@@ -109,7 +109,7 @@ public class JungleBuyConfirmation implements Screen, Closeable {
         if (this.binding != null)
             this.binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath the dialog.

@@ -104,7 +104,7 @@ public class JungleInfoConfirmation implements Screen, Closeable {
         if (this.binding != null)
             this.binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath the dialog.

@@ -124,7 +124,7 @@ public class JungleSkipConfirmation implements Screen, Closeable {
         if (this.binding != null)
             this.binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath the dialog.

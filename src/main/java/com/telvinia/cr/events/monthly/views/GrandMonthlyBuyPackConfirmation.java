@@ -88,7 +88,7 @@ public class GrandMonthlyBuyPackConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class GrandMonthlySkipConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

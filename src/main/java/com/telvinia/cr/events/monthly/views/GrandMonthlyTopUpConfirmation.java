@@ -78,7 +78,7 @@ public class GrandMonthlyTopUpConfirmation implements Screen {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

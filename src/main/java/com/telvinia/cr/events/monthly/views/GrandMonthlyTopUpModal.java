@@ -111,7 +111,7 @@ public class GrandMonthlyTopUpModal implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     @Override

@@ -30,7 +30,7 @@ import ui.ViewUtils;
 public class GrandMtsUnlimitGameProgressView extends View {
     public final Paint paint = new Paint();
     public final RectF bounds = new RectF();
-    public final float radius = ViewUtils.dimenToPx(R.dimen._32sdp);
+    public final float radius = ViewUtils.getDimension(R.dimen._32sdp);
     /**
      * Per-corner radii as x,y pairs in Path order: top-left, top-right, bottom-right, bottom-left.
      * Only the left corners of a partial bar are rounded, and its moving right edge stays square.

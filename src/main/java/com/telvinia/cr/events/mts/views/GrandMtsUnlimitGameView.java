@@ -41,9 +41,9 @@ public class GrandMtsUnlimitGameView extends FrameLayout {
     public final AppCompatTextView timerText;
     public final GrandMtsUnlimitGameTimerView timerView;
 
-    public final float sideMargin = ViewUtils.dimenToPx(R.dimen._48sdp);
-    public final float trackWidth = ViewUtils.dimenToPx(R.dimen._201sdp);
-    public final float rowHeight = ViewUtils.dimenToPx(R.dimen._57sdp);
+    public final float sideMargin = ViewUtils.getDimension(R.dimen._48sdp);
+    public final float trackWidth = ViewUtils.getDimension(R.dimen._201sdp);
+    public final float rowHeight = ViewUtils.getDimension(R.dimen._57sdp);
     public final Random random = new Random();
     public final Handler handler = new Handler();
 

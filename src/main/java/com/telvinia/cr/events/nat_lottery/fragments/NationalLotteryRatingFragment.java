@@ -85,7 +85,7 @@ public class NationalLotteryRatingFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here so setData can receive ratings once the views are bound.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);

@@ -159,7 +159,7 @@ public class GrandElectric implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        ViewUtils.detach(this.rootView);
+        ViewUtils.removeView(this.rootView);
 
         if (this.binding != null) {
             this.binding.unbind();

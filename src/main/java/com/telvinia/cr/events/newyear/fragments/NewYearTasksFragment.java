@@ -121,8 +121,8 @@ public class NewYearTasksFragment extends Fragment {
         adapter = new TasksAdapter(new ArrayList<>(), this::handleTaskAction);
         recyclerView.setAdapter(adapter);
         // The negative dimension pulls items outward at the list edges.
-        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._minus4sdp)));
-        recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._minus4sdp)));
+        recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.getDimenPx(R.dimen._18sdp)));
 
         // The adapter is created above, before the data is requested. That way a reply handled
         // after this point passes setData's adapter check.

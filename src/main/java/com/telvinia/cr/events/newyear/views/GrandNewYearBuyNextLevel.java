@@ -111,6 +111,6 @@ public class GrandNewYearBuyNextLevel implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -150,6 +150,6 @@ public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -113,6 +113,6 @@ public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

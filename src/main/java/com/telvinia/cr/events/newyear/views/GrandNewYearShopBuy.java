@@ -127,6 +127,6 @@ public class GrandNewYearShopBuy implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

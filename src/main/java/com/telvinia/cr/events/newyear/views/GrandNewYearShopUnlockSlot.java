@@ -109,6 +109,6 @@ public class GrandNewYearShopUnlockSlot implements Screen, Closeable {
             // that.
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 }

@@ -58,7 +58,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
             final int gcPrice,
             final Runnable candiesSuccessCallback,
             final Runnable gcSuccessCallback) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         
         this.candiesPrice = candiesPrice;
         this.gcPrice = gcPrice;
@@ -104,7 +104,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
     private Timer timerClass;
 
     public GrandNewYearSkipTimer(final int price, final int timer, final Runnable successCallback) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         
         this.price = price;
         this.timer = timer;
@@ -120,7 +120,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
             timerClass.cancel();
             timerClass = null;
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Override

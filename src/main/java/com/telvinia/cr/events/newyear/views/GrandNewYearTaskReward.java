@@ -55,7 +55,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandNewYearTaskReward(final String texture, final int rarity, final int shards, final int candies) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
 
         this.texture = texture;
         this.rarity = rarity;
@@ -106,7 +106,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     @Override

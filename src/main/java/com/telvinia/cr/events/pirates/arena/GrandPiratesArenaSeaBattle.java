@@ -36,7 +36,7 @@ public class GrandPiratesArenaSeaBattle implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandPiratesArenaSeaBattle() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ImageDownloader.instance.attach(this);
     }
 
@@ -80,7 +80,7 @@ public class GrandPiratesArenaSeaBattle implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**

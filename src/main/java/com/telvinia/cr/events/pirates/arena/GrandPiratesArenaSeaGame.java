@@ -45,7 +45,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
     private boolean bulletMoved = false;
 
     public GrandPiratesArenaSeaGame() {
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ImageDownloader.instance.attach(this);
     }
 
@@ -152,7 +152,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

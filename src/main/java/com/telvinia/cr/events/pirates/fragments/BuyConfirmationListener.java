@@ -21,7 +21,7 @@ public final class BuyConfirmationListener implements ConfirmationListener {
     @Override
     public final void onConfirm() {
         RpcMessage rpc = new RpcMessage("pirates_clickShopBtn");
-        rpc.putInt(item.getId());
+        rpc.addParam(item.getId());
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -256,7 +256,7 @@ public class PiratesMapFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Handlers touch bound views, so the fragment registers only once its view exists.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         var binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -265,7 +265,7 @@ public class PiratesMapFragment extends Fragment {
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRecyclerView.setAdapter(adapter);
 
-        var offset = ViewUtils.dimenToPx(R.dimen._5sdp);
+        var offset = ViewUtils.getDimensionPixels(R.dimen._5sdp);
         tasksRecyclerView.addItemDecoration(new GridSpacingDecoration(offset, 0));
 
         // The request goes out last, so the reply finds the views bound and the adapter set.

@@ -51,7 +51,7 @@ public class PiratesPlotFragment extends Fragment {
 
     private static void sendPlotButtonClick(PlotTask plotTaskTO) {
         RpcMessage msg = new RpcMessage("pirates_clickPlotBtn");
-        msg.putInt(plotTaskTO.taskId);
+        msg.writeInt(plotTaskTO.taskId);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -59,7 +59,7 @@ public class PiratesPlotFragment extends Fragment {
         super(R.layout.grand_pirates_plot_fragment);
         // Registered in the constructor, so events can arrive before the view exists. setData
         // guards against that case.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class PiratesPlotFragment extends Fragment {
         adapter = new PlotTaskAdapter(new ArrayList<>(), plotTask -> openTaskSkip(plotTask));
         recyclerView.setAdapter(adapter);
 
-        var edgeOffset = ViewUtils.dimenToPx(R.dimen._4sdp);
-        var bottomOffset = ViewUtils.dimenToPx(R.dimen._18sdp);
+        var edgeOffset = ViewUtils.getDimensionPixels(R.dimen._4sdp);
+        var bottomOffset = ViewUtils.getDimensionPixels(R.dimen._18sdp);
         recyclerView.addItemDecoration(new EdgeOffsetDecoration(edgeOffset));
         recyclerView.addItemDecoration(new BottomSpacingDecoration(bottomOffset));
 

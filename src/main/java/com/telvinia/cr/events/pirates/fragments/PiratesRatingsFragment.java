@@ -113,14 +113,14 @@ public class PiratesRatingsFragment extends Fragment {
         postcardsAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip((View) pair.first, (Rating) pair.second), R.drawable.ic_pc);
 
         this.cakesRv.setAdapter(cakesAdapter);
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.getDimension(R.dimen._2sdp)));
+        this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.getDimension(R.dimen._7sdp)));
+        this.cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimension(R.dimen._2sdp)));
 
         this.postcardsRv.setAdapter(postcardsAdapter);
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.getDimension(R.dimen._2sdp)));
+        this.postcardsRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.BOTTOM, ViewUtils.getDimension(R.dimen._7sdp)));
+        this.postcardsRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.getDimension(R.dimen._2sdp)));
 
         this.getData();
     }
@@ -241,7 +241,7 @@ public class PiratesRatingsFragment extends Fragment {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchor = v;
-        builder.offsetY = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offsetY = ViewUtils.getDimension(R.dimen._3sdp);
         builder.dismissOnTouch = true;
         builder.onDismiss = this::resetPresentTooltip;
 

@@ -107,7 +107,7 @@ public class PiratesTasksFragment extends Fragment {
         adapter = new TaskAdapter(new ArrayList<>(), this::handleTaskSkip);
 
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        this.recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimension(R.dimen._4sdp)));
 
         this.getData();
     }
@@ -183,7 +183,7 @@ public class PiratesTasksFragment extends Fragment {
         }
 
         // Width grows with the task count, for example 3 tasks make it 3 × _169sdp.
-        recyclerView.getLayoutParams().width = (data.size() * ViewUtils.dimenToPx(R.dimen._169sdp));
+        recyclerView.getLayoutParams().width = (data.size() * ViewUtils.getDimension(R.dimen._169sdp));
         recyclerView.requestLayout();
     }
 

@@ -79,8 +79,8 @@ public class PiratesTutorialFragment extends Fragment {
         this.adapter = new ActivityAdapter(new ArrayList<>(), this::handleActivityClick);
 
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
-        this.recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._100sdp)));
+        this.recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimension(R.dimen._5sdp)));
+        this.recyclerView.addItemDecoration(new BottomSpacingDecoration(ViewUtils.getDimension(R.dimen._100sdp)));
     }
 
     private void getData() {

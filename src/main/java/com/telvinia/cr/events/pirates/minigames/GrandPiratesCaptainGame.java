@@ -163,7 +163,7 @@ public class GrandPiratesCaptainGame implements Screen, Closeable {
         } else {
             // Lowercasing with Locale.ROOT keeps the result independent of the device language.
             // The resource string must be lowercase to ever match.
-            boolean done = finalWord.toLowerCase(Locale.ROOT).equals(StringResources.getString(R.string.final_word));
+            boolean done = finalWord.toLowerCase(Locale.ROOT).equals(StringResources.get(R.string.final_word));
             end(done);
             close();
         }

@@ -133,7 +133,7 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
         } else {
             // Locale.ROOT keeps lowercasing independent of the device locale. The expected string
             // must already be lowercase.
-            boolean done = finalWord.toLowerCase(Locale.ROOT).equals(StringResources.getString(R.string.final_word_1));
+            boolean done = finalWord.toLowerCase(Locale.ROOT).equals(StringResources.get(R.string.final_word_1));
             end(done);
             close();
         }

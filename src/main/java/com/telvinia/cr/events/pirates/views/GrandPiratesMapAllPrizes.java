@@ -83,10 +83,10 @@ public class GrandPiratesMapAllPrizes implements Screen, Closeable {
         postcardsAdapter = new RewardsAdapter(new ArrayList<>());
 
         cakesRecyclerView.setAdapter(cakesAdapter);
-        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenPx(R.dimen._5sdp), 0));
 
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        postcardsRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenPx(R.dimen._5sdp), 0));
 
         ViewUtils.applyInsets(rootView);
 

@@ -107,7 +107,7 @@ public class GrandPiratesMapModal implements Screen, Closeable {
     private void onSetMapClick(View view) {
         RpcMessage rpc = new RpcMessage("pirates_setMapPoint");
         // The plot id is the only parameter the server receives with this request.
-        rpc.putInt(plotData.getId());
+        rpc.addParam(plotData.getId());
         NvEventQueueActivity.sendRPC(rpc);
         close();
     }

@@ -89,10 +89,10 @@ public class GrandPiratesRatingAllPrizes implements Screen, Closeable {
 
         cakesRecyclerView.setAdapter(cakesAdapter);
         // Both grids use the same 5sdp spacing, converted to pixels at runtime.
-        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenPx(R.dimen._5sdp), 0));
 
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        postcardsRecyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenPx(R.dimen._5sdp), 0));
 
         ViewUtils.applyInsets(rootView);
     }

@@ -65,7 +65,7 @@ public class GrandPiratesTasksSkip implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) binding.unbind();
-    ViewUtils.detach(rootView);
+    ViewUtils.remove(rootView);
   }
 
   @Override

@@ -135,7 +135,7 @@ public class GrandPiratesTopUpModal
                 // the sum held when the user confirms.
                 GrandPiratesTopUpModal.this.onDestroy();
                 RpcMessage rpc = new RpcMessage("pirates_topUp");
-                rpc.putInt(sum);
+                rpc.addParam(sum);
                 NvEventQueueActivity.sendRPC(rpc);
             }
 

@@ -88,7 +88,7 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
       StringBuilder builder = new StringBuilder();
       hv_2.d(R.string.pf_buy_for_real_money, " ", builder);
       tvPriceTitle.setText(builder.append(prizeCost)
-          .append(" ").append(StringResources.getString(R.string.rub)).toString());
+          .append(" ").append(StringResources.get(R.string.rub)).toString());
       viewCurrency.setVisibility(View.GONE);
     }
   }

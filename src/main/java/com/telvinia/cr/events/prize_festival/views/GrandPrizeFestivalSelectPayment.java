@@ -95,7 +95,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
   @Override
   public void onDestroy() {
     if (binding != null) binding.unbind();
-    ViewUtils.detach(rootView);
+    ViewUtils.remove(rootView);
   }
 
   @Override
@@ -189,7 +189,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
         0, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.weight = 1.0f;
-    layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+    layoutParams.rightMargin = ViewUtils.getDimenPixels(R.dimen._5sdp);
 
     LinearLayout currentRow = null;
     final int itemsPerRow = 4;
@@ -262,7 +262,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
       }
       currentRow.addView(paymentEntryLayout, layoutParams);
       if (i % itemsPerRow == itemsPerRow - 1) {
-        layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+        layoutParams.rightMargin = ViewUtils.getDimenPixels(R.dimen._5sdp);
       }
     }
 

@@ -106,7 +106,7 @@ public class RosticsPromoCodesFragment extends BaseFragment {
         GrandRostics.getInstance().setPromoCodes(updatedList);
 
         RpcMessage grandEventMessage = new RpcMessage("rostics_copyPromo");
-        grandEventMessage.putInt(promoCode.getId());
+        grandEventMessage.add(promoCode.getId());
         NvEventQueueActivity.sendRPC(grandEventMessage);
     }
 

@@ -93,7 +93,7 @@ public class RosticsRewardsFragment extends BaseFragment {
      */
     private static void claimPrize(PrizeItem item) {
         RpcMessage grandEventMessage = new RpcMessage("rostics_claimPrize");
-        grandEventMessage.putInt(item.id);
+        grandEventMessage.add(item.id);
         NvEventQueueActivity.sendRPC(grandEventMessage);
     }
 

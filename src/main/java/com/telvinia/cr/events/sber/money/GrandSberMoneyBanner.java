@@ -43,7 +43,7 @@ public class GrandSberMoneyBanner implements Screen, Closeable {
         rootView.setOnTouchListener(new ConsumeTouchListener(3));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
     
     @Override

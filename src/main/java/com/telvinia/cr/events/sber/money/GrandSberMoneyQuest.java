@@ -148,7 +148,7 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
      */
     public GrandSberMoneyQuest() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
     
     @Override
@@ -255,8 +255,8 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
             new Handler().postDelayed(new ViewEnableRunnable(view, 1), 1000);
             
             RpcMessage message = new RpcMessage("sber_questClickStep");
-            message.putInt(questId);
-            message.putInt(stepIndex);
+            message.addInt(questId);
+            message.addInt(stepIndex);
             NvEventQueueActivity.sendRPC(message);
         });
     }
@@ -519,8 +519,8 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
                         R.anim.btn_click));
                 
                 RpcMessage message = new RpcMessage("sber_questClickStep");
-                message.putInt(questId);
-                message.putInt(stepIndex);
+                message.addInt(questId);
+                message.addInt(stepIndex);
                 NvEventQueueActivity.sendRPC(message);
                 break;
             }

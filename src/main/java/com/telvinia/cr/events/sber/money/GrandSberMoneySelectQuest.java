@@ -64,7 +64,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
 
     public GrandSberMoneySelectQuest() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
         // updateData reads the buttons bound by ViewBinder, so it must follow bind. The view is
         // attached only after its colors are set.
         updateData();
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
     
     @Override
@@ -161,7 +161,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
         // The int 1 here and 0 in the auto handler equal the questId values for which
         // GrandSberMoneyQuest picks the buyer and auto layouts.
         final RpcMessage message = new RpcMessage("sber_clickSberMission");
-        message.putInt(1);
+        message.addInt(1);
         NvEventQueueActivity.sendRPC(message);
         // The screen is closed right after the hide animation is started, so the panel and the
         // whole screen go away on the same tap.
@@ -177,7 +177,7 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
     private void onAutoQuestConfirmStart(View v) {
         animateModalHide(autoQuestConfirmation);
         final RpcMessage message = new RpcMessage("sber_clickSberMission");
-        message.putInt(0);
+        message.addInt(0);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

@@ -47,7 +47,7 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
     private String texture;
     public GrandSberMoneyShopItem() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
     @ClickHandler(value = R.id.sber_mission_btn, cooldown = 1_000, anim = R.anim.click_scale_in)
     private void onBuyClick(View view) {
         RpcMessage message = new RpcMessage("sber_buyShopItem");
-        message.putInt(itemId);
+        message.addInt(itemId);
         NvEventQueueActivity.sendRPC(message);
         close();
     }
@@ -121,7 +121,7 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

@@ -61,7 +61,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
 
     public GrandSberEventPromo() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @ClickHandler(value = 2131367497, cooldown = 1000, anim = R.anim.click_scale_in)
@@ -72,7 +72,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         // this screen stays open. At 0 or 1 the step screen opens and this screen closes.
         if(sberPrimeStatus == 2) {
             RpcMessage message = new RpcMessage("sber_claimSberUrl");
-            message.putInt(0);
+            message.addInt(0);
             NvEventQueueActivity.sendRPC(message);
             this.close();
             return;
@@ -90,7 +90,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         if(sberCardStatus == 2) {
             RpcMessage message = new RpcMessage("sber_claimSberUrl");
-            message.putInt(1);
+            message.addInt(1);
             NvEventQueueActivity.sendRPC(message);
             this.close();
             return;
@@ -169,7 +169,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Subscribe

@@ -81,7 +81,7 @@ public class GrandSberEventPromoCard implements Screen, Closeable {
                 break;
             case 1: {
                 RpcMessage message = new RpcMessage("sber_clickSberUrl");
-                message.putInt(1);
+                message.addInt(1);
                 NvEventQueueActivity.sendRPC(message);
                 NvUtil.getInstance().getActivity().startActivity(browserIntent);
                 close();
@@ -89,7 +89,7 @@ public class GrandSberEventPromoCard implements Screen, Closeable {
             }
             case 2: {
                 RpcMessage message = new RpcMessage("sber_claimSberUrl");
-                message.putInt(1);
+                message.addInt(1);
                 NvEventQueueActivity.sendRPC(message);
                 close();
                 break;
@@ -153,6 +153,6 @@ public class GrandSberEventPromoCard implements Screen, Closeable {
             binding.unbind();
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

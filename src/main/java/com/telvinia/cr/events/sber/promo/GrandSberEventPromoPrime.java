@@ -89,7 +89,7 @@ public class GrandSberEventPromoPrime implements Screen, Closeable {
                 break;
             case 1: {
                 RpcMessage message = new RpcMessage("sber_clickSberUrl");
-                message.putInt(0);
+                message.addInt(0);
                 NvEventQueueActivity.sendRPC(message);
                 NvUtil.getInstance().getActivity().startActivity(browserIntent);
                 close();
@@ -97,7 +97,7 @@ public class GrandSberEventPromoPrime implements Screen, Closeable {
             }
             case 2: {
                 RpcMessage message = new RpcMessage("sber_claimSberUrl");
-                message.putInt(0);
+                message.addInt(0);
                 NvEventQueueActivity.sendRPC(message);
                 close();
                 break;
@@ -160,6 +160,6 @@ public class GrandSberEventPromoPrime implements Screen, Closeable {
             binding.unbind();
         }
         NvEventQueueActivity.setAntiPause(false);
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -89,7 +89,7 @@ public class GrandSchoolBuyBellsConfirmation implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 
     /**

@@ -109,6 +109,6 @@ public class GrandSchoolBuyConfirmation implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 }

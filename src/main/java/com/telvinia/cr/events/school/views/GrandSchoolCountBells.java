@@ -125,7 +125,7 @@ public class GrandSchoolCountBells implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 
     /**

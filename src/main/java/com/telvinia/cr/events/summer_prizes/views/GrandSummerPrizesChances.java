@@ -51,7 +51,7 @@ public class GrandSummerPrizesChances implements Screen, Closeable {
      * constructor is still running.
      */
     public GrandSummerPrizesChances(int increaseChanceDonatePrice, int increaseChanceMoneyPrice, ChancesVault onSelectChancesVault) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.increaseChanceDonatePrice = increaseChanceDonatePrice;
         this.increaseChanceMoneyPrice = increaseChanceMoneyPrice;
         this.onSelectChancesVault = onSelectChancesVault;

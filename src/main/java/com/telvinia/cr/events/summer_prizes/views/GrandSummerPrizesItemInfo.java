@@ -46,7 +46,7 @@ public class GrandSummerPrizesItemInfo implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandSummerPrizesItemInfo(PrizeEntry item) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.itemData = item;
 
         init(ViewUtils.inflate(getLayoutId()));

@@ -37,7 +37,7 @@ public class GrandSummerPrizesOpenNow implements Screen, Closeable {
     private ViewBinder binding;
 
     public GrandSummerPrizesOpenNow(int price, Runnable callback) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.openNowPrice = price;
         this.callback = callback;
 

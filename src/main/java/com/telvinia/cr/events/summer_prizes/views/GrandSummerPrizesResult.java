@@ -47,7 +47,7 @@ public class GrandSummerPrizesResult implements Screen, Closeable {
     private View rootView;
 
     public GrandSummerPrizesResult(PrizeEntry item) {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         this.itemData = item;
 
         init(ViewUtils.inflate(getLayoutId()));

@@ -66,7 +66,7 @@ public class SRCompetitionsFragment extends Fragment {
         currentCompetition = 0;
         leaderboardTitle.setText(R.string.sr_top_50);
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(currentCompetition);
+        msg.addParam(currentCompetition);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -88,8 +88,8 @@ public class SRCompetitionsFragment extends Fragment {
         leaderboard1.setSelected(false);
         currentCompetition = 1;
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(currentCompetition);
-        msg.putInt(0);
+        msg.addParam(currentCompetition);
+        msg.addParam(0);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -109,8 +109,8 @@ public class SRCompetitionsFragment extends Fragment {
         leaderboard1.setSelected(false);
         currentCompetition = 2;
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(currentCompetition);
-        msg.putInt(0);
+        msg.addParam(currentCompetition);
+        msg.addParam(0);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -130,8 +130,8 @@ public class SRCompetitionsFragment extends Fragment {
         leaderboard1.setSelected(false);
         currentCompetition = 3;
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(currentCompetition);
-        msg.putInt(0);
+        msg.addParam(currentCompetition);
+        msg.addParam(0);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -144,8 +144,8 @@ public class SRCompetitionsFragment extends Fragment {
         leaderboard0.setSelected(true);
         leaderboard1.setSelected(false);
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(currentCompetition);
-        msg.putInt(0);
+        msg.addParam(currentCompetition);
+        msg.addParam(0);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -154,8 +154,8 @@ public class SRCompetitionsFragment extends Fragment {
         leaderboard0.setSelected(false);
         leaderboard1.setSelected(true);
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(currentCompetition);
-        msg.putInt(1);
+        msg.addParam(currentCompetition);
+        msg.addParam(1);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -443,7 +443,7 @@ public class SRCompetitionsFragment extends Fragment {
         // card is clicked. The ratings request has no category, as in onCompetition0Click.
         competition0.setCardBackgroundColor(Color.parseColor("#F7D955"));
         RpcMessage msg = new RpcMessage("summerRush_getCompetitionRatings");
-        msg.putInt(0);
+        msg.addParam(0);
         NvEventQueueActivity.sendRPC(msg);
     }
 }

@@ -138,7 +138,7 @@ public class SRMainFragment extends Fragment {
         transportRecycler.setHasFixedSize(true);
         transportRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         transportRecycler.setAdapter(this.transportAdapter);
-        transportRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
+        transportRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._2sdp), true));
         // When prizes is null the transport list is not filled here. For example, prizes with
         // types [0, 1, 0, 2] give two transport items, one look and one case. A prize whose type
         // is not 0, 1 or 2 appears in none of the three lists.
@@ -158,7 +158,7 @@ public class SRMainFragment extends Fragment {
         looksRecycler.setHasFixedSize(true);
         looksRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         looksRecycler.setAdapter(this.looksAdapter);
-        looksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
+        looksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._2sdp), true));
         if (GrandSummerRush.getInstance().prizes != null) {
             final List<PrizeItem> items = GrandSummerRush.getInstance().prizes.stream().filter(SRMainFragment::isPrizeType1)
                     .collect(Collectors.toList());
@@ -175,7 +175,7 @@ public class SRMainFragment extends Fragment {
         casesRecycler.setHasFixedSize(true);
         casesRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         casesRecycler.setAdapter(this.casesAdapter);
-        casesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
+        casesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._2sdp), true));
         if (GrandSummerRush.getInstance().prizes != null) {
             final List<PrizeItem> items = GrandSummerRush.getInstance().prizes.stream().filter(SRMainFragment::isPrizeType2)
                     .collect(Collectors.toList());
@@ -354,8 +354,8 @@ public class SRMainFragment extends Fragment {
      */
     private static void sendPrizeClick1AltBody(PrizeItem item) {
         RpcMessage ev = new RpcMessage("summerRush_clickPrizeItem");
-        ev.putInt(1);
-        ev.putInt(item.prizeId);
+        ev.add(1);
+        ev.add(item.prizeId);
         NvEventQueueActivity.sendRPC(ev);
         GrandSummerRush.getInstance().toStore();
     }
@@ -373,8 +373,8 @@ public class SRMainFragment extends Fragment {
      */
     private static void sendPrizeClick0Body(PrizeItem item) {
         RpcMessage ev = new RpcMessage("summerRush_clickPrizeItem");
-        ev.putInt(0);
-        ev.putInt(item.prizeId);
+        ev.add(0);
+        ev.add(item.prizeId);
         NvEventQueueActivity.sendRPC(ev);
         GrandSummerRush.getInstance().toStore();
     }
@@ -391,8 +391,8 @@ public class SRMainFragment extends Fragment {
      */
     private static void sendPrizeClick1Body(PrizeItem item) {
         RpcMessage ev = new RpcMessage("summerRush_clickPrizeItem");
-        ev.putInt(1);
-        ev.putInt(item.prizeId);
+        ev.add(1);
+        ev.add(item.prizeId);
         NvEventQueueActivity.sendRPC(ev);
         GrandSummerRush.getInstance().toStore();
     }

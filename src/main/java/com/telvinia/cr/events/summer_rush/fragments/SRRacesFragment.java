@@ -143,8 +143,8 @@ public class SRRacesFragment extends Fragment {
         racesRecycler.setItemViewCacheSize(6);
         racesRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         racesRecycler.setAdapter(this.racesAdapter);
-        racesRecycler.addItemDecoration(new EdgeItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
-        racesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp), true));
+        racesRecycler.addItemDecoration(new EdgeItemDecoration(ViewUtils.getDimensionPx(R.dimen._4sdp)));
+        racesRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._4sdp), true));
 
         // Car selection
         CarsAdapter carsAdapter = new CarsAdapter();
@@ -159,7 +159,7 @@ public class SRRacesFragment extends Fragment {
         // sideways.
         vehicleRecycler.setLayoutManager(new GridLayoutManager(this.requireContext(), 2, GridLayoutManager.HORIZONTAL, false));
         vehicleRecycler.setAdapter(this.carsAdapter);
-        vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._8sdp), true));
+        vehicleRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPx(R.dimen._8sdp), true));
         vehicleRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._8sdp), 0));
 
 
@@ -195,7 +195,7 @@ public class SRRacesFragment extends Fragment {
         carSelect.setVisibility(View.VISIBLE);
 
         RpcMessage ev = new RpcMessage("summerRush_clickRaceMode");
-        ev.putInt(race.raceId);
+        ev.add(race.raceId);
         NvEventQueueActivity.sendRPC(ev);
     }
 
@@ -295,7 +295,7 @@ public class SRRacesFragment extends Fragment {
         // Only the car id is sent. The race was already sent with clickRaceMode when it was
         // chosen.
         RpcMessage ev = new RpcMessage("summerRush_clickRaceCar");
-        ev.putInt(currentCar.id);
+        ev.add(currentCar.id);
         NvEventQueueActivity.sendRPC(ev);
     }
 

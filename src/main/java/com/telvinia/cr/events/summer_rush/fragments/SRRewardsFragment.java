@@ -219,7 +219,7 @@ public class SRRewardsFragment extends Fragment {
         });
         seasonPassRecycler.setHasFixedSize(true);
         seasonPassRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        seasonPassRecycler.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._2sdp), true));
+        seasonPassRecycler.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPixels(R.dimen._2sdp), true));
         seasonPassRecycler.setAdapter(seasonPassAdapter);
 
         // The data request is sent only after both adapters exist, because the update methods

@@ -870,13 +870,13 @@ public class SRStoreFragment extends Fragment {
 
         casePrizes.setHasFixedSize(true);
         casePrizes.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-        casePrizes.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._3sdp), true));
+        casePrizes.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPixels(R.dimen._3sdp), true));
         casePrizes.setAdapter(caseRewardsAdapter);
 
         rewardsAdapter = new SeasonPassRewardsAdapter();
         rewardsRecycler.setHasFixedSize(true);
         rewardsRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false));
-        rewardsRecycler.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.dimenToPx(R.dimen._3sdp), true));
+        rewardsRecycler.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPixels(R.dimen._3sdp), true));
         rewardsRecycler.setAdapter(rewardsAdapter);
 
         // the season pass tab is selected by default

@@ -240,7 +240,7 @@ public class SRTasksFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		EventBus.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		ViewBinder binding = new ViewBinder();
 		// Fills the @BindView fields from the inflated view; every view access below depends on
 		// it, so it has to stay ahead of them.
@@ -289,7 +289,7 @@ public class SRTasksFragment extends Fragment {
 
 		// Requests the daily block's data; the block index is the only argument.
 		RpcMessage rpcMessage = new RpcMessage("summerRush_getTaskData");
-		rpcMessage.putInt(0); // daily block
+		rpcMessage.add(0); // daily block
 		NvEventQueueActivity.sendRPC(rpcMessage);
 	}
 
@@ -407,8 +407,8 @@ public class SRTasksFragment extends Fragment {
 		// Sends the task id, then the block selected at tap time. For example, collecting task 7
 		// while the weekly tab is selected sends 7, then 1.
 		RpcMessage rpcMessage = new RpcMessage("summerRush_clickTaskButton");
-		rpcMessage.putInt(task.id);
-		rpcMessage.putInt(currentBlock);
+		rpcMessage.add(task.id);
+		rpcMessage.add(currentBlock);
 		NvEventQueueActivity.sendRPC(rpcMessage);
 	}
 

@@ -125,6 +125,6 @@ public class GrandSummerRushBooster implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -147,6 +147,6 @@ public class GrandSummerRushBuyFuel implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -118,6 +118,6 @@ public class GrandSummerRushCase implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -123,6 +123,6 @@ public class GrandSummerRushCaseBuy implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

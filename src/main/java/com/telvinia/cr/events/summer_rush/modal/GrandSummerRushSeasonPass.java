@@ -126,6 +126,6 @@ public class GrandSummerRushSeasonPass implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -78,7 +78,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         rewardsRecycler.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), 0, false));
         // The decoration is added once per init. Since init runs only from the constructor,
         // decorations do not stack on repeated opens of the same instance.
-        rewardsRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._3sdp), true));
+        rewardsRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._3sdp), true));
         rewardsRecycler.setAdapter(rewardsAdapter);
         ViewUtils.show(rootView);
     }
@@ -110,6 +110,6 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

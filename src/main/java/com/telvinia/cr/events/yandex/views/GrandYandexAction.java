@@ -77,12 +77,12 @@ public class GrandYandexAction implements Screen, Closeable {
     private static void dispatchQuestAction(quests.Quest quest) {
         if(quest.id == 3 && quest.getStatus() == QuestStatus.EXECUTED) {
             RpcMessage rpcMessage2 = new RpcMessage("yandex_takeReward");
-            rpcMessage2.putInt(quest.id);
+            rpcMessage2.writeInt(quest.id);
             NvEventQueueActivity.sendRPC(rpcMessage2);
         } else
         {
             RpcMessage rpcMessage2 = new RpcMessage("yandex_questGps");
-            rpcMessage2.putInt(quest.id);
+            rpcMessage2.writeInt(quest.id);
             NvEventQueueActivity.sendRPC(rpcMessage2);
         }
     }
@@ -108,7 +108,7 @@ public class GrandYandexAction implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;
         adapter = new adapters.QuestAdapter(quests, new CurrencyFormatter());
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
     @Override
     public void onDestroy() {
@@ -118,7 +118,7 @@ public class GrandYandexAction implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
 }

@@ -80,7 +80,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
         adapter = new PrizeAdapter();
         recycler.setAdapter(adapter);
         recycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._6sdp)));
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
     @Override
     public void onDestroy() {
@@ -88,7 +88,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     /**

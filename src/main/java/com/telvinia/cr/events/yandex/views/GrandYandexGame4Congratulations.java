@@ -110,7 +110,7 @@ public class GrandYandexGame4Congratulations
         prizeRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[myPrizeRarity]));
         ImageLoader.load(prizeImage, myPrizeTexture);
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
     @Override
     public void onDestroy() {
@@ -118,6 +118,6 @@ public class GrandYandexGame4Congratulations
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 }

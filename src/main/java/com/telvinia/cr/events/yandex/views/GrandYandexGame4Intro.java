@@ -90,7 +90,7 @@ public class GrandYandexGame4Intro implements Screen, Closeable {
 
         cardInfoText.setText(infoText);
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
     @Override
     public void onDestroy() {
@@ -98,6 +98,6 @@ public class GrandYandexGame4Intro implements Screen, Closeable {
         if (viewBinder != null) {
             viewBinder.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 }

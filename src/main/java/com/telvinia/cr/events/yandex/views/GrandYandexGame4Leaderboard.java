@@ -148,7 +148,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchor = anchor;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getDimension(R.dimen._3sdp);
         builder.dismissOnOutsideTouch = true;
         builder.onDismissListener = new callbacks.ItemClickListener2(this, 7);
 
@@ -195,7 +195,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
 
-        ViewUtils.show(rootView);
+        ViewUtils.addToScreen(rootView);
     }
     @Override
     public void onDestroy() {
@@ -206,7 +206,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         // An open tooltip is dismissed as well, so it does not outlive the screen.
         if (presentTooltip != null)
             presentTooltip.dismiss();
-        ViewUtils.detach(rootView);
+        ViewUtils.removeFromScreen(rootView);
     }
 
     /**

@@ -48,7 +48,7 @@ public class GrandYandexMiniGameView extends View {
     /**
      * Shared base edge length; every item's size is scaled from it.
      */
-    public static final int itemBaseSize = ViewUtils.dimenToPx(R.dimen._60sdp);
+    public static final int itemBaseSize = ViewUtils.getDimension(R.dimen._60sdp);
 
     /**
      * One game tick: possibly spawn an item, move every item, redraw, then re-post after 16 ms

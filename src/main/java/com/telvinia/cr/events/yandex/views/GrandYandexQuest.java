@@ -81,7 +81,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         NvUtil.getInstance().getActivity().startActivity(browserIntent);
 
         RpcMessage rpcMessage = new RpcMessage("yandex_openQuestLanding");
-        rpcMessage.putInt(quest.id);
+        rpcMessage.addParam(quest.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
 
         close();
@@ -125,7 +125,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         mainTextView.setText(quest.getStatus() == QuestStatus.NOT_STARTED ? R.string.yaa_go_to_partner : R.string.yaa_wait_partner);
 
         // Attached last, so the view first appears with its text already filled in.
-        ViewUtils.show(view);
+        ViewUtils.attach(view);
     }
 
     @Override

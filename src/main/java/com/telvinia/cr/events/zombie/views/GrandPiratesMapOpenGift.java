@@ -124,7 +124,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
             startRevealAnimation();
         });
 
-        ViewUtils.show(view);
+        ViewUtils.attach(view);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
 
         candiesPriceView.setText(NumberFormatter.format(price));
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

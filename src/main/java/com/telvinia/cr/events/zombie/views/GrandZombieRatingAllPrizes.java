@@ -106,15 +106,15 @@ public class GrandZombieRatingAllPrizes implements Screen, Closeable {
         this.cakesRecyclerView.setAdapter(this.cakesAdapter);
         // Both lists get the same 5sdp bottom spacing, so they line up visually.
         this.cakesRecyclerView.addItemDecoration(
-                new BottomSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0)
+                new BottomSpaceDecoration(ViewUtils.getDimensionPx(R.dimen._5sdp), 0)
         );
 
         this.postcardsRecyclerView.setAdapter(this.postcardsAdapter);
         this.postcardsRecyclerView.addItemDecoration(
-                new BottomSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0)
+                new BottomSpaceDecoration(ViewUtils.getDimensionPx(R.dimen._5sdp), 0)
         );
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
 
         // Attached before the content is set. The binding is already in place, so the fields below
         // are usable.
-        ViewUtils.show(this.view);
+        ViewUtils.attach(this.view);
 
         titleView.setText(resultItem.getTitle());
         // getRarity is used directly as a color int. ColorStateList.valueOf applies that one color

@@ -116,20 +116,20 @@ public class GrandAtmV2OperationFragment extends Fragment {
         switch (mode) {
             case APPEND:
                 RpcMessage message = new RpcMessage("bank_replenishment");
-                message.putInt(1);
-                message.putInt(operationSum);
+                message.writeInt(1);
+                message.writeInt(operationSum);
                 NvEventQueueActivity.sendRPC(message);
                 break;
             case WITHDRAW:
                 RpcMessage message2 = new RpcMessage("bank_withdrawal");
-                message2.putInt(1);
-                message2.putInt(operationSum);
+                message2.writeInt(1);
+                message2.writeInt(operationSum);
                 NvEventQueueActivity.sendRPC(message2);
                 break;
             case CELLULAR:
                 RpcMessage message3 = new RpcMessage("bank_phoneReplenishment");
-                message3.putInt(1);
-                message3.putInt(operationSum);
+                message3.writeInt(1);
+                message3.writeInt(operationSum);
                 NvEventQueueActivity.sendRPC(message3);
                 break;
         }

@@ -70,8 +70,8 @@ public class GrandBankV2MobileFragment extends BankFragment {
     private void onConfirmApprove(View view) {
         // The leading int is 0 here, while the ATM phone top-up sends 1.
         RpcMessage message3 = new RpcMessage("bank_phoneReplenishment");
-        message3.putInt(0);
-        message3.putInt(operationSum);
+        message3.writeInt(0);
+        message3.writeInt(operationSum);
 
         NvEventQueueActivity.sendRPC(message3);
         // Approval hides the dialog but stays on this screen. Balances change only when
@@ -99,7 +99,7 @@ public class GrandBankV2MobileFragment extends BankFragment {
         Object[] args = new Object[]{sum + " " + getString(R.string.currency_0)};
         // Set only after validation, so the approve button always sends the last accepted sum.
         operationSum = sum;
-        confirmationText.setText(StringResources.format(R.string.grand_bank_v2_confirm_withdraw, args));
+        confirmationText.setText(StringResources.getString(R.string.grand_bank_v2_confirm_withdraw, args));
         confirmDialog.setVisibility(View.VISIBLE);
     }
 

@@ -83,7 +83,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         if (v.getId() == R.id.bank_main_btn_1) {
             if (GrandBank.getInstance().getHouseDays()<0) {
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(),
-                                StringResources.getString(R.string.bank_home_no_house).replace("\n", " "), Toast.LENGTH_SHORT).show();
+                                StringResources.get(R.string.bank_home_no_house).replace("\n", " "), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateType = BankUpdateType.HOUSE_DAYS;
@@ -91,7 +91,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         if (v.getId() == R.id.bank_main_btn_2) {
             if (GrandBank.getInstance().getApartmentDays()<0) {
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(),
-                                StringResources.getString(R.string.bank_home_no_apartments).replace("\n"," "), Toast.LENGTH_SHORT).show();
+                                StringResources.get(R.string.bank_home_no_apartments).replace("\n"," "), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateType = BankUpdateType.APARTMENT_DAYS;
@@ -99,7 +99,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         if (v.getId() == R.id.bank_main_btn_3) {
             if (GrandBank.getInstance().getBusinessDays()<0) {
                 ToastHelper.makeText(NvUtil.getInstance().getActivity(),
-                                StringResources.getString(R.string.bank_home_no_business).replace("\n", " "), Toast.LENGTH_SHORT).show();
+                                StringResources.get(R.string.bank_home_no_business).replace("\n", " "), Toast.LENGTH_SHORT).show();
                 return;
             }
             updateType = BankUpdateType.BUSINESS_DAYS;
@@ -206,7 +206,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
             businessTextView.setText(R.string.bank_home_no_business);
         }
 
-        bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
+        bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
     }
 
 }

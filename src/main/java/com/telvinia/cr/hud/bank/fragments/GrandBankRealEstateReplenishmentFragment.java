@@ -168,15 +168,15 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
 
         switch (updateType){
             case HOUSE_DAYS:
-                spanned_title = Html.fromHtml(StringResources.getString(R.string.bank_c_house_title), Html.FROM_HTML_MODE_LEGACY);
+                spanned_title = Html.fromHtml(StringResources.get(R.string.bank_c_house_title), Html.FROM_HTML_MODE_LEGACY);
                 spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_house_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
                 break;
             case APARTMENT_DAYS:
-                spanned_title = Html.fromHtml(StringResources.getString(R.string.bank_c_apartment_title), Html.FROM_HTML_MODE_LEGACY);
+                spanned_title = Html.fromHtml(StringResources.get(R.string.bank_c_apartment_title), Html.FROM_HTML_MODE_LEGACY);
                 spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_apartment_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
                 break;
             case BUSINESS_DAYS:
-                spanned_title = Html.fromHtml(StringResources.getString(R.string.bank_c_business_title), Html.FROM_HTML_MODE_LEGACY);
+                spanned_title = Html.fromHtml(StringResources.get(R.string.bank_c_business_title), Html.FROM_HTML_MODE_LEGACY);
                 spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_business_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
                 break;
         }
@@ -218,7 +218,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
         inputDays = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
         // The cost label is recomputed on every edit, using the consumption stored by the last
         // updateBalance.
-        toPayView.setText(NumberFormatter.format(inputDays*consumption) + " " + StringResources.getString(R.string.currency_0));
+        toPayView.setText(NumberFormatter.format(inputDays*consumption) + " " + StringResources.get(R.string.currency_0));
     }
 
     @Override
@@ -297,7 +297,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
         // days, maxDays and consumption saved above are reused by the preset check, the cost label
         // and the confirmation text.
         daysView.setText(StringResources.format(R.string.bank_days,days, maxDays));
-        bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.getString(R.string.currency_0));
+        bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
         infoView.setText(Html.fromHtml(StringResources.format(R.string.bank_home_info, NumberFormatter.format(consumption)),
                 Html.FROM_HTML_MODE_LEGACY));
 

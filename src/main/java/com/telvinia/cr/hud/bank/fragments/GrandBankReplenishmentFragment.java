@@ -143,15 +143,15 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
         switch (orgType) {
             case FAMILY -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_family_title), 0);
-                info  = Html.fromHtml(StringResources.format(R.string.bank_c_family_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_family_info, NumberFormatter.format(sum)), 0);
             }
             case ORG -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_org_title), 0);
-                info  = Html.fromHtml(StringResources.format(R.string.bank_c_org_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_org_info, NumberFormatter.format(sum)), 0);
             }
             case NONE -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_replenish_title), 0);
-                info  = Html.fromHtml(StringResources.format(R.string.bank_c_replenish_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_replenish_info, NumberFormatter.format(sum)), 0);
             }
         }
 
@@ -172,11 +172,11 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
                     case ORG    -> msg = new RpcMessage("bank_replenishmentOrg");
                     case NONE   -> {
                         msg = new RpcMessage("bank_replenishment");
-                        msg.putInt(interfaceType == InterfaceType.BANK ? 0 : 1);
+                        msg.addInt(interfaceType == InterfaceType.BANK ? 0 : 1);
                     }
                 }
                 if(msg == null) return;
-                msg.putInt(sum);
+                msg.addInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }
 

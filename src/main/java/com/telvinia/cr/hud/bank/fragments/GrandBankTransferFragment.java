@@ -101,7 +101,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
 
         Spanned title = Html.fromHtml(StringResources.getString(R.string.bank_c_transfer_title), 0);
         // The dialog text shows the formatted amount and the nick exactly as typed.
-        Spanned info  = Html.fromHtml(StringResources.format(R.string.bank_c_transfer_info, NumberFormatter.format(sum), nick), 0);
+        Spanned info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_transfer_info, NumberFormatter.format(sum), nick), 0);
 
         if((title == null) || (info == null)) return;
 
@@ -112,7 +112,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
                 // pressed, while sum is read at confirm time.
                 RpcMessage msg = new RpcMessage("bank_transfer");
                 msg.putString(nick);
-                msg.putInt(sum);
+                msg.addInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }
 

@@ -142,15 +142,15 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         switch (orgType) {
             case FAMILY -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_family_title), 0);
-                info  = Html.fromHtml(StringResources.format(R.string.bank_c_w_family_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_family_info, NumberFormatter.format(sum)), 0);
             }
             case ORG -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_org_title), 0);
-                info  = Html.fromHtml(StringResources.format(R.string.bank_c_w_org_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_org_info, NumberFormatter.format(sum)), 0);
             }
             case NONE -> {
                 title = Html.fromHtml(StringResources.getString(R.string.bank_c_withdraw_title), 0);
-                info  = Html.fromHtml(StringResources.format(R.string.bank_c_withdraw_info, NumberFormatter.format(sum)), 0);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_withdraw_info, NumberFormatter.format(sum)), 0);
             }
         }
 
@@ -171,11 +171,11 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
                     case ORG    -> msg = new RpcMessage("bank_withdrawalOrg");
                     case NONE   -> {
                         msg = new RpcMessage("bank_withdrawal");
-                        msg.putInt(interfaceType == InterfaceType.BANK ? 0 : 1);
+                        msg.addInt(interfaceType == InterfaceType.BANK ? 0 : 1);
                     }
                 }
                 if(msg == null) return;
-                msg.putInt(sum);
+                msg.addInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }
 

@@ -102,7 +102,7 @@ public class GrandBankConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath.

@@ -107,7 +107,7 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.release(rootView);
     }
 
     // Swallows every touch so it does not reach the views underneath.

@@ -56,10 +56,10 @@ public class GrandCraftInfo implements Screen, Closeable {
     };
 
     private String[] pickaxeNames = {
-            StringResources.getString(R.string.pickaxe_0),
-            StringResources.getString(R.string.pickaxe_1),
-            StringResources.getString(R.string.pickaxe_2),
-            StringResources.getString(R.string.pickaxe_3)
+            StringResources.get(R.string.pickaxe_0),
+            StringResources.get(R.string.pickaxe_1),
+            StringResources.get(R.string.pickaxe_2),
+            StringResources.get(R.string.pickaxe_3)
     };
 
     public GrandCraftInfo() {
@@ -123,7 +123,7 @@ public class GrandCraftInfo implements Screen, Closeable {
         }
 
         // Attached only after every slot is filled, so the screen never shows half-built.
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class GrandCraftStartConfirm implements Screen, Closeable {
         count.setText("");
         ImageLoader.load(image, item.getTexture());
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

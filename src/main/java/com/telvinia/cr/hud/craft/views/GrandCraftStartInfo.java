@@ -197,7 +197,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
 
     private void getData() {
         final RpcMessage getCraftInfo = new RpcMessage("craft_getCraftInfo");
-        getCraftInfo.putInt(this.item.getId());
+        getCraftInfo.add(this.item.getId());
         NvEventQueueActivity.sendRPC(getCraftInfo);
     }
 
@@ -206,8 +206,8 @@ public class GrandCraftStartInfo implements Screen, Closeable {
      */
     private void sendStartRpc(int useStone) {
         final RpcMessage startCraft = new RpcMessage("craft_startCraft");
-        startCraft.putInt(this.item.getId());
-        startCraft.putInt(useStone);
+        startCraft.add(this.item.getId());
+        startCraft.add(useStone);
         NvEventQueueActivity.sendRPC(startCraft);
     }
 
@@ -233,7 +233,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
         // Sent only after binding and adapter setup, so the reply has views to fill.
         getData();
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     public static GrandCraftStartInfo getInstance() {

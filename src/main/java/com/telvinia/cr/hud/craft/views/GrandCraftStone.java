@@ -113,11 +113,11 @@ public class GrandCraftStone implements Screen, Closeable {
         if (stoneId == 2) {
             // Both stones share the same fixed rarity tint. Only the name and icon differ.
             updateVisual(craftItem1, 0xffffbb36,
-                    StringResources.getString(R.string.craft_stone_2),
+                    StringResources.get(R.string.craft_stone_2),
                     "ic_craft_stone_2");
         } else {
             updateVisual(craftItem1, 0xffffbb36,
-                    StringResources.getString(R.string.craft_stone),
+                    StringResources.get(R.string.craft_stone),
                     "ic_craft_stone");
         }
 
@@ -128,7 +128,7 @@ public class GrandCraftStone implements Screen, Closeable {
                 item.getName(),
                 item.getTexture());
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     /**

@@ -114,13 +114,13 @@ public class GrandPickaxeBuyConfirmation implements Screen, Closeable {
 
         // Zero days means the item never expires.
         if (resultItem.getDays() == 0) {
-            this.count.setText(StringResources.getString(R.string.arena_items_permanent));
+            this.count.setText(StringResources.get(R.string.arena_items_permanent));
         } else {
             // A positive day count is shown as a duration in days, e.g. 7 days.
             this.count.setText(TimeFormatter.format(resultItem.getDays(), TimeFormatter.Unit.DAYS));
         }
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

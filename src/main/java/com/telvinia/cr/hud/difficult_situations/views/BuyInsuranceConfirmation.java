@@ -75,7 +75,7 @@ public class BuyInsuranceConfirmation implements Screen, Closeable {
         // Formats the stored cost into the button label, so open must have set cost first;
         // otherwise the int default of 0 is shown.
         tvBtn.setText(StringResources.format(R.string.tow_truck_insurance_buy, cost));
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class RepairKitConfirmation implements Screen, Closeable {
         binding = viewBinder;
         // Attached only after binding, so the click handlers are already wired when the view
         // becomes visible.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

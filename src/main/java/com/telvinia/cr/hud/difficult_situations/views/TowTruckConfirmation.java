@@ -72,7 +72,7 @@ public class TowTruckConfirmation implements Screen, Closeable {
         // tvTitle is non-null here only because bind ran on the line above; moving this line
         // before binding would throw.
         tvTitle.setText(StringResources.format(R.string.tow_truck_confirmation, evacuationCost));
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -70,11 +70,11 @@ public class GrandPtsDisableTuningItem implements Screen {
         NvEventQueueActivity.sendRPC(rpcMessage);
         // The parameter is the clicked button. The modal root kept in this.view is what gets
         // removed.
-        ViewUtils.detach(this.view);
+        ViewUtils.remove(this.view);
     }
 
     private void closeItem(View view) {
-        ViewUtils.detach(this.view);
+        ViewUtils.remove(this.view);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class GrandInventoryItemSplitView implements Screen, Closeable {
 
         ImageLoader.load(this.image, item.itemDrawable);
         this.name.setText(item.name);
-        this.count.setText(StringResources.format(R.string.arena_items_count, item.currentCount));
+        this.count.setText(StringResources.getString(R.string.arena_items_count, item.currentCount));
 
         craftItem.setBackgroundResource(R.drawable.inventory_slot);
         // item.rarity indexes GrandInventory.rarityColors directly, so it must lie within that

@@ -80,7 +80,7 @@ public final class AppsAdapter extends RecyclerView.Adapter {
             super(view);
             GrandTabletMain mainScreen = (GrandTabletMain) GrandTablet.instance.getPanel(GrandTablet.Section.MAIN);
             this.view = view;
-            view.getLayoutParams().height = ViewUtils.dimenToPx(R.dimen._70sdp);
+            view.getLayoutParams().height = ViewUtils.getDimension(R.dimen._70sdp);
             ViewBinder viewBinder = new ViewBinder();
             viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
             mainScreen.setAdapterBinding(viewBinder);

@@ -83,7 +83,7 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
         rootView.setOnTouchListener(new ConsumeTouchListener(5));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        ViewUtils.applyGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(headerView, 0xFFFFFFFF, 0x66FFFFFF);
 
         codes = GrandCollectors.getInstance().getCodes();
         // The view always shows 5 points. With fewer than 5 codes, the shared list is cleared and

@@ -28,7 +28,7 @@ public class PointsOnRouteView extends View {
     public final Paint textPaint = new Paint();
     public final Path path = new Path();
     public int pointsCount = 2;
-    public final int dotSize = ViewUtils.dimenToPx(R.dimen._15sdp);
+    public final int dotSize = ViewUtils.getDimensionPixelSize(R.dimen._15sdp);
     public boolean vertical = false;
     public int currentPoint = -1;
     public List<String> codes = new ArrayList<>();
@@ -36,7 +36,7 @@ public class PointsOnRouteView extends View {
     public PointsOnRouteView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        int textSize = ViewUtils.dimenToPx(R.dimen._20sdp);
+        int textSize = ViewUtils.getDimensionPixelSize(R.dimen._20sdp);
 
         strokePaint.setColor(0xFF807D89);
         strokePaint.setStyle(Paint.Style.STROKE);

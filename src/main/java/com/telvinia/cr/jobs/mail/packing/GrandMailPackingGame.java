@@ -243,7 +243,7 @@ public class GrandMailPackingGame implements Screen, Closeable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewUtils.detach(rootView);
+                ViewUtils.removeView(rootView);
             }
         });
         onDestroy();

@@ -191,7 +191,7 @@ public class GrandMailPreparingGame implements Screen, Closeable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewUtils.detach(rootView);
+                ViewUtils.removeView(rootView);
             }
         });
         onDestroy();

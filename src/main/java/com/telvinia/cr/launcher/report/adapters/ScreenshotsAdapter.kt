@@ -56,10 +56,10 @@ class ScreenshotsAdapter(
             when (horizontal) {
                 true -> layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewUtils.dimenToPx(R.dimen._5sdp)
+                    ViewUtils.getDimensionPixelSize(R.dimen._5sdp)
                 )
                 false -> layoutParams = ViewGroup.LayoutParams(
-                    ViewUtils.dimenToPx(R.dimen._5sdp),
+                    ViewUtils.getDimensionPixelSize(R.dimen._5sdp),
                     ViewGroup.LayoutParams.MATCH_PARENT,
                 )
             }

@@ -80,7 +80,7 @@ public class ConfirmationBuyNumber implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     @Override

@@ -75,11 +75,11 @@ public class ConfirmationPayAFine implements Screen, Closeable {
 
         // Null data means every fine: the title is a fixed string and the total comes from price.
         if(data==null){
-            priceView.setText(NumberFormatter.format(price) + StringResources.getString(R.string.currency_0));
+            priceView.setText(NumberFormatter.format(price) + StringResources.get(R.string.currency_0));
             titleView.setText(R.string.police_confirmation_pay_all_fines);
         } else{
             // price is ignored here, and data.amount and data.title describe the single fine.
-            priceView.setText(NumberFormatter.format(data.amount) + StringResources.getString(R.string.currency_0));
+            priceView.setText(NumberFormatter.format(data.amount) + StringResources.get(R.string.currency_0));
             titleView.setText(data.title);
         }
     }
@@ -94,7 +94,7 @@ public class ConfirmationPayAFine implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ConfirmationUnSellNumber implements Screen, Closeable {
         if(this.binding!=null) {
             this.binding.unbind();
         }
-        ViewUtils.detach(this.rootView);
+        ViewUtils.release(this.rootView);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class GrandTradeItemProtectedView implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class GrandTradeItemSplitView implements Screen, Closeable {
         if(binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @ClickHandler(value = {R.id.trade_split_all_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)

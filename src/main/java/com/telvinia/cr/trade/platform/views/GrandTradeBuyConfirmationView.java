@@ -85,6 +85,6 @@ public class GrandTradeBuyConfirmationView implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

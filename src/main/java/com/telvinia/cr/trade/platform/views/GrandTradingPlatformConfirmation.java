@@ -122,7 +122,7 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
         } else {
             // Any count other than -1 is shown through the arena_items_count string, zero
             // included.
-            countView.setText(StringResources.format(R.string.arena_items_count, count));
+            countView.setText(StringResources.getString(R.string.arena_items_count, count));
         }
         ImageLoader.load(imageView, imgName);
     }
@@ -132,6 +132,6 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -202,7 +202,7 @@ public class GrandArenaPlatform implements Screen, Closeable {
         );
         // Clearing isShow makes the next open inflate and bind a new view.
         isShow = false;
-        ViewUtils.detach(rootView);
+        ViewUtils.removeView(rootView);
     }
 
     /**

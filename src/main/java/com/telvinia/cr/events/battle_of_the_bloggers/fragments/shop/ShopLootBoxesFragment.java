@@ -84,7 +84,7 @@ public class ShopLootBoxesFragment extends Fragment {
         // Free cases are bought directly, without a confirmation dialog
         if (item.casePrice <= 0) {
             RpcMessage msg = new RpcMessage("bloggersBattle_shopCasesBuy");
-            msg.putInt(item.caseId);
+            msg.addParam(item.caseId);
             NvEventQueueActivity.sendRPC(msg);
             return;
         }
@@ -99,7 +99,7 @@ public class ShopLootBoxesFragment extends Fragment {
     @ClickHandler(value = 2131362914, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBloggersCaseBtnClick(View view) {
         RpcMessage msg = new RpcMessage("bloggersBattle_shopCasesBuy");
-        msg.putInt(bloggerCaseId);
+        msg.addParam(bloggerCaseId);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -111,8 +111,8 @@ public class ShopLootBoxesFragment extends Fragment {
         new GrandBattleOfTheBloggersShopConfirm(
           caseCost,
           0,
-          StringResources.getString(R.string.blogger_case),
-          StringResources.getString(R.string.blogger_case_desc),
+          StringResources.get(R.string.blogger_case),
+          StringResources.get(R.string.blogger_case_desc),
           "bloggersBattle_shopCasesBuy",
           id
         );

@@ -235,8 +235,8 @@ public class ShopUpgradeCardsFragment extends Fragment {
         new GrandBattleOfTheBloggersShopConfirm(
           updateCost,
           0,
-          StringResources.getString(R.string.update_cards),
-          StringResources.getString(R.string.details_update),
+          StringResources.get(R.string.update_cards),
+          StringResources.get(R.string.details_update),
           "bloggersBattle_shopCardsUpdate",
           0
         );
@@ -251,8 +251,8 @@ public class ShopUpgradeCardsFragment extends Fragment {
         new GrandBattleOfTheBloggersShopConfirm(
           improveCost,
           0,
-          StringResources.getString(R.string.update_slots),
-          StringResources.getString(R.string.update_slots_info),
+          StringResources.get(R.string.update_slots),
+          StringResources.get(R.string.update_slots_info),
           "bloggersBattle_shopCardsImpove",
           0
         );

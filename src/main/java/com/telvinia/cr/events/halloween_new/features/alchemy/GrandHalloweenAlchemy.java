@@ -111,7 +111,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
 
     public GrandHalloweenAlchemy() {
         ScreenRegistry.instance.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.get().register(this);
     }
 
     @Subscribe
@@ -293,12 +293,12 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
     private void createElement(AlchemyElement element) {
         AppCompatImageView image = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
         ImageLoader.load(image, element.icon);
-        image.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp)));
+        image.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewUtils.dimenPx(R.dimen._50sdp), ViewUtils.dimenPx(R.dimen._50sdp)));
         kettleContainer.addView(image);
 
         // Drops the icon from the top of the kettle to its bottom. For example, a 300 px container
         // and a 50 px icon give 250 px.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(image, "translationY", 0, kettleContainer.getHeight() - ViewUtils.dimenToPx(R.dimen._50sdp));
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(image, "translationY", 0, kettleContainer.getHeight() - ViewUtils.dimenPx(R.dimen._50sdp));
         ofFloat.setDuration(1000);
         ofFloat.start();
     }

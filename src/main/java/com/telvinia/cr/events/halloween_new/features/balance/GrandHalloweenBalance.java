@@ -141,8 +141,8 @@ public class GrandHalloweenBalance implements Screen, Closeable {
 
         // Payload order is the type id, then the amount.
         RpcMessage messsge = new RpcMessage("halloween_buyTopUpGC");
-        messsge.putInt(type.id);
-        messsge.putInt(amount);
+        messsge.add(type.id);
+        messsge.add(amount);
         NvEventQueueActivity.sendRPC(messsge);
     }
 
@@ -279,7 +279,7 @@ public class GrandHalloweenBalance implements Screen, Closeable {
         imageRes2.setImageResource(type.getImageResId());
         imageRes3.setImageResource(type.getImageResId());
         // All views are filled before the root is attached.
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

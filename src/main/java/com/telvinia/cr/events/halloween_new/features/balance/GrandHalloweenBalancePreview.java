@@ -93,7 +93,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         close();
 
         RpcMessage messsge = new RpcMessage("halloween_buyTopUpAd");
-        messsge.putInt(type.id);
+        messsge.add(type.id);
         NvEventQueueActivity.sendRPC(messsge);
     }
 
@@ -147,7 +147,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         // it.
         btnAd.setVisibility(type.adReward > 0 ? View.VISIBLE : View.GONE);
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

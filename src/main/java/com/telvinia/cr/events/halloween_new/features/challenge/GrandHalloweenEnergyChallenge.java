@@ -203,7 +203,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
         Presentation.Builder builder = new Presentation.Builder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = view;
-        builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.offset = ViewUtils.getDimen(R.dimen._3sdp);
         builder.outsideTouchable = true;
         // Resets presentTooltip whenever the tooltip closes, including by an outside touch, so the
         // check above then sees null.
@@ -288,11 +288,11 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
         cakesRv.setAdapter(ratingAdapter);
         // List spacing is 2sdp at the top, 7sdp at the bottom and 2sdp between grid cells.
         cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP,
-                                                        ViewUtils.dimenToPx(R.dimen._2sdp)));
+                                                        ViewUtils.getDimen(R.dimen._2sdp)));
         cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM,
-                                                        ViewUtils.dimenToPx(R.dimen._7sdp)));
+                                                        ViewUtils.getDimen(R.dimen._7sdp)));
         cakesRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // Asks for the prize table every time the screen opens; setPrizes is the method in this
         // class that stores it.

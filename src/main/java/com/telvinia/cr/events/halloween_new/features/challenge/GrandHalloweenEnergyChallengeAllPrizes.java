@@ -143,12 +143,12 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closeable
 
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP,
-                                                             ViewUtils.dimenToPx(R.dimen._2sdp)));
+                                                             ViewUtils.getDimen(R.dimen._2sdp)));
         // Unlike the rating list, the bottom spacing here is 2sdp.
         recyclerView.addItemDecoration(new ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.BOTTOM,
-                                                             ViewUtils.dimenToPx(R.dimen._2sdp)));
+                                                             ViewUtils.getDimen(R.dimen._2sdp)));
         recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Closeable {
         energyBoosterContainer.setVisibility(boosterLevel > 0 ? View.VISIBLE : View.GONE);
         prizeContainer.setVisibility(prizeName.isEmpty() ? View.GONE : View.VISIBLE);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     private void showSample() {

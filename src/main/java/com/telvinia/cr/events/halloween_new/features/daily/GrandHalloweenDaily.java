@@ -134,7 +134,7 @@ public class GrandHalloweenDaily implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
         isShow = true;
     }
 

@@ -114,7 +114,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
     private boolean isShow = false;
 
     public GrandHalloweenLocation() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -60,7 +60,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closeable {
     private boolean isShow = false;
 
     public GrandHalloweenRoomPrize() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
     }
 

@@ -98,7 +98,7 @@ public class GrandHalloweenAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.recycle(rootView);
     }
 
     public void open(int rateTime, List<PrizePlace> places) {

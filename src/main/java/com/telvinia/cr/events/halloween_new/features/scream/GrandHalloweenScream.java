@@ -85,7 +85,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
             mediaPlayer = null;
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class GrandHalloweenBuyBoosterConfirmation implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

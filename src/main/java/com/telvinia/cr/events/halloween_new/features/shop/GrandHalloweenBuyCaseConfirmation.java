@@ -96,7 +96,7 @@ public class GrandHalloweenBuyCaseConfirmation implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Closeable
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

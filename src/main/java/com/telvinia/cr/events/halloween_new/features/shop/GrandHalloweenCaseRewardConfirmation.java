@@ -92,7 +92,7 @@ public class GrandHalloweenCaseRewardConfirmation implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override

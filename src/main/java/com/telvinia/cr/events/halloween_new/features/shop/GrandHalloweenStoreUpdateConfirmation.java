@@ -116,7 +116,7 @@ public class GrandHalloweenStoreUpdateConfirmation implements Screen, Closeable 
         // whatever the layout shows.
         donateApi.getBalance(integer -> updateBalance(this, integer));
 
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override

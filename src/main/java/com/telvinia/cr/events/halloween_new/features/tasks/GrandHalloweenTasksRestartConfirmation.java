@@ -95,6 +95,6 @@ public class GrandHalloweenTasksRestartConfirmation implements Screen, Closeable
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 }

@@ -36,7 +36,7 @@ public class GrandSberCamBanner implements Screen, Closeable {
      * Registers with ScreenRegistry and then builds and shows the banner in one step.
      */
     public GrandSberCamBanner() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -71,7 +71,7 @@ public class GrandSberCamBanner implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class GrandSberCamBanner implements Screen, Closeable {
 
         RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
         // The integer 1 is the only payload of the start message.
-        message.putInt(1);
+        message.addInt(1);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -69,7 +69,7 @@ public class GrandSberCamGame implements Screen, Closeable {
     private List<Integer> errorTextureIDs = Arrays.asList(R.drawable.sber_cam_error_1, R.drawable.sber_cam_error_2, R.drawable.sber_cam_error_3);
 
     public GrandSberCamGame() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -109,7 +109,7 @@ public class GrandSberCamGame implements Screen, Closeable {
         getRandomCameraViews(3)
                 .forEach(appCompatImageView -> bindCameraClick(this, rndErrorTextureIDs, appCompatImageView));
 
-        progressText.setText(StringResources.format(R.string.sber_cam_progress, progress));
+        progressText.setText(StringResources.getString(R.string.sber_cam_progress, progress));
 
         ViewUtils.show(rootView);
     }
@@ -123,7 +123,7 @@ public class GrandSberCamGame implements Screen, Closeable {
         // Reset so that a later init on this instance counts again from 3.
         progress = 3;
 
-        ViewUtils.detach(rootView);
+        ViewUtils.remove(rootView);
     }
 
     /**
@@ -163,12 +163,12 @@ public class GrandSberCamGame implements Screen, Closeable {
         // with 1 and true, and closes without updating the text.
         if (parent.progress >= 6) {
             RpcMessage message = new RpcMessage("sber_endMiniGame");
-            message.putInt(1);
+            message.addInt(1);
             message.putBoolean(true);
             NvEventQueueActivity.sendRPC(message);
             parent.close();
         } else {
-            parent.progressText.setText(StringResources.format(R.string.sber_cam_progress, parent.progress));
+            parent.progressText.setText(StringResources.getString(R.string.sber_cam_progress, parent.progress));
         }
     }
 

@@ -60,7 +60,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, v);
         // Stored only after bind() returns; onDestroy() tests this for null before unbinding.
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     /**
@@ -72,7 +72,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
         // The banner is unbound and detached before the RPC goes out; 0 is its only parameter.
         close();
         RpcMessage rpcMessage = new RpcMessage("sber_clickMiniGameStart");
-        rpcMessage.putInt(0);
+        rpcMessage.addParam(0);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -169,7 +169,7 @@ public class GrandSberNavGame implements Screen, Closeable {
             case 4: loadRouteFour(); break;
         }
         // Attached only after a route is loaded and its start point is selected.
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     private void loadRouteOne() {

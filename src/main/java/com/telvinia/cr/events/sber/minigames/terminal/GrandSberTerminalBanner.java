@@ -46,7 +46,7 @@ public class GrandSberTerminalBanner implements Screen, Closeable {
         close();
 
         RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
-        message.putInt(2);
+        message.addInt(2);
         NvEventQueueActivity.sendRPC(message);
     }
 

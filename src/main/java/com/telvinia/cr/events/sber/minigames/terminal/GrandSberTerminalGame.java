@@ -118,7 +118,7 @@ public class GrandSberTerminalGame implements Screen, Closeable {
 
     private void finishGame() {
         RpcMessage message = new RpcMessage("sber_endMiniGame");
-        message.putInt(2);
+        message.addInt(2);
         // The game counts as won with at least three correct answers
         message.putBoolean(trueAnswers >= 3);
         NvEventQueueActivity.sendRPC(message);

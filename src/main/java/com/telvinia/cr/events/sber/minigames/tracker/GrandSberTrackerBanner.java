@@ -46,7 +46,7 @@ public class GrandSberTrackerBanner implements Screen, Closeable {
         close();
 
         RpcMessage message = new RpcMessage("sber_clickMiniGameStart");
-        message.putInt(3);
+        message.addInt(3);
         NvEventQueueActivity.sendRPC(message);
     }
 

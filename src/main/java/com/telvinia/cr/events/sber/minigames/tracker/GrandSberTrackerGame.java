@@ -55,7 +55,7 @@ public class GrandSberTrackerGame implements Screen, Closeable {
 
     private void endGame() {
         RpcMessage message = new RpcMessage("sber_endMiniGame");
-        message.putInt(3);
+        message.addInt(3);
         message.putBoolean(true);
         NvEventQueueActivity.sendRPC(message);
         close();

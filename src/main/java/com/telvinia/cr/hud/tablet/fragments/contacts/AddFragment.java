@@ -71,7 +71,7 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
 
         // Registration happens in the constructor, so every instance receives events from the
         // moment it is created, including instances that are never shown.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
 
         msg.putString(Objects.requireNonNull(nameView.getText()).toString());
         msg.putString(Objects.requireNonNull(noteView.getText()).toString());
-        msg.putInt(Integer.parseInt(numberView.getText().toString()));
+        msg.addInt(Integer.parseInt(numberView.getText().toString()));
 
         // The screen stays open after sending; it closes only when complete() is called.
         NvEventQueueActivity.sendRPC(msg);
@@ -185,11 +185,11 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
         {
             // The focused field reduces the margin: 50sdp for the name, 25sdp for the number. For
             // example, a height of 600 px with _50sdp at 100 px gives a margin of 500.
-            padding = currentHeight - ViewUtils.dimenToPx(R.dimen._50sdp);
+            padding = currentHeight - ViewUtils.getDimensionPx(R.dimen._50sdp);
         }
         else if (numberView.isFocused())
         {
-            padding = currentHeight - ViewUtils.dimenToPx(R.dimen._25sdp);
+            padding = currentHeight - ViewUtils.getDimensionPx(R.dimen._25sdp);
         }
 
         params.setMargins(0, 0, 0, padding);

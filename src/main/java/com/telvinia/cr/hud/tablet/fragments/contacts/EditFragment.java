@@ -114,7 +114,7 @@ public class EditFragment extends Fragment implements HeightProvider.HeightListe
 
         msg.putString(Objects.requireNonNull(nameView.getText()).toString());
         msg.putString(Objects.requireNonNull(noteView.getText()).toString());
-        msg.putInt(Integer.parseInt(numberView.getText().toString()));
+        msg.addInt(Integer.parseInt(numberView.getText().toString()));
 
         NvEventQueueActivity.sendRPC(msg);
 
@@ -155,11 +155,11 @@ public class EditFragment extends Fragment implements HeightProvider.HeightListe
         {
             // The focused field reduces the margin: 50sdp for the name, 25sdp for the number. For
             // example, a height of 600 px with _50sdp at 100 px gives a margin of 500.
-            padding = currentHeight - ViewUtils.dimenToPx(R.dimen._50sdp);
+            padding = currentHeight - ViewUtils.getDimensionPx(R.dimen._50sdp);
         }
         else if (numberView.isFocused())
         {
-            padding = currentHeight - ViewUtils.dimenToPx(R.dimen._25sdp);
+            padding = currentHeight - ViewUtils.getDimensionPx(R.dimen._25sdp);
         }
 
         params.setMargins(0, 0, 0, padding);

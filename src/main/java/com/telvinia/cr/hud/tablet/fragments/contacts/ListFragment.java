@@ -100,7 +100,7 @@ public class ListFragment extends Fragment {
         super(R.layout.tablet_contacts_list);
         // Registration happens at construction, so bridge calls such as addContact can arrive
         // before any view is bound. addContact touches only the list.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

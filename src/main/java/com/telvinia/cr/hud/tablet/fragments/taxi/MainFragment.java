@@ -78,7 +78,7 @@ public class MainFragment extends Fragment {
 
     private static void sendOpenRouteCategory(Route r) {
         RpcMessage a = new RpcMessage("taxi_openCategory");
-        a.putInt(r.id);
+        a.addParam(r.id);
         NvEventQueueActivity.sendRPC(a);
     }
 
@@ -100,7 +100,7 @@ public class MainFragment extends Fragment {
         // Style 1 is Typeface.BOLD for the selected class's label.
         classesTexts.get(i).setTypeface(classesTexts.get(i).getTypeface(), 1);
         RpcMessage a = new RpcMessage("taxi_selectClass");
-        a.putInt(i);
+        a.addParam(i);
         NvEventQueueActivity.sendRPC(a);
     }
 

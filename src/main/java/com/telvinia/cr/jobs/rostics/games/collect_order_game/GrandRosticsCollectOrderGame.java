@@ -184,7 +184,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             initProducts();
         });
         updateSticker();
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
     }
 
     @Override
@@ -343,10 +343,10 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
         // Field order and types must match the reader of rostics_endMiniGame. False is sent here,
         // and true only from checkResult when the order is complete.
         RpcMessage msg = new RpcMessage("rostics_endMiniGame");
-        msg.putInt(2);
-        msg.putBoolean(false);
-        msg.putInt(0);
-        msg.putInt(mistakes);
+        msg.writeInt(2);
+        msg.writeBoolean(false);
+        msg.writeInt(0);
+        msg.writeInt(mistakes);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -481,10 +481,10 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             btnHandOverOrder.setAlpha(1.0f);
             btnHandOverOrder.setBackgroundTintList(ColorStateList.valueOf(0xFFEE1D2D));
             RpcMessage msg = new RpcMessage("rostics_endMiniGame");
-            msg.putInt(2);
-            msg.putBoolean(true);
-            msg.putInt(0);
-            msg.putInt(mistakes);
+            msg.writeInt(2);
+            msg.writeBoolean(true);
+            msg.writeInt(0);
+            msg.writeInt(mistakes);
             NvEventQueueActivity.sendRPC(msg);
         }
     }

@@ -17,7 +17,7 @@ import ui.ViewUtils;
  */
 public class RosticsCookChickenQualityView extends View {
 
-    public final int sideInset = ViewUtils.dimenToPx(R.dimen._2sdp);
+    public final int sideInset = ViewUtils.dimenPx(R.dimen._2sdp);
     public final Paint paint = new Paint();
     public final RectF rect = new RectF();
     public final Path path = new Path();

@@ -133,7 +133,7 @@ public class GrandRosticsEndDeliveryGame implements Screen, Closeable {
         else
             textFinishTime.setText(">" + "25");
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.attach(this.rootView);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
                     // Option index 0..4 stands for 1, 3, 5, 7, 9 rounds
                     rounds = position * 2 + 1;
                 });
-        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(titleView, Color.WHITE, 0x66FFFFFF);
     }
 
     @Override

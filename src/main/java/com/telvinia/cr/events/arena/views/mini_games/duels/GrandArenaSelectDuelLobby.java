@@ -101,7 +101,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
                     );
                     lobbiesRecycler.setAdapter(adapter);
                 });
-        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(titleView, Color.WHITE, 0x66FFFFFF);
     }
 
     /**

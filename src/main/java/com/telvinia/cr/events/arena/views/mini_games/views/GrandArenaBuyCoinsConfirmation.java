@@ -65,7 +65,7 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         // The coins label follows the same sum that the price line shows.

@@ -69,7 +69,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 

@@ -96,7 +96,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         if (isArenaServer) {
             backBtnView.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class GrandArenaSelectLobby implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The lobby slots are built once the map list has been loaded.
         ServiceLocator.get(ArenaListRequest.class).send(requestDataList -> loadMaps(this, requestDataList));
@@ -165,11 +165,11 @@ public class GrandArenaSelectLobby implements Screen {
         fullNameView.setText(mapData.name);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewUtils.dimenToPx(R.dimen._160sdp),
-                ViewUtils.dimenToPx(R.dimen._60sdp)
+                ViewUtils.getDimen(R.dimen._160sdp),
+                ViewUtils.getDimen(R.dimen._60sdp)
         );
 
-        params.rightMargin = ViewUtils.dimenToPx(R.dimen._10sdp);
+        params.rightMargin = ViewUtils.getDimen(R.dimen._10sdp);
 
         // Slots are grouped three to a column.
         if ((i - 1) % 3 == 0) {
@@ -187,7 +187,7 @@ public class GrandArenaSelectLobby implements Screen {
         } else {
             LinearLayout linearLayout = (LinearLayout) roomsScrollLayout.getChildAt(roomsScrollLayout.getChildCount() - 1);
 
-            params.topMargin = ViewUtils.dimenToPx(R.dimen._25sdp);
+            params.topMargin = ViewUtils.getDimen(R.dimen._25sdp);
 
             linearLayout.addView(slot, params);
         }

@@ -77,7 +77,7 @@ public class GrandArenaSelectMap implements Screen {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        ViewUtils.show(rootView);
+        ViewUtils.attach(rootView);
 
         // The adapter reports taps through selectMap rather than keeping the selection only for
         // itself.

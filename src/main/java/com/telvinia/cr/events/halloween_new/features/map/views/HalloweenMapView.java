@@ -79,7 +79,7 @@ public class HalloweenMapView extends ConstraintLayout {
         overlay.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         borderPaint.setColor(Color.RED);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(ViewUtils.dimenToPx(R.dimen._1sdp));
+        borderPaint.setStrokeWidth(ViewUtils.getDimen(R.dimen._1sdp));
         fogOverlay = overlay;
 
         ConstraintLayout.LayoutParams fogLayoutParams = new ConstraintLayout.LayoutParams(

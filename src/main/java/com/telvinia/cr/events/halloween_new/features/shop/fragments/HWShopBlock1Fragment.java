@@ -176,7 +176,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
         Activity activity = NvUtil.getInstance().getActivity();
         recycler.setLayoutManager(new GridLayoutManager(activity, 3));
 
-        int dp5 = ViewUtils.dimenToPx(R.dimen._5sdp);
+        int dp5 = ViewUtils.getDimenPx(R.dimen._5sdp);
 
         recycler.addItemDecoration(new SpaceItemDecoration(dp5, true));
         recycler.addItemDecoration(new GridSpacingDecoration(dp5, 0));

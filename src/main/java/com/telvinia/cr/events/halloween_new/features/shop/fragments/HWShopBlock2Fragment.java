@@ -183,7 +183,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
         Activity activity = NvUtil.getInstance().getActivity();
         recyclerRewards.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
-        int dp5 = ViewUtils.dimenToPx(R.dimen._5sdp);
+        int dp5 = ViewUtils.getDimenPx(R.dimen._5sdp);
 
         recyclerRewards.addItemDecoration(new SpaceItemDecoration(dp5, true));
     }

@@ -96,7 +96,7 @@ public class HWShopBlock3Fragment extends ShopBlockFragment {
         Activity activity = NvUtil.getInstance().getActivity();
         recycler.setLayoutManager(new GridLayoutManager(activity, 4));
 
-        int dp5 = ViewUtils.dimenToPx(R.dimen._5sdp);
+        int dp5 = ViewUtils.getDimenPx(R.dimen._5sdp);
 
         // The same 5sdp value, converted to pixels, spaces the items for both decorations.
         recycler.addItemDecoration(new SpaceItemDecoration(dp5, true));
