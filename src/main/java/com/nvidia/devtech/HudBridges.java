@@ -94,6 +94,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P24: the anniversary event window (its tabs register themselves as they are shown)
+        bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         return bridges;
     }
 }

@@ -187,8 +187,8 @@ public class GrandAnniversary implements Screen, Closeable {
 		// fragment, so the guard below skips the transaction.
 		AnniversaryTab tabId = AnniversaryTab.NONE;
 		Fragment fragment = null;
-		final FragmentManager fragmentManager = android.support.v4.media.session.a_2.a();
-		final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+		final FragmentManager fragmentManager = host.FragmentHost.getFragmentManager();
+		final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		// Ids and tabs are paired here alone, not by name: the tasks button opens the gifts tab
 		// (PRESENTS), the plot button TASKS, arena ACTIVITIES and shop RATING.
@@ -221,16 +221,16 @@ public class GrandAnniversary implements Screen, Closeable {
 			// A target whose enum constant comes before the current one gets the left-sliding
 			// animation pair, any later one the right-sliding pair.
 			if (currentTabId.ordinal() > tabId.ordinal()) {
-				transaction.i(
+				transaction.setCustomAnimations(
 						R.anim.slide_in_left,
 						R.anim.slide_out_right, 0, 0);
 			} else {
-				transaction.i(R.anim.slide_in_right,
+				transaction.setCustomAnimations(R.anim.slide_in_right,
 						R.anim.slide_out_left, 0, 0);
 			}
 			currentTabId = tabId;
-			transaction.h(fragment, R.id.anniversary_container);
-			transaction.k(false);
+			transaction.replace(R.id.anniversary_container, fragment);
+			transaction.commit();
 		}
 	}
 

@@ -7,7 +7,8 @@ import nu.BaseRequest;
 
 /**
  * A listener the decompiled sources share among unrelated screens, each call site passing its
- * screen and its case: 5, the guest sign-in's answer (the session token), carries on the sign-in.
+ * screen and its case: 5, the guest sign-in's answer (the session token), carries on the sign-in;
+ * 2, a tapped anniversary task (the anniversary tasks list hands it over) goes to its tasks tab.
  */
 public final class TaskItemClickListener implements BaseRequest.ResponseCallback {
     public final Object target;
@@ -21,6 +22,11 @@ public final class TaskItemClickListener implements BaseRequest.ResponseCallback
     @Override
     public void onResponse(Object response) {
         switch (action) {
+            case 2:
+                com.telvinia.cr.events.anniversary.fragments.AnniversaryTasksFragment.tapTask(
+                        (com.telvinia.cr.events.anniversary.fragments.AnniversaryTasksFragment) target,
+                        (models.AnniversaryTask) response);
+                break;
             case 5:
                 SignInDone.onAnswer((GuestAuthActivity) target, "auth", response);
                 break;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.PacketSender;
+import analytics.Analytics;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -87,7 +87,7 @@ public class AnniversaryActivitiesFragment extends Fragment {
 	}
 
 	private void getData() {
-		PacketSender.send(GET_DATA_PACKET);
+		Analytics.track(GET_DATA_PACKET);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class AnniversaryActivitiesFragment extends Fragment {
 	}
 
 	private void setMapPoint(int id) {
-		android.support.v4.media.session.a_2.h(id, "anniversary_ActivitySetMapPoint");
+		Analytics.trackEvent(id, "anniversary_ActivitySetMapPoint");
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import models.TaskItem;
+import com.telvinia.cr.events.anniversary.models.TaskItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

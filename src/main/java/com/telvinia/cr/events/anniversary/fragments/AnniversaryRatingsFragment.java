@@ -18,13 +18,13 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import adapters.RatingAdapter;
+import com.telvinia.cr.events.anniversary.adapters.RatingAdapter;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import models.PrizeItem;
+import com.telvinia.cr.events.anniversary.models.PrizeItem;
 import models.RatingEntry;
 
 import formatting.NumberFormatter;
@@ -230,10 +230,10 @@ public class AnniversaryRatingsFragment extends Fragment {
         }
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
-        builder.anchorView = target;
+        builder.anchor = target;
         builder.offset = ViewUtils.getPixelSize(R.dimen._3sdp);
-        builder.dismissOnTouchOutside = true;
-        builder.onDismissListener = () -> presentTooltip = null;
+        builder.cancelable = true;
+        builder.dismissListener = () -> presentTooltip = null;
         presentTooltip = new Tooltip(builder);
         AppCompatImageView image = presentTooltip.contentView.findViewById(R.id.i_slot_image);
         AppCompatTextView name = presentTooltip.contentView.findViewById(R.id.item_name);

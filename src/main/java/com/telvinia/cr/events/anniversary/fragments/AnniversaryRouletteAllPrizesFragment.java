@@ -28,7 +28,7 @@ import inject.BindView;
 import java.util.ArrayList;
 import java.util.List;
 
-import kv.SpacingItemDecoration;
+import decorations.SpaceItemDecoration;
 
 import binder.ViewBinder;
 
@@ -82,7 +82,7 @@ public class AnniversaryRouletteAllPrizesFragment extends Fragment {
         adapter = new AllPrizesAdapter();
         adapter.items = rouletteItems;
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._3sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimensionPixelSize(R.dimen._3sdp)));
     }
 
     @ClickHandler(value = R.id.anniversary_close_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)

@@ -58,11 +58,11 @@ import analytics.Analytics;
 
 import formatting.NumberFormatter;
 
-import c0.Interpolation;
+import c0.MathUtils;
 
 import ui.ViewUtils;
 
-import v70.MediaUtils;
+import sound.SoundPlayer;
 
 @RpcNamespace(namespace = "anniversaryRoulette")
 public class AnniversaryRouletteFragment extends Fragment {
@@ -159,7 +159,7 @@ public class AnniversaryRouletteFragment extends Fragment {
     private void openCase(int trueItemIndex) {
         // Releases the player from an earlier spin before creating a new one.
         if (mediaPlayer != null) mediaPlayer.release();
-        mediaPlayer = MediaUtils.create(R.raw.roulette);
+        mediaPlayer = SoundPlayer.create(R.raw.roulette);
         mediaPlayer.start();
 
         // Находим индекс итема, на котором находится список
@@ -190,7 +190,7 @@ public class AnniversaryRouletteFragment extends Fragment {
 
         animator.addUpdateListener(animation -> {
             float fraction = (float) animation.getAnimatedValue();
-            float scrollDistance = Interpolation.lerp(targetItemCenter, startRecyclerCenter, fraction, startRecyclerCenter);
+            float scrollDistance = MathUtils.interpolate(targetItemCenter, startRecyclerCenter, fraction, startRecyclerCenter);
             // Splits the distance into a position and a pixel remainder. For example, 13700 px
             // with itemSize 240 gives position 57 and 20 extra px, scrolled with offset -20.
             int targetPosition = (int) Math.floor(scrollDistance / itemSize);
@@ -207,7 +207,7 @@ public class AnniversaryRouletteFragment extends Fragment {
 
                 // Re-prepares the same player through MediaUtils so the sound plays again once the
                 // spin stops.
-                MediaUtils.prepare(mediaPlayer);
+                SoundPlayer.prepare(mediaPlayer);
                 mediaPlayer.start();
 
                 caseItemsRecyclerView.stopScroll();

@@ -9,7 +9,7 @@
 package com.telvinia.cr.events.anniversary.fragments;
 
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import analytics.Analytics;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -44,7 +44,7 @@ import rpc.Subscribe;
 import analytics.Analytics;
 import formatting.NumberFormatter;
 import binder.ViewBinder;
-import adapters.TaskAdapter;
+import com.telvinia.cr.events.anniversary.adapters.TaskAdapter;
 import decorations.EdgeItemDecoration;
 import decorations.SpaceItemDecoration;
 import com.telvinia.game.hud.pause.TaskItemClickListener;
@@ -104,7 +104,7 @@ public class AnniversaryTasksFragment extends Fragment {
      * Passes the task id together with a fixed label to a_2.h.
      */
     private void clickTaskBtn(int i) {
-        a_2.h(i, "anniversary_clickTaskBtn");
+        Analytics.trackEvent(i, "anniversary_clickTaskBtn");
     }
 
     /**

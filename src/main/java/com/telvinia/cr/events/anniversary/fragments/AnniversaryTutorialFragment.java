@@ -25,7 +25,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.Abs
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
-import playerui.CustomUiController;
+import qq.DefaultPlayerUiController;
 
 /**
  * Shows a tutorial video in an embedded YouTube view. The play button hides itself and loads the
@@ -65,7 +65,7 @@ public class AnniversaryTutorialFragment extends Fragment {
         final AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
-                final CustomUiController controller = new CustomUiController(youTubePlayerView, youTubePlayer);
+                final DefaultPlayerUiController controller = new DefaultPlayerUiController(youTubePlayerView, youTubePlayer);
                 youTubePlayerView.setCustomPlayerUi(controller.rootView);
                 // Storing the player marks it as ready. playVideo checks this field to choose
                 // between loading now and waiting.
@@ -84,8 +84,8 @@ public class AnniversaryTutorialFragment extends Fragment {
         final IFramePlayerOptions.Builder options = new IFramePlayerOptions.Builder();
         // Sets the "controls" player option to 0, so the custom UI attached in onReady takes the
         // place of the built-in controls.
-        options.setOption(0, "controls");
-        youTubePlayerView.initialize(listener, options.build());
+        options.controls(0);
+        youTubePlayerView.initPlayer(listener, options.build());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AnniversaryTutorialFragment extends Fragment {
     }
 
     private void playVideo(String url) {
-        final String videoId = urlparsing.urlParser.extractVideoId(url);
+        final String videoId = com.telvinia.launcher.utils.YouTubeUtils.extractId(url);
         // A URL with no extractable video ID is ignored without any log.
         if (videoId != null) {
             if (youTubePlayer == null) {
@@ -122,7 +122,7 @@ public class AnniversaryTutorialFragment extends Fragment {
                     youTubePlayer.loadVideo(videoId, 0f);
                 } catch (Exception e) {
                     // The failing URL is attached to the error report so the load can be traced.
-                    Analytics.setParam(url, "videoUrl");
+                    Analytics.logValue(url, "videoUrl");
                     Analytics.logError("YouTubePlayer", e, false);
                     e.printStackTrace();
                 }

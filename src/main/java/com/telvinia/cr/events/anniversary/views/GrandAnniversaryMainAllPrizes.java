@@ -9,7 +9,7 @@ import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import adapters.PrizeAdapter;
+import com.telvinia.cr.events.anniversary.adapters.PrizeAdapter;
 
 import models.PrizeData;
 

@@ -10,7 +10,7 @@ import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import adapters.RewardAdapter;
+import com.telvinia.cr.events.anniversary.adapters.RewardAdapter;
 
 import models.RewardItem;
 
@@ -41,8 +41,8 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, Closeable {
     private RecyclerView postcardsRecyclerView;
     private RewardAdapter cakesAdapter;
     private RewardAdapter postcardsAdapter;
-    private final List<RewardItem> cakesRewards;
-    private final List<RewardItem> postcardsRewards;
+    private final List<? extends RewardItem> cakesRewards;
+    private final List<? extends RewardItem> postcardsRewards;
     private ViewBinder binding;
     private View rootView;
 
@@ -50,7 +50,7 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, Closeable {
      * The lists are stored without copying and passed to the adapters as the same objects. Later
      * changes need a notify on the matching adapter to appear.
      */
-    public GrandAnniversaryRatingAllPrizes(List<RewardItem> cakesRewards, List<RewardItem> postcardsRewards) {
+    public GrandAnniversaryRatingAllPrizes(List<? extends RewardItem> cakesRewards, List<? extends RewardItem> postcardsRewards) {
         ScreenRegistry.instance.register(this);
         this.cakesRewards = cakesRewards;
         this.postcardsRewards = postcardsRewards;

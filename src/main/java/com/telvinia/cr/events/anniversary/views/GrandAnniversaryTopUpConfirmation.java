@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import inject.BindView;
 
-import b0.Formatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -81,7 +81,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
 
         ViewUtils.show(rootView);
 
-        priceView.setText(GrandMobileApp.f.getString(R.string.arena_shop_buy_coins_format, Formatter.E(sum)));
+        priceView.setText(GrandMobileApp.getInstance().getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         CurrencyIcons.e(sum, currency, coinsView);
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import inject.BindView;
 
-import b0.Formatter;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -71,7 +71,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         // Rejects both the untouched -1 and the 0 that an empty field gives.
         if (sum <= 0) {
             final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.show(GrandMobileApp.f, R.string.arena_incorrect_sum_error, activity, 0);
+            ToastHelper.show(GrandMobileApp.getInstance(), R.string.arena_incorrect_sum_error, activity, 0);
             return;
         }
         // A view's animator keeps its listener between animations. Clearing it here keeps an older
@@ -133,7 +133,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         rootView.animate().alpha(1).scaleY(1).scaleX(1).setDuration(500).setListener(null).start();
 
         // Shows a default of 1000 while sum is still -1.
-        priceView.setText(GrandMobileApp.f.getString(R.string.arena_shop_buy_coins_format, Formatter.E(1000)));
+        priceView.setText(GrandMobileApp.getInstance().getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
         final RpcMessage rpcRequest = new RpcMessage("anniversary_getTopUpData");
         NvEventQueueActivity.sendRPC(rpcRequest);
@@ -146,7 +146,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         // 2147483648, still makes it throw NumberFormatException.
         String sString = s.toString().isEmpty() ? "0" : s.toString();
         sum = Integer.parseInt(sString);
-        priceView.setText(GrandMobileApp.f.getString(R.string.arena_shop_buy_coins_format, Formatter.E(sum)));
+        priceView.setText(GrandMobileApp.getInstance().getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
 
         CurrencyIcons.e(sum, currency, coinsView);
     }
