@@ -358,12 +358,35 @@ public final class Device implements AutoCloseable {
             v = dialog.findViewById(id);
         }
         if (id != 0 && v == null && a != null) {
-            v = a.findViewById(id);
+            // the user taps what is shown: of several views with the id (a closed screen may stay
+            // attached, hidden), the last one drawn that shows
+            v = shown(a.getWindow().getDecorView(), id);
+            if (v == null) {
+                v = a.findViewById(id);
+            }
         }
         if (v == null) {
             out.println("no view " + idName + " on this screen");
         }
         return v;
+    }
+
+    /** The last view drawn with the id that is shown, or null. */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        View found = v.getId() == id ? v : null;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View inner = shown(group.getChildAt(i), id);
+                if (inner != null) {
+                    found = inner;
+                }
+            }
+        }
+        return found;
     }
 
     private int busReports;

@@ -1,14 +1,23 @@
 package com.applovin.impl;
 
+import android.util.Pair;
+import android.view.View;
+
 import com.telvinia.cr.businesses.tuning.GrandTuning;
+import com.telvinia.cr.events.battle_of_the_bloggers.fragments.TasksFragment;
+
+import java.util.function.Consumer;
+
+import models.BattleTask;
 
 import listeners.ClickListener;
 
 /**
  * A row click listener the decompiled sources share among screens, each call site passing its
- * screen and its case: 8, a part of the tuning's remove list was picked (the part's id).
+ * screen and its case: 8, a part of the tuning's remove list was picked (the part's id); 4, a
+ * bloggers' battle task's prize was tapped (its view and the task: the prize's tooltip).
  */
-public final class a10_2 implements ClickListener {
+public final class a10_2 implements ClickListener, Consumer<Object> {
     private final Object target;
     private final int action;
 
@@ -22,6 +31,18 @@ public final class a10_2 implements ClickListener {
         switch (action) {
             case 8:
                 GrandTuning.selectRemoveDetail((GrandTuning) target, value);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void accept(Object value) {
+        switch (action) {
+            case 4:
+                TasksFragment.handleShowPrize((TasksFragment) target, (Pair<View, BattleTask>) value);
                 break;
             default:
                 break;

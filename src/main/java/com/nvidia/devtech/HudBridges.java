@@ -96,6 +96,12 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P25: the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
+        // upgrade card dialog and the rating prizes
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggers());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersBanner());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersImprovements());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersRewards());
         return bridges;
     }
 }

@@ -14,6 +14,8 @@ import strings.StringResources;
  * A callback named like a library class by the decompiler, given one value; the int says which one.
  * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
  * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
+ * 1 (the bloggers' battle team choice): a team was picked, which enables the choose button unless it
+ * is the player's team.
  */
 public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler {
 
@@ -30,6 +32,13 @@ public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler 
         switch (kind) {
             case 2:
                 GrandRadialMenu.selectFavoriteSlot((GrandRadialMenu) owner, (Integer) value);
+                break;
+            case 1:
+                if (owner instanceof com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection) {
+                    com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection.updateSelectEnabled(
+                            (com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection) owner,
+                            (qk.BloggersTeam) value);
+                }
                 break;
             default:
                 break;

@@ -19,8 +19,8 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.battle_of_the_bloggers.fragments.ChannelFragment;
 import com.telvinia.cr.events.battle_of_the_bloggers.fragments.RatingFragment;
@@ -280,8 +280,8 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
                 FragmentManager manager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
                 manager.executePendingTransactions();
 
-                a_2 ft = new a_2(NvUtil.getInstance().getActivity().getSupportFragmentManager());
-                p_2 newFragment = null;
+                FragmentTransaction ft = NvUtil.getInstance().getActivity().getSupportFragmentManager().beginTransaction();
+                Fragment newFragment = null;
                 // NONE leaves newFragment null, so nothing below runs and currentButtonType keeps
                 // its old value.
                 switch (newType) {
@@ -313,14 +313,14 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
                     // Moving to a tab with a lower ordinal than the current one slides in from the
                     // left; otherwise it slides in from the right.
                     if (currentButtonType.ordinal() > newType.ordinal()) {
-                        ft.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                        ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                     } else {
-                        ft.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                     }
                     // Updated only after the ordinal comparison above, which needs the old value.
                     currentButtonType = newType;
-                    ft.h(newFragment, R.id.botb_container);
-                    ft.k(true);
+                    ft.replace(R.id.botb_container, newFragment);
+                    ft.commitAllowingStateLoss();
                     // Re-enable the header buttons after a second
                     new Handler().postDelayed(() -> {
                         this.setHeaderButtonsEnabled();

@@ -12,7 +12,7 @@ import registry.ScreenRegistry;
 
 import screen.Closeable;
 
-import rating.RatingReward;
+import model.RatingPlace;
 
 /**
  * Has no view of its own. It only forwards each reward list to a new all-prizes screen.
@@ -30,7 +30,7 @@ public class GrandBattleOfTheBloggersRewards implements Closeable {
     }
 
     @Subscribe
-    private void setData(int maxPlace, List<RatingReward> rewards) {
+    private void setData(int maxPlace, List<RatingPlace> rewards) {
         // Each call creates a separate screen, and no reference to it is kept here.
         new GrandBattleOfTheBloggersRatingAllPrizes(maxPlace, rewards);
     }

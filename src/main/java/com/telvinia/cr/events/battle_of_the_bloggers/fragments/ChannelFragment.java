@@ -33,7 +33,7 @@ import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import model.BloggerTeam;
 import model.ButtonState;
-import model.Prize;
+import com.telvinia.cr.events.battle_of_the_bloggers.models.Prize;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.battle_of_the_bloggers.fragments;
 
-import adapters.RatingAdapter;
+import com.telvinia.cr.events.battle_of_the_bloggers.adapters.RatingAdapter;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import click.ClickHandler;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.inventory.GrandInventory;
-import com.telvinia.hud.pause.RpcRequests;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -164,7 +164,7 @@ public class RatingFragment extends Fragment {
         }
 
         // isLoading stays true until the matching setData reply arrives.
-        RpcRequests.sendWithInt(rating, "bloggersBattle_getRatingsData");
+        Analytics.trackEvent(rating, "bloggersBattle_getRatingsData");
     }
 
     @Subscribe
@@ -216,12 +216,12 @@ public class RatingFragment extends Fragment {
 
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
-        builder.anchorView = anchor;
+        builder.anchor = anchor;
         builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.cancelable = true;
         // When the tooltip is dismissed, the field is cleared so the next call does not hide a
         // stale tooltip.
-        builder.onDismiss = () -> clearPresentTooltip(this);
+        builder.dismissListener = () -> clearPresentTooltip(this);
 
         presentTooltip = new Tooltip(builder);
 

@@ -28,7 +28,7 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import adapters.TasksAdapter;
+import com.telvinia.cr.events.battle_of_the_bloggers.adapters.TasksAdapter;
 
 import binder.ViewBinder;
 
@@ -206,12 +206,12 @@ public class TasksFragment extends Fragment {
 
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
-        builder.anchorView = viewBattleTaskPair.first;
+        builder.anchor = viewBattleTaskPair.first;
         builder.offset = ViewUtils.getDimenPx(R.dimen._3sdp);
-        builder.dismissOnTouch = true;
+        builder.cancelable = true;
         // Clears the reference on dismiss so a later call does not dismiss a tooltip that is
         // already gone.
-        builder.onDismiss = () -> presentTooltip = null;
+        builder.dismissListener = () -> presentTooltip = null;
         presentTooltip = new Tooltip(builder);
 
         // Despite the local names, "rarity" is the item_name view and takes the cosmetic name.

@@ -34,7 +34,7 @@ import inject.BindView;
 
 import adapter.SeasonPassAdapter;
 
-import model.PremiumLevel;
+import models.SeasonPassLevel;
 
 import java.util.List;
 
@@ -42,18 +42,18 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
     private View rootView;
     private ViewBinder binding;
     private final int price;
-    @BindView(R.ResourceIds.ny_recycler_view)
+    @BindView(R.id.ny_recycler_view)
     private RecyclerView seasonPassItems;
-    @BindView(R.ResourceIds.ann_new_button_price_text)
+    @BindView(R.id.ann_new_button_price_text)
     private AppCompatTextView seasonPassPrice;
 
     /**
      * This field is not final and holds the caller's list as passed. Its size is read only when
      * buy is pressed, so any change to that list before then changes the count handed on.
      */
-    List<PremiumLevel> premiumLevels;
+    List<SeasonPassLevel> premiumLevels;
 
-    public GrandBattleOfTheBloggersSeasonPassBuy(List<PremiumLevel> premiumLevels, int price) {
+    public GrandBattleOfTheBloggersSeasonPassBuy(List<SeasonPassLevel> premiumLevels, int price) {
         this.premiumLevels = premiumLevels;
         this.price = price;
         init(ViewUtils.inflate(getLayoutId()));
@@ -79,7 +79,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
         // The text view shows the formatted value, while the raw int is kept so it can be passed
         // on to the confirm screen.
         seasonPassPrice.setText(NumberFormatter.format(price));
-        final List<PremiumLevel> items = premiumLevels;
+        final List<SeasonPassLevel> items = premiumLevels;
         final SeasonPassAdapter adapter = new SeasonPassAdapter();
         adapter.items = items;
         seasonPassItems.setAdapter(adapter);

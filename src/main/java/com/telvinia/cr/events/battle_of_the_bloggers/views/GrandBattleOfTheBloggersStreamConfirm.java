@@ -31,16 +31,16 @@ import ui.ViewUtils;
 import rpc.RpcMessage;
 
 public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closeable {
-	@BindView(R.ResourceIds.ad_active)
+	@BindView(R.id.ad_active)
 	private AppCompatTextView adActive;
 
-	@BindView(R.ResourceIds.ad_button)
+	@BindView(R.id.ad_button)
 	private MaterialCardView adButton;
 
-	@BindView(R.ResourceIds.ad_button_guarded)
+	@BindView(R.id.ad_button_guarded)
 	private MaterialCardView adButtonGuarded;
 
-	@BindView(R.ResourceIds.ad_card)
+	@BindView(R.id.ad_card)
 	private MaterialCardView adCard;
 
 	private ViewBinder binding;

@@ -36,20 +36,20 @@ import rpc.RpcMessage;
 
 public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeable {
 
-	@BindView(R.ResourceIds.watchAdButton)
+	@BindView(R.id.watchAdButton)
 	private MaterialCardView adBtnView;
 
 	private ViewBinder binding;
 
-	@BindView(R.ResourceIds.ann_task_desc)
+	@BindView(R.id.ann_task_desc)
 	private AppCompatTextView description;
 
 	private View rootView;
 
-	@BindView(R.ResourceIds.ann_new_button_price_text)
+	@BindView(R.id.ann_new_button_price_text)
 	private AppCompatTextView skipPriceText;
 
-	@BindView(R.ResourceIds.ann_task_title)
+	@BindView(R.id.ann_task_title)
 	private AppCompatTextView title;
 	private final BloggersTask task;
 	private final int skipPrice;

@@ -34,10 +34,10 @@ public class GrandBattleOfTheBloggersTasksRestartConfirm implements Screen, Clos
 
 	private ViewBinder binding;
 
-	@BindView(R.ResourceIds.grand_coins)
+	@BindView(R.id.grand_coins)
 	private AppCompatTextView grandCoins;
 
-	@BindView(R.ResourceIds.ann_new_button_price_text)
+	@BindView(R.id.ann_new_button_price_text)
 	private AppCompatTextView priceText;
 
 	private View rootView;

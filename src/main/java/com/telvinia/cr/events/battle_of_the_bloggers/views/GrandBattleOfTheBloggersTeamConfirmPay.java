@@ -38,10 +38,10 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable
 
 	private ViewBinder binding;
 
-	@BindView(R.ResourceIds.grand_coins)
+	@BindView(R.id.grand_coins)
 	private AppCompatTextView grandCoinsTextView;
 
-	@BindView(R.ResourceIds.gc_price_text)
+	@BindView(R.id.gc_price_text)
 	private AppCompatTextView priceTextView;
 
 	private View rootView;

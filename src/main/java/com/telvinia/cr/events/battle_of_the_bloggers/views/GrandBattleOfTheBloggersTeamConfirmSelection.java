@@ -46,34 +46,34 @@ import rpc.RpcMessage;
 public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Closeable {
 	private ViewBinder binding;
 
-	@BindView(R.ResourceIds.botb_confirm_team_free_btn)
+	@BindView(R.id.botb_confirm_team_free_btn)
 	private MaterialCardView confirmFreeButton;
 
-	@BindView(R.ResourceIds.botb_confirm_team_pay_btn)
+	@BindView(R.id.botb_confirm_team_pay_btn)
 	private MaterialCardView confirmPayButton;
 
-	@BindView(R.ResourceIds.botb_team_image)
+	@BindView(R.id.botb_team_image)
 	private AppCompatImageView image;
 
-	@BindView(R.ResourceIds.gc_price_text)
+	@BindView(R.id.gc_price_text)
 	private AppCompatTextView priceTextView;
 
 	private View rootView;
 
-	@BindView(R.ResourceIds.botb_team_subscr)
+	@BindView(R.id.botb_team_subscr)
 	private AppCompatTextView subscribers;
 
-	@BindView(R.ResourceIds.botb_team_name)
+	@BindView(R.id.botb_team_name)
 	private AppCompatTextView teamName;
 	private final BloggersTeam team;
 
 	private CountDownTimer timer;
 
-	@BindView(R.ResourceIds.gc_time_text)
+	@BindView(R.id.gc_time_text)
 	private AppCompatTextView timerView;
 	private final int cost;
 
-	@BindView(R.ResourceIds.botb_team_confirm_title)
+	@BindView(R.id.botb_team_confirm_title)
 	private AppCompatTextView title;
 
 	/**

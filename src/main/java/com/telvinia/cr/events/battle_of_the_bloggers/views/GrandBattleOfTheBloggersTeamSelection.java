@@ -51,12 +51,12 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 	private ViewBinder binding;
 
 	private int cost;
-	@BindView(R.ResourceIds.botb_team_selection_recycler)
+	@BindView(R.id.botb_team_selection_recycler)
 	private RecyclerView recyclerView;
 
 	private View rootView;
 
-	@BindView(R.ResourceIds.botb_select_team_btn)
+	@BindView(R.id.botb_select_team_btn)
 	private MaterialCardView selectButton;
 
 	private int time;

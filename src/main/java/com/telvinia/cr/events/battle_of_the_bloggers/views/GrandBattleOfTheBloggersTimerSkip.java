@@ -154,14 +154,14 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
         long upgradeSeconds = item.timeToUpgrade;
         // Any countdown already held by the widget is cancelled first, so only one timer drives
         // it.
-        CountDownTimer countDownTimer = updateTimer.countDownTimer;
+        CountDownTimer countDownTimer = updateTimer.timer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
         updateTimer.setVisibility(View.VISIBLE);
         // timeToUpgrade is in seconds and CountDownTimer takes milliseconds, e.g. 90 s becomes
         // 90000 ms. The multiply is done in long.
-        updateTimer.countDownTimer = new PrizeUpgradeCountDownTimer(updateTimer, upgradeSeconds * 1000L).start();
+        updateTimer.timer = new PrizeUpgradeCountDownTimer(updateTimer, upgradeSeconds * 1000L).start();
 
         timerPrice.setText(NumberFormatter.format(item.btnCost));
         timerButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import adapters.BoostsAdapter;
 
-import models.BoosterItem;
+import com.telvinia.cr.events.battle_of_the_bloggers.models.BoosterItem;
 
 import inject.BindView;
 
