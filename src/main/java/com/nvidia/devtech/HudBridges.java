@@ -102,6 +102,17 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersBanner());
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersImprovements());
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersRewards());
+        // P35 partner promos: the GigaChat contest, the MTS offer (window, banners), VK Music (tasks, ball game, the
+        // track player, start banner)
+        bridges.add(new com.telvinia.cr.events.gigachat.GrandGigaChat());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsAction());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsActionBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsStartBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsEndBanner());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusic());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
         return bridges;
     }
 }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import registry.ScreenRegistry;
 
@@ -88,7 +88,7 @@ public class GrandVkMusicGame implements Screen, Closeable {
     /**
      * A single empty result object is handed to whichever result fragment is shown.
      */
-    private final GameResult gameResult = new GameResult() {};
+    private final GameResult gameResult = new GameResultHolder(this);
 
     public GrandVkMusicGame() {
         ScreenRegistry.instance.register(this);
@@ -135,8 +135,8 @@ public class GrandVkMusicGame implements Screen, Closeable {
    /**
     * Adds the fragment into R.id.container and puts it on the back stack.
     */
-   private void showDialogFragment(p_2 fragment) {
-        FragmentManager fm = android.support.v4.media.session.a_2.a();
+   private void showDialogFragment(Fragment fragment) {
+        FragmentManager fm = host.FragmentHost.getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.container, fragment, null);
         transaction.addToBackStack(null);
@@ -352,5 +352,14 @@ public class GrandVkMusicGame implements Screen, Closeable {
     @Override
     public void close() {
         onDestroy();
+    }
+
+    /** The result windows' way back to this game (their try again and complete buttons act on it). */
+    public static final class GameResultHolder implements GameResult {
+        public final GrandVkMusicGame game;
+
+        public GameResultHolder(GrandVkMusicGame game) {
+            this.game = game;
+        }
     }
 }

@@ -149,8 +149,8 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
         if (file != null) {
             // The stream is wrapped for instrumentation and closed when the block ends, after the
             // player has been prepared and started.
-            try (io.sentry.instrumentation.file.f_2 fd =
-                         io.sentry.instrumentation.file.f_2.a_2.a(file, new FileInputStream(file));) {
+            try (FileInputStream fd =
+                         new FileInputStream(file);) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(fd.getFD());
                 mediaPlayer.prepare();
@@ -221,20 +221,20 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
         fragment.callback = callback;
         playerFragment = fragment;
 
-        FragmentManager fragmentManager = android.support.v4.media.session.a_2.a();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.f(R.id.vk_player_container, playerFragment, "a", 1);
-        transaction.d("a");
-        transaction.k(false);
+        FragmentManager fragmentManager = host.FragmentHost.getFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.vk_player_container, playerFragment, "a");
+        transaction.addToBackStack("a");
+        transaction.commit();
     }
 
     private void hideFragment() {
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentByTag("a");
         if (fragment != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.n(fragment);
-            transaction.k(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // Clears the callback link even when the manager holds no tagged fragment.

@@ -57,7 +57,7 @@ public class GrandVkMusicGameLoseFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        android.support.v4.media.session.a_2.h(0, "vkMusic_endGame");
+        analytics.Analytics.trackEvent(0, "vkMusic_endGame");
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GrandVkMusicGameWinFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        android.support.v4.media.session.a_2.h(1, "vkMusic_endGame");
+        analytics.Analytics.trackEvent(1, "vkMusic_endGame");
     }
 
     @Override
