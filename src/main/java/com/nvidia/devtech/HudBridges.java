@@ -113,6 +113,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
+        // P35: the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
+        bridges.add(new com.telvinia.cr.events.yandex.GrandYandexWrapper());
         return bridges;
     }
 }

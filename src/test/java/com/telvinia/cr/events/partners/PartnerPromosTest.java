@@ -181,4 +181,63 @@ public class PartnerPromosTest {
             assertEquals(Collections.singletonList("rpc vkMusic_clickStartBanner"), game.rpcs("rpc vkMusic_"));
         }
     }
+
+    @Test
+    public void yandexPromoOpensItsPrizesQuestsAndMiniGameBoards() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("yandex_open", "[[1,\"Search\",\"Find_the_app\",500,0],[3,\"Taxi\",\"Ride_once\",900,2]]");
+            tapTop(game, R.id.yandex_action_prize_btn_card);
+            assertEquals(Collections.singletonList("rpc yandex_getPrizes"), game.rpcs("rpc yandex_"));
+            game.engine("yandexPrizes_setData", "[[\"veh_603\",\"A_car\",0],[\"accs_1\",\"A_cap\",300]]");
+            assertEquals("A_car", text(game, R.id.ya_rewards_left_text));
+            assertEquals(View.GONE, top(game, R.id.ya_rewards_left_GC_container).getVisibility());
+            assertEquals("300 GC", text(game, R.id.ya_rewards_right_price_text));
+            tapTop(game, R.id.ya_rewards_close_btn);
+
+            game.engine("yandex_openQuest", "1", "https://partner.example/search");
+            assertEquals("Search", text(game, R.id.ya_quest_title));
+            tapTop(game, R.id.ya_quest_right_learn_more);
+            assertEquals("https://partner.example/search", opened(game));
+            assertEquals("rpc yandex_openQuestLanding 1", game.rpcs("rpc yandex_").get(1));
+            // a quest the promo did not open with shows nothing
+            game.engine("yandex_openQuest", "9", "https://partner.example/x");
+            assertNull(top(game, R.id.ya_quest_title));
+
+            game.engine("yandex_showBanner", "1500");
+            assertEquals("1500", text(game, R.id.grand_coins));
+            tapTop(game, R.id.btn_ok);
+            game.engine("yandex_showMiniGame", "Catch_the_logos");
+            tapTop(game, R.id.intro_card_rules_btn);
+            game.engine("yandex_setGameLeaderboard", "0", "4", "Me", "120", "Cap", "accs_1", "1", "7260",
+                    "[[1,\"Ann\",300,\"Car\",\"veh_603\",3]]");
+            assertEquals("Left: 2 h 1 min", text(game, R.id.yandex_game4_time_remaining_text));
+            tapTop(game, R.id.yandex_game4_all_prizes_btn);
+            game.engine("yandex_setRatingPrizes", "0", "[[\"1-3\",\"Car\",\"veh_603\",3]]");
+            assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) top(game, R.id.yandex_game4_all_prizes_recycler))
+                    .getAdapter().getItemCount());
+            game.engine("yandex_showRatingReward", "2", "Cap", "accs_1", "1");
+            assertEquals("You took place 2!", text(game, R.id.yandex_game4_congratulations_title));
+            assertEquals(Arrays.asList("rpc yandex_clickStartBanner", "rpc yandex_getGameLeaderboard", "rpc yandex_getRatingsPrizes"),
+                    game.rpcs("rpc yandex_").subList(2, 5));
+        }
+    }
+
+    @Test
+    public void yandexQuizSendsTheChosenAnswerOnly() {
+        try (GameScreen game = new GameScreen()) {
+            com.telvinia.cr.events.yandex.views.GrandYandexQuiz quiz = com.telvinia.cr.events.yandex.views.GrandYandexQuiz.getInstance();
+            quiz.open("Which is a search engine?", Arrays.asList(new quiz.QuizAnswer("Yandex"),
+                    new quiz.QuizAnswer("A taxi"), new quiz.QuizAnswer("A cap")));
+            game.idle();
+            tapTop(game, R.id.yaa_answer_btn);
+            assertEquals(Collections.emptyList(), game.rpcs("rpc yandex_sendQuizAnswer"));
+            top(game, R.id.yaa_answer2).performClick();
+            tapTop(game, R.id.yaa_answer_btn);
+            assertEquals(Collections.singletonList("rpc yandex_sendQuizAnswer 1"), game.rpcs("rpc yandex_sendQuizAnswer"));
+            quiz.showResult(false, "Yandex", true);
+            game.idle();
+            assertEquals("Wrong", text(game, R.id.ya_quiz_result));
+            assertEquals("Finish", text(game, R.id.yaa_next_question_text));
+        }
+    }
 }

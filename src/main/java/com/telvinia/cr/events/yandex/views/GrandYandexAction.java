@@ -42,7 +42,7 @@ public class GrandYandexAction implements Screen, Closeable {
     private ViewBinder binding;
 
     public adapters.QuestAdapter adapter;
-    public GrandYandexAction(List<quests.Quest> list) {
+    public GrandYandexAction(List<? extends quests.Quest> list) {
         ScreenRegistry.instance.register(this);
         // The list is copied, so later changes to the caller's list do not reach this screen.
         quests = new ArrayList<>(list);

@@ -12,7 +12,7 @@ import com.nvidia.devtech.NvUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.PrizeAdapter;
+import com.telvinia.cr.events.yandex.adapters.PrizeAdapter;
 
 import registry.ScreenRegistry;
 
@@ -96,7 +96,7 @@ public class GrandYandexGame4AllPrizes implements Screen, Closeable {
      * is cleared and refilled, so a repeated call replaces the rows instead of appending, and the
      * whole list is redrawn.
      */
-    public void setData(int dataCode, List<model.Prize> data) {
+    public void setData(int dataCode, List<? extends model.Prize> data) {
         if (dataCode != 0) return;
         PrizeAdapter adapter = this.adapter;
         ArrayList<model.Prize> data1 = adapter.items;

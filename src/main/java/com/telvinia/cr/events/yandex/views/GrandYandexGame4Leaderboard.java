@@ -149,8 +149,8 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchor = anchor;
         builder.offset = ViewUtils.getDimension(R.dimen._3sdp);
-        builder.dismissOnOutsideTouch = true;
-        builder.onDismissListener = new callbacks.ItemClickListener2(this, 7);
+        builder.cancelable = true;
+        builder.dismissListener = new callbacks.ItemClickListener2(this, 7);
 
         presentTooltip = new Tooltip(builder);
         // These views are looked up in the tooltip's own content, not in rootView.
@@ -213,7 +213,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
      * Only dataCode 0 is applied. The player's prize details are kept for the my-prize button;
      * before the first call that button shows an empty name and texture with rarity 0.
      */
-    public void setData(int dataCode, int myPlace, String myName, int myValue, String prizeName, String prizeTexture, int rarity, long remainingSeconds, List<model.LeaderboardEntry> dataList) {
+    public void setData(int dataCode, int myPlace, String myName, int myValue, String prizeName, String prizeTexture, int rarity, long remainingSeconds, List<? extends model.LeaderboardEntry> dataList) {
         if (dataCode != 0) return;
         myPlaceView.setText(String.valueOf(myPlace));
         myNameView.setText(myName);
