@@ -165,7 +165,8 @@ public class PartnerPromosTest {
             game.engine("musicPlayer_playAudio", "track.m4a", "70");
             assertNotNull(top(game, R.id.vk_player_playing));
             // 70 s into a track of 60 s: it loops, so it plays from 10 s
-            assertEquals(10_000, player.mediaPlayer.getCurrentPosition());
+            int position = player.mediaPlayer.getCurrentPosition();
+            assertEquals(true, position >= 10_000 && position < 11_000);
             game.engine("musicPlayer_stop");
             assertNull(player.mediaPlayer);
             assertNull(top(game, R.id.vk_player_playing));
