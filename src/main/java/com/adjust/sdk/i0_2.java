@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * A task of the project (not Adjust's), posted to the UI thread; the int picks the body. 8: a
  * second of the arena result's countdown: the time left shows as mm:ss and counts down; at 0 the
- * countdown stops.
+ * countdown stops. 7: a Halloween room is skipped by watching an ad.
  */
 public final class i0_2 implements Runnable {
     private final Object target;
@@ -31,6 +31,9 @@ public final class i0_2 implements Runnable {
                 }
                 break;
             }
+            case 7:
+                com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation.sendSkipAdRpc((room.RoomData) target);
+                break;
             default:
                 break;
         }

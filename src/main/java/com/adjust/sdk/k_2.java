@@ -1,10 +1,13 @@
 package com.adjust.sdk;
 
+import com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyChallengeAllPrizes;
+
 import com.telvinia.cr.education.views.GrandEducationDialog;
 
 /**
  * A task of the project (not Adjust's); the int picks the body. 6: the voice line of an education
- * dialog is over: the dialog ends (GrandEducationDialog.finishDialog).
+ * dialog is over: the dialog ends (GrandEducationDialog.finishDialog). 4: one tick of the Halloween
+ * energy rating's all-prizes countdown to the end of the event.
  */
 public final class k_2 implements Runnable {
     private final Object target;
@@ -21,6 +24,13 @@ public final class k_2 implements Runnable {
             case 6:
                 GrandEducationDialog.finishDialog((GrandEducationDialog) target);
                 break;
+            case 4: {
+                GrandHalloweenEnergyChallengeAllPrizes screen = (GrandHalloweenEnergyChallengeAllPrizes) target;
+                if (screen.toEndEvent != null) {
+                    screen.toEndEvent.setText(utils.TimeFormatter.format(screen.endTime));
+                }
+                break;
+            }
         }
     }
 }

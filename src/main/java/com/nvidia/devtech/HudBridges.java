@@ -94,6 +94,20 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P22: the Halloween event, this version's generation (cr/events/halloween is another version's)
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloween());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenNotification());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenPiggyBank());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenStartBanner());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.balance.GrandHalloweenBalancePreview());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyConfirmation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.daily.GrandHalloweenDaily());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.fight.GrandHalloweenFight());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
         return bridges;
     }
 }

@@ -26,4 +26,9 @@ public final class r_2 implements SettingsKey.SwitchListener {
                 break;
         }
     }
+
+    /** Shows the prefix, the number and the suffix in the text view, e.g. ("", 5, "") gives "5". */
+    public static void b(StringBuilder prefix, int value, String suffix, android.widget.TextView view) {
+        view.setText(prefix.append(value).append(suffix).toString());
+    }
 }

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.l1_2;
+import services.ServiceLocator;
 
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
@@ -117,7 +117,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
         // These texts can be set only after bind has filled the @BindView fields.
         textEnergy.setText(energy + "");
         textPrice.setText(NumberFormatter.format(gc));
-        l1_2.c(DonateApi.class).requestBalance((balance) -> applyBalance(balance));
+        ServiceLocator.get(DonateApi.class).requestBalance((balance) -> applyBalance(balance));
         ViewUtils.attach(rootView);
     }
 

@@ -216,7 +216,7 @@ public class HWMainFragment extends Fragment {
                     long h = endTime % 86400 / 3600;
                     long m = (endTime % 3600) / 60;
                     long s = endTime % 60;
-                    NvUtil.getInstance().getActivity().runOnUiThread(new CountdownRunnable(this, d, h, m, s));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new CountdownRunnable(HWMainFragment.this, d, h, m, s));
                     endTime--;
                 }
             }

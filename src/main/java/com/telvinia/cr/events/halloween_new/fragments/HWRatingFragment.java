@@ -27,7 +27,7 @@ import adapters.PrizeListAdapter;
 
 import analytics.Analytics;
 
-import prizes.AllPrizeItem;
+import prizemodels.PrizePlace;
 
 import prizes.HalloweenPrize;
 
@@ -116,7 +116,7 @@ public class HWRatingFragment extends Fragment {
      * all-prizes screen singleton.
      */
     @Subscribe
-    private void setPrizes(int eventId, List<AllPrizeItem> items) {
+    private void setPrizes(int eventId, List<PrizePlace> items) {
         GrandHalloweenAllPrizes.getInstance().open(eventId, items);
     }
 

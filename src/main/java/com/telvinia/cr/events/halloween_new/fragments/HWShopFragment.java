@@ -137,16 +137,16 @@ public class HWShopFragment extends Fragment {
         if (this.currentFragmentType == type && !force) return;
 
         var fm = android.support.v4.media.session.a_2.a();
-        var trx = new androidx.fragment.app.a_2(fm);
+        var trx = fm.beginTransaction();
 
         // An animation is chosen only for user switches. Moving to a lower ordinal, such as BLOCK3
         // to BLOCK1, uses slide_in_top and slide_out_bottom; any other move uses the bottom-in,
         // top-out pair.
         if (currentFragmentType != null && !force) {
             if (currentFragmentType.ordinal() > type.ordinal()) {
-                trx.i(R.anim.slide_in_top, R.anim.slide_out_bottom, 0, 0);
+                trx.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom, 0, 0);
             } else {
-                trx.i(R.anim.slide_in_bottom, R.anim.slide_out_top, 0, 0);
+                trx.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, 0, 0);
             }
         }
 
@@ -155,9 +155,9 @@ public class HWShopFragment extends Fragment {
         currentFragment = getFragment(type);
         currentFragmentType = type;
 
-        trx.h(currentFragment, R.id.shop_container);
-        trx.d(null);
-        trx.k(false);
+        trx.replace(R.id.shop_container, currentFragment);
+        trx.addToBackStack(null);
+        trx.commit();
     }
 
     @Override

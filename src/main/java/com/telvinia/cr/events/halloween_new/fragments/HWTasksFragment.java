@@ -108,15 +108,15 @@ public class HWTasksFragment extends Fragment {
         // skips the animation.
         if (this.currentFragmentType == type && !force) return;
         var fm = a_2.a();
-        var trx = new androidx.fragment.app.a_2(fm);
+        var trx = fm.beginTransaction();
 
         if (currentFragmentType != null && !force) {
             // Moving to a lower ordinal, such as BLOCK2 to BLOCK1, slides in from the top; any
             // higher target uses the bottom-in pair.
             if (currentFragmentType.ordinal() > type.ordinal()) {
-                trx.i(R.anim.slide_in_top, R.anim.slide_out_bottom, 0, 0);
+                trx.setCustomAnimations(R.anim.slide_in_top, R.anim.slide_out_bottom, 0, 0);
             } else {
-                trx.i(R.anim.slide_in_bottom, R.anim.slide_out_top, 0, 0);
+                trx.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top, 0, 0);
             }
         }
 
@@ -125,9 +125,9 @@ public class HWTasksFragment extends Fragment {
 
         // Only commit while the tasks container is present in the activity
         if (NvUtil.getInstance().getActivity().findViewById(R.id.tasks_container) != null) {
-            trx.h(currentFragment, R.id.tasks_container);
-            trx.d(null);
-            trx.k(true);
+            trx.replace(R.id.tasks_container, currentFragment);
+            trx.addToBackStack(null);
+            trx.commitAllowingStateLoss();
         }
     }
 

@@ -20,7 +20,7 @@ import rpc.Subscribe;
 import rpc.RpcNamespace;
 import rpc.RpcMessage;
 
-import c8.Notifier;
+import androidx.core.content.ContextCompat;
 
 import com.telvinia.cr.donate.TimeUpTask;
 import com.telvinia.launcher.R;
@@ -39,14 +39,14 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import k3.ColorCompat;
+
 
 import registry.ScreenRegistry;
 
 import screen.Closeable;
 import screens.Screen;
 
-import n.Drawables;
+
 
 import binder.ViewBinder;
 
@@ -181,7 +181,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
                 gameTime--;
                 // When time runs out, failure is reported with setResult(false).
                 if (gameTime <= 0) {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpTask(this, 2));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpTask(GrandHalloweenAlchemy.this, 2));
                     RpcMessage result = new RpcMessage("alchemyQuest_result");
                     result.putBoolean(false);
                     NvEventQueueActivity.sendRPC(result);
@@ -189,7 +189,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
                 }
                 long min = gameTime / 60;
                 long sec = gameTime % 60;
-                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickTask(this, min, sec));
+                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickTask(GrandHalloweenAlchemy.this, min, sec));
             }
         }, 0, 1000);
 
@@ -237,9 +237,9 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
         foregroundView.setOnTouchListener((v, event) -> true);
 
         Context context = NvUtil.getInstance().getActivity();
-        ToastHelper.makeStyled(context, context.getString(R.string.alchemy_start_craft), Drawables.get(context, R.drawable.ic_alchemy_fire), ColorCompat.getColor(context, R.color.infoColor), ColorCompat.getColor(context, R.color.defaultTextColor), 0).show();
+        ToastHelper.makeStyled(context, context.getString(R.string.alchemy_start_craft), ContextCompat.getDrawable(context, R.drawable.ic_alchemy_fire), ContextCompat.getColor(context, R.color.infoColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0).show();
 
-        new Thread(new CraftThread(1, elementsInCraft, this::onCraftComplete)).start();
+        new Thread(new CraftThread(1, elementsInCraft, this)).start();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -262,7 +262,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
         foregroundView.setOnTouchListener(null);
 
         if (isContains) {
-            Notifier.show(R.string.alchemy_element_is_contains);
+            ToastHelper.show(R.string.alchemy_element_is_contains);
             return;
         }
 

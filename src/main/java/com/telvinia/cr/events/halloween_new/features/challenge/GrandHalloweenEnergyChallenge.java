@@ -280,7 +280,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
 
                     // TimerTask runs on the Timer's own background thread, so the work is handed
                     // to the UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new r_2(this, 4));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new r_2(GrandHalloweenEnergyChallenge.this, 4));
                 }
             }
         }, 0, 1000);

@@ -136,7 +136,7 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closeable
 
                     // Timer callbacks run off the main thread, so the work goes through
                     // runOnUiThread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new k_2(this, 4));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new k_2(GrandHalloweenEnergyChallengeAllPrizes.this, 4));
                 }
             }
         }, 0, 1000);

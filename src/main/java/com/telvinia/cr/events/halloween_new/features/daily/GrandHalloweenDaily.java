@@ -153,11 +153,11 @@ public class GrandHalloweenDaily implements Screen, Closeable {
         return true;
     }
 
-    private void onItemRewardClick(DailyReward item, View v) {
+    public void onItemRewardClick(DailyReward item, View v) {
         takeReward(item.getId());
     }
 
-    private void onItemRewardTap(DailyReward item, View v) {
+    public void onItemRewardTap(DailyReward item, View v) {
         takeReward(item.getId());
     }
 

@@ -46,7 +46,7 @@ import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenFight")
-public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, HalloweenTopBarView.Listener {
+public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, HalloweenTopBarView.TopBarClickListener {
 
     @inject.BindView(R.id.image_view_bg)
     private AppCompatImageView imageBackground;
@@ -217,7 +217,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
                 // With timeLeft 2, the ticks post for 2, 1 and 0 and leave -1; later ticks do
                 // nothing until stopTimer cancels the timer.
                 if (grandHalloweenFight.timeLeft >= 0) {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new d_2(this, 8));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new d_2(grandHalloweenFight, 8));
                     grandHalloweenFight.timeLeft--;
                 }
             }
@@ -233,7 +233,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
     }
 
     private void update() {
-        this.tobBar.m(generateTitle());
+        this.tobBar.setTitle(generateTitle());
         this.imageBackground.setImageResource(generateBackground());
         this.imageEnemy.setImageResource(generateEnemy());
         updateTextBoss();
@@ -348,7 +348,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
     public void onUpdateBalance(int firstBalance, int secondBalance, int thirdBalance, int fourthBalance, int fifthBalance, int sixthBalance) {
         // The top bar gets the fourth, fifth, third and first balances in that order; the second
         // and sixth are ignored.
-        this.tobBar.l(fourthBalance, fifthBalance, thirdBalance, firstBalance);
+        this.tobBar.updateCounters(fourthBalance, fifthBalance, thirdBalance, firstBalance);
     }
 
     public void open(int fightType, int cityId) {

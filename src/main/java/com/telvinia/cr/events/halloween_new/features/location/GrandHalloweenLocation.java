@@ -79,7 +79,7 @@ import ui.ViewUtils;
  * all three to stop callbacks after the screen closes.
  */
 @RpcNamespace(namespace = "halloweenLocation")
-public class GrandHalloweenLocation implements Screen, Closeable, BalanceListener, HalloweenTopBarView.Listener, LocationView.LocationListener {
+public class GrandHalloweenLocation implements Screen, Closeable, BalanceListener, HalloweenTopBarView.TopBarClickListener, LocationView.LocationListener {
     /**
      * Filled by ViewBinder.bind in init, so it is null before the first init and must not be
      * touched earlier.
@@ -361,9 +361,9 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
         locationInfoFragment = new HalloweenLocationInfoFragment();
 
         FragmentManager manager = android.support.v4.media.session.a_2.a();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.h(locationInfoFragment, R.id.location_container);
-        transaction.k(false);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.location_container, locationInfoFragment);
+        transaction.commit();
     }
 
     /**
@@ -421,7 +421,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
      */
     @Override
     public void onUpdateBalance(int hm, int pr, int ps, int hw, int et, int eco) {
-        tobBar.updateBalance(hw, et, ps, hm);
+        tobBar.updateCounters(hw, et, ps, hm);
     }
 
     /**

@@ -61,7 +61,7 @@ import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "halloweenMap")
-public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, HalloweenMapView.MapListener, HalloweenTopBarView.Listener {
+public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, HalloweenMapView.OnMapViewClickListener, HalloweenTopBarView.TopBarClickListener {
 
     /**
      * Overwritten by every constructor call, so getInstance returns the most recently built
@@ -126,10 +126,10 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
         mapInfoFragment = new HalloweenMapInfoFragment();
 
         final FragmentManager fragmentManager = android.support.v4.media.session.a_2.a();
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.h(mapInfoFragment, R.id.map_container);
-        transaction.k(false);
+        transaction.replace(R.id.map_container, mapInfoFragment);
+        transaction.commit();
     }
 
     /**
@@ -235,10 +235,10 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
 
         mapView.setBackgroundResource(theme.getBackgroundResource());
 
-        if (mapView.backgroundView != null) {
-            mapView.backgroundView.pathPoints = theme.getPathPoints();
-            mapView.backgroundView.bounds = theme.getBackgroundBounds();
-            mapView.backgroundView.invalidate();
+        if (mapView.background != null) {
+            mapView.background.pathPoints = theme.getPathPoints();
+            mapView.background.bounds = theme.getBackgroundBounds();
+            mapView.background.invalidate();
         }
 
         // Iterates backwards so removeViewAt does not shift children not yet visited; only
@@ -358,10 +358,10 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
 
         // The fog view gets the same path list as the markers, so its point count is measured
         // along the same path.
-        mapView.fogView.pathPoints = theme.getPathPoints();
-        mapView.fogView.pointCount = numberOfRevealedPoints;
-        mapView.fogView.hasFog = hasFog;
-        mapView.fogView.invalidate();
+        mapView.fogOverlay.pathPoints = theme.getPathPoints();
+        mapView.fogOverlay.pointCount = numberOfRevealedPoints;
+        mapView.fogOverlay.hasFog = hasFog;
+        mapView.fogOverlay.invalidate();
     }
 
     /**
@@ -474,7 +474,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
      */
     @Override
     public void onUpdateBalance(int gold, int gc, int ruby, int gem, int silver, int health) {
-        tobBar.setBalances(gem, silver, ruby, gold);
+        tobBar.updateCounters(gem, silver, ruby, gold);
     }
 
     /**

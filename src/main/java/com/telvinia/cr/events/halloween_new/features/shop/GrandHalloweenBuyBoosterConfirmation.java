@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.l1_2;
+import services.ServiceLocator;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -84,7 +84,7 @@ public class GrandHalloweenBuyBoosterConfirmation implements Screen, Closeable {
 
         // The balance text keeps its value from the layout until the request's callback delivers
         // the amount.
-        l1_2.c(DonateApi.class)
+        ServiceLocator.get(DonateApi.class)
                 .requestBalance(balance -> textBalance.setText(NumberFormatter.format(balance)));
 
         ViewUtils.show(root);

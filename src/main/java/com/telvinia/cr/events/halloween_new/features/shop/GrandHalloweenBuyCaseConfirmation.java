@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.l1_2;
+import services.ServiceLocator;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -81,7 +81,7 @@ public class GrandHalloweenBuyCaseConfirmation implements Screen, Closeable {
 
         // The balance line is filled only when the request's callback runs, and it is formatted
         // the same way as the price.
-        l1_2.c(DonateApi.class)
+        ServiceLocator.get(DonateApi.class)
                 .requestBalance(balance -> textBalance.setText(NumberFormatter.format(balance)));
 
         ViewUtils.show(root);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.datastore.preferences.protobuf.l1_2;
+import services.ServiceLocator;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -77,7 +77,7 @@ public class GrandHalloweenCaseRewardConfirmation implements Screen, Closeable {
 
         // The amount is formatted with NumberFormatter when the callback delivers it; until then
         // the balance view keeps its text from the layout.
-        l1_2.c(DonateApi.class)
+        ServiceLocator.get(DonateApi.class)
                 .requestBalance(balance -> textBalance.setText(NumberFormatter.format(balance)));
 
         ViewUtils.show(root);

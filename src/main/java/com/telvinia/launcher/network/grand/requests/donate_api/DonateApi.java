@@ -5,6 +5,7 @@ import com.telvinia.launcher.utils.SessionManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
 import ju.RequestContext;
 import lu.ApiRequester;
@@ -43,6 +44,14 @@ public final class DonateApi extends BaseRequest {
     public void fetchDonateInfo(ResponseCallback callback) {
         execute(callback);
     }
+
+    /** Loads the donate info and hands the account's GC balance to the callback (on the main thread). */
+    public void requestBalance(Consumer<Integer> callback) {
+        fetchDonateInfo(info -> callback.accept(((DonateInfo) info).donate));
+    }
+
+    public void addCallback(Consumer<Integer> callback) { requestBalance(callback); }
+    public void getBalance(Consumer<Integer> callback) { requestBalance(callback); }
 
     @Override
     public void execute(final RequestContext context, final HashMap params) {

@@ -20,7 +20,7 @@ import com.telvinia.launcher.R;
 import java.util.ArrayList;
 
 import mapdata.MapPoint;
-import mapmodel.MapPointClickInfo;
+import mapdata.TimerPoint;
 
 import ui.ViewUtils;
 
@@ -197,6 +197,6 @@ public class HalloweenMapView extends ConstraintLayout {
 
     public interface OnMapViewClickListener {
 
-        void onMapViewClick(MapPoint mapPoint, MapPointClickInfo info);
+        void onMapViewClick(MapPoint mapPoint, TimerPoint info);
     }
 }

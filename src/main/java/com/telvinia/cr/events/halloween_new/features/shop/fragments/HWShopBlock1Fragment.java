@@ -133,7 +133,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
                     // The task runs on the Timer's own thread, so the display change is posted to
                     // the activity's UI thread.
                     NvUtil.getInstance().getActivity().runOnUiThread(
-                            new CountdownRunnable(this, days, hours, minutes, seconds, 0)
+                            new CountdownRunnable(HWShopBlock1Fragment.this, days, hours, minutes, seconds, 0)
                     );
 
                     endTime -= 1;

@@ -49,7 +49,7 @@ public class HWTaskBlock1Fragment extends TaskBlockFragment {
                     long seconds = fragment.endTime % 60;
                     // The TimerTask runs on the Timer's own thread, so view work must be posted to
                     // the UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new IndexedRunnable(this, days, hours, minutes, seconds, 1));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new IndexedRunnable(fragment, days, hours, minutes, seconds, 1));
                     fragment.endTime--;
                 }
             }

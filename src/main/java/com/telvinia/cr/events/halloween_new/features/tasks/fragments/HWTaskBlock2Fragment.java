@@ -82,9 +82,9 @@ public class HWTaskBlock2Fragment extends TaskBlockFragment {
         textProgress.setText(progressValue + " / " + progressMax);
         // The progress view is filled through its fields with stageMode false, unlike block three,
         // and invalidate requests a redraw with the new values.
-        progress.value = progressValue;
-        progress.maxValue = progressMax;
-        progress.stageMode = false;
+        progress.progress = progressValue;
+        progress.max = progressMax;
+        progress.gradientEnabled = false;
         progress.invalidate();
         textNameNextReward.setText(nextRewardName);
         textNameReward.setText(nextRewardName);

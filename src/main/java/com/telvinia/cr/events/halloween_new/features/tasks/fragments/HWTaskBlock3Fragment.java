@@ -53,9 +53,9 @@ public class HWTaskBlock3Fragment extends TaskBlockFragment {
         // With 2 of 5 stages passed, the text reads "2 / 5" and the bar gets value 2 and maxValue
         // 5. stageMode is set true here, where block two sets it false.
         textProgress.setText(stagesPassed + " / " + stagesTotal);
-        progress.value = stagesPassed;
-        progress.maxValue = stagesTotal;
-        progress.stageMode = true;
+        progress.progress = stagesPassed;
+        progress.max = stagesTotal;
+        progress.gradientEnabled = true;
         progress.invalidate();
     }
 }

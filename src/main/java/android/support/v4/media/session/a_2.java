@@ -1,0 +1,29 @@
+package android.support.v4.media.session;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.nvidia.devtech.NvUtil;
+
+import rpc.RpcMessage;
+
+/**
+ * A helper of the project (not the media-session library's), named by the decompiler: the game
+ * screen's fragment manager, and an engine call by name carrying one int.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** The game screen's fragment manager, where the HUD screens place their pages. */
+    public static FragmentManager a() {
+        return NvUtil.getInstance().getActivity().getSupportFragmentManager();
+    }
+
+    /** Sends the engine {@code name} with the one int, e.g. h(2, "halloween_getStageData"). */
+    public static void h(int value, String name) {
+        RpcMessage message = new RpcMessage(name);
+        message.putInt(value);
+        NvEventQueueActivity.sendRPC(message);
+    }
+}

@@ -1,0 +1,27 @@
+package androidx.lifecycle;
+
+import com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation;
+
+import room.RoomData;
+
+/** A task of the project (not the library's), named by the decompiler; the int picks the body. 12: a Halloween room is skipped for GC. */
+public final class y_2 implements Runnable {
+    private final Object owner;
+    private final int id;
+
+    public y_2(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 12:
+                GrandHalloweenLocation.sendSkipGcRpc((RoomData) owner);
+                break;
+            default:
+                break;
+        }
+    }
+}

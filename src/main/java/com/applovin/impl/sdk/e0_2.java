@@ -1,0 +1,28 @@
+package com.applovin.impl.sdk;
+
+import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
+
+import mapdata.MapPoint;
+import mapdata.TimerPoint;
+
+/** A task of the project (not the library's), named by the decompiler; the int picks the body. 10: the Halloween map point is skipped for GC. */
+public final class e0_2 implements Runnable {
+    private final Object owner;
+    private final int id;
+
+    public e0_2(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 10:
+                GrandHalloweenMap.skipWithGc((MapPoint) owner);
+                break;
+            default:
+                break;
+        }
+    }
+}

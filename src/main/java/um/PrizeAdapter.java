@@ -1,0 +1,54 @@
+package um;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+
+import java.util.ArrayList;
+
+import models.Prize;
+
+/** The rows of Prize items; rows only show. */
+public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
+    public final ArrayList<Prize> items = new ArrayList<>();
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.halloween_prize_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        Prize item = items.get(position);
+        ui.ImageLoader.load(holder.image, item.getTexture());
+        holder.name.setText(item.getName());
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name;
+        final TextView value;
+        final View rarity;
+
+        Holder(View view) {
+            super(view);
+            image = view.findViewById(R.id.hw_item_image);
+            name = view.findViewById(R.id.hw_item_name);
+            value = view.findViewById(R.id.hw_item_value);
+            rarity = view.findViewById(R.id.hw_item_rarity);
+        }
+    }
+}
