@@ -124,7 +124,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 		NvEventQueueActivity.sendRPC(new RpcMessage("lottery_getRouletteData"));
 	}
 
-	private void doScrollToLast() {
+	public void doScrollToLast() {
 		caseItemsRecyclerView.smoothScrollToPosition(Integer.MAX_VALUE - 1);
 	}
 
@@ -137,7 +137,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 	 * from 0, to 10150 and value 0.5: scrolledX 5075, offset 25, remainingX 75, so the layout
 	 * manager gets 25 and -75.
 	 */
-	private void scrollCase(float from, float to, ValueAnimator animation) {
+	public void scrollCase(float from, float to, ValueAnimator animation) {
 		float value = (float) animation.getAnimatedValue();
 		float scrolledX = from + (to - from) * value;
 		int offset = (int) Math.floor(scrolledX / itemSize);
@@ -183,7 +183,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 		final float endX = targetIndex * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + ((itemSize * 0.8f / 2f) + new Random().nextInt((int) (itemSize * 0.8f / 2f)));
 		caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.targetPosition = targetIndex;
-        caseItemsAdapter.prizeIndex = r;
+        caseItemsAdapter.trueItemId = r;
         caseItemsAdapter.notifyDataSetChanged();
 		// Cancels any earlier spin so that two update listeners never drive the scroll together.
 		if (animator != null) {
@@ -211,7 +211,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
 
 					@Override
 					public void onCancel() {
-						caseItemsRecyclerView.post(new ResultClosedAction(this, 0));
+						caseItemsRecyclerView.post(new ResultClosedAction(GrandDonateRoulette.this, 0));
 					}
 				});
 			}

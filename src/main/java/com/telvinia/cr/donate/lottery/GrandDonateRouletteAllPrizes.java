@@ -12,7 +12,7 @@ import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import caseadapters.RouletteAdapter;
+import roulette.RouletteAdapter;
 
 import screen.Closeable;
 import screens.Screen;
@@ -64,7 +64,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
     private void updateVisual() {
         if (recyclerView == null && rouletteItems == null) return;
         if (adapter != null) {
-            adapter.data = rouletteItems;
+            adapter.items = rouletteItems;
             adapter.notifyDataSetChanged();
         }
     }
