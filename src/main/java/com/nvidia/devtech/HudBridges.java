@@ -94,6 +94,11 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
+        // helper is ready as it is made
+        com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
+        com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
+        bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
         return bridges;
     }
 }
