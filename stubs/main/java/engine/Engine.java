@@ -3,7 +3,8 @@
  * rebuilt. Every call the program makes into the engine is printed to stdout as it happens, as
  * "rpc <name> <args...>" (strings with spaces, quotes or nothing in them JSON-quoted, lists and
  * objects as JSON). deliver() makes an engine call into the program: it reaches the bridge classes
- * through the EventBus, with string arguments, as the engine's calls do. The engine keeps the HUD
+ * through the EventBus, with string arguments, as the engine's calls do (and the engine's direct calls
+ * into the HUD, HudCalls, by their hud_<method> names). The engine keeps the HUD
  * widget rectangles it is given; it answers nothing by itself.
  */
 package engine;
@@ -29,6 +30,9 @@ public final class Engine {
 
     /** An engine call ns_method with its arguments, delivered to the program. */
     public static void deliver(String name, String... args) {
+        if (!EventBus.getInstance().handlers.containsKey("hud_openHud")) {
+            EventBus.getInstance().register(new HudCalls());
+        }
         EventBus.getInstance().post(name, (Object[]) args);
     }
 

@@ -18,7 +18,6 @@ final class HudBridges {
         // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
         // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
         bridges.add(new com.telvinia.cr.hud.GrandHud());
-        bridges.add(new HudEngineCalls());
         bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
         bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandRightNotification());

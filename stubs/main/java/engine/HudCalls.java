@@ -1,4 +1,9 @@
-package com.nvidia.devtech;
+/*
+ * Part of the native game engine's stand-in (see Engine): the calls the engine makes straight into the
+ * main HUD's Java methods (through JNI, on GrandHud's instance, not through the RPC bridge). The
+ * stand-in lets a script make them as engine calls named hud_<method>.
+ */
+package engine;
 
 import com.telvinia.cr.hud.GrandHud;
 
@@ -6,13 +11,11 @@ import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 /**
- * The engine's calls into the game screen that drive the main HUD (GrandHud's methods the engine
- * calls directly, not through its bridge methods): show and hide the HUD and its buttons, the
- * player's id and nick, money and money gained, wanted level, green zone, weapon, air, the HUD's
- * style. They arrive as hud_<method> and go to the HUD the game screen made.
+ * GrandHud's methods the engine calls directly: show and hide the HUD and its buttons, the player's
+ * id and nick, money and money gained, wanted level, green zone, weapon, air, the HUD's style.
  */
 @RpcNamespace(namespace = "hud")
-final class HudEngineCalls {
+final class HudCalls {
 
     @Subscribe
     void openHud() {
