@@ -23,6 +23,8 @@ public class PrizeItem {
         return itemId;
     }
 
+    public int getId() { return itemId; }
+
     public int getAmount() {
         return amount;
     }

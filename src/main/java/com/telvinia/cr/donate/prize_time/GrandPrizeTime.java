@@ -42,7 +42,7 @@ import java.util.TimerTask;
 import screen.Closeable;
 import screens.Screen;
 
-import ui.ZombieUtil;
+import ui.ViewUtils;
 
 import binder.ViewBinder;
 
@@ -127,7 +127,7 @@ public class GrandPrizeTime implements Screen, Closeable {
 
         if(this.isShow)return;
 
-        View rootView = ZombieUtil.inflate(this.getLayoutId());
+        View rootView = ViewUtils.inflate(this.getLayoutId());
         this.init(rootView);
     }
 
@@ -237,7 +237,7 @@ public class GrandPrizeTime implements Screen, Closeable {
             PrizeTab nextTab = PrizeTab.NONE;
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = null;
 
             switch (checkedId) {
@@ -258,15 +258,15 @@ public class GrandPrizeTime implements Screen, Closeable {
                 // Moving to a tab with a lower ordinal uses the slide-in-left pair, otherwise the
                 // slide-in-right pair.
                 if(this.currentTabId.ordinal() > nextTab.ordinal()) {
-                    transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                 } else {
-                    transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                 }
 
                 this.currentTabId = nextTab;
 
-                transaction.h(fragment, R.id.zombie_container);
-                transaction.k(false);
+                transaction.replace(R.id.zombie_container, fragment);
+                transaction.commit();
             }
         });
 
@@ -304,7 +304,7 @@ public class GrandPrizeTime implements Screen, Closeable {
         // check.
         this.currentTabId = PrizeTab.NONE;
 
-        ZombieUtil.removeView(this.rootView);
+        ViewUtils.removeView(this.rootView);
 
         NvEventQueueActivity.setAntiPause(false);
 

@@ -6,7 +6,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import rpc.RpcMessage;
 
-import shopitems.PrizeItem;
+import prizes.PrizeItem;
 
 /**
  * Confirming sends prizeTime_buyItem with the item's id. Cancelling sends nothing.

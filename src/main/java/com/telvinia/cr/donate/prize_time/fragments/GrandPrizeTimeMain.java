@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import prizetime.PrizeTask;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 
-import shopitems.PrizeItem;
+import prizes.PrizeItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,9 +166,9 @@ public class GrandPrizeTimeMain extends Fragment {
             this.progressBar.setProgressMax(task.needProgress);
             this.progressBar.startAnimation(animation);
 
-            o_2.e(new StringBuilder()
+            this.progressTextView.setText(new StringBuilder()
                             .append(task.currentProgress)
-                            .append("/"), task.needProgress, this.progressTextView
+                            .append("/").append(task.needProgress)
             );
         }
 

@@ -21,7 +21,7 @@ import rpc.RpcMessage;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
 
-import shopitems.PrizeItem;
+import prizes.PrizeItem;
 
 import java.util.ArrayList;
 import java.util.List;
