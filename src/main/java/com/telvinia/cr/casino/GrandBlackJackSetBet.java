@@ -2,7 +2,7 @@ package com.telvinia.cr.casino;
 
 import strings.StringResources;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
 import android.view.View;
@@ -126,8 +126,8 @@ public class GrandBlackJackSetBet {
         minBet = min;
         maxBet = max;
         // A closing parenthesis follows the grouped amount.
-        minBetView.setText(StringResources.getString(R.string.casino_min) + AmountFormatter.formatGrouped(min) + ")");
-        maxBetView.setText(StringResources.getString(R.string.casino_max) + AmountFormatter.formatGrouped(max) + ")");
+        minBetView.setText(StringResources.getString(R.string.casino_min) + NumberFormatter.format(min) + ")");
+        maxBetView.setText(StringResources.getString(R.string.casino_max) + NumberFormatter.format(max) + ")");
     }
 
     @SuppressLint("SetTextI18n")

@@ -96,6 +96,12 @@ public class GrandCasino implements Closeable {
      */
     public int coins;
 
+    /** Made by the game screen when it starts: the games read the screen and the chips through it. */
+    public GrandCasino() {
+        instance = this;
+        activity = com.nvidia.devtech.NvUtil.getInstance().getActivity();
+    }
+
     /**
      * Inflates without a parent, so the layout's own root params are ignored, then adds the view
      * to the HUD content container with match-parent params, placing each game on top of whatever
@@ -104,7 +110,7 @@ public class GrandCasino implements Closeable {
     public final View inflateLayout(int layout) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(NvEventQueueActivity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(layout, null, false);
-        ConstraintLayout constraintLayout = activity.findViewById(R.ResourceIds.hud_content);
+        ConstraintLayout constraintLayout = activity.findViewById(R.id.hud_content);
         constraintLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
@@ -256,42 +262,42 @@ public class GrandCasino implements Closeable {
         view.setVisibility(View.GONE);
         // The three reels are kept on the game object, which the listeners wired below all
         // receive.
-        slotMachine.leftReel = (SlotMachineView) view.findViewById(R.ResourceIds.slot_machine_view1);
-        slotMachine.middleReel = (SlotMachineView) view.findViewById(R.ResourceIds.slot_machine_view2);
-        slotMachine.rightReel = (SlotMachineView) view.findViewById(R.ResourceIds.slot_machine_view3);
-        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full)).setText(StringResources.getString(R.string.casino_chips) + instance.coins);
+        slotMachine.reelLeft = (SlotMachineView) view.findViewById(R.id.slot_machine_view1);
+        slotMachine.reelMiddle = (SlotMachineView) view.findViewById(R.id.slot_machine_view2);
+        slotMachine.reelRight = (SlotMachineView) view.findViewById(R.id.slot_machine_view3);
+        ((TextView) view.findViewById(R.id.slot_machine_coins_full)).setText(StringResources.getString(R.string.casino_chips) + instance.coins);
 
         // Every reel gets the same six drawables in the same order.
         int[] symbols = {R.drawable.slot_machine_7, R.drawable.slot_machine_bell, R.drawable.slot_machine_crown,
                 R.drawable.slot_machine_ruby, R.drawable.slot_machine_rub, R.drawable.slot_machine_cherry};
         for (int symbol : symbols) {
-            slotMachine.leftReel.addSymbol(symbol);
-            slotMachine.middleReel.addSymbol(symbol);
-            slotMachine.rightReel.addSymbol(symbol);
+            slotMachine.reelLeft.addSymbol(symbol);
+            slotMachine.reelMiddle.addSymbol(symbol);
+            slotMachine.reelRight.addSymbol(symbol);
         }
         // Only the right reel gets an end listener, so the end-of-spin handling is tied to that
         // reel stopping.
-        slotMachine.rightReel.setEndListener(new SlotEndListener(slotMachine, view));
+        slotMachine.reelRight.setEndListener(new SlotEndListener(slotMachine, view));
 
         // The win and loss panels each contain their own repeat and close buttons, so each lookup
         // first finds the panel and then the button inside it.
-        view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_loss).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new GrandClickListener(view, 2));
-        view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_win).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new r_2(view, 4));
-        view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_close_button)
+        view.findViewById(R.id.grand_victory_loss).findViewById(R.id.grand_close_button)
                 .setOnClickListener(new SlotLossCloseListener(slotMachine, 2));
-        view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_close_button)
+        view.findViewById(R.id.grand_victory_win).findViewById(R.id.grand_close_button)
                 .setOnClickListener(new SlotWinCloseListener(slotMachine, 2));
         // The repeat buttons get their final listeners here, replacing the ones set above
-        view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_win).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new SlotWinRepeatListener(3, slotMachine, view));
-        view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_loss).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new SlotLossRepeatListener(2, slotMachine, view));
-        view.findViewById(R.ResourceIds.slot_machine_buy_button).setOnClickListener(new SlotBuyListener(slotMachine, 3));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new SlotExitListener(slotMachine, 0));
-        view.findViewById(R.ResourceIds.slot_machine_price_text).setOnClickListener(new SlotPriceListener());
-        view.findViewById(R.ResourceIds.slot_machine_help_button)
+        view.findViewById(R.id.slot_machine_buy_button).setOnClickListener(new SlotBuyListener(slotMachine, 3));
+        view.findViewById(R.id.slot_machine_exit_button).setOnClickListener(new SlotExitListener(slotMachine, 0));
+        view.findViewById(R.id.slot_machine_price_text).setOnClickListener(new SlotPriceListener());
+        view.findViewById(R.id.slot_machine_help_button)
                 .setOnClickListener(new SlotHelpListener(2, slotMachine, view));
         slotMachine.setJackpot(0);
 
@@ -304,7 +310,7 @@ public class GrandCasino implements Closeable {
      */
     @Subscribe
     public void showSlotMachine() {
-        slotMachine.isSpinning = false;
+        slotMachine.spinning = false;
         slotMachine.rootView.setVisibility(View.VISIBLE);
     }
 
@@ -336,9 +342,9 @@ public class GrandCasino implements Closeable {
         View view = inflateLayout(R.layout.grand_bones_start);
         bonesStart.rootView = view;
         view.setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full)).setText(String.valueOf(instance.coins));
-        view.findViewById(R.ResourceIds.grand_bones_start_button).setOnClickListener(new GrandClickListener(bonesStart, 1));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new r_2(bonesStart, 3));
+        ((TextView) view.findViewById(R.id.slot_machine_coins_full)).setText(String.valueOf(instance.coins));
+        view.findViewById(R.id.grand_bones_start_button).setOnClickListener(new GrandClickListener(bonesStart, 1));
+        view.findViewById(R.id.slot_machine_exit_button).setOnClickListener(new r_2(bonesStart, 3));
         bonesStart.setFixBet(3333);
 
         bonesStart.rootView.setOnTouchListener(new ConsumeTouchListener(2));
@@ -417,14 +423,14 @@ public class GrandCasino implements Closeable {
         View view = inflateLayout(R.layout.grand_russian_roulette);
         russianRoulette.rootView = view;
         view.setVisibility(View.GONE);
-        russianRoulette.wheelView = (LuckyWheelView) view.findViewById(R.ResourceIds.grand_roulette_view);
+        russianRoulette.wheelView = (LuckyWheelView) view.findViewById(R.id.grand_roulette_view);
 
         // Zero sector first, then alternating odd and even sectors up to 22
         WheelItem zeroItem = new WheelItem();
         zeroItem.text = String.valueOf(0);
         zeroItem.color = -13652224;
         // Items are appended to the game object's own list, which is then handed to the wheel.
-        ArrayList wheelItems = russianRoulette.wheelItems;
+        ArrayList wheelItems = russianRoulette.results;
         wheelItems.add(zeroItem);
         // Each pass adds two sectors numbered 2i+1 and 2i+2: i=0 gives 1 and 2, i=10 gives 21 and
         // 22. Together with the zero sector, the wheel gets 23 items, the odd and even ones taking
@@ -445,15 +451,15 @@ public class GrandCasino implements Closeable {
         // Touch input on the wheel is turned off.
         russianRoulette.wheelView.setTouchEnabled(false);
 
-        ArrayList slotViews = russianRoulette.slotViews;
+        ArrayList slotViews = russianRoulette.cells;
         // Slots are found by resource name, i_slot1 to i_slot25, rather than by constant ids, so
         // the layout must define all 25 for the loop below to find each one.
         for (int i = 1; i <= 25; i++) {
             slotViews.add(view.findViewById(ViewUtils.getResourceId("i_slot" + i)));
         }
 
-        ((TextView) view.findViewById(R.ResourceIds.russian_roulette_selected_text)).setText("");
-        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full))
+        ((TextView) view.findViewById(R.id.russian_roulette_selected_text)).setText("");
+        ((TextView) view.findViewById(R.id.slot_machine_coins_full))
                 .setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, Integer.valueOf(instance.coins)), 0));
 
         // Each slot's child tagged "text" is emptied and hidden, and every slot gets its own
@@ -465,24 +471,24 @@ public class GrandCasino implements Closeable {
             slotText.setVisibility(View.GONE);
             slotView.setOnClickListener(new RussianSlotClickListener(2, russianRoulette, view));
         }
-        view.findViewById(R.ResourceIds.russian_roulette_bet_button)
+        view.findViewById(R.id.russian_roulette_bet_button)
                 .setOnClickListener(new RussianBetListener(1, russianRoulette, view));
 
         // The win and loss panels are looked up once and shared by the wheel's selection listener
         // and by the repeat and close buttons inside them.
-        View victoryWinLayout = view.findViewById(R.ResourceIds.grand_victory_win);
-        View victoryLossLayout = view.findViewById(R.ResourceIds.grand_victory_loss);
+        View victoryWinLayout = view.findViewById(R.id.grand_victory_win);
+        View victoryLossLayout = view.findViewById(R.id.grand_victory_loss);
         russianRoulette.wheelView.setLuckyRoundItemSelectedListener(
                 new RussianRoundSelectedListener(russianRoulette, victoryWinLayout, victoryLossLayout));
-        victoryLossLayout.findViewById(R.ResourceIds.grand_repeat_button)
+        victoryLossLayout.findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new RussianRepeatLossListener(5, russianRoulette, victoryLossLayout));
-        victoryLossLayout.findViewById(R.ResourceIds.grand_close_button)
+        victoryLossLayout.findViewById(R.id.grand_close_button)
                 .setOnClickListener(new RussianCloseListener(russianRoulette, 1));
-        victoryWinLayout.findViewById(R.ResourceIds.grand_repeat_button)
+        victoryWinLayout.findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new RussianRepeatWinListener(2, russianRoulette, victoryWinLayout));
-        victoryWinLayout.findViewById(R.ResourceIds.grand_close_button)
+        victoryWinLayout.findViewById(R.id.grand_close_button)
                 .setOnClickListener(new RussianWinCloseListener(russianRoulette, 2));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button)
+        view.findViewById(R.id.slot_machine_exit_button)
                 .setOnClickListener(new RussianExitListener(russianRoulette, 1));
 
         russianRoulette.rootView.setOnTouchListener(new ConsumeTouchListener(2));

@@ -66,6 +66,11 @@ public class SlotMachineView extends View {
 	public interface EndListener {
 	}
 
+	/** Adds one symbol to the reel (the next symbol number). */
+	public void addSymbol(int resourceId) {
+		loadBitmap(resourceId);
+	}
+
 	public void setEndListener(EndListener endListener) {
 		this.endListener = endListener;
 	}

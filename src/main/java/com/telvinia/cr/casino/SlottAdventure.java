@@ -111,7 +111,7 @@ public class SlottAdventure implements Screen, Closeable {
      * locale, e.g. 2.5 gives "2.50".
      */
     private void addToLine(float value) {
-        TextView view = (TextView) ViewUtils.inflate(R.layout.slott_adventure_line_entry);
+        TextView view = (TextView) ViewUtils.inflate(R.layout.slott_adventure_line_entry, NvUtil.getInstance().getActivity());
         view.setText(String.format(Locale.US, "%.2f", value));
         LinearLayout.LayoutParams params;
         // -2 is WRAP_CONTENT for both width and height.
@@ -140,7 +140,7 @@ public class SlottAdventure implements Screen, Closeable {
      * stays blocked for these 3 seconds (3000 ms).
      */
     private void endGame() {
-        gameView.isFinished = true;
+        gameView.gameEnded = true;
         resultTextEndGameView.setVisibility(View.VISIBLE);
         betInfoLayout.setVisibility(View.VISIBLE);
         inProcessGameInfoLayout.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class SlottAdventure implements Screen, Closeable {
         resultTextView.setText(String.format(Locale.US, "%.2f", 1f));
         // The task gets the view that is current now, even if gameView is replaced later.
         SlottAdventureView gameView = this.gameView;
-        gameView.startTime = System.currentTimeMillis();
+        gameView.startTimeMillis = System.currentTimeMillis();
         gameView.handler.post(new GameStartTask(gameView));
     }
 
@@ -193,7 +193,7 @@ public class SlottAdventure implements Screen, Closeable {
      */
     @Subscribe
     public void addTop(String player, int bet, float roi, int prize) {
-        final View view = ViewUtils.inflate(R.layout.slott_adventure_table_entry);
+        final View view = ViewUtils.inflate(R.layout.slott_adventure_table_entry, NvUtil.getInstance().getActivity());
         ((TextView) view.findViewById(R.id.bet)).setText(bet + StringResources.getString(R.string.currency_0));
         // A prize of 0 shows "-" for both factor and result. Otherwise roi is shown with two
         // decimals.

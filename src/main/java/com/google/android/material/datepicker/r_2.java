@@ -2,11 +2,18 @@ package com.google.android.material.datepicker;
 
 import android.view.View;
 
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.cr.casino.GrandCasino;
 import com.telvinia.game.hud.pause.GrandSettingsMenu;
+import com.telvinia.launcher.R;
+
+import rpc.RpcMessage;
 
 /**
  * Click listener of the project (not material's): the int picks the body, run against the captured
- * object. 2: the graphics tab of the pause settings panel selects the graphics list.
+ * object. 2: the graphics tab of the pause settings panel selects the graphics list. 3: the dice
+ * start screen's exit tells the engine (diceStart_exit) and closes it. 4: the captured screen's win
+ * panel goes.
  */
 public final class r_2 implements View.OnClickListener {
     private final Object captured;
@@ -22,6 +29,13 @@ public final class r_2 implements View.OnClickListener {
         switch (id) {
             case 2:
                 ((GrandSettingsMenu) captured).selectGraphicsTab();
+                break;
+            case 3:
+                NvEventQueueActivity.sendRPC(new RpcMessage("diceStart_exit"));
+                GrandCasino.instance.closeDicesStart();
+                break;
+            case 4:
+                ((View) captured).findViewById(R.id.grand_victory_win).setVisibility(View.GONE);
                 break;
         }
     }

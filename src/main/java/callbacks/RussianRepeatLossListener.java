@@ -1,0 +1,21 @@
+package callbacks;
+
+import android.view.View;
+
+import com.telvinia.cr.casino.GrandRussianRoulette;
+
+/** The Russian roulette's loss panel repeat button: a new round (resetRound). */
+public final class RussianRepeatLossListener implements View.OnClickListener {
+    private final GrandRussianRoulette roulette;
+    private final View panel;
+
+    public RussianRepeatLossListener(int id, GrandRussianRoulette roulette, View panel) {
+        this.roulette = roulette;
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        roulette.resetRound(panel);
+    }
+}
