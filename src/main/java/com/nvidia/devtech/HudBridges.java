@@ -18,7 +18,6 @@ final class HudBridges {
         // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
         // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
         bridges.add(new com.telvinia.cr.hud.GrandHud());
-        bridges.add(new HudEngineCalls());
         bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
         bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandRightNotification());
@@ -97,6 +96,11 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
+        // helper is ready as it is made
+        com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
+        com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
+        bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
         return bridges;
     }
 }
