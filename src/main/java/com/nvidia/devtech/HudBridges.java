@@ -95,6 +95,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
         bridges.add(new com.telvinia.cr.prison.GrandPrison());
+        bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
         return bridges;
     }
 }

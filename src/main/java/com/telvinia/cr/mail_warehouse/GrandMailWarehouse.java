@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.telvinia.cr.hud.GrandChat;
@@ -42,7 +42,7 @@ import registry.ScreenRegistry;
 
 import scroll.ScrollLoadListener;
 
-import ui.IconLoader;
+import ui.ImageLoader;
 
 import typefaces.FontLoader;
 
@@ -216,7 +216,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         header.setText(StringResources.getString(R.string.mail_actions_title));
         ViewUtils.applyTextShadow(header, -1, 1728053247);
         name.setText(item.name);
-        IconLoader.load(icon, item.iconName);
+        ImageLoader.load(icon, item.iconName);
         leftButton.setText(R.string.take);
         leftButton.setBackColor(-10924);
         leftButton.setGradientStartColor(-14211785);
@@ -248,7 +248,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         header.setText(StringResources.getString(R.string.mail_remove_title));
         ViewUtils.applyTextShadow(header, -1, 1728053247);
         name.setText(item.name);
-        IconLoader.load(icon, item.iconName);
+        ImageLoader.load(icon, item.iconName);
         leftButton.setText(R.string.inv_destroy);
         rightButton.setText(R.string.cancel);
         leftButton.setBackColor(-43948);
@@ -352,7 +352,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         // If the animated logo fails to load, the error is printed and the screen still opens.
         try {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            Checks.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             com.bumptech.glide.Glide.with(activity)
                     .asGif()
                     .load(R.raw.animated_logo)
@@ -398,7 +398,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         }
         isShow = false;
         NvEventQueueActivity.setAntiPause(false);
-        GrandChat.window.show();
+        if (GrandChat.instance != null) GrandChat.instance.show();
         GrandHud.getInstance().showLocalHud();
         ViewUtils.detach(rootView);
     }
