@@ -96,6 +96,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
         bridges.add(new com.telvinia.cr.prison.GrandPrison());
         bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
+        bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
         return bridges;
     }
 }

@@ -40,7 +40,7 @@ import models.Route;
 
 import binder.ViewBinder;
 
-import overlay.OverlayViews;
+import ui.ViewUtils;
 
 import registry.ScreenRegistry;
 
@@ -139,7 +139,7 @@ public class GrandCollectors implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         routes.clear();
         if (binding != null) binding.unbind();
-        OverlayViews.remove(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @ClickHandler(cooldown = 1_000, value = R.id.close_btn)
@@ -172,7 +172,7 @@ public class GrandCollectors implements Screen, Closeable {
         this.level = level;
         this.exp = exp;
         this.expToNextLevel = expToNextLevel;
-        init(OverlayViews.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Subscribe

@@ -1,6 +1,6 @@
 package com.telvinia.cr.jobs.collectors.mini_games;
 
-import resources.ResourceUtils;
+import strings.StringResources;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -21,7 +21,7 @@ public final class ButtonAnimationEndListener implements Animation.AnimationList
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        Drawable bg = ResourceUtils.getDrawable(R.drawable.ic_collectors_pin_number_selected);
+        Drawable bg = StringResources.getDrawable(R.drawable.ic_collectors_pin_number_selected);
         view.setBackground(bg);
     }
 

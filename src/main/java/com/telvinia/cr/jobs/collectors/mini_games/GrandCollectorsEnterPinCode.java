@@ -32,9 +32,9 @@ import binder.ViewBinder;
 import inject.AnimRes;
 import inject.BindView;
 
-import overlay.OverlayViews;
+import ui.ViewUtils;
 
-import resources.ResourceUtils;
+import strings.StringResources;
 
 import registry.ScreenRegistry;
 
@@ -64,7 +64,7 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
     public GrandCollectorsEnterPinCode(int currentPoint) {
         ScreenRegistry.instance.register(this);
         this.currentPoint = currentPoint;
-        init(OverlayViews.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        OverlayViews.remove(rootView);
+        ViewUtils.remove(rootView);
     }
 
     @ClickHandler(cooldown = 1_000, value = R.id.close_btn)
@@ -171,7 +171,7 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
     }
 
     public static void clearNumBackground(AppCompatTextView v) {
-        v.setBackground(ResourceUtils.getDrawable(R.drawable.ic_collectors_pin_number));
+        v.setBackground(StringResources.getDrawable(R.drawable.ic_collectors_pin_number));
     }
 
     /**
@@ -179,6 +179,6 @@ public class GrandCollectorsEnterPinCode implements Screen, Closeable {
      */
     public static void matchNumber(AppCompatTextView v, String clickedNum) {
         if (v.getText().toString().equals(clickedNum))
-            v.setBackground(ResourceUtils.getDrawable(R.drawable.ic_collectors_pin_number));
+            v.setBackground(StringResources.getDrawable(R.drawable.ic_collectors_pin_number));
     }
 }

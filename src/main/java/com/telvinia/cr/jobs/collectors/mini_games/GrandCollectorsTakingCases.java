@@ -25,7 +25,7 @@ import binder.ViewBinder;
 
 import inject.BindView;
 
-import overlay.OverlayViews;
+import ui.ViewUtils;
 
 /**
  * Shown after a correct pin. The player drags out two cases, and then the mini game ends.
@@ -41,7 +41,7 @@ public class GrandCollectorsTakingCases implements Screen, Closeable {
     public GrandCollectorsTakingCases() {
         ScreenRegistry.instance.register(this);
         casesTaken = 0;
-        init(OverlayViews.inflate(getLayoutId()));
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GrandCollectorsTakingCases implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
-        OverlayViews.remove(rootView);
+        ViewUtils.remove(rootView);
     }
 
     public static boolean ignoreTouch(View view, MotionEvent motionEvent) {
