@@ -101,6 +101,9 @@ final class HudBridges {
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
         com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
         bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
+        bridges.add(new com.telvinia.cr.prison.GrandPrison());
+        bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
+        bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
         return bridges;
     }
 }
