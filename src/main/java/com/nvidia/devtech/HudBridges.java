@@ -94,6 +94,12 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
         return bridges;
     }
 }

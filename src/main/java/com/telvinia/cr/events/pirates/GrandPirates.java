@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import touch.ConsumeTouchListener;
 
@@ -161,7 +161,7 @@ public class GrandPirates implements Screen, Closeable {
                 new Handler().postDelayed(new iy_2(this, 7), 1000);
 
                 final FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-                final a_2 transaction = new a_2(fragmentManager);
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
                 Fragment fragment = null;
                 switch (newButtonType) {
@@ -192,16 +192,16 @@ public class GrandPirates implements Screen, Closeable {
                     // The slide direction comes from comparing ButtonType ordinals, so reordering
                     // that enum flips the animations.
                     if (currentButtonType.ordinal() > newButtonType.ordinal()) {
-                        transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                        transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                     } else {
-                        transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                     }
 
                     // This is updated only after the direction has been chosen from the old value.
                     currentButtonType = newButtonType;
 
-                    transaction.h(fragment, R.id.pirates_container);
-                    transaction.k(false);
+                    transaction.replace(R.id.pirates_container, fragment);
+                    transaction.commit();
                 }
             }
         }));

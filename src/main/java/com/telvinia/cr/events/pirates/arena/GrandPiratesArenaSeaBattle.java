@@ -11,7 +11,7 @@ import binder.ViewBinder;
 
 import inject.BindView;
 
-import images.ImageDownloader;
+import registry.ScreenRegistry;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
@@ -37,7 +37,7 @@ public class GrandPiratesArenaSeaBattle implements Screen, Closeable {
 
     public GrandPiratesArenaSeaBattle() {
         EventBus.getDefault().register(this);
-        ImageDownloader.instance.attach(this);
+        ScreenRegistry.instance.register(this);
     }
 
     private void showDefault() {

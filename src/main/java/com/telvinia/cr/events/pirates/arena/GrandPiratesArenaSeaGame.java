@@ -17,7 +17,7 @@ import rpc.Subscribe;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import images.ImageDownloader;
+import registry.ScreenRegistry;
 
 import screen.Closeable;
 import screens.Screen;
@@ -46,7 +46,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
 
     public GrandPiratesArenaSeaGame() {
         EventBus.getDefault().register(this);
-        ImageDownloader.instance.attach(this);
+        ScreenRegistry.instance.register(this);
     }
 
     @Override

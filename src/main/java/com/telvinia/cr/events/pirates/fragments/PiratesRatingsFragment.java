@@ -22,7 +22,7 @@ import rpc.RpcNamespace;
 import rpc.Subscribe;
 
 import ratings.Rating;
-import ratings.RatingPrize;
+import rewards.RewardItem;
 
 import ratinglist.RatingAdapter;
 
@@ -73,7 +73,7 @@ public class PiratesRatingsFragment extends Fragment {
 
     private RatingAdapter cakesAdapter, postcardsAdapter;
     private List<Rating> cakesRating, postcardsRating;
-    private List<RatingPrize> cakesPrizes, postcardsPrizes;
+    private List<RewardItem> cakesPrizes, postcardsPrizes;
 
     private String myCakesPrizeName, myPostcardsPrizeName;
     private String myCakesTextureName, myPostcardsTextureName;
@@ -202,7 +202,7 @@ public class PiratesRatingsFragment extends Fragment {
      * button is pressed.
      */
     @Subscribe
-    private void setPrizes(int type, List<RatingPrize> prizes) {
+    private void setPrizes(int type, List<RewardItem> prizes) {
         if (type == 0) {
             cakesPrizes = prizes;
         } else {
@@ -241,9 +241,9 @@ public class PiratesRatingsFragment extends Fragment {
         Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         builder.setLayout(R.layout.grand_anniversary_rating_tooltip);
         builder.anchor = v;
-        builder.offsetY = ViewUtils.getDimension(R.dimen._3sdp);
-        builder.dismissOnTouch = true;
-        builder.onDismiss = this::resetPresentTooltip;
+        builder.offset = ViewUtils.getDimension(R.dimen._3sdp);
+        builder.cancelable = true;
+        builder.dismissListener = this::resetPresentTooltip;
 
         presentTooltip = new Tooltip(builder);
 

@@ -20,7 +20,6 @@ import rpc.RpcNamespace;
 
 import models.ShopItemData;
 
-import adapters.ShopAdapter;
 
 import items.PrizeItem;
 import items.ShopItem;

@@ -21,7 +21,6 @@ import rpc.RpcNamespace;
 
 import models.TaskData;
 
-import adapters.TaskAdapter;
 
 import formatting.NumberFormatter;
 
@@ -169,7 +168,7 @@ public class PiratesTasksFragment extends Fragment {
 
                     // TimerTask runs on a background thread, so the text update is posted to the
                     // UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new TimerUpdate(this, minutes, seconds));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new TimerUpdate(PiratesTasksFragment.this, minutes, seconds));
 
                     // The timer stops itself on the tick that shows zero.
                     if (timeToRewards <= 0) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import inject.BindView;
 
-import b0.MoneyUtils;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -85,8 +85,8 @@ public class GrandPiratesBuyRoleConfirmation
 
         // The role name is resolved from its resource id and inserted into the title format
         // string.
-        titleView.setText(GrandMobileApp.app.getString(R.string.pirates_buy_status_title, GrandMobileApp.app.getString(roleName)));
-        priceView.setText(MoneyUtils.format(price));
+        titleView.setText(GrandMobileApp.getInstance().getString(R.string.pirates_buy_status_title, GrandMobileApp.getInstance().getString(roleName)));
+        priceView.setText(NumberFormatter.format(price));
         priceIcon.setImageResource(currencyIcon);
 
         // Only the ruble icon is tinted white. Every other currency icon keeps its own colors.

@@ -85,7 +85,7 @@ public class GrandPiratesChestModal implements Screen, Closeable {
         viewBinder.bind(activity, this, view);
         this.binding = viewBinder;
 
-        titleView.setText(GrandMobileApp.app.getString(R.string.pirates_keys, keysCount));
+        titleView.setText(GrandMobileApp.getInstance().getString(R.string.pirates_keys, keysCount));
         // The first keysCount views get the filled key image. The rest keep the image from the
         // layout.
         for (int i = 0; i < keysCount; i++) {

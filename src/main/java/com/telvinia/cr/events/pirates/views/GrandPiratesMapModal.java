@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import inject.BindView;
 
-import b0.MoneyUtils;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -84,7 +84,7 @@ public class GrandPiratesMapModal implements Screen, Closeable {
 
         modalTitle.setText(plotData.getTitle());
         modalDesc.setText(plotData.getDesc());
-        modalPrize.setText(MoneyUtils.format(plotData.getReward()));
+        modalPrize.setText(NumberFormatter.format(plotData.getReward()));
 
         ViewUtils.show(rootView);
     }

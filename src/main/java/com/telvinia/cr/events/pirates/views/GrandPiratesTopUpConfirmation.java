@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import inject.BindView;
 
-import b0.MoneyUtils;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -81,7 +81,7 @@ public class GrandPiratesTopUpConfirmation
 
         ViewUtils.show(rootView);
 
-        priceView.setText(MoneyUtils.format(sum));
+        priceView.setText(NumberFormatter.format(sum));
         // CoinsUtils writes the converted amount into coinsView, using the same call the top-up
         // modal uses for its live preview.
         CoinsUtils.updateCoins(sum, currency, coinsView);

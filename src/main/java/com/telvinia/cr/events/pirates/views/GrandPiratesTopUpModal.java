@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import inject.BindView;
 
-import b0.MoneyUtils;
+import formatting.NumberFormatter;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -104,7 +104,7 @@ public class GrandPiratesTopUpModal
     @Subscribe
     public void setData(int coins) {
         currency = coins;
-        coinsView.setText(MoneyUtils.format(coins));
+        coinsView.setText(NumberFormatter.format(coins));
     }
 
     @OnTextChanged(R.id.duchess_top_up_input)
@@ -123,7 +123,7 @@ public class GrandPiratesTopUpModal
         // A sum that is zero, negative or still -1 shows a toast and leaves the modal open.
         if (sum <= 0) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.show(GrandMobileApp.app, R.string.arena_incorrect_sum_error, activity, Toast.LENGTH_SHORT);
+            ToastHelper.show(GrandMobileApp.getInstance(), R.string.arena_incorrect_sum_error, activity, Toast.LENGTH_SHORT);
             return;
         }
         // This modal is dimmed while the confirmation is open. A cancel shows it again.
