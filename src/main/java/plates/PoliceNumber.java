@@ -6,8 +6,9 @@ package plates;
  */
 public class PoliceNumber {
 
-    /** Plate style by country; the engine sends the ordinal. NONE is a vehicle without a plate. */
-    public enum NumberType { RU, UA, BY, KZ, NONE }
+    /** Plate style by country; the engine sends the ordinal. NONE is a vehicle without a plate;
+     * CUSTOM an exclusive plate of the donate shop (its own text). */
+    public enum NumberType { RU, UA, BY, KZ, NONE, CUSTOM }
 
     public final int id;
     public final String sign;

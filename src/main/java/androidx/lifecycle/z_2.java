@@ -1,13 +1,18 @@
 package androidx.lifecycle;
 
+import com.telvinia.cr.donate.GrandDonate;
 import com.telvinia.cr.hud.GrandCapture;
 
 import java.util.Locale;
 
+import screens.Screen;
+import ui.ViewUtils;
+
 /**
  * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
  * which one. 8: the capture countdown tick, showing the seconds left on the owner GrandCapture as
- * minutes:seconds.
+ * minutes:seconds. 4: the donate shop closes: each of its pages that is up is destroyed and taken
+ * off the screen.
  */
 public final class z_2 implements Runnable {
 
@@ -22,6 +27,19 @@ public final class z_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            case 4: {
+                GrandDonate donate = (GrandDonate) owner;
+                Screen[] pages = {donate.menu, donate.vehicles, donate.services, donate.skins, donate.selectCase,
+                        donate.openCase, donate.freeCase, donate.buyCurrency, donate.buyPrime, donate.exclusiveOffers,
+                        donate.auctionInfo};
+                for (Screen page : pages) {
+                    if (page != null && page.getView() != null) {
+                        page.onDestroy();
+                        ViewUtils.detach(page.getView());
+                    }
+                }
+                break;
+            }
             case 8: {
                 GrandCapture capture = (GrandCapture) owner;
                 int secs = Math.max(capture.secsToEnd, 0);

@@ -2,13 +2,18 @@ package com.applovin.impl;
 
 import com.telvinia.cr.businesses.tuning.GrandTuning;
 
+import com.telvinia.cr.police.GrandPolice;
+import com.telvinia.cr.police.GrandPoliceMyNumbers;
+
 import listeners.ClickListener;
+import ts.BackCallback;
 
 /**
  * A row click listener the decompiled sources share among screens, each call site passing its
- * screen and its case: 8, a part of the tuning's remove list was picked (the part's id).
+ * screen and its case: 8, a part of the tuning's remove list was picked (the part's id); 11 (as a
+ * confirmation's back), the storage extension of a number is left, the police screen shows again.
  */
-public final class a10_2 implements ClickListener {
+public final class a10_2 implements ClickListener, BackCallback {
     private final Object target;
     private final int action;
 
@@ -22,6 +27,17 @@ public final class a10_2 implements ClickListener {
         switch (action) {
             case 8:
                 GrandTuning.selectRemoveDetail((GrandTuning) target, value);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void call() {
+        switch (action) {
+            case 11:
+                GrandPoliceMyNumbers.restoreViewFromExtendStorage((GrandPolice) target);
                 break;
             default:
                 break;

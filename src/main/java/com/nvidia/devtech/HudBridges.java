@@ -88,6 +88,12 @@ final class HudBridges {
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
+        // P11 the donate shop (its menu opens P12's lottery, lottery roulette and piggy bank and P16's plate
+        // numbers), the piggy bank's engine calls, the plate screens (grandSelectSign), the HUD's notices
+        bridges.add(new com.telvinia.cr.donate.GrandDonate());
+        bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
+        bridges.add(new com.telvinia.cr.police.GrandPolice());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());

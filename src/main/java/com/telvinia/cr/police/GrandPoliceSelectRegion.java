@@ -37,7 +37,7 @@ import click.ClickHandler;
 
 import adapters.RegionAdapter;
 
-import models.PoliceNumber;
+import plates.PoliceNumber;
 import models.ListStyle;
 import models.Vehicle;
 
@@ -80,7 +80,7 @@ public class GrandPoliceSelectRegion extends Fragment {
 
     private ViewBinder binding;
     private RegionAdapter adapter;
-    private PoliceNumber.Country numberType;
+    private PoliceNumber.NumberType numberType;
     /**
      * Adapter position of the chosen region, taken straight from the adapter callback; -1 until a
      * region is picked, and reset to -1 on every view creation.
@@ -117,22 +117,22 @@ public class GrandPoliceSelectRegion extends Fragment {
             adapter.countryIndex = 1;
             adapter.regions = ListStyle.BY;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.BY;
+            numberType = PoliceNumber.NumberType.BY;
         } else if (view.getId() == R.id.country_kz) {
             adapter.countryIndex = 0;
             adapter.regions = ListStyle.KZ;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.KZ;
+            numberType = PoliceNumber.NumberType.KZ;
         } else if (view.getId() == R.id.country_ru) {
             adapter.countryIndex = 3;
             adapter.regions = ListStyle.RU;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.RU;
+            numberType = PoliceNumber.NumberType.RU;
         } else if (view.getId() == R.id.country_ua) {
             adapter.countryIndex = 2;
             adapter.regions = ListStyle.UA;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.UA;
+            numberType = PoliceNumber.NumberType.UA;
         }
 
         // In donate mode Next slides out by 80sdp on every country change, so it comes back only
@@ -187,7 +187,7 @@ public class GrandPoliceSelectRegion extends Fragment {
                 // The generator is built from numberType and regionId captured by the earlier
                 // clicks and the vehicleId chosen in the picker, with 0 as its second argument.
                 GrandPoliceGenerateNumber number = GrandPoliceGenerateNumber.newInstance(numberType, 0, regionId, vehicleId);
-                FragmentManager manager = android.support.v4.media.session.a_2.a();
+                FragmentManager manager = host.FragmentHost.getFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.police_container, number);
                 transaction.commitNow();

@@ -23,4 +23,13 @@ public final class RegionUtils {
     public static boolean isEuro() {
         return LocaleUtils.region != LocaleUtils.Region.CIS;
     }
+
+    /**
+     * True where the top up goes to the packs screen rather than the sum screen: a packs-only
+     * locale, or an account whose payment type calls for packs (1 or 3), as the main menu decides.
+     */
+    public static boolean usePacksMenu() {
+        int paymentType = SessionManager.getInstance().accountInfo.paymentType;
+        return LocaleUtils.isPacksOnly() || paymentType == 1 || paymentType == 3;
+    }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the app's store billing manager (its Play billing library is served by no registry
  * here): it connects to no store, as on a device without one. The connection never succeeds, so
  * the success callback does not run, a price query cannot start (false) and a purchase ends
- * unpaid (onPurchaseFinished does not run). Only the members the HUD's discount popup calls.
+ * unpaid (onPurchaseFinished does not run). Only the members the HUD's discount popup and the piggy
+ * bank call (the piggy bank spells them setPurchaseCallback, purchaseListener, launchPurchase).
  */
 package com.telvinia.launcher.utils;
 
@@ -17,6 +18,8 @@ public final class ChestViewState {
 
     /** Runs after a purchase went through. */
     public Runnable onPurchaseFinished;
+    /** Runs after a purchase went through (the piggy bank's listener). */
+    public Runnable purchaseListener;
     private Runnable onSuccess;
     private boolean connected;
 
@@ -47,4 +50,14 @@ public final class ChestViewState {
     public void purchase(String productId) {
         Log.w(TAG, "purchase of " + productId + " not made: billing unavailable");
     }
+
+    public void setPurchaseCallback(Runnable onConnected) { setOnSuccess(onConnected); }
+
+    /** Connects to the store (no store answers here). */
+    public void startConnection() {
+        connected = false;
+        Log.w(TAG, "billing unavailable: no store on this device");
+    }
+
+    public void launchPurchase(String productId) { purchase(productId); }
 }

@@ -1,6 +1,8 @@
 package com.applovin.impl.sdk.ad;
 
 import com.telvinia.cr.hud.radial_menu.GrandRadialMenu;
+import com.telvinia.cr.police.GrandPolice;
+import com.telvinia.cr.police.GrandPoliceMyNumbers;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.auth.DiscordAuthActivity;
 import com.telvinia.launcher.activities.auth.SignInDone;
@@ -9,13 +11,16 @@ import java.util.function.Consumer;
 
 import requests.RequestBuilder;
 import strings.StringResources;
+import ts.BackCallback;
 
 /**
  * A callback named like a library class by the decompiler, given one value; the int says which one.
  * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
  * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
+ * 12 (made with the screen alone, as a back): the vehicle picker of "my numbers" is left, the
+ * police screen shows again.
  */
-public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler {
+public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler, BackCallback {
 
     public final Object owner;
     public final int kind;
@@ -23,6 +28,21 @@ public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler 
     public k_2(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    public k_2(Object owner) {
+        this(owner, 12);
+    }
+
+    @Override
+    public void call() {
+        switch (kind) {
+            case 12:
+                GrandPoliceMyNumbers.restoreViewFromSelectVehicle((GrandPolice) owner);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

@@ -163,7 +163,7 @@ public class GrandPiggyBank implements Screen, Closeable {
 
         // The EU flow is chosen either by region or by the session's paymentType being 1, and it
         // switches the play button to a billing purchase.
-        isEuVersion = LocaleUtils.isEuRegion() || SessionManager.getInstance().info.paymentType == 1;
+        isEuVersion = LocaleUtils.isEuRegion() || SessionManager.getInstance().accountInfo.paymentType == 1;
         isRuStoreVersion = false;
         // initGradient writes to bound text views, so it must run after binding.
         initGradient();
@@ -179,8 +179,8 @@ public class GrandPiggyBank implements Screen, Closeable {
         btnPlay.setText(piggyBankType.getButtonText(cost));
         // The level values are written straight into progressView's fields, and invalidate makes
         // the view redraw with them.
-        progressView.level = level;
-        progressView.maxLevel = maxLevel;
+        progressView.progress = level;
+        progressView.max = maxLevel;
         progressView.invalidate();
 
         if (isEuVersion) {
@@ -292,8 +292,8 @@ public class GrandPiggyBank implements Screen, Closeable {
                     // The callback is set before pay so that the screen closes when DonateHelper
                     // calls back. cost is passed as both amount arguments, and any exception is
                     // logged, reported and shown in a long toast with its text.
-                    DonateHelper.donateCallback = () -> closeAfterPlay(this);
-                    DonateHelper.pay(cost, cost, productId);
+                    DonateHelper.callback = () -> closeAfterPlay(this);
+                    DonateHelper.donate(cost, cost, productId);
                 } catch (final Exception e) {
                     e.printStackTrace();
                     Analytics.logError("Donate", e, false);
@@ -303,7 +303,7 @@ public class GrandPiggyBank implements Screen, Closeable {
             } else {
                 // When the callback fires, confirmPurchase opens a PiggyBankBuyConfirmation for
                 // productId and cost and then closes this screen.
-                SessionManager.getInstance().requestPayment(() -> confirmPurchase(this), cost);
+                SessionManager.getInstance().requestDonate(() -> confirmPurchase(this), cost);
             }
         } else {
             if (billingManager != null) {
@@ -360,7 +360,7 @@ public class GrandPiggyBank implements Screen, Closeable {
 
                 // Views may only be changed on the UI thread, so each tick is posted there as a
                 // CountdownTick that carries this TimerTask and the four parts.
-                NvUtil.getInstance().getActivity().runOnUiThread(new CountdownTick(this, days, hours, minutes, seconds, 0));
+                NvUtil.getInstance().getActivity().runOnUiThread(new CountdownTick(GrandPiggyBank.this, days, hours, minutes, seconds, 0));
                 // The decrement follows the post, so a value of 0 still shows all zeros once
                 // before the value becomes -1 and ticking stops.
                 --endTime;

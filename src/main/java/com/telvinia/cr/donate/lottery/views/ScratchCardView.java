@@ -21,7 +21,7 @@ import com.telvinia.launcher.R;
 
 import attrs.AttrStyleables;
 
-import k3.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Cover layer that the user erases by dragging. Once more than endPercent of its pixels are fully
@@ -60,7 +60,7 @@ public class ScratchCardView extends View {
         }
         // The bundled cover is used when no drawable attribute was given.
         if (this.foreground == null) {
-            this.foreground = a_2.getDrawable(this.getContext(), R.drawable.ic_scratch_fg);
+            this.foreground = ContextCompat.getDrawable(this.getContext(), R.drawable.ic_scratch_fg);
         }
         // clearing stroke that erases the cover layer
         this.paint = new Paint();

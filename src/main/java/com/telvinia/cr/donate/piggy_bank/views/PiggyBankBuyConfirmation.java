@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import toast.ToastHelper;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.LayoutUtils;
 import com.telvinia.launcher.utils.RuStoreBilling;
 import com.telvinia.launcher.utils.SessionManager;
 import com.telvinia.launcher.views.LauncherCustomButton;
@@ -39,7 +38,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import browser.TabIntent;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 
 import ui.ViewUtils;
@@ -102,7 +101,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         LinearLayout horizontalLayout = null;
         for (int i = 0; i < payments.size(); i++) {
             SessionManager.PaymentInfo info = payments.get(i);
-            ConstraintLayout layout = (ConstraintLayout) LayoutUtils.inflate(R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
+            ConstraintLayout layout = (ConstraintLayout) ViewUtils.inflate(R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
             AppCompatImageView img = layout.findViewById(R.id.payment_icon);
             AppCompatImageView background = layout.findViewById(R.id.launcher_payment_entry_background);
             AutoResizeTextView paymentName = layout.findViewById(R.id.payment_name);
@@ -191,7 +190,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
     }
 
 
-    @ClickHandler(value = R.id.select_payment_close_button, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.select_payment_close, cooldown = 1000, anim = R.anim.btn_click)
     private void onClose(View v) {
         close();
     }
@@ -241,8 +240,8 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         // A launch failure is reported as a toast with the exception text. The screen is closed
         // either way.
         try {
-            TabIntent tabIntent = new TabIntent.Builder().build();
-            tabIntent.launch(NvUtil.getInstance().getActivity(), Uri.parse(builder.toString()));
+            CustomTabsIntent tabIntent = new CustomTabsIntent.Builder().build();
+            tabIntent.launchUrl(NvUtil.getInstance().getActivity(), Uri.parse(builder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
