@@ -129,7 +129,7 @@ public class GrandDonateBuyPrime implements Screen {
     public void onBuyMoreBtnClick(View v) {
         v.startAnimation(btnClickAnim);
 
-        sendBtnClick(v, R.id.donate_prime_silver_buy, R.id.donate_prime_gold_buy, "grandDonateBuyPrime_buyMoreSubscription");
+        sendBtnClick(v, R.id.donate_prime_silver_buy_more, R.id.donate_prime_gold_buy_more, "grandDonateBuyPrime_buyMoreSubscription");
     }
 
     @Override

@@ -126,7 +126,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = {R.id.bp_refuse_inv, R.id.bp_take_inv}, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_cancel, R.id.bp_take_inv}, cooldown = 1000)
     private void onTakeBtnClick(View v) {
         onDestroy();
 
