@@ -97,6 +97,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.prison.GrandPrison());
         bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
         bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
+        bridges.add(new com.telvinia.cr.jobs.mail.GrandMailJob());
         return bridges;
     }
 }

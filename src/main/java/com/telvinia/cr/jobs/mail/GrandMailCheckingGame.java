@@ -34,7 +34,7 @@ import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 
-import mt.Transitions;
+import animation.AnimationHelper;
 
 import ui.ViewUtils;
 
@@ -103,7 +103,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
         } else {
             GrandMailJob job = GrandMailJob.instance;
             NvEventQueueActivity activity = job.activity;
-            Transitions.showResult(
+            AnimationHelper.showResult(
                     getView(), false, job.level,
                     (Integer)job.rewards.get(1),
                     (Integer)job.bonuses.get(1),
@@ -124,7 +124,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
                 GrandMailJob.instance.checkingGame;
 
         game.getView().setVisibility(View.GONE);
-        Transitions.showErrorDialog(getView(), NvUtil.getInstance().getActivity().getString(R.string.mail_job_error_1), 
+        AnimationHelper.showErrorDialog(getView(), NvUtil.getInstance().getActivity().getString(R.string.mail_job_error_1), 
                 new ErrorRetryListener(0, this, game),  
                 new ErrorExitListener(0, this, game));
     }
@@ -295,7 +295,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
     public void close() {
         onDestroy();
 
-        Transitions.animate(rootView, 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(rootView, 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
                 super.onAnimationEnd(anim);

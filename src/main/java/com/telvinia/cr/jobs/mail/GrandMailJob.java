@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import at.ExitClickListener;
 
 import mt.JobHost;
-import mt.Transitions;
+import animation.AnimationHelper;
 
 import ui.ViewUtils;
 
@@ -55,6 +55,8 @@ public class GrandMailJob implements JobHost {
      */
     public final ArrayList rewards;
     public final ArrayList bonuses;
+    /** The same two lists, typed, as the packing and preparing games read them. */
+    public final java.util.List<Integer> rewardValues, rewardExtras;
     public final NvEventQueueActivity activity;
     public int level;
     public int progress = 0;
@@ -84,9 +86,11 @@ public class GrandMailJob implements JobHost {
 
         View parent = (View) view.getParent();
 
-        Transitions.animate(parent, 1,
+        AnimationHelper.animate(parent, 1,
                 new FadeOutListener(parent));
     }
+
+    public static void dismissView(View view) { fadeOutAndRemove(view); }
 
     @Override
     public final int getScore() {
@@ -116,7 +120,7 @@ public class GrandMailJob implements JobHost {
 
             mainGame.init(view);
 
-            Transitions.animate(mainGame.view, 0, null);
+            AnimationHelper.animate(mainGame.view, 0, null);
         }
     }
 
@@ -137,7 +141,7 @@ public class GrandMailJob implements JobHost {
                         activity.getString(
                                 R.string.mail_job_preparing_desc)));
 
-        Transitions.animate(
+        AnimationHelper.animate(
                 preparingGame.getView(), 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
@@ -168,7 +172,7 @@ public class GrandMailJob implements JobHost {
                         activity.getString(
                                 R.string.mail_job_checking_desc)));
 
-        Transitions.animate(
+        AnimationHelper.animate(
                 checkingGame.getView(), 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
@@ -254,6 +258,8 @@ public class GrandMailJob implements JobHost {
 
         rewards = new ArrayList();
         bonuses = new ArrayList();
+        rewardValues = rewards;
+        rewardExtras = bonuses;
 
         int i = 0;
 

@@ -29,4 +29,16 @@ public final class a_2 {
         config.setLocale(locale);
         res.updateConfiguration(config, res.getDisplayMetrics());
     }
+
+    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+
+    /** A random string of that many capital letters and digits (the mail job's barcodes). */
+    public static String f(int length) {
+        java.util.Random random = new java.util.Random();
+        StringBuilder text = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            text.append(CHARS.charAt(random.nextInt(CHARS.length())));
+        }
+        return text.toString();
+    }
 }

@@ -1,0 +1,89 @@
+package nt;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvinia.cr.jobs.mail.GrandMailJob;
+import com.telvinia.cr.jobs.mail.packing.GrandMailPackingGame;
+import com.telvinia.launcher.R;
+
+import animation.AnimationHelper;
+import formatting.NumberFormatter;
+import mt.JobHost;
+import ui.ViewUtils;
+
+/**
+ * A job's main screen (grand_work_main): the player's level and progress, and the job's three
+ * mini-games with the reward and bonus the engine set for each; a game's button puts up the
+ * pending cover, closes the main screen and opens the game. The int is the job: 3, the mail job
+ * (0 packing, 1 checking barcodes, 2 preparing parcels).
+ */
+public class MainGame {
+    private static final int[] ROWS = {R.id.work_game_0, R.id.work_game_1, R.id.work_game_2};
+    private static final int[] NAMES = {R.string.mail_job_game_packing, R.string.mail_job_game_checking, R.string.mail_job_game_preparing};
+
+    private final int job;
+    private final JobHost host;
+    public View view;
+
+    public MainGame(int job, JobHost host) {
+        this.job = job;
+        this.host = host;
+    }
+
+    public void init(View view) {
+        this.view = view;
+        view.setOnTouchListener((v, event) -> true);
+        ((TextView) view.findViewById(R.id.work_main_level)).setText(String.valueOf(host.getLevel()));
+        ((TextView) view.findViewById(R.id.work_main_progress)).setText(
+                host.getActivity().getString(R.string.work_main_progress, NumberFormatter.format(host.getProgress()), NumberFormatter.format(host.getScore())));
+        switch (job) {
+            case 3:
+                GrandMailJob mailJob = (GrandMailJob) host;
+                for (int i = 0; i < ROWS.length; i++) {
+                    View row = view.findViewById(ROWS[i]);
+                    final int game = i;
+                    ((TextView) row.findViewById(R.id.work_game_name)).setText(NAMES[i]);
+                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
+                            NumberFormatter.format((Integer) mailJob.rewards.get(i)), NumberFormatter.format((Integer) mailJob.bonuses.get(i))));
+                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMailGame(mailJob, game));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void openMailGame(GrandMailJob mailJob, int game) {
+        mailJob.pendingTransition = new PendingTransition(host.getActivity().getString(NAMES[game]));
+        View main = view;
+        AnimationHelper.animate(main, 1, new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                ViewUtils.remove(main);
+            }
+        });
+        switch (game) {
+            case 0:
+                GrandMailPackingGame packing = new GrandMailPackingGame();
+                mailJob.packingGame = packing;
+                packing.init(mailJob.createGameView(packing.getLayoutId(), 0, host.getActivity().getString(R.string.mail_job_packing_desc)));
+                AnimationHelper.animate(packing.getView(), 0, new android.animation.AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(android.animation.Animator animation) {
+                        if (mailJob.pendingTransition != null) {
+                            ViewUtils.remove(mailJob.pendingTransition.view);
+                            mailJob.pendingTransition = null;
+                        }
+                    }
+                });
+                break;
+            case 1:
+                mailJob.showCheckingGame();
+                break;
+            default:
+                mailJob.showPreparingGame();
+                break;
+        }
+    }
+}
