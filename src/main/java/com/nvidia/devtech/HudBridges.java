@@ -18,7 +18,6 @@ final class HudBridges {
         // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
         // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
         bridges.add(new com.telvinia.cr.hud.GrandHud());
-        bridges.add(new HudEngineCalls());
         bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
         bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandRightNotification());
@@ -86,6 +85,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
         // P14: dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
+        // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
+        bridges.add(new com.telvinia.cr.casino.GrandCasino());
+        bridges.add(new com.telvinia.cr.casino.SlottAdventure());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
@@ -94,10 +96,21 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
+        // helper is ready as it is made
+        com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
+        com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
+        bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
         bridges.add(new com.telvinia.cr.prison.GrandPrison());
         bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
         bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
         bridges.add(new com.telvinia.cr.jobs.mail.GrandMailJob());
+        // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
         return bridges;
     }
 }
