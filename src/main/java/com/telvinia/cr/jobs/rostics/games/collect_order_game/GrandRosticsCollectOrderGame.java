@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import strings.StringResources;
 
-import text.NumberText;
+import coins.CoinsFormatter;
 import coins.CoinsFormatter;
 
 import rpc.RpcMessage;
@@ -234,7 +234,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
         } else {
             sLastMistakes = "2+";
         }
-        Object[] sExp = {NumberText.withPrefix(exp, "+ ")};
+        Object[] sExp = {CoinsFormatter.formatSigned(exp, "+ ", "")};
         textFinishMistakes.setText(StringResources.format(R.string.rostics_game_mistakes, sLastMistakes));
         textFinishExp.setText(StringResources.format(R.string.rostics_game_exp, sExp));
         textFinishCoins.setText(coins + "");

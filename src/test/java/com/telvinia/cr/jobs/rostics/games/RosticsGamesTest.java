@@ -1,0 +1,106 @@
+package com.telvinia.cr.jobs.rostics.games;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telvinia.cr.hud.GameScreen;
+import com.telvinia.cr.jobs.rostics.games.collect_basket_game.GrandRosticsCollectBasketGame;
+import com.telvinia.cr.jobs.rostics.games.collect_order_game.GrandRosticsCollectOrderGame;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.Map;
+
+import ht.Basket;
+import ht.Product;
+import order.RosticsOrder;
+import order.RosticsProduct;
+import strings.StringResources;
+
+/** The Rostic's mini-games, opened as the Rostic's event (P36, not in the build) opens them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RosticsGamesTest {
+
+    private static final int[] TABLE = {R.id.btn_product1, R.id.btn_product2, R.id.btn_product3, R.id.btn_product4};
+    private static final int[] ON_TABLE = {R.id.image_view_product1, R.id.image_view_product2, R.id.image_view_product3, R.id.image_view_product4};
+
+    private static String text(GameScreen game, int id) {
+        return ((TextView) game.view(id)).getText().toString();
+    }
+
+    private static void takeFromTable(GameScreen game, Product product) {
+        for (int i = 0; i < 4; i++) {
+            if (game.view(ON_TABLE[i]).getTag() == product) {
+                game.tap(TABLE[i]);
+                game.pass(1600);
+                return;
+            }
+        }
+        throw new AssertionError(product + " is not on the table");
+    }
+
+    @Test
+    public void theBasketAsOrderedIsReportedAndAWrongProductCountsAMistake() {
+        try (GameScreen game = new GameScreen()) {
+            GrandRosticsCollectBasketGame.getInstance().open(2, 10, 5, 100);
+            game.idle();
+            Basket basket = null;
+            for (Basket b : Basket.values()) {
+                if (StringResources.getString(b.e()).equals(text(game, R.id.text_view_start_order_title))) basket = b;
+            }
+            game.tap(R.id.btn_start);
+            for (Map.Entry<Product, Integer> item : basket.b().entrySet()) {
+                for (int n = 0; n < item.getValue(); n++) {
+                    takeFromTable(game, item.getKey());
+                }
+            }
+            assertEquals(Collections.singletonList("rpc rostics_endMiniGame 1 true 0 0"), game.rpcs("rpc rostics"));
+
+            // one more of a product already complete is a mistake (the full basket is reported again
+            // with it); leaving reports it too
+            takeFromTable(game, basket.b().keySet().iterator().next());
+            game.tap(R.id.btn_close);
+            assertEquals(java.util.Arrays.asList("rpc rostics_endMiniGame 1 true 0 0", "rpc rostics_endMiniGame 1 true 0 1",
+                    "rpc rostics_endMiniGame 1 false 0 1"), game.rpcs("rpc rostics"));
+        }
+    }
+
+    @Test
+    public void theOrderTakenFromTheConveyorFillsTheTrayAndIsReported() {
+        try (GameScreen game = new GameScreen()) {
+            GrandRosticsCollectOrderGame.getInstance().open(2, 10, 5, 100);
+            game.idle();
+            RosticsOrder order = null;
+            for (RosticsOrder o : RosticsOrder.values()) {
+                if (StringResources.getString(o.getTextRes()).equals(text(game, R.id.text_view_start_order))) order = o;
+            }
+            game.tap(R.id.btn_hand_over_order);
+            assertEquals(View.GONE, game.view(R.id.start).getVisibility());
+
+            ViewGroup root = game.view(R.id.root);
+            for (Map.Entry<RosticsProduct, Integer> item : order.getProducts().entrySet()) {
+                for (int n = 0; n < item.getValue(); n++) {
+                    for (int i = 0; i < root.getChildCount(); i++) {
+                        View belt = root.getChildAt(i);
+                        if (belt.getTag() == item.getKey() && belt.getVisibility() == View.VISIBLE && belt.hasOnClickListeners()) {
+                            belt.performClick();
+                            game.pass(1100);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            assertEquals(Collections.singletonList("rpc rostics_endMiniGame 2 true 0 0"), game.rpcs("rpc rostics"));
+        }
+    }
+}
