@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.cr.jobs.rostics.games.collect_basket_game.GrandRosticsCollectBasketGame;
 import com.telvinia.cr.jobs.rostics.games.collect_order_game.GrandRosticsCollectOrderGame;
+import com.telvinia.cr.jobs.rostics.games.cook_chicken_game.GrandRosticsCookChickenGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -101,6 +102,31 @@ public class RosticsGamesTest {
             }
 
             assertEquals(Collections.singletonList("rpc rostics_endMiniGame 2 true 0 0"), game.rpcs("rpc rostics"));
+        }
+    }
+
+    @Test
+    public void seasonedStoppedAndFriedChickenIsReportedWhenTheTimerRunsOut() {
+        try (GameScreen game = new GameScreen()) {
+            GrandRosticsCookChickenGame.getInstance().open(2, 10, 5, 100);
+            game.idle();
+            for (int ingredient : new int[]{R.id.image_view_salt, R.id.image_view_spice, R.id.image_view_water}) {
+                game.tap(ingredient);
+                game.pass(1600);
+            }
+            assertEquals(View.VISIBLE, game.view(R.id.success).getVisibility());
+            game.tap(R.id.btn_success);
+            game.pass(100);
+            game.tap(R.id.btn_get_wet_money);
+            game.pass(2100);
+            game.tap(R.id.btn_success);
+            game.pass(1100);
+            game.tap(R.id.btn_cook);
+            assertEquals(Collections.emptyList(), game.rpcs("rpc rostics"));
+            game.pass(31000);
+
+            assertEquals("00:00", text(game, R.id.timer_cook));
+            assertEquals(1, game.rpcs("rpc rostics_endMiniGame 0 true ").size());
         }
     }
 }
