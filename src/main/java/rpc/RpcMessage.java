@@ -58,6 +58,7 @@ public class RpcMessage {
     public void addArg(int value) { putInt(value); }
     public void add(int value) { putInt(value); }
     public void writeBoolean(boolean value) { putBoolean(value); }
+    public void add(boolean value) { putBoolean(value); }
 
     public void setFloat(float value) {
         values.add(value);

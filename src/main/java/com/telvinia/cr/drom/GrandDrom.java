@@ -18,13 +18,13 @@ import com.telvinia.cr.drom.fragments.DromSelectCarFragment;
 import com.telvinia.cr.drom.wrappers.GrandDromCarInfoWrapper;
 import com.telvinia.cr.drom.wrappers.GrandDromSellCarWrapper;
 import com.telvinia.cr.drom.wrappers.GrandDromWrapper;
-import com.telvinia.hud.pause.RpcHelper;
+import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import dromdata.DromOrder;
-import dromdata.OrderCategory;
+import oj.Order;
+import model.OrderType;
 import pts.PtsParams;
 import dromdata.SortingParameters;
 
@@ -83,9 +83,9 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
     private final ObservableValue<Integer> regularTotalPages;
     private final ObservableValue<Integer> forSaleCurrentPage;
     private final ObservableValue<Integer> forSaleTotalPages;
-    private final ObservableValue<List<DromOrder>> vipOrders;
-    private final ObservableValue<List<DromOrder>> regularOrders;
-    private final ObservableValue<List<DromOrder>> forSaleOrders;
+    private final ObservableValue<List<Order>> vipOrders;
+    private final ObservableValue<List<Order>> regularOrders;
+    private final ObservableValue<List<Order>> forSaleOrders;
     private final ObservableValue<SortingParameters> sortingParameters;
     private final ObservableValue<SortingParameters> sortingMyParameters;
 
@@ -166,14 +166,14 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
     }
 
     public void getDataForSale(int page) {
-        RpcHelper.sendInt(page, "drom_getDataForSale");
+        BetSender.send(page, "drom_getDataForSale");
     }
 
     public ObservableValue<Integer> getForSaleCurrentPage() {
         return forSaleCurrentPage;
     }
 
-    public ObservableValue<List<DromOrder>> getForSaleOrders() {
+    public ObservableValue<List<Order>> getForSaleOrders() {
         return forSaleOrders;
     }
 
@@ -186,7 +186,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         return R.layout.tablet_drom;
     }
 
-    public void getOrders(OrderCategory category, int page) {
+    public void getOrders(OrderType category, int page) {
         RpcMessage packet = new RpcMessage("drom_getData");
         // The category travels as its ordinal, so reordering OrderCategory changes what is sent.
         packet.writeInt(category.ordinal());
@@ -198,7 +198,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         return regularCurrentPage;
     }
 
-    public ObservableValue<List<DromOrder>> getRegularOrders() {
+    public ObservableValue<List<Order>> getRegularOrders() {
         return regularOrders;
     }
 
@@ -223,7 +223,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         return vipCurrentPage;
     }
 
-    public ObservableValue<List<DromOrder>> getVipOrders() {
+    public ObservableValue<List<Order>> getVipOrders() {
         return vipOrders;
     }
 
@@ -242,11 +242,11 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         // Shows -1 unless open set the balance first.
         balanceView.setText(NumberFormatter.format(balance));
         GrandDromWrapper dromWrapper = GrandDromWrapper.instance;
-        (dromWrapper == null ? new GrandDromWrapper() : dromWrapper).listener = this;
+        (dromWrapper == null ? new GrandDromWrapper() : dromWrapper).grandDrom = this;
         GrandDromSellCarWrapper sellCarWrapper = GrandDromSellCarWrapper.instance;
-        (sellCarWrapper == null ? new GrandDromSellCarWrapper() : sellCarWrapper).listener = this;
+        (sellCarWrapper == null ? new GrandDromSellCarWrapper() : sellCarWrapper).grandDrom = this;
         GrandDromCarInfoWrapper carInfoWrapper = GrandDromCarInfoWrapper.instance;
-        (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).listener = this;
+        (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).grandDrom = this;
         // The loading fragment fills the container until another fragment replaces it.
         ViewUtils.replaceFragment(R.id.drom_container, DromLoadingFragment.class);
         ViewUtils.animateIn(this.rootView, new AnimatorListenerAdapter() {
@@ -256,8 +256,8 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
                 GrandDrom drom = GrandDrom.this;
                 // First pages are requested only after the show animation ends. The no-arg Handler
                 // uses the looper of the thread running this callback.
-                drom.getOrders(OrderCategory.VIP, 0);
-                drom.getOrders(OrderCategory.Regular, 0);
+                drom.getOrders(OrderType.VIP, 0);
+                drom.getOrders(OrderType.REGULAR, 0);
                 new Handler().postDelayed(new DelayedTask(0), 1000L);
             }
         });
@@ -270,11 +270,11 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
             binding.unbind();
         }
         GrandDromWrapper dromWrapper = GrandDromWrapper.instance;
-        (dromWrapper == null ? new GrandDromWrapper() : dromWrapper).listener = null;
+        (dromWrapper == null ? new GrandDromWrapper() : dromWrapper).grandDrom = null;
         GrandDromSellCarWrapper sellCarWrapper = GrandDromSellCarWrapper.instance;
-        (sellCarWrapper == null ? new GrandDromSellCarWrapper() : sellCarWrapper).listener = null;
+        (sellCarWrapper == null ? new GrandDromSellCarWrapper() : sellCarWrapper).grandDrom = null;
         GrandDromCarInfoWrapper carInfoWrapper = GrandDromCarInfoWrapper.instance;
-        (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).listener = null;
+        (carInfoWrapper == null ? new GrandDromCarInfoWrapper() : carInfoWrapper).grandDrom = null;
         // Removes itself from the manager's list directly rather than through another call.
         ScreenRegistry.instance.screens.remove(this);
         ViewUtils.detach(rootView);
@@ -290,15 +290,15 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
     }
 
     @Override
-    public void onForSaleOrdersReceived(int currentPage, int totalPages, int adPricePerDay, List<DromOrder> orders) {
+    public void onForSaleOrdersReceived(int currentPage, int totalPages, int adPricePerDay, List<Order> orders) {
         super.onForSaleOrdersReceived(currentPage, totalPages, adPricePerDay, orders);
         this.adPricePerDay = adPricePerDay;
         forSaleCurrentPage.setValue(currentPage);
         forSaleTotalPages.setValue(totalPages);
         // Append the received page to the orders already loaded
-        List<DromOrder> current = forSaleOrders.value;
+        List<Order> current = forSaleOrders.value;
         if (current != null) {
-            ArrayList<DromOrder> merged = new ArrayList<>(current);
+            ArrayList<Order> merged = new ArrayList<>(current);
             merged.addAll(orders);
             forSaleOrders.setValue(merged);
             return;
@@ -307,7 +307,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
     }
 
     @Override
-    public void onOrdersReceived(OrderCategory category, int currentPage, int totalPages, List<DromOrder> orders) {
+    public void onOrdersReceived(OrderType category, int currentPage, int totalPages, List<Order> orders) {
         super.onOrdersReceived(category, currentPage, totalPages, orders);
         // Mapping is by ordinal: 1 fills the VIP page state and list, 0 the regular ones, and any
         // other category is ignored.
@@ -318,9 +318,9 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
             }
             vipCurrentPage.setValue(currentPage);
             vipTotalPages.setValue(totalPages);
-            List<DromOrder> current = vipOrders.value;
+            List<Order> current = vipOrders.value;
             if (current != null) {
-                ArrayList<DromOrder> merged = new ArrayList<>(current);
+                ArrayList<Order> merged = new ArrayList<>(current);
                 merged.addAll(orders);
                 vipOrders.setValue(merged);
                 return;
@@ -330,9 +330,9 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         }
         regularCurrentPage.setValue(currentPage);
         regularTotalPages.setValue(totalPages);
-        List<DromOrder> current = regularOrders.value;
+        List<Order> current = regularOrders.value;
         if (current != null) {
-            ArrayList<DromOrder> merged = new ArrayList<>(current);
+            ArrayList<Order> merged = new ArrayList<>(current);
             merged.addAll(orders);
             regularOrders.setValue(merged);
             return;
@@ -407,7 +407,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         forSaleOrders.setValue(new ArrayList<>());
         RpcMessage packet = new RpcMessage("drom_updateFiltersForSale");
         // Field order here, filter then sort ordinal, is the order the packet is written in.
-        packet.writeValue(parameters.filter);
+        packet.writeValue(parameters.searchText);
         packet.writeInt(parameters.sortOrder.ordinal());
         NvEventQueueActivity.sendRPC(packet);
     }
@@ -424,9 +424,9 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         regularOrders.setValue(new ArrayList<>());
         RpcMessage packet = new RpcMessage("drom_updateFilters");
         // Written in this order: filter, range start, range end, sort ordinal, sortMy.
-        packet.writeValue(parameters.filter);
-        packet.writeInt(parameters.rangeStart);
-        packet.writeInt(parameters.rangeEnd);
+        packet.writeValue(parameters.searchText);
+        packet.writeInt(parameters.priceFrom);
+        packet.writeInt(parameters.priceTo);
         packet.writeInt(parameters.sortOrder.ordinal());
         packet.writeBoolean(parameters.sortMy);
         NvEventQueueActivity.sendRPC(packet);

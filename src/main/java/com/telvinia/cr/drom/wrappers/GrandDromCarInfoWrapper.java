@@ -76,7 +76,7 @@ public class GrandDromCarInfoWrapper {
         carAdInfo.views = views;
         carAdInfo.premium = premium;
 
-        grandDrom.onShowAd(type, title, description, x, y, top, carAdInfo);
+        grandDrom.onShowAd(type, title, description, x, y, top, carAdInfo.toPts());
     }
 
     @Subscribe

@@ -314,7 +314,7 @@ public class GrandTrade implements Screen, Closeable {
             tradeEndTimerView = null;
         }
         tradeEndTimerView = new GrandTradeEndTimerView(readyCounter,
-                R.layout.grand_trade_end_timer, aVoid -> {
+                R.layout.grand_trade_end_timer, () -> {
             close();
         });
     }

@@ -29,7 +29,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import adapters.ItemsAdapter;
+import com.telvinia.cr.trade.platform.adapters.ItemsAdapter;
 
 import model.TradingItem;
 

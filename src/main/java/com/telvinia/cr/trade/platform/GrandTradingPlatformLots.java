@@ -36,8 +36,8 @@ import inject.BindView;
 
 import adapters.LotsAdapter;
 
-import model.ItemGroup;
-import model.LotEntry;
+import market.CategoryItem;
+import lots.LotItem;
 
 import ts.BackCallback;
 
@@ -60,8 +60,8 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
      * Shared with the adapter by reference, so clearing or sorting it here changes what the
      * recycler shows after the next notify.
      */
-    private final ArrayList<LotEntry> items = new ArrayList<>();
-    private final ItemGroup item;
+    private final ArrayList<LotItem> items = new ArrayList<>();
+    private final CategoryItem item;
     private final BackCallback onBackBtnClick;
     @BindView(R.id.tp_lots_item_image)
     private AppCompatImageView itemImageView;
@@ -75,7 +75,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
     private ViewBinder binding;
     private LotsAdapter adapter;
 
-    public GrandTradingPlatformLots(ItemGroup item, BackCallback onBack) {
+    public GrandTradingPlatformLots(CategoryItem item, BackCallback onBack) {
         instance = this;
         this.item = item;
         this.onBackBtnClick = onBack;
@@ -91,11 +91,11 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
      * The arguments are swapped so that true sorts before false: a VIP lot compares less than a
      * non-VIP one, and lots with the same flag compare equal.
      */
-    public static int compareVip(LotEntry o1, LotEntry o2) {
+    public static int compareVip(LotItem o1, LotItem o2) {
         return Boolean.compare(o2.isVip(), o1.isVip());
     }
 
-    public static void openBuy(GrandTradingPlatformLots instance, LotEntry lot) {
+    public static void openBuy(GrandTradingPlatformLots instance, LotItem lot) {
         new GrandTradingPlatformBuy(instance.item, lot);
     }
 
@@ -127,7 +127,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
     }
 
     @Subscribe
-    private void addItem(LotEntry entry) {
+    private void addItem(LotItem entry) {
         // Logs the owner, count, price and VIP flag, then appends; nothing is shown until complete
         // notifies the adapter.
         Logger.log("GrandTradingPlatformLots",

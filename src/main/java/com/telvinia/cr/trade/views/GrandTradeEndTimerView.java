@@ -105,7 +105,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
             @Override
             public final void run() {
                 NvUtil.getInstance().getActivity().runOnUiThread(new iy_2(
-                        this, 13));
+                        GrandTradeEndTimerView.this, 13));
             }
         }, 0L, 1000L);
 

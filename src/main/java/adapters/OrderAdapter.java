@@ -1,0 +1,63 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import formatting.NumberFormatter;
+import oj.Order;
+import ui.ImageLoader;
+
+/** The drom's ads (picture, car, price); a tap hands the ad on. */
+public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
+    public final List<Order> items;
+    private final Consumer<Order> onClick;
+
+    public OrderAdapter(List<Order> items, Consumer<Order> onClick) {
+        this.items = items;
+        this.onClick = onClick;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_drom_order_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        Order order = items.get(position);
+        ImageLoader.load(holder.image, order.carTexture);
+        holder.name.setText(order.carName);
+        holder.price.setText(NumberFormatter.format(order.carPrice));
+        holder.itemView.setOnClickListener(v -> onClick.accept(order));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final TextView name;
+        final TextView price;
+
+        Holder(View view) {
+            super(view);
+            image = view.findViewById(R.id.drom_order_image);
+            name = view.findViewById(R.id.drom_order_name);
+            price = view.findViewById(R.id.drom_order_price);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/** The drom's price order. */
+public enum SortOrder {
+    Ascending,
+    Descending
+}
