@@ -117,6 +117,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
+        // P18: trade with a player, property trade, the trading platform
+        bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
+        bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
+        bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         return bridges;
     }
 }
