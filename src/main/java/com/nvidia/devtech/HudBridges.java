@@ -121,6 +121,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
         bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P24: the anniversary event window (its tabs register themselves as they are shown)
+        bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         return bridges;
     }
 }
