@@ -1,25 +1,31 @@
 package com.applovin.impl;
 
 import com.telvinia.cr.events.pirates.GrandPirates;
+import com.telvinia.launcher.utils.AdHelper;
 
 /**
- * A delayed task posted by a screen; the int says which. 7: the pirates event window enables its
- * header tabs again once a tab has been switched.
+ * Delayed tasks of the project; the int says which. 5: the rewarded ad loads again after a failed
+ * load. 7: the pirates event window enables its header tabs again once a tab has been switched.
  */
 public final class iy_2 implements Runnable {
-    private final Object owner;
-    private final int kind;
+    public final Object owner;
+    public final int action;
 
-    public iy_2(Object owner, int kind) {
+    public iy_2(Object owner, int action) {
         this.owner = owner;
-        this.kind = kind;
+        this.action = action;
     }
 
     @Override
     public void run() {
-        switch (kind) {
+        switch (action) {
+            case 5:
+                ((AdHelper) owner).rewardedAd.loadAd();
+                break;
             case 7:
                 GrandPirates.enableAllHeaderButtons((GrandPirates) owner);
+                break;
+            default:
                 break;
         }
     }
