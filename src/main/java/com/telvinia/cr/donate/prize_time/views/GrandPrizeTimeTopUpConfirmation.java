@@ -91,8 +91,8 @@ public class GrandPrizeTimeTopUpConfirmation implements Screen {
     @ClickHandler(value = {2131364449, 2131364391}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         onDestroy();
-        // Any handled button other than duchess_top_up_btn counts as a cancel.
-        if (view.getId() == R.id.duchess_top_up_btn) {
+        // Any handled button other than the take button counts as a cancel.
+        if (view.getId() == R.id.prize_time_top_up_btn) {
             onConfirmationListener.onConfirm();
         } else {
             onConfirmationListener.onCancel();
