@@ -137,6 +137,12 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeCharge());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeLeaderboard());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizesForPlace());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeActionBanner());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
         return bridges;
     }
 }

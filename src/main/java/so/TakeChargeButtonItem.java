@@ -1,0 +1,5 @@
+package so;
+
+/** The row that points to the take-part button. */
+public class TakeChargeButtonItem {
+}

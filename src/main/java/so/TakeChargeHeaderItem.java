@@ -1,0 +1,5 @@
+package so;
+
+/** The title row of the Take the Charge page. */
+public class TakeChargeHeaderItem {
+}

@@ -1,0 +1,5 @@
+package so;
+
+/** The row of the rules. */
+public class TakeChargeInfoItem {
+}

@@ -1,0 +1,5 @@
+package so;
+
+/** The row of the steps to take part. */
+public class TakeChargeStepItem {
+}
