@@ -143,6 +143,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizesForPlace());
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeActionBanner());
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
+        // P36: NLoto (start, wait, draw, take prizes)
+        bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
         return bridges;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.nloto.fragments.NLotoDrawFragment;
 import com.telvinia.cr.events.nloto.fragments.NLotoStartFragment;
@@ -139,7 +139,7 @@ public class GrandNLoto implements Screen, Closeable {
      * Status 0 to 3 pick the start, wait, take and no.b_2 fragments. Any other status yields null,
      * and the container is left as it is.
      */
-    private p_2 getFragmentByStatus() {
+    private Fragment getFragmentByStatus() {
         return switch (status) {
             default -> null;
             case 0 -> new NLotoStartFragment();
@@ -158,13 +158,13 @@ public class GrandNLoto implements Screen, Closeable {
         if (currentTab == mo.a_2.DRAWS) {
             return;
         }
-        p_2 fragment = getFragmentByStatus();
+        Fragment fragment = getFragmentByStatus();
         if (fragment != null) {
             FragmentManager fragmentManager = c0.b_2.b();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-            transaction.h(fragment, R.id.nloto_container);
-            transaction.k(false);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+            transaction.replace(R.id.nloto_container, fragment);
+            transaction.commit();
         }
     }
 
@@ -212,8 +212,8 @@ public class GrandNLoto implements Screen, Closeable {
             new Handler().postDelayed(this::setHeaderButtonsEnabled, 1000);
 
             FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            p_2 fragment =
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment =
                 switch (buttonType) {
                     default ->
                         null;
@@ -226,16 +226,16 @@ public class GrandNLoto implements Screen, Closeable {
                 // Slide direction follows the declaration order of mo.a_2. A tab with a lower
                 // ordinal than the current one slides in from the left.
                 if (currentTab.ordinal() > buttonType.ordinal()) {
-                    transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                 }
                 else {
-                    transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                 }
                 // currentTab changes only when a fragment is shown, so an unknown status leaves
                 // the previous tab recorded.
                 currentTab = buttonType;
-                transaction.h(fragment, R.id.nloto_container);
-                transaction.k(false);
+                transaction.replace(R.id.nloto_container, fragment);
+                transaction.commit();
             }
         });
         // Checked after the listener is attached, so the listener loads the info tab. This relies

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.nloto.GrandNLoto;
 import com.telvinia.cr.events.nloto.GrandNLotoInfo;
@@ -25,7 +25,7 @@ import inject.BindView;
  * Fragment showing either the draw countdown or the completed-draw state, chosen once in
  * onViewCreated from the lottery status.
  */
-public class NLotoDrawFragment extends p_2 {
+public class NLotoDrawFragment extends Fragment {
     @BindView(R.id.nloto_draw_timer)
     private AppCompatTextView drawTimer;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.nloto.GrandNLoto;
 import com.telvinia.cr.events.nloto.GrandNLotoInfo;
@@ -21,7 +21,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import click.ClickHandler;
 
-public class NLotoStartFragment extends p_2 {
+public class NLotoStartFragment extends Fragment {
     private ViewBinder binding;
 
     public NLotoStartFragment() {

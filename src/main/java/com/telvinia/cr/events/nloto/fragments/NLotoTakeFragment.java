@@ -3,7 +3,7 @@ package com.telvinia.cr.events.nloto.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.nloto.GrandNLoto;
 import com.telvinia.launcher.R;
@@ -18,7 +18,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import click.ClickHandler;
 
-public class NLotoTakeFragment extends p_2 {
+public class NLotoTakeFragment extends Fragment {
     private ViewBinder binding;
 
     public NLotoTakeFragment() {
