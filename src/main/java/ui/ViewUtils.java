@@ -145,8 +145,11 @@ public final class ViewUtils {
         detach(view);
     }
 
-    /** Hidden, not removed: the view stays attached, GONE. */
+    /** Hidden, not removed: the view stays attached, GONE (a screen never shown has nothing to hide). */
     public static void hide(View view) {
+        if (view == null) {
+            return;
+        }
         view.setVisibility(View.GONE);
     }
 

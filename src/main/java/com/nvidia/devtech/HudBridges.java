@@ -145,6 +145,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
         // P36: NLoto (start, wait, draw, take prizes)
         bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
+        // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
         return bridges;
     }
 }

@@ -289,19 +289,19 @@ public class GrandNationalLottery implements Screen, Closeable {
         }
 
         FragmentManager fm = a_2.a();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // Picks animation resources by ordinal. Moving to a lower ordinal uses
         // slide_in_left/slide_out_right, moving higher uses slide_in_right/slide_out_left, and
         // staying on the same tab passes none.
         if (currentTab.ordinal() > tab.ordinal()) {
-            transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
         } else if (currentTab.ordinal() < tab.ordinal()) {
-            transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
         }
         // Recorded here so the next navigate compares against this tab.
         currentTab = tab;
-        transaction.h(f, R.id.container);
-        transaction.k(false);
+        transaction.replace(R.id.container, f);
+        transaction.commit();
     }
 
     @Subscribe

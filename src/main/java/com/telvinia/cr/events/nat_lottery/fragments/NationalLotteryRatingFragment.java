@@ -26,7 +26,7 @@ import java.util.List;
 
 import pm.PrizeAdapter;
 
-import qm.NationalLotteryRating;
+import model.LotteryRating;
 
 import click.ClickHandler;
 
@@ -131,11 +131,11 @@ public class NationalLotteryRatingFragment extends Fragment {
 
 
     @Subscribe
-    private void setData(int place, String name, int value, String prizeName, String textureName, int rarity, List<NationalLotteryRating> ratings) {
+    private void setData(int place, String name, int value, String prizeName, String textureName, int rarity, List<LotteryRating> ratings) {
         update(place, name, value, prizeName, textureName, rarity, ratings);
     }
 
-    private void updateShownPrize(NationalLotteryRating item) {
+    private void updateShownPrize(LotteryRating item) {
         if (item == null) {
             // Falls back to the own-prize values saved by update().
             setPrizeData(myPrizeName, myTextureName, myRarity);
@@ -147,7 +147,7 @@ public class NationalLotteryRatingFragment extends Fragment {
     }
 
 
-    public void update(int place, String name, int value, String prizeName, String textureName, int rarity, List<NationalLotteryRating> ratings) {
+    public void update(int place, String name, int value, String prizeName, String textureName, int rarity, List<LotteryRating> ratings) {
         // Saved so the user-prize button can show them again later.
         myPrizeName = prizeName;
         myTextureName = textureName;
@@ -164,7 +164,7 @@ public class NationalLotteryRatingFragment extends Fragment {
         }
 
         // The adapter's own list is refilled in place and fully redrawn. ratings must not be null.
-        ArrayList<NationalLotteryRating> items = adapter.items;
+        ArrayList<LotteryRating> items = adapter.items;
         items.clear();
         items.addAll(ratings);
         adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ import java.util.List;
 
 import binder.ViewBinder;
 
-import qm.NationalLotteryTask;
+import model.LotteryTask;
 import qm.TaskStyle;
 
 import inject.BindView;
@@ -137,7 +137,7 @@ public class NationalLotteryTasksFragment extends Fragment {
         super(R.layout.grand_nloto_tasks_fragment);
     }
 
-    public static void openUrl(NationalLotteryTask task, View view) {
+    public static void openUrl(LotteryTask task, View view) {
         NationalLotteryTasksFragment.launchUrl(task, view);
     }
 
@@ -173,7 +173,7 @@ public class NationalLotteryTasksFragment extends Fragment {
      * Tasks beyond the six slots are dropped. With fewer tasks, the unused slots keep whatever
      * they showed before.
      */
-    public void update(List<NationalLotteryTask> tasks) {
+    public void update(List<LotteryTask> tasks) {
         List<TaskStyle> stylesList = new ArrayList<>();
         for (var i = 0; i < tasks.size(); ++i) {
             if (i >= this.taskViews.size()) {
@@ -263,7 +263,7 @@ public class NationalLotteryTasksFragment extends Fragment {
      * Any failure, such as a null or malformed URL or no app to open it, is swallowed so that a
      * tap never crashes the screen.
      */
-    private static void launchUrl(NationalLotteryTask task, View view) {
+    private static void launchUrl(LotteryTask task, View view) {
         try {
             Uri uri = Uri.parse(task.getUrl());
             var intent = new Intent(Intent.ACTION_VIEW, uri);

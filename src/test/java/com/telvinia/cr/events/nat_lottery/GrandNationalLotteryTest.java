@@ -1,0 +1,87 @@
+package com.telvinia.cr.events.nat_lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.hud.GameScreen;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GrandNationalLotteryTest {
+
+    private static final String[] OPEN = {"ERID-7", "https://lottery.example/", "https://lottery.example/rules",
+            "https://lottery.example/terms", "https://lottery.example/data", "3"};
+
+    private static String text(GameScreen game, int id) {
+        return ((TextView) game.view(id)).getText().toString();
+    }
+
+    @Test
+    public void theAccountIsLinkedByPhoneAndCode() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "false", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            assertEquals("3", text(game, R.id.text_view_tickets));
+            game.tap(R.id.btn_bind_account);
+            assertEquals(Collections.singletonList("rpc nationalLottery_getAuthData"), game.rpcs("rpc nationalLottery_getAuthData"));
+
+            game.engine("nationalLottery_setAuthData", "Link");
+            ((EditText) game.view(R.id.edit_text_phone)).setText("+7 999 123-45-67");
+            game.tap(R.id.btn_get_code);
+            assertEquals(Collections.emptyList(), game.rpcs("rpc nationalLottery_sendAuthNumber"));
+            game.tap(R.id.btn_chek_permit);
+            game.pass(1100);
+            game.tap(R.id.btn_get_code);
+            assertEquals(Collections.singletonList("rpc nationalLottery_sendAuthNumber 79991234567"), game.rpcs("rpc nationalLottery_sendAuthNumber"));
+
+            game.engine("nationalLottery_authResult", "1", "");
+            ((EditText) game.view(R.id.edit_text_code)).setText("1234");
+            game.tap(R.id.btn_confirm);
+            assertEquals(Collections.singletonList("rpc nationalLottery_sendAuthCode 1234"), game.rpcs("rpc nationalLottery_sendAuthCode"));
+            game.engine("nationalLottery_authResult", "0", "Wrong_code");
+            assertEquals("Wrong_code", text(game, R.id.text_view_error));
+        }
+    }
+
+    @Test
+    public void tasksAndRatingOfALinkedAccount() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            assertEquals(Collections.singletonList("rpc nationalLottery_getTaskData"), game.rpcs("rpc nationalLottery_getTaskData"));
+            game.engine("nationalLottery_setTaskData", "[[3,\"\",\"Cap\",\"\",1,\"\"],[2,\"\",\"Car\",\"\",4,\"https://t.example/\"],"
+                    + "[1,\"\",\"A\",\"\",1,\"\"],[0,\"\",\"B\",\"\",1,\"\"],[0,\"\",\"C\",\"\",1,\"\"],[0,\"\",\"D\",\"\",1,\"\"]]");
+            assertEquals("Go", text(game, R.id.text_view_status_task2));
+            assertEquals("Car", text(game, R.id.text_view_prize2));
+
+            game.pass(1100);
+            game.tap(R.id.tab2);
+            assertEquals(Collections.singletonList("rpc nationalLottery_getRatingsData"), game.rpcs("rpc nationalLottery_getRatingsData"));
+            game.pass(500);
+            game.engine("nationalLotteryRatings_setData", "4", "Me", "12", "Cap", "", "1", "[[1,\"Ann\",90,\"Car\",\"\",4]]");
+            assertEquals("4", text(game, R.id.text_view_user_place));
+            game.tap(R.id.btn_show_all_prizes);
+            assertEquals(Collections.singletonList("rpc nationalLottery_getRatingsPrizes"), game.rpcs("rpc nationalLottery_getRatingsPrizes"));
+        }
+    }
+
+    @Test
+    public void bannerLeadsToTheLottery() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLotteryBanner_show", "ERID-7");
+            assertEquals("ERID-7", text(game, R.id.text_view_erid));
+            game.tap(R.id.btn_start);
+            assertEquals(Collections.singletonList("rpc nationalLottery_clickBanner"), game.rpcs("rpc nationalLottery_clickBanner"));
+        }
+    }
+}
