@@ -11,7 +11,7 @@ import ui.ViewUtils;
 /**
  * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
  * which one. 8: the capture countdown tick, showing the seconds left on the owner GrandCapture as
- * minutes:seconds. 4: the donate shop closes: each of its pages that is up is destroyed and taken
+ * minutes:seconds. 10: the Alabuga promotion closes once its prize is taken. 4: the donate shop closes: each of its pages that is up is destroyed and taken
  * off the screen.
  */
 public final class z_2 implements Runnable {
@@ -40,6 +40,9 @@ public final class z_2 implements Runnable {
                 }
                 break;
             }
+            case 10:
+                ((com.telvinia.cr.events.alabuga.GrandAlabuga) owner).close();
+                break;
             case 8: {
                 GrandCapture capture = (GrandCapture) owner;
                 int secs = Math.max(capture.secsToEnd, 0);

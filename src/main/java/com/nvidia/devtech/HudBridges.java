@@ -149,6 +149,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
+        // P36: the Alabuga promotion (steps, prize choice) and its banner
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
         return bridges;
     }
 }

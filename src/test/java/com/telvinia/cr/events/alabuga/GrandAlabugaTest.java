@@ -1,0 +1,66 @@
+package com.telvinia.cr.events.alabuga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.hud.GameScreen;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GrandAlabugaTest {
+
+    @Test
+    public void stepsLeadToThePartnerAndTheGame() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabuga_open", "0", "1", "https://alabuga.example/");
+            game.tap(R.id.alabuga_url_btn);
+            assertEquals(Collections.singletonList("rpc alabuga_clickUrl"), game.rpcs("rpc alabuga_click"));
+            assertEquals("https://alabuga.example/", shadowOf(game.activity).getNextStartedActivity().getDataString());
+            game.engine("alabuga_open", "0", "1", "https://alabuga.example/");
+            game.tap(R.id.alabuga_start_btn);
+            assertEquals("rpc alabuga_clickLetsGo", game.rpcs("rpc alabuga_click").get(1));
+        }
+    }
+
+    @Test
+    public void afterThreeStepsAPrizeIsChosenAndTaken() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabuga_open", "0", "3", "https://alabuga.example/");
+            assertEquals("Выбрать приз", ((TextView) game.view(R.id.alabuga_start_btn_text)).getText().toString());
+            game.tap(R.id.alabuga_start_btn);
+            assertEquals(Collections.singletonList("rpc alabuga_getPrizes"), game.rpcs("rpc alabuga_getPrizes"));
+            game.engine("alubugaPrizes_setData", "car", "[\"car_red\",\"car_blue\"]");
+            RecyclerView prizes = game.view(R.id.alabuga_prizes_recycler_view);
+            RecyclerView.ViewHolder second = prizes.getAdapter().createViewHolder(prizes, 0);
+            prizes.getAdapter().bindViewHolder(second, 1);
+            second.itemView.performClick();
+            game.tap(R.id.select_btn);
+            game.tap(R.id.take_btn);
+            assertEquals(Collections.singletonList("rpc alabuga_takePrize 1"), game.rpcs("rpc alabuga_takePrize"));
+            assertNull(game.view(R.id.alabuga_start_btn));
+        }
+    }
+
+    @Test
+    public void bannerLeadsToThePromotion() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabugaBanner_show");
+            game.tap(R.id.alabuga_open_btn);
+            assertEquals(Collections.singletonList("rpc alabuga_clickBanner"), game.rpcs("rpc alabuga_clickBanner"));
+        }
+    }
+}
