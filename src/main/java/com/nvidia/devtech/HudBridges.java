@@ -152,6 +152,8 @@ final class HudBridges {
         // P36: the Alabuga promotion (steps, prize choice) and its banner
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
         return bridges;
     }
 }

@@ -63,4 +63,36 @@ public class GrandAlabugaTest {
             assertEquals(Collections.singletonList("rpc alabuga_clickBanner"), game.rpcs("rpc alabuga_clickBanner"));
         }
     }
+
+    @Test
+    public void mathQuizOfTwelveRightAnswersEndsTheGame() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabugaMath_open", "5");
+            game.tap(R.id.alabuga_start_btn);
+            for (xj.MathTask task : xj.MathTask.values()) {
+                assertEquals(task.expression, ((TextView) game.view(R.id.alabuga_math)).getText().toString());
+                game.tap(task.correct ? R.id.alabuga_true_btn : R.id.alabuga_false_btn);
+                game.pass(3100);
+            }
+            assertEquals(Collections.singletonList("rpc alabuga_endGame 1"), game.rpcs("rpc alabuga_endGame"));
+        }
+    }
+
+    @Test
+    public void cleaningAllEightPilesInTimeEndsTheGame() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabugaDuty_open");
+            game.tap(R.id.alabuga_start_btn);
+            int[] piles = {R.id.alabuga_trash_0, R.id.alabuga_trash_1, R.id.alabuga_trash_2, R.id.alabuga_trash_3,
+                    R.id.alabuga_trash_4, R.id.alabuga_trash_5, R.id.alabuga_trash_6, R.id.alabuga_trash_7};
+            for (int pile : piles) {
+                game.pass(1100);
+                game.tap(pile);
+            }
+            assertEquals(View.VISIBLE, game.view(R.id.alabuga_start_btn).getVisibility());
+            game.pass(1100);
+            game.tap(R.id.alabuga_start_btn);
+            assertEquals(Collections.singletonList("rpc alabuga_endGame 2"), game.rpcs("rpc alabuga_endGame"));
+        }
+    }
 }
