@@ -154,6 +154,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
         return bridges;
     }
 }

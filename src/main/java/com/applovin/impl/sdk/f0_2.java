@@ -5,7 +5,7 @@ import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
 import mapdata.MapPoint;
 import mapdata.TimerPoint;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 7: the Halloween map point is skipped by watching an ad. */
+/** A task of the project (not the library's), named by the decompiler; the int picks the body. 7: the Halloween map point is skipped by watching an ad. 5: the Alabuga chemist game leaves the screen. */
 public final class f0_2 implements Runnable {
     private final Object owner;
     private final int id;
@@ -20,6 +20,9 @@ public final class f0_2 implements Runnable {
         switch (id) {
             case 7:
                 GrandHalloweenMap.skipWithAd((MapPoint) owner);
+                break;
+            case 5:
+                com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame.destroyRoot((com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame) owner);
                 break;
             default:
                 break;

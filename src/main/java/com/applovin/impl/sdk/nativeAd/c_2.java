@@ -13,7 +13,8 @@ import results.AuthSuccessListener;
  * A listener the decompiled sources share among unrelated screens, each call site passing its
  * screen and its case: 9, a pending Twitter sign-in result that succeeded, goes to the game server;
  * 3, a wheel of the tuning's wheels tab was picked (its row position); 5, a vehicle of "my numbers"
- * was picked (its row position).
+ * was picked (its row position); 10, a found compound of the Alabuga chemist game goes into the test
+ * tube (its row position).
  */
 public final class c_2 implements OnSuccessListener<Object>, ClickListener {
     public final Object target;
@@ -44,6 +45,11 @@ public final class c_2 implements OnSuccessListener<Object>, ClickListener {
             case 5:
                 GrandPoliceMyNumbers.onVehicleSelected((GrandPoliceMyNumbers) target, position);
                 break;
+            case 10: {
+                com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame game = (com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame) target;
+                com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame.addElement(game, game.receipts.get(position));
+                break;
+            }
             default:
                 break;
         }

@@ -305,7 +305,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
             public void onReceipt(CraftElement receipt) {
                 // View work in this callback is posted with runOnUiThread, while receipts is read
                 // and changed on whichever thread calls onReceipt.
-                NvUtil.getInstance().getActivity().runOnUiThread(new m_2(this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new m_2(GrandAlabugaCraftGame.this, 8));
                 // A result already in receipts ends the callback without being added, which keeps
                 // the list distinct.
                 if (receipts.contains(receipt)) {
@@ -315,7 +315,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
 
                 receipts.add(receipt);
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new my_2(this, 6));
+                NvUtil.getInstance().getActivity().runOnUiThread(new my_2(GrandAlabugaCraftGame.this, 6));
                 // A size of 12 is the win condition: the screen closes and alabuga_endGame is sent
                 // with GAME_ID 0. Any smaller count posts the step for the new result instead.
                 if (receipts.size() == 12) {

@@ -95,4 +95,24 @@ public class GrandAlabugaTest {
             assertEquals(Collections.singletonList("rpc alabuga_endGame 2"), game.rpcs("rpc alabuga_endGame"));
         }
     }
+
+    @Test
+    public void chemistBrewsACompoundFromTwoSubstances() throws Exception {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabugaChemist_open");
+            game.tap(R.id.alabuga_craft_item_1);
+            game.pass(1100);
+            game.tap(R.id.alabuga_craft_item_2);
+            assertEquals(View.VISIBLE, game.view(R.id.alabuga_craft_btn).getVisibility());
+            game.tap(R.id.alabuga_craft_btn);
+            for (int i = 0; i < 50 && game.view(R.id.alabuga_desc) == null; i++) {
+                Thread.sleep(100);
+                game.idle();
+            }
+            assertEquals("Вы создали Water", ((TextView) game.view(R.id.alabuga_desc)).getText().toString());
+            game.tap(R.id.take_btn);
+            RecyclerView found = game.view(R.id.alabuga_recycler_view);
+            assertEquals(1, found.getAdapter().getItemCount());
+        }
+    }
 }
