@@ -1,10 +1,15 @@
 package models;
 
-/** A prize of an event's main page: its id, name and picture. */
+/**
+ * A prize of an event: its id, name and picture; the Rostic's promotion also gives its status (0 not yet,
+ * 1 can be taken, 2 taken) and the stage (promo range) it belongs to.
+ */
 public class Prize {
     private int id;
     private String name;
     private String texture;
+    private int status;
+    private int promoRange;
 
     public Prize() {
     }
@@ -13,6 +18,22 @@ public class Prize {
         this.id = id;
         this.name = name;
         this.texture = texture;
+    }
+
+    public Prize(int id, int status, int promoRange, String name, String texture) {
+        this.id = id;
+        this.status = status;
+        this.promoRange = promoRange;
+        this.name = name;
+        this.texture = texture;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getPromoRange() {
+        return promoRange;
     }
 
     public int getId() {

@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
 import models.Prize;
 import models.PrizeItem;
 import models.PromoCode;
-import models.RosticsJob;
+import model.Job;
 import models.RosticsTab;
 import models.Stage;
 import models.StageItem;
@@ -377,7 +377,7 @@ public class GrandRostics implements Screen, Closeable {
     }
 
     @Subscribe
-    private void jobsOpen(int availableCook, List<RosticsJob> jobs) {
+    private void jobsOpen(int availableCook, List<Job> jobs) {
         // Kept as the player's cook level. jobOpen and startMiniGame pass it on, so jobsOpen must
         // run before them.
         level = availableCook;
@@ -421,10 +421,10 @@ public class GrandRostics implements Screen, Closeable {
         jobsOpen(
             1,
             Arrays.asList(
-                new RosticsJob(0, 1, "Прожарка", "desc"),
-                new RosticsJob(1, 1, "Сбор баскета", "desc"),
-                new RosticsJob(2, 0, "Сбор заказа", "desc"),
-                new RosticsJob(3, 0, "Выдача заказа", "desc")
+                new Job(0, 1, "Прожарка", "desc"),
+                new Job(1, 1, "Сбор баскета", "desc"),
+                new Job(2, 0, "Сбор заказа", "desc"),
+                new Job(3, 0, "Выдача заказа", "desc")
             )
         );
     }
@@ -566,7 +566,7 @@ public class GrandRostics implements Screen, Closeable {
             // false.
             boolean isClaimed = prize.getStatus() == 2;
             boolean isEnough = prize.getStatus() == 1;
-            prizeItems.add(new PrizeItem(name, icon, isClaimed, isEnough, promoNeeded));
+            prizeItems.add(new PrizeItem(id, name, icon, isClaimed, isEnough, promoNeeded));
         }
         return prizeItems;
     }

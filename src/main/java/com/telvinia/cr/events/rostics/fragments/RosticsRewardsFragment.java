@@ -24,7 +24,7 @@ import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
 
-import adapters.RewardsAdapter;
+import adapters.RosticsRewardsAdapter;
 
 import models.PrizeItem;
 import models.StageItem;
@@ -42,7 +42,7 @@ import inject.BindView;
  */
 public class RosticsRewardsFragment extends BaseFragment {
 
-    private RewardsAdapter adapter;
+    private RosticsRewardsAdapter adapter;
 
     @BindView(R.id.text_view_promo_code_activated)
     private AppCompatTextView textPromoCodeActivated;
@@ -105,7 +105,7 @@ public class RosticsRewardsFragment extends BaseFragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         // The adapter is created after bind and before update, which dereferences it.
-        adapter = new RewardsAdapter(RosticsRewardsFragment::claimPrize);
+        adapter = new RosticsRewardsAdapter(RosticsRewardsFragment::claimPrize);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.HORIZONTAL, false));
