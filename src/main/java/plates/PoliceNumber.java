@@ -6,8 +6,11 @@ package plates;
  */
 public class PoliceNumber {
 
-    /** Plate style by country; the engine sends the ordinal. NONE is a vehicle without a plate. */
-    public enum NumberType { RU, UA, BY, KZ, NONE }
+    /**
+     * Plate style by country; the engine sends the ordinal. NONE is a vehicle without a plate,
+     * CUSTOM the donate shop's custom sign.
+     */
+    public enum NumberType { RU, UA, BY, KZ, NONE, CUSTOM }
 
     public final int id;
     public final String sign;

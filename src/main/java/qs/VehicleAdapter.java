@@ -33,6 +33,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Holder> 
         row.setPadding(16, 16, 16, 16);
         row.setTextColor(0xFFFFFFFF);
         row.setTextSize(16);
+        row.setId(com.telvinia.launcher.R.id.police_vehicle_item);
         return new Holder(row);
     }
 

@@ -20,8 +20,14 @@ public abstract class ScrollLoadListener extends RecyclerView.OnScrollListener {
     /** Whether a page request is still running. */
     public abstract boolean isLoading();
 
-    /** Requests the next page. */
-    public abstract void loadMore();
+    /** Requests the next page: {@link #onLoadMore()}, which the paging lists spelled so override. */
+    public void loadMore() {
+        onLoadMore();
+    }
+
+    /** Requests the next page (the other spelling of {@link #loadMore()}). */
+    public void onLoadMore() {
+    }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

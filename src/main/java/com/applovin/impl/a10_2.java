@@ -1,20 +1,35 @@
 package com.applovin.impl;
 
 import com.telvinia.cr.businesses.tuning.GrandTuning;
+import com.telvinia.cr.police.GrandPolice;
+import com.telvinia.cr.police.GrandPoliceMyNumbers;
 
 import listeners.ClickListener;
+import ts.BackCallback;
 
 /**
  * A row click listener the decompiled sources share among screens, each call site passing its
  * screen and its case: 8, a part of the tuning's remove list was picked (the part's id).
  */
-public final class a10_2 implements ClickListener {
+public final class a10_2 implements ClickListener, BackCallback {
     private final Object target;
     private final int action;
 
     public a10_2(Object target, int action) {
         this.target = target;
         this.action = action;
+    }
+
+    /** 11: the extend-storage confirmation's back on the police my-numbers tab shows the police screen again. */
+    @Override
+    public void call() {
+        switch (action) {
+            case 11:
+                GrandPoliceMyNumbers.restoreViewFromExtendStorage((GrandPolice) target);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

@@ -88,6 +88,9 @@ final class HudBridges {
         // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
         bridges.add(new com.telvinia.cr.casino.GrandCasino());
         bridges.add(new com.telvinia.cr.casino.SlottAdventure());
+        // P16: the HUD's short notices (used by the plate pages), the police number-plate screen (it makes its tabs)
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
+        bridges.add(new com.telvinia.cr.police.GrandPolice());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());

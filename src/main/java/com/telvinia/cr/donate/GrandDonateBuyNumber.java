@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import strings.StringResources;
-import plates.NumberTypes.Type;
+import plates.PoliceNumber.NumberType;
 import plates.RegionData;
 
 import java.util.Random;
@@ -79,7 +79,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
     private LauncherCustomButton buyBtnView;
     @BindView(R.id.buy_price)
     private AppCompatTextView buyPriceView;
-    private Type type;
+    private NumberType type;
     private View rootView;
     private ViewBinder binding;
 
@@ -87,7 +87,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
      * Registers with the event bus before the layout is inflated and bound, so it is registered
      * before any view exists.
      */
-    public GrandDonateBuyNumber(Type type, int regionId, int vehId) {
+    public GrandDonateBuyNumber(NumberType type, int regionId, int vehId) {
         super();
         ScreenRegistry.instance.register(this);
         this.type = type;
@@ -400,7 +400,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
     private void onPlateClick(View ignored) {
         // Switches to the custom plate. updateType must run before updatePrice so that visibility
         // and pricing both use the new type.
-        type = Type.CUSTOM;
+        type = NumberType.CUSTOM;
         frameBackground.setImageResource(R.drawable.plate_frame_6);
         updateType();
         updatePrice();
@@ -449,7 +449,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
 
         // Non-custom text under 6 characters is not priced at all, because the price checks index
         // up to position 5.
-        if (currentText.toString().length() < 6 && type != Type.CUSTOM) {
+        if (currentText.toString().length() < 6 && type != NumberType.CUSTOM) {
             buyPriceView.setText("- GC");
             buyBtnView.setEnabled(false);
         } else {
@@ -522,7 +522,7 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
 
         RuSignFilter ruFilter = new RuSignFilter();
         KzSignFilter kzFilter = new KzSignFilter();
-        BySerialFilter byFilter = new BySerialFilter();
+        SerialFilter byFilter = new SerialFilter();
 
         // Length filters cap the RU and KZ signs at 6 characters and the BY serial at 2. They are
         // combined with each field's own character filter.
@@ -586,20 +586,20 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
 
     private void updateType() {
         if (type == null) {
-            type = Type.RU;
+            type = NumberType.RU;
         }
 
         // INVISIBLE rather than GONE keeps each hidden group's layout space, so the visible group
         // does not shift.
-        ruSignGroup.setVisibility((type == Type.RU) ? View.VISIBLE :
+        ruSignGroup.setVisibility((type == NumberType.RU) ? View.VISIBLE :
                                                       View.INVISIBLE);
-        uaSignGroup.setVisibility((type == Type.UA) ? View.VISIBLE :
+        uaSignGroup.setVisibility((type == NumberType.UA) ? View.VISIBLE :
                                                       View.INVISIBLE);
-        kzSignGroup.setVisibility((type == Type.KZ) ? View.VISIBLE :
+        kzSignGroup.setVisibility((type == NumberType.KZ) ? View.VISIBLE :
                                                       View.INVISIBLE);
-        bySignGroup.setVisibility((type == Type.BY) ? View.VISIBLE :
+        bySignGroup.setVisibility((type == NumberType.BY) ? View.VISIBLE :
                                                       View.INVISIBLE);
-        customSignGroup.setVisibility((type == Type.CUSTOM) ? View.VISIBLE :
+        customSignGroup.setVisibility((type == NumberType.CUSTOM) ? View.VISIBLE :
                                                             View.INVISIBLE);
 
     }

@@ -52,7 +52,7 @@ import formatting.NumberFormatter;
 
 import strings.StringResources;
 
-import scroll.PagingScrollListener;
+import scroll.ScrollLoadListener;
 
 @RpcNamespace(namespace = "policeBuyNumber")
 public class GrandPoliceBuyNumber extends Fragment {
@@ -133,9 +133,9 @@ public class GrandPoliceBuyNumber extends Fragment {
 
     @Subscribe
     public void addNumber(int id, int price, int kind, String type, String number, int time) {
-        // kind is used as an ordinal into NumberEntry.Kind, so a value outside its range throws
+        // kind is used as an ordinal into the plate type, so a value outside its range throws
         // ArrayIndexOutOfBoundsException; the fifth argument is always an empty string.
-        numberList.add(new NumberEntry(id, price, type, number, "", NumberEntry.Kind.values()[kind], time));
+        numberList.add(new NumberEntry(id, price, type, number, "", plates.PoliceNumber.NumberType.values()[kind], time));
     }
 
     @Subscribe
@@ -191,7 +191,7 @@ public class GrandPoliceBuyNumber extends Fragment {
         Objects.requireNonNull(linearLayoutManager);
         // The cast assumes the layout sets a LinearLayoutManager; requireNonNull fails fast if
         // none is set.
-        recyclerView.addOnScrollListener(new PagingScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new ScrollLoadListener(linearLayoutManager) {
             @Override
             public final boolean isLoading() {
                 return isLoading;

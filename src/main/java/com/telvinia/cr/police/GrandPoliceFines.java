@@ -98,7 +98,7 @@ public class GrandPoliceFines extends Fragment {
     }
 
     private void payFine(int fineId) {
-        android.support.v4.media.session.a_2.h(fineId, "policeFines_payFine");
+        analytics.Analytics.trackEvent(fineId, "policeFines_payFine");
     }
 
     @Subscribe

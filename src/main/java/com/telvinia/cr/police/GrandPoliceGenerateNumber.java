@@ -19,7 +19,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import callbacks.VisibilityAction;
 
-import text.SignTextUtil;
+import text.TextAppender;
 
 import click.ClickHandler;
 
@@ -148,27 +148,27 @@ public class GrandPoliceGenerateNumber extends Fragment implements TextView.OnEd
         switch (type) {
             case RU -> {
                 final var textBuilder = new StringBuilder();
-                SignTextUtil.appendText(ruSign, textBuilder);
+                TextAppender.appendTo(ruSign, textBuilder);
                 textBuilder.append(ruRegion.getText().toString());
                 number = textBuilder.toString();
             }
             case UA -> {
                 final var textBuilder = new StringBuilder();
-                SignTextUtil.appendText(uaRegion, textBuilder);
-                SignTextUtil.appendText(uaSign, textBuilder);
+                TextAppender.appendTo(uaRegion, textBuilder);
+                TextAppender.appendTo(uaSign, textBuilder);
                 textBuilder.append(uaSerial.getText().toString());
                 number = textBuilder.toString();
             }
             case BY -> {
                 final var textBuilder = new StringBuilder();
-                SignTextUtil.appendText(bySing, textBuilder);
-                SignTextUtil.appendText(bySerial, textBuilder);
+                TextAppender.appendTo(bySing, textBuilder);
+                TextAppender.appendTo(bySerial, textBuilder);
                 textBuilder.append(byRegion.getText().toString());
                 number = textBuilder.toString();
             }
             case KZ -> {
                 final var textBuilder = new StringBuilder();
-                SignTextUtil.appendText(kzSign, textBuilder);
+                TextAppender.appendTo(kzSign, textBuilder);
                 textBuilder.append(kzRegion.getText().toString());
                 number = textBuilder.toString();
             }

@@ -37,8 +37,8 @@ import click.ClickHandler;
 
 import adapters.RegionAdapter;
 
-import models.PoliceNumber;
-import models.ListStyle;
+import plates.PoliceNumber;
+import plates.RegionData;
 import models.Vehicle;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class GrandPoliceSelectRegion extends Fragment {
 
     private ViewBinder binding;
     private RegionAdapter adapter;
-    private PoliceNumber.Country numberType;
+    private PoliceNumber.NumberType numberType;
     /**
      * Adapter position of the chosen region, taken straight from the adapter callback; -1 until a
      * region is picked, and reset to -1 on every view creation.
@@ -115,24 +115,24 @@ public class GrandPoliceSelectRegion extends Fragment {
         // value must stay paired with its ListStyle list.
         if (view.getId() == R.id.country_by) {
             adapter.countryIndex = 1;
-            adapter.regions = ListStyle.BY;
+            adapter.regions = RegionData.byRegions;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.BY;
+            numberType = PoliceNumber.NumberType.BY;
         } else if (view.getId() == R.id.country_kz) {
             adapter.countryIndex = 0;
-            adapter.regions = ListStyle.KZ;
+            adapter.regions = RegionData.kzRegions;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.KZ;
+            numberType = PoliceNumber.NumberType.KZ;
         } else if (view.getId() == R.id.country_ru) {
             adapter.countryIndex = 3;
-            adapter.regions = ListStyle.RU;
+            adapter.regions = RegionData.ruRegions;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.RU;
+            numberType = PoliceNumber.NumberType.RU;
         } else if (view.getId() == R.id.country_ua) {
             adapter.countryIndex = 2;
-            adapter.regions = ListStyle.UA;
+            adapter.regions = RegionData.uaRegions;
             adapter.notifyDataSetChanged();
-            numberType = PoliceNumber.Country.UA;
+            numberType = PoliceNumber.NumberType.UA;
         }
 
         // In donate mode Next slides out by 80sdp on every country change, so it comes back only
@@ -187,7 +187,7 @@ public class GrandPoliceSelectRegion extends Fragment {
                 // The generator is built from numberType and regionId captured by the earlier
                 // clicks and the vehicleId chosen in the picker, with 0 as its second argument.
                 GrandPoliceGenerateNumber number = GrandPoliceGenerateNumber.newInstance(numberType, 0, regionId, vehicleId);
-                FragmentManager manager = android.support.v4.media.session.a_2.a();
+                FragmentManager manager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.police_container, number);
                 transaction.commitNow();

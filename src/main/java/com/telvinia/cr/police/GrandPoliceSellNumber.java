@@ -147,7 +147,7 @@ public class GrandPoliceSellNumber extends Fragment {
     }
 
     private void unSellNumber(int i) {
-        android.support.v4.media.session.a_2.h(i, "policeSellNumber_unsell");
+        analytics.Analytics.trackEvent(i, "policeSellNumber_unsell");
     }
 
     @Override
@@ -189,7 +189,7 @@ public class GrandPoliceSellNumber extends Fragment {
         // type is used as an ordinal of PoliceNumber.Country, so type 2 maps to the third constant
         // and a value outside the range throws from values() indexing; the third field is always
         // an empty string.
-        numberList.add(new PoliceNumber(id, carInfo, "", vehicleName , date, PoliceNumber.Country.values()[type], number));
+        numberList.add(new PoliceNumber(id, carInfo, "", vehicleName , date, plates.PoliceNumber.NumberType.values()[type], number));
     }
 
     @Subscribe

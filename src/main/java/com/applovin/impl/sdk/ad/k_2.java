@@ -1,6 +1,8 @@
 package com.applovin.impl.sdk.ad;
 
 import com.telvinia.cr.hud.radial_menu.GrandRadialMenu;
+import com.telvinia.cr.police.GrandPolice;
+import com.telvinia.cr.police.GrandPoliceMyNumbers;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.auth.DiscordAuthActivity;
 import com.telvinia.launcher.activities.auth.SignInDone;
@@ -9,16 +11,22 @@ import java.util.function.Consumer;
 
 import requests.RequestBuilder;
 import strings.StringResources;
+import ts.BackCallback;
 
 /**
  * A callback named like a library class by the decompiler, given one value; the int says which one.
  * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
  * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
  */
-public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler {
+public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler, BackCallback {
 
     public final Object owner;
     public final int kind;
+
+    /** The vehicle picker's back on the police my-numbers tab: the police screen shows again. */
+    public k_2(GrandPolice police) {
+        this(police, 0);
+    }
 
     public k_2(Object owner, int kind) {
         this.owner = owner;
@@ -30,6 +38,17 @@ public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler 
         switch (kind) {
             case 2:
                 GrandRadialMenu.selectFavoriteSlot((GrandRadialMenu) owner, (Integer) value);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void call() {
+        switch (kind) {
+            case 0:
+                GrandPoliceMyNumbers.restoreViewFromSelectVehicle((GrandPolice) owner);
                 break;
             default:
                 break;

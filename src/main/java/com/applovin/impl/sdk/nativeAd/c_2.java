@@ -5,13 +5,16 @@ import com.telvinia.launcher.activities.auth.TwitterAuthActivity;
 
 import com.telvinia.cr.businesses.tuning.fragments.TuningWheelsFragment;
 
+import com.telvinia.cr.police.GrandPoliceMyNumbers;
+
 import listeners.ClickListener;
 import results.AuthSuccessListener;
 
 /**
  * A listener the decompiled sources share among unrelated screens, each call site passing its
  * screen and its case: 9, a pending Twitter sign-in result that succeeded, goes to the game server;
- * 3, a wheel of the tuning's wheels tab was picked (its row position).
+ * 3, a wheel of the tuning's wheels tab was picked (its row position); 5, a number row of the police
+ * my-numbers tab was picked.
  */
 public final class c_2 implements OnSuccessListener<Object>, ClickListener {
     public final Object target;
@@ -38,6 +41,9 @@ public final class c_2 implements OnSuccessListener<Object>, ClickListener {
         switch (action) {
             case 3:
                 TuningWheelsFragment.selectWheel((TuningWheelsFragment) target, position);
+                break;
+            case 5:
+                GrandPoliceMyNumbers.onNumberSelected((GrandPoliceMyNumbers) target, position);
                 break;
             default:
                 break;

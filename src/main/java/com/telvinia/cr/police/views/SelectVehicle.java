@@ -46,7 +46,7 @@ public class SelectVehicle implements Screen, Closeable {
     private VehicleAdapter adapter;
 
     private final String title;
-    private final List<Vehicle> vehicles;
+    private final List<? extends Vehicle> vehicles;
     private final BackCallback onBackBtnClick;
     private final ItemClickListener onItemClick;
 
@@ -56,13 +56,18 @@ public class SelectVehicle implements Screen, Closeable {
     /**
      * Fields are set before init runs, because init reads title and vehicles.
      */
-    public SelectVehicle(String title, List<Vehicle> vehicles, BackCallback onBackBtnClick, ItemClickListener onItemClick){
+    public SelectVehicle(String title, List<? extends Vehicle> vehicles, BackCallback onBackBtnClick, ItemClickListener onItemClick){
         this.title = title;
         this.vehicles = vehicles;
         this.onBackBtnClick = onBackBtnClick;
         this.onItemClick = onItemClick;
 
         init(ViewUtils.inflate(getLayoutId()));
+    }
+
+    /** The same picker, its callbacks given the other way round (the plate number tab's order). */
+    public SelectVehicle(String title, List<? extends Vehicle> vehicles, ItemClickListener onItemClick, BackCallback onBackBtnClick){
+        this(title, vehicles, onBackBtnClick, onItemClick);
     }
 
     @Override
