@@ -91,6 +91,8 @@ final class HudBridges {
         // P16: the HUD's short notices (used by the plate pages), the police number-plate screen (it makes its tabs)
         bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
         bridges.add(new com.telvinia.cr.police.GrandPolice());
+        // P16: the family war standings (over the HUD)
+        bridges.add(new com.telvinia.cr.family.GrandFamilyWar());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());

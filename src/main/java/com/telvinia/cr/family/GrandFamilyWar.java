@@ -116,10 +116,10 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
         scoreViews.get(id).setText(String.valueOf(score));
 
         if (isOur) {
-            o3.a_2.a_3.g(scoreViews.get(id).getBackground(), 0xFFFFD02B);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(scoreViews.get(id).getBackground(), 0xFFFFD02B);
             containerViews.get(id).setBackgroundResource(R.drawable.fam_war_stroke);
         } else {
-            o3.a_2.a_3.g(scoreViews.get(id).getBackground(), 0xFFFFFFFF);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(scoreViews.get(id).getBackground(), 0xFFFFFFFF);
             containerViews.get(id).setBackground(null);
         }
     }
@@ -165,7 +165,7 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
                 // value.
                 secsToEnd--;
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(this, 0));
+                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(GrandFamilyWar.this, 0));
 
                 // Uses <= rather than ==, so a start of 0 or less still closes. For example,
                 // show(0) reaches -1 on the first tick and closes.
