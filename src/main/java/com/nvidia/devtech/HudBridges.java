@@ -93,6 +93,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.police.GrandPolice());
         // P16: the family war standings (over the HUD)
         bridges.add(new com.telvinia.cr.family.GrandFamilyWar());
+        // P16: the family screens' container (it makes and registers its pages: menu, bank, storage)
+        bridges.add(new com.telvinia.cr.family.GrandFamily());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());

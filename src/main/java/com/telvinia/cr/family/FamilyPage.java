@@ -8,5 +8,6 @@ import screens.Screen;
  */
 public interface FamilyPage extends Screen {
     /** The family's data changed: the page shows it again (most pages take their data as it comes). */
-    void update();
+    default void update() {
+    }
 }

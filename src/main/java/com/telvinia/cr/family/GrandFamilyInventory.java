@@ -323,9 +323,9 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
             addRightSlotContent(rightPage, fromSlot, "", 0, 0, "", false);
         }
         if (isLeftTarget) {
-            addLeftSlotItem(leftPage, toSlot, source.count, source.itemId, source.icon, source.maxCount);
+            addLeftSlotItem(leftPage, toSlot, source.count, source.icon, source.itemId, source.maxCount);
         } else {
-            addRightSlotItem(rightPage, toSlot, source.count, source.itemId, source.icon, source.maxCount);
+            addRightSlotItem(rightPage, toSlot, source.count, source.icon, source.itemId, source.maxCount);
         }
         // Same field order as the stacking message.
         RpcMessage response = new RpcMessage();

@@ -1,0 +1,29 @@
+package com.applovin.impl;
+
+import android.view.View;
+
+import com.telvinia.cr.family.GrandFamilyInventory;
+import com.telvinia.cr.family.InventoryMoves;
+
+/**
+ * Click listener of the project (not AppLovin's); the int picks the body. 1: the family storage's
+ * move-left arrow: the chosen item of the family's side goes to the player's.
+ */
+public final class jv_2 implements View.OnClickListener {
+    private final Object screen;
+    private final int id;
+
+    public jv_2(Object screen, int id) {
+        this.screen = screen;
+        this.id = id;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (id) {
+            case 1:
+                InventoryMoves.moveAcross((GrandFamilyInventory) screen, false);
+                break;
+        }
+    }
+}

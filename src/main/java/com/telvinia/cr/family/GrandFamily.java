@@ -1,0 +1,120 @@
+package com.telvinia.cr.family;
+
+import android.view.View;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.EnumMap;
+import java.util.Map;
+
+import animation.AnimationHelper;
+import rpc.EventBus;
+import ui.ViewUtils;
+
+/**
+ * The family screens' container (missing from the sources; written from its pages): it makes the
+ * pages, registers those with a namespace on the bridge, and opens and closes them on the HUD, one
+ * over the other. It keeps the family's figures the pages show. The engine's way to open the
+ * family and to hand it those figures is not in the sources, so nothing sets them here: the pages
+ * the engine opens by their own calls (the inventory: familyInventory_open) come up, and the
+ * others open from them.
+ */
+public class GrandFamily {
+
+    /** The family's pages; NONE is no page. The members list, the ranks and the top have no page here. */
+    public enum FamilyScreen {
+        NONE, MAIN, MEMBERS, BANK, INVENTORY, ENTERPRISES, UPGRADE, STARS_TOP, STARS_ACHIEVEMENTS,
+        STARS_AWARDS, STARS_PRIZE, CONTROL_MEMBERS, CONTROL_RANKS, CONTROL_VEHICLES, CONTROL_PERMISSIONS
+    }
+
+    public static GrandFamily instance;
+
+    public final Map<FamilyScreen, FamilyPage> pages = new EnumMap<>(FamilyScreen.class);
+    /** The open pages, the top one last opened. */
+    private final Deque<FamilyScreen> open = new ArrayDeque<>();
+
+    public String familyName = "";
+    public int money;
+    public int level, levelProgress;
+    public int bankLevel, bankProgress, bankMax;
+    public int memberCount, onlineCount;
+    public int totalMembers, onlineMembers;
+    public boolean hasLeaderAccess, hasOfficerAccess, hasManagerAccess;
+    public boolean canControl;
+
+    public GrandFamily() {
+        instance = this;
+        pages.put(FamilyScreen.MAIN, new GrandFamilyMenu());
+        pages.put(FamilyScreen.BANK, new GrandFamilyBank());
+        pages.put(FamilyScreen.INVENTORY, new GrandFamilyInventory());
+        for (FamilyPage page : pages.values()) {
+            EventBus.getInstance().register(page);
+        }
+    }
+
+    /** A page the family screens make visible once built (the pages that build in steps call it). */
+    public static void activate(FamilyScreen screen) {
+        if (instance != null) {
+            instance.onScreenReady(screen);
+        }
+    }
+
+    /** Opens the page over the open ones (a page already open comes to the top). */
+    public void push(FamilyScreen screen) {
+        FamilyPage page = pages.get(screen);
+        if (page == null) {
+            return;
+        }
+        View view = page.getView();
+        if (view == null || view.getParent() == null) {
+            page.init(ViewUtils.inflate(page.getLayoutId()));
+        } else {
+            ViewUtils.show(page.getView());
+            page.getView().setVisibility(View.VISIBLE);
+        }
+        open.remove(screen);
+        open.addLast(screen);
+    }
+
+    public void show(FamilyScreen screen) {
+        push(screen);
+    }
+
+    public void open(FamilyScreen screen) {
+        push(screen);
+    }
+
+    /** Takes the page down; the page under it shows again. */
+    public void hide(FamilyScreen screen) {
+        FamilyPage page = pages.get(screen);
+        open.remove(screen);
+        if (page != null && page.getView() != null) {
+            ViewUtils.detach(page.getView());
+        }
+        FamilyScreen under = open.peekLast();
+        if (under != null && pages.get(under).getView() != null) {
+            pages.get(under).getView().setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void close(FamilyScreen screen) {
+        FamilyPage page = pages.get(screen);
+        if (page != null) {
+            page.onDestroy();
+        }
+        hide(screen);
+    }
+
+    /** Leaves the page (its own exit): the same as closing it. */
+    public void navigate(FamilyScreen screen) {
+        close(screen);
+    }
+
+    /** The page is built: it fades in. */
+    public void onScreenReady(FamilyScreen screen) {
+        FamilyPage page = pages.get(screen);
+        if (page != null && page.getView() != null) {
+            AnimationHelper.animate(page.getView(), View.VISIBLE, null);
+        }
+    }
+}
