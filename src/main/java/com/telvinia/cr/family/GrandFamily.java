@@ -13,7 +13,7 @@ import ui.ViewUtils;
 
 /**
  * The family screens' container (missing from the sources; written from its pages): it makes the
- * pages, registers those with a namespace on the bridge, and opens and closes them on the HUD, one
+ * pages (but the war standings, which the game screen makes), registers those with a namespace on the bridge, and opens and closes them on the HUD, one
  * over the other. It keeps the family's figures the pages show. The engine's way to open the
  * family and to hand it those figures is not in the sources, so nothing sets them here: the pages
  * the engine opens by their own calls (the inventory: familyInventory_open) come up, and the
@@ -47,6 +47,13 @@ public class GrandFamily {
         pages.put(FamilyScreen.MAIN, new GrandFamilyMenu());
         pages.put(FamilyScreen.BANK, new GrandFamilyBank());
         pages.put(FamilyScreen.INVENTORY, new GrandFamilyInventory());
+        pages.put(FamilyScreen.ENTERPRISES, new GrandFamilyEnterprises());
+        pages.put(FamilyScreen.UPGRADE, new GrandFamilyUpgrade());
+        pages.put(FamilyScreen.STARS_ACHIEVEMENTS, new GrandFamilyStarsAchievements());
+        pages.put(FamilyScreen.STARS_AWARDS, new GrandFamilyStarsAwards());
+        pages.put(FamilyScreen.STARS_PRIZE, new GrandFamilyPrize());
+        pages.put(FamilyScreen.CONTROL_VEHICLES, new GrandFamilyControlVehicles());
+        pages.put(FamilyScreen.CONTROL_PERMISSIONS, new GrandFamilyControlPermissions());
         for (FamilyPage page : pages.values()) {
             EventBus.getInstance().register(page);
         }

@@ -132,7 +132,7 @@ public class GrandFamilyControlPermissions implements FamilyPage {
     }
 
     public void addPermissionRow(boolean leftColumn, int i) {
-        View permLayout = ViewUtils.inflate(R.layout.family_control_perm);
+        View permLayout = ViewUtils.inflate(R.layout.family_control_perm, NvUtil.getInstance().getActivity());
 
         String info = this.permissions.get(i).info;
         TextView permissionName = permLayout.findViewById(R.id.family_perm_name);

@@ -73,7 +73,7 @@ public class GrandFamilyStarsAchievements implements FamilyPage {
      * list never grows here. -1 is MATCH_PARENT.
      */
     public void addAchievementRow(int rowIndex) {
-        View row = ViewUtils.inflate(R.layout.family_stars1_row);
+        View row = ViewUtils.inflate(R.layout.family_stars1_row, NvUtil.getInstance().getActivity());
         achievementsListView.addView(row, new ViewGroup.LayoutParams(-1, ViewUtils.dimenPx(R.dimen._30sdp)));
         achievementsViewList.set(rowIndex, row);
 

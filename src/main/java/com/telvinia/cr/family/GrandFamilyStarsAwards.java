@@ -116,7 +116,7 @@ public class GrandFamilyStarsAwards implements FamilyPage {
 
         for (int i = 0; i <= 5; i++) {
             Resources resources = NvUtil.getInstance().getActivity().getResources();
-            int resId = resources.getIdentifier("family_vehicle_slot" + i + "_control", "drawable",  NvUtil.getInstance().getActivity().getPackageName());
+            int resId = resources.getIdentifier("family_vehicle_slot" + i + "_control", "id",  NvUtil.getInstance().getActivity().getPackageName());
 
             AppCompatImageView slot = rootView.findViewById(resId);
             // The slot number 0..5 is passed to clickCheckPrize as the level offset within the
@@ -184,7 +184,7 @@ public class GrandFamilyStarsAwards implements FamilyPage {
         // Page 2 labels levels 7..12; i % 6 picks slot 0..5.
         for (int i = (currentPage - 1) * 6; i < (currentPage - 1) * 6 + 6; i++) {
             Resources resources = NvUtil.getInstance().getActivity().getResources();
-            int resId = resources.getIdentifier("family_vehicle_slot" + i % 6 + "_text", "drawable",  NvUtil.getInstance().getActivity().getPackageName());
+            int resId = resources.getIdentifier("family_vehicle_slot" + i % 6 + "_text", "id",  NvUtil.getInstance().getActivity().getPackageName());
 
             TextView slot = rootView.findViewById(resId);
             slot.setText(String.valueOf(i + 1));
