@@ -359,11 +359,33 @@ public final class Device implements AutoCloseable {
         }
         if (id != 0 && v == null && a != null) {
             v = a.findViewById(id);
+            if (v != null && !v.isShown()) {
+                // the same id on a hidden screen and on the one shown (a dialog over its screen): the shown one
+                View shown = shown(a.getWindow().getDecorView(), id);
+                v = shown != null ? shown : v;
+            }
         }
         if (v == null) {
             out.println("no view " + idName + " on this screen");
         }
         return v;
+    }
+
+    /** The first shown view with the id under the root, or null. */
+    private static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = shown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private int busReports;
