@@ -2,7 +2,7 @@ package com.telvinia.cr.family;
 
 import android.view.View;
 
-/** A button of the family storage; the int picks the body. 0: the family's side's next page. */
+/** A button of the family storage; the int picks the body. 0: the family's side's next page. 1: the fraction settings close. */
 public final class RightDownClickListener implements View.OnClickListener {
     private final Object screen;
     private final int id;
@@ -20,6 +20,9 @@ public final class RightDownClickListener implements View.OnClickListener {
                 InventoryMoves.turn(inventory, false, 1);
                 break;
             }
+            case 1:
+                ((com.telvinia.cr.fractions.GrandFractionSettings) screen).hide();
+                break;
         }
     }
 }
