@@ -91,6 +91,12 @@ final class HudBridges {
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
+        // P11 the donate shop (its menu opens P12's lottery, lottery roulette and piggy bank and P16's plate
+        // numbers), the piggy bank's engine calls, the plate screens (grandSelectSign), the HUD's notices
+        bridges.add(new com.telvinia.cr.donate.GrandDonate());
+        bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
+        bridges.add(new com.telvinia.cr.police.GrandPolice());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
@@ -111,6 +117,12 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
+        // P18: trade with a player, property trade, the trading platform
+        bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
+        bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
+        bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P24: the anniversary event window (its tabs register themselves as they are shown)
+        bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         return bridges;
     }
 }
