@@ -205,12 +205,12 @@ public class GrandDonateRoulette implements Screen, Closeable {
 				isOpenCase = false;
 				new GrandDonateRouletteResult(rouletteItems.items.get(r), new ConfirmationListener() {
 					@Override
-					public void onConfirm() {
+					public void onCancel() {
 						
 					}
 
 					@Override
-					public void onCancel() {
+					public void onConfirm() {
 						caseItemsRecyclerView.post(new ResultClosedAction(GrandDonateRoulette.this, 0));
 					}
 				});

@@ -286,12 +286,12 @@ public class GrandLottery implements Screen, Closeable {
                         itemData.itemTexture = prizeTextureName;
                         new GrandLotteryResult(itemData, new ConfirmationListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onConfirm() {
                                 // The game is over, so closing is allowed again.
                                 isStart = false;
                                 close();
