@@ -85,6 +85,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
         // P14: dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
+        // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
+        bridges.add(new com.telvinia.cr.casino.GrandCasino());
+        bridges.add(new com.telvinia.cr.casino.SlottAdventure());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
@@ -104,6 +107,22 @@ final class HudBridges {
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
         com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
         bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
+        bridges.add(new com.telvinia.cr.prison.GrandPrison());
+        bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
+        bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
+        bridges.add(new com.telvinia.cr.jobs.mail.GrandMailJob());
+        // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
+        // P18: trade with a player, property trade, the trading platform
+        bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
+        bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
+        bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P24: the anniversary event window (its tabs register themselves as they are shown)
+        bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         return bridges;
     }
 }
