@@ -2,9 +2,10 @@ package prizes;
 
 /**
  * A prize on show (all prizes, a won prize): its id, an amount (its price or count; -1 when it has
- * none), name, texture and rarity, the colour its rarity is drawn in.
+ * none), name, texture and rarity, the colour its rarity is drawn in. A prize for sale (the prize
+ * time shop) is what the buy confirmation shows too (an items.PrizeItem: its id, price as the amount).
  */
-public class PrizeItem {
+public class PrizeItem extends items.PrizeItem {
     private final int itemId;
     private final int amount;
     private final String title;
@@ -12,6 +13,7 @@ public class PrizeItem {
     private final int rarity;
 
     public PrizeItem(int itemId, int amount, String title, String textureName, int rarity) {
+        super(itemId, amount, title, textureName, rarity);
         this.itemId = itemId;
         this.amount = amount;
         this.title = title;
@@ -22,8 +24,6 @@ public class PrizeItem {
     public int getItemId() {
         return itemId;
     }
-
-    public int getId() { return itemId; }
 
     public int getAmount() {
         return amount;
@@ -37,6 +37,7 @@ public class PrizeItem {
         return textureName;
     }
 
+    @Override
     public int getRarity() {
         return rarity;
     }

@@ -97,6 +97,8 @@ final class HudBridges {
         bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
         bridges.add(new com.telvinia.cr.police.GrandPolice());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
+        // P12 prize time (the shop menu asks the engine for it: hud_openPrizeTime)
+        bridges.add(new com.telvinia.cr.donate.prize_time.GrandPrizeTime());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());

@@ -73,7 +73,7 @@ public class GrandPrizeTimeShop extends Fragment {
         this.binding = binding;
 
         // The adapter starts with an empty items list, and its own list is refilled in complete.
-        this.adapter = new PrizeAdapter(items, this::onItemSelected, R.drawable.ic_pt);
+        this.adapter = new PrizeAdapter(new ArrayList<>(), this::onItemSelected, R.drawable.ic_pt);
         this.recyclerView.setAdapter(this.adapter);
 
         // The request is sent after the adapter exists, so complete can always fill it.
