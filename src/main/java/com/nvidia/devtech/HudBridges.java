@@ -104,6 +104,20 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P22: the Halloween event, this version's generation (cr/events/halloween is another version's)
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloween());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenNotification());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenPiggyBank());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenStartBanner());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.balance.GrandHalloweenBalancePreview());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyConfirmation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.daily.GrandHalloweenDaily());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.fight.GrandHalloweenFight());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
         // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
         // helper is ready as it is made
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
@@ -125,6 +139,14 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeCharge());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeLeaderboard());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizesForPlace());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeActionBanner());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
+        // P36: NLoto (start, wait, draw, take prizes)
+        bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
         return bridges;
     }
 }
