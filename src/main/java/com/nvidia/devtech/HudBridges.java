@@ -147,6 +147,25 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
         // P36: NLoto (start, wait, draw, take prizes)
         bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
+        // P25: the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
+        // upgrade card dialog and the rating prizes
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggers());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersBanner());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersImprovements());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersRewards());
+        // P35 partner promos: the GigaChat contest, the MTS offer (window, banners), VK Music (tasks, ball game, the
+        // track player, start banner)
+        bridges.add(new com.telvinia.cr.events.gigachat.GrandGigaChat());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsAction());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsActionBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsStartBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsEndBanner());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusic());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
+        // P35: the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
+        bridges.add(new com.telvinia.cr.events.yandex.GrandYandexWrapper());
         return bridges;
     }
 }
