@@ -110,6 +110,19 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
+        // P27: the expedition event window, its promotions, banners, daily rewards, energy bank and rating,
+        // map point paper and promo
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpedition());
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpeditionPromotionsWrapper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionStartBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEndBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionDailyRewards());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionPiggyBank());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
         return bridges;
     }
 }

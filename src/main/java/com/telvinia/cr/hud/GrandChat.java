@@ -19,6 +19,9 @@ public class GrandChat {
 
     public static GrandChat instance;
 
+    /** The chat's own commands (lines starting with a registered name, e.g. "/eadt"). */
+    public static final ChatCommands commands = new ChatCommands();
+
     /** The message list on the HUD. */
     public View rootView;
     /** A pending timer of the chat (cancelled before the chat is bound elsewhere). */

@@ -13,7 +13,6 @@ package com.telvinia.cr.events.expedition;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.os.Handler;
-import android.support.v4.media.session.a_2;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -214,7 +213,7 @@ public class GrandExpedition implements Screen, Closeable {
             checkedBtn.setTextColor(0xFF291B15);
             checkedBtn.setCompoundDrawableTintList(ColorStateList.valueOf(0xFF291B15));
         }
-        FragmentManager fm = a_2.a();
+        FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment frg = null;
         switch (type) {
@@ -378,7 +377,7 @@ public class GrandExpedition implements Screen, Closeable {
         onCloseCallbacks.clear();
         currentButtonType = ExpeditionTab.NONE;
 
-        GrandExpeditionPromotionsWrapper.instance.callback = null;
+        GrandExpeditionPromotionsWrapper.instance.promotions = null;
 
         NvEventQueueActivity.setAntiPause(false);
         // Hides the root view that the latest init set.

@@ -119,17 +119,17 @@ public class ExpeditionBoostersFragment extends Fragment {
             if (booster.boosterCostGC > 0) {
                 GrandExpeditionBoostersBuyLocator buyLocator =
                         new GrandExpeditionBoostersBuyLocator(booster.boosterCostGC,
-                                b -> sendBuyBooster(booster),
-                                b -> sendBuyBoosterAd(booster));
+                                () -> sendBuyBooster(booster),
+                                () -> sendBuyBoosterAd(booster));
             } else {
                 GrandExpeditionBoostersBuyLocatorFree buyLocatorFree =
                         new GrandExpeditionBoostersBuyLocatorFree(booster.boosterCostGC,
-                                b -> sendBuyBoosterAd(booster));
+                                () -> sendBuyBoosterAd(booster));
             }
         } else {
             GrandExpeditionBoostersBuy buy =
                     new GrandExpeditionBoostersBuy(booster,
-                            b -> sendBuyBooster(booster));
+                            () -> sendBuyBooster(booster));
         }
     }
 

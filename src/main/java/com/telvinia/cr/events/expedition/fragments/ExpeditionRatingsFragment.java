@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kv.EdgeSpaceDecoration;
+import decorations.ItemOffsetDecoration;
 import decorations.GridSpacingDecoration;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
@@ -57,7 +57,7 @@ import rpc.RpcNamespace;
 
 import tooltip.Tooltip;
 
-import ul.RatingPrize;
+import models.PrizeReward;
 
 import ui.ImageLoader;
 import ui.ViewUtils;
@@ -98,7 +98,7 @@ public class ExpeditionRatingsFragment extends Fragment {
     /**
      * Stored by setPrizes and handed to the all-prizes view; null until that reply arrives.
      */
-    private List<RatingPrize> prizes;
+    private List<PrizeReward> prizes;
     private RatingAdapter ratingAdapter;
     private ViewBinder binding;
 
@@ -218,7 +218,7 @@ public class ExpeditionRatingsFragment extends Fragment {
     }
 
     @Subscribe
-    private void setPrizes(int ratingId, List<RatingPrize> list) {
+    private void setPrizes(int ratingId, List<PrizeReward> list) {
         this.prizes = list;
     }
 
@@ -250,10 +250,10 @@ public class ExpeditionRatingsFragment extends Fragment {
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = v;
         builder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
-        builder.dismissOnTouch = true;
+        builder.cancelable = true;
         // When the tooltip's listener fires, the field is cleared so a later call does not dismiss
         // a stale tooltip.
-        builder.listener = $ -> this.clearPresentTooltip(this);
+        builder.dismissListener = () -> clearPresentTooltip(this);
 
         presentTooltip = new Tooltip(builder);
         AppCompatImageView prizeImage = presentTooltip.contentView.findViewById(R.id.i_slot_image);
@@ -299,10 +299,10 @@ public class ExpeditionRatingsFragment extends Fragment {
         cakesRv.setAdapter(ratingAdapter);
         // Adds 2sdp of space at the top edge, 7sdp at the bottom edge and 2sdp between grid cells.
         cakesRv.addItemDecoration(
-                new EdgeSpaceDecoration(EdgeSpaceDecoration.Edge.TOP,
+                new ItemOffsetDecoration(ItemOffsetDecoration.Edge.TOP,
                         ViewUtils.dimenToPx(R.dimen._2sdp)));
         cakesRv.addItemDecoration(
-                new EdgeSpaceDecoration(EdgeSpaceDecoration.Edge.BOTTOM,
+                new ItemOffsetDecoration(ItemOffsetDecoration.Edge.BOTTOM,
                         ViewUtils.dimenToPx(R.dimen._7sdp)));
         cakesRv.addItemDecoration(
                 new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));

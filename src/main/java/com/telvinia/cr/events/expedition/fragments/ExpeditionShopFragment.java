@@ -12,7 +12,6 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import adapters.ShopAdapter;
 
 import inject.BindView;
 

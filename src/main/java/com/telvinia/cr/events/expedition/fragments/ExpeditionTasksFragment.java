@@ -14,10 +14,9 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import adapters.TaskAdapter;
 
 import decorations.EdgeOffsetDecoration;
-import decorations.SpaceDecoration;
+import decorations.SpaceItemDecoration;
 
 import inject.BindView;
 
@@ -186,6 +185,6 @@ public class ExpeditionTasksFragment extends Fragment {
         // created view.
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimen(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new SpaceDecoration(ViewUtils.getDimen(R.dimen._9sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimen(R.dimen._9sdp)));
     }
 }

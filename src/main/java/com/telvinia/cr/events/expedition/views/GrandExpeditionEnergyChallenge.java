@@ -146,10 +146,10 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
         builder.setLayout(R.layout.grand_new_year_rating_tooltip);
         builder.anchor = anchor;
         builder.offset = ViewUtils.getDimen(R.dimen._3sdp);
-        builder.dismissOnTouch = true;
+        builder.cancelable = true;
         // Cleared on dismissal so the next call does not try to hide a tooltip that is already
         // gone.
-        builder.onDismiss = () -> presentTooltip = null;
+        builder.dismissListener = () -> presentTooltip = null;
         presentTooltip = new Tooltip(builder);
 
         AppCompatImageView image = presentTooltip.contentView.findViewById(R.id.i_slot_image);
@@ -219,7 +219,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
                 // Once it reaches 0, ticks neither decrement nor post UI work.
                 if (endTime > 0) {
                     endTime--;
-                    NvUtil.getInstance().getActivity().runOnUiThread(new qx_2(this, 5));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new qx_2(GrandExpeditionEnergyChallenge.this, 5));
                 }
             }
         }, 0L, 1000L);

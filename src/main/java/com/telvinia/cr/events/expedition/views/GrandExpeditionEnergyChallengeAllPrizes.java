@@ -33,7 +33,7 @@ import inject.BindView;
 
 import tl.PlacesAdapter;
 
-import ul.Place;
+import models.RatingPlace;
 
 import decorations.GridSpacingDecoration;
 import decorations.ItemOffsetDecoration;
@@ -62,7 +62,7 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
 
     private final String ratingDesc;
 
-    private final List<Place> places;
+    private final List<RatingPlace> places;
 
     private Tooltip presentTooltip;
 
@@ -70,7 +70,7 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
      * The screen registers with the registry and the event bus and inflates its view right away,
      * so constructing it is enough to show it.
      */
-    public GrandExpeditionEnergyChallengeAllPrizes(int endTime, String ratingDesc, List<Place> places) {
+    public GrandExpeditionEnergyChallengeAllPrizes(int endTime, String ratingDesc, List<RatingPlace> places) {
         ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
         this.endTime = endTime;
