@@ -94,6 +94,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P29: the zombie event window (its tabs and roulette come with it), its banner and its gifts
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
         return bridges;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.zombie.fragments.ZombieAntidoteFragment;
 import com.telvinia.cr.events.zombie.fragments.ZombieRatingsFragment;
@@ -218,11 +218,11 @@ public class GrandZombie implements Screen, Closeable {
                 btn.setTextColor(-15002073);
             }
 
-            FragmentManager fragmentManager = c0.b_2.b();
+            FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            p_2 fragment = null;
+            Fragment fragment = null;
 
             switch (buttonType) {
                 case RATING -> fragment = new ZombieRatingsFragment();
@@ -237,16 +237,16 @@ public class GrandZombie implements Screen, Closeable {
                 // the left, a higher one from the right. Equal ordinals never reach here because
                 // of the early return.
                 if(currentButtonType.ordinal() > buttonType.ordinal()){
-                    transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                 } else if(currentButtonType.ordinal() < buttonType.ordinal()){
-                    transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                 }
                 // Updated only when a fragment was created, so an unmatched id never becomes
                 // current.
                 currentButtonType = buttonType;
 
-                transaction.h(fragment, R.id.zombie_container);
-                transaction.k(false);
+                transaction.replace(R.id.zombie_container, fragment);
+                transaction.commit();
             }
         });
 
@@ -278,6 +278,11 @@ public class GrandZombie implements Screen, Closeable {
 
         NvEventQueueActivity.setAntiPause(false);
         ViewUtils.detach(rootView);
+    }
+
+    /** The player's zombie coins, as the engine last sent them (open, setBalance). */
+    public int getBalance() {
+        return zombieCoins;
     }
 
     public void showTimer(int sec) {

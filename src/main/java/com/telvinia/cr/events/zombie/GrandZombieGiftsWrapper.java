@@ -7,9 +7,9 @@ import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import ro.e_2;
+import prizes.PrizeItem;
 
-import zi.a_2;
+import dialogs.ConfirmationListener;
 
 /**
  * Registers under the "zombieGifts" namespace when constructed.
@@ -22,16 +22,16 @@ public class GrandZombieGiftsWrapper {
 
     @Subscribe()
     private void showGift(String image, String country, int gift){
-        e_2 card = new e_2(-1, -1, country, image, gift);
+        PrizeItem card = new PrizeItem(-1, -1, country, image, gift);
         // Both listener callbacks are empty, so nothing follows the result view's actions.
-        new GrandZombieRouletteResult(card, new a_2() {
+        new GrandZombieRouletteResult(card, new ConfirmationListener() {
             @Override
-            public void a() {
+            public void onConfirm() {
 
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
 
             }
         }, R.layout.grand_zombie_roulette_result_confirmation);

@@ -41,7 +41,7 @@ import binder.ViewBinder;
 
 @RpcNamespace(namespace = "zombieRoulette")
 public class GrandZombieRoulette implements Screen, Closeable {
-    public jq.c_2 caseItemsAdapter;
+    public ep.CaseItemsAdapter caseItemsAdapter;
     private View rootView;
     private ViewBinder binding;
     @inject.BindView(R.id.donate_roulette_open_btn)
@@ -51,7 +51,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
     @inject.BindView(R.id.donate_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
     private OpenCaseLinearLayoutManager layoutManager;
-    private final List<kq.c_2> items = new ArrayList<>();
+    private final List<items.ItemDefinition> items = new ArrayList<>();
     private final int itemSize;
     private ValueAnimator animator;
     private MediaPlayer mediaPlayer;
@@ -78,7 +78,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
         binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        caseItemsAdapter = new jq.c_2(items);
+        caseItemsAdapter = new ep.CaseItemsAdapter(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);
 
         getRouletteData();
@@ -120,7 +120,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
     @click.ClickHandler(value = R.id.donate_roulette_all_prizes, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         if (isOpenCase) {
-            g60.a_2.c(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
+            android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
             return;
         }
 
@@ -146,13 +146,13 @@ public class GrandZombieRoulette implements Screen, Closeable {
     }
 
     @rpc.Subscribe
-    private void setData(int price, List<kq.c_2> prizeItems) {
+    private void setData(int price, List<items.ItemDefinition> prizeItems) {
         priceText.setText(formatting.NumberFormatter.format(price));
 
         items.clear();
         items.addAll(prizeItems);
 
-        caseItemsAdapter.l = prizeItems;
+        caseItemsAdapter.items = prizeItems;
         caseItemsAdapter.notifyDataSetChanged();
 
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
@@ -177,7 +177,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
             mediaPlayer.release();
         }
 
-        mediaPlayer = yb.b_2.j(R.raw.roulette);
+        mediaPlayer = sound.SoundPlayer.create(R.raw.roulette);
         mediaPlayer.start();
 
         int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -199,8 +199,8 @@ public class GrandZombieRoulette implements Screen, Closeable {
         caseItemsRecyclerView.stopScroll();
 
         // Set before notifyDataSetChanged so the rebind sees the new target and winning index.
-        caseItemsAdapter.j = targetPosition;
-        caseItemsAdapter.k = trueItem;
+        caseItemsAdapter.stopIndex = targetPosition;
+        caseItemsAdapter.trueItemId = trueItem;
         caseItemsAdapter.notifyDataSetChanged();
 
         if (animator != null) {
@@ -223,7 +223,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                yb.b_2.g(mediaPlayer);
+                sound.SoundPlayer.prepare(mediaPlayer);
                 mediaPlayer.start();
                 caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
@@ -231,20 +231,20 @@ public class GrandZombieRoulette implements Screen, Closeable {
 
                 // trueItem is used as an index into items, so it must be below items.size() or
                 // this throws.
-                kq.c_2 data = items.get(trueItem);
+                items.ItemDefinition data = items.get(trueItem);
 
-                ro.e_2 rouletteItem = new ro.e_2(data.itemId, -1, data.title,
+                prizes.PrizeItem rouletteItem = new prizes.PrizeItem(data.itemId, -1, data.title,
                         data.texture, data.rarity);
 
-                new GrandZombieRouletteResult(rouletteItem, new zi.a_2() {
+                new GrandZombieRouletteResult(rouletteItem, new dialogs.ConfirmationListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         // Resets the strip for the next spin from the result screen's callback.
                         caseItemsRecyclerView.post(GrandZombieRoulette.this::scrollToEnd);
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
 
                     }
                 }, R.layout.grand_zombie_roulette_result_confirmation);

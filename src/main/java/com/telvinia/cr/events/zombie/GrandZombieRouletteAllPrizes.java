@@ -26,7 +26,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     private final int layoutId;
     private View rootView;
     private ViewBinder binding;
-    @inject.BindView(value = R.id_2.donate_all_prizes_recycler)
+    @inject.BindView(value = R.id.donate_all_prizes_recycler)
     private RecyclerView recyclerView;
     private d_2 adapter;
 
@@ -52,7 +52,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
     private void onBackBtnClick(View view) {
         close();
     }

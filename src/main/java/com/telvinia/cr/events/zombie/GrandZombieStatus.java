@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import formatting.NumberFormatter;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.t_2;
+import analytics.Analytics;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -28,7 +28,7 @@ import binder.ViewBinder;
 public class GrandZombieStatus
         implements Screen, Closeable {
 
-    @inject.BindView(R.id_2.price_text)
+    @inject.BindView(R.id.price_text)
     private AppCompatTextView priceText;
 
     private View rootView;
@@ -55,12 +55,12 @@ public class GrandZombieStatus
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.lblBuy, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.lblBuy, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyStatus(View view) {
-        t_2.d("zombie_buyStatus");
+        Analytics.track("zombie_buyStatus");
     }
 
-    @click.ClickHandler(value = R.id_2.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.ivCloseImg, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -84,7 +84,7 @@ public class GrandZombieStatus
     @Override
     public void init(View root) {
         rootView = root;
-        rootView.setOnTouchListener(new ph.g_2(8));
+        rootView.setOnTouchListener(new touch.ConsumeTouchListener(8));
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         ui.ViewUtils.show(rootView);

@@ -2,13 +2,13 @@ package com.telvinia.cr.events.zombie.fragments;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 
-import hh.a_2;
+import dialogs.ConfirmationListener;
 
 import rpc.RpcMessage;
 
 import rk.c_2;
 
-public final class GrandZombieBuyCallback implements a_2 {
+public final class GrandZombieBuyCallback implements ConfirmationListener {
     public final c_2 item;
 
     public GrandZombieBuyCallback(c_2 item) {
@@ -16,11 +16,11 @@ public final class GrandZombieBuyCallback implements a_2 {
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 
     @Override
-    public final void c() {
+    public final void onConfirm() {
         // Only the item's id goes into the buy request; name, amount and price are not sent.
         rpc.RpcMessage request = new RpcMessage("zombie_buyItem");
         request.putInt(item.getId());

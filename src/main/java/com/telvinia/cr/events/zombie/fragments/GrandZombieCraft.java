@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import formatting.NumberFormatter;
 
 import com.telvinia.cr.events.zombie.GrandZombie;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.t_2;
+import analytics.Analytics;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -28,12 +28,12 @@ import qk.a_2;
 import rk.b_2;
 
 @RpcNamespace(namespace = "zombieCraft")
-public class GrandZombieCraft extends o_2 {
-    @inject.BindView(R.id_2.need_count)
+public class GrandZombieCraft extends Fragment {
+    @inject.BindView(R.id.need_count)
     private AppCompatTextView needCoinsView;
-    @inject.BindView(R.id_2.count)
+    @inject.BindView(R.id.count)
     private AppCompatTextView haveCoinsView;
-    @inject.BindView(R.id_2.craft_list)
+    @inject.BindView(R.id.craft_list)
     private RecyclerView recyclerView;
     private a_2 adapter;
     /**
@@ -46,9 +46,9 @@ public class GrandZombieCraft extends o_2 {
         super(R.layout.grand_zombie_craft_fragment);
     }
 
-    @click.ClickHandler(value = R.id_2.craftTask1, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.craftTask1, cooldown = 1000, anim = R.anim.btn_click)
     private void onStartCraftClick(View view) {
-        t_2.d("zombie_startCraft");
+        Analytics.track("zombie_startCraft");
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.telvinia.cr.events.zombie.fragments;
 
-import a0.j0_2;
+import android.util.Log;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import formatting.NumberFormatter;
@@ -19,7 +19,7 @@ import com.nvidia.devtech.NvUtil;
 
 import fj.a_2;
 
-import i1.q_2;
+import java.util.Locale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +30,16 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import q.u0_2;
 
 import qk.b_2;
 
 @RpcNamespace(namespace = "zombiePlot")
-public class GrandZombiePlot extends o_2 {
-    @inject.BindView(R.id_2.prize_timer)
+public class GrandZombiePlot extends Fragment {
+    @inject.BindView(R.id.prize_timer)
     public AppCompatTextView prizeTimerView;
-    @inject.BindView(R.id_2.duchess_plot_recycler)
+    @inject.BindView(R.id.duchess_plot_recycler)
     private RecyclerView recyclerView;
-    @inject.BindView(R.id_2.price_count)
+    @inject.BindView(R.id.price_count)
     private AppCompatTextView prizeCount;
     public b_2 adapter;
     private binder.ViewBinder binding;
@@ -94,7 +93,7 @@ public class GrandZombiePlot extends o_2 {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                NvEventQueueActivity.getInstance().runOnUiThread(new u0_2(this, 8));
+                NvEventQueueActivity.getInstance().runOnUiThread(() -> adapter.tick());
             }
         }, 0, 60_000);
     }
@@ -150,7 +149,7 @@ public class GrandZombiePlot extends o_2 {
         rpc.EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        adapter = new b_2(tasks, new q_2(this, 5));
+        adapter = new b_2(tasks, task -> setMapPointFrom(this, task.getPoint()));
         recyclerView.setAdapter(adapter);
 
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getPlotData"));
@@ -174,10 +173,10 @@ public class GrandZombiePlot extends o_2 {
         prizeTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                j0_2.e("ZombiePlot", "run: " + GrandZombiePlot.this.minutes);
+                Log.d("ZombiePlot", "run: " + GrandZombiePlot.this.minutes);
                 int hours = GrandZombiePlot.this.minutes / 60;
                 int m = GrandZombiePlot.this.minutes % 60;
-                NvEventQueueActivity.getInstance().runOnUiThread(new sk.a_2(this, hours, m));
+                NvEventQueueActivity.getInstance().runOnUiThread(() -> prizeTimerView.setText(String.format(Locale.ENGLISH, "%02d:%02d", hours, m)));
                 // Decremented after hours and m are taken, so the first tick (delay 0) shows the
                 // full value. Example: minutes = 125 shows 2 h 5 m, then 2 h 4 m a minute later.
                 GrandZombiePlot.this.minutes--;

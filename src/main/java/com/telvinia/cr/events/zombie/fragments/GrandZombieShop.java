@@ -3,7 +3,7 @@ package com.telvinia.cr.events.zombie.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.zombie.views.GrandZombieBuyConfirmation;
@@ -25,12 +25,12 @@ import qk.d_2;
 import rk.c_2;
 
 @RpcNamespace(namespace = "zombieShop")
-public class GrandZombieShop extends o_2 {
+public class GrandZombieShop extends Fragment {
     /**
      * The same list is given to the adapter, so addShopItem appends directly to what it shows.
      */
     private final List<c_2> items = new ArrayList<>();
-    @inject.BindView(R.id_2.duchess_shop_recycler)
+    @inject.BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private binder.ViewBinder binding;
 
@@ -110,7 +110,7 @@ public class GrandZombieShop extends o_2 {
         rpc.EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        adapter = new d_2(items, new ri.a_2(this, 2));
+        adapter = new d_2(items, id -> selectItem(this, id));
         recyclerView.setAdapter(adapter);
 
         // Sent after the adapter is attached, because complete reads and notifies it.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.zombie.GrandZombie;
@@ -32,7 +32,7 @@ import binder.ViewBinder;
 import inject.BindView;
 
 @RpcNamespace(namespace = "zombieAntidote")
-public class ZombieAntidoteFragment extends p_2 {
+public class ZombieAntidoteFragment extends Fragment {
     private ViewBinder binding;
     @BindView(R.id.test_tube_level)
     private AppCompatTextView testTubeLevel;
@@ -80,7 +80,7 @@ public class ZombieAntidoteFragment extends p_2 {
                 R.layout.grand_zombie_antidote_task_entry);
 
         tasksRecyclerView.setAdapter(adapter);
-        tasksRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        tasksRecyclerView.addItemDecoration(new decorations.SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getAntidoteData"));

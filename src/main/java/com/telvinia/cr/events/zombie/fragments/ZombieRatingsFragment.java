@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.zombie.views.GrandZombieRatingAllPrizes;
@@ -17,7 +17,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import el.d_2;
-import el.f_2;
+import cases.CaseItem;
 
 import ui.ViewUtils;
 
@@ -36,13 +36,13 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import inject.BindView;
 
 @RpcNamespace(namespace = "zombieRatings")
-public class ZombieRatingsFragment extends p_2 {
+public class ZombieRatingsFragment extends Fragment {
     private ViewBinder binding;
     private kv.c_2 presentTooltip;
     private List<d_2> cakesRating;
     private List<d_2> postcardsRating;
-    private List<f_2> cakesPrizes;
-    private List<f_2> postcardsPrizes;
+    private List<CaseItem> cakesPrizes;
+    private List<CaseItem> postcardsPrizes;
     @BindView(R.id.ann_rating_cakes_rv)
     private RecyclerView cakesRv;
     @BindView(R.id.ann_rating_postcards_rv)
@@ -86,13 +86,13 @@ public class ZombieRatingsFragment extends p_2 {
         postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
 
         cakesRv.setAdapter(cakesAdapter);
-        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new decorations.SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
         postcardsRv.setAdapter(postcardsAdapter);
-        postcardsRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        postcardsRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        postcardsRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        postcardsRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        postcardsRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        postcardsRv.addItemDecoration(new decorations.SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         getData();
     }
@@ -175,7 +175,7 @@ public class ZombieRatingsFragment extends p_2 {
     }
 
     @rpc.Subscribe
-    private void setPrizes(int rating, List<f_2> prizes) {
+    private void setPrizes(int rating, List<CaseItem> prizes) {
         if (rating == 0) {
             cakesPrizes = prizes;
         } else {

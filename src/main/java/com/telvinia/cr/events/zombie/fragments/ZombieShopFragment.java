@@ -3,7 +3,7 @@ package com.telvinia.cr.events.zombie.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.zombie.views.GrandZombieShopBuy;
@@ -29,9 +29,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import inject.BindView;
 
 @RpcNamespace(namespace = "zombieShop")
-public class ZombieShopFragment extends p_2 {
+public class ZombieShopFragment extends Fragment {
     private d_2 adapter;
-    @BindView(R.id_2.duchess_shop_recycler)
+    @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private ViewBinder binding;
 
@@ -39,13 +39,13 @@ public class ZombieShopFragment extends p_2 {
         super(R.layout.grand_zombie_shop_fragment);
     }
 
-    private static void sendItemClick(kq.d_2 items) {
+    private static void sendItemClick(yl.ShopItem items) {
         RpcMessage rpc = new RpcMessage("zombie_clickShopBtn");
         rpc.putInt(items.itemId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    private static void showBuyDialog(kq.d_2 items) {
+    private static void showBuyDialog(yl.ShopItem items) {
         // The click RPC is sent only from the dialog's callback, never on the tap itself.
         new GrandZombieShopBuy(items, () -> sendItemClick(items));
     }
@@ -56,7 +56,7 @@ public class ZombieShopFragment extends p_2 {
     }
 
     @Subscribe
-    private void setData(List<kq.d_2> items) {
+    private void setData(List<yl.ShopItem> items) {
         // Precondition: runs only after onViewCreated has set the adapter. The adapter's own list
         // is cleared and refilled in place, and an empty list leaves the grid empty.
         adapter.i.clear();
@@ -86,7 +86,7 @@ public class ZombieShopFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new dv.c_2(ViewUtils.dimenToPx(R.dimen._130sdp)));
+        recyclerView.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.LEFT, ViewUtils.dimenToPx(R.dimen._130sdp)));
 
         // Requested only after the adapter is attached, so setData has a list to fill.
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getShopData"));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.zombie.views.GrandZombieTasksNextLevelBuy;
@@ -13,7 +13,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import dv.h_2;
+import decorations.ItemOffsetDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,23 +37,23 @@ import click.ClickHandler;
 import inject.BindView;
 
 @RpcNamespace(namespace = "zombieTasks")
-public class ZombieTasksFragment extends p_2 {
+public class ZombieTasksFragment extends Fragment {
 
     private e_2 adapter;
-    @BindView(R.id_2.duchess_shop_recycler)
+    @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
-    @BindView(R.id_2.price_count)
+    @BindView(R.id.price_count)
     private AppCompatTextView rewardView;
-    @BindView(R.id_2.prize_timer)
+    @BindView(R.id.prize_timer)
     public AppCompatTextView rewardTimerView;
     private int timeToCoins;
     private Timer timer;
 
     private int nextLevelPrice;
     private int skipPrice;
-    @BindView(R.id_2.ae_end_level_container)
+    @BindView(R.id.ae_end_level_container)
     private View endLevelContainer;
-    @BindView(R.id_2.ae_creation_count)
+    @BindView(R.id.ae_creation_count)
     private AppCompatTextView endLevelPriceView;
 
     private ViewBinder binding;
@@ -193,8 +193,8 @@ public class ZombieTasksFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new h_2(h_2.a_2.LEFT, ui.ViewUtils.dimenToPx(R.dimen._130sdp)));
-        recyclerView.addItemDecoration(new h_2(h_2.a_2.RIGHT, ui.ViewUtils.dimenToPx(R.dimen._20sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.LEFT, ui.ViewUtils.dimenToPx(R.dimen._130sdp)));
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Edge.RIGHT, ui.ViewUtils.dimenToPx(R.dimen._20sdp)));
 
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("zombie_getTasksData"));
     }

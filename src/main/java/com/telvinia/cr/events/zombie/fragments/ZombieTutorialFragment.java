@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.kw_2;
+import analytics.Analytics;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import dv.e_2;
+import decorations.EdgeItemDecoration;
 
 import io.a_2;
 
@@ -31,20 +31,20 @@ import click.ClickHandler;
 import inject.BindView;
 
 @RpcNamespace(namespace = "zombieActivities")
-public class ZombieTutorialFragment extends p_2 {
+public class ZombieTutorialFragment extends Fragment {
 
     private static final String GET_DATA_PACKET = "zombie_getActivitiesData";
 
     private static final String SET_DATA_PACKET = "zombieActivities_setData";
 
     private f_2 adapter;
-    @BindView(R.id_2.ae_tutorial_rv)
+    @BindView(R.id.ae_tutorial_rv)
     private RecyclerView recyclerView;
 
-    @BindView(R.id_2.ae_arrow_next)
+    @BindView(R.id.ae_arrow_next)
     private AppCompatImageView arrowNextView;
 
-    @BindView(R.id_2.ae_arrow_back)
+    @BindView(R.id.ae_arrow_back)
     private AppCompatImageView arrowBackView;
 
     private ViewBinder binding;
@@ -55,7 +55,7 @@ public class ZombieTutorialFragment extends p_2 {
     }
 
     private static void setMapPoint(int activityId) {
-        kw_2.b(activityId, "zombie_ActivitySetMapPoint");
+        Analytics.trackEvent(activityId, "zombie_ActivitySetMapPoint");
     }
 
     @Override
@@ -103,10 +103,10 @@ public class ZombieTutorialFragment extends p_2 {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         switch (view.getId()) {
-            case R.id_2.ae_arrow_back:
+            case R.id.ae_arrow_back:
                 layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findFirstCompletelyVisibleItemPosition() - 1);
                 break;
-            case R.id_2.ae_arrow_next:
+            case R.id.ae_arrow_next:
                 layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
                 break;
             default:
@@ -128,8 +128,8 @@ public class ZombieTutorialFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._5sdp)));
-        recyclerView.addItemDecoration(new e_2(ui.ViewUtils.dimenToPx(R.dimen._100sdp)));
+        recyclerView.addItemDecoration(new decorations.SpaceItemDecoration(ui.ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new EdgeItemDecoration(ui.ViewUtils.dimenToPx(R.dimen._100sdp)));
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             // The listener is attached only for a LinearLayoutManager. It refreshes the arrows

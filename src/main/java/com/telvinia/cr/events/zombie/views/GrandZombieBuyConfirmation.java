@@ -16,9 +16,9 @@ import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
 
-import hh.a_2;
+import dialogs.ConfirmationListener;
 
-import jo.e_2;
+import ui.ImageLoader;
 import ui.ViewUtils;
 
 import binder.ViewBinder;
@@ -51,7 +51,7 @@ public class GrandZombieBuyConfirmation implements Screen {
   public AppCompatTextView prizeTitleView;
 
   private final rk.c_2 itemData;
-  private final a_2 onConfirmationListener;
+  private final ConfirmationListener onConfirmationListener;
 
   private final int background;
   private final int icon;
@@ -61,7 +61,7 @@ public class GrandZombieBuyConfirmation implements Screen {
   private View rootView;
 
   public GrandZombieBuyConfirmation(
-      rk.c_2 itemData, a_2 onConfirmationListener, int background, int icon)
+      rk.c_2 itemData, ConfirmationListener onConfirmationListener, int background, int icon)
   {
     this.itemData = itemData;
     this.onConfirmationListener = onConfirmationListener;
@@ -90,9 +90,9 @@ public class GrandZombieBuyConfirmation implements Screen {
     // dialog already released.
     onDestroy();
     if (view.getId() == R.id.bp_take_inv) {
-      onConfirmationListener.c();
+      onConfirmationListener.onConfirm();
     } else {
-      onConfirmationListener.b();
+      onConfirmationListener.onCancel();
     }
   }
 
@@ -110,7 +110,7 @@ public class GrandZombieBuyConfirmation implements Screen {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new ug.a_2(6));
+    this.rootView.setOnTouchListener(new touch.ConsumeTouchListener(6));
     ViewBinder binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(rootView);
     binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;
@@ -122,7 +122,7 @@ public class GrandZombieBuyConfirmation implements Screen {
     name.setText(itemData.getTitle());
     backIcon.setImageResource(this.background);
     currencyIcon.setImageResource(icon);
-    e_2.b(image, itemData.getTextureName());
+    ImageLoader.load(image, itemData.getTextureName());
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
 
-import hh.a_2;
+import dialogs.ConfirmationListener;
 
 import ui.ViewUtils;
 
@@ -43,13 +43,13 @@ public class GrandZombieTopUpConfirmation implements Screen {
 
   private final int sum;
   private final int currency;
-  private final a_2 onConfirmationListener;
+  private final ConfirmationListener onConfirmationListener;
 
   private ViewBinder binding;
 
   private View rootView;
 
-  public GrandZombieTopUpConfirmation(int sum, int currency, a_2 onConfirmationListener) {
+  public GrandZombieTopUpConfirmation(int sum, int currency, ConfirmationListener onConfirmationListener) {
     this.sum = sum;
     this.currency = currency;
     this.onConfirmationListener = onConfirmationListener;
@@ -76,9 +76,9 @@ public class GrandZombieTopUpConfirmation implements Screen {
     // released.
     onDestroy();
     if (view.getId() == R.id.duchess_top_up_btn) {
-      onConfirmationListener.c();
+      onConfirmationListener.onConfirm();
     } else {
-      onConfirmationListener.b();
+      onConfirmationListener.onCancel();
     }
   }
 
@@ -95,7 +95,7 @@ public class GrandZombieTopUpConfirmation implements Screen {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new ph.b_2(9));
+    this.rootView.setOnTouchListener(new touch.ConsumeTouchListener(9));
     ViewBinder binding = new ViewBinder();
     binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;

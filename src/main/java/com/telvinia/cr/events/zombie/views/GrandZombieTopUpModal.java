@@ -18,9 +18,9 @@ import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
 
-import hh.a_2;
+import dialogs.ConfirmationListener;
 
-import ng.f_2;
+import touch.ConsumeTouchListener;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -79,8 +79,8 @@ public class GrandZombieTopUpModal implements Screen {
     if (sum <= 0) {
       NvEventQueueActivity activity =
           NvUtil.getInstance().getActivity();
-      k0.j_2.d(
-          GrandMobileApp.f,
+      toast.ToastHelper.show(
+          GrandMobileApp.getInstance(),
           R.string.arena_incorrect_sum_error,
           activity,
           0);
@@ -90,14 +90,14 @@ public class GrandZombieTopUpModal implements Screen {
     ui.ViewUtils.fadeOut(rootView, null);
     // Confirming closes this modal and sends zombie_topUp with sum as read at that moment.
     // Cancelling calls jo.g_2.p on the root view again.
-    new GrandZombieTopUpConfirmation(sum, currency, new a_2() {
+    new GrandZombieTopUpConfirmation(sum, currency, new ConfirmationListener() {
       @Override
-      public void b() {
+      public void onCancel() {
         ui.ViewUtils.show(rootView);
       }
 
       @Override
-      public void c() {
+      public void onConfirm() {
         onDestroy();
         RpcMessage buy = new RpcMessage("zombie_topUp");
         buy.putInt(sum);
@@ -131,7 +131,7 @@ public class GrandZombieTopUpModal implements Screen {
   @Override
   public void init(View rootView) {
     this.rootView = rootView;
-    this.rootView.setOnTouchListener(new f_2(9));
+    this.rootView.setOnTouchListener(new ConsumeTouchListener(9));
     ViewBinder binding = new ViewBinder();
     binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
     this.binding = binding;

@@ -1,0 +1,51 @@
+package jq;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+
+import java.util.List;
+
+import io.a_2;
+import ui.ImageLoader;
+
+/** The zombie event's activities: each its picture, name and text; its button tells the listener the activity. */
+public class f_2 extends RecyclerView.Adapter<RowHolder> {
+    /** Told the activity whose button was tapped. */
+    public interface Listener {
+        void a(a_2 activity);
+    }
+
+    public List<a_2> i;
+    private final Listener listener;
+
+    public f_2(List<a_2> items, Listener listener) {
+        this.i = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return i.size();
+    }
+
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return RowHolder.create(parent, R.layout.grand_event_row_item);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        a_2 activity = i.get(position);
+        ImageLoader.load(holder.image, activity.texture);
+        holder.title.setText(activity.title);
+        holder.text.setText(activity.description);
+        holder.value.setText("");
+        holder.button.setText(R.string.event_row_go);
+        holder.button.setOnClickListener(v -> listener.a(activity));
+    }
+}
