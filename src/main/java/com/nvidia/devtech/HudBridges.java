@@ -18,7 +18,6 @@ final class HudBridges {
         // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
         // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
         bridges.add(new com.telvinia.cr.hud.GrandHud());
-        bridges.add(new HudEngineCalls());
         bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
         bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandRightNotification());
@@ -86,9 +85,18 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
         // P14: dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
+        // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
+        bridges.add(new com.telvinia.cr.casino.GrandCasino());
+        bridges.add(new com.telvinia.cr.casino.SlottAdventure());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
+        // P11 the donate shop (its menu opens P12's lottery, lottery roulette and piggy bank and P16's plate
+        // numbers), the piggy bank's engine calls, the plate screens (grandSelectSign), the HUD's notices
+        bridges.add(new com.telvinia.cr.donate.GrandDonate());
+        bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
+        bridges.add(new com.telvinia.cr.police.GrandPolice());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
@@ -98,6 +106,27 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
         bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
         bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
+        // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
+        // helper is ready as it is made
+        com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
+        com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
+        bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
+        bridges.add(new com.telvinia.cr.prison.GrandPrison());
+        bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
+        bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
+        bridges.add(new com.telvinia.cr.jobs.mail.GrandMailJob());
+        // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
+        // P18: trade with a player, property trade, the trading platform
+        bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
+        bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
+        bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P24: the anniversary event window (its tabs register themselves as they are shown)
+        bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         return bridges;
     }
 }
