@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie.views;
 
-import a0.d0_2;
+import a0.CoinsUtils;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,7 +103,7 @@ public class GrandZombieTopUpConfirmation implements Screen {
     ViewUtils.show(this.rootView);
     priceView.setText(NumberFormatter.format(sum));
     // coinsView is derived from both sum and currency, while priceView shows sum alone.
-    d0_2.e(sum, currency, coinsView);
+    CoinsUtils.updateCoins(sum, currency, coinsView);
   }
 
   @Override

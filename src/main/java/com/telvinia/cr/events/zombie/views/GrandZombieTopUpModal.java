@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.zombie.views;
 
-import a0.d0_2;
+import a0.CoinsUtils;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -114,7 +114,7 @@ public class GrandZombieTopUpModal implements Screen {
         "0" :
         cs.toString());
     // The price is recomputed on every text change from the new sum and the current currency.
-    d0_2.e(sum, currency, priceView);
+    CoinsUtils.updateCoins(sum, currency, priceView);
   }
 
 
