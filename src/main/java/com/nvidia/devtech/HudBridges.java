@@ -127,6 +127,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P30: the bingo, its prize won and its guaranteed rewards
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
         return bridges;
     }
 }

@@ -10,6 +10,8 @@ public final class BetSender {
     private BetSender() {
     }
 
+    public static void sendBet(int value, String name) { send(value, name); }
+
     public static void send(int value, String name) {
         RpcMessage message = new RpcMessage(name);
         message.putInt(value);

@@ -28,7 +28,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runnables.TickRunnable;
 
 import formatting.NumberFormatter;
 
@@ -46,7 +45,7 @@ import click.ClickHandler;
 import adapters.TaskAdapter;
 import decorations.GridSpacingDecoration;
 import models.PrizeInfoModel;
-import models.TaskModel;
+import models.DailyDrawTask;
 import cache.BingoCache;
 import ui.ViewUtils;
 
@@ -220,7 +219,7 @@ public class GrandBingo implements Screen, Closeable {
     }
 
     @Subscribe
-    private void setTasks(List<TaskModel> tasks) {
+    private void setTasks(List<DailyDrawTask> tasks) {
         // Replaces the whole list, so it needs the adapter created in init.
         adapter.items.clear();
         adapter.items.addAll(tasks);
@@ -386,7 +385,8 @@ public class GrandBingo implements Screen, Closeable {
             @Override
             public void run() {
                 if (timeToEnd < 0) return;
-                NvUtil.getInstance().getActivity().runOnUiThread(new TickRunnable(this, 10));
+                final int left = timeToEnd;
+                NvUtil.getInstance().getActivity().runOnUiThread(() -> timeToEndView.setText(formatting.NumberFormatter.formatTimeHHMMSS(left)));
                 timeToEnd--;
             }
         }, 0, 1_000);
