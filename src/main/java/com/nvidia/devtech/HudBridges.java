@@ -118,6 +118,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
         bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
         bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
+        // P29: the zombie event window (its tabs and roulette come with it), its banner and its gifts
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
         // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
         // helper is ready as it is made
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
@@ -179,6 +183,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
+        // P30: the bingo, its prize won and its guaranteed rewards
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
         return bridges;
     }
 }
