@@ -1,44 +1,31 @@
 package adapters;
 
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.launcher.R;
+
 import java.util.List;
 
-import listeners.ClickListener;
+import formatting.NumberFormatter;
+import fr.ItemClickListener;
 import model.FineEntry;
+import strings.StringResources;
 
-/** The traffic fines: the offence, the place and the sum to pay; a tap on a row asks to pay that fine. */
+/** The unpaid fines: article, reason and the sum to pay; a row's pay button tells its position. */
 public class FineAdapter extends RecyclerView.Adapter<FineAdapter.Holder> {
     private final List<FineEntry> fines;
-    private final ClickListener onPay;
+    private final ItemClickListener onPay;
 
-    public FineAdapter(List<FineEntry> fines, ClickListener onPay) {
+    public FineAdapter(List<FineEntry> fines, ItemClickListener onPay) {
         this.fines = fines;
         this.onPay = onPay;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.setPadding(16, 12, 16, 12);
-        row.setTextColor(0xFFFFFFFF);
-        row.setTextSize(16);
-        row.setId(com.telvinia.launcher.R.id.police_fine_item);
-        return new Holder(row);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        FineEntry fine = fines.get(position);
-        holder.text.setText(fine.title.replace('_', ' ') + ", " + fine.place.replace('_', ' ') + "    "
-                + formatting.NumberFormatter.format(fine.amount) + " $");
-        holder.text.setOnClickListener(v -> onPay.onItemClick(holder.getBindingAdapterPosition()));
     }
 
     @Override
@@ -46,12 +33,33 @@ public class FineAdapter extends RecyclerView.Adapter<FineAdapter.Holder> {
         return fines.size();
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_police_fine_item, parent, false));
+    }
 
-        Holder(TextView text) {
-            super(text);
-            this.text = text;
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, @SuppressLint("RecyclerView") int position) {
+        FineEntry fine = fines.get(position);
+        holder.title.setText(fine.type);
+        holder.reason.setText(fine.reason);
+        holder.sum.setText(NumberFormatter.format(fine.amount) + StringResources.getString(R.string.currency_0));
+        holder.pay.setOnClickListener(v -> onPay.select(position));
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final TextView reason;
+        final TextView sum;
+        final View pay;
+
+        Holder(View view) {
+            super(view);
+            title = view.findViewById(R.id.fine_title);
+            reason = view.findViewById(R.id.fine_reason);
+            sum = view.findViewById(R.id.fine_sum);
+            pay = view.findViewById(R.id.fine_pay);
         }
     }
 }

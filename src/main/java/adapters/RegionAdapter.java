@@ -1,50 +1,34 @@
 package adapters;
 
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.launcher.R;
+
 import java.util.List;
 
-import listeners.ClickListener;
+import fr.ItemClickListener;
 
 /**
- * The region rows of the plate number tab for the chosen country ("77 Moscow"); the chosen row is
- * highlighted, and a tap hands its position (the region id) to the listener.
+ * The regions of the plate country chosen ("code name" each, shown as code and name); a tap tells
+ * the listener the row's position, and the screen marks it as selected.
  */
 public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.Holder> {
-    static final int SELECTED = 0xFF2E7D32, PLAIN = 0x00000000;
-
     public List<String> regions;
-    /** The country the list is of (KZ 0, BY 1, UA 2, RU 3). */
-    public int countryIndex;
     public int selectedPosition = -1;
-    private final ClickListener listener;
+    /** The country the regions are of (0 KZ, 1 BY, 2 UA, 3 RU). */
+    public int countryIndex = -1;
+    private final ItemClickListener listener;
 
-    public RegionAdapter(List<String> regions, ClickListener listener) {
+    public RegionAdapter(List<String> regions, ItemClickListener listener) {
         this.regions = regions;
         this.listener = listener;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        row.setPadding(16, 12, 16, 12);
-        row.setTextColor(0xFFFFFFFF);
-        row.setTextSize(16);
-        row.setId(com.telvinia.launcher.R.id.police_region_item);
-        return new Holder(row);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        holder.text.setText(regions.get(position).replace('_', ' '));
-        holder.text.setBackgroundColor(position == selectedPosition ? SELECTED : PLAIN);
-        holder.text.setOnClickListener(v -> listener.onItemClick(holder.getBindingAdapterPosition()));
     }
 
     @Override
@@ -52,12 +36,29 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.Holder> {
         return regions.size();
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
-        final TextView text;
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_police_region_item, parent, false));
+    }
 
-        Holder(TextView text) {
-            super(text);
-            this.text = text;
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, @SuppressLint("RecyclerView") int position) {
+        String[] parts = regions.get(position).split("\\s+", 2);
+        holder.code.setText(parts[0]);
+        holder.name.setText(parts.length > 1 ? parts[1] : "");
+        holder.itemView.setSelected(position == selectedPosition);
+        holder.itemView.setOnClickListener(v -> listener.select(position));
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        final TextView code;
+        final TextView name;
+
+        Holder(View view) {
+            super(view);
+            code = view.findViewById(R.id.region_code);
+            name = view.findViewById(R.id.region_name);
         }
     }
 }

@@ -7,18 +7,26 @@ import com.telvinia.cr.police.GrandPoliceGenerateNumber;
 import ts.BackCallback;
 
 /**
- * The buy confirmation's back on the number generator: the police screen (hidden while the
- * confirmation shows) comes back. The int is the id the call site was numbered with.
+ * Run when a confirmation over a hidden screen is left: the int says which. 8: the plate generator's
+ * buy confirmation, the police screen shows again.
  */
 public final class VisibilityAction implements BackCallback {
     private final View view;
+    private final int kind;
 
-    public VisibilityAction(View view, int id) {
+    public VisibilityAction(View view, int kind) {
         this.view = view;
+        this.kind = kind;
     }
 
     @Override
     public void call() {
-        GrandPoliceGenerateNumber.showView(view);
+        switch (kind) {
+            case 8:
+                GrandPoliceGenerateNumber.showView(view);
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -2,24 +2,23 @@ package listeners;
 
 import com.telvinia.cr.police.GrandPoliceMyNumbers;
 
-/**
- * A row click listener bound to its screen; the int picks the body. 11: a vehicle row of the
- * my-numbers tab is chosen.
- */
+/** A list row tapped, for the screen given; the int says which. 11: a stored number of "my numbers". */
 public final class ItemClickListener implements ClickListener {
     private final Object screen;
-    private final int id;
+    private final int kind;
 
-    public ItemClickListener(Object screen, int id) {
+    public ItemClickListener(Object screen, int kind) {
         this.screen = screen;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void onItemClick(int position) {
-        switch (id) {
+        switch (kind) {
             case 11:
-                GrandPoliceMyNumbers.onVehicleSelected((GrandPoliceMyNumbers) screen, position);
+                GrandPoliceMyNumbers.onNumberSelected((GrandPoliceMyNumbers) screen, position);
+                break;
+            default:
                 break;
         }
     }

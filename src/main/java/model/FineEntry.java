@@ -3,35 +3,33 @@ package model;
 import ss.FineData;
 
 /**
- * A traffic fine: its id, the fine, the date (unix seconds), the offence, the place, and the
- * percent of the fine to pay (0: the whole fine; the engine sends it as text).
+ * One unpaid fine as the engine lists it: its id, sum, date (seconds), article, what it was for, and
+ * the discount in per cent (0: none) the sum is paid at.
  */
 public class FineEntry extends FineData {
     public final int id;
     public final int fine;
     public final int date;
-    public final String place;
+    public final String type;
+    public final String reason;
     public final int percent;
 
-    public FineEntry(int id, int fine, int date, String type, String place, String percent) {
-        this(id, fine, date, type, place, parsePercent(percent));
-    }
-
-    private FineEntry(int id, int fine, int date, String type, String place, int percent) {
-        super(percent != 0 ? (int) ((fine / 100f) * percent) : fine, type);
+    public FineEntry(int id, int fine, int date, String type, String reason, String percent) {
+        super(payable(fine, percentOf(percent)), type);
         this.id = id;
         this.fine = fine;
         this.date = date;
-        this.place = place;
-        this.percent = percent;
+        this.type = type;
+        this.reason = reason;
+        this.percent = percentOf(percent);
     }
 
-    /** "50" or "50%" gives 50; empty or not a number gives 0. */
-    static int parsePercent(String percent) {
-        try {
-            return Integer.parseInt(percent.replace("%", "").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+    private static int percentOf(String percent) {
+        return percent == null || percent.trim().isEmpty() ? 0 : Integer.parseInt(percent.trim());
+    }
+
+    /** The sum to pay: the per cent of the fine it is paid at, or the whole fine. */
+    private static int payable(int fine, int percent) {
+        return percent != 0 ? (int) ((fine / 100f) * percent) : fine;
     }
 }

@@ -1,35 +1,27 @@
 package model;
 
-import adapters.NumberAdapter;
-import plates.PoliceNumber;
+/**
+ * A plate number another player sells: its id, price, seller, the number, its region, its kind and
+ * the seconds the offer stays up.
+ */
+public class NumberEntry {
+    public enum Kind { RU, UA, BY, KZ, CUSTOM }
 
-/** A number on sale on the market (buy tab): its id, price, owner, sign and region, plate style and time. */
-public class NumberEntry implements NumberAdapter.Row {
     public final int id;
     public final int price;
     public final String owner;
-    public final String sign;
+    public final String number;
     public final String region;
-    public final PoliceNumber.NumberType type;
+    public final Kind kind;
     public final int time;
 
-    public NumberEntry(int id, int price, String owner, String sign, String region, PoliceNumber.NumberType type, int time) {
+    public NumberEntry(int id, int price, String owner, String number, String region, Kind kind, int time) {
         this.id = id;
         this.price = price;
         this.owner = owner;
-        this.sign = sign;
+        this.number = number;
         this.region = region;
-        this.type = type;
+        this.kind = kind;
         this.time = time;
-    }
-
-    @Override
-    public String plate() {
-        return (sign + " " + region).trim();
-    }
-
-    @Override
-    public String detail() {
-        return formatting.NumberFormatter.format(price) + " $";
     }
 }

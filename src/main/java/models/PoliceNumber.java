@@ -1,12 +1,10 @@
 package models;
 
-import adapters.NumberAdapter;
-
 /**
- * A number of the player on the sell tab: its id, whether it is on sale (saleStatus 0: not), the
- * region and sign texts, the date it was bought, the plate style and the price asked.
+ * One of the player's plate numbers on the sell page: its id, whether it is on sale now (0: not),
+ * its region, the number, the vehicle or date line shown with it, its type and its price.
  */
-public class PoliceNumber implements NumberAdapter.Row {
+public class PoliceNumber {
     public final int id;
     public final int saleStatus;
     public final String region;
@@ -24,15 +22,5 @@ public class PoliceNumber implements NumberAdapter.Row {
         this.date = date;
         this.type = type;
         this.price = price;
-    }
-
-    @Override
-    public String plate() {
-        return (sign + " " + region).trim();
-    }
-
-    @Override
-    public String detail() {
-        return saleStatus == 0 ? date : formatting.NumberFormatter.format(price) + " $";
     }
 }

@@ -6,10 +6,8 @@ package plates;
  */
 public class PoliceNumber {
 
-    /**
-     * Plate style by country; the engine sends the ordinal. NONE is a vehicle without a plate,
-     * CUSTOM the donate shop's custom sign.
-     */
+    /** Plate style by country; the engine sends the ordinal. NONE is a vehicle without a plate;
+     * CUSTOM an exclusive plate of the donate shop (its own text). */
     public enum NumberType { RU, UA, BY, KZ, NONE, CUSTOM }
 
     public final int id;

@@ -3,8 +3,8 @@ package plates;
 import models.Vehicle;
 
 /**
- * A vehicle of the player on the my-numbers tab: its plate text (empty: no plate), the plate's
- * style and the picture number the engine gives.
+ * One of the player's vehicles on the plate screens: its id and name, the plate it carries (empty:
+ * none), the plate's type and its picture's index.
  */
 public class PoliceVehicle extends Vehicle {
     public final String plate;

@@ -1,13 +1,10 @@
 package providers;
 
-import listeners.ClickListener;
+import fr.ItemClickListener;
 
-/**
- * The number list's second row callback on the market tab, where a row has nothing more to do
- * than be chosen (the first callback): it takes the call and does nothing.
- */
-public final class EmptyStateProvider implements ClickListener {
+/** A row listener that does nothing (the numbers for sale have no second action on a row). */
+public final class EmptyStateProvider implements ItemClickListener {
     @Override
-    public void onItemClick(int position) {
+    public void select(int value) {
     }
 }

@@ -4,7 +4,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 
 import rpc.RpcMessage;
 
-/** Sends the engine an RPC by name with no arguments. */
+/** Sends the engine a call that takes no arguments. */
 public final class RpcHelper {
     private RpcHelper() {
     }

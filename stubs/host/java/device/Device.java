@@ -358,11 +358,11 @@ public final class Device implements AutoCloseable {
             v = dialog.findViewById(id);
         }
         if (id != 0 && v == null && a != null) {
-            v = a.findViewById(id);
-            if (v != null && !v.isShown()) {
-                // the same id on a hidden screen and on the one shown (a dialog over its screen): the shown one
-                View shown = shown(a.getWindow().getDecorView(), id);
-                v = shown != null ? shown : v;
+            // the user taps what is shown: of several views with the id (a closed screen may stay
+            // attached, hidden), the last one drawn that shows
+            v = shown(a.getWindow().getDecorView(), id);
+            if (v == null) {
+                v = a.findViewById(id);
             }
         }
         if (v == null) {
@@ -371,21 +371,22 @@ public final class Device implements AutoCloseable {
         return v;
     }
 
-    /** The first shown view with the id under the root, or null. */
-    private static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
+    /** The last view drawn with the id that is shown, or null. */
+    private static View shown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
+        View found = v.getId() == id ? v : null;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
+                View inner = shown(group.getChildAt(i), id);
+                if (inner != null) {
+                    found = inner;
                 }
             }
         }
-        return null;
+        return found;
     }
 
     private int busReports;

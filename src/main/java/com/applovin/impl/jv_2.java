@@ -2,12 +2,16 @@ package com.applovin.impl;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.nvidia.devtech.NvUtil;
 import com.telvinia.cr.family.GrandFamilyInventory;
 import com.telvinia.cr.family.InventoryMoves;
 
 /**
- * Click listener of the project (not AppLovin's); the int picks the body. 1: the family storage's
- * move-left arrow: the chosen item of the family's side goes to the player's.
+ * A helper of the project (not AppLovin's): the game screen's fragment manager; and a click listener
+ * whose int picks the body. 1: the family storage's move-left arrow: the chosen item of the family's
+ * side goes to the player's.
  */
 public final class jv_2 implements View.OnClickListener {
     private final Object screen;
@@ -16,6 +20,10 @@ public final class jv_2 implements View.OnClickListener {
     public jv_2(Object screen, int id) {
         this.screen = screen;
         this.id = id;
+    }
+
+    public static FragmentManager f() {
+        return NvUtil.getInstance().getActivity().getSupportFragmentManager();
     }
 
     @Override

@@ -8,27 +8,29 @@ import plates.PoliceVehicle;
 import ts.BackCallback;
 
 /**
- * Callback of the project (not AppLovin's); the int picks the body. 2: the put-on-vehicle
- * confirmation's confirm puts the number on the vehicle.
+ * A callback the decompiled sources name like a library class; the int says which. 2: a stored
+ * number goes on the vehicle chosen (confirmed).
  */
 public final class zz_2 implements BackCallback {
-    private final PoliceNumber number;
-    private final PoliceVehicle vehicle;
-    private final GrandPolice police;
-    private final int id;
+    private final Object first;
+    private final Object second;
+    private final Object third;
+    private final int kind;
 
-    public zz_2(PoliceNumber number, PoliceVehicle vehicle, GrandPolice police, int id) {
-        this.number = number;
-        this.vehicle = vehicle;
-        this.police = police;
-        this.id = id;
+    public zz_2(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
     }
 
     @Override
     public void call() {
-        switch (id) {
+        switch (kind) {
             case 2:
-                GrandPoliceMyNumbers.sendSetOnVehicleRpc(number, vehicle, police);
+                GrandPoliceMyNumbers.sendSetOnVehicleRpc((PoliceNumber) first, (PoliceVehicle) second, (GrandPolice) third);
+                break;
+            default:
                 break;
         }
     }

@@ -1,29 +1,35 @@
 package com.telvinia.cr.family;
 
-/**
- * One second of a family screen's countdown, run on the UI thread; the int picks the screen.
- * 0: the family war's time left shows as minutes and seconds.
- */
-final class TimerTickRunnable implements Runnable {
-    private final Object screen;
-    private final int id;
+import com.telvinia.cr.events.expedition.views.GrandExpeditionEnergySelectType;
 
-    TimerTickRunnable(Object screen, int id) {
-        this.screen = screen;
-        this.id = id;
+/**
+ * A task a screen hands on to run later (on the UI thread); the int says which. 0: the family war's
+ * time left shows as minutes and seconds. 6: the energy purchase closes, and with it the energy
+ * top-up choice that opened it.
+ */
+public final class TimerTickRunnable implements Runnable {
+    private final Object owner;
+    private final int kind;
+
+    public TimerTickRunnable(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (id) {
+        switch (kind) {
             case 0: {
-                GrandFamilyWar war = (GrandFamilyWar) screen;
+                GrandFamilyWar war = (GrandFamilyWar) owner;
                 if (war.timeView != null) {
                     int secs = Math.max(0, war.secsToEnd);
                     war.timeView.setText(String.format(java.util.Locale.ROOT, "%02d:%02d", secs / 60, secs % 60));
                 }
                 break;
             }
+            case 6:
+                ((GrandExpeditionEnergySelectType) owner).close();
+                break;
         }
     }
 }

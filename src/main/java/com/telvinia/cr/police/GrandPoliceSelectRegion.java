@@ -38,7 +38,7 @@ import click.ClickHandler;
 import adapters.RegionAdapter;
 
 import plates.PoliceNumber;
-import plates.RegionData;
+import models.ListStyle;
 import models.Vehicle;
 
 import java.util.ArrayList;
@@ -115,22 +115,22 @@ public class GrandPoliceSelectRegion extends Fragment {
         // value must stay paired with its ListStyle list.
         if (view.getId() == R.id.country_by) {
             adapter.countryIndex = 1;
-            adapter.regions = RegionData.byRegions;
+            adapter.regions = ListStyle.BY;
             adapter.notifyDataSetChanged();
             numberType = PoliceNumber.NumberType.BY;
         } else if (view.getId() == R.id.country_kz) {
             adapter.countryIndex = 0;
-            adapter.regions = RegionData.kzRegions;
+            adapter.regions = ListStyle.KZ;
             adapter.notifyDataSetChanged();
             numberType = PoliceNumber.NumberType.KZ;
         } else if (view.getId() == R.id.country_ru) {
             adapter.countryIndex = 3;
-            adapter.regions = RegionData.ruRegions;
+            adapter.regions = ListStyle.RU;
             adapter.notifyDataSetChanged();
             numberType = PoliceNumber.NumberType.RU;
         } else if (view.getId() == R.id.country_ua) {
             adapter.countryIndex = 2;
-            adapter.regions = RegionData.uaRegions;
+            adapter.regions = ListStyle.UA;
             adapter.notifyDataSetChanged();
             numberType = PoliceNumber.NumberType.UA;
         }
@@ -187,7 +187,7 @@ public class GrandPoliceSelectRegion extends Fragment {
                 // The generator is built from numberType and regionId captured by the earlier
                 // clicks and the vehicleId chosen in the picker, with 0 as its second argument.
                 GrandPoliceGenerateNumber number = GrandPoliceGenerateNumber.newInstance(numberType, 0, regionId, vehicleId);
-                FragmentManager manager = NvEventQueueActivity.getInstance().getSupportFragmentManager();
+                FragmentManager manager = host.FragmentHost.getFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.police_container, number);
                 transaction.commitNow();

@@ -6,7 +6,7 @@ import com.telvinia.cr.police.GrandPoliceMyNumbers;
 import plates.PoliceNumber;
 import ts.BackCallback;
 
-/** The extend-storage confirmation's confirm on the my-numbers tab: the storage is paid. */
+/** The storage extension of a stored number, confirmed: the extension is paid for. */
 public final class PurchaseResultCallback implements BackCallback {
     private final PoliceNumber number;
     private final GrandPolice police;

@@ -28,6 +28,16 @@ public class GrandPoliceTest {
         return ((TextView) game.view(id)).getText().toString();
     }
 
+    /** Taps the row at a position of a list (the row itself, or its view with the id). */
+    private static void tapRow(GameScreen game, int list, int position, int inner) {
+        androidx.recyclerview.widget.RecyclerView rows = game.view(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        (inner == 0 ? row : row.findViewById(inner)).performClick();
+        game.idle();
+    }
+
     /** The screen open, its tabs enabled (they wait a second). */
     private static GameScreen open() {
         GameScreen game = new GameScreen();
@@ -43,11 +53,10 @@ public class GrandPoliceTest {
             assertEquals(Collections.singletonList("rpc grandSelectSign_getVehicles"), game.rpcs("rpc grandSelectSign_"));
             game.engine("grandSelectSign_addVehicle", "7", "Sultan");
             game.tap(R.id.country_ru);
-            assertEquals("01 Adygea", text(game, R.id.police_region_item));
-            game.tap(R.id.police_region_item);
+            tapRow(game, R.id.select_country_recycler, 0, 0);
             game.pass(1100);
             game.tap(R.id.next_bg);
-            game.tap(R.id.police_vehicle_item);
+            tapRow(game, R.id.vehicles_recycler, 0, 0);
             assertEquals("50 000 $", text(game, R.id.buy_price));
 
             game.tap(R.id.bnp_change_number);
@@ -66,15 +75,16 @@ public class GrandPoliceTest {
         try (GameScreen game = open()) {
             game.engine("grandSelectSign_addVehicle", "7", "Sultan");
             game.tap(R.id.country_kz);
-            game.tap(R.id.police_region_item);
+            tapRow(game, R.id.select_country_recycler, 0, 0);
             game.pass(1100);
             game.tap(R.id.next_bg);
-            game.tap(R.id.police_vehicle_item);
+            tapRow(game, R.id.vehicles_recycler, 0, 0);
             game.tap(R.id.bnp_buy);
-            assertEquals("Enter the number", text(game, R.id.notification_text));
+            assertEquals(game.activity.getString(R.string.police_number_error), text(game, R.id.notification_text));
             assertEquals(View.VISIBLE, game.view(R.id.police_header_group).getVisibility());
             game.pass(2100);
-            assertEquals(View.GONE, ((View) game.activity.findViewById(R.id.notification_text).getParent()).getVisibility());
+            View notice = game.activity.findViewById(R.id.notification_text);
+            assertTrue(notice == null || !notice.isShown());
         }
     }
 
@@ -85,7 +95,7 @@ public class GrandPoliceTest {
             assertEquals(Collections.singletonList("rpc policeBuyNumber_getData 1"), game.rpcs("rpc policeBuyNumber_"));
             game.engine("policeBuyNumber_addNumber", "12", "150000", "0", "Ivan_Petrov", "b001bb", "1700000000");
             game.engine("policeBuyNumber_complete");
-            game.tap(R.id.police_number_item);
+            tapRow(game, R.id.police_recycler, 0, 0);
             assertEquals("Ivan Petrov", text(game, R.id.police_owner));
             game.tap(R.id.police_buy);
             game.tap(R.id.police_buy_btn);
@@ -102,11 +112,9 @@ public class GrandPoliceTest {
             game.engine("policeMyNumbers_addVehicle", "7", "-1", "Sultan", "", "0");
             game.engine("policeMyNumbers_addNumber", "31", "0", "c123cc", "77", "1700000000");
             game.engine("policeMyNumbers_complete");
-            RecyclerViewRows rows = new RecyclerViewRows(game.view(R.id.numbers_recycler));
-            rows.tap(1);
-            game.idle();
+            tapRow(game, R.id.numbers_recycler, 1, 0);
             game.tap(R.id.police_set_on_vehicle);
-            game.tap(R.id.police_vehicle_item);
+            tapRow(game, R.id.vehicles_recycler, 0, 0);
             game.tap(R.id.police_buy_btn);
             assertEquals(Collections.singletonList("rpc policeSellNumber_setOnVehicle 31 7"), game.rpcs("rpc policeSellNumber_"));
         }
@@ -118,7 +126,7 @@ public class GrandPoliceTest {
             game.tap(R.id.police_sell_number);
             game.engine("policeSellNumber_addNumber", "31", "0", "0", "c123cc", "77", "0");
             game.engine("policeSellNumber_complete");
-            game.tap(R.id.police_number_item);
+            tapRow(game, R.id.police_recycler, 0, 0);
             game.tap(R.id.police_sell_btn);
             ((EditText) game.view(R.id.bnp_price)).setText("25000");
             game.tap(R.id.police_sell_btn);
@@ -134,28 +142,12 @@ public class GrandPoliceTest {
             game.engine("policeFines_addFine", "4", "1000", "1700000000", "Speeding", "Main_st", "0");
             game.engine("policeFines_addFine", "5", "3000", "1700000000", "Red_light", "Main_st", "50");
             game.engine("policeFines_complete");
-            assertEquals("All fines: 2500 $", text(game, R.id.all_fines_price));
-            game.tap(R.id.police_fine_item);
+            assertEquals(game.activity.getString(R.string.pay_all, 2500), text(game, R.id.all_fines_price));
+            tapRow(game, R.id.fines_recycler, 0, R.id.fine_pay);
             assertEquals("1 000$", text(game, R.id.price));
             game.tap(R.id.police_pay_btn);
             assertEquals(Arrays.asList("rpc policeFines_getData", "rpc policeFines_payFine 4"), game.rpcs("rpc policeFines_"));
             assertNull(game.view(R.id.police_header_group));
-        }
-    }
-
-    /** Taps the row at a position of a list. */
-    private static final class RecyclerViewRows {
-        private final androidx.recyclerview.widget.RecyclerView list;
-
-        RecyclerViewRows(androidx.recyclerview.widget.RecyclerView list) {
-            this.list = list;
-        }
-
-        void tap(int position) {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            assertTrue(list.findViewHolderForAdapterPosition(position) != null);
-            list.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
     }
 }

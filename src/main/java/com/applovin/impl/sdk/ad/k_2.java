@@ -17,20 +17,34 @@ import ts.BackCallback;
  * A callback named like a library class by the decompiler, given one value; the int says which one.
  * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
  * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
+ * 12 (made with the screen alone, as a back): the vehicle picker of "my numbers" is left, the
+ * police screen shows again.
+ * 1 (the bloggers' battle team choice): a team was picked, which enables the choose button unless it
+ * is the player's team.
  */
 public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler, BackCallback {
 
     public final Object owner;
     public final int kind;
 
-    /** The vehicle picker's back on the police my-numbers tab: the police screen shows again. */
-    public k_2(GrandPolice police) {
-        this(police, 0);
-    }
-
     public k_2(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    public k_2(Object owner) {
+        this(owner, 12);
+    }
+
+    @Override
+    public void call() {
+        switch (kind) {
+            case 12:
+                GrandPoliceMyNumbers.restoreViewFromSelectVehicle((GrandPolice) owner);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override
@@ -39,16 +53,12 @@ public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler,
             case 2:
                 GrandRadialMenu.selectFavoriteSlot((GrandRadialMenu) owner, (Integer) value);
                 break;
-            default:
-                break;
-        }
-    }
-
-    @Override
-    public void call() {
-        switch (kind) {
-            case 0:
-                GrandPoliceMyNumbers.restoreViewFromSelectVehicle((GrandPolice) owner);
+            case 1:
+                if (owner instanceof com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection) {
+                    com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection.updateSelectEnabled(
+                            (com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection) owner,
+                            (qk.BloggersTeam) value);
+                }
                 break;
             default:
                 break;

@@ -65,8 +65,8 @@ public class SelectVehicle implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    /** The same picker, its callbacks given the other way round (the plate number tab's order). */
-    public SelectVehicle(String title, List<? extends Vehicle> vehicles, ItemClickListener onItemClick, BackCallback onBackBtnClick){
+    /** The same, with the pick's callback first (the region page's order). */
+    public SelectVehicle(String title, List<? extends Vehicle> vehicles, ItemClickListener onItemClick, BackCallback onBackBtnClick) {
         this(title, vehicles, onBackBtnClick, onItemClick);
     }
 

@@ -4,16 +4,16 @@ import com.telvinia.cr.police.GrandPoliceGenerateNumber;
 
 import ts.BackCallback;
 
-/** The buy confirmation's buy on the number generator: the number is bought (grandSelectSign_buy). */
+/** The plate generator's buy confirmation, confirmed: the number is bought. */
 public final class BuyNumberCallback implements BackCallback {
-    private final GrandPoliceGenerateNumber generator;
+    private final GrandPoliceGenerateNumber screen;
 
-    public BuyNumberCallback(GrandPoliceGenerateNumber generator) {
-        this.generator = generator;
+    public BuyNumberCallback(GrandPoliceGenerateNumber screen) {
+        this.screen = screen;
     }
 
     @Override
     public void call() {
-        GrandPoliceGenerateNumber.sendBuyNumberRpc(generator);
+        GrandPoliceGenerateNumber.sendBuyNumberRpc(screen);
     }
 }
