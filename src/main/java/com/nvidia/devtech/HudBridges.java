@@ -104,6 +104,24 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P22: the Halloween event, this version's generation (cr/events/halloween is another version's)
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloween());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenNotification());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenPiggyBank());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenStartBanner());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.balance.GrandHalloweenBalancePreview());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyConfirmation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.daily.GrandHalloweenDaily());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.fight.GrandHalloweenFight());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
+        // P29: the zombie event window (its tabs and roulette come with it), its banner and its gifts
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
         // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
         // helper is ready as it is made
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
@@ -125,6 +143,50 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeCharge());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeLeaderboard());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizesForPlace());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeActionBanner());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
+        // P36: NLoto (start, wait, draw, take prizes)
+        bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
+        // P25: the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
+        // upgrade card dialog and the rating prizes
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggers());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersBanner());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersImprovements());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersRewards());
+        // P35 partner promos: the GigaChat contest, the MTS offer (window, banners), VK Music (tasks, ball game, the
+        // track player, start banner)
+        bridges.add(new com.telvinia.cr.events.gigachat.GrandGigaChat());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsAction());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsActionBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsStartBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsEndBanner());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusic());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
+        // P35: the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
+        bridges.add(new com.telvinia.cr.events.yandex.GrandYandexWrapper());
+        // P27: the expedition event window, its promotions, banners, daily rewards, energy bank and rating,
+        // map point paper and promo
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpedition());
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpeditionPromotionsWrapper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionStartBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEndBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionDailyRewards());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionPiggyBank());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
+        // P30: the bingo, its prize won and its guaranteed rewards
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
         return bridges;
     }
 }

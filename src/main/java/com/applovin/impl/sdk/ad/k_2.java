@@ -19,6 +19,8 @@ import ts.BackCallback;
  * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
  * 12 (made with the screen alone, as a back): the vehicle picker of "my numbers" is left, the
  * police screen shows again.
+ * 1 (the bloggers' battle team choice): a team was picked, which enables the choose button unless it
+ * is the player's team.
  */
 public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler, BackCallback {
 
@@ -50,6 +52,13 @@ public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler,
         switch (kind) {
             case 2:
                 GrandRadialMenu.selectFavoriteSlot((GrandRadialMenu) owner, (Integer) value);
+                break;
+            case 1:
+                if (owner instanceof com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection) {
+                    com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection.updateSelectEnabled(
+                            (com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTeamSelection) owner,
+                            (qk.BloggersTeam) value);
+                }
                 break;
             default:
                 break;
