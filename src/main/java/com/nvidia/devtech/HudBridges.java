@@ -191,6 +191,16 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
+        // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
+        // P36: the Alabuga promotion (steps, prize choice) and its banner
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
         return bridges;
     }
 }
