@@ -36,6 +36,10 @@ public abstract class VehicleSlotClickListener extends FrameLayout {
         player.getYouTubePlayerWhenReady(callback);
     }
 
+    public void initialize(YouTubePlayerListener listener, IFramePlayerOptions options) { initPlayer(listener, options); }
+
+    public void getPlayerWhenReady(YouTubePlayerCallback callback) { getYouTubePlayerWhenReady(callback); }
+
     public void setCustomPlayerUi(View view) {
         player.setCustomPlayerUi(view);
     }

@@ -123,6 +123,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
+        // P28: the New Year event window, its banner, the electric mini-game
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
+        bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
         return bridges;
     }
 }

@@ -52,6 +52,8 @@ public final class Analytics {
     }
 
     /** Keeps a value (the video link, the file name) with the errors reported after it, under the key. */
+    public static void setCustomKey(String value, String key) { logValue(value, key); }
+
     public static void logValue(String value, String key) {
         Log.i(tag, key + "=" + value);
         AppMetrica.putErrorEnvironmentValue(key, value);

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import host.FragmentHost;
 
@@ -200,7 +200,7 @@ public class GrandNewYear implements Screen, Closeable {
 
                 FragmentManager fragmentManager = FragmentHost.getFragmentManager();
 
-                a_2 fragmentTransaction = new a_2(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                 Fragment fragment = null;
 
@@ -229,14 +229,14 @@ public class GrandNewYear implements Screen, Closeable {
                     // use the right-entering ones. This compares against the previous tab, so
                     // currentButtonType is updated only after it.
                     if (currentButtonType.ordinal() > buttonType.ordinal()) {
-                        fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                     } else {
-                        fragmentTransaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                     }
 
                     currentButtonType = buttonType;
-                    fragmentTransaction.h(fragment, R.id.ny_container);
-                    fragmentTransaction.k(false);
+                    fragmentTransaction.replace(R.id.ny_container, fragment);
+                    fragmentTransaction.commit();
                 }
             }
         });

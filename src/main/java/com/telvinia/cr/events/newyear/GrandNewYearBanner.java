@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import links.UrlUtils;
+import youtubeutils.YoutubeUtils;
 
 import adapters.PrizesAdapter;
 
@@ -87,7 +87,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
         IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
         // The player's own controls option is set to 0; onReady installs a custom PlayerUi in its
         // place.
-        builder.addInt(0, "controls");
+        builder.controls(0);
         IFramePlayerOptions options = builder.build();
 
         AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
@@ -140,7 +140,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
     }
 
     private void playVideo(String videoUrl) {
-        String link = UrlUtils.extractVideoId(videoUrl);
+        String link = YoutubeUtils.extractVideoId(videoUrl);
         // A link with no extractable id plays nothing, although the preview card has already been
         // made visible.
         if (link == null) return;

@@ -162,6 +162,6 @@ public class NewYearActivitiesFragment extends Fragment {
      * Passes the id together with the key newyear_ActivitySetMapPoint to a_2.h.
      */
     private void setMapPoint(int id) {
-        android.support.v4.media.session.a_2.h(id, "newyear_ActivitySetMapPoint");
+        com.telvinia.hud.pause.BetSender.send(id, "newyear_ActivitySetMapPoint");
     }
 }

@@ -190,7 +190,7 @@ public class NewYearGiftsFragment extends Fragment {
             binding.unbind();
 
         // Releases each toy wrapper that onViewCreated created.
-        toyDataViews.forEach(GrandNewYearToyView::release);
+        toyDataViews.forEach(GrandNewYearToyView::destroy);
     }
 
     @Subscribe
@@ -230,7 +230,7 @@ public class NewYearGiftsFragment extends Fragment {
             }
 
             Toy toy = new Toy(0);
-            toy.statuses = weights;
+            toy.flags = weights;
             toys.add(toy);
         }
 
@@ -292,7 +292,7 @@ public class NewYearGiftsFragment extends Fragment {
         // GrandNewYearOpenGift is still created.
         if (toyIndex < toys.size()) {
             Toy toy = toys.get(toyIndex);
-            toy.statuses.set(toyItemIndex, true);
+            toy.flags.set(toyItemIndex, true);
         }
 
         new GrandNewYearOpenGift(name, id);
@@ -316,9 +316,9 @@ public class NewYearGiftsFragment extends Fragment {
             GrandNewYearToyView toyDataView = new GrandNewYearToyView(toyView);
 
             Toy toy = new Toy(0);
-            toy.statuses = new ArrayList<>();
+            toy.flags = new ArrayList<>();
             for (int i = 0; i < 3; i++)
-                toy.statuses.add(false);
+                toy.flags.add(false);
 
             toyDataView.updateStatuses(toy);
 

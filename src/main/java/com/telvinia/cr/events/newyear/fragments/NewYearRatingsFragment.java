@@ -16,7 +16,7 @@ import bn.RatingAdapter;
 import cn.PrizeItem;
 import cn.RatingEntry;
 
-import com.applovin.adview.AnalyticsTracker;
+import analytics.Analytics;
 import com.telvinia.cr.events.newyear.views.GrandNewYearRatingAllPrizes;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
@@ -119,7 +119,7 @@ public class NewYearRatingsFragment extends Fragment {
     }
 
     private void getData() {
-        AnalyticsTracker.track("newyear_getRatingsData");
+        Analytics.track("newyear_getRatingsData");
     }
 
     @ClickHandler(value = R.id.ny_rating_all_prizes_btn, anim = R.anim.arena_button_click, cooldown = 1000)
@@ -225,12 +225,12 @@ public class NewYearRatingsFragment extends Fragment {
 
         Tooltip.TooltipBuilder tooltipBuilder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity());
         tooltipBuilder.setLayout(R.layout.grand_new_year_rating_tooltip);
-        tooltipBuilder.anchorView = anchor;
+        tooltipBuilder.anchor = anchor;
         tooltipBuilder.offset = ViewUtils.dimenToPx(R.dimen._3sdp);
-        tooltipBuilder.dismissOnTouch = true;
+        tooltipBuilder.cancelable = true;
         // Clearing the field on dismiss keeps the next call from hiding a tooltip that is already
         // gone.
-        tooltipBuilder.onDismiss = () -> clearPresentTooltip();
+        tooltipBuilder.dismissListener = () -> clearPresentTooltip();
         this.presentTooltip = new Tooltip(tooltipBuilder);
         AppCompatImageView prizeImage = this.presentTooltip.contentView.findViewById(R.id.i_slot_image);
         AppCompatTextView prizeName = this.presentTooltip.contentView.findViewById(R.id.item_name);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import cn.RpcMessage;
 
-import com.applovin.adview.AnalyticsTracker;
+import analytics.Analytics;
 import com.telvinia.cr.events.newyear.views.GrandNewYearShopBuy;
 import com.telvinia.cr.events.newyear.views.GrandNewYearShopSlotView;
 import com.telvinia.cr.events.newyear.views.GrandNewYearShopUnlockSlot;
@@ -96,11 +96,11 @@ public class NewYearShopFragment extends Fragment {
     }
 
     private static void refreshFreeShop() {
-        AnalyticsTracker.track("newyear_refreshShopItemsFree");
+        Analytics.track("newyear_refreshShopItemsFree");
     }
 
     private static void refreshPaidShop() {
-        AnalyticsTracker.track("newyear_refreshShopItemsPaid");
+        Analytics.track("newyear_refreshShopItemsPaid");
     }
 
     @Override
@@ -116,7 +116,7 @@ public class NewYearShopFragment extends Fragment {
         for (View slotView : slotViews) {
             slotDataViews.add(new GrandNewYearShopSlotView(slotView));
         }
-        AnalyticsTracker.track("newyear_getShopData");
+        Analytics.track("newyear_getShopData");
     }
 
     @ClickHandler(value = R.id.ny_shop_refresh_prize_free, anim = R.anim.arena_button_click, cooldown = 1000)

@@ -76,7 +76,7 @@ public class NewYearTasksFragment extends Fragment {
             new GrandNewYearSkipTimer(
                     skipTimerPrice,
                     task.secondsUntilTaskAvailable,
-                    (ignored) -> clickTaskBtn(task.taskId)
+                    () -> clickTaskBtn(task.taskId)
             );
         } else {
             clickTaskBtn(task.taskId);
@@ -89,7 +89,7 @@ public class NewYearTasksFragment extends Fragment {
      */
     @ClickHandler(value = R.id.btn_buy_next_level, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyNextBtnClick(View view) {
-        new GrandNewYearBuyNextLevel(levelPrice, (ignored) -> sendBuyNextLevel());
+        new GrandNewYearBuyNextLevel(levelPrice, () -> sendBuyNextLevel());
     }
 
     /**

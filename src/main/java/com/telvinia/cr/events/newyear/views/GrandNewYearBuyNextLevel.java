@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,7 +84,7 @@ public class GrandNewYearBuyNextLevel implements Screen, Closeable {
         binding = viewBinder;
         // priceTextView carries @BindViewId and is assigned nowhere else, so it may only be used
         // after bind above.
-        priceTextView.setText(AmountFormatter.format(price));
+        priceTextView.setText(NumberFormatter.format(price));
         ViewUtils.show(rootView);
     }
 

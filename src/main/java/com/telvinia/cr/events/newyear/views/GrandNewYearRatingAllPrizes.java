@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.RatingAdapter;
 
-import model.RatingReward;
+import cn.PrizeItem;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -40,7 +40,7 @@ public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
-    private final List<RatingReward> rewards;
+    private final List<PrizeItem> rewards;
     @BindView(R.id.ny_rv) private RecyclerView cakesRecyclerView;
     private RatingAdapter adapter;
 
@@ -48,7 +48,7 @@ public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
     //# Constructor
     //#################################################################
 
-    public GrandNewYearRatingAllPrizes(List<RatingReward> rewards) {
+    public GrandNewYearRatingAllPrizes(List<PrizeItem> rewards) {
         ScreenRegistry.instance.register(this);
         this.rewards = rewards;
         // rewards is assigned first because init hands it to the adapter.

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.view.MotionEvent;
@@ -98,7 +98,7 @@ public class GrandNewYearShopBuy implements Screen, Closeable {
         // The same name fills both name views.
         itemName0.setText(name);
         itemName.setText(name);
-        priceView.setText(AmountFormatter.format(price));
+        priceView.setText(NumberFormatter.format(price));
         // rarity indexes GrandInventory.rarityColors; a value outside 0..length-1 throws here,
         // inside the constructor, after the screen is already registered.
         rarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[rarity]));

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -125,5 +125,5 @@ public class GrandNewYearShopSlotView {
         itemCurrencyView.setImageResource(isClosed ? R.drawable.ic_gc : R.drawable.ic_candies);
     }
 
-    public void setSlotPrice(int price) {itemPriceView.setText(AmountFormatter.format(price));}
+    public void setSlotPrice(int price) {itemPriceView.setText(NumberFormatter.format(price));}
 }

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import format.AmountFormatter;
+import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,7 +82,7 @@ public class GrandNewYearShopUnlockSlot implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
         // priceView is assigned only by bind above.
-        priceView.setText(AmountFormatter.format(price));
+        priceView.setText(NumberFormatter.format(price));
         ViewUtils.show(rootView);
     }
 

@@ -97,7 +97,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
 
                 final String time = String.format(Locale.getDefault(), "%02d:%02d", timer / 60, timer % 60);
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new gt_2(3, this, time));
+                NvUtil.getInstance().getActivity().runOnUiThread(new gt_2(3, GrandNewYearSkipTimer.this, time));
             }
         }, 0, 1000);
 

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import a0.d0_2;
+import a0.CoinsUtils;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,11 +18,11 @@ import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
 
-import hh.a_2;
+import dialogs.ConfirmationListener;
 
 import ui.ViewUtils;
 
-import rg.d_2;
+import touch.ConsumeTouchListener;
 
 import binder.ViewBinder;
 
@@ -34,20 +34,20 @@ public class GrandNewYearTopUpConfirmation implements Screen {
 
     private final int sum;
     private final int currency;
-    private final a_2 onConfirmationListener;
+    private final ConfirmationListener onConfirmationListener;
 
-    @BindView(R.id_2.duchess_top_up_coins_icon)
+    @BindView(R.id.duchess_top_up_coins_icon)
     public AppCompatImageView coinsIconView;
-    @BindView(R.id_2.arena_top_up_title)
+    @BindView(R.id.arena_top_up_title)
     public AppCompatTextView titleView;
-    @BindView(R.id_2.duchess_top_up_price)
+    @BindView(R.id.duchess_top_up_price)
     public AppCompatTextView priceView;
-    @BindView(R.id_2.duchess_top_up_coins)
+    @BindView(R.id.duchess_top_up_coins)
     public AppCompatTextView coinsView;
     private View rootView;
     private ViewBinder binding;
 
-    public GrandNewYearTopUpConfirmation(int sum, int currency, a_2 onConfirmationListener) {
+    public GrandNewYearTopUpConfirmation(int sum, int currency, ConfirmationListener onConfirmationListener) {
         this.sum = sum;
         this.currency = currency;
         this.onConfirmationListener = onConfirmationListener;
@@ -65,16 +65,16 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         return true;
     }
 
-    @click.ClickHandler(value = {R.id_2.duchess_top_up_btn, R.id_2.duchess_top_up_cancel}, cooldown = 1000)
+    @click.ClickHandler(value = {R.id.duchess_top_up_btn, R.id.duchess_top_up_cancel}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // The dialog is destroyed before the listener runs, so it is already gone whichever button
         // was pressed.
         this.onDestroy();
         // Any id other than the confirm button counts as cancel and goes to b().
-        if (view.getId() == R.id_2.duchess_top_up_btn) {
-            this.onConfirmationListener.c();
+        if (view.getId() == R.id.duchess_top_up_btn) {
+            this.onConfirmationListener.onConfirm();
         } else {
-            this.onConfirmationListener.b();
+            this.onConfirmationListener.onCancel();
         }
     }
 
@@ -91,7 +91,7 @@ public class GrandNewYearTopUpConfirmation implements Screen {
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new d_2(4));
+        this.rootView.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
@@ -99,10 +99,10 @@ public class GrandNewYearTopUpConfirmation implements Screen {
 
         ViewUtils.show(this.rootView);
 
-        this.priceView.setText(GrandMobileApp.f.getString(
+        this.priceView.setText(GrandMobileApp.getInstance().getString(
                 R.string.arena_shop_buy_coins_format,
                 NumberFormatter.format(this.sum)));
-        d0_2.e(this.sum, this.currency, this.coinsView);
+        CoinsUtils.updateCoins(this.sum, this.currency, this.coinsView);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.newyear.views;
 
-import a0.d0_2;
+import a0.CoinsUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -20,7 +20,7 @@ import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
 
-import hh.a_2;
+import dialogs.ConfirmationListener;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -41,11 +41,11 @@ public class GrandNewYearTopUpModal implements Screen {
     private int sum = -1;
     private int currency = 0;
 
-    @BindView(R.id_2.arena_top_up_title)
+    @BindView(R.id.arena_top_up_title)
     public AppCompatTextView titleView;
-    @BindView(R.id_2.duchess_top_up_price)
+    @BindView(R.id.duchess_top_up_price)
     public AppCompatTextView priceView;
-    @BindView(R.id_2.duchess_top_up_coins)
+    @BindView(R.id.duchess_top_up_coins)
     public AppCompatTextView coinsView;
     private View rootView;
     private ViewBinder binding;
@@ -75,22 +75,22 @@ public class GrandNewYearTopUpModal implements Screen {
         this.currency = currency;
 
         if (this.sum == -1) {
-            d0_2.e(currency, 1000, this.coinsView);
+            CoinsUtils.updateCoins(currency, 1000, this.coinsView);
         }
     }
 
-    @click.ClickHandler(value = R.id_2.duchess_top_up_modal_back_btn, cooldown = 1000)
+    @click.ClickHandler(value = R.id.duchess_top_up_modal_back_btn, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         this.onDestroy();
     }
 
-    @click.ClickHandler(value = R.id_2.duchess_top_up_modal_btn, cooldown = 1000)
+    @click.ClickHandler(value = R.id.duchess_top_up_modal_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Zero or less is rejected with a toast and the modal stays open. This covers the
         // untouched -1 and an empty field, which parses to 0.
         if (this.sum <= 0) {
-            k0.j_2.d(
-                    GrandMobileApp.f,
+            toast.ToastHelper.show(
+                    GrandMobileApp.getInstance(),
                     R.string.arena_incorrect_sum_error,
                     NvUtil.getInstance().getActivity(),
                     0);
@@ -111,9 +111,9 @@ public class GrandNewYearTopUpModal implements Screen {
             }
         });
 
-        new GrandNewYearTopUpConfirmation(this.sum, this.currency, new a_2() {
+        new GrandNewYearTopUpConfirmation(this.sum, this.currency, new ConfirmationListener() {
             @Override
-            public void c() {
+            public void onConfirm() {
                 // Confirm destroys the modal first and then sends newyear_topUp. `sum` is the
                 // outer field, read when c() runs.
                 onDestroy();
@@ -124,7 +124,7 @@ public class GrandNewYearTopUpModal implements Screen {
             }
 
             @Override
-            public void b() {
+            public void onCancel() {
                 // Cancel clears the GONE-setting listener first. Otherwise that listener could
                 // hide the view again once this restore animation ends.
                 rootView.animate().setListener(null).start();
@@ -145,7 +145,7 @@ public class GrandNewYearTopUpModal implements Screen {
         });
     }
 
-    @handlers.OnTextChanged(R.id_2.arena_coins_sum_input)
+    @handlers.OnTextChanged(R.id.arena_coins_sum_input)
     public void onInputStartingHealth(CharSequence s, int start, int before, int count) {
 
         // An empty field is treated as 0, so the price and coin preview still update when the text
@@ -153,11 +153,11 @@ public class GrandNewYearTopUpModal implements Screen {
         String rawNumber = s.toString().isEmpty() ? "0" : s.toString();
         this.sum = Integer.parseInt(rawNumber);
 
-        this.priceView.setText(GrandMobileApp.f.getString(
+        this.priceView.setText(GrandMobileApp.getInstance().getString(
                 R.string.arena_shop_buy_coins_format,
                 NumberFormatter.format(this.sum)));
 
-        d0_2.e(this.sum, this.currency, this.coinsView);
+        CoinsUtils.updateCoins(this.sum, this.currency, this.coinsView);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class GrandNewYearTopUpModal implements Screen {
     public void init(View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new rg.e_2(5));
+        this.rootView.setOnTouchListener(new touch.ConsumeTouchListener(5));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
@@ -199,7 +199,7 @@ public class GrandNewYearTopUpModal implements Screen {
                 .start();
 
         // The default price shows 1000 until the user types an amount.
-        this.priceView.setText(GrandMobileApp.f.getString(
+        this.priceView.setText(GrandMobileApp.getInstance().getString(
                 R.string.arena_shop_buy_coins_format,
                 NumberFormatter.format(1000)));
 

@@ -1,0 +1,60 @@
+package bn;
+
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.RatingEntry;
+import com.telvinia.launcher.R;
+import formatting.NumberFormatter;
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+/** The New Year rating: place, player, score; the present button shows the place’s prize. */
+public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.Holder> {
+    public final ArrayList<RatingEntry> items;
+    private final Consumer<Pair<View, RatingEntry>> onPresent;
+
+    public RatingAdapter(Consumer<Pair<View, RatingEntry>> onPresent, ArrayList<RatingEntry> items) {
+        this.onPresent = onPresent;
+        this.items = items;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_new_year_rating_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        RatingEntry item = items.get(position);
+        holder.top.setText(String.valueOf(item.top));
+        holder.name.setText(item.name);
+        holder.value.setText(NumberFormatter.format(item.value));
+        holder.present.setOnClickListener(v -> onPresent.accept(new Pair<>(v, item)));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static final class Holder extends RecyclerView.ViewHolder {
+        final AppCompatTextView top;
+        final AppCompatTextView name;
+        final AppCompatTextView value;
+        final View present;
+
+        Holder(View view) {
+            super(view);
+            top = view.findViewById(R.id.ny_rating_top);
+            name = view.findViewById(R.id.ny_rating_name);
+            value = view.findViewById(R.id.ny_rating_value);
+            present = view.findViewById(R.id.ny_rating_present);
+        }
+    }
+}
