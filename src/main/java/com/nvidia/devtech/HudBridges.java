@@ -201,6 +201,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
+        // P28: the New Year event window, its banner, the electric mini-game
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
+        bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
         return bridges;
     }
 }
