@@ -55,6 +55,7 @@ public class RpcMessage {
     public void writeInt(int value) { putInt(value); }
     public void addInt(int value) { putInt(value); }
     public void addParam(int value) { putInt(value); }
+    public void writeString(String value) { putString(value); }
     public void addArg(int value) { putInt(value); }
     public void add(int value) { putInt(value); }
     public void writeBoolean(boolean value) { putBoolean(value); }

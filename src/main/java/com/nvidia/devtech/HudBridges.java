@@ -131,6 +131,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
+        // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
         return bridges;
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyPremium;
@@ -111,7 +111,7 @@ public class GrandBattlePass implements Screen, Closeable {
     private int balance;
 
     private LinearLayoutManagerWrapper layoutManager;
-    private b0_2 snapHelper;
+    private LinearSnapHelper snapHelper;
     public BattlePassAdapter adapter;
 
     private Timer timer;
@@ -292,8 +292,8 @@ public class GrandBattlePass implements Screen, Closeable {
             }
         });
 
-        snapHelper = new b0_2();
-        snapHelper.a(rewardsRv);
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(rewardsRv);
 
         // Cancelling any earlier timer keeps a reopen from running two countdowns.
         if (timer != null) {
@@ -419,7 +419,7 @@ public class GrandBattlePass implements Screen, Closeable {
                 // retry.
                 if (centerView == null) return true;
 
-                int[] snapDistance = snapHelper.b(layoutManager, centerView);
+                int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(layoutManager, centerView);
                 layoutManager.scrollToPositionWithOffset(position, -snapDistance[0]);
 
                 // Обновляем адаптер

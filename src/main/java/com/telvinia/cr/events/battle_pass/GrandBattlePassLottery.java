@@ -27,7 +27,6 @@ import callback.Action;
 
 import click.ClickHandler;
 
-import com.applovin.adview.d_2;
 import com.telvinia.cr.events.battle_pass.views.GrandBattlePassLotteryResult;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.GrandMobileApp;
@@ -135,7 +134,7 @@ public class GrandBattlePassLottery implements Screen, Closeable {
         final Action resultAction = new Action(0) {
             @Override
             public final void action() {
-                new GrandBattlePassLotteryResult(winItem, new d_2(this, 10));
+                new GrandBattlePassLotteryResult(winItem, GrandBattlePassLottery.this::close);
             }
         };
         flipFromMiddle.setAnimationListener(new StartActionListener(resultAction));

@@ -18,7 +18,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.y_2;
 
 import binder.ViewBinder;
 
@@ -41,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import model.LotteryItem;
+import com.telvinia.cr.events.battle_pass.views.GrandBattlePassLuckyWheelResult;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -194,7 +194,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
                             @Override
                             public void run() {
                                 final Activity activity = NvUtil.getInstance().getActivity();
-                                activity.runOnUiThread(new y_2(this, 15));
+                                activity.runOnUiThread(() -> new GrandBattlePassLuckyWheelResult(currentRoulette, winItem, () -> Analytics.track("battlePass_getRouletteData")));
                             }
                         };
                         final Timer timer = new Timer();

@@ -6,7 +6,7 @@
  */
 package com.telvinia.cr.events.battle_pass;
 
-import adapters.TaskAdapter;
+import com.telvinia.cr.events.battle_pass.adapters.TaskAdapter;
 
 import android.view.View;
 

@@ -29,7 +29,7 @@ import binder.ViewBinder;
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import battlepassdata.BattlePassLevel;
+import rewards.RewardItem;
 
 import formatting.NumberFormatter;
 
@@ -38,7 +38,7 @@ import click.ClickHandler;
 import inject.BindView;
 
 public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
-    private final BattlePassLevel levelData;
+    private final RewardItem levelData;
     private final Runnable callback;
     private ViewBinder binding;
     private View rootView;
@@ -46,7 +46,7 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
     @BindView(R.id.bp_price)
     private AppCompatTextView totalBtnText;
 
-    public GrandBattlePassBuyItemConfirmation(BattlePassLevel levelData, Runnable callback) {
+    public GrandBattlePassBuyItemConfirmation(RewardItem levelData, Runnable callback) {
         ScreenRegistry.instance.register(this);
         this.levelData = levelData;
         this.callback = callback;

@@ -22,7 +22,7 @@ import binder.ViewBinder;
 
 import ui.ViewUtils;
 
-import battlepassdata.TaskData;
+import model.TaskItem;
 
 import animations.ProgressAnimation;
 
@@ -37,7 +37,7 @@ import inject.BindView;
 public class GrandBattlePassChangeTaskConfirmation implements Screen, Closeable {
     private final Runnable callback;
     private final int changePrice;
-    private final TaskData taskData;
+    private final TaskItem taskData;
     private ViewBinder binding;
     private View rootView;
 
@@ -68,7 +68,7 @@ public class GrandBattlePassChangeTaskConfirmation implements Screen, Closeable 
     @BindView(R.id.bp_change_task)
     private View changeTaskButton;
 
-    public GrandBattlePassChangeTaskConfirmation(int changePrice, TaskData taskData, Runnable callback) {
+    public GrandBattlePassChangeTaskConfirmation(int changePrice, TaskItem taskData, Runnable callback) {
         ScreenRegistry.instance.register(this);
         this.changePrice = changePrice;
         this.taskData = taskData;

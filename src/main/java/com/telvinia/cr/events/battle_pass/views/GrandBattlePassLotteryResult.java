@@ -34,7 +34,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import items.ItemData;
+import model.LotteryItem;
 
 import registry.ScreenRegistry;
 
@@ -52,10 +52,10 @@ public class GrandBattlePassLotteryResult implements Screen, Closeable {
     @BindView(R.id.bp_sell_item)
     private View sellBtn;
 
-    private final ItemData itemData;
+    private final LotteryItem itemData;
     private final Runnable callback;
 
-    public GrandBattlePassLotteryResult(ItemData itemData, Runnable callback) {
+    public GrandBattlePassLotteryResult(LotteryItem itemData, Runnable callback) {
         ScreenRegistry.instance.register(this);
 
         this.itemData = itemData;

@@ -34,7 +34,7 @@ import click.ClickHandler;
 
 import inject.BindView;
 
-import items.ItemData;
+import model.LotteryItem;
 
 import registry.ScreenRegistry;
 
@@ -55,14 +55,14 @@ public class GrandBattlePassLuckyWheelResult implements Screen, Closeable {
     @BindView(R.id.bp_bg)
     private AppCompatImageView bgView;
 
-    private final ItemData itemData;
+    private final LotteryItem itemData;
     private final Runnable callback;
     /**
      * Selects one of three backgrounds; values outside 0 to 2 are accepted without error.
      */
     private final int rouletteType;
 
-    public GrandBattlePassLuckyWheelResult(int rouletteType, ItemData itemData, Runnable callback) {
+    public GrandBattlePassLuckyWheelResult(int rouletteType, LotteryItem itemData, Runnable callback) {
         ScreenRegistry.instance.register(this);
 
         this.rouletteType = rouletteType;
