@@ -205,6 +205,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
         return bridges;
     }
 }
