@@ -1,20 +1,25 @@
 package com.adjust.sdk;
 
 import com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame;
+import com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 8: the Alabuga chemist game empties its test tube after a brew. */
+/**
+ * A task a screen hands on to run later (the project's, not the library's); the int says which.
+ * 8: the Alabuga chemist game empties its test tube after a brew. 10: the expedition map point's
+ * paper closes with the expedition window.
+ */
 public final class m_2 implements Runnable {
     private final Object owner;
-    private final int id;
+    private final int kind;
 
-    public m_2(Object owner, int id) {
+    public m_2(Object owner, int kind) {
         this.owner = owner;
-        this.id = id;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (id) {
+        switch (kind) {
             case 8: {
                 GrandAlabugaCraftGame game = (GrandAlabugaCraftGame) owner;
                 game.firstElement = null;
@@ -23,6 +28,9 @@ public final class m_2 implements Runnable {
                 game.updateItem(game.secondItemView, game.removeBtn2, null, true);
                 break;
             }
+            case 10:
+                ((GrandExpeditionMapPaper) owner).close();
+                break;
             default:
                 break;
         }

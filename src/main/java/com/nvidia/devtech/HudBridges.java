@@ -88,6 +88,10 @@ final class HudBridges {
         // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
         bridges.add(new com.telvinia.cr.casino.GrandCasino());
         bridges.add(new com.telvinia.cr.casino.SlottAdventure());
+        // P16: the family war standings (over the HUD)
+        bridges.add(new com.telvinia.cr.family.GrandFamilyWar());
+        // P16: the family screens' container (it makes and registers its pages: menu, bank, storage)
+        bridges.add(new com.telvinia.cr.family.GrandFamily());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
@@ -97,6 +101,8 @@ final class HudBridges {
         bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
         bridges.add(new com.telvinia.cr.police.GrandPolice());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
+        // P12 prize time (the shop menu asks the engine for it: hud_openPrizeTime)
+        bridges.add(new com.telvinia.cr.donate.prize_time.GrandPrizeTime());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
@@ -116,6 +122,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
         bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
         bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
+        // P29: the zombie event window (its tabs and roulette come with it), its banner and its gifts
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
         // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
         // helper is ready as it is made
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
@@ -145,6 +155,42 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
         // P36: NLoto (start, wait, draw, take prizes)
         bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
+        // P25: the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
+        // upgrade card dialog and the rating prizes
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggers());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersBanner());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersImprovements());
+        bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersRewards());
+        // P35 partner promos: the GigaChat contest, the MTS offer (window, banners), VK Music (tasks, ball game, the
+        // track player, start banner)
+        bridges.add(new com.telvinia.cr.events.gigachat.GrandGigaChat());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsAction());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsActionBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsStartBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsEndBanner());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusic());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
+        bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
+        // P35: the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
+        bridges.add(new com.telvinia.cr.events.yandex.GrandYandexWrapper());
+        // P27: the expedition event window, its promotions, banners, daily rewards, energy bank and rating,
+        // map point paper and promo
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpedition());
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpeditionPromotionsWrapper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionStartBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEndBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionDailyRewards());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionPiggyBank());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
+        // P30: the bingo, its prize won and its guaranteed rewards
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
         // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
@@ -155,6 +201,13 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
+        // P28: the New Year event window, its banner, the electric mini-game
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
+        bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
         return bridges;
     }
 }
