@@ -208,6 +208,9 @@ final class HudBridges {
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
+        // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
+        bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
+        bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
         return bridges;
     }
 }
