@@ -287,4 +287,15 @@ public class GrandHalloweenTest {
             assertEquals(null, game.view(R.id.scream_close_button));
         }
     }
+
+    @Test
+    public void notificationLeadsToTheEvent() {
+        try (GameScreen game = new GameScreen()) {
+            // Read before the looper runs: under the test host the bar's 10 s countdown ends on its first frame.
+            engine.Engine.deliver("halloweenNotification_show", "4", "Pumpkins_are_here", "Go");
+            assertEquals("Pumpkins_are_here", text(game, R.id.text_view_message));
+            game.tap(R.id.button_goto);
+            assertEquals(Collections.singletonList("rpc halloween_clickNotify 4"), game.rpcs("rpc halloween_clickNotify"));
+        }
+    }
 }
