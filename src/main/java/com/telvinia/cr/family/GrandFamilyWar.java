@@ -173,7 +173,7 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
                     timer.cancel();
                     timer = null;
 
-                    close();
+                    NvUtil.getInstance().getActivity().runOnUiThread(GrandFamilyWar.this::close);
                 }
             }
         }, 0, 1000);

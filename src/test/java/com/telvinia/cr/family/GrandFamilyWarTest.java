@@ -40,4 +40,14 @@ public class GrandFamilyWarTest {
             assertNull(game.view(R.id.war_time));
         }
     }
+
+    @Test
+    public void theStandingsCloseWhenTheTimeIsUp() throws InterruptedException {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("familyWar_show", "1");
+            Thread.sleep(300);
+            game.idle();
+            assertNull(game.view(R.id.war_time));
+        }
+    }
 }
