@@ -191,6 +191,23 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
+        // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
+        // P36: the Alabuga promotion (steps, prize choice) and its banner
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
+        // P28: the New Year event window, its banner, the electric mini-game
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
+        bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
         return bridges;
     }
 }
