@@ -1,7 +1,8 @@
 /*
  * Stand-in for the device's media player on the network (under Robolectric, whose player knows no
  * data source by itself): a stream address (http/https) plays when it answers a request, and when it
- * does not, setting it as the data source fails with the IOException a device's player gives.
+ * does not, setting it as the data source fails with the IOException a device's player gives. The app's
+ * own sounds (a raw resource, a file) play for a second.
  */
 package device;
 
@@ -16,6 +17,8 @@ import org.robolectric.shadows.util.DataSource;
 final class StreamPlayer {
     /** A live stream plays on: an hour. */
     private static final int STREAM_MS = 3_600_000;
+    /** A sound of the app's own. */
+    private static final int SOUND_MS = 1_000;
 
     private StreamPlayer() {
     }
@@ -27,7 +30,7 @@ final class StreamPlayer {
     private static ShadowMediaPlayer.MediaInfo play(DataSource source) {
         String address = address(source);
         if (address == null || !address.startsWith("http")) {
-            return null;
+            return new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0);
         }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
