@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device's media player on the network (under Robolectric, whose player knows no
  * data source by itself): a stream address (http/https) plays when it answers a request, and when it
- * does not, setting it as the data source fails with the IOException a device's player gives. The app's
- * own sounds (a raw resource, a file) play for a second.
+ * does not, setting it as the data source fails with the IOException a device's player gives. The
+ * app's own sounds (its raw resources, given as a file) play for a second.
  */
 package device;
 
@@ -15,10 +15,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 final class StreamPlayer {
+    /** A sound of the app's own: a second. */
+    private static final int SOUND_MS = 1000;
     /** A live stream plays on: an hour. */
     private static final int STREAM_MS = 3_600_000;
-    /** A sound of the app's own. */
-    private static final int SOUND_MS = 1_000;
 
     private StreamPlayer() {
     }
