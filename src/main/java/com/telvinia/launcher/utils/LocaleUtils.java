@@ -71,4 +71,6 @@ public final class LocaleUtils {
     public static boolean isEuRegion() {
         return region != Region.CIS;
     }
+
+    public static boolean isEuBuild() { return isEuRegion(); }
 }

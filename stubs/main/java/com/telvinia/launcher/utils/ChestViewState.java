@@ -60,4 +60,9 @@ public final class ChestViewState {
     }
 
     public void launchPurchase(String productId) { purchase(productId); }
+
+    // The spellings the starter pack uses.
+    public static ChestViewState getInstance(Activity activity) { return create(activity); }
+    public void connect(Runnable onConnected) { setOnSuccess(onConnected); }
+    public boolean queryProductPrices(List<String> productIds, BiConsumer<String, String> onPrice) { return querySkuDetails(productIds, onPrice); }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import analytics.Analytics;
 
-import api.ApiClient;
+import services.ServiceLocator;
 
 import inject.BindView;
 
@@ -109,7 +109,7 @@ public class GrandStarterPack implements Screen, Closeable {
 
         // The path is chosen on every init; onBuyClick and onDestroy later read these flags and
         // billingManager.
-        isEuVersion = LocaleUtils.isEuBuild() || SessionManager.getInstance().userInfo.paymentType == 1;
+        isEuVersion = LocaleUtils.isEuBuild() || SessionManager.getInstance().accountInfo.paymentType == 1;
         isRuStoreVersion = false;
 
         if (isEuVersion) {
@@ -155,7 +155,7 @@ public class GrandStarterPack implements Screen, Closeable {
      */
     private void updatePackPrice(String offerIdTokenToQuery, String priceForProduct) {
         buyButtonText.setText(StringResources.getString(R.string.bp_buy) + " " + priceForProduct);
-        ApiClient.create(DonateRequests.class).send(GrandStarterPack::onPriceQueryDone, new Pair<>("price", priceForProduct));
+        ServiceLocator.get(DonateRequests.class).send(GrandStarterPack::onPriceQueryDone, new Pair<>("price", priceForProduct));
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.buyButton)
@@ -170,8 +170,8 @@ public class GrandStarterPack implements Screen, Closeable {
         }
         if (isRuStoreVersion) {
             try {
-                DonateHelper.purchaseCallback = this::closeAfterBuy;
-                DonateHelper.purchase(this.externalPrice, this.externalPrice, this.productId);
+                DonateHelper.callback = this::closeAfterBuy;
+                DonateHelper.donate(this.externalPrice, this.externalPrice, this.productId);
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -226,7 +226,7 @@ public class GrandStarterPack implements Screen, Closeable {
         if (billingManager != null) {
             billingManager.purchaseListener = null;
         }
-        DonateHelper.purchaseCallback = null;
+        DonateHelper.callback = null;
         ViewUtils.detach(rootView);
     }
 }
