@@ -127,6 +127,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P34: the hot prizes
+        bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         return bridges;
     }
 }

@@ -15,4 +15,6 @@ public final class BetSender {
         message.putInt(value);
         NvEventQueueActivity.sendRPC(message);
     }
+
+    public static void sendReward(int value, String name) { send(value, name); }
 }

@@ -23,4 +23,9 @@ public final class RegionUtils {
     public static boolean isEuro() {
         return LocaleUtils.region != LocaleUtils.Region.CIS;
     }
+
+    /** True where the donate shop sells packs only (the region's locale); elsewhere the sum-based shop. */
+    public static boolean usesPacks() {
+        return LocaleUtils.isPacksOnly();
+    }
 }

@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.PrizeAdapter;
 
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
@@ -229,7 +228,7 @@ public class GrandHotPrizes implements Screen, Closeable {
                     long h = (t % 86400) / 3600;
                     long m = (t % 3600) / 60;
                     long s = t % 60;
-                    NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpdateRunnable(this, d, h, m, s, 0));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpdateRunnable(GrandHotPrizes.this, d, h, m, s, 0));
                     timeToEnd--;
                 }
             }
