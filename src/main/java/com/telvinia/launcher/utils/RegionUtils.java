@@ -24,8 +24,17 @@ public final class RegionUtils {
         return LocaleUtils.region != LocaleUtils.Region.CIS;
     }
 
-    /** True where the donate shop sells packs only (the region's locale); elsewhere the sum-based shop. */
+    /**
+     * True where the top up goes to the packs screen rather than the sum screen: a packs-only
+     * locale, or an account whose payment type calls for packs (1 or 3), as the main menu decides.
+     */
+    public static boolean usePacksMenu() {
+        int paymentType = SessionManager.getInstance().accountInfo.paymentType;
+        return LocaleUtils.isPacksOnly() || paymentType == 1 || paymentType == 3;
+    }
+
+    /** The same choice under the hot prizes' spelling. */
     public static boolean usesPacks() {
-        return LocaleUtils.isPacksOnly();
+        return usePacksMenu();
     }
 }
