@@ -190,6 +190,8 @@ final class HudBridges {
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
+        // P31: the Sber event's offers (SberPrime, Sber card)
+        bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
         return bridges;
     }
 }
