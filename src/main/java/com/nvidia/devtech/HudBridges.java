@@ -192,6 +192,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
         // P31: the Sber event's offers (SberPrime, Sber card)
         bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
+        // P31: SberMoney's quest choice and shop item
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
         return bridges;
     }
 }

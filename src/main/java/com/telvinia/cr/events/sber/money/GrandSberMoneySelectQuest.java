@@ -187,11 +187,11 @@ public class GrandSberMoneySelectQuest implements Screen, Closeable {
     }
 
     private void animateModalShow(View v) {
-        ViewUtils.animateIn(v, new ShowListener(v));
+        ViewUtils.animateIn(v, new ShowAnimationListener(v));
     }
 
     private void animateModalHide(View v) {
-        ViewUtils.fadeOut(v, new HideListener(v));
+        ViewUtils.fadeOut(v, new HideAnimationListener(v));
     }
     
     
