@@ -217,6 +217,11 @@ final class HudBridges {
         // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
         bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
         bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
+        // P31: the Sber event's offers (SberPrime, Sber card)
+        bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
+        // P31: SberMoney's quest choice and shop item
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
         return bridges;
     }
 }
