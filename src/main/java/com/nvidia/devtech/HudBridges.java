@@ -145,6 +145,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
         bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P37: the rate-us banner
+        bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
+        // P37: the starter pack offer
+        bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
@@ -205,12 +209,19 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P34: the hot prizes
+        bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
         // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
         bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
         bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
+        // P31: the Sber event's offers (SberPrime, Sber card)
+        bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
+        // P31: SberMoney's quest choice and shop item
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
         return bridges;
     }
 }

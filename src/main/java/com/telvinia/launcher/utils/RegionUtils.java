@@ -32,4 +32,9 @@ public final class RegionUtils {
         int paymentType = SessionManager.getInstance().accountInfo.paymentType;
         return LocaleUtils.isPacksOnly() || paymentType == 1 || paymentType == 3;
     }
+
+    /** The same choice under the hot prizes' spelling. */
+    public static boolean usesPacks() {
+        return usePacksMenu();
+    }
 }
