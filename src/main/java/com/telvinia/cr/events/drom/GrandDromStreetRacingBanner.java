@@ -10,7 +10,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -120,9 +120,9 @@ public class GrandDromStreetRacingBanner implements Screen, Closeable {
         close();
         if (isBanner) {
             // Separate event names distinguish continuing a route from starting a race.
-            EventTracker.track("dromStreetRace_getRaceGps");
+            Analytics.track("dromStreetRace_getRaceGps");
         } else {
-            EventTracker.track("dromStreetRace_startRace");
+            Analytics.track("dromStreetRace_startRace");
         }
     }
 

@@ -10,7 +10,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import tracking.EventTracker;
+import analytics.Analytics;
 
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
@@ -158,7 +158,7 @@ public class GrandDromStreetRacingFinish implements Screen, Closeable
     private void onRatingClick(View view)
     {
         // Rating is only tracked. It neither closes the screen nor sends an RPC.
-        EventTracker.track("dromStreetRace_getRating");
+        Analytics.track("dromStreetRace_getRating");
     }
 
     @ClickHandler(value = R.id.btn_try_again, anim = R.anim.btn_click, cooldown = 1000)
