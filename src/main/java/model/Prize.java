@@ -1,14 +1,17 @@
 package model;
 
 /**
- * A prize league of the Yandex mini game's rating: the places it covers, its prize (name, texture,
- * rarity). A row [places, name, texture, rarity].
+ * A prize as its list shows it: a prize league of the Yandex mini game's rating (the places it
+ * covers, its prize: name, texture, rarity; a row [places, name, texture, rarity]), or a gift of the
+ * New Year tree's prize list (its picture and name).
  */
 public class Prize {
     public String places;
     public String prizeName;
     public String prizeTexture;
     public int prizeRarity;
+    public String textureName;
+    public String name;
 
     public Prize() {
     }
@@ -18,5 +21,10 @@ public class Prize {
         this.prizeName = prizeName;
         this.prizeTexture = prizeTexture;
         this.prizeRarity = prizeRarity;
+    }
+
+    public Prize(String textureName, String name) {
+        this.textureName = textureName;
+        this.name = name;
     }
 }

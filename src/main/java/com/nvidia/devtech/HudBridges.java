@@ -88,6 +88,10 @@ final class HudBridges {
         // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
         bridges.add(new com.telvinia.cr.casino.GrandCasino());
         bridges.add(new com.telvinia.cr.casino.SlottAdventure());
+        // P16: the family war standings (over the HUD)
+        bridges.add(new com.telvinia.cr.family.GrandFamilyWar());
+        // P16: the family screens' container (it makes and registers its pages: menu, bank, storage)
+        bridges.add(new com.telvinia.cr.family.GrandFamily());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
@@ -141,6 +145,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
         bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P37: the rate-us banner
+        bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
+        // P37: the starter pack offer
+        bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
@@ -187,9 +195,28 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
+        // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
+        // P36: the Alabuga promotion (steps, prize choice) and its banner
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
+        // P28: the New Year event window, its banner, the electric mini-game
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
+        bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P34: the hot prizes
+        bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
+        // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
+        bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
+        bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
         // P31: the Sber event's offers (SberPrime, Sber card)
         bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
         // P31: SberMoney's quest choice and shop item
