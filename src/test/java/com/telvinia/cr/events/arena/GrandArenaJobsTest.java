@@ -136,11 +136,14 @@ public class GrandArenaJobsTest {
             picked.server = 3;
             GameServerManager.onlineServers = new ArrayList<>(List.of(picked));
             SessionManager.getInstance().pendingAuthMethod = 0;
+            // the menu's rows are bound again as its online counts arrive: tap the row as it is found
+            View[] duels = new View[1];
             Wait.until(() -> {
                 game.layout();
-                return entry(game.view(R.id.arena_menu), R.id.arena_menu_item_title, "Duels") != null;
+                duels[0] = entry(game.view(R.id.arena_menu), R.id.arena_menu_item_title, "Duels");
+                return duels[0] != null;
             });
-            entry(game.view(R.id.arena_menu), R.id.arena_menu_item_title, "Duels").performClick();
+            duels[0].performClick();
             Wait.until(() -> game.shown(R.id.arena_create_duel_lobby));
             game.tap(R.id.arena_create_duel_lobby);
             game.tap(R.id.arena_create_duel_select_map);
