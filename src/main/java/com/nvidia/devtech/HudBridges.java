@@ -18,7 +18,6 @@ final class HudBridges {
         // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
         // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
         bridges.add(new com.telvinia.cr.hud.GrandHud());
-        bridges.add(new HudEngineCalls());
         bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
         bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandRightNotification());
@@ -86,16 +85,80 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
         // P14: dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
+        // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
+        bridges.add(new com.telvinia.cr.casino.GrandCasino());
+        bridges.add(new com.telvinia.cr.casino.SlottAdventure());
+        // P16: the family war standings (over the HUD)
+        bridges.add(new com.telvinia.cr.family.GrandFamilyWar());
+        // P16: the family screens' container (it makes and registers its pages: menu, bank, storage)
+        bridges.add(new com.telvinia.cr.family.GrandFamily());
         // P12: daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
+        // P11 the donate shop (its menu opens P12's lottery, lottery roulette and piggy bank and P16's plate
+        // numbers), the piggy bank's engine calls, the plate screens (grandSelectSign), the HUD's notices
+        bridges.add(new com.telvinia.cr.donate.GrandDonate());
+        bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
+        bridges.add(new com.telvinia.cr.police.GrandPolice());
+        bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
+        // P12 prize time (the shop menu asks the engine for it: hud_openPrizeTime)
+        bridges.add(new com.telvinia.cr.donate.prize_time.GrandPrizeTime());
         // P15: jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
+        // P22: the Halloween event, this version's generation (cr/events/halloween is another version's)
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloween());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenNotification());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenPiggyBank());
+        bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenStartBanner());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.balance.GrandHalloweenBalancePreview());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEnergyConfirmation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.daily.GrandHalloweenDaily());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.fight.GrandHalloweenFight());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
+        bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
+        // P29: the zombie event window (its tabs and roulette come with it), its banner and its gifts
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
+        bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
+        // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
+        // helper is ready as it is made
+        com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
+        com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
+        bridges.add(com.telvinia.launcher.utils.AdHelper.instance);
+        bridges.add(new com.telvinia.cr.prison.GrandPrison());
+        bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
+        bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
+        bridges.add(new com.telvinia.cr.jobs.mail.GrandMailJob());
+        // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());
+        bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
+        bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
+        // P18: trade with a player, property trade, the trading platform
+        bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
+        bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
+        bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
+        // P37: the rate-us banner
+        bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
+        // P37: the starter pack offer
+        bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeCharge());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeLeaderboard());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizesForPlace());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeActionBanner());
+        bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
+        // P36: NLoto (start, wait, draw, take prizes)
+        bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
         // P25: the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
         // upgrade card dialog and the rating prizes
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggers());
@@ -115,6 +178,53 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
         // P35: the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
         bridges.add(new com.telvinia.cr.events.yandex.GrandYandexWrapper());
+        // P27: the expedition event window, its promotions, banners, daily rewards, energy bank and rating,
+        // map point paper and promo
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpedition());
+        bridges.add(new com.telvinia.cr.events.expedition.GrandExpeditionPromotionsWrapper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionStartBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEndBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionDailyRewards());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionPiggyBank());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallenge());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
+        bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
+        // P30: the bingo, its prize won and its guaranteed rewards
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
+        bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
+        // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
+        bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
+        // P36: the Alabuga promotion (steps, prize choice) and its banner
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
+        bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
+        // P28: the New Year event window, its banner, the electric mini-game
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
+        bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
+        bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        // P34: the hot prizes
+        bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
+        // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
+        bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
+        // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
+        bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
+        bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
+        // P31: the Sber event's offers (SberPrime, Sber card)
+        bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
+        // P31: SberMoney's quest choice and shop item
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
+        // P32: the street race's banner and finish
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
         return bridges;
     }
 }

@@ -10,9 +10,13 @@ public final class BetSender {
     private BetSender() {
     }
 
+    public static void sendBet(int value, String name) { send(value, name); }
+
     public static void send(int value, String name) {
         RpcMessage message = new RpcMessage(name);
         message.putInt(value);
         NvEventQueueActivity.sendRPC(message);
     }
+
+    public static void sendReward(int value, String name) { send(value, name); }
 }
