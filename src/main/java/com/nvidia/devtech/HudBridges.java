@@ -209,6 +209,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
         // P34: the hot prizes
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
+        bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());

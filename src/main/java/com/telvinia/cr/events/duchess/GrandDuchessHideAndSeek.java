@@ -100,6 +100,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
+        if (timer != null) timer.cancel();
         this.isShow = false;
         ViewUtils.removeFromScreen(rootView);
     }
