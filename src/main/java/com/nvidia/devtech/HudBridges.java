@@ -147,6 +147,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         // P37: the rate-us banner
         bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
+        // P37: the starter pack offer
+        bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
@@ -216,6 +218,14 @@ final class HudBridges {
         // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
         bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
         bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
+        // P31: the Sber event's offers (SberPrime, Sber card)
+        bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
+        // P31: SberMoney's quest choice and shop item
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
+        // P32: the street race's banner and finish
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
         return bridges;
     }
 }
