@@ -15,6 +15,7 @@ import com.telvinia.launcher.R;
 import java.util.List;
 
 import formatting.NumberFormatter;
+import levels.LevelFactory;
 import prizes.PrizeItem;
 import ui.ImageLoader;
 
@@ -33,11 +34,18 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
     public final List<PrizeItem> items;
     private final Listener listener;
     private final int currencyIcon;
+    private LevelFactory levels;
 
     public PrizeAdapter(List<PrizeItem> items, Listener listener, int currencyIcon) {
         this.items = items;
         this.listener = listener;
         this.currencyIcon = currencyIcon;
+    }
+
+    /** The summer prizes' list: no taps, no currency; a prize's rarity is a level the factory colours. */
+    public PrizeAdapter(List<PrizeItem> items, LevelFactory levels) {
+        this(items, null, 0);
+        this.levels = levels;
     }
 
     @Override
@@ -56,7 +64,7 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
         PrizeItem item = items.get(position);
         holder.name.setText(item.getTitle());
         ImageLoader.load(holder.icon, item.getTextureName());
-        holder.rarity.setBackgroundTintList(ColorStateList.valueOf(item.getRarity()));
+        holder.rarity.setBackgroundTintList(ColorStateList.valueOf(levels == null ? item.getRarity() : levels.colorOf(item.getRarity())));
         if (item.getAmount() >= 0) {
             holder.price.setVisibility(View.VISIBLE);
             holder.price.setText(NumberFormatter.format(item.getAmount()));

@@ -32,4 +32,8 @@ public final class SoundManager {
     public static void reset(MediaPlayer player) {
         player.seekTo(0);
     }
+
+    public static MediaPlayer createPlayer() { return create(); }
+
+    public static void resetPlayer(MediaPlayer player) { reset(player); }
 }

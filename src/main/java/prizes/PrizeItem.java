@@ -2,9 +2,10 @@ package prizes;
 
 /**
  * A prize on show (all prizes, a won prize): its id, an amount (its price or count; -1 when it has
- * none), name, texture and rarity, the colour its rarity is drawn in.
+ * none), name, texture and rarity, the colour its rarity is drawn in (for the summer prizes: the
+ * rarity's index, which their cards and list colour through the inventory's rarity colours).
  */
-public class PrizeItem {
+public class PrizeItem implements wp.PrizeEntry {
     private final int itemId;
     private final int amount;
     private final String title;
@@ -40,4 +41,13 @@ public class PrizeItem {
     public int getRarity() {
         return rarity;
     }
+
+    @Override
+    public String getPrizeName() { return title; }
+
+    @Override
+    public String getPrizeTexture() { return textureName; }
+
+    @Override
+    public int getPrizeRarity() { return rarity; }
 }

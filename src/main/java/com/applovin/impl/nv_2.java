@@ -2,13 +2,18 @@ package com.applovin.impl;
 
 import com.telvinia.cr.events.arena.GrandArena;
 
+import android.view.View;
+
 import callbacks.IntCallback;
+
+import tooltips.TooltipManager;
 
 /**
  * A callback of the project (not AppLovin's); the int picks the body. 3: the gun picked in the
- * arena's gun menu goes to the engine (GrandArena.showSelectGun).
+ * arena's gun menu goes to the engine (GrandArena.showSelectGun). 6: the monthly roulette's tooltip
+ * was taken down (the manager has removed it; nothing more to do).
  */
-public final class nv_2 implements IntCallback {
+public final class nv_2 implements IntCallback, TooltipManager.TipListener {
     private final int id;
 
     public nv_2(int id) {
@@ -21,6 +26,15 @@ public final class nv_2 implements IntCallback {
             case 3:
                 GrandArena.showSelectGun(value);
                 break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTipDismissed(View tipView, int anchorViewId, boolean byUser) {
+        switch (id) {
+            case 6:
             default:
                 break;
         }

@@ -123,6 +123,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
+        // P33: the monthly pass (its pack, quests, shop, roulette and top up register themselves as they open)
+        bridges.add(new com.telvinia.cr.events.monthly.GrandMonthly());
+        // P33: the summer prizes
+        bridges.add(new com.telvinia.cr.events.summer_prizes.GrandSummerPrizes());
         return bridges;
     }
 }

@@ -54,32 +54,32 @@ import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyPack")
 public class GrandMonthlyLines implements Screen, Closeable {
-    @BindView(R.ViewIds.monhly_tooltip)
+    @BindView(R.id.monhly_tooltip)
     private RelativeLayout tooltipView;
 
-    @BindView({R.ViewIds.monthly_line_container_0, R.ViewIds.monthly_line_container_1, R.ViewIds.monthly_line_container_2, R.ViewIds.monthly_line_container_3})
+    @BindView({R.id.monthly_line_container_0, R.id.monthly_line_container_1, R.id.monthly_line_container_2, R.id.monthly_line_container_3})
     private List<LinearLayoutCompat> lineContainers;
-    @BindView({R.ViewIds.monthly_line_title_0, R.ViewIds.monthly_line_title_1, R.ViewIds.monthly_line_title_2, R.ViewIds.monthly_line_title_3})
+    @BindView({R.id.monthly_line_title_0, R.id.monthly_line_title_1, R.id.monthly_line_title_2, R.id.monthly_line_title_3})
     private List<AppCompatTextView> lineTitles;
-    @BindView({R.ViewIds.monthly_line_time_container_0, R.ViewIds.monthly_line_time_container_1, R.ViewIds.monthly_line_time_container_2, R.ViewIds.monthly_line_time_container_3})
+    @BindView({R.id.monthly_line_time_container_0, R.id.monthly_line_time_container_1, R.id.monthly_line_time_container_2, R.id.monthly_line_time_container_3})
     private List<MaterialCardView> lineTimeContainers;
-    @BindView({R.ViewIds.monthly_line_time_0, R.ViewIds.monthly_line_time_1, R.ViewIds.monthly_line_time_2, R.ViewIds.monthly_line_time_3})
+    @BindView({R.id.monthly_line_time_0, R.id.monthly_line_time_1, R.id.monthly_line_time_2, R.id.monthly_line_time_3})
     private List<AppCompatTextView> lineTimes;
-    @BindView({R.ViewIds.monthly_line_name_0, R.ViewIds.monthly_line_name_1, R.ViewIds.monthly_line_name_2, R.ViewIds.monthly_line_name_3})
+    @BindView({R.id.monthly_line_name_0, R.id.monthly_line_name_1, R.id.monthly_line_name_2, R.id.monthly_line_name_3})
     private List<AutoResizeTextView> linePrizeNames;
-    @BindView({R.ViewIds.monthly_line_icon_0, R.ViewIds.monthly_line_icon_1, R.ViewIds.monthly_line_icon_2, R.ViewIds.monthly_line_icon_3})
+    @BindView({R.id.monthly_line_icon_0, R.id.monthly_line_icon_1, R.id.monthly_line_icon_2, R.id.monthly_line_icon_3})
     private List<AppCompatImageView> linePrizeIcons;
 
-    @BindView(R.ViewIds.monthly_progress_bar)
+    @BindView(R.id.monthly_progress_bar)
     private ZzHorizontalProgressBar progressBarView;
-    @BindView({R.ViewIds.monthly_progress_circle_0, R.ViewIds.monthly_progress_circle_1, R.ViewIds.monthly_progress_circle_2, R.ViewIds.monthly_progress_circle_3})
+    @BindView({R.id.monthly_progress_circle_0, R.id.monthly_progress_circle_1, R.id.monthly_progress_circle_2, R.id.monthly_progress_circle_3})
     private List<AppCompatTextView> progressCircles;
 
-    @BindView(R.ViewIds.monthly_header_balance)
+    @BindView(R.id.monthly_header_balance)
     private AppCompatTextView balanceView;
-    @BindView(R.ViewIds.monthly_time_to_end_event)
+    @BindView(R.id.monthly_time_to_end_event)
     private AppCompatTextView timeToEndEventView;
-    @BindView(R.ViewIds.monthly_pack_image)
+    @BindView(R.id.monthly_pack_image)
     private AppCompatImageView packImage;
 
     private TooltipManager toolTipsManager;
@@ -159,7 +159,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         new GrandMonthlyQuests(lineId, mp.packId);
     }
 
-    @ClickHandler(value = R.ViewIds.monthly_close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.monthly_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -240,24 +240,24 @@ public class GrandMonthlyLines implements Screen, Closeable {
         });
     }
 
-    @ClickHandler(value = {R.ViewIds.monthly_shop_btn, R.ViewIds.monthly_roulette_btn, R.ViewIds.monthly_arena_btn}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.monthly_shop_btn, R.id.monthly_roulette_btn, R.id.monthly_arena_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onHeaderBtnClick(View view) {
         int id = view.getId();
-        if(id == R.ViewIds.monthly_arena_btn) {
+        if(id == R.id.monthly_arena_btn) {
             // Only the arena button closes this screen first. The roulette and shop screens open
             // on top of it.
             close();
             new GrandArenaMain(false);
         }
-        else if(id == R.ViewIds.monthly_roulette_btn) {
+        else if(id == R.id.monthly_roulette_btn) {
             new GrandMonthlyRoulette();
         }
-        else if(id == R.ViewIds.monthly_shop_btn) {
+        else if(id == R.id.monthly_shop_btn) {
             new GrandMonthlyShop();
         }
     }
 
-    @ClickHandler(value = R.ViewIds.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onInfoClick(View view) {
         final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
         builder.position = 2;
@@ -268,7 +268,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         toolTipsManager.show(new Tooltip(builder));
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.ViewIds.monthly_top_up_btn)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.monthly_top_up_btn)
     private void onTopUpBtnClick(View view) {
         new GrandMonthlyTopUpModal();
     }

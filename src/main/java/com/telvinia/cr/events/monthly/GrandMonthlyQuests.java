@@ -36,7 +36,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 	private static GrandMonthlyQuests instance;
 	private final ArrayList<MonthlyQuest> quests;
 
-	@BindView(R.ViewIds.monthly_quests_recycler)
+	@BindView(R.id.monthly_quests_recycler)
 	private RecyclerView recyclerView;
 
 	private final int lineId;
@@ -103,7 +103,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		return true;
 	}
 
-	@ClickHandler(value = { R.ViewIds.quests_close_btn }, anim = R.anim.btn_click, cooldown = 1000)
+	@ClickHandler(value = { R.id.quests_close_btn }, anim = R.anim.btn_click, cooldown = 1000)
 	private void onCloseBtnClick(final View view) {
 		this.close();
 	}

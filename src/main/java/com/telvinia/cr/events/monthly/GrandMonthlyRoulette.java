@@ -55,17 +55,17 @@ import ui.ViewUtils;
 
 @RpcNamespace(namespace = "monthlyRoulette")
 public class GrandMonthlyRoulette implements Screen, Closeable {
-	@BindView(R.ViewIds.monthly_header_balance)
+	@BindView(R.id.monthly_header_balance)
 	public AppCompatTextView balanceView;
-	@BindView(R.ViewIds.monthly_roulette_open_btn)
+	@BindView(R.id.monthly_roulette_open_btn)
 	public LauncherCustomContainer openCaseBtn;
-	@BindView(R.ViewIds.price_icon)
+	@BindView(R.id.price_icon)
 	public AppCompatImageView priceImage;
-	@BindView(R.ViewIds.price_text)
+	@BindView(R.id.price_text)
 	public AppCompatTextView priceText;
-	@BindView(R.ViewIds.monthly_roulette_recycler)
+	@BindView(R.id.monthly_roulette_recycler)
 	public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-	@BindView(R.ViewIds.monhly_tooltip)
+	@BindView(R.id.monhly_tooltip)
 	private RelativeLayout tooltipView;
 
 	public RouletteItemsAdapter caseItemsAdapter;
@@ -160,7 +160,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		Analytics.track("monthly_openRoulette");
 	}
 
-	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+	@ClickHandler(value = R.id.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
 	private void onInfoClick(View view) {
 		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
 		builder.position = 2;
@@ -209,7 +209,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.openCase(itemId);
 	}
 
-	@ClickHandler(value = { R.ViewIds.monthly_roulette_all_prizes_btn }, cooldown = 1000)
+	@ClickHandler(value = { R.id.monthly_roulette_all_prizes_btn }, cooldown = 1000)
 	private void onAllPrizesBtnClick(final View view) {
 		new GrandMonthlyRouletteAllPrizes(this.rouletteItems);
 	}
@@ -223,7 +223,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.ViewIds.monthly_top_up_btn)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.monthly_top_up_btn)
 	private void onTopUpBtnClick(View view) {
 		new GrandMonthlyTopUpModal();
 	}

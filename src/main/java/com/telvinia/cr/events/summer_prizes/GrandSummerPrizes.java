@@ -104,7 +104,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
         items.clear();
 
         ArrayList<PrizeItem> emptyItems = new ArrayList<>();
-        ArrayList<PrizeItem> adapterItems = adapter.items;
+        List<PrizeItem> adapterItems = adapter.items;
         adapterItems.clear();
         adapterItems.addAll(emptyItems);
         adapter.notifyDataSetChanged();
@@ -286,7 +286,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
 
         // Needs init to have run first, since the adapter is created there. The adapter's own list
         // is updated in place.
-        ArrayList<PrizeItem> adapterItems = adapter.items;
+        List<PrizeItem> adapterItems = adapter.items;
         adapterItems.clear();
         adapterItems.addAll(this.items);
         adapter.notifyDataSetChanged();
@@ -361,7 +361,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
 
                         // TimerTask runs on the Timer's background thread, so view updates are
                         // posted to the UI thread.
-                        NvUtil.getInstance().getActivity().runOnUiThread(new TimeTextUpdate(this, minutes, seconds));
+                        NvUtil.getInstance().getActivity().runOnUiThread(new TimeTextUpdate(GrandSummerPrizes.this, minutes, seconds));
                     }
 
                     if (endTime >=0 ) {
@@ -370,7 +370,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
                         long hours = (endTime % 86400) / 3600;
                         long minutes = (endTime % 3600) / 60;
                         long seconds = endTime%60;
-                        NvUtil.getInstance().getActivity().runOnUiThread(new DurationTextUpdate(this,
+                        NvUtil.getInstance().getActivity().runOnUiThread(new DurationTextUpdate(GrandSummerPrizes.this,
                                 days,
                                 hours,
                                 minutes,

@@ -86,7 +86,7 @@ public class GrandMonthlyRouletteResult implements Screen, Closeable {
      * There is only one button, so closing always counts as a confirmation. No path leads to
      * onCancel.
      */
-    @ClickHandler(value = R.id.roulette_result_close_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.halloween_take_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // The listener runs before this screen is destroyed. In the purchase dialogs the order is
         // the other way round.

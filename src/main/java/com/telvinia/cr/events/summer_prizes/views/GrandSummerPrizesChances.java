@@ -63,7 +63,7 @@ public class GrandSummerPrizesChances implements Screen, Closeable {
     private void onBuyBtnClick(View view) {
         // Any bound click that is not the donate button counts as the money choice.
         ChancesVault.ChanceType selectedType = view.getId() == R.id.sp_chances_donate ? ChancesVault.ChanceType.DONATE : ChancesVault.ChanceType.MONEY;
-        GrandSummerPrizes.selectChance(selectedType);
+        onSelectChancesVault.onSelect(selectedType);
         close();
     }
 
