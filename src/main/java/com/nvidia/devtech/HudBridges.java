@@ -226,6 +226,10 @@ final class HudBridges {
         // P32: the street race's banner and finish
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
+        // P33: the monthly pass (its pack, quests, shop, roulette and top up register themselves as they open)
+        bridges.add(new com.telvinia.cr.events.monthly.GrandMonthly());
+        // P33: the summer prizes
+        bridges.add(new com.telvinia.cr.events.summer_prizes.GrandSummerPrizes());
         return bridges;
     }
 }
