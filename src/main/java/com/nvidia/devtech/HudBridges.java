@@ -222,6 +222,10 @@ final class HudBridges {
         // P31: SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
+        // P23: the alchemy event's banner, gifts and air-drop message
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyBanner());
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
         return bridges;
     }
 }

@@ -67,7 +67,7 @@ public class GrandAirDropBanner implements Screen, Closeable {
         ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
         // Chat command that shows the banner for three seconds
-        GrandChat.instance.registerCommand(GrandAirDropBanner::showAirDropMessage, "/adt");
+        GrandChat.commands.register((words, sendOnServer) -> showAirDropMessage(), "/adt");
     }
 
     @Override
