@@ -6,9 +6,10 @@ import com.telvinia.cr.donate.GrandDonateSkins;
 
 /**
  * A row tap listener of the project (not AppLovin's): the int picks the body, run against the
- * captured owner. 1: the donate skins screen selects the row tapped.
+ * captured owner. 1: the donate skins screen selects the row tapped. 4 (an item): the alchemy
+ * activities show the activity's place on the map.
  */
-public final class n_2 {
+public final class n_2 implements java.util.function.Consumer<Object> {
     private final Object owner;
     private final int id;
 
@@ -22,6 +23,19 @@ public final class n_2 {
         switch (id) {
             case 1:
                 ((GrandDonateSkins) owner).selectSkin(view, position);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The row's item tapped. */
+    @Override
+    public void accept(Object item) {
+        switch (id) {
+            case 4:
+                com.telvinia.cr.events.alchemy.fragments.AlchemyActivitiesFragment.forwardActivityClick(
+                        (com.telvinia.cr.events.alchemy.fragments.AlchemyActivitiesFragment) owner, (dl.ActivityItem) item);
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p_2;
+import com.telvinia.hud.pause.BetSender;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cl.ActivitiesAdapter;
@@ -114,7 +114,7 @@ public class AlchemyActivitiesFragment extends Fragment {
     }
 
     private void setMapPoint(int id) {
-        p_2.g("alchemy_ActivitySetMapPoint", id);
+        BetSender.send(id, "alchemy_ActivitySetMapPoint");
     }
 
 }
