@@ -1,0 +1,44 @@
+package com.telvinia.cr.events.alchemy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookSkip;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyChanNextLevel;
+import com.telvinia.cr.hud.GameScreen;
+import com.telvinia.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** The event's pages (not in the build) open these; here they are opened as the pages would. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlchemyConfirmationsTest {
+
+    @Test
+    public void buyRunsThePurchaseAndCloseDoesNot() {
+        try (GameScreen game = new GameScreen()) {
+            AtomicInteger bought = new AtomicInteger();
+            new GrandAlchemyBookSkip(0, bought::incrementAndGet);
+            game.idle();
+            assertEquals(View.GONE, game.view(R.id.gc_price_text).getVisibility());
+            game.tap(R.id.alchemy_confirm_close);
+            assertEquals(0, bought.get());
+
+            new GrandAlchemyChanNextLevel(250, bought::incrementAndGet);
+            game.idle();
+            assertEquals("250", ((TextView) game.view(R.id.price_text)).getText().toString());
+            game.tap(R.id.alchemy_confirm_yes);
+            assertEquals(1, bought.get());
+            assertNull(game.activity.findViewById(R.id.price_text));
+        }
+    }
+}
