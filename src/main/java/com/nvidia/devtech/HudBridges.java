@@ -230,6 +230,10 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.monthly.GrandMonthly());
         // P33: the summer prizes
         bridges.add(new com.telvinia.cr.events.summer_prizes.GrandSummerPrizes());
+        // P23: the alchemy event's banner, gifts and air-drop message
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyBanner());
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
         return bridges;
     }
 }
