@@ -130,7 +130,7 @@ public class GrandDromStreetRacing implements Screen, Closeable {
                             long s = endTime % 60;
                             // TimerTask runs on the Timer's own thread, so view updates have to be
                             // posted to the UI thread.
-                            NvUtil.getInstance().getActivity().runOnUiThread(new TimerTick(this, d, h, m, s));
+                            NvUtil.getInstance().getActivity().runOnUiThread(new TimerTick(GrandDromStreetRacing.this, d, h, m, s));
                             endTime--;
                         }
                     }

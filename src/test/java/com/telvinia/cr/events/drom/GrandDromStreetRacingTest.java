@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
@@ -55,6 +57,28 @@ public class GrandDromStreetRacingTest {
             game.pass(1100);
             game.tap(R.id.btn_exit_race);
             assertEquals(Collections.singletonList("rpc dromStreetRace_clickExitRace"), game.rpcs("rpc dromStreetRace_clickExitRace"));
+        }
+    }
+
+    @Test
+    public void ratingListsThePlayersAndRewardsAndThePlayersOwnRow() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("dromStreetRace_setRating", "1000", "2", "Bob", "Lexus", "32500",
+                    "[[\"Gold cup\",\"\",\"1\"],[\"Silver cup\",\"\",\"2-3\"]]",
+                    "[[1,\"Ann\",\"BMW\",30100],[2,\"Bob\",\"Lexus\",32500],[3,\"Cid\",\"Audi\",40000]]");
+            RecyclerView players = game.view(R.id.recycler_players);
+            RecyclerView rewards = game.view(R.id.recycler_rewards);
+            assertEquals(3, players.getAdapter().getItemCount());
+            assertEquals(2, rewards.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, game.view(R.id.view_player).getVisibility());
+            assertEquals("00:32.500", ((TextView) game.view(R.id.text_view_time)).getText().toString());
+            game.tap(R.id.btn_close);
+            assertNull(game.view(R.id.recycler_players));
+
+            game.engine("dromStreetRace_setRating", "1000", "0", "Bob", "Lexus", "0", "[]", "[]");
+            assertEquals(View.GONE, game.view(R.id.view_player).getVisibility());
+            game.pass(1100);
+            game.tap(R.id.btn_close);
         }
     }
 }
