@@ -222,10 +222,11 @@ final class HudBridges {
         // P31: SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
-        // P32: the drom street race (start banner, finish, rating)
+        // P32: the drom street race (start banner, race HUD, finish, rating)
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
         return bridges;
     }
 }

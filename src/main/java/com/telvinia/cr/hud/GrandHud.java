@@ -385,6 +385,21 @@ public class GrandHud implements Screen, Closeable, Pausable {
         return instance;
     }
 
+    /** The drom street race's checkpoint counter, shown once the race's start countdown is over. */
+    public void showHudStreetRace(int checkpointCurrent, int checkpointTotal) {
+        updateStreetRace(checkpointCurrent, checkpointTotal);
+        rootView.findViewById(R.id.hud_street_race_checkpoints).setVisibility(View.VISIBLE);
+    }
+
+    public void updateStreetRace(int checkpointCurrent, int checkpointTotal) {
+        ((TextView) rootView.findViewById(R.id.hud_street_race_checkpoints)).setText(
+                StringResources.getString(R.string.sr_checkpoints, checkpointCurrent, checkpointTotal));
+    }
+
+    public void hideHudStreetRace() {
+        rootView.findViewById(R.id.hud_street_race_checkpoints).setVisibility(View.GONE);
+    }
+
     /**
      * Order matters. isNewHud is set before init because getLayoutId reads it to choose the
      * layout. instance is set first so that code reached during init through getInstance (hideHud

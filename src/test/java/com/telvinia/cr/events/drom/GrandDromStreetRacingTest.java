@@ -81,4 +81,24 @@ public class GrandDromStreetRacingTest {
             game.tap(R.id.btn_close);
         }
     }
+
+    @Test
+    public void raceHudCountsDownThenHandsTheCheckpointsToTheGameHud() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("dromStreetRaceHud_show", "2", "10");
+            assertEquals(" 3 ", ((TextView) game.view(R.id.countdown)).getText().toString());
+            game.pass(3000);
+            assertEquals("Start!", ((TextView) game.view(R.id.countdown)).getText().toString());
+            game.pass(1000);
+            assertNull(game.view(R.id.countdown));
+            TextView checkpoints = game.view(R.id.hud_street_race_checkpoints);
+            assertEquals(View.VISIBLE, checkpoints.getVisibility());
+            assertEquals("Checkpoint 2 / 10", checkpoints.getText().toString());
+
+            game.engine("dromStreetRaceHud_update", "3", "10");
+            assertEquals("Checkpoint 3 / 10", checkpoints.getText().toString());
+            game.engine("dromStreetRaceHud_hide");
+            assertEquals(View.GONE, checkpoints.getVisibility());
+        }
+    }
 }
