@@ -223,7 +223,7 @@ final class HudBridges {
         // P31: SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
-        // P32: the street race's banner and finish
+        // P32: the street race's banner and finish, its rating and race HUD
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
         // P33: the monthly pass (its pack, quests, shop, roulette and top up register themselves as they open)
@@ -234,6 +234,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyBanner());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
         return bridges;
     }
 }
