@@ -20,6 +20,8 @@ public final class ChestViewState {
     public Runnable onPurchaseFinished;
     /** Runs after a purchase went through (the piggy bank's listener). */
     public Runnable purchaseListener;
+    /** Runs after a GC chest purchase went through (the GC chests' spelling). */
+    public Runnable buyCaseListener;
     private Runnable onSuccess;
     private boolean connected;
 

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 
 import rpc.RpcMessage;
 
-import browser.CustomTabs;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 public class ChestsGcSelectPayment implements Screen, Closeable {
 
@@ -177,7 +177,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
     private void initRightPanelInfo(int value) {
         // The amount is formatted by NumberFormatter and followed by a fixed currency suffix.
         selectPaymentValueTextView.setText(NumberFormatter.format(value) + "  РУБ.");
-        loginTextView.setText(SessionManager.getInstance().user.userName);
+        loginTextView.setText(SessionManager.getInstance().accountInfo.userName);
     }
 
     private void handlePaymentSelected(SessionManager.PaymentInfo paymentInfo, AppCompatImageView paymentBackground, AutoResizeTextView paymentName, ConstraintLayout paymentEntry, View rightPanelView) {
@@ -219,12 +219,12 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
 
     }
 
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.select_payment_back)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.select_payment_close)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.select_payment_enter)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.select_payment_enter_button)
     private void onEnterBtnClick(View view) {
         openPaymentLink();
     }
@@ -237,14 +237,14 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
         // For this payment type the method returns before the RPC below, so no chestsGc_preOrder
         // message is sent.
         if (selectedPaymentInfo.paymentType == vkPayPaymentId) {
-            DonateHelper.openDonate(donateAmount);
+            DonateHelper.payWithVkPay(donateAmount);
             return;
         }
         // The address carries the user's globalId, the payment type and the chest name as query
         // parameters.
         StringBuilder uriBuilder = new StringBuilder();
         uriBuilder.append("https://payments.example/donate/chests?globalId=");
-        uriBuilder.append(SessionManager.getInstance().user.globalId);
+        uriBuilder.append(SessionManager.getInstance().accountInfo.globalId);
         uriBuilder.append("&payment_type=");
         uriBuilder.append(selectedPaymentInfo.paymentType);
         uriBuilder.append("&chestName=");
@@ -273,8 +273,8 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
             message.putInt(caseId);
             NvEventQueueActivity.sendRPC(message);
 
-            CustomTabs intent = new CustomTabs.CustomTabsBuilder().build();
-            intent.launch(NvUtil.getInstance().getActivity(), Uri.parse(uriBuilder.toString()));
+            CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
+            intent.launchUrl(NvUtil.getInstance().getActivity(), Uri.parse(uriBuilder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
