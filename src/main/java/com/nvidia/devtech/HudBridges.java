@@ -150,6 +150,7 @@ final class HudBridges {
         // P37: the starter pack offer
         bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
         bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
+        bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)

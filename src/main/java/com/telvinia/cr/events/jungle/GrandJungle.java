@@ -25,11 +25,11 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import model.SettingAnnotation;
+import jungledata.JungleItem;
 
 import registry.ScreenRegistry;
 
-import roulette.PrizeItem;
+import prizes.PrizeItem;
 
 import java.util.List;
 import java.util.Locale;
@@ -74,7 +74,7 @@ public class GrandJungle implements Screen, Closeable {
     private int endTime;
     private int balance;
     private int skipPriceGC;
-    private List<SettingAnnotation> items;
+    private List<JungleItem> items;
 
     /**
      * Registering here lets subscribed events such as updateBalance and setData arrive before init
@@ -167,7 +167,7 @@ public class GrandJungle implements Screen, Closeable {
     }
 
     @Subscribe
-    private void setData(List<SettingAnnotation> items) {
+    private void setData(List<JungleItem> items) {
         this.items = items;
         updateCellViews();
     }
@@ -183,7 +183,7 @@ public class GrandJungle implements Screen, Closeable {
 
         for (int i = 0; i < cellViews.size(); i++) {
             final View cellView = cellViews.get(i);
-            final SettingAnnotation item = items.get(i);
+            final JungleItem item = items.get(i);
 
             final AppCompatImageView imgView = (AppCompatImageView) cellView.findViewById(R.id.jungle_cell_img);
             final AppCompatImageView bgView  = (AppCompatImageView) cellView.findViewById(R.id.jungle_cell_bg);
@@ -254,7 +254,7 @@ public class GrandJungle implements Screen, Closeable {
         }
     }
 
-    private void showSkipConfirmation(SettingAnnotation item, View view) {
+    private void showSkipConfirmation(JungleItem item, View view) {
         new JungleSkipConfirmation(item, skipPriceGC, GrandJungle::trackSkipGcClick, GrandJungle::trackSkipAdClick);
     }
 
@@ -266,28 +266,28 @@ public class GrandJungle implements Screen, Closeable {
         Analytics.track("jungleTreasures_clickSkipGC");
     }
 
-    private static void showInfoConfirmation(SettingAnnotation item, View view) {
+    private static void showInfoConfirmation(JungleItem item, View view) {
         // The RPC carries only btnId, so which action the server takes depends on that id alone.
         new JungleInfoConfirmation(item, () -> sendCellRpcDirect(item));
     }
 
-    private static void showBuyConfirmation(SettingAnnotation item, View view) {
+    private static void showBuyConfirmation(JungleItem item, View view) {
         new JungleBuyConfirmation(item, () -> sendCellRpc(item));
     }
 
-    private static void sendCellRpc(SettingAnnotation item) {
+    private static void sendCellRpc(JungleItem item) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
         rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    private static void sendCellRpcDirect(SettingAnnotation item) {
+    private static void sendCellRpcDirect(JungleItem item) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
         rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    private static void sendCellRpc(SettingAnnotation item, View view) {
+    private static void sendCellRpc(JungleItem item, View view) {
         RpcMessage rpc = new RpcMessage("jungleTreasures_clickBtn");
         rpc.addInt(item.btnId);
         NvEventQueueActivity.sendRPC(rpc);
@@ -303,7 +303,7 @@ public class GrandJungle implements Screen, Closeable {
         }
 
         for (int i = 0; i < items.size(); i++) {
-            final SettingAnnotation item = items.get(i);
+            final JungleItem item = items.get(i);
             if (item.timeToSkip < 0) {
                 continue;
             }
@@ -338,7 +338,7 @@ public class GrandJungle implements Screen, Closeable {
     private void showGift(String name, String texture, int count) {
         // The prize object is only built for display; NoOpListener means closing the result
         // triggers nothing further.
-        final PrizeItem prize = new PrizeItem(-1, -1, texture, name, count);
+        final PrizeItem prize = new PrizeItem(-1, count, name, texture, -1);
         new GrandZombieRouletteResult(prize, new NoOpListener(), R.layout.grand_jungle_gift);
     }
 
@@ -347,7 +347,7 @@ public class GrandJungle implements Screen, Closeable {
      * Any other type keeps jungle_cell_0_0; for example, type 1 with status 3 gives
      * jungle_cell_1_0.
      */
-    private static int getBgRes(SettingAnnotation item) {
+    private static int getBgRes(JungleItem item) {
         int bgRes = R.drawable.jungle_cell_0_0; // default
         if (item.type == 0) {
             if (item.status == 0) {
