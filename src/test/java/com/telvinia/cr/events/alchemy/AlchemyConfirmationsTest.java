@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookSkip;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyChanNextLevel;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuyLocator;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
@@ -39,6 +40,21 @@ public class AlchemyConfirmationsTest {
             game.tap(R.id.alchemy_confirm_yes);
             assertEquals(1, bought.get());
             assertNull(game.activity.findViewById(R.id.price_text));
+        }
+    }
+
+    @Test
+    public void aLocatorIsBoughtOrTakenForAnAd() {
+        try (GameScreen game = new GameScreen()) {
+            AtomicInteger bought = new AtomicInteger();
+            AtomicInteger watched = new AtomicInteger();
+            new GrandAlchemyShopBuyLocator(40, bought::incrementAndGet, watched::incrementAndGet);
+            game.idle();
+            assertEquals("40", ((TextView) game.view(R.id.gc_price_text)).getText().toString());
+            game.tap(R.id.ny_watch_ad);
+            assertEquals(0, bought.get());
+            assertEquals(1, watched.get());
+            assertNull(game.activity.findViewById(R.id.ny_or));
         }
     }
 }
