@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookSkip;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyChanNextLevel;
+import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuy;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyShopBuyLocator;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
@@ -55,6 +56,20 @@ public class AlchemyConfirmationsTest {
             assertEquals(0, bought.get());
             assertEquals(1, watched.get());
             assertNull(game.activity.findViewById(R.id.ny_or));
+        }
+    }
+
+    @Test
+    public void anItemShowsOnlyThePricesItHasAndIsBought() {
+        try (GameScreen game = new GameScreen()) {
+            AtomicInteger bought = new AtomicInteger();
+            new GrandAlchemyShopBuy(new yk.e_2(7, "", "Cauldron", 2, 0, 0, 150), bought::incrementAndGet);
+            game.idle();
+            assertEquals(View.GONE, game.view(R.id.ny_gc_price_container).getVisibility());
+            assertEquals("150", ((TextView) game.view(R.id.candies_price_text)).getText().toString());
+            game.tap(R.id.ny_buy_btn);
+            assertEquals(1, bought.get());
+            assertNull(game.activity.findViewById(R.id.item_name_0));
         }
     }
 }
