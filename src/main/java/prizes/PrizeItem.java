@@ -2,10 +2,12 @@ package prizes;
 
 /**
  * A prize on show (all prizes, a won prize): its id, an amount (its price or count; -1 when it has
- * none), name, texture and rarity, the colour its rarity is drawn in. A prize for sale (the prize
- * time shop) is what the buy confirmation shows too (an items.PrizeItem: its id, price as the amount).
+ * none), name, texture and rarity, the colour its rarity is drawn in (for the summer prizes: the
+ * rarity's index, which their cards and list colour through the inventory's rarity colours). A prize
+ * for sale (the prize time shop) is what the buy confirmation shows too (an items.PrizeItem: its id,
+ * price as the amount).
  */
-public class PrizeItem extends items.PrizeItem {
+public class PrizeItem extends items.PrizeItem implements wp.PrizeEntry {
     private final int itemId;
     private final int amount;
     private final String title;
@@ -41,4 +43,13 @@ public class PrizeItem extends items.PrizeItem {
     public int getRarity() {
         return rarity;
     }
+
+    @Override
+    public String getPrizeName() { return title; }
+
+    @Override
+    public String getPrizeTexture() { return textureName; }
+
+    @Override
+    public int getPrizeRarity() { return rarity; }
 }

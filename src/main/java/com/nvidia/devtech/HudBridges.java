@@ -149,6 +149,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
         // P37: the starter pack offer
         bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
+        bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
+        bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
@@ -211,6 +213,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
         // P34: the hot prizes
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
+        bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
@@ -222,10 +225,19 @@ final class HudBridges {
         // P31: SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
+        // P32: the street race's banner and finish, its rating and race HUD
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
+        // P33: the monthly pass (its pack, quests, shop, roulette and top up register themselves as they open)
+        bridges.add(new com.telvinia.cr.events.monthly.GrandMonthly());
+        // P33: the summer prizes
+        bridges.add(new com.telvinia.cr.events.summer_prizes.GrandSummerPrizes());
         // P23: the alchemy event's banner, gifts and air-drop message
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyBanner());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
         return bridges;
     }
 }
