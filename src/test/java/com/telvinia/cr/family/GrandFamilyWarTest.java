@@ -25,7 +25,7 @@ public class GrandFamilyWarTest {
     }
 
     @Test
-    public void standingsShowTheTopThreeAndOurPlace() {
+    public void standingsShowTheTopThreeAndOurPlace() throws InterruptedException {
         try (GameScreen game = new GameScreen()) {
             game.engine("familyWar_show", "125");
             game.engine("familyWar_update", "1", "Ballas", "120", "false");
@@ -34,7 +34,8 @@ public class GrandFamilyWarTest {
             assertEquals(View.GONE, game.view(R.id.war2_container).getVisibility());
             assertEquals("7", text(game, R.id.war4_top));
             assertEquals("40", text(game, R.id.war4_score));
-            game.pass(1000);
+            // the countdown ticks on its timer thread
+            testing.Wait.until(() -> text(game, R.id.war_time).matches("02:0[0-5]"));
             assertTrue(text(game, R.id.war_time).matches("02:0[0-5]"));
             game.engine("familyWar_close");
             assertNull(game.view(R.id.war_time));
