@@ -34,6 +34,12 @@ import inject.BindView;
  */
 public class ViewBinder {
 
+    /**
+     * The sources' button click animation under its number 0x7f010012: aapt v1 keeps type 0x01 for
+     * attr, so the anim can't have that id here; the binder loads it by name.
+     */
+    private static final int SOURCES_BTN_CLICK = 2130771986;
+
     /** Takes off one listener that bind set. */
     private final List<Runnable> unbinders = new ArrayList<>();
 
@@ -50,6 +56,10 @@ public class ViewBinder {
         for (Class<?> c : classes) {
             bindMethods(context, target, root, c);
         }
+    }
+
+    private static int animId(int id) {
+        return id == SOURCES_BTN_CLICK ? com.telvinia.launcher.R.anim.btn_click : id;
     }
 
     public void unbind() {
@@ -88,7 +98,7 @@ public class ViewBinder {
                 }
             } else if (animRes != null) {
                 field.setAccessible(true);
-                set(field, target, AnimationUtils.loadAnimation(context, animRes.value()));
+                set(field, target, AnimationUtils.loadAnimation(context, animId(animRes.value())));
             }
         }
     }
@@ -98,7 +108,7 @@ public class ViewBinder {
             ClickHandler click = method.getAnnotation(ClickHandler.class);
             if (click != null) {
                 method.setAccessible(true);
-                Animation anim = click.anim() != 0 ? AnimationUtils.loadAnimation(context, click.anim()) : null;
+                Animation anim = click.anim() != 0 ? AnimationUtils.loadAnimation(context, animId(click.anim())) : null;
                 View.OnClickListener listener = new CooldownClickListener(target, method, click.cooldown(), anim);
                 for (int id : click.value()) {
                     View view = root.findViewById(id);
