@@ -24,4 +24,9 @@ public final class Analytics {
         message.putInt(value);
         NvEventQueueActivity.sendRPC(message);
     }
+
+    // spellings the sources call
+    public static void logEvent(String name) { track(name); }
+    public static void send(String name) { track(name); }
+    public static void sendEvent(String name) { track(name); }
 }

@@ -67,4 +67,8 @@ public final class AnimationHelper {
     }
 
     public static View showErrorDialog(View gameView, String message, View.OnClickListener onRetry, View.OnClickListener onExit) { return showError(gameView, message, onRetry, onExit); }
+
+    // spellings the sources call
+    public static void animateVisibility(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
+    public static void fadeOut(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
 }

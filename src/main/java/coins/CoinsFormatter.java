@@ -47,4 +47,7 @@ public final class CoinsFormatter {
     public static Spanned formatText(String text) {
         return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
     }
+
+    // spellings the sources call
+    public static void apply(int count, int price, TextView target) { setCoins(count, price, target); }
 }

@@ -44,4 +44,10 @@ public final class NumberFormatter {
         }
         return out.toString();
     }
+
+    // spellings the sources call
+    public static String formatNumber(int value) { return format(value); }
+    public static String formatNumber(long value) { return format(value); }
+    public static String formatScore(int value) { return format(value); }
+    public static String formatScore(long value) { return format(value); }
 }

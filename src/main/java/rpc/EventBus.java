@@ -145,4 +145,7 @@ public class EventBus {
             }
         }
     }
+
+    // spellings the sources call
+    public static EventBus instance() { return getInstance(); }
 }

@@ -37,4 +37,7 @@ public final class StringResources {
     public static Drawable getDrawable(int resId) {
         return context().getDrawable(resId);
     }
+
+    // spellings the sources call
+    public static String show(int resId, Object... args) { return format(resId, args); }
 }

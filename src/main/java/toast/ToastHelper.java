@@ -105,4 +105,9 @@ public final class ToastHelper {
     public static String concat(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
+
+    // spellings the sources call
+    public static Toast make(Context context, CharSequence text, int duration) { return makeText(context, text, duration); }
+    public static Toast make(Context context, int resId, int duration) { return makeText(context, resId, duration); }
+    public static void showToast(int resId) { show(resId); }
 }

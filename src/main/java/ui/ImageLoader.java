@@ -76,4 +76,9 @@ public final class ImageLoader {
             return null;
         }
     }
+
+    // spellings the sources call
+    public static void loadImage(ImageView view, String name) { load(view, name); }
+    public static void loadTexture(ImageView view, String name) { load(view, name); }
+    public static void setImage(ImageView view, String name) { load(view, name); }
 }

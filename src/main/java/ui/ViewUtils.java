@@ -409,4 +409,49 @@ public final class ViewUtils {
         controller.hide(WindowInsetsCompat.Type.systemBars());
         controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
+
+    // spellings the sources call
+    public static void fadeIn(View view, Animator.AnimatorListener listener) { animateIn(view, listener); }
+    public static void showAnimated(View view) { animateIn(view); }
+    public static void showWithCallback(View view, Animator.AnimatorListener listener) { animateIn(view, listener); }
+    public static void applyWindowSettings(Activity activity) { applyActivityStyle(activity); }
+    public static void applyTextColors(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void applyTextStyle(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void setGradient(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void setHeaderStyle(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void setTextGradient(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void destroyView(View view) { detach(view); }
+    public static void releaseView(View view) { detach(view); }
+    public static void removeScreen(View view) { detach(view); }
+    public static void tearDown(View view) { detach(view); }
+    public static void unbind(View view) { detach(view); }
+    public static int dimen(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int dimenPixels(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int toPixels(int dimenRes) { return dimenToPx(dimenRes); }
+    public static int toPx(int dimenRes) { return dimenToPx(dimenRes); }
+    public static void animateOut(View view, Animator.AnimatorListener listener) { fadeOut(view, listener); }
+    public static void hide(View view, Animator.AnimatorListener listener) { fadeOut(view, listener); }
+    public static void hideAnimated(View view) { fadeOut(view); }
+    public static void bindClick(ClickAction action, View view) { handleClick(action, view); }
+    public static void clickAnimated(ClickAction action, View view) { handleClick(action, view); }
+    public static void debounce(ClickAction action, View view) { handleClick(action, view); }
+    public static void debounceClick(ClickAction action, View view) { handleClick(action, view); }
+    public static void runOnceClick(ClickAction action, View view) { handleClick(action, view); }
+    public static View inflateLayout(int layoutId) { return inflate(layoutId); }
+    public static View inflateLayout(int layoutId, Activity activity) { return inflate(layoutId, activity); }
+    public static View inflateLayout(Activity activity, int layoutId) { return inflate(activity, layoutId); }
+    public static View inflateScreen(int layoutId) { return inflate(layoutId); }
+    public static void openVkSupport(Activity activity) { openSupport(activity); }
+    public static void playVideo(Context context, VideoView view, int rawRes) { playBackgroundVideo(context, view, rawRes); }
+    public static void addFragment(int containerId, Fragment fragment, int enterAnim, int exitAnim) { replaceFragment(containerId, fragment, enterAnim, exitAnim); }
+    public static void addFragment(int containerId, Class<? extends Fragment> fragmentClass, int enterAnim, int exitAnim) { replaceFragment(containerId, fragmentClass, enterAnim, exitAnim); }
+    public static void setAnimationEndListener(View view, Animator.AnimatorListener listener) { runAfterAnimation(view, listener); }
+    public static void setLocalizedButton(View view, int normalRes, int pressedRes, View.OnClickListener listener) { setPressedBackground(view, normalRes, pressedRes, listener); }
+    public static void setMenuButton(View view, int normalRes, int pressedRes, View.OnClickListener listener) { setPressedBackground(view, normalRes, pressedRes, listener); }
+    public static void setupMenuButton(View view, int normalRes, int pressedRes, View.OnClickListener listener) { setPressedBackground(view, normalRes, pressedRes, listener); }
+    public static void attachView(View view) { show(view); }
+    public static void setUp(View view) { show(view); }
+    public static void setup(View view) { show(view); }
+    public static void setupView(View view) { show(view); }
+    public static void showMessageDialog(Activity activity, String message, boolean finishActivity) { showMessage(activity, message, finishActivity); }
 }

@@ -154,8 +154,8 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         this.binding = binding2;
         // 0 plays the opening animation
         AnimationHelper.animate(rootView, 0, null);
-        ViewUtils.applyGradient(nameView, Color.WHITE, 0xFF7D7F7F);
-        ViewUtils.applyGradient(ownerView, Color.WHITE, 0xFF7D7F7F);
+        ViewUtils.applyTextStyle(nameView, Color.WHITE, 0xFF7D7F7F);
+        ViewUtils.applyTextStyle(ownerView, Color.WHITE, 0xFF7D7F7F);
         // Read only when the view is created, so a later show() on an open screen updates
         // isDromTestDrive but not this button.
         testDriveView.setVisibility(isDromTestDrive ? View.VISIBLE : View.GONE);

@@ -18,11 +18,11 @@ import ui.ViewUtils;
 
 public class BlackJackStackView extends View {
 
-    public static final int CARD_WIDTH = ViewUtils.dimenToPx(R.dimen._50sdp);
-    public static final int CARD_HEIGHT = ViewUtils.dimenToPx(R.dimen._70sdp);
+    public static final int CARD_WIDTH = ViewUtils.toPx(R.dimen._50sdp);
+    public static final int CARD_HEIGHT = ViewUtils.toPx(R.dimen._70sdp);
     public int width, height;
     public Point pos;
-    public int offset = ViewUtils.dimenToPx(R.dimen._10sdp);
+    public int offset = ViewUtils.toPx(R.dimen._10sdp);
     public final ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
     public BlackJackStackView(Context context, AttributeSet attrs) {

@@ -148,7 +148,7 @@ public class SlottAdventure implements Screen, Closeable {
     }
 
     private void open() {
-        init(ViewUtils.inflate(getLayoutId()));
+        init(ViewUtils.inflateScreen(getLayoutId()));
     }
 
     /**

@@ -172,7 +172,7 @@ public class GrandContainers implements Screen, Closeable {
         this.timeToStart = timeToStart;
         this.bets = bets;
         if (isShow) return;
-        init(ViewUtils.inflate(getLayoutId()));
+        init(ViewUtils.inflateScreen(getLayoutId()));
     }
 
     /**

@@ -110,7 +110,7 @@ public class GrandContainersList implements Screen, Closeable {
         // Stores the server data first, because init reads balance and containers.
         this.balance = balance;
         this.containers = containers;
-        init(ViewUtils.inflate(getLayoutId()));
+        init(ViewUtils.inflateScreen(getLayoutId()));
     }
 
     /**

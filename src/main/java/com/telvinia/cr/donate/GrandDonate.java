@@ -95,7 +95,7 @@ public class GrandDonate implements Closeable {
         // Each call builds a new menu page, replacing any earlier one.
         menu = new GrandDonateMenu();
         menu.init(createPageView(menu, R.string.donate_title_0));
-        AnimationHelper.animate(menu.getView(), View.VISIBLE, null);
+        AnimationHelper.animateVisibility(menu.getView(), View.VISIBLE, null);
     }
 
     @Subscribe
@@ -112,8 +112,8 @@ public class GrandDonate implements Closeable {
         }
         if (menu != null) {
             GrandNewUserMenu.getInstance().open();
-            AnimationHelper.animate(this.menu.getView(), View.VISIBLE, null);
-            AnimationHelper.animate(menu, View.VISIBLE, null);
+            AnimationHelper.animateVisibility(this.menu.getView(), View.VISIBLE, null);
+            AnimationHelper.animateVisibility(menu, View.VISIBLE, null);
         }
     }
 
@@ -131,8 +131,8 @@ public class GrandDonate implements Closeable {
         }
         if (menu != null) {
             GrandNewUserMenu.getInstance().hide();
-            AnimationHelper.animate(this.menu.getView(), 1, null);
-            AnimationHelper.animate(menu, 1, null);
+            AnimationHelper.animateVisibility(this.menu.getView(), 1, null);
+            AnimationHelper.animateVisibility(menu, 1, null);
         }
     }
 
@@ -256,7 +256,7 @@ public class GrandDonate implements Closeable {
         // Every call replaces openCase with a new page.
         openCase = new GrandDonateOpenCase(info, type);
         openCase.init(createPageView(openCase, R.string.donate_title_3));
-        AnimationHelper.animate(openCase.getView(), View.VISIBLE, null);
+        AnimationHelper.animateVisibility(openCase.getView(), View.VISIBLE, null);
     }
 
     @Override

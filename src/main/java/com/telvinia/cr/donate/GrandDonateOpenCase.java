@@ -306,7 +306,7 @@ public class GrandDonateOpenCase implements Screen {
         }
         this.animator = null;
         if (this.currentCaseInfo.id == -1) {
-            ViewUtils.detach(this.getView());
+            ViewUtils.removeScreen(this.getView());
         }
         else {
             GrandDonate.instance.selectCase.setCaseSelected(false);

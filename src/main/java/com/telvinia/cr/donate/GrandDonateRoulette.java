@@ -175,7 +175,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
             return;
         }
         // Only records an analytics event; the spin starts when setTrueItemId is called.
-        Analytics.track("donate_openRoulette");
+        Analytics.send("donate_openRoulette");
     }
 
     private void openCase(final int itemIndex) {

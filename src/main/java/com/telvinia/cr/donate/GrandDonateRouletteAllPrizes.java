@@ -100,7 +100,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
          this.binding.unbind();
       }
 
-      ViewUtils.detach(this.rootView);
+      ViewUtils.destroyView(this.rootView);
    }
 
    /**

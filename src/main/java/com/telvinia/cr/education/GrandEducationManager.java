@@ -171,7 +171,7 @@ public class GrandEducationManager
                     blocker.setBackgroundColor(0xFF000000);
                     blocker.setOnTouchListener(new ConsumeTouchListener(7));
                     auxHud.addView(blocker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ViewUtils.animateIn(blocker);
+                    ViewUtils.showAnimated(blocker);
 
                     auxHud = (ConstraintLayout) hud.getView();
                     VideoView videoView = new VideoView(NvUtil.getInstance().getActivity());
@@ -194,7 +194,7 @@ public class GrandEducationManager
                     auxSet.applyTo(auxHud);
                     this.videoView = videoView;
 
-                    ViewUtils.animateIn(videoView, null);
+                    ViewUtils.fadeIn(videoView, null);
                     videoView.setVideoPath(videoFile.getAbsolutePath());
                     videoView.setOnPreparedListener(new VideoPreparedListener());
                     videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -444,7 +444,7 @@ public class GrandEducationManager
         // Entry appearance
         ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.id.hud_content);
         hudContent.addView(educationEntryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.animateIn(educationEntryView, null);
+        ViewUtils.fadeIn(educationEntryView, null);
 
         playVoice(eduStep.voiceFile);
 

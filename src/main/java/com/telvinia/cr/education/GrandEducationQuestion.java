@@ -36,7 +36,7 @@ public class GrandEducationQuestion implements Screen, Closeable {
     public GrandEducationQuestion(ConfirmationListener listener) {
         ScreenRegistry.instance.register(this);
         this.listener = listener;
-        init(ViewUtils.inflate(getLayoutId()));
+        init(ViewUtils.inflateScreen(getLayoutId()));
     }
 
     private static boolean consumeTouch(View v, MotionEvent e) {
@@ -95,7 +95,7 @@ public class GrandEducationQuestion implements Screen, Closeable {
         binding = binder;
 
         Analytics.logEvent("education_open_question", null);
-        ViewUtils.animateIn(rootView);
+        ViewUtils.showAnimated(rootView);
     }
 
     /**
@@ -107,6 +107,6 @@ public class GrandEducationQuestion implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeScreen(rootView);
     }
 }

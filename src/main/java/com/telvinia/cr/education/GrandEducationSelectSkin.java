@@ -100,7 +100,7 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
 
         binding = binder;
 
-        ViewUtils.animateIn(rootView);
+        ViewUtils.showAnimated(rootView);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.removeScreen(rootView);
     }
 
     /**
@@ -116,6 +116,6 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
      */
     public void show(Runnable callback) {
         selectCallback = callback;
-        init(ViewUtils.inflate(getLayoutId()));
+        init(ViewUtils.inflateScreen(getLayoutId()));
     }
 }

@@ -168,7 +168,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         if (this.view == null) return;
 
         this.view.setVisibility(View.VISIBLE);
-        AnimationHelper.animate(view, View.VISIBLE, new OpenAnimationListener());
+        AnimationHelper.animateVisibility(view, View.VISIBLE, new OpenAnimationListener());
         // Anti-pause stays on while the menu is shown. hide() and the exit button turn it off.
         NvEventQueueActivity.setAntiPause(true);
     }
@@ -178,7 +178,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         if (this.view == null) return;
 
         // No listener is passed here, so hiding never advances the education step.
-        AnimationHelper.animate(view, 1, null);
+        AnimationHelper.animateVisibility(view, 1, null);
         NvEventQueueActivity.setAntiPause(false);
     }
 
@@ -277,7 +277,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
 
         // Exit fades the view out. When the fade ends, the view is removed, anti-pause is cleared
         // and the view reference is dropped.
-        AnimationHelper.animate(view, 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animateVisibility(view, 1, new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 

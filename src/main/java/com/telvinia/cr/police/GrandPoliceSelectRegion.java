@@ -235,7 +235,7 @@ public class GrandPoliceSelectRegion extends Fragment {
             backView.setVisibility(View.VISIBLE);
         }
 
-        ViewUtils.show(view);
+        ViewUtils.setupView(view);
 
         // The adapter starts empty; rows appear only once a country click assigns its regions
         // list.

@@ -149,9 +149,9 @@ public class GrandPauseMenu {
 
             }
         }, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        ViewUtils.setPressedBackground(this.supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSupportClick);
-        ViewUtils.setPressedBackground(this.settingsBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSettingsClick);
-        ViewUtils.setPressedBackground(this.mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleMapClick);
+        ViewUtils.setMenuButton(this.supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSupportClick);
+        ViewUtils.setMenuButton(this.settingsBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSettingsClick);
+        ViewUtils.setMenuButton(this.mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleMapClick);
         ViewUtils.setPressedBackground(this.bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::handleSupportButtonClick);
         ViewGroup grand_pause_settings_menu = (ViewGroup)rootView.findViewById(R.id.pause_settings_menu);
         // The settings menu is assembled fully and assigned to grandSettingsMenu only at the end
@@ -187,7 +187,7 @@ public class GrandPauseMenu {
 
         for(int i = 0; i < headerCount; ++i) {
             int headerId = headerIds[i];
-            ViewUtils.applyGradient((TextView)settingsMenu.settingsRoot.findViewById(headerId), -1, 1728053247);
+            ViewUtils.setHeaderStyle((TextView)settingsMenu.settingsRoot.findViewById(headerId), -1, 1728053247);
         }
 
         // All tab contents start hidden, and openSettingsMenu chooses which one to show.
@@ -256,7 +256,7 @@ public class GrandPauseMenu {
         this.grandSettingsMenu = settingsMenu;
         ViewGroup mapRoot = NvUtil.getInstance().getActivity().findViewById(R.id.pause_map);
         this.grandMap = new GrandMap(mapRoot);
-        ViewUtils.applyGradient(this.supportHeaderView, -1, 1728053247);
+        ViewUtils.setHeaderStyle(this.supportHeaderView, -1, 1728053247);
     }
 
     private void handleSupportClick(View view) {
@@ -416,7 +416,7 @@ public class GrandPauseMenu {
         settingsMenu.gameScroll.setVisibility(View.GONE);
         settingsMenu.graphicsScroll.setVisibility(View.VISIBLE);
         settingsMenu.backgroundVideo.setVisibility(View.VISIBLE);
-        ViewUtils.playBackgroundVideo(settingsMenu.settingsRoot.getContext(), settingsMenu.backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playVideo(settingsMenu.settingsRoot.getContext(), settingsMenu.backgroundVideo, R.raw.fire_bg);
         settingsMenu.refreshLayout();
     }
 

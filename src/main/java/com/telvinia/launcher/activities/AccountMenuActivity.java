@@ -437,7 +437,7 @@ public class AccountMenuActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.account_top_back_button)
 	public void clickBackButton(View view) {
-		ViewUtils.handleClick(new BackClickListener(this, 2), view);
+		ViewUtils.bindClick(new BackClickListener(this, 2), view);
 	}
 
 	/**
@@ -467,10 +467,10 @@ public class AccountMenuActivity extends BaseActivity {
         // tree.
         ButterKnife.bind(this);
 		for (TextView textView : this.whiteGradientViews) {
-			ViewUtils.applyGradient(textView, Color.WHITE, 0x66FFFFFF);
+			ViewUtils.setGradient(textView, Color.WHITE, 0x66FFFFFF);
 		}
 		for (TextView textView2 : this.yellowGradientViews) {
-			ViewUtils.applyGradient(textView2, 0xFFFFD634, 0x9CFFD634);
+			ViewUtils.setGradient(textView2, 0xFFFFD634, 0x9CFFD634);
 		}
 		this.rightScrollView.setOnScrollChangeListener(new RightScrollListener(this));
 		this.leftScrollView.setOnScrollChangeListener(new LeftScrollListener(this));
@@ -482,7 +482,7 @@ public class AccountMenuActivity extends BaseActivity {
 		super.onStart();
 		// The background video is started in onStart, so it starts again each time the screen
 		// becomes visible.
-		ViewUtils.playBackgroundVideo(this, this.backgroundVideo, R.raw.fire_bg);
+		ViewUtils.playVideo(this, this.backgroundVideo, R.raw.fire_bg);
 	}
 
 	@Override

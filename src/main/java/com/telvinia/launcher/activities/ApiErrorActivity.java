@@ -36,7 +36,7 @@ public class ApiErrorActivity extends BaseActivity {
 
 	@OnClick(R.id.apiErrorView_clickArea)
 	public void clickApiReconnect(View view) {
-		ViewUtils.handleClick(new ApiReconnectClickListener(this, DEFAULT_VALUE), view);
+		ViewUtils.bindClick(new ApiReconnectClickListener(this, DEFAULT_VALUE), view);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ApiErrorActivity extends BaseActivity {
 		setContentView(R.layout.launcher_api_error);
 		ButterKnife.bind(this);
 		for (final TextView gradientView : gradientViews) {
-			ViewUtils.applyGradient(gradientView, Color.WHITE, 0x66FFFFFF);
+			ViewUtils.setGradient(gradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 

@@ -35,12 +35,12 @@ public class AuthMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickDiscordButton(View v) {
-        ViewUtils.handleClick(new CloseVkPayCheckListener(this, 1), v);
+        ViewUtils.clickAnimated(new CloseVkPayCheckListener(this, 1), v);
     }
 
     @OnClick
     public void clickGoogleButton(View v) {
-        ViewUtils.handleClick(new GoogleLoginClick(this, 2), v);
+        ViewUtils.clickAnimated(new GoogleLoginClick(this, 2), v);
     }
 
     @OnClick
@@ -55,7 +55,7 @@ public class AuthMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickVkButton(View v) {
-        ViewUtils.handleClick(new VkLoginClick(this, 0), v);
+        ViewUtils.clickAnimated(new VkLoginClick(this, 0), v);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.handleClick(new CreatorBackClick(this, 0), v);
+        ViewUtils.clickAnimated(new CreatorBackClick(this, 0), v);
     }
 
     @OnClick

@@ -70,7 +70,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.handleClick(new CloseRulesListener(this, 2), v);
+        ViewUtils.clickAnimated(new CloseRulesListener(this, 2), v);
     }
 
     @OnClick
@@ -161,9 +161,9 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        ViewUtils.setPressedBackground(characterBack1, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new FirstSlotClick(this, 2));
-        ViewUtils.setPressedBackground(characterBack2, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new SecondSlotClick(this, 2));
-        ViewUtils.setPressedBackground(characterBack3, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new ThirdSlotClick(this, 2));
+        ViewUtils.setLocalizedButton(characterBack1, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new FirstSlotClick(this, 2));
+        ViewUtils.setLocalizedButton(characterBack2, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new SecondSlotClick(this, 2));
+        ViewUtils.setLocalizedButton(characterBack3, R.drawable.launcher_character_back, R.drawable.launcher_character_back_en, new ThirdSlotClick(this, 2));
 
         List<CharacterManager.CharacterInfo> characterInfoList = CharacterManager.getInstance().characters;
         // A null list means character information could not be loaded. An error is shown and the

@@ -345,7 +345,7 @@ class DonateNewMenuActivity : BaseActivity() {
 	fun updateAccountInfo() {
 		val accountInfo = SessionManager.getInstance().accountInfo
 		userLoginTextView.text = accountInfo.userName
-		grandCoinsTextView.text = NumberFormatter.format(accountInfo.donate)
+		grandCoinsTextView.text = NumberFormatter.formatNumber(accountInfo.donate)
 	}
 	
 	/**

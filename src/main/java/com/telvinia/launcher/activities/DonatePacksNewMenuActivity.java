@@ -174,12 +174,12 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
         super.onStart();
         // Started in onStart, so the background video restarts whenever the screen becomes visible
         // again.
-        ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playVideo(this, backgroundVideo, R.raw.fire_bg);
     }
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.handleClick(new BackRunnable(this, 1), v);
+        ViewUtils.runOnceClick(new BackRunnable(this, 1), v);
     }
 
     @OnClick
@@ -197,12 +197,12 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
      */
     @OnClick
     public void clickWebShop(View v) {
-        ViewUtils.handleClick(new WebShopRunnable(this, 2), v);
+        ViewUtils.runOnceClick(new WebShopRunnable(this, 2), v);
     }
 
     @OnClick
     public void clickCloseInfoButton(View v) {
-        ViewUtils.handleClick(new CloseRulesListener(this, 1), v);
+        ViewUtils.runOnceClick(new CloseRulesListener(this, 1), v);
     }
 
     @OnClick

@@ -118,7 +118,7 @@ public class DonateSelectPaymentActivity extends BaseActivity {
         for (int i = 0; i < payments.size(); ++i) {
             SessionManager.PaymentInfo paymentInfo = payments.get(i);
 
-            ConstraintLayout view = (ConstraintLayout) ViewUtils.inflate(R.layout.launcher_payment_entry,  this);
+            ConstraintLayout view = (ConstraintLayout) ViewUtils.inflateLayout(R.layout.launcher_payment_entry,  this);
             AppCompatImageView paymentIcon = view.findViewById(R.id.payment_icon);
             AppCompatImageView paymentEntryBackground = view.findViewById(R.id.launcher_payment_entry_background);
             AutoResizeTextView paymentName = view.findViewById(R.id.payment_name);
@@ -190,11 +190,11 @@ public class DonateSelectPaymentActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playVideo(this, backgroundVideo, R.raw.fire_bg);
     }
 
     @OnClick(R.id.donate_back_button)
     public void clickBackButton(View v) {
-        ViewUtils.handleClick(new ContinueClickListener(this, 3), v);
+        ViewUtils.runOnceClick(new ContinueClickListener(this, 3), v);
     }
 }

@@ -19,7 +19,7 @@ public class DonateStatusActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ViewUtils.applyActivityStyle(this);
+        ViewUtils.applyWindowSettings(this);
         super.onCreate(bundle);
 
         // The amount is the URI's scheme-specific part, e.g. "x:150" gives 150.

@@ -31,7 +31,7 @@ public class GameUpdateScreenActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        ViewUtils.applyActivityStyle(this);
+        ViewUtils.applyWindowSettings(this);
         super.onCreate(bundle);
         setContentView(R.layout.launcher_update_screen);
         ButterKnife.bind(this);

@@ -166,7 +166,7 @@ public class LauncherNewsFragment extends Fragment {
 
         for (TextView gradientView : whiteGradientViews) {
             // Each listed text view gets a gradient from opaque white to white at 0x66 alpha.
-            ViewUtils.applyGradient(gradientView, Color.WHITE, 0x66FFFFFF);
+            ViewUtils.setTextGradient(gradientView, Color.WHITE, 0x66FFFFFF);
         }
 
         // Reset on every view creation, so the dialog always opens on the first item of the list.

@@ -111,7 +111,7 @@ public class NewServerSelectorMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void clickBackButton(final View view) {
-		ViewUtils.handleClick(new ServerBackClickListener(this, 2), view);
+		ViewUtils.debounceClick(new ServerBackClickListener(this, 2), view);
 	}
 
 	@OnClick

@@ -50,7 +50,7 @@ public class PermissionsMenuActivity extends BaseActivity {
 
 		// Styling
 		for (TextView whiteGradientView : whiteGradientViews) {
-			ViewUtils.applyGradient(whiteGradientView, Color.WHITE, 0x66FFFFFF);
+			ViewUtils.setTextGradient(whiteGradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 

@@ -39,7 +39,7 @@ public class SelectCountryActivity extends BaseActivity {
 		setContentView(R.layout.launcher_select_country);
 		ButterKnife.bind(this);
 		for (TextView gradientView : gradientViews) {
-			ViewUtils.applyGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
 		}
 	}
 	

@@ -83,7 +83,7 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 		if(presetID == -1) setGraphicsPreset(GraphicsPreset.MEDIUM);
 		else setGraphicsPreset(GraphicsPreset.values()[presetID]);
 		for (TextView gradientView : gradientViews) {
-			ViewUtils.applyGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
 		}
 	}
 

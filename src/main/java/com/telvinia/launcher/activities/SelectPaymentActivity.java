@@ -64,7 +64,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		setContentView(R.layout.launcher_payment_select);
 		ButterKnife.bind(this);
 		for (TextView gradientView : whiteGradientViews) {
-			ViewUtils.applyGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
 		}
 	}
 

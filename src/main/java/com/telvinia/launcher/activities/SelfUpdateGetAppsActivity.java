@@ -84,6 +84,6 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 
 	@OnClick(R.id.vk_support_button)
 	public void openVkSupport() {
-		ViewUtils.openSupport(this);
+		ViewUtils.openVkSupport(this);
 	}
 }

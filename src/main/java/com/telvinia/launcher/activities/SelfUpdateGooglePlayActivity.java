@@ -86,11 +86,11 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 			} else {
 				if (resultCode == Activity.RESULT_CANCELED) {
 					String googleCancelText = StringResources.getString(R.string.la_google_play_update_cancel);
-					ViewUtils.showMessage(this, googleCancelText, false);
+					ViewUtils.showMessageDialog(this, googleCancelText, false);
 				} else {
 					@SuppressWarnings("DataFlowIssue")
 					String errorMessage1 = StringResources.format(R.string.la_google_play_update_error2, resultCode);
-					ViewUtils.showMessage(this,errorMessage1, false);
+					ViewUtils.showMessageDialog(this,errorMessage1, false);
 				}
 			}
 		}
@@ -98,6 +98,6 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 
 	@OnClick
 	public void openVkSupport() {
-		ViewUtils.openSupport(this);
+		ViewUtils.openVkSupport(this);
 	}
 }

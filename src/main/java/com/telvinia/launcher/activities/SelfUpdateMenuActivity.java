@@ -186,7 +186,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 			} catch (Exception ne) {
 				ne.printStackTrace();
 			}
-			ViewUtils.showMessage(
+			ViewUtils.showMessageDialog(
 					this,
 					StringResources.getString(R.string.la_launcher_installation_error) + ":\n" + e,
 					true
@@ -196,6 +196,6 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 
 	@OnClick
 	public void openVkSupport() {
-		ViewUtils.openSupport(this);
+		ViewUtils.openVkSupport(this);
 	}
 }

@@ -85,7 +85,7 @@ public class ServerRulesMenuActivity extends BaseActivity {
 
     @OnClick(R.id.rules_close_button)
     public void clickCloseRulesButton(View view) {
-        ViewUtils.handleClick(l -> onBackPressed(), view);
+        ViewUtils.debounceClick(l -> onBackPressed(), view);
     }
 
     @Override

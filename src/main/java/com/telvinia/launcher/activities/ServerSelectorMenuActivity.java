@@ -58,12 +58,12 @@ public class ServerSelectorMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickBackButton(View v) {
-        ViewUtils.handleClick(new NavigateBackAction(this, 2), v);
+        ViewUtils.debounce(new NavigateBackAction(this, 2), v);
     }
 
     @OnClick
     public void clickChangeServers(View v) {
-        ViewUtils.handleClick(new ChangeServersAction(this, 1), v);
+        ViewUtils.debounce(new ChangeServersAction(this, 1), v);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ServerSelectorMenuActivity extends BaseActivity {
             if (serverInfo.server == selectedServer) {
                 // Read before the add, so it equals the index the new view gets in slotViews.
                 int click = slotViews.size();
-                View slotView = ViewUtils.inflate(R.layout.launcher_select_server_slot, this);
+                View slotView = ViewUtils.inflateLayout(R.layout.launcher_select_server_slot, this);
                 slotViews.add(slotView);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._200sdp), LinearLayout.LayoutParams.MATCH_PARENT);
@@ -145,7 +145,7 @@ public class ServerSelectorMenuActivity extends BaseActivity {
             // that still has room.
             column = (LinearLayout) serverSlotsLayout3.getChildAt(serverSlotsLayout3.getChildCount()-1);
 
-            View slot = ViewUtils.inflate(R.layout.launcher_select_server_slot_tiny, this);
+            View slot = ViewUtils.inflateLayout(R.layout.launcher_select_server_slot_tiny, this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ViewUtils.dimenToPx(R.dimen._70sdp));
             // A child count of 2 means this slot is the third and last in its column. It gets no
             // bottom margin, while the first two do.
@@ -208,9 +208,9 @@ public class ServerSelectorMenuActivity extends BaseActivity {
         shape.mutate();
         shape.setColor(colorValue);
 
-        ViewUtils.applyGradient(serverNameView, 0xffffffff, 0x66ffffff);
-        ViewUtils.applyGradient(currentOnlineView, 0xffffffff, 0x66ffffff);
-        ViewUtils.applyGradient(maxOnlineView, 0xffffffff, 0x66ffffff);
+        ViewUtils.applyTextColors(serverNameView, 0xffffffff, 0x66ffffff);
+        ViewUtils.applyTextColors(currentOnlineView, 0xffffffff, 0x66ffffff);
+        ViewUtils.applyTextColors(maxOnlineView, 0xffffffff, 0x66ffffff);
 
         backView.setTag(R.string.select_spawn_tag_key, new SlotTagAction(tag, 1, this));
         backView.setImageResource(R.drawable.launcher_servers_list_background);
@@ -226,7 +226,7 @@ public class ServerSelectorMenuActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         for (TextView textView : whiteGradientViews) {
-            ViewUtils.applyGradient(textView, 0xffffffff, 0x66ffffff);
+            ViewUtils.applyTextColors(textView, 0xffffffff, 0x66ffffff);
         }
 
         // Twenty colors. Their order decides which server id maps to which color.
@@ -276,6 +276,6 @@ public class ServerSelectorMenuActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
 
-        ViewUtils.playBackgroundVideo(this, backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playVideo(this, backgroundVideo, R.raw.fire_bg);
     }
 }

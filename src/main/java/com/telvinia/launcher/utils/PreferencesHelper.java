@@ -37,4 +37,7 @@ public final class PreferencesHelper {
     public void setBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
+
+    // spellings the sources call
+    public static synchronized PreferencesHelper get() { return getInstance(); }
 }

@@ -13,6 +13,6 @@ public final class GetDataListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.track("buyer_getData");
+        Analytics.sendEvent("buyer_getData");
     }
 }

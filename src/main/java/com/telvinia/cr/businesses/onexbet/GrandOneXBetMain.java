@@ -84,7 +84,7 @@ public class GrandOneXBetMain implements XBetScreen {
 		lineBetsCountView.setText(NumberFormatter.format(xbet.lineCount));
 		CoinsFormatter.setFormatted(xbet.lineSum, new StringBuilder(), " ", R.string.currency_0, lineBetsSumView);
 		
-		ViewUtils.show(rootView);
+		ViewUtils.setup(rootView);
 	}
 
 	@Override

@@ -130,13 +130,13 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // A bet needs both a chosen coefficient and a non-zero amount; each missing one gets its
         // own toast and nothing is sent.
         if (coeffType == CoeffType.NONE) {
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, 0).show();
 
             return;
         }
 
         if (betSum == 0) {
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, 0).show();
 
             return;
         }
@@ -236,7 +236,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         rightNameView.setText(data.rightPlayerName);
         timeView.setText(data.time);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.setup(this.rootView);
     }
 
     @Override

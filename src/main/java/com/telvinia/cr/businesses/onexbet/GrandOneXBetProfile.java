@@ -96,7 +96,7 @@ public class GrandOneXBetProfile implements Screen {
         message.setName("oneXBetProfile_getData");
         NvEventQueueActivity.sendRPC(message);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.setup(this.rootView);
     }
 
     @Subscribe

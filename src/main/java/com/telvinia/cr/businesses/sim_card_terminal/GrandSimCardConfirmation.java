@@ -50,7 +50,7 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
     this.subTitle = subTitle;
 
     // The fields must be assigned before this call, because init reads title, subTitle and price.
-    init(ViewUtils.inflate(getLayoutId()));
+    init(ViewUtils.inflateLayout(getLayoutId()));
   }
 
   /**

@@ -157,7 +157,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
       unSellBtnView.setVisibility(View.GONE);
     }
 
-    ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
+    ViewUtils.setGradient(titleView, Color.WHITE, 0x66FFFFFF);
 
     getData();
     // Switched back off in onDestroy().

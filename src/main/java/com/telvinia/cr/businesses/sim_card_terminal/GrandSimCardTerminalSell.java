@@ -83,7 +83,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
     numberView.setText(String.valueOf(number));
 
 
-    ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
+    ViewUtils.setGradient(titleView, Color.WHITE, 0x66FFFFFF);
 
   }
 

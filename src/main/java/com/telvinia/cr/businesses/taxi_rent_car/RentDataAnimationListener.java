@@ -10,6 +10,6 @@ public final class RentDataAnimationListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
 
-		Analytics.track("taxi_getRentData");
+		Analytics.sendEvent("taxi_getRentData");
 	}
 }

@@ -184,7 +184,7 @@ public class GrandTuning implements Screen, Closeable {
             adapter.notifyDataSetChanged();
 
             instance.removeContainer.setVisibility(View.VISIBLE);
-            instance.removePriceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(item.getRemovePrice()));
+            instance.removePriceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.formatNumber(item.getRemovePrice()));
         }
     }
 
@@ -402,7 +402,7 @@ public class GrandTuning implements Screen, Closeable {
 
         StringBuilder builder = new StringBuilder();
         xw_2.b(R.string.currency_0, " ", builder);
-        balanceView.setText(builder.append(NumberFormatter.format(balance)).toString());
+        balanceView.setText(builder.append(NumberFormatter.formatNumber(balance)).toString());
         // When the region is restricted, the drom header background and the drom button are both
         // hidden.
         boolean isDromAccess = RegionUtils.isRestricted();
@@ -507,7 +507,7 @@ public class GrandTuning implements Screen, Closeable {
         // balanceView is null until init() binds it, so updates that arrive earlier are dropped.
         // Only the label changes here; the balance field is not updated.
         if (balanceView != null) {
-            balanceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.format(balance));
+            balanceView.setText(StringResources.getString(R.string.currency_0) + " " + NumberFormatter.formatNumber(balance));
         }
     }
 }

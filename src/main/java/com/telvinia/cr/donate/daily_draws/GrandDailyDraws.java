@@ -227,7 +227,7 @@ public class GrandDailyDraws implements Screen, Closeable {
     @Subscribe
     private void open(int balance) {
         this.balance = balance;
-        this.init(ViewUtils.inflate(this.getLayoutId()));
+        this.init(ViewUtils.inflateLayout(this.getLayoutId()));
     }
 
     @Subscribe

@@ -121,7 +121,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
                 rarityView.setBackgroundTintList(ColorStateList.valueOf(color));
 
                 nameView.setText(bigReward.getPrizeName());
-                ImageLoader.load(imageView, bigReward.getPrizeTexture());
+                ImageLoader.loadTexture(imageView, bigReward.getPrizeTexture());
                 // subList is a view over rewards, not a copy. A one-element list gives an empty
                 // small list.
                 adapter.items = rewards.subList(1, rewards.size());

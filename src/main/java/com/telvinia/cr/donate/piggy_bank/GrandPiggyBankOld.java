@@ -98,7 +98,7 @@ public class GrandPiggyBankOld implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
-        Analytics.track("piggyBank_getData");
+        Analytics.logEvent("piggyBank_getData");
         ViewUtils.attach(this.rootView);
     }
 

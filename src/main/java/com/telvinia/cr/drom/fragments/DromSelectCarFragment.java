@@ -187,7 +187,7 @@ public class DromSelectCarFragment extends Fragment {
             data.putString("carTexture", selectedCar.carTexture);
             var fragment = new DromConfigureOrderFragment();
             fragment.setArguments(data);
-            ViewUtils.replaceFragment(R.id.drom_container, fragment,
+            ViewUtils.addFragment(R.id.drom_container, fragment,
                     R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }

@@ -13,4 +13,8 @@ public final class FragmentBinder {
     public static ViewBinder create(View root) {
         return new ViewBinder();
     }
+
+    // spellings the sources call
+    public static ViewBinder bind(View root) { return create(root); }
+    public static ViewBinder createBinder(View root) { return create(root); }
 }

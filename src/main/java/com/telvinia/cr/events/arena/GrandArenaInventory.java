@@ -76,7 +76,7 @@ public class GrandArenaInventory implements Screen, Closeable {
 
         // The view is attached before the request, so the screen is visible while the request is
         // pending. The fragment container also exists by the time a fragment is added.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attachView(this.rootView);
 
         ServiceLocator.get(InventoryRequest.class).send(new com.applovin.impl.sdk.ad.l_2(this, 1));
 

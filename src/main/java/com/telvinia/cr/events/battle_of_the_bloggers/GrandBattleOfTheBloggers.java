@@ -337,7 +337,7 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
 
         // Matched by setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
-        ViewUtils.show(rootView);
+        ViewUtils.setUp(rootView);
     }
 
     @Override
@@ -356,6 +356,6 @@ public class GrandBattleOfTheBloggers implements Screen, Closeable {
         currentButtonType = ButtonType.NONE;
         NvEventQueueActivity.setAntiPause(false);
 
-        ViewUtils.detach(rootView);
+        ViewUtils.tearDown(rootView);
     }
 }

@@ -96,7 +96,7 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closeable {
 
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.setUp(rootView);
     }
 
     @ClickHandler(value = R.id.botbb_close, anim = R.anim.anim_alpha_out, cooldown = 1000)
@@ -110,6 +110,6 @@ public class GrandBattleOfTheBloggersBanner implements Screen, Closeable {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.tearDown(rootView);
     }
 }

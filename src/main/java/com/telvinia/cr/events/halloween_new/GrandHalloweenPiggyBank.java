@@ -85,7 +85,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
     }
 
     private static void logBuyEnergyBank() {
-        Analytics.track("halloween_buyEnergyBank");
+        Analytics.logEvent("halloween_buyEnergyBank");
     }
 
     /**

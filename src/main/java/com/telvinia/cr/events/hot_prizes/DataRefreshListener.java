@@ -12,6 +12,6 @@ public final class DataRefreshListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        Analytics.track("hotPrizes_getData");
+        Analytics.send("hotPrizes_getData");
     }
 }

@@ -13,6 +13,6 @@ public final class GetDataAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animation) {
         super.onAnimationEnd(animation);
 
-        Analytics.track("hotPrizes_getData");
+        Analytics.logEvent("hotPrizes_getData");
     }
 }

@@ -258,12 +258,12 @@ public class GrandNationalLottery implements Screen, Closeable {
                 // The task-data event is sent only for an authorized user, while the rating event
                 // is always sent.
                 if (authorized) {
-                    Analytics.track("nationalLottery_getTaskData");
+                    Analytics.send("nationalLottery_getTaskData");
                 }
                 tabLines.get(0).setVisibility(View.VISIBLE);
             }
             case R.id.tab2 -> {
-                Analytics.track("nationalLottery_getRatingsData");
+                Analytics.send("nationalLottery_getRatingsData");
                 tabLines.get(1).setVisibility(View.VISIBLE);
             }
             default -> {
@@ -321,7 +321,7 @@ public class GrandNationalLottery implements Screen, Closeable {
     private void onRefreshBtnClick(View view) {
         // Only reports the event. The shown count changes only when updateTickets is invoked
         // through the bridge.
-        Analytics.track("nationalLottery_updateTickets");
+        Analytics.send("nationalLottery_updateTickets");
     }
 
     @ClickHandler(value = { R.id.tab1, R.id.tab2, R.id.tab3 }, cooldown = 1000)

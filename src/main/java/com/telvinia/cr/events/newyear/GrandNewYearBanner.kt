@@ -177,7 +177,7 @@ class GrandNewYearBanner : Screen, Closeable {
         previewYouTubePlayer?.pause()
 
         // The view is attached last, after binding, adapter and player are set up.
-        ViewUtils.show(this.rootView)
+        ViewUtils.attachView(this.rootView)
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_close_btn)

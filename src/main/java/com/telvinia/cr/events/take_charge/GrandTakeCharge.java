@@ -153,7 +153,7 @@ public class GrandTakeCharge implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		// List order is display order: header, step, info, button, then the reward built from the
 		// fields stored by open.
@@ -181,6 +181,6 @@ public class GrandTakeCharge implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

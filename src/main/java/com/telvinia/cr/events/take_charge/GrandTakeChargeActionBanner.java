@@ -90,7 +90,7 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 	}
 
 	@Override
@@ -100,6 +100,6 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

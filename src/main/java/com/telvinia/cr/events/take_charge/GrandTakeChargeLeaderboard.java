@@ -208,7 +208,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		leaderboardUsersAdapter = new LeaderboardUsersAdapter(new ErrorHandler(this, 10));
 		rvLeaderboardUsers.setAdapter(leaderboardUsersAdapter);
@@ -237,6 +237,6 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

@@ -117,7 +117,7 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		updateRarity(viewRarity, this.rarity);
 		ImageLoader.load(ivPrize, this.textureName);
@@ -144,6 +144,6 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

@@ -103,7 +103,7 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		this.prizesForPlacesAdapter = new PrizesForPlacesAdapter();
 		// The grid has two columns. getView returns rootView, which is set at the start of init,
@@ -119,6 +119,6 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

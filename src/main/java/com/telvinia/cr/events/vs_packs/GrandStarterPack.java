@@ -187,7 +187,7 @@ public class GrandStarterPack implements Screen, Closeable {
     }
 
     private static void trackOpenStarterPack() {
-        Analytics.track("hud_openStarterPack");
+        Analytics.logEvent("hud_openStarterPack");
     }
 
     private void openBuyConfirmationAndClose() {

@@ -179,7 +179,7 @@ public class GrandAtm implements Screen, Closeable {
         this.rootView = rootView;
         // The root view claims every touch, so touches do not reach views beneath the screen.
         rootView.setOnTouchListener(GrandAtm::consumeTouch);
-        binding = FragmentBinder.create(this.rootView);
+        binding = FragmentBinder.createBinder(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         FragmentTransaction fragmentTransaction = FragmentHost.getFragmentManager().beginTransaction();
         GrandBankReplenishmentFragment replenishmentFragment = GrandBankReplenishmentFragment.newInstance(interfaceType, OrgType.NONE);

@@ -279,7 +279,7 @@ public class GrandBank implements Screen, Closeable {
     public void init(View rootView) {
         this.rootView = rootView;
         rootView.setOnTouchListener(GrandBank::consumeTouch);
-        binding = FragmentBinder.create(this.rootView);
+        binding = FragmentBinder.createBinder(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         // foreground2View starts with the main icon, to match the initial main section.
         foreground2View.setImageResource(R.drawable.bank_main_fg);

@@ -598,7 +598,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         // Resetting this lets init() inflate a fresh view next time.
         isShow = false;
 
-        ViewUtils.detach(rootView);
+        ViewUtils.destroyView(rootView);
 
         NvEventQueueActivity.setAntiPause(false);
     }
@@ -774,7 +774,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         updateSlots();
 
         rootView.setVisibility(View.VISIBLE);
-        ViewUtils.animateIn(
+        ViewUtils.showWithCallback(
                 rootView,
                 new EducationAnimationCallback(callback)
         );

@@ -137,7 +137,7 @@ public class GrandOfflineNotifications implements Screen, Closeable {
     @Subscribe
     public void show(List<Pair<Integer, String>> data) {
         this.data = data;
-        init(ViewUtils.inflate(getLayoutId()));
+        init(ViewUtils.inflateLayout(getLayoutId()));
     }
 
     private boolean isShow = false;

@@ -237,11 +237,11 @@ public class GrandPauseMenu {
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         // 设置按钮事件监听 (Settings Support Map Bugs)
-        ViewUtils.setPressedBackground(supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSupportClicked);
+        ViewUtils.setupMenuButton(supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSupportClicked);
         // Each menu button gets a pair of disabled and enabled drawables plus its click method;
         // the bugs button uses setupImageButton with its own image pair.
-        ViewUtils.setPressedBackground(settingsBtn,R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSettingsClicked);
-        ViewUtils.setPressedBackground(mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onMapClicked);
+        ViewUtils.setupMenuButton(settingsBtn,R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSettingsClicked);
+        ViewUtils.setupMenuButton(mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onMapClicked);
         ViewUtils.setPressedBackground(bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::onBugsClicked);
 
         // （菜单）取得根布局
@@ -286,7 +286,7 @@ public class GrandPauseMenu {
 
         // 设置TextView颜色
         Arrays.stream(new int[]{R.id.settings_header, R.id.change_login_help, R.id.social_media_help}).forEach(id ->
-                ViewUtils.applyGradient(settingsMenu.root.findViewById(id), 0xFFFFFFFF, 0x66FFFFFF)
+                ViewUtils.applyTextColors(settingsMenu.root.findViewById(id), 0xFFFFFFFF, 0x66FFFFFF)
         );
 
         // 默认隐藏账户组及各设置滚动区域
@@ -377,7 +377,7 @@ public class GrandPauseMenu {
         grandMap = new GrandMap(mapMenuRoot);
 
         // 支持菜单标题文字颜色
-        ViewUtils.applyGradient(supportHeaderView, 0xFFFFFFFF, 0x66FFFFFF);
+        ViewUtils.applyTextColors(supportHeaderView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     /**
@@ -559,7 +559,7 @@ public class GrandPauseMenu {
         backgroundVideo.setVisibility(View.VISIBLE);
         // The background video is shown and started from the fire_bg raw resource on every open;
         // onShown then runs the settings menu's own open step.
-        ViewUtils.playBackgroundVideo(settingsRoot.getContext(), backgroundVideo, R.raw.fire_bg);
+        ViewUtils.playVideo(settingsRoot.getContext(), backgroundVideo, R.raw.fire_bg);
         grandSettingsMenu.onShown();
     }
 

@@ -101,7 +101,7 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
         // Comments of 10 characters or fewer get a toast and the form stays open; only 11 or more
         // characters are sent. Null input or text counts as empty.
         if (feedback.length() <= 10) {
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), R.string.input_error_0, Toast.LENGTH_SHORT).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.input_error_0, Toast.LENGTH_SHORT).show();
         } else {
             var msg = new RpcMessage("rating_send");
             msg.setFloat((float) rating);

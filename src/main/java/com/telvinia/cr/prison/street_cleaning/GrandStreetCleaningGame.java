@@ -182,7 +182,7 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
     private static void setRandomTrashImage(Random random, AppCompatImageView trash) {
         // nextInt(6) gives 0 to 5, so names run from trash_0 to trash_5. Seven views share six
         // images, so at least two always repeat.
-        ImageLoader.load(trash, "trash_" + random.nextInt(6));
+        ImageLoader.setImage(trash, "trash_" + random.nextInt(6));
     }
 
     @Override

@@ -158,6 +158,6 @@ public class GrandDailyQuests implements Screen, Closeable {
     public void onDestroy() {
         // The binding is null only if `init` never ran. The root view is unbound regardless.
         if (binding != null) binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.unbind(rootView);
     }
 }

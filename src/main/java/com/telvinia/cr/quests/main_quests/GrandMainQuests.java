@@ -409,7 +409,7 @@ public class GrandMainQuests implements Screen, Closeable {
         // The player is released before the root view is unbound.
         previewYouTubeView.release();
 
-        ViewUtils.detach(rootView);
+        ViewUtils.unbind(rootView);
     }
 
     /**

@@ -129,7 +129,7 @@ class GrandMainQuests : Screen, Closeable {
      */
     init {
         instance = this
-        EventBus.getInstance().register(this)
+        EventBus.instance().register(this)
         ScreenRegistry.instance.register(this)
         init(ViewUtils.inflate(getLayoutId()))
         // This must follow init(), since headerTitleView is lateinit and only bound there.

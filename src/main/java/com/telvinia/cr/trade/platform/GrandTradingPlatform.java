@@ -155,7 +155,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         }
 
         // The main view is hidden, not removed, so the items screen's callback can show it again.
-        ViewUtils.fadeOut(rootView, null);
+        ViewUtils.hide(rootView, null);
         new GrandTradingPlatformItems(() -> {
             restoreRootView();
         });
@@ -345,7 +345,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
 
         // Other items hide this screen and open the lots screen, whose callback shows the root
         // view again.
-        ViewUtils.fadeOut(rootView, null);
+        ViewUtils.hide(rootView, null);
         new GrandTradingPlatformLots(categoryItem, () -> showRootView());
     }
 

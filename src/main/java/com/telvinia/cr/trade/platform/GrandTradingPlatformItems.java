@@ -165,7 +165,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
     public void init(View view) {
         this.rootView = view;
         view.setOnTouchListener(GrandTradingPlatformItems::consumeTouch);
-        ViewUtils.show(rootView);
+        ViewUtils.setup(rootView);
         // Clears leftover entries before the request, so a second init does not duplicate the
         // list.
         items.clear();

@@ -168,7 +168,7 @@ public class GrandGuiEditor {
         // malformed JSON is logged and skips only that id. The rect is cached only after all four
         // values parse, then passed to the game in left, bottom, right, top order.
         for (int i = 0; i < 190; i++) {
-            String rectJson = PreferencesHelper.getInstance().getString("widget_pos_" + i);
+            String rectJson = PreferencesHelper.get().getString("widget_pos_" + i);
 
             if (rectJson != null) {
                 try {
@@ -234,7 +234,7 @@ public class GrandGuiEditor {
             json.put("bottom", rect.bottom);
 
             String rectJson = json.toString();
-            PreferencesHelper.getInstance().putString("widget_pos_" + widgetId, rectJson);
+            PreferencesHelper.get().putString("widget_pos_" + widgetId, rectJson);
 
             NvEventQueueActivity.setGameWidgetPosition(widgetId, rect.left, rect.bottom, rect.right, rect.top);
         } catch (Exception exception) {
@@ -391,8 +391,8 @@ public class GrandGuiEditor {
         // Removes each saved key and resets that widget in the game. Widgets already on screen are
         // not moved.
         for (int i = 0; i < 190; i++) {
-            if (PreferencesHelper.getInstance().getString("widget_pos_" + i) != null) {
-                PreferencesHelper preferencesHelper = PreferencesHelper.getInstance();
+            if (PreferencesHelper.get().getString("widget_pos_" + i) != null) {
+                PreferencesHelper preferencesHelper = PreferencesHelper.get();
                 SharedPreferences.Editor editor = preferencesHelper.preferences.edit();
                 editor.remove("widget_pos_" + i);
                 editor.apply();

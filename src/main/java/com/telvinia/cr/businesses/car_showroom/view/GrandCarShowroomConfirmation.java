@@ -112,7 +112,7 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		this.rootView = view;
 		rootView.setOnTouchListener(GrandCarShowroomConfirmation::consumeTouch);
 		
-		ViewBinder binding = FragmentBinder.create(rootView);
+		ViewBinder binding = FragmentBinder.bind(rootView);
 		binding.bind(NvUtil.getInstance().getActivity(), this, view);
 		// Stored so onDestroy can unbind it. It stays null until init reaches this line.
 		this.binding = binding;

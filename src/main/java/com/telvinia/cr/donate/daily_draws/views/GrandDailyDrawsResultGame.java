@@ -84,7 +84,7 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
         rarityView.setBackgroundTintList(ColorStateList.valueOf(color));
 
         nameView.setText(prizeName);
-        ImageLoader.load(imageView, prizeTexture);
+        ImageLoader.loadTexture(imageView, prizeTexture);
 
         ViewUtils.attach(rootView);
     }

@@ -96,7 +96,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         AppCompatImageView imageView = (AppCompatImageView) slot.findViewById(R.id.i_slot_image);
 
         nameView.setText(prizeName);
-        ImageLoader.load(imageView, prizeTexture);
+        ImageLoader.loadTexture(imageView, prizeTexture);
 
         socialGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             switch (checkedId) {

@@ -188,7 +188,7 @@ public class AnniversaryRatingsFragment extends Fragment {
 
             AppCompatImageView icon = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
             icon.setLayoutParams(params);
-            ImageLoader.load(icon, prize.textureName);
+            ImageLoader.loadTexture(icon, prize.textureName);
             prizesLayout.addView(icon);
         });
     }
@@ -242,7 +242,7 @@ public class AnniversaryRatingsFragment extends Fragment {
         // The rarity is used as an index into rarityColors, so it must lie within that array's
         // bounds.
         rarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.rarity]));
-        ImageLoader.load(image, prize.textureName);
+        ImageLoader.loadTexture(image, prize.textureName);
         // Show once the anchor view has been laid out
         target.post(() -> presentTooltip.show());
     }

@@ -111,11 +111,11 @@ public class AnniversaryTasksFragment extends Fragment {
      * Sends the data request; the screen is filled later when setData is called.
      */
     private void getData() {
-        Analytics.track("anniversary_getTasksData");
+        Analytics.send("anniversary_getTasksData");
     }
 
     private static void trackBuyNextLevel() {
-        Analytics.track("anniversary_buyTasksLevel");
+        Analytics.send("anniversary_buyTasksLevel");
     }
 
     private void onTaskClicked(AnniversaryTask anniversaryTask) {
@@ -247,9 +247,9 @@ public class AnniversaryTasksFragment extends Fragment {
         RecyclerView recyclerView = this.recyclerView;
         // Adds two decorations: item spacing, then edge padding, both converted from dimension
         // resources to pixels.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.toPixels(R.dimen._2sdp)));
         RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.addItemDecoration(new EdgeItemDecoration(ViewUtils.dimenToPx(R.dimen._9sdp)));
+        recyclerView2.addItemDecoration(new EdgeItemDecoration(ViewUtils.toPixels(R.dimen._9sdp)));
         // The data request is sent last, after the adapter exists, so that setData passes its null
         // check.
         getData();

@@ -134,7 +134,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
         // Called once per instance, so spacing decorations do not stack.
         recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._5sdp), 0));
         // Rewards are requested once the opening animation has finished
-        ViewUtils.runAfterAnimation(rootView, new AnimationEndListener());
+        ViewUtils.setAnimationEndListener(rootView, new AnimationEndListener());
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
         } else {
             this.itemContainer.setVisibility(View.VISIBLE);
 
-            ImageLoader.load(itemImage, texture);
+            ImageLoader.loadTexture(itemImage, texture);
 
             // If rarity is out of range, this throws ArrayIndexOutOfBoundsException. It runs only
             // when the reward has an item.
@@ -113,7 +113,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
         }
 
         // Attach comes last, so the view appears with its texts and item slot already filled in.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attachView(this.rootView);
     }
 
     /**

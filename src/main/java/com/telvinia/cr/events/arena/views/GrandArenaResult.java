@@ -171,7 +171,7 @@ public class GrandArenaResult implements Screen, Closeable {
         for (int i = 0; i < topSkins.size(); i++) {
             if (i < results.size()) {
                 final ArenaPlayerResult e = results.get(i);
-                ImageLoader.load(topSkins.get(i), "skin_" + e.getSkinId());
+                ImageLoader.setImage(topSkins.get(i), "skin_" + e.getSkinId());
                 // Places are 1-based: index 0 shows place 1.
                 topPlaces.get(i).setText(StringResources.format(R.string.arena_result_place, i + 1));
                 topNicks.get(i).setText(e.getName().replace("_", " "));
@@ -188,7 +188,7 @@ public class GrandArenaResult implements Screen, Closeable {
             myContainerView.setVisibility(View.VISIBLE);
             endTitleView.setText(R.string.arena_result_end);
             myNickView.setText(results.get(3).getName());
-            myScoreView.setText(NumberFormatter.format(results.get(3).getScore()));
+            myScoreView.setText(NumberFormatter.formatScore(results.get(3).getScore()));
             myServerView.setText(String.valueOf(results.get(3).getServer()));
         } else {
             myContainerView.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class GrandArenaResult implements Screen, Closeable {
             if (e == null)
                 return;
             myNickView.setText(e.getName());
-            myScoreView.setText(NumberFormatter.format(e.getScore()));
+            myScoreView.setText(NumberFormatter.formatScore(e.getScore()));
             myServerView.setText(String.valueOf(e.getServer()));
         }
     }

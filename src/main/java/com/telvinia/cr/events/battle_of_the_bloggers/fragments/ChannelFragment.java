@@ -363,7 +363,7 @@ public class ChannelFragment extends Fragment {
         }else{
             rewardRarity0.setBackgroundTintList(ColorStateList.valueOf(prizes.get(0).prizeRarity));
         }
-        ImageLoader.load(rewardImage0, prizes.get(0).prizeTexture);
+        ImageLoader.loadImage(rewardImage0, prizes.get(0).prizeTexture);
 
         rewardName1.setText(prizes.get(1).prizeName);
         if(prizes.get(1).prizeRarity < GrandCraft.rarityColors.length && prizes.get(1).prizeRarity >= 0)   {
@@ -371,7 +371,7 @@ public class ChannelFragment extends Fragment {
         }else{
             rewardRarity1.setBackgroundTintList(ColorStateList.valueOf(prizes.get(1).prizeRarity));
         }
-        ImageLoader.load(rewardImage1, prizes.get(1).prizeTexture);
+        ImageLoader.loadImage(rewardImage1, prizes.get(1).prizeTexture);
 
         rewardName2.setText(prizes.get(2).prizeName);
         if(prizes.get(2).prizeRarity < GrandCraft.rarityColors.length && prizes.get(2).prizeRarity >= 0)   {
@@ -379,7 +379,7 @@ public class ChannelFragment extends Fragment {
         }else{
             rewardRarity2.setBackgroundTintList(ColorStateList.valueOf(prizes.get(2).prizeRarity));
         }
-        ImageLoader.load(rewardImage2, prizes.get(2).prizeTexture);
+        ImageLoader.loadImage(rewardImage2, prizes.get(2).prizeTexture);
 
     }
 

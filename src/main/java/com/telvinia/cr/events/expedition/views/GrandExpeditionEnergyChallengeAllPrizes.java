@@ -72,7 +72,7 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
      */
     public GrandExpeditionEnergyChallengeAllPrizes(int endTime, String ratingDesc, List<RatingPlace> places) {
         ScreenRegistry.INSTANCE.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
         this.endTime = endTime;
         this.ratingDesc = ratingDesc;
         this.places = places;

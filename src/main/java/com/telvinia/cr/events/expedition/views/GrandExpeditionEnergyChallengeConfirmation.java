@@ -68,7 +68,7 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
 
     public GrandExpeditionEnergyChallengeConfirmation() {
         ScreenRegistry.INSTANCE.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
     }
 
     // Swallows touches so they don't reach the views underneath.

@@ -64,7 +64,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
 
     public GrandExpeditionEnergySelectType() {
         ScreenRegistry.INSTANCE.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -88,7 +88,7 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         // A buy click before the server data arrives shows a wait toast instead of opening the buy
         // screen with zero values.
         if (!isInitialized) {
-            ToastHelper.show(R.string.wait_data);
+            ToastHelper.showToast(R.string.wait_data);
             return;
         }
         new GrandExpeditionEnergyBuy(energyDefault, energyPrice, new TimerTickRunnable(this, 6));

@@ -49,7 +49,7 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
 
     public GrandExpeditionMapAllPrizes() {
         ScreenRegistry.INSTANCE.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

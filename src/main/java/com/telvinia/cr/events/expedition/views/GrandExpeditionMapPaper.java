@@ -72,7 +72,7 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
      */
     public GrandExpeditionMapPaper() {
         ScreenRegistry.INSTANCE.register(this);
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
     }
 
     @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_back)

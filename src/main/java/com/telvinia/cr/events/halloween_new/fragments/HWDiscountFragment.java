@@ -64,7 +64,7 @@ public class HWDiscountFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The analytics event is sent every time the view is created, before Fragment inflates the
         // layout given to the constructor.
-        Analytics.track("halloween_getPromotionsData");
+        Analytics.send("halloween_getPromotionsData");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

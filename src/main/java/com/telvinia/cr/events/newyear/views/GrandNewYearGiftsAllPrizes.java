@@ -119,13 +119,13 @@ public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
         rewardedAdapter.items = data;
         adapter = rewardedAdapter;
         recyclerView.setAdapter(rewardedAdapter);
-        int gridSpacing = ViewUtils.dimenToPx(R.dimen._5sdp);
+        int gridSpacing = ViewUtils.dimenPixels(R.dimen._5sdp);
         // addItemDecoration adds rather than replaces; init runs once, from the constructor, so
         // the spacing is applied once.
         recyclerView.addItemDecoration(new GridSpacingDecoration(gridSpacing, 0));
         // The listener fires when the root view's animation ends, which is after the adapter above
         // exists.
-        ViewUtils.runAfterAnimation(rootView, new RewardsReloadListener());
+        ViewUtils.setAnimationEndListener(rootView, new RewardsReloadListener());
     }
 
     @Override

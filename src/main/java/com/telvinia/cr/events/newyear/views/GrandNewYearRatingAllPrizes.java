@@ -86,7 +86,7 @@ public class GrandNewYearRatingAllPrizes implements Screen, Closeable {
         cakesAdapter.items = rewards;
         adapter = cakesAdapter;
         cakesRecyclerView.setAdapter(cakesAdapter);
-        int gridSpacing = ViewUtils.dimenToPx(R.dimen._5sdp);
+        int gridSpacing = ViewUtils.dimenPixels(R.dimen._5sdp);
         // Added once per instance, since init runs only from the constructor.
         cakesRecyclerView.addItemDecoration(new GridSpacingDecoration(gridSpacing, 0));
         ViewUtils.show(rootView);

@@ -138,7 +138,7 @@ public class GrandPiratesArenaSeaGame implements Screen, Closeable {
             return false;
         });
 
-        ViewUtils.animateIn(rootView, null);
+        ViewUtils.showWithCallback(rootView, null);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class GrandPiratesBuyConfirmation implements Screen {
 
         // The binder comes from FragmentBinder rather than a new ViewBinder. The @BindView fields
         // must be bound before the setters below run.
-        ViewBinder binding = FragmentBinder.create(rootView);
+        ViewBinder binding = FragmentBinder.bind(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 

@@ -180,7 +180,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         // Days of 0 or more are shown as "days / max". A negative value dims the button to 25%
         // opacity, hides the days text and replaces the label with the "no property" string.
         if (houseDays >= 0)
-            houseDaysView.setText(StringResources.format(R.string.bank_days, houseDays,
+            houseDaysView.setText(StringResources.show(R.string.bank_days, houseDays,
                     houseMaxDays));
         else {
             houseBtn.setAlpha(0.25f);
@@ -189,7 +189,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         }
 
         if (apartmentDays >= 0)
-            apartmentDaysView.setText(StringResources.format(R.string.bank_days,
+            apartmentDaysView.setText(StringResources.show(R.string.bank_days,
                     apartmentDays, apartmentMaxDays));
         else {
             apartmentBtn.setAlpha(0.25f);
@@ -198,7 +198,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
         }
 
         if (businessDays >= 0)
-            businessDaysView.setText(StringResources.format(R.string.bank_days,
+            businessDaysView.setText(StringResources.show(R.string.bank_days,
                     businessDays, businessMaxDays));
         else {
             businessBtn.setAlpha(0.25f);

@@ -169,7 +169,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
         switch (updateType){
             case HOUSE_DAYS:
                 spanned_title = Html.fromHtml(StringResources.get(R.string.bank_c_house_title), Html.FROM_HTML_MODE_LEGACY);
-                spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_house_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
+                spanned_info = Html.fromHtml(StringResources.show(R.string.bank_c_house_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
                 break;
             case APARTMENT_DAYS:
                 spanned_title = Html.fromHtml(StringResources.get(R.string.bank_c_apartment_title), Html.FROM_HTML_MODE_LEGACY);
@@ -177,7 +177,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
                 break;
             case BUSINESS_DAYS:
                 spanned_title = Html.fromHtml(StringResources.get(R.string.bank_c_business_title), Html.FROM_HTML_MODE_LEGACY);
-                spanned_info = Html.fromHtml(StringResources.format(R.string.bank_c_business_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
+                spanned_info = Html.fromHtml(StringResources.show(R.string.bank_c_business_info, daysString, money), Html.FROM_HTML_MODE_LEGACY);
                 break;
         }
 
@@ -296,9 +296,9 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
 
         // days, maxDays and consumption saved above are reused by the preset check, the cost label
         // and the confirmation text.
-        daysView.setText(StringResources.format(R.string.bank_days,days, maxDays));
+        daysView.setText(StringResources.show(R.string.bank_days,days, maxDays));
         bankBalanceView.setText(NumberFormatter.format(GrandBank.getInstance().getBankMoney()) + " " + StringResources.get(R.string.currency_0));
-        infoView.setText(Html.fromHtml(StringResources.format(R.string.bank_home_info, NumberFormatter.format(consumption)),
+        infoView.setText(Html.fromHtml(StringResources.show(R.string.bank_home_info, NumberFormatter.format(consumption)),
                 Html.FROM_HTML_MODE_LEGACY));
 
 

@@ -187,7 +187,7 @@ public class GrandMailPreparingGame implements Screen, Closeable {
     public void close() {
         // The view is removed only after the fade ends, but onDestroy below unbinds right away
         // while the fade is still running.
-        AnimationHelper.animate(rootView, 1, new AnimatorListenerAdapter() {
+        AnimationHelper.fadeOut(rootView, 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

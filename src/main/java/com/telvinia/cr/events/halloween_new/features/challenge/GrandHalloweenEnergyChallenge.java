@@ -122,7 +122,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
                 anim = R.anim.btn_click,
                 cooldown = 1000)
     private void onTakeBtnClick(View view) {
-        Analytics.track("halloween_takeEnergyRatingsReward");
+        Analytics.logEvent("halloween_takeEnergyRatingsReward");
     }
 
     @ClickHandler(value = R.id.shop_all_prizes,

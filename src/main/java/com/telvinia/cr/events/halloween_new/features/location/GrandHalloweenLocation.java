@@ -204,7 +204,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
     @Override
     public void close() {
         onDestroy();
-        ViewUtils.fadeOut(rootView);
+        ViewUtils.hideAnimated(rootView);
     }
 
     public void closeImmediately() {

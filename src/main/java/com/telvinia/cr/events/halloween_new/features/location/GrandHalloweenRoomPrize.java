@@ -117,7 +117,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closeable {
     @Override
     public void close() {
         onDestroy();
-        ViewUtils.fadeOut(rootView);
+        ViewUtils.hideAnimated(rootView);
     }
 
     public void closeImmediately() {

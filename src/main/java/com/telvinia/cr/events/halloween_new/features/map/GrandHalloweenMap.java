@@ -372,7 +372,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
     @Subscribe
     public void close() {
         onDestroy();
-        ViewUtils.fadeOut(rootView);
+        ViewUtils.hideAnimated(rootView);
     }
 
     public void closeImmediately() {

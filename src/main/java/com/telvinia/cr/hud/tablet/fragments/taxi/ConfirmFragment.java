@@ -68,7 +68,7 @@ public class ConfirmFragment extends Fragment {
     @ClickHandler(value = R.id.taxi_confirm, anim = R.anim.btn_click, cooldown = 1000)
     private void onConfirmBtnClick(View view) {
         // Only logs the event; this handler sends no RPC and changes no screen.
-        Analytics.track("taxi_confirm");
+        Analytics.logEvent("taxi_confirm");
     }
 
     @Override

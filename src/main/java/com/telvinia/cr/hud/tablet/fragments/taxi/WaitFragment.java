@@ -76,7 +76,7 @@ public class WaitFragment extends Fragment {
 
     @ClickHandler(value = R.id.taxi_cancel, anim = R.anim.btn_click, cooldown = 1000)
     private void onCancelBtnClick(View view) {
-        Analytics.track("taxi_cancelTaxi");
+        Analytics.logEvent("taxi_cancelTaxi");
         // Closes the taxi screen altogether, whereas ConfirmFragment's cancel only steps back one
         // state.
         GrandTablet.instance.closeScreen(GrandTabletTaxi.getInstance());

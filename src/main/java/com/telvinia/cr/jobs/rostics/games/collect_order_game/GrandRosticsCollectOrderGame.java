@@ -285,8 +285,8 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
      */
     private void initProducts() {
         products.clear();
-        int margin = ViewUtils.dimenToPx(R.dimen._88sdp);
-        int slotSizeH = ViewUtils.dimenToPx(R.dimen._minus10sdp);
+        int margin = ViewUtils.dimen(R.dimen._88sdp);
+        int slotSizeH = ViewUtils.dimen(R.dimen._minus10sdp);
         for (int i = 0; i < 14; i++) {
             Pair<RosticsProduct, Integer> pair = getData(i % 7);
             AppCompatImageView product = new AppCompatImageView(getView().getContext(), null);
@@ -296,8 +296,8 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             product.setImageResource(pair.second);
 
             ConstraintLayout.LayoutParams lp =
-                    new ConstraintLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._88sdp),
-                            ViewUtils.dimenToPx(R.dimen._70sdp));
+                    new ConstraintLayout.LayoutParams(ViewUtils.dimen(R.dimen._88sdp),
+                            ViewUtils.dimen(R.dimen._70sdp));
 
             lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.bottomToBottom = guideline.getId();
@@ -317,7 +317,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
      */
     private void animateConveyor() {
         animators.clear();
-        int marginEnd = ViewUtils.dimenToPx(R.dimen._88sdp);
+        int marginEnd = ViewUtils.dimen(R.dimen._88sdp);
         int move = products.size() * marginEnd / 2;
         for (int i = 0; i < products.size(); i++) {
             AppCompatImageView product = products.get(i);
@@ -444,8 +444,8 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
             // The flying copy is pinned to the tapped item's edges and given the same
             // translationX, so it starts where the item currently sits on the belt.
             ConstraintLayout.LayoutParams lp =
-                    new ConstraintLayout.LayoutParams(ViewUtils.dimenToPx(R.dimen._88sdp),
-                            ViewUtils.dimenToPx(R.dimen._70sdp));
+                    new ConstraintLayout.LayoutParams(ViewUtils.dimen(R.dimen._88sdp),
+                            ViewUtils.dimen(R.dimen._70sdp));
 
             lp.startToStart = v.getId();
             lp.endToEnd = v.getId();

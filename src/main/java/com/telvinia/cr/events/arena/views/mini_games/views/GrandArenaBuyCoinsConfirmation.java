@@ -69,7 +69,7 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         // The coins label follows the same sum that the price line shows.
-        CoinsFormatter.setCoins(sum, 2, coinsView);
+        CoinsFormatter.apply(sum, 2, coinsView);
 
         ViewUtils.applyGradient(titleView, -1, 1728053247);
     }

@@ -97,7 +97,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
         String input = text.toString().isEmpty() ? "0" : text.toString();
         sum = Integer.parseInt(input);
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CoinsFormatter.setCoins(sum, 2, coinsView);
+        CoinsFormatter.apply(sum, 2, coinsView);
     }
 
     @ClickHandler(value = R.id.arena_top_up_cancel, cooldown = 1000)
@@ -115,7 +115,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
 
         // The modal is only hidden, not destroyed. This lets a cancel on the confirmation bring it
         // back with the typed sum intact.
-        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.animateOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -100,7 +100,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
 
         this.binding = binding;
 
-        ViewUtils.show(rootView);
+        ViewUtils.setUp(rootView);
 
         arenaCoinView.setVisibility(View.VISIBLE);
 
@@ -123,7 +123,7 @@ public class GrandArenaShopBuyConfirmation implements Screen {
             binding.unbind();
         }
 
-        ViewUtils.detach(rootView);
+        ViewUtils.tearDown(rootView);
     }
 
     @ClickHandler(value = {R.id.bp_cancel, R.id.bp_take_inv}, cooldown = 1000)

@@ -96,7 +96,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
      * Confirming a refresh only logs an analytics event here; this method sends no RPC.
      */
     private static void sendRefreshRequest() {
-        Analytics.track(
+        Analytics.logEvent(
                 "halloweenShop_refreshStore"
         );
     }
@@ -156,7 +156,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Analytics.track(
+        Analytics.logEvent(
                 "halloween_getShopStore"
         );
 

@@ -163,7 +163,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Analytics.track(
+        Analytics.logEvent(
                 "halloween_getShopCases"
         );
 

@@ -75,7 +75,7 @@ public class HWShopBlock3Fragment extends ShopBlockFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Logged every time the view is created, not only when it is first shown.
-        Analytics.track(
+        Analytics.logEvent(
                 "halloween_getShopBoosters"
         );
 
