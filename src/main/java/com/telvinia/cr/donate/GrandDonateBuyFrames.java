@@ -146,12 +146,12 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = R.id.back_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.back_btn, anim = 2130771986, cooldown = 1000)
     private void onBackClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.donate_next_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_next_btn, anim = 2130771986, cooldown = 1000)
     private void onNextClick(View view) {
         // An id missing from the map passes -1 as the value. The purchase RPC is sent only on
         // confirmation, and the screen then closes.

@@ -332,13 +332,13 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
     }
 
     @ClickHandler(value = {R.id.donate_signature_menu_back,
-                        R.id.btn_left}, anim = R.anim.btn_click, cooldown = 1000)
+                        R.id.btn_left}, anim = 2130771986, cooldown = 1000)
     private void onBackClick(View ignored) {
 
         close();
     }
 
-    @ClickHandler(value = R.id.bnp_buy, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.bnp_buy, anim = 2130771986, cooldown = 1000)
     private void onBuyClick(View v) {
         StringBuilder currentText;
 
@@ -391,12 +391,12 @@ public class GrandDonateBuyNumber implements Screen, Closeable, TextView.OnEdito
         this::buyDonate);
     }
 
-    @ClickHandler(value = R.id.donate_signature_menu_select_frame, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_signature_menu_select_frame, anim = 2130771986, cooldown = 1000)
     private void onFrameClick(View ignored) {
         new GrandDonateBuyFrames();
     }
 
-    @ClickHandler(value = R.id.donate_signature_menu_select_plate, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_signature_menu_select_plate, anim = 2130771986, cooldown = 1000)
     private void onPlateClick(View ignored) {
         // Switches to the custom plate. updateType must run before updatePrice so that visibility
         // and pricing both use the new type.

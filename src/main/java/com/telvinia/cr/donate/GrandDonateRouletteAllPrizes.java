@@ -47,7 +47,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
    }
 
    @ClickHandler(
-      anim = R.anim.btn_click,
+      anim = 2130771986,
       cooldown = 1000,
       value = {2131364071}
    )

@@ -873,7 +873,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      * During education, only the MENU step lets the tap through. With an arena active, the arena
      * screen opens instead of the user menu. The menu is inflated afresh on each open.
      */
-    @ClickHandler(value = R.id.hud_button_menu, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_button_menu, cooldown = 1000, anim = 2130771986)
     private void onOpenMenuClick(View view) {
         GrandEducationManager education = GrandEducationManager.instance;
         registry.ScreenRegistry bus = registry.ScreenRegistry.instance;
@@ -904,17 +904,17 @@ public class GrandHud implements Screen, Closeable, Pausable {
         NvUtil.getInstance().getActivity().runOnUiThread(this::updateTimeText);
     }
 
-    @ClickHandler(value = R.id.hud_button_end_call, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_button_end_call, cooldown = 1000, anim = 2130771986)
     private void onEndCallClick(View view) {
         Analytics.track("tablet_endCall");
     }
 
-    @ClickHandler(value = R.id.hud_uc_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_uc_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenUCClick(View view) {
         Analytics.track("hud_openUltimateCases");
     }
 
-    @ClickHandler(value = R.id.hud_hp_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_hp_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenHotPrizesClick(View view) {
         Analytics.track("hud_openHotPrizes");
     }
@@ -972,7 +972,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
     /**
      * Blocked whenever education has started, at any step.
      */
-    @ClickHandler(value = R.id.hud_inv_menu, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_inv_menu, cooldown = 1000, anim = 2130771986)
     private void onOpenInvClick(View view) {
         if (GrandEducationManager.instance.started) {
             return;
@@ -980,72 +980,72 @@ public class GrandHud implements Screen, Closeable, Pausable {
         BetSender.send(14, "grandMenu_openButton");
     }
 
-    @ClickHandler(value = R.id.hud_mts_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_mts_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenMtsActionClick(View view) {
         Analytics.track("hud_openMts");
     }
 
-    @ClickHandler(value = R.id.hud_chests_gc_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_chests_gc_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenChestsGcClick(View view) {
         Analytics.track("hud_openChestsGc");
     }
 
-    @ClickHandler(value = R.id.hud_bingo_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_bingo_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBingoClick(View view) {
         Analytics.track("hud_openBingo");
     }
 
-    @ClickHandler(value = R.id.hud_pirates_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_pirates_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPiratesClick(View view) {
         Analytics.track("hud_openPirates");
     }
 
-    @ClickHandler(value = R.id.hud_exp_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_exp_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenExpeditionClick(View view) {
         Analytics.track("hud_openExpedition");
     }
 
-    @ClickHandler(value = R.id.hud_drom_cnt_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_drom_cnt_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenDromContainersClick(View view) {
         Analytics.track("hud_clickDromContainers");
     }
 
-    @ClickHandler(value = R.id.hud_jungle_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_jungle_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenJungleClick(View view) {
         Analytics.track("hud_openJungleTreasures");
     }
 
-    @ClickHandler(value = R.id.hud_alabuga_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_alabuga_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSchoolActionClick(View view) {
         Analytics.track("school_openClosedDiary");
     }
 
-    @ClickHandler(value = R.id.hud_vk_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_vk_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenVkActionClick(View view) {
         Analytics.track("hud_openVkMusic");
     }
 
-    @ClickHandler(value = R.id.hud_sr_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_sr_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSummerRushClick(View view) {
         Analytics.track("hud_openSummerRush");
     }
 
-    @ClickHandler(value = R.id.hud_vpk_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_vpk_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenValuePackClick(View view) {
         Analytics.track("hud_openValuePack");
     }
 
-    @ClickHandler(value = R.id.hud_spk_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_spk_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenStarterPackClick(View view) {
         Analytics.track("hud_openStarterPack");
     }
 
-    @ClickHandler(value = R.id.hud_pf_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_pf_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPrizeFestivalClick(View view) {
         Analytics.track("hud_openPrizeFestival");
     }
 
-    @ClickHandler(value = R.id.hud_piggy_bank_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_piggy_bank_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenPiggyBankActionClick(View view) {
         Analytics.track("hud_openPiggyBank");
     }
@@ -1054,34 +1054,34 @@ public class GrandHud implements Screen, Closeable, Pausable {
      * Ignored until a discount promo has set discountType. It passes the seconds remaining at the
      * moment of the tap.
      */
-    @ClickHandler(value = R.id.hud_discount_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_discount_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenDiscountActionClick(View view) {
         if (discountType != null) {
             GrandDiscount.getInstance().show(discountType, discountEndTime);
         }
     }
 
-    @ClickHandler(value = R.id.hud_nat_loto_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_nat_loto_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenNatLotoActionClick(View view) {
         Analytics.track("hud_openNationalLottery");
     }
 
-    @ClickHandler(value = R.id.hud_ya_action_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_ya_action_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenYandexActionClick(View view) {
         Analytics.track("hud_clickYandexPromo");
     }
 
-    @ClickHandler(value = R.id.hud_sber_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_sber_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenSber(View view) {
         Analytics.track("hud_clickSberPromo");
     }
 
-    @ClickHandler(value = R.id.hud_botb_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_botb_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenBloggersBattleClick(View view) {
         Analytics.track("hud_openBloggersBattle");
     }
 
-    @ClickHandler(value = R.id.hud_exit_test_drive, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_exit_test_drive, cooldown = 1000, anim = 2130771986)
     private void onExitTestDriveBtnClick(View view) {
         Analytics.track("hud_endDromTestDrive");
     }
@@ -1092,7 +1092,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      * granted, each tap flips recording, swaps the icon for the current layout style, then tells
      * the native side.
      */
-    @ClickHandler(value = 2131365442, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131365442, cooldown = 1000, anim = 2130771986)
     private void onVoiceBtnClick(View view) {
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
         if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {

@@ -94,12 +94,12 @@ public class GrandTaxiRentCar implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = R.id.trc_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.trc_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {R.id.trc_type_all, R.id.trc_type_economy, R.id.trc_type_comfort, R.id.trc_type_business}, anim = R.anim.btn_click, cooldown = 500)
+    @ClickHandler(value = {R.id.trc_type_all, R.id.trc_type_economy, R.id.trc_type_comfort, R.id.trc_type_business}, anim = 2130771986, cooldown = 500)
     private void onTypeBtnClick(View view) {
         // This maps the clicked card to its position in typeViews. An id that isn't found falls
         // back to 0, the economy card.

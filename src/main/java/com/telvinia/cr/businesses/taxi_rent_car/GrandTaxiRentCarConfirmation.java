@@ -57,14 +57,14 @@ public class GrandTaxiRentCarConfirmation implements Screen, Closeable {
 
     }
 
-    @ClickHandler(value = R.id.trcb_btn_back, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.trcb_btn_back, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // The caller's callback runs before close(), while this screen is still bound.
         onBack.run();
         close();
     }
 
-    @ClickHandler(value = R.id.trcb_btn_ok, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.trcb_btn_ok, anim = 2130771986, cooldown = 1000)
     private void onConfirmBtnClick(View view) {
         onConfirm.run();
         close();

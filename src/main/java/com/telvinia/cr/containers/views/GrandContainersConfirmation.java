@@ -49,12 +49,12 @@ public class GrandContainersConfirmation implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = R.id.cc_close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.cc_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.cc_func_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.cc_func_btn, cooldown = 1000, anim = 2130771986)
     private void onMakeBtnClick(View view) {
         // The callback runs before close, while the dialog is still attached. The close button
         // closes without running it.

@@ -115,7 +115,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363721, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131363721, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

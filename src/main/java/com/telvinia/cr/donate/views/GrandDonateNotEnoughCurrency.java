@@ -121,13 +121,13 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @ClickHandler(value = 2131364127, anim = R.anim.btn_click, cooldown = 500)
+    @ClickHandler(value = 2131364127, anim = 2130771986, cooldown = 500)
     private void onCloseClick(View view) {
         sendResult(false);
         close();
     }
 
-    @ClickHandler(value = 2131367948, anim = R.anim.btn_click, cooldown = 500)
+    @ClickHandler(value = 2131367948, anim = 2130771986, cooldown = 500)
     private void onDonateClick(View view) {
         isWaitingForPayment = true;
         // The bonus factor applies only while the current time in seconds is before bonusTime;

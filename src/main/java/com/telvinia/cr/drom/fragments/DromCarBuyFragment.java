@@ -82,7 +82,7 @@ public class DromCarBuyFragment extends Fragment {
         buyPriceView.setText(NumberFormatter.format(carPrice));
     }
 
-    @ClickHandler(value = R.id.dci_cancel_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_cancel_btn, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         var fragment = new DromCarInfoFragment();
         // Hands back the bundle this screen received, so the info screen gets its owner, expiry
@@ -96,7 +96,7 @@ public class DromCarBuyFragment extends Fragment {
         );
     }
 
-    @ClickHandler(value = R.id.dci_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_buyCar");
         // Only the ad id is sent. The price shown here is not part of the message.

@@ -166,14 +166,14 @@ public class DromCarInfoFragment extends Fragment {
         dateView.setText(format.format(expirationDate));
     }
 
-    @ClickHandler(value = R.id.dci_preview_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_preview_btn, anim = 2130771986, cooldown = 1000)
     private void onPreviewBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_previewCar");
         message.writeInt(adId);
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(value = R.id.dci_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         Fragment fragmentI;
 
@@ -194,7 +194,7 @@ public class DromCarInfoFragment extends Fragment {
         );
     }
 
-    @ClickHandler(value = R.id.dci_back, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_back, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // Unlike the forward navigation, no bundle is passed here.
         ViewUtils.replaceFragment(

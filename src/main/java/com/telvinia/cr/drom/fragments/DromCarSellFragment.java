@@ -87,7 +87,7 @@ public class DromCarSellFragment extends Fragment {
         buyPriceView.setText(NumberFormatter.format(publishPrice));
     }
 
-    @ClickHandler(value = R.id.dci_cancel_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_cancel_btn, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         // A fresh bundle with only the car's id, name and texture. Days, price and the showroom
         // choice are not carried back to the configure screen.
@@ -106,7 +106,7 @@ public class DromCarSellFragment extends Fragment {
         );
     }
 
-    @ClickHandler(value = R.id.dci_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onSellBtnClick(View view) {
         // Without arguments the fields still hold their zero defaults, so nothing is sent.
         if (getArguments() == null) {

@@ -78,7 +78,7 @@ public class DromCarUnSellFragment extends Fragment {
         carPriceView.setText(NumberFormatter.format(carPrice));
     }
 
-    @ClickHandler(value = R.id.dci_cancel_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_cancel_btn, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         var fragment = new DromCarInfoFragment();
         // Returns the bundle unchanged so the info screen can refill all of its fields.
@@ -94,7 +94,7 @@ public class DromCarUnSellFragment extends Fragment {
     /**
      * Bound to the dci_buy_btn id, but on this screen the button removes the ad by its id.
      */
-    @ClickHandler(value = R.id.dci_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.dci_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         RpcMessage message = new RpcMessage("drom_removeAd");
         message.writeInt(adId);

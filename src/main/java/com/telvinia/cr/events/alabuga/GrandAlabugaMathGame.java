@@ -98,22 +98,22 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
         ui.ViewUtils.show(this.rootView);
     }
 
-    @ClickHandler(value = R.id.close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         this.close();
     }
 
-    @ClickHandler(value = R.id.alabuga_true_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.alabuga_true_btn, anim = 2130771986, cooldown = 1000)
     private void onTrueBtnClick(View v) {
         this.checkAnswer(true);
     }
 
-    @ClickHandler(value = R.id.alabuga_false_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.alabuga_false_btn, anim = 2130771986, cooldown = 1000)
     private void onFalseBtnClick(View v) {
         this.checkAnswer(false);
     }
 
-    @ClickHandler(value = R.id.alabuga_start_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.alabuga_start_btn, anim = 2130771986, cooldown = 1000)
     private void onStartBtnClick(View v) {
         startBtnView.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);

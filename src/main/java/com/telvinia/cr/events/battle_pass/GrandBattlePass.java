@@ -176,22 +176,22 @@ public class GrandBattlePass implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131362991, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131362991, anim = 2130771986, cooldown = 1000)
     private void onBackClick(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.bp_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         new GrandBattlePassBuyPremium();
     }
 
-    @ClickHandler(value = R.id.bp_gift_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_gift_btn, anim = 2130771986, cooldown = 1000)
     private void onGiftBtnClick(View v) {
         new GrandBattlePassGiftPremium();
     }
 
-    @ClickHandler(value = {R.id.bp_tasks_btn, R.id.bp_top_btn, R.id.bp_wheel_btn}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_tasks_btn, R.id.bp_top_btn, R.id.bp_wheel_btn}, anim = 2130771986, cooldown = 1000)
     private void onHeaderBtnClick(View v) {
         int id = v.getId();
 
@@ -204,7 +204,7 @@ public class GrandBattlePass implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = {R.id.bp_down_btn, R.id.bp_up_btn}, anim = R.anim.btn_click, cooldown = 200)
+    @ClickHandler(value = {R.id.bp_down_btn, R.id.bp_up_btn}, anim = 2130771986, cooldown = 200)
     private void onLvlBtnClick(View v) {
         int id = v.getId();
 
@@ -227,7 +227,7 @@ public class GrandBattlePass implements Screen, Closeable {
         updateExpUI();
     }
 
-    @ClickHandler(value = R.id.bp_top_up, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_top_up, anim = 2130771986, cooldown = 1000)
     private void onTopUpBtnClick(View v) {
         new GrandBattlePassTopUp(balance);
     }

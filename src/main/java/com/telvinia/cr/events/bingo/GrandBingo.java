@@ -304,12 +304,12 @@ public class GrandBingo implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.bingo_info, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_info, anim = 2130771986, cooldown = 1_000)
     private void onInfoBtnClick(View view) {
         new GrandBingoInfo();
     }
 
-    @ClickHandler(value = R.id.bingo_rewards, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_rewards, anim = 2130771986, cooldown = 1_000)
     private void onPrizesBtnClick(View view) {
         Analytics.track("bingo_getRewards");
     }
@@ -318,12 +318,12 @@ public class GrandBingo implements Screen, Closeable {
         Analytics.track("bingo_useTicket");
     }
 
-    @ClickHandler(value = R.id.bingo_use, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_use, anim = 2130771986, cooldown = 1_000)
     private void onUseBtnClick(View view) {
         useTicket();
     }
 
-    @ClickHandler(value = R.id.bingo_buy, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_buy, anim = 2130771986, cooldown = 1_000)
     private void onBuyBtnClick(View view) {
         // Closes any tickets dialog still open, so buyTickets refers to at most one. The restart
         // dialog is not kept here.
@@ -337,12 +337,12 @@ public class GrandBingo implements Screen, Closeable {
         } else buyTickets = new GrandBingoBuyTickets(ticketPrice);
     }
 
-    @ClickHandler(value = R.id.bingo_buy_premium, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_buy_premium, anim = 2130771986, cooldown = 1_000)
     private void onBuyPremiumBtnClick(View view) {
         new GrandBingoBuyPremium(premiumPrice);
     }
 
-    @ClickHandler(value = R.id.bingo_close, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_close, anim = 2130771986, cooldown = 1_000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -66,7 +66,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {R.id.bingo_minus_btn, R.id.bingo_plus_btn}, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.bingo_minus_btn, R.id.bingo_plus_btn}, anim = 2130771986)
     private void changeLevels(View view) {
         if (view.getId() == R.id.bingo_minus_btn) {
             ticketsCount--;
@@ -93,7 +93,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         levelIcon.setImageResource(R.drawable.ic_ticket_gray);
     }
 
-    @ClickHandler(value = 2131362679, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = 2131362679, anim = 2130771986, cooldown = 1_000)
     private void onBackClick(View view) {
         close();
     }
@@ -105,7 +105,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         new GrandBingoBuyTicketsConfirmation(count, fieldPrice * count, () -> BetSender.sendBet(count, "bingo_buyTickets"));
     }
 
-    @ClickHandler(value = 2131362683, anim = R.anim.btn_click, cooldown = 1_000)
+    @ClickHandler(value = 2131362683, anim = 2130771986, cooldown = 1_000)
     private void onBuyClick(View view) {
         buyTickets(ticketsCount);
     }

@@ -33,7 +33,7 @@ public class GrandBingoInfo implements Screen, Closeable {
   }
 
 
-  @ClickHandler(value = R.id.bingo_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.bingo_info_btn, anim = 2130771986, cooldown = 1000)
   private void onCloseBtnClick(View view) {
     close();
   }

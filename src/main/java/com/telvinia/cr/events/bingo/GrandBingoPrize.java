@@ -62,7 +62,7 @@ public class GrandBingoPrize implements Screen, Closeable {
     EventBus.getDefault().register(this);
   }
 
-  @ClickHandler(value = R.id.back_bt, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.back_bt, anim = 2130771986, cooldown = 1000)
   private void onBackBtnClick(View view) {
     close();
   }

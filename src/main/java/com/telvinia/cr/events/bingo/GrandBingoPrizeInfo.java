@@ -56,7 +56,7 @@ public class GrandBingoPrizeInfo implements Screen, Closeable {
     init(ViewUtils.inflate(getLayoutId()));
   }
 
-  @ClickHandler(value = R.id.back_bt, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.back_bt, anim = 2130771986, cooldown = 1000)
   private void onBackBtnClick(View view) {
     close();
   }

@@ -58,7 +58,7 @@ public class GrandBingoRewards implements Screen, Closeable {
     EventBus.getDefault().register(this);
   }
 
-  @ClickHandler(value = R.id.bingo_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.bingo_info_btn, anim = 2130771986, cooldown = 1000)
   private void onBackBtnClick(View view) {
     close();
   }

@@ -99,7 +99,7 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
         return instance;
     }
 
-    @ClickHandler(value = R.id.btn_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
     private void onBtnClose(View v) {
         close();
     }

@@ -64,7 +64,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131363120, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131363120, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View v) {
         // Closes first, so the callback runs after this popup is unbound and detached. A null
         // callback just closes.
@@ -74,7 +74,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btn_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
     private void onCloseClick(View v) {
         close();
     }
@@ -87,7 +87,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
         textBalance.setText(NumberFormatter.format(balance));
     }
 
-    @ClickHandler(value = R.id.btn_cancel, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_cancel, anim = 2130771986, cooldown = 1000)
     private void onCancelClick(View v) {
         close();
     }

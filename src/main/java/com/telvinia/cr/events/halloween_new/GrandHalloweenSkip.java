@@ -74,7 +74,7 @@ public class GrandHalloweenSkip implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.btn_gc, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_gc, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View v) {
         // Closes before running the callback, so the callback sees this popup already detached. A
         // null callback simply closes.
@@ -84,7 +84,7 @@ public class GrandHalloweenSkip implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btn_watch_ad, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_watch_ad, anim = 2130771986, cooldown = 1000)
     private void onAdBtnClick(View v) {
         close();
         if (onWatchAd != null) {
@@ -92,7 +92,7 @@ public class GrandHalloweenSkip implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btn_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

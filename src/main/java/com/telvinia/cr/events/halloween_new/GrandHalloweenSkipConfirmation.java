@@ -57,7 +57,7 @@ public class GrandHalloweenSkipConfirmation implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.btn_gc, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_gc, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View v) {
         // Closing comes first, so the callback runs with this popup already unbound and detached.
         // A null callback only closes.
@@ -67,12 +67,12 @@ public class GrandHalloweenSkipConfirmation implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = R.id.btn_close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close, anim = 2130771986, cooldown = 1000)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.btn_cancel, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_cancel, anim = 2130771986, cooldown = 1000)
     private void onCancelClick(View v) {
         close();
     }

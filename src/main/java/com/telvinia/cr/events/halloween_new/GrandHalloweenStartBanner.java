@@ -56,7 +56,7 @@ public class GrandHalloweenStartBanner implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.btn_start, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_start, anim = 2130771986, cooldown = 1000)
     private void onStartBtnClick(View v) {
         // Sent before closing, so the click is reported even though the popup is unbound and
         // detached right after.
@@ -64,7 +64,7 @@ public class GrandHalloweenStartBanner implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131365658, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131365658, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

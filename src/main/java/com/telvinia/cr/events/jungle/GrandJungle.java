@@ -134,7 +134,7 @@ public class GrandJungle implements Screen, Closeable {
         ViewUtils.attach(rootView);
     }
 
-    @ClickHandler(value = R.id.hud_top_panel_back_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.hud_top_panel_back_btn, cooldown = 1000, anim = 2130771986)
     private void onBackBtnClick(View view) {
         close();
     }

@@ -162,7 +162,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
         );
     }
 
-    @ClickHandler(value = R.id.btn_back, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_back, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View v) {
         close();
     }

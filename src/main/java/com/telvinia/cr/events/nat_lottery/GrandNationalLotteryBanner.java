@@ -107,14 +107,14 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
         );
     }
 
-    @ClickHandler(value = R.id.btn_back, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_back, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
     /**
      * Closes the banner, then sends the click RPC with no arguments.
      */
-    @ClickHandler(value = R.id.btn_start, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_start, anim = 2130771986, cooldown = 1000)
     private void onStartBtnClick(View v) {
         close();
 

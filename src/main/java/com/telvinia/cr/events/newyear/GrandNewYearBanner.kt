@@ -94,14 +94,14 @@ class GrandNewYearBanner : Screen, Closeable {
         )
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_btn)
     private fun onBtnClick(view: View?) {
         // The banner closes before the RPC tells the server the banner was clicked.
         close()
         NvEventQueueActivity.sendRPC(RpcMessage("newyear_clickBanner"))
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.play_video_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.play_video_btn)
     private fun onPlayBtnClick(view: View) {
         previewCardView.visibility = View.VISIBLE
         closeVideoBtn.visibility = View.VISIBLE
@@ -180,12 +180,12 @@ class GrandNewYearBanner : Screen, Closeable {
         ViewUtils.attachView(this.rootView)
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ny_close_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ny_close_btn)
     fun onCloseBtnClick(view: View?) {
         close()
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.close_video)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.close_video)
     fun onCloseVideoBtnClick(view: View) {
         // The player is paused, not released, so the next play click can reuse it.
         previewYouTubePlayer?.pause()

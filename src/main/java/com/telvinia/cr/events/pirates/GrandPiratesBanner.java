@@ -123,13 +123,13 @@ public class GrandPiratesBanner implements Screen, Closeable {
     }
 
     @ClickHandler(value = 2131361947,
-            anim = R.anim.btn_click, cooldown = 1000)
+            anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();
     }
 
     @ClickHandler(value = 2131361946,
-            anim = R.anim.btn_click, cooldown = 1000)
+            anim = 2130771986, cooldown = 1000)
     private void onNextBtnClick(final View button) {
         // The RPC is sent before the banner is torn down.
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_clickBanner"));

@@ -93,18 +93,18 @@ public class GrandTakeCharge implements Screen, Closeable {
 		init(rootView);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363145)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363145)
 	private void onTakeChargeBtnClick(View view) {
 		Analytics.track("takeTheCharge_clickTakeCharge");
 		gotoBrowser();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363129)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363129)
 	private void onLeaderboardBtnClick(View view) {
 		Analytics.track("takeTheCharge_getRatingsData");
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363105)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -124,7 +124,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 				));
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131368122)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131368122)
 	private void onClose(View view) {
 		close();
 	}

@@ -63,7 +63,7 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 		));
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131368126)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131368126)
 	private void onClose(View view) {
 		close();
 	}

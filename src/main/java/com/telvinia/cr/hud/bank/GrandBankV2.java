@@ -142,7 +142,7 @@ public class GrandBankV2 implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.menu_item_main, R.id.menu_item_cellular, R.id.menu_item_estate, R.id.menu_item_org, R.id.menu_item_extra_account, R.id.menu_item_sbermoney})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.menu_item_main, R.id.menu_item_cellular, R.id.menu_item_estate, R.id.menu_item_org, R.id.menu_item_extra_account, R.id.menu_item_sbermoney})
     private void onChangeFragment(View v) {
 
         // Clear all six cards first, then highlight the clicked one, so exactly one menu card is
@@ -180,14 +180,14 @@ public class GrandBankV2 implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367777)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367777)
     private void onClose(View v) {
         // The server is told before local teardown; close() on its own sends nothing.
         NvEventQueueActivity.sendRPC(new RpcMessage("bank_close"));
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.footer)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.footer)
     private void onFooterClick(View v) {
         // Sends a different event from onClose, then does the same local teardown.
         NvEventQueueActivity.sendRPC(new RpcMessage("bank_clickAurus"));

@@ -307,7 +307,7 @@ public class GrandDeathWindow implements Screen, Closeable {
         ViewUtils.removeFromScreen(rootView);
     }
 
-    @ClickHandler(value = R.id.btn_free, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_free, anim = 2130771986, cooldown = 1000)
     public void onFreeBtnClick(View view) {
         Analytics.track("deathWindow_useInsuranceAd");
     }
@@ -331,7 +331,7 @@ public class GrandDeathWindow implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363120, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131363120, anim = 2130771986, cooldown = 1000)
     public void onGotoHospitalBtnClick(View view) {
         // The window is removed before the hospital request is sent.
         close();

@@ -169,12 +169,12 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         ViewUtils.removeFromScreen(rootView);
     }
 
-    @ClickHandler(value = 2131365612, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
     public void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.btn_insurance_count, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_insurance_count, anim = 2130771986, cooldown = 1000)
     public void onGetInsuranceCountBtnClick(View view) {
         // This window closes before the request or confirmation is opened, so the two never
         // overlap.
@@ -184,7 +184,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         getInsurance(insuranceUsageCost, 0, insuranceUsageCount <= 0);
     }
 
-    @ClickHandler(value = R.id.btn_insurance_time, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_insurance_time, anim = 2130771986, cooldown = 1000)
     public void onGetInsuranceTimeBtnClick(View view) {
         close();
         // A days count of zero or less takes the direct request path and skips confirmation,

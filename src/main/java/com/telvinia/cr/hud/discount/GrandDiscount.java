@@ -357,7 +357,7 @@ public class GrandDiscount implements Screen, Closeable {
     @ClickHandler(
             value = 2131363127,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     private void onCloseBtnClick(View view) {
         close();
@@ -366,7 +366,7 @@ public class GrandDiscount implements Screen, Closeable {
     @ClickHandler(
             value = {R.id.view_pack1, R.id.view_pack2, R.id.view_pack3},
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     private void onPackBtnClick(View view) {
         Pack pack;

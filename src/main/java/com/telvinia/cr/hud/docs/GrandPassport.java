@@ -21,23 +21,23 @@ import inject.BindView;
  * Passport document screen. It fills its text views from values fixed at construction.
  */
 public class GrandPassport implements Screen {
-    @BindView(R.id.pass_street)
+    @BindView(R.ViewIds.pass_street)
     public AppCompatTextView streetView;
-    @BindView(R.id.pass_rank)
+    @BindView(R.ViewIds.pass_rank)
     public AppCompatTextView rankView;
-    @BindView(R.id.pass_id)
+    @BindView(R.ViewIds.pass_id)
     public AppCompatTextView idView;
-    @BindView(R.id.pass_sex)
+    @BindView(R.ViewIds.pass_sex)
     public AppCompatTextView sexView;
-    @BindView(R.id.pass_level)
+    @BindView(R.ViewIds.pass_level)
     public AppCompatTextView levelView;
-    @BindView(R.id.pass_fraction)
+    @BindView(R.ViewIds.pass_fraction)
     public AppCompatTextView fractionView;
-    @BindView(R.id.pass_name)
+    @BindView(R.ViewIds.pass_name)
     public AppCompatTextView nameView;
-    @BindView(R.id.pass_law_abiding)
+    @BindView(R.ViewIds.pass_law_abiding)
     public AppCompatTextView lawAbidingView;
-    @BindView(R.id.pass_marriage)
+    @BindView(R.ViewIds.pass_marriage)
     public AppCompatTextView marriageView;
     private ViewBinder binding;
     private View view;

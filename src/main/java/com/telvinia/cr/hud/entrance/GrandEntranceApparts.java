@@ -63,7 +63,7 @@ public class GrandEntranceApparts implements Screen, Closeable {
         ScreenRegistry.instance.register(this);
     }
 
-    @ClickHandler(value = R.id.eb_enter, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.eb_enter, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View view) {
         Analytics.track("entranceApparts_enter");
     }

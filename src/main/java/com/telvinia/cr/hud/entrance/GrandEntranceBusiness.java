@@ -68,7 +68,7 @@ public class GrandEntranceBusiness implements Screen, Closeable {
     /**
      * One handler serves all three buttons and shares the anim and cooldown settings.
      */
-    @ClickHandler(value = {R.id.eb_enter, R.id.eb_control, R.id.eb_roof}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.eb_enter, R.id.eb_control, R.id.eb_roof}, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View view) {
         // Each action string is the namespace followed by the button action. Only the three ids
         // above are registered, so the empty fallback exists to give the final variable a value on

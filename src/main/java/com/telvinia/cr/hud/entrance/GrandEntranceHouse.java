@@ -77,7 +77,7 @@ public class GrandEntranceHouse implements Screen, Closeable {
     /**
      * Two buttons share one handler. The action string is the namespace followed by the action.
      */
-    @ClickHandler(value = {R.id.eb_enter, R.id.eb_control}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.eb_enter, R.id.eb_control}, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View view) {
         final String result;
         if (view.getId() == R.id.eb_enter) {

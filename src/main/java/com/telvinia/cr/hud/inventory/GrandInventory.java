@@ -123,7 +123,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         return instance;
     }
 
-    @ClickHandler(value = 2131365733, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131365733, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View $v) {
         // The close button is ignored while education runs.
         if (GrandEducationManager.instance.started) return;
@@ -903,12 +903,12 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         merges.put(slot, info);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, value = R.id.open_resources_btn, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.open_resources_btn, cooldown = 1000)
     private void onResourcesBtnClick(View v) {
         new GrandInventoryResources();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, value = R.id.open_craft_btn, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.open_craft_btn, cooldown = 1000)
     private void onCraftBtnClick(View v) {
         new GrandCraft();
     }

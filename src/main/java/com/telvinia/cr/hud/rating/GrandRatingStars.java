@@ -125,7 +125,7 @@ public class GrandRatingStars implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367459)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367459)
     private void onClick(View view) {
         // Ratings of 4 and above go to the in-app review flow. Lower ratings close this screen and
         // open the feedback form with the same rating.
@@ -228,7 +228,7 @@ public class GrandRatingStars implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367455)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367455)
     private void onCloseBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("rating_close"));
         close();

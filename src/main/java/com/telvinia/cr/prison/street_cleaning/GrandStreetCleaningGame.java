@@ -73,7 +73,7 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {R.id.sc_arrow_left, R.id.sc_arrow_up, R.id.sc_arrow_down, R.id.sc_arrow_right}, anim = R.anim.btn_click, cooldown = 300)
+    @ClickHandler(value = {R.id.sc_arrow_left, R.id.sc_arrow_up, R.id.sc_arrow_down, R.id.sc_arrow_right}, anim = 2130771986, cooldown = 300)
     private void onArrowsBtnClick(View view) {
         // An id that matches no case leaves the direction as NONE.
         ArrowDirection curDirection = ArrowDirection.NONE;

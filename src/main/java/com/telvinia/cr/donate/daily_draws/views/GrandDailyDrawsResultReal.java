@@ -134,7 +134,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363751, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131363751, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         // Closing is refused with a toast until a social type is picked and the login is
         // non-empty. A login of only spaces counts as non-empty.

@@ -195,7 +195,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = R.id.select_payment_enter_button, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.select_payment_enter_button, cooldown = 1000, anim = 2130771986)
     private void onEnterBtnClick(View v) {
         openPaymentLink();
     }

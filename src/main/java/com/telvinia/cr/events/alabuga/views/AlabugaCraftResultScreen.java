@@ -44,7 +44,7 @@ public class AlabugaCraftResultScreen implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.take_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.take_btn, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View v) {
         close();
     }

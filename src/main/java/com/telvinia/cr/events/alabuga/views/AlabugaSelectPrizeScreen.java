@@ -60,12 +60,12 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
     }
 
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.select_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.select_btn, cooldown = 1000, anim = 2130771986)
     private void selectPrize(View v) {
         // The prize RPC is sent only when the confirmation screen's take button runs this
         // callback. Its close button drops the choice.

@@ -41,13 +41,13 @@ public class AlabugaTakePrizeScreen implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         // Closing here skips onClose.
         close();
     }
 
-    @ClickHandler(value = R.id.take_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.take_btn, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View v) {
         // This popup is detached first, and onClose runs after it is already gone.
         close();

@@ -109,17 +109,17 @@ public class AnniversaryGiftsFragment extends Fragment {
         openSecondLevelBtn.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(value = R.id.ann_open_present, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_open_present, anim = 2130771986, cooldown = 1000)
     private void onOpenPresentBtnClick(final View view) {
         Analytics.track(OPEN_GIFT_PACKET);
     }
 
-    @ClickHandler(value = R.id.ann_all_prizes, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_all_prizes, anim = 2130771986, cooldown = 1000)
     private void onAllPrizesBtnClick(final View view) {
         new GrandAnniversaryMainAllPrizes();
     }
 
-    @ClickHandler(value = R.id.ann_open_second_level, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_open_second_level, anim = 2130771986, cooldown = 1000)
     private void onOpenSecondLevelBtnClick(final View view) {
         new GrandAnniversaryBuyNextLevel(levelPrice, AnniversaryGiftsFragment::buyNextLevel);
     }

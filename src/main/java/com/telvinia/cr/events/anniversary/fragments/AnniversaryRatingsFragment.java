@@ -193,7 +193,7 @@ public class AnniversaryRatingsFragment extends Fragment {
         });
     }
 
-    @ClickHandler(value = R.id.ann_rating_all_prizes_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_rating_all_prizes_btn, anim = 2130771986, cooldown = 1000)
     private void onAllPrizesBtnClick(View v) {
         ArrayList<PrizeItem> cakePrizes = new ArrayList<>();
         ArrayList<PrizeItem> postcardPrizes = new ArrayList<>();
@@ -207,14 +207,14 @@ public class AnniversaryRatingsFragment extends Fragment {
         new GrandAnniversaryRatingAllPrizes(cakePrizes, postcardPrizes);
     }
 
-    @ClickHandler(value = R.id.ann_rating_my_cakes_present_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_rating_my_cakes_present_btn, anim = 2130771986, cooldown = 1000)
     private void onMyCakesPresentBtnClick(View v) {
         // Only the prize fields are read by showPresentTooltip, so rank, name and score are filled
         // with placeholder values.
         showPresentTooltip(v, new RatingEntry(0, "", 0, myCakesPrizeName, myCakesTextureName, myCakesRarity));
     }
 
-    @ClickHandler(value = R.id.ann_rating_my_postcards_present_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ann_rating_my_postcards_present_btn, anim = 2130771986, cooldown = 1000)
     private void onMyPostcardsPresentBtnClick(View v) {
         showPresentTooltip(v, new RatingEntry(0, "", 0, myPostcardsPrizeName, myPostcardsTextureName, myPostcardsRarity));
     }

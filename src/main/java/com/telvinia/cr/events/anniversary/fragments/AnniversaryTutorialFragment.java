@@ -100,7 +100,7 @@ public class AnniversaryTutorialFragment extends Fragment {
         }
     }
 
-    @ClickHandler(value = R.id.play_video_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.play_video_btn, cooldown = 1000, anim = 2130771986)
     private void onPlayBtnClick(View view) {
         // Hiding the button stops later clicks from loading the video again. The 1000 ms cooldown
         // only covers quick repeats.

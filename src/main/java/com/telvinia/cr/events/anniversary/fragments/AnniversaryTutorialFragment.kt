@@ -76,7 +76,7 @@ class AnniversaryTutorialFragment : Fragment(R.layout.grand_anniversary_tutorial
         youTubePlayerView.initialize(listener, options)
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.play_video_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.play_video_btn)
     private fun onPlayBtnClick(view: View) {
         playVideoBtn.visibility = View.GONE
         playVideo("https://www.youtube.com/watch?v=96N64QQ6ICg")

@@ -47,14 +47,14 @@ public class GrandAnniversaryBuyNextLevel implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.buy_other_view, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.buy_other_view, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // The callback runs before close. If it throws, the screen stays open.
         successCallback.run();
         close();
     }
 
-    @ClickHandler(value = {R.id.close_btn, R.id.close_other_view}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.close_btn, R.id.close_other_view}, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -92,7 +92,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

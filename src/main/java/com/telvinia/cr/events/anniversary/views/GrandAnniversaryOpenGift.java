@@ -50,7 +50,7 @@ public class GrandAnniversaryOpenGift implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.get_prize_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.get_prize_btn, cooldown = 1000, anim = 2130771986)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

@@ -57,7 +57,7 @@ public class GrandAnniversaryRatingAllPrizes implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

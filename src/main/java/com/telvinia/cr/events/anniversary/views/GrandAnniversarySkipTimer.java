@@ -57,7 +57,7 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.buy_other_view, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.buy_other_view, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // The callback runs before close. If it throws, the screen stays open and the countdown
         // continues.
@@ -65,7 +65,7 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = {R.id.close_btn, R.id.close_other_view}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.close_btn, R.id.close_other_view}, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -119,7 +119,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
     /**
      * Both close buttons share this handler.
      */
-    @ClickHandler(value = {R.id.close_button, R.id.cant_afford_close_button}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.close_button, R.id.cant_afford_close_button}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

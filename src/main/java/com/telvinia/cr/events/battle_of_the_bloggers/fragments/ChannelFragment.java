@@ -157,7 +157,7 @@ public class ChannelFragment extends Fragment {
 
     @ClickHandler(
             value = R.id.integration_active_button,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000
     )
     private void integrationClick(View obj) {
@@ -202,7 +202,7 @@ public class ChannelFragment extends Fragment {
                     R.id.reward70,
                     R.id.reward30
             },
-            anim = R.anim.btn_click, // анимация нажатия кнопки
+            anim = 2130771986, // анимация нажатия кнопки
             cooldown = 250 // задержка между нажатиями
     )
     private void onAwardClick(View view) {
@@ -242,7 +242,7 @@ public class ChannelFragment extends Fragment {
 
     @ClickHandler(
             value = R.id.raid_active_button,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000
     )
     private void raidClick(View obj) {
@@ -280,7 +280,7 @@ public class ChannelFragment extends Fragment {
 
     @ClickHandler(
             value = R.id.stream_active_button,///стрим
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000
     )
     private void streamClick(View obj) {

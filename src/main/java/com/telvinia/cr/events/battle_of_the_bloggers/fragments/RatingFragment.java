@@ -95,7 +95,7 @@ public class RatingFragment extends Fragment {
 
     @ClickHandler(
             value = {R.id.botb_rating_one, R.id.botb_rating_two},
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000
     )
     private void onTabBtnClick(View view) {
@@ -122,7 +122,7 @@ public class RatingFragment extends Fragment {
 
     @ClickHandler(
             value = 2131362885,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000
     )
     private void onPresentBtnClick(View view) {
@@ -241,7 +241,7 @@ public class RatingFragment extends Fragment {
 
     @ClickHandler(
             value = 2131366583,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000
     )
     private void showRewards(View view) {

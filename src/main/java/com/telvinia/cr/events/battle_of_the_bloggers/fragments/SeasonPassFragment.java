@@ -203,7 +203,7 @@ public class SeasonPassFragment extends Fragment {
         });
     }
 
-    @ClickHandler(value = R.id.botb_sp_buy_premium, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.botb_sp_buy_premium, cooldown = 1000, anim = 2130771986)
     private void onBuyPremiumBtnClick(View view) {
         buyPremium();
     }

@@ -229,7 +229,7 @@ public class TasksFragment extends Fragment {
         viewBattleTaskPair.first.post(() -> presentTooltip.show());
     }
 
-    @ClickHandler(value = R.id.botb_tasks_completed_restart_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.botb_tasks_completed_restart_btn, cooldown = 1000, anim = 2130771986)
     private void onRestartBtnClick(View view) {
         onTaskRestartClick();
     }

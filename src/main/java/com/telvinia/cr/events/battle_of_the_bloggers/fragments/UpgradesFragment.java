@@ -154,7 +154,7 @@ public class UpgradesFragment extends Fragment {
         }
     }
 
-    @ClickHandler(value = {R.id.botb_integrations, R.id.botb_social, R.id.botb_special}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.botb_integrations, R.id.botb_social, R.id.botb_special}, cooldown = 1000, anim = 2130771986)
     private void onBtnClick(View view) {
         // Every tab is reset before the clicked one is highlighted, so only one stays highlighted.
         for (AppCompatTextView microTab : headerButtonViews) {

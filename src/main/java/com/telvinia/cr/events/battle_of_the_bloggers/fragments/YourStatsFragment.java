@@ -99,7 +99,7 @@ public class YourStatsFragment extends Fragment {
         Analytics.track("bloggersBattle_getStatsData");
     }
 
-    @ClickHandler(value = R.id.botb_your_team_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.botb_your_team_btn, cooldown = 1000, anim = 2130771986)
     private void onBottomBtnClick(View view) {
         new GrandBattleOfTheBloggersTeamSelection();
     }

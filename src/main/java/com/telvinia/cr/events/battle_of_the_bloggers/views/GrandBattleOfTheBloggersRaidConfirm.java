@@ -36,13 +36,13 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView(R.id.ad_active)
+    @BindView(R.ResourceIds.ad_active)
     private AppCompatTextView adActive;
-    @BindView(R.id.ad_button)
+    @BindView(R.ResourceIds.ad_button)
     private MaterialCardView adButton;
-    @BindView(R.id.ad_button_guarded)
+    @BindView(R.ResourceIds.ad_button_guarded)
     private MaterialCardView adButtonGuarded;
-    @BindView(R.id.ad_card)
+    @BindView(R.ResourceIds.ad_card)
     private MaterialCardView adCard;
 
     public GrandBattleOfTheBloggersRaidConfirm() {

@@ -44,9 +44,9 @@ import java.util.List;
 public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
-    @BindView(R.id.rating_name)
+    @BindView(R.ResourceIds.rating_name)
     private AppCompatTextView ratingName;
-    @BindView(R.id.ny_rv)
+    @BindView(R.ResourceIds.ny_rv)
     private RecyclerView cakesRecyclerView;
     private RatingPrizeAdapter adapter;
     /**

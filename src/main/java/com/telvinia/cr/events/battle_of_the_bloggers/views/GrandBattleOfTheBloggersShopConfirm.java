@@ -45,27 +45,27 @@ import model.Lootbox;
 public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
-    @BindView(R.id.ann_new_button_price_text)
+    @BindView(R.ResourceIds.ann_new_button_price_text)
     private AppCompatTextView buyPrice;
-    @BindView(R.id.confirmItemTitle)
+    @BindView(R.ResourceIds.confirmItemTitle)
     private AppCompatTextView itemName;
-    @BindView(R.id.confirmItemDescription)
+    @BindView(R.ResourceIds.confirmItemDescription)
     private AppCompatTextView itemDescription;
-    @BindView(R.id.ann_new_button_currency)
+    @BindView(R.ResourceIds.ann_new_button_currency)
     private AppCompatImageView buyCurrency;
-    @BindView(R.id.confirmItemContainer)
+    @BindView(R.ResourceIds.confirmItemContainer)
     private MaterialCardView itemContainer;
-    @BindView(R.id.confirmCardContainer)
+    @BindView(R.ResourceIds.confirmCardContainer)
     private MaterialCardView entryContainer;
-    @BindView(R.id.botb_shop_entry_image)
+    @BindView(R.ResourceIds.botb_shop_entry_image)
     private AppCompatImageView entryImage;
-    @BindView(R.id.botb_shop_entry_name)
+    @BindView(R.ResourceIds.botb_shop_entry_name)
     private AppCompatTextView entryName;
-    @BindView(R.id.botb_shop_entry_price)
+    @BindView(R.ResourceIds.botb_shop_entry_price)
     private AppCompatTextView entryPrice;
-    @BindView(R.id.botb_shop_entry_buy_icon)
+    @BindView(R.ResourceIds.botb_shop_entry_buy_icon)
     private AppCompatImageView entryCurrency;
-    @BindView(R.id.botb_shop_entry_type)
+    @BindView(R.ResourceIds.botb_shop_entry_type)
     private AppCompatTextView entryType;
     private int price;
     private int priceType;

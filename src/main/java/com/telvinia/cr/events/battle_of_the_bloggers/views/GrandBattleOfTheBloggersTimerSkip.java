@@ -188,12 +188,12 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
         return consumeEvent(view, motionEvent);
     }
 
-    @ClickHandler(value = R.id.close, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.close, anim = 2130771986, cooldown = 1000)
     private void onClose(View v) {
         close();
     }
 
-    @ClickHandler(value = R.id.skipTimerButton, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.skipTimerButton, anim = 2130771986, cooldown = 1000)
     private void skipTimer(View view){
         // Paying goes through a confirmation popup, which gets the price for display. This popup
         // closes as soon as that one is created.
@@ -201,7 +201,7 @@ public class GrandBattleOfTheBloggersTimerSkip implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = R.id.watchAdButton, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.watchAdButton, anim = 2130771986, cooldown = 1000)
     private void watchAd(View view){
         // The payload is page id, then card id. The popup closes without waiting for any reply.
         RpcMessage messagew = new RpcMessage("bloggersBattle_ImprovementsSkipCardAd");

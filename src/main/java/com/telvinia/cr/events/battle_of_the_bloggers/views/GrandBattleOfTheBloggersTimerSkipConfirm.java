@@ -88,13 +88,13 @@ public class GrandBattleOfTheBloggersTimerSkipConfirm implements Screen, Closeab
     /**
      * Back and close both dismiss without sending anything.
      */
-    @ClickHandler(value = {R.id.back, R.id.close}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.back, R.id.close}, anim = 2130771986, cooldown = 1000)
     private void onClose(View v) {
         close();
     }
 
 
-    @ClickHandler(value = R.id.skipTimerButton, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.skipTimerButton, anim = 2130771986, cooldown = 1000)
     private void onSkip(View view){
         // The payload is page id, then card id. The price is only displayed and is never written
         // to the message.

@@ -118,12 +118,12 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131363022, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // Empty or zero input shows an error toast instead of opening the confirmation.
         if (sum <= 0) {

@@ -97,14 +97,14 @@ public class GrandExpeditionBoostersBuy implements Screen, Closeable {
     @ClickHandler(value = {
             R.id.booster_buy_close,
             R.id.booster_back_btn
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
     @ClickHandler(value = {
             R.id.booster_buy_btn
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Closing first means the dialog is gone even if onBuy opens another screen or throws.
         close();

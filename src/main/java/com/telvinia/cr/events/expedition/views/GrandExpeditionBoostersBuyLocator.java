@@ -57,14 +57,14 @@ public class GrandExpeditionBoostersBuyLocator implements Screen, Closeable {
 
     @ClickHandler(value = {
             R.id.booster_buy_close
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
     @ClickHandler(value = {
             R.id.booster_buy_btn
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Closing first means the dialog is gone before onBuy runs, even if onBuy throws or opens
         // another screen.
@@ -74,7 +74,7 @@ public class GrandExpeditionBoostersBuyLocator implements Screen, Closeable {
 
     @ClickHandler(value = {
             R.id.ny_watch_ad
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onWatchBtnClick(View view) {
         // The same order applies to the ad path: the dialog is closed before onWatchAd runs.
         close();

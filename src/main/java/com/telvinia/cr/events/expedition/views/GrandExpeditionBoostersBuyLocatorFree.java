@@ -49,7 +49,7 @@ public class GrandExpeditionBoostersBuyLocatorFree implements Screen, Closeable 
 
     @ClickHandler(value = {
             R.id.booster_buy_close
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -60,7 +60,7 @@ public class GrandExpeditionBoostersBuyLocatorFree implements Screen, Closeable 
      */
     @ClickHandler(value = {
             R.id.ny_watch_ad
-    }, anim = R.anim.btn_click, cooldown = 1000)
+    }, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Closing first means the dialog is gone before onBuy runs, even if onBuy throws or opens
         // another screen.

@@ -67,12 +67,12 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
         EventBus.get().register(this);
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View view) {
         takeReward(lastItemId);
     }

@@ -45,12 +45,12 @@ public class GrandExpeditionEndBanner implements Screen, Closeable {
         EventBus.get().register(this);
     }
 
-    @ClickHandler(value = R.id.end_banner_close, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.end_banner_close, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.end_banner_prize, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.end_banner_prize, cooldown = 1000, anim = 2130771986)
     private void onOpenBtnClick(View view) {
         // Detached before the RPC is sent, so the banner is gone whatever screen the reply opens.
         close();

@@ -51,7 +51,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = R.id.buy_energy_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.buy_energy_btn, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // Closing first runs onClose before the purchase request goes out.
         close();
@@ -62,7 +62,7 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(m);
     }
 
-    @ClickHandler(value = {R.id.close_btn, R.id.buy_energy_close_btn}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.close_btn, R.id.buy_energy_close_btn}, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -70,13 +70,13 @@ public class GrandExpeditionEnergyBuy implements Screen, Closeable {
     /**
      * No cooldown, so every rapid tap changes the count.
      */
-    @ClickHandler(value = R.id.buy_energy_plus_btn, cooldown = 0, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.buy_energy_plus_btn, cooldown = 0, anim = 2130771986)
     private void onPlusBtnClick(View view) {
         energyCount++;
         updateEnergyCount();
     }
 
-    @ClickHandler(value = R.id.buy_energy_minus_btn, cooldown = 0, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.buy_energy_minus_btn, cooldown = 0, anim = 2130771986)
     private void onMinusBtnClick(View view) {
         // Lower bound is 1. The plus button has no upper bound.
         if (energyCount > 1) {

@@ -90,25 +90,25 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
         EventBus.get().register(this);
     }
 
-    @ClickHandler(value = R.id.ny_rating_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.ny_rating_all_prizes_btn, cooldown = 1000, anim = 2130771986)
     private void onAllPrizesBtnClick(View view) {
         // Passes the current countdown, so the prizes screen continues from the remaining time.
         new GrandExpeditionEnergyChallengeAllPrizes(endTime, ratingDesc, places);
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.ny_rating_my_cakes_present_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.ny_rating_my_cakes_present_btn, cooldown = 1000, anim = 2130771986)
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only prizeName, textureName and rarity, so the other fields are left
         // empty or zero.
         showPresentTooltip(view, new RatingPlayer(0, "", 0, myPrizeName, myTextureName, myRarity));
     }
 
-    @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.expedition_take_prize, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View view) {
         Analytics.track("expedition_takeEnergyRatingsReward");
     }

@@ -88,7 +88,7 @@ public class GrandExpeditionEnergyChallengeAllPrizes implements Screen, Closeabl
     public static void handlePair(Pair pair) {
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.nl_black_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.nl_black_btn)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -76,7 +76,7 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
         return true;
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.nl_coins_purchase_btn_close_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.nl_coins_purchase_btn_close_btn)
     private void onCloseBtnClick(View v) {
         close();
     }

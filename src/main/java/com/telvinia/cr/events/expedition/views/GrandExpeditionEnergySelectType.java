@@ -73,17 +73,17 @@ public class GrandExpeditionEnergySelectType implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.nl_black_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.nl_black_btn)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_watch_ad)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_watch_ad)
     private void onWatchBtnClick(View v) {
         Analytics.track("expedition_buyEnergyAd");
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_buy_container)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_buy_container)
     private void onBuyBtnClick(View v) {
         // A buy click before the server data arrives shows a wait toast instead of opening the buy
         // screen with zero values.

@@ -58,7 +58,7 @@ public class GrandExpeditionMapAllPrizes implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.nl_black_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.nl_black_btn)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -75,12 +75,12 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
         EventBus.instance().register(this);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_back)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_back)
     private void onCancelBtnClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.expedition_unlock_map_container)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.expedition_unlock_map_container)
     private void onUnlockBtnClick(View v) {
         RpcMessage rpc = new RpcMessage("expedition_clickBuyMapBtn");
         // pointId is the one from the most recent setData, and the dialog closes right after

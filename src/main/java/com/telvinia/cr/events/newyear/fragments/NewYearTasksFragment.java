@@ -87,7 +87,7 @@ public class NewYearTasksFragment extends Fragment {
      * The dialog uses the price stored by the last setData call. Before any setData arrives, that
      * price is still -1.
      */
-    @ClickHandler(value = R.id.btn_buy_next_level, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.btn_buy_next_level, cooldown = 1000, anim = 2130771986)
     private void onBuyNextBtnClick(View view) {
         new GrandNewYearBuyNextLevel(levelPrice, () -> sendBuyNextLevel());
     }

@@ -67,7 +67,7 @@ public class NewYearTutorialFragment extends Fragment {
         }, new IFramePlayerOptions.Builder().controls(0).build());
     }
 
-    @ClickHandler(value = R.id.play_video_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.play_video_btn, cooldown = 1000, anim = 2130771986)
     private void onPlayBtnClick(View view) {
         GrandNewYear newYear = GrandNewYear.getInstance();
         // Without the event instance, the click does nothing and the play button stays visible.

@@ -75,7 +75,7 @@ class NewYearTutorialFragment : Fragment(R.layout.grand_new_year_tutorial_fragme
         youTubePlayerView.initialize(listener, options)
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.play_video_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.play_video_btn)
     private fun onPlayBtnClick(view: View) {
         // Without a GrandNewYear instance there is no link, so the click is ignored and the button
         // stays visible.

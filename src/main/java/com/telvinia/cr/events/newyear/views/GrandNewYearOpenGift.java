@@ -78,7 +78,7 @@ public class GrandNewYearOpenGift implements Screen, Closeable {
     //# (GrandNewYearOpenGift) click handlers
     //#################################################################
 
-    @ClickHandler(value = 2131363117, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131363117, anim = 2130771986, cooldown = 1000)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

@@ -112,7 +112,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = R.id.ny_update_per_candies, anim = R.anim.btn_click,
+    @ClickHandler(value = R.id.ny_update_per_candies, anim = 2130771986,
             cooldown = 1000)
     private void onBuyBtnClick(final View view) {
         // The callback runs while the screen is still bound, and close follows it.
@@ -120,7 +120,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = R.id.ny_update_per_gc_btn, anim = R.anim.btn_click,
+    @ClickHandler(value = R.id.ny_update_per_gc_btn, anim = 2130771986,
             cooldown = 1000)
     private void onBuyGcBtnClick(final View view) {
         gcSuccessCallback.run();
@@ -128,7 +128,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
     }
 
     @ClickHandler(value = {2131366606, 2131366603},
-            anim = R.anim.btn_click, cooldown = 1000)
+            anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();
     }

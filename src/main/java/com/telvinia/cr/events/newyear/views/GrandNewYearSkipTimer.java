@@ -128,7 +128,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = R.id.ny_buy_btn, anim = R.anim.btn_click,
+    @ClickHandler(value = R.id.ny_buy_btn, anim = 2130771986,
             cooldown = 1000)
     private void onBuyBtnClick(final View view) {
         successCallback.run();
@@ -136,7 +136,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
     }
 
     @ClickHandler(value = {2131366606, 2131366603},
-            anim = R.anim.btn_click, cooldown = 1000)
+            anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();
     }

@@ -115,7 +115,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
     }
 
     @ClickHandler(value = {2131366606, 2131363117},
-            anim = R.anim.btn_click, cooldown = 1000)
+            anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();
     }

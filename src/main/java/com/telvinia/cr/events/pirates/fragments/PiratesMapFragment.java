@@ -159,12 +159,12 @@ public class PiratesMapFragment extends Fragment {
         }
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ae_creation_button)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ae_creation_button)
     private void onCreationBtnClick(View view) {
         Analytics.track("pirates_openGift");
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ae_next_level_button)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.ae_next_level_button)
     private void onNextLevelBtnClick(View view) {
         // The buy request is sent only from the confirmation's callback, after the player has seen
         // the price.

@@ -99,13 +99,13 @@ public class GrandAtmV2MainFragment extends Fragment {
     }
 
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.main)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.main)
     private void onMainClick(View v) {
         v.startAnimation(btnClickAnim);
         routing.loadMoneyFragment();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.cellular)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.cellular)
     private void onCellularClick(View v) {
         v.startAnimation(btnClickAnim);
         routing.loadOperation(OperationType.CELLULAR);

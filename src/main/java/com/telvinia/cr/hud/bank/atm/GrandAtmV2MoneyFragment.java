@@ -101,16 +101,16 @@ public class GrandAtmV2MoneyFragment extends Fragment {
     }
 
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.backArrow)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.backArrow)
     private void onBackClick(View v) {
         v.startAnimation(btnClickAnim);
         routing.loadMain();
     }
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131361878)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131361878)
     private void onWithdrawClick(View v) {
         routing.loadOperation(OperationType.WITHDRAW);
     }
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131361875)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131361875)
     private void onAppendClick(View v) {
         routing.loadOperation(OperationType.APPEND);
     }

@@ -99,7 +99,7 @@ public class BuyInsuranceConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onCloseBtnClick(View view) {
         close();
@@ -108,7 +108,7 @@ public class BuyInsuranceConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.text_view_btn,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onBuyBtnClick(View view) {
         // The dialog closes before the RPC is built, which is fine because packet and type stay in

@@ -80,7 +80,7 @@ public class RepairKitConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onCloseBtnClick(View view) {
         close();
@@ -89,7 +89,7 @@ public class RepairKitConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.view_btn_yes,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onConfirmBtnClick(View view) {
         // The RPC goes out first and the dialog closes afterwards, the reverse of the order used
@@ -101,7 +101,7 @@ public class RepairKitConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.view_btn_no,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onRefuseBtnClick(View view) {
         close();

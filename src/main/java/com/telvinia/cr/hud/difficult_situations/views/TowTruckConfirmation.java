@@ -98,7 +98,7 @@ public class TowTruckConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onCloseBtnClick(View view) {
         close();
@@ -107,7 +107,7 @@ public class TowTruckConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.view_btn_yes,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onConfirmBtnClick(View view) {
         // The request carries no cost or other arguments; the message has only its name.
@@ -118,7 +118,7 @@ public class TowTruckConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.view_btn_no,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onRefuseBtnClick(View view) {
         close();

@@ -85,7 +85,7 @@ public class UseInsuranceConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.image_view_btn_close,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onCloseBtnClick(View view) {
         close();
@@ -94,7 +94,7 @@ public class UseInsuranceConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.view_btn_yes,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onConfirmBtnClick(View view) {
         // The message carries only the stored packet name. If open has not been called, the packet
@@ -108,7 +108,7 @@ public class UseInsuranceConfirmation implements Screen, Closeable {
     @ClickHandler(
             value = R.id.view_btn_no,
             cooldown = 1000,
-            anim = R.anim.btn_click
+            anim = 2130771986
     )
     public void onRefuseBtnClick(View view) {
         // Refusing closes only this dialog; onClose is left untouched.

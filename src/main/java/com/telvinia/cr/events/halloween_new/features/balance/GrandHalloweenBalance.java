@@ -110,7 +110,7 @@ public class GrandHalloweenBalance implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.btn_cancel,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onCancelClick(View view) {
         // Cancel goes back one step: from the confirm stage it returns to editing, otherwise it
@@ -125,14 +125,14 @@ public class GrandHalloweenBalance implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.btn_close,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onCloseClick(View view) {
         close();
     }
 
     @ClickHandler(value = R.id.btn_confirm,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onConfirmClick(View view) {
         // The screen is torn down before the RPC is built; type and amount are plain fields, so
@@ -147,7 +147,7 @@ public class GrandHalloweenBalance implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.btn_minus,
-                anim = R.anim.btn_click)
+                anim = 2130771986)
     private void onMinusClick(View view) {
         // Results below minAmount are clamped. For example, with minAmount 10, step 5 and amount
         // 12, 12 - 5 = 7 becomes 10.
@@ -155,7 +155,7 @@ public class GrandHalloweenBalance implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.btn_plus,
-                anim = R.anim.btn_click)
+                anim = 2130771986)
     private void onPlusClick(View view) {
         // With maxAmount 100 and step 5, pressing plus at 98 gives 103, which is clamped to 100.
         updatePrices(amount + type.step);

@@ -112,21 +112,21 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.btn_close,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onBtnClose(View view) {
         close();
     }
 
     @ClickHandler(value = R.id.expedition_take_prize,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onTakeBtnClick(View view) {
         Analytics.logEvent("halloween_takeEnergyRatingsReward");
     }
 
     @ClickHandler(value = R.id.shop_all_prizes,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         // endTime is passed by value, so the new screen counts down on its own copy. places is the
@@ -138,7 +138,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
     }
 
     @ClickHandler(value = R.id.my_cakes_present_btn,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view) {
         // Builds a PrizeItem from the player's own prize fields stored by show, so the player's

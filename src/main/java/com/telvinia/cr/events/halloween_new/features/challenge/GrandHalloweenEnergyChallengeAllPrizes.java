@@ -79,7 +79,7 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closeable
     }
 
     @ClickHandler(value = R.id.all_prizes_close_btn,
-                anim = R.anim.btn_click,
+                anim = 2130771986,
                 cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();

@@ -111,17 +111,17 @@ public class GrandHalloweenBuyBoosterConfirmation implements Screen, Closeable {
      * The close and cancel handlers differ only in the view id they are bound to, and both just
      * dismiss.
      */
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_cancel)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_cancel)
     private void onCancelClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_buy)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_buy)
     private void onBuyClick(View v) {
         close();
         if (onBuy != null) onBuy.run();

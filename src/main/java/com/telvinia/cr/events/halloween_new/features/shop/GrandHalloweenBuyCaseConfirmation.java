@@ -108,17 +108,17 @@ public class GrandHalloweenBuyCaseConfirmation implements Screen, Closeable {
      * Close and cancel both just dismiss; they pass the same anim and cooldown arguments as the
      * buy handler.
      */
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_cancel)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_cancel)
     private void onCancelClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_buy)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_buy)
     private void onBuyClick(View v) {
         close();
         if (onBuy != null) onBuy.run();

@@ -102,17 +102,17 @@ public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Closeable
     /**
      * Close and cancel differ only in their bound view id, and neither runs onBuy.
      */
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_cancel)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_cancel)
     private void onCancelClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_buy)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_buy)
     private void onBuyClick(View v) {
         // close runs before onBuy, so the dialog is already removed when the purchase callback
         // starts; a null onBuy makes buy act as cancel.

@@ -103,12 +103,12 @@ public class GrandHalloweenCaseRewardConfirmation implements Screen, Closeable {
     /**
      * Close and take are interchangeable: each ends in close, which unbinds and removes the root.
      */
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
     private void onCloseClick(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.x_button_take)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.x_button_take)
     private void onTakeClick(View v) {
         close();
     }
