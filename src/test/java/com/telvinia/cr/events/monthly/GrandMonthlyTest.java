@@ -1,8 +1,10 @@
 package com.telvinia.cr.events.monthly;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -149,21 +153,34 @@ public class GrandMonthlyTest {
     }
 
     @Test
-    public void rouletteAsksTheEngineToSpinAndListsAllItsPrizes() {
+    public void rouletteSpinsToThePrizeTheEngineNamesAndListsAllItsPrizes() {
+        // The strip scrolls without end: frames run only as the test lets the time pass.
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         try (GameScreen game = openPack()) {
             game.tap(R.id.monthly_roulette_btn);
             assertEquals(Collections.singletonList("rpc monthly_getRouletteData"), game.rpcs("rpc monthly_getRouletteData"));
             game.engine("monthlyRoulette_setData", "100");
             game.engine("monthlyRoulette_addCaseItem", "Car", "veh_603");
             game.engine("monthlyRoulette_addCaseItem", "Hat", "accs_1");
+            game.engine("monthlyRoulette_complete");
             assertEquals("100", text(game, R.id.price_text));
-            game.tap(R.id.monthly_roulette_open_btn);
-            assertEquals(Collections.singletonList("rpc monthly_openRoulette"), game.rpcs("rpc monthly_openRoulette"));
             game.tap(R.id.monthly_roulette_all_prizes_btn);
             RecyclerView all = game.view(R.id.monthly_all_prizes_recycler);
             assertEquals(2, all.getAdapter().getItemCount());
             game.tap(R.id.monthly_all_prizes_back_background);
             assertNull(game.view(R.id.monthly_all_prizes_recycler));
+
+            game.pass(1100);
+            game.tap(R.id.monthly_roulette_open_btn);
+            assertEquals(Collections.singletonList("rpc monthly_openRoulette"), game.rpcs("rpc monthly_openRoulette"));
+            game.engine("monthlyRoulette_setTrueItemId", "1");
+            assertFalse(game.view(R.id.monthly_roulette_open_btn).isEnabled());
+            for (int t = 0; t < 9500; t += 16) {
+                game.pass(16);
+            }
+            assertEquals("Hat", text(game, R.id.halloween_take_name));
+            assertTrue(game.view(R.id.monthly_roulette_open_btn).isEnabled());
         }
     }
 
