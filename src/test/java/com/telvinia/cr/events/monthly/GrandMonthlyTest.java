@@ -80,7 +80,7 @@ public class GrandMonthlyTest {
     @Test
     public void pointsLightTheCirclesTheyReachAndAnOpenLineShowsItsQuests() {
         try (GameScreen game = openPack()) {
-            game.engine("monthlyPack_setData", "86400", "300", "700");
+            game.engine("monthlyPack_setData", "10", "300", "700");
             ColorStateList reached = game.view(R.id.monthly_progress_circle_1).getBackgroundTintList();
             assertEquals(0xFF07C094, reached.getDefaultColor());
             assertNull(game.view(R.id.monthly_progress_circle_2).getBackgroundTintList());
