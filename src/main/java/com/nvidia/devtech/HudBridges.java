@@ -211,6 +211,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        bridges.add(new com.telvinia.cr.events.new_year.find_a_couple.GrandFindACouple());
+        bridges.add(new com.telvinia.cr.events.new_year.gift_wrapping.GrandGiftWrapping());
         // P34: the hot prizes
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());

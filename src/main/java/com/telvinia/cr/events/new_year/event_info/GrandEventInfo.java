@@ -61,23 +61,23 @@ public class GrandEventInfo implements Screen, Closeable {
      * TITLES and DESCS must each hold seven entries to match the page cap of 7 in onNextBtnClick.
      */
     private final String[] TITLES = {
-            GrandMobileApp.f.getString(R.string.ny_ei_title_0),
-            GrandMobileApp.f.getString(R.string.ny_ei_title_1),
-            GrandMobileApp.f.getString(R.string.ny_ei_title_2),
-            GrandMobileApp.f.getString(R.string.ny_ei_title_3),
-            GrandMobileApp.f.getString(R.string.ny_ei_title_4),
-            GrandMobileApp.f.getString(R.string.ny_ei_title_5),
-            GrandMobileApp.f.getString(R.string.ny_ei_title_6)
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_0),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_1),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_2),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_3),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_4),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_5),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_title_6)
     };
 
     private final String[] DESCS = {
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_0),
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_1),
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_2),
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_3),
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_4),
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_5),
-            GrandMobileApp.f.getString(R.string.ny_ei_desc_6)
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_0),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_1),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_2),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_3),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_4),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_5),
+            GrandMobileApp.getInstance().getString(R.string.ny_ei_desc_6)
     };
 
     public GrandEventInfo() {
@@ -98,7 +98,7 @@ public class GrandEventInfo implements Screen, Closeable {
 
         // The target is 10 per page, so page 3 gives 30 and page 7 gives 70. It starts from the
         // current progress, so each step animates from the previous page's value.
-        var anim = new go.c_2(progressView, progressView.getProgress(), 10 * page);
+        var anim = new animations.ProgressAnimation(progressView, progressView.getProgress(), 10 * page);
         anim.setDuration(200);
         progressView.setAnimation(anim);
 
@@ -171,7 +171,7 @@ public class GrandEventInfo implements Screen, Closeable {
         view.startAnimation(btnClickAnim);
 
         var rpc = new rpc.RpcMessage();
-        rpc.d("eventInfo_goto");
+        rpc.setName("eventInfo_goto");
         NvEventQueueActivity.sendRPC(rpc);
     }
 

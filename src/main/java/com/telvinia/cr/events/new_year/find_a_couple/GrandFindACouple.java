@@ -40,7 +40,7 @@ import screens.Screen;
 import cards.SettingAnnotation;
 
 import ui.ImageLoader;
-import ui.LayoutHelper;
+import ui.ViewUtils;
 
 /**
  * Screen for the pairs-matching game, reached through the "findACouple" RPC namespace. Each new
@@ -107,7 +107,7 @@ public class GrandFindACouple implements Screen, Closeable {
         this.prizeName = prizeName;
         this.prizeTexture = prizeTexture;
 
-        this.init(LayoutHelper.inflate(this.getLayoutId()));
+        this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
     public void removeAttempt() {
@@ -297,7 +297,7 @@ public class GrandFindACouple implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        LayoutHelper.remove(this.rootView);
+        ViewUtils.remove(this.rootView);
 
         if (this.binding != null) {
             this.binding.unbind();

@@ -25,7 +25,7 @@ import rpc.Subscribe;
 import screen.Closeable;
 import screens.Screen;
 
-import ui.LayoutHelper;
+import ui.ViewUtils;
 
 /**
  * Gift-wrapping game: the sides open in order top, left, bottom, right, and then the box is
@@ -85,7 +85,7 @@ public class GrandGiftWrapping implements Screen, Closeable {
 
         this.isShow = true;
 
-        this.init(LayoutHelper.inflate(this.getLayoutId()));
+        this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class GrandGiftWrapping implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        LayoutHelper.remove(this.rootView);
+        ViewUtils.remove(this.rootView);
 
         if (this.binding != null) {
             this.binding.unbind();
