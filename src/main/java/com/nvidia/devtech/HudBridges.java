@@ -227,6 +227,7 @@ final class HudBridges {
         // P31: SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyQuest());
         // P32: the street race's banner and finish, its rating and race HUD
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());

@@ -10,6 +10,11 @@ public final class ViewEnableRunnable implements Runnable {
         this.view = view;
     }
 
+    /** The same, as the SberMoney quest's step makes it (id 1): the step can be tapped again. */
+    public ViewEnableRunnable(View view, int id) {
+        this(view);
+    }
+
     @Override
     public void run() {
         view.setEnabled(true);

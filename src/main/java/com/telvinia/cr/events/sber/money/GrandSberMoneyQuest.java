@@ -268,6 +268,7 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
     @Override
     public void onDestroy() {
         isShown = false;
+        if (updateTimeTimer != null) updateTimeTimer.cancel();
         // binding only exists after init, so a screen destroyed before it was ever shown skips
         // unbind.
         if (binding != null) {
@@ -317,7 +318,7 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
                 // Views may only be changed on the UI thread, so each tick posts a TimerUiRunnable
                 // built from this task instead of touching views here.
                 NvEventQueueActivity.getInstance().runOnUiThread(
-                        new TimerUiRunnable(this, 4));
+                        new TimerUiRunnable(GrandSberMoneyQuest.this, 4));
             }
         }, 20, 1000);
     }
