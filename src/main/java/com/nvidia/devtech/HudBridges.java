@@ -238,6 +238,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
+        // P32: the drom containers event (auction, containers, tasks, tickets, Drom coins)
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromContainers());
         return bridges;
     }
 }

@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import decorations.EdgeOffsetDecoration;
-import decorations.ItemSpacingDecoration;
+import decorations.SpaceItemDecoration;
 
 import inject.BindView;
 
@@ -76,7 +76,7 @@ public class DromTasksFragment extends DromPage {
         recyclerView.setAdapter(adapter);
         // Edge offset of 2sdp around the list and 9sdp spacing between items.
         recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimenPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(ViewUtils.getDimenPx(R.dimen._9sdp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimenPx(R.dimen._9sdp)));
 
         NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_getTasksData"));
     }
