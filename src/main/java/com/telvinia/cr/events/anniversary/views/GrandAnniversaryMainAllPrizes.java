@@ -92,7 +92,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -134,7 +134,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
         // Called once per instance, so spacing decorations do not stack.
         recyclerView.addItemDecoration(new GridSpacingDecoration(ViewUtils.getPixelSize(R.dimen._5sdp), 0));
         // Rewards are requested once the opening animation has finished
-        ViewUtils.runAfterAnimation(rootView, new AnimationEndListener());
+        ViewUtils.setAnimationEndListener(rootView, new AnimationEndListener());
     }
 
     @Override

@@ -105,7 +105,7 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
         } else {
             this.itemContainer.setVisibility(View.VISIBLE);
 
-            ImageLoader.load(itemImage, texture);
+            ImageLoader.loadTexture(itemImage, texture);
 
             // If rarity is out of range, this throws ArrayIndexOutOfBoundsException. It runs only
             // when the reward has an item.
@@ -113,13 +113,13 @@ public class GrandAnniversaryTaskReward implements Screen, Closeable {
         }
 
         // Attach comes last, so the view appears with its texts and item slot already filled in.
-        ViewUtils.show(this.rootView);
+        ViewUtils.attachView(this.rootView);
     }
 
     /**
      * Both close buttons share this handler.
      */
-    @ClickHandler(value = {R.id.close_button, R.id.cant_afford_close_button}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.close_button, R.id.cant_afford_close_button}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
