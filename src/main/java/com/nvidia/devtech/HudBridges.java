@@ -214,6 +214,7 @@ final class HudBridges {
         // P34: the hot prizes
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());
+        bridges.add(new com.telvinia.cr.events.duchess.GrandDuchess());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());

@@ -9,8 +9,8 @@ import formatting.NumberFormatter;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.duchess.fragments.GrandDuchessArena;
@@ -86,10 +86,10 @@ public class GrandDuchess implements Closeable, Screen {
             this.headerBtns.forEach(btn -> styleTabButton(checkedId, btn));
 
             DuchessTab tabId = DuchessTab.NONE;
-            p_2 data = null;
+            Fragment data = null;
 
             final FragmentManager fm = activity.getSupportFragmentManager();
-            final a_2 tr = new a_2(fm);
+            final FragmentTransaction tr = fm.beginTransaction();
 
             if (checkedId == R.id.duchess_header_tasks_btn) {
                 tabId = DuchessTab.TASKS;
@@ -108,14 +108,14 @@ public class GrandDuchess implements Closeable, Screen {
             if (tabId != DuchessTab.NONE && currentTabId != tabId) {
                 // Slide in the direction of the newly selected tab
                 if (currentTabId.ordinal() > tabId.ordinal()) {
-                    tr.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                    tr.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                 } else {
-                    tr.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                    tr.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                 }
 
                 currentTabId = tabId;
-                tr.h(data, R.id.duchess_container);
-                tr.k(false);
+                tr.replace(R.id.duchess_container, data);
+                tr.commit();
             }
         });
 
