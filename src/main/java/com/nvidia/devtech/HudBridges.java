@@ -215,6 +215,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchess());
+        bridges.add(new com.telvinia.cr.events.hot_stuff.GrandHotStuff());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());

@@ -11,8 +11,25 @@ import rpc.RpcMessage;
  * A helper of the project (not the media-session library's), named by the decompiler: the game
  * screen's fragment manager, and an engine call by name carrying one int.
  */
-public final class a_2 {
+public final class a_2<T> implements gv.b_2<T> {
+    private final int which;
+
     private a_2() {
+        this(-1);
+    }
+
+    /** A confirmation's listener, by case: 7, the Hot Stuff shop's confirmed item is bought. */
+    public a_2(int which) {
+        this.which = which;
+    }
+
+    @Override
+    public void g(T value) {
+        switch (which) {
+            case 7:
+                com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment.e((ln.e_2) value);
+                break;
+        }
     }
 
     /** The game screen's fragment manager, where the HUD screens place their pages. */

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.hot_stuff.fragments.HotStuffActivitiesFragment;
 import com.telvinia.cr.events.hot_stuff.fragments.HotStuffChecksFragment;
@@ -73,7 +73,7 @@ public class GrandHotStuff implements Screen, Closeable {
     public GrandHotStuff() {
         EventBus.getInstance().register(this);
         ScreenRegistry.instance.register(this);
-        GrandChat.o.c(GrandHotStuff::logOpenHotStuff, "/hs");
+        GrandChat.commands.register((words, sendOnServer) -> logOpenHotStuff(), "/hs");
     }
 
     /**
@@ -173,9 +173,9 @@ public class GrandHotStuff implements Screen, Closeable {
                 new Handler().postDelayed(() -> enableHeaderButtons(), 1000);
 
                 FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                p_2 fragment = null;
+                Fragment fragment = null;
 
                 switch (buttonType) {
                     case SHOP:
@@ -200,16 +200,16 @@ public class GrandHotStuff implements Screen, Closeable {
                     // slides in from the left, a higher one from the right. Reordering the
                     // constants reverses the animations.
                     if (currentButtonType.ordinal() > buttonType.ordinal()) {
-                        fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                     } else {
-                        fragmentTransaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                     }
                     // Updated only when a fragment is committed, so a NONE selection leaves the
                     // current type unchanged.
                     currentButtonType = buttonType;
 
-                    fragmentTransaction.h(fragment, R.id.hot_stuff_container);
-                    fragmentTransaction.k(false);
+                    fragmentTransaction.replace(R.id.hot_stuff_container, fragment);
+                    fragmentTransaction.commit();
                 }
             }
         });

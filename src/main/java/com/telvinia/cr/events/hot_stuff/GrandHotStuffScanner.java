@@ -62,18 +62,18 @@ public class GrandHotStuffScanner implements Screen, Closeable {
      */
     public void disableManualMode() {
         FragmentManager fragmentManager = c0.b_2.b();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-        fragmentTransaction.h(new HotStuffCamScannerFragment(), R.id.hot_stuff_scanner_container);
-        fragmentTransaction.k(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+        fragmentTransaction.replace(R.id.hot_stuff_scanner_container, new HotStuffCamScannerFragment());
+        fragmentTransaction.commit();
     }
 
     public void enableManualMode() {
         FragmentManager fragmentManager = c0.b_2.b();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-        fragmentTransaction.h(new HotStuffManualScannerFragment(), R.id.hot_stuff_scanner_container);
-        fragmentTransaction.k(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+        fragmentTransaction.replace(R.id.hot_stuff_scanner_container, new HotStuffManualScannerFragment());
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -99,9 +99,9 @@ public class GrandHotStuffScanner implements Screen, Closeable {
         ViewUtils.show(this.rootView);
 
         FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.h(new HotStuffCamScannerFragment(), R.id.hot_stuff_scanner_container);
-        fragmentTransaction.k(false);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.hot_stuff_scanner_container, new HotStuffCamScannerFragment());
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.hot_stuff.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
@@ -30,7 +30,7 @@ import inject.BindView;
  * Activity list. Tapping an item sends that activity's id so a map point is set for it.
  */
 @RpcNamespace(namespace = "hotStuffActivities")
-public class HotStuffActivitiesFragment extends p_2 {
+public class HotStuffActivitiesFragment extends Fragment {
 
     @BindView(R.id.ny_tasks_recycler)
     private RecyclerView recyclerView;
@@ -92,7 +92,7 @@ public class HotStuffActivitiesFragment extends p_2 {
 
         recyclerView.setAdapter(adapter);
         // Two decorations are added, with _4sdp and _18sdp spacing.
-        recyclerView.addItemDecoration(new dv.g_2(ViewUtils.dimenToPx(R.dimen._4sdp)));
-        recyclerView.addItemDecoration(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new decorations.SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
+        recyclerView.addItemDecoration(new decorations.BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._18sdp)));
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.a_2;
@@ -30,7 +30,7 @@ import inject.BindView;
  * Camera QR scanner. A decoded result closes the scanner overlay and sends the query parameters to
  * the server.
  */
-public class HotStuffCamScannerFragment extends p_2 {
+public class HotStuffCamScannerFragment extends Fragment {
 
     @BindView(R.id.scanner_view)
     private CodeScannerView scannerView;
@@ -177,9 +177,9 @@ public class HotStuffCamScannerFragment extends p_2 {
         binding.bind(activity, this, view);
         this.binding = binding;
 
-        if (k3.a_2.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 202 must match the check in the listener below.
-            j3.a_2.a(activity, new String[]{Manifest.permission.CAMERA}, 202);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 202);
 
             NvEventQueueActivity.getInstance().addOnRequestPermissionsResultListener((requestCode, permissions, grantResults) -> {
                 if (requestCode == 202) {

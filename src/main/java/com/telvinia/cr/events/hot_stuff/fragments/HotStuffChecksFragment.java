@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.hot_stuff.GrandHotStuffScanner;
@@ -35,7 +35,7 @@ import inject.BindView;
  * Checks page with a count, a prize list and a scan button that opens the scanner overlay.
  */
 @RpcNamespace(namespace = "hotStuffChecks")
-public class HotStuffChecksFragment extends p_2 {
+public class HotStuffChecksFragment extends Fragment {
 
     @BindView(R.id.hot_stuff_checks_recycler_view)
     private RecyclerView recyclerView;
@@ -113,7 +113,7 @@ public class HotStuffChecksFragment extends p_2 {
         analytics.Analytics.track("hotStuff_getChecksData");
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new dv.e_2(ViewUtils.dimenToPx(R.dimen._18sdp)));
+        recyclerView.addItemDecoration(new decorations.BottomSpacingDecoration(ViewUtils.dimenToPx(R.dimen._18sdp)));
 
     }
 }

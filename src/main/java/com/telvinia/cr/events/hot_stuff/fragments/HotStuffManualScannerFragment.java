@@ -10,9 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.material.datepicker.g_2;
 import com.telvinia.cr.events.hot_stuff.GrandHotStuffScanner;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -34,7 +33,7 @@ import inject.BindView;
  * Manual-entry mode of the scanner: the picked date and time, a sum and three text fields are sent
  * together in one hotStuff_checkQr RPC.
  */
-public class HotStuffManualScannerFragment extends p_2
+public class HotStuffManualScannerFragment extends Fragment
 {
     private ViewBinder binding;
 
@@ -85,7 +84,7 @@ public class HotStuffManualScannerFragment extends p_2
         FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         a_2 picker = new a_2();
         picker.s = new d_2(this, 3);
-        picker.g(fm, "datePicker");
+        picker.show(fm, "datePicker");
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_time_btn,
@@ -96,7 +95,7 @@ public class HotStuffManualScannerFragment extends p_2
         FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         mn.d_2 picker = new mn.d_2();
         picker.s = new d_2(this, 3);
-        picker.g(fm, "timePicker");
+        picker.show(fm, "timePicker");
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_manual_btn,
@@ -136,7 +135,7 @@ public class HotStuffManualScannerFragment extends p_2
         String time = this.timeTextView.getText().toString();
 
         // Date and time go in without their separators, with "T" between them.
-        String rawCode = g_2.e(date.replaceAll("/", ""), "T", time.replaceAll(":", ""));
+        String rawCode = date.replaceAll("/", "") + "T" + time.replaceAll(":", "");
 
         // The message carries the arguments in the order code, sum, fn, i, fp. Reordering these
         // calls changes what each position holds.

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.hot_stuff.views.HotStuffRatingRewardsScreen;
@@ -41,7 +41,7 @@ import inject.BindView;
  * Shows the ratings list, the player's own entry and one prize tooltip at a time.
  */
 @RpcNamespace(namespace = "hotStuffRatings")
-public class HotStuffRatingsFragment extends p_2
+public class HotStuffRatingsFragment extends Fragment
 {
     private ViewBinder binding;
     private b_2 checksAdapter;
@@ -243,8 +243,8 @@ public class HotStuffRatingsFragment extends p_2
 
         // INITIALIZE RECYCLERVIEW
         this.checksRv.setAdapter(this.checksAdapter);
-        this.checksRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        this.checksRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        this.checksRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.checksRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        this.checksRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        this.checksRv.addItemDecoration(new decorations.SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
     }
 }

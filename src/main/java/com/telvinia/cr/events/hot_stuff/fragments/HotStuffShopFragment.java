@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.hot_stuff.views.HotStuffShopConfirmationScreen;
@@ -35,7 +35,7 @@ import inject.BindView;
  * screen or send the hotStuff_clickShopBtn RPC.
  */
 @RpcNamespace(namespace = "hotStuffShop")
-public class HotStuffShopFragment extends p_2
+public class HotStuffShopFragment extends Fragment
 {
     private ViewBinder binding;
     private d_2 adapter;
@@ -141,6 +141,6 @@ public class HotStuffShopFragment extends p_2
 
         // INITIALIZE RECYCLER
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addItemDecoration(new dv.d_2(ViewUtils.dimenToPx(R.dimen._3sdp)));
+        this.recyclerView.addItemDecoration(new decorations.GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._3sdp)));
     }
 }

@@ -70,9 +70,9 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
         adapter = new kn.c_2(new ArrayList<>());
         Analytics.track("hotStuff_getRatingsPrizes");
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        recyclerView.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._10sdp)));
-        recyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        recyclerView.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.BOTTOM, ViewUtils.dimenToPx(R.dimen._10sdp)));
+        recyclerView.addItemDecoration(new decorations.SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         ViewUtils.animateIn(view, null);
     }

@@ -1,0 +1,47 @@
+package kn;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import jq.RowHolder;
+
+/** The Hot Stuff activities: title and description; the row's button passes the activity (its map point). */
+public class a_2 extends RecyclerView.Adapter<RowHolder> {
+    public final ArrayList<ln.a_2> i;
+    private final Consumer<ln.a_2> onMapClick;
+
+    public a_2(ArrayList<ln.a_2> items, Consumer<ln.a_2> onMapClick) {
+        this.i = items;
+        this.onMapClick = onMapClick;
+    }
+
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return RowHolder.create(parent, R.layout.grand_event_row_item);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        ln.a_2 activity = i.get(position);
+        holder.image.setVisibility(View.GONE);
+        holder.title.setText(activity.title);
+        holder.text.setText(activity.description);
+        holder.value.setVisibility(View.GONE);
+        holder.button.setText(R.string.hot_stuff_map);
+        holder.button.setOnClickListener(v -> onMapClick.accept(activity));
+    }
+
+    @Override
+    public int getItemCount() {
+        return i.size();
+    }
+}

@@ -1,0 +1,17 @@
+package l80;
+
+import com.telvinia.cr.events.hot_stuff.fragments.HotStuffRatingsFragment;
+
+/** The Hot Stuff rating's prize tooltip was dismissed: the fragment forgets it. */
+public final class a_2 implements kv.c_2.DismissListener {
+    private final HotStuffRatingsFragment fragment;
+
+    public a_2(HotStuffRatingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss() {
+        HotStuffRatingsFragment.d(fragment);
+    }
+}
