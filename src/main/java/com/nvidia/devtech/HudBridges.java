@@ -238,6 +238,12 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
+        // P33: the summer rush (its pages register themselves as they open), stage info, start banner, race HUD, race start
+        bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRush());
+        bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushStageModal());
+        bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushWelcome());
+        bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushHud());
+        bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushRace());
         return bridges;
     }
 }

@@ -16,10 +16,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import bq.BpReward;
+import oo.PassRewardItem;
 import bq.PrizeItem;
-import bq.RewardItem;
-import models.StageItem;
+import oo.BpRewardItem;
 
 import registry.ScreenRegistry;
 
@@ -230,7 +229,7 @@ public class GrandSummerRush implements Screen, Closeable {
     }
 
     @Subscribe
-    private void setBpPassData(boolean isPremium, int level, List<BpReward> rewards) {
+    private void setBpPassData(boolean isPremium, int level, List<PassRewardItem> rewards) {
         // Season pass data is dropped, not stored, when the rewards tab is not showing.
         if (currentFragment != null && currentFragment instanceof SRRewardsFragment) {
             ((SRRewardsFragment) currentFragment).updateSeasonPassData(isPremium, level, rewards);
@@ -238,18 +237,18 @@ public class GrandSummerRush implements Screen, Closeable {
     }
 
     @Subscribe
-    private void setBpPassRewards(String img, String name, int minLevel, int maxLevel, int bpLevel, int bpExp, List<BpReward> rewards) {
+    private void setBpPassRewards(String img, String name, int minLevel, int maxLevel, int bpLevel, int bpExp, List<PassRewardItem> rewards) {
         if (currentFragment != null && currentFragment instanceof SRRewardsFragment) {
             ((SRRewardsFragment) currentFragment).setBpPassRewards(img, name, minLevel, maxLevel, bpLevel, bpExp, rewards);
         }
     }
 
     @Subscribe
-    private void setRewardBP(int activeLvl, int activeProgress, int granted, List<RewardItem> rewards) {
+    private void setRewardBP(int activeLvl, int activeProgress, int granted, List<BpRewardItem> rewards) {
         if (currentFragment != null) {
             // Every reward is logged whenever any fragment is current, even if it is not the
             // rewards fragment that receives them.
-            for (RewardItem item : rewards) {
+            for (BpRewardItem item : rewards) {
                 Log.d("RewardsItemModel", "id: " + item.prizeIndex + "Name: " + item.name + ", Status: " + item.status + ", isPremium: " + item.isPremium);
             }
             if (currentFragment instanceof SRRewardsFragment)

@@ -23,8 +23,8 @@ import adapters.CasesAdapter;
 import adapters.LooksAdapter;
 import adapters.TransportAdapter;
 
-import models.PrizeItem;
-import models.StageItem;
+import bq.PrizeItem;
+import com.telvinia.cr.events.summer_rush.StageItem;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;

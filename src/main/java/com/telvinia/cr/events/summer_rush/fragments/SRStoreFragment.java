@@ -319,6 +319,12 @@ public class SRStoreFragment extends Fragment {
 
     @BindView(R.id.sp_stage3_title)
     private AppCompatTextView spStage3Title;
+    @BindView(R.id.seasonPassStage1Price)
+    private AppCompatTextView seasonPassStage1Price;
+    @BindView(R.id.seasonPassStage2Price)
+    private AppCompatTextView seasonPassStage2Price;
+    @BindView(R.id.seasonPassStage3Price)
+    private AppCompatTextView seasonPassStage3Price;
 
     /**
      * These hold the last lists received, so the purchase and selection clicks can look up items

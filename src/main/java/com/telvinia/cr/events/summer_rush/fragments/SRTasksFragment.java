@@ -25,7 +25,6 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TasksAdapter;
 
 import binder.ViewBinder;
 
@@ -48,8 +47,7 @@ import java.util.Locale;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
-import models.StageItem;
-import models.TaskItem;
+import com.telvinia.cr.events.summer_rush.StageItem;
 
 import rpc.Subscribe;
 import rpc.EventBus;

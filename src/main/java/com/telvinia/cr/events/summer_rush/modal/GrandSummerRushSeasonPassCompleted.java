@@ -39,12 +39,12 @@ import ui.ViewUtils;
 public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
-    private List<Reward> rewards;
+    private List<? extends Reward> rewards;
 
     @BindView(R.id.rewardsRecycler)
     private RecyclerView rewardsRecycler;
 
-    public GrandSummerRushSeasonPassCompleted(List<Reward> rewards) {
+    public GrandSummerRushSeasonPassCompleted(List<? extends Reward> rewards) {
         this.rewards = rewards;
         View view = ViewUtils.inflate(getLayoutId());
         init(view);
@@ -70,6 +70,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         binding = viewBinder;
 
         RewardsAdapter rewardsAdapter = new RewardsAdapter();
+        rewardsAdapter.items = rewards;
         // setHasFixedSize(true) tells RecyclerView that changes to the adapter's contents do not
         // change its own size, so item updates skip remeasuring the list itself.
         rewardsRecycler.setHasFixedSize(true);

@@ -1,0 +1,47 @@
+package adapters;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.hud.craft.GrandCraft;
+import com.telvinia.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.CasePrize;
+import jq.RowHolder;
+import ui.ImageLoader;
+
+/** The prizes a Summer Rush store case may give. */
+public class CasePrizesAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<CasePrize> items = new ArrayList<>();
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return RowHolder.create(parent, R.layout.grand_event_row_item);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        CasePrize item = items.get(position);
+        ImageLoader.load(holder.image, item.texture);
+        if (item.rarity >= 0 && item.rarity < GrandCraft.rarityColors.length) {
+            holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[item.rarity]));
+        }
+        holder.title.setText(item.name);
+        holder.text.setVisibility(View.GONE);
+        holder.value.setVisibility(View.GONE);
+        holder.button.setVisibility(View.GONE);
+    }
+}
