@@ -174,6 +174,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsActionBanner());
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsStartBanner());
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsEndBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsUnlimitGame());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusic());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());

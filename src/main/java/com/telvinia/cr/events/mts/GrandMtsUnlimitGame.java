@@ -17,8 +17,8 @@ import binder.ViewBinder;
 import click.ClickHandler;
 import host.FragmentHost;
 import inject.BindView;
-import model.GameAction;
-import model.GameResult;
+import game.ChoiceType;
+import game.ResultType;
 import registry.ScreenRegistry;
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -47,9 +47,9 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
      */
     private int progress = 0;
 
-    private final com.telvinia.cr.events.mts.FragmentCallback fragmentCallback = new com.telvinia.cr.events.mts.FragmentCallback() {};
+    private final FragmentCallback fragmentCallback = new FragmentCallback(this);
 
-    public final GameCallback onGrandMtsGameCallback = new GameCallback() {};
+    public final GameCallback onGrandMtsGameCallback = new GameCallback(this);
 
     public GrandMtsUnlimitGame() {
         ScreenRegistry.instance.register(this);
@@ -131,12 +131,12 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
      */
     @ClickHandler(value = 2131363144, anim = R.anim.btn_click)
     private void onSuccessBtnClick(View view) {
-        gameFragment.action(GameAction.Plus);
+        gameFragment.action(ChoiceType.Plus);
     }
 
     @ClickHandler(value = 2131363110, anim = R.anim.btn_click)
     private void onFailBtnClick(View view) {
-        gameFragment.action(GameAction.Minus);
+        gameFragment.action(ChoiceType.Minus);
     }
 
     public final void startGame() {
@@ -180,7 +180,7 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
         transaction.commit();
     }
 
-    public final void updateProgress(GameResult gameResult) {
+    public final void updateProgress(ResultType gameResult) {
         // Progress is kept within 0..30; reaching 30 wins the game
         progress += gameResult.getValue();
         // For example, 28 + 5 = 33 is clamped to 30 and wins, while 2 - 5 = -3 is clamped to 0.
@@ -192,5 +192,28 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
 
         // After a win, stopGame has already set progress to 0, so 0 is what gets passed here.
         viewProgress.setProgress(progress);
+    }
+
+    /** The game fragment's host: the fragment starts, pauses and resumes this game. */
+    public static final class FragmentCallback implements mm.SettingAnnotation {
+        public final GrandMtsUnlimitGame game;
+
+        public FragmentCallback(GrandMtsUnlimitGame game) {
+            this.game = game;
+        }
+    }
+
+    /** What the board reports to while a round runs (taken off while it is paused or stopped). */
+    public static final class GameCallback implements GameListener {
+        private final GrandMtsUnlimitGame game;
+
+        public GameCallback(GrandMtsUnlimitGame game) {
+            this.game = game;
+        }
+
+        @Override
+        public GrandMtsUnlimitGame getGame() {
+            return game;
+        }
     }
 }

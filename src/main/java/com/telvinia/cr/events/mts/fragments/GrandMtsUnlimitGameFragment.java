@@ -2,19 +2,20 @@ package com.telvinia.cr.events.mts.fragments;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.telvinia.cr.events.mts.GameCallback;
+import com.telvinia.cr.events.mts.GrandMtsUnlimitGame.GameCallback;
 import com.telvinia.cr.events.mts.GrandMtsUnlimitGame;
 import com.telvinia.cr.events.mts.views.GrandMtsUnlimitGameView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import lm.Sign;
+import game.ChoiceType;
 
 import mm.SettingAnnotation;
 
@@ -48,8 +49,8 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
      */
     public void newGame(GameCallback gameCallback) {
         gameView.reset();
-        gameView.gameCallback = gameCallback;
-        gameView.startTime = System.currentTimeMillis();
+        gameView.callback = gameCallback;
+        gameView.startTime = SystemClock.uptimeMillis();
         gameView.pausedDuration = 0L;
         gameView.handler.post(gameView.ticker);
     }
@@ -60,8 +61,8 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
         gameView.reset();
     }
 
-    public void action(Sign sign) {
-        gameView.judge(sign);
+    public void action(ChoiceType sign) {
+        gameView.handleAnswer(sign);
     }
 
     @Override
@@ -90,11 +91,11 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
 
     public void pause() {
         // With no callback, judge ignores input while paused.
-        gameView.gameCallback = null;
+        gameView.callback = null;
         gameView.handler.removeCallbacks(gameView.ticker);
         // This stores the moment of pausing, not a length. Resume subtracts it from the current
         // time to get the paused span.
-        gameView.pausedDuration = System.currentTimeMillis();
+        gameView.pausedDuration = SystemClock.uptimeMillis();
         gameView.paused = true;
         for (int i = 0; i < gameView.animators.size(); i++) {
             ((ObjectAnimator) gameView.animators.get(i)).pause();
@@ -106,10 +107,10 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
         // pausedDuration is 0, so the shift would be the whole current time. For example, pausing
         // at 10 000 ms and resuming at 13 000 ms moves startTime 3 000 ms later.
         if (gameView.paused) {
-            gameView.gameCallback = game;
+            gameView.callback = game;
             gameView.paused = false;
             // shift the start time by the time spent paused
-            gameView.startTime += System.currentTimeMillis() - gameView.pausedDuration;
+            gameView.startTime += SystemClock.uptimeMillis() - gameView.pausedDuration;
             gameView.handler.post(gameView.ticker);
             for (int i = 0; i < gameView.animators.size(); i++) {
                 ((ObjectAnimator) gameView.animators.get(i)).resume();

@@ -12,6 +12,7 @@ package com.telvinia.cr.events.mts.views;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.animation.LinearInterpolator;
@@ -51,18 +52,18 @@ public class GrandMtsUnlimitGameView extends FrameLayout {
     public ArrayList<FallingView> fallingViews = new ArrayList<>();
     public ArrayList<ObjectAnimator> animators = new ArrayList<>();
     public int nextId;
-    public long startedAt;
-    public long lastTime;
-    public boolean stopped;
+    public long startTime;
+    public long pausedDuration;
+    public boolean paused;
 
-    public final Runnable tickTask = new Runnable() {
+    public final Runnable ticker = new Runnable() {
         @Override
         public void run() {
             // Once stopped is set, the task returns without reposting itself, which ends the loop.
-            if (stopped) {
+            if (paused) {
                 return;
             }
-            long ms = System.currentTimeMillis() - startedAt;
+            long ms = SystemClock.uptimeMillis() - startTime;
             // Seconds left, truncated. At ms = 12500 this is 27, shown as 00:27, with 27/40 passed
             // to the timer view.
             long s = (40000 - ms) / 1000;
@@ -207,6 +208,6 @@ public class GrandMtsUnlimitGameView extends FrameLayout {
         animators = new ArrayList<>();
 
         // Unposting the tick ends the spawn loop even if stopped was never set.
-        handler.removeCallbacks(tickTask);
+        handler.removeCallbacks(ticker);
     }
 }
