@@ -149,6 +149,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
         // P37: the starter pack offer
         bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
+        bridges.add(new com.telvinia.cr.events.vs_packs.GrandValuePack());
         bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
         bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
         // P24: the anniversary event window (its tabs register themselves as they are shown)

@@ -5,7 +5,7 @@ import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
 import mapdata.MapPoint;
 import mapdata.TimerPoint;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 10: the Halloween map point is skipped for GC. */
+/** A task of the project (not the library's), named by the decompiler; the int picks the body. 10: the Halloween map point is skipped for GC. 4: the value pack's store purchase went through: it closes. */
 public final class e0_2 implements Runnable {
     private final Object owner;
     private final int id;
@@ -20,6 +20,9 @@ public final class e0_2 implements Runnable {
         switch (id) {
             case 10:
                 GrandHalloweenMap.skipWithGc((MapPoint) owner);
+                break;
+            case 4:
+                ((com.telvinia.cr.events.vs_packs.GrandValuePack) owner).close();
                 break;
             default:
                 break;

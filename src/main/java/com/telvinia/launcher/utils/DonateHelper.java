@@ -33,6 +33,8 @@ public final class DonateHelper {
         ((BillingClientImpl) getBillingClient()).purchaseProduct(productId);
     }
 
+    public static void purchase(int amount, int price, String productId) { donate(amount, price, productId); }
+
     /**
      * Pays the sum with VK Pay, which the VK app carries out: without it on the device the payment
      * is not made, and the player is told so.

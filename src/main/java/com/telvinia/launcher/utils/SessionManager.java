@@ -192,6 +192,8 @@ public final class SessionManager {
         }, sum);
     }
 
+    public final void donate(Runnable onLoaded, int sum) { requestDonate(onLoaded, sum); }
+
     public final void loadAccountInfo(final AppState.ResultCallback resultCallback, BaseRequest.ResponseCallback dialogCallback) {
         AccountInfoRequest request = ServiceLocator.get(AccountInfoRequest.class);
         // The listener is set before execute so it is in place for the response.

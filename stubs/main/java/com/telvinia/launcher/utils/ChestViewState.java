@@ -20,6 +20,8 @@ public final class ChestViewState {
     public Runnable onPurchaseFinished;
     /** Runs after a purchase went through (the piggy bank's listener). */
     public Runnable purchaseListener;
+    /** Runs after a value pack purchase went through (the value pack's spelling). */
+    public Runnable onConnected;
     /** Runs after a GC chest purchase went through (the GC chests' spelling). */
     public Runnable buyCaseListener;
     private Runnable onSuccess;
@@ -66,5 +68,7 @@ public final class ChestViewState {
     // The spellings the starter pack uses.
     public static ChestViewState getInstance(Activity activity) { return create(activity); }
     public void connect(Runnable onConnected) { setOnSuccess(onConnected); }
+    public void prepareQuery() { reset(); }
+    public boolean queryProducts(List<String> productIds, BiConsumer<String, String> onPrice) { return querySkuDetails(productIds, onPrice); }
     public boolean queryProductPrices(List<String> productIds, BiConsumer<String, String> onPrice) { return querySkuDetails(productIds, onPrice); }
 }

@@ -14,9 +14,10 @@ import results.AuthSuccessListener;
  * screen and its case: 9, a pending Twitter sign-in result that succeeded, goes to the game server;
  * 3, a wheel of the tuning's wheels tab was picked (its row position); 5, a vehicle of "my numbers"
  * was picked (its row position); 10, a found compound of the Alabuga chemist game goes into the test
- * tube (its row position).
+ * tube (its row position); 2, the payment methods for the value pack's price came: its pack payment
+ * choice opens.
  */
-public final class c_2 implements OnSuccessListener<Object>, ClickListener {
+public final class c_2 implements OnSuccessListener<Object>, ClickListener, Runnable {
     public final Object target;
     public final int action;
 
@@ -30,6 +31,17 @@ public final class c_2 implements OnSuccessListener<Object>, ClickListener {
         switch (action) {
             case 9:
                 AuthSuccessListener.send((TwitterAuthActivity) target, result);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void run() {
+        switch (action) {
+            case 2:
+                ((com.telvinia.cr.events.vs_packs.GrandValuePack) target).runBuyConfirmation();
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ import com.applovin.impl.ww_2;
 import com.applovin.impl.sdk.e0_2;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequest;
+import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
 import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
@@ -58,7 +58,7 @@ import inject.BindView;
 import screen.Closeable;
 import screens.Screen;
 
-import api.ApiClient;
+import services.ServiceLocator;
 
 import strings.StringResources;
 import formatting.NumberFormatter;
@@ -136,7 +136,7 @@ public class GrandValuePack
                 try {
                     // The helper's static listener is set before purchase is started and is
                     // cleared again in onDestroy.
-                    DonateHelper.listener = new e0_2(this, 4);
+                    DonateHelper.callback = new e0_2(this, 4);
                     int donateAmount = externalPrice;
                     DonateHelper.purchase(donateAmount, donateAmount, productId);
                 } catch (Exception ex) {
@@ -196,7 +196,7 @@ public class GrandValuePack
         gcAmount.setText(NumberFormatter.format(gc) + " GC");
         // The store billing path is chosen either by the EU build check or when the session
         // config's paymentType is 1.
-        isEuVersion = LocaleUtils.isEuBuild() || SessionManager.getInstance().config.paymentType == 1;
+        isEuVersion = LocaleUtils.isEuBuild() || SessionManager.getInstance().accountInfo.paymentType == 1;
         isRuStoreVersion = false;
 
         if (isEuVersion) {
@@ -259,7 +259,7 @@ public class GrandValuePack
      * The product query has to run after billing connects, because it uses billingManager; a
      * rejected query only shows a toast and leaves the button label unchanged.
      */
-    private void initPackPrice() {
+    void initPackPrice() {
         billingManager.prepareQuery();
         if (!billingManager.queryProducts(Collections.singletonList(productId),
                 new PriceResultCallback(this, 2))) {
@@ -267,11 +267,11 @@ public class GrandValuePack
         }
     }
 
-    private void showPackPrice(String productId, String value) {
+    public void showPackPrice(String productId, String value) {
         // The button takes the store-formatted price string, and the same value is then sent to
         // DonateRequest as "price".
         buyButtonText.setText(StringResources.getString(R.string.bp_buy) + " " + value);
-        ApiClient.of(DonateRequest.class).send(
+        ServiceLocator.get(DonateRequests.class).send(
                 new PriceEvent(6),
                 new Pair<>("price", value));
     }
@@ -279,7 +279,7 @@ public class GrandValuePack
     private static void ignorePriceResult(Void aVoid) {
     }
 
-    private void runBuyConfirmation() {
+    public void runBuyConfirmation() {
         // The confirmation screen gets the same product id and price, and this pack closes right
         // after it is created.
         new GrandPackBuyConfirmation(productId, externalPrice);
@@ -308,7 +308,7 @@ public class GrandValuePack
         if (billingManager != null) {
             billingManager.onConnected = null;
         }
-        DonateHelper.listener = null;
+        DonateHelper.callback = null;
         ViewUtils.detach(rootView);
     }
 }
