@@ -152,6 +152,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.vs_packs.GrandValuePack());
         bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
         bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
+        bridges.add(new com.telvinia.cr.events.bw.GrandBW());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
