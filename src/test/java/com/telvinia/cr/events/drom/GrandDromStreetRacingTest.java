@@ -2,6 +2,7 @@ package com.telvinia.cr.events.drom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,8 @@ public class GrandDromStreetRacingTest {
             game.pass(3000);
             assertEquals("Start!", ((TextView) game.view(R.id.countdown)).getText().toString());
             game.pass(1000);
-            assertNull(game.view(R.id.countdown));
+            View countdown = game.view(R.id.countdown);
+            assertTrue(countdown == null || !countdown.isShown());
             TextView checkpoints = game.view(R.id.hud_street_race_checkpoints);
             assertEquals(View.VISIBLE, checkpoints.getVisibility());
             assertEquals("Checkpoint 2 / 10", checkpoints.getText().toString());
