@@ -1,18 +1,21 @@
 package com.applovin.impl.sdk.nativeAd;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.telvinia.cr.events.yandex.views.GrandYandexMiniGameView;
 import com.telvinia.launcher.activities.auth.TwitterAuthActivity;
+
+import listeners.GameCallback;
 
 /**
  * A listener the decompiled sources share among unrelated screens, each call site passing its
- * screen and its case: 8, the Twitter sign-in failed, shows the reason.
+ * screen and its case: 8, the Twitter sign-in failed, shows the reason; 5, the Yandex mini game's
+ * score listener (its board reads the game from {@code target} and gives it the score).
  */
-public final class d_2 implements OnFailureListener {
-    public final Object target;
+public final class d_2 extends GameCallback implements OnFailureListener, GrandYandexMiniGameView.ScoreListener {
     public final int action;
 
     public d_2(Object target, int action) {
-        this.target = target;
+        super(target);
         this.action = action;
     }
 

@@ -8,6 +8,7 @@
 package com.telvinia.cr.events.yandex;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -66,7 +67,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
         return true;
     }
 
-    private void showScore(int score) {
+    public void showScore(int score) {
         scoreText.setText(String.valueOf(score));
     }
 
@@ -117,11 +118,11 @@ public class GrandYandexMiniGame implements Screen, Closeable {
     private void startGame() {
         // The running flag, score, item list and start time are reset before the loop is posted,
         // so the loop's first pass sees a fresh game.
-        miniGameView.isRunning = true;
+        miniGameView.running = true;
         miniGameView.score = 0;
         miniGameView.items.clear();
-        miniGameView.startTime = System.currentTimeMillis();
-        miniGameView.post(miniGameView.gameLoop);
+        miniGameView.lastSpawnTime = SystemClock.uptimeMillis();
+        miniGameView.post(miniGameView.spawnTicker);
 
 
         gameTimer = new CountDownTimer(GAME_DURATION_MS, 1000) {
@@ -138,7 +139,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
             public void onFinish() {
                 // At zero the game loop flag is cleared and the clock is forced to "00:00",
                 // because the last onTick may not show zero.
-                miniGameView.isRunning = false;
+                miniGameView.running = false;
                 timerText.setText("00:00");
             }
         }.start();
@@ -153,12 +154,17 @@ public class GrandYandexMiniGame implements Screen, Closeable {
         // Clearing isRunning stops the posted game loop, and cancelling gameTimer keeps onTick
         // from writing to an unbound view.
         if (miniGameView != null) {
-            miniGameView.isRunning = false;
+            miniGameView.running = false;
         }
 
         if (gameTimer != null) {
             gameTimer.cancel();
         }
         ViewUtils.detach(rootView);
+    }
+
+    /** The board's score, shown on the UI thread. */
+    public static void updateScore(GrandYandexMiniGame game, int score) {
+        game.postScoreUpdate(score);
     }
 }

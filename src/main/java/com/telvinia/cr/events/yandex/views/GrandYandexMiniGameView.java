@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,7 +60,7 @@ public class GrandYandexMiniGameView extends View {
         @Override
         public final void run() {
             if (running) {
-                long now = System.currentTimeMillis();
+                long now = SystemClock.uptimeMillis();
                 // A new item needs more than 600 ms since the last spawn and fewer than 15 items
                 // already on screen.
                 if (now - lastSpawnTime > 600 && items.size() < 15) {
