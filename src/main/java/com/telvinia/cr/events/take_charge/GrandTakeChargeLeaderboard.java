@@ -124,7 +124,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 				));
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131368122)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131368122)
 	private void onClose(View view) {
 		close();
 	}
@@ -208,7 +208,7 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		leaderboardUsersAdapter = new LeaderboardUsersAdapter(new ErrorHandler(this, 10));
 		rvLeaderboardUsers.setAdapter(leaderboardUsersAdapter);
@@ -237,6 +237,6 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }
