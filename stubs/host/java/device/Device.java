@@ -242,13 +242,15 @@ public final class Device implements AutoCloseable {
     /** Lets time pass: the main looper runs what is due, answers of the server arrive, started activities open. */
     public void settle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
+        // at least ms of the looper's clock, however slowly the machine runs, and ms of real time
+        long steps = ms / 20;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             if (ms > 0) {
                 Thread.sleep(20);
             }
-        } while (System.currentTimeMillis() < end);
+        } while (--steps > 0 || System.currentTimeMillis() < end);
     }
 
     /** Opens each activity the app started, and closes the finished ones. */

@@ -39,6 +39,10 @@ public class DonateNewMenuActivityTest {
         try (P05Launcher launcher = new P05Launcher()) {
             launcher.step("open DonateNewMenuActivity");
             RecyclerView packs = launcher.screen().findViewById(R.id.recycler_packs);
+            // the packs come from the server's stand-in: let time pass until they are laid out
+            for (int i = 0; i < 50 && packs.getChildCount() < 4; i++) {
+                launcher.step("wait 100");
+            }
             assertEquals(4, packs.getAdapter().getItemCount());
             assertTrue(launcher.shown(R.id.image_view_sale));
             packs.getChildAt(1).performClick();
