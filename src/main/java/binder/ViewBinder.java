@@ -247,4 +247,9 @@ public class ViewBinder {
             invoke(method, target, view);
         }
     }
+
+    // spellings the sources call
+    public void bindView(Activity activity, Object target, View root) { bind(activity, target, root); }
+    public void attach(Activity activity, Object target, View root) { bind(activity, target, root); }
+    public void unbindView() { unbind(); }
 }

@@ -8,4 +8,11 @@ public interface ConfirmationListener {
 
     /** The user declined or closed the modal (cancel, close, skip). */
     void onCancel();
+
+    // spellings the sources call
+    default void confirm() { onConfirm(); }
+    default void onCorrect() { onConfirm(); }
+    default void onTakeToInventory() { onConfirm(); }
+    default void onSkip() { onCancel(); }
+    default void onDismiss() { onCancel(); }
 }

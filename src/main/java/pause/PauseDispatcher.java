@@ -35,4 +35,7 @@ public class PauseDispatcher {
             listener.onPause();
         }
     }
+
+    // spellings the sources call
+    public void addListener(Pausable listener) { register(listener); }
 }

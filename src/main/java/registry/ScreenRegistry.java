@@ -46,4 +46,7 @@ public class ScreenRegistry {
             }
         }
     }
+
+    // spellings the sources call
+    public void add(Object screen) { register(screen); }
 }

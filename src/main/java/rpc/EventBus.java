@@ -148,4 +148,5 @@ public class EventBus {
 
     // spellings the sources call
     public static EventBus instance() { return getInstance(); }
+    public void call(String name, Object... args) { post(name, args); }
 }

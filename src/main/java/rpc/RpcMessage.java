@@ -77,4 +77,21 @@ public class RpcMessage {
     public List<Object> getArgs() {
         return values.isEmpty() ? Collections.emptyList() : Collections.unmodifiableList(values.subList(1, values.size()));
     }
+
+    // spellings the sources call
+    public void setAction(String name) { setName(name); }
+    public void setMethod(String name) { setName(name); }
+    public void setEvent(String name) { setName(name); }
+    public void put(int value) { putInt(value); }
+    public void setId(int value) { putInt(value); }
+    public void setPointId(int value) { putInt(value); }
+    public void setRoomId(int value) { putInt(value); }
+    public void setGameId(int value) { putInt(value); }
+    public void setArg(int value) { putInt(value); }
+    public void addBoolean(boolean value) { putBoolean(value); }
+    public void setWon(boolean value) { putBoolean(value); }
+    public void setResult(boolean value) { putBoolean(value); }
+    public void addString(String value) { putString(value); }
+    public void setComment(String value) { putString(value); }
+    public void setRating(float value) { setFloat(value); }
 }

@@ -85,4 +85,7 @@ public class Tooltip {
             builder.dismissListener.onDismiss();
         }
     }
+
+    // spellings the sources call
+    public void hide() { dismiss(); }
 }

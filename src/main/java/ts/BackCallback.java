@@ -6,4 +6,8 @@ package ts;
 @FunctionalInterface
 public interface BackCallback {
     void call();
+
+    // spellings the sources call
+    default void invoke() { call(); }
+    default void onBack() { call(); }
 }

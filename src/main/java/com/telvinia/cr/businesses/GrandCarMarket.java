@@ -93,7 +93,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
         // 2000 cooldown on the annotation throttles repeated taps.
         view.startAnimation(btnClickAnim);
         final RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("carMarket_buy");
+        rpcMessage.setAction("carMarket_buy");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -101,7 +101,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
     private void onShowPtsBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         final RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("carMarket_showPts");
+        rpcMessage.setAction("carMarket_showPts");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 
@@ -109,7 +109,7 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
     private void onTestDriveBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         final RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("carMarket_testDrive");
+        rpcMessage.setAction("carMarket_testDrive");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -147,7 +147,7 @@ public class GrandFuelMenu implements Closeable {
         // A zero amount sends nothing and leaves the menu open.
         if (purchaseAmount != 0) {
             RpcMessage rpcMessage = new RpcMessage();
-            rpcMessage.setName("grandFuelMenu_buy");
+            rpcMessage.setAction("grandFuelMenu_buy");
             // paymentType comes first: 0 from the money button, 1 from the bank button; then the
             // amount.
             rpcMessage.addInt(paymentType);

@@ -96,7 +96,7 @@ public class GrandBlackJackSetBet {
         btn.startAnimation(btnClickAnim);
 
         RpcMessage msg = new RpcMessage();
-        msg.setName("blackJackSetBet_close");
+        msg.setAction("blackJackSetBet_close");
         NvEventQueueActivity.sendRPC(msg);
         NvEventQueueActivity.setAntiPause(false);
         // Only the close path unbinds and asks the casino to close the panel. Play leaves the
@@ -111,7 +111,7 @@ public class GrandBlackJackSetBet {
         btn.startAnimation(btnClickAnim);
 
         RpcMessage msg = new RpcMessage();
-        msg.setName("blackJackSetBet_play");
+        msg.setAction("blackJackSetBet_play");
         // parseInt throws on empty or non-numeric text, or on values outside the int range. The
         // typed value is sent as is, because min and max only fill the input.
         msg.putInt(Integer.parseInt(betInputView.getText().toString()));

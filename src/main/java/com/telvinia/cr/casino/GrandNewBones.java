@@ -163,7 +163,7 @@ public class GrandNewBones implements Screen, Closeable {
             return;
         }
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("bones_roll");
+        rpcMessage.setEvent("bones_roll");
         NvEventQueueActivity.sendRPC(rpcMessage);
         // Animates the left die right away instead of waiting for a roll call from the native
         // side.
@@ -172,7 +172,7 @@ public class GrandNewBones implements Screen, Closeable {
 
     private void sendExitEvent() {
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("bones_exit");
+        rpcMessage.setEvent("bones_exit");
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

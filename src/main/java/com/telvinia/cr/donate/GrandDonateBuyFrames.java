@@ -68,7 +68,7 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
         // made.
         this.selectedFrameId = -1;
 
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.instance.add(this);
         EventBus.getInstance().register(this);
 
         View view = ViewUtils.inflate(getLayoutId());

@@ -55,13 +55,13 @@ public class GrandEducationQuestion implements Screen, Closeable {
                 put("is_first_play", false);
             }});
 
-            listener.onCancel();
+            listener.onSkip();
         } else {
             Analytics.logEvent("education_question_result", new HashMap<String, Object>() {{
                 put("is_first_play", true);
             }});
 
-            listener.onConfirm();
+            listener.onCorrect();
         }
 
         close();

@@ -189,7 +189,7 @@ public class GrandFamilyUpgrade implements FamilyPage {
         // The captured 0-based index is sent back 1-based, matching setSlotContent.
         button.findViewById(R.id.family_upgrade_slot_button).setOnClickListener(v -> {
             RpcMessage event = new RpcMessage();
-            event.setName("familyUpgrade_clickSlot");
+            event.setMethod("familyUpgrade_clickSlot");
             event.addInt(index + 1);
     
             NvEventQueueActivity.sendRPC(event);

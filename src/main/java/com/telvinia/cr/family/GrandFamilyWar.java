@@ -62,7 +62,7 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
 
     public GrandFamilyWar() {
         ScreenRegistry.instance.register(this);
-        PauseDispatcher.getInstance().register(this);
+        PauseDispatcher.getInstance().addListener(this);
     }
 
     @Subscribe

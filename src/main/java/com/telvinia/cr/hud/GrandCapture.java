@@ -60,7 +60,7 @@ public class GrandCapture implements Screen, Closeable, Pausable {
         EventBus.getInstance().register(this);
         ScreenRegistry.instance.register(this);
 
-        PauseDispatcher.getInstance().register(this);
+        PauseDispatcher.getInstance().addListener(this);
     }
 
     @Subscribe

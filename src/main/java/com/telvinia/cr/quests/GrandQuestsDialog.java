@@ -154,7 +154,7 @@ public class GrandQuestsDialog implements Screen {
         // Any id other than accept, which here means cancel, sends quests_closeDialog.
         String method = view.getId() == R.id.quest_dialog_accept ? "quests_accept" : "quests_closeDialog";
         RpcMessage message = new RpcMessage();
-        message.setName(method);
+        message.setMethod(method);
         NvEventQueueActivity.sendRPC(message);
 
         close(false);

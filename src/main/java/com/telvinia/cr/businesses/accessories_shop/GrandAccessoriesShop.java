@@ -204,7 +204,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         categoriesAdapter = new CategoryAdapter(categories, this::showCategory);
 
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("accessoriesShop_getData");
+        rpcMessage.setMethod("accessoriesShop_getData");
         // Sent after both adapters exist, since the reply arrives through addItem, which notifies
         // categoriesAdapter.
         NvEventQueueActivity.sendRPC(rpcMessage);
@@ -222,7 +222,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
     private void selectItem(AccessoryItem item) {
         selectedItem = item;
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("accessoriesShop_select");
+        rpcMessage.setMethod("accessoriesShop_select");
         rpcMessage.addArg(selectedItem.id);
         NvEventQueueActivity.sendRPC(rpcMessage);
         itemsAdapter.notifyDataSetChanged();
@@ -274,7 +274,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         shopBuyButton.setVisibility(View.GONE);
         selectedItem = null;
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("accessoriesShop_unselect");
+        rpcMessage.setMethod("accessoriesShop_unselect");
         NvEventQueueActivity.sendRPC(rpcMessage);
         // Showing categoriesAdapter again leaves itemsAdapter's list as it was until the next
         // showCategory.
@@ -285,7 +285,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
     @ClickHandler(value = R.id.shop_buy_button)
     private void onBuyBtnClick(View view) {
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("accessoriesShop_buy");
+        rpcMessage.setMethod("accessoriesShop_buy");
         // The buy button only becomes visible in selectItem, which sets selectedItem first, and
         // back hides the button again when it clears the selection.
         rpcMessage.addArg(selectedItem.id);

@@ -144,7 +144,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // The payload order is amount, data.a, data.b, coefficient ordinal. The receiver reads it
         // in this order, so it must not be reordered.
         var message = new RpcMessage();
-        message.setName("oneXBet_makeBet");
+        message.setMethod("oneXBet_makeBet");
         // The amount is parsed again from the field text rather than taken from betSum. An empty
         // field never gets here because it already made betSum 0.
         message.putInt(Integer.parseInt(Objects.requireNonNull(betTextView.getText()).toString()));

@@ -93,7 +93,7 @@ public class GrandOneXBetProfile implements Screen {
         // The request goes out only after binding and adapter setup, so replies land in ready
         // views.
         var message = new RpcMessage();
-        message.setName("oneXBetProfile_getData");
+        message.setMethod("oneXBetProfile_getData");
         NvEventQueueActivity.sendRPC(message);
 
         ViewUtils.setup(this.rootView);

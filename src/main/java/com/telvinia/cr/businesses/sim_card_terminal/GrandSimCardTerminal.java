@@ -173,8 +173,8 @@ public class GrandSimCardTerminal implements Screen, Closeable {
       @Override
       public void onConfirm() {
         RpcMessage rpc = new RpcMessage("simCardTerminal_buy");
-        rpc.putInt(simCard.number);
-        rpc.putInt(simCard.price);
+        rpc.put(simCard.number);
+        rpc.put(simCard.price);
         NvEventQueueActivity.sendRPC(rpc);
       }
 
@@ -305,8 +305,8 @@ public class GrandSimCardTerminal implements Screen, Closeable {
 
   private void getData() {
     RpcMessage rpc = new RpcMessage("simCardTerminal_getData");
-    rpc.putInt(page);
-    rpc.putInt(currentSortType.ordinal());
+    rpc.put(page);
+    rpc.put(currentSortType.ordinal());
     NvEventQueueActivity.sendRPC(rpc);
   }
 

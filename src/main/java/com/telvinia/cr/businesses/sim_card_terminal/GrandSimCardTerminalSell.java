@@ -120,7 +120,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
 
         RpcMessage rpc = new RpcMessage("simCardTerminal_sell");
         // Only the price is sent; the number itself is not part of the message.
-        rpc.putInt(finalPrice);
+        rpc.put(finalPrice);
         NvEventQueueActivity.sendRPC(rpc);
         // Lets the parent close itself before this screen closes.
         onBackBtnClick.onConfirm();

@@ -60,7 +60,7 @@ public class GrandMakeBetConfirmation implements Screen {
         // Only bp_take_inv goes to the inventory; any other bound button takes the secondary
         // option.
         if (view.getId() == R.id.bp_take_inv) {
-            onConfirmationListener.onConfirm();
+            onConfirmationListener.onTakeToInventory();
             return;
         }
         onConfirmationListener.onCancel();

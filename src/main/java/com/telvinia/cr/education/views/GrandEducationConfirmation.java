@@ -59,7 +59,7 @@ public class GrandEducationConfirmation implements Screen, Closeable {
             if (v.getId() == R.ResIds.education_next) {
                 this.listener.onConfirm();
             } else {
-                this.listener.onCancel();
+                this.listener.onSkip();
             }
         }
         this.close();

@@ -117,7 +117,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
         if (cleaningCounter >= 8) {
             close();
             RpcMessage message = new RpcMessage("alabuga_endGame");
-            message.putInt(GAME_ID);
+            message.setArg(GAME_ID);
             NvEventQueueActivity.sendRPC(message);
             return;
         }

@@ -322,7 +322,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
                     NvUtil.getInstance().getActivity().runOnUiThread(new GameUiRunnable(0));
                     close();
                     RpcMessage message = new RpcMessage("alabuga_endGame");
-                    message.putInt(GAME_ID);
+                    message.setArg(GAME_ID);
                     NvEventQueueActivity.sendRPC(message);
                 } else {
                     NvUtil.getInstance().getActivity()

@@ -250,7 +250,7 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         // Consumes every touch so input doesn't pass to views below.
         rootView.setOnTouchListener((v, event) -> true);
         ViewBinder binding = FragmentBinder.create(rootView);
-        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
         rouletteItems.price = 0;
         // A fresh list is set before the adapter is built; the adapter gets this same

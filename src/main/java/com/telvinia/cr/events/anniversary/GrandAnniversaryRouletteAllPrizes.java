@@ -68,7 +68,7 @@ public class GrandAnniversaryRouletteAllPrizes implements Screen, Closeable {
         // Consumes touches so they don't reach views underneath.
         rootView.setOnTouchListener((v, event) -> true);
         ViewBinder binding = FragmentBinder.create(rootView);
-        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // The adapter receives the same RouletteRequestData the caller passed in.

@@ -114,7 +114,7 @@ public class GrandAnniversaryUpgrades implements Screen, Closeable {
         rootView = view;
         rootView.setOnTouchListener((v, event) -> true);
         ViewBinder binding = FragmentBinder.create(rootView);
-        binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
+        binding.attach(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;
 
         // Sent after binding so the replies find upgradeViews ready.

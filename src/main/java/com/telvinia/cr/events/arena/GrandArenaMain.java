@@ -154,7 +154,7 @@ public class GrandArenaMain implements Screen, Closeable {
         instance = this;
 
         this.isArenaServer = isArenaServer;
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.add(this);
         EventBus.getInstance().register(this);
         init(ViewUtils.inflate(this.getLayoutId()));
     }

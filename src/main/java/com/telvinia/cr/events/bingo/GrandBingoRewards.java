@@ -85,7 +85,7 @@ public class GrandBingoRewards implements Screen, Closeable {
    */
   public static void claimPrize(RewardModel model) {
     RpcMessage message = new RpcMessage("bingo_claimGuaranteedPrize");
-    message.putInt(model.id);
+    message.setId(model.id);
     NvEventQueueActivity.sendRPC(message);
   }
 

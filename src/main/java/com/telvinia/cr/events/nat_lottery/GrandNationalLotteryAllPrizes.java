@@ -60,7 +60,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
     private List<NationalLotteryPrizePlace> places = new ArrayList<>();
 
     public GrandNationalLotteryAllPrizes() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.add(this);
         EventBus.getInstance().register(this);
 
         instance = this;

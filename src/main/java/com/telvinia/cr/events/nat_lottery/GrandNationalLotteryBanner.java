@@ -48,7 +48,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     private String erid;
 
     public GrandNationalLotteryBanner() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.add(this);
         EventBus.getInstance().register(this);
     }
 

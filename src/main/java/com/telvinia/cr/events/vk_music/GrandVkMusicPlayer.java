@@ -205,11 +205,11 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
     }
 
     private static void stopAudio() {
-        EventBus.getInstance().post("musicPlayer_stop");
+        EventBus.getInstance().call("musicPlayer_stop");
     }
 
     private static void playDemoAudio() {
-        EventBus.getInstance().post("musicPlayer_playAudio", "/voice_acting/vk/vk_6sec.m4a", 72000);
+        EventBus.getInstance().call("musicPlayer_playAudio", "/voice_acting/vk/vk_6sec.m4a", 72000);
     }
 
     private void showFragment() {

@@ -90,7 +90,7 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
     }
 
     private static void showOpenVkMusic() {
-        EventBus.getInstance().post("hud_showOpenVkMusic", 1000);
+        EventBus.getInstance().call("hud_showOpenVkMusic", 1000);
     }
 
     private void showTestErid() {

@@ -104,8 +104,8 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
             ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.input_error_0, Toast.LENGTH_SHORT).show();
         } else {
             var msg = new RpcMessage("rating_send");
-            msg.setFloat((float) rating);
-            msg.putString(feedback);
+            msg.setRating((float) rating);
+            msg.setComment(feedback);
             NvEventQueueActivity.sendRPC(msg);
             close();
         }

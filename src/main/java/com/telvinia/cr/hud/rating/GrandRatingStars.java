@@ -222,8 +222,8 @@ public class GrandRatingStars implements Screen, Closeable {
 
     private void sendRatingFallback(Task task) {
         var msg = new RpcMessage("rating_send");
-        msg.setFloat((float) rating);
-        msg.putString("");
+        msg.setRating((float) rating);
+        msg.setComment("");
         NvEventQueueActivity.sendRPC(msg);
         close();
     }

@@ -162,7 +162,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
     private void sendMessage(int number, String message) {
         RpcMessage stream = new RpcMessage("tablet_sendMessage");
         stream.writeInt(number);
-        stream.putString(message);
+        stream.writeString(message);
         NvEventQueueActivity.sendRPC(stream);
     }
 

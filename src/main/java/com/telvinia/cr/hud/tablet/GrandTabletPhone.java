@@ -99,7 +99,7 @@ public class GrandTabletPhone implements Screen {
 
         // send stream
         RpcMessage stream = new RpcMessage();
-        stream.putString("tabletContacts_call");
+        stream.writeString("tabletContacts_call");
         stream.writeInt(Integer.parseInt(numberView.getText().toString()));
         NvEventQueueActivity.sendRPC(stream);
     }

@@ -109,7 +109,7 @@ public class GrandTabletSettings implements Screen {
         // update options
         RpcMessage stream = new RpcMessage();
         // Field order: airplane, dark theme, notifications, wallpaper id.
-        stream.putString("tabletSettings_setData");
+        stream.writeString("tabletSettings_setData");
         stream.writeBoolean(airPlaneMode);
         stream.writeBoolean(darkTheme);
         stream.writeBoolean(disableNotifications);

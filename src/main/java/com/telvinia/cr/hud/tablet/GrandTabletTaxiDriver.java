@@ -100,7 +100,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
      */
     private static void sendStartDrive(DriverOrder order) {
         RpcMessage message = new RpcMessage("taxi_startDrive");
-        message.putInt(order.id);
+        message.put(order.id);
         NvEventQueueActivity.sendRPC(message);
     }
 

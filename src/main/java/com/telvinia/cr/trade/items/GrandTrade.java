@@ -136,7 +136,7 @@ public class GrandTrade implements Screen, Closeable {
     public GrandTrade() {
         instance = this;
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.instance.add(this);
     }
 
     public static GrandTrade getInstance() {
@@ -294,7 +294,7 @@ public class GrandTrade implements Screen, Closeable {
         updateReady();
 
         RpcMessage rpcMessage = new RpcMessage("trade", "setReady");
-        rpcMessage.putBoolean(isReady);
+        rpcMessage.addBoolean(isReady);
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

@@ -203,7 +203,7 @@ public class GrandTradingPlatformBuy implements Screen, Closeable {
         // turn.
         msg.addInt(lotItem.getId());
         msg.addInt(count);
-        msg.putBoolean(isBuyFromBank);
+        msg.addBoolean(isBuyFromBank);
         NvEventQueueActivity.sendRPC(msg);
     }
 }

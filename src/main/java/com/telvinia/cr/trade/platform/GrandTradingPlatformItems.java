@@ -141,7 +141,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
         // This screen is destroyed before the back callback runs, which is the reverse of the
         // order on the lots screen.
         close();
-        onBackBtnClick.call();
+        onBackBtnClick.invoke();
     }
 
     @Subscribe

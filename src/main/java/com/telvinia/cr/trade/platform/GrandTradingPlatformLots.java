@@ -160,7 +160,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
     private void onBackBtnClick(View view) {
         // The back callback runs before this screen is destroyed, the reverse of the items
         // screen's close button.
-        onBackBtnClick.call();
+        onBackBtnClick.invoke();
         close();
     }
 

@@ -64,7 +64,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
     @ClickHandler(value = R.id.trade_cancel, cooldown = 1000, anim = R.anim.launcher_button_click_anim)
     private void onCancelClick(View view) {
         close();
-        onBackBtnClick.call();
+        onBackBtnClick.invoke();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		onDestroy();
 
 		if (v.getId() == R.id.tp_confirm) {
-			onConfirm.call();
+			onConfirm.invoke();
 		}
 	}
 	

@@ -154,7 +154,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         // The SocialType ordinal is sent, so reordering that enum changes the value the server
         // receives.
         msg.addInt(currentSocial.ordinal());
-        msg.putString(socialLogin);
+        msg.addString(socialLogin);
         NvEventQueueActivity.sendRPC(msg);
     }
 

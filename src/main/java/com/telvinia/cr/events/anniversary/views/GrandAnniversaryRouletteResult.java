@@ -61,7 +61,7 @@ public class GrandAnniversaryRouletteResult implements Screen, Closeable {
     private void onTakeBtnClick(View view) {
         // The confirmation runs before close. The 1000 ms cooldown keeps a quick double tap from
         // confirming twice.
-        onConfirmationListener.onConfirm();
+        onConfirmationListener.confirm();
         close();
     }
 

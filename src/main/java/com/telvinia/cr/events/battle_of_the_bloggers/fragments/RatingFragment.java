@@ -210,7 +210,7 @@ public class RatingFragment extends Fragment {
     private void showPresentTooltip(View anchor, String name, String textureName, int rarity) {
         // Only one tooltip exists at a time. An open one is hidden before a new one is built.
         if (presentTooltip != null) {
-            presentTooltip.dismiss();
+            presentTooltip.hide();
             presentTooltip = null;
         }
 
@@ -257,7 +257,7 @@ public class RatingFragment extends Fragment {
         if (binding != null) binding.unbind();
 
         if (presentTooltip != null) {
-            presentTooltip.dismiss();
+            presentTooltip.hide();
         }
     }
 

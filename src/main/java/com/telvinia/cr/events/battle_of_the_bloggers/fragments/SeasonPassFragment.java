@@ -224,7 +224,7 @@ public class SeasonPassFragment extends Fragment {
         // Arguments go as the int prize index first, then the boolean premium flag.
         RpcMessage request = new RpcMessage("bloggersBattle_takeSeasonItem");
         request.addInt(prizeIndex);
-        request.putBoolean(isPremium);
+        request.addBoolean(isPremium);
         NvEventQueueActivity.sendRPC(request);
     }
 }

@@ -138,7 +138,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
     private void showPresentTooltip(View anchor, RatingPlayer item) {
         // Only one tooltip is open at a time: any previous one is hidden before the next is built.
         if (presentTooltip != null) {
-            presentTooltip.dismiss();
+            presentTooltip.hide();
             presentTooltip = null;
         }
 

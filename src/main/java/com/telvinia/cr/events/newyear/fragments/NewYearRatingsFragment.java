@@ -219,7 +219,7 @@ public class NewYearRatingsFragment extends Fragment {
     private void showPresentTooltip(final View anchor, final RatingEntry ratingEntry) {
         // Only one tooltip is kept at a time, and an open one is hidden before a new one is built.
         if (presentTooltip != null) {
-            presentTooltip.dismiss();
+            presentTooltip.hide();
             presentTooltip = null;
         }
 

@@ -72,8 +72,8 @@ public class GrandPiratesNineGame implements Screen, Closeable {
 
     private void end(boolean result) {
         RpcMessage message = new RpcMessage("piratesGames_end");
-        message.putBoolean(result);
-        message.putInt(gameId);
+        message.setWon(result);
+        message.setGameId(gameId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -94,8 +94,8 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
 
     private void end(boolean result) {
         RpcMessage message = new RpcMessage("piratesGames_end");
-        message.putBoolean(result);
-        message.putInt(gameId);
+        message.setWon(result);
+        message.setGameId(gameId);
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -112,9 +112,9 @@ public class GrandPiratesBuyConfirmation implements Screen {
 
         // Only bp_take_inv confirms. bp_cancel_btn goes to onDismiss.
         if (view.getId() == R.id.bp_take_inv) {
-            onConfirmationListener.onConfirm();
+            onConfirmationListener.onTakeToInventory();
         } else {
-            onConfirmationListener.onCancel();
+            onConfirmationListener.onDismiss();
         }
     }
 

@@ -110,7 +110,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(2));
 
         ViewBinder binding = new ViewBinder();
-        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // These bound fields exist only after bindView above.
@@ -128,7 +128,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbind();
+        if (binding != null) binding.unbindView();
 
         ViewUtils.detach(view);
     }

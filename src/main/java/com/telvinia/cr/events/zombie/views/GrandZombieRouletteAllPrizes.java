@@ -98,7 +98,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         // The binder is created for this.view and then bound to this screen. recyclerView is
         // usable only after this call.
         ViewBinder binding = FragmentBinder.create(this.view);
-        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // The adapter receives the same list that the constructor built.
@@ -108,7 +108,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbind();
+        if (binding != null) binding.unbindView();
 
         ViewUtils.detach(view);
     }

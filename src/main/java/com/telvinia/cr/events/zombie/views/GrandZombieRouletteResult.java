@@ -71,7 +71,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
     private void onTakeBtnClick(View view) {
         // The listener is optional. Without one, the take button only closes the screen.
         if (onConfirmationListener != null) {
-            onConfirmationListener.onConfirm();
+            onConfirmationListener.confirm();
         }
 
         // close runs after confirm, so the listener runs while the view is still attached.
@@ -103,7 +103,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // Attached before the content is set. The binding is already in place, so the fields below
@@ -119,7 +119,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbind();
+        if (binding != null) binding.unbindView();
 
         ViewUtils.detach(view);
     }

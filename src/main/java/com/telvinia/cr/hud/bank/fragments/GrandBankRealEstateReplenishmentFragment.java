@@ -123,7 +123,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
     @ClickHandler(cooldown = 1000, value = R.id.back_btn)
     private void onBackBtnClick(View v) {
         if (onBackListener != null)
-            onBackListener.call();
+            onBackListener.onBack();
     }
 
     @ClickHandler(cooldown = 1000, value = {

@@ -102,7 +102,7 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
     @ClickHandler(value = R.id.br_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        onBackBtnListener.call();
+        onBackBtnListener.onBack();
     }
 
     @OnTextChanged(R.id.bank_replenishment_input)

@@ -71,7 +71,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
     @ClickHandler(value = R.id.bt_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        onBackBtnListener.call();
+        onBackBtnListener.onBack();
     }
 
     @OnTextChanged(R.id.bank_transfer_input)
@@ -111,7 +111,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
                 // Payload order is the nick, then the amount. nick is captured when the button is
                 // pressed, while sum is read at confirm time.
                 RpcMessage msg = new RpcMessage("bank_transfer");
-                msg.putString(nick);
+                msg.addString(nick);
                 msg.addInt(sum);
                 NvEventQueueActivity.sendRPC(msg);
             }

@@ -102,7 +102,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
     @ClickHandler(value = R.id.bw_back_btn, cooldown = 1000)
     private void onBackBtnClick(View view) {
         view.startAnimation(btnClickAnim);
-        onBackBtnListener.call();
+        onBackBtnListener.onBack();
     }
 
     @OnTextChanged(R.id.bank_withdrawal_input)

@@ -59,7 +59,7 @@ public class GrandBankConfirmation implements Screen, Closeable {
         // Closes first, so this screen is already unbound and released when the listener runs; the
         // listener must not rely on its views.
         close();
-        onConfirmationListener.onConfirm();
+        onConfirmationListener.confirm();
     }
 
 

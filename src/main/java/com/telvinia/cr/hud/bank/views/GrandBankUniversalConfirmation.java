@@ -60,7 +60,7 @@ public class GrandBankUniversalConfirmation implements Screen, Closeable {
         // Closes before notifying, so the listener runs with this screen already unbound and
         // released.
         close();
-        onConfirmationListener.onConfirm();
+        onConfirmationListener.confirm();
 
     }
 

@@ -84,7 +84,7 @@ public class GrandTradingPlatformConfirmation implements Screen, Closeable {
     private void onTakeBtnClick(View view) {
         onDestroy();
         if (view.getId() == R.id.tp_confirm) {
-            onConfirm.call();
+            onConfirm.invoke();
         }
     }
 

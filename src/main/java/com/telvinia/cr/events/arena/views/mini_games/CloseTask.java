@@ -11,7 +11,7 @@ public final class CloseTask extends TimerTask {
 
     @Override
     public final void run() {
-        EventBus.getInstance().post("grandArenaPlatform_close");
+        EventBus.getInstance().call("grandArenaPlatform_close");
     }
 
 }

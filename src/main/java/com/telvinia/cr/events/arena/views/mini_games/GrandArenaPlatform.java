@@ -209,7 +209,7 @@ public class GrandArenaPlatform implements Screen, Closeable {
      * for debug
      */
     private void scheduleTimers(Map<Integer, String> platformsByColorRGB) {
-        EventBus.getInstance().post("grandArenaPlatform_open",
+        EventBus.getInstance().call("grandArenaPlatform_open",
                 7,
                 423,
                 "До смены цвета",
@@ -222,9 +222,9 @@ public class GrandArenaPlatform implements Screen, Closeable {
                 Random rand = new Random();
                 int randomInt = rand.nextInt(platformsByColorRGB.size());
                 Integer colorRGB = (Integer) platformsByColorRGB.keySet().toArray()[randomInt];
-                EventBus.getInstance().post("grandArenaPlatform_updatePlayers",
+                EventBus.getInstance().call("grandArenaPlatform_updatePlayers",
                         players - 1);
-                EventBus.getInstance().post("grandArenaPlatform_updateColor",
+                EventBus.getInstance().call("grandArenaPlatform_updateColor",
                         colorRGB,
                         platformsByColorRGB.get(colorRGB));
             }

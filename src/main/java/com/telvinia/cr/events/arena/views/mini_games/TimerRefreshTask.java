@@ -12,7 +12,7 @@ public final class TimerRefreshTask extends TimerTask {
 
     @Override
     public final void run() {
-        EventBus.getInstance().post("grandArenaPlatform_updateTimer",
+        EventBus.getInstance().call("grandArenaPlatform_updateTimer",
                 new Random().nextInt(1000),
                 "");
     }

@@ -183,7 +183,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
                 if (gameTime <= 0) {
                     NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpTask(GrandHalloweenAlchemy.this, 2));
                     RpcMessage result = new RpcMessage("alchemyQuest_result");
-                    result.putBoolean(false);
+                    result.setResult(false);
                     NvEventQueueActivity.sendRPC(result);
                     return;
                 }
@@ -285,7 +285,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
         if (checkCraft(element)) {
             close();
             RpcMessage result = new RpcMessage("alchemyQuest_result");
-            result.putBoolean(true);
+            result.setResult(true);
             NvEventQueueActivity.sendRPC(result);
         }
     }

@@ -381,7 +381,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
             new GrandHalloweenSkip(room.getGc(), new m_2(room, 13), new i0_2(room, 7), true);
         } else {
             RpcMessage message = new RpcMessage("halloween_clickRoomBtn");
-            message.putInt(room.getId());
+            message.setRoomId(room.getId());
             NvEventQueueActivity.sendRPC(message);
         }
     }
@@ -406,13 +406,13 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
      */
     public static void sendSkipGcRpc(RoomData room) {
         RpcMessage message = new RpcMessage("halloween_clickRoomSkipGC");
-        message.putInt(room.getId());
+        message.setRoomId(room.getId());
         NvEventQueueActivity.sendRPC(message);
     }
 
     public static void sendSkipAdRpc(RoomData room) {
         RpcMessage message = new RpcMessage("halloween_clickRoomSkipAd");
-        message.putInt(room.getId());
+        message.setRoomId(room.getId());
         NvEventQueueActivity.sendRPC(message);
     }
 

@@ -170,7 +170,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
 
     private static void sendSkipGcRpc(MapPoint point) {
         final RpcMessage message = new RpcMessage("halloween_clickMapSkipGC");
-        message.putInt(point.getId());
+        message.setPointId(point.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
@@ -186,7 +186,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
 
     private static void sendSkipAdRpc(MapPoint point) {
         final RpcMessage message = new RpcMessage("halloween_clickMapSkipAd");
-        message.putInt(point.getId());
+        message.setPointId(point.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
@@ -448,7 +448,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
         }
 
         final RpcMessage message = new RpcMessage("halloween_clickMapBtn");
-        message.putInt(point.getId());
+        message.setPointId(point.getId());
 
         NvEventQueueActivity.sendRPC(message);
 

@@ -112,11 +112,11 @@ public class ListFragment extends Fragment {
         RpcMessage contactRpcMessage = new RpcMessage();
         switch (action) {
             case CALL: {
-                contactRpcMessage.setName("tabletContacts_call");
+                contactRpcMessage.setAction("tabletContacts_call");
                 break;
             }
             case REMOVE: {
-                contactRpcMessage.setName("tabletContacts_remove");
+                contactRpcMessage.setAction("tabletContacts_remove");
                 break;
             }
         }

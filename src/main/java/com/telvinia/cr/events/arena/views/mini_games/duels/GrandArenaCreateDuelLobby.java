@@ -80,7 +80,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
 
     public GrandArenaCreateDuelLobby() {
         EventBus.getInstance().register(this);
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.add(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -55,7 +55,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         // being built.
         instance = this;
         this.lobbiesList = lobbiesList;
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.INSTANCE.add(this);
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -106,7 +106,7 @@ public class HalloweenMapInfoFragment extends Fragment {
         hideInfo();
 
         final RpcMessage rpcMessage = new RpcMessage("halloween_clickBuyMapBtn");
-        rpcMessage.putInt(pointId);
+        rpcMessage.setPointId(pointId);
 
         NvEventQueueActivity.sendRPC(rpcMessage);
     }

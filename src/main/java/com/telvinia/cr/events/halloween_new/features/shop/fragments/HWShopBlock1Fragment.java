@@ -104,7 +104,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
     private static void sendBuyItemRequest(StoreItem storeItem) {
         RpcMessage message = new RpcMessage("halloweenShop_buyStoreItem");
 
-        message.putInt(storeItem.getId());
+        message.setId(storeItem.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }

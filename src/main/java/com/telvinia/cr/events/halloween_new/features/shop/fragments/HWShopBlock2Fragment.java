@@ -146,7 +146,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
     private static void sendBuyCaseRequest(CaseData data) {
         RpcMessage message = new RpcMessage("halloween_buyCase");
 
-        message.putInt(data.getId());
+        message.setId(data.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
@@ -154,7 +154,7 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
     private void sendCaseRequest() {
         RpcMessage message = new RpcMessage("halloween_setShopCase");
 
-        message.putInt(currentCaseId);
+        message.setId(currentCaseId);
 
         NvEventQueueActivity.sendRPC(message);
     }

@@ -65,7 +65,7 @@ public class HWShopBlock3Fragment extends ShopBlockFragment {
     private static void sendBuyBoosterRequest(Booster booster) {
         RpcMessage message = new RpcMessage("halloweenShop_buyBooster");
 
-        message.putInt(booster.getId());
+        message.setId(booster.getId());
 
         NvEventQueueActivity.sendRPC(message);
     }
