@@ -146,6 +146,7 @@ public class GrandArenaJobsTest {
             duels[0].performClick();
             Wait.until(() -> game.shown(R.id.arena_create_duel_lobby));
             game.tap(R.id.arena_create_duel_lobby);
+            Wait.until(() -> game.shown(R.id.arena_create_duel_select_map));
             game.tap(R.id.arena_create_duel_select_map);
             Wait.until(() -> game.shown(R.id.arena_select_map_recycler));
             game.layout();
