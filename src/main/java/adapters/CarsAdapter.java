@@ -17,7 +17,7 @@ import jq.RowHolder;
 import models.CarItem;
 import ui.ImageLoader;
 
-/** The player's vehicles for a Summer Rush race; a tap marks the one chosen (selectedPosition) and tells the listener. */
+/** The player's vehicles for a Summer Rush race; its Choose button marks the one chosen (selectedPosition) and tells the listener. */
 public class CarsAdapter extends RecyclerView.Adapter<RowHolder> {
     public int selectedPosition = -1;
     public List<CarItem> items = new ArrayList<>();
@@ -46,9 +46,9 @@ public class CarsAdapter extends RecyclerView.Adapter<RowHolder> {
         holder.title.setText(car.name);
         holder.text.setVisibility(View.GONE);
         holder.value.setVisibility(View.GONE);
-        holder.button.setVisibility(View.GONE);
+        holder.button.setText(R.string.sr_car_choose);
         holder.itemView.setBackgroundColor(position == selectedPosition ? Color.parseColor("#F7D955") : Color.parseColor("#3F305B"));
-        holder.itemView.setOnClickListener(v -> {
+        holder.button.setOnClickListener(v -> {
             int previous = selectedPosition;
             selectedPosition = holder.getBindingAdapterPosition();
             if (previous >= 0) notifyItemChanged(previous);

@@ -19,8 +19,8 @@ import oo.BpRewardItem;
 import ui.ImageLoader;
 
 /**
- * The Summer Rush pass's level rewards, free and premium: picture, name, state; a tap marks the
- * reward (selectedIndex, -1 none) and tells the listener.
+ * The Summer Rush pass's level rewards, free and premium: picture, name, state; its Show button
+ * marks the reward (selectedIndex, -1 none) and tells the listener.
  */
 public class RewardsAdapter extends RecyclerView.Adapter<RowHolder> {
     private final Function1<BpRewardItem, Unit> listener;
@@ -49,9 +49,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RowHolder> {
         holder.title.setText(item.name);
         holder.text.setText(item.isPremium ? R.string.sr_reward_premium : R.string.sr_reward_free);
         holder.value.setText(item.status == 2 ? R.string.sr_reward_taken : item.status == 1 ? R.string.sr_reward_ready : R.string.sr_reward_locked);
-        holder.button.setVisibility(View.GONE);
+        holder.button.setText(R.string.sr_reward_show);
         holder.itemView.setBackgroundColor(position == selectedIndex ? Color.parseColor("#F7D955") : Color.parseColor("#3F305B"));
-        holder.itemView.setOnClickListener(v -> {
+        holder.button.setOnClickListener(v -> {
             int previous = selectedIndex;
             selectedIndex = holder.getBindingAdapterPosition();
             if (previous >= 0) notifyItemChanged(previous);
