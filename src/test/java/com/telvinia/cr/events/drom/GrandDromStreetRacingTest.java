@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.drom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -47,11 +48,13 @@ public class GrandDromStreetRacingTest {
     public void raceHudCountsDownThenHandsTheCheckpointsToTheGameHud() {
         try (GameScreen game = new GameScreen()) {
             game.engine("dromStreetRaceHud_show", "2", "10");
-            assertEquals(" 3 ", ((TextView) game.view(R.id.countdown)).getText().toString());
+            TextView countdown = game.view(R.id.countdown);
+            assertEquals(" 3 ", countdown.getText().toString());
             game.pass(3000);
-            assertEquals("Start!", ((TextView) game.view(R.id.countdown)).getText().toString());
+            assertEquals("Start!", countdown.getText().toString());
             game.pass(1000);
-            assertNull(game.view(R.id.countdown));
+            // taken down (the summer rush race HUD, always on the HUD, has a countdown of its own)
+            assertFalse(countdown.isAttachedToWindow());
             TextView checkpoints = game.view(R.id.hud_street_race_checkpoints);
             assertEquals(View.VISIBLE, checkpoints.getVisibility());
             assertEquals("Checkpoint 2 / 10", checkpoints.getText().toString());
