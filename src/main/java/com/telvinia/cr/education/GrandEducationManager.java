@@ -113,8 +113,8 @@ public class GrandEducationManager
         nvUtil = NvUtil.getInstance();
         voiceActor = new VoiceActorPlayer();
 
-        skipButton = (AppCompatTextView) NvUtil.getInstance().getActivity().findViewById(R.id.skip_education_btn);
-        skipVideoButton = (LinearLayoutCompat) NvUtil.getInstance().getActivity().findViewById(R.id.edu_skip_video);
+        skipButton = (AppCompatTextView) NvUtil.getInstance().getActivity().findViewById(R.ViewIds.skip_education_btn);
+        skipVideoButton = (LinearLayoutCompat) NvUtil.getInstance().getActivity().findViewById(R.ViewIds.edu_skip_video);
         if (skipButton != null) {
             skipButton.setOnClickListener(new InventoryClickListener(this, 5));
         }
@@ -171,7 +171,7 @@ public class GrandEducationManager
                     blocker.setBackgroundColor(0xFF000000);
                     blocker.setOnTouchListener(new ConsumeTouchListener(7));
                     auxHud.addView(blocker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ViewUtils.animateIn(blocker);
+                    ViewUtils.showAnimated(blocker);
 
                     auxHud = (ConstraintLayout) hud.getView();
                     VideoView videoView = new VideoView(NvUtil.getInstance().getActivity());
@@ -194,7 +194,7 @@ public class GrandEducationManager
                     auxSet.applyTo(auxHud);
                     this.videoView = videoView;
 
-                    ViewUtils.animateIn(videoView, null);
+                    ViewUtils.fadeIn(videoView, null);
                     videoView.setVideoPath(videoFile.getAbsolutePath());
                     videoView.setOnPreparedListener(new VideoPreparedListener());
                     videoView.setOnCompletionListener(new VideoCompletionListener(this));
@@ -442,9 +442,9 @@ public class GrandEducationManager
         );
 
         // Entry appearance
-        ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.id.hud_content);
+        ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.hud_content);
         hudContent.addView(educationEntryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.animateIn(educationEntryView, null);
+        ViewUtils.fadeIn(educationEntryView, null);
 
         playVoice(eduStep.voiceFile);
 

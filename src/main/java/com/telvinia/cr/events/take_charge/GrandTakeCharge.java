@@ -93,18 +93,18 @@ public class GrandTakeCharge implements Screen, Closeable {
 		init(rootView);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363145)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363145)
 	private void onTakeChargeBtnClick(View view) {
 		Analytics.track("takeTheCharge_clickTakeCharge");
 		gotoBrowser();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363129)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363129)
 	private void onLeaderboardBtnClick(View view) {
 		Analytics.track("takeTheCharge_getRatingsData");
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363105)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
 	private void onCloseBtnClick(View view) {
 		close();
 	}
@@ -153,7 +153,7 @@ public class GrandTakeCharge implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		// List order is display order: header, step, info, button, then the reward built from the
 		// fields stored by open.
@@ -181,6 +181,6 @@ public class GrandTakeCharge implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

@@ -70,13 +70,13 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 		init(rootView);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363146)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363146)
 	public void onTakePrizeBtnClick(View view) {
 		// Taking the prize only closes the banner. No RPC is sent from this click.
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363105)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
 	private void onCloseBtnClick(View view) {
 		close();
 	}
@@ -117,7 +117,7 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		updateRarity(viewRarity, this.rarity);
 		ImageLoader.load(ivPrize, this.textureName);
@@ -144,6 +144,6 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

@@ -63,7 +63,7 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 		));
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131368126)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131368126)
 	private void onClose(View view) {
 		close();
 	}
@@ -103,7 +103,7 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 		binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 		this.binding = binding;
 
-		ViewUtils.show(rootView);
+		ViewUtils.setupView(rootView);
 
 		this.prizesForPlacesAdapter = new PrizesForPlacesAdapter();
 		// The grid has two columns. getView returns rootView, which is set at the start of init,
@@ -119,6 +119,6 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 			binding.unbind();
 		}
 
-		ViewUtils.detach(rootView);
+		ViewUtils.releaseView(rootView);
 	}
 }

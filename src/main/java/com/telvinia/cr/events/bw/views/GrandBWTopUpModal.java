@@ -141,7 +141,7 @@ public class GrandBWTopUpModal implements Screen {
 
     @Override
     public int getLayoutId() {
-        return R.layout.grand_duchess_buy_pears_modal;
+        return R.layout.grand_bw_buy_pears_modal;
     }
 
     @Override

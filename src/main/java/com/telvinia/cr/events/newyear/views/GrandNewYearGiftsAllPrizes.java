@@ -100,7 +100,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
     //# (GrandNewYearGiftsAllPrizes) click handlers
     //#################################################################
 
-    @ClickHandler(value = 2131366606, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131366606, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -119,13 +119,13 @@ public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
         rewardedAdapter.items = data;
         adapter = rewardedAdapter;
         recyclerView.setAdapter(rewardedAdapter);
-        int gridSpacing = ViewUtils.dimenToPx(R.dimen._5sdp);
+        int gridSpacing = ViewUtils.dimenPixels(R.dimen._5sdp);
         // addItemDecoration adds rather than replaces; init runs once, from the constructor, so
         // the spacing is applied once.
         recyclerView.addItemDecoration(new GridSpacingDecoration(gridSpacing, 0));
         // The listener fires when the root view's animation ends, which is after the adapter above
         // exists.
-        ViewUtils.runAfterAnimation(rootView, new RewardsReloadListener());
+        ViewUtils.setAnimationEndListener(rootView, new RewardsReloadListener());
     }
 
     @Override
