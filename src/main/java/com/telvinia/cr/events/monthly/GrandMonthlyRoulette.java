@@ -150,7 +150,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 	public static void noOpCallback(final View view, final int allowSound, final boolean withOpacityCheck) {
 	}
 
-	@ClickHandler(value = { 2131366421 }, anim = R.anim.btn_click, cooldown = 1000)
+	@ClickHandler(value = { 2131366421 }, anim = 2130771986, cooldown = 1000)
 	private void onOpenBtnClick(final View view) {
 		// Taps are ignored while a spin is running.
 		if (this.isOpenCase) {
@@ -160,7 +160,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		Analytics.track("monthly_openRoulette");
 	}
 
-	@ClickHandler(value = R.id.monthly_info_btn, anim = R.anim.btn_click, cooldown = 1000)
+	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
 	private void onInfoClick(View view) {
 		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
 		builder.position = 2;
@@ -209,7 +209,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.openCase(itemId);
 	}
 
-	@ClickHandler(value = { R.id.monthly_roulette_all_prizes_btn }, cooldown = 1000)
+	@ClickHandler(value = { R.ViewIds.monthly_roulette_all_prizes_btn }, cooldown = 1000)
 	private void onAllPrizesBtnClick(final View view) {
 		new GrandMonthlyRouletteAllPrizes(this.rouletteItems);
 	}
@@ -223,7 +223,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.monthly_top_up_btn)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.ViewIds.monthly_top_up_btn)
 	private void onTopUpBtnClick(View view) {
 		new GrandMonthlyTopUpModal();
 	}

@@ -130,12 +130,12 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = 2131365612, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363099, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131363099, anim = 2130771986, cooldown = 1000)
     private void onBuildRouteBtnClick(View view) {
         close();
 
@@ -146,7 +146,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(value = 2131363108, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131363108, anim = 2130771986, cooldown = 1000)
     private void onConnectBtnClick(View view) {
         // The order is close, then the RPC, then the browser. The RPC goes out even if the
         // activity cannot be started.

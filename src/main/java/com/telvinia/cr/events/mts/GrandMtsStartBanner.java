@@ -122,12 +122,12 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = 2131365612, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363125, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = 2131363125, anim = 2130771986, cooldown = 1000)
     private void onHelpBtnClick(View view) {
         close();
 

@@ -176,7 +176,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
         open(timeToFreeOpen, increaseChanceDonatePrice, increaseChanceMoneyPrice, openNowPrice, getItemsCount, accsChance, skinsChance, carsChance, endTime);
     }
 
-    @ClickHandler(value = 2131367875, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131367875, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -198,7 +198,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131367921, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131367921, cooldown = 1000, anim = 2130771986)
     private void onUpChanceClick(View view) {
         // The dialog gets the current prices. Its callback sends the chosen ChanceType by ordinal.
         new GrandSummerPrizesChances(increaseChanceDonatePrice, increaseChanceMoneyPrice, GrandSummerPrizes::sendUpdateChanceRpc);
@@ -210,12 +210,12 @@ public class GrandSummerPrizes implements Screen, Closeable {
         this.increaseChanceMoneyPrice = increaseChanceMoneyPrice;
     }
 
-    @ClickHandler(value = 2131367898, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131367898, cooldown = 1000, anim = 2130771986)
     private void onOpenNowBtnClick(View view) {
         new GrandSummerPrizesOpenNow(openNowPrice, GrandSummerPrizes::sendStartSpin);
     }
 
-    @ClickHandler(value = 2131367911, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = 2131367911, cooldown = 1000, anim = 2130771986)
     private void onStartBtnClick(View view) {
         BetSender.send(0, "summerPrizes_startSpeen");
     }

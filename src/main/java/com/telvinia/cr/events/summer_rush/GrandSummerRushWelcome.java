@@ -43,12 +43,12 @@ public class GrandSummerRushWelcome implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363516)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363516)
     private void onClose(View v) {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366874)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366874)
     private void onPlay(View view) {
         // The game is told about the click before the banner is removed.
         RpcMessage msg = new RpcMessage("summerRush_clickStartBanner");

@@ -298,12 +298,12 @@ public class GrandSummerRushHud implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365975)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365975)
     private void leaveRace(View v) {
         leaveWrapper.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365974)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365974)
     private void leaveCancel(View v) {
         leaveWrapper.setVisibility(View.GONE);
     }
@@ -311,14 +311,14 @@ public class GrandSummerRushHud implements Screen, Closeable {
     /**
      * Also called by the results timer with a null view.
      */
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365968)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365968)
     private void leaveLeaderboard(View v) {
         Analytics.track("grandArena_exit");
         leaderboardWrapper.setVisibility(View.GONE);
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365978)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365978)
     private void leaveConfirm(View v) {
         leaveWrapper.setVisibility(View.GONE);
         if (raceTimer != null) {
@@ -329,7 +329,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367394)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367394)
     private void showResults(View v) {
         Analytics.track("summerRush_getRaceResults");
     }

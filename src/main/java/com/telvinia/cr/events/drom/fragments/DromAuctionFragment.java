@@ -85,7 +85,7 @@ public class DromAuctionFragment extends DromPage {
     /**
      * Asks the server for the GPS route, then closes the whole containers screen.
      */
-    @ClickHandler(value = {R.id.auctionRouteButton}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.auctionRouteButton}, cooldown = 1000, anim = 2130771986)
     private void onRoute(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("dromContainers_containerGps"));
         GrandDromContainers.getInstance().close();

@@ -166,7 +166,7 @@ public class DromContainersFragment extends DromPage {
      * List index 0, 1 and 2 must line up with the container0, container1 and container2 view ids.
      * The size check keeps get() in range.
      */
-    @ClickHandler(value = {R.id.container0_open, R.id.container1_open, R.id.container2_open}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.container0_open, R.id.container1_open, R.id.container2_open}, cooldown = 1000, anim = 2130771986)
     private void onBuy(View v) {
         List<DromCase> containers = GrandDromContainers.getInstance().containers;
         if (containers.size() != 3) return;
@@ -183,7 +183,7 @@ public class DromContainersFragment extends DromPage {
         }
     }
 
-    @ClickHandler(value = {R.id.container0_awards, R.id.container1_awards, R.id.container2_awards}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.container0_awards, R.id.container1_awards, R.id.container2_awards}, cooldown = 1000, anim = 2130771986)
     private void showAwards(View v) {
         List<DromCase> containers = GrandDromContainers.getInstance().containers;
         if (containers.size() != 3) return;

@@ -65,7 +65,7 @@ public class DromTasksRestartFragment extends DromPage {
         }
     }
 
-    @ClickHandler(value = {R.id.ann_new_button}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.ann_new_button}, cooldown = 1000, anim = 2130771986)
     private void onConfirm(View view) {
         // restartPrice is read after taskResetConfirmation runs. The modal therefore gets whatever
         // value shared state holds at that point.

@@ -119,7 +119,7 @@ public class DromTicketsFragment extends DromPage {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @ClickHandler(value = {R.id.ticketsEnterButton}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.ticketsEnterButton}, cooldown = 1000, anim = 2130771986)
     private void onEnterButtonClick(View view) {
         // Opens the ticket data entry modal; the instance is not kept.
         new DromTicketEnterData();

@@ -83,7 +83,7 @@ public class GrandDuchessArena extends Fragment {
      * Buttons 1 and 2 map to DUCHESS_1 and DUCHESS_2. Any other id leaves NONE, and no lobby
      * request is sent.
      */
-    @ClickHandler(value = {R.id.duchess_arena_1_button, R.id.duchess_arena_2_button}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.duchess_arena_1_button, R.id.duchess_arena_2_button}, anim = 2130771986, cooldown = 1000)
     private void onArenaClick(View v) {
         ArenaType selectedArenaType = ArenaType.NONE;
 

@@ -138,7 +138,7 @@ public class GrandDuchessShop extends Fragment {
         buyConfirmation(item, R.drawable.ic_duchess);
     }
 
-    @ClickHandler(value = R.id.duchess_shop_big_slot, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_shop_big_slot, anim = 2130771986, cooldown = 1000)
     private void onBigSlotClick(View v) {
         // Clicking before any items arrive does nothing.
         if (items.isEmpty()) {

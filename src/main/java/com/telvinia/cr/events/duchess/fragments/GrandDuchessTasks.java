@@ -311,7 +311,7 @@ public class GrandDuchessTasks extends Fragment {
         BetSender.send(taskId, "duchess_taskSetMapPoint");
     }
 
-    @ClickHandler(value = R.id.duchess_task_map_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_task_map_btn, anim = 2130771986, cooldown = 1000)
     private void onMapBtnClick(View v) {
         setMapPoint(taskId);
     }
@@ -324,17 +324,17 @@ public class GrandDuchessTasks extends Fragment {
         BetSender.send(taskId, "duchess_takeTaskReward");
     }
 
-    @ClickHandler(value = R.id.duchess_task_take_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_task_take_btn, anim = 2130771986, cooldown = 1000)
     private void onTakeBtnClick(View v) {
         takeTaskReward(taskId);
     }
 
-    @ClickHandler(value = R.id.duchess_tasks_complete_get_reward_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_tasks_complete_get_reward_btn, anim = 2130771986, cooldown = 1000)
     private void onCompleteBtnClick(View v) {
         Analytics.track("duchess_takeEndReward");
     }
 
-    @ClickHandler(value = R.id.duchess_upgrades_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_upgrades_btn, anim = 2130771986, cooldown = 1000)
     private void onUpgradeBtnClick(View v) {
         final GrandDuchessUpgrades fragment = new GrandDuchessUpgrades();
     }

@@ -69,7 +69,7 @@ public class HotStuffManualScannerFragment extends Fragment
     /* DEFAULT LOGIC */
 
     @ClickHandler(value = R.id_2.hot_stuff_cancel_btn,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000)
     private void onCancelBtnClick(View view)
     {
@@ -77,7 +77,7 @@ public class HotStuffManualScannerFragment extends Fragment
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_date_btn,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000)
     private void onDateBtnClick(View view)
     {
@@ -88,7 +88,7 @@ public class HotStuffManualScannerFragment extends Fragment
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_time_btn,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000)
     private void onTimeBtnClick(View view)
     {
@@ -99,7 +99,7 @@ public class HotStuffManualScannerFragment extends Fragment
     }
 
     @ClickHandler(value = R.id_2.hot_stuff_manual_btn,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000)
     private void onManualBtnClick(View view)
     {

@@ -84,7 +84,7 @@ public class HotStuffRatingsFragment extends Fragment
     // ================================
 
     @click.ClickHandler(value = R.id_2.ann_rating_all_prizes_btn,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000)
     private void onAllPrizesBtnClick(View view)
     {
@@ -92,7 +92,7 @@ public class HotStuffRatingsFragment extends Fragment
     }
 
     @click.ClickHandler(value = R.id_2.ann_rating_my_cakes_present,
-            anim = R.anim.btn_click,
+            anim = 2130771986,
             cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view)
     {

@@ -33,7 +33,7 @@ public class GrandMtsUnlimitGameYouLoseFragment extends Fragment {
         return grandMtsUnlimitGameYouLoseFragment;
     }
 
-    @ClickHandler(value = R.id.try_button, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.try_button, anim = 2130771986)
     private void onTryBtnClick(View view) {
         // runnable is null when the fragment was built with null or after its view was destroyed.
         if(runnable != null) {

@@ -50,7 +50,7 @@ import utils.TimeFormatter;
 public class SRCompetitionsFragment extends Fragment {
     private ViewBinder binding;
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.competition0)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.competition0)
     private void onCompetition0Click(View v){
         // A visible lock means the competition is completed or not started yet (status 1 or 2 in
         // updateCompetitionsStatus), so the click is ignored.
@@ -70,7 +70,7 @@ public class SRCompetitionsFragment extends Fragment {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.competition1)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.competition1)
     private void onCompetition1Click(View v){
         if(competition1Lock.getVisibility() == View.VISIBLE)return;
         competition0.setCardBackgroundColor(Color.parseColor("#3F305B"));
@@ -93,7 +93,7 @@ public class SRCompetitionsFragment extends Fragment {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.competition2)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.competition2)
     private void onCompetition2Click(View v){
         if(competition2Lock.getVisibility() == View.VISIBLE)return;
         competition0.setCardBackgroundColor(Color.parseColor("#3F305B"));
@@ -114,7 +114,7 @@ public class SRCompetitionsFragment extends Fragment {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.competition3)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.competition3)
     private void onCompetition3Click(View v){
         if(competition3Lock.getVisibility() == View.VISIBLE)return;
         competition0.setCardBackgroundColor(Color.parseColor("#3F305B"));
@@ -139,7 +139,7 @@ public class SRCompetitionsFragment extends Fragment {
      * Tab clicks reuse currentCompetition. The category sent, 0 or 1, matches leaderboard0 or
      * leaderboard1. The tabs are GONE for competition 0, so they are only clickable for 1 to 3.
      */
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.leaderboardCategory0)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.leaderboardCategory0)
     private void onCompetitionTab0Click(View v){
         leaderboard0.setSelected(true);
         leaderboard1.setSelected(false);
@@ -149,7 +149,7 @@ public class SRCompetitionsFragment extends Fragment {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.leaderboardCategory1)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.leaderboardCategory1)
     private void onCompetitionTab1Click(View v){
         leaderboard0.setSelected(false);
         leaderboard1.setSelected(true);

@@ -690,7 +690,7 @@ public class SRStoreFragment extends Fragment {
     /**
      * All four buttons lead to the same rewards screen. The branches differ only by id.
      */
-    @ClickHandler(value = {R.id.showSeasonPassStage1, R.id.showSeasonPassStage2, R.id.showSeasonPassStage3, R.id.showSeasonPassAwards}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.showSeasonPassStage1, R.id.showSeasonPassStage2, R.id.showSeasonPassStage3, R.id.showSeasonPassAwards}, cooldown = 1000, anim = 2130771986)
     private void showSeasonPass(View v) {
         int id = v.getId();
         if (id == R.id.showSeasonPassStage1) {
@@ -704,7 +704,7 @@ public class SRStoreFragment extends Fragment {
         }
     }
 
-    @ClickHandler(value = R.id.showSeasonPassAwards, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.showSeasonPassAwards, cooldown = 1000, anim = 2130771986)
     private void buySeasonPassRewards(View v) {
     }
 
@@ -714,7 +714,7 @@ public class SRStoreFragment extends Fragment {
      * highlighted and its data requested. The panel comes back only when the matching handler
      * receives a long enough list. Until then, or if the list is too short, the tab stays blank.
      */
-    @ClickHandler(value = {R.id.seasonPass, R.id.cases, R.id.boosters}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.seasonPass, R.id.cases, R.id.boosters}, cooldown = 1000, anim = 2130771986)
     private void switchTab(View v) {
         seasonpassContent.setVisibility(View.GONE);
         casesContent.setVisibility(View.GONE);
@@ -741,7 +741,7 @@ public class SRStoreFragment extends Fragment {
      * Each slot opens a purchase for the booster cached at the same index by showBoostersData.
      * With no data yet the guards stop the dialog from opening.
      */
-    @ClickHandler(value = {R.id.buyBooster1, R.id.buyBooster2, R.id.buyBooster3, R.id.buyBooster4}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.buyBooster1, R.id.buyBooster2, R.id.buyBooster3, R.id.buyBooster4}, cooldown = 1000, anim = 2130771986)
     private void buyBooster(View v) {
         switch (v.getId()){
             case R.id.buyBooster1:
@@ -764,7 +764,7 @@ public class SRStoreFragment extends Fragment {
      * Stage purchases use the cached stage's cost, name and reward count. The premium purchase
      * uses the label "PREMIUM" and the values stored by showSeasonpassData.
      */
-    @ClickHandler(value = {R.id.buySeasonPass, R.id.buySeasonPassStage1, R.id.buySeasonPassStage2, R.id.buySeasonPassStage3}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.buySeasonPass, R.id.buySeasonPassStage1, R.id.buySeasonPassStage2, R.id.buySeasonPassStage3}, cooldown = 1000, anim = 2130771986)
     private void buySeasonPass(View v) {
         SeasonPassStage stage;
         switch (v.getId()){
@@ -794,7 +794,7 @@ public class SRStoreFragment extends Fragment {
     /**
      * Each slot opens a purchase for the case cached at the same index by showCasesData.
      */
-    @ClickHandler(value = {R.id.buyCase1, R.id.buyCase2, R.id.buyCase3}, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.buyCase1, R.id.buyCase2, R.id.buyCase3}, anim = 2130771986)
     private void onBuyCase(View v) {
         switch (v.getId()){
             case R.id.buyCase1:
@@ -814,7 +814,7 @@ public class SRStoreFragment extends Fragment {
      * but nothing is highlighted and no request is sent. Otherwise the clicked card is highlighted
      * and its case id is sent with summerRush_setShopCase.
      */
-    @ClickHandler(value = {R.id.case1, R.id.case2, R.id.case3}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.case1, R.id.case2, R.id.case3}, cooldown = 1000, anim = 2130771986)
     private void onCaseRewards(View v) {
         case1.setStrokeColor(Color.parseColor("#4D000000"));
         case2.setStrokeColor(Color.parseColor("#4D000000"));

@@ -67,7 +67,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
      * Called when the "START" button is selected. 
      * Hides the banner and triggers the "sber_clickMiniGameStart" RPC back to the native code.
      */
-    @ClickHandler(value = R.id.btnStart, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.btnStart, cooldown = 1000, anim = 2130771986)
     private void onStartBtnClick(View v) {
         // The banner is unbound and detached before the RPC goes out; 0 is its only parameter.
         close();
@@ -80,7 +80,7 @@ public class GrandSberNavBanner implements Screen, Closeable {
      * Called when "CLOSE" button is pressed.
      * Just closes the banner layer.
      */
-    @ClickHandler(value = R.id.btnClose, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.btnClose, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -265,7 +265,7 @@ public class GrandSberNavGame implements Screen, Closeable {
     @ClickHandler(value = {2131366889, 2131366964, 2131366975, 2131367030, 2131366890,
             2131366934, 2131366951, 2131366950, 2131366923, 2131366901, 2131367019, 2131367008, 2131366945, 2131366954,
             2131366952, 2131366955, 2131366949, 2131366997, 2131366953
-    }, cooldown = 1000, anim = R.anim.btn_click)
+    }, cooldown = 1000, anim = 2130771986)
     private void onRouteTwoClick(View v) {
         // The handler is set up in init() before the view is attached, so it exists by the time a
         // tap arrives.
@@ -275,7 +275,7 @@ public class GrandSberNavGame implements Screen, Closeable {
     @ClickHandler(value = {2131368827, 2131368838, 2131368843, 2131368844, 2131368845,
             2131368846, 2131368847, 2131368848, 2131368849, 2131368828, 2131368829, 2131368830, 2131368831, 2131368832,
             2131368833, 2131368834, 2131368835, 2131368836, 2131368837, 2131368839, 2131368840, 2131368841, 2131368842
-    }, cooldown = 1000, anim = R.anim.btn_click)
+    }, cooldown = 1000, anim = 2130771986)
     private void onRouteThreeClick(View v) {
         // The id is passed as is; matching it against the route is left to sequenceHandler.
         sequenceHandler.selectPoint(v.getId());
@@ -288,7 +288,7 @@ public class GrandSberNavGame implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = R.id.btnClose, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.btnClose, cooldown = 1000, anim = 2130771986)
     private void onClose(View btnClose) {
         close();
     }
