@@ -236,6 +236,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyBanner());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
+        bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyEvent());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
         return bridges;

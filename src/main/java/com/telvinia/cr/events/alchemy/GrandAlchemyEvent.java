@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
 import com.telvinia.cr.events.alchemy.fragments.AlchemyChanFragment;
@@ -157,11 +157,11 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
             FragmentManager fm = c0.b_2.b();
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
             boolean addFragment = true;
 
-            p_2 f = null;
+            Fragment f = null;
 
             // The countdown is hidden for every tab, and only the chan tab turns it back on below.
             showTimer(0);
@@ -195,9 +195,9 @@ public class GrandAlchemyEvent implements Screen, Closeable {
                 // Moving to a type earlier in enum order slides in from the left; otherwise it
                 // slides in from the right.
                 if (currentButtonType.ordinal() > btnClickedType.ordinal()) {
-                    transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
                 } else {
-                    transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+                    transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
                 }
 
             } else {
@@ -209,8 +209,8 @@ public class GrandAlchemyEvent implements Screen, Closeable {
             if (addFragment) {
                 this.currentButtonType = btnClickedType;
 
-                transaction.h(f, R.id_2.alchemy_container);
-                transaction.k(false);
+                transaction.replace(R.id_2.alchemy_container, f);
+                transaction.commit();
             }
         }
     }
@@ -236,18 +236,18 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         }
 
         FragmentManager fm = c0.b_2.b();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         if (currentButtonType.ordinal() > 5) {
-            transaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
         } else {
-            transaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
         }
 
         currentButtonType = d_2.ROULETTE;
 
-        transaction.h(new AlchemyRouletteFragment(), R.id_2.alchemy_container);
-        transaction.k(false);
+        transaction.replace(R.id_2.alchemy_container, new AlchemyRouletteFragment());
+        transaction.commit();
     }
 
     /**

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The event's pages (not in the build) open these; here they are opened as the pages would. */
+/** The event's pages open these (GrandAlchemyEventTest); here each is opened directly, as a page would. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlchemyConfirmationsTest {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aq.h_2;
@@ -44,7 +44,7 @@ import inject.BindView;
  * and the right page is currentPage + 1, or absent when the last spread has only one page.
  */
 @RpcNamespace(namespace = "alchemyTasks")
-public class AlchemyBookFragment extends p_2 {
+public class AlchemyBookFragment extends Fragment {
 
     private ViewBinder binding;
     private a_2 leftRewardsAdapter;
@@ -189,7 +189,7 @@ public class AlchemyBookFragment extends p_2 {
                 } else {
                     rightSubTask = null;
                 }
-                NvUtil.getInstance().getActivity().runOnUiThread(new e0_2(this, leftSubTask, rightSubTask, 1));
+                NvUtil.getInstance().getActivity().runOnUiThread(new e0_2(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1));
             }
         }, 0, 1000);
         // Requested after the adapters exist, so the reply can render through setData instead of

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
@@ -41,7 +41,7 @@ import inject.BindView;
  * countdown to the event end.
  */
 @RpcNamespace(namespace = "alchemyChan")
-public class AlchemyChanFragment extends p_2 {
+public class AlchemyChanFragment extends Fragment {
 
     private ViewBinder binding;
 
@@ -265,7 +265,7 @@ public class AlchemyChanFragment extends p_2 {
 
                     // The timer runs on its own thread, so the views must be updated on the UI
                     // thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.a_2(this, days, hours, minutes, secs));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.a_2(AlchemyChanFragment.this, days, hours, minutes, secs));
                     alchemyEndTime--;
                 }
             }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.sv_2;
@@ -45,7 +45,7 @@ import inject.BindView;
  * tooltips.
  */
 @RpcNamespace(namespace = "alchemyRatings")
-public class AlchemyRatingsFragment extends p_2 {
+public class AlchemyRatingsFragment extends Fragment {
     private ViewBinder binding;
 
     @BindView(R.id_2.ny_rating_my_cakes_name)

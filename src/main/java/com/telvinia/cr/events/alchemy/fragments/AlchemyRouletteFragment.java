@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.y_2;
 
 import c0.a_2;
@@ -45,7 +45,7 @@ import click.ClickHandler;
  * Roulette strip that spins to the item chosen by the server and then shows the result.
  */
 @RpcNamespace(namespace = "alchemyRoulette")
-public class AlchemyRouletteFragment extends p_2 {
+public class AlchemyRouletteFragment extends Fragment {
     private ViewBinder binding;
 
     private final int itemSize;
@@ -95,7 +95,7 @@ public class AlchemyRouletteFragment extends p_2 {
     @ClickHandler(value = R.id_2.donate_roulette_show_info_btn, cooldown = 1000)
     private void onAllPrizesBtnClick(View v) {
         if (isOpenCase) {
-            g60.a_2.c(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
+            android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
             return;
         }
         new GrandAlchemyRouletteAllPrizes();
@@ -161,7 +161,7 @@ public class AlchemyRouletteFragment extends p_2 {
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
                 kq.c_2 item = items.get(itemId);
-                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(this, 12));
+                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
             }
         });
         animator.setInterpolator(new DecelerateInterpolator(1f));

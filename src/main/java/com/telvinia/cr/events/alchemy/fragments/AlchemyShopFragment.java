@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
@@ -36,7 +36,7 @@ import yk.e_2;
  * "alchemy_getShopData" request is sent.
  */
 @RpcNamespace(namespace = "alchemyShop")
-public class AlchemyShopFragment extends p_2 {
+public class AlchemyShopFragment extends Fragment {
     private f_2 adapter;
     @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;

@@ -3,7 +3,7 @@ package com.telvinia.cr.events.alchemy.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
@@ -35,7 +35,7 @@ import inject.BindView;
  * "alchemy_ActivitySetMapPoint".
  */
 @RpcNamespace(namespace = "alchemyActivities")
-public class AlchemyTutorialFragment extends p_2 {
+public class AlchemyTutorialFragment extends Fragment {
     private static final String GET_DATA_PACKET = "alchemy_getActivitiesData";
     private static final String SET_DATA_PACKET = "alchemyActivities_setData";
     private f_2 adapter;

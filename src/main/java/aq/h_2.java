@@ -1,0 +1,25 @@
+package aq;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
+
+/** A task of the project, named by the decompiler; the int picks the body. 9: the book's left page is bought past its timer. */
+public final class h_2 implements Runnable {
+    private final Object owner;
+    private final int id;
+
+    public h_2(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 9:
+                AlchemyBookFragment.forwardLeftTask((yk.a_2) owner);
+                break;
+            default:
+                break;
+        }
+    }
+}

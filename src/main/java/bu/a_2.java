@@ -1,0 +1,28 @@
+package bu;
+
+import android.util.Pair;
+import android.view.View;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
+
+/** A listener of the project, named by the decompiler; the int picks the body. 11: a rating row's present shows its prize. */
+public final class a_2 implements xk.c_2.a_2 {
+    private final Object owner;
+    private final int id;
+
+    public a_2(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void a(Pair<View, io.d_2> presentAndRow) {
+        switch (id) {
+            case 11:
+                AlchemyRatingsFragment.showPresentTooltipFromPair((AlchemyRatingsFragment) owner, presentAndRow);
+                break;
+            default:
+                break;
+        }
+    }
+}

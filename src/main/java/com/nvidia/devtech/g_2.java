@@ -1,0 +1,23 @@
+package com.nvidia.devtech;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyChanFragment;
+
+/** A task of the project, named by the decompiler; the int picks the body. 2: the cauldron's next level is bought. */
+public final class g_2 implements Runnable {
+    private final int id;
+
+    public g_2(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 2:
+                AlchemyChanFragment.sendBuyChanLevel();
+                break;
+            default:
+                break;
+        }
+    }
+}

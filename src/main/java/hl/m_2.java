@@ -1,0 +1,24 @@
+package hl;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
+
+import java.util.function.Predicate;
+
+/** A test of the project, named by the decompiler; the int picks the body. 2: a page of the alchemy book whose reward is not taken. */
+public final class m_2 implements Predicate<Object> {
+    private final int id;
+
+    public m_2(int id) {
+        this.id = id;
+    }
+
+    @Override
+    public boolean test(Object value) {
+        switch (id) {
+            case 2:
+                return AlchemyBookFragment.forwardNotTaken((yk.a_2) value);
+            default:
+                return false;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package xk;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.launcher.R;
+
+import java.util.List;
+
+import jq.RowHolder;
+
+/**
+ * The three sub-tasks of a page of the alchemy event's book: each its text and a tick when done. j is the
+ * page's status; a page whose reward is taken (3) shows its sub-tasks dimmed.
+ */
+public class b_2 extends RecyclerView.Adapter<RowHolder> {
+    public List<yk.c_2> i;
+    public int j;
+
+    public b_2(List<yk.c_2> items) {
+        this.i = items;
+    }
+
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return RowHolder.create(parent, R.layout.grand_event_row_item);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        yk.c_2 task = i.get(position);
+        holder.image.setVisibility(View.GONE);
+        holder.title.setText(task.title);
+        holder.text.setVisibility(View.GONE);
+        holder.value.setText(task.done ? "\u2713" : "");
+        holder.button.setVisibility(View.GONE);
+        holder.itemView.setAlpha(j == 3 ? 0.5f : 1f);
+    }
+
+    @Override
+    public int getItemCount() {
+        return i.size();
+    }
+}

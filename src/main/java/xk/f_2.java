@@ -1,0 +1,60 @@
+package xk;
+
+import android.content.res.ColorStateList;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvinia.cr.hud.inventory.GrandInventory;
+import com.telvinia.launcher.R;
+
+import java.util.List;
+
+import formatting.NumberFormatter;
+import jq.RowHolder;
+import ui.ImageLoader;
+import yk.e_2;
+
+/**
+ * The alchemy event's shop: each item its picture, name, price (in GC, else in potions) and a button (unlock
+ * for a locked item, buy otherwise) that tells the listener the item.
+ */
+public class f_2 extends RecyclerView.Adapter<RowHolder> {
+    /** Told the item whose button was tapped. */
+    public interface a_2 {
+        void a(e_2 item);
+    }
+
+    public List<e_2> i;
+    private final a_2 listener;
+
+    public f_2(List<e_2> items, a_2 listener) {
+        this.i = items;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return RowHolder.create(parent, R.layout.grand_event_row_item);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+        e_2 item = i.get(position);
+        ImageLoader.load(holder.image, item.texture);
+        holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
+        holder.title.setText(item.title);
+        RowHolder.show(holder.text, item.status == 1 ? holder.itemView.getContext().getString(R.string.alchemy_shop_locked) : null);
+        holder.value.setText(item.gcPrice > 0 ? NumberFormatter.format(item.gcPrice) + " GC"
+                : NumberFormatter.format(item.potionsPrice));
+        holder.button.setText(item.status == 1 ? R.string.alchemy_shop_unlock : R.string.alchemy_shop_buy);
+        holder.button.setOnClickListener(v -> listener.a(item));
+    }
+
+    @Override
+    public int getItemCount() {
+        return i.size();
+    }
+}

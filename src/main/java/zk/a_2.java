@@ -1,0 +1,30 @@
+package zk;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyChanFragment;
+
+import java.util.Locale;
+
+/** A task of the project, named by the decompiler: the alchemy cauldron page's countdown shows days, hours, minutes, seconds. */
+public final class a_2 implements Runnable {
+    private final Object owner;
+    private final long days;
+    private final long hours;
+    private final long minutes;
+    private final long seconds;
+
+    public a_2(Object owner, long days, long hours, long minutes, long seconds) {
+        this.owner = owner;
+        this.days = days;
+        this.hours = hours;
+        this.minutes = minutes;
+        this.seconds = seconds;
+    }
+
+    @Override
+    public void run() {
+        AlchemyChanFragment chan = (AlchemyChanFragment) owner;
+        if (chan.toEndView != null) {
+            chan.toEndView.setText(String.format(Locale.US, "%d д. %02d ч. %02d м. %02d с.", days, hours, minutes, seconds));
+        }
+    }
+}
