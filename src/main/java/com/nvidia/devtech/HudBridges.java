@@ -153,6 +153,11 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
         bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
         bridges.add(new com.telvinia.cr.events.bw.GrandBW());
+        // P37: the school diary (its shop is made by the diary), the closed diary with the first page it opens, the diploma
+        bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiary());
+        bridges.add(new com.telvinia.cr.events.school.GrandClosedSchoolDiary());
+        bridges.add(new com.telvinia.cr.events.school.GrandFirsPageSchoolDiary());
+        bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiploma());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import analytics.Analytics;
 import com.telvinia.launcher.R;
@@ -100,7 +100,7 @@ public class GrandSchoolShop implements Screen, Closeable {
 
         // A new adapter over the items from the latest setData is built on every inflate.
         adapter = new ShopAdapter(items);
-        new v_2().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
 
         // The diary tab line is dimmed to alpha 0x38 while the shop line is opaque white, marking

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.TextViewUtils;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 
 import schoolmodel.ItemData;
@@ -100,8 +100,8 @@ public class GrandSchoolBuyConfirmation implements Screen {
 
         // Both colours are white; the second differs only in its alpha byte, 0x66 (102 of 255,
         // about 40%).
-        TextViewUtils.setShadow(titleView, 0xFFFFFFFF, 0x66FFFFFF);
-        TextViewUtils.setShadow(prizeTitleView, 0xFFFFFFFF, 0x66FFFFFF);
+        TextStyleUtils.setTextColorAndShadow(titleView, 0xFFFFFFFF, 0x66FFFFFF);
+        TextStyleUtils.setTextColorAndShadow(prizeTitleView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     @Override public void onDestroy() {
