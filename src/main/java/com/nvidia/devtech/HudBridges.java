@@ -158,6 +158,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.school.GrandClosedSchoolDiary());
         bridges.add(new com.telvinia.cr.events.school.GrandFirsPageSchoolDiary());
         bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiploma());
+        // P37: the carnival (its confirmations are made when first opened)
+        bridges.add(new com.telvinia.cr.events.carnival.GrandCarnival());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)

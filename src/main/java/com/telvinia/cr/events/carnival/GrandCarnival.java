@@ -25,7 +25,7 @@ import com.telvinia.cr.events.carnival.fragments.CarnivalMainFragment;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.DonateMenuActivity;
 import com.telvinia.launcher.activities.DonatePacksMenuActivity;
-import com.telvinia.launcher.utils.DonateSettings;
+import com.telvinia.launcher.utils.RegionUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -231,7 +231,7 @@ public class GrandCarnival implements Screen, Closeable {
     @ClickHandler(value = 2131363118, anim = R.anim.btn_click, cooldown = 1000)
     public void onAddBalanceBtnClick(final View view) {
         Intent intent;
-        if (DonateSettings.isPacksMenuEnabled()) {
+        if (RegionUtils.usePacksMenu()) {
             intent = new Intent(NvUtil.getInstance().getActivity(), DonatePacksMenuActivity.class);
         }
         else {

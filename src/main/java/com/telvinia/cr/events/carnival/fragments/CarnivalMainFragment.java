@@ -22,7 +22,7 @@ import com.nvidia.devtech.NvUtil;
 
 import formatting.NumberFormatter;
 
-import carnivaldata.Slot;
+import carnivaldata.CarnivalSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ public class CarnivalMainFragment extends Fragment {
     private int ticketsLeft = 0;
     private int ticketsLimit = 0;
 
-    private List<Slot> slots = new ArrayList<>();
+    private List<CarnivalSlot> slots = new ArrayList<>();
 
-    private Slot currentSlot;
+    private CarnivalSlot currentSlot;
 
     private ViewBinder binding;
 
@@ -103,7 +103,7 @@ public class CarnivalMainFragment extends Fragment {
         GrandCarnival.getInstance().updateMain();
     }
 
-    public void update(int ticketsLeft, int ticketsLimit, int costSoft1, int costSoft2, List<Slot> slots) {
+    public void update(int ticketsLeft, int ticketsLimit, int costSoft1, int costSoft2, List<CarnivalSlot> slots) {
         this.ticketsLeft = ticketsLeft;
         this.ticketsLimit = ticketsLimit;
         // The list is kept by reference, not copied, and is read again on the next update().
@@ -119,7 +119,7 @@ public class CarnivalMainFragment extends Fragment {
         // extra rows keep whatever they showed before. An empty list touches no row and hides the
         // cost info.
         for (int slotId = 0; slotId < 5 && slotId <= slots.size() - 1; slotId++) {
-            Slot slot = slots.get(slotId);
+            CarnivalSlot slot = slots.get(slotId);
             ImageLoader.load(slotImages.get(slotId), slot.getTexture());
             slotTexts.get(slotId).setText(slot.getName());
 

@@ -1,0 +1,7 @@
+package carnivaldata;
+
+/** The carnival window's pages, in the order they slide: the stalls, then the questions. */
+public enum CarnivalFragmentType {
+    MAIN,
+    FAQ
+}
