@@ -160,6 +160,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiploma());
         // P37: the carnival (its confirmations are made when first opened)
         bridges.add(new com.telvinia.cr.events.carnival.GrandCarnival());
+        // P37: the prize festival's prize popup
+        bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestivalPrize());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
