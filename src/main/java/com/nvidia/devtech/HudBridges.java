@@ -185,6 +185,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsActionBanner());
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsStartBanner());
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsEndBanner());
+        bridges.add(new com.telvinia.cr.events.mts.GrandMtsUnlimitGame());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusic());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
@@ -222,9 +223,13 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
+        bridges.add(new com.telvinia.cr.events.new_year.find_a_couple.GrandFindACouple());
+        bridges.add(new com.telvinia.cr.events.new_year.gift_wrapping.GrandGiftWrapping());
         // P34: the hot prizes
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());
+        bridges.add(new com.telvinia.cr.events.duchess.GrandDuchess());
+        bridges.add(new com.telvinia.cr.events.hot_stuff.GrandHotStuff());
         // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
@@ -236,6 +241,7 @@ final class HudBridges {
         // P31: SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
+        bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyQuest());
         // P32: the street race's banner and finish, its rating and race HUD
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
@@ -249,6 +255,14 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
+        // P32: the drom containers event (auction, containers, tasks, tickets, Drom coins)
+        bridges.add(new com.telvinia.cr.events.drom.GrandDromContainers());
+        // P33: the summer rush (its pages register themselves as they open), stage info, start banner, race HUD, race start
+        bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRush());
+        bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushStageModal());
+        bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushWelcome());
+        bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushHud());
+        bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushRace());
         return bridges;
     }
 }
