@@ -20,6 +20,14 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.Holder> {
         this.items = items;
     }
 
+    /** The names of every item an ultimate case can give. */
+    public ItemsAdapter(models.CaseModel caseModel) {
+        this(new java.util.ArrayList<>());
+        for (models.CaseItem item : caseModel.items) {
+            items.add(item.name);
+        }
+    }
+
     @Override
     public int getItemCount() {
         return items.size();

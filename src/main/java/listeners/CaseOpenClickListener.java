@@ -8,7 +8,7 @@ import questions.Question;
 
 /**
  * A row's open button, by id. 1: a support question's row (from QuestionsAdapter) opens the
- * question's chat.
+ * question's chat. 3: an ultimate case's open button opens the case (or asks for its data).
  */
 public final class CaseOpenClickListener implements View.OnClickListener {
     private final int id;
@@ -26,6 +26,10 @@ public final class CaseOpenClickListener implements View.OnClickListener {
         switch (id) {
             case 1:
                 GrandListOfQuestions.openChat((Question) item);
+                break;
+            case 3:
+                com.telvinia.cr.events.ultimate_cases.GrandUltimateCases.onCaseOpenClick(
+                        (com.telvinia.cr.events.ultimate_cases.GrandUltimateCases) owner, (models.CaseData) item, view);
                 break;
         }
     }

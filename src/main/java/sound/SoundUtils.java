@@ -18,4 +18,8 @@ public final class SoundUtils {
     public static void prepare(MediaPlayer player) {
         player.seekTo(0);
     }
+
+    // The ultimate cases' spellings: the case opening's sound (the roulette's), and its wind-back.
+    public static MediaPlayer createPlayer() { return create(com.telvinia.launcher.R.raw.roulette); }
+    public static void checkPlayer(MediaPlayer player) { prepare(player); }
 }

@@ -162,6 +162,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.carnival.GrandCarnival());
         // P37: the prize festival's prize popup
         bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestivalPrize());
+        // P37: the ultimate cases (its open case is made per case; it binds to the donate shop's activity)
+        bridges.add(new com.telvinia.cr.events.ultimate_cases.GrandUltimateCases());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)

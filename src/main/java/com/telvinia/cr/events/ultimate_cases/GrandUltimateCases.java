@@ -118,7 +118,7 @@ public class GrandUltimateCases implements Screen, Closeable {
     }
 
     private void addCategoryView(CaseCategory header) {
-        final View entryView = ViewUtils.inflate(R.layout.grand_ultimate_cases_category_entry);
+        final View entryView = ViewUtils.inflate(R.layout.grand_ultimate_cases_category_entry, NvUtil.getInstance().getActivity());
 
         final AppCompatTextView title = entryView.findViewById(R.id.uc_category_title);
         final LinearLayoutCompat casesContainer = entryView.findViewById(R.id.uc_category_cases_container);
@@ -141,7 +141,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         // shows its title.
         final List<CaseData> models = cases.stream().filter(x -> x.titleId == header.id).collect(Collectors.toUnmodifiableList());
         models.forEach(model -> {
-            final View viewEntry = ViewUtils.inflate(R.layout.grand_ultimate_cases_case_entry);
+            final View viewEntry = ViewUtils.inflate(R.layout.grand_ultimate_cases_case_entry, NvUtil.getInstance().getActivity());
 
             final AppCompatImageView preview = viewEntry.findViewById(R.id.uc_case_preview);
             final AppCompatTextView caseName = viewEntry.findViewById(R.id.uc_case_title);
