@@ -153,6 +153,17 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
         bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
         bridges.add(new com.telvinia.cr.events.bw.GrandBW());
+        // P37: the school diary (its shop is made by the diary), the closed diary with the first page it opens, the diploma
+        bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiary());
+        bridges.add(new com.telvinia.cr.events.school.GrandClosedSchoolDiary());
+        bridges.add(new com.telvinia.cr.events.school.GrandFirsPageSchoolDiary());
+        bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiploma());
+        // P37: the carnival (its confirmations are made when first opened)
+        bridges.add(new com.telvinia.cr.events.carnival.GrandCarnival());
+        // P37: the prize festival's prize popup
+        bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestivalPrize());
+        // P37: the ultimate cases (its open case is made per case; it binds to the donate shop's activity)
+        bridges.add(new com.telvinia.cr.events.ultimate_cases.GrandUltimateCases());
         // P24: the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
         // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
