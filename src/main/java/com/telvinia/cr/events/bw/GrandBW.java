@@ -90,17 +90,17 @@ public class GrandBW implements Screen, Closeable {
     open(1000, 0);
   }
 
-  @ClickHandler(value = R.id.bw_back_btn, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.bw_back_btn, anim = 2130771986, cooldown = 1000)
   private void onBackBtnClick(View view) {
     close();
   }
 
-  @ClickHandler(value = R.id.bw_header_rang_info_bt, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.bw_header_rang_info_bt, anim = 2130771986, cooldown = 1000)
   private void onRangInfoBtnClick(View view) {
     new GrandBWRangInfo(BwRang.values()[rang]);
   }
 
-  @ClickHandler(value = R.id.bw_header_dia_top_btn, anim = R.anim.btn_click, cooldown = 1000)
+  @ClickHandler(value = R.id.bw_header_dia_top_btn, anim = 2130771986, cooldown = 1000)
   private void onTopUpBtnClick(View view) {
     new GrandBWTopUpModal(R.drawable.ic_bw_currency, R.string.bw_top_up, R.string.bw_top_up_1);
   }

@@ -312,7 +312,7 @@ public class GrandSchoolDiary implements Screen, Closeable {
         lessonView.setText("");
     }
 
-    @ClickHandler(value = {R.id.school_day_next, R.id.school_day_prev}, cooldown = 100, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.school_day_next, R.id.school_day_prev}, cooldown = 100, anim = 2130771986)
     private void onDaysBtnClick(View v) {
         if (v.getId() == R.id.school_day_prev) {
             currentDay--;
@@ -332,17 +332,17 @@ public class GrandSchoolDiary implements Screen, Closeable {
         getData(currentDay);
     }
 
-    @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.school_buy_bells, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.school_buy_bells, cooldown = 1000, anim = 2130771986)
     private void onBuyBellsBtnClick(View view) {
         openCountBells();
     }
 
-    @ClickHandler(value = R.id.school_open_shop, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.school_open_shop, cooldown = 1000, anim = 2130771986)
     private void onOpenShopBtnClick(View view) {
         // The shop appears only after its own setData arrives.
         GrandSchoolShop.getInstance().open(bells);

@@ -161,7 +161,7 @@ public class GrandSchoolShop implements Screen, Closeable {
         Analytics.track("school_getShopData");
     }
 
-    @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.school_diary_close, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         // Closing from the shop also closes the diary, while the diary button below closes only
         // the shop.
@@ -169,12 +169,12 @@ public class GrandSchoolShop implements Screen, Closeable {
         GrandSchoolDiary.getInstance().close();
     }
 
-    @ClickHandler(value = R.id.school_diary_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.school_diary_btn, cooldown = 1000, anim = 2130771986)
     private void onDiaryBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = R.id.school_buy_bells, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.school_buy_bells, cooldown = 1000, anim = 2130771986)
     private void onBuyBellsBtnClick(View view) {
         GrandSchoolDiary.getInstance().openCountBells();
     }

@@ -179,7 +179,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         categoriesContainer.addView(entryView, params);
     }
 
-    @ClickHandler(value = R.id.uc_close_btn, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.uc_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -235,7 +235,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
     }
 
     // --------------------------------------------------------------------------------<Handlers>--
-    @ClickHandler(anim = R.anim.btn_click, value = R.id.donate_header_close, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.donate_header_close, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         onDestroy();
     }
