@@ -71,4 +71,5 @@ public final class AnimationHelper {
     // spellings the sources call
     public static void animateVisibility(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
     public static void fadeOut(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
+    public static void animateView(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
 }

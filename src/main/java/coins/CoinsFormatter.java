@@ -50,4 +50,6 @@ public final class CoinsFormatter {
 
     // spellings the sources call
     public static void apply(int count, int price, TextView target) { setCoins(count, price, target); }
+    public static void format(int count, int price, TextView target) { setCoins(count, price, target); }
+    public static void showCoins(int count, int price, TextView target) { setCoins(count, price, target); }
 }

@@ -454,4 +454,5 @@ public final class ViewUtils {
     public static void setup(View view) { show(view); }
     public static void setupView(View view) { show(view); }
     public static void showMessageDialog(Activity activity, String message, boolean finishActivity) { showMessage(activity, message, finishActivity); }
+    public static void dispose(View view) { detach(view); }
 }

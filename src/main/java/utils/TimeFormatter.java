@@ -69,4 +69,8 @@ public final class TimeFormatter {
     public static String now(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
+
+    // spellings the sources call
+    public static String formatInUnit(long amount, Unit unit) { return format(amount, unit); }
+    public static String formatSeconds(long totalSeconds) { return format(totalSeconds); }
 }

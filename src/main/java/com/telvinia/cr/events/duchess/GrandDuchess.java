@@ -77,11 +77,11 @@ public class GrandDuchess implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchess::consumeTouch);
 
-        binding = FragmentBinder.create(rootView);
+        binding = FragmentBinder.createBinder(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        this.balanceView.setText(NumberFormatter.format(balance));
+        this.balanceView.setText(NumberFormatter.formatNumber(balance));
         this.headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
             this.headerBtns.forEach(btn -> styleTabButton(checkedId, btn));
 
@@ -168,7 +168,7 @@ public class GrandDuchess implements Closeable, Screen {
         this.balance = balance;
 
         if (this.balanceView != null) {
-            this.balanceView.setText(NumberFormatter.format(balance));
+            this.balanceView.setText(NumberFormatter.formatNumber(balance));
         }
     }
 

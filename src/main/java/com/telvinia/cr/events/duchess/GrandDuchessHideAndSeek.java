@@ -56,7 +56,7 @@ public class GrandDuchessHideAndSeek implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchessHideAndSeek::consumeTouch);
 
-        binding = FragmentBinder.create(rootView);
+        binding = FragmentBinder.createBinder(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         if (timer != null) {

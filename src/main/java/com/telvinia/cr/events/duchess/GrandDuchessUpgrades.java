@@ -66,7 +66,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
         rootView = root;
         rootView.setOnTouchListener(GrandDuchessUpgrades::consumeTouch);
 
-        binding = FragmentBinder.create(rootView);
+        binding = FragmentBinder.createBinder(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         Analytics.track("duchess_getUpgradesData");
@@ -114,7 +114,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
 
         titleView.setText(name);
         descriptionView.setText(description);
-        priceView.setText(NumberFormatter.format(price));
+        priceView.setText(NumberFormatter.formatNumber(price));
 
         // -1 marks a permanent upgrade
         if (purchaseCount == -1) {

@@ -100,7 +100,7 @@ public class GrandMonthly implements Screen, Closeable {
         this.rootView = view;
         this.rootView.setOnTouchListener(GrandMonthly::consumeTouch);
 
-        ViewBinder binding = FragmentBinder.create(this.rootView);
+        ViewBinder binding = FragmentBinder.createBinder(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 

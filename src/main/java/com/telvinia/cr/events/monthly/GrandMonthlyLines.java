@@ -117,7 +117,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
             return true;
         });
 
-        final ViewBinder viewBinder = FragmentBinder.create(rootView);
+        final ViewBinder viewBinder = FragmentBinder.bind(rootView);
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
 
@@ -129,7 +129,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
 
         // The image key depends on packId. For example, pack 3 loads "pack_image_3" from
         // "monthly_packs2".
-        ImageLoader.load(packImage, "pack_image_" + packId, "monthly_packs2", 1f);
+        ImageLoader.loadScaled(packImage, "pack_image_" + packId, "monthly_packs2", 1f);
 
         // The starting balance comes from GrandMonthly. Later changes arrive through setBalance().
         balanceView.setText(NumberFormatter.format(GrandMonthly.getInstance().getBalance()));

@@ -72,7 +72,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 	public void init(final View v) {
 		this.rootView = v;
 		this.rootView.setOnTouchListener(new ConsumeTouchListener(5));
-		final ViewBinder viewBinder = FragmentBinder.create(this.rootView);
+		final ViewBinder viewBinder = FragmentBinder.bind(this.rootView);
 		viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);
 		this.binding = viewBinder;
 		// The adapter holds the shared quests list, not a copy made here, so later additions show

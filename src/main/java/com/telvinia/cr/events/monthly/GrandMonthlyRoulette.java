@@ -114,7 +114,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			return true;
 		});
 
-		final ViewBinder viewBinder = FragmentBinder.create(this.rootView);
+		final ViewBinder viewBinder = FragmentBinder.bind(this.rootView);
 		viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);
 		this.binding = viewBinder;
 

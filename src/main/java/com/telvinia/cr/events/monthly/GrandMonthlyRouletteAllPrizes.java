@@ -55,7 +55,7 @@ public class GrandMonthlyRouletteAllPrizes implements Screen, Closeable {
         rootView.setOnTouchListener((v, event) -> true);
 
         // The binder fills recyclerView, so the adapter can only be attached after bind.
-        final ViewBinder binding = FragmentBinder.create(rootView);
+        final ViewBinder binding = FragmentBinder.createBinder(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 

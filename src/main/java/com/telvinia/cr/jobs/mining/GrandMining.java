@@ -91,7 +91,7 @@ public class GrandMining implements MiningHost {
         // bgIndex 0 selects bgResIds[1] in createGameView.
         final var gameView = createGameView(R.layout.grand_mining_ore_mining_game, 0, StringResources.getString(R.string.mining_ore_mining_desc));
         oreMiningGame.init(gameView);
-        AnimationHelper.animate(oreMiningGame.rootView, 0, new AnimatorListenerAdapter() {
+        AnimationHelper.animateView(oreMiningGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -108,7 +108,7 @@ public class GrandMining implements MiningHost {
         shipmentGame = new ShipmentGame();
         final var gameView = createGameView(R.layout.grand_mining_shipment_game, 2, StringResources.getString(R.string.mining_shipment_desc));
         shipmentGame.init(gameView);
-        AnimationHelper.animate(shipmentGame.rootView, 0, new AnimatorListenerAdapter() {
+        AnimationHelper.animateView(shipmentGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -130,7 +130,7 @@ public class GrandMining implements MiningHost {
         sortingGame = new SortingGame();
         final var gameView = createGameView(R.layout.grand_mining_sorting_game, 1, StringResources.getString(R.string.mining_sorting_desc));
         sortingGame.init(gameView);
-        AnimationHelper.animate(sortingGame.rootView, 0, new AnimatorListenerAdapter() {
+        AnimationHelper.animateView(sortingGame.rootView, 0, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -198,7 +198,7 @@ public class GrandMining implements MiningHost {
         final var mainView = createGameView(R.layout.grand_work_main, -1, StringResources.getString(R.string.twix_default_description));
         mainScreen.init(mainView);
         // No end listener here, so a pending popup is not cleared when the main screen opens.
-        AnimationHelper.animate(mainScreen.rootView, 0, null);
+        AnimationHelper.animateView(mainScreen.rootView, 0, null);
     }
 
     @Subscribe

@@ -61,7 +61,7 @@ public class AlchemyActivitiesFragment extends Fragment {
     }
 
     private void getData() {
-        Analytics.track(GET_DATA_PACKET);
+        Analytics.send(GET_DATA_PACKET);
     }
 
     @Override

@@ -163,6 +163,6 @@ public class GrandBWRangInfo implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.dispose(rootView);
     }
 }

@@ -103,7 +103,7 @@ public class GrandBWTopUpModal implements Screen {
         // Clears any listener left on the view's animator, so an earlier end callback cannot run
         // against the new animation.
         rootView.animate().setListener(null).start();
-        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.animateOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animator) {
                 super.onAnimationEnd(animator);
@@ -178,7 +178,7 @@ public class GrandBWTopUpModal implements Screen {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
-        ViewUtils.detach(rootView);
+        ViewUtils.dispose(rootView);
     }
 
     @OnTextChanged(2131364417)
@@ -188,7 +188,7 @@ public class GrandBWTopUpModal implements Screen {
         final String numS = cs.toString().isEmpty() ? "0" : cs.toString();
         sum = Integer.parseInt(numS);
         priceView.setText(StringResources.getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CoinsFormatter.setCoins(sum, currency, coinsView);
+        CoinsFormatter.format(sum, currency, coinsView);
     }
 
     @Subscribe
@@ -197,6 +197,6 @@ public class GrandBWTopUpModal implements Screen {
         // coinsView is only filled while nothing has been typed. After that, the stored currency
         // is used by the next text change.
         if (sum == -1)
-            CoinsFormatter.setCoins(currency, 1000, coinsView);
+            CoinsFormatter.format(currency, 1000, coinsView);
     }
 }

@@ -67,7 +67,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
 
         title.setText(task.title);
         description.setText(task.desc);
-        skipPriceText.setText(NumberFormatter.format(skipPrice));
+        skipPriceText.setText(NumberFormatter.formatNumber(skipPrice));
         adBtnView.setVisibility(View.VISIBLE);
 
         ViewUtils.addToScreen(rootView);

@@ -55,7 +55,7 @@ public class DromTasksRestartConfirm implements Closeable, Screen {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
-        priceText.setText(NumberFormatter.format(restartPrice));
+        priceText.setText(NumberFormatter.formatNumber(restartPrice));
 
         ViewUtils.addToScreen(rootView);
     }

@@ -90,17 +90,17 @@ public class DromTicketEnterData implements Closeable, Screen {
     private void onEnter(final View view) {
         final String fn = Objects.requireNonNull(this.fnInput.getText()).toString();
         if (fn.isEmpty()) {
-            ToastHelper.show(R.string.drom_containers_ticket_error_fn);
+            ToastHelper.showToast(R.string.drom_containers_ticket_error_fn);
             return;
         }
         final String fd = Objects.requireNonNull(this.fdInput.getText()).toString();
         if (fd.isEmpty()) {
-            ToastHelper.show(R.string.drom_containers_ticket_error_fd);
+            ToastHelper.showToast(R.string.drom_containers_ticket_error_fd);
             return;
         }
         final String fp = Objects.requireNonNull(this.fpInput.getText()).toString();
         if (fp.isEmpty()) {
-            ToastHelper.show(R.string.drom_containers_ticket_error_fp);
+            ToastHelper.showToast(R.string.drom_containers_ticket_error_fp);
             return;
         }
 

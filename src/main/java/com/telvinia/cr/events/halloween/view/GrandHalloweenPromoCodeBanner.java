@@ -54,7 +54,7 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closeable, Pausabl
     public GrandHalloweenPromoCodeBanner() {
         ScreenRegistry.instance.register(this);
         PauseDispatcher.getInstance().register(this);
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
     }
 
     /**

@@ -58,7 +58,7 @@ public class GrandHalloweenTopUpModal implements Screen {
     public AppCompatTextView coinsView;
 
     public GrandHalloweenTopUpModal() {
-        EventBus.getInstance().register(this);
+        EventBus.instance().register(this);
 
         init(ViewUtils.inflate(getLayoutId()));
     }

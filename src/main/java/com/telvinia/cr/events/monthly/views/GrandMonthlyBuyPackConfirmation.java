@@ -75,7 +75,7 @@ public class GrandMonthlyBuyPackConfirmation implements Screen {
         ViewUtils.animateIn(this.rootView);
 
         // The image name is built from packId. For example, packId 2 loads "pack_slim_2".
-        ImageLoader.load(packImage, "pack_slim_" + packId,
+        ImageLoader.loadScaled(packImage, "pack_slim_" + packId,
                 "monthly_packs2", 1);
 
         // For example, a price of 500 is shown as the formatted number followed by " GC".

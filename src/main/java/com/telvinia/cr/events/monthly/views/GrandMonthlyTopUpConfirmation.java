@@ -70,7 +70,7 @@ public class GrandMonthlyTopUpConfirmation implements Screen {
         ViewUtils.animateIn(this.rootView);
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CoinsFormatter.setCoins(sum, currency, coinsView);
+        CoinsFormatter.showCoins(sum, currency, coinsView);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class GrandMonthlyTopUpModal implements Screen {
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
 
-        CoinsFormatter.setCoins(sum, currency, coinsView);
+        CoinsFormatter.showCoins(sum, currency, coinsView);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GrandMonthlyTopUpModal implements Screen {
         rootView.animate().setListener(null).start();
         // The modal is only hidden while the confirmation is open, so cancelling can bring it back
         // with the input still in place.
-        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
+        ViewUtils.animateOut(rootView, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -188,7 +188,7 @@ public class GrandMonthlyTopUpModal implements Screen {
         // The preview is redrawn only while nothing has been typed. Once there is input, the next
         // text change shows the new currency.
         if (sum == -1) {
-            CoinsFormatter.setCoins(currency, 1000, coinsView);
+            CoinsFormatter.showCoins(currency, 1000, coinsView);
         }
     }
 }

@@ -124,8 +124,8 @@ public class GrandGiftWrapping implements Screen, Closeable {
         // Picks one GiftItem at random on each init.
         this.itemView.setImageResource(giftItems[GiftItem.RANDOM.nextInt(giftItems.length)].imageRes);
 
-        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
-        ViewUtils.applyGradient(counterView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.setTextGradient(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.setTextGradient(counterView, Color.WHITE, 0x66FFFFFF);
 
         NvEventQueueActivity.setAntiPause(true);
     }

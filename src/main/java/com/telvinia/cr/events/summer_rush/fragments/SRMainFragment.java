@@ -204,12 +204,12 @@ public class SRMainFragment extends Fragment {
                             case 0 -> {
                                 stageOneOverlay.setVisibility(View.VISIBLE);
                                 stageOneEndTime.setText(getString(R.string.sr_before_start)
-                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
                             }
                             case 1 -> {
                                 stageOneOverlay.setVisibility(View.GONE);
                                 stageOneEndTime.setText(getString(R.string.sr_before_end)
-                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
                             }
                         }
                     }
@@ -220,12 +220,12 @@ public class SRMainFragment extends Fragment {
                             case 0 -> {
                                 stageTwoOverlay.setVisibility(View.VISIBLE);
                                 stageTwoEndTime.setText(getString(R.string.sr_before_start)
-                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
                             }
                             case 1 -> {
                                 stageTwoOverlay.setVisibility(View.GONE);
                                 stageTwoEndTime.setText(getString(R.string.sr_before_end)
-                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
                             }
                         }
                     }
@@ -236,12 +236,12 @@ public class SRMainFragment extends Fragment {
                             case 0 -> {
                                 stageThreeOverlay.setVisibility(View.VISIBLE);
                                 stageThreeEndTime.setText(getString(R.string.sr_before_start)
-                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
                             }
                             case 1 -> {
                                 stageThreeOverlay.setVisibility(View.GONE);
                                 stageThreeEndTime.setText(getString(R.string.sr_before_end)
-                                        + TimeFormatter.format(stage.stageTime / 3600, timeUnit));
+                                        + TimeFormatter.formatInUnit(stage.stageTime / 3600, timeUnit));
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class SRMainFragment extends Fragment {
      * The value is formatted with formatSeconds, so endTime is treated as a count of seconds.
      */
     private void updateTimers() {
-        endTimeText.setText(getString(R.string.sr_ends_after) + TimeFormatter.format(GrandSummerRush.getInstance().endTime));
+        endTimeText.setText(getString(R.string.sr_ends_after) + TimeFormatter.formatSeconds(GrandSummerRush.getInstance().endTime));
     }
 
     /**

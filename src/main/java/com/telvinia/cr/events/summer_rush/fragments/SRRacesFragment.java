@@ -226,7 +226,7 @@ public class SRRacesFragment extends Fragment {
         this.bronze.setText("+" + bronzePrize);
         this.currentFuelView.setText(currentFuel + "/" + maxFuel);
         Log.d("showRaceInfo", "seconds = " + secUntilNextFuel);
-        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(Math.abs(secUntilNextFuel)));
+        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(Math.abs(secUntilNextFuel)));
     }
 
     /**
@@ -247,12 +247,12 @@ public class SRRacesFragment extends Fragment {
     private void updateTimers() {
         this.nextFuelSeconds--;
         if (nextFuelSeconds < 0) {
-            this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(0L));
+            this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(0L));
             RpcMessage ev = new RpcMessage("summerRush_getRaceData");
             NvEventQueueActivity.sendRPC(ev);
             return;
         }
-        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.format(this.nextFuelSeconds));
+        this.nextFuelTime.setText(getString(R.string.sr_after) + TimeFormatter.formatSeconds(this.nextFuelSeconds));
     }
 
     @Override

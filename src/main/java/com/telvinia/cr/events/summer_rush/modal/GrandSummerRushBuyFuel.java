@@ -78,7 +78,7 @@ public class GrandSummerRushBuyFuel implements Screen, Closeable {
     }
 
     private static void requestRaceData() {
-        Analytics.track("summerRush_getRaceData");
+        Analytics.send("summerRush_getRaceData");
     }
 
     private static boolean handleTouch(View view, MotionEvent motionEvent) {
