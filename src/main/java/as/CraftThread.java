@@ -1,6 +1,7 @@
 package as;
 
 import com.nvidia.devtech.NvUtil;
+import com.telvinia.cr.events.halloween.alchemy.GrandAlchemy;
 import com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy;
 
 import java.util.ArrayList;
@@ -10,8 +11,8 @@ import bm.AlchemyElement;
 
 /**
  * The brewing of two elements in the cauldron, off the main thread; the int picks the screen.
- * 1: the Halloween alchemy quest: after the elements have dropped in (1 s), the screen gets what
- * they make, or a failed brew.
+ * 0: the old Halloween event's alchemy mini-game, 1: the Halloween alchemy quest; for both, after
+ * the elements have dropped in (1 s), the screen gets what they make, or a failed brew.
  */
 public final class CraftThread implements Runnable {
     public static final long BREW_MILLIS = 1000L;
@@ -29,6 +30,24 @@ public final class CraftThread implements Runnable {
     @Override
     public void run() {
         switch (id) {
+            case 0: {
+                try {
+                    Thread.sleep(BREW_MILLIS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+                GrandAlchemy alchemy = (GrandAlchemy) owner;
+                AlchemyElement result = elements.size() == 2 ? AlchemyElement.brew(elements.get(0), elements.get(1)) : null;
+                NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                    if (result == null) {
+                        alchemy.onCraftFail();
+                    } else {
+                        alchemy.onCraftComplete(result);
+                    }
+                });
+                break;
+            }
             case 1: {
                 try {
                     Thread.sleep(BREW_MILLIS);

@@ -256,6 +256,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyEvent());
+        bridges.add(new com.telvinia.cr.events.halloween.alchemy.GrandAlchemy());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
         // P32: the drom containers event (auction, containers, tasks, tickets, Drom coins)

@@ -40,6 +40,15 @@ import screen.Closeable;
 
 import binder.ViewBinder;
 
+import androidx.core.content.ContextCompat;
+
+import as.CraftThread;
+import bm.AlchemyElement;
+import com.telvinia.cr.donate.TimeUpTask;
+import fm.TimerTickTask;
+import gm.ElementAdapter;
+import toast.ToastHelper;
+
 /**
  * Mini-game where two inventory elements are combined at a time. Crafting resultElement sends
  * alchemy_result true. Running out of time sends alchemy_result false.
@@ -87,14 +96,14 @@ public class GrandAlchemy implements Screen, Closeable {
      * 15 minutes is 900 seconds. gameTime counts down by one per timer tick.
      */
     public static final long GAME_TIME = TimeUnit.MINUTES.toSeconds(15);
-    private final List<cn.c_2> elementsInCraft = new ArrayList<>();
-    final List<cn.c_2> elementsInInventory = new ArrayList<>();
+    private final List<AlchemyElement> elementsInCraft = new ArrayList<>();
+    final List<AlchemyElement> elementsInInventory = new ArrayList<>();
     private View rootView;
     private Timer timer;
     private long gameTime = 0;
-    private cn.c_2 resultElement;
+    private AlchemyElement resultElement;
     private ViewBinder binding;
-    bn.b_2 adapter;
+    ElementAdapter adapter;
 
     public GrandAlchemy() {
         ScreenRegistry.instance.register(this);
@@ -102,12 +111,12 @@ public class GrandAlchemy implements Screen, Closeable {
     }
 
     // Adds the element image to the kettle.
-    public static void a(GrandAlchemy alchemy, cn.c_2 element) {
+    public static void a(GrandAlchemy alchemy, AlchemyElement element) {
         alchemy.createElement(element);
     }
 
     // Puts the picked element into the craft.
-    public static void b(GrandAlchemy alchemy, cn.c_2 element) {
+    public static void b(GrandAlchemy alchemy, AlchemyElement element) {
         alchemy.addCraftElement(element);
     }
 
@@ -142,7 +151,7 @@ public class GrandAlchemy implements Screen, Closeable {
 
         // The adapter gets the live inventory list, and addCraftElement as the callback for a
         // picked element.
-        adapter = new bn.b_2(elementsInInventory, this::addCraftElement);
+        adapter = new ElementAdapter(elementsInInventory, this::addCraftElement);
 
         recyclerView.setAdapter(adapter);
 
@@ -161,20 +170,20 @@ public class GrandAlchemy implements Screen, Closeable {
             public final void run() {
                 gameTime--;
                 if (gameTime <= 0) {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new aa0.f_2(this, 1));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new TimeUpTask(GrandAlchemy.this, 3));
                     RpcMessage rpc = new RpcMessage("alchemy_result");
                     rpc.putBoolean(false);
                     NvEventQueueActivity.sendRPC(rpc);
                 } else {
                     long m = gameTime / 60, s = gameTime % 60;
-                    NvUtil.getInstance().getActivity().runOnUiThread(new an.e_2(this, m, s));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickTask(GrandAlchemy.this, m, s));
                 }
             }
         }, 0, 1000);
 
         // Requires resultElement to be set, as open does before it calls init.
-        ImageLoader.load(resultIconView, resultElement.c);
-        resultTitleView.setText(resultElement.b);
+        ImageLoader.load(resultIconView, resultElement.icon);
+        resultTitleView.setText(resultElement.title);
 
         ObjectAnimator anim1 = createGlowAnimator(glowView, 1.0F, 0.2F),
                 anim2 = createGlowAnimator(glow1View, 1.0F, 0.4F);
@@ -213,22 +222,22 @@ public class GrandAlchemy implements Screen, Closeable {
         // remove this listener.
         foregroundView.setOnTouchListener((v, event) -> true);
         Context activity = NvUtil.getInstance().getActivity();
-        g60.a_2.a(activity, activity.getString(R.string.alchemy_start_craft),
-                n.a_2.a(activity, 2131232901),
-                k3.a_2.getColor(activity, R.color.infoColor),
-                k3.a_2.getColor(activity, R.color.defaultTextColor),
+        ToastHelper.makeStyled(activity, activity.getString(R.string.alchemy_start_craft),
+                ContextCompat.getDrawable(activity, 2131232901),
+                ContextCompat.getColor(activity, R.color.infoColor),
+                ContextCompat.getColor(activity, R.color.defaultTextColor),
                 Toast.LENGTH_SHORT).show();
         // Crafting runs off the UI thread.
-        Object craftCallback = new Object() {};
-        new Thread(new cn.a_2(0, elementsInCraft, craftCallback)).start();
+        Object craftCallback = this;
+        new Thread(new CraftThread(0, elementsInCraft, craftCallback)).start();
     }
 
-    private boolean checkCraft(cn.c_2 element) {
+    private boolean checkCraft(AlchemyElement element) {
         return resultElement == element;
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public final void onCraftComplete(cn.c_2 element) {
+    public final void onCraftComplete(AlchemyElement element) {
         // Checked before the lists are cleared. A duplicate only clears the kettle and shows a
         // message.
         boolean isDuplicate = elementsInInventory.contains(element);
@@ -236,13 +245,13 @@ public class GrandAlchemy implements Screen, Closeable {
         kettleContainer.removeAllViews();
         foregroundView.setOnTouchListener(null);
         if (isDuplicate) {
-            androidx.datastore.preferences.protobuf.e_2.d(R.string.alchemy_element_is_contains);
+            ToastHelper.show(R.string.alchemy_element_is_contains);
             return;
         }
 
         elementsInInventory.add(element);
-        slotTitleView.setText(element.b);
-        ImageLoader.load(slotImageView, element.c);
+        slotTitleView.setText(element.title);
+        ImageLoader.load(slotImageView, element.icon);
         slotView.setBackgroundResource(R.drawable.alchemy_entry_bg);
 
         resultContainer.animate()
@@ -250,10 +259,10 @@ public class GrandAlchemy implements Screen, Closeable {
                 .scaleX(1.0F)
                 .scaleY(1.0F)
                 .setDuration(300L)
-                .setListener(new GrandAlchemy$b(this))
+                .setListener(new ResultAnimationListener(this))
                 .start();
 
-        // resultElement is a cn.c_2 value, so identity comparison is enough to detect the goal.
+        // resultElement is a AlchemyElement value, so identity comparison is enough to detect the goal.
         if (checkCraft(element)) {
             close();
             RpcMessage rpc = new RpcMessage("alchemy_result");
@@ -268,19 +277,19 @@ public class GrandAlchemy implements Screen, Closeable {
         kettleContainer.removeAllViews();
         foregroundView.setOnTouchListener(null);
 
-        g60.a_2.b(R.string.alchemy_error_craft, NvUtil.getInstance().getActivity()).show();
+        ToastHelper.error(R.string.alchemy_error_craft, NvUtil.getInstance().getActivity()).show();
     }
 
     @rpc.Subscribe
     private void open(int resultIndex) {
-        // resultIndex must be a valid ordinal of cn.c_2, or the array access throws.
-        resultElement = cn.c_2.values()[resultIndex];
+        // resultIndex must be a valid ordinal of AlchemyElement, or the array access throws.
+        resultElement = AlchemyElement.values()[resultIndex];
         gameTime = GAME_TIME;
         elementsInCraft.clear();
         elementsInInventory.clear();
         // Every open starts from the same four base elements. A copy is added, so the inventory
         // list itself stays mutable.
-        elementsInInventory.addAll(Collections.unmodifiableList(new ArrayList<>(Arrays.asList(cn.c_2.WATER, cn.c_2.FIRE, cn.c_2.EARTH, cn.c_2.AIR))));
+        elementsInInventory.addAll(Collections.unmodifiableList(new ArrayList<>(Arrays.asList(AlchemyElement.WATER, AlchemyElement.FIRE, AlchemyElement.EARTH, AlchemyElement.AIR))));
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -291,10 +300,10 @@ public class GrandAlchemy implements Screen, Closeable {
     }
 
     private void openLifeElement() {
-        open(cn.c_2.LIFE.ordinal());
+        open(AlchemyElement.LIFE.ordinal());
     }
 
-    private void addCraftElement(cn.c_2 element) {
+    private void addCraftElement(AlchemyElement element) {
         elementsInCraft.add(element);
         // The kettle view is built on the UI thread, whichever thread calls this.
         NvUtil.getInstance().getActivity().runOnUiThread(() -> createElement(element));
@@ -304,9 +313,9 @@ public class GrandAlchemy implements Screen, Closeable {
             processCraft();
     }
 
-    private void createElement(cn.c_2 element) {
+    private void createElement(AlchemyElement element) {
         AppCompatImageView sign = new AppCompatImageView(NvUtil.getInstance().getActivity(), null);
-        ImageLoader.load(sign, element.c);
+        ImageLoader.load(sign, element.icon);
         sign.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewUtils.dimenToPx(R.dimen._50sdp), ViewUtils.dimenToPx(R.dimen._50sdp)));
         kettleContainer.addView(sign);
         // Drops the icon from the top of the kettle to its bottom over 1000 ms. The distance is
