@@ -266,6 +266,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushWelcome());
         bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushHud());
         bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushRace());
+        // P23: the old Halloween event's promo code banner and demon merger (namespaces nothing else serves)
+        bridges.add(new com.telvinia.cr.events.halloween.view.GrandHalloweenPromoCodeBanner());
+        bridges.add(new com.telvinia.cr.events.halloween.GrandHalloweenMerger());
         return bridges;
     }
 }

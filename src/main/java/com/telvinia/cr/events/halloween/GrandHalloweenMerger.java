@@ -91,7 +91,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
     public void init(View view) {
 
         this.rootView = view;
-        view.setOnTouchListener(new bl.f_2(15));
+        view.setOnTouchListener(new bl.a_2(15));
 
         this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);

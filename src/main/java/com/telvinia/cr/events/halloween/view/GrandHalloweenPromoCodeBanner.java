@@ -16,7 +16,7 @@ import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import fv.ScreenState;
+import uiutils.HudState;
 import ui.ViewUtils;
 
 import toast.ToastHelper;
@@ -137,7 +137,7 @@ public class GrandHalloweenPromoCodeBanner implements Screen, Closeable, Pausabl
 
         // Visibility follows the shared ScreenState.hidden flag rather than a value held by this
         // banner.
-        rootView.setVisibility(ScreenState.hidden ? View.GONE : View.VISIBLE);
+        rootView.setVisibility(HudState.hidden ? View.GONE : View.VISIBLE);
     }
 
 }
