@@ -61,6 +61,10 @@ public class GrandRequestsTest {
         Wait.until(() -> answer[0] != null);
 
         RecordedRequest sent = server.web.takeRequest();
+        // a screen of an earlier test in this JVM may still ask for the arena's online counts
+        while (sent.getPath().startsWith("/arena/")) {
+            sent = server.web.takeRequest();
+        }
         assertEquals("/launcher/characters?server=1", sent.getPath());
         assertEquals("Bearer t0k3n", sent.getHeader("Authorization"));
         assertEquals("49.51-grand-49.51-googlePlay", sent.getHeader("X-App-Version"));
