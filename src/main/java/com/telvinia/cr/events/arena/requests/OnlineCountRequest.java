@@ -8,7 +8,7 @@ import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import api.ApiRequest;
 
 /** The arena's open lobbies with their players (nick_name), from which the menu counts who is online. */
-public final class OnlineCountRequest extends ApiRequest<List<LobbiesRequestData>> {
+public class OnlineCountRequest extends ApiRequest<List<LobbiesRequestData>> {
     @Override
     protected String getEndpoint() {
         return "arena/lobbies";
