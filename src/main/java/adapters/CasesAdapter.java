@@ -18,7 +18,10 @@ import bq.PrizeItem;
 import jq.RowHolder;
 import ui.ImageLoader;
 
-/** The Summer Rush main page's case prizes; a tap tells the listener (which opens the store). */
+/**
+ * The Summer Rush main page's case prizes (and, as its subclasses, looks and transport); a tap tells the listener
+ * (which opens the store).
+ */
 public class CasesAdapter extends RecyclerView.Adapter<RowHolder> {
     public List<PrizeItem> items = new ArrayList<>();
     public Consumer<PrizeItem> listener;
