@@ -24,13 +24,16 @@ import state.AppState.AppScreen;
 public class AuthMenuActivity extends BaseActivity {
     public static final int defaultValue = 0;
 
-    @BindView(R.id.background_video)
+    @BindView
+    (R.id.background_video)
     VideoView backgroundVideo;
 
-    @BindView(R.id.button_twitter)
+    @BindView
+    (R.id.button_twitter)
     AppCompatImageView authTwitterButton;
 
-    @BindView(R.id.launcher_auth_left_text)
+    @BindView
+    (R.id.launcher_auth_left_text)
     TextView autoLeftTextView;
 
     @OnClick

@@ -44,27 +44,36 @@ import toast.ToastHelper;
 public class CharacterCreatorMenuActivity extends BaseActivity {
     public static final int defaultValue = 0;
 
-    @BindView(R.id.background_video)
+    @BindView
+    (R.id.background_video)
     VideoView backgroundVideo;
 
-    @BindView(R.id.character_firstname)
+    @BindView
+    (R.id.character_firstname)
     AppCompatEditText characterFirstnameEdit;
 
-    @BindView(R.id.create_character_help)
+    @BindView
+    (R.id.create_character_help)
     AppCompatImageView characterHelpButton;
 
-    @BindView(R.id.character_lastname)
+    @BindView
+    (R.id.character_lastname)
     AppCompatEditText characterLastnameEdit;
 
-    @BindView(R.id.character_female_icon)
+    @BindView
+    (R.id.character_female_icon)
     AppCompatImageView femaleSkinIcon;
 
+    @BindViews
+    ({R.id.select_character_header, R.id.character_firstname_help, R.id.character_lastname_help, R.id.character_gender_help, R.id.next_help, R.id.create_character_help_text_1, R.id.create_character_help_text_2})
     List<TextView> gradientViews;
 
-    @BindView(R.id.character_man_icon)
+    @BindView
+    (R.id.character_man_icon)
     AppCompatImageView manSkinIcon;
 
-    @BindView(R.id.character_next_button)
+    @BindView
+    (R.id.character_next_button)
     LauncherCustomButton nextButton;
 
     public boolean isMale = true;

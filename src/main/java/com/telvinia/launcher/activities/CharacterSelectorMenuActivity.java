@@ -45,18 +45,24 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
      */
     public static CharacterSelectorMenuActivity instance;
 
-    @BindView(R.id.background_video)
+    @BindView
+    (R.id.background_video)
     VideoView backgroundVideo;
 
-    @BindView(R.id.create_character_back1)
+    @BindView
+    (R.id.create_character_back1)
     AppCompatImageView characterBack1;
 
-    @BindView(R.id.create_character_back2)
+    @BindView
+    (R.id.create_character_back2)
     AppCompatImageView characterBack2;
 
-    @BindView(R.id.create_character_back3)
+    @BindView
+    (R.id.create_character_back3)
     AppCompatImageView characterBack3;
 
+    @BindViews
+    ({R.id.select_character_header, R.id.create_character_level_help1, R.id.create_character_level_help2, R.id.create_character_level_help3, R.id.create_character_level1, R.id.create_character_level2, R.id.create_character_level3})
     List<TextView> gradientViews;
 
     public ImagePickCallback pendingImageCallback = null;

@@ -23,12 +23,18 @@ import state.AppState.AppScreen;
 
 public class DeviceCheckerErrorActivity extends BaseActivity {
 
+    @BindView
+    (R.id.launcher_error_text)
     TextView errorTextView;
 
+    @BindViews
+    ({R.id.launcher_error_header, R.id.launcher_error_help1, R.id.launcher_error_help2})
     List<TextView> gradientViews;
 
     public Timer refreshTimer;
 
+    @BindView
+    (R.id.launcher_timer_text)
     TextView timerTextView;
 
     @Override

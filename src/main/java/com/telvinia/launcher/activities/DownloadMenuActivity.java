@@ -31,23 +31,39 @@ import state.AppState;
  */
 public class DownloadMenuActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    @BindView
+    (R.id.background_video)
     VideoView backgroundVideo;
 
+    @BindView
+    (R.id.download_current_file)
     TextView currentFileTextView;
     public DownloadController downloadController;
     public DownloadTask downloadTask;
 
+    @BindView
+    (R.id.download_help_text1)
     TextView downloadHelpTextView;
 
+    @BindView
+    (R.id.download_progress)
     TextView downloadProgressTextView;
 
+    @BindView
+    (R.id.download_progress_view)
     DownloadProgressView downloadProgressView;
 
+    @BindViews
+    ({R.id.download_current_file, R.id.download_progress, R.id.download_help_text1})
     List<TextView> gradientViews;
 
+    @BindView
+    (R.id.news_button)
     TextView newsButton;
     public float progress = -1.0f;
 
+    @BindView
+    (R.id.spin_kit)
     View spinKit;
 
     /**

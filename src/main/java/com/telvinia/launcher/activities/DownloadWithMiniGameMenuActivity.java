@@ -32,20 +32,36 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
     public DownloadController downloadController;
     public DownloadTask downloadTask;
 
+    @BindView
+    (R.id.la_download_with_mini_game_help)
     TextView downloadHelpTextView;
 
+    @BindView
+    (R.id.la_download_with_mini_game_current)
     TextView currentProgressTextView;
 
+    @BindView
+    (R.id.la_download_info_layout)
     LinearLayout downloadInfoLayout;
 
+    @BindView
+    (R.id.download_progress_bar)
     ProgressBar downloadProgressBar;
 
+    @BindView
+    (R.id.mini_game_fragment)
     FragmentContainerView miniGameFragmentContainer;
 
+    @BindView
+    (R.id.download_help_text)
     TextView mainHelpTextView;
 
+    @BindView
+    (R.id.la_download_with_mini_game_max)
     TextView maxProgressTextView;
 
+    @BindView
+    (R.id.spin_kit)
     View spinKit;
     public float progress = -1.0f;
 

@@ -21,6 +21,8 @@ public class GameUpdateScreenActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public Timer updateTimer;
 
+    @BindViews
+    ({R.id.launcher_update_screen_header, R.id.launcher_update_screen_text})
     List<TextView> gradientViews;
 
     @OnClick

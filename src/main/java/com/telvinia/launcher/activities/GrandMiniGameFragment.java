@@ -52,16 +52,38 @@ public class GrandMiniGameFragment extends Fragment {
             R.drawable.la_game_character_4,
             R.drawable.la_game_character_5};
 
+    @BindView
+    (R.id.la_start_main_game_button)
     TextView startMainGameButton;
+    @BindView
+    (R.id.la_top_layout)
     LinearLayout topLayout;
+    @BindView
+    (R.id.la_start_game_help)
     LinearLayout miniGameStartGameHelp;
+    @BindView
+    (R.id.la_mini_game_background_recycler_view)
     RecyclerView recyclerViewMiniGameBackground;
+    @BindView
+    (R.id.la_mini_game_foreground)
     MiniGameAutoScrollView miniGameForegroundView;
+    @BindView
+    (R.id.la_mini_game_click_view)
     View miniGameClickView;
+    @BindView
+    (R.id.la_game_score)
     TextView gameScoreTextView;
+    @BindView
+    (R.id.la_mini_game_character)
     AppCompatImageView gameCharacter;
+    @BindView
+    (R.id.la_mini_game_blur)
     AppCompatImageView miniGameBlurImageView;
+    @BindView
+    (R.id.la_obstacles_layout)
     ConstraintLayout obstaclesLayout;
+    @BindView
+    (R.id.la_game_help_bottom)
     TextView gameHelpBottomTextView;
 
     public Unbinder unbinder;

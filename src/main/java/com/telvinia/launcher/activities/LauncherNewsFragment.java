@@ -40,15 +40,35 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 public class LauncherNewsFragment extends Fragment {
     public Unbinder unbinder;
 
+    @BindView
+    (R.id.preview_youtube_view)
     CustomYouTubePlayerView previewYouTubeView;
+    @BindView
+    (R.id.youtube_preview_front_filter)
     View youtubePreviewFrontFilter;
+    @BindView
+    (R.id.youtube_preview_front)
     View youtubePreviewFront;
+    @BindView
+    (R.id.preview_image_view)
     AppCompatImageView previewImageView;
+    @BindView
+    (R.id.news_content_header)
     TextView contentHeaderTextView;
+    @BindView
+    (R.id.news_content_text)
     TextView contentTextView;
+    @BindView
+    (R.id.news_content_time)
     TextView contentTimeTextView;
+    @BindView
+    (R.id.launcher_news_next_button)
     AppCompatImageView nextButton;
+    @BindView
+    (R.id.launcher_news_prev_button)
     AppCompatImageView prevButton;
+    @BindViews
+    ({R.id.news_header, R.id.news_content_header})
     List<TextView> whiteGradientViews;
 
     /**

@@ -50,14 +50,20 @@ public class LoginMenuActivity extends BaseActivity {
      */
     public String selectedLogin = "";
 
+    @BindViews
+    ({R.id.create_login_help})
     List<TextView> whiteGradientViews;
 
+    @BindViews
+    ({R.id.la_free_login1, R.id.la_free_login2, R.id.la_free_login3})
     List<TextView> freeLogins;
 
-    @BindView(R.id.la_free_logins_layout)
+    @BindView
+    (R.id.la_free_logins_layout)
     LinearLayout freeLoginsLayout;
 
-    @BindView(R.id.login_edittext)
+    @BindView
+    (R.id.login_edittext)
     AppCompatEditText loginEditText;
 
     @Override

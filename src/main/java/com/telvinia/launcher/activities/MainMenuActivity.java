@@ -89,32 +89,60 @@ public class MainMenuActivity extends BaseActivity {
      */
     public Bitmap startGameBitmap;
 
+    @BindViews
+    ({R.id.main_user_login, R.id.grand_coins, R.id.start_game_text, R.id.left_menu_button_shop_text, R.id.left_menu_button_account_text, R.id.donate_button})
     List<TextView> whiteGradientViews;
 
+    @BindViews
+    ({R.id.online_text, R.id.online_help})
     List<TextView> blackGradientViews;
 
+    @BindView
+    (R.id.online_text)
     TextView totalOnlineTextView;
 
+    @BindView
+    (R.id.main_user_login)
     TextView userLoginTextView;
 
+    @BindView
+    (R.id.grand_coins)
     TextView grandCoinsTextView;
 
+    @BindView
+    (R.id.coupon_image)
     TextView couponImageView;
 
+    @BindView
+    (R.id.coupon_time)
     TextView couponTimeTextView;
 
+    @BindView
+    (R.id.region_button)
     AppCompatImageView btnRegion;
 
+    @BindView
+    (R.id.image_view_sale)
     AppCompatImageView imageSale;
 
+    @BindView
+    (R.id.launcher_main_screen)
     ConstraintLayout rootLayout;
 
+    @BindView
+    (R.id.background_video)
     VideoView backgroundVideo;
 
+    @BindView
+    (R.id.right_back)
     AppCompatImageView startGameImageButton;
 
+    @BindView
+    (R.id.view_sale)
     View viewSale;
 
+    @BindView
+    (R.id.text_view_sale_timer)
     AppCompatTextView saleTimer;
 
     @Override

@@ -27,10 +27,16 @@ public class NeedUpdateActivity extends BaseActivity {
 
     public static final int defaultCode = 0;
 
+    @BindViews
+    ({R.id.news_button})
     List<TextView> whiteGradientViews;
 
+    @BindView
+    (R.id.please_update_help2)
     TextView updateHelpTextView;
 
+    @BindView
+    (R.id.news_button)
     TextView newsButton;
 
     @Override

@@ -44,15 +44,35 @@ import state.AppState;
 
 public class NewServerSelectorMenuActivity extends BaseActivity {
 	public static final int DEFAULT_VALUE = 0;
+	@BindView
+	(R.id.select_server_header)
 	TextView selectServerHeader;
+	@BindView
+	(R.id.select_server_header_bonus)
 	TextView headerBonusTextView;
+	@BindView
+	(R.id.select_server_header_bonus_list)
 	CardView headerBonusListView;
+	@BindView
+	(R.id.select_server_bottom_header)
 	TextView selectServerBottomHeader;
+	@BindView
+	(R.id.la_sort_online)
 	TextView sortByOnlineTextView;
+	@BindView
+	(R.id.la_sort_server_number)
 	TextView sortByServerNumberTextView;
+	@BindView
+	(R.id.la_all_servers)
 	LinearLayout allServersLayout;
+	@BindView
+	(R.id.la_servers_with_characters_layout)
 	LinearLayout serversWithCharactersLayout;
+	@BindView
+	(R.id.la_servers_with_characters_help_layout)
 	LinearLayout serversWithCharactersHelpLayout;
+	@BindView
+	(R.id.background_video)
 	VideoView backgroundVideo;
 
 	/**

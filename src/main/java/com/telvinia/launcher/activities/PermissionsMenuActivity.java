@@ -27,8 +27,14 @@ import strings.StringResources;
 import state.AppState;
 
 public class PermissionsMenuActivity extends BaseActivity {
+	@BindViews
+	({R.id.allow_permission_header, R.id.allow_permission_help})
 	List<TextView> whiteGradientViews;
+	@BindView
+	(R.id.allow_permission_header)
 	TextView allowPermissionHeader;
+	@BindView
+	(R.id.allow_permission_help)
 	TextView allowPermissionHelp;
 
 	public boolean returnToPreviousActivity = false;

@@ -36,11 +36,21 @@ import java.util.List;
  */
 public class ServerSelectorMenuActivity extends BaseActivity {
 
+    @BindView
+    (R.id.background_video)
     VideoView backgroundVideo;
+    @BindViews
+    ({R.id.select_server_header, R.id.select_server_help})
     List<TextView> whiteGradientViews;
+    @BindView
+    (R.id.server_slots_layout_3)
     LinearLayout serverSlotsLayout3;
+    @BindView
+    (R.id.server_slots_layout_t)
     LinearLayout serverSlotsLayoutT;
     View changeServerButton;
+    @BindView
+    (R.id.server_slots_layout_3_scroll)
     HorizontalScrollView serverSlotsScroll3;
 
     /**

@@ -28,7 +28,11 @@ import java.util.ArrayList;
  */
 public class TestAssetsActivity extends BaseActivity {
 
+    @BindView
+    (R.id.image)
     AppCompatImageView image;
+    @BindView
+    (R.id.text)
     AppCompatTextView text;
 
     public final ArrayList<String> imagePaths = new ArrayList<>();

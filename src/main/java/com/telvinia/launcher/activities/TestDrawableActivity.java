@@ -41,9 +41,17 @@ import java.util.Objects;
  */
 public class TestDrawableActivity extends BaseActivity {
 
+    @BindView
+    (R.id.edit_text)
     AppCompatEditText etSearch;
+    @BindView
+    (R.id.view_search_visible)
     AppCompatImageView image, viewVisible;
+    @BindView
+    (R.id.text)
     AppCompatTextView text;
+    @BindView
+    (R.id.view_search)
     LinearLayoutCompat viewSearch;
 
     public final ArrayList<Pair<Integer, String>> drawableEntries = new ArrayList<>();
