@@ -117,4 +117,9 @@ public abstract class ApiRequest<T> {
             Log.w(getClass().getSimpleName(), getEndpoint() + ": " + error);
         }
     }
+    @SafeVarargs public final void execute(Consumer<T> callback, Pair<String, ?>... params) { send(callback, params); }
+    @SafeVarargs public final void post(Consumer<T> callback, Pair<String, ?>... params) { send(callback, params); }
+    @SafeVarargs public final void fetch(Consumer<T> callback, Pair<String, ?>... params) { send(callback, params); }
+    @SafeVarargs public final void request(Consumer<T> callback, Pair<String, ?>... params) { send(callback, params); }
+    @SafeVarargs public final void sendWithParams(Consumer<T> callback, Pair<String, ?>... params) { send(callback, params); }
 }

@@ -20,4 +20,5 @@ public final class NickNameProvider {
         }
         return session.accountInfo != null ? session.accountInfo.userName : "";
     }
+    public static String get() { return getNickName(); }
 }

@@ -149,4 +149,6 @@ public class EventBus {
     // spellings the sources call
     public static EventBus instance() { return getInstance(); }
     public void call(String name, Object... args) { post(name, args); }
+    public void send(String name, Object... args) { post(name, args); }
+    public void unregister(String name) { removeHandler(name); }
 }

@@ -94,4 +94,8 @@ public class RpcMessage {
     public void addString(String value) { putString(value); }
     public void setComment(String value) { putString(value); }
     public void setRating(float value) { setFloat(value); }
+    public void addArgument(int value) { putInt(value); }
+    public void setValue(int value) { putInt(value); }
+    public void setSum(int value) { putInt(value); }
+    public void addValue(String value) { putString(value); }
 }

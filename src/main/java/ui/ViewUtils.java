@@ -455,4 +455,12 @@ public final class ViewUtils {
     public static void setupView(View view) { show(view); }
     public static void showMessageDialog(Activity activity, String message, boolean finishActivity) { showMessage(activity, message, finishActivity); }
     public static void dispose(View view) { detach(view); }
+    public static void showFragment(int containerId, Fragment fragment, int enterAnim, int exitAnim) { replaceFragment(containerId, fragment, enterAnim, exitAnim); }
+    public static void replaceFragmentOfType(int containerId, Class<? extends Fragment> fragmentClass) { replaceFragment(containerId, fragmentClass); }
+    public static void addView(View view) { show(view); }
+    public static void showScreen(View view) { show(view); }
+    public static View createView(int layoutId) { return inflate(layoutId, game()); }
+    public static int dimenSize(int dimenRes) { return dimenToPx(dimenRes); }
+    public static void hideWithAnimation(View view, Animator.AnimatorListener listener) { fadeOut(view, listener); }
+    public static void removeViewImmediately(View view) { hideImmediately(view); }
 }

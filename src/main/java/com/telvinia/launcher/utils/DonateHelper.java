@@ -43,4 +43,5 @@ public final class DonateHelper {
         Log.w("DonateHelper", "VK Pay of " + amount + " not made: no VK app");
         ToastHelper.show(R.string.la_vk_pay_unavailable);
     }
+    public static void openDonate(int amount) { payWithVkPay(amount); }
 }

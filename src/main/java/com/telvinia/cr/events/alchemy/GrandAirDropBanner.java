@@ -53,7 +53,7 @@ public class GrandAirDropBanner implements Screen, Closeable {
     }
 
     private static void sendShowMessage() {
-        EventBus.getInstance().post("airDrop_showMessage", 3);
+        EventBus.getInstance().send("airDrop_showMessage", 3);
     }
 
     @Subscribe

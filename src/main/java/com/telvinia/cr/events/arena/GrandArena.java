@@ -551,7 +551,7 @@ public class GrandArena implements Closeable {
 
         ApiRequest apiRequest = ServiceLocator.get(DuelsJoinRequest.class);
         apiRequest.errorHandler = new com.applovin.adview.e_2(4);
-        apiRequest.send(new v00_2(netName, serverId),
+        apiRequest.post(new v00_2(netName, serverId),
                 new Pair<>("gserver_id", GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server),
                 new Pair<>("lobby_id", serverId),
                 new Pair<>("type_id", ArenaType.DUELS.ordinal()),

@@ -223,7 +223,7 @@ public class GrandArenaMain implements Screen, Closeable {
 
         final DuelsJoinRequest joinRequest = ServiceLocator.get(DuelsJoinRequest.class);
         joinRequest.errorHandler = GrandArenaMain::handleConnectError;
-        joinRequest.send(
+        joinRequest.execute(
                 isConfirmed -> onSwitchLobbyConfirmed(li, isConfirmed),
                 new Pair<>("gserver_id", GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server),
                 new Pair<>("lobby_id", li.lobby_id),
@@ -314,7 +314,7 @@ public class GrandArenaMain implements Screen, Closeable {
             @Override
             public void run() {
                 final OnlineCountRequest onlineRequest = ServiceLocator.get(OnlineCountRequest.class);
-                onlineRequest.send(new LobbiesListCallback(this, 3), new Pair<>("nick_name", NickNameProvider.getNickName()));
+                onlineRequest.execute(new LobbiesListCallback(this, 3), new Pair<>("nick_name", NickNameProvider.getNickName()));
             }
         }, 0, 15000);
 

@@ -89,7 +89,7 @@ public class GrandArenaRatingAllPrizes implements Screen, Closeable {
 
         ViewUtils.attach(rootView);
         ArenaPrizesRequest request = ServiceLocator.get(ArenaPrizesRequest.class);
-        request.send(result -> onPrizesLoaded(result));
+        request.fetch(result -> onPrizesLoaded(result));
     }
 
     @Override

@@ -168,6 +168,6 @@ public class GrandArenaShop implements Screen, Closeable {
         TopUpRequest request = ServiceLocator.get(TopUpRequest.class);
         // The handler is set before sending so that it covers this request's reply.
         request.errorHandler = GrandArenaShop::handleTopUpError;
-        request.send(this::showBalance, new Pair<>("sum", sum));
+        request.sendWithParams(this::showBalance, new Pair<>("sum", sum));
     }
 }

@@ -369,7 +369,7 @@ public class GrandBingo implements Screen, Closeable {
 
         adapter = new TaskAdapter(new ArrayList<>());
         tasksRv.setAdapter(adapter);
-        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        tasksRv.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenSize(R.dimen._5sdp), 0));
 
         // Cancelling first stops a re-open from leaving two tasks that each decrement timeToEnd
         // every second.

@@ -86,7 +86,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         }
         // total0Text gets the price formatted from the count and the unit price. total1Text below
         // shows the count itself.
-        CoinsFormatter.setCoins(ticketsCount, fieldPrice, total0Text);
+        CoinsFormatter.formatPrice(ticketsCount, fieldPrice, total0Text);
 
         total1Text.setText(NumberFormatter.format(ticketsCount));
         levelText.setText(String.valueOf(ticketsCount));

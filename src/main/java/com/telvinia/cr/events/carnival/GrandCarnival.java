@@ -158,7 +158,7 @@ public class GrandCarnival implements Screen, Closeable {
 
     private void update() {
         this.textBalance.setText(NumberFormatter.format(this.money) + " " + StringResources.getString(R.string.currency_0));
-        this.textBalanceGC.setText(NumberFormatter.format(this.gc));
+        this.textBalanceGC.setText(NumberFormatter.formatCoins(this.gc));
         for (int i = 0; i < this.mainPrizes.size(); ++i) {
             final CarnivalPrize prize = this.mainPrizes.get(i);
             // Only three prize views are bound, so entries past the third are ignored. With fewer
@@ -252,8 +252,8 @@ public class GrandCarnival implements Screen, Closeable {
     @Override
     public void onDestroy() {
         this.stopTimer();
-        EventBus.getInstance().removeHandler("grandCarnival_useTicket");
-        EventBus.getInstance().removeHandler("grandCarnival_clickBuy");
+        EventBus.getInstance().unregister("grandCarnival_useTicket");
+        EventBus.getInstance().unregister("grandCarnival_clickBuy");
         this.isShow = false;
         NvEventQueueActivity.setAntiPause(false);
         if (this.binding != null) {

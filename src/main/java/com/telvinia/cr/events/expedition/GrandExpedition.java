@@ -364,7 +364,7 @@ public class GrandExpedition implements Screen, Closeable {
         // Paired with setAntiPause(false) in onDestroy.
         NvEventQueueActivity.setAntiPause(true);
 
-        ViewUtils.show(this.rootView);
+        ViewUtils.showScreen(this.rootView);
     }
 
     @Override

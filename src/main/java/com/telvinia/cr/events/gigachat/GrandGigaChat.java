@@ -102,7 +102,7 @@ public class GrandGigaChat implements Screen, Closeable {
                 ViewUtils.replaceFragment(GigaChatContestFragment.newInstance(this.contestUrl), R.id.giga_container);
                 return;
             } else {
-                ViewUtils.replaceFragment(R.id.giga_container, GigaChatWaitFragment.class);
+                ViewUtils.replaceFragmentOfType(R.id.giga_container, GigaChatWaitFragment.class);
                 return;
             }
         }

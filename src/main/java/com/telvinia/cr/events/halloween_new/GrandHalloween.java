@@ -321,7 +321,7 @@ public class GrandHalloween implements Screen, Closeable
     public void closeImmediately()
     {
         this.onDestroy();
-        ViewUtils.hideImmediately(this.rootView);
+        ViewUtils.removeViewImmediately(this.rootView);
     }
 
     public int getAmmo()

@@ -9,6 +9,6 @@ public final class PrizesRefreshListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator anim) {
         super.onAnimationEnd(anim);
-        Analytics.track("alchemy_getPrizesData");
+        Analytics.logEvent("alchemy_getPrizesData");
     }
 }

@@ -148,7 +148,7 @@ public class AnniversaryRouletteFragment extends Fragment {
 
     @ClickHandler(value = R.id.halloween_all_prizes_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onAllPrizesBtnClick(View view) {
-        ViewUtils.replaceFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
+        ViewUtils.showFragment(R.id.anniversary_container, AnniversaryRouletteAllPrizesFragment.newInstance(rouletteItems),
                 R.anim.slide_in_bottom, R.anim.slide_out_top);
     }
 

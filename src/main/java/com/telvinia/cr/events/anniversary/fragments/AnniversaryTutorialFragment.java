@@ -122,7 +122,7 @@ public class AnniversaryTutorialFragment extends Fragment {
                     youTubePlayer.loadVideo(videoId, 0f);
                 } catch (Exception e) {
                     // The failing URL is attached to the error report so the load can be traced.
-                    Analytics.logValue(url, "videoUrl");
+                    Analytics.setParam(url, "videoUrl");
                     Analytics.logError("YouTubePlayer", e, false);
                     e.printStackTrace();
                 }

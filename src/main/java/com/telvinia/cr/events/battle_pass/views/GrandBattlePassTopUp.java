@@ -154,7 +154,7 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
         // sum is read at send time, so the request uses whatever value the field held when the
         // confirmation's buy button was pressed.
         final RpcMessage rpcCall = new RpcMessage("battlePass_topUp");
-        rpcCall.putInt(sum);
+        rpcCall.addArgument(sum);
         NvEventQueueActivity.sendRPC(rpcCall);
     }
 }

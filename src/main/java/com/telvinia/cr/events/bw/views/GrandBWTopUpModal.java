@@ -119,7 +119,7 @@ public class GrandBWTopUpModal implements Screen {
                 // it stands at confirm time.
                 onDestroy();
                 final RpcMessage message = new RpcMessage("bw_topUp");
-                message.putInt(sum);
+                message.setValue(sum);
                 NvEventQueueActivity.sendRPC(message);
             }
 

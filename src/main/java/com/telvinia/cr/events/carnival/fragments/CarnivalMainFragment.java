@@ -200,7 +200,7 @@ public class CarnivalMainFragment extends Fragment {
             return;
         }
         RpcMessage rpcMessage = new RpcMessage("grandCarnival_useTicket");
-        rpcMessage.putInt(currentSlot.getId());
+        rpcMessage.put(currentSlot.getId());
         NvEventQueueActivity.sendRPC(rpcMessage);
     }
 

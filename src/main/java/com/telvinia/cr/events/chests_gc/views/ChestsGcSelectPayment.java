@@ -237,7 +237,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
         // For this payment type the method returns before the RPC below, so no chestsGc_preOrder
         // message is sent.
         if (selectedPaymentInfo.paymentType == vkPayPaymentId) {
-            DonateHelper.payWithVkPay(donateAmount);
+            DonateHelper.openDonate(donateAmount);
             return;
         }
         // The address carries the user's globalId, the payment type and the chest name as query

@@ -105,9 +105,9 @@ public class DromTicketEnterData implements Closeable, Screen {
         }
 
         final RpcMessage message = new RpcMessage("dromContainers_checkQr");
-        message.putString(fn);
-        message.putString(fd);
-        message.putString(fp);
+        message.writeString(fn);
+        message.writeString(fd);
+        message.writeString(fp);
         NvEventQueueActivity.sendRPC(message);
 
         close();

@@ -105,7 +105,7 @@ public class GrandDuchessArena extends Fragment {
         ServiceLocator
                 .get(Page.class)
                 .requestLobbies(lobbies -> findAndConnect(arenaType, (List<LobbiesRequestData>) lobbies),
-                        new Pair<>("nick_name", NickNameProvider.getNickName()));
+                        new Pair<>("nick_name", NickNameProvider.get()));
     }
 
     @Override

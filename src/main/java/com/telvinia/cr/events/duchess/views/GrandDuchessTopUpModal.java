@@ -135,7 +135,7 @@ public class GrandDuchessTopUpModal implements Screen {
         // Clears any listener still attached to the view's animator before the hide animation
         // starts.
         rootView.animate().setListener(null).start();
-        ViewUtils.fadeOut(
+        ViewUtils.hideWithAnimation(
                 rootView, new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -173,7 +173,7 @@ public class GrandDuchessTopUpModal implements Screen {
                         // current sum.
                         onDestroy();
                         final RpcMessage message = new RpcMessage("duchess_topUp");
-                        message.putInt(sum);
+                        message.setSum(sum);
                         NvEventQueueActivity.sendRPC(message);
                     }
                 }

@@ -128,7 +128,7 @@ public class GrandExpeditionDailyRewards implements Screen, Closeable {
             AppCompatImageView image = rootView.findViewById(R.id.sp_entry_image);
 
             // Day label is 1-based, so position 0 reads as day 1.
-            day.setText(StringResources.format(R.string.dr_day, pos + 1));
+            day.setText(StringResources.get(R.string.dr_day, pos + 1));
             name.setText(item.getName());
             name.setVisibility(View.VISIBLE);
             count.setText(NumberFormatter.format(item.getValue()));

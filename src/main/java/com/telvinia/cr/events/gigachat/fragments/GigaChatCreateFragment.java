@@ -43,7 +43,7 @@ public class GigaChatCreateFragment extends Fragment {
         // empty string.
         if (text != null) {
             RpcMessage message = new RpcMessage("gigachat_send");
-            message.putString(text.toString());
+            message.addValue(text.toString());
             NvEventQueueActivity.sendRPC(message);
         }
     }

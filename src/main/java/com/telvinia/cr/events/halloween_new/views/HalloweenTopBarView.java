@@ -135,4 +135,6 @@ public class HalloweenTopBarView extends LinearLayoutCompat implements View.OnCl
         void onTopBarClickBack();
     }
 
+    public final void updateBalance(int ammo, int ammoSilver, int lockpicks, int energy) { updateCounters(ammo, ammoSilver, lockpicks, energy); }
+    public final void setBalances(int ammo, int ammoSilver, int lockpicks, int energy) { updateCounters(ammo, ammoSilver, lockpicks, energy); }
 }

@@ -181,7 +181,7 @@ public class GrandArenaPlatform implements Screen, Closeable {
         updatePlayers(players);
         updateTimer(timerSeconds, timerText);
         updateColor(platformColorRGB, platformColorName);
-        ViewUtils.show(rootView);
+        ViewUtils.addView(rootView);
         isShow = true;
     }
 

@@ -421,7 +421,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
      */
     @Override
     public void onUpdateBalance(int hm, int pr, int ps, int hw, int et, int eco) {
-        tobBar.updateCounters(hw, et, ps, hm);
+        tobBar.updateBalance(hw, et, ps, hm);
     }
 
     /**

@@ -474,7 +474,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
      */
     @Override
     public void onUpdateBalance(int gold, int gc, int ruby, int gem, int silver, int health) {
-        tobBar.updateCounters(gem, silver, ruby, gold);
+        tobBar.setBalances(gem, silver, ruby, gold);
     }
 
     /**

@@ -164,7 +164,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
 
         // The map list is fetched again on every press. Only maps whose modes include DUELS are
         // offered.
-        ServiceLocator.get(ArenaListRequest.class).send(maps -> {
+        ServiceLocator.get(ArenaListRequest.class).fetch(maps -> {
             final var list = maps.stream()
                     .filter(GrandArenaCreateDuelLobby::isDuelMap)
                     .collect(Collectors.toCollection(ArrayList::new));

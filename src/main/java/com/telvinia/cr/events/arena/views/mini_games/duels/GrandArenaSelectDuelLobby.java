@@ -83,7 +83,7 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         // then. The adapter receives all maps together with the lobbies.
         ServiceLocator
                 .get(ArenaListRequest.class)
-                .send(maps -> {
+                .fetch(maps -> {
                     // The lobby list passed to the constructor is filtered once here, and full
                     // lobbies are dropped.
                     final var list = lobbiesList.stream()

@@ -146,7 +146,7 @@ public class GrandArenaSelectLobby implements Screen {
         // map_id is used as a position in mapsList, so it must lie within that list.
         MapRequestData mapData = mapsList.get(lobbiesRequestData.map_id);
 
-        View slot = ViewUtils.inflate(R.layout.grand_arena_room_slot, NvUtil.getInstance().getActivity());
+        View slot = ViewUtils.createView(R.layout.grand_arena_room_slot);
         slot.setBackgroundResource(ViewUtils.getDrawableId(mapData.icon_name));
 
         TextView indexView = slot.findViewById(R.id.arena_room_index);
