@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import binder.ViewBinder;
 import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import dialogs.ConfirmationListener;
 import formatting.NumberFormatter;
@@ -71,7 +72,7 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
         // The coins label follows the same sum that the price line shows.
         CoinsFormatter.apply(sum, 2, coinsView);
 
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
     /**

@@ -11,6 +11,7 @@ import binder.ViewBinder;
 import callbacks.IntCallback;
 import coins.CoinsFormatter;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import dialogs.ConfirmationListener;
 import formatting.NumberFormatter;
@@ -73,7 +74,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import binder.ViewBinder;
 import callbacks.IntCallback;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import guns.GunType;
 import click.ClickHandler;
@@ -107,7 +108,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
         Arrays.asList(GunType.values())
                 .forEach(gunType -> setupGunSlot(this, gunType));
 
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
     /**

@@ -15,6 +15,7 @@ import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import com.telvinia.cr.events.arena.data.MapRequestData;
 import com.telvinia.cr.events.arena.requests.ArenaListRequest;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import click.ClickHandler;
 import inject.AnimRes;
@@ -86,7 +87,7 @@ public class GrandArenaSelectLobby implements Screen {
         // The lobby slots are built once the map list has been loaded.
         ServiceLocator.get(ArenaListRequest.class).send(requestDataList -> loadMaps(this, requestDataList));
 
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
     @ClickHandler(2131362431)

@@ -12,6 +12,7 @@ import binder.ViewBinder;
 import callbacks.IntCallback;
 import com.telvinia.cr.events.arena.data.MapRequestData;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import click.ClickHandler;
 import inject.AnimRes;
@@ -84,7 +85,7 @@ public class GrandArenaSelectMap implements Screen {
         adapter = new MapsAdapter(mapDataList, index -> selectMap(this, index));
         mapsRecycler.setAdapter(adapter);
 
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
     @ClickHandler(value = {R.id.arena_select_map_button}, cooldown = 1000)
