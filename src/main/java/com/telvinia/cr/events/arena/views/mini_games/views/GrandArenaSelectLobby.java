@@ -15,6 +15,7 @@ import com.telvinia.cr.events.arena.data.LobbiesRequestData;
 import com.telvinia.cr.events.arena.data.MapRequestData;
 import com.telvinia.cr.events.arena.requests.ArenaListRequest;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 import click.ClickHandler;
 import inject.AnimRes;
@@ -86,7 +87,7 @@ public class GrandArenaSelectLobby implements Screen {
         // The lobby slots are built once the map list has been loaded.
         ServiceLocator.get(ArenaListRequest.class).send(requestDataList -> loadMaps(this, requestDataList));
 
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
     @ClickHandler(2131362431)
@@ -146,7 +147,7 @@ public class GrandArenaSelectLobby implements Screen {
         // map_id is used as a position in mapsList, so it must lie within that list.
         MapRequestData mapData = mapsList.get(lobbiesRequestData.map_id);
 
-        View slot = ViewUtils.inflate(R.layout.grand_arena_room_slot, NvUtil.getInstance().getActivity());
+        View slot = ViewUtils.createView(R.layout.grand_arena_room_slot);
         slot.setBackgroundResource(ViewUtils.getDrawableId(mapData.icon_name));
 
         TextView indexView = slot.findViewById(R.id.arena_room_index);
