@@ -52,4 +52,5 @@ public final class CoinsFormatter {
     public static void apply(int count, int price, TextView target) { setCoins(count, price, target); }
     public static void format(int count, int price, TextView target) { setCoins(count, price, target); }
     public static void showCoins(int count, int price, TextView target) { setCoins(count, price, target); }
+    public static void setTotalText(int count, int price, TextView target) { setCoins(count, price, target); }
 }

@@ -14,4 +14,5 @@ public final class FragmentHost {
     public static FragmentManager getFragmentManager() {
         return ((FragmentActivity) NvUtil.getInstance().getActivity()).getSupportFragmentManager();
     }
+    public static FragmentManager getManager() { return getFragmentManager(); }
 }

@@ -94,4 +94,10 @@ public class RpcMessage {
     public void addString(String value) { putString(value); }
     public void setComment(String value) { putString(value); }
     public void setRating(float value) { setFloat(value); }
+    public void add(String value) { putString(value); }
+    public void setString(String value) { putString(value); }
+    public void addBool(boolean value) { putBoolean(value); }
+    public void setBet(int value) { putInt(value); }
+    public void setType(int value) { putInt(value); }
+    public void setContactNumber(int value) { putInt(value); }
 }

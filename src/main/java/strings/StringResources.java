@@ -40,4 +40,5 @@ public final class StringResources {
 
     // spellings the sources call
     public static String show(int resId, Object... args) { return format(resId, args); }
+    public static String getStr(int resId) { return getString(resId); }
 }

@@ -455,4 +455,17 @@ public final class ViewUtils {
     public static void setupView(View view) { show(view); }
     public static void showMessageDialog(Activity activity, String message, boolean finishActivity) { showMessage(activity, message, finishActivity); }
     public static void dispose(View view) { detach(view); }
+    public static void closeView(View view) { detach(view); }
+    public static void destroy(View view) { detach(view); }
+    public static void dismissView(View view) { detach(view); }
+    public static void dismiss(View view) { detach(view); }
+    public static void showWithAnimation(View view) { animateIn(view); }
+    public static void hideNow(View view) { hideImmediately(view); }
+    public static void setupImageButton(View view, int normalRes, int pressedRes, View.OnClickListener listener) { setPressedBackground(view, normalRes, pressedRes, listener); }
+    public static int getId(String name) { return getResourceId(name); }
+    public static int getIdByName(String name) { return getResourceId(name); }
+    public static void replaceFragmentByClass(int containerId, Class<? extends Fragment> fragmentClass, int enterAnim, int exitAnim) { replaceFragment(containerId, fragmentClass, enterAnim, exitAnim); }
+    public static void replaceFragmentClass(int containerId, Class<? extends Fragment> fragmentClass, int enterAnim, int exitAnim) { replaceFragment(containerId, fragmentClass, enterAnim, exitAnim); }
+    public static void setGradientText(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void applyTint(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
 }

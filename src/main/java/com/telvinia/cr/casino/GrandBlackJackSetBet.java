@@ -114,7 +114,7 @@ public class GrandBlackJackSetBet {
         msg.setAction("blackJackSetBet_play");
         // parseInt throws on empty or non-numeric text, or on values outside the int range. The
         // typed value is sent as is, because min and max only fill the input.
-        msg.putInt(Integer.parseInt(betInputView.getText().toString()));
+        msg.setBet(Integer.parseInt(betInputView.getText().toString()));
         NvEventQueueActivity.sendRPC(msg);
         NvEventQueueActivity.setAntiPause(false);
         isShowed = false;

@@ -449,7 +449,7 @@ public class GrandBones implements Screen, Closeable {
     }
 
     private void setBet(int bet) {
-        BetSender.send(bet, "dice_setBet");
+        BetSender.sendBet(bet, "dice_setBet");
     }
 
     private static void resetBetTextColor(AppCompatTextView view) {

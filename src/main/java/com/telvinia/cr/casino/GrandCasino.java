@@ -455,7 +455,7 @@ public class GrandCasino implements Closeable {
         // Slots are found by resource name, i_slot1 to i_slot25, rather than by constant ids, so
         // the layout must define all 25 for the loop below to find each one.
         for (int i = 1; i <= 25; i++) {
-            slotViews.add(view.findViewById(ViewUtils.getResourceId("i_slot" + i)));
+            slotViews.add(view.findViewById(ViewUtils.getId("i_slot" + i)));
         }
 
         ((TextView) view.findViewById(R.ResourceIds.russian_roulette_selected_text)).setText("");

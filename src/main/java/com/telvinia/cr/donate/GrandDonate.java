@@ -346,4 +346,5 @@ public class GrandDonate implements Closeable {
 
         return view;
     }
+    public final View inflateScreen(Screen page, int titleId) { return createPageView(page, titleId); }
 }

@@ -197,7 +197,7 @@ public class GrandDonateAuctionInfo implements Screen {
     }
 
     private AppCompatTextView getTextViewBySlotId(String id) {
-        return getView().findViewById(ViewUtils.getResourceId(id));
+        return getView().findViewById(ViewUtils.getIdByName(id));
     }
 
     private static void hideSlot(@NonNull LinearLayoutCompat slot) {

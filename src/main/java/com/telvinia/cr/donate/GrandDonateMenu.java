@@ -153,37 +153,37 @@ public class GrandDonateMenu implements Screen {
                 // that stored field, so the assignment must come first.
                 GrandDonateVehicles vehicles = new GrandDonateVehicles();
                 grandDonate.vehicles = vehicles;
-                vehicles.init(grandDonate.createPageView(vehicles, R.string.donate_title_1));
+                vehicles.init(grandDonate.inflateScreen(vehicles, R.string.donate_title_1));
                 AnimationHelper.animate(grandDonate.vehicles.getView(), 0, null);
             }
             case R.id.donate_menu_item_1 -> {
                 GrandDonateSelectCase selectCase = new GrandDonateSelectCase();
                 grandDonate.selectCase = selectCase;
-                selectCase.init(grandDonate.createPageView(selectCase, R.string.donate_title_3));
+                selectCase.init(grandDonate.inflateScreen(selectCase, R.string.donate_title_3));
                 AnimationHelper.animate(grandDonate.selectCase.getView(), 0, null);
             }
             case R.id.donate_menu_item_2 -> {
                 GrandDonateSkins skins = new GrandDonateSkins();
                 grandDonate.skins = skins;
-                skins.init(grandDonate.createPageView(skins, R.string.donate_title_2));
+                skins.init(grandDonate.inflateScreen(skins, R.string.donate_title_2));
                 AnimationHelper.animate(grandDonate.skins.getView(), 0, null);
             }
             case R.id.donate_menu_item_3 -> {
                 GrandDonateBuyCurrency buyCurrency = new GrandDonateBuyCurrency();
                 grandDonate.buyCurrency = buyCurrency;
-                buyCurrency.init(grandDonate.createPageView(buyCurrency, R.string.donate_title_4));
+                buyCurrency.init(grandDonate.inflateScreen(buyCurrency, R.string.donate_title_4));
                 AnimationHelper.animate(grandDonate.buyCurrency.getView(), 0, null);
             }
             case R.id.donate_menu_item_4 -> {
                 GrandDonateBuyPrime buyPrime = new GrandDonateBuyPrime();
                 grandDonate.buyPrime = buyPrime;
-                buyPrime.init(grandDonate.createPageView(buyPrime, R.string.donate_title_5));
+                buyPrime.init(grandDonate.inflateScreen(buyPrime, R.string.donate_title_5));
                 AnimationHelper.animate(grandDonate.buyPrime.getView(), 0, null);
             }
             case R.id.donate_menu_item_5 -> {
                 GrandDonateServices services = new GrandDonateServices();
                 grandDonate.services = services;
-                services.init(grandDonate.createPageView(services, R.string.donate_title_6));
+                services.init(grandDonate.inflateScreen(services, R.string.donate_title_6));
                 AnimationHelper.animate(grandDonate.services.getView(), 0, null);
             }
             case R.id.donate_menu_item_11 -> new GrandLottery();

@@ -175,7 +175,7 @@ public class GrandFamilyControlPermissions implements FamilyPage {
             // Payload order is row index, addValue, new state, addSlot.
             rpcMessage.addInt(i);
             rpcMessage.addInt(addValue);
-            rpcMessage.putBoolean(b);
+            rpcMessage.addBool(b);
             rpcMessage.addInt(addSlot);
             NvEventQueueActivity.sendRPC(rpcMessage);
         });

@@ -155,7 +155,7 @@ public class GrandFractionSettings implements Screen{
         this.permsAdapter.notifyDataSetChanged();
 
         RpcMessage rpcMessage = new RpcMessage();
-        rpcMessage.setName("grandFraction_getPerms");
+        rpcMessage.putString("grandFraction_getPerms");
         rpcMessage.putInt(this.selectedTab);
         rpcMessage.putInt(this.selectedRank);
         NvEventQueueActivity.sendRPC(rpcMessage);

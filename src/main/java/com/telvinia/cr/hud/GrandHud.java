@@ -894,7 +894,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      * The format is day.month hours:minutes on a 24-hour clock.
      */
     private void updateTimeText() {
-        hudTimeText.setText(TimeFormatter.now("dd.MM HH:mm"));
+        hudTimeText.setText(TimeFormatter.format("dd.MM HH:mm"));
     }
 
     /**

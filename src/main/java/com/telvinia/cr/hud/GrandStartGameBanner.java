@@ -85,7 +85,7 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
     public void onDestroy() {
         if (binding != null) binding.unbind();
         // rootView is not cleared here, so onPause() still reaches the dismissed view.
-        ViewUtils.detach(rootView);
+        ViewUtils.dismissView(rootView);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class PawnAnalyticsManager {
         try {
             // The map is copied before tracking. A null map throws here and, like any other
             // failure, is only printed.
-            Analytics.logEvent(eventName, new HashMap<>(eventMap));
+            Analytics.track(eventName, new HashMap<>(eventMap));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -19,4 +19,5 @@ public final class BetSender {
     }
 
     public static void sendReward(int value, String name) { send(value, name); }
+    public static void sendRequest(int value, String name) { send(value, name); }
 }

@@ -69,4 +69,5 @@ public final class Analytics {
         params.put("sum", sum);
         logEvent("donate_payment_choice", params);
     }
+    public static void track(String name, Map<String, Object> params) { logEvent(name, params); }
 }

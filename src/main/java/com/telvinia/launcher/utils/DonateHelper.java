@@ -43,4 +43,5 @@ public final class DonateHelper {
         Log.w("DonateHelper", "VK Pay of " + amount + " not made: no VK app");
         ToastHelper.show(R.string.la_vk_pay_unavailable);
     }
+    public static void pay(int amount, int price, String productId) { donate(amount, price, productId); }
 }

@@ -420,4 +420,5 @@ public final class SessionManager {
     public interface TokenCallback {
         void onToken(String token);
     }
+    public final void requestPayment(Runnable onLoaded, int sum) { requestDonate(onLoaded, sum); }
 }

@@ -74,7 +74,7 @@ public class GrandTestDriveButton implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
         text.setText(message);
-        textPrice.setText(StringResources.format(R.string.drom_test_drive_buy, NumberFormatter.format(cost)));
+        textPrice.setText(StringResources.getFormattedString(R.string.drom_test_drive_buy, NumberFormatter.formatNumber(cost)));
 
         ViewUtils.showView(rootView);
     }

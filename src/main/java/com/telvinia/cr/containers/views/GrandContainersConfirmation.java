@@ -90,6 +90,6 @@ public class GrandContainersConfirmation implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.destroy(rootView);
     }
 }

@@ -293,7 +293,7 @@ public class GrandPiggyBank implements Screen, Closeable {
                     // calls back. cost is passed as both amount arguments, and any exception is
                     // logged, reported and shown in a long toast with its text.
                     DonateHelper.callback = () -> closeAfterPlay(this);
-                    DonateHelper.donate(cost, cost, productId);
+                    DonateHelper.pay(cost, cost, productId);
                 } catch (final Exception e) {
                     e.printStackTrace();
                     Analytics.logError("Donate", e, false);
@@ -303,7 +303,7 @@ public class GrandPiggyBank implements Screen, Closeable {
             } else {
                 // When the callback fires, confirmPurchase opens a PiggyBankBuyConfirmation for
                 // productId and cost and then closes this screen.
-                SessionManager.getInstance().requestDonate(() -> confirmPurchase(this), cost);
+                SessionManager.getInstance().requestPayment(() -> confirmPurchase(this), cost);
             }
         } else {
             if (billingManager != null) {

@@ -89,7 +89,7 @@ public class GrandMakeBetConfirmation implements Screen {
         // The formatted bet is followed by a " GC" suffix.
         priceView.setText(NumberFormatter.format(bet) + " GC");
         ImageLoader.load(previewView, itemData.getTextureName());
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        ViewUtils.setGradientText(titleView, -1, 1728053247);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class DromCarInfoFragment extends Fragment {
     @ClickHandler(value = R.id.dci_back, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // Unlike the forward navigation, no bundle is passed here.
-        ViewUtils.replaceFragment(
+        ViewUtils.replaceFragmentByClass(
                 R.id.drom_container,
                 DromMainFragment.class,
                 R.anim.slide_in_left, R.anim.slide_out_right

@@ -130,7 +130,7 @@ public class DromConfigureOrderFragment extends Fragment
     @ClickHandler(value = R.id.dci_back_btn, cooldown = 1000, anim = R.anim.bounce_center)
     private void onBackBtnClick(View view)
     {
-        ViewUtils.replaceFragment(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_left, R.anim.slide_out_right);
+        ViewUtils.replaceFragmentClass(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @OnTextChanged(R.id.dci_bet)
@@ -228,7 +228,7 @@ public class DromConfigureOrderFragment extends Fragment
             if ( drom != null )
             {
                 priceForDayContainer.setVisibility(View.VISIBLE);
-                CoinsFormatter.setCoins(drom.getAdPricePerDay(), days, priceForDayText);
+                CoinsFormatter.setTotalText(drom.getAdPricePerDay(), days, priceForDayText);
             }
 
             check1View.setVisibility(View.VISIBLE);

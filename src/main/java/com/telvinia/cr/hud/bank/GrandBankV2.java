@@ -276,7 +276,7 @@ public class GrandBankV2 implements Screen, Closeable {
     }
 
     public void loadFragment(BankFragment fragment) {
-        FragmentManager fm = FragmentHost.getFragmentManager();
+        FragmentManager fm = FragmentHost.getManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Recorded before the transaction so updateData() refreshes the page just requested.
         currentFragment = fragment;

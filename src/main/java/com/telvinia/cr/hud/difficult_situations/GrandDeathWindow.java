@@ -8,10 +8,12 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.o_2;
 
 import coins.CoinsFormatter;
 
 import analytics.Analytics;
+import com.applovin.impl.hv_2;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.difficult_situations.views.UseInsuranceConfirmation;
 import com.telvinia.launcher.R;
@@ -202,7 +204,7 @@ public class GrandDeathWindow implements Screen, Closeable {
     private void updateAd() {
         // The ad counter is hidden when no ads are required.
         tvInsuranceFreeValue.setVisibility(insuranceAdsRequired <= 0 ? View.GONE : View.VISIBLE);
-        CoinsFormatter.appendAndSetText(new StringBuilder().append(insuranceAdsWatched).append("/"), insuranceAdsRequired, "", tvInsuranceFreeValue);
+        o_2.e(new StringBuilder().append(insuranceAdsWatched).append("/"), insuranceAdsRequired, tvInsuranceFreeValue);
     }
 
     @Subscribe
@@ -287,7 +289,7 @@ public class GrandDeathWindow implements Screen, Closeable {
 
 
         StringBuilder builder = new StringBuilder();
-        builder.append(StringResources.getString(R.string.death_window_killer)).append("\n\n");
+        hv_2.d(R.string.death_window_killer, "\n\n", builder);
         String info = builder.append(killerName)
                 .append("\n\n").append(StringResources.getString(R.string.death_window_weapon)).append("\n").append(killerWeapon)
                 .append("\n\n").append(killerTime).toString();

@@ -90,7 +90,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
      */
     private void getInsurance(int cost, int type, boolean freeInsurance) {
         if (freeInsurance) {
-            BetSender.send(type, "deathWindow_buyInsurance");
+            BetSender.sendRequest(type, "deathWindow_buyInsurance");
         } else {
             BuyInsuranceConfirmation.getInstance().open(cost, type, "deathWindow_buyInsurance");
         }

@@ -236,7 +236,7 @@ public class GrandPTSv2 implements Screen {
 
     private void openDisableTuning(ShopItem item){
         // Dismisses this document before the disable-tuning view for the chosen item is created.
-        ViewUtils.detach(view);
+        ViewUtils.dismiss(view);
         new GrandPtsDisableTuningItem(item, isDrom);
     }
 

@@ -756,7 +756,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
     public void open(int activePage) {
         // This needs a prior init(), which creates rootView.
         rootView.setVisibility(View.VISIBLE);
-        ViewUtils.animateIn(rootView);
+        ViewUtils.showWithAnimation(rootView);
 
         updateSlots();
 

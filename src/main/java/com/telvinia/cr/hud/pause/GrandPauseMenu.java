@@ -242,7 +242,7 @@ public class GrandPauseMenu {
         // the bugs button uses setupImageButton with its own image pair.
         ViewUtils.setupMenuButton(settingsBtn,R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onSettingsClicked);
         ViewUtils.setupMenuButton(mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::onMapClicked);
-        ViewUtils.setPressedBackground(bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::onBugsClicked);
+        ViewUtils.setupImageButton(bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::onBugsClicked);
 
         // （菜单）取得根布局
         final ViewGroup settingsMenuRoot = rootView.findViewById(R.id.pause_settings_menu);

@@ -292,4 +292,7 @@ public class GrandTablet {
         }
         return false;
     }
+    public Screen getFragment(Section section) { return getPanel(section); }
+    public Screen get(Section section) { return getPanel(section); }
+    public void closeTaxi(Screen taxi) { closeScreen(taxi); }
 }

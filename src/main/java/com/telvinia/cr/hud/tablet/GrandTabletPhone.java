@@ -113,7 +113,7 @@ public class GrandTabletPhone implements Screen {
         // check input
         if (Objects.requireNonNull(numberView.getText()).length() > 0) {
             GrandTablet tabletInstance = GrandTablet.instance;
-            GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getPanel(GrandTablet.Section.CONTACTS);
+            GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getFragment(GrandTablet.Section.CONTACTS);
             // CONTACTS is detached before AddFragment goes into contacts_container.
             tabletInstance.detach(GrandTablet.Section.CONTACTS);
 
@@ -134,7 +134,7 @@ public class GrandTabletPhone implements Screen {
     ////////////////////////////////////////////////////////
 
     private void updateContact() {
-        GrandTabletContacts grandTabletContacts = (GrandTabletContacts) GrandTablet.instance.getPanel(GrandTablet.Section.CONTACTS);
+        GrandTabletContacts grandTabletContacts = (GrandTabletContacts) GrandTablet.instance.getFragment(GrandTablet.Section.CONTACTS);
 
         String number = numberView.getText().toString();
         // On empty input the label keeps its previous text and tag.

@@ -134,7 +134,7 @@ class GrandMainQuests : Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()))
         // This must follow init(), since headerTitleView is lateinit and only bound there.
         // Color.WHITE and 0x66ffffff gives 0x66ffffff, which is white at alpha 0x66 (about 40%).
-        ViewUtils.applyGradient(headerTitleView, Color.WHITE, Color.WHITE and 0x66ffffff)
+        ViewUtils.applyTint(headerTitleView, Color.WHITE, Color.WHITE and 0x66ffffff)
     }
 
     private fun initVideoPlayer() {
@@ -240,7 +240,7 @@ class GrandMainQuests : Screen, Closeable {
             progressContainer.visibility = View.GONE
         }
         else{
-            progressStateView.text = StringResources.getString(if(!quest.isClaimed && level >= quest.id)R.string.quests_take_reward else R.string.quests_awaiting)
+            progressStateView.text = StringResources.getStr(if(!quest.isClaimed && level >= quest.id)R.string.quests_take_reward else R.string.quests_awaiting)
             takeRewardBtn.alpha = if(!quest.isClaimed && level >= quest.id)1f else 0.25f
             progressStateView.visibility = View.VISIBLE
             progressContainer.visibility = View.GONE

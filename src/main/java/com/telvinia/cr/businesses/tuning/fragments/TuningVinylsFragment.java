@@ -115,7 +115,7 @@ public class TuningVinylsFragment extends Fragment {
 
     public void buy(String name){
         RpcMessage call = new RpcMessage("tuning_buyVinyls");
-        call.putString(name);
+        call.setString(name);
         NvEventQueueActivity.sendRPC(call);
     }
 

@@ -127,7 +127,7 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
      * run at least once.
      */
     private void returnBackFragment() {
-        FragmentManager fragmentManager = FragmentHost.getFragmentManager();
+        FragmentManager fragmentManager = FragmentHost.getManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);

@@ -116,7 +116,7 @@ public class BuyInsuranceConfirmation implements Screen, Closeable {
         close();
 
         RpcMessage msg = new RpcMessage(packet);
-        msg.putInt(type);
+        msg.setType(type);
         NvEventQueueActivity.sendRPC(msg);
     }
 

@@ -89,7 +89,7 @@ public final class TabsAdapter extends RecyclerView.Adapter
 
             // The MUSIC section must be a GrandTabletRadio, or this cast throws when a holder is
             // created.
-            GrandTabletRadio radio = (GrandTabletRadio) GrandTablet.instance.getPanel(GrandTablet.Section.MUSIC);
+            GrandTabletRadio radio = (GrandTabletRadio) GrandTablet.instance.get(GrandTablet.Section.MUSIC);
 
             this.view = view;
 

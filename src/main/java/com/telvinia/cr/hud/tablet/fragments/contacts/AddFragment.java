@@ -141,10 +141,10 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
         RpcMessage msg = new RpcMessage();
 
         // The order is action name, then name, note and number, with the number sent as an int.
-        msg.putString("tabletContacts_create");
+        msg.add("tabletContacts_create");
 
-        msg.putString(Objects.requireNonNull(nameView.getText()).toString());
-        msg.putString(Objects.requireNonNull(noteView.getText()).toString());
+        msg.add(Objects.requireNonNull(nameView.getText()).toString());
+        msg.add(Objects.requireNonNull(noteView.getText()).toString());
         msg.addInt(Integer.parseInt(numberView.getText().toString()));
 
         // The screen stays open after sending; it closes only when complete() is called.

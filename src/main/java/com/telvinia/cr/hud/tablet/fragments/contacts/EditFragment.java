@@ -110,10 +110,10 @@ public class EditFragment extends Fragment implements HeightProvider.HeightListe
         RpcMessage msg = new RpcMessage();
 
         // Same field order as the create message; the action name selects an edit.
-        msg.putString("tabletContacts_edit");
+        msg.add("tabletContacts_edit");
 
-        msg.putString(Objects.requireNonNull(nameView.getText()).toString());
-        msg.putString(Objects.requireNonNull(noteView.getText()).toString());
+        msg.add(Objects.requireNonNull(nameView.getText()).toString());
+        msg.add(Objects.requireNonNull(noteView.getText()).toString());
         msg.addInt(Integer.parseInt(numberView.getText().toString()));
 
         NvEventQueueActivity.sendRPC(msg);

@@ -120,7 +120,7 @@ public class ListFragment extends Fragment {
                 break;
             }
         }
-        contactRpcMessage.putInt(num);
+        contactRpcMessage.setContactNumber(num);
         NvEventQueueActivity.sendRPC(contactRpcMessage);
     }
 

@@ -79,7 +79,7 @@ public class WaitFragment extends Fragment {
         Analytics.logEvent("taxi_cancelTaxi");
         // Closes the taxi screen altogether, whereas ConfirmFragment's cancel only steps back one
         // state.
-        GrandTablet.instance.closeScreen(GrandTabletTaxi.getInstance());
+        GrandTablet.instance.closeTaxi(GrandTabletTaxi.getInstance());
     }
 
     @Override

@@ -317,7 +317,7 @@ public class GrandRosticsCookChickenGame implements Screen, Closeable {
 
     public void closeImmediately(){
         onDestroy();
-        ViewUtils.hideImmediately(rootView);
+        ViewUtils.hideNow(rootView);
     }
 
     @BindView(R.id.image_view_salt_move)
