@@ -11,4 +11,5 @@ public final class TextStyleUtils {
         view.setTextColor(textColor);
         view.setShadowLayer(6f, 0f, 0f, shadowColor);
     }
+    public static void applyTextStyle(TextView view, int topColor, int bottomColor) { ui.ViewUtils.applyGradient(view, topColor, bottomColor); }
 }

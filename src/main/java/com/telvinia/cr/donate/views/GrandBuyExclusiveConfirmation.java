@@ -18,6 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import dialogs.ConfirmationListener;
 
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 
 import screens.Screen;
@@ -84,7 +85,7 @@ public class GrandBuyExclusiveConfirmation implements Screen {
                 Html.fromHtml("<s>" + NumberFormatter.format(offerData.getDiscount()) + "</s>", Html.FROM_HTML_MODE_LEGACY)
         );
         // Styles the title with two colors through the shared text style helper.
-        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x66FFFFFF);
+        TextStyleUtils.applyTextStyle(titleView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
     @ClickHandler(value = {2131363077, 2131363079}, cooldown = 1000)

@@ -21,6 +21,7 @@ import registry.ScreenRegistry;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.mail_warehouse.EntryBottomColorView;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.TextStyleUtils;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -87,7 +88,7 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
         // The bottom line gets a fixed color that does not depend on the item.
         bottomView.setColor(0xFFFFD554);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        ViewUtils.applyGradient(titleView, 0xFFFFFFFF, 0x96FFFFFF);
+        TextStyleUtils.applyTextStyle(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
     @ClickHandler(value = 2131365386, cooldown = 1000)

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import coins.CoinsFormatter;
+import androidx.fragment.app.o_2;
 
 import com.telvinia.launcher.R;
 import com.lb.auto_fit_textview.AutoResizeTextView;
@@ -135,10 +135,10 @@ public class GrandEmploymentHistory implements Screen {
             ((AppCompatTextView)itemView.findViewById(R.id.eh_item_date_start)).setText(item.dateStart);
             ((AppCompatTextView)itemView.findViewById(R.id.eh_item_date_end)).setText(item.dateEnd);
         }
-        CoinsFormatter.appendAndSetText(
+        o_2.e(
                 new StringBuilder().append(page).append("/"),
                 (int)Math.ceil(employmentHistory.size() / (double)ITEMS_ON_THE_PAGE),
-                "", pagesView);
+                pagesView);
     }
 
     @Subscribe

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-
+import androidx.fragment.app.o_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,9 +166,9 @@ public class GrandPrizeTimeMain extends Fragment {
             this.progressBar.setProgressMax(task.needProgress);
             this.progressBar.startAnimation(animation);
 
-            this.progressTextView.setText(new StringBuilder()
+            o_2.e(new StringBuilder()
                             .append(task.currentProgress)
-                            .append("/").append(task.needProgress)
+                            .append("/"), task.needProgress, this.progressTextView
             );
         }
 
