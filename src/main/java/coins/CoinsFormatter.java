@@ -53,4 +53,5 @@ public final class CoinsFormatter {
     public static void format(int count, int price, TextView target) { setCoins(count, price, target); }
     public static void showCoins(int count, int price, TextView target) { setCoins(count, price, target); }
     public static void formatPrice(int count, int price, TextView target) { setCoins(count, price, target); }
+    public static void setTotalText(int count, int price, TextView target) { setCoins(count, price, target); }
 }

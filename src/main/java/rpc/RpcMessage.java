@@ -98,4 +98,10 @@ public class RpcMessage {
     public void setValue(int value) { putInt(value); }
     public void setSum(int value) { putInt(value); }
     public void addValue(String value) { putString(value); }
+    public void add(String value) { putString(value); }
+    public void setString(String value) { putString(value); }
+    public void addBool(boolean value) { putBoolean(value); }
+    public void setBet(int value) { putInt(value); }
+    public void setType(int value) { putInt(value); }
+    public void setContactNumber(int value) { putInt(value); }
 }

@@ -70,4 +70,5 @@ public final class Analytics {
         logEvent("donate_payment_choice", params);
     }
     public static void setParam(String value, String key) { logValue(value, key); }
+    public static void track(String name, Map<String, Object> params) { logEvent(name, params); }
 }

@@ -44,4 +44,5 @@ public final class DonateHelper {
         ToastHelper.show(R.string.la_vk_pay_unavailable);
     }
     public static void openDonate(int amount) { payWithVkPay(amount); }
+    public static void pay(int amount, int price, String productId) { donate(amount, price, productId); }
 }
