@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -37,13 +38,13 @@ import ui.ViewUtils;
  */
 public class GrandYandexQuest implements Screen, Closeable {
 
-    @BindView(R.id.ya_quest_title)
+    @BindView(ViewIds.ya_quest_title)
     private AppCompatTextView titleView;
-    @BindView(R.id.ya_quest_left_title)
+    @BindView(ViewIds.ya_quest_left_title)
     private AppCompatTextView leftTitleView;
-    @BindView(R.id.ya_quest_left_text)
+    @BindView(ViewIds.ya_quest_left_text)
     private AppCompatTextView leftSubTitleView;
-    @BindView(R.id.ya_quest_right_text)
+    @BindView(ViewIds.ya_quest_right_text)
     private AppCompatTextView mainTextView;
 
     private View view;
@@ -72,7 +73,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = R.id.ya_quest_right_learn_more, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = ViewIds.ya_quest_right_learn_more, anim = 2130771986, cooldown = 1000)
     private void onYaAgreeBtnClick(View view) {
         // Steps run in order: open the browser, tell the server with the quest id, then close.
         // quest must be non-null here.
@@ -113,7 +114,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         // The @BindView fields stay unset until bindView returns, so every setText below must come
         // after it.
         ViewBinder binding = new ViewBinder();
-        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         titleView.setText(quest.questName);
@@ -131,7 +132,7 @@ public class GrandYandexQuest implements Screen, Closeable {
     public void onDestroy() {
         // binding is assigned only after bindView returns. This guard covers a close before that
         // point.
-        if (binding != null) binding.unbind();
+        if (binding != null) binding.unbindView();
 
         ViewUtils.detach(view);
     }

@@ -13,6 +13,7 @@ import touch.ConsumeTouchListener;
 import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import quests.Prize;
@@ -46,25 +47,25 @@ import ui.ViewUtils;
 @RpcNamespace(namespace = "yandexPrizes")
 public class GrandYandexRewards implements Screen, Closeable {
 
-    @BindView(R.id.ya_rewards_bg)
+    @BindView(ViewIds.ya_rewards_bg)
     private AppCompatImageView bgView;
 
-    @BindView(R.id.ya_rewards_left_GC_container)
+    @BindView(ViewIds.ya_rewards_left_GC_container)
     private ViewGroup leftPriceContainer;
-    @BindView(R.id.ya_rewards_left_img)
+    @BindView(ViewIds.ya_rewards_left_img)
     private AppCompatImageView leftImgView;
-    @BindView(R.id.ya_rewards_left_price_text)
+    @BindView(ViewIds.ya_rewards_left_price_text)
     private AppCompatTextView leftPriceTextView;
-    @BindView(R.id.ya_rewards_left_text)
+    @BindView(ViewIds.ya_rewards_left_text)
     private AppCompatTextView leftDescrTextView;
 
-    @BindView(R.id.ya_rewards_right_GC_container)
+    @BindView(ViewIds.ya_rewards_right_GC_container)
     private ViewGroup rightPriceContainer;
-    @BindView(R.id.ya_rewards_right_img)
+    @BindView(ViewIds.ya_rewards_right_img)
     private AppCompatImageView rightImgView;
-    @BindView(R.id.ya_rewards_right_price_text)
+    @BindView(ViewIds.ya_rewards_right_price_text)
     private AppCompatTextView rightPriceTextView;
-    @BindView(R.id.ya_rewards_right_text)
+    @BindView(ViewIds.ya_rewards_right_text)
     private AppCompatTextView rightDescrTextView;
 
     private View view;
@@ -94,7 +95,7 @@ public class GrandYandexRewards implements Screen, Closeable {
 
     // UI
 
-    @ClickHandler(value = R.id.ya_rewards_close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = ViewIds.ya_rewards_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -160,7 +161,7 @@ public class GrandYandexRewards implements Screen, Closeable {
         this.view.setOnTouchListener(new ConsumeTouchListener(4));
 
         ViewBinder binding = new ViewBinder();
-        binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        binding.bindView(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
         // capture may return null. In that case the background keeps whatever image the layout
@@ -174,7 +175,7 @@ public class GrandYandexRewards implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // binding is only set once bindView has returned, so a close before that skips the unbind.
-        if (binding != null) binding.unbind();
+        if (binding != null) binding.unbindView();
 
         ViewUtils.detach(view);
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
-
+import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import items.ItemDefinition;
@@ -39,7 +39,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
 
     private final List<PrizeItem> items;
     private final int layoutId;
-    @BindView(R.id.donate_all_prizes_recycler)
+    @BindView(ViewIds.donate_all_prizes_recycler)
     private RecyclerView recyclerView;
     private PrizeAdapter adapter;
     private View view;
@@ -66,7 +66,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = R.id.donate_all_prizes_back_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = ViewIds.donate_all_prizes_back_btn, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }
