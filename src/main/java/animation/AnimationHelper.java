@@ -72,4 +72,5 @@ public final class AnimationHelper {
     public static void animateVisibility(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
     public static void fadeOut(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
     public static void animateView(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
+    public static void play(View view, int visibility, Animator.AnimatorListener listener) { animate(view, visibility, listener); }
 }

@@ -13,4 +13,5 @@ public final class MathUtils {
     public static float interpolate(float to, float from, float fraction, float base) {
         return (to - from) * fraction + base;
     }
+    public static float lerp(float to, float from, float fraction, float base) { return interpolate(to, from, fraction, base); }
 }

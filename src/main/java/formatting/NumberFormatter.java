@@ -50,4 +50,5 @@ public final class NumberFormatter {
     public static String formatNumber(long value) { return format(value); }
     public static String formatScore(int value) { return format(value); }
     public static String formatScore(long value) { return format(value); }
+    public static String formatPrice(int value) { return format(value); }
 }

@@ -94,4 +94,9 @@ public class RpcMessage {
     public void addString(String value) { putString(value); }
     public void setComment(String value) { putString(value); }
     public void setRating(float value) { setFloat(value); }
+    public void setParam(int value) { putInt(value); }
+    public void setPrizeIndex(int value) { putInt(value); }
+    public void addId(int value) { putInt(value); }
+    public void setCaseId(int value) { putInt(value); }
+    public void setEndpoint(String name) { setName(name); }
 }

@@ -12,4 +12,5 @@ public final class EventTracker {
     public static void send(String name) {
         NvEventQueueActivity.sendRPC(new RpcMessage(name));
     }
+    public static void track(String name) { send(name); }
 }

@@ -455,4 +455,8 @@ public final class ViewUtils {
     public static void setupView(View view) { show(view); }
     public static void showMessageDialog(Activity activity, String message, boolean finishActivity) { showMessage(activity, message, finishActivity); }
     public static void dispose(View view) { detach(view); }
+    public static void attach(View view, Animator.AnimatorListener listener) { animateIn(view, listener); }
+    public static void attachToScreen(View view) { show(view); }
+    public static void detachFromScreen(View view) { detach(view); }
+    public static void load(ImageView view, String url) { loadImage(view, url); }
 }

@@ -73,4 +73,5 @@ public final class TimeFormatter {
     // spellings the sources call
     public static String formatInUnit(long amount, Unit unit) { return format(amount, unit); }
     public static String formatSeconds(long totalSeconds) { return format(totalSeconds); }
+    public static String formatCountdown(long totalSeconds) { return format(totalSeconds); }
 }

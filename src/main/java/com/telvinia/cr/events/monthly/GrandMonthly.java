@@ -184,7 +184,7 @@ public class GrandMonthly implements Screen, Closeable {
         if (this.packBgs == null || this.packPrices == null || this.packDiscounts == null || this.packLocks == null || this.packLayouts == null)
             return;
 
-        ImageLoader.load(this.packBgs.get(packId), "pack_" + packId, "monthly_packs2", 1f);
+        ImageLoader.loadFromAtlas(this.packBgs.get(packId), "pack_" + packId, "monthly_packs2", 1f);
 
         this.packPrices.get(packId).setText(NumberFormatter.format(pack.getPrice()) + " GC");
 

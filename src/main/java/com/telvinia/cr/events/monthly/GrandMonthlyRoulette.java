@@ -262,7 +262,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		animator = ValueAnimator.ofFloat(0, 1f);
 		animator.addUpdateListener(valueAnimator -> {
 			float value = (float) valueAnimator.getAnimatedValue();
-			float currentPixel = MathUtils.interpolate(endPosition, startPosition, value, startPosition);
+			float currentPixel = MathUtils.lerp(endPosition, startPosition, value, startPosition);
 			// The pixel offset is split into a cell index and an in-cell shift. 2150 px with 200
 			// px cells gives index 10, shift -150.
 			int index = (int) Math.floor(currentPixel / itemSize);

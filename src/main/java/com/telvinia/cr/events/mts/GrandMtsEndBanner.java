@@ -142,7 +142,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         RpcMessage msg = new RpcMessage("mts_bannerEndClickGps");
         // The receiver gets the same id that chose the variant. That id is always in range,
         // because show() never inflates for other ids.
-        msg.putInt(bannerId);
+        msg.setParam(bannerId);
         NvEventQueueActivity.sendRPC(msg);
     }
 
@@ -153,7 +153,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         close();
 
         RpcMessage msg = new RpcMessage("mts_bannerEndClick");
-        msg.putInt(bannerId);
+        msg.setParam(bannerId);
         NvEventQueueActivity.sendRPC(msg);
 
         gotoBrowser();

@@ -133,7 +133,7 @@ public class GrandMtsStartBanner implements Screen, Closeable {
 
         RpcMessage msg = new RpcMessage("mts_bannerStartClick");
         // Sends the validated variant id so the receiver knows which banner was clicked.
-        msg.putInt(bannerId);
+        msg.setParam(bannerId);
         NvEventQueueActivity.sendRPC(msg);
     }
 

@@ -158,7 +158,7 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
         stopGame();
 
         RpcMessage msg = new RpcMessage("mts_endBloggerGame");
-        msg.putInt(1);
+        msg.setParam(1);
         NvEventQueueActivity.sendRPC(msg);
 
         close();

@@ -879,7 +879,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
         recyclerMainPrizes.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.RIGHT, ViewUtils.dimenToPx(R.dimen._6sdp)));
         // Shows the cash and donate values stored by open() in the freshly bound views.
         updateBalance();
-        ViewUtils.show(rootView);
+        ViewUtils.attachToScreen(rootView);
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
-        ViewUtils.detach(rootView);
+        ViewUtils.detachFromScreen(rootView);
     }
 
     /**

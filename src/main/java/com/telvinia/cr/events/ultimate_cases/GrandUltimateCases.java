@@ -112,7 +112,7 @@ public class GrandUltimateCases implements Screen, Closeable {
             openCase.setBalance(balance);
         } else {
             RpcMessage dataRpc = new RpcMessage("ultimateCases_getCaseData");
-            dataRpc.putInt(caseData.caseId);
+            dataRpc.setCaseId(caseData.caseId);
             NvEventQueueActivity.sendRPC(dataRpc);
         }
     }
@@ -278,7 +278,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         this.headers = headers;
         this.cases = cases;
 
-        final View view = ViewUtils.inflate(getLayoutId());
+        final View view = ViewUtils.inflateLayout(getLayoutId());
         init(view);
     }
 

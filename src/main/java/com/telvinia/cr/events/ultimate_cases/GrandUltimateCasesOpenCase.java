@@ -304,7 +304,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
         // For case id -1, Take closes the whole screen after the exit animation and sends no take
         // request.
         if (currentCaseInfo.caseId == -1) {
-            AnimationHelper.animate(getView(), 1, new AnimatorListenerAdapter() {
+            AnimationHelper.play(getView(), 1, new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
@@ -341,7 +341,7 @@ public class GrandUltimateCasesOpenCase implements Screen {
 
         // The take request is sent straight away, without waiting for the 500 ms hide animation.
         RpcMessage rpc = new RpcMessage();
-        rpc.setName("grandDonateOpenCase_takeItem");
+        rpc.setEndpoint("grandDonateOpenCase_takeItem");
         NvEventQueueActivity.sendRPC(rpc);
     }
 

@@ -68,7 +68,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
         registry.ScreenRegistry.INSTANCE.register(this);
         EventBus.getInstance().register(this);
 
-        currentVolume = GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER);
+        currentVolume = GameSettingsStore.getInt(SettingsKey.SettingsSection.BROWSER);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
     private void syncVolume() {
         // Re-reads the setting on every pass and exits only after stop sets mediaPlayer to null.
         while (mediaPlayer != null) {
-            int volume = GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER);
+            int volume = GameSettingsStore.getInt(SettingsKey.SettingsSection.BROWSER);
 
             if (currentVolume != volume) {
                 currentVolume = volume;

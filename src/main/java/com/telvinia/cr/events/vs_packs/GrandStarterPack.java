@@ -171,7 +171,7 @@ public class GrandStarterPack implements Screen, Closeable {
         if (isRuStoreVersion) {
             try {
                 DonateHelper.callback = this::closeAfterBuy;
-                DonateHelper.donate(this.externalPrice, this.externalPrice, this.productId);
+                DonateHelper.purchase(this.externalPrice, this.externalPrice, this.productId);
                 return;
             } catch (Exception ex) {
                 ex.printStackTrace();

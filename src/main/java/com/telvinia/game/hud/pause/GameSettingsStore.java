@@ -196,4 +196,5 @@ public final class GameSettingsStore {
 
         throw new RuntimeException();
     }
+    public static int getInt(SettingsKey.SettingsSection key) { return getIntSetting(key); }
 }

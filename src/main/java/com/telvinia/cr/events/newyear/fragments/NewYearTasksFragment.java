@@ -172,7 +172,7 @@ public class NewYearTasksFragment extends Fragment {
         // The whole list is replaced, so a full refresh is used instead of per-item notifications.
         adapter.notifyDataSetChanged();
 
-        nextLevelPriceText.setText(NumberFormatter.format(levelPrice));
+        nextLevelPriceText.setText(NumberFormatter.formatPrice(levelPrice));
     }
 
     @Subscribe

@@ -95,7 +95,7 @@ public class GrandPiratesCaptainGame implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        ViewUtils.animateIn(view, null);
+        ViewUtils.attach(view, null);
     }
 
     /**

@@ -61,7 +61,7 @@ public class GrandPiratesNineGame implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        ViewUtils.animateIn(view, null);
+        ViewUtils.attach(view, null);
     }
 
     @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.scale_up_anim)

@@ -209,7 +209,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
           paymentEntryLayout.findViewById(R.id.payment_bonus_text);
       entryBonushlayout.setVisibility(View.INVISIBLE);
 
-      ViewUtils.loadImage(entryIcon, paymentInfo.img);
+      ViewUtils.load(entryIcon, paymentInfo.img);
       entryName.setText(paymentInfo.name);
 
       // Selecting an entry highlights it, resets every other entry, and shows or hides the email

@@ -46,7 +46,7 @@ public class GrandSberMoneyShopItem implements Screen, Closeable {
     private int price;
     private String texture;
     public GrandSberMoneyShopItem() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.instance.add(this);
         EventBus.getDefault().register(this);
     }
 

@@ -60,7 +60,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
     private int sberCardStatus = 0;
 
     public GrandSberEventPromo() {
-        ScreenRegistry.instance.register(this);
+        ScreenRegistry.instance.add(this);
         EventBus.getDefault().register(this);
     }
 

@@ -286,7 +286,7 @@ public class SRCompetitionsFragment extends Fragment {
      */
     private void updateCompetitionsStatus(){
         for (CompetitionModel model: competitions){
-            String time = TimeFormatter.format(model.competitionSeconds);
+            String time = TimeFormatter.formatCountdown(model.competitionSeconds);
             switch (model.id){
                 case 0:
                     switch (model.competitionStatus){

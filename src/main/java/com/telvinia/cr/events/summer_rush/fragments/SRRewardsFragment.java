@@ -165,7 +165,7 @@ public class SRRewardsFragment extends Fragment {
         // been tapped. The redeem request carries the prize index of the last tapped tile.
         if (currentItem == null) return;
         RpcMessage message = new RpcMessage("summerRush_clickBpRedeem");
-        message.putInt(currentItem.prizeIndex);
+        message.setPrizeIndex(currentItem.prizeIndex);
         NvEventQueueActivity.sendRPC(message);
     }
 
@@ -334,7 +334,7 @@ public class SRRewardsFragment extends Fragment {
         Log.d("onRewardClick", " " + item.prizeIndex + " status " +  item.status);
 
         RpcMessage message2 = new RpcMessage("summerRush_clickBpReward");
-        message2.putInt(item.prizeIndex);
+        message2.setPrizeIndex(item.prizeIndex);
         NvEventQueueActivity.sendRPC(message2);
         return;
     }

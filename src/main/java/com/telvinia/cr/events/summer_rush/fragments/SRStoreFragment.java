@@ -824,15 +824,15 @@ public class SRStoreFragment extends Fragment {
         RpcMessage message = new RpcMessage("summerRush_setShopCase");
         switch (v.getId()){
             case R.id.case1:
-                message.putInt(cases.get(0).id);
+                message.addId(cases.get(0).id);
                 case1.setStrokeColor(Color.parseColor("#F7D955"));
                 break;
             case R.id.case2:
-                message.putInt(cases.get(1).id);
+                message.addId(cases.get(1).id);
                 case2.setStrokeColor(Color.parseColor("#F7D955"));
                 break;
             case R.id.case3:
-                message.putInt(cases.get(2).id);
+                message.addId(cases.get(2).id);
                 case3.setStrokeColor(Color.parseColor("#F7D955"));
         }
         NvEventQueueActivity.sendRPC(message);

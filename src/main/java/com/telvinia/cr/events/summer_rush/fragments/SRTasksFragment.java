@@ -261,7 +261,7 @@ public class SRTasksFragment extends Fragment {
 
 		// Both decorations get the same 4sdp spacing converted to pixels; GridSpaceDecoration also
 		// gets 0 as its second argument.
-		tasksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._4sdp)));
+		tasksRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.toPixels(R.dimen._4sdp)));
 		tasksRecycler.addItemDecoration(new GridSpacingDecoration(ViewUtils.dimenToPx(R.dimen._4sdp), 0));
 
 		//----- INIT

@@ -10,7 +10,7 @@ import analytics.Analytics;
 
 import touch.ConsumeTouchListener;
 
-import analytics.Analytics;
+import tracking.EventTracker;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -131,7 +131,7 @@ public class GrandYandexQuiz implements Screen, Closeable {
 
     @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.yaa_next_question_btn)
     private void onNextQuestionBtnClick(View view) {
-        Analytics.track("yandex_nextQuizQuestion");
+        EventTracker.track("yandex_nextQuizQuestion");
     }
 
     @Override

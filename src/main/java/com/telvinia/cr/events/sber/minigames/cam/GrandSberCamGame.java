@@ -164,7 +164,7 @@ public class GrandSberCamGame implements Screen, Closeable {
         if (parent.progress >= 6) {
             RpcMessage message = new RpcMessage("sber_endMiniGame");
             message.addInt(1);
-            message.putBoolean(true);
+            message.addBoolean(true);
             NvEventQueueActivity.sendRPC(message);
             parent.close();
         } else {

@@ -120,7 +120,7 @@ public class GrandSberTerminalGame implements Screen, Closeable {
         RpcMessage message = new RpcMessage("sber_endMiniGame");
         message.addInt(2);
         // The game counts as won with at least three correct answers
-        message.putBoolean(trueAnswers >= 3);
+        message.addBoolean(trueAnswers >= 3);
         NvEventQueueActivity.sendRPC(message);
         close();
     }

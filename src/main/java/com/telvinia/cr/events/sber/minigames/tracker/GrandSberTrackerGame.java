@@ -56,7 +56,7 @@ public class GrandSberTrackerGame implements Screen, Closeable {
     private void endGame() {
         RpcMessage message = new RpcMessage("sber_endMiniGame");
         message.addInt(3);
-        message.putBoolean(true);
+        message.addBoolean(true);
         NvEventQueueActivity.sendRPC(message);
         close();
     }
