@@ -190,7 +190,7 @@ public class NewYearGiftsFragment extends Fragment {
             binding.unbind();
 
         // Releases each toy wrapper that onViewCreated created.
-        toyDataViews.forEach(GrandNewYearToyView::destroy);
+        toyDataViews.forEach(GrandNewYearToyView::release);
     }
 
     @Subscribe

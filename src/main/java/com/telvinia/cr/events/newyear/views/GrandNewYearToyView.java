@@ -99,4 +99,5 @@ public class GrandNewYearToyView {
             }
         }
     }
+    public void release() { destroy(); }
 }
