@@ -104,4 +104,9 @@ public class RpcMessage {
     public void setBet(int value) { putInt(value); }
     public void setType(int value) { putInt(value); }
     public void setContactNumber(int value) { putInt(value); }
+    public void setParam(int value) { putInt(value); }
+    public void setPrizeIndex(int value) { putInt(value); }
+    public void addId(int value) { putInt(value); }
+    public void setCaseId(int value) { putInt(value); }
+    public void setEndpoint(String name) { setName(name); }
 }

@@ -476,4 +476,8 @@ public final class ViewUtils {
     public static void replaceFragmentClass(int containerId, Class<? extends Fragment> fragmentClass, int enterAnim, int exitAnim) { replaceFragment(containerId, fragmentClass, enterAnim, exitAnim); }
     public static void setGradientText(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
     public static void applyTint(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void attach(View view, Animator.AnimatorListener listener) { animateIn(view, listener); }
+    public static void attachToScreen(View view) { show(view); }
+    public static void detachFromScreen(View view) { detach(view); }
+    public static void load(ImageView view, String url) { loadImage(view, url); }
 }

@@ -74,4 +74,5 @@ public final class TimeFormatter {
     public static String formatInUnit(long amount, Unit unit) { return format(amount, unit); }
     public static String formatSeconds(long totalSeconds) { return format(totalSeconds); }
     public static String format(String pattern) { return now(pattern); }
+    public static String formatCountdown(long totalSeconds) { return format(totalSeconds); }
 }
