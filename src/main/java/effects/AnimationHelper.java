@@ -52,4 +52,5 @@ public final class AnimationHelper {
         small.setPixels(out, 0, w, 0, 0, w, h);
         return Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
     }
+    public static Bitmap captureView(View view) { return capture(view); }
 }

@@ -75,4 +75,5 @@ public abstract class BaseRequest {
         }
         return base + "/" + getEndpoint();
     }
+    @SafeVarargs public final void send(ResponseCallback callback, Pair<String, ?>... params) { execute(callback, params); }
 }

@@ -21,4 +21,5 @@ public final class ServiceLocator {
         }
         return type.cast(service);
     }
+    public static <T> T create(Class<T> type) { return get(type); }
 }

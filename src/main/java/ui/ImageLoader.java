@@ -82,4 +82,5 @@ public final class ImageLoader {
     public static void loadTexture(ImageView view, String name) { load(view, name); }
     public static void setImage(ImageView view, String name) { load(view, name); }
     public static void loadScaled(ImageView view, String name, String atlas, float scale) { load(view, name, atlas, scale); }
+    public static void loadByName(ImageView view, String name) { load(view, name); }
 }

@@ -455,4 +455,10 @@ public final class ViewUtils {
     public static void setupView(View view) { show(view); }
     public static void showMessageDialog(Activity activity, String message, boolean finishActivity) { showMessage(activity, message, finishActivity); }
     public static void dispose(View view) { detach(view); }
+    public static void setTextColors(TextView view, int topColor, int bottomColor) { applyGradient(view, topColor, bottomColor); }
+    public static void setIconButton(View view, int normalRes, int pressedRes, View.OnClickListener listener) { setPressedBackground(view, normalRes, pressedRes, listener); }
+    public static void openSupportScreen(Activity activity) { openSupport(activity); }
+    public static void bindTouch(ClickAction action, View view) { setPressAction(action, view); }
+    public static void prepareWindow(Activity activity) { applyActivityStyle(activity); }
+    public static void prepareActivity(Activity activity) { applyActivityStyle(activity); }
 }

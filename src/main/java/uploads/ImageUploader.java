@@ -94,4 +94,5 @@ public final class ImageUploader {
             }
         });
     }
+    public void process(Uri uri, LinkListener callback) { upload(uri, callback); }
 }

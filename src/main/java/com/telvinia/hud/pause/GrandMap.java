@@ -124,7 +124,7 @@ public class GrandMap {
         TextView legendTextView = legendEntryView.findViewById(R.id.legend_text);
 
         // Применяем стили к тексту
-        ViewUtils.applyGradient(legendTextView, -1, 1728053247);
+        ViewUtils.setTextColors(legendTextView, -1, 1728053247);
 
         // Устанавливаем иконку и текст
         legendIcon.setImageBitmap(iconImage);

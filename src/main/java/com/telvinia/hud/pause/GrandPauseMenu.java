@@ -152,7 +152,7 @@ public class GrandPauseMenu {
         ViewUtils.setMenuButton(this.supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSupportClick);
         ViewUtils.setMenuButton(this.settingsBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSettingsClick);
         ViewUtils.setMenuButton(this.mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleMapClick);
-        ViewUtils.setPressedBackground(this.bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::handleSupportButtonClick);
+        ViewUtils.setIconButton(this.bugsBtn, R.drawable.pause_menu_bugs_dis, R.drawable.pause_menu_bugs_en, this::handleSupportButtonClick);
         ViewGroup grand_pause_settings_menu = (ViewGroup)rootView.findViewById(R.id.pause_settings_menu);
         // The settings menu is assembled fully and assigned to grandSettingsMenu only at the end
         // of construction.
@@ -421,7 +421,7 @@ public class GrandPauseMenu {
     }
 
     public void openSupportMenu() {
-        ViewUtils.openSupport(NvUtil.getInstance().getActivity());
+        ViewUtils.openSupportScreen(NvUtil.getInstance().getActivity());
     }
 
     public void processPauseMenuPacket(JSONObject packet) {

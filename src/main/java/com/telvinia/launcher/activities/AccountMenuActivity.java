@@ -170,7 +170,7 @@ public class AccountMenuActivity extends BaseActivity {
 			promoHelpText.setVisibility(View.INVISIBLE);
 			promoMembersText.setText(String.valueOf(accountInfo.promoMembersCount));
 		}
-		ViewUtils.setPressAction(new PromoEditClickListener(this, DEFAULT_VALUE), promoEditButton);
+		ViewUtils.bindTouch(new PromoEditClickListener(this, DEFAULT_VALUE), promoEditButton);
 		rightScrollView.scrollTo(DEFAULT_VALUE, DEFAULT_VALUE);
 		leftScrollView.scrollTo(DEFAULT_VALUE, DEFAULT_VALUE);
 

@@ -200,7 +200,7 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
         int server = GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server;
         BaseRequest request = ServiceLocator.get(GrandCharacterGenerateRequest.class);
         request
-                .execute(new NameGenerateCallback(this, isFirstName),
+                .send(new NameGenerateCallback(this, isFirstName),
                         new Pair<>("server", server),
                         new Pair<>("gender", (this.isMale ? "man" : "female")),
                         new Pair<>("type", (isFirstName ? "first" : "last")),

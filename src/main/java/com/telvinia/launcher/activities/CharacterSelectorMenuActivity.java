@@ -297,7 +297,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
                     }
 
                     // The icon is loaded by name, e.g. skinId 15 loads "skin_15".
-                    ImageLoader.load(characterIcon, "skin_" + characterInfo.skinId);
+                    ImageLoader.loadByName(characterIcon, "skin_" + characterInfo.skinId);
                 }
             }
         } else {

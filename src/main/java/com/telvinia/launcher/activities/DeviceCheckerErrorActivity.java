@@ -33,7 +33,7 @@ public class DeviceCheckerErrorActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils.applyActivityStyle(this);
+        ViewUtils.prepareWindow(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_root_status);

@@ -92,8 +92,8 @@ class DonateNewMenuActivity : BaseActivity() {
 		} else {
 
 
-			val donateApi = ServiceLocator.get(DonateBonusApi::class.java)
-			donateApi.execute(DonateBonusCallback(this, value), Pair("donate", value))
+			val donateApi = ServiceLocator.create(DonateBonusApi::class.java)
+			donateApi.requestBonus(DonateBonusCallback(this, value), Pair("donate", value))
 		}
 	}
 
@@ -128,7 +128,7 @@ class DonateNewMenuActivity : BaseActivity() {
 				return
 			}
 			// The callback keeps both the amount and the index passed in.
-			SessionManager.getInstance().loadPaymentsBySum(DonateRequestCallback(this, value, index), value)
+			SessionManager.getInstance().requestDonate(DonateRequestCallback(this, value, index), value)
 		}
 	}
 	
@@ -366,7 +366,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		countdownTimer = Timer()
 		countdownTimer!!.schedule(SaleTimerTask(this@DonateNewMenuActivity, donateConfig), 0, 1000)
 		AppState.getInstance().currentScreen = AppState.AppScreen.DONATE_NEW
-		ServiceLocator.get(DonateApi::class.java).fetchDonateInfo(DonateInfoCallback(this))
+		ServiceLocator.create(DonateApi::class.java).requestInfo(DonateInfoCallback(this))
 	}
 
 

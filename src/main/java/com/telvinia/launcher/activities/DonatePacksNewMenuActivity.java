@@ -166,7 +166,7 @@ public class DonatePacksNewMenuActivity extends BaseActivity {
 
         // Fresh donate data is requested each time the screen returns to the front.
         ServiceLocator.get(DonateApi.class)
-                .fetchDonateInfo(new DonatePacksLoadedCallback(this, 1));
+                .requestDonateApi(new DonatePacksLoadedCallback(this, 1));
     }
 
     @Override

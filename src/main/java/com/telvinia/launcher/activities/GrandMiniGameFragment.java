@@ -201,7 +201,7 @@ public class GrandMiniGameFragment extends Fragment {
 
         // MiniGameRecordsCallback is given the fragment so the response can be reported back to
         // it.
-        RequestFactory.create(GrandMiniGameGetRecordsRequest.class).execute(new MiniGameRecordsCallback(this, 0));
+        RequestFactory.create(GrandMiniGameGetRecordsRequest.class).send(new MiniGameRecordsCallback(this, 0));
         int resIds[] = {R.drawable.la_game_background_2, R.drawable.la_game_background_1};
         Context context = getContext();
         BackgroundImageAdapter adapter = new BackgroundImageAdapter(context, resIds);

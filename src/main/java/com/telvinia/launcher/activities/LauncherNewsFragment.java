@@ -68,7 +68,7 @@ public class LauncherNewsFragment extends Fragment {
             Date date = new Date(time * 1000L);
             return sdf.format(date);
         } catch (Exception e) {
-            Analytics.logError("NewsFragment", e, false);
+            Analytics.logException("NewsFragment", e, false);
             e.printStackTrace();
             return "";
         }

@@ -617,7 +617,7 @@ public class PickRegionActivity extends BaseActivity {
         // Drops the current account and resets the loaded items list, so no state from the old
         // region's session reaches the restarted flow.
         SessionManager.getInstance()
-                      .setSessionToken(null);
+                      .setAccount(null);
         AppState.loadedItems = new ArrayList<>();
         // The new locale is applied on the application instance, not on this activity, before any
         // new screen is opened.

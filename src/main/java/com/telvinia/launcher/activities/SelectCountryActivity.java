@@ -34,7 +34,7 @@ public class SelectCountryActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		// prepareActivity runs before super.onCreate, unlike the other screens, so its work comes
 		// before the base class's own creation steps.
-		ViewUtils.applyActivityStyle(this);
+		ViewUtils.prepareActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.launcher_select_country);
 		ButterKnife.bind(this);

@@ -181,7 +181,7 @@ public class SelfUpdateMenuActivity extends BaseActivity {
 				if (errorMessage == null) {
 					errorMessage = "UNKNOWN ERROR!";
 				}
-				Analytics.logValue(errorMessage, "errorMessage");
+				Analytics.setCustomKey(errorMessage, "errorMessage");
 				Analytics.logException("Client updater", e, false);
 			} catch (Exception ne) {
 				ne.printStackTrace();

@@ -420,4 +420,8 @@ public final class SessionManager {
     public interface TokenCallback {
         void onToken(String token);
     }
+    public final String getDevice() { return getAndroidId(); }
+    public final void setAccount(String token) { setSessionToken(token); }
+    public final void loadAccount(final AppState.ResultCallback resultCallback, BaseRequest.ResponseCallback dialogCallback) { loadAccountInfo(resultCallback, dialogCallback); }
+    public final void requestDonate(final AppState.ResultCallback resultCallback, int sum) { loadPaymentsBySum(resultCallback, sum); }
 }

@@ -77,7 +77,7 @@ public class GrandNewQuestion implements Screen {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
 
-        Bitmap bitmap = AnimationHelper.capture(parentView);
+        Bitmap bitmap = AnimationHelper.captureView(parentView);
         // Capture can fail; the background is then left unset rather than crashing.
         if(bitmap != null) {
             bgView.setImageBitmap(AnimationHelper.blur(bitmap));

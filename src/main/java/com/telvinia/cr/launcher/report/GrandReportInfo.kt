@@ -395,7 +395,7 @@ class GrandReportInfo(
                     val uri = uris[i]
                     // Each link delivered by the processor's callback is appended to the shared
                     // links list.
-                    screenProcessor.upload(uri) { link -> links.add(link) }
+                    screenProcessor.process(uri) { link -> links.add(link) }
                     // The count text is set once, on the last index, from the number of picked
                     // URIs: three URIs set it at i == 2 and show 3, however many links have been
                     // produced so far.

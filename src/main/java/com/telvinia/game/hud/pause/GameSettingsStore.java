@@ -80,7 +80,7 @@ public final class GameSettingsStore {
      * because Field.getInt on a boolean field raises IllegalArgumentException, which is rethrown
      * as RuntimeException.
      */
-    public static int getIntSetting(SettingsKey.SettingsSection key) {
+    public static int getInt(SettingsKey.SettingsSection key) {
         return getSetting(Integer.class, key);
     }
 
@@ -196,4 +196,5 @@ public final class GameSettingsStore {
 
         throw new RuntimeException();
     }
+    public static int getIntSetting(SettingsKey.SettingsSection key) { return getInt(key); }
 }

@@ -185,7 +185,7 @@ public class DiscordAuthActivity extends BaseActivity {
                     new Pair<>("type", authType),
                     new Pair<>("tokenAuth", tokenAuth),
                     new Pair<>("device",
-                            SessionManager.getInstance().getAndroidId()));
+                            SessionManager.getInstance().getDevice()));
         }
     }
 

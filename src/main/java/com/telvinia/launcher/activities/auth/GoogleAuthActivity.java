@@ -62,7 +62,7 @@ public class GoogleAuthActivity extends BaseActivity {
                 new Pair<>("type", authType),
                 new Pair<>("tokenAuth", tokenId),
                 new Pair<>("device",
-                        SessionManager.getInstance().getAndroidId()));
+                        SessionManager.getInstance().getDevice()));
     }
 
     @Override

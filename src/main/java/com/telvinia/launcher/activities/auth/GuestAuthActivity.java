@@ -30,7 +30,7 @@ public class GuestAuthActivity extends BaseActivity {
         RequestBuilder request = (GuestAuthRequest) ServiceLocator.get(GuestAuthRequest.class);
         request.errorHandler = new TextFormatter(15);
         request.post(new TaskItemClickListener(this, 5),
-                new Pair<>("device", SessionManager.getInstance().getAndroidId()));
+                new Pair<>("device", SessionManager.getInstance().getDevice()));
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TelegramAuthActivity extends BaseActivity {
         super.onResume();
         AppState.getInstance().currentScreen = AppState.AppScreen.TELEGRAM_AUTH;
 
-        SessionManager.getInstance().loadAccountInfo(
+        SessionManager.getInstance().loadAccount(
                 new AccountCallback(this, false),
                 new PrizeClickHandler(this, 13));
     }

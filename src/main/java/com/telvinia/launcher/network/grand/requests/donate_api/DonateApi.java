@@ -72,4 +72,6 @@ public final class DonateApi extends BaseRequest {
         state.label = info.label;
         session.donateState = state;
     }
+    public void requestInfo(ResponseCallback callback) { fetchDonateInfo(callback); }
+    public void requestDonateApi(ResponseCallback callback) { fetchDonateInfo(callback); }
 }

@@ -32,4 +32,5 @@ public final class DonateBonusApi extends BaseRequest {
         requester.request = this;
         requester.get(new ApiRequester.ParsedCallback(context, Bonus.class, null), params);
     }
+    @SafeVarargs public final void requestBonus(ResponseCallback callback, android.util.Pair<String, ?>... params) { execute(callback, params); }
 }
