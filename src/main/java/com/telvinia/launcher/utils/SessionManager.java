@@ -421,4 +421,8 @@ public final class SessionManager {
         void onToken(String token);
     }
     public final void requestPayment(Runnable onLoaded, int sum) { requestDonate(onLoaded, sum); }
+    public final String getDevice() { return getAndroidId(); }
+    public final void setAccount(String token) { setSessionToken(token); }
+    public final void loadAccount(final AppState.ResultCallback resultCallback, BaseRequest.ResponseCallback dialogCallback) { loadAccountInfo(resultCallback, dialogCallback); }
+    public final void requestDonate(final AppState.ResultCallback resultCallback, int sum) { loadPaymentsBySum(resultCallback, sum); }
 }
