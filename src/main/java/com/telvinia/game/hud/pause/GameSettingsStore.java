@@ -196,6 +196,5 @@ public final class GameSettingsStore {
 
         throw new RuntimeException();
     }
-    public static int getInt(SettingsKey.SettingsSection key) { return getIntSetting(key); }
     public static int getIntSetting(SettingsKey.SettingsSection key) { return getInt(key); }
 }
