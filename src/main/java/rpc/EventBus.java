@@ -77,13 +77,13 @@ public class EventBus {
      */
     public void post(String name, Object... args) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            dispatch(name, args);
+            deliver(name, args);
         } else {
-            new android.os.Handler(Looper.getMainLooper()).post(() -> dispatch(name, args));
+            new android.os.Handler(Looper.getMainLooper()).post(() -> deliver(name, args));
         }
     }
 
-    private void dispatch(String name, Object[] args) {
+    private void deliver(String name, Object[] args) {
         Handler handler = handlers.get(name);
         if (handler == null) {
             Log.w(TAG, "no handler for " + name);
@@ -151,4 +151,5 @@ public class EventBus {
     public void call(String name, Object... args) { post(name, args); }
     public void send(String name, Object... args) { post(name, args); }
     public void unregister(String name) { removeHandler(name); }
+    public void dispatch(String name, Object... args) { post(name, args); }
 }

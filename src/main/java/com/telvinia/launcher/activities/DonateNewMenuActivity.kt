@@ -175,46 +175,60 @@ class DonateNewMenuActivity : BaseActivity() {
 	 * These lateinit views are filled by ButterKnife.bind in onCreate; reading any of them before
 	 * that throws UninitializedPropertyAccessException.
 	 */
-	@BindView(R.id.vk_pay_check_payments_help)
+	@BindView
+	(R.id.vk_pay_check_payments_help)
 	lateinit var vkPayCheckPaymentsHelp: AutoResizeTextView
 	
-	@BindView(R.id.web_info_popup)
+	@BindView
+	(R.id.web_info_popup)
 	lateinit var viewDonateWebInfo: View
 	
-	@BindView(R.id.vk_pay_help_layout)
+	@BindView
+	(R.id.vk_pay_help_layout)
 	lateinit var vkPayHelpLayout: View
 	
-	@BindView(R.id.recycler_packs)
+	@BindView
+	(R.id.recycler_packs)
 	lateinit var recyclerPacks: RecyclerView
 	
-	@BindView(R.id.donate_user_login)
+	@BindView
+	(R.id.donate_user_login)
 	lateinit var userLoginTextView: TextView
 	
-	@BindView(R.id.group_donate_info)
+	@BindView
+	(R.id.group_donate_info)
 	lateinit var groupDonateInfo: Group
 	
-	@BindView(R.id.image_view_sale)
+	@BindView
+	(R.id.image_view_sale)
 	lateinit var imageSale: AppCompatImageView
 	
-	@BindView(R.id.text_view_sale_timer)
+	@BindView
+	(R.id.text_view_sale_timer)
 	lateinit var saleTimer: AppCompatTextView
 	
-	@BindView(R.id.grand_coins)
+	@BindView
+	(R.id.grand_coins)
 	lateinit var grandCoinsTextView: AppCompatTextView
 	
-	@BindView(R.id.donate_edit_text)
+	@BindView
+	(R.id.donate_edit_text)
 	lateinit var donateEditText: DonateEditText
 
-	@BindView(R.id.background_video)
+	@BindView
+	(R.id.background_video)
 	lateinit var backgroundVideo: VideoView
 	
-	@BindView(R.id.donate_total_sum)
+	@BindView
+	(R.id.donate_total_sum)
 	lateinit var donateTotalSumTextView: AppCompatTextView
 	
-	@BindView(R.id.text_view_donate_warning)
+	@BindView
+	(R.id.text_view_donate_warning)
 	lateinit var donateWarningTextView: AppCompatTextView
 	
-	@BindView(R.id.donate_bonus_layout)
+	@BindView
+	(R.id.donate_bonus_layout)
 	lateinit var donateBonusLayout: LinearLayoutCompat
 	
 	@OnClick

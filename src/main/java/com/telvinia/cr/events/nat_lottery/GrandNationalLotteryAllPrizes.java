@@ -134,7 +134,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
     }
 
     private static void sendMockData() {
-        EventBus.getInstance().post(
+        EventBus.getInstance().dispatch(
                 "nationalLotteryRatingRewards_setData",
                 Arrays.asList(
                         new NationalLotteryPrizePlace(

@@ -101,7 +101,7 @@ public class GrandNationalLotteryBanner implements Screen, Closeable {
     }
 
     private static void sendMockShow() {
-        EventBus.getInstance().post(
+        EventBus.getInstance().dispatch(
                 "nationalLotteryBanner_show",
                 "some erid"
         );

@@ -148,11 +148,11 @@ public class GrandVkMusic implements Screen, Closeable {
 
     // Local test calls that feed the bridge as if they came from the game.
     private static void simulateOpen() {
-        EventBus.getInstance().post("vkMusic_open", 1000, "https://game.example/");
+        EventBus.getInstance().dispatch("vkMusic_open", 1000, "https://game.example/");
     }
 
     private static void simulateTasksData(List tasks) {
-        EventBus.getInstance().post("vkMusic_setTasksData", "promocode", tasks);
+        EventBus.getInstance().dispatch("vkMusic_setTasksData", "promocode", tasks);
     }
 
     /**

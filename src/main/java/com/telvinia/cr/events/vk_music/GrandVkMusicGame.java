@@ -97,7 +97,7 @@ public class GrandVkMusicGame implements Screen, Closeable {
 
     // Local test call that feeds the bridge as if it came from the game.
     private static void simulateOpen() {
-        EventBus.getInstance().post("vkMusicGame_open");
+        EventBus.getInstance().dispatch("vkMusicGame_open");
     }
 
     @Subscribe
