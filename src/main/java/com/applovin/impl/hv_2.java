@@ -1,7 +1,5 @@
 package com.applovin.impl;
 
-import strings.StringResources;
-
 /** The project's string helper under a minified name (not AppLovin's). */
 public final class hv_2 {
     private hv_2() {
@@ -9,6 +7,6 @@ public final class hv_2 {
 
     /** Appends the string resource and then the separator, e.g. "Your bet" and ": ". */
     public static void d(int resId, String separator, StringBuilder builder) {
-        builder.append(StringResources.getString(resId)).append(separator);
+        xw_2.b(resId, separator, builder);
     }
 }
