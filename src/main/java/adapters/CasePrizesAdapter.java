@@ -1,13 +1,10 @@
 package adapters;
 
-import android.content.res.ColorStateList;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -15,7 +12,6 @@ import java.util.List;
 
 import models.CasePrize;
 import jq.RowHolder;
-import ui.ImageLoader;
 
 /** The prizes a Summer Rush store case may give. */
 public class CasePrizesAdapter extends RecyclerView.Adapter<RowHolder> {
@@ -35,13 +31,6 @@ public class CasePrizesAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         CasePrize item = items.get(position);
-        ImageLoader.load(holder.image, item.texture);
-        if (item.rarity >= 0 && item.rarity < GrandCraft.rarityColors.length) {
-            holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[item.rarity]));
-        }
-        holder.title.setText(item.name);
-        holder.text.setVisibility(View.GONE);
-        holder.value.setVisibility(View.GONE);
-        holder.button.setVisibility(View.GONE);
+        holder.showPrize(item.texture, item.rarity, item.name);
     }
 }

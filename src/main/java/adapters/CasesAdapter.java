@@ -1,13 +1,10 @@
 package adapters;
 
-import android.content.res.ColorStateList;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -16,7 +13,6 @@ import java.util.function.Consumer;
 
 import bq.PrizeItem;
 import jq.RowHolder;
-import ui.ImageLoader;
 
 /**
  * The Summer Rush main page's case prizes (and, as its subclasses, looks and transport); a tap tells the listener
@@ -40,14 +36,7 @@ public class CasesAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         PrizeItem item = items.get(position);
-        ImageLoader.load(holder.image, item.texture);
-        if (item.rarity >= 0 && item.rarity < GrandCraft.rarityColors.length) {
-            holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[item.rarity]));
-        }
-        holder.title.setText(item.name);
-        holder.text.setVisibility(View.GONE);
-        holder.value.setVisibility(View.GONE);
-        holder.button.setVisibility(View.GONE);
+        holder.showPrize(item.texture, item.rarity, item.name);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) listener.accept(item);
         });

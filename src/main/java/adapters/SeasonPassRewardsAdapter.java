@@ -1,13 +1,10 @@
 package adapters;
 
-import android.content.res.ColorStateList;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -15,7 +12,6 @@ import java.util.List;
 
 import models.SeasonPassReward;
 import jq.RowHolder;
-import ui.ImageLoader;
 
 /** The rewards the Summer Rush season pass opens, in the store's season pass tab. */
 public class SeasonPassRewardsAdapter extends RecyclerView.Adapter<RowHolder> {
@@ -35,13 +31,6 @@ public class SeasonPassRewardsAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         SeasonPassReward item = items.get(position);
-        ImageLoader.load(holder.image, item.rewardTexture);
-        if (item.rewardRarity >= 0 && item.rewardRarity < GrandCraft.rarityColors.length) {
-            holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[item.rewardRarity]));
-        }
-        holder.title.setText(item.rewardName);
-        holder.text.setVisibility(View.GONE);
-        holder.value.setVisibility(View.GONE);
-        holder.button.setVisibility(View.GONE);
+        holder.showPrize(item.rewardTexture, item.rewardRarity, item.rewardName);
     }
 }

@@ -1,13 +1,10 @@
 package aq;
 
-import android.content.res.ColorStateList;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -15,7 +12,6 @@ import java.util.List;
 
 import bq.PrizeItem;
 import jq.RowHolder;
-import ui.ImageLoader;
 
 /** The prizes of a Summer Rush stage in its info window (two rows). */
 public class PrizeAdapter extends RecyclerView.Adapter<RowHolder> {
@@ -35,13 +31,6 @@ public class PrizeAdapter extends RecyclerView.Adapter<RowHolder> {
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
         PrizeItem item = items.get(position);
-        ImageLoader.load(holder.image, item.texture);
-        if (item.rarity >= 0 && item.rarity < GrandCraft.rarityColors.length) {
-            holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[item.rarity]));
-        }
-        holder.title.setText(item.name);
-        holder.text.setVisibility(View.GONE);
-        holder.value.setVisibility(View.GONE);
-        holder.button.setVisibility(View.GONE);
+        holder.showPrize(item.texture, item.rarity, item.name);
     }
 }

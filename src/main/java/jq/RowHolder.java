@@ -1,5 +1,6 @@
 package jq;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
+
+import ui.ImageLoader;
 
 /**
  * A row of the event lists (tasks, shop, ratings, activities, prizes): a picture, a title, a line
@@ -35,7 +39,19 @@ public final class RowHolder extends RecyclerView.ViewHolder {
         return new RowHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
     }
 
-    /** Shows the text in the view, or hides the view when there is none. */
+    /** A prize row: its picture tinted by rarity (when the rarity has a color) and its name; the rest hidden. */
+    public void showPrize(String texture, int rarity, CharSequence name) {
+        ImageLoader.load(image, texture);
+        if (rarity >= 0 && rarity < GrandCraft.rarityColors.length) {
+            image.setBackgroundTintList(ColorStateList.valueOf(GrandCraft.rarityColors[rarity]));
+        }
+        title.setText(name);
+        text.setVisibility(View.GONE);
+        value.setVisibility(View.GONE);
+        button.setVisibility(View.GONE);
+    }
+
+        /** Shows the text in the view, or hides the view when there is none. */
     public static void show(TextView view, CharSequence text) {
         view.setVisibility(text == null ? View.GONE : View.VISIBLE);
         view.setText(text);
