@@ -160,7 +160,8 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiploma());
         // P37: the carnival (its confirmations are made when first opened)
         bridges.add(new com.telvinia.cr.events.carnival.GrandCarnival());
-        // P37: the prize festival's prize popup
+        // P37: the prize festival's window (its payment choice and buy confirmation are made by its buttons) and prize popup
+        bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestival());
         bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestivalPrize());
         // P37: the ultimate cases (its open case is made per case; it binds to the donate shop's activity)
         bridges.add(new com.telvinia.cr.events.ultimate_cases.GrandUltimateCases());

@@ -24,6 +24,8 @@ public final class ChestViewState {
     public Runnable onConnected;
     /** Runs after a GC chest purchase went through (the GC chests' spelling). */
     public Runnable buyCaseListener;
+    /** Runs after a prize festival purchase went through (the prize festival's spelling). */
+    public Runnable listener;
     private Runnable onSuccess;
     private boolean connected;
 

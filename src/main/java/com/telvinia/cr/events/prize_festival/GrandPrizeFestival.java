@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.RuStoreBilling;
+import com.telvinia.launcher.utils.DonateHelper;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -80,7 +80,7 @@ import utils.TimeFormatter;
 import ui.ViewUtils;
 
 import strings.StringResources;
-import a30.MoneyFormatter;
+import formatting.NumberFormatter;
 
 @RpcNamespace(namespace = "prizeFestival")
 public class GrandPrizeFestival implements Screen, Closeable {
@@ -556,6 +556,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
             prizeSlots.get(slotIndex).prizeTitle.setAlpha(ALPHA_CHECKMARK);
             prizeSlots.get(slotIndex).prizeRarity.setAlpha(ALPHA_CHECKMARK);
             prizeSlots.get(slotIndex).prizeTexture.setAlpha(ALPHA_CHECKMARK);
+            prizeSlots.get(slotIndex).prizeStatus.setVisibility(View.INVISIBLE);
             if (prize.isLocked(currentPrizeId)) {
                 prizeSlots.get(slotIndex).prizeStatus.setVisibility(View.VISIBLE);
                 prizeSlots.get(slotIndex).prizeStatus.setAlpha(ALPHA_LOCK);
@@ -1001,7 +1002,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
             if (realMoneyButton.billingManager != null) {
                 realMoneyButton.billingManager.listener = null;
             }
-            RuStoreBilling.callback = null;
+            DonateHelper.callback = null;
         }
         if (binding != null) {
             binding.unbind();
@@ -1027,7 +1028,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
 
     // обновить данные о наличных и гранд-кредитах
     private void updateBalance() {
-        tvMoney.setText(MoneyFormatter.format(cash));
-        tvGrandCoins.setText(MoneyFormatter.format(donate));
+        tvMoney.setText(NumberFormatter.format(cash));
+        tvGrandCoins.setText(NumberFormatter.format(donate));
     }
 }

@@ -124,6 +124,6 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
     NvUtil.getInstance()
         .getActivity()
         .getSupportFragmentManager()
-        .J();
+        .popBackStack();
   }
 }

@@ -17,10 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import toast.ToastHelper;
 
-import popup.PopupToast;
-
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.LauncherViewUtils;
 import com.telvinia.launcher.utils.RuStoreBilling;
 import com.telvinia.launcher.utils.SessionManager;
 import com.lb.auto_fit_textview.AutoResizeTextView;
@@ -133,7 +130,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
     // Payment type 24 goes to RuStore billing with the amount alone. It skips the link and the
     // email check.
     if (selectedPaymentInfo.paymentType == vkPayPaymentId) {
-      RuStoreBilling.startPayment(donateAmount);
+      RuStoreBilling.purchase(donateAmount);
       return;
     }
 
@@ -166,7 +163,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
           Uri.parse(paymentLink.toString()));
     } catch (Exception e) {
       e.printStackTrace();
-      PopupToast.makeText(NvUtil.getInstance().getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
+      ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -196,7 +193,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
 
     for (int i = 0; i < payments.size(); i++) {
       SessionManager.PaymentInfo paymentInfo = payments.get(i);
-      ConstraintLayout paymentEntryLayout = (ConstraintLayout) LauncherViewUtils.inflate(
+      ConstraintLayout paymentEntryLayout = (ConstraintLayout) ViewUtils.inflate(
           R.layout.launcher_payment_entry, NvUtil.getInstance().getActivity());
 
       final AppCompatImageView entryIcon = paymentEntryLayout.findViewById(R.id.payment_icon);
@@ -285,7 +282,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
 
   private void setTextGradient() {
     for (TextView textView : whiteGradientViews) {
-      LauncherViewUtils.setGradient(textView, 0xFFFFFFFF, 0x66FFFFFF);
+      ViewUtils.applyGradient(textView, 0xFFFFFFFF, 0x66FFFFFF);
     }
   }
 
