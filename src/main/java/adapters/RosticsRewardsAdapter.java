@@ -45,6 +45,7 @@ public class RosticsRewardsAdapter extends RecyclerView.Adapter<RosticsRewardsAd
         holder.prizes.removeAllViews();
         for (PrizeItem prize : stage.prizes) {
             TextView row = new AppCompatTextView(holder.itemView.getContext());
+            row.setId(R.id.rostics_stage_prize);
             row.setTextColor(0xFFFFFFFF);
             row.setPadding(4, 4, 4, 4);
             if (prize.isClaimed) {

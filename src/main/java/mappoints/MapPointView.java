@@ -26,6 +26,7 @@ public class MapPointView extends FrameLayout {
     public MapPointView(Context context) {
         super(context);
         imageView = new AppCompatImageView(context);
+        imageView.setId(com.telvinia.launcher.R.id.halloween_map_point);
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         label = new AppCompatTextView(context);
         label.setTextColor(Color.WHITE);

@@ -431,7 +431,13 @@ public final class ViewUtils {
     public static int toPx(int dimenRes) { return dimenToPx(dimenRes); }
     public static void animateOut(View view, Animator.AnimatorListener listener) { fadeOut(view, listener); }
     public static void hide(View view, Animator.AnimatorListener listener) { fadeOut(view, listener); }
-    public static void hideAnimated(View view) { fadeOut(view); }
+    /** Faded out, then hidden as {@link #hide(View)} hides (and opaque again for a later show). */
+    public static void hideAnimated(View view) {
+        view.animate().alpha(0f).setDuration(FADE_MS).setListener(null).withEndAction(() -> {
+            hide(view);
+            view.setAlpha(1f);
+        }).start();
+    }
     public static void bindClick(ClickAction action, View view) { handleClick(action, view); }
     public static void clickAnimated(ClickAction action, View view) { handleClick(action, view); }
     public static void debounce(ClickAction action, View view) { handleClick(action, view); }

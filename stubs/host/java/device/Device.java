@@ -145,6 +145,14 @@ public final class Device implements AutoCloseable {
                     touch(v);
                 }
                 break;
+            case "hold":
+                View h = view(w[1]);
+                if (h != null) {
+                    press(h, android.view.MotionEvent.ACTION_DOWN, h.getWidth() / 2f, h.getHeight() / 2f);
+                    settle(Long.parseLong(w[2]));
+                    press(h, android.view.MotionEvent.ACTION_UP, h.getWidth() / 2f, h.getHeight() / 2f);
+                }
+                break;
             case "type":
                 View t = view(w[1]);
                 if (t instanceof TextView) {
@@ -175,16 +183,28 @@ public final class Device implements AutoCloseable {
         print(line);
     }
 
-    /** A finger's press and release at the view's centre (for the views that react to touches, not clicks). */
+    /**
+     * A finger's press and release at the view's centre (for the views that react to touches, not clicks); when
+     * the view takes no touch, the window gets it there, as on a device (a list's row around its label).
+     */
     private static void touch(View v) {
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
+        if (press(v, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f)) {
+            press(v, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+            return;
         }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        press(v.getRootView(), android.view.MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        press(v.getRootView(), android.view.MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** A finger going down on, or up from, the view at the point; whether the view took it. */
+    private static boolean press(View v, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+        boolean taken = v.dispatchTouchEvent(e);
+        e.recycle();
+        return taken;
     }
 
     private void engine(String[] w) throws Exception {
@@ -349,7 +369,13 @@ public final class Device implements AutoCloseable {
     }
 
     /** A view by its id name; "android:name" names a framework id (a dialog's message, button1). */
+    /** The view of the id on view: of several, the last shown, or with "#n" the nth (from 1, in drawing order). */
     private View view(String idName) {
+        int nth = 0;
+        if (idName.contains("#")) {
+            nth = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+            idName = idName.substring(0, idName.indexOf('#'));
+        }
         Activity a = current();
         int id = idName.startsWith("android:")
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
@@ -362,8 +388,11 @@ public final class Device implements AutoCloseable {
         if (id != 0 && v == null && a != null) {
             // the user taps what is shown: of several views with the id (a closed screen may stay
             // attached, hidden), the last one drawn that shows
-            v = shown(a.getWindow().getDecorView(), id);
-            if (v == null) {
+            List<View> all = new ArrayList<>();
+            shown(a.getWindow().getDecorView(), id, all);
+            int index = nth > 0 ? nth - 1 : all.size() - 1;
+            v = index < all.size() && index >= 0 ? all.get(index) : null;
+            if (v == null && nth == 0) {
                 v = a.findViewById(id);
             }
         }
@@ -373,22 +402,34 @@ public final class Device implements AutoCloseable {
         return v;
     }
 
-    /** The last view drawn with the id that is shown, or null. */
-    private static View shown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
+    /** The first text in the view (a styled toast's own layout). */
+    private static CharSequence text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText();
         }
-        View found = v.getId() == id ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CharSequence text = text(((ViewGroup) v).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** The views with the id that are shown, in drawing order. */
+    private static void shown(View v, int id, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) v;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View inner = shown(group.getChildAt(i), id);
-                if (inner != null) {
-                    found = inner;
-                }
+                shown(group.getChildAt(i), id, found);
             }
         }
-        return found;
     }
 
     private int busReports;
@@ -413,7 +454,8 @@ public final class Device implements AutoCloseable {
         }
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
-            out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            CharSequence text = ShadowToast.getTextOfLatestToast();
+            out.println("toast: " + (text == null && toast.getView() != null ? text(toast.getView()) : text));
             lastToast = toast;
         }
     }

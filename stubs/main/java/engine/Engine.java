@@ -33,7 +33,18 @@ public final class Engine {
         if (!EventBus.getInstance().handlers.containsKey("hud_openHud")) {
             EventBus.getInstance().register(new HudCalls());
         }
-        EventBus.getInstance().post(name, (Object[]) args);
+        Object[] values = args.clone();
+        for (int i = 0; i < values.length; i++) {
+            // a JSON-quoted string ("" the empty one), as the calls print them
+            if (args[i] != null && args[i].length() > 1 && args[i].startsWith("\"") && args[i].endsWith("\"")) {
+                try {
+                    values[i] = new JSONArray("[" + args[i] + "]").getString(0);
+                } catch (org.json.JSONException e) {
+                    // not one string: as it is
+                }
+            }
+        }
+        EventBus.getInstance().post(name, values);
     }
 
     /** A call into the engine. */
