@@ -29,6 +29,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.Holder> 
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         TextView row = new TextView(parent.getContext());
+        row.setId(com.telvinia.launcher.R.id.police_vehicle_item);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         row.setPadding(16, 16, 16, 16);
         row.setTextColor(0xFFFFFFFF);
