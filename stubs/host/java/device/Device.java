@@ -368,8 +368,10 @@ public final class Device implements AutoCloseable {
         return c == current() ? dialog : null;
     }
 
-    /** A view by its id name; "android:name" names a framework id (a dialog's message, button1). */
-    /** The view of the id on view: of several, the last shown, or with "#n" the nth (from 1, in drawing order). */
+    /**
+     * A view by its id name; "android:name" names a framework id (a dialog's message, button1). Of several shown
+     * views with the id, the last drawn, or with "#n" the nth (from 1, in drawing order).
+     */
     private View view(String idName) {
         int nth = 0;
         if (idName.contains("#")) {
