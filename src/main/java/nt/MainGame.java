@@ -49,8 +49,36 @@ public class MainGame {
                     row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMailGame(mailJob, game));
                 }
                 break;
+            case 2:
+                // the mining job: 0 ore mining, 1 sorting, 2 shipment; the progress line is its exp and top level
+                com.telvinia.cr.jobs.mining.GrandMining mining = (com.telvinia.cr.jobs.mining.GrandMining) host;
+                int[] miningNames = {R.string.mining_game_ore, R.string.mining_game_sorting, R.string.mining_game_shipment};
+                ((TextView) view.findViewById(R.id.work_main_progress)).setText(
+                        host.getActivity().getString(R.string.mining_main_progress, NumberFormatter.format(mining.exp), NumberFormatter.format(mining.maxLevel)));
+                for (int i = 0; i < ROWS.length; i++) {
+                    View row = view.findViewById(ROWS[i]);
+                    final int game = i;
+                    ((TextView) row.findViewById(R.id.work_game_name)).setText(miningNames[i]);
+                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
+                            NumberFormatter.format((Integer) mining.rewardValues.get(i)), NumberFormatter.format((Integer) mining.rewardCosts.get(i))));
+                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMiningGame(mining, game, host.getActivity().getString(miningNames[game])));
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    /** The mining game's cover goes up, the main screen goes, and the game (0 ore, 1 sorting, 2 shipment) opens. */
+    private void openMiningGame(com.telvinia.cr.jobs.mining.GrandMining mining, int game, String name) {
+        mining.pendingPopup = new PendingTransition(name);
+        AnimationHelper.animate(view, 1, new com.telvinia.cr.jobs.mining.ViewRemover(view));
+        if (game == 0) {
+            mining.openOreMiningGame();
+        } else if (game == 1) {
+            mining.openSortingGame();
+        } else {
+            mining.openShipmentGame();
         }
     }
 

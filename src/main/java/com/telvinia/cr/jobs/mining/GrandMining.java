@@ -29,8 +29,8 @@ import minigames.SortingGame;
 import animation.AnimationHelper;
 import jobui.MiningHost;
 
-import jobscreens.PendingPopup;
-import jobscreens.MainGameScreen;
+import nt.PendingTransition;
+import nt.MainGame;
 
 import strings.StringResources;
 
@@ -59,8 +59,8 @@ public class GrandMining implements MiningHost {
     public OreMiningGame oreMiningGame;
     public ShipmentGame shipmentGame;
     public SortingGame sortingGame;
-    public MainGameScreen mainScreen;
-    public PendingPopup pendingPopup;
+    public MainGame mainScreen;
+    public PendingTransition pendingPopup;
 
     public GrandMining() {
         EventBus.getInstance().register(this);
@@ -97,7 +97,7 @@ public class GrandMining implements MiningHost {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.remove(popup.rootView);
+                    ViewUtils.remove(popup.view);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -114,7 +114,7 @@ public class GrandMining implements MiningHost {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.remove(popup.rootView);
+                    ViewUtils.remove(popup.view);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -136,7 +136,7 @@ public class GrandMining implements MiningHost {
                 super.onAnimationEnd(animator);
                 var popup = GrandMining.this.pendingPopup;
                 if (popup != null) {
-                    ViewUtils.remove(popup.rootView);
+                    ViewUtils.remove(popup.view);
                     GrandMining.this.pendingPopup = null;
                 }
             }
@@ -193,12 +193,12 @@ public class GrandMining implements MiningHost {
         this.level = level;
         this.maxLevel = maxLevel;
         this.exp = exp;
-        mainScreen = new MainGameScreen(2, this);
+        mainScreen = new MainGame(2, this);
         // Index -1 picks the first background, the one the three games never use.
         final var mainView = createGameView(R.layout.grand_work_main, -1, StringResources.getString(R.string.twix_default_description));
         mainScreen.init(mainView);
         // No end listener here, so a pending popup is not cleared when the main screen opens.
-        AnimationHelper.animateView(mainScreen.rootView, 0, null);
+        AnimationHelper.animateView(mainScreen.view, 0, null);
     }
 
     @Subscribe

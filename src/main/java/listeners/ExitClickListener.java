@@ -1,0 +1,44 @@
+package listeners;
+
+import android.view.View;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.cr.jobs.mining.GrandMining;
+import com.telvinia.cr.jobs.mining.ViewRemover;
+
+import animation.AnimationHelper;
+import rpc.RpcMessage;
+
+/**
+ * The exit button of a job card, told apart by the int: 2, the mining job: the card fades out and
+ * goes; leaving a mini-game unfinished tells the engine grandMining_gameEnd, leaving the main
+ * screen tells it nothing.
+ */
+public final class ExitClickListener implements View.OnClickListener {
+    private final int action;
+    private final Object host;
+    private final View card;
+
+    public ExitClickListener(int action, Object host, View card) {
+        this.action = action;
+        this.host = host;
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 2:
+                GrandMining mining = (GrandMining) host;
+                view.setOnClickListener(null);
+                boolean mainScreen = mining.mainScreen != null && mining.mainScreen.view == card;
+                AnimationHelper.animate(card, 1, new ViewRemover(card));
+                if (!mainScreen) {
+                    NvEventQueueActivity.sendRPC(new RpcMessage("grandMining_gameEnd"));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
