@@ -49,8 +49,37 @@ public class MainGame {
                     row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMailGame(mailJob, game));
                 }
                 break;
+            case 1:
+                // the Tesla factory: 0 car body assembly, 1 speed test, 2 wiring
+                com.telvinia.cr.jobs.tesla.GrandTesla tesla = (com.telvinia.cr.jobs.tesla.GrandTesla) host;
+                int[] teslaGames = {R.string.tesla_game_car_body, R.string.tesla_game_speed_test, R.string.tesla_game_wiring};
+                for (int i = 0; i < ROWS.length; i++) {
+                    View row = view.findViewById(ROWS[i]);
+                    final int game = i;
+                    ((TextView) row.findViewById(R.id.work_game_name)).setText(teslaGames[i]);
+                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
+                            NumberFormatter.format((Integer) tesla.rewardValues.get(i)), NumberFormatter.format((Integer) tesla.rewardCounts.get(i))));
+                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openTeslaGame(tesla, game, teslaGames[game]));
+                }
+                break;
             default:
                 break;
+        }
+    }
+
+    /** Opens a Tesla game: its two the job shows itself, the wiring (the job's OtherScreen) here. */
+    private void openTeslaGame(com.telvinia.cr.jobs.tesla.GrandTesla tesla, int game, int name) {
+        tesla.pendingScreen = new PendingTransition(host.getActivity().getString(name));
+        AnimationHelper.animate(view, 1, new com.telvinia.cr.jobs.tesla.ViewRemover(view));
+        if (game == 0) {
+            tesla.showCarBodyAssembly();
+        } else if (game == 1) {
+            tesla.showSpeedTestGame();
+        } else {
+            tesla.otherScreen = new teslascreens.OtherScreen();
+            tesla.otherScreen.init(tesla.buildScreen(R.layout.grand_tesla_wiring_game, host.getActivity().getString(R.string.tesla_wiring_desc)));
+            AnimationHelper.animate(tesla.otherScreen.rootView, 0, new com.telvinia.cr.jobs.tesla.ViewRemover(tesla.pendingScreen.view));
+            tesla.pendingScreen = null;
         }
     }
 

@@ -26,8 +26,8 @@ import teslascreens.SpeedTestScreen;
 import animation.AnimationHelper;
 import jobui.JobScreen;
 
-import jobscreens.PendingScreen;
-import jobscreens.WorkMainScreen;
+import nt.PendingTransition;
+import nt.MainGame;
 
 import ui.ViewUtils;
 
@@ -40,8 +40,8 @@ public class GrandTesla implements JobScreen
      */
     public static GrandTesla instance;
     public final NvEventQueueActivity activity;
-    public PendingScreen pendingScreen;
-    public WorkMainScreen workMainScreen;
+    public PendingTransition pendingScreen;
+    public MainGame workMainScreen;
     public SpeedTestScreen speedTestScreen;
     public CarBodyScreen carBodyScreen;
     public OtherScreen otherScreen;
@@ -102,7 +102,7 @@ public class GrandTesla implements JobScreen
                 // null check stops a second removal when both show methods run.
                 if (GrandTesla.this.pendingScreen != null)
                 {
-                    ViewUtils.remove(GrandTesla.this.pendingScreen.rootView);
+                    ViewUtils.remove(GrandTesla.this.pendingScreen.view);
                     GrandTesla.this.pendingScreen = null;
                 }
             }
@@ -121,7 +121,7 @@ public class GrandTesla implements JobScreen
                 super.onAnimationEnd(animation);
                 if (GrandTesla.this.pendingScreen != null)
                 {
-                    ViewUtils.remove(GrandTesla.this.pendingScreen.rootView);
+                    ViewUtils.remove(GrandTesla.this.pendingScreen.view);
                     GrandTesla.this.pendingScreen = null;
                 }
             }
@@ -174,9 +174,9 @@ public class GrandTesla implements JobScreen
         // Level and experience are stored first because buildScreen reads level for the header.
         setLevel(level);
         setExperience(exp, expToNext);
-        workMainScreen = new WorkMainScreen(1, this);
+        workMainScreen = new MainGame(1, this);
         workMainScreen.init(buildScreen(R.layout.grand_work_main, getActivity().getString(R.string.twix_default_description)));
-        AnimationHelper.animate(workMainScreen.rootView, 0, null);
+        AnimationHelper.animate(workMainScreen.view, 0, null);
     }
 
     @Subscribe

@@ -1,0 +1,44 @@
+package com.telvinia.cr.mail_warehouse;
+
+import android.view.View;
+
+import com.nvidia.devtech.NvEventQueueActivity;
+import com.telvinia.cr.jobs.tesla.GrandTesla;
+import com.telvinia.cr.jobs.tesla.ViewRemover;
+
+import animation.AnimationHelper;
+import rpc.RpcMessage;
+
+/**
+ * The exit button of a job card, told apart by the int: 1, the Tesla factory job: the card fades
+ * out and goes; leaving a mini-game unfinished tells the engine grandTesla_gameEnd, leaving the
+ * main screen tells it nothing.
+ */
+public final class TakeClickListener implements View.OnClickListener {
+    private final int action;
+    private final Object host;
+    private final View card;
+
+    public TakeClickListener(int action, Object host, View card) {
+        this.action = action;
+        this.host = host;
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 1:
+                GrandTesla tesla = (GrandTesla) host;
+                view.setOnClickListener(null);
+                boolean mainScreen = tesla.workMainScreen != null && tesla.workMainScreen.view == card;
+                AnimationHelper.animate(card, 1, new ViewRemover(card));
+                if (!mainScreen) {
+                    NvEventQueueActivity.sendRPC(new RpcMessage("grandTesla_gameEnd"));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
