@@ -49,6 +49,23 @@ public class MainGame {
                     row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMailGame(mailJob, game));
                 }
                 break;
+            case 0:
+                // the Twix job: its five games (condensed milk, chocolate, bonus, packing, quality
+                // check), one a reward slot, on all five rows
+                com.telvinia.cr.jobs.twix.GrandTwix twix = (com.telvinia.cr.jobs.twix.GrandTwix) host;
+                int[] twixRows = {R.id.work_game_0, R.id.work_game_1, R.id.work_game_2, R.id.work_game_3, R.id.work_game_4};
+                int[] twixNames = {R.string.twix_game_milk, R.string.twix_game_chocolate, R.string.twix_game_bonus, R.string.twix_game_packing, R.string.twix_game_check};
+                for (int i = 0; i < twixRows.length; i++) {
+                    View row = view.findViewById(twixRows[i]);
+                    final int game = i;
+                    final String name = host.getActivity().getString(twixNames[i]);
+                    row.setVisibility(View.VISIBLE);
+                    ((TextView) row.findViewById(R.id.work_game_name)).setText(name);
+                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
+                            NumberFormatter.format((Integer) twix.gameRewards.get(i)), NumberFormatter.format((Integer) twix.gameRewardsAlt.get(i))));
+                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openTwixGame(twix, game, name));
+                }
+                break;
             default:
                 break;
         }
@@ -85,5 +102,47 @@ public class MainGame {
                 mailJob.showPreparingGame();
                 break;
         }
+    }
+
+    /**
+     * A Twix game's button: the cover (the host's overlay) goes up, the main screen goes, and the
+     * game's card fades in; the first game's opening takes the cover down itself, the others' once
+     * their card is in.
+     */
+    private void openTwixGame(com.telvinia.cr.jobs.twix.GrandTwix twix, int game, String name) {
+        twix.overlay = new PendingTransition(name);
+        View main = view;
+        AnimationHelper.animate(main, 1, new com.telvinia.cr.jobs.twix.HideViewOnEndListener(main));
+        View card;
+        switch (game) {
+            case 0:
+                twix.showFirstGame();
+                return;
+            case 1:
+                twix.showSecondGame();
+                card = twix.secondGame.rootView;
+                break;
+            case 2:
+                twix.bonusGame = new minigames.BonusGame();
+                twix.bonusGame.init(twix.createCardView(R.layout.grand_twix_bonus_game, host.getActivity().getString(R.string.twix_bonus_game_desc)));
+                card = twix.bonusGame.rootView;
+                break;
+            case 3:
+                twix.gameCard = new cards.GameCard();
+                twix.gameCard.init(twix.createCardView(R.layout.grand_twix_packing_game, host.getActivity().getString(R.string.twix_packing_desc)));
+                card = twix.gameCard.rootView;
+                break;
+            default:
+                twix.extraCard = new extras.ExtraCard();
+                twix.extraCard.init(twix.createCardView(R.layout.grand_twix_check_game, host.getActivity().getString(R.string.twix_check_desc)));
+                card = twix.extraCard.rootView;
+                break;
+        }
+        AnimationHelper.animate(card, 0, new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                com.telvinia.cr.jobs.twix.GrandTwix.dismissOverlay(twix);
+            }
+        });
     }
 }

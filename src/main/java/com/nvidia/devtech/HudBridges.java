@@ -135,6 +135,7 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.mail_warehouse.GrandMailWarehouse());
         bridges.add(new com.telvinia.cr.jobs.collectors.GrandCollectors());
         bridges.add(new com.telvinia.cr.jobs.mail.GrandMailJob());
+        bridges.add(new com.telvinia.cr.jobs.twix.GrandTwix());
         // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
         bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
         bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());

@@ -11,6 +11,7 @@ import com.telvinia.cr.jobs.mail.MiningBgClickListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 
+import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 import rpc.EventBus;
@@ -34,8 +35,8 @@ import twixhost.TwixHost;
 
 import ui.ViewUtils;
 
-import workgames.Overlay;
-import workgames.WorkMainGame;
+import nt.PendingTransition;
+import nt.MainGame;
 
 import screen.Closeable;
 
@@ -57,9 +58,9 @@ public class GrandTwix implements TwixHost, Closeable {
     public int maxExperience = 0;
     public int level = 0;
 
-    public WorkMainGame secondCardGame = null;
+    public MainGame secondCardGame = null;
 
-    public Overlay overlay = null;
+    public PendingTransition overlay = null;
 
     public GameCard gameCard = null;
 
@@ -94,9 +95,9 @@ public class GrandTwix implements TwixHost, Closeable {
      * Does nothing when no overlay is shown. Clearing the field makes a second call a no-op.
      */
     public static void dismissOverlay(GrandTwix twix) {
-        Overlay o = twix.overlay;
+        PendingTransition o = twix.overlay;
         if (o != null) {
-            ViewUtils.detach(o.rootView);
+            ViewUtils.detach(o.view);
             twix.overlay = null;
         }
     }
@@ -207,7 +208,7 @@ public class GrandTwix implements TwixHost, Closeable {
         // when it is built.
         setLevel(level);
         setExperience(exp, maxExp);
-        (secondCardGame = new WorkMainGame(0, this)).init(createCardView(R.layout.grand_work_main, activity.getString(R.string.twix_default_description)));
+        (secondCardGame = new MainGame(0, this)).init(createCardView(R.layout.grand_work_main, activity.getString(R.string.twix_default_description)));
     }
 
     @Subscribe
@@ -227,5 +228,50 @@ public class GrandTwix implements TwixHost, Closeable {
     @Subscribe
     public void setLevel(int level) {
         this.level = level;
+    }
+
+    /**
+     * The result of game 0 to 4 over its card, with that slot's reward and alternative reward; its
+     * button tells the engine grandTwix_gameFinish with the game and takes the result and the card
+     * down.
+     */
+    public final void showResult(final int game, final View card) {
+        AnimationHelper.showResult(card, false, level, (Integer) gameRewards.get(game), (Integer) gameRewardsAlt.get(game), null, v -> {
+            v.setOnClickListener(null);
+            RpcMessage finish = new RpcMessage("grandTwix_gameFinish");
+            finish.putInt(game);
+            NvEventQueueActivity.sendRPC(finish);
+            View result = (View) v.getParent();
+            AnimationHelper.animate(result, 1, new ViewHideListener(result));
+            closeCard(card, false);
+        });
+    }
+
+    /**
+     * A mistake over a game's card: "try again" runs retry on the same card, "leave" takes the card
+     * down as an unfinished game.
+     */
+    public final void showMistake(final View card, int message, final Runnable retry) {
+        AnimationHelper.showError(card, activity.getString(message), v -> {
+            v.setOnClickListener(null);
+            retry.run();
+            View error = (View) v.getParent();
+            AnimationHelper.animate(error, 1, new HideViewOnEndListener(error));
+        }, v -> {
+            v.setOnClickListener(null);
+            View error = (View) v.getParent();
+            AnimationHelper.animate(error, 1, new HideViewOnEndListener(error));
+            closeCard(card, true);
+        });
+    }
+
+    /**
+     * Fades a card out and removes it; a game left unfinished tells the engine grandTwix_gameEnd.
+     */
+    public final void closeCard(View card, boolean unfinished) {
+        AnimationHelper.animate(card, 1, new DismissOnEndListener(card));
+        if (unfinished) {
+            NvEventQueueActivity.sendRPC(new RpcMessage("grandTwix_gameEnd"));
+        }
     }
 }
