@@ -5,14 +5,15 @@ import android.view.View;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.cr.jobs.mining.GrandMining;
 import com.telvinia.cr.jobs.mining.ViewRemover;
+import com.telvinia.cr.jobs.twix.GrandTwix;
 
 import animation.AnimationHelper;
 import rpc.RpcMessage;
 
 /**
- * The exit button of a job card, told apart by the int: 2, the mining job: the card fades out and
- * goes; leaving a mini-game unfinished tells the engine grandMining_gameEnd, leaving the main
- * screen tells it nothing.
+ * The exit button of a factory job's card, told apart by the int: 1, the Twix job, 2, the mining job:
+ * the card fades out and goes; leaving a game unfinished tells the engine grandTwix_gameEnd /
+ * grandMining_gameEnd, leaving the main screen tells it nothing.
  */
 public final class ExitClickListener implements View.OnClickListener {
     private final int action;
@@ -28,6 +29,11 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
+            case 1:
+                GrandTwix twix = (GrandTwix) host;
+                view.setOnClickListener(null);
+                twix.closeCard(card, twix.secondCardGame == null || twix.secondCardGame.view != card);
+                break;
             case 2:
                 GrandMining mining = (GrandMining) host;
                 view.setOnClickListener(null);
