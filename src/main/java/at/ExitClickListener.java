@@ -32,20 +32,27 @@ public final class ExitClickListener implements View.OnClickListener {
         switch (action) {
             case 2:
                 GrandMailJob mailJob = (GrandMailJob) host;
-                view.setOnClickListener(null);
-                boolean mainScreen = mailJob.mainGame != null && mailJob.mainGame.view == card;
-                AnimationHelper.animate(card, 1, new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        ViewUtils.remove(card);
-                    }
-                });
-                if (!mainScreen) {
-                    NvEventQueueActivity.sendRPC(new RpcMessage("grandMailJob_gameEnd"));
-                }
+                leave(view, card, mailJob.mainGame != null && mailJob.mainGame.view == card, "grandMailJob_gameEnd");
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * A job card's exit (the mail, mining and Tesla jobs'): the button goes quiet, the card fades out
+     * and goes, and a game left unfinished, not the main screen, tells the engine gameEnd.
+     */
+    public static void leave(View button, View card, boolean mainScreen, String gameEnd) {
+        button.setOnClickListener(null);
+        AnimationHelper.animate(card, 1, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ViewUtils.remove(card);
+            }
+        });
+        if (!mainScreen) {
+            NvEventQueueActivity.sendRPC(new RpcMessage(gameEnd));
         }
     }
 }

@@ -2,13 +2,8 @@ package listeners;
 
 import android.view.View;
 
-import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.cr.jobs.mining.GrandMining;
-import com.telvinia.cr.jobs.mining.ViewRemover;
 import com.telvinia.cr.jobs.twix.GrandTwix;
-
-import animation.AnimationHelper;
-import rpc.RpcMessage;
 
 /**
  * The exit button of a factory job's card, told apart by the int: 1, the Twix job, 2, the mining job:
@@ -36,12 +31,7 @@ public final class ExitClickListener implements View.OnClickListener {
                 break;
             case 2:
                 GrandMining mining = (GrandMining) host;
-                view.setOnClickListener(null);
-                boolean mainScreen = mining.mainScreen != null && mining.mainScreen.view == card;
-                AnimationHelper.animate(card, 1, new ViewRemover(card));
-                if (!mainScreen) {
-                    NvEventQueueActivity.sendRPC(new RpcMessage("grandMining_gameEnd"));
-                }
+                at.ExitClickListener.leave(view, card, mining.mainScreen != null && mining.mainScreen.view == card, "grandMining_gameEnd");
                 break;
             default:
                 break;

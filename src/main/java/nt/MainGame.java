@@ -41,12 +41,8 @@ public class MainGame {
             case 3:
                 GrandMailJob mailJob = (GrandMailJob) host;
                 for (int i = 0; i < ROWS.length; i++) {
-                    View row = view.findViewById(ROWS[i]);
                     final int game = i;
-                    ((TextView) row.findViewById(R.id.work_game_name)).setText(NAMES[i]);
-                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
-                            NumberFormatter.format((Integer) mailJob.rewards.get(i)), NumberFormatter.format((Integer) mailJob.bonuses.get(i))));
-                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMailGame(mailJob, game));
+                    showRow(ROWS[i], host.getActivity().getString(NAMES[i]), mailJob.rewards.get(i), mailJob.bonuses.get(i), v -> openMailGame(mailJob, game));
                 }
                 break;
             case 2:
@@ -56,12 +52,9 @@ public class MainGame {
                 ((TextView) view.findViewById(R.id.work_main_progress)).setText(
                         host.getActivity().getString(R.string.mining_main_progress, NumberFormatter.format(mining.exp), NumberFormatter.format(mining.maxLevel)));
                 for (int i = 0; i < ROWS.length; i++) {
-                    View row = view.findViewById(ROWS[i]);
                     final int game = i;
-                    ((TextView) row.findViewById(R.id.work_game_name)).setText(miningNames[i]);
-                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
-                            NumberFormatter.format((Integer) mining.rewardValues.get(i)), NumberFormatter.format((Integer) mining.rewardCosts.get(i))));
-                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openMiningGame(mining, game, host.getActivity().getString(miningNames[game])));
+                    final String name = host.getActivity().getString(miningNames[i]);
+                    showRow(ROWS[i], name, mining.rewardValues.get(i), mining.rewardCosts.get(i), v -> openMiningGame(mining, game, name));
                 }
                 break;
             case 1:
@@ -69,12 +62,8 @@ public class MainGame {
                 com.telvinia.cr.jobs.tesla.GrandTesla tesla = (com.telvinia.cr.jobs.tesla.GrandTesla) host;
                 int[] teslaGames = {R.string.tesla_game_car_body, R.string.tesla_game_speed_test, R.string.tesla_game_wiring};
                 for (int i = 0; i < ROWS.length; i++) {
-                    View row = view.findViewById(ROWS[i]);
                     final int game = i;
-                    ((TextView) row.findViewById(R.id.work_game_name)).setText(teslaGames[i]);
-                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
-                            NumberFormatter.format((Integer) tesla.rewardValues.get(i)), NumberFormatter.format((Integer) tesla.rewardCounts.get(i))));
-                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openTeslaGame(tesla, game, teslaGames[game]));
+                    showRow(ROWS[i], host.getActivity().getString(teslaGames[i]), tesla.rewardValues.get(i), tesla.rewardCounts.get(i), v -> openTeslaGame(tesla, game, teslaGames[game]));
                 }
                 break;
             case 0:
@@ -84,19 +73,24 @@ public class MainGame {
                 int[] twixRows = {R.id.work_game_0, R.id.work_game_1, R.id.work_game_2, R.id.work_game_3, R.id.work_game_4};
                 int[] twixNames = {R.string.twix_game_milk, R.string.twix_game_chocolate, R.string.twix_game_bonus, R.string.twix_game_packing, R.string.twix_game_check};
                 for (int i = 0; i < twixRows.length; i++) {
-                    View row = view.findViewById(twixRows[i]);
                     final int game = i;
                     final String name = host.getActivity().getString(twixNames[i]);
-                    row.setVisibility(View.VISIBLE);
-                    ((TextView) row.findViewById(R.id.work_game_name)).setText(name);
-                    ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
-                            NumberFormatter.format((Integer) twix.gameRewards.get(i)), NumberFormatter.format((Integer) twix.gameRewardsAlt.get(i))));
-                    row.findViewById(R.id.work_game_play).setOnClickListener(v -> openTwixGame(twix, game, name));
+                    showRow(twixRows[i], name, twix.gameRewards.get(i), twix.gameRewardsAlt.get(i), v -> openTwixGame(twix, game, name));
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    /** A game's row, shown: its name, its reward and bonus, and the button that plays it. */
+    private void showRow(int rowId, String name, Object reward, Object bonus, View.OnClickListener play) {
+        View row = view.findViewById(rowId);
+        row.setVisibility(View.VISIBLE);
+        ((TextView) row.findViewById(R.id.work_game_name)).setText(name);
+        ((TextView) row.findViewById(R.id.work_game_reward)).setText(host.getActivity().getString(R.string.work_game_reward,
+                NumberFormatter.format((Integer) reward), NumberFormatter.format((Integer) bonus)));
+        row.findViewById(R.id.work_game_play).setOnClickListener(play);
     }
 
     /** The mining game's cover goes up, the main screen goes, and the game (0 ore, 1 sorting, 2 shipment) opens. */

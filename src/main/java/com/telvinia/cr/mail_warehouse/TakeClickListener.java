@@ -2,12 +2,7 @@ package com.telvinia.cr.mail_warehouse;
 
 import android.view.View;
 
-import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.cr.jobs.tesla.GrandTesla;
-import com.telvinia.cr.jobs.tesla.ViewRemover;
-
-import animation.AnimationHelper;
-import rpc.RpcMessage;
 
 /**
  * The exit button of a job card, told apart by the int: 1, the Tesla factory job: the card fades
@@ -30,12 +25,7 @@ public final class TakeClickListener implements View.OnClickListener {
         switch (action) {
             case 1:
                 GrandTesla tesla = (GrandTesla) host;
-                view.setOnClickListener(null);
-                boolean mainScreen = tesla.workMainScreen != null && tesla.workMainScreen.view == card;
-                AnimationHelper.animate(card, 1, new ViewRemover(card));
-                if (!mainScreen) {
-                    NvEventQueueActivity.sendRPC(new RpcMessage("grandTesla_gameEnd"));
-                }
+                at.ExitClickListener.leave(view, card, tesla.workMainScreen != null && tesla.workMainScreen.view == card, "grandTesla_gameEnd");
                 break;
             default:
                 break;
