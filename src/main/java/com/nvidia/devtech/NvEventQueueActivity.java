@@ -31,7 +31,8 @@ import rpc.RpcMessage;
 /**
  * The game screen: it hosts the native game engine and, over it, the HUD container (hud_content)
  * into which every in-game screen is put. When it starts it creates the top-level bridge classes
- * of the HUD (HudBridges) and registers them on the EventBus, through which the engine calls them.
+ * of the HUD (HudBridges) and registers them on the EventBus, through which the engine calls them;
+ * those that open themselves when made (OnCallBridges) it makes at the engine's first call.
  * Its static methods are calls into the engine.
  */
 public class NvEventQueueActivity extends AppCompatActivity {
@@ -76,6 +77,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
         for (Object bridge : bridges) {
             EventBus.getInstance().register(bridge);
         }
+        OnCallBridges.subscribe(EventBus.getInstance(), bridges);
         pauseMenu = new GrandPauseMenu(findViewById(R.id.grand_pause_menu));
         EventBus.getInstance().subscribe(args -> onPauseMenuPacket(args[0]), "pauseMenu_packet");
     }
