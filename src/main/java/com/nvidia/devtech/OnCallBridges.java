@@ -1,16 +1,21 @@
 package com.nvidia.devtech;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
 import rpc.Subscribe;
+import screens.Screen;
 
 /**
  * The bridge classes that open themselves when made (their constructor registers, inflates, attaches
  * and asks the engine for data), whose namespace no created class holds: the game screen makes each
- * when the engine first calls its namespace, then delivers that call. A part adds one line per class, below.
+ * when the engine calls its namespace while none is open, then delivers that call. A part adds one line per class, below.
  */
 final class OnCallBridges {
     private static final Class<?>[] CLASSES = {
@@ -19,7 +24,11 @@ final class OnCallBridges {
     private OnCallBridges() {
     }
 
-    /** Subscribes, under each handler name of each class, a maker that creates and registers it and hands on the call. */
+    /**
+     * Subscribes, under each handler name of each class, a maker that hands the call to the class's open
+     * instance, first making and registering one when there is none (none made yet, or the last one's
+     * screen was closed and taken off the HUD).
+     */
     static void subscribe(EventBus bus, List<Object> bridges) {
         for (Class<?> type : CLASSES) {
             String namespace = null;
@@ -27,43 +36,57 @@ final class OnCallBridges {
                 RpcNamespace annotation = t.getAnnotation(RpcNamespace.class);
                 namespace = annotation != null ? annotation.namespace() : null;
             }
+            Maker maker = new Maker(bus, bridges, type);
             for (Class<?> t = type; t != null && t != Object.class; t = t.getSuperclass()) {
                 for (Method method : t.getDeclaredMethods()) {
-                    String name = namespace + "_" + method.getName();
                     if (method.isAnnotationPresent(Subscribe.class)) {
-                        bus.subscribe(new Maker(bus, bridges, type, name), name);
+                        maker.names.add(namespace + "_" + method.getName());
                     }
                 }
+            }
+            for (String name : maker.names) {
+                bus.subscribe(args -> maker.handle(name, args), name);
             }
         }
     }
 
-    private static final class Maker implements EventBus.Handler {
+    private static final class Maker {
         final EventBus bus;
         final List<Object> bridges;
         final Class<?> type;
-        final String name;
+        final Set<String> names = new HashSet<>();
+        /** The open instance's own handlers, by name. */
+        final Map<String, EventBus.Handler> handlers = new HashMap<>();
+        Object instance;
 
-        Maker(EventBus bus, List<Object> bridges, Class<?> type, String name) {
+        Maker(EventBus bus, List<Object> bridges, Class<?> type) {
             this.bus = bus;
             this.bridges = bridges;
             this.type = type;
-            this.name = name;
         }
 
-        @Override
-        public void handle(Object... args) {
-            Object bridge;
-            try {
-                bridge = type.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot make " + type.getName(), e);
+        void handle(String name, Object... args) {
+            if (instance == null || instance instanceof Screen && (((Screen) instance).getView() == null
+                    || ((Screen) instance).getView().getParent() == null)) {
+                Map<String, EventBus.Handler> makers = new HashMap<>();
+                for (String n : names) {
+                    makers.put(n, bus.handlers.get(n));
+                }
+                try {
+                    instance = type.getDeclaredConstructor().newInstance();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot make " + type.getName(), e);
+                }
+                bridges.add(instance);
+                bus.register(instance);
+                // the instance's handlers answer through this maker, which stays under each name
+                handlers.clear();
+                for (String n : names) {
+                    handlers.put(n, bus.handlers.get(n));
+                    bus.subscribe(makers.get(n), n);
+                }
             }
-            bridges.add(bridge);
-            bus.register(bridge);
-            if (bus.handlers.get(name) != this) {
-                bus.post(name, args);
-            }
+            handlers.get(name).handle(args);
         }
     }
 }
