@@ -11,5 +11,6 @@ public enum ButtonType {
     TASKS,
     PLOT,
     RATING,
-    SHOP
+    SHOP,
+    CRAFT
 }

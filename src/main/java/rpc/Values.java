@@ -107,7 +107,7 @@ final class Values {
             return fromObject(entries(json), raw);
         }
         if (json instanceof JSONArray || json instanceof List) {
-            return fromRow(items(json), raw);
+            return fromRow(items(json), raw, type);
         }
         throw new IllegalArgumentException("cannot make a " + raw.getName() + " of " + value);
     }
@@ -228,7 +228,7 @@ final class Values {
         return object;
     }
 
-    private static Object fromRow(List<Object> row, Class<?> type) throws Exception {
+    private static Object fromRow(List<Object> row, Class<?> type, Type generic) throws Exception {
         List<Field> fields = fields(type);
         List<Field> columns = new ArrayList<>();
         for (Field field : fields) {
@@ -251,7 +251,7 @@ final class Values {
                 Type[] parameters = constructor.getGenericParameterTypes();
                 Object[] arguments = new Object[parameters.length];
                 for (int i = 0; i < parameters.length; i++) {
-                    arguments[i] = convert(row.get(i), parameters[i]);
+                    arguments[i] = convert(row.get(i), bound(parameters[i], type, generic));
                 }
                 constructor.setAccessible(true);
                 return constructor.newInstance(arguments);
@@ -293,6 +293,17 @@ final class Values {
             }
         }
         return Object.class;
+    }
+
+    /** A type variable of type (Pair's F, S) as generic gives it (Pair<String, Pair<String, Integer>>), else as it is. */
+    private static Type bound(Type parameter, Class<?> type, Type generic) {
+        TypeVariable<?>[] variables = type.getTypeParameters();
+        for (int i = 0; i < variables.length; i++) {
+            if (variables[i].equals(parameter)) {
+                return typeArgument(generic, i);
+            }
+        }
+        return parameter;
     }
 
     private static Class<?> raw(Type type) {

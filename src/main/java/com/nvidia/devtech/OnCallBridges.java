@@ -14,6 +14,9 @@ import rpc.Subscribe;
  */
 final class OnCallBridges {
     private static final Class<?>[] CLASSES = {
+            // P26: the pirates lottery and the role shop
+            com.telvinia.cr.events.pirates.GrandPiratesLottery.class,
+            com.telvinia.cr.events.pirates.GrandPiratesBuyRole.class,
     };
 
     private OnCallBridges() {

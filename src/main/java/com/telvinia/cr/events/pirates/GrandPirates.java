@@ -19,6 +19,7 @@ import co.ButtonCheckAction;
 
 import com.applovin.impl.iy_2;
 import com.telvinia.cr.events.arena.views.mini_games.duels.RadioButtonFilter;
+import com.telvinia.cr.events.pirates.fragments.GrandPiratesCraft;
 import com.telvinia.cr.events.pirates.fragments.PiratesMapFragment;
 import com.telvinia.cr.events.pirates.fragments.PiratesPlotFragment;
 import com.telvinia.cr.events.pirates.fragments.PiratesRatingsFragment;
@@ -86,6 +87,7 @@ public class GrandPirates implements Screen, Closeable {
 
     private int shovels = 0;
     private int piastres = 0;
+    private Status status = Status.PIRATE;
     /**
      * -1 means no end time is known yet, and init then skips the countdown.
      */
@@ -183,6 +185,9 @@ public class GrandPirates implements Screen, Closeable {
                     case TASKS:
                         fragment = new PiratesTasksFragment();
                         break;
+                    case CRAFT:
+                        fragment = new GrandPiratesCraft();
+                        break;
                 }
 
                 // NONE or any unmapped type leaves fragment null. No transaction runs and
@@ -248,6 +253,24 @@ public class GrandPirates implements Screen, Closeable {
             balance1View.setText(NumberFormatter.format(piastres));
         }
     }
+
+    /** The player's role in the event, as the engine last sent it (pirates_setStatus 0/1/2); a pirate until then. */
+    @Subscribe
+    private void setStatus(final int status) {
+        this.status = Status.values()[status];
+    }
+
+    /** The player's piastres, as the engine last sent them (open, setBalance). */
+    public int getBalance() {
+        return piastres;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    /** The roles, in the order the role shop lists them (its buy sends 1 for Davey, 2 for Jack). */
+    public enum Status { PIRATE, DAVEY, JACK }
 
     @Subscribe
     @Override
@@ -337,6 +360,8 @@ public class GrandPirates implements Screen, Closeable {
             return ButtonType.PLOT;
         } else if (id == R.id.pirates_header_shop_btn) {
             return ButtonType.SHOP;
+        } else if (id == R.id.pirates_header_craft_btn) {
+            return ButtonType.CRAFT;
         }
 
         return ButtonType.NONE;

@@ -10,7 +10,7 @@ import formatting.NumberFormatter;
 import com.telvinia.cr.events.pirates.views.GrandPiratesBuyRoleConfirmation;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.t_2;
+import analytics.Analytics;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -38,16 +38,16 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     private int daveyPrice = 0;
     private int jackPrice = 0;
 
-    @inject.BindView(R.id_2.price_davey)
+    @inject.BindView(R.id.price_davey)
     private AppCompatTextView priceDavey;
-    @inject.BindView(R.id_2.price_jack)
+    @inject.BindView(R.id.price_jack)
     private AppCompatTextView priceJack;
     /**
      * Order is pirate, davey, jack. The list index must match the status ordinal used in init.
      */
-    @inject.BindView({R.id_2.current_pirate, R.id_2.current_davey, R.id_2.current_jack})
+    @inject.BindView({R.id.current_pirate, R.id.current_davey, R.id.current_jack})
     private List<View> roleCurrent;
-    @inject.BindView({R.id_2.pirate_container, R.id_2.davey_container, R.id_2.jack_container})
+    @inject.BindView({R.id.pirate_container, R.id.davey_container, R.id.jack_container})
     private List<View> roleContainers;
 
     private View rootView;
@@ -68,7 +68,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = {R.id_2.buy_davey, R.id_2.buy_jack}, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = {R.id.buy_davey, R.id.buy_jack}, cooldown = 1000, anim = R.anim.anim_alpha_out)
     private void onBuyBtnClick(View view) {
         int cost;
         int currency;
@@ -76,7 +76,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
 
         // Jack is priced in ic_pc and Davey in ic_tp_rub. Any id other than buy_jack counts as
         // Davey.
-        if (view.getId() == R.id_2.buy_jack) {
+        if (view.getId() == R.id.buy_jack) {
             cost = this.jackPrice;
             currency = R.drawable.ic_pc;
             roleName = R.string.pirates_jack;
@@ -85,16 +85,16 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
             currency = R.drawable.ic_tp_rub;
             roleName = R.string.pirates_davey;
         }
-        new GrandPiratesBuyRoleConfirmation(cost, currency, roleName, new hh.a_2() {
+        new GrandPiratesBuyRoleConfirmation(cost, currency, roleName, new dialogs.ConfirmationListener() {
             @Override
-            public void b() {
+            public void onCancel() {
             }
 
             @Override
-            public void c() {
+            public void onConfirm() {
                 RpcMessage data = new RpcMessage("pirates_buyStatus");
                 // Role code sent to the server is 1 for Davey and 2 for Jack.
-                data.putInt(view.getId() == R.id_2.buy_davey ? 1 : 2);
+                data.putInt(view.getId() == R.id.buy_davey ? 1 : 2);
                 NvEventQueueActivity.sendRPC(data);
                 // The shop closes only after a confirmed purchase. Cancelling (b) leaves it open.
                 GrandPiratesBuyRole.this.close();
@@ -102,7 +102,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
         });
     }
 
-    @click.ClickHandler(value = R.id_2.duchess_request_modal_back_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id.duchess_request_modal_back_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
     private void onCloseBtnClick(View view) {
         this.close();
     }
@@ -138,7 +138,7 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
     public void init(View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new ph.b_2(6));
+        this.rootView.setOnTouchListener(new touch.ConsumeTouchListener(6));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
@@ -163,12 +163,12 @@ public class GrandPiratesBuyRole implements Screen, Closeable {
             if (container != null) {
                 // Only the current role's container gets the stroke foreground. The others are
                 // cleared to null.
-                container.setForeground(i == currentRole ? h3.a_2.getDrawable(GrandMobileApp.f, R.drawable.stroke_rect_2sdp) : null);
+                container.setForeground(i == currentRole ? androidx.core.content.ContextCompat.getDrawable(GrandMobileApp.getInstance(), R.drawable.stroke_rect_2sdp) : null);
             }
         }
 
         // Prices are requested after the views are bound and arrive through setData.
-        t_2.d("pirates_getStatusData");
+        Analytics.track("pirates_getStatusData");
     }
 
     @Override

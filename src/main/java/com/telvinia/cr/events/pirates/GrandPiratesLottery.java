@@ -20,7 +20,7 @@ import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.events.pirates.views.GrandPiratesTopUpModal;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.t_2;
+import analytics.Analytics;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import jo.e_2;
+import ui.ImageLoader;
 
 import rpc.Subscribe;
 import rpc.RpcNamespace;
@@ -75,42 +75,42 @@ public class GrandPiratesLottery implements Screen, Closeable {
      */
     private boolean isStart = false;
 
-    @inject.BindView({R.id_2.scratch_0, R.id_2.scratch_1, R.id_2.scratch_2, R.id_2.scratch_3, R.id_2.scratch_4,
-            R.id_2.scratch_5, R.id_2.scratch_6, R.id_2.scratch_7, R.id_2.scratch_8})
+    @inject.BindView({R.id.scratch_0, R.id.scratch_1, R.id.scratch_2, R.id.scratch_3, R.id.scratch_4,
+            R.id.scratch_5, R.id.scratch_6, R.id.scratch_7, R.id.scratch_8})
     private List<ScratchCardView> scratchCardViews;
 
-    @inject.BindView({R.id_2.img_0, R.id_2.img_1, R.id_2.img_2, R.id_2.img_3, R.id_2.img_4, R.id_2.img_5,
-            R.id_2.img_6, R.id_2.img_7, R.id_2.img_8})
+    @inject.BindView({R.id.img_0, R.id.img_1, R.id.img_2, R.id.img_3, R.id.img_4, R.id.img_5,
+            R.id.img_6, R.id.img_7, R.id.img_8})
     private List<AppCompatImageView> imageViews;
 
-    @inject.BindView(R.id_2.lottery_start)
+    @inject.BindView(R.id.lottery_start)
     private MaterialCardView startBtn;
 
-    @inject.BindView(R.id_2.start_btn_text)
+    @inject.BindView(R.id.start_btn_text)
     private AppCompatTextView startBtnText;
 
-    @inject.BindView(R.id_2.price_container)
+    @inject.BindView(R.id.price_container)
     private LinearLayoutCompat startBtnPrice;
 
-    @inject.BindView(R.id_2.duchess_header_balance)
+    @inject.BindView(R.id.duchess_header_balance)
     private AppCompatTextView balanceView;
 
-    @inject.BindView(R.id_2.lottery_price)
+    @inject.BindView(R.id.lottery_price)
     private AppCompatTextView priceView;
 
-    @inject.BindView(R.id_2.prize_progress_bar)
+    @inject.BindView(R.id.prize_progress_bar)
     private CircularProgressBar progressBarView;
 
-    @inject.BindView(R.id_2.prize_progress)
+    @inject.BindView(R.id.prize_progress)
     private AppCompatTextView progressView;
 
-    @inject.BindView(R.id_2.prizes_recycler)
+    @inject.BindView(R.id.prizes_recycler)
     private RecyclerView prizesRecycler;
 
-    @inject.BindView(R.id_2.prize_img)
+    @inject.BindView(R.id.prize_img)
     private AppCompatImageView prizeImg;
 
-    @inject.BindView(R.id_2.prize_title)
+    @inject.BindView(R.id.prize_title)
     private AppCompatTextView prizeTitle;
 
     private d_2 adapter;
@@ -160,15 +160,15 @@ public class GrandPiratesLottery implements Screen, Closeable {
         this.progressView.setText(String.valueOf(progress));
         // The bar animates from 0 to progress over 1000 ms. The maximum is set before the
         // animation starts.
-        Animation anim = new go.a_2(this.progressBarView, 0, progress);
+        Animation anim = new animations.ProgressAnimation(this.progressBarView, 0, progress);
         anim.setDuration(1000);
         this.progressBarView.setProgressMax(progressMax);
         this.progressBarView.startAnimation(anim);
         this.progressBarView.invalidate();
 
-        this.prizeTitle.setText(GrandMobileApp.f.getString(R.string.lottery_prize, prizeName));
+        this.prizeTitle.setText(GrandMobileApp.getInstance().getString(R.string.lottery_prize, prizeName));
 
-        e_2.c(this.prizeImg, prizeTexture, "missed_textures", 1);
+        ImageLoader.load(this.prizeImg, prizeTexture, "missed_textures", 1);
     }
 
     @Subscribe
@@ -179,7 +179,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         this.startBtn.setEnabled(false);
         this.startBtn.setClickable(false);
         this.startBtnPrice.setVisibility(View.GONE);
-        this.startBtnText.setText(GrandMobileApp.f.getString(R.string.lottery_start_1));
+        this.startBtnText.setText(GrandMobileApp.getInstance().getString(R.string.lottery_start_1));
         // openedItems gets one -1 per item. Each item also needs its own card, so items may hold
         // at most nine entries.
         this.openedItems.clear();
@@ -255,7 +255,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
     public void init(View rootView) {
         this.rootView = rootView;
 
-        this.rootView.setOnTouchListener(new eh.a_2(6));
+        this.rootView.setOnTouchListener(new touch.ConsumeTouchListener(6));
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
@@ -281,7 +281,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
                 String texturePath = item.first;
                 String itemTexture = item.second;
 
-                e_2.b(this.imageViews.get(currentIndex), itemTexture);
+                ImageLoader.load(this.imageViews.get(currentIndex), itemTexture);
 
                 this.scratchCardViews.forEach(_scratchCardView -> disableOtherScratchCards(scratchCardView, _scratchCardView));
                 this.startToOpenCards++;
@@ -310,7 +310,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
 
                             for (int k = 0; k < this.items.size(); k++) {
                                 if (this.openedItems.get(k) == -1) {
-                                    e_2.b(this.imageViews.get(k), itemTexture);
+                                    ImageLoader.load(this.imageViews.get(k), itemTexture);
                                     this.openedItems.set(k, j);
                                     break;
                                 }
@@ -325,14 +325,14 @@ public class GrandPiratesLottery implements Screen, Closeable {
                         result.itemName = this.prizeName;
                         result.itemTexture = this.prizeTextureName;
 
-                        new GrandLotteryResult(result, new hh.a_2() {
+                        new GrandLotteryResult(result, new dialogs.ConfirmationListener() {
                             @Override
-                            public void b() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void c() {
+                            public void onConfirm() {
                                 // Only confirming the result dialog ends the round and closes the
                                 // screen. b() does nothing.
                                 isStart = false;
@@ -351,12 +351,12 @@ public class GrandPiratesLottery implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("piratesLottery_getData"));
     }
 
-    @click.ClickHandler(value = R.id_2.arena_close_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id.arena_close_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
     public void onCloseBtnClick(View view) {
         // While a round runs, the close button only shows an error toast.
         if (this.isStart) {
-            k0.j_2.d(
-                    GrandMobileApp.f,
+            toast.ToastHelper.show(
+                    GrandMobileApp.getInstance(),
                     R.string.lottery_close_error,
                     NvUtil.getInstance().getActivity(),
                     0);
@@ -366,13 +366,13 @@ public class GrandPiratesLottery implements Screen, Closeable {
         this.close();
     }
 
-    @click.ClickHandler(value = R.id_2.lottery_start, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id.lottery_start, cooldown = 1000, anim = R.anim.anim_alpha_out)
     public void onStartBtnClick(View view) {
         // This only sends the request. The round begins when setTicketData arrives.
-        t_2.d("piratesLottery_start");
+        Analytics.track("piratesLottery_start");
     }
 
-    @click.ClickHandler(value = R.id_2.duchess_header_donate_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
+    @click.ClickHandler(value = R.id.duchess_header_donate_btn, cooldown = 1000, anim = R.anim.anim_alpha_out)
     public void onDonateBtnClick(View view) {
         new GrandPiratesTopUpModal();
     }

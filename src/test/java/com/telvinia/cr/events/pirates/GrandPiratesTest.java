@@ -1,8 +1,11 @@
 package com.telvinia.cr.events.pirates;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The pirates event window and its tabs, as the engine opens them and the player uses them. */
@@ -30,6 +34,19 @@ public class GrandPiratesTest {
     private static void openTab(GameScreen game, int tab) {
         game.tap(tab);
         game.pass(1500);
+    }
+
+    /** Drags a finger over the whole card, row by row. */
+    private static void scratch(View card) {
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= card.getHeight(); y += 8) {
+            for (int x = 0; x <= card.getWidth(); x += 8) {
+                float px = (y / 8) % 2 == 0 ? x : card.getWidth() - x;
+                card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, px, y, 0));
+            }
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
@@ -189,6 +206,60 @@ public class GrandPiratesTest {
             assertEquals(Collections.singletonList("rpc pirates_getRewardsData"), game.rpcs("rpc pirates_getRewardsData"));
             game.engine("piratesRewards_setData", "1", "[[\"veh_1\",\"Boat\",2]]");
             assertEquals("Boat", text(game, R.id.item_name));
+        }
+    }
+
+    @Test
+    public void lotteryTicketIsBoughtAndWonWithThreeMatchingCards() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("pirates_setBalance", "0", "4500");
+            game.engine("piratesLottery_setData", "150", "1", "3", "Ship", "veh_3", "[[\"veh_3\",[\"Ship\",1]]]");
+            assertEquals(Collections.singletonList("rpc piratesLottery_getData"), game.rpcs("rpc piratesLottery"));
+            assertEquals("4 500", text(game, R.id.duchess_header_balance));
+            assertEquals("150", text(game, R.id.lottery_price));
+            game.tap(R.id.lottery_start);
+            game.engine("piratesLottery_setTicketData", "0", "[[\"Ship\",\"veh_3\"],[\"Ship\",\"veh_3\"],[\"Ship\",\"veh_3\"],"
+                    + "[\"Coin\",\"coin\"],[\"Coin\",\"coin\"],[\"Coin\",\"coin\"],[\"Coin\",\"coin\"],"
+                    + "[\"Coin\",\"coin\"],[\"Coin\",\"coin\"]]");
+            scratch(game.view(R.id.scratch_4));
+            scratch(game.view(R.id.scratch_0));
+            scratch(game.view(R.id.scratch_8));
+            game.pass(100);
+            assertEquals("Ship", text(game, R.id.halloween_take_name));
+            game.pass(1100);
+            game.tap(R.id.halloween_take_btn);
+            assertNull(game.view(R.id.lottery_start));
+            assertEquals(Arrays.asList("rpc piratesLottery_getData", "rpc piratesLottery_start"), game.rpcs("rpc piratesLottery"));
+        }
+    }
+
+    @Test
+    public void roleShopMarksTheRoleAndBuysJackOnceConfirmed() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("pirates_setStatus", "1");
+            game.engine("piratesStatus_setData", "500", "900");
+            assertEquals(Collections.singletonList("rpc pirates_getStatusData"), game.rpcs("rpc pirates_getStatusData"));
+            assertEquals(View.VISIBLE, game.view(R.id.current_davey).getVisibility());
+            assertEquals(View.GONE, game.view(R.id.current_pirate).getVisibility());
+            assertEquals("900", text(game, R.id.price_jack));
+            game.tap(R.id.buy_jack);
+            game.tap(R.id.bp_take_inv);
+            assertEquals(Collections.singletonList("rpc pirates_buyStatus 2"), game.rpcs("rpc pirates_buyStatus"));
+            assertNull(game.view(R.id.buy_jack));
+        }
+    }
+
+    @Test
+    public void craftTabShowsTheRecipesAndStartsACraft() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("pirates_open", "0", "300", "3600");
+            openTab(game, R.id.pirates_header_craft_btn);
+            assertEquals(Collections.singletonList("rpc pirates_getCraftData"), game.rpcs("rpc pirates_getCraftData"));
+            game.engine("piratesCraft_setData", "250", "[[\"Sabre\",\"veh_1\",2]]", "false");
+            assertEquals("250", text(game, R.id.need_count));
+            assertEquals("300", text(game, R.id.count));
+            game.tap(R.id.pirates_craft_btn);
+            assertEquals(Collections.singletonList("rpc pirates_startCraft"), game.rpcs("rpc pirates_startCraft"));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import inject.BindView;
@@ -14,7 +14,7 @@ import formatting.NumberFormatter;
 
 import com.telvinia.cr.events.pirates.GrandPirates;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.utils.t_2;
+import analytics.Analytics;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -31,17 +31,17 @@ import qk.a_2;
 import rk.b_2;
 
 @RpcNamespace(namespace = "piratesCraft")
-public class GrandPiratesCraft extends o_2 {
-    @BindView(R.id_2.craft_skin)
+public class GrandPiratesCraft extends Fragment {
+    @BindView(R.id.craft_skin)
     private AppCompatImageView skinView;
-    @BindView(R.id_2.craft_list)
+    @BindView(R.id.craft_list)
     private RecyclerView recyclerView;
     private a_2 adapter;
     private binder.ViewBinder binding;
 
-    @BindView(R.id_2.count)
+    @BindView(R.id.count)
     private AppCompatTextView haveCoinsView;
-    @BindView(R.id_2.need_count)
+    @BindView(R.id.need_count)
     private AppCompatTextView needCoinsView;
 
     private List<b_2> items = new ArrayList<>();
@@ -97,7 +97,7 @@ public class GrandPiratesCraft extends o_2 {
 
     @click.ClickHandler(anim = R.anim.btn_click, value = 2131362986, cooldown = 1000)
     private void onStartCraftClick(View view) {
-        t_2.d("pirates_startCraft");
+        Analytics.track("pirates_startCraft");
     }
 
 }
