@@ -49,7 +49,7 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
         c_2 item = i.get(position);
         ImageLoader.load(holder.image, item.getTextureName());
         holder.title.setText(item.getTitle());
-        holder.text.setText("x" + item.getAmount());
+        holder.text.setText(item.getAmount() < 0 ? "" : "x" + item.getAmount()); // the lottery's prizes carry no amount (-1)
         holder.value.setText(NumberFormatter.format(item.getPrice()));
         holder.button.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         holder.button.setText(R.string.event_row_buy);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.util.Pair;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class EventBusTest {
         @Subscribe
         public void setData(List<Row> rows, List<Item> items, Map<Integer, String> names) {
             got = new Object[]{rows, items, names};
+        }
+
+        @Subscribe
+        private void setPrizes(List<Pair<String, Pair<String, Integer>>> prizes) {
+            got = prizes.toArray();
         }
     }
 
@@ -81,6 +87,15 @@ public class EventBusTest {
         assertEquals("car", items.get(0).texture);
         assertEquals(4, items.get(1).id);
         assertEquals("two", ((Map<Integer, String>) probe.got[2]).get(2));
+    }
+
+    @Test
+    public void aGenericRowTakesItsDeclaredTypesNested() {
+        Probe probe = new Probe();
+        Engine.deliver("probe_setPrizes", "[[\"veh_3\",[\"Ship\",2]]]");
+        Pair<String, Pair<String, Integer>> prize = (Pair<String, Pair<String, Integer>>) probe.got[0];
+        assertEquals("veh_3", prize.first);
+        assertEquals(Integer.valueOf(2), prize.second.second);
     }
 
     @Test
