@@ -230,6 +230,9 @@ public class GrandPiratesTest {
             game.tap(R.id.halloween_take_btn);
             assertNull(game.view(R.id.lottery_start));
             assertEquals(Arrays.asList("rpc piratesLottery_getData", "rpc piratesLottery_start"), game.rpcs("rpc piratesLottery"));
+            // the engine's next call opens the closed lottery anew
+            game.engine("piratesLottery_setData", "150", "1", "3", "Ship", "veh_3", "[[\"veh_3\",[\"Ship\",1]]]");
+            assertEquals("150", text(game, R.id.lottery_price));
         }
     }
 
