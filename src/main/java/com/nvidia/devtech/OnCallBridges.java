@@ -14,6 +14,15 @@ import rpc.Subscribe;
  */
 final class OnCallBridges {
     private static final Class<?>[] CLASSES = {
+        // issue 48: the zombie event's status and top up, the anniversary and New Year top ups, the battle pass's
+        // level purchase (at the window's current level), the China roulette, the pirates map's all prizes
+        com.telvinia.cr.events.zombie.GrandZombieStatus.class,
+        com.telvinia.cr.events.zombie.views.GrandZombieTopUpModal.class,
+        com.telvinia.cr.events.anniversary.views.GrandAnniversaryTopUpModal.class,
+        com.telvinia.cr.events.newyear.views.GrandNewYearTopUpModal.class,
+        com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels.class,
+        com.telvinia.cr.donate.GrandChinaRoulette.class,
+        com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes.class,
     };
 
     private OnCallBridges() {

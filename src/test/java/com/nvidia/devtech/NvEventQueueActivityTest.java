@@ -19,12 +19,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 
+import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
 import registry.ScreenRegistry;
 import rpc.RpcMessage;
 import screen.Closeable;
+import android.widget.TextView;
 
 @RunWith(RobolectricTestRunner.class)
 // the game screen runs in the app GrandMobileApp starts (its pause menu reads the launcher settings)
@@ -73,5 +76,18 @@ public class NvEventQueueActivityTest {
         assertEquals(1, first.closed);
         assertEquals(1, second.closed);
         assertTrue(NvEventQueueActivity.getInstance() == null);
+    }
+
+    @Test
+    public void aScreenIsMadeAtTheEnginesFirstCallOfItsNamespaceAndTakesTheNext() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("zombieStatus_setData", "150000");
+            TextView price = game.view(R.id.price_text);
+            assertEquals("150 000", price.getText().toString());
+            game.engine("zombieStatus_setData", "7");
+            assertEquals("7", price.getText().toString());
+            assertTrue(price == game.view(R.id.price_text));
+            assertEquals(Collections.singletonList("rpc zombie_getStatusData"), game.rpcs("rpc zombie_"));
+        }
     }
 }

@@ -14,10 +14,10 @@ import ui.ViewUtils;
 /**
  * The family screens' container (missing from the sources; written from its pages): it makes the
  * pages (but the war standings, which the game screen makes), registers those with a namespace on the bridge, and opens and closes them on the HUD, one
- * over the other. It keeps the family's figures the pages show. The engine's way to open the
- * family and to hand it those figures is not in the sources, so nothing sets them here: the pages
- * the engine opens by their own calls (the inventory: familyInventory_open) come up, and the
- * others open from them.
+ * over the other. It keeps the family's figures the pages show, which the engine hands over as it
+ * opens the menu (grandFamilyMenu_open); the storage opens by its own call (familyInventory_open),
+ * the other pages from the menu. The tabs the sources have no page for (the stars' top, the
+ * control's members and ranks) open their section's page there is (achievements, vehicles).
  */
 public class GrandFamily {
 
@@ -68,6 +68,8 @@ public class GrandFamily {
 
     /** Opens the page over the open ones (a page already open comes to the top). */
     public void push(FamilyScreen screen) {
+        screen = screen == FamilyScreen.STARS_TOP ? FamilyScreen.STARS_ACHIEVEMENTS
+                : screen == FamilyScreen.CONTROL_MEMBERS || screen == FamilyScreen.CONTROL_RANKS ? FamilyScreen.CONTROL_VEHICLES : screen;
         FamilyPage page = pages.get(screen);
         if (page == null) {
             return;

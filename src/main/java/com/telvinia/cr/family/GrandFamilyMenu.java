@@ -23,6 +23,7 @@ import inject.BindView;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
+import rpc.Subscribe;
 
 import ui.ViewUtils;
 
@@ -99,6 +100,30 @@ public class GrandFamilyMenu implements FamilyPage {
         }
 
         ViewUtils.setProgress(this.bankProgressBarView, bankProgress, bankMax);
+    }
+
+    /**
+     * The engine opens the family menu (the player menu's family item asks it: grandMenu_openButton 4) with
+     * the family's figures, which the container keeps for its pages.
+     */
+    @Subscribe
+    public void open(String name, int money, int members, int online, int level, int levelProgress, int bankLevel,
+                     int bankProgress, int bankMax, boolean leader, boolean officer, boolean manager, boolean canControl) {
+        GrandFamily family = GrandFamily.instance;
+        family.familyName = name;
+        family.money = money;
+        family.memberCount = family.totalMembers = members;
+        family.onlineCount = family.onlineMembers = online;
+        family.level = level;
+        family.levelProgress = levelProgress;
+        family.bankLevel = bankLevel;
+        family.bankProgress = bankProgress;
+        family.bankMax = bankMax;
+        family.hasLeaderAccess = leader;
+        family.hasOfficerAccess = officer;
+        family.hasManagerAccess = manager;
+        family.canControl = canControl;
+        family.push(GrandFamily.FamilyScreen.MAIN);
     }
 
     private boolean isControlAccess() {

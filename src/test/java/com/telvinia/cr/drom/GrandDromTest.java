@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * The drom car classifieds. Nothing in the sources creates or opens GrandDrom, so the test does (open with the
- * balance); its engine wrappers ("drom", "dromSellCar", "dromCarInfo") then take the engine's answers.
+ * The drom car classifieds: the tablet's drom icon asks the engine (tablet_openApp 14), which opens them with the
+ * balance (tablet_openDrom); their engine wrappers ("drom", "dromSellCar", "dromCarInfo") then take its answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +33,7 @@ public class GrandDromTest {
 
     private static GameScreen open() {
         GameScreen game = new GameScreen();
-        new GrandDrom().open(5000);
+        game.engine("tablet_openDrom", "5000");
         game.pass(1600);
         game.engine("drom_setData", "0", "0", "1", "[[41,\"Sultan\",\"sultan\",900000],[42,\"Infernus\",\"infernus\",2500000]]");
         game.pass(1000);
@@ -48,6 +48,22 @@ public class GrandDromTest {
 
     private static String text(GameScreen game, int id) {
         return ((TextView) game.view(id)).getText().toString();
+    }
+
+    @Test
+    public void theTabletsDromIconAsksTheEngineWhichOpensTheDrom() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("tablet_open", "3");
+            RecyclerView apps = game.view(R.id.tablet_apps);
+            apps.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+            apps.layout(0, 0, 1280, 720);
+            tapRow(game, R.id.tablet_apps, 13);
+            assertEquals(Arrays.asList("rpc tablet_openApp 14"), game.rpcs("rpc tablet_"));
+            game.engine("tablet_openDrom", "5000");
+            game.pass(1600);
+            assertEquals("5 000", text(game, R.id.dm_header_balance));
+            assertEquals(Arrays.asList("rpc drom_getData 1 0", "rpc drom_getData 0 0"), game.rpcs("rpc drom_"));
+        }
     }
 
     @Test

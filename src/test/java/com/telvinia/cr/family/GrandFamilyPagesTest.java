@@ -36,6 +36,12 @@ public class GrandFamilyPagesTest {
         game.idle();
     }
 
+    /** The family menu as the engine opens it; a leader may control the family. */
+    private static void menu(GameScreen game, boolean leader) {
+        game.engine("grandFamilyMenu_open", "Smiths", "150000", "12", "3", "4", "40", "2", "30", "100",
+                String.valueOf(leader), "false", "false", String.valueOf(leader));
+    }
+
     @Test
     public void anUpgradeIsBoughtForFp() {
         try (GameScreen game = new GameScreen()) {
@@ -71,7 +77,8 @@ public class GrandFamilyPagesTest {
     @Test
     public void achievementsByKindThenALevelsPrizes() {
         try (GameScreen game = new GameScreen()) {
-            open(game, GrandFamily.FamilyScreen.STARS_ACHIEVEMENTS);
+            menu(game, false);
+            game.tap(R.id.family_stars_back);
             game.engine("familyStarsAchievements_addAchievement", "0", "Rich", "Bank_of_1M", "0", "3", "40");
             game.engine("familyStarsAchievements_addAchievement", "1", "Winter", "Event_quest", "0", "1", "75");
             game.engine("familyStarsAchievements_complete");
@@ -93,8 +100,8 @@ public class GrandFamilyPagesTest {
     @Test
     public void aVehiclesRankIsSetInItsPermissions() {
         try (GameScreen game = new GameScreen()) {
-            GrandFamily.instance.canControl = true;
-            open(game, GrandFamily.FamilyScreen.CONTROL_VEHICLES);
+            menu(game, true);
+            game.tap(R.id.family_control_button);
             game.engine("familyControlVehicles_setPermissionData", "true");
             game.engine("familyControlVehicles_addPermissionInfo", "0", "Newbie");
             game.engine("familyControlVehicles_addPermissionInfo", "1", "Member");

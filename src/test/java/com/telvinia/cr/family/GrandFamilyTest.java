@@ -86,13 +86,15 @@ public class GrandFamilyTest {
     }
 
     @Test
-    public void theMenuOpensTheStorageAndTheBankTakesADeposit() {
+    public void thePlayerMenusFamilyItemAsksTheEngineWhichOpensTheMenuThatOpensTheStorageAndTheBank() {
         try (GameScreen game = new GameScreen()) {
-            GrandFamily.instance.familyName = "Smiths";
-            GrandFamily.instance.money = 150000;
-            GrandFamily.instance.push(GrandFamily.FamilyScreen.MAIN);
-            game.idle();
+            game.tap(R.id.hud_button_menu);
+            game.tap(R.id.um_item_fam);
+            assertEquals(Collections.singletonList("rpc grandMenu_openButton 4"), game.rpcs("rpc grandMenu_openButton"));
+            game.engine("grandFamilyMenu_open", "Smiths", "150000", "12", "3", "4", "40", "2", "30", "100",
+                    "false", "false", "false", "false");
             assertEquals("Smiths", text(game, R.id.family_name));
+            assertEquals("30/100", text(game, R.id.family_bank_progress_text));
             game.tap(R.id.family_bank_button);
             game.pass(2100);
             game.tap(R.id.family_control_button);
@@ -105,8 +107,8 @@ public class GrandFamilyTest {
             game.pass(1100);
             ((EditText) game.view(R.id.family_money_edit_text)).setText("12a");
             game.tap(R.id.family_remove_money_button);
-            assertEquals(Arrays.asList("rpc grandFamilyMenu_openInventory", "rpc familyBank_addValue 2500",
-                    "rpc familyBank_removeValue 0"), game.rpcs("rpc " ).subList(4, 7));
+            assertEquals(Collections.singletonList("rpc grandFamilyMenu_openInventory"), game.rpcs("rpc grandFamilyMenu_"));
+            assertEquals(Arrays.asList("rpc familyBank_addValue 2500", "rpc familyBank_removeValue 0"), game.rpcs("rpc familyBank_"));
             game.pass(1100);
             game.tap(R.id.family_back_button);
             assertEquals("Smiths", text(game, R.id.family_name));

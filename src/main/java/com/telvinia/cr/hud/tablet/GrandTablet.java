@@ -35,7 +35,7 @@ import ui.ViewUtils;
  * engine (tablet_openApp with the section), which opens that part's screen. An app asks the engine
  * for its data with show(section) when it opens; the engine answers through the app's namespace.
  * The taxi and taxi driver screens take the engine's data when they are made, so the engine opens
- * them (tablet_openTaxi, tablet_openTaxiDriver).
+ * them (tablet_openTaxi, tablet_openTaxiDriver), as it opens the drom with the balance (tablet_openDrom).
  */
 @RpcNamespace(namespace = "tablet")
 public class GrandTablet {
@@ -135,6 +135,12 @@ public class GrandTablet {
     @Subscribe
     public void openTaxiDriver(int balance, int earned, int level, int km, int needKm) {
         putOnScreen(new GrandTabletTaxiDriver(balance, earned, level, km, needKm));
+    }
+
+    /** The drom classifieds, which the drom icon asks of the engine (tablet_openApp 14): with the player's balance. */
+    @Subscribe
+    public void openDrom(int balance) {
+        new com.telvinia.cr.drom.GrandDrom().open(balance);
     }
 
     // ---- from the apps ----

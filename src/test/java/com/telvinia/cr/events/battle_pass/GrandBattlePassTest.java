@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
@@ -169,13 +168,15 @@ public class GrandBattlePassTest {
     @Test
     public void levelsAreBoughtOnceConfirmed() {
         try (GameScreen game = new GameScreen()) {
-            new GrandBattlePassBuyLevels(3);
+            game.engine("battlePass_open", "5000", "90", "9998", "false", "400", "1000");
             game.engine("battlePassBuyLevel_setData", "200");
+            game.tap(R.id.bp_plus_btn);
+            assertEquals("2", text(game, R.id.bp_level_text));
             game.tap(R.id.bp_plus_btn);
             assertEquals("2", text(game, R.id.bp_level_text));
             game.tap(R.id.bp_buy_btn);
             game.tap(R.id.bp_buy);
-            assertEquals("rpc battlePass_getBuyLevelData", game.rpcs("rpc battlePass_").get(0));
+            assertTrue(game.rpcs("rpc battlePass_").contains("rpc battlePass_getBuyLevelData"));
             assertEquals("rpc battlePass_buyLevels 2", last(game));
         }
     }

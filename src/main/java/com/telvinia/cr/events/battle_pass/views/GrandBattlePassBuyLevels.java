@@ -67,6 +67,11 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
+    /** Made by the game screen at the engine's first battlePassBuyLevel call: from the window's current level. */
+    public GrandBattlePassBuyLevels() {
+        this(com.telvinia.cr.events.battle_pass.GrandBattlePass.getInstance().getCurrentLevel());
+    }
+
     @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         this.close();
