@@ -2,6 +2,7 @@ package com.nvidia.devtech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -79,7 +80,7 @@ public class NvEventQueueActivityTest {
     }
 
     @Test
-    public void aScreenIsMadeAtTheEnginesFirstCallOfItsNamespaceAndTakesTheNext() {
+    public void aScreenIsMadeAtTheEnginesFirstCallOfItsNamespaceTakesTheNextAndIsMadeAnewOnceClosed() {
         try (GameScreen game = new GameScreen()) {
             game.engine("zombieStatus_setData", "150000");
             TextView price = game.view(R.id.price_text);
@@ -88,6 +89,11 @@ public class NvEventQueueActivityTest {
             assertEquals("7", price.getText().toString());
             assertTrue(price == game.view(R.id.price_text));
             assertEquals(Collections.singletonList("rpc zombie_getStatusData"), game.rpcs("rpc zombie_"));
+            game.tap(R.id.ivCloseImg);
+            assertNull(game.view(R.id.price_text));
+            game.engine("zombieStatus_setData", "9");
+            assertEquals("9", ((TextView) game.view(R.id.price_text)).getText().toString());
+            assertEquals(2, game.rpcs("rpc zombie_getStatusData").size());
         }
     }
 }
