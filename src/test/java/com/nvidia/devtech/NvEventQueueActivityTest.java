@@ -2,6 +2,7 @@ package com.nvidia.devtech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,12 +20,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Collections;
 
+import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
 import registry.ScreenRegistry;
 import rpc.RpcMessage;
 import screen.Closeable;
+import android.widget.TextView;
 
 @RunWith(RobolectricTestRunner.class)
 // the game screen runs in the app GrandMobileApp starts (its pause menu reads the launcher settings)
@@ -73,5 +77,23 @@ public class NvEventQueueActivityTest {
         assertEquals(1, first.closed);
         assertEquals(1, second.closed);
         assertTrue(NvEventQueueActivity.getInstance() == null);
+    }
+
+    @Test
+    public void aScreenIsMadeAtTheEnginesFirstCallOfItsNamespaceTakesTheNextAndIsMadeAnewOnceClosed() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("zombieStatus_setData", "150000");
+            TextView price = game.view(R.id.price_text);
+            assertEquals("150 000", price.getText().toString());
+            game.engine("zombieStatus_setData", "7");
+            assertEquals("7", price.getText().toString());
+            assertTrue(price == game.view(R.id.price_text));
+            assertEquals(Collections.singletonList("rpc zombie_getStatusData"), game.rpcs("rpc zombie_"));
+            game.tap(R.id.ivCloseImg);
+            assertNull(game.view(R.id.price_text));
+            game.engine("zombieStatus_setData", "9");
+            assertEquals("9", ((TextView) game.view(R.id.price_text)).getText().toString());
+            assertEquals(2, game.rpcs("rpc zombie_getStatusData").size());
+        }
     }
 }
