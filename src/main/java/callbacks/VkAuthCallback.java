@@ -7,6 +7,7 @@ import com.telvinia.launcher.activities.auth.SignInDone;
 import com.telvinia.launcher.activities.auth.VkAuthActivity;
 import com.telvinia.launcher.network.grand.requests.api.VkAuthRequest;
 import com.telvinia.launcher.utils.SessionManager;
+import com.vk.id.AccessToken;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -34,7 +35,7 @@ public final class VkAuthCallback implements Function2<Object, Object, Unit> {
         };
         request.post(answer -> SignInDone.onAnswer(activity, activity.authType, answer),
                 new Pair<>("type", activity.authType),
-                new Pair<>("tokenAuth", String.valueOf(accessToken)),
+                new Pair<>("tokenAuth", ((AccessToken) accessToken).getToken()),
                 new Pair<>("device", SessionManager.getInstance().getAndroidId()));
         return Unit.INSTANCE;
     }

@@ -3,6 +3,8 @@ package results;
 import android.util.Pair;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.OAuthCredential;
 import com.telvinia.launcher.activities.auth.SignInDone;
 import com.telvinia.launcher.activities.auth.TwitterAuthActivity;
 import com.telvinia.launcher.network.grand.requests.api.TwitterAuthRequest;
@@ -39,7 +41,7 @@ public final class AuthSuccessListener implements OnSuccessListener<Object> {
         };
         request.post(answer -> SignInDone.onAnswer(activity, activity.authType, answer),
                 new Pair<>("type", activity.authType),
-                new Pair<>("tokenAuth", String.valueOf(result)),
+                new Pair<>("tokenAuth", ((OAuthCredential) ((AuthResult) result).getCredential()).getAccessToken()),
                 new Pair<>("device", SessionManager.getInstance().getAndroidId()));
     }
 }

@@ -95,7 +95,7 @@ public final class AppState {
     /** What the launcher loaded for the current session's region; a region change starts it anew. */
     public static List<Object> loadedItems = new ArrayList<>();
     /**
-     * The launcher's newer version, as the server's version check reports it (the update screens
+     * The launcher's newer version, as the update push reports it (handleData; the update screens
      * show it): its number and name, and its package (file name and checksum) for the self-update.
      */
     public static String newVersion;
@@ -175,11 +175,20 @@ public final class AppState {
 
     /**
      * A data push (it has a "type"): logged, and when its type names a launcher screen and the
-     * launcher is in front, that screen opens.
+     * launcher is in front, that screen opens. An update push (need_update, please_update,
+     * self_update) carries the new version and its package (newVersion, newVersionName,
+     * apkFileName, apkFileHash, serverUrl: the game server's address when it names none).
      */
     public static void handleData(Context context, Map<String, String> data) {
         String type = data.get("type");
         Analytics.logEvent("push_data", new java.util.HashMap<String, Object>(data));
+        if (data.containsKey("newVersion")) {
+            newVersion = data.get("newVersion");
+            newVersionName = data.get("newVersionName");
+            apkFileName = data.get("apkFileName");
+            apkFileHash = Long.parseLong(data.getOrDefault("apkFileHash", "0"));
+            serverUrl = data.getOrDefault("serverUrl", apiUrl);
+        }
         AppScreen screen;
         try {
             screen = AppScreen.valueOf(type.toUpperCase(Locale.ROOT));

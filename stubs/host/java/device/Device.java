@@ -7,6 +7,7 @@
  *   tap <view id name>          type <view id name> <text>      back        wait <ms>
  *   (a dialog's framework views by android:name, e.g. tap android:button1)
  *   engine <ns_method> [args]   open <activity class> [name=value ...] | <link>   shot <file.png>
+ *   (open <service class> [name=value ...]: a push message with that data reaches the push service)
  * After each step it prints the topmost resumed activity and its visible views by id name with
  * their text (and a new toast). Lines starting with # are comments.
  */
@@ -17,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -223,7 +225,7 @@ public final class Device implements AutoCloseable {
         }
     }
 
-    /** open NAME [key=value ...]: the activity, with the values as string extras of its intent. */
+    /** open NAME [key=value ...]: the activity, with the values as string extras of its intent (a service: a push). */
     private void open(String[] w) {
         String name = w[1];
         if (name.contains(":")) {
@@ -238,8 +240,9 @@ public final class Device implements AutoCloseable {
             return;
         }
         for (String pkg : PACKAGES) {
+            Class<?> type;
             try {
-                Class.forName(pkg + name);
+                type = Class.forName(pkg + name);
             } catch (ClassNotFoundException e) {
                 continue;
             }
@@ -248,6 +251,12 @@ public final class Device implements AutoCloseable {
             for (int i = 2; i < w.length; i++) {
                 String[] kv = w[i].split("=", 2);
                 intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            if (Service.class.isAssignableFrom(type)) {
+                // the push service: a push message reaches it (FCM's intent), the values its data
+                Robolectric.buildService(type.asSubclass(Service.class), intent.setAction("com.google.android.c2dm.intent.RECEIVE"))
+                        .create().startCommand(0, 1);
+                return;
             }
             if (from != null) {
                 from.startActivity(intent);

@@ -491,6 +491,7 @@ public class AccountMenuActivity extends BaseActivity {
 		// Copies each SessionManager prize into a PromoInfo: urlActive becomes the reached image,
 		// urlDefault the unreached image, active the claimable flag, activated the received flag,
 		// and refs the level number.
+		this.promoInfos.clear();
 		for (int i = DEFAULT_VALUE, promoPrizesCount = SessionManager.getInstance().promoPrizes.size(); i < promoPrizesCount; i++) {
 			final SessionManager.PromoPrizeInfo promoPrizeInfo = SessionManager.getInstance().promoPrizes.get(i);
 			this.promoInfos.add(new PromoInfo(promoPrizeInfo.urlActive, promoPrizeInfo.urlDefault, promoPrizeInfo.active, promoPrizeInfo.activated, promoPrizeInfo.refs));
@@ -503,6 +504,7 @@ public class AccountMenuActivity extends BaseActivity {
 			setInfoVisibility(View.VISIBLE);
 			this.emptyCharactersHelpText.setVisibility(View.INVISIBLE);
 			this.emptyCharactersHelp.setVisibility(View.INVISIBLE);
+			this.launcherCharactersLayout.removeAllViews();
 			for (final CharacterManager.CharacterInfo characterInfo : this.characters) {
 				// One slot is inflated per character and appended in list order, which keeps child
 				// index i matched to characters.get(i) for selectCharacter.

@@ -87,7 +87,7 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
     @OnClick
     public void clickRulesButton() {
-        AppState.getInstance().openScreen(this, AppScreen.RULES);
+        AppState.getInstance().openScreen(this, AppScreen.RULES, new Bundle(), false);
     }
 
     /**

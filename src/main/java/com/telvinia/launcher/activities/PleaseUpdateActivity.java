@@ -1,7 +1,7 @@
 /*
  * Shows an update prompt that the back key cannot dismiss; only the skip button closes it. The
- * help text embeds AppState.newVersionName. Both the news and start-update buttons, like the
- * support button, open support through ViewUtils. It reports itself as PLEASE_UPDATE for analytics
+ * help text embeds AppState.newVersionName. The news button opens the news page, the start-update
+ * button the self-update, the support button support. It reports itself as PLEASE_UPDATE for analytics
  * on each resume.
  */
 package com.telvinia.launcher.activities;
@@ -59,8 +59,7 @@ public class PleaseUpdateActivity extends BaseActivity {
     public void clickNewsButton(View view) {
         ViewUtils.handleClick(view0 -> {
             if (view0.getAction() != MotionEvent.ACTION_UP) return;
-            // Opens the same support target as the other buttons.
-            ViewUtils.openSupport(this);
+            new WebShopListener(this, 3).run(view0);
         }, view);
     }
 
@@ -68,7 +67,7 @@ public class PleaseUpdateActivity extends BaseActivity {
     public void clickStartUpdateButton(View view) {
         ViewUtils.handleClick(view0 -> {
             if (view0.getAction() != MotionEvent.ACTION_UP) return;
-            ViewUtils.openSupport(this);
+            AppState.getInstance().openScreen(this, AppState.AppScreen.SELF_UPDATE, new Bundle(), false);
         }, view);
     }
 

@@ -1,10 +1,8 @@
 package com.telvinia.launcher.activities;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 
-import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.launcher.utils.Analytics;
 import com.telvinia.launcher.utils.SessionManager;
 
@@ -13,8 +11,8 @@ import ui.ViewUtils;
 
 /**
  * The main menu's play button (3), run once its press animation is over: a player who has not
- * chosen a graphics preset yet chooses one first (that screen then starts the game); else the
- * launcher hands over to the game screen.
+ * chosen a graphics preset yet chooses one first (that screen then goes on); else the launcher's
+ * way to the game begins.
  */
 public final class StartGameTouchAction implements ViewUtils.ClickAction {
     public final MainMenuActivity activity;
@@ -38,10 +36,12 @@ public final class StartGameTouchAction implements ViewUtils.ClickAction {
         }
     }
 
-    /** The launcher's hand-off: the game screen starts and the launcher screen closes. */
+    /**
+     * The launcher's way to the game: the game files, the device check, the server and the
+     * character, whose spawn choice starts the game screen; the launcher screen closes.
+     */
     public static void startGame(Activity from) {
         Analytics.logEvent("start_game", null);
-        from.startActivity(new Intent(from, NvEventQueueActivity.class));
-        from.finish();
+        AppState.getInstance().openScreen(from, AppState.AppScreen.DOWNLOAD);
     }
 }

@@ -82,7 +82,7 @@ public final class SupportGame implements AutoCloseable {
         GameServerManager.onlineServers = new ArrayList<>(Collections.singletonList(online));
         SessionManager session = SessionManager.getInstance();
         session.pendingAuthMethod = 0;
-        session.lastSyncedState = 17;
+        session.selectedCharacterId = 17;
         session.sessionToken = "token-17";
         session.accountInfo.userName = "ivan.p";
         CharacterManager.CharacterInfo character = new CharacterManager.CharacterInfo();

@@ -3,6 +3,7 @@ package com.telvinia.launcher.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -110,6 +111,19 @@ public class AccountMenuActivityTest {
             device.step("open AccountMenuActivity");
             assertEquals(View.VISIBLE, device.current().findViewById(R.id.account_empty_help).getVisibility());
             assertEquals(View.INVISIBLE, device.current().findViewById(R.id.account_name).getVisibility());
+        }
+    }
+
+    @Test
+    public void aScreenClosingOverTheAccountLeavesOneSlotACharacterAndOnePrizeAPrize() throws Exception {
+        try (Device device = startAtAccount()) {
+            AccountMenuActivity account = (AccountMenuActivity) device.current();
+            int prizes = account.promoInfos.size();
+            device.step("open ServerRulesMenuActivity");
+            device.step("back");
+            assertSame(account, device.current());
+            assertEquals(2, ((LinearLayout) account.findViewById(R.id.launcher_characters_list)).getChildCount());
+            assertEquals(prizes, account.promoInfos.size());
         }
     }
 }

@@ -3,7 +3,15 @@ package com.telvinia.launcher.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.OAuthCredential;
+import com.telvinia.launcher.R;
+import com.telvinia.launcher.activities.auth.TwitterAuthActivity;
 import com.telvinia.launcher.utils.PreferencesHelper;
+import com.vk.id.AccessToken;
+import com.vk.id.onetap.xml.OneTapBottomSheet;
 import com.telvinia.launcher.utils.SessionManager;
 
 import device.Device;
@@ -11,13 +19,19 @@ import device.Device;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import results.AuthSuccessListener;
 
 import testing.Sent;
 
@@ -91,6 +105,25 @@ public class AuthMenuActivityTest {
 
             assertEquals(AuthMenuActivity.class, device.current().getClass());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Twitter sign-in failed"));
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aVkOrTwitterSignInSendsTheGameServerTheTokenItself() throws Exception {
+        try (Device device = start()) {
+            device.step("tap button_vk");
+            OneTapBottomSheet sheet = device.current().findViewById(R.id.vkid_bottom_sheet);
+            // what VK ID hands its onAuth after a sign-in (none succeeds on this device)
+            ((Function2<Object, Object, Unit>) sheet.h).invoke(null, new AccessToken("vk-token"));
+            device.settle(500);
+            assertTrue(Sent.request(device, "/launcher/auth/vk").getBody().readUtf8().contains("\"tokenAuth\":\"vk-token\""));
+
+            // Firebase's Twitter sign-in result (none succeeds here) reaching the Twitter screen
+            TwitterAuthActivity twitter = Robolectric.buildActivity(TwitterAuthActivity.class, new Intent().putExtra("type", "auth")).create().get();
+            new AuthSuccessListener(twitter, 10).onSuccess((AuthResult) () -> new OAuthCredential("tw-token"));
+            device.settle(500);
+            assertTrue(Sent.request(device, "/launcher/auth/twitter").getBody().readUtf8().contains("\"tokenAuth\":\"tw-token\""));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.telvinia.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.utils.SessionManager;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,20 @@ public class DonatePacksMenuActivityTest {
         try (P05Launcher launcher = new P05Launcher()) {
             launcher.step("open DonateGetAppsPacksMenuActivity").step("tap launcher_donate_pack_entry_1");
             assertEquals("Store billing is unavailable", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aCardWithNoPackShowsNoMarks() throws Exception {
+        try (P05Launcher launcher = new P05Launcher()) {
+            SessionManager session = SessionManager.getInstance();
+            session.getAppsDonatePacks = new ArrayList<>(session.getAppsDonatePacks.subList(0, 4));
+            launcher.step("open DonateGetAppsPacksMenuActivity");
+            View fifth = launcher.screen().findViewById(R.id.launcher_donate_pack_entry_5);
+            assertFalse(fifth.findViewById(R.id.la_donate_pack_entry_popular).isShown());
+            assertFalse(fifth.findViewById(R.id.la_donate_pack_entry_double_benefit).isShown());
+            View fourth = launcher.screen().findViewById(R.id.launcher_donate_pack_entry_4);
+            assertTrue(fourth.findViewById(R.id.la_donate_pack_entry_double_benefit).isShown());
         }
     }
 }

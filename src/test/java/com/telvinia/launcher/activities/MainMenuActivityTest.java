@@ -5,12 +5,13 @@ import static com.telvinia.launcher.activities.LauncherScreens.tap;
 import static com.telvinia.launcher.activities.LauncherScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
-import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.telvinia.launcher.utils.GameServerManager;
 import com.telvinia.launcher.utils.LocaleUtils;
 import com.telvinia.launcher.utils.NewsUtils;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.GameServer;
+import services.ServiceLocator;
 import testing.Wait;
 import state.AppState;
 
@@ -62,7 +64,7 @@ public class MainMenuActivityTest {
     }
 
     @Test
-    public void playHandsTheLauncherOverToTheGameScreen() {
+    public void playEntersTheWayToTheGameAtTheGameFiles() {
         PreferencesHelper.getInstance().setInt(1, "graphics_preset");
         MainMenuActivity menu = open();
         assertEquals("Tester", text(menu, R.id.main_user_login));
@@ -72,7 +74,7 @@ public class MainMenuActivityTest {
         View play = menu.findViewById(R.id.right_back);
         touch(play, play.getWidth() / 2f, play.getHeight() / 2f);
 
-        assertEquals(NvEventQueueActivity.class.getName(), started());
+        assertEquals(DownloadMenuActivity.class.getName(), started());
         assertEquals(true, menu.isFinishing());
     }
 
@@ -127,14 +129,16 @@ public class MainMenuActivityTest {
     @Test
     public void aSaleShowsItsBannerAndCountdownUntilItEnds() throws Exception {
         SessionManager.getInstance().accountInfo.paymentType = 2;
-        SessionManager.SaleInfo sale = new SessionManager.SaleInfo();
-        sale.imageUrl = server.url() + "/sale.png";
-        sale.endTime = (int) (System.currentTimeMillis() / 1000) + 90061;
-        SessionManager.getInstance().saleInfo = sale;
+        // the sale comes with the donate info the launcher loads (donate/info: its banner, 5400 s left)
+        ServiceLocator.get(DonateApi.class).fetchDonateInfo(info -> { });
+        Wait.until(() -> SessionManager.getInstance().saleInfo != null);
+        SessionManager.SaleInfo sale = SessionManager.getInstance().saleInfo;
+        assertEquals("la_donate_sale", sale.imageUrl);
         MainMenuActivity menu = open();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.view_sale).getVisibility());
+        assertEquals("no coupon for this payment type", View.GONE, menu.findViewById(R.id.coupon_image).getVisibility());
         LauncherScreens.idle(1500);
-        assertEquals(true, text(menu, R.id.text_view_sale_timer).startsWith("1 день 01:01:0"));
+        assertTrue(text(menu, R.id.text_view_sale_timer), text(menu, R.id.text_view_sale_timer).matches("01:(29:5.|30:00)"));
 
         sale.endTime = (int) (System.currentTimeMillis() / 1000) - 1;
         Wait.until(() -> menu.findViewById(R.id.view_sale).getVisibility() == View.GONE);

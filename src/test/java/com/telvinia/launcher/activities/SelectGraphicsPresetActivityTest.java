@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.GraphicsPreset;
 import com.telvinia.launcher.utils.PreferencesHelper;
@@ -56,7 +55,7 @@ public class SelectGraphicsPresetActivityTest {
     }
 
     @Test
-    public void theChosenPresetIsStoredAndTheGameStarts() {
+    public void theChosenPresetIsStoredAndTheWayToTheGameGoesOn() {
         SelectGraphicsPresetActivity screen = open(false);
         assertEquals(GraphicsPreset.MEDIUM, screen.currentPreset);
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.graphics_preset_close_button).getVisibility());
@@ -68,7 +67,7 @@ public class SelectGraphicsPresetActivityTest {
 
         tap(screen, R.id.graphics_preset_select_button);
         assertEquals(2, PreferencesHelper.getInstance().preferences.getInt("graphics_preset", -1));
-        assertEquals(NvEventQueueActivity.class.getName(), started());
+        assertEquals(DownloadMenuActivity.class.getName(), started());
         assertTrue(screen.isFinishing());
     }
 

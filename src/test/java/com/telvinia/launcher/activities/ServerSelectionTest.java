@@ -1,6 +1,7 @@
 package com.telvinia.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class ServerSelectionTest {
         ServerSelectorMenuActivity list = open(ServerSelectorMenuActivity.class);
         assertEquals(3, list.slotViews.size());
         assertEquals(View.GONE, list.changeServerButton.getVisibility());
+        assertEquals("no favourite: its row takes no room", 0, list.serverSlotsLayoutT.getHeight());
         assertEquals("Kazan", text(list.slotViews.get(1), R.id.server_name));
         assertEquals("/ 1000", text(list.slotViews.get(1), R.id.max_server_online));
 
@@ -120,5 +122,15 @@ public class ServerSelectionTest {
             names.add(text(entry, R.id.server_entry_name));
         }
         return names;
+    }
+
+    @Test
+    public void theRulesOpenOverTheCharacterChoiceWhichStays() {
+        CharacterManager.getInstance().characters = new ArrayList<>();
+        SessionManager.getInstance().pendingAuthMethod = 0;
+        CharacterSelectorMenuActivity characters = open(CharacterSelectorMenuActivity.class);
+        characters.findViewById(R.id.rules_button).performClick();
+        assertEquals(ServerRulesMenuActivity.class.getName(), started());
+        assertFalse(characters.isFinishing());
     }
 }

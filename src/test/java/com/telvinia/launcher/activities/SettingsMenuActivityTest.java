@@ -70,6 +70,7 @@ public class SettingsMenuActivityTest {
         assertTrue(settings.findViewById(R.id.menu_common_tab).isSelected());
         assertEquals(View.VISIBLE, visibility(R.id.settings_common_column));
         assertEquals(View.GONE, visibility(R.id.settings_social_row));
+        assertEquals("Version 49.51-grand-49.51-googlePlay", ((TextView) settings.findViewById(R.id.game_version_info)).getText().toString());
         ((SwitchCompat) settings.findViewById(R.id.show_fps_switch)).setChecked(true);
         assertTrue(PreferencesHelper.getInstance().getBoolean(SettingsMenuActivity.KEY_SHOW_FPS));
 

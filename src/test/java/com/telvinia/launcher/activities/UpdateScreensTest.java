@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.GameServer;
 import state.AppState;
+import testing.Sent;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,8 +104,28 @@ public class UpdateScreensTest {
             assertEquals("Version 50.0-grand is out. Update now?",
                     ((TextView) s.current().findViewById(R.id.please_update_help2)).getText().toString());
             PleaseUpdateActivity screen = (PleaseUpdateActivity) s.current();
+            s.steps("tap news_button");
+            assertTrue(s.printed().contains("(opens android.intent.action.VIEW https://vk.com/ outside the app)"));
             s.steps("tap update_skip_button");
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void anUpdatePushCarriesTheVersionAndThePackageThatTheUpdateFetchesFromTheGameServer() throws Exception {
+        AppState.newVersionName = null;
+        AppState.apkFileName = null;
+        try (Screens s = new Screens()) {
+            s.steps("open fcm.FirebaseMessageReceiver type=please_update newVersion=50.0 newVersionName=50.1-grand"
+                    + " apkFileName=" + APK + " apkFileHash=7");
+            assertEquals("Version 50.1-grand is out. Update now?",
+                    ((TextView) s.current().findViewById(R.id.please_update_help2)).getText().toString());
+            assertEquals(s.device.server.url(), AppState.serverUrl);
+            assertEquals(7, AppState.apkFileHash);
+            s.steps("tap update_start_button");
+            s.until(() -> s.printed().contains("provider/updates/data/" + APK + " outside the app"));
+            assertNotNull("fetched from the game server", Sent.request(s.device, "/android/" + APK));
+            assertEquals(PleaseUpdateActivity.class, s.current().getClass());
         }
     }
 

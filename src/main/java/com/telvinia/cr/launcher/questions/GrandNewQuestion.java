@@ -109,7 +109,7 @@ public class GrandNewQuestion implements Screen {
         // Only exactly empty text is rejected; whitespace-only text is still sent.
         if(questionMessage.getText().toString().equals("")) return;
 
-        int accountId = SessionManager.getInstance().lastSyncedState;
+        int accountId = SessionManager.getInstance().selectedCharacterId;
         String userName = "UNKNOWN";
         // There is no break, so the last character matching the id wins. "UNKNOWN" is kept if none
         // match.

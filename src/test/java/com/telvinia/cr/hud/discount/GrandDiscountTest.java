@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.telvinia.cr.HudScreen;
 import com.telvinia.launcher.R;
+import com.telvinia.launcher.network.grand.requests.donate_api.GrandDonatePackRequest;
 import com.telvinia.launcher.utils.LocaleUtils;
 import com.telvinia.launcher.utils.SessionManager;
 
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import server.GameServer;
+import services.ServiceLocator;
 import state.AppState;
 import testing.Wait;
 
@@ -38,11 +40,10 @@ public class GrandDiscountTest {
             session.accountInfo.paymentType = 2;
             session.accountInfo.userName = "Night_Rider";
             session.accountInfo.globalId = 77;
-            session.packInfo = new SessionManager.SessionInfo();
-            SessionManager.SessionInfo.Pack pack = new SessionManager.SessionInfo.Pack();
-            pack.productId = "pack_1";
-            pack.price = 199;
-            session.packInfo.packs.add(pack);
+            // the packs the launcher loads for the session (donate/packs) are the ones on offer
+            session.packInfo = null;
+            ServiceLocator.get(GrandDonatePackRequest.class).execute(packs -> { });
+            Wait.until(() -> session.packInfo != null);
             SessionManager.PaymentInfo card = new SessionManager.PaymentInfo();
             card.paymentType = 5;
             card.name = "Card";
@@ -65,7 +66,8 @@ public class GrandDiscountTest {
 
             Intent checkout = shadowOf(game.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, checkout.getAction());
-            assertTrue(checkout.getDataString().endsWith("globalId=77&payment_type=5&product_id=pack_1"));
+            assertTrue(checkout.getDataString().endsWith("globalId=77&payment_type=5&product_id=gc_pack_100"));
+            assertEquals("/donate/packs", server.web.takeRequest().getPath());
             assertEquals("/donate/purchase", server.web.takeRequest().getPath());
         }
     }

@@ -71,6 +71,10 @@ public final class DonateApi extends BaseRequest {
         state.count = info.count;
         state.label = info.label;
         session.donateState = state;
+        // the sale the main menu counts down: its banner and the seconds it still runs
+        session.saleInfo = new SessionManager.SaleInfo();
+        session.saleInfo.imageUrl = info.label;
+        session.saleInfo.endTime = (int) (System.currentTimeMillis() / 1000) + info.count;
     }
     public void requestInfo(ResponseCallback callback) { fetchDonateInfo(callback); }
     public void requestDonateApi(ResponseCallback callback) { fetchDonateInfo(callback); }

@@ -30,6 +30,24 @@ public final class GrandDonatePackRequest extends BaseRequest {
         ApiRequester requester = this.requester;
         requester.request = this;
         requester.get(new ApiRequester.ParsedCallback(context, new GrandDonatePackRequest$1$1().getType(),
-                result -> SessionManager.getInstance().donatePacks = (List<SessionManager.DonatePackInfo>) result), params);
+                result -> {
+                    SessionManager.getInstance().donatePacks = (List<SessionManager.DonatePackInfo>) result;
+                    SessionManager.getInstance().packInfo = offer((List<SessionManager.DonatePackInfo>) result);
+                }), params);
+    }
+
+    /** The packs as the HUD's discount offer: each priced at its coins (a GC a unit, as the donate screens count), its benefit the discount. */
+    static SessionManager.SessionInfo offer(List<SessionManager.DonatePackInfo> packs) {
+        SessionManager.SessionInfo info = new SessionManager.SessionInfo();
+        for (SessionManager.DonatePackInfo pack : packs) {
+            SessionManager.SessionInfo.Pack offered = new SessionManager.SessionInfo.Pack();
+            offered.productId = pack.packName;
+            offered.price = pack.coins;
+            offered.coins = pack.coins;
+            offered.discountPercent = pack.benefitPercent;
+            offered.bonusCoins = pack.doubleBenefitCoins;
+            info.packs.add(offered);
+        }
+        return info;
     }
 }
