@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,17 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandOfflineNotificationsTest {
+
+    @Test
+    public void eachCountShowsInTheListWithItsText() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("offlineNotifications_show", "[[3,\"new_messages\"],[12,\"ad_views\"]]");
+            RecyclerView list = game.view(R.id.on_recycler);
+            assertEquals(2, list.getChildCount());
+            assertEquals("12", ((TextView) list.getChildAt(1).findViewById(R.id.notification_count)).getText().toString());
+            assertEquals("ad_views", ((TextView) list.getChildAt(1).findViewById(R.id.notification_text)).getText().toString());
+        }
+    }
 
     @Test
     public void digestClosesOnlyOnceTheCheckboxIsTicked() {
