@@ -122,6 +122,7 @@ public class GrandQuestDialog implements Screen, Closeable {
         this.actorName = actorName;
         this.soundName = soundName;
         this.pages = pages;
+        this.currentPage = 0;
         this.init(ViewUtils.inflate(getLayoutId()));
     }
 

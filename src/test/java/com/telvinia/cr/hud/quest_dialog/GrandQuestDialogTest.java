@@ -51,6 +51,19 @@ public class GrandQuestDialogTest {
     }
 
     @Test
+    public void aSecondDialogueStartsAtItsFirstPage() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("questDialog_open", "Joe", "quest/joe.ogg", "[\"Hello!\",\"Bring me the car.\"]");
+            game.tap(R.id.next_btn);
+            game.pass(1000);
+            game.tap(R.id.next_btn);
+            game.engine("questDialog_open", "Ann", "quest/ann.ogg", "[\"Hi.\"]");
+            assertEquals("Hi.", text(game, R.id.page_content));
+            assertEquals("1", text(game, R.id.current_page));
+        }
+    }
+
+    @Test
     public void aSinglePageKeepsBackInvisibleAndOffersClose() {
         try (GameScreen game = new GameScreen()) {
             game.engine("questDialog_open", "Ann", "", "[\"Only this.\"]");
