@@ -32,7 +32,7 @@ public final class p0_2 implements Runnable {
         switch (kind) {
             case 4: {
                 GrandHudMoneyAddFadeTask task = (GrandHudMoneyAddFadeTask) owner;
-                task.hud.hudMoneyAddText.animate().cancel();
+                task.hud.hudMoneyAddText.animate().setListener(null).cancel();
                 task.hud.hudMoneyAddText.animate().alpha(0f).setDuration(FADE_MS)
                         .setListener(new GrandHudMoneyAddFadeListener(task)).start();
                 break;

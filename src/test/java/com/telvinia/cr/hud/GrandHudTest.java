@@ -10,6 +10,7 @@ import com.telvinia.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import testing.Wait;
 
@@ -33,6 +34,23 @@ public class GrandHudTest {
 
             game.engine("hud_setWantedLevel", "0");
             assertFalse(game.shown(R.id.hud_wanted));
+        }
+    }
+
+    @Test
+    public void aSecondGainWhileTheFirstFadesShowsItsAmount() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the fade is caught half way
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.engine("hud_setLocalAddMoney", "3000");
+            Thread.sleep(200); // the fade task posts from its timer thread
+            HudScreen.pass(500);
+            game.engine("hud_setLocalAddMoney", "4000");
+            Thread.sleep(200);
+            HudScreen.pass(500);
+
+            assertTrue(game.shown(R.id.hud_money_add));
+            assertEquals("+4 000", game.text(R.id.hud_money_add).replace('\u00a0', ' ').replace('\u202f', ' '));
         }
     }
 
