@@ -2,7 +2,9 @@ package zk;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyChanFragment;
 
-import java.util.Locale;
+import com.telvinia.launcher.R;
+
+import strings.StringResources;
 
 /** A task of the project, named by the decompiler: the alchemy cauldron page's countdown shows days, hours, minutes, seconds. */
 public final class a_2 implements Runnable {
@@ -24,7 +26,7 @@ public final class a_2 implements Runnable {
     public void run() {
         AlchemyChanFragment chan = (AlchemyChanFragment) owner;
         if (chan.toEndView != null) {
-            chan.toEndView.setText(String.format(Locale.US, "%d д. %02d ч. %02d м. %02d с.", days, hours, minutes, seconds));
+            chan.toEndView.setText(StringResources.getString(R.string.alchemy_time_left, days, hours, minutes, seconds));
         }
     }
 }

@@ -40,7 +40,7 @@ public class GrandDonateAuctionInfoTest {
         try (DonateScreens shop = new DonateScreens()) {
             open("John", 90_000);
             assertEquals(DonateScreens.list("rpc donate_getLotInfo 7"), shop.rpcs());
-            assertEquals("Ends in 1 день", shop.text(R.id.last_bet_time));
+            assertEquals("Ends in 1 day", shop.text(R.id.last_bet_time));
             assertEquals("25 000 GC", shop.text(R.id.last_bet));
 
             shop.tap(R.id.make_bet);

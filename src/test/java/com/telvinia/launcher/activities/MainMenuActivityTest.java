@@ -134,7 +134,7 @@ public class MainMenuActivityTest {
         MainMenuActivity menu = open();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.view_sale).getVisibility());
         LauncherScreens.idle(1500);
-        assertEquals(true, text(menu, R.id.text_view_sale_timer).startsWith("1 день 01:01:0"));
+        assertEquals(true, text(menu, R.id.text_view_sale_timer).startsWith("1 day 01:01:0"));
 
         sale.endTime = (int) (System.currentTimeMillis() / 1000) - 1;
         Wait.until(() -> menu.findViewById(R.id.view_sale).getVisibility() == View.GONE);

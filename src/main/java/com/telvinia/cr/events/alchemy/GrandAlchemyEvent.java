@@ -25,6 +25,7 @@ import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
 import ui.ViewUtils;
+import strings.StringResources;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -372,13 +373,13 @@ public class GrandAlchemyEvent implements Screen, Closeable {
                 GrandAlchemyEvent event = GrandAlchemyEvent.this;
                 // After 0 is shown, endTime becomes -1 and the text stops changing.
                 if (event.endTime >= 0) {
-                    // Example: endTime 90061 (86400 + 3600 + 60 + 1) shows 1 д. 01 ч. 01 м. 01 с.
+                    // Example: endTime 90061 (86400 + 3600 + 60 + 1) shows 1 d. 01 h. 01 m. 01 s.
                     final long day = event.endTime / 86400;
                     final long hours = (event.endTime % 86400 / 3600);
                     final long minute = (event.endTime % 3600) / 60;
                     final long second = (event.endTime % 60);
 
-                    NvUtil.getInstance().getActivity().runOnUiThread(() -> toEndView.setText(String.format("%d д. %02d ч. %02d м. %02d с.", day, hours, minute, second)));
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> toEndView.setText(StringResources.getString(R.string.alchemy_time_left, day, hours, minute, second)));
 
                     event.endTime -= 1;
                 }

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.Arrays;
 import java.util.Collections;
 
+import testing.Wait;
+
 /** The alchemy event window (alchemy_open) and its pages, as the engine and the player reach them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +78,17 @@ public class GrandAlchemyEventTest {
             game.pass(1000);
             game.tap(R.id.alchemy_close_btn);
             assertNull(game.activity.findViewById(R.id.alchemy_container));
+        }
+    }
+
+    @Test
+    public void theEventsEndCountsDownInDaysHoursMinutesAndSeconds() throws Exception {
+        try (GameScreen game = open()) {
+            game.engine("alchemyChan_setData", "1", "500", "2", "5", "2", "1", "true", "3", "90061");
+            String time = "1 d\\. 01 h\\. 0[01] m\\. \\d\\d s\\.";
+            Wait.until(() -> text(game, R.id.alchemy_to_end).matches(time) && text(game, R.id.ae_to_end).matches(time));
+            assertTrue(text(game, R.id.alchemy_to_end).matches(time));
+            assertTrue(text(game, R.id.ae_to_end).matches(time));
         }
     }
 

@@ -32,7 +32,7 @@ public class GrandEntranceTest {
             game.engine("entranceHouse_open", "12", "John_Smith", "Smiths", "Villa", "1500000", "2", "3000", "true", "true");
             assertEquals("John Smith", text(game, R.id.owner));
             assertEquals("Open", text(game, R.id.status));
-            assertEquals("seats", text(game, R.id.garage));
+            assertEquals("2 seats", text(game, R.id.garage));
             View enter = game.view(R.id.eb_enter);
             game.tap(R.id.eb_enter);
             game.pass(1000); // both buttons share one handler with a 1 s cooldown
