@@ -175,6 +175,7 @@ public class GrandTabletPhone implements Screen {
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = viewBinder;
+        addNumberView.setTag(true);
         GrandTablet.show(GrandTablet.Section.CONTACTS);
     }
 

@@ -57,6 +57,15 @@ public class GrandTabletPhoneTest {
     }
 
     @Test
+    public void addWithNoNumberAsksForOne() {
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_openApp", "1");
+            game.tap(R.id.phone_add);
+            assertEquals("Dial a number first", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void anUnknownNumberIsAddedAsAContactAndTheContactsOpen() {
         try (TabletGame game = new TabletGame()) {
             game.engine("tablet_openApp", "1");
