@@ -89,8 +89,8 @@ public class GrandTabletTaxi implements Screen, Closeable {
     }
 
     /**
-     * Values outside 0 to 3 leave fragment null, so nothing is added. Each call adds a new
-     * fragment to taxi_container and does not replace one.
+     * Values outside 0 to 3 leave fragment null, so nothing is added. Each call replaces the
+     * fragment in taxi_container.
      */
     private void open() {
         Fragment fragment = null;
@@ -118,7 +118,7 @@ public class GrandTabletTaxi implements Screen, Closeable {
         if (fragment == null) return;
         FragmentManager manager = FragmentHost.getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.taxi_container, fragment, null);
+        transaction.replace(R.id.taxi_container, fragment, null);
         transaction.commit();
     }
 

@@ -46,6 +46,7 @@ public class GrandTabletTaxiTest {
         try (TabletGame game = new TabletGame()) {
             game.engine("tablet_openTaxi", "1", "5000", "12", "700", "1", "0", "", "[]");
             game.tap(R.id.taxi_cancel);
+            assertNull(game.view(R.id.taxi_price));
             game.tap(R.id.taxi_class_business);
             assertEquals(TabletGame.list("rpc taxi_selectClass 2"), game.rpcs());
         }
