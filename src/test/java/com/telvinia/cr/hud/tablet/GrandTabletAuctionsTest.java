@@ -2,6 +2,11 @@ package com.telvinia.cr.hud.tablet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
 
@@ -33,7 +38,7 @@ public class GrandTabletAuctionsTest {
             assertEquals("10", game.text(R.id.auc_all_lots));
             assertEquals(TabletGame.list("Villa"), game.column(R.id.auc_recycler, R.id.auc_name));
             assertEquals(TabletGame.list("Class A"), game.column(R.id.auc_recycler, R.id.auc_nick));
-            assertEquals(TabletGame.list("500000" + currency), game.column(R.id.auc_recycler, R.id.auc_bet));
+            assertEquals(TabletGame.list("500000" + currency), game.column(R.id.auc_recycler, R.id.auc_item_bet));
 
             game.tapRow(R.id.auc_recycler, 0);
             assertEquals("Villa", game.text(R.id.auc_bet_title));
@@ -45,6 +50,15 @@ public class GrandTabletAuctionsTest {
             assertEquals(TabletGame.list("rpc tabletAuctions_makeBet 7 600000 0"), game.rpcs());
             assertNull(game.view(R.id.auc_info_container));
             assertNull(game.view(R.id.auc_bet_container));
+        }
+    }
+
+    @Test
+    public void theLotsFieldIsTheOnlyBetToTypeInto() {
+        try (TabletGame game = auctions()) {
+            game.tapRow(R.id.auc_recycler, 0);
+            assertTrue(game.view(R.id.auc_bet) instanceof EditText);
+            assertNull(((RecyclerView) game.view(R.id.auc_recycler)).getChildAt(0).findViewById(R.id.auc_bet));
         }
     }
 

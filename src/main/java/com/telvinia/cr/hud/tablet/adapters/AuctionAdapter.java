@@ -62,7 +62,7 @@ public final class AuctionAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.auc_bet)
+        @BindView(R.id.auc_item_bet)
         public AppCompatTextView betView;
 
         @BindView(R.id.auc_end)
