@@ -854,6 +854,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         adapter.notifyDataSetChanged();
 
         splitItem(slotId, slotIndex, count);
+        updateSlots();
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -3,6 +3,7 @@ package com.telvinia.cr.hud.inventory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,24 @@ public class GrandInventoryTest {
             game.tap(R.id.tooltip_item_use);
 
             assertTrue(game.rpc().contains("rpc grandInventory_moveItemToFood 1 1"));
+        }
+    }
+
+    @Test
+    public void aSplitShowsTheNewStackAndTheCountAtOnce() {
+        try (HudScreen game = new HudScreen()) {
+            fill(game);
+            RecyclerView grid = game.view(R.id.inv_recycler_view);
+            grid.getChildAt(1).performClick();
+            HudScreen.idle();
+            game.tap(R.id.tooltip_item_split);
+            ((EditText) game.view(R.id.trade_split_input)).setText("4");
+            game.tap(R.id.trade_split_complete_btn);
+
+            assertTrue(game.rpc().contains("rpc grandInventory_splitItem 1 2 "));
+            assertEquals("3", game.text(R.id.inv_header_fullness));
+            game.layout();
+            assertEquals("4", ((TextView) grid.getChildAt(2).findViewById(R.id.item_count)).getText().toString());
         }
     }
 
