@@ -104,10 +104,10 @@ public class GrandDonate implements Closeable {
         // Only types 0 and 1 are handled; any other type does nothing.
         switch (type) {
             case 0:
-                menu = vehicles.getView();
+                menu = vehicles == null ? null : vehicles.getView();
                 break;
             case 1:
-                menu = skins.getView();
+                menu = skins == null ? null : skins.getView();
                 break;
         }
         if (menu != null) {
@@ -123,10 +123,10 @@ public class GrandDonate implements Closeable {
         // Same type mapping as showInterface; other types do nothing.
         switch (type) {
             case 0:
-                menu = vehicles.getView();
+                menu = vehicles == null ? null : vehicles.getView();
                 break;
             case 1:
-                menu = skins.getView();
+                menu = skins == null ? null : skins.getView();
                 break;
         }
         if (menu != null) {

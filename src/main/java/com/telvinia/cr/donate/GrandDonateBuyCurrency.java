@@ -125,8 +125,8 @@ public class GrandDonateBuyCurrency implements Screen {
     public void onBuyCurrency(View view) {
         view.startAnimation(btnClickAnim);
 
-        // A null editable is sent as a quantity of zero.
-        String quantity = currencyInput.getText() == null ? "0" : currencyInput.getText().toString();
+        // An empty field is sent as a quantity of zero.
+        String quantity = currencyInput.getText().toString().isEmpty() ? "0" : currencyInput.getText().toString();
 
         RpcMessage message2 = new RpcMessage();
         message2.setName("grandDonateBuyCurrency_buyCurrency");

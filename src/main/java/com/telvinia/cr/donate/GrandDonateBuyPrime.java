@@ -46,7 +46,7 @@ public class GrandDonateBuyPrime implements Screen {
     public List<AppCompatTextView> percentViews = new ArrayList<>();
     @BindView(value = {R.id.donate_prime_bronze_time_left, R.id.donate_prime_silver_time_left, R.id.donate_prime_gold_time_left})
     public List<AppCompatTextView> timeLeftViews = new ArrayList<>();
-    @BindView(value = {R.id.donate_prime_bronze_status, R.id.donate_prime_gold_status, R.id.donate_prime_gold_status})
+    @BindView(value = {R.id.donate_prime_bronze_status, R.id.donate_prime_silver_status, R.id.donate_prime_gold_status})
     public List<AppCompatTextView> statusViews = new ArrayList<>();
     @BindView(value = {R.id.donate_prime_bronze_recycler, R.id.donate_prime_silver_recycler, R.id.donate_prime_gold_recycler})
     public List<RecyclerView> itemsViews = new ArrayList<>();

@@ -61,11 +61,32 @@ public class GrandDonateTest {
     }
 
     @Test
+    public void anEmptyExchangeAmountIsSentAsZero() {
+        try (DonateScreens shop = openShop()) {
+            shop.tap(R.id.donate_menu_item_3);
+            shop.engine("grandDonateBuyCurrency_setData", "1000");
+            calls(shop);
+            shop.tap(R.id.donate_buy_currency_buy_btn);
+            assertEquals(DonateScreens.list("rpc grandDonateBuyCurrency_buyCurrency 0"), calls(shop));
+        }
+    }
+
+    @Test
+    public void showingOrHidingAPageNeverOpenedLeavesTheMenuShown() {
+        try (DonateScreens shop = openShop()) {
+            shop.engine("grandDonate_showInterface", "0");
+            shop.engine("grandDonate_hideInterface", "1");
+            assertEquals("12 500 GC", shop.text(R.id.donate_header_balance));
+        }
+    }
+
+    @Test
     public void primeIsBoughtOrExtendedByItsTier() {
         try (DonateScreens shop = openShop()) {
             shop.tap(R.id.donate_menu_item_4);
             assertEquals(DonateScreens.list("rpc grandDonateBuyPrime_getPrimeData"), calls(shop));
             shop.engine("grandDonateBuyPrime_setSubscriptionInfo", "1", "500", "400", "20", "1", "5_days");
+            assertEquals("Active", shop.text(R.id.donate_prime_silver_status));
             shop.tap(R.id.donate_prime_silver_buy);
             shop.tap(R.id.donate_prime_gold_buy_more);
             assertEquals(DonateScreens.list("rpc grandDonateBuyPrime_buySubscription 1",
