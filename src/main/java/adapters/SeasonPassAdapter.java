@@ -40,8 +40,8 @@ public class SeasonPassAdapter extends RecyclerView.Adapter<BotbRow> {
 
     @Override
     public void onBindViewHolder(@NonNull BotbRow row, int position) {
-        SeasonPassLevel free = position < freeLevels.size() ? freeLevels.get(position) : null;
-        SeasonPassLevel premium = position < premiumLevels.size() ? premiumLevels.get(position) : null;
+        SeasonPassLevel free = level(freeLevels, position);
+        SeasonPassLevel premium = level(premiumLevels, position);
         row.title.setText(row.itemView.getContext().getString(R.string.botb_sp_level, position + 1));
         BotbRow.text(row.description, free == null ? null : free.name);
         BotbRow.text(row.value, premium == null ? null : premium.name + (premiumLocked ? " (locked)" : ""));
@@ -49,12 +49,19 @@ public class SeasonPassAdapter extends RecyclerView.Adapter<BotbRow> {
         SeasonPassLevel takeable = free != null && free.canTake && !free.taken ? free
                 : premium != null && !premiumLocked && premium.canTake && !premium.taken ? premium : null;
         row.button.setEnabled(takeable != null);
-        row.button.setText(takeable != null ? R.string.botb_sp_take : R.string.botb_sp_not_yet);
+        boolean taken = free != null && free.taken || premium != null && premium.taken;
+        row.button.setText(takeable != null ? R.string.botb_sp_take : taken ? R.string.botb_sp_taken : R.string.botb_sp_not_yet);
         row.button.setOnClickListener(takeable == null ? null : v -> onPrizeClick.accept(takeable));
     }
 
     @Override
     public int getItemCount() {
-        return Math.max(freeLevels.size(), premiumLevels.size());
+        return Math.max(freeLevels.stream().mapToInt(l -> l.prizeIndex + 1).max().orElse(0),
+                premiumLevels.stream().mapToInt(l -> l.prizeIndex + 1).max().orElse(0));
+    }
+
+    /** The prize of a line at a level (its prizeIndex), or null. */
+    private static SeasonPassLevel level(List<SeasonPassLevel> levels, int index) {
+        return levels.stream().filter(l -> l.prizeIndex == index).findFirst().orElse(null);
     }
 }

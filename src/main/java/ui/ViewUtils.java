@@ -139,8 +139,11 @@ public final class ViewUtils {
     public static void removeFromParent(View view) { detach(view); }
     public static void detachView(View view) { detach(view); }
 
-    /** As {@link #detach(View)}, cutting short a fade still running (closeImmediately). */
+    /** As {@link #detach(View)}, cutting short a fade still running (closeImmediately); a screen never shown has none. */
     public static void hideImmediately(View view) {
+        if (view == null) {
+            return;
+        }
         view.clearAnimation();
         detach(view);
     }

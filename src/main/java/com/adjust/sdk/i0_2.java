@@ -1,5 +1,6 @@
 package com.adjust.sdk;
 
+import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.cr.events.arena.views.GrandArenaResult;
 
 import java.util.Locale;
@@ -7,7 +8,7 @@ import java.util.Locale;
 /**
  * A task of the project (not Adjust's), posted to the UI thread; the int picks the body. 8: a
  * second of the arena result's countdown: the time left shows as mm:ss and counts down; at 0 the
- * countdown stops. 7: a Halloween room is skipped by watching an ad.
+ * countdown stops and the game reconnects to the main server. 7: a Halloween room is skipped by watching an ad.
  */
 public final class i0_2 implements Runnable {
     private final Object target;
@@ -28,6 +29,8 @@ public final class i0_2 implements Runnable {
                     result.time--;
                 } else if (result.timer != null) {
                     result.timer.cancel();
+                    result.timer = null;
+                    NvEventQueueActivity.reconnectToMainServer();
                 }
                 break;
             }

@@ -539,6 +539,10 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
         RpcMessage response = new RpcMessage();
         response.setName("familyInventory_close");
         NvEventQueueActivity.sendRPC(response);
+        // The next opening shows only what the engine sends then.
+        for (HashMap map : Arrays.asList(leftPrimarySlots, leftSecondarySlots, leftTertiarySlots, rightPrimarySlots, rightSecondarySlots, rightTertiarySlots)) {
+            map.clear();
+        }
         GrandFamily.instance.navigate(GrandFamily.FamilyScreen.INVENTORY);
     }
 

@@ -27,9 +27,9 @@ public final class InventoryMoves {
         return Arrays.asList(inventory.slotIds).indexOf(inventory.selectedSlot.getId()) + 1;
     }
 
-    /** The chosen item goes to the first free cell of the other side's open page. */
+    /** The chosen item goes to the first free cell of the other side's open page; nothing while the family side is locked. */
     public static void moveAcross(GrandFamilyInventory inventory, boolean fromLeft) {
-        if (inventory.selectedSlot == null || selectedOnLeft(inventory) != fromLeft) {
+        if (inventory.selectedSlot == null || selectedOnLeft(inventory) != fromLeft || inventory.locked) {
             return;
         }
         int to = inventory.findFreeSlot(!fromLeft);

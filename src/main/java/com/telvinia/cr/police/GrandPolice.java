@@ -175,6 +175,8 @@ public class GrandPolice implements Screen, Closeable {
 
         // The Handler uses the looper of the thread running init.
         new Handler().postDelayed(() -> refreshHeaderButtons(this), 1000);
+        // A new session starts with no tab open, so any tab can be opened again.
+        currentTabId = -1;
         headerGroup.setOnCheckedChangeListener((group, tabId) -> {
             // Re-checking the already open tab builds no transaction.
             if(currentTabId == tabId) return;

@@ -16,7 +16,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import model.BwRang;
 
+import androidx.fragment.app.Fragment;
+
 import com.telvinia.cr.drom.fragments.FragmentBinder;
+import com.telvinia.cr.events.bw.fragments.GrandBWFight;
+import com.telvinia.cr.events.bw.fragments.GrandBWInfo;
+import com.telvinia.cr.events.bw.fragments.GrandBWPlot;
+import com.telvinia.cr.events.bw.fragments.GrandBWShop;
 import com.telvinia.cr.events.bw.views.GrandBWRangInfo;
 import com.telvinia.cr.events.bw.views.GrandBWTopUpModal;
 import com.telvinia.launcher.R;
@@ -137,6 +143,13 @@ public class GrandBW implements Screen, Closeable {
     // onRangInfoBtnClick.
     rangView.setText(BwRang.values()[rang].label);
     balanceView.setText(NumberFormatter.format(balance));
+
+    headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
+      Fragment page = checkedId == R.id.duchess_header_plot_btn ? new GrandBWPlot()
+          : checkedId == R.id.duchess_header_shop_btn ? new GrandBWShop()
+          : checkedId == R.id.duchess_header_arena_btn ? new GrandBWFight() : new GrandBWInfo();
+      NvUtil.getInstance().getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.bw_container, page).commit();
+    });
 
     // Select the tasks tab by default.
     headerBtns.stream().filter(new BwHeaderTabPredicate(0)).findFirst().ifPresent(new BwHeaderTabSelector(0));

@@ -103,8 +103,7 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
         );
         recyclerView.setAdapter(adapter);
 
-        // The cached list is copied into the adapter only here, so data that arrives while the
-        // screen is open appears on the next open.
+        // The cached list is copied into the adapter here; data that arrives later goes in by setData.
         adapter.items.clear();
         adapter.items.addAll(places);
         adapter.notifyDataSetChanged();
@@ -167,12 +166,14 @@ public class GrandNationalLotteryAllPrizes implements Screen, Closeable {
         close();
     }
 
-    /**
-     * Only the reference is replaced; the visible grid is not refreshed.
-     */
     @Subscribe
     private void setData(List<NationalLotteryPrizePlace> places) {
         this.places = places;
+        if (adapter != null) {
+            adapter.items.clear();
+            adapter.items.addAll(places);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void open() {

@@ -280,7 +280,7 @@ public class GrandRostics implements Screen, Closeable {
         }
         currentFragment = getFragment(tab);
         currentFragmentType = tab;
-        transaction.replace(R.id.container, currentFragment);
+        transaction.replace(R.id.rostics_container, currentFragment);
         // Each switch is pushed onto the back stack, so one entry is added per tab change.
         transaction.addToBackStack(null);
         transaction.commit();

@@ -54,6 +54,12 @@ public final class GrandOneXBetRatingAdapter extends RecyclerView.Adapter {
     public AppCompatTextView leftPlayerNameView;
     @BindView(R.id.xbet_right_player_name)
     public AppCompatTextView rightPlayerNameView;
+    @BindView(R.id.xbet_rating_team)
+    public AppCompatTextView teamView;
+    @BindView(R.id.xbet_rating_name)
+    public AppCompatTextView nameView;
+    @BindView(R.id.xbet_rating_value)
+    public AppCompatTextView ratingView;
 
     public ViewHolder(final View view) {
       super(view);
@@ -95,6 +101,9 @@ public final class GrandOneXBetRatingAdapter extends RecyclerView.Adapter {
     CoinsFormatter.setFormatted(item.win, new StringBuilder(), " ", R.string.currency_0, castHolder.winView);
     castHolder.leftPlayerNameView.setText(item.leftPlayerName);
     castHolder.rightPlayerNameView.setText(item.rightPlayerName);
+    castHolder.teamView.setText(item.team);
+    castHolder.nameView.setText(item.name);
+    castHolder.ratingView.setText(item.rating);
     ViewUtils.loadImage(castHolder.leftPlayerLogoView, item.leftLogo);
     ViewUtils.loadImage(castHolder.rightPlayerLogoView, item.rightLogo);
 

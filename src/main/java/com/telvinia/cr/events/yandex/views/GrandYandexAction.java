@@ -3,6 +3,8 @@ package com.telvinia.cr.events.yandex.views;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import formatting.CurrencyFormatter;
 
 import analytics.Analytics;
@@ -108,6 +110,7 @@ public class GrandYandexAction implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;
         adapter = new adapters.QuestAdapter(quests, new CurrencyFormatter());
+        ((RecyclerView) root.findViewById(R.id.yandex_action_quests)).setAdapter(adapter);
         ViewUtils.addToScreen(rootView);
     }
     @Override
