@@ -543,6 +543,7 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
         for (HashMap map : Arrays.asList(leftPrimarySlots, leftSecondarySlots, leftTertiarySlots, rightPrimarySlots, rightSecondarySlots, rightTertiarySlots)) {
             map.clear();
         }
+        selectedSlot = null;
         GrandFamily.instance.navigate(GrandFamily.FamilyScreen.INVENTORY);
     }
 
