@@ -105,6 +105,9 @@ public class GrandOneXBetTest {
             game.engine("oneXBetRating_addRatingItem", "1", "0", "1", "RU", "CSKA", "900", "", "Petr");
             game.engine("oneXBetRating_complete");
             assertEquals(2, game.rows(R.id.xbet_scroll_table_layout));
+            assertEquals("Spartak", game.text(R.id.xbet_rating_team));
+            assertEquals("Ivan", game.text(R.id.xbet_rating_name));
+            assertEquals("1500", game.text(R.id.xbet_rating_value));
             game.tap(R.id.xbet_rating_hockey);
             assertEquals(1, game.rows(R.id.xbet_scroll_table_layout));
         }

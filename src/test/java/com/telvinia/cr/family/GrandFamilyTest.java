@@ -60,6 +60,34 @@ public class GrandFamilyTest {
     }
 
     @Test
+    public void withTheFamilySideLockedNothingMovesAcross() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("familyInventory_setLockStatus", "true");
+            game.engine("familyInventory_open");
+            game.engine("familyInventory_addLeftSlotContent", "1", "1", "", "5", "10", "bread", "false");
+            game.engine("familyInventory_complete");
+            game.tap(R.id.i_slot1);
+            game.tap(R.id.family_inventory_right);
+            assertTrue(game.rpcs("rpc familyInventory_dropItem").isEmpty());
+            assertNull(inventory().rightPrimarySlots.get(1));
+        }
+    }
+
+    @Test
+    public void aReopenedStorageShowsOnlyWhatTheEngineSendsThen() {
+        try (GameScreen game = storage()) {
+            game.tap(R.id.i_slot1);
+            game.tap(R.id.family_inventory_right);
+            game.tap(R.id.family_back);
+            game.engine("familyInventory_open");
+            game.engine("familyInventory_addLeftSlotContent", "1", "1", "", "5", "10", "bread", "false");
+            game.engine("familyInventory_complete");
+            assertNull(inventory().rightPrimarySlots.get(1));
+            assertEquals("1/75", text(game, R.id.family_inventory_left_progress_text));
+        }
+    }
+
+    @Test
     public void equalItemsStackUpToTheCellsMaximum() {
         try (GameScreen game = storage()) {
             inventory().moveSlotItem(1, 2, true, false);

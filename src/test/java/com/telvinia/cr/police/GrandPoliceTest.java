@@ -121,6 +121,18 @@ public class GrandPoliceTest {
     }
 
     @Test
+    public void theTabUsedLastOpensAgainInTheNextSession() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.police_my_numbers);
+            game.engine("grandSelectSign_close");
+            game.engine("grandSelectSign_show", "0");
+            game.pass(1100);
+            game.tap(R.id.police_my_numbers);
+            assertEquals(2, game.rpcs("rpc policeMyNumbers_getData").size());
+        }
+    }
+
+    @Test
     public void aNumberIsPutOnSale() {
         try (GameScreen game = open()) {
             game.tap(R.id.police_sell_number);

@@ -37,6 +37,20 @@ public class GrandAlabugaTest {
     }
 
     @Test
+    public void thePrizeCellsStandSideBySide() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("alabuga_open", "0", "3", "https://alabuga.example/");
+            game.tap(R.id.alabuga_start_btn);
+            game.engine("alubugaPrizes_setData", "car", "[\"car_red\",\"car_blue\"]");
+            RecyclerView list = game.view(R.id.alabuga_prizes_recycler_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 400);
+            assertEquals(2, list.getChildCount());
+        }
+    }
+
+    @Test
     public void afterThreeStepsAPrizeIsChosenAndTaken() {
         try (GameScreen game = new GameScreen()) {
             game.engine("alabuga_open", "0", "3", "https://alabuga.example/");

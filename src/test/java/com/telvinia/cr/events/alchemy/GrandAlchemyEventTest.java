@@ -170,6 +170,19 @@ public class GrandAlchemyEventTest {
         }
     }
 
+    @Test
+    public void theActivitiesStandSideBySide() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.alchemy_header_tutorial_btn);
+            game.engine("alchemyActivities_setData", "[[3,\"Herbs\",\"Gather_herbs\"],[4,\"Fish\",\"Catch_fish\"]]");
+            RecyclerView list = game.view(R.id.ae_tutorial_rv);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 400);
+            assertEquals(2, list.getChildCount());
+        }
+    }
+
     private static void frames(GameScreen game, int ms) {
         for (int t = 0; t < ms; t += 16) {
             game.pass(16);

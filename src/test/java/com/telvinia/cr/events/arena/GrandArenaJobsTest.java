@@ -180,4 +180,15 @@ public class GrandArenaJobsTest {
             assertTrue(game.rpc().contains("rpc reconnectToMainServer"));
         }
     }
+
+    @Test
+    public void theResultsCountdownTakesTheGameBackToTheCityAt0000() throws Exception {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("grandArena_openResult", "1", "[[\"John\",12,5,3]]");
+            assertFalse(game.rpc(), game.rpc().contains("rpc reconnectToMainServer"));
+            Wait.until(() -> game.rpc().contains("rpc reconnectToMainServer"));
+            assertEquals("00:00", game.text(R.id.ar_timer));
+            assertTrue(game.rpc(), game.rpc().contains("rpc reconnectToMainServer"));
+        }
+    }
 }

@@ -202,6 +202,25 @@ public class GrandBattleOfTheBloggersTest {
     }
 
     @Test
+    public void seasonPassRowsGoByTheLevelsIndexAndATakenPrizeSaysSo() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.botb_season_pass);
+            game.engine("bloggersBattleSeasonPass_setData", "700",
+                    "[[1,false,\"Hat\",\"accs_2\",true,false],[0,false,\"Cap\",\"accs_1\",true,true],[1,true,\"Car\",\"veh_603\",true,false]]");
+            game.idle();
+            RecyclerView list = game.view(R.id.botb_sp_recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1200, 600);
+            View first = list.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Cap", ((TextView) first.findViewById(R.id.botb_row_desc)).getText().toString());
+            assertEquals("Taken", ((TextView) first.findViewById(R.id.botb_row_button)).getText().toString());
+            tapRow(game, R.id.botb_sp_recycler, 1, R.id.botb_row_button);
+            assertEquals(Collections.singletonList("rpc bloggersBattle_takeSeasonItem 1 false"), game.rpcs("rpc bloggersBattle_takeSeasonItem"));
+        }
+    }
+
+    @Test
     public void channelActionsStartOrShowAnAd() {
         try (GameScreen game = open()) {
             tab(game, R.id.botb_channel);

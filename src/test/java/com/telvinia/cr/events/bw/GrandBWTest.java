@@ -8,11 +8,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.events.bw.fragments.GrandBWFight;
-import com.telvinia.cr.events.bw.fragments.GrandBWPlot;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
@@ -23,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import testing.Wait;
 
-/** The BW event window ("bw"), its rank table and top up, and its tabs. */
+/** The BW event window ("bw"), its rank table and top up, and its tabs, each opened from the window's header. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandBWTest {
@@ -39,6 +36,7 @@ public class GrandBWTest {
             assertEquals("III", text(game, R.id.bw_header_rang));
             assertEquals("2 500", text(game, R.id.duchess_header_balance));
             assertTrue(((RadioButton) game.view(R.id.duchess_header_tasks_btn)).isChecked());
+            assertTrue(game.view(R.id.duchess_info_recycler) instanceof RecyclerView);
 
             game.tap(R.id.bw_header_rang_info_bt);
             assertEquals("Veteran", text(game, R.id.bw_ri_name));
@@ -64,15 +62,16 @@ public class GrandBWTest {
         }
     }
 
-    private static void host(GameScreen game, Fragment tab) {
-        game.activity.getSupportFragmentManager().beginTransaction().add(R.id.hud_content, tab).commitNow();
+    private static void openTab(GameScreen game, int tab) {
+        game.engine("bw_open", "2500", "2");
+        game.tap(tab);
         game.idle();
     }
 
     @Test
     public void thePlotTabListsTheTasksAndAStartedOneShowsOnTheMap() {
         try (GameScreen game = new GameScreen()) {
-            host(game, new GrandBWPlot());
+            openTab(game, R.id.duchess_header_plot_btn);
             assertTrue(game.rpcs("rpc bw_").contains("rpc bw_getPlotData"));
             game.engine("bwPlot_addTask", "[\"Capture\",\"Hold_the_point\",0]");
             game.engine("bwPlot_addTask", "[\"Escort\",\"Bring_the_truck\",90]");
@@ -90,7 +89,7 @@ public class GrandBWTest {
     @Test
     public void theFightTabShowsItsRewardAndTheTimeToTheFight() throws Exception {
         try (GameScreen game = new GameScreen()) {
-            host(game, new GrandBWFight());
+            openTab(game, R.id.duchess_header_arena_btn);
             game.engine("bwFight_setData", "1500", "45");
             assertEquals("1 500", text(game, R.id.bw_fight_reward));
             Wait.until(() -> text(game, R.id.bw_fight_timer).length() > 0);

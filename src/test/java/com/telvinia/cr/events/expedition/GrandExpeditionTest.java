@@ -177,6 +177,7 @@ public class GrandExpeditionTest {
             game.tap(R.id.end_banner_prize);
             game.engine("expeditionAirDrop_showMessage", "3");
             View banner = game.view(R.id.air_drop_text);
+            assertEquals("Air drop!", text(game, R.id.air_drop_text));
             game.pass(3100);
             assertTrue(!banner.isAttachedToWindow() || !banner.isShown());
             assertEquals(Arrays.asList("rpc expedition_clickStartBanner", "rpc expedition_clickEndBanner"),

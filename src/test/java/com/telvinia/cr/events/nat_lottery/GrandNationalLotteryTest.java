@@ -76,6 +76,20 @@ public class GrandNationalLotteryTest {
     }
 
     @Test
+    public void allPrizesShowTheEnginesAnswerAtTheFirstOpening() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            game.pass(1100);
+            game.tap(R.id.tab2);
+            game.pass(500);
+            game.tap(R.id.btn_show_all_prizes);
+            game.engine("nationalLotteryRatingRewards_setData", "[[\"1-5\",true,\"Car\",\"\",4],[\"6-10\",false,\"Cap\",\"\",1]]");
+            RecyclerView prizes = game.view(R.id.recycler);
+            assertEquals(2, prizes.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void bannerLeadsToTheLottery() {
         try (GameScreen game = new GameScreen()) {
             game.engine("nationalLotteryBanner_show", "ERID-7");

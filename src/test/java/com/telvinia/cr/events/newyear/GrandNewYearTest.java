@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.telvinia.cr.events.newyear.views.GrandNewYearTopUpModal;
@@ -34,6 +36,18 @@ public class GrandNewYearTest {
         game.engine("newyear_open", "4124", "1241", "https://youtu.be/abc123");
         game.pass(1500);
         return game;
+    }
+
+    @Test
+    public void theDailyTasksStandSideBySide() {
+        try (GameScreen game = open()) {
+            game.engine("newyearGifts_showDailyTasks", "1", "[[\"Task_1\",\"Catch_fish\",100,true],[\"Task_2\",\"Ride\",200,false]]");
+            RecyclerView list = game.view(R.id.ny_tasks_rv);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 400);
+            assertEquals(2, list.getChildCount());
+        }
     }
 
     private static void tab(GameScreen game, int id) {

@@ -224,6 +224,20 @@ public class PartnerPromosTest {
     }
 
     @Test
+    public void yandexQuestsShowTheWayOrGiveTheReward() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("yandex_open", "[[1,\"Search\",\"Find_the_app\",500,0],[3,\"Taxi\",\"Ride_once\",900,2]]");
+            androidx.recyclerview.widget.RecyclerView quests = (androidx.recyclerview.widget.RecyclerView) top(game, R.id.yandex_action_quests);
+            quests.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            quests.layout(0, 0, 800, 600);
+            quests.getChildAt(0).findViewById(R.id.botb_row_button).performClick();
+            quests.getChildAt(1).findViewById(R.id.botb_row_button).performClick();
+            assertEquals(Arrays.asList("rpc yandex_questGps 1", "rpc yandex_takeReward 3"), game.rpcs("rpc yandex_"));
+        }
+    }
+
+    @Test
     public void yandexQuizSendsTheChosenAnswerOnly() {
         try (GameScreen game = new GameScreen()) {
             com.telvinia.cr.events.yandex.views.GrandYandexQuiz quiz = com.telvinia.cr.events.yandex.views.GrandYandexQuiz.getInstance();

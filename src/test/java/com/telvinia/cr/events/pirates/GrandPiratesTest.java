@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes;
@@ -80,6 +82,20 @@ public class GrandPiratesTest {
             assertEquals("50", text(game, R.id.candies_price_text));
             game.tap(R.id.pirates_tasks_skip_buy_btn);
             assertEquals(Collections.singletonList("rpc pirates_clickTaskBtn 2"), game.rpcs("rpc pirates_clickTaskBtn"));
+        }
+    }
+
+    @Test
+    public void theTasksStandSideBySide() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("pirates_open", "0", "300", "3600");
+            openTab(game, R.id.pirates_header_tasks_btn);
+            game.engine("piratesTasks_setData", "0", "900", "50", "125", "300", "[[2,\"Sail\",0,1,50,1,600],[3,\"Fish\",0,1,50,0,600]]");
+            RecyclerView list = game.view(R.id.ny_tasks_recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 400);
+            assertEquals(2, list.getChildCount());
         }
     }
 

@@ -1,6 +1,8 @@
 package com.telvinia.cr.events.rostics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +51,27 @@ public class GrandRosticsTest {
             game.pass(500);
             game.tap(R.id.btn_create_route);
             assertEquals(Collections.singletonList("rpc rostics_gps"), game.rpcs("rpc rostics_gps"));
+        }
+    }
+
+    @Test
+    public void withTheNationalLotteryOpenItsPageStaysInItsOwnWindow() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", "ERID-7", "true", "https://l.example/", "https://l.example/rules",
+                    "https://l.example/terms", "https://l.example/data", "3");
+            game.engine("rostics_open", "ERID-R", "3600", "100", "https://rostics.example/", "2",
+                    "[[1,1],[2,3]]", "[[1,1,1,\"Cap\",\"\"],[2,0,2,\"Car\",\"\"]]");
+            ViewGroup page = game.view(R.id.rostics_container);
+            assertNotNull(page.findViewById(R.id.text_view_promo_code_activated));
+            assertNull(((ViewGroup) game.activity.findViewById(R.id.container)).findViewById(R.id.text_view_promo_code_activated));
+        }
+    }
+
+    @Test
+    public void aMiniGameOpensWithTheLevelsWindowNeverShown() {
+        try (GameScreen game = openRostics()) {
+            game.engine("rostics_startMiniGame", "0", "1", "100", "200");
+            assertNotNull(game.view(R.id.image_view_chicken));
         }
     }
 

@@ -212,6 +212,11 @@ public class GrandArenaResult implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
+        // A closed result counts down no more, so its 00:00 does not reconnect a second time.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         ui.ViewUtils.detach(this.rootView);
     }
 }
