@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.function.Consumer;
 import models.RatingPlayer;
 
-/** The energy rating: place, player, score; the present button shows the place's prize. */
-public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.Holder> {
-    public final List<RatingPlayer> items;
-    private final Consumer<Pair<View, RatingPlayer>> onPresent;
+/** The energy rating (and, as ak.RatingAdapter, the expedition's): place, player, score; the present button shows the place's prize. */
+public class RatingAdapter<T extends RatingPlayer> extends RecyclerView.Adapter<RatingAdapter.Holder> {
+    public final List<T> items;
+    private final Consumer<Pair<View, T>> onPresent;
 
-    public RatingAdapter(List<RatingPlayer> items, Consumer<Pair<View, RatingPlayer>> onPresent) {
+    public RatingAdapter(List<T> items, Consumer<Pair<View, T>> onPresent) {
         this.items = items;
         this.onPresent = onPresent;
     }
@@ -31,7 +31,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        RatingPlayer item = items.get(position);
+        T item = items.get(position);
         holder.top.setText(String.valueOf(item.top));
         holder.name.setText(item.name);
         holder.value.setText(NumberFormatter.format(item.value));

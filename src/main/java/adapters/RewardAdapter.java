@@ -19,12 +19,19 @@ import java.util.List;
 import models.DailyPrize;
 import ui.ImageLoader;
 
-/** The smaller rewards of one daily-draws schedule: one slot per prize with its rarity colour, name and image. */
+/**
+ * The smaller rewards of one daily-draws schedule (and, as daily_draws.PrizeAdapter, the all-prizes
+ * list): one slot per prize with its rarity colour, name and image.
+ */
 public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.Holder> {
     public List<DailyPrize> items;
 
     public RewardAdapter() {
-        this.items = new ArrayList<>();
+        this(new ArrayList<>());
+    }
+
+    public RewardAdapter(List<DailyPrize> items) {
+        this.items = items;
     }
 
     @NonNull

@@ -14,40 +14,14 @@ import reports.ReportData;
  * A complaint as the complaints list (GrandReportsMain) reads it: the list's answer carries the
  * number, status, date and the two players; the rest is filled when the complaint's own screen
  * fetches it. Its row shows "against whom" and "by whom" as the title, and opens GrandReportInfo.
+ * The list's status number is the same index as the complaint screen's.
  */
-public final class Report implements ReportItem {
-    public final int id;
-    public final ReportStatus status;
-    public final String createdAt;
-    public final String fromUserName;
-    public final String toUserName;
-    public final String text;
-    public final String adminName;
-    public final String answer;
-    public final String comment;
-    public final String commentDate;
-    public final String commentNick;
-    public final ArrayList<String> images;
-    public final ArrayList<String> commentImages;
-    public final int toUserId;
-
+public final class Report extends ReportData implements ReportItem {
     public Report(int id, ReportStatus status, String createdAt, String fromUserName, String toUserName,
                   String text, String adminName, String answer, String comment, String commentDate,
                   String commentNick, ArrayList<String> images, ArrayList<String> commentImages, int toUserId) {
-        this.id = id;
-        this.status = status;
-        this.createdAt = createdAt;
-        this.fromUserName = fromUserName;
-        this.toUserName = toUserName;
-        this.text = text;
-        this.adminName = adminName;
-        this.answer = answer;
-        this.comment = comment;
-        this.commentDate = commentDate;
-        this.commentNick = commentNick;
-        this.images = images;
-        this.commentImages = commentImages;
-        this.toUserId = toUserId;
+        super(id, reports.ReportStatus.values()[status.ordinal()], createdAt, fromUserName, toUserName, text,
+                adminName, answer, comment, commentDate, commentNick, images, commentImages, toUserId);
     }
 
     /** The same server status number, as the row names it. */
@@ -78,8 +52,6 @@ public final class Report implements ReportItem {
 
     @Override
     public void showReport(AppCompatActivity activity, boolean fromList) {
-        new GrandReportInfo(new ReportData(id, reports.ReportStatus.values()[status.ordinal()], createdAt,
-                fromUserName, toUserName, text, adminName, answer, comment, commentDate, commentNick,
-                images, commentImages, toUserId), activity);
+        new GrandReportInfo(this, activity);
     }
 }

@@ -1,20 +1,8 @@
 package qo;
 
 /** A row of the expedition rating: place, player, score, and the prize that place gets. */
-public class RatingItem {
-    public int top;
-    public String name;
-    public int value;
-    public String prizeName;
-    public String textureName;
-    public int rarity;
-
+public class RatingItem extends models.RatingPlayer {
     public RatingItem(int top, String name, int value, String prizeName, String textureName, int rarity) {
-        this.top = top;
-        this.name = name;
-        this.value = value;
-        this.prizeName = prizeName;
-        this.textureName = textureName;
-        this.rarity = rarity;
+        super(top, name, value, prizeName, textureName, rarity);
     }
 }

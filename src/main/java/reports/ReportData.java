@@ -5,9 +5,10 @@ import java.util.ArrayList;
 /**
  * One complaint as the complaint screen (GrandReportInfo) shows it: who filed it against whom, its
  * text and screenshots, the admin's answer, and the reported player's comment with its screenshots.
- * A missing answer or comment is the text "null", as the server sends it.
+ * A missing answer or comment is the text "null", as the server sends it. The complaints list's rows
+ * (js.Report) are ReportData too.
  */
-public final class ReportData {
+public class ReportData {
     public final int id;
     public final ReportStatus status;
     public final String createdAt;

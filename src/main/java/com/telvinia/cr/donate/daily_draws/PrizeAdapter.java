@@ -1,63 +1,12 @@
 package com.telvinia.cr.donate.daily_draws;
 
-import android.content.res.ColorStateList;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.telvinia.cr.hud.craft.GrandCraft;
-import com.telvinia.launcher.R;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import models.DailyPrize;
-import ui.ImageLoader;
 
-/** The daily draws' all-prizes list (the other screens' adapters.PrizeAdapter lists PrizeItems): one slot per prize with its rarity colour, name and image. */
-public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
-    public final List<DailyPrize> items;
-
+/** The daily draws' all-prizes list (the other screens' adapters.PrizeAdapter lists PrizeItems): adapters.RewardAdapter over the given list. */
+public class PrizeAdapter extends adapters.RewardAdapter {
     public PrizeAdapter(List<DailyPrize> items) {
-        this.items = items;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_donate_daily_draws_prize_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        DailyPrize prize = items.get(position);
-        int color = GrandCraft.rarityColors[prize.getPrizeRarity()];
-        holder.itemView.setBackgroundColor(color & 0x00ffffff | 0x3D000000);
-        holder.rarity.setBackgroundTintList(ColorStateList.valueOf(color));
-        holder.name.setText(prize.getPrizeName());
-        ImageLoader.load(holder.image, prize.getPrizeTexture());
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        final View rarity;
-        final AppCompatTextView name;
-        final AppCompatImageView image;
-
-        Holder(View view) {
-            super(view);
-            rarity = view.findViewById(R.id.item_rarity);
-            name = view.findViewById(R.id.item_name);
-            image = view.findViewById(R.id.i_slot_image);
-        }
+        super(items);
     }
 }

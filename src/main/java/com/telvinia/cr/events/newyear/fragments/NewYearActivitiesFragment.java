@@ -137,7 +137,7 @@ public class NewYearActivitiesFragment extends Fragment {
 
         // The list starts empty and rows appear only after setData; the lambda forwards a tapped
         // item to onActivityClicked.
-        this.adapter = new ActivitiesAdapter(new ArrayList<>(), item -> onActivityClicked(item));
+        this.adapter = new ActivitiesAdapter<>(new ArrayList<>(), item -> onActivityClicked(item));
         this.recyclerView.setAdapter(adapter);
 
         recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
