@@ -16,17 +16,26 @@ import listeners.ClickListener;
 import models.Vinyl;
 import ui.ImageLoader;
 
-/** The tuning's vinyls: one numbered cell per vinyl (its name is its picture), the picked one marked; a tap reports its position. */
+/**
+ * The tuning's vinyls: one numbered cell per vinyl (its name is its picture), the picked one marked; a tap reports its position.
+ * The wheels (WheelAdapter) are the same cells with the name written instead of the number.
+ */
 public class VinylAdapter extends RecyclerView.Adapter<VinylAdapter.Holder> {
     static final int SELECTED = 0xFFFFD554;
     static final int NORMAL = 0x33FFFFFF;
 
     public final ArrayList<Vinyl> items = new ArrayList<>();
     private final ClickListener listener;
+    private final boolean numbered;
     private int selected = -1;
 
     public VinylAdapter(ClickListener listener) {
+        this(listener, true);
+    }
+
+    protected VinylAdapter(ClickListener listener, boolean numbered) {
         this.listener = listener;
+        this.numbered = numbered;
     }
 
     @Override
@@ -37,7 +46,7 @@ public class VinylAdapter extends RecyclerView.Adapter<VinylAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         Vinyl vinyl = items.get(position);
-        holder.name.setText(String.valueOf(position + 1));
+        holder.name.setText(numbered ? String.valueOf(position + 1) : vinyl.getName());
         ImageLoader.load(holder.image, vinyl.getName());
         holder.itemView.setBackgroundColor(position == selected ? SELECTED : NORMAL);
         holder.itemView.setOnClickListener(v -> {

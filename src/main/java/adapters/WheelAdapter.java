@@ -1,65 +1,10 @@
 package adapters;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.telvinia.launcher.R;
-
-import java.util.ArrayList;
-
 import listeners.ClickListener;
-import models.WheelModel;
-import ui.ImageLoader;
 
 /** The tuning's wheels: one cell per wheel model with its name, the picked one marked; a tap reports its position. */
-public class WheelAdapter extends RecyclerView.Adapter<WheelAdapter.Holder> {
-    static final int SELECTED = 0xFFFFD554;
-    static final int NORMAL = 0x33FFFFFF;
-
-    public final ArrayList<WheelModel> items = new ArrayList<>();
-    private final ClickListener listener;
-    private int selected = -1;
-
+public class WheelAdapter extends VinylAdapter {
     public WheelAdapter(ClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_tuning_item, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        WheelModel wheel = items.get(position);
-        holder.name.setText(wheel.getName());
-        ImageLoader.load(holder.image, wheel.getName());
-        holder.itemView.setBackgroundColor(position == selected ? SELECTED : NORMAL);
-        holder.itemView.setOnClickListener(v -> {
-            selected = holder.getBindingAdapterPosition();
-            notifyDataSetChanged();
-            listener.onItemClick(selected);
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        final AppCompatImageView image;
-        final AppCompatTextView name;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.tune_item_image);
-            name = view.findViewById(R.id.tune_item_name);
-        }
+        super(listener, false);
     }
 }

@@ -19,7 +19,8 @@ import ui.ImageLoader;
 /**
  * The days of the daily reward calendar, one card per item in order (the first item is day 1).
  * A received day is marked and dimmed; the current day, if not yet received, is marked "today";
- * days past allDays (the days the player has reached) are dimmed further.
+ * days past allDays (the days the player has reached) are dimmed further. The older calendar
+ * (daily_reward_old) binds the same cards its own way.
  */
 public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.Holder> {
     private final ArrayList<GrandDailyReward.RewardItem> items;
@@ -62,12 +63,12 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.Holder> {
         return items.size();
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        final TextView day;
-        final ImageView image;
-        final TextView name;
-        final TextView desc;
-        final TextView state;
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final TextView day;
+        public final ImageView image;
+        public final TextView name;
+        public final TextView desc;
+        public final TextView state;
 
         Holder(View view) {
             super(view);

@@ -1,13 +1,6 @@
 package com.telvinia.cr.daily_reward_old;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
 
@@ -21,20 +14,13 @@ import ui.ImageLoader;
  * picture, title and the item's class. A highlighted entry is marked received and dimmed; the
  * current day is marked "today" and the day of the next reward "next".
  */
-public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.Holder> {
+public class RewardAdapter extends com.telvinia.cr.daily_reward.RewardAdapter {
     private final ArrayList<GrandDailyReward.RewardEntry> items;
-    public int currentDay;
     public int nextRewardDay;
 
     public RewardAdapter(ArrayList<GrandDailyReward.RewardEntry> items, int currentDay) {
+        super(null, currentDay);
         this.items = items;
-        this.currentDay = currentDay;
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grand_daily_reward_item, parent, false));
     }
 
     @Override
@@ -60,22 +46,5 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.Holder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final TextView day;
-        final ImageView image;
-        final TextView name;
-        final TextView desc;
-        final TextView state;
-
-        Holder(View view) {
-            super(view);
-            day = view.findViewById(R.id.dr_item_day);
-            image = view.findViewById(R.id.dr_item_image);
-            name = view.findViewById(R.id.dr_item_name);
-            desc = view.findViewById(R.id.dr_item_desc);
-            state = view.findViewById(R.id.dr_item_state);
-        }
     }
 }
