@@ -18,6 +18,7 @@ import ui.ImageLoader;
 /**
  * The arena roulette's strip: its items repeated without end, each a seventh of the screen wide.
  * After a spin the cell at targetPosition (where the strip stops) shows the won item, prizeIndex.
+ * The monthly roulette's strip (hk.RouletteItemsAdapter) is the same.
  */
 public class RouletteItemsAdapter extends RecyclerView.Adapter<RouletteItemsAdapter.Holder> {
     public RouletteRequestData data;

@@ -18,13 +18,22 @@ import formatting.NumberFormatter;
 import so.LeaderboardUser;
 import ui.ImageLoader;
 
-/** The Take the Charge leaderboard rows; a tap on a row's prize hands the row on. */
-public class LeaderboardUsersAdapter extends RecyclerView.Adapter<LeaderboardUsersAdapter.Holder> {
-    public final ArrayList<LeaderboardUser> items = new ArrayList<>();
-    private final Consumer<Object> onPrizeClick;
+/**
+ * The Take the Charge leaderboard rows; a tap on a row's prize hands the row on. The national
+ * lottery rating (pm.PrizeAdapter) is the same list with its value unformatted.
+ */
+public class LeaderboardUsersAdapter<T extends LeaderboardUser> extends RecyclerView.Adapter<LeaderboardUsersAdapter.Holder> {
+    public final ArrayList<T> items = new ArrayList<>();
+    private final Consumer<? super T> onPrizeClick;
+    private final boolean formatted;
 
-    public LeaderboardUsersAdapter(Consumer<Object> onPrizeClick) {
+    public LeaderboardUsersAdapter(Consumer<? super T> onPrizeClick) {
+        this(onPrizeClick, true);
+    }
+
+    protected LeaderboardUsersAdapter(Consumer<? super T> onPrizeClick, boolean formatted) {
         this.onPrizeClick = onPrizeClick;
+        this.formatted = formatted;
     }
 
     @NonNull
@@ -35,10 +44,10 @@ public class LeaderboardUsersAdapter extends RecyclerView.Adapter<LeaderboardUse
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        LeaderboardUser user = items.get(position);
+        T user = items.get(position);
         holder.place.setText(String.valueOf(user.getPlace()));
         holder.name.setText(user.getName());
-        holder.value.setText(NumberFormatter.format(user.getValue()));
+        holder.value.setText(formatted ? NumberFormatter.format(user.getValue()) : String.valueOf(user.getValue()));
         ImageLoader.load(holder.prize, user.getTextureName());
         holder.prize.setOnClickListener(v -> onPrizeClick.accept(user));
     }

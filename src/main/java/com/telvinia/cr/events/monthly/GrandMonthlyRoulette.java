@@ -252,8 +252,8 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 
 		// The adapter learns the stop cell and the winning index before the rebind, so the row at
 		// endPos can show the prize.
-		caseItemsAdapter.stopPosition = endPos;
-		caseItemsAdapter.targetIndex = position;
+		caseItemsAdapter.targetPosition = endPos;
+		caseItemsAdapter.prizeIndex = position;
 		caseItemsAdapter.notifyDataSetChanged();
 
 		if(animator != null) {
