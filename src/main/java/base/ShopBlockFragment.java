@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvUtil;
 import binder.ViewBinder;
 
 /**
- * A block of the Halloween shop: inflates the block's layout and binds its annotated views and
+ * A block of the Halloween shop (and of its tasks page, TaskBlockFragment): inflates the block's layout and binds its annotated views and
  * clicks (the block's own and this class's) when the view is made, and unbinds them with it.
  */
 public abstract class ShopBlockFragment extends Fragment {

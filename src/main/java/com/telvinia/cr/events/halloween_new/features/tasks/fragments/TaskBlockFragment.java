@@ -1,14 +1,11 @@
 package com.telvinia.cr.events.halloween_new.features.tasks.fragments;
 
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +16,6 @@ import com.telvinia.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import binder.ViewBinder;
 import click.ClickHandler;
 import formatting.NumberFormatter;
 import tasks.TaskItem;
@@ -29,8 +25,7 @@ import tasks.TaskItem;
  * screen, which keeps the values, fills its task list and redraws ({@link #update}) once its views
  * exist. A block whose layout has the refresh button offers a new task list for GC.
  */
-public abstract class TaskBlockFragment extends Fragment {
-    private ViewBinder binding;
+public abstract class TaskBlockFragment extends base.ShopBlockFragment {
     private final TaskAdapter adapter = new TaskAdapter();
     private boolean hasData = false;
 
@@ -47,8 +42,6 @@ public abstract class TaskBlockFragment extends Fragment {
     protected int stagesTotal = 0;
 
     public abstract int getBlockId();
-
-    public abstract int getLayoutId();
 
     /** Shows the kept values in the block's own views. */
     public abstract void update();
@@ -97,28 +90,6 @@ public abstract class TaskBlockFragment extends Fragment {
     private void onRestartClick(View view) {
         new GrandHalloweenTasksRestartConfirmation(restartPrice,
                 () -> android.support.v4.media.session.a_2.h(getBlockId(), "halloween_restartTasks"));
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(getLayoutId(), container, false);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        ViewBinder binder = new ViewBinder();
-        binder.bind(NvUtil.getInstance().getActivity(), this, view);
-        binding = binder;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (binding != null) {
-            binding.unbind();
-            binding = null;
-        }
     }
 
     /** The task rows: text, progress and reward points; a done task is dimmed. */

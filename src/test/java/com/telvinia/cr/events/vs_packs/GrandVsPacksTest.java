@@ -24,10 +24,10 @@ import server.GameServer;
 import state.AppState;
 import testing.Wait;
 
-/** The value pack offer ("valuePack"), shown by the engine on the game screen. */
+/** The starter pack and value pack offers ("starterPack", "valuePack"), shown by the engine on the game screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GrandValuePackTest {
+public class GrandVsPacksTest {
 
     private LocaleUtils.Region region;
     private SessionManager.AccountInfo account;
@@ -55,6 +55,37 @@ public class GrandValuePackTest {
             AppState.apiUrl = server.url();
             LocaleUtils.region = LocaleUtils.Region.CIS;
             SessionManager.getInstance().accountInfo = new SessionManager.AccountInfo();
+            game.engine("starterPack_show", "1800000000", "500", "gc_pack_500", "199");
+            assertEquals("500 GC", text(game, R.id.gcText));
+            assertEquals("Buy 199 $", text(game, R.id.buyButtonText));
+            game.tap(R.id.buyButton);
+            assertNull(game.view(R.id.gcText));
+            Wait.until(() -> game.view(R.id.select_payment_enter_button) != null);
+            assertTrue(game.view(R.id.select_payment_enter_button).isShown());
+            assertTrue(game.rpcs("rpc setAntiPause").contains("rpc setAntiPause false"));
+        }
+    }
+
+    @Test
+    public void withTheStoresBillingNothingIsBoughtWhileTheStoreIsAway() {
+        try (GameScreen game = new GameScreen()) {
+            LocaleUtils.region = LocaleUtils.Region.WW;
+            game.engine("starterPack_show", "1800000000", "500", "gc_pack_500", "199");
+            game.tap(R.id.buyButton);
+            assertEquals("500 GC", text(game, R.id.gcText));
+            game.pass(1100);
+            game.tap(R.id.closeBtn);
+            assertNull(game.view(R.id.gcText));
+        }
+    }
+
+    @Test
+    public void buyingTheValuePackOutsideTheStoreOpensThePaymentChoice() throws Exception {
+        try (GameServer server = new GameServer(new File("stubs/server")).start(0);
+             GameScreen game = new GameScreen()) {
+            AppState.apiUrl = server.url();
+            LocaleUtils.region = LocaleUtils.Region.CIS;
+            SessionManager.getInstance().accountInfo = new SessionManager.AccountInfo();
             game.engine("valuePack_show", "3725", "1500", "value_pack_1500", "499");
             assertEquals("1 500 GC", text(game, R.id.gvpd_tv_price_gc));
             assertEquals("Buy 499 $", text(game, R.id.gvpd_tv_buy));
@@ -66,7 +97,7 @@ public class GrandValuePackTest {
     }
 
     @Test
-    public void theOfferCountsDownUntilClosed() throws Exception {
+    public void theValuePackOfferCountsDownUntilClosed() throws Exception {
         try (GameScreen game = new GameScreen()) {
             LocaleUtils.region = LocaleUtils.Region.CIS;
             game.engine("valuePack_show", "90061", "500", "value_pack_500", "199");
