@@ -27,7 +27,8 @@ import toast.ToastHelper;
 /**
  * Bank-app page for putting cash into the bank account (Deposit) or taking it out (Withdraw). The sum
  * is typed or picked from presets, confirmed in the overlay, then sent as bank_replenishment or
- * bank_withdrawal with a leading 0 (the bank, not an ATM).
+ * bank_withdrawal with a leading 0 (the bank, not an ATM). The extra account's page
+ * (GrandBankV2ExtraActionFragment) is this page on its own layout, balances and requests.
  */
 public class GrandBankV2OperationFragment extends BankFragment {
 
@@ -37,17 +38,17 @@ public class GrandBankV2OperationFragment extends BankFragment {
     }
 
     @BindView(R.id.bankBalanceWrapper) private LinearLayoutCompat bankBalanceWrapper;
-    @BindView(R.id.bankBalance) private AppCompatTextView bankBalance;
+    @BindView(R.id.bankBalance) protected AppCompatTextView bankBalance;
     @BindView(R.id.cashBalance) private AppCompatTextView cashBalance;
     @BindView(R.id.operationButtonText) private AppCompatTextView operationButtonText;
     @BindView(R.id.sum_input) private AppCompatEditText sumInput;
     @BindView(R.id.confirmationText) private AppCompatTextView confirmationText;
-    @BindView(R.id.confirmDialog) private FrameLayout confirmDialog;
+    @BindView(R.id.confirmDialog) protected FrameLayout confirmDialog;
 
     private ViewBinder binding;
-    private Kind kind = Kind.Deposit;
+    protected Kind kind = Kind.Deposit;
     /** The sum last accepted by the operation button; approval sends this one. */
-    private int operationSum = 0;
+    protected int operationSum = 0;
 
     public static GrandBankV2OperationFragment newInstance(Kind kind) {
         GrandBankV2OperationFragment fragment = new GrandBankV2OperationFragment();
@@ -67,10 +68,15 @@ public class GrandBankV2OperationFragment extends BankFragment {
         vb.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = vb;
 
-        bankBalanceWrapper.setBackgroundResource(GrandBankV2.getInstance().integration
-                ? R.drawable.grand_bank_v2_header_sber_bg : R.drawable.grand_bank_v2_header_bg);
+        showHeader();
         operationButtonText.setText(kind == Kind.Deposit ? R.string.grand_bank_v2_deposit : R.string.grand_bank_v2_withdraw);
         updateValues();
+    }
+
+    /** The balance header's background: Sber's when the bank is integrated. */
+    protected void showHeader() {
+        bankBalanceWrapper.setBackgroundResource(GrandBankV2.getInstance().integration
+                ? R.drawable.grand_bank_v2_header_sber_bg : R.drawable.grand_bank_v2_header_bg);
     }
 
     @Override
