@@ -2,36 +2,9 @@ package br;
 
 import com.telvinia.cr.events.halloween_new.features.tasks.fragments.HWTaskBlock1Fragment;
 
-import utils.TimeFormatter;
-
 /** Shows one tick of a countdown (days, hours, minutes, seconds); the int picks the screen. 1: the Halloween task list's reset. */
-public final class IndexedRunnable implements Runnable {
-    private final Object owner;
-    private final long days;
-    private final long hours;
-    private final long minutes;
-    private final long seconds;
-    private final int id;
-
+public final class IndexedRunnable extends ln.CountdownRunnable {
     public IndexedRunnable(Object owner, long days, long hours, long minutes, long seconds, int id) {
-        this.owner = owner;
-        this.days = days;
-        this.hours = hours;
-        this.minutes = minutes;
-        this.seconds = seconds;
-        this.id = id;
-    }
-
-    @Override
-    public void run() {
-        switch (id) {
-            case 1: {
-                HWTaskBlock1Fragment fragment = (HWTaskBlock1Fragment) owner;
-                if (fragment.textTimeReset != null) {
-                    fragment.textTimeReset.setText(TimeFormatter.format(days, hours, minutes, seconds));
-                }
-                break;
-            }
-        }
+        super(() -> id == 1 ? ((HWTaskBlock1Fragment) owner).textTimeReset : null, days, hours, minutes, seconds);
     }
 }
