@@ -26,6 +26,7 @@ import com.telvinia.cr.events.halloween_new.views.HalloweenTopBarView;
 import mappoints.MapPointView;
 import server.GameServer;
 import state.AppState;
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,13 +93,15 @@ public class GrandHalloweenTest {
     }
 
     @Test
-    public void tasksShowTheEngineListAndANewListCostsGc() {
+    public void tasksShowTheEngineListAndANewListCostsGc() throws Exception {
         try (GameScreen game = openEvent()) {
             game.tap(R.id.tab_tasks);
             game.engine("halloweenTasks_setData", "0", "3600", "50", "0", "0", "0", "0", "0", "", "", "0", "0", "0",
                     "[[1,\"Kill_5_zombies\",2,5,10,false]]");
             assertEquals("Kill_5_zombies", text(game, R.id.hw_item_name));
             assertEquals("2 / 5", text(game, R.id.hw_item_progress));
+            // the reset countdown ticks on its own Timer thread
+            Wait.until(() -> !text(game, R.id.text_view_time_reset).isEmpty());
             assertEquals("01:00:00", text(game, R.id.text_view_time_reset));
 
             game.tap(R.id.btn_update);
