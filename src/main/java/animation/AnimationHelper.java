@@ -1,6 +1,7 @@
 package animation;
 
 import android.animation.Animator;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,9 +11,10 @@ import formatting.NumberFormatter;
 import ui.ViewUtils;
 
 /**
- * Show / hide fades of a screen's root view. The int is the visibility the view goes to:
- * {@link View#VISIBLE} (0) fades it in from transparent; any other value fades it out, and the
- * listener (for instance one that then detaches the view) runs when the fade ends.
+ * Show / hide fades of a screen's root view. The int is the mode: {@link View#VISIBLE} (0) fades it
+ * in from transparent; any other value (the sources pass 1) fades it out, and the listener (for
+ * instance one that then detaches the view) runs when the fade ends, after which the view is GONE
+ * (it takes no touch). Called off the UI thread (a screen's timer), it runs there.
  */
 public final class AnimationHelper {
 
@@ -22,13 +24,19 @@ public final class AnimationHelper {
     }
 
     public static void animate(View view, int visibility, Animator.AnimatorListener listener) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // a screen's timer closing it: the fade runs on the UI thread
+            view.post(() -> animate(view, visibility, listener));
+            return;
+        }
         view.animate().cancel();
         if (visibility == View.VISIBLE) {
             view.setAlpha(0f);
             view.setVisibility(View.VISIBLE);
             view.animate().alpha(1f).setDuration(DURATION_MS).setListener(listener).start();
         } else {
-            view.animate().alpha(0f).setDuration(DURATION_MS).setListener(listener).start();
+            view.animate().alpha(0f).setDuration(DURATION_MS).setListener(listener)
+                    .withEndAction(() -> view.setVisibility(View.GONE)).start();
         }
     }
 

@@ -144,6 +144,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
 
+        ViewUtils.removeView(this.view); // the menu inflated afresh replaces the one hidden before
         this.view = view;
         // Blocks touches on the root so they do not pass through to the views underneath.
         view.setOnTouchListener(new ConsumeTouchListener(5));

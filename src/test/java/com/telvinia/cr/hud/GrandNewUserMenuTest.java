@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.telvinia.cr.HudScreen;
 import com.telvinia.launcher.R;
 
@@ -49,4 +54,36 @@ public class GrandNewUserMenuTest {
             assertTrue(game.rpc().contains("rpc setAntiPause false"));
         }
     }
+
+    @Test
+    public void aHiddenMenuLetsTouchesThroughAndReopensAsOneMenu() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.tap(R.id.hud_button_menu);
+            game.engine("grandMenu_hide");
+            HudScreen.pass(1000);
+            game.clearRpc();
+
+            // a finger on the menu button, under where the menu was
+            game.layout();
+            View button = game.view(R.id.hud_button_menu);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                long now = SystemClock.uptimeMillis();
+                MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0);
+                game.activity.getWindow().getDecorView().dispatchTouchEvent(e);
+            }
+            HudScreen.idle();
+
+            assertTrue(game.rpc().contains("rpc grandMenu_openMenu"));
+            ViewGroup hud = (ViewGroup) game.hud();
+            int menus = 0;
+            for (int i = 0; i < hud.getChildCount(); i++) {
+                menus += hud.getChildAt(i).findViewById(R.id.um_item_fam) != null ? 1 : 0;
+            }
+            assertEquals(1, menus);
+        }
+    }
 }
+

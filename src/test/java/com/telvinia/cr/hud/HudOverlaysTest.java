@@ -47,6 +47,15 @@ public class HudOverlaysTest {
     }
 
     @Test
+    public void captureBoardClosesItselfAtZero() throws Exception {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("capture_show", "2");
+            Wait.until(() -> game.view(R.id.capture_time) == null);
+            assertNull(game.view(R.id.capture_time));
+        }
+    }
+
+    @Test
     public void captureBoardHidesWhileTheHudIsHidden() {
         try (GameScreen game = new GameScreen()) {
             game.engine("capture_show", "30");
