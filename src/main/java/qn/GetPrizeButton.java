@@ -3,7 +3,7 @@ package qn;
 import android.content.Context;
 import android.util.AttributeSet;
 
-/** Takes the earned prize (prizeFestival_getPrize with the prize id). */
+/** Takes the earned prize (prizeFestival_clickTaskBtn). */
 public class GetPrizeButton extends PrizeButton {
 
     public GetPrizeButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -12,7 +12,7 @@ public class GetPrizeButton extends PrizeButton {
 
     @Override
     public void handleClick() {
-        send("getPrize");
+        send();
     }
 
     @Override

@@ -41,10 +41,8 @@ public abstract class PrizeButton extends FrameLayout {
     /** The card's colour. */
     public abstract int getBackgroundColor();
 
-    /** Tells the engine the player's action on the prize: prizeFestival_&lt;action&gt; with the prize id. */
-    protected void send(String action) {
-        RpcMessage message = new RpcMessage("prizeFestival_" + action);
-        message.putInt(prizeId);
-        NvEventQueueActivity.sendRPC(message);
+    /** Tells the engine the player pressed the way to get (prizeFestival_clickTaskBtn: its current prize), as the buy confirmation does. */
+    protected void send() {
+        NvEventQueueActivity.sendRPC(new RpcMessage("prizeFestival_clickTaskBtn"));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Watches an ad for the prize: asks the engine for it (prizeFestival_showAd with the prize id), which
+ * Watches an ad for the prize: asks the engine for it (prizeFestival_clickTaskBtn), which
  * shows the rewarded ad through the app's ad bridge (ad_show) and counts the watched ad.
  */
 public class ShowAdButton extends PrizeButton {
@@ -15,7 +15,7 @@ public class ShowAdButton extends PrizeButton {
 
     @Override
     public void handleClick() {
-        send("showAd");
+        send();
     }
 
     @Override

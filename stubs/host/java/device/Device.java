@@ -4,9 +4,13 @@
  * activity), follows every activity the app starts (and hands a finished one's result back to the
  * activity that started it for one; a page for the browser or another app is only printed, and
  * its caller gets "cancelled"), and plays script steps, one a line:
- *   tap <view id name>          type <view id name> <text>      back        wait <ms>
- *   (a dialog's framework views by android:name, e.g. tap android:button1)
+ *   tap <view>                  type <view> <text>              back        wait <ms>
+ *   hold <view> <ms>            drag <view> <dx> <dy> [ms]
  *   engine <ns_method> [args]   open <activity class> [name=value ...] | <link>   shot <file.png>
+ * A view is an id name (a dialog's framework views by android:name, e.g. tap android:button1) or a shown
+ * text in JSON quotes ("Buy", "Take\u0020all"), either with #n for the nth of several shown (from 1), or
+ * <view>/n: the nth shown child of that view (a widget with neither).
+ * Only shown views are taken; a disabled one takes the finger and does nothing.
  * After each step it prints the topmost resumed activity and its visible views by id name with
  * their text (and a new toast). Lines starting with # are comments.
  */
@@ -139,7 +143,9 @@ public final class Device implements AutoCloseable {
         switch (w[0]) {
             case "tap":
                 View v = view(w[1]);
-                if (v != null && v.hasOnClickListeners()) {
+                if (v != null && !v.isEnabled()) {
+                    out.println(w[1] + " is not enabled: the tap does nothing");
+                } else if (v != null && v.hasOnClickListeners()) {
                     v.performClick();
                 } else if (v != null) {
                     touch(v);
@@ -151,6 +157,12 @@ public final class Device implements AutoCloseable {
                     press(h, android.view.MotionEvent.ACTION_DOWN, h.getWidth() / 2f, h.getHeight() / 2f);
                     settle(Long.parseLong(w[2]));
                     press(h, android.view.MotionEvent.ACTION_UP, h.getWidth() / 2f, h.getHeight() / 2f);
+                }
+                break;
+            case "drag":
+                View d = view(w[1]);
+                if (d != null) {
+                    drag(d, line.split("\\s+"));
                 }
                 break;
             case "type":
@@ -196,6 +208,27 @@ public final class Device implements AutoCloseable {
         v.getLocationInWindow(at);
         press(v.getRootView(), android.view.MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
         press(v.getRootView(), android.view.MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /**
+     * A finger put on the view's centre, moved by dx, dy in ten steps over ms (a frame apart by default), and
+     * lifted: the window gets it, so the view and its parents see it as on a device (raw coordinates too).
+     */
+    private void drag(View v, String[] w) throws InterruptedException {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        float dx = Float.parseFloat(w[2]);
+        float dy = Float.parseFloat(w[3]);
+        long ms = w.length > 4 ? Long.parseLong(w[4]) : 160;
+        View window = v.getRootView();
+        press(window, android.view.MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            settle(ms / 10);
+            press(window, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        press(window, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 
     /** A finger going down on, or up from, the view at the point; whether the view took it. */
@@ -369,16 +402,46 @@ public final class Device implements AutoCloseable {
     }
 
     /**
-     * A view by its id name; "android:name" names a framework id (a dialog's message, button1). Of several shown
-     * views with the id, the last drawn, or with "#n" the nth (from 1, in drawing order).
+     * A shown view by its id name ("android:name" names a framework id: a dialog's message, button1) or its
+     * text in JSON quotes. Of several shown, the last drawn, or with "#n" the nth (from 1, in drawing order).
      */
     private View view(String idName) {
         int nth = 0;
-        if (idName.contains("#")) {
-            nth = Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
-            idName = idName.substring(0, idName.indexOf('#'));
+        if (idName.lastIndexOf('#') > idName.lastIndexOf('"')) {
+            nth = Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1));
+            idName = idName.substring(0, idName.lastIndexOf('#'));
         }
         Activity a = current();
+        if (!idName.startsWith("\"") && idName.contains("/")) {
+            // a view without id or text (a widget the screen adds): the nth shown child of a view
+            View parent = view(idName.substring(0, idName.indexOf('/')));
+            int n = Integer.parseInt(idName.substring(idName.indexOf('/') + 1));
+            for (int i = 0; parent instanceof ViewGroup && i < ((ViewGroup) parent).getChildCount(); i++) {
+                View child = ((ViewGroup) parent).getChildAt(i);
+                if (child.isShown() && --n == 0) {
+                    return child;
+                }
+            }
+            out.println("no child " + idName + " on this screen");
+            return null;
+        }
+        if (idName.startsWith("\"")) {
+            String text;
+            try {
+                text = new org.json.JSONArray("[" + idName + "]").getString(0);
+            } catch (org.json.JSONException e) {
+                text = idName;
+            }
+            List<View> all = new ArrayList<>();
+            Dialog dialog = dialog();
+            shownText(dialog != null ? dialog.getWindow().getDecorView() : a.getWindow().getDecorView(), text, all);
+            int index = nth > 0 ? nth - 1 : all.size() - 1;
+            if (index < all.size() && index >= 0) {
+                return all.get(index);
+            }
+            out.println("no text " + idName + " on this screen");
+            return null;
+        }
         int id = idName.startsWith("android:")
                 ? app.getResources().getIdentifier(idName.substring(8), "id", "android")
                 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
@@ -386,17 +449,14 @@ public final class Device implements AutoCloseable {
         View v = null;
         if (id != 0 && dialog != null) {
             v = dialog.findViewById(id);
+            v = v != null && v.isShown() ? v : null;
         }
         if (id != 0 && v == null && a != null) {
-            // the user taps what is shown: of several views with the id (a closed screen may stay
-            // attached, hidden), the last one drawn that shows
+            // the user taps what is shown: of several views with the id, the last one drawn
             List<View> all = new ArrayList<>();
             shown(a.getWindow().getDecorView(), id, all);
             int index = nth > 0 ? nth - 1 : all.size() - 1;
             v = index < all.size() && index >= 0 ? all.get(index) : null;
-            if (v == null && nth == 0) {
-                v = a.findViewById(id);
-            }
         }
         if (v == null) {
             out.println("no view " + idName + " on this screen");
@@ -431,6 +491,19 @@ public final class Device implements AutoCloseable {
             for (int i = 0; i < group.getChildCount(); i++) {
                 shown(group.getChildAt(i), id, found);
             }
+        }
+    }
+
+    /** The shown text views with the text, in drawing order. */
+    private static void shownText(View v, String text, List<View> found) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            shownText(((ViewGroup) v).getChildAt(i), text, found);
         }
     }
 

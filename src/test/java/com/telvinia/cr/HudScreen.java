@@ -51,6 +51,22 @@ public final class HudScreen implements AutoCloseable {
         idle();
     }
 
+    /** A finger's tap at the centre of the view of that id, through the window: what is on top there takes it. */
+    public void touch(int id) {
+        layout();
+        View view = view(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
     public <T extends View> T view(int id) {
         return activity.findViewById(id);
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -2145,6 +2146,10 @@ public class GrandHud implements Screen, Closeable, Pausable {
 
         ViewUtils.remove(rootView);
         init(ViewUtils.inflate(getLayoutId()));
+        // the new layout takes the old one's place, under the screens open over the HUD
+        ViewGroup hud = (ViewGroup) rootView.getParent();
+        hud.removeView(rootView);
+        hud.addView(rootView, 0);
 
         if(GrandChat.instance != null) {
             GrandChat grandChat = GrandChat.instance;

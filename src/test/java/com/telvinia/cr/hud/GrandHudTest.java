@@ -72,4 +72,18 @@ public class GrandHudTest {
             assertFalse(game.shown(R.id.um_item_arena));
         }
     }
+
+    @Test
+    public void aFullScreenWindowCoversTheButtonColumnAfterTheHudChangesStyle() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.engine("trade_open", "Anna_Smith");
+            game.engine("hud_setNewHudStatus", "false");
+            game.clearRpc();
+
+            game.touch(R.id.hud_button_menu);
+
+            assertFalse(game.rpc().contains("rpc grandMenu_openMenu"));
+        }
+    }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.telvinia.cr.HudScreen;
@@ -64,17 +61,7 @@ public class GrandNewUserMenuTest {
             HudScreen.pass(1000);
             game.clearRpc();
 
-            // a finger on the menu button, under where the menu was
-            game.layout();
-            View button = game.view(R.id.hud_button_menu);
-            int[] at = new int[2];
-            button.getLocationInWindow(at);
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                long now = SystemClock.uptimeMillis();
-                MotionEvent e = MotionEvent.obtain(now, now, action, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0);
-                game.activity.getWindow().getDecorView().dispatchTouchEvent(e);
-            }
-            HudScreen.idle();
+            game.touch(R.id.hud_button_menu); // where the hidden menu was
 
             assertTrue(game.rpc().contains("rpc grandMenu_openMenu"));
             ViewGroup hud = (ViewGroup) game.hud();

@@ -31,6 +31,12 @@ public class GrandQuestsTest {
 
             game.engine("questsStart_hide", "true");
             assertFalse(game.shown(R.id.quest_start_title));
+
+            // the animated hide leaves it gone too, once faded
+            game.engine("questsStart_show", "First steps", "Go", "Let's go");
+            game.engine("questsStart_hide", "false");
+            HudScreen.pass(500);
+            assertFalse(game.shown(R.id.quest_start_title));
         }
     }
 }

@@ -104,7 +104,7 @@ public class GrandHalloweenTest {
             game.tap(R.id.btn_update);
             assertEquals("50", text(game, R.id.gc_price_text));
             game.tap(R.id.button_gc);
-            assertEquals(Collections.singletonList("rpc halloween_restartTasks 0"), game.rpcs("rpc halloween_restartTasks"));
+            assertEquals(Collections.singletonList("rpc halloween_clickTasksRestart 0"), game.rpcs("rpc halloween_clickTasksRestart"));
         }
     }
 

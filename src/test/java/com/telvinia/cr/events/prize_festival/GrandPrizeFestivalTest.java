@@ -79,7 +79,7 @@ public class GrandPrizeFestivalTest {
             game.tap(R.id.view_bg_prize_slot2);
             game.tap(R.id.view_bg_prize_slot1);
             game.tap(R.id.btn_get_prize);
-            assertEquals(List.of("rpc prizeFestival_showAd 15"), game.rpcs("rpc prizeFestival_s"));
+            assertEquals(List.of("rpc prizeFestival_clickTaskBtn"), game.rpcs("rpc prizeFestival_clickTaskBtn"));
         }
     }
 
@@ -127,7 +127,7 @@ public class GrandPrizeFestivalTest {
             assertEquals(List.of("rpc prizeFestival_getPrizes"), game.rpcs("rpc prizeFestival_"));
             game.tap(R.id.view_bg_prize_slot1);
             game.tap(R.id.btn_get_prize);
-            assertEquals(List.of("rpc prizeFestival_getPrize 15"), game.rpcs("rpc prizeFestival_getPrize "));
+            assertEquals(List.of("rpc prizeFestival_clickTaskBtn"), game.rpcs("rpc prizeFestival_clickTaskBtn"));
         }
     }
 

@@ -96,7 +96,7 @@ public abstract class TaskBlockFragment extends Fragment {
     @ClickHandler(value = R.id.btn_update, anim = R.anim.btn_click, cooldown = 1000)
     private void onRestartClick(View view) {
         new GrandHalloweenTasksRestartConfirmation(restartPrice,
-                () -> android.support.v4.media.session.a_2.h(getBlockId(), "halloween_restartTasks"));
+                () -> android.support.v4.media.session.a_2.h(getBlockId(), "halloween_clickTasksRestart"));
     }
 
     @Override
