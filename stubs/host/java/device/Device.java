@@ -5,7 +5,7 @@
  * activity that started it for one; a page for the browser or another app is only printed, and
  * its caller gets "cancelled"), and plays script steps, one a line:
  *   tap <view>                  type <view> <text>              back        wait <ms>
- *   hold <view> <ms>            drag <view> <dx> <dy> [ms]
+ *   hold <view> <ms>            drag <view> <dx> <dy> [<dx> <dy> ...] [ms]
  *   engine <ns_method> [args]   open <activity class> [name=value ...] | <link>   shot <file.png>
  * A view is an id name (a dialog's framework views by android:name, e.g. tap android:button1) or a shown
  * text in JSON quotes ("Buy", "Take\u0020all"), either with #n for the nth of several shown (from 1), or
@@ -211,24 +211,32 @@ public final class Device implements AutoCloseable {
     }
 
     /**
-     * A finger put on the view's centre, moved by dx, dy in ten steps over ms (a frame apart by default), and
-     * lifted: the window gets it, so the view and its parents see it as on a device (raw coordinates too).
+     * A finger put on the view's centre, moved through the points (dx, dy from that centre) in ten steps each,
+     * a frame apart or over the ms given last, and lifted: the window gets it, so the view and its parents see
+     * it as on a device (raw coordinates too).
      */
     private void drag(View v, String[] w) throws InterruptedException {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
-        float dx = Float.parseFloat(w[2]);
-        float dy = Float.parseFloat(w[3]);
-        long ms = w.length > 4 ? Long.parseLong(w[4]) : 160;
+        int points = (w.length - 2) / 2;
+        long step = (w.length - 2) % 2 == 1 ? Long.parseLong(w[w.length - 1]) / (10L * points) : 16;
         View window = v.getRootView();
         press(window, android.view.MotionEvent.ACTION_DOWN, x, y);
-        for (int i = 1; i <= 10; i++) {
-            settle(ms / 10);
-            press(window, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        float fromX = x;
+        float fromY = y;
+        for (int p = 0; p < points; p++) {
+            float toX = x + Float.parseFloat(w[2 + 2 * p]);
+            float toY = y + Float.parseFloat(w[3 + 2 * p]);
+            for (int i = 1; i <= 10; i++) {
+                settle(step);
+                press(window, android.view.MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10);
+            }
+            fromX = toX;
+            fromY = toY;
         }
-        press(window, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
+        press(window, android.view.MotionEvent.ACTION_UP, fromX, fromY);
     }
 
     /** A finger going down on, or up from, the view at the point; whether the view took it. */
