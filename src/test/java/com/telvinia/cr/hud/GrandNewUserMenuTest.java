@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.telvinia.cr.HudScreen;
 import com.telvinia.launcher.R;
 
@@ -49,4 +51,26 @@ public class GrandNewUserMenuTest {
             assertTrue(game.rpc().contains("rpc setAntiPause false"));
         }
     }
+
+    @Test
+    public void aHiddenMenuLetsTouchesThroughAndReopensAsOneMenu() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.tap(R.id.hud_button_menu);
+            game.engine("grandMenu_hide");
+            HudScreen.pass(1000);
+            game.clearRpc();
+
+            game.touch(R.id.hud_button_menu); // where the hidden menu was
+
+            assertTrue(game.rpc().contains("rpc grandMenu_openMenu"));
+            ViewGroup hud = (ViewGroup) game.hud();
+            int menus = 0;
+            for (int i = 0; i < hud.getChildCount(); i++) {
+                menus += hud.getChildAt(i).findViewById(R.id.um_item_fam) != null ? 1 : 0;
+            }
+            assertEquals(1, menus);
+        }
+    }
 }
+
