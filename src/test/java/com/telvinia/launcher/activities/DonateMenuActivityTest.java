@@ -18,17 +18,20 @@ public class DonateMenuActivityTest {
     @Test
     public void aTypedSumShowsItsTierBonusAndTheTimedFactorDoublesTheSum() throws Exception {
         try (P05Launcher launcher = new P05Launcher()) {
-            launcher.step("open DonateMenuActivity").step("type donate_edit_text 1500");
-            assertEquals("1 650", launcher.text(R.id.donate_total_sum));
-            assertEquals("+150", launcher.text(R.id.donate_bonus));
-            assertFalse(launcher.shown(R.id.set_donate_layout));
-
+            // the preset sums show until a sum is typed
+            launcher.step("open DonateMenuActivity");
             SessionManager.AccountInfo account = SessionManager.getInstance().accountInfo;
             account.bonusFactor = 2;
             account.bonusTime = (int) (System.currentTimeMillis() / 1000L) + 3600;
             launcher.step("tap donate_set_500");
             assertEquals("500", launcher.text(R.id.donate_edit_text).split(" ")[0]);
             assertEquals("1 025", launcher.text(R.id.donate_total_sum));
+
+            account.bonusTime = 0;
+            launcher.step("type donate_edit_text 1500");
+            assertEquals("1 650", launcher.text(R.id.donate_total_sum));
+            assertEquals("+150", launcher.text(R.id.donate_bonus));
+            assertFalse(launcher.shown(R.id.set_donate_layout));
         }
     }
 
