@@ -1,10 +1,7 @@
 package adapters;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +12,10 @@ import java.util.ArrayList;
 
 import models.CaseReward;
 
+import adapters.HalloweenItemAdapter.Holder;
+
 /** The rows of CaseReward items; rows only show. */
-public class CaseRewardAdapter extends RecyclerView.Adapter<CaseRewardAdapter.Holder> {
+public class CaseRewardAdapter extends RecyclerView.Adapter<Holder> {
     public final ArrayList<CaseReward> rewards = new ArrayList<>();
 
     @NonNull
@@ -36,20 +35,5 @@ public class CaseRewardAdapter extends RecyclerView.Adapter<CaseRewardAdapter.Ho
     @Override
     public int getItemCount() {
         return rewards.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView value;
-        final View rarity;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.hw_item_image);
-            name = view.findViewById(R.id.hw_item_name);
-            value = view.findViewById(R.id.hw_item_value);
-            rarity = view.findViewById(R.id.hw_item_rarity);
-        }
     }
 }

@@ -57,16 +57,19 @@ public class HalloweenItemAdapter<T> extends RecyclerView.Adapter<HalloweenItemA
         return items.size();
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView value;
+    /** A row of the Halloween item layouts (hw_item_*): picture, name, value, rarity strip; a layout without one leaves it null. */
+    public static final class Holder extends RecyclerView.ViewHolder {
+        public final ImageView image;
+        public final TextView name;
+        public final TextView value;
+        public final View rarity;
 
-        Holder(View view) {
+        public Holder(View view) {
             super(view);
             image = view.findViewById(R.id.hw_item_image);
             name = view.findViewById(R.id.hw_item_name);
             value = view.findViewById(R.id.hw_item_value);
+            rarity = view.findViewById(R.id.hw_item_rarity);
         }
     }
 }

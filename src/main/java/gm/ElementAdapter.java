@@ -1,10 +1,7 @@
 package gm;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +14,10 @@ import java.util.function.Consumer;
 import bm.AlchemyElement;
 import ui.ImageLoader;
 
+import adapters.HalloweenItemAdapter.Holder;
+
 /** The elements the player has in the Halloween alchemy quest; a tap drops one into the cauldron. */
-public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.Holder> {
+public class ElementAdapter extends RecyclerView.Adapter<Holder> {
     private final List<AlchemyElement> items;
     private final Consumer<AlchemyElement> onClick;
 
@@ -44,16 +43,5 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.Holder> 
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.hw_item_image);
-            name = view.findViewById(R.id.hw_item_name);
-        }
     }
 }

@@ -4,8 +4,6 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +16,14 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
 
+import adapters.HalloweenItemAdapter.Holder;
+
 /**
  * The Halloween energy rating's rows (PlaceListAdapter: the prizes by places, RatingAdapter: the
  * players), each on its own row layout: name, value, the prize's picture and rarity colour; a tap
  * hands the view and the item on.
  */
-public class PrizeRowAdapter<T> extends RecyclerView.Adapter<PrizeRowAdapter.Holder> {
+public class PrizeRowAdapter<T> extends RecyclerView.Adapter<Holder> {
     public ArrayList<T> items = new ArrayList<>();
     private final Consumer<Pair<View, T>> onClick;
     private final int layout;
@@ -63,20 +63,5 @@ public class PrizeRowAdapter<T> extends RecyclerView.Adapter<PrizeRowAdapter.Hol
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView value;
-        final View rarity;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.hw_item_image);
-            name = view.findViewById(R.id.hw_item_name);
-            value = view.findViewById(R.id.hw_item_value);
-            rarity = view.findViewById(R.id.hw_item_rarity);
-        }
     }
 }

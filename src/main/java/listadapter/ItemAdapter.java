@@ -1,10 +1,7 @@
 package listadapter;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,8 +15,10 @@ import craft.CraftElement;
 import listeners.ClickListener;
 import ui.ImageLoader;
 
+import adapters.HalloweenItemAdapter.Holder;
+
 /** The compounds found in the Alabuga chemist game; a tap hands the row's position on. */
-public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
+public class ItemAdapter extends RecyclerView.Adapter<Holder> {
     public final ArrayList<CraftElement> items = new ArrayList<>();
     private final ClickListener listener;
 
@@ -45,16 +44,5 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.hw_item_image);
-            name = view.findViewById(R.id.hw_item_name);
-        }
     }
 }

@@ -2,10 +2,7 @@ package prizes;
 
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +17,14 @@ import java.util.function.IntConsumer;
 import prizemodels.PrizePlace;
 import ui.ImageLoader;
 
+import adapters.HalloweenItemAdapter.Holder;
+
 /**
  * Prize cells of two screens: the Halloween rating's prizes by places ({@link PrizePlace} rows,
  * shown only), and the Alabuga prize choice (textures of the prizes: a tap selects the cell, which
  * stands out, and hands its position on).
  */
-public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
+public class PrizeAdapter extends RecyclerView.Adapter<Holder> {
     public final ArrayList<Object> items = new ArrayList<>();
     public int selectedPosition = -1;
     private final IntConsumer onSelect;
@@ -71,20 +70,5 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView value;
-        final View rarity;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.hw_item_image);
-            name = view.findViewById(R.id.hw_item_name);
-            value = view.findViewById(R.id.hw_item_value);
-            rarity = view.findViewById(R.id.hw_item_rarity);
-        }
     }
 }

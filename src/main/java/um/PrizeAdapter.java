@@ -1,10 +1,7 @@
 package um;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +12,10 @@ import java.util.ArrayList;
 
 import models.Prize;
 
+import adapters.HalloweenItemAdapter.Holder;
+
 /** The rows of Prize items; rows only show. */
-public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
+public class PrizeAdapter extends RecyclerView.Adapter<Holder> {
     public final ArrayList<Prize> items = new ArrayList<>();
 
     @NonNull
@@ -35,20 +34,5 @@ public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.Holder> {
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final TextView name;
-        final TextView value;
-        final View rarity;
-
-        Holder(View view) {
-            super(view);
-            image = view.findViewById(R.id.hw_item_image);
-            name = view.findViewById(R.id.hw_item_name);
-            value = view.findViewById(R.id.hw_item_value);
-            rarity = view.findViewById(R.id.hw_item_rarity);
-        }
     }
 }
