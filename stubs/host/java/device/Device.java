@@ -4,14 +4,15 @@
  * activity), follows every activity the app starts (and hands a finished one's result back to the
  * activity that started it for one; a page for the browser or another app is only printed, and
  * its caller gets "cancelled"), and plays script steps, one a line:
- *   tap <view>                  type <view> <text>              back        wait <ms>
+ *   tap <view>                  type <view> <text>|"<json text>" enter <view>   back   wait <ms>
  *   hold <view> <ms>            drag <view> <dx> <dy> [<dx> <dy> ...] [ms]
  *   engine <ns_method> [args]   open <activity class> [name=value ...] | <link>   shot <file.png>
  *   (open <service class> [name=value ...]: a push message with that data reaches the push service)
  * A view is an id name (a dialog's framework views by android:name, e.g. tap android:button1) or a shown
  * text in JSON quotes ("Buy", "Take\u0020all"), either with #n for the nth of several shown (from 1), or
  * <view>/n: the nth shown child of that view (a widget with neither).
- * Only shown views are taken; a disabled one takes the finger and does nothing.
+ * Only shown views are taken; a disabled one takes the finger and does nothing. A tap or hold goes down
+ * through the window at the view's centre, so what lies on top there gets it (enter: the keyboard's action key).
  * After each step it prints the topmost resumed activity and its visible views by id name with
  * their text (and a new toast). Lines starting with # are comments.
  */
@@ -144,21 +145,12 @@ public final class Device implements AutoCloseable {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "tap":
+            case "hold":
                 View v = view(w[1]);
                 if (v != null && !v.isEnabled()) {
-                    out.println(w[1] + " is not enabled: the tap does nothing");
-                } else if (v != null && v.hasOnClickListeners()) {
-                    v.performClick();
+                    out.println(w[1] + " is not enabled: the " + w[0] + " does nothing");
                 } else if (v != null) {
-                    touch(v);
-                }
-                break;
-            case "hold":
-                View h = view(w[1]);
-                if (h != null) {
-                    press(h, android.view.MotionEvent.ACTION_DOWN, h.getWidth() / 2f, h.getHeight() / 2f);
-                    settle(Long.parseLong(w[2]));
-                    press(h, android.view.MotionEvent.ACTION_UP, h.getWidth() / 2f, h.getHeight() / 2f);
+                    touch(v, w[1], w[0].equals("hold") ? Long.parseLong(w[2]) : 0);
                 }
                 break;
             case "drag":
@@ -170,7 +162,20 @@ public final class Device implements AutoCloseable {
             case "type":
                 View t = view(w[1]);
                 if (t instanceof TextView) {
-                    ((TextView) t).setText(w.length > 2 ? w[2] : "");
+                    String text = w.length > 2 ? w[2] : "";
+                    if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) {
+                        text = new org.json.JSONArray("[" + text + "]").getString(0); // "" the empty text
+                    }
+                    ((TextView) t).setText(text);
+                }
+                break;
+            case "enter":
+                // the keyboard's action key (Done, Go, Send ...) on a field
+                View f = view(w[1]);
+                if (f instanceof TextView) {
+                    int action = ((TextView) f).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+                    ((TextView) f).onEditorAction(action > android.view.inputmethod.EditorInfo.IME_ACTION_NONE
+                            ? action : android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
                 }
                 break;
             case "back":
@@ -198,18 +203,72 @@ public final class Device implements AutoCloseable {
     }
 
     /**
-     * A finger's press and release at the view's centre (for the views that react to touches, not clicks); when
-     * the view takes no touch, the window gets it there, as on a device (a list's row around its label).
+     * A finger's press at the view's centre, held for ms and lifted: its window gets it there, so the topmost
+     * view at that point takes it, as on a device (one that covers the view, or the view's parent around a
+     * label that takes no touch). A view out of its window's bounds is scrolled into view first; a view
+     * under a showing dialog gets nothing.
      */
-    private static void touch(View v) {
-        if (press(v, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f)) {
-            press(v, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+    private void touch(View v, String name, long ms) throws InterruptedException {
+        Dialog dialog = dialog();
+        if (dialog != null && v.getRootView() != dialog.getWindow().getDecorView()) {
+            out.println(name + " is under the dialog: the tap does nothing");
             return;
         }
+        View window = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        press(v.getRootView(), android.view.MotionEvent.ACTION_DOWN, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
-        press(v.getRootView(), android.view.MotionEvent.ACTION_UP, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        if (at[0] + v.getWidth() / 2 >= window.getWidth() || at[1] + v.getHeight() / 2 >= window.getHeight()
+                || at[0] + v.getWidth() / 2 < 0 || at[1] + v.getHeight() / 2 < 0) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            settle(50);
+            v.getLocationInWindow(at);
+        }
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        boolean taken = press(window, android.view.MotionEvent.ACTION_DOWN, x, y);
+        View top = taken ? touchTarget(window) : null;
+        if (top != null && !isWithin(top, v) && !isWithin(v, top)) {
+            String id = top.getId() == View.NO_ID ? top.getClass().getSimpleName() : idName(top.getId());
+            out.println(name + " is covered there by " + id + ": the finger lands on it");
+        }
+        if (ms > 0) {
+            settle(ms);
+        }
+        press(window, android.view.MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** The view that took the finger going down last (followed through each group's touch target), or null. */
+    private static View touchTarget(View v) {
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (v instanceof ViewGroup && first.get(v) != null) {
+                Object target = first.get(v);
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                v = (View) child.get(target);
+            }
+            return v;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static boolean isWithin(View v, View parent) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == parent) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String idName(int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return "#" + id;
+        }
     }
 
     /**

@@ -69,7 +69,8 @@ public final class Engine {
         widgets.remove(widget);
     }
 
-    /** Where the engine draws a HUD widget: as last set, else its place in a plain grid of 160 px cells. */
+    /** Where the engine draws a HUD widget: as last set, else its place in a plain grid of 160 px cells
+     * below the editor's top row (its Back button). */
     public static synchronized Rect getGameWidgetRect(int widget) {
         call("getGameWidgetRect", widget);
         Rect rect = widgets.get(widget);
@@ -77,7 +78,7 @@ public final class Engine {
             return new Rect(rect);
         }
         int left = (widget % 8) * 160;
-        int top = (widget / 8) * 160;
+        int top = 60 + (widget / 8) * 160;
         return new Rect(left, top, left + 128, top + 128);
     }
 
