@@ -254,12 +254,14 @@ public class GrandContainers implements Screen, Closeable {
                     timer.cancel();
                     timer = null;
                 }
-                setTimerTexts(String.format(
+                final String text = String.format(
                         Locale.getDefault(),
                         "%02d:%02d",
                         timeToStart / 60,
                         timeToStart % 60
-                ));
+                );
+                // Timer runs on its own thread, so the digits are set on the UI thread.
+                NvEventQueueActivity.getInstance().runOnUiThread(() -> setTimerTexts(text));
             }
         }, 0, 1000);
 

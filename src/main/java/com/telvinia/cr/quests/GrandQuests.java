@@ -65,6 +65,7 @@ public class GrandQuests implements Screen {
     @Subscribe
     public void show(String title, String desc, String startText) {
         view.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.quest_start_button).setEnabled(true);
         titleView.setText(title);
         descView.setText(TextFormat.format(desc));
 
@@ -91,7 +92,7 @@ public class GrandQuests implements Screen {
     @ClickHandler(value = R.id.quest_start_button, cooldown = 1000)
     public void onButtonClick(View view) {
         view.startAnimation(btnClickAnim);
-        // Nothing in this class re-enables the button, so a later show still leaves it disabled.
+        // Disabled until the next show enables it again.
         view.setEnabled(false);
         NvEventQueueActivity.sendRPC(new RpcMessage("questsStart_startEducation"));
     }

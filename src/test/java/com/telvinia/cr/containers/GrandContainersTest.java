@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 
 import formatting.NumberFormatter;
+import testing.Wait;
 
 /** The container auction ("containersList", "containers"), opened by the engine on the game screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,17 @@ public class GrandContainersTest {
             game.tap(R.id.containers_make_bet);
             game.tap(R.id.cc_close_btn);
             assertTrue(game.rpcs("rpc containers_").isEmpty());
+        }
+    }
+
+    @Test
+    public void theCountdownTicksOnTheScreen() throws InterruptedException {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("containers_open", "7", "5000000", "100000", "5520", BETS);
+            Wait.until(() -> "8".equals(text(game, R.id.c_time_3)));
+            assertEquals("9158", text(game, R.id.c_time_0) + text(game, R.id.c_time_1)
+                    + text(game, R.id.c_time_2) + text(game, R.id.c_time_3));
+            game.engine("containers_close");
         }
     }
 }

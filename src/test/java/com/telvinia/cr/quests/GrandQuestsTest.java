@@ -39,4 +39,19 @@ public class GrandQuestsTest {
             assertFalse(game.shown(R.id.quest_start_title));
         }
     }
+
+    @Test
+    public void theNextShowCanBeStartedAgain() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("questsStart_show", "First steps", "Go", "Let's go");
+            game.tap(R.id.quest_start_button);
+            game.engine("questsStart_hide", "true");
+            HudScreen.pass(1100);
+
+            game.engine("questsStart_show", "Second steps", "Go", "Let's go");
+            game.tap(R.id.quest_start_button);
+
+            assertEquals(2, game.rpc().split("rpc questsStart_startEducation", -1).length - 1);
+        }
+    }
 }

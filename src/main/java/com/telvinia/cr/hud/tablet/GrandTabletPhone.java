@@ -32,7 +32,6 @@ import click.ClickHandler;
 import inject.AnimRes;
 import inject.BindView;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 // tabletPhone screen
@@ -91,7 +90,7 @@ public class GrandTabletPhone implements Screen {
     @ClickHandler(value = 2131366836, cooldown = 1000)
     private void onCallBtnClick(View view) {
         // check
-        if (Objects.requireNonNull(numberView.getText()).length() <= 0) {
+        if (!numberView.getText().toString().matches("[0-9]+")) {
             ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), 0);
 
             return;
@@ -111,7 +110,7 @@ public class GrandTabletPhone implements Screen {
         if (!isNew) return;
 
         // check input
-        if (Objects.requireNonNull(numberView.getText()).length() > 0) {
+        if (numberView.getText().toString().matches("[0-9]+")) {
             GrandTablet tabletInstance = GrandTablet.instance;
             GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getFragment(GrandTablet.Section.CONTACTS);
             // CONTACTS is detached before AddFragment goes into contacts_container.
@@ -142,8 +141,8 @@ public class GrandTabletPhone implements Screen {
 
         AtomicReference<Contact> contact = new AtomicReference<>();
         grandTabletContacts.listFragment.getContacts().forEach(c -> {
-            // Numbers are compared as ints, so "007" matches contact 7.
-            if (Integer.parseInt(number) == c.number) contact.set(c);
+            // Numbers are compared as ints, so "007" matches contact 7; one with * or # matches none.
+            if (number.matches("[0-9]+") && Integer.parseInt(number) == c.number) contact.set(c);
         });
 
         if (contact.get() != null) {

@@ -69,7 +69,7 @@ public class GrandCollectors implements Screen, Closeable {
     private RouteAdapter adapter;
     /**
      * -1 means no route is selected. The start button does nothing until complete() or a selection
-     * sets it.
+     * sets it; onDestroy() sets it back with the routes gone.
      */
     private int selectedPos = -1;
     @BindView(R.id.collectors_level)
@@ -138,6 +138,7 @@ public class GrandCollectors implements Screen, Closeable {
     public void onDestroy() {
         NvEventQueueActivity.setAntiPause(false);
         routes.clear();
+        selectedPos = -1;
         if (binding != null) binding.unbind();
         ViewUtils.remove(rootView);
     }

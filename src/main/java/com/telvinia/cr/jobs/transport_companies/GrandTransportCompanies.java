@@ -95,6 +95,8 @@ public class GrandTransportCompanies implements Screen, Closeable {
     @ClickHandler(cooldown = 1000, value = R.id.tc_take_order_btn)
     private void onTakeOrderBtnClick(final View view) {
         view.startAnimation(btnClickAnim);
+        // With no order chosen, nothing is sent and the screen stays open.
+        if (selectedOrderId == -1) return;
         takeOrder(ordersList.get(selectedOrderId));
         close();
     }
@@ -148,8 +150,9 @@ public class GrandTransportCompanies implements Screen, Closeable {
         // Consumes every touch so that touches do not reach views behind this screen.
         view.setOnTouchListener((v, event) -> true);
         // Cleared on every init so orders from an earlier showing are not listed twice when
-        // getData refills the list.
+        // getData refills the list, and no order of theirs stays chosen.
         ordersList.clear();
+        selectedOrderId = -1;
         final ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;

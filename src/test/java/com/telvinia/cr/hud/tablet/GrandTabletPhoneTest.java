@@ -57,6 +57,29 @@ public class GrandTabletPhoneTest {
     }
 
     @Test
+    public void aNumberWithStarOrHashMatchesNoContactAndIsNeitherCalledNorAdded() {
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_openApp", "1");
+            game.engine("tabletContacts_addContact", "Anna", "", "5551");
+            game.engine("tabletContacts_complete");
+            game.rpcs();
+
+            game.tap(R.id.phone_key_star);
+            game.tap(R.id.phone_key_5);
+            game.tap(R.id.phone_key_hash);
+            assertEquals("*5#", game.text(R.id.phone_number));
+            assertEquals("Add contact", game.text(R.id.phone_add_contact));
+            game.tap(R.id.phone_call);
+            game.tap(R.id.phone_add);
+
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("Dial a number first", ShadowToast.getTextOfLatestToast());
+            assertNull(game.view(R.id.edit_number));
+            assertEquals(TabletGame.list(), game.rpcs());
+        }
+    }
+
+    @Test
     public void addWithNoNumberAsksForOne() {
         try (TabletGame game = new TabletGame()) {
             game.engine("tablet_openApp", "1");

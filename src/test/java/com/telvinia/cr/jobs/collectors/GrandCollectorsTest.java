@@ -48,6 +48,25 @@ public class GrandCollectorsTest {
     }
 
     @Test
+    public void reopenedWithNoRoutesStartSendsNothing() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("collectors_show", "4", "100", "2500");
+            game.engine("collectors_addRoute", "[1,\"Center\",3,5000]");
+            game.engine("collectors_addRoute", "[2,\"Port\",5,9000]");
+            game.engine("collectors_complete");
+            RecyclerView routes = game.view(R.id.collectors_routes_recycler);
+            routes.findViewHolderForAdapterPosition(1).itemView.performClick();
+            game.tap(R.id.close_btn);
+
+            game.engine("collectors_show", "4", "100", "2500");
+            game.engine("collectors_complete");
+            game.tap(R.id.collectors_start);
+
+            assertEquals(Collections.emptyList(), game.rpcs("rpc collectors"));
+        }
+    }
+
+    @Test
     public void theRightPinOpensTheCasesAndTwoTakenCasesEndTheStop() {
         try (GameScreen game = new GameScreen()) {
             game.engine("collectors_showMiniGame", "2");

@@ -44,6 +44,31 @@ public class GrandTransportCompaniesTest {
     }
 
     @Test
+    public void aLaterListKeepsNoEarlierChoice() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("transportCompanies_show", "3", "40", "60");
+            game.engine("transportCompanies_addOrder", "11", "1", "0", "1500", "Milk to the farm");
+            game.engine("transportCompanies_addOrder", "12", "3", "5", "4200", "Cars to the port");
+            game.engine("transportCompanies_complete");
+            RecyclerView list = game.view(R.id.tc_recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 400, 400);
+            list.getChildAt(1).performClick();
+            game.tap(R.id.tc_back_btn);
+
+            game.engine("transportCompanies_show", "3", "40", "60");
+            game.engine("transportCompanies_addOrder", "49", "1", "0", "1500", "Milk to the farm");
+            game.engine("transportCompanies_addOrder", "50", "3", "5", "4200", "Cars to the port");
+            game.engine("transportCompanies_complete");
+            game.tap(R.id.tc_take_order_btn);
+
+            assertEquals(Arrays.asList("rpc transportCompanies_getData", "rpc transportCompanies_getData"),
+                    game.rpcs("rpc transportCompanies"));
+        }
+    }
+
+    @Test
     public void atTheTopLevelTheExperienceReplacesTheFlightsLine() {
         try (GameScreen game = new GameScreen()) {
             game.engine("transportCompanies_show", "10", "900", "0");
