@@ -74,7 +74,11 @@ public class GrandContainersTest {
     public void theCountdownTicksOnTheScreen() throws InterruptedException {
         try (GameScreen game = new GameScreen()) {
             game.engine("containers_open", "7", "5000000", "100000", "5520", BETS);
-            Wait.until(() -> "8".equals(text(game, R.id.c_time_3)));
+            // frames pass meanwhile: the screen is laid out between the ticks, as on a device
+            Wait.until(() -> {
+                game.pass(16);
+                return "8".equals(text(game, R.id.c_time_3));
+            });
             assertEquals("9158", text(game, R.id.c_time_0) + text(game, R.id.c_time_1)
                     + text(game, R.id.c_time_2) + text(game, R.id.c_time_3));
             game.engine("containers_close");

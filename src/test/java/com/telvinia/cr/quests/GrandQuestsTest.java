@@ -49,7 +49,7 @@ public class GrandQuestsTest {
             HudScreen.pass(1100);
 
             game.engine("questsStart_show", "Second steps", "Go", "Let's go");
-            game.tap(R.id.quest_start_button);
+            game.touch(R.id.quest_start_button);
 
             assertEquals(2, game.rpc().split("rpc questsStart_startEducation", -1).length - 1);
         }
