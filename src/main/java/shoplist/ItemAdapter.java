@@ -18,13 +18,16 @@ import formatting.NumberFormatter;
 import shop.ShopItem;
 import ui.ImageLoader;
 
-/** The duchess shop's items after the big slot: picture, title and price; a tap passes the item. */
+/** An event shop's items (the duchess shop's after the big slot, the BW shop's): picture, title and price in the
+ * currency given; a tap passes the item. */
 public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
     public List<ShopItem> items;
+    private final int vault;
     private final Consumer<ShopItem> onClick;
 
-    public ItemAdapter(List<ShopItem> items, Consumer<ShopItem> onClick) {
+    public ItemAdapter(List<ShopItem> items, int vault, Consumer<ShopItem> onClick) {
         this.items = items;
+        this.vault = vault;
         this.onClick = onClick;
     }
 
@@ -39,7 +42,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.Holder> {
         ShopItem item = items.get(position);
         holder.title.setText(item.getTitle());
         holder.price.setText(NumberFormatter.format(item.getPrice()));
-        holder.vault.setImageResource(R.drawable.ic_duchess);
+        holder.vault.setImageResource(vault);
         ImageLoader.load(holder.icon, item.getTextureName());
         holder.itemView.setOnClickListener(v -> onClick.accept(item));
     }

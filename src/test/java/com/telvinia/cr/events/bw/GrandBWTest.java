@@ -87,6 +87,36 @@ public class GrandBWTest {
     }
 
     @Test
+    public void theTasksTabListsItsTasksAndAStartedOneShowsOnTheMap() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("bw_open", "2500", "2");
+            assertTrue(game.rpcs("rpc bw_").contains("rpc bw_getInfoData"));
+            game.engine("bwInfo_addTask", "[\"Raid\",\"Take_the_bank\",0]");
+            game.engine("bwInfo_complete");
+            RecyclerView list = game.view(R.id.duchess_info_recycler);
+            list.measure(0, 0);
+            list.layout(0, 0, 800, 600);
+            list.getChildAt(0).findViewById(R.id.bw_task_time).performClick();
+            assertTrue(game.rpcs("rpc bw_setInfoMapPoint").contains("rpc bw_setInfoMapPoint 0"));
+        }
+    }
+
+    @Test
+    public void theShopTabListsItsItemsAndBuysOneOnceConfirmed() {
+        try (GameScreen game = new GameScreen()) {
+            openTab(game, R.id.duchess_header_shop_btn);
+            game.engine("bwShop_addShopItem", "[1,\"Jet\",\"jet\",2500]");
+            game.engine("bwShop_complete");
+            RecyclerView list = game.view(R.id.duchess_shop_recycler);
+            list.measure(0, 0);
+            list.layout(0, 0, 800, 600);
+            list.getChildAt(0).performClick();
+            game.tap(R.id.bp_take_inv);
+            assertTrue(game.rpcs("rpc bw_buyItem").contains("rpc bw_buyItem 1"));
+        }
+    }
+
+    @Test
     public void theFightTabShowsItsRewardAndTheTimeToTheFight() throws Exception {
         try (GameScreen game = new GameScreen()) {
             openTab(game, R.id.duchess_header_arena_btn);

@@ -84,6 +84,7 @@ public class GrandExpeditionTest {
             game.engine("expeditionBoosters_setData", "[[2,2,\"Energy_booster\",\"+50\",120]]");
             game.tap(R.id.expedition_booster_item);
             assertEquals("Energy_booster", text(game, R.id.booster_title));
+            assertTrue(game.view(R.id.booster_buy_btn).isShown());
             game.tap(R.id.booster_buy_btn);
             tab(game, R.id.expedition_header_shop_btn);
             game.engine("expeditionShop_setData", "[[9,\"Jeep\",\"veh_1\",2,300]]");

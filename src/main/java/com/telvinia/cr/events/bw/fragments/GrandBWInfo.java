@@ -1,10 +1,15 @@
 package com.telvinia.cr.events.bw.fragments;
 
+import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.BwTaskAdapter;
+
+import model.BwTask;
 
 import analytics.Analytics;
 import com.telvinia.hud.pause.BetSender;
@@ -13,6 +18,10 @@ import com.nvidia.devtech.NvUtil;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
+import rpc.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import inject.BindView;
 
@@ -30,6 +39,10 @@ public class GrandBWInfo extends Fragment {
     @BindView(R.id.duchess_info_recycler)
     private RecyclerView recyclerView;
 
+    // The tasks the engine adds, drawn on complete as the plot tab's rows.
+    private final List<BwTask> tasks = new ArrayList<>();
+    private BwTaskAdapter adapter;
+
     public GrandBWInfo() {
         super(R.layout.grand_bw_info_fragment);
     }
@@ -39,6 +52,17 @@ public class GrandBWInfo extends Fragment {
      */
     public void setMapPoint(int point) {
         BetSender.send(point, "bw_setInfoMapPoint");
+    }
+
+    @Subscribe
+    public void addTask(BwTask task) {
+        tasks.add(task);
+    }
+
+    @Subscribe
+    @SuppressLint("NotifyDataSetChanged")
+    public void complete() {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -63,6 +87,9 @@ public class GrandBWInfo extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
+        // A started task's button sends its row as the map point.
+        adapter = new BwTaskAdapter(tasks, this::setMapPoint);
+        recyclerView.setAdapter(adapter);
         Analytics.track("bw_getInfoData");
     }
 }

@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
+import com.telvinia.cr.events.duchess.fragments.BuyCallback;
+import com.telvinia.cr.events.duchess.views.GrandDuchessBuyConfirmation;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -18,6 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shop.ShopItem;
+
+import shoplist.ItemAdapter;
 
 import inject.BindView;
 
@@ -39,6 +43,8 @@ public class GrandBWShop extends Fragment {
     @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
 
+    private ItemAdapter adapter;
+
     public GrandBWShop() {
         super(R.layout.grand_bw_shop_fragment);
     }
@@ -51,7 +57,14 @@ public class GrandBWShop extends Fragment {
     @Subscribe
     private void complete() {
         if (items.isEmpty()) {
+            return;
         }
+        adapter.notifyDataSetChanged();
+    }
+
+    // A tap on an item asks to confirm its purchase in the event's currency.
+    private void openConfirmation(ShopItem item) {
+        new GrandDuchessBuyConfirmation(item, R.drawable.ic_bw_currency, new BuyCallback(item, "bw_buyItem"));
     }
 
     @Override
@@ -76,6 +89,8 @@ public class GrandBWShop extends Fragment {
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
+        adapter = new ItemAdapter(items, R.drawable.ic_bw_currency, this::openConfirmation);
+        recyclerView.setAdapter(adapter);
         Analytics.track("bw_getShopData");
     }
 }

@@ -70,7 +70,7 @@ public class GrandDuchessShop extends Fragment {
      * Each confirmation gets its own BuyCallback, so confirming buys exactly this item.
      */
     private void buyConfirmation(ShopItem item, int icon) {
-        new GrandDuchessBuyConfirmation(item, icon, new BuyCallback(item));
+        new GrandDuchessBuyConfirmation(item, icon, new BuyCallback(item, "duchess_buyItem"));
     }
 
     /**
@@ -128,7 +128,7 @@ public class GrandDuchessShop extends Fragment {
         binding = viewBinder;
 
         // List taps open the confirmation with the duchess icon. The big slot uses ic_gc instead.
-        adapter = new ItemAdapter(items, this::openConfirmation);
+        adapter = new ItemAdapter(items, R.drawable.ic_duchess, this::openConfirmation);
         recyclerView.setAdapter(adapter);
 
         NvEventQueueActivity.sendRPC(new RpcMessage("duchess_getShopData"));

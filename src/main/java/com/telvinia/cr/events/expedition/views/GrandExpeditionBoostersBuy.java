@@ -152,7 +152,6 @@ public class GrandExpeditionBoostersBuy implements Screen, Closeable {
         energyBoosterContainer.setVisibility(View.GONE);
         energy2BoosterContainer.setVisibility(View.GONE);
         boosterContainer.setBackground(null);
-        boosterButton.setVisibility(View.GONE);
         boosterTimer.setVisibility(View.GONE);
         // Type 0 hides the icon. Other types without a case keep it visible, but with no image set
         // here.
