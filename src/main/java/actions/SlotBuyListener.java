@@ -26,7 +26,6 @@ public final class SlotBuyListener implements View.OnClickListener {
     /** Asks the engine for a spin unless one is running. */
     public static void buy(GrandSlotMachine machine) {
         if (machine.spinning) return;
-        machine.spinning = true;
         NvEventQueueActivity.sendRPC(new RpcMessage("slotMachine_buy"));
     }
 }

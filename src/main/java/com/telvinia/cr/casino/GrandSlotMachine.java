@@ -32,6 +32,7 @@ public class GrandSlotMachine {
 	@Subscribe
 	public void runSlotMachine(int left, int middle, int right, String price, boolean printCurrency, boolean win, int coins) {
 		this.win = win;
+		this.spinning = true;
 
 		GrandCasino.instance.setCoins(coins);
 

@@ -66,7 +66,7 @@ public class GrandFamily {
         }
     }
 
-    /** Opens the page over the open ones (a page already open comes to the top). */
+    /** Opens the page over the open ones (a page already open comes to the top); it takes the taps on it. */
     public void push(FamilyScreen screen) {
         screen = screen == FamilyScreen.STARS_TOP ? FamilyScreen.STARS_ACHIEVEMENTS
                 : screen == FamilyScreen.CONTROL_MEMBERS || screen == FamilyScreen.CONTROL_RANKS ? FamilyScreen.CONTROL_VEHICLES : screen;
@@ -81,6 +81,7 @@ public class GrandFamily {
             ViewUtils.show(page.getView());
             page.getView().setVisibility(View.VISIBLE);
         }
+        page.getView().setClickable(true);
         open.remove(screen);
         open.addLast(screen);
     }

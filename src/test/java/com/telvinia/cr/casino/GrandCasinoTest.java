@@ -64,16 +64,26 @@ public class GrandCasinoTest {
             game.engine("grandCasino_showSlotMachine");
             assertEquals("Chips: 5000", text(game, R.id.slot_machine_coins_full));
             game.tap(R.id.slot_machine_buy_button);
+            game.engine("slotMachine_runSlotMachine", "0", "0", "0", "250000", "true", "true", "255000");
             game.tap(R.id.slot_machine_buy_button);
             assertEquals(Collections.singletonList("rpc slotMachine_buy"), game.rpcs("rpc slotMachine_"));
-
-            game.engine("slotMachine_runSlotMachine", "0", "0", "0", "250000", "true", "true", "255000");
             game.pass(10000);
             assertEquals(View.VISIBLE, panel(game, R.id.grand_victory_win).getVisibility());
             assertEquals("250000 $", text(game, R.id.grand_price_text));
             assertEquals("Chips: 255000", text(game, R.id.slot_machine_coins_full));
             game.tap(R.id.grand_repeat_button);
             assertEquals(2, game.rpcs("rpc slotMachine_buy").size());
+        }
+    }
+
+    @Test
+    public void slotMachineExitsWhenTheEngineDoesNotSpin() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("grandCasino_initSlotMachine");
+            game.engine("grandCasino_showSlotMachine");
+            game.tap(R.id.slot_machine_buy_button);
+            game.tap(R.id.slot_machine_exit_button);
+            assertEquals(Arrays.asList("rpc slotMachine_buy", "rpc slotMachine_exit"), game.rpcs("rpc slotMachine_"));
         }
     }
 

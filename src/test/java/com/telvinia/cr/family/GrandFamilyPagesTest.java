@@ -1,8 +1,10 @@
 package com.telvinia.cr.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.telvinia.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
@@ -40,6 +43,18 @@ public class GrandFamilyPagesTest {
     private static void menu(GameScreen game, boolean leader) {
         game.engine("grandFamilyMenu_open", "Smiths", "150000", "12", "3", "4", "40", "2", "30", "100",
                 String.valueOf(leader), "false", "false", String.valueOf(leader));
+    }
+
+    /** A finger's tap through the window at the view's centre: what is on top there takes it. */
+    private static void touch(GameScreen game, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            game.activity.getWindow().getDecorView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        game.idle();
     }
 
     @Test
@@ -121,6 +136,21 @@ public class GrandFamilyPagesTest {
             game.idle();
             assertEquals(Collections.singletonList("rpc familyControl_changePermission 0 12 true 1"),
                     game.rpcs("rpc familyControl_"));
+        }
+    }
+
+    /** On the start command's screen the third vehicle's name lies over the menu's bank button. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void aTapOnAPageStaysOnThePage() {
+        try (GameScreen game = new GameScreen()) {
+            menu(game, true);
+            game.tap(R.id.family_control_button);
+            game.engine("familyControlVehicles_addVehicle", "2", "12", "Sultan", "1", "false", "1");
+            game.engine("familyControlVehicles_complete");
+            game.pass(2500);
+            touch(game, ((View) game.view(R.id.slot_2)).findViewById(R.id.family_vehicle_header_name));
+            assertNull(GrandFamily.instance.pages.get(GrandFamily.FamilyScreen.BANK).getView());
         }
     }
 }

@@ -202,6 +202,21 @@ public class GrandBattleOfTheBloggersTest {
     }
 
     @Test
+    public void seasonPassPremiumRowsAreLockedUntilThePremiumIsBought() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.botb_season_pass);
+            game.engine("bloggersBattleSeasonPass_setData", "700", "[[0,true,\"Car\",\"veh_603\",true,false]]");
+            game.idle();
+            tapRow(game, R.id.botb_sp_recycler, 0, R.id.botb_row_button);
+            assertEquals(Collections.emptyList(), game.rpcs("rpc bloggersBattle_takeSeasonItem"));
+            game.engine("bloggersBattleSeasonPass_setData", "0", "[[0,true,\"Car\",\"veh_603\",true,false]]");
+            game.idle();
+            tapRow(game, R.id.botb_sp_recycler, 0, R.id.botb_row_button);
+            assertEquals(Collections.singletonList("rpc bloggersBattle_takeSeasonItem 0 true"), game.rpcs("rpc bloggersBattle_takeSeasonItem"));
+        }
+    }
+
+    @Test
     public void seasonPassRowsGoByTheLevelsIndexAndATakenPrizeSaysSo() {
         try (GameScreen game = open()) {
             tab(game, R.id.botb_season_pass);

@@ -201,7 +201,7 @@ public class TuningHornsFragment extends Fragment{
             }
             // The title shows the horn number over the total. For example, index 1 with 4 horns
             // shows 2/4 after the label.
-            if(titleView != null) titleView.setText(StringResources.getString(R.string.tune_buy_horn) + (currentHornId + 1) + "/" + horns.size());
+            if(titleView != null) titleView.setText(StringResources.format(R.string.tune_buy_horn, currentHornId + 1) + "/" + horns.size());
 
             if(buyBtn != null && unavailableBtn != null){
                 buyBtn.setVisibility(View.VISIBLE);

@@ -182,8 +182,8 @@ public class SeasonPassFragment extends Fragment {
 
         NvUtil.getInstance().getActivity().runOnUiThread(() -> {
             if (buyPremiumBtn != null) {
-                // The buy button appears only for a positive cost. A cost of 0 hides it and also
-                // sets premiumLocked to true below.
+                // The buy button appears only for a positive cost. A cost of 0 (the premium is
+                // bought) hides it and unlocks the premium rows below.
                 buyPremiumBtn.setVisibility(premiumCost > 0 ? View.VISIBLE : View.GONE);
             }
             if (buyPremiumPrice != null) {
@@ -195,7 +195,7 @@ public class SeasonPassFragment extends Fragment {
             adapter.freeLevels.addAll(freeLevelsList);
             adapter.premiumLevels.addAll(premiumLevelsList);
             adapter.notifyDataSetChanged();
-            adapter.premiumLocked = premiumCost <= 0;
+            adapter.premiumLocked = premiumCost > 0;
             adapter.notifyDataSetChanged();
 
             mainContainer.setVisibility(View.VISIBLE);
