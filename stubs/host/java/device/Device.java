@@ -222,6 +222,11 @@ public final class Device implements AutoCloseable {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             settle(50);
             v.getLocationInWindow(at);
+            if (at[0] + v.getWidth() / 2 >= window.getWidth() || at[1] + v.getHeight() / 2 >= window.getHeight()
+                    || at[0] + v.getWidth() / 2 < 0 || at[1] + v.getHeight() / 2 < 0) {
+                out.println(name + " is off the screen: the finger can't reach it");
+                return;
+            }
         }
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
