@@ -10,12 +10,13 @@ import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ChestViewState;
 import com.telvinia.launcher.utils.DonateHelper;
 import com.telvinia.launcher.utils.LocaleUtils;
+import com.telvinia.launcher.utils.SessionManager;
 
 import formatting.NumberFormatter;
 import strings.StringResources;
 
 /**
- * Buys the prize for roubles: in the CIS region through the payment methods
+ * Buys the prize for roubles: in the CIS region through the payment methods loaded for the cost
  * (GrandPrizeFestivalSelectPayment, the prize's product in the payment link), elsewhere through the
  * store's billing; a paid purchase runs the window's onSuccessBuy.
  */
@@ -45,7 +46,7 @@ public class RealMoneyButton extends LockablePrizeButton {
             billingManager.listener = screen::onSuccessBuy;
             billingManager.purchase(productId);
         } else {
-            selectPayment = new GrandPrizeFestivalSelectPayment(cost, prizeId, productId);
+            SessionManager.getInstance().requestDonate(() -> selectPayment = new GrandPrizeFestivalSelectPayment(cost, prizeId, productId), cost);
         }
     }
 

@@ -15,22 +15,23 @@ import screens.Screen;
 /**
  * The bridge classes that open themselves when made (their constructor registers, inflates, attaches
  * and asks the engine for data), whose namespace no created class holds: the game screen makes each
- * when the engine calls its namespace while none is open, then delivers that call. A part adds one line per class, below.
+ * when the engine makes a call that opens it (named after the class on its line) while none is open, then delivers that
+ * call; its other calls reach only an open one. A part adds one line per class, below.
  */
 final class OnCallBridges {
-    private static final Class<?>[] CLASSES = {
+    private static final Object[][] CLASSES = {
         // the zombie event's status and top up, the anniversary and New Year top ups, the battle pass's
         // level purchase (at the window's current level), the China roulette, the pirates map's all prizes
-        com.telvinia.cr.events.zombie.GrandZombieStatus.class,
-        com.telvinia.cr.events.zombie.views.GrandZombieTopUpModal.class,
-        com.telvinia.cr.events.anniversary.views.GrandAnniversaryTopUpModal.class,
-        com.telvinia.cr.events.newyear.views.GrandNewYearTopUpModal.class,
-        com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels.class,
-        com.telvinia.cr.donate.GrandChinaRoulette.class,
-        com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes.class,
+        {com.telvinia.cr.events.zombie.GrandZombieStatus.class, "setData"},
+        {com.telvinia.cr.events.zombie.views.GrandZombieTopUpModal.class, "setData"},
+        {com.telvinia.cr.events.anniversary.views.GrandAnniversaryTopUpModal.class, "setData"},
+        {com.telvinia.cr.events.newyear.views.GrandNewYearTopUpModal.class, "setData"},
+        {com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels.class, "setData"},
+        {com.telvinia.cr.donate.GrandChinaRoulette.class, "setData"},
+        {com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes.class, "setData"},
         // P26: the pirates lottery and the role shop
-        com.telvinia.cr.events.pirates.GrandPiratesLottery.class,
-        com.telvinia.cr.events.pirates.GrandPiratesBuyRole.class,
+        {com.telvinia.cr.events.pirates.GrandPiratesLottery.class, "setData"},
+        {com.telvinia.cr.events.pirates.GrandPiratesBuyRole.class, "setData"},
     };
 
     private OnCallBridges() {
@@ -38,11 +39,12 @@ final class OnCallBridges {
 
     /**
      * Subscribes, under each handler name of each class, a maker that hands the call to the class's open
-     * instance, first making and registering one when there is none (none made yet, or the last one's
-     * screen was closed and taken off the HUD).
+     * instance, first making and registering one, on a call that opens it, when there is none (none made
+     * yet, or the last one's screen was closed and taken off the HUD).
      */
     static void subscribe(EventBus bus, List<Object> bridges) {
-        for (Class<?> type : CLASSES) {
+        for (Object[] entry : CLASSES) {
+            Class<?> type = (Class<?>) entry[0];
             String namespace = null;
             for (Class<?> t = type; namespace == null && t != null; t = t.getSuperclass()) {
                 RpcNamespace annotation = t.getAnnotation(RpcNamespace.class);
@@ -56,6 +58,9 @@ final class OnCallBridges {
                     }
                 }
             }
+            for (int i = 1; i < entry.length; i++) {
+                maker.opening.add(namespace + "_" + entry[i]);
+            }
             for (String name : maker.names) {
                 bus.subscribe(args -> maker.handle(name, args), name);
             }
@@ -67,6 +72,8 @@ final class OnCallBridges {
         final List<Object> bridges;
         final Class<?> type;
         final Set<String> names = new HashSet<>();
+        /** The calls that make an instance when none is open. */
+        final Set<String> opening = new HashSet<>();
         /** The open instance's own handlers, by name. */
         final Map<String, EventBus.Handler> handlers = new HashMap<>();
         Object instance;
@@ -80,6 +87,9 @@ final class OnCallBridges {
         void handle(String name, Object... args) {
             if (instance == null || instance instanceof Screen && (((Screen) instance).getView() == null
                     || ((Screen) instance).getView().getParent() == null)) {
+                if (!opening.contains(name)) {
+                    return;
+                }
                 Map<String, EventBus.Handler> makers = new HashMap<>();
                 for (String n : names) {
                     makers.put(n, bus.handlers.get(n));

@@ -396,11 +396,11 @@ public final class SessionManager {
     public SessionInfo packInfo;
 
     /**
-     * Buying a discount pack for the price outside the EU store path: onReady opens the pack's buy
-     * confirmation, where the purchase is confirmed and paid.
+     * Buying a discount pack for the price outside the EU store path: the payment methods for the
+     * price are loaded, then onReady opens the pack's buy confirmation, where the purchase is paid.
      */
     public void buyPack(Runnable onReady, int price) {
-        onReady.run();
+        requestDonate(onReady, price);
     }
 
     /** What the session offers the player: the discount packs. */

@@ -67,4 +67,21 @@ public class GrandChinaRouletteTest {
             assertNull(shop.view(R.id.donate_all_prizes_recycler));
         }
     }
+
+    @Test
+    public void aSpinAnsweredAfterTheRouletteClosedMakesNoNewOne() {
+        try (DonateScreens shop = new DonateScreens()) {
+            shop.engine("chinaRoulette_setData", "500");
+            assertEquals(DonateScreens.list("rpc china_getRouletteData"), shop.rpcs());
+            shop.engine("chinaRoulette_addCaseItem", "ic_gc", "Gold", "-16128");
+            shop.engine("chinaRoulette_complete");
+            shop.tap(R.id.donate_roulette_open_btn);
+            shop.tap(R.id.donate_roulette_close_btn);
+            assertNull(shop.view(R.id.donate_roulette_recycler));
+
+            shop.engine("chinaRoulette_setTrueItemId", "0");
+            assertNull(shop.view(R.id.donate_roulette_recycler));
+            assertEquals(DonateScreens.list("rpc china_openRoulette"), shop.rpcs());
+        }
+    }
 }

@@ -2,7 +2,10 @@ package com.telvinia.cr.hud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
 
 import com.telvinia.cr.HudScreen;
 import com.telvinia.launcher.R;
@@ -102,6 +105,16 @@ public class GrandHudTest {
             game.touch(R.id.hud_button_menu);
 
             assertFalse(game.rpc().contains("rpc grandMenu_openMenu"));
+        }
+    }
+
+    @Test
+    public void theEngineSetsTheWeaponsIcon() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.engine("hud_setWeaponIcon", "3");
+
+            assertNotNull(((ImageView) game.view(R.id.hud_weapon_icon)).getDrawable());
         }
     }
 }

@@ -24,7 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import server.GameServer;
+import state.AppState;
+import testing.Wait;
 
 /**
  * The prize festival's window ("prizeFestival"): eight prizes on two pages, 11..18; the current one,
@@ -141,15 +148,15 @@ public class GrandPrizeFestivalTest {
     }
 
     @Test
-    public void thePaymentChoiceAsksForAMethodAndAValidEmail() {
+    public void thePaymentChoiceAsksForAMethodAndAValidEmail() throws Exception {
         LocaleUtils.region = LocaleUtils.Region.CIS;
-        SessionManager.PaymentInfo card = new SessionManager.PaymentInfo();
-        card.paymentType = 3;
-        card.name = "Card";
-        card.isEmail = true;
-        SessionManager.getInstance().payments = List.of(card);
-        try (GameScreen game = open(5)) {
+        SessionManager.getInstance().payments = new ArrayList<>();
+        try (GameServer server = new GameServer(new File("stubs/server")).start(0); GameScreen game = open(5)) {
+            AppState.apiUrl = server.url();
             game.tap(R.id.btn_get_prize);
+            // the payment methods for the prize's cost (donate/payments, the first a card) come first
+            Wait.until(() -> game.view(R.id.select_payment_enter_button) != null);
+            assertEquals("/donate/payments?sum=90", server.web.takeRequest(1, TimeUnit.SECONDS).getPath());
             game.tap(R.id.select_payment_enter_button);
             assertEquals("Choose a payment method", ShadowToast.getTextOfLatestToast());
             ((ViewGroup) ((ViewGroup) game.view(R.id.payments_list)).getChildAt(0)).getChildAt(0).performClick();
@@ -161,7 +168,7 @@ public class GrandPrizeFestivalTest {
             game.pass(1100);
             game.tap(R.id.select_payment_enter_button);
             Intent page = shadowOf(game.activity).getNextStartedActivity();
-            assertTrue(page.getDataString().endsWith("payment_type=3&product_id=pf_15&email=ann@mail.example"));
+            assertTrue(page.getDataString().endsWith("payment_type=1&product_id=pf_15&email=ann@mail.example"));
         }
     }
 }

@@ -44,30 +44,29 @@ public class GrandDiscountTest {
             session.packInfo = null;
             ServiceLocator.get(GrandDonatePackRequest.class).execute(packs -> { });
             Wait.until(() -> session.packInfo != null);
-            SessionManager.PaymentInfo card = new SessionManager.PaymentInfo();
-            card.paymentType = 5;
-            card.name = "Card";
             session.payments.clear();
-            session.payments.add(card);
 
             game.engine("hud_openHud");
             game.engine("hud_showOpenDiscountPromo", "1", "", "3600");
             game.tap(R.id.hud_discount_action_btn);
             game.tap(R.id.view_pack1);
+            // the payment methods for the pack's price (donate/payments) come before the choice
+            Wait.until(() -> game.view(R.id.select_payment_login) != null);
             assertEquals("Night_Rider", game.text(R.id.select_payment_login));
 
             game.tap(R.id.select_payment_enter_button);
             assertEquals("Choose a payment method", ShadowToast.getTextOfLatestToast());
 
-            ((ViewGroup) ((ViewGroup) game.view(R.id.payments_list)).getChildAt(0)).getChildAt(0).performClick();
+            ((ViewGroup) ((ViewGroup) game.view(R.id.payments_list)).getChildAt(0)).getChildAt(1).performClick();
             HudScreen.pass(1000);
             game.tap(R.id.select_payment_enter_button);
             Wait.until(() -> server.web.getRequestCount() > 0);
 
             Intent checkout = shadowOf(game.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, checkout.getAction());
-            assertTrue(checkout.getDataString().endsWith("globalId=77&payment_type=5&product_id=gc_pack_100"));
+            assertTrue(checkout.getDataString().endsWith("globalId=77&payment_type=2&product_id=gc_pack_100"));
             assertEquals("/donate/packs", server.web.takeRequest().getPath());
+            assertTrue(server.web.takeRequest().getPath().startsWith("/donate/payments?sum="));
             assertEquals("/donate/purchase", server.web.takeRequest().getPath());
         }
     }
