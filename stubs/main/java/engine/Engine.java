@@ -4,12 +4,18 @@
  * "rpc <name> <args...>" (strings with spaces, quotes or nothing in them JSON-quoted, lists and
  * objects as JSON). deliver() makes an engine call into the program: it reaches the bridge classes
  * through the EventBus, with string arguments, as the engine's calls do (and the engine's direct calls
- * into the HUD, HudCalls, by their hud_<method> names). The engine keeps the HUD
- * widget rectangles it is given; it answers nothing by itself.
+ * into the HUD, HudCalls, by their hud_<method> names, likewise DriftCounterCalls and LoadingScreenCalls).
+ * The engine keeps the HUD widget rectangles it is given; it answers nothing by itself, but as it starts
+ * on the game screen (start()) it reports the loading states to the loading screen, one every 250 ms up
+ * to LOADED, unless a script reports one first (loadingScreen_setLoadingState CONNECTION_FAILED).
  */
 package engine;
 
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.telvinia.cr.hud.loading_screen.GrandLoadingScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,10 +26,13 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import loading.LoadingState;
 import rpc.EventBus;
 
 public final class Engine {
     private static final Map<Integer, Rect> widgets = new HashMap<>();
+    /** The loading the engine started last (start()), until a script reports a state itself. */
+    static Object loading;
 
     private Engine() {
     }
@@ -32,6 +41,8 @@ public final class Engine {
     public static void deliver(String name, String... args) {
         if (!EventBus.getInstance().handlers.containsKey("hud_openHud")) {
             EventBus.getInstance().register(new HudCalls());
+            EventBus.getInstance().register(new DriftCounterCalls());
+            EventBus.getInstance().register(new LoadingScreenCalls());
         }
         Object[] values = args.clone();
         for (int i = 0; i < values.length; i++) {
@@ -45,6 +56,24 @@ public final class Engine {
             }
         }
         EventBus.getInstance().post(name, values);
+    }
+
+    /** The engine starts on the game screen and loads into the chosen server: each loading state, 250 ms apart
+     * (while the game screen is there). */
+    public static void start() {
+        Object load = new Object();
+        loading = load;
+        Handler main = new Handler(Looper.getMainLooper());
+        LoadingState[] states = {LoadingState.CONNECTING, LoadingState.AUTHORIZING, LoadingState.LOADING_WORLD,
+                LoadingState.LOADING_PLAYER, LoadingState.LOADED};
+        for (int i = 0; i < states.length; i++) {
+            LoadingState state = states[i];
+            main.postDelayed(() -> {
+                if (loading == load && com.nvidia.devtech.NvEventQueueActivity.getInstance() != null) {
+                    GrandLoadingScreen.getInstance().setLoadingState(state);
+                }
+            }, 250L * i);
+        }
     }
 
     /** A call into the engine. */

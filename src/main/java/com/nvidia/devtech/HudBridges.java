@@ -38,8 +38,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruckInsurance());
         // P09: the player's documents (passport, licenses, ..., vehicle passport, employment history)
         bridges.add(new com.telvinia.cr.hud.docs.GrandDocs());
-        // P06 cr/hud: the overlays, entrances, quest dialogue, radial menu, rating
+        // P06 cr/hud: the overlays (the drift counter the engine calls directly), entrances, quest dialogue, radial menu, rating
         bridges.add(new com.telvinia.cr.hud.GrandAdBanner());
+        bridges.add(new com.telvinia.cr.hud.GrandDriftCounter());
         bridges.add(new com.telvinia.cr.hud.GrandCapture());
         bridges.add(new com.telvinia.cr.hud.GrandCarTimer());
         bridges.add(new com.telvinia.cr.hud.GrandDragRacing());

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.telvinia.cr.hud.loading_screen.GrandLoadingScreen;
 import com.telvinia.game.hud.pause.GrandPauseMenu;
 import com.telvinia.launcher.R;
 
@@ -80,6 +81,9 @@ public class NvEventQueueActivity extends AppCompatActivity {
         OnCallBridges.subscribe(EventBus.getInstance(), bridges);
         pauseMenu = new GrandPauseMenu(findViewById(R.id.grand_pause_menu));
         EventBus.getInstance().subscribe(args -> onPauseMenuPacket(args[0]), "pauseMenu_packet");
+        // Loading into the chosen server: the loading screen shows until the engine reports it loaded.
+        new GrandLoadingScreen();
+        Engine.start();
     }
 
     /** A pause menu packet from the engine: JSON with "pauseMethod" ("open", "setPingValue" + "pingValue"). */

@@ -22,8 +22,7 @@ import binder.ViewBinder;
 import ui.ViewUtils;
 
 /**
- * Registered with both EventBus and RpcDispatcher. open() does nothing, so the banner appears only
- * when init() is called directly.
+ * Registered with both EventBus and RpcDispatcher. open() shows the banner over the HUD.
  */
 @RpcNamespace(namespace = "adBanner")
 public class GrandAdBanner implements Screen, Closeable {
@@ -37,6 +36,7 @@ public class GrandAdBanner implements Screen, Closeable {
 
     @Subscribe
     private void open() {
+        init(ViewUtils.inflate(getLayoutId()));
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,8 @@ import java.util.Collections;
 import pause.PauseDispatcher;
 import testing.Wait;
 
-/** The small HUD overlays the engine opens: capture board, drag race, police chase, car timer, start banner. */
+/** The small HUD overlays the engine opens: capture board, drag race, police chase, car timer, start banner, ad banner,
+ * drift counter; the loading screen the game screen starts with and its connection screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HudOverlaysTest {
@@ -86,8 +88,9 @@ public class HudOverlaysTest {
             int before = hud.getChildCount();
             game.engine("policeChase_show");
             assertEquals(before + 1, hud.getChildCount());
+            View chase = hud.getChildAt(before);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertEquals(before, hud.getChildCount());
+            assertNull(chase.getParent());
         }
     }
 
@@ -111,6 +114,53 @@ public class HudOverlaysTest {
             assertEquals("Play now", text(game, R.id.start_game_btn_text));
             game.tap(R.id.start_game_btn);
             assertEquals(Collections.singletonList("rpc startGameBanner_onBtnClick"), game.rpcs("rpc startGameBanner_"));
+        }
+    }
+
+    @Test
+    public void adBannerOpensOverTheHudAndCloses() {
+        try (GameScreen game = new GameScreen()) {
+            ViewGroup hud = game.view(R.id.hud_content);
+            int before = hud.getChildCount();
+            game.engine("adBanner_open");
+            assertEquals(before + 1, hud.getChildCount());
+            game.engine("adBanner_close");
+            assertEquals(before, hud.getChildCount());
+        }
+    }
+
+    @Test
+    public void driftCounterShowsTheScoreTheEngineSets() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("driftCounter_open");
+            game.engine("driftCounter_setScore", "3", "1500");
+            assertEquals("x3", text(game, R.id.drift_factor));
+            assertEquals("1 500", text(game, R.id.drift_counter));
+            game.engine("driftCounter_close");
+            assertNull(game.view(R.id.drift_counter));
+        }
+    }
+
+    @Test
+    public void loadingScreenShowsTheEngineStatesUntilLoadedThenGoes() {
+        try (GameScreen game = new GameScreen()) {
+            assertEquals("Connecting to the server", text(game, R.id.ls_subtitle));
+            game.pass(500);
+            assertEquals("Loading the world", text(game, R.id.ls_subtitle));
+            game.pass(3000);
+            assertNull(game.view(R.id.ls_subtitle));
+            assertTrue(shadowOf(game.activity.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
+        }
+    }
+
+    @Test
+    public void aFailedConnectionHandsOverToTheConnectionScreenAndItsArenaButton() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("loadingScreen_setLoadingState", "CONNECTION_FAILED");
+            game.pass(3000);
+            assertNull(game.view(R.id.ls_subtitle));
+            game.tap(R.id.grand_connection_screen_arena_btn);
+            assertTrue(game.view(R.id.arena_menu).isShown());
         }
     }
 }
