@@ -4,16 +4,14 @@
  * "rpc <name> <args...>" (strings with spaces, quotes or nothing in them JSON-quoted, lists and
  * objects as JSON). deliver() makes an engine call into the program: it reaches the bridge classes
  * through the EventBus, with string arguments, as the engine's calls do (and the engine's direct calls
- * into the HUD, HudCalls, by their hud_<method> names, likewise DriftCounterCalls and LoadingScreenCalls).
- * The engine keeps the HUD widget rectangles it is given; it answers nothing by itself, but as it starts
- * on the game screen (start()) it reports the loading states to the loading screen, one every 250 ms up
- * to LOADED, unless a script reports one first (loadingScreen_setLoadingState CONNECTION_FAILED).
+ * into the HUD, HudCalls, by their hud_<method> names, likewise DriftCounterCalls). The engine keeps the HUD
+ * widget rectangles it is given; it answers nothing by itself, but as it starts on the game screen (start())
+ * it reports the loading states to the loading screen (its direct call setLoadingState) up to LOADED, or,
+ * run with -Dengine.connection=failed, a failed connection.
  */
 package engine;
 
 import android.graphics.Rect;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.telvinia.cr.hud.loading_screen.GrandLoadingScreen;
 
@@ -31,8 +29,6 @@ import rpc.EventBus;
 
 public final class Engine {
     private static final Map<Integer, Rect> widgets = new HashMap<>();
-    /** The loading the engine started last (start()), until a script reports a state itself. */
-    static Object loading;
 
     private Engine() {
     }
@@ -42,7 +38,6 @@ public final class Engine {
         if (!EventBus.getInstance().handlers.containsKey("hud_openHud")) {
             EventBus.getInstance().register(new HudCalls());
             EventBus.getInstance().register(new DriftCounterCalls());
-            EventBus.getInstance().register(new LoadingScreenCalls());
         }
         Object[] values = args.clone();
         for (int i = 0; i < values.length; i++) {
@@ -58,21 +53,15 @@ public final class Engine {
         EventBus.getInstance().post(name, values);
     }
 
-    /** The engine starts on the game screen and loads into the chosen server: each loading state, 250 ms apart
-     * (while the game screen is there). */
+    /** The engine starts on the game screen and loads into the chosen server: it reports each loading state up
+     * to LOADED, or after signing in CONNECTION_FAILED when started with -Dengine.connection=failed. */
     public static void start() {
-        Object load = new Object();
-        loading = load;
-        Handler main = new Handler(Looper.getMainLooper());
-        LoadingState[] states = {LoadingState.CONNECTING, LoadingState.AUTHORIZING, LoadingState.LOADING_WORLD,
-                LoadingState.LOADING_PLAYER, LoadingState.LOADED};
-        for (int i = 0; i < states.length; i++) {
-            LoadingState state = states[i];
-            main.postDelayed(() -> {
-                if (loading == load && com.nvidia.devtech.NvEventQueueActivity.getInstance() != null) {
-                    GrandLoadingScreen.getInstance().setLoadingState(state);
-                }
-            }, 250L * i);
+        LoadingState[] states = "failed".equals(System.getProperty("engine.connection"))
+                ? new LoadingState[] {LoadingState.CONNECTING, LoadingState.AUTHORIZING, LoadingState.CONNECTION_FAILED}
+                : new LoadingState[] {LoadingState.CONNECTING, LoadingState.AUTHORIZING, LoadingState.LOADING_WORLD,
+                        LoadingState.LOADING_PLAYER, LoadingState.LOADED};
+        for (LoadingState state : states) {
+            GrandLoadingScreen.getInstance().setLoadingState(state);
         }
     }
 

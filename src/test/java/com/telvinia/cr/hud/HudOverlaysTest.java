@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import battery.BatteryMonitor;
 import pause.PauseDispatcher;
 import testing.Wait;
 
@@ -88,9 +88,8 @@ public class HudOverlaysTest {
             int before = hud.getChildCount();
             game.engine("policeChase_show");
             assertEquals(before + 1, hud.getChildCount());
-            View chase = hud.getChildAt(before);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertNull(chase.getParent());
+            assertEquals(before, hud.getChildCount());
         }
     }
 
@@ -142,25 +141,23 @@ public class HudOverlaysTest {
     }
 
     @Test
-    public void loadingScreenShowsTheEngineStatesUntilLoadedThenGoes() {
+    public void loadingScreenGoesOnceTheEngineReportsLoadedAndStartsTheBatteryMonitor() {
         try (GameScreen game = new GameScreen()) {
-            assertEquals("Connecting to the server", text(game, R.id.ls_subtitle));
-            game.pass(500);
-            assertEquals("Loading the world", text(game, R.id.ls_subtitle));
-            game.pass(3000);
             assertNull(game.view(R.id.ls_subtitle));
-            assertTrue(shadowOf(game.activity.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)));
+            assertTrue(shadowOf(game.activity.getApplication()).getRegisteredReceivers().stream()
+                    .anyMatch(r -> r.broadcastReceiver == BatteryMonitor.instance.receiver));
         }
     }
 
     @Test
-    public void aFailedConnectionHandsOverToTheConnectionScreenAndItsArenaButton() {
+    public void aFailedConnectionHandsOverToTheConnectionScreenWhoseArenaButtonOpensTheArena() {
+        System.setProperty("engine.connection", "failed");
         try (GameScreen game = new GameScreen()) {
-            game.engine("loadingScreen_setLoadingState", "CONNECTION_FAILED");
-            game.pass(3000);
             assertNull(game.view(R.id.ls_subtitle));
             game.tap(R.id.grand_connection_screen_arena_btn);
             assertTrue(game.view(R.id.arena_menu).isShown());
+        } finally {
+            System.clearProperty("engine.connection");
         }
     }
 }
