@@ -4,12 +4,16 @@
  * "rpc <name> <args...>" (strings with spaces, quotes or nothing in them JSON-quoted, lists and
  * objects as JSON). deliver() makes an engine call into the program: it reaches the bridge classes
  * through the EventBus, with string arguments, as the engine's calls do (and the engine's direct calls
- * into the HUD, HudCalls, by their hud_<method> names). The engine keeps the HUD
- * widget rectangles it is given; it answers nothing by itself.
+ * into the HUD, HudCalls, by their hud_<method> names, likewise DriftCounterCalls). The engine keeps the HUD
+ * widget rectangles it is given; it answers nothing by itself, but as it starts on the game screen (start())
+ * it reports the loading states to the loading screen (its direct call setLoadingState) up to LOADED, or,
+ * run with -Dengine.connection=failed, a failed connection.
  */
 package engine;
 
 import android.graphics.Rect;
+
+import com.telvinia.cr.hud.loading_screen.GrandLoadingScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +24,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
+import loading.LoadingState;
 import rpc.EventBus;
 
 public final class Engine {
@@ -32,6 +37,7 @@ public final class Engine {
     public static void deliver(String name, String... args) {
         if (!EventBus.getInstance().handlers.containsKey("hud_openHud")) {
             EventBus.getInstance().register(new HudCalls());
+            EventBus.getInstance().register(new DriftCounterCalls());
         }
         Object[] values = args.clone();
         for (int i = 0; i < values.length; i++) {
@@ -45,6 +51,18 @@ public final class Engine {
             }
         }
         EventBus.getInstance().post(name, values);
+    }
+
+    /** The engine starts on the game screen and loads into the chosen server: it reports each loading state up
+     * to LOADED, or after signing in CONNECTION_FAILED when started with -Dengine.connection=failed. */
+    public static void start() {
+        LoadingState[] states = "failed".equals(System.getProperty("engine.connection"))
+                ? new LoadingState[] {LoadingState.CONNECTING, LoadingState.AUTHORIZING, LoadingState.CONNECTION_FAILED}
+                : new LoadingState[] {LoadingState.CONNECTING, LoadingState.AUTHORIZING, LoadingState.LOADING_WORLD,
+                        LoadingState.LOADING_PLAYER, LoadingState.LOADED};
+        for (LoadingState state : states) {
+            GrandLoadingScreen.getInstance().setLoadingState(state);
+        }
     }
 
     /** A call into the engine. */

@@ -22,10 +22,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import battery.BatteryMonitor;
 import pause.PauseDispatcher;
 import testing.Wait;
 
-/** The small HUD overlays the engine opens: capture board, drag race, police chase, car timer, start banner. */
+/** The small HUD overlays the engine opens: capture board, drag race, police chase, car timer, start banner, ad banner,
+ * drift counter; the loading screen the game screen starts with and its connection screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HudOverlaysTest {
@@ -111,6 +113,51 @@ public class HudOverlaysTest {
             assertEquals("Play now", text(game, R.id.start_game_btn_text));
             game.tap(R.id.start_game_btn);
             assertEquals(Collections.singletonList("rpc startGameBanner_onBtnClick"), game.rpcs("rpc startGameBanner_"));
+        }
+    }
+
+    @Test
+    public void adBannerOpensOverTheHudAndCloses() {
+        try (GameScreen game = new GameScreen()) {
+            ViewGroup hud = game.view(R.id.hud_content);
+            int before = hud.getChildCount();
+            game.engine("adBanner_open");
+            assertEquals(before + 1, hud.getChildCount());
+            game.engine("adBanner_close");
+            assertEquals(before, hud.getChildCount());
+        }
+    }
+
+    @Test
+    public void driftCounterShowsTheScoreTheEngineSets() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("driftCounter_open");
+            game.engine("driftCounter_setScore", "3", "1500");
+            assertEquals("x3", text(game, R.id.drift_factor));
+            assertEquals("1 500", text(game, R.id.drift_counter));
+            game.engine("driftCounter_close");
+            assertNull(game.view(R.id.drift_counter));
+        }
+    }
+
+    @Test
+    public void loadingScreenGoesOnceTheEngineReportsLoadedAndStartsTheBatteryMonitor() {
+        try (GameScreen game = new GameScreen()) {
+            assertNull(game.view(R.id.ls_subtitle));
+            assertTrue(shadowOf(game.activity.getApplication()).getRegisteredReceivers().stream()
+                    .anyMatch(r -> r.broadcastReceiver == BatteryMonitor.instance.receiver));
+        }
+    }
+
+    @Test
+    public void aFailedConnectionHandsOverToTheConnectionScreenWhoseArenaButtonOpensTheArena() {
+        System.setProperty("engine.connection", "failed");
+        try (GameScreen game = new GameScreen()) {
+            assertNull(game.view(R.id.ls_subtitle));
+            game.tap(R.id.grand_connection_screen_arena_btn);
+            assertTrue(game.view(R.id.arena_menu).isShown());
+        } finally {
+            System.clearProperty("engine.connection");
         }
     }
 }
