@@ -97,6 +97,8 @@ public final class Device implements AutoCloseable {
         // a display shows a frame every 16 ms: animations take their time (one that starts again
         // when it ends, as the mini game's scrolling does, would otherwise spin within one frame)
         ShadowChoreographer.setPostFrameCallbackDelay(16);
+        // the phone's screen (landscape, as the start command's @Config): taps land where its layouts put the views
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land-xhdpi");
         Application app = RuntimeEnvironment.getApplication();
         String apiUrl = app.getString(app.getResources().getIdentifier("api_url", "string", app.getPackageName()));
         GameServer server = new GameServer(new File("stubs/server"));
