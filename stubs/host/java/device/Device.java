@@ -218,14 +218,10 @@ public final class Device implements AutoCloseable {
         }
         View window = v.getRootView();
         int[] at = new int[2];
-        v.getLocationInWindow(at);
-        if (at[0] + v.getWidth() / 2 >= window.getWidth() || at[1] + v.getHeight() / 2 >= window.getHeight()
-                || at[0] + v.getWidth() / 2 < 0 || at[1] + v.getHeight() / 2 < 0) {
+        if (offWindow(v, window, at)) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             settle(50);
-            v.getLocationInWindow(at);
-            if (at[0] + v.getWidth() / 2 >= window.getWidth() || at[1] + v.getHeight() / 2 >= window.getHeight()
-                    || at[0] + v.getWidth() / 2 < 0 || at[1] + v.getHeight() / 2 < 0) {
+            if (offWindow(v, window, at)) {
                 out.println(name + " is off the screen: the finger can't reach it");
                 return;
             }
@@ -242,6 +238,14 @@ public final class Device implements AutoCloseable {
             settle(ms);
         }
         press(window, android.view.MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Whether the view's centre lies outside its window; at gets the view's place in the window. */
+    private static boolean offWindow(View v, View window, int[] at) {
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2;
+        int y = at[1] + v.getHeight() / 2;
+        return x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight();
     }
 
     /** The view that took the finger going down last (followed through each group's touch target), or null. */

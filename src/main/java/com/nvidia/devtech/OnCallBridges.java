@@ -15,23 +15,23 @@ import screens.Screen;
 /**
  * The bridge classes that open themselves when made (their constructor registers, inflates, attaches
  * and asks the engine for data), whose namespace no created class holds: the game screen makes each
- * when the engine makes a call that opens it (named after the class on its line) while none is open, then delivers that
+ * when the engine's call that opens it (its namespace's setData) comes while none is open, then delivers that
  * call; its other calls reach only an open one. A part adds one line per class, below.
  */
 final class OnCallBridges {
-    private static final Object[][] CLASSES = {
+    private static final Class<?>[] CLASSES = {
         // the zombie event's status and top up, the anniversary and New Year top ups, the battle pass's
         // level purchase (at the window's current level), the China roulette, the pirates map's all prizes
-        {com.telvinia.cr.events.zombie.GrandZombieStatus.class, "setData"},
-        {com.telvinia.cr.events.zombie.views.GrandZombieTopUpModal.class, "setData"},
-        {com.telvinia.cr.events.anniversary.views.GrandAnniversaryTopUpModal.class, "setData"},
-        {com.telvinia.cr.events.newyear.views.GrandNewYearTopUpModal.class, "setData"},
-        {com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels.class, "setData"},
-        {com.telvinia.cr.donate.GrandChinaRoulette.class, "setData"},
-        {com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes.class, "setData"},
+        com.telvinia.cr.events.zombie.GrandZombieStatus.class,
+        com.telvinia.cr.events.zombie.views.GrandZombieTopUpModal.class,
+        com.telvinia.cr.events.anniversary.views.GrandAnniversaryTopUpModal.class,
+        com.telvinia.cr.events.newyear.views.GrandNewYearTopUpModal.class,
+        com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels.class,
+        com.telvinia.cr.donate.GrandChinaRoulette.class,
+        com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes.class,
         // P26: the pirates lottery and the role shop
-        {com.telvinia.cr.events.pirates.GrandPiratesLottery.class, "setData"},
-        {com.telvinia.cr.events.pirates.GrandPiratesBuyRole.class, "setData"},
+        com.telvinia.cr.events.pirates.GrandPiratesLottery.class,
+        com.telvinia.cr.events.pirates.GrandPiratesBuyRole.class,
     };
 
     private OnCallBridges() {
@@ -43,23 +43,19 @@ final class OnCallBridges {
      * yet, or the last one's screen was closed and taken off the HUD).
      */
     static void subscribe(EventBus bus, List<Object> bridges) {
-        for (Object[] entry : CLASSES) {
-            Class<?> type = (Class<?>) entry[0];
+        for (Class<?> type : CLASSES) {
             String namespace = null;
             for (Class<?> t = type; namespace == null && t != null; t = t.getSuperclass()) {
                 RpcNamespace annotation = t.getAnnotation(RpcNamespace.class);
                 namespace = annotation != null ? annotation.namespace() : null;
             }
-            Maker maker = new Maker(bus, bridges, type);
+            Maker maker = new Maker(bus, bridges, type, namespace + "_setData");
             for (Class<?> t = type; t != null && t != Object.class; t = t.getSuperclass()) {
                 for (Method method : t.getDeclaredMethods()) {
                     if (method.isAnnotationPresent(Subscribe.class)) {
                         maker.names.add(namespace + "_" + method.getName());
                     }
                 }
-            }
-            for (int i = 1; i < entry.length; i++) {
-                maker.opening.add(namespace + "_" + entry[i]);
             }
             for (String name : maker.names) {
                 bus.subscribe(args -> maker.handle(name, args), name);
@@ -72,22 +68,23 @@ final class OnCallBridges {
         final List<Object> bridges;
         final Class<?> type;
         final Set<String> names = new HashSet<>();
-        /** The calls that make an instance when none is open. */
-        final Set<String> opening = new HashSet<>();
+        /** The call that makes an instance when none is open. */
+        final String opening;
         /** The open instance's own handlers, by name. */
         final Map<String, EventBus.Handler> handlers = new HashMap<>();
         Object instance;
 
-        Maker(EventBus bus, List<Object> bridges, Class<?> type) {
+        Maker(EventBus bus, List<Object> bridges, Class<?> type, String opening) {
             this.bus = bus;
             this.bridges = bridges;
             this.type = type;
+            this.opening = opening;
         }
 
         void handle(String name, Object... args) {
             if (instance == null || instance instanceof Screen && (((Screen) instance).getView() == null
                     || ((Screen) instance).getView().getParent() == null)) {
-                if (!opening.contains(name)) {
+                if (!opening.equals(name)) {
                     return;
                 }
                 Map<String, EventBus.Handler> makers = new HashMap<>();

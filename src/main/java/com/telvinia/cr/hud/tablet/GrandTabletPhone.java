@@ -90,7 +90,7 @@ public class GrandTabletPhone implements Screen {
     @ClickHandler(value = 2131366836, cooldown = 1000)
     private void onCallBtnClick(View view) {
         // check
-        if (!numberView.getText().toString().matches("[0-9]+")) {
+        if (!isDialled()) {
             ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), 0);
 
             return;
@@ -110,7 +110,7 @@ public class GrandTabletPhone implements Screen {
         if (!isNew) return;
 
         // check input
-        if (numberView.getText().toString().matches("[0-9]+")) {
+        if (isDialled()) {
             GrandTablet tabletInstance = GrandTablet.instance;
             GrandTabletContacts contacts = (GrandTabletContacts) tabletInstance.getFragment(GrandTablet.Section.CONTACTS);
             // CONTACTS is detached before AddFragment goes into contacts_container.
@@ -132,6 +132,11 @@ public class GrandTabletPhone implements Screen {
     // Main
     ////////////////////////////////////////////////////////
 
+    /** Whether the pad holds a number of digits (the pad's * and # make none). */
+    private boolean isDialled() {
+        return numberView.getText().toString().matches("[0-9]+");
+    }
+
     private void updateContact() {
         GrandTabletContacts grandTabletContacts = (GrandTabletContacts) GrandTablet.instance.getFragment(GrandTablet.Section.CONTACTS);
 
@@ -140,9 +145,10 @@ public class GrandTabletPhone implements Screen {
         if (number.isEmpty()) return;
 
         AtomicReference<Contact> contact = new AtomicReference<>();
+        boolean dialled = isDialled();
         grandTabletContacts.listFragment.getContacts().forEach(c -> {
             // Numbers are compared as ints, so "007" matches contact 7; one with * or # matches none.
-            if (number.matches("[0-9]+") && Integer.parseInt(number) == c.number) contact.set(c);
+            if (dialled && Integer.parseInt(number) == c.number) contact.set(c);
         });
 
         if (contact.get() != null) {

@@ -29,16 +29,21 @@ public class GrandCollectorsTest {
         game.pass(250);
     }
 
+    /** The screen with routes 1 and 2, the second ("Port") chosen in the list. */
+    private static void chooseTheSecondOfTwoRoutes(GameScreen game) {
+        game.engine("collectors_show", "4", "100", "2500");
+        game.engine("collectors_addRoute", "[1,\"Center\",3,5000]");
+        game.engine("collectors_addRoute", "[2,\"Port\",5,9000]");
+        game.engine("collectors_complete");
+        RecyclerView routes = game.view(R.id.collectors_routes_recycler);
+        routes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        game.idle();
+    }
+
     @Test
     public void theChosenRouteStarts() {
         try (GameScreen game = new GameScreen()) {
-            game.engine("collectors_show", "4", "100", "2500");
-            game.engine("collectors_addRoute", "[1,\"Center\",3,5000]");
-            game.engine("collectors_addRoute", "[2,\"Port\",5,9000]");
-            game.engine("collectors_complete");
-            RecyclerView routes = game.view(R.id.collectors_routes_recycler);
-            routes.findViewHolderForAdapterPosition(1).itemView.performClick();
-            game.idle();
+            chooseTheSecondOfTwoRoutes(game);
 
             game.tap(R.id.collectors_start);
 
@@ -50,12 +55,7 @@ public class GrandCollectorsTest {
     @Test
     public void reopenedWithNoRoutesStartSendsNothing() {
         try (GameScreen game = new GameScreen()) {
-            game.engine("collectors_show", "4", "100", "2500");
-            game.engine("collectors_addRoute", "[1,\"Center\",3,5000]");
-            game.engine("collectors_addRoute", "[2,\"Port\",5,9000]");
-            game.engine("collectors_complete");
-            RecyclerView routes = game.view(R.id.collectors_routes_recycler);
-            routes.findViewHolderForAdapterPosition(1).itemView.performClick();
+            chooseTheSecondOfTwoRoutes(game);
             game.tap(R.id.close_btn);
 
             game.engine("collectors_show", "4", "100", "2500");

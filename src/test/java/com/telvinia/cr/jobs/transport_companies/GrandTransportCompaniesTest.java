@@ -21,20 +21,24 @@ import java.util.Arrays;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandTransportCompaniesTest {
 
+    /** The screen with orders 11 and 12, the second ("Cars to the port", 4200) chosen in the list. */
+    private static void chooseTheSecondOfTwoOrders(GameScreen game) {
+        game.engine("transportCompanies_show", "3", "40", "60");
+        game.engine("transportCompanies_addOrder", "11", "1", "0", "1500", "Milk to the farm");
+        game.engine("transportCompanies_addOrder", "12", "3", "5", "4200", "Cars to the port");
+        game.engine("transportCompanies_complete");
+        RecyclerView list = game.view(R.id.tc_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 400);
+        list.getChildAt(1).performClick();
+        game.idle();
+    }
+
     @Test
     public void takingAChosenOrderSendsItsIdAndPrice() {
         try (GameScreen game = new GameScreen()) {
-            game.engine("transportCompanies_show", "3", "40", "60");
-            game.engine("transportCompanies_addOrder", "11", "1", "0", "1500", "Milk to the farm");
-            game.engine("transportCompanies_addOrder", "12", "3", "5", "4200", "Cars to the port");
-            game.engine("transportCompanies_complete");
-            RecyclerView list = game.view(R.id.tc_recycler);
-            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 400, 400);
-
-            list.getChildAt(1).performClick();
-            game.idle();
+            chooseTheSecondOfTwoOrders(game);
             assertEquals("Cars to the port", ((TextView) game.view(R.id.tc_title)).getText().toString());
             game.tap(R.id.tc_take_order_btn);
 
@@ -46,15 +50,7 @@ public class GrandTransportCompaniesTest {
     @Test
     public void aLaterListKeepsNoEarlierChoice() {
         try (GameScreen game = new GameScreen()) {
-            game.engine("transportCompanies_show", "3", "40", "60");
-            game.engine("transportCompanies_addOrder", "11", "1", "0", "1500", "Milk to the farm");
-            game.engine("transportCompanies_addOrder", "12", "3", "5", "4200", "Cars to the port");
-            game.engine("transportCompanies_complete");
-            RecyclerView list = game.view(R.id.tc_recycler);
-            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 400, 400);
-            list.getChildAt(1).performClick();
+            chooseTheSecondOfTwoOrders(game);
             game.tap(R.id.tc_back_btn);
 
             game.engine("transportCompanies_show", "3", "40", "60");
