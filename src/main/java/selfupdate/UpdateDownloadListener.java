@@ -33,6 +33,6 @@ public final class UpdateDownloadListener implements DownloadListener {
         params.put("reason", "download");
         params.put("version", "49.51-grand-49.51-googlePlay");
         Analytics.logEvent("error_client_update", params);
-        ViewUtils.showMessage(activity, StringResources.format(R.string.la_launcher_download_error, String.valueOf(error)), false);
+        ViewUtils.showMessage(activity, StringResources.format(R.string.la_launcher_download_error, String.valueOf(error)), true);
     }
 }

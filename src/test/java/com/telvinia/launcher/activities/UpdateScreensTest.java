@@ -94,6 +94,9 @@ public class UpdateScreensTest {
             assertEquals(SelfUpdateMenuActivity.class, s.current().getClass());
             assertTrue(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))
                     .getText().toString().startsWith("Could not download the update"));
+            Activity update = s.current();
+            s.steps("tap android:button1");
+            assertTrue("OK leaves the self-update screen", update.isFinishing());
         }
     }
 
