@@ -207,8 +207,8 @@ public final class Device implements AutoCloseable {
     /**
      * A finger's press at the view's centre, held for ms and lifted: its window gets it there, so the topmost
      * view at that point takes it, as on a device (one that covers the view, or the view's parent around a
-     * label that takes no touch). A view out of its window's bounds is scrolled into view first; a view
-     * under a showing dialog gets nothing.
+     * label that takes no touch). A view whose centre is cut off (by its window or a parent) is scrolled into
+     * view first; a view under a showing dialog gets nothing.
      */
     private void touch(View v, String name, long ms) throws InterruptedException {
         Dialog dialog = dialog();
@@ -218,10 +218,10 @@ public final class Device implements AutoCloseable {
         }
         View window = v.getRootView();
         int[] at = new int[2];
-        if (offWindow(v, window, at)) {
+        if (offWindow(v, at)) {
             v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
             settle(50);
-            if (offWindow(v, window, at)) {
+            if (offWindow(v, at)) {
                 out.println(name + " is off the screen: the finger can't reach it");
                 return;
             }
@@ -240,12 +240,14 @@ public final class Device implements AutoCloseable {
         press(window, android.view.MotionEvent.ACTION_UP, x, y);
     }
 
-    /** Whether the view's centre lies outside its window; at gets the view's place in the window. */
-    private static boolean offWindow(View v, View window, int[] at) {
+    /**
+     * Whether the view's centre lies outside its visible part (cut off by a parent that clips it, a list it is
+     * scrolled out of, or the window); at gets the view's place in the window.
+     */
+    private static boolean offWindow(View v, int[] at) {
         v.getLocationInWindow(at);
-        int x = at[0] + v.getWidth() / 2;
-        int y = at[1] + v.getHeight() / 2;
-        return x < 0 || y < 0 || x >= window.getWidth() || y >= window.getHeight();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return !v.getGlobalVisibleRect(shown) || !shown.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     /** The view that took the finger going down last (followed through each group's touch target), or null. */

@@ -2,10 +2,13 @@
  * Stand-in for the device and its user: the start command's entry point.
  *   mvn -q test-compile exec:java                      (the launcher screen, saved to target/screen.png)
  *   mvn -q test-compile exec:java -Dscript=steps.txt   (plays the script's steps, see Device)
+ *   mvn -q test-compile exec:java -Dscript=-           (plays steps typed on standard input, each as it comes)
  * Robolectric runs only inside its JUnit runner, so main() runs one Robolectric "test", Start.Run.
  */
 package device;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -44,7 +47,9 @@ public final class Start {
                     return;
                 }
                 device.print("start");
-                for (String line : Files.readAllLines(Paths.get(script))) {
+                Iterable<String> lines = script.equals("-") // steps typed on standard input, each played as it comes
+                        ? new BufferedReader(new InputStreamReader(System.in)).lines()::iterator : Files.readAllLines(Paths.get(script));
+                for (String line : lines) {
                     device.step(line);
                 }
             }
