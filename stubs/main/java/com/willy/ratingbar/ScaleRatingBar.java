@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.willy.ratingbar.ScaleRatingBar (SimpleRatingBar, not served by any registry
- * here): a row of five stars; touching it sets the rating to the star touched and reports it to
- * the listener with fromUser = true. Only the members the sources call.
+ * here): a row of five stars (32 dp each); touching it sets the rating to the star touched and
+ * reports it to the listener with fromUser = true. Only the members the sources call.
  */
 package com.willy.ratingbar;
 
@@ -21,6 +21,7 @@ public class ScaleRatingBar extends View {
     }
 
     private static final int STARS = 5;
+    private static final int STAR_DP = 32;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
     private float rating;
@@ -53,6 +54,14 @@ public class ScaleRatingBar extends View {
         rating = clamped;
         invalidate();
         if (listener != null) listener.onRatingChange(this, rating, fromUser);
+    }
+
+    /** Five stars of STAR_DP each, as the library's star drawables measure under wrap_content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int star = Math.round(STAR_DP * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(star * STARS + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize(star + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.telvinia.cr.events.battle_of_the_bloggers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import testing.Play;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,5 +269,12 @@ public class GrandBattleOfTheBloggersTest {
             assertEquals("Players rating", text(game, R.id.rating_name));
             assertEquals(2, ((RecyclerView) game.view(R.id.ny_rv)).getAdapter().getItemCount());
         }
+    }
+
+    @Test
+    public void theRatingsPrizesButtonIsTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_leaderboards",
+                "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha Cap accs_1 1 Server_1 120 []", "tap \"Prizes\"");
+        assertTrue(printed, printed.contains("rpc bloggersBattle_getRatingRewards 0"));
     }
 }

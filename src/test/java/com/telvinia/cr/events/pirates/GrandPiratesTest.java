@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.Collections;
 
+import testing.Play;
+
 /** The pirates event window and its tabs, as the engine opens them and the player uses them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -280,5 +282,14 @@ public class GrandPiratesTest {
             game.tap(R.id.pirates_craft_btn);
             assertEquals(Collections.singletonList("rpc pirates_startCraft"), game.rpcs("rpc pirates_startCraft"));
         }
+    }
+
+    @Test
+    public void theRatingsAllPrizesButtonIsTappedOnTheScreen() throws Exception {
+        String prizes = " [[\"veh_1\",\"Ship\",4]]";
+        String printed = Play.onGameScreen("engine pirates_open 120 4500 90061", "tap pirates_header_rating_btn",
+                "engine piratesRatings_setPrizes 0" + prizes, "engine piratesRatings_setPrizes 1" + prizes,
+                "tap ann_rating_all_prizes_btn");
+        assertTrue(printed, printed.contains(" ann_cakes_rv ("));
     }
 }

@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.summer_rush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import testing.Play;
 
 /** The Summer Rush window the engine opens (summerRush_open): its main page and the pages of its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +173,11 @@ public class GrandSummerRushTest {
             assertEquals(Arrays.asList("rpc summerRush_getCompetitionInfo", "rpc summerRush_getCompetitionRatings 0",
                     "rpc summerRush_getCompetitionRatings 1 0", "rpc summerRush_getCompetitionRatings 1 1"), game.rpcs("rpc summerRush_"));
         }
+    }
+
+    @Test
+    public void theThirdStageIsTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine summerRush_open 864000 0 " + STAGES + " " + PRIZES, "tap stageThreeOverlay");
+        assertTrue(printed, printed.contains("rpc summerRush_getStageData 2"));
     }
 }

@@ -3,6 +3,7 @@ package com.telvinia.cr.events.yandex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import testing.Play;
 
 /**
  * The Yandex catch game: nothing in the sources opens it (its intro only asks the engine,
@@ -57,5 +60,12 @@ public class GrandYandexMiniGameTest {
             game.tap(R.id.ya_minigame_close_btn);
             assertNull(game.activity.findViewById(R.id.ya_minigame));
         }
+    }
+
+    @Test
+    public void theLeaderboardsAllPrizesButtonIsTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine yandex_setGameLeaderboard 0 4 Me 120 Cap accs_1 1 7260 []",
+                "tap \"All\\u0020prizes\"");
+        assertTrue(printed, printed.contains("rpc yandex_getRatingsPrizes"));
     }
 }

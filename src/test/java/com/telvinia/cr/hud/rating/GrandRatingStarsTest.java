@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import testing.Play;
+
 
 /** Rating the game: stars, then the store review or a feedback form. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,14 @@ public class GrandRatingStarsTest {
             assertEquals(Collections.singletonList("rpc rating_send 2.0 \"The cars are too slow\""), game.rpcs("rpc rating_"));
             assertFalse(form.isAttachedToWindow());
         }
+    }
+
+    @Test
+    public void laterRateAndTheFormsSendAreTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine rating_open", "tap rs_close", "engine rating_open",
+                "tap rs_rating", "tap \"Rate\"", "type rs_input The_cars_are_too_slow", "wait 1000", "tap \"Send\"");
+        assertTrue(printed, printed.contains("rpc rating_close"));
+        assertTrue(printed, printed.contains("rpc rating_send 3.0 The_cars_are_too_slow"));
     }
 
     @Test
