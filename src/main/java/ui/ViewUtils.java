@@ -148,12 +148,15 @@ public final class ViewUtils {
         detach(view);
     }
 
-    /** Hidden, not removed: the view stays attached, GONE (a screen never shown has nothing to hide). */
+    /**
+     * A screen's close: as {@link #detach(View)}, the view is taken off its parent, so the next open's
+     * new copy is the only one (a screen never shown has nothing to hide).
+     */
     public static void hide(View view) {
         if (view == null) {
             return;
         }
-        view.setVisibility(View.GONE);
+        detach(view);
     }
 
     /** Shows the view on the HUD and fades it in; the listener runs when the fade ends. */

@@ -1,6 +1,8 @@
 package com.telvinia.cr.events.nat_lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ public class GrandNationalLotteryTest {
             assertEquals(Collections.singletonList("rpc nationalLottery_getAuthData"), game.rpcs("rpc nationalLottery_getAuthData"));
 
             game.engine("nationalLottery_setAuthData", "Link");
+            assertFalse(game.view(R.id.text_view_error).isShown());
             ((EditText) game.view(R.id.edit_text_phone)).setText("+7 999 123-45-67");
             game.tap(R.id.btn_get_code);
             assertEquals(Collections.emptyList(), game.rpcs("rpc nationalLottery_sendAuthNumber"));
@@ -46,11 +49,13 @@ public class GrandNationalLotteryTest {
             assertEquals(Collections.singletonList("rpc nationalLottery_sendAuthNumber 79991234567"), game.rpcs("rpc nationalLottery_sendAuthNumber"));
 
             game.engine("nationalLottery_authResult", "1", "");
+            assertFalse(game.view(R.id.text_view_error).isShown());
             ((EditText) game.view(R.id.edit_text_code)).setText("1234");
             game.tap(R.id.btn_confirm);
             assertEquals(Collections.singletonList("rpc nationalLottery_sendAuthCode 1234"), game.rpcs("rpc nationalLottery_sendAuthCode"));
             game.engine("nationalLottery_authResult", "0", "Wrong_code");
             assertEquals("Wrong_code", text(game, R.id.text_view_error));
+            assertTrue(game.view(R.id.text_view_error).isShown());
         }
     }
 
@@ -70,8 +75,30 @@ public class GrandNationalLotteryTest {
             game.pass(500);
             game.engine("nationalLotteryRatings_setData", "4", "Me", "12", "Cap", "", "1", "[[1,\"Ann\",90,\"Car\",\"\",4]]");
             assertEquals("4", text(game, R.id.text_view_user_place));
+            game.tap(R.id.btn_hide_prize);
+            assertFalse(game.view(R.id.text_view_prize).isShown());
+            assertFalse(game.view(R.id.image_view_prize).isShown());
             game.tap(R.id.btn_show_all_prizes);
             assertEquals(Collections.singletonList("rpc nationalLottery_getRatingsPrizes"), game.rpcs("rpc nationalLottery_getRatingsPrizes"));
+        }
+    }
+
+    @Test
+    public void aSecondOpeningFillsItsTabs() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            game.tap(R.id.back_btn);
+            game.engine("nationalLottery_open", OPEN[0], "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            game.engine("nationalLottery_setTaskData", "[[2,\"\",\"Car\",\"\",4,\"\"]]");
+            assertTrue(game.view(R.id.text_view_prize1).isShown());
+            assertEquals("Car", text(game, R.id.text_view_prize1));
+            game.pass(1100);
+            game.tap(R.id.tab2);
+            game.pass(500);
+            game.engine("nationalLotteryRatings_setData", "4", "Me", "12", "Cap", "", "1", "[[1,\"Ann\",90,\"Car\",\"\",4]]");
+            RecyclerView rows = game.view(R.id.recycler);
+            assertTrue(rows.isShown());
+            assertEquals(1, rows.getAdapter().getItemCount());
         }
     }
 

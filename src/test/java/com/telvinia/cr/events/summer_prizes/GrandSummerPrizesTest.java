@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.summer_prizes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -53,11 +54,7 @@ public class GrandSummerPrizesTest {
             game.engine("summerPrizes_speenResult", "[5,-1,\"Car\",\"veh_603\",3]");
             assertEquals("Car", text(game, R.id.sp_win_name));
             game.tap(R.id.sp_result_take_btn);
-            View card = game.view(R.id.sp_win_name);
-            while (card.getParent() != game.view(R.id.hud_content)) {
-                card = (View) card.getParent();
-            }
-            assertEquals(View.GONE, card.getVisibility());
+            assertNull(game.view(R.id.sp_win_name));
         }
     }
 

@@ -61,7 +61,7 @@ public class GrandRosticsJobsTest {
 
             assertEquals(Collections.singletonList("rpc rostics_jobStart 3"), game.rpcs("rpc rostics"));
             assertNull(game.view(R.id.rostics_title));
-            assertEquals(View.GONE, GrandRosticsJobs.getInstance().getView().getVisibility());
+            assertNull(GrandRosticsJobs.getInstance().getView().getParent());
         }
     }
 

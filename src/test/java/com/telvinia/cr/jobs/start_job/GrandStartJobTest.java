@@ -1,7 +1,7 @@
 package com.telvinia.cr.jobs.start_job;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class GrandStartJobTest {
             game.tap(R.id.gts_action_btn);
 
             assertEquals(Arrays.asList("rpc jobStart_action"), game.rpcs("rpc jobStart"));
-            assertFalse(game.view(R.id.gts_title).isShown());
+            assertNull(game.view(R.id.gts_title));
         }
     }
 
