@@ -153,9 +153,6 @@ public final class ViewUtils {
      * new copy is the only one (a screen never shown has nothing to hide).
      */
     public static void hide(View view) {
-        if (view == null) {
-            return;
-        }
         detach(view);
     }
 
