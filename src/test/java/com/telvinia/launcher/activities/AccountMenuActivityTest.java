@@ -65,6 +65,15 @@ public class AccountMenuActivityTest {
     }
 
     @Test
+    public void theBackButtonLeadsToTheMainMenu() throws Exception {
+        try (Device device = startAtAccount()) {
+            device.step("tap account_back_button");
+
+            assertTrue(device.current() instanceof MainMenuActivity);
+        }
+    }
+
+    @Test
     public void aNewPromoCodeGoesToModeration() throws Exception {
         try (Device device = startAtAccount()) {
             device.step("tap player_promo_button");
