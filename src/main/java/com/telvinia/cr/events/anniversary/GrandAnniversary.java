@@ -4,8 +4,8 @@
  * balances, inflates the layout and calls init, which binds views, writes the counters, installs
  * the tab listener and checks the tasks button. Each tab change disables and restyles the header,
  * re-enables it a second later and swaps the container fragment with a slide whose direction
- * follows enum order. setBalance updates the counters, and close unbinds, clears anti-pause and
- * detaches the view.
+ * follows enum order. setBalance updates the counters, and close unbinds, clears anti-pause,
+ * detaches the view and forgets the shown tab.
  */
 package com.telvinia.cr.events.anniversary;
 
@@ -293,6 +293,7 @@ public class GrandAnniversary implements Screen, Closeable {
 		}
 		NvEventQueueActivity.setAntiPause(false);
 		ViewUtils.removeView(rootView);
+		currentTabId = AnniversaryTab.NONE;
 	}
 
 	@Subscribe

@@ -87,6 +87,16 @@ public class GrandAnniversaryTest {
     }
 
     @Test
+    public void windowOpenedAgainShowsItsGiftsTab() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.anniversary_close_btn);
+            game.engine("anniversary_open", "250", "3000");
+            assertEquals(2, game.rpcs("rpc anniversary_getGiftsData").size());
+            assertNotNull(game.view(R.id.ann_open_present));
+        }
+    }
+
+    @Test
     public void taskIsTakenAndAWaitingTaskIsSkippedForGc() {
         try (GameScreen game = open()) {
             tab(game, R.id.duchess_header_plot_btn);
