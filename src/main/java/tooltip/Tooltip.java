@@ -68,6 +68,10 @@ public class Tooltip {
             builder.anchor.getLocationInWindow(anchorAt);
             params.leftMargin = anchorAt[0] - rootAt[0];
             params.topMargin = anchorAt[1] - rootAt[1] + builder.anchor.getHeight() + builder.offset;
+            // kept on the screen, as a popup window is: one that would reach past its edge moves in
+            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            params.leftMargin = Math.min(params.leftMargin, root.getWidth() - contentView.getMeasuredWidth());
+            params.topMargin = Math.min(params.topMargin, root.getHeight() - contentView.getMeasuredHeight());
         }
         contentView.setLayoutParams(params);
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -277,4 +277,21 @@ public class GrandBattleOfTheBloggersTest {
                 "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha Cap accs_1 1 Server_1 120 []", "tap \"Prizes\"");
         assertTrue(printed, printed.contains("rpc bloggersBattle_getRatingRewards 0"));
     }
+
+    @Test
+    public void ratingPrizeTooltipShowsThePrizeOnTheScreenAndATapOutsideClosesIt() throws Exception {
+        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_leaderboards",
+                "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha accs_1 Cap 1 Server_1 120 [[1,\"Ann\",\"\",\"Beta\",\"Server_2\",999,\"Car\",\"veh_603\",3]]",
+                "tap \"My\\u0020prize\"", "tap item_name", "tap botb_rating_value_text", "tap botb_row_button");
+        assertTrue(printed, printed.contains("item_name (AppCompatTextView) \"Cap\"") && !printed.contains("off the screen"));
+        assertTrue(printed, printed.contains("item_name (AppCompatTextView) \"Car\""));
+    }
+
+    @Test
+    public void upgradesTabsAreTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_upgrades",
+                "tap botb_special", "wait 1100", "tap botb_social");
+        assertTrue(printed, printed.contains("rpc bloggersBattle_getImprovementsData 2"));
+        assertTrue(printed, printed.contains("rpc bloggersBattle_getImprovementsData 1"));
+    }
 }

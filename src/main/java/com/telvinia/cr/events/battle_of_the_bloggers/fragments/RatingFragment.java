@@ -234,7 +234,7 @@ public class RatingFragment extends Fragment {
         // color here.
         rarityView.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[rarity]));
         ImageLoader.load(imageView, textureName);
-        // This dismiss is posted to the anchor's message queue, so it runs after this method
+        // This show is posted to the anchor's message queue, so it runs after this method
         // returns.
         anchor.post(() -> dismissPresentTooltip(this));
     }
@@ -277,7 +277,7 @@ public class RatingFragment extends Fragment {
     }
 
     public static void dismissPresentTooltip(RatingFragment fragment) {
-        fragment.presentTooltip.dismiss();
+        fragment.presentTooltip.show();
     }
 
     public static void clearPresentTooltip(RatingFragment fragment) {
