@@ -277,4 +277,26 @@ public class GrandBattleOfTheBloggersTest {
                 "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha Cap accs_1 1 Server_1 120 []", "tap \"Prizes\"");
         assertTrue(printed, printed.contains("rpc bloggersBattle_getRatingRewards 0"));
     }
+
+    @Test
+    public void theShopsButtonsAreTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_shop", "wait 1100",
+                "engine bloggersBattleCards_setData 300 3600 0 [[1,\"A\",\"\",1,0,10],[2,\"B\",\"\",1,0,20],[3,\"C\",\"\",1,0,30],"
+                        + "[4,\"D\",\"\",1,0,40],[5,\"E\",\"\",1,0,50],[6,\"F\",\"\",1,0,60]]",
+                "tap botb_shop_entry_buy#6", "tap botb_buy_btn", "wait 1100", "tap updateCard", "tap botb_buy_btn", "wait 1100",
+                "tap botb_lootboxes", "engine bloggersBattleCases_setData 9 500 \"\" [[5,\"Gold_box\",\"\",250]]",
+                "tap botb_shop_blogger_case_buy");
+        assertTrue(printed, printed.contains("rpc bloggersBattle_shopCardsBuy 6"));
+        assertTrue(printed, printed.contains("rpc bloggersBattle_shopCardsUpdate"));
+        assertTrue(printed, printed.contains("rpc bloggersBattle_shopCasesBuy 9"));
+    }
+
+    @Test
+    public void theChannelsIntegrationIsTappedOnTheScreen() throws Exception {
+        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_channel",
+                "engine bloggersBattleBloggers_setData [[\"A\",\"\",100],[\"B\",\"\",200],[\"C\",\"\",300],[\"D\",\"\",400]] Reach_1000 75 "
+                        + "[[\"Cap\",\"accs_1\",1],[\"Car\",\"veh_603\",3],[\"Jet\",\"veh_520\",4]] [[0,0,0,0,0],[1,0,0,0,0],[2,2,10,100,0]]",
+                "tap integration_active_button", "tap botb_start_btn");
+        assertTrue(printed, printed.contains("rpc bloggers_BloggersClickStart 2"));
+    }
 }
