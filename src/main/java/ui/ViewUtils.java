@@ -106,9 +106,10 @@ public final class ViewUtils {
         return view;
     }
 
-    /** Puts the screen's root view on top of the HUD container; a view already there stays put. */
+    /** Puts the screen's root view on top of the HUD container, opaque (a fadeOut left it at 0); a view already there stays put. */
     public static void show(View view) {
         view.setVisibility(View.VISIBLE);
+        view.setAlpha(1f);
         if (view.getParent() == null) {
             hud().addView(view);
         }

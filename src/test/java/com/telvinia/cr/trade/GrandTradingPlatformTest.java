@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +101,21 @@ public class GrandTradingPlatformTest {
                     game.rpcs("rpc tradingPlatform").subList(1, 3));
             assertEquals(Collections.singletonList("rpc setAntiPause false"), game.rpcs("rpc setAntiPause false"));
             assertNull(game.view(R.id.tp_items_rv));
+        }
+    }
+
+    @Test
+    public void theLotsPagesBackShowsThePlatformAgain() {
+        try (GameScreen game = open(false)) {
+            tapRow(game, R.id.tp_items_rv, 0);
+            game.pass(1000);
+            game.tap(R.id.tp_back_btn);
+            game.pass(1000);
+            View list = list(game, R.id.tp_items_rv);
+            assertTrue(list.isShown());
+            for (View v = list; v.getId() != R.id.hud_content; v = (View) v.getParent()) {
+                assertEquals(1f, v.getAlpha(), 0f);
+            }
         }
     }
 }

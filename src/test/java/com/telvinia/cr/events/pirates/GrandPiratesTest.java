@@ -217,6 +217,20 @@ public class GrandPiratesTest {
     }
 
     @Test
+    public void topUpCancelledAtItsConfirmationIsSeenAgain() {
+        try (GameScreen game = new GameScreen()) {
+            View modal = new GrandPiratesTopUpModal().getView();
+            ((TextView) game.view(R.id.duchess_top_up_input)).setText("25");
+            game.pass(1100);
+            game.tap(R.id.duchess_top_up_take);
+            game.pass(1100);
+            game.tap(R.id.confirmation_cancel_btn);
+            assertTrue(modal.isShown());
+            assertEquals(1f, modal.getAlpha(), 0f);
+        }
+    }
+
+    @Test
     public void mapPrizesListBothCategories() {
         try (GameScreen game = new GameScreen()) {
             new GrandPiratesMapAllPrizes();
