@@ -26,6 +26,8 @@ import testing.Play;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandBattleOfTheBloggersTest {
+    /** The engine's opening call as a start-command step (as {@link #open()} makes it). */
+    private static final String OPEN_STEP = "engine bloggersBattle_open 86400 \"\" Team_Alpha 3231";
 
     private static GameScreen open() {
         GameScreen game = new GameScreen();
@@ -273,14 +275,14 @@ public class GrandBattleOfTheBloggersTest {
 
     @Test
     public void theRatingsPrizesButtonIsTappedOnTheScreen() throws Exception {
-        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_leaderboards",
-                "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha Cap accs_1 1 Server_1 120 []", "tap \"Prizes\"");
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_leaderboards",
+                "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha accs_1 Cap 1 Server_1 120 []", "tap \"Prizes\"");
         assertTrue(printed, printed.contains("rpc bloggersBattle_getRatingRewards 0"));
     }
 
     @Test
     public void ratingPrizeTooltipShowsThePrizeOnTheScreenAndATapOutsideClosesIt() throws Exception {
-        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_leaderboards",
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_leaderboards",
                 "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha accs_1 Cap 1 Server_1 120 [[1,\"Ann\",\"\",\"Beta\",\"Server_2\",999,\"Car\",\"veh_603\",3]]",
                 "tap \"My\\u0020prize\"", "tap item_name", "tap botb_rating_value_text", "tap botb_row_button");
         assertTrue(printed, printed.contains("item_name (AppCompatTextView) \"Cap\"") && !printed.contains("off the screen"));
@@ -289,7 +291,7 @@ public class GrandBattleOfTheBloggersTest {
 
     @Test
     public void upgradesTabsAreTappedOnTheScreen() throws Exception {
-        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_upgrades",
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_upgrades",
                 "tap botb_special", "wait 1100", "tap botb_social");
         assertTrue(printed, printed.contains("rpc bloggersBattle_getImprovementsData 2"));
         assertTrue(printed, printed.contains("rpc bloggersBattle_getImprovementsData 1"));
@@ -297,7 +299,7 @@ public class GrandBattleOfTheBloggersTest {
 
     @Test
     public void theShopsButtonsAreTappedOnTheScreen() throws Exception {
-        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_shop", "wait 1100",
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_shop", "wait 1100",
                 "engine bloggersBattleCards_setData 300 3600 0 [[1,\"A\",\"\",1,0,10],[2,\"B\",\"\",1,0,20],[3,\"C\",\"\",1,0,30],"
                         + "[4,\"D\",\"\",1,0,40],[5,\"E\",\"\",1,0,50],[6,\"F\",\"\",1,0,60]]",
                 "tap botb_shop_entry_buy#6", "tap botb_buy_btn", "wait 1100", "tap updateCard", "tap botb_buy_btn", "wait 1100",
@@ -310,7 +312,7 @@ public class GrandBattleOfTheBloggersTest {
 
     @Test
     public void theChannelsIntegrationIsTappedOnTheScreen() throws Exception {
-        String printed = Play.onGameScreen("engine bloggersBattle_open 86400 \"\" Team_Alpha 3231", "tap botb_channel",
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_channel",
                 "engine bloggersBattleBloggers_setData [[\"A\",\"\",100],[\"B\",\"\",200],[\"C\",\"\",300],[\"D\",\"\",400]] Reach_1000 75 "
                         + "[[\"Cap\",\"accs_1\",1],[\"Car\",\"veh_603\",3],[\"Jet\",\"veh_520\",4]] [[0,0,0,0,0],[1,0,0,0,0],[2,2,10,100,0]]",
                 "tap integration_active_button", "tap botb_start_btn");
