@@ -318,4 +318,40 @@ public class GrandBattleOfTheBloggersTest {
                 "tap integration_active_button", "tap botb_start_btn");
         assertTrue(printed, printed.contains("rpc bloggers_BloggersClickStart 2"));
     }
+
+    private static int count(String printed, String text) {
+        return printed.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
+    @Test
+    public void tasksRestartIsOfferedOnlyOnceEveryTaskIsDone() throws Exception {
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_tasks",
+                "tap botb_tasks_completed_restart_btn", "tap botb_restart_confirm_btn",
+                "engine bloggersBattleTasks_setData 900 40 [[1,\"Film\",\"Film_a_video\",1,3,100,20,0,0,\"\",\"\"]]",
+                "tap botb_tasks_completed_restart_btn", "tap botb_restart_confirm_btn",
+                "engine bloggersBattleTasks_setData 900 40 [[1,\"Film\",\"Done\",3,3,100,20,4,0,\"\",\"\"]]",
+                "tap botb_tasks_completed_restart_btn", "tap botb_restart_confirm_btn");
+        assertEquals(printed, 1, count(printed, "rpc bloggersBattle_clickTasksRestart"));
+    }
+
+    @Test
+    public void ratingTabsSayWhichRatingAndItsButtonsWaitForTheData() throws Exception {
+        String setData = "engine bloggersBattleRating_setData 5 5 Me \"\" Alpha accs_1 Cap 1 Server_1 120 []";
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_leaderboards", "tap botb_rating_rewards_btn", setData,
+                "tap \"Players\\u0020rating\"", "tap botb_rating_rewards_btn", setData, "tap botb_rating_rewards_btn");
+        assertTrue(printed, printed.contains("rpc bloggersBattle_getRatingsData 1"));
+        assertEquals(printed, 1, count(printed, "rpc bloggersBattle_getRatingRewards"));
+        assertTrue(printed, printed.contains("rpc bloggersBattle_getRatingRewards 1"));
+    }
+
+    @Test
+    public void seasonPassBuyPremiumSaysSoWaitsForTheDataAndHidesWithItsPrice() throws Exception {
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_season_pass",
+                "tap botb_sp_buy_premium", "tap botb_buy_btn", "tap botb_buy_btn",
+                "engine bloggersBattleSeasonPass_setData 700 [[0,true,\"Car\",\"veh_603\",true,false]]",
+                "tap \"Buy\\u0020premium\"", "tap botb_buy_btn", "tap botb_buy_btn",
+                "engine bloggersBattleSeasonPass_setData 0 [[0,true,\"Car\",\"veh_603\",true,false]]");
+        assertEquals(printed, 1, count(printed, "rpc bloggersBattle_buySeasonPremium"));
+        assertTrue(printed, !printed.substring(printed.lastIndexOf("== ")).contains("botb_sp_buy_premium_price"));
+    }
 }
