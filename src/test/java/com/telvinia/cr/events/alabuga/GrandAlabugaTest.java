@@ -1,7 +1,9 @@
 package com.telvinia.cr.events.alabuga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
+
+import testing.Play;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +94,33 @@ public class GrandAlabugaTest {
             }
             assertEquals(Collections.singletonList("rpc alabuga_endGame 1"), game.rpcs("rpc alabuga_endGame"));
         }
+    }
+
+    @Test
+    public void mathSumAndAnswersShowOnlyWhileATaskIsAsked() throws Exception {
+        String printed = Play.onGameScreen("engine alabugaMath_open 5", "tap alabuga_true_btn", "wait 3100",
+                "tap alabuga_start_btn", "tap alabuga_true_btn", "tap alabuga_false_btn");
+        String intro = printed.substring(printed.indexOf("== engine alabugaMath_open"), printed.indexOf("== tap alabuga_true_btn"));
+        assertFalse(intro, intro.contains("alabuga_math (") || intro.contains("alabuga_true_btn ("));
+        assertTrue(printed, printed.contains("no view alabuga_true_btn on this screen"));
+        String started = printed.substring(printed.indexOf("== tap alabuga_start_btn"));
+        assertTrue(started, started.substring(0, started.indexOf("== tap alabuga_true_btn")).contains("\"1 / 15\""));
+        // the result pause: the answers are away until the next task shows
+        assertTrue(started, started.contains("no view alabuga_false_btn on this screen"));
+    }
+
+    @Test
+    public void cleaningPilesAreUnderTheOverlayUntilStart() throws Exception {
+        String[] steps = new String[18];
+        steps[0] = "engine alabugaDuty_open";
+        for (int i = 0; i < 8; i++) {
+            steps[1 + 2 * i] = "wait 1100";
+            steps[2 + 2 * i] = "tap alabuga_trash_" + i;
+        }
+        steps[17] = "tap alabuga_start_btn";
+        String printed = Play.onGameScreen(steps);
+        assertTrue(printed, printed.contains("alabuga_trash_0 is covered there by alabuga_foreground"));
+        assertFalse(printed, printed.contains("rpc alabuga_endGame"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.telvinia.cr.events.halloween_new.views.HalloweenTopBarView;
 import mappoints.MapPointView;
 import server.GameServer;
 import state.AppState;
+import testing.Play;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -193,6 +194,14 @@ public class GrandHalloweenTest {
             game.tap(R.id.btn_hospital);
             assertEquals(Collections.singletonList("rpc halloween_buyEnergyBank"), game.rpcs("rpc halloween_buyEnergyBank"));
         }
+    }
+
+    @Test
+    public void theAmountIsFixedOnceBuyIsPressed() throws Exception {
+        String printed = Play.onGameScreen("engine halloweenTopUp_setData 2 0 10 5 3 1 50", "tap btn_buy", "wait 1100",
+                "tap btn_buy", "tap btn_plus", "wait 1100", "tap btn_confirm");
+        assertTrue(printed, printed.contains("no view btn_plus on this screen"));
+        assertTrue(printed, printed.contains("rpc halloween_buyTopUpGC 2 3"));
     }
 
     @Test

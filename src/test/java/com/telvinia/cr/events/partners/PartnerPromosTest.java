@@ -3,6 +3,7 @@ package com.telvinia.cr.events.partners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import testing.Play;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +106,13 @@ public class PartnerPromosTest {
             game.engine("mtsBannerEnd_show", "7", "");
             assertNull(top(game, R.id.btn_build_route));
         }
+    }
+
+    @Test
+    public void theEndBannersRouteButtonIsTappedByItsWord() throws Exception {
+        String printed = Play.onGameScreen("engine mtsBannerEnd_show 0 https://partner.example/end",
+                "tap \"Build\\u0020a\\u0020route\"");
+        assertTrue(printed, printed.contains("rpc mts_bannerEndClickGps 0"));
     }
 
     @Test
