@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.newyear;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -21,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import testing.Play;
 
 /** The New Year event: its window and tabs, the top up, the electric mini-game, the banner. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,34 @@ public class GrandNewYearTest {
     }
 
     @Test
+    public void theNextLevelIsBoughtOnlyWhenNoTaskRuns() throws Exception {
+        String printed = Play.onGameScreen("engine newyear_open 4124 1241 https://youtu.be/abc123", "wait 1500",
+                "tap ny_header_tasks_btn", "wait 1500",
+                "engine newyearTasks_setData 2 900 50 [[7,\"Run\",\"Run_far\",100,10,1,5,false,600,2,\"Hat\",\"accs_1\"]]",
+                "tap btn_buy_next_level", "tap sb_buy_btn",
+                "engine newyearTasks_setData 1 900 50 [[7,\"Run\",\"Run_far\",100,10,5,5,true,0,4,\"Hat\",\"accs_1\"]]",
+                "wait 1100", "tap btn_buy_next_level", "tap sb_buy_btn");
+        int bought = printed.indexOf("rpc newyear_buyTasksLevel");
+        assertTrue(printed, bought > printed.indexOf("== engine newyearTasks_setData 1"));
+        assertEquals(printed, bought, printed.lastIndexOf("rpc newyear_buyTasksLevel"));
+    }
+
+    @Test
+    public void rewardRowsHideWhatIsNotGiven() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.ny_header_tasks_btn);
+            game.engine("newyearTasks_showGift", "100", "10", "0", "");
+            assertEquals("10", text(game, R.id.shards_text));
+            assertFalse(game.view(R.id.i_slot_image).isShown());
+            assertFalse(game.view(R.id.item_rarity).isShown());
+            game.tap(R.id.gift_open_close_btn);
+            tab(game, R.id.ny_header_shop_btn);
+            game.tap(R.id.ny_shop_refresh_prize_free);
+            assertFalse(game.view(R.id.gc_price_text).isShown());
+        }
+    }
+
+    @Test
     public void ratingAndActivitiesTabs() {
         try (GameScreen game = open()) {
             tab(game, R.id.ny_header_rating_btn);
@@ -148,6 +179,24 @@ public class GrandNewYearTest {
             game.pass(1200);
             assertEquals(Collections.singletonList("rpc electric_end"), game.rpcs("rpc electric_end"));
         }
+    }
+
+    /** What the screen shows after the step (the listing printed after it, up to the next step). */
+    private static String after(String printed, String step) {
+        int at = printed.indexOf("== " + step);
+        int end = printed.indexOf("\n== ", at + 1);
+        return printed.substring(at, end < 0 ? printed.length() : end);
+    }
+
+    @Test
+    public void theVideoShowsFromPlayUntilCloseVideo() throws Exception {
+        String printed = Play.onGameScreen("engine newyearBanner_show https://youtu.be/abc123 [[\"veh_1\",\"BMW\"]]",
+                "tap play", "tap close_video");
+        assertFalse(printed, after(printed, "engine newyearBanner_show").contains(" preview_youtube_view ("));
+        assertFalse(printed, after(printed, "engine newyearBanner_show").contains(" close_video ("));
+        assertTrue(printed, after(printed, "tap play").contains(" preview_youtube_view ("));
+        assertFalse(printed, printed.contains("is covered") || printed.contains("no view"));
+        assertFalse(printed, after(printed, "tap close_video").contains(" preview_youtube_view ("));
     }
 
     @Test
