@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.expedition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import testing.Play;
 
 /** The expedition event: its window and tabs, energy, map point, promo, bank, rating, rewards, banners. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,5 +198,25 @@ public class GrandExpeditionTest {
             game.engine("expeditionRatings_setProgress", "3", "10", "[[\"veh_1\"],[\"veh_2\"]]");
             assertEquals("3/10", text(game, R.id.ny_rating_progress_text));
         }
+    }
+
+    @Test
+    public void giftAndPromoRowsOfNothingGivenShowNoZero() throws Exception {
+        String printed = Play.onGameScreen("engine expeditionEnergyGifts_show Gift 0 30 0 0 \"\"", "tap nl_coins_purchase_btn_close_btn",
+                "engine expeditionMapPromo_show 8 600 Big_pack 5 0 100 0 \"\" 250", "tap expedition_promo_unlock");
+        assertTrue(printed, printed.contains("exp_energy (AppCompatTextView) \"30\"") && printed.contains("exp_keys (AppCompatTextView) \"5\""));
+        for (String row : new String[] {"exp_keys", "exp_energy", "exp_coins", "exp_level"}) {
+            assertFalse(printed, printed.contains(row + " (AppCompatTextView) \"0\""));
+        }
+    }
+
+    @Test
+    public void noAdRewardShowsNoPlusZeroAndAFreeItemNoPrice() throws Exception {
+        String printed = Play.onGameScreen("engine expedition_open 3600 40 100 3 1500", "wait 1500", "tap expedition_top_up_btn",
+                "engine expeditionEnergy_setData 10 5 0", "tap nl_black_btn", "wait 1000", "tap expedition_header_shop_btn",
+                "engine expeditionShop_setData [[9,\"Jeep\",\"veh_1\",2,0]]", "tap expedition_shop_item");
+        assertTrue(printed, printed.contains("item_name_0 (AppCompatTextView) \"Jeep\""));
+        assertFalse(printed, printed.contains("expedition_energy_reward (AppCompatTextView) \"+0\"")
+                || printed.contains("candies_price_text (AppCompatTextView) \"0\""));
     }
 }

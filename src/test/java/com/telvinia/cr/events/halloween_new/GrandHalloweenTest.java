@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.halloween_new;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,6 +27,7 @@ import com.telvinia.cr.events.halloween_new.views.HalloweenTopBarView;
 import mappoints.MapPointView;
 import server.GameServer;
 import state.AppState;
+import testing.Play;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -299,6 +301,17 @@ public class GrandHalloweenTest {
             assertEquals("Pumpkins_are_here", text(game, R.id.text_view_message));
             game.tap(R.id.button_goto);
             assertEquals(Collections.singletonList("rpc halloween_clickNotify 4"), game.rpcs("rpc halloween_clickNotify"));
+        }
+    }
+
+    @Test
+    public void giftRowsAndTheTaskRewardAreaOfNothingGivenShowNoZero() throws Exception {
+        String printed = Play.onGameScreen("engine halloweenEnergyGifts_show Gift 0 30 0 0 \"\"", "tap exp_close",
+                "engine halloween_open 90061 [1,0,0] [[1,\"Ghost_mask\",\"\"]] [[7,\"Dark_case\",\"\"]] true", "tap tab_tasks", "wait 1100",
+                "tap tab_block2", "engine halloweenTasks_setData 1 3600 50 0 0 0 0 0 \"\" \"\" 0 0 0 [[1,\"Kill_5_zombies\",2,5,10,false]]");
+        assertTrue(printed, printed.contains("exp_energy (AppCompatTextView) \"30\"") && printed.contains("hw_item_name (MaterialTextView) \"Kill_5_zombies\""));
+        for (String row : new String[] {"exp_keys", "exp_coins", "exp_level", "text_view_progress"}) {
+            assertFalse(printed, printed.contains(row + " (AppCompatTextView) \"0"));
         }
     }
 }
