@@ -54,7 +54,7 @@ public class Tooltip {
         });
     }
 
-    /** Puts the tooltip over the screen, below its anchor. */
+    /** Puts the tooltip over the screen, below its anchor (above it where there is no room below). */
     public void show() {
         if (shown) {
             return;
@@ -71,7 +71,10 @@ public class Tooltip {
             // kept on the screen, as a popup window is: one that would reach past its edge moves in
             contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             params.leftMargin = Math.min(params.leftMargin, root.getWidth() - contentView.getMeasuredWidth());
-            params.topMargin = Math.min(params.topMargin, root.getHeight() - contentView.getMeasuredHeight());
+            // one with no room below goes above its anchor, whole on the screen either way
+            if (params.topMargin + contentView.getMeasuredHeight() > root.getHeight()) {
+                params.topMargin = Math.max(0, anchorAt[1] - rootAt[1] - builder.offset - contentView.getMeasuredHeight());
+            }
         }
         contentView.setLayoutParams(params);
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

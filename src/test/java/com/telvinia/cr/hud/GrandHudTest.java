@@ -13,8 +13,10 @@ import com.telvinia.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import testing.Play;
 import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,15 @@ public class GrandHudTest {
 
             assertFalse(game.rpc().contains("rpc grandMenu_openMenu"));
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRightPanelSitsBesideTheButtonColumnOnTheOldAndTheNewHud() throws Exception {
+        String printed = Play.onGameScreen("engine hud_openHud", "engine hud_setNewHudStatus false",
+                "engine rightNotification_showTimeToDailyReward 420 Gold_case", "tap ttdr_time",
+                "engine hud_setNewHudStatus true", "tap ttdr_time");
+        assertFalse(printed, printed.contains(" is covered") || printed.contains("rpc grandMenu_openMenu"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telvinia.cr.hud.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -14,6 +15,9 @@ import com.telvinia.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import testing.Play;
 
 @RunWith(RobolectricTestRunner.class)
 public class GrandInventoryTest {
@@ -41,6 +45,19 @@ public class GrandInventoryTest {
             game.tap(R.id.tooltip_item_use);
 
             assertTrue(game.rpc().contains("rpc grandInventory_moveItemToFood 1 1"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMiddleOrBottomRowItemsTooltipLeavesTheItemToBeTapped() throws Exception {
+        String printed = Play.onGameScreen("engine grandInventory_init",
+                "engine grandInventory_addToNormalSlot 1 13 2 10 Bandage craft_iron Use 1 -1 0 0 0 0",
+                "engine grandInventory_addToNormalSlot 1 22 5 10 Coal_ore craft_iron Use 0 -1 0 0 0 0",
+                "engine grandInventory_open 1", "tap craft_item#13", "tap craft_item#13", "tap craft_item#22", "tap craft_item#22");
+        // the second tap lands on the item beside its tooltip, outside it, and closes it
+        for (String slot : new String[] {"13", "22"}) {
+            assertFalse(printed, printed.split("== tap craft_item#" + slot)[2].split("\n== ")[0].contains("tooltip_item_name"));
         }
     }
 
