@@ -28,4 +28,11 @@ public final class Play {
         }
         return printed.toString();
     }
+
+    /** What the screen shows after the step's last play (the listing printed after it, up to the next step). */
+    public static String after(String printed, String step) {
+        int at = printed.lastIndexOf("== " + step);
+        int end = printed.indexOf("\n== ", at + 1);
+        return printed.substring(at, end < 0 ? printed.length() : end);
+    }
 }

@@ -100,11 +100,11 @@ public class GrandAlabugaTest {
     public void mathSumAndAnswersShowOnlyWhileATaskIsAsked() throws Exception {
         String printed = Play.onGameScreen("engine alabugaMath_open 5", "tap alabuga_true_btn", "wait 3100",
                 "tap alabuga_start_btn", "tap alabuga_true_btn", "tap alabuga_false_btn");
-        String intro = printed.substring(printed.indexOf("== engine alabugaMath_open"), printed.indexOf("== tap alabuga_true_btn"));
+        String intro = Play.after(printed, "engine alabugaMath_open");
         assertFalse(intro, intro.contains("alabuga_math (") || intro.contains("alabuga_true_btn ("));
         assertTrue(printed, printed.contains("no view alabuga_true_btn on this screen"));
         String started = printed.substring(printed.indexOf("== tap alabuga_start_btn"));
-        assertTrue(started, started.substring(0, started.indexOf("== tap alabuga_true_btn")).contains("\"1 / 15\""));
+        assertTrue(started, Play.after(printed, "tap alabuga_start_btn").contains("\"1 / 15\""));
         // the result pause: the answers are away until the next task shows
         assertTrue(started, started.contains("no view alabuga_false_btn on this screen"));
     }

@@ -181,22 +181,15 @@ public class GrandNewYearTest {
         }
     }
 
-    /** What the screen shows after the step (the listing printed after it, up to the next step). */
-    private static String after(String printed, String step) {
-        int at = printed.indexOf("== " + step);
-        int end = printed.indexOf("\n== ", at + 1);
-        return printed.substring(at, end < 0 ? printed.length() : end);
-    }
-
     @Test
     public void theVideoShowsFromPlayUntilCloseVideo() throws Exception {
         String printed = Play.onGameScreen("engine newyearBanner_show https://youtu.be/abc123 [[\"veh_1\",\"BMW\"]]",
                 "tap play", "tap close_video");
-        assertFalse(printed, after(printed, "engine newyearBanner_show").contains(" preview_youtube_view ("));
-        assertFalse(printed, after(printed, "engine newyearBanner_show").contains(" close_video ("));
-        assertTrue(printed, after(printed, "tap play").contains(" preview_youtube_view ("));
+        assertFalse(printed, Play.after(printed, "engine newyearBanner_show").contains(" preview_youtube_view ("));
+        assertFalse(printed, Play.after(printed, "engine newyearBanner_show").contains(" close_video ("));
+        assertTrue(printed, Play.after(printed, "tap play").contains(" preview_youtube_view ("));
         assertFalse(printed, printed.contains("is covered") || printed.contains("no view"));
-        assertFalse(printed, after(printed, "tap close_video").contains(" preview_youtube_view ("));
+        assertFalse(printed, Play.after(printed, "tap close_video").contains(" preview_youtube_view ("));
     }
 
     @Test

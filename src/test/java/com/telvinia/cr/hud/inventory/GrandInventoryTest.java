@@ -57,7 +57,7 @@ public class GrandInventoryTest {
                 "engine grandInventory_open 1", "tap craft_item#13", "tap craft_item#13", "tap craft_item#22", "tap craft_item#22");
         // the second tap lands on the item beside its tooltip, outside it, and closes it
         for (String slot : new String[] {"13", "22"}) {
-            assertFalse(printed, printed.split("== tap craft_item#" + slot)[2].split("\n== ")[0].contains("tooltip_item_name"));
+            assertFalse(printed, Play.after(printed, "tap craft_item#" + slot).contains("tooltip_item_name"));
         }
     }
 
