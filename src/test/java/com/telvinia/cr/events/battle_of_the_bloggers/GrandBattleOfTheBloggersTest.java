@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.battle_of_the_bloggers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -250,6 +251,13 @@ public class GrandBattleOfTheBloggersTest {
                     "[[0,2,0,0,0],[1,2,0,0,0],[2,0,10,100,0]]");
             assertEquals(View.GONE, game.view(R.id.integration_active_button).getVisibility());
             assertEquals("Subscribers: 10/100", text(game, R.id.integration_subscribers));
+            // each team's icon, name and count stand in one row
+            int[][] teams = {{R.id.team0_icon, R.id.team0_name, R.id.team0_subscribers}, {R.id.team1_icon, R.id.team1_name, R.id.team1_subscribers},
+                    {R.id.team2_icon, R.id.team2_name, R.id.team2_subscribers}, {R.id.team3_icon, R.id.team3_name, R.id.team3_subscribers}};
+            for (int[] team : teams) {
+                assertEquals(game.view(team[0]).getParent(), game.view(team[1]).getParent());
+                assertEquals(game.view(team[0]).getParent(), game.view(team[2]).getParent());
+            }
             game.tap(R.id.raid_active_button);
             tapTop(game, R.id.botb_start_btn);
             game.tap(R.id.stream_active_button);
@@ -317,6 +325,44 @@ public class GrandBattleOfTheBloggersTest {
                         + "[[\"Cap\",\"accs_1\",1],[\"Car\",\"veh_603\",3],[\"Jet\",\"veh_520\",4]] [[0,0,0,0,0],[1,0,0,0,0],[2,2,10,100,0]]",
                 "tap integration_active_button", "tap botb_start_btn");
         assertTrue(printed, printed.contains("rpc bloggers_BloggersClickStart 2"));
+    }
+
+    @Test
+    public void channelPrizesShowInTheirRewardCardAndCountsWithTheirInactiveButton() throws Exception {
+        String data = "engine bloggersBattleBloggers_setData [[\"A\",\"\",100],[\"B\",\"\",200],[\"C\",\"\",300],[\"D\",\"\",400]] Reach_1000 75 "
+                + "[[\"Cap\",\"accs_1\",1],[\"Car\",\"veh_603\",3],[\"Jet\",\"veh_520\",4]] ";
+        String inactive = data + "[[0,1,0,0,3600],[1,0,5,50,0],[2,0,10,100,0]]";
+        String active = data + "[[0,2,0,0,0],[1,2,0,0,0],[2,2,0,0,0]]";
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_channel", inactive, "tap reward70", active);
+        assertTrue(printed, Play.after(printed, inactive).contains("raid_timer (AppCompatTextView) \"01:00:00\""));
+        assertFalse(printed, Play.after(printed, inactive).contains(" reward_item_name"));
+        String card = Play.after(printed, "tap reward70");
+        assertTrue(printed, card.contains("reward_item_name1 (AppCompatTextView) \"Car\"") && card.contains(" i_slot_image1 ("));
+        assertFalse(printed, card.contains(" reward_item_name0 (") || card.contains(" item_rarity2 ("));
+        for (String count : new String[] {" raid_timer (", " stream_subscribers (", " integration_subscribers ("}) {
+            assertFalse(printed, Play.after(printed, active).contains(count));
+        }
+    }
+
+    @Test
+    public void improvementCardsHideTheSecondCardTheUpdateTimeAndAnEmptyPrize() throws Exception {
+        String card = "engine bloggersBattleImprovementsCard_setData 0 7 Podcast 2 50 10 \"\" \"\" 0 24 Shorts 3 60 12 \"\" \"\" 0 ";
+        String printed = Play.onGameScreen(OPEN_STEP, "tap botb_upgrades",
+                "engine bloggersBattleImprovements_setData 0 [[7,\"Podcast\",2,50,10,\"\",\"\",0,0,100,0],[8,\"Shorts\",4,80,20,\"\",\"\",0,1,30,5400]]",
+                "tap botb_row_button#1", card + "1 \"\" 2 3 100", "tap exitBtn", "wait 1100",
+                "tap botb_row_button#1", card + "0 \"\" 2 3 100", "tap exitBtn", "wait 1100", "tap botb_row_button#2");
+        String upgrading = Play.after(printed, card + "1 \"\" 2 3 100");
+        assertTrue(printed, upgrading.contains("card0_title (AppCompatTextView) \"Podcast\""));
+        for (String gone : new String[] {" updateTimeText (", " card1_title (", " card1LevelText (", " line1_rarity (", " card1_rarity_text (",
+                " subs1_revenue_text (", " tube1_coins_revenue_text (", " prize_rarity0 (", " prize_image0 ("}) {
+            assertFalse(printed, upgrading.contains(gone));
+        }
+        String upgrade = Play.after(printed, card + "0 \"\" 2 3 100");
+        assertTrue(printed, upgrade.contains("updateTimeText (AppCompatTextView) \"24 hours\"") && upgrade.contains("card1_title (AppCompatTextView) \"Shorts\""));
+        assertFalse(printed, upgrade.contains(" prize_rarity") || upgrade.contains(" prize_image"));
+        String timer = Play.after(printed, "tap botb_row_button#2");
+        assertTrue(printed, timer.contains("timer_price_text (AppCompatTextView) \"30\""));
+        assertFalse(printed, timer.contains(" prize_rarity0 (") || timer.contains(" prize_image0 ("));
     }
 
     private static int count(String printed, String text) {
