@@ -322,4 +322,31 @@ public class GrandHalloweenTest {
             assertFalse(printed, printed.contains(row + " (AppCompatTextView) \"0"));
         }
     }
+
+    @Test
+    public void topUpPricesShowOnlyWithTheirButtons() throws Exception {
+        String printed = Play.onGameScreen("engine halloweenTopUp_setData 2 0 10 0 3 1 50", "tap btn_close",
+                "engine halloweenTopUp_setData 2 0 10 5 3 1 50", "tap btn_buy", "wait 1100", "tap btn_buy");
+        assertFalse(printed, Play.after(printed, "engine halloweenTopUp_setData 2 0 10 0 3 1 50").contains(" text_view_price ("));
+        assertTrue(printed, Play.after(printed, "engine halloweenTopUp_setData 2 0 10 5 3 1 50").contains("btn_ad (MaterialCardView)\n        text_view_price (AppCompatTextView) \"+5\""));
+        String edit = Play.after(printed, "wait 1100");
+        assertTrue(printed, edit.contains("btn_buy (MaterialCardView)\n        text_view_price_gc (AppCompatTextView) \"30\""));
+        assertFalse(printed, edit.contains(" text_view_price_total_gc ("));
+        String confirm = Play.after(printed, "tap btn_buy");
+        assertTrue(printed, confirm.contains("btn_confirm (MaterialCardView)\n        text_view_price_total_gc (AppCompatTextView) \"30\""));
+        assertFalse(printed, confirm.contains(" text_view_price_gc ("));
+    }
+
+    @Test
+    public void ratingPrizePanelAndShopRefreshRowShowAndHideWhole() throws Exception {
+        String printed = Play.onGameScreen("engine halloween_open 90061 [1,0,0] [[1,\"Ghost_mask\",\"\"]] [[7,\"Dark_case\",\"\"]] true",
+                "tap tab_rating", "engine halloweenRatings_setData 3 3 Me 500 Crown \"\" 2 []", "tap text_view_user_prize",
+                "tap view_prize", "tap tab_shop", "engine halloweenShop_setStore 0 100 [[1,\"Mask\",\"\",50]]");
+        assertFalse(printed, Play.after(printed, "engine halloweenRatings_setData 3 3 Me 500 Crown \"\" 2 []").contains(" text_view_prize ("));
+        assertTrue(printed, Play.after(printed, "tap text_view_user_prize").contains("view_prize (LinearLayout)\n          image_view_prize"));
+        String closed = Play.after(printed, "tap view_prize");
+        assertFalse(printed, closed.contains(" image_view_prize (") || closed.contains(" text_view_prize (") || closed.contains(" prize_view_rarity ("));
+        String noRefresh = Play.after(printed, "engine halloweenShop_setStore 0 100 [[1,\"Mask\",\"\",50]]");
+        assertFalse(printed, noRefresh.contains(" text_view_time_reset (") || noRefresh.contains(" btn_update ("));
+    }
 }
