@@ -124,6 +124,26 @@ public class GrandAlabugaTest {
     }
 
     @Test
+    public void theStartButtonsWordIsItsOwnAndGoesWithIt() throws Exception {
+        String[] steps = new String[22];
+        steps[0] = "engine alabuga_open 0 3 https://alabuga.example/";
+        steps[1] = "tap \"Start\"";
+        steps[2] = "tap alabuga_close_btn";
+        steps[3] = "engine alabugaDuty_open";
+        steps[4] = "tap alabuga_start_btn";
+        for (int i = 0; i < 8; i++) {
+            steps[5 + 2 * i] = "wait 1100";
+            steps[6 + 2 * i] = "tap alabuga_trash_" + i;
+        }
+        steps[21] = "tap \"Start\"";
+        String printed = Play.onGameScreen(steps);
+        assertTrue(printed, Play.after(printed, "engine alabuga_open").contains("alabuga_start_btn_text (AppCompatTextView) \"Выбрать приз\""));
+        assertFalse(printed, Play.after(printed, "tap alabuga_start_btn").contains("alabuga_start_btn_text"));
+        assertTrue(printed, Play.after(printed, "tap alabuga_trash_7").contains("alabuga_start_btn_text (AppCompatTextView) \"Continue\""));
+        assertEquals(printed, 2, printed.split("no text \"Start\" on this screen", -1).length - 1);
+    }
+
+    @Test
     public void cleaningAllEightPilesInTimeEndsTheGame() {
         try (GameScreen game = new GameScreen()) {
             game.engine("alabugaDuty_open");

@@ -146,8 +146,10 @@ public class GrandExpeditionTest {
         try (GameScreen game = new GameScreen()) {
             game.engine("expeditionEnergyBank_show", "40", "100", "false", "30");
             assertEquals(View.VISIBLE, game.view(R.id.pb_empty_btn).getVisibility());
+            assertTrue(game.view(R.id.price_text_1).isShown() && !game.view(R.id.price_text).isShown());
             game.engine("expeditionEnergyBank_setData", "60", "100", "50", "30");
             assertEquals(View.VISIBLE, game.view(R.id.pb_btn).getVisibility());
+            assertTrue(game.view(R.id.price_text).isShown() && !game.view(R.id.price_text_1).isShown());
             game.tap(R.id.piggy_break_btn);
             game.tap(R.id.expedition_confirm_buy);
             assertEquals(Collections.singletonList("rpc expedition_buyEnergyBank"), game.rpcs("rpc expedition_buyEnergyBank"));
@@ -195,8 +197,10 @@ public class GrandExpeditionTest {
             tab(game, R.id.expedition_header_leaders_btn);
             game.engine("expeditionRatings_setData", "0", "-1", "Me", "15", "Hat", "hat", "2", "[[1,\"Ann\",900,\"Ship\",\"veh_1\",4]]");
             assertEquals("1+", text(game, R.id.ny_rating_my_cakes_top));
+            assertFalse(game.view(R.id.ny_rating_progress_text).isShown() || game.view(R.id.ny_rating_progress_bar).isShown());
             game.engine("expeditionRatings_setProgress", "3", "10", "[[\"veh_1\"],[\"veh_2\"]]");
             assertEquals("3/10", text(game, R.id.ny_rating_progress_text));
+            assertTrue(game.view(R.id.ny_rating_progress_text).isShown() && game.view(R.id.ny_rating_prizes).isShown());
         }
     }
 

@@ -134,7 +134,7 @@ public class GrandNewYearTest {
             game.tap(R.id.gift_open_close_btn);
             tab(game, R.id.ny_header_shop_btn);
             game.tap(R.id.ny_shop_refresh_prize_free);
-            assertFalse(game.view(R.id.gc_price_text).isShown());
+            assertFalse(game.view(R.id.gc_price_text).isShown() || game.view(R.id.candies_price_text).isShown());
         }
     }
 

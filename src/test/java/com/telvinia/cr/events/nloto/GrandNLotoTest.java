@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
+import testing.Play;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandNLotoTest {
@@ -38,6 +40,13 @@ public class GrandNLotoTest {
             game.idle();
             assertTrue(((TextView) game.view(R.id.nloto_draw_timer)).getText().toString().startsWith("Draw in 00:01:"));
         }
+    }
+
+    @Test
+    public void anOverDrawShowsNoCountdown() throws Exception {
+        String printed = Play.onGameScreen("engine natlottery_open 2 https://loto.example/ ERID-1 0 Car \"\"", "tap nloto_header_draws_btn");
+        String draws = Play.after(printed, "tap nloto_header_draws_btn");
+        assertTrue(printed, draws.contains("nloto_draw_complete_container") && !draws.contains("nloto_draw_timer"));
     }
 
     @Test
