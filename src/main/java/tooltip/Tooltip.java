@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 
 /**
  * A popup of buttons or details shown next to a view (an inventory slot, a rating row): the builder's
- * layout, inflated as {@link #contentView}, put over the screen just below the anchor (plus the
- * offset). A tap outside it dismisses it unless the builder made it not cancelable; the dismiss
- * listener runs whenever it goes.
+ * layout, inflated as {@link #contentView}, put over the screen beside the anchor (plus the offset),
+ * below it where it fits ({@link #place}). A tap outside it dismisses it unless the builder made it not
+ * cancelable; the dismiss listener runs whenever it goes.
  */
 public class Tooltip {
 
@@ -54,31 +54,40 @@ public class Tooltip {
         });
     }
 
-    /** Puts the tooltip over the screen, below its anchor (above it where there is no room below). */
+    /** Puts the tooltip over the screen beside its anchor ({@link #place}). */
     public void show() {
         if (shown) {
             return;
         }
-        int[] rootAt = new int[2];
-        root.getLocationInWindow(rootAt);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (builder.anchor != null) {
-            int[] anchorAt = new int[2];
-            builder.anchor.getLocationInWindow(anchorAt);
-            params.leftMargin = anchorAt[0] - rootAt[0];
-            params.topMargin = anchorAt[1] - rootAt[1] + builder.anchor.getHeight() + builder.offset;
-            // kept on the screen, as a popup window is: one that would reach past its edge moves in
-            contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            params.leftMargin = Math.min(params.leftMargin, root.getWidth() - contentView.getMeasuredWidth());
-            // one with no room below goes above its anchor, whole on the screen either way
-            if (params.topMargin + contentView.getMeasuredHeight() > root.getHeight()) {
-                params.topMargin = Math.max(0, anchorAt[1] - rootAt[1] - builder.offset - contentView.getMeasuredHeight());
-            }
-        }
-        contentView.setLayoutParams(params);
+        contentView.setLayoutParams(place(contentView, builder.anchor, builder.offset, root, false));
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
+    }
+
+    /**
+     * Where a popup's content goes in root, beside its anchor with the gap, as a popup window is put: on
+     * the side it prefers (below, or above where above is true) if it fits there, else on the side with
+     * more room, moved into the screen there (so it covers as little of the anchor as the screen allows);
+     * one that would reach past the screen's right edge moves in. The tooltip stand-ins place theirs here.
+     */
+    public static FrameLayout.LayoutParams place(View content, View anchor, int gap, ViewGroup root, boolean above) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (anchor != null) {
+            int[] rootAt = new int[2];
+            root.getLocationInWindow(rootAt);
+            int[] anchorAt = new int[2];
+            anchor.getLocationInWindow(anchorAt);
+            content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int height = content.getMeasuredHeight();
+            int roomAbove = anchorAt[1] - rootAt[1] - gap;
+            int below = anchorAt[1] - rootAt[1] + anchor.getHeight() + gap;
+            int roomBelow = root.getHeight() - below;
+            boolean up = above ? height <= roomAbove || roomAbove >= roomBelow : height > roomBelow && roomAbove > roomBelow;
+            params.leftMargin = Math.min(anchorAt[0] - rootAt[0], root.getWidth() - content.getMeasuredWidth());
+            params.topMargin = Math.max(0, Math.min(up ? roomAbove - height : below, root.getHeight() - height));
+        }
+        return params;
     }
 
     /** Takes the tooltip off the screen; the dismiss listener runs once per show. */

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the SimpleTooltip library the app carries minified (android-simple-tooltip, served
  * by no registry here), under the names the event rating pages call (another minification than
- * u60.c_2): a popup of a layout put over the screen under an anchor view. The builder a_2 (a(layout)
- * content, c anchor, d gap in px, e whether a tap outside dismisses, f told on dismiss), the
- * tooltip's content view c, b() show, a() dismiss.
+ * u60.c_2): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
+ * places its own. The builder a_2 (a(layout) content, c anchor, d gap in px, e whether a tap outside
+ * dismisses, f told on dismiss), the tooltip's content view c, b() show, a() dismiss.
  */
 package kv;
 
@@ -57,22 +57,12 @@ public final class c_2 {
         });
     }
 
-    /** Shows the tooltip under its anchor. */
+    /** Shows the tooltip beside its anchor, as tooltip.Tooltip places it: under it where it fits. */
     public void b() {
         if (shown) {
             return;
         }
-        int[] rootAt = new int[2];
-        root.getLocationInWindow(rootAt);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (builder.c != null) {
-            int[] anchorAt = new int[2];
-            builder.c.getLocationInWindow(anchorAt);
-            params.leftMargin = anchorAt[0] - rootAt[0];
-            params.topMargin = anchorAt[1] - rootAt[1] + builder.c.getHeight() + builder.d;
-        }
-        c.setLayoutParams(params);
+        c.setLayoutParams(tooltip.Tooltip.place(c, builder.c, builder.d, root, false));
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
     }

@@ -1,10 +1,10 @@
 /*
  * Stand-in for the SimpleTooltip library the app carries minified (android-simple-tooltip, served
- * by no registry here): a popup of a layout put over the screen next to an anchor view. Members
- * keep the minified names the sources call: the builder i_2 (f anchor, h side as a Gravity,
- * l gap in px, b/w whether a tap inside/outside dismisses, j arrow (none is drawn here),
- * p/o show/dismiss listeners, b(layout) content, a() build), the tooltip's content view l, b() show,
- * a() dismiss.
+ * by no registry here): a popup of a layout put over the screen next to an anchor view, placed as
+ * tooltip.Tooltip places its own. Members keep the minified names the sources call: the builder i_2
+ * (f anchor, h the side it prefers as a Gravity, l gap in px, b/w whether a tap inside/outside
+ * dismisses, j arrow (none is drawn here), p/o show/dismiss listeners, b(layout) content, a() build),
+ * the tooltip's content view l, b() show, a() dismiss.
  */
 package u60;
 
@@ -77,24 +77,15 @@ public final class c_2 {
         });
     }
 
-    /** Shows the tooltip beside its anchor: below it for Gravity.BOTTOM, above it for TOP. */
+    /**
+     * Shows the tooltip beside its anchor, placed as tooltip.Tooltip places its own: below it for
+     * Gravity.BOTTOM, above it for TOP, where it fits there.
+     */
     public void b() {
         if (shown) {
             return;
         }
-        int[] rootAt = new int[2];
-        root.getLocationInWindow(rootAt);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (builder.f != null) {
-            int[] anchorAt = new int[2];
-            builder.f.getLocationInWindow(anchorAt);
-            params.leftMargin = anchorAt[0] - rootAt[0];
-            params.topMargin = builder.h == Gravity.TOP
-                    ? Math.max(0, anchorAt[1] - rootAt[1] - (int) builder.l)
-                    : anchorAt[1] - rootAt[1] + builder.f.getHeight() + (int) builder.l;
-        }
-        l.setLayoutParams(params);
+        l.setLayoutParams(tooltip.Tooltip.place(l, builder.f, (int) builder.l, root, builder.h == Gravity.TOP));
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
         if (builder.p != null) {

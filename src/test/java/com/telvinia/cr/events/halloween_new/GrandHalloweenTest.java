@@ -222,6 +222,15 @@ public class GrandHalloweenTest {
     }
 
     @Test
+    public void theEnergyRatingsOwnPrizeTooltipShowsOnTheScreen() throws Exception {
+        // My prize sits at the screen's foot: its tooltip goes above it
+        String printed = Play.onGameScreen("engine halloweenEnergyRatings_show 3600 Top_energy 2 Me 700 Car \"\" 3 true []",
+                "tap my_cakes_present_btn", "tap item_rarity");
+        assertFalse(printed, printed.contains("off the screen"));
+        assertFalse(printed, Play.after(printed, "tap item_rarity").contains("\"Car\""));
+    }
+
+    @Test
     public void startBannerLeadsToTheEvent() {
         try (GameScreen game = new GameScreen()) {
             game.engine("halloweenStartBanner_show");

@@ -52,11 +52,15 @@ public class GrandInventoryTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMiddleOrBottomRowItemsTooltipLeavesTheItemToBeTapped() throws Exception {
         String printed = Play.onGameScreen("engine grandInventory_init",
+                "engine grandInventory_addToNormalSlot 1 8 3 10 Bread craft_iron Eat 1 -1 0 0 0 0",
                 "engine grandInventory_addToNormalSlot 1 13 2 10 Bandage craft_iron Use 1 -1 0 0 0 0",
                 "engine grandInventory_addToNormalSlot 1 22 5 10 Coal_ore craft_iron Use 0 -1 0 0 0 0",
-                "engine grandInventory_open 1", "tap craft_item#13", "tap craft_item#13", "tap craft_item#22", "tap craft_item#22");
-        // the second tap lands on the item beside its tooltip, outside it, and closes it
-        for (String slot : new String[] {"13", "22"}) {
+                "engine grandInventory_open 1", "tap craft_item#8", "tap craft_item#8", "tap craft_item#13", "tap craft_item#13",
+                "tap craft_item#22", "tap craft_item#22");
+        // the second tap lands on the item beside its tooltip (the second row's, with room on neither side,
+        // goes below, moved up into the screen), outside it, and closes it
+        assertFalse(printed, printed.contains("is covered there by tooltip_"));
+        for (String slot : new String[] {"8", "13", "22"}) {
             assertFalse(printed, Play.after(printed, "tap craft_item#" + slot).contains("tooltip_item_name"));
         }
     }
