@@ -142,6 +142,8 @@ public class GrandHotStuffTest {
                     "[[1,\"Ann\",40,\"Car\",\"veh_2\",4],[2,\"Bob\",30,\"Cap\",\"accs_1\",2]]");
             game.pass(100);
             assertEquals("2+", text(game, R.id.ann_rating_my_cakes_top));
+            game.tap(R.id.ann_rating_my_cakes_present);
+            assertEquals("Cap", text(game, R.id.item_name));
             tapRow(game, R.id.ann_rating_cakes_rv, 0);
             assertEquals("Car", text(game, R.id.item_name));
 

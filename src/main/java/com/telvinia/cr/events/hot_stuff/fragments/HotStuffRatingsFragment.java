@@ -98,7 +98,7 @@ public class HotStuffRatingsFragment extends Fragment
     {
         // Uses the values from the last setData call. Before any call the strings are null and the
         // rarity is 0.
-        showPresentTooltip(view, new d_2(0, "", 0, this.myName, this.myTextureName, this.myRarity));
+        showPresentTooltip(view, new d_2(0, "", 0, this.myPrizeName, this.myTextureName, this.myRarity));
     }
 
     // ================================
