@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import testing.Play;
 
@@ -111,32 +114,15 @@ public class GrandAlabugaTest {
 
     @Test
     public void cleaningPilesAreUnderTheOverlayUntilStart() throws Exception {
-        String[] steps = new String[18];
-        steps[0] = "engine alabugaDuty_open";
-        for (int i = 0; i < 8; i++) {
-            steps[1 + 2 * i] = "wait 1100";
-            steps[2 + 2 * i] = "tap alabuga_trash_" + i;
-        }
-        steps[17] = "tap alabuga_start_btn";
-        String printed = Play.onGameScreen(steps);
+        String printed = Play.onGameScreen(aroundEveryPile(new String[] {"engine alabugaDuty_open"}, "tap alabuga_start_btn"));
         assertTrue(printed, printed.contains("alabuga_trash_0 is covered there by alabuga_foreground"));
         assertFalse(printed, printed.contains("rpc alabuga_endGame"));
     }
 
     @Test
     public void theStartButtonsWordIsItsOwnAndGoesWithIt() throws Exception {
-        String[] steps = new String[22];
-        steps[0] = "engine alabuga_open 0 3 https://alabuga.example/";
-        steps[1] = "tap \"Start\"";
-        steps[2] = "tap alabuga_close_btn";
-        steps[3] = "engine alabugaDuty_open";
-        steps[4] = "tap alabuga_start_btn";
-        for (int i = 0; i < 8; i++) {
-            steps[5 + 2 * i] = "wait 1100";
-            steps[6 + 2 * i] = "tap alabuga_trash_" + i;
-        }
-        steps[21] = "tap \"Start\"";
-        String printed = Play.onGameScreen(steps);
+        String printed = Play.onGameScreen(aroundEveryPile(new String[] {"engine alabuga_open 0 3 https://alabuga.example/", "tap \"Start\"",
+                "tap alabuga_close_btn", "engine alabugaDuty_open", "tap alabuga_start_btn"}, "tap \"Start\""));
         assertTrue(printed, Play.after(printed, "engine alabuga_open").contains("alabuga_start_btn_text (AppCompatTextView) \"Выбрать приз\""));
         assertFalse(printed, Play.after(printed, "tap alabuga_start_btn").contains("alabuga_start_btn_text"));
         assertTrue(printed, Play.after(printed, "tap alabuga_trash_7").contains("alabuga_start_btn_text (AppCompatTextView) \"Continue\""));
@@ -179,5 +165,16 @@ public class GrandAlabugaTest {
             RecyclerView found = game.view(R.id.alabuga_recycler_view);
             assertEquals(1, found.getAdapter().getItemCount());
         }
+    }
+
+    /** The steps before, a tap on each of the cleaning game's eight piles a second apart, then the last step. */
+    private static String[] aroundEveryPile(String[] before, String last) {
+        List<String> steps = new ArrayList<>(Arrays.asList(before));
+        for (int i = 0; i < 8; i++) {
+            steps.add("wait 1100");
+            steps.add("tap alabuga_trash_" + i);
+        }
+        steps.add(last);
+        return steps.toArray(new String[0]);
     }
 }
