@@ -30,10 +30,11 @@ class AutoResizeTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, android.R.attr.textViewStyle)
 
     /**
-     * Property initialisers run first, so this always sees NO_VALUE and maxLines starts at -1.
+     * Property initialisers reset maxLines after the super constructor, so the applied limit is read back here.
      */
     init {
-        if (maxLines == NO_VALUE) {
+        maxLines = super.getMaxLines()
+        if (maxLines == NO_VALUE || maxLines == Int.MAX_VALUE) {
             maxLines = -1
         }
     }
