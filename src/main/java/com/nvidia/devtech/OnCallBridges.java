@@ -91,6 +91,7 @@ final class OnCallBridges {
                 for (String n : names) {
                     makers.put(n, bus.handlers.get(n));
                 }
+                bridges.remove(instance);
                 try {
                     instance = type.getDeclaredConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
