@@ -122,15 +122,19 @@ public class GrandCarMarket implements Screen, Closeable, Pausable {
             return;
         }
         isShow = false;
+        final View closingView = rootView;
+        final ViewBinder closingBinding = binding;
         // 1 plays the closing animation
-        AnimationHelper.animate(getView(), 1, new AnimatorListenerAdapter() {
+        AnimationHelper.animate(closingView, 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
                 // The view is removed and the bindings released only after the closing animation
                 // ends.
-                ViewUtils.detach(rootView);
-                onDestroy();
+                ViewUtils.detach(closingView);
+                if (closingBinding != null) {
+                    closingBinding.unbind();
+                }
             }
         });
     }

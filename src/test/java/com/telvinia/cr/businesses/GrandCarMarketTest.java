@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.telvinia.launcher.R;
 
+import engine.Engine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,17 @@ public class GrandCarMarketTest {
             game.tap(R.id.test_drive_buy_btn);
             assertEquals(game.list("rpc carMarket_buyTestDriveCar"), game.rpcs());
             assertNull(game.view(R.id.text_view));
+        }
+    }
+
+    @Test
+    public void aCarShownAgainWhileTheLastOneClosesStaysShown() {
+        try (P13Game game = new P13Game()) {
+            game.engine("carMarket_show", "900000", "Lada", "Ivan", "B123BC", "true");
+            Engine.deliver("carMarket_close");
+            Engine.deliver("carMarket_show", "1500000", "BMW M5", "John Smith", "A777AA", "true");
+            game.idle(1000);
+            assertEquals("BMW M5", game.text(R.id.car_name));
         }
     }
 }
