@@ -100,6 +100,7 @@ public class GrandFuelMenu implements Closeable {
         if (currentFuel == 0) {
             progressBar1.setVisibility(View.GONE);
             currentFuelLayout.setVisibility(View.GONE);
+            barPadding = 0;
         } else {
             progressBar1.setVisibility(View.VISIBLE);
             currentFuelLayout.setVisibility(View.VISIBLE);
@@ -118,6 +119,7 @@ public class GrandFuelMenu implements Closeable {
         progressBar3 = menuView.findViewById(R.id.fuel_progress_3);
         // Starts the selection three steps in, e.g. 90 px, clamped by updateSlider to the free
         // part of the track.
+        selectedWidth = 0;
         updateSlider(3);
         if (fuelType == 0) {
             backgroundView.setImageDrawable(ContextDrawables.getDrawable(menuView.getContext(), R.drawable.fuel_menu1));

@@ -50,4 +50,16 @@ public class GrandFuelMenuTest {
             assertNull(game.view(R.id.fuel_menu_header));
         }
     }
+
+    @Test
+    public void anEmptyTankOpenedAfterAnotherStartsThreeTenthsIn() {
+        try (P13Game game = new P13Game()) {
+            game.engine("grandFuelMenu_showFuelMenu", "0", "20", "50", "60");
+            game.tap(R.id.fuel_menu_close);
+            // 0 of 50 litres: three tenths of the whole bar are 15 litres
+            game.engine("grandFuelMenu_showFuelMenu", "0", "0", "50", "60");
+            assertEquals("+15 l", game.text(R.id.new_fuel_value));
+            assertEquals("900 $", game.text(R.id.fuel_cost));
+        }
+    }
 }
