@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.telvinia.launcher.R;
 
+import engine.Engine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,6 +80,21 @@ public class GrandBuyerTest {
             assertEquals("A rare pearl", game.text(R.id.buyer_desc));
             game.tap(R.id.buyer_bg_view);
             assertNull(game.view(R.id.buyer_desc));
+        }
+    }
+
+    @Test
+    public void aBuyerOpenedAgainWhileTheLastFadesStaysAndSortsAfresh() {
+        try (P13Game game = new P13Game()) {
+            game.engine("buyer_open", "Fisherman", "5000", "45");
+            game.engine("buyer_setItems", GOODS);
+            game.tap(R.id.buyer_sort_text);
+            Engine.deliver("buyer_close");
+            Engine.deliver("buyer_open", "Fisherman", "5000", "45");
+            game.engine("buyer_setItems", GOODS);
+            game.idle(1000);
+            assertEquals("Expensive first", game.text(R.id.buyer_sort_text));
+            assertEquals("Pearl Fish Shell", names(game));
         }
     }
 }

@@ -4,8 +4,7 @@
  * adapter. Tapping an item checks its stock and limit, then opens a GrandBuyerSell dialog. The
  * count chosen there comes back here and is sent as a buyer_sell RPC, while the info action opens
  * GrandBuyerInfo. A Timer counts timeToUpdate down once a second on a background thread and posts
- * the text to the UI thread. onDestroy stops it and fades the view out, resetting sort and items
- * once the fade ends.
+ * the text to the UI thread. onDestroy stops it, resets sort and items and fades the view out.
  */
 package com.telvinia.cr.businesses.buyer;
 
@@ -230,11 +229,8 @@ public class GrandBuyer implements Screen, Closeable {
                 int minutes = timeToUpdate % 3600 / 60;
                 int seconds = timeToUpdate % 60;
 
-                // At zero the timer is cancelled, but this tick still posts its text and
-                // decrements.
-                if (minutes <= 0 && seconds <= 0) {
-                    timer.cancel();
-                }
+                // At zero the countdown holds and keeps posting its text until a repeat open
+                // sets a new time.
 
                 String time = minutes > 0
                         ? StringResources.format(
@@ -248,7 +244,7 @@ public class GrandBuyer implements Screen, Closeable {
                 // The TimerTask runs off the main thread, so the text change is posted to the UI
                 // thread.
                 NvUtil.getInstance().getActivity().runOnUiThread(() -> timeView.setText(time));
-                timeToUpdate -= 1;
+                if (timeToUpdate > 0) timeToUpdate -= 1;
             }
         }, 0L, 1000L);
 
@@ -263,16 +259,15 @@ public class GrandBuyer implements Screen, Closeable {
         // isShow is cleared before the fade, so an open arriving during the fade inflates a fresh
         // view.
         isShow = false;
-        ViewUtils.fadeOut(rootView, new AnimatorListenerAdapter() {
+        // The adapter keeps its own copy, so the list stays visible while the view fades out.
+        currentSortType = SortType.PRICE_BIG;
+        items.clear();
+        View view = rootView;
+        ViewUtils.fadeOut(view, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                ViewUtils.remove(rootView);
-
-                // Reset only when the fade ends, so the list stays visible while the view fades
-                // out.
-                currentSortType = SortType.PRICE_BIG;
-                items.clear();
+                ViewUtils.remove(view);
             }
         });
     }
