@@ -177,7 +177,8 @@ public class GrandCarShowroom implements Screen, Closeable {
         seatsText.setText(" ");
         // The first query runs after about 200 ms, and the last of the 50 after about 5.1 s. If
         // every query returns 0, 0 is passed on.
-        new Timer().schedule(new TimerTask() {
+        final Timer seatsTimer = new Timer();
+        seatsTimer.schedule(new TimerTask() {
             @Override public final void run() {
                 // Poll the native side until it reports a seat count, at most 50 times
                 int v = 0;
@@ -186,8 +187,14 @@ public class GrandCarShowroom implements Screen, Closeable {
                     catch (InterruptedException e) { e.printStackTrace(); }
                     v = NvEventQueueActivity.getVehSeatsCount(carModel.getVehId());
                 }
+                // Ends this Timer's thread once the task completes.
+                seatsTimer.cancel();
                 // The seat view may only be touched on the UI thread, not on the Timer thread.
-                NvUtil.getInstance().getActivity().runOnUiThread(new CarSeatsUpdater(GrandCarShowroom.this, v));
+                final int seats = v;
+                NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                    if(carModel.getId() == selectedId)
+                        new CarSeatsUpdater(GrandCarShowroom.this, seats).run();
+                });
             }
         }, 100);
     }
