@@ -69,6 +69,7 @@ public class GrandOneXBetLine implements XBetScreen {
 	private final List<Match> matches = new ArrayList<>();
 	private Timer timer;
 	private boolean isLoading = false;
+	private boolean isDestroyed = false;
 
 	@Override
 	@Subscribe
@@ -96,6 +97,7 @@ public class GrandOneXBetLine implements XBetScreen {
 	@Override
 	public void init(View view) {
 		this.rootView = view;
+		isDestroyed = false;
 		ViewBinder binding = new ViewBinder();
 		binding.bind(NvUtil.getInstance().getActivity(), this, view);
 		this.binding = binding;
@@ -117,6 +119,9 @@ public class GrandOneXBetLine implements XBetScreen {
 		ViewUtils.runAfterAnimation(rootView, new AnimatorListenerAdapter() {
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
+				if (isDestroyed) {
+					return;
+				}
 				// Cancels a previous timer so only one polling schedule is ever active.
 				if (timer != null) {
 					timer.cancel();
@@ -144,6 +149,7 @@ public class GrandOneXBetLine implements XBetScreen {
 			binding.unbind();
 		}
 
+		isDestroyed = true;
 		// Stops polling so no loads are requested after the screen closes.
 		if (timer != null) {
 			timer.cancel();
