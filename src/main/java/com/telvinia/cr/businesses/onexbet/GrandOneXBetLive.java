@@ -69,6 +69,7 @@ public class GrandOneXBetLive implements XBetScreen {
 	private final List<Match> matches = new ArrayList<>();
 	private Timer timer;
 	private boolean isLoading = false;
+	private boolean destroyed = false;
 
 
 	@SuppressLint("NotifyDataSetChanged")
@@ -113,10 +114,14 @@ public class GrandOneXBetLive implements XBetScreen {
 		loadingView.setVisibility(View.VISIBLE);
 		// Sport buttons are ignored until complete clears this flag.
 		isLoading = true;
+		destroyed = false;
 		// Polling starts only once the screen's animation has ended.
 		ViewUtils.runAfterAnimation(rootView, new AnimatorListenerAdapter() {
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
+				if (destroyed) {
+					return;
+				}
 				// Only one polling schedule may run, so an earlier timer is cancelled first.
 				if (timer != null) {
 					timer.cancel();
@@ -144,6 +149,7 @@ public class GrandOneXBetLive implements XBetScreen {
 			binding.unbind();
 		}
 
+		destroyed = true;
 		// Stops polling after the screen closes.
 		if (timer != null) {
 			timer.cancel();
