@@ -169,7 +169,7 @@ public class TuningFramesFragment extends Fragment {
         buyBtn.setTextColor(dark ? black : white);
 
         int black2 = 0xFFFFD554;
-        int white2 = 0x00DC0814;
+        int white2 = 0xFFDC0814;
         int color = dark ? black2 : white2;
         buyBtn.setBackgroundTintList(ColorStateList.valueOf(color));
     }
@@ -180,6 +180,12 @@ public class TuningFramesFragment extends Fragment {
         // Restores the state saved by the dump in onViewCreated.
         CVehicle.restoreVinylsFromDump(CVehicle.getCurrentVehicleID());
         if(binding != null) binding.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
@@ -194,6 +200,6 @@ public class TuningFramesFragment extends Fragment {
             String name = String.format(Locale.getDefault(), "plate_frame_%d", pos);
             framesList.add(name);
         }
-        adapter.notifyDataSetChanged();
+        if(adapter != null) adapter.notifyDataSetChanged();
     }
 }
