@@ -77,7 +77,6 @@ public class TuningHornsFragment extends Fragment{
 
     public TuningHornsFragment() {
         super(R.layout.grand_tuning_body_kits_fragment);
-        EventBus.getInstance().register(this);
     }
 
     @Override
@@ -87,6 +86,7 @@ public class TuningHornsFragment extends Fragment{
         // bind annotated views
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        EventBus.getInstance().register(this);
 
         // Runs on every view creation. Clearing the list first keeps a recreated view from
         // collecting duplicate entries.
@@ -155,6 +155,7 @@ public class TuningHornsFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if(binding != null) binding.unbind();
     }
 
