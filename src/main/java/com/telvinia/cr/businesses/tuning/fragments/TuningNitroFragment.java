@@ -166,10 +166,17 @@ public class TuningNitroFragment extends Fragment {
         if(binding != null) binding.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     @Subscribe
     public void setData(int currentLevel, int level1, int level2, int level3, int level4){
-        // Adds the four prices after whatever the list already holds.
+        // Replaces whatever the list already holds with the four prices.
+        nitroList.clear();
         nitroList.addAll(Arrays.asList(level1, level2, level3, level4));
         this.currentLevel = currentLevel;
 
