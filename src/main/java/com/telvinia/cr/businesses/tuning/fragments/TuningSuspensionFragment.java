@@ -108,12 +108,19 @@ public class TuningSuspensionFragment extends Fragment {
         int white2 = 0x00DC0814;
         int color = dark ? black2 : white2;
         buyBtn.setBackgroundTintList(ColorStateList.valueOf(color));
+        if (price != 0) setPrice(price);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if(binding != null) binding.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
