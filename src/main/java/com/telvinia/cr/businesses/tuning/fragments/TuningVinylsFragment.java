@@ -136,6 +136,7 @@ public class TuningVinylsFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         adapter = new VinylAdapter(new VinylSelectListener(this));
+        adapter.items.addAll(vinyls);
         recyclerView.setAdapter(adapter);
 
         boolean dark = ThemeUtils.isDarkTheme();
@@ -152,8 +153,7 @@ public class TuningVinylsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Empties the adapter's items so that a recreated view starts blank until setData runs
-        // again.
+        // Empties the adapter's items; a recreated view refills them from vinyls.
         adapter.items.clear();
         adapter.items.addAll(new ArrayList<>());
         adapter.notifyDataSetChanged();
@@ -166,6 +166,7 @@ public class TuningVinylsFragment extends Fragment {
     @Subscribe
     public void setData(List<Vinyl> list){
         vinyls = list;
+        if(adapter == null) return;
         // Cleared and refilled in the same order as vinyls. For example, 5 vinyls give 5 rows, so
         // adapter positions match indexes into vinyls.
         adapter.items.clear();
