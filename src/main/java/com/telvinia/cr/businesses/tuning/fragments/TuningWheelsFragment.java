@@ -142,6 +142,7 @@ public class TuningWheelsFragment extends Fragment {
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
         adapter = new WheelAdapter(new c_2(this, 3));
+        adapter.items.addAll(wheelModels);
         recyclerView.setAdapter(adapter);
         boolean light = ThemeUtils.isDarkTheme();
         buyBtn.setTextColor(light ? 0xFF272537 : 0xFFFFFFFF);
@@ -155,6 +156,7 @@ public class TuningWheelsFragment extends Fragment {
         // Keeps the same list object, so selection indexes refer to it. The adapter receives its
         // own copies of the elements.
         this.wheelModels = wheelModels;
+        if (adapter == null) return;
         ArrayList items = adapter.items;
         items.clear();
         items.addAll(wheelModels);
