@@ -112,9 +112,15 @@ public class GrandBlackJackSetBet {
 
         RpcMessage msg = new RpcMessage();
         msg.setAction("blackJackSetBet_play");
-        // parseInt throws on empty or non-numeric text, or on values outside the int range. The
-        // typed value is sent as is, because min and max only fill the input.
-        msg.setBet(Integer.parseInt(betInputView.getText().toString()));
+        // Empty or non-numeric text, or a value outside the int range, sends nothing. The typed
+        // value is sent as is, because min and max only fill the input.
+        int bet;
+        try {
+            bet = Integer.parseInt(betInputView.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        msg.setBet(bet);
         NvEventQueueActivity.sendRPC(msg);
         NvEventQueueActivity.setAntiPause(false);
         isShowed = false;

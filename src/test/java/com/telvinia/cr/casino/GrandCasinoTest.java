@@ -57,6 +57,15 @@ public class GrandCasinoTest {
     }
 
     @Test
+    public void anEmptyBetIsNotPlayed() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("grandCasino_initBlackJackSetBet");
+            game.tap(R.id.bj_set_bet_play);
+            assertTrue(game.rpcs("rpc blackJackSetBet_").isEmpty());
+        }
+    }
+
+    @Test
     public void slotMachineSpinsOnceAndShowsTheWin() {
         try (GameScreen game = new GameScreen()) {
             game.engine("grandCasino_setCoins", "5000");
