@@ -198,8 +198,11 @@ public class GrandBones implements Screen, Closeable {
     }
 
     private void setTimerTask(int delay) {
-        // A delay of zero or less only hides the timer card.
-        if (delay <= 0) timerCard.setVisibility(View.INVISIBLE);
+        // A delay of zero or less stops any running countdown and hides the timer card.
+        if (delay <= 0) {
+            if (this.timerTask != null) this.timerTask.cancel();
+            timerCard.setVisibility(View.INVISIBLE);
+        }
         else {
             messageCard.setVisibility(View.GONE);
             timerCard.setVisibility(View.VISIBLE);
@@ -218,8 +221,9 @@ public class GrandBones implements Screen, Closeable {
                 @Override
                 public void run() {
                     // Timer runs on its own thread, so view changes are posted to the UI thread.
+                    final int shown = remaining;
                     NvEventQueueActivity.getInstance().runOnUiThread(() -> {
-                        timerText.setText(NumberFormatter.formatTimeHHMMSS(remaining));
+                        timerText.setText(NumberFormatter.formatTimeHHMMSS(shown));
                     });
                     if (remaining <= 0) {
                         NvEventQueueActivity.getInstance().runOnUiThread(() -> {
@@ -294,6 +298,7 @@ public class GrandBones implements Screen, Closeable {
         // caller's list.
         this.slots.add(0, new Slot(true, croupierName, ""));
         // Each show inflates and binds a new layout.
+        if (this.binding != null) onDestroy();
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -302,7 +307,7 @@ public class GrandBones implements Screen, Closeable {
         if (this.slots != null && (slotId >= 0 && slotId < this.slots.size())) {
             // index 0 holds the croupier entry
             Slot slot = slots.get(slotId + 1);
-            slot.setUsed(isFree);
+            slot.setUsed(!isFree);
             slot.setNickname(nickname);
             slot.setValue(bet);
             if (slotsAdapter != null) {
@@ -440,7 +445,11 @@ public class GrandBones implements Screen, Closeable {
     @OnTextChanged(value = R.id.trade_split_input)
     private void onBetTextChanged(CharSequence text, int start, int before, int count) {
         // Empty input counts as a bet of 0.
-        selectedBet = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        try {
+            selectedBet = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        } catch (NumberFormatException e) {
+            selectedBet = -1;
+        }
     }
 
     @ClickHandler(value = R.id.bones_exit_btn, cooldown = 1000, anim = R.anim.anim_icon_click)
@@ -477,6 +486,7 @@ public class GrandBones implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // binding stays null if init never ran.
+        if (this.timerTask != null) this.timerTask.cancel();
         if (this.binding != null) binding.unbind();
         ViewUtils.release(rootView);
     }
