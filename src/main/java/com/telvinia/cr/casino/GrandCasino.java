@@ -176,21 +176,24 @@ public class GrandCasino implements Closeable {
 
         // Removal waits until the animation on the root view ends; until then the field stays set
         // and the view stays attached.
+        final GrandNewBlackJack closing = blackJack;
         AnimationHelper.animate(blackJack.getRootView(), 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
                 // Checked again because by the time the animation ends another callback may
-                // already have detached the view and cleared the field.
-                if(blackJack == null || blackJack.getRootView() == null) {
+                // already have detached this view.
+                if(closing.getRootView() == null || closing.getRootView().getParent() == null) {
                     return;
                 }
 
-                detachView(blackJack.getRootView());
-                EventBus.getDefault().unregister(blackJack);
-                blackJack.getBinding().unbind();
-                blackJack = null;
+                detachView(closing.getRootView());
+                EventBus.getDefault().unregister(closing);
+                closing.getBinding().unbind();
+                if(blackJack == closing) {
+                    blackJack = null;
+                }
             }
         });
     }

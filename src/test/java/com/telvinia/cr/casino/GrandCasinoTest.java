@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
+import engine.Engine;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +64,18 @@ public class GrandCasinoTest {
             game.engine("grandCasino_initBlackJackSetBet");
             game.tap(R.id.bj_set_bet_play);
             assertTrue(game.rpcs("rpc blackJackSetBet_").isEmpty());
+        }
+    }
+
+    @Test
+    public void blackjackOpenedAgainWhileItClosesStaysOnTheTable() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("grandCasino_initBlackJack");
+            Engine.deliver("grandCasino_closeBlackJack");
+            Engine.deliver("grandCasino_initBlackJack");
+            game.pass(1000);
+            game.engine("blackJack_setPoints", "10", "17");
+            assertEquals("17", text(game, R.id.bj_player_points));
         }
     }
 
