@@ -85,8 +85,8 @@ public class GrandNewBones implements Screen, Closeable {
     private static final int BONES_MOVE_TIME = 15;
 
     /**
-     * Countdown timer for the current move; null when no countdown is running, and replaced on
-     * every startTimer call.
+     * Countdown timer for the current move; null after stopTimer, cancelled once it reaches 0, and
+     * replaced on every startTimer call.
      */
     private Timer timer = null;
     /**
@@ -184,7 +184,8 @@ public class GrandNewBones implements Screen, Closeable {
     private void startTimer() {
         stopTimer();
         timerLength = BONES_MOVE_TIME;
-        timer = new Timer();
+        final Timer countdown = new Timer();
+        timer = countdown;
         timer.scheduleAtFixedRate(new TimerTask() {
             @SuppressLint("DefaultLocale")
             @Override
@@ -192,7 +193,7 @@ public class GrandNewBones implements Screen, Closeable {
                 if (timerLength > 0)
                     --timerLength;
                 if (timerLength == 0) {
-                    stopTimer();
+                    countdown.cancel();
                 }
                 // Views may only be changed on the UI thread, so each tick posts its update there.
                 NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(GrandNewBones.this, 4));
