@@ -301,6 +301,7 @@ public class SlottAdventure implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
+        restartGameTimer.removeCallbacksAndMessages(null);
         ViewUtils.removeView(rootView);
         gameIsActive = false;
         gameView = null;
