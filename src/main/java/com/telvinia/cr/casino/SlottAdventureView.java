@@ -253,9 +253,10 @@ public class SlottAdventureView extends View {
         float y = ratio * cameraRect.top;
 
         Matrix shaderMatrix = new Matrix();
-        // Moves the gradients up by the camera's top edge in view pixels, so the sky scrolls with
-        // the camera.
-        shaderMatrix.setTranslate(0, -y);
+        // Scales the gradients to view pixels and moves them up by the camera's top edge, so the
+        // sky scrolls with the camera.
+        shaderMatrix.setScale(1, ratio);
+        shaderMatrix.postTranslate(0, -y);
 
         skyPaint.getShader().setLocalMatrix(shaderMatrix);
         horizonPaint.getShader().setLocalMatrix(shaderMatrix);
