@@ -154,12 +154,13 @@ public class GrandContainers implements Screen, Closeable {
         // Only negative input is rejected; zero still reaches the confirmation.
         if (inputBet < 0) return;
         Logger.debug("GrandContainers", "onMakeBetBtnClick: " + id + " " + inputBet);
-        // The lambda reads id and inputBet when confirmed, so edits made after this click are what
-        // gets sent.
-        new GrandContainersConfirmation(inputBet, () -> {
+        // The lambda sends the id and amount taken at this click, so later edits do not change it.
+        final int betId = id;
+        final int betAmount = inputBet;
+        new GrandContainersConfirmation(betAmount, () -> {
             RpcMessage message = new RpcMessage("containers_makeBet");
-            message.writeInt(id);
-            message.writeInt(inputBet);
+            message.writeInt(betId);
+            message.writeInt(betAmount);
             NvEventQueueActivity.sendRPC(message);
         });
     }
@@ -171,7 +172,15 @@ public class GrandContainers implements Screen, Closeable {
         this.lastBet = lastBet;
         this.timeToStart = timeToStart;
         this.bets = bets;
-        if (isShow) return;
+        if (isShow) {
+            balanceText.setText(NumberFormatter.format(balance));
+            lastBetText.setText(NumberFormatter.format(lastBet));
+            adapter.items.clear();
+            adapter.items.addAll(bets);
+            adapter.notifyDataSetChanged();
+            betInput.setText(String.valueOf(lastBet));
+            return;
+        }
         init(ViewUtils.inflateScreen(getLayoutId()));
     }
 
@@ -244,6 +253,7 @@ public class GrandContainers implements Screen, Closeable {
 
         // Counts down once per second and shows the remaining time as mm:ss digits
         timer = new Timer();
+        final Timer current = timer;
         // The first run is immediate, so 5520 first shows 91:59 (5519 = 91*60 + 59). At 0 the
         // timer stops after showing 00:00.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -251,8 +261,7 @@ public class GrandContainers implements Screen, Closeable {
             public void run() {
                 timeToStart--;
                 if (timeToStart <= 0) {
-                    timer.cancel();
-                    timer = null;
+                    cancel();
                 }
                 final String text = String.format(
                         Locale.getDefault(),
@@ -261,7 +270,9 @@ public class GrandContainers implements Screen, Closeable {
                         timeToStart % 60
                 );
                 // Timer runs on its own thread, so the digits are set on the UI thread.
-                NvEventQueueActivity.getInstance().runOnUiThread(() -> setTimerTexts(text));
+                NvEventQueueActivity.getInstance().runOnUiThread(() -> {
+                    if (timer == current) setTimerTexts(text);
+                });
             }
         }, 0, 1000);
 
@@ -291,6 +302,10 @@ public class GrandContainers implements Screen, Closeable {
      */
     @OnTextChanged(R.id.c_bet_input)
     public void onInputBet(CharSequence s, int start, int before, int count) {
-        inputBet = Integer.parseInt(s.toString().isEmpty() ? "0" : s.toString());
+        try {
+            inputBet = Integer.parseInt(s.toString().isEmpty() ? "0" : s.toString());
+        } catch (NumberFormatException e) {
+            // Out of range: the previous amount is kept.
+        }
     }
 }

@@ -71,6 +71,17 @@ public class GrandContainersTest {
     }
 
     @Test
+    public void theConfirmedBetIsSentThoughAnotherBetArrivesMeanwhile() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("containers_open", "7", "5000000", "100000", "5520", BETS);
+            game.tap(R.id.containers_make_bet);
+            game.engine("containers_updateLastBet", "7", "200000", BETS);
+            game.tap(R.id.cc_func_btn);
+            assertEquals(Collections.singletonList("rpc containers_makeBet 7 100000"), game.rpcs("rpc containers_"));
+        }
+    }
+
+    @Test
     public void theCountdownTicksOnTheScreen() throws InterruptedException {
         try (GameScreen game = new GameScreen()) {
             game.engine("containers_open", "7", "5000000", "100000", "5520", BETS);
