@@ -110,6 +110,7 @@ public class GrandContainersList implements Screen, Closeable {
         // Stores the server data first, because init reads balance and containers.
         this.balance = balance;
         this.containers = containers;
+        if (rootView != null) onDestroy();
         init(ViewUtils.inflateScreen(getLayoutId()));
     }
 
@@ -168,5 +169,7 @@ public class GrandContainersList implements Screen, Closeable {
         // Balance and the list are not reset here; the next open overwrites them.
         if (binding != null) binding.unbind();
         ViewUtils.removeView(rootView);
+        binding = null;
+        rootView = null;
     }
 }
