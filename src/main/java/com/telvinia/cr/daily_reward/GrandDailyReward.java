@@ -96,9 +96,10 @@ public class GrandDailyReward implements Screen, Closeable {
         }
 
         if (immediately) {
-            // Only hides: shown stays true and the view stays attached, so a later show() does
-            // nothing.
+            // Hides and removes the view at once, so a later show() builds it again.
             rootView.setVisibility(View.GONE);
+            shown = false;
+            ViewUtils.detach(rootView);
         } else {
             AnimationHelper.animate(rootView, 1, new AnimatorListenerAdapter() {
                 @Override

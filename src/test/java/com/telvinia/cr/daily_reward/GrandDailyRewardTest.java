@@ -47,6 +47,17 @@ public class GrandDailyRewardTest {
     }
 
     @Test
+    public void anImmediateCloseLetsTheCalendarBeShownAgain() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("dailyReward_show");
+            game.engine("dailyReward_close", "true");
+            assertFalse(game.shown(R.id.daily_reward_recycler));
+            game.engine("dailyReward_show");
+            assertTrue(game.shown(R.id.daily_reward_recycler));
+        }
+    }
+
+    @Test
     public void anItemOfAnUnknownCaseIsNotAdded() {
         try (HudScreen game = new HudScreen()) {
             game.engine("dailyReward_show");
