@@ -111,6 +111,7 @@ public class GrandDailyReward implements Screen, Closeable {
 
         if (immediately) {
             // Hides the view without animating it.
+            isShow = false;
             contentView.setVisibility(View.GONE);
             return;
         }
