@@ -269,6 +269,7 @@ public class GrandDonateAuctionInfo implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
