@@ -155,6 +155,7 @@ public class GrandDonateBuyCurrency implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
