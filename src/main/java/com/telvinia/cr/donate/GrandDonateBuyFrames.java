@@ -143,6 +143,8 @@ public class GrandDonateBuyFrames implements Screen, Closeable {
             binding.unbind();
         }
 
+        EventBus.getInstance().unregister(this);
+
         ViewUtils.detach(rootView);
     }
 
