@@ -134,6 +134,7 @@ public class GrandDonateBuyPrime implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
