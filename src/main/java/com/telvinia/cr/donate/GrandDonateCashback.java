@@ -112,6 +112,7 @@ public class GrandDonateCashback implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null)
             binding.unbind();
         ui.ViewUtils.detach(rootView);
