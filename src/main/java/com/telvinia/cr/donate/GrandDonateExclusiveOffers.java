@@ -159,6 +159,7 @@ public class GrandDonateExclusiveOffers implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null)
             binding.unbind();
     }
