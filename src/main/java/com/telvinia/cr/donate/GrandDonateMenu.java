@@ -108,6 +108,7 @@ public class GrandDonateMenu implements Screen {
         // Stopping the timer here keeps its task from writing into this menu's text view after
         // destroy.
         NvEventQueueActivity.setAntiPause(false);
+        EventBus.getInstance().unregister(this);
         if (binding != null)
             binding.unbind();
         stopTimer();
@@ -193,15 +194,15 @@ public class GrandDonateMenu implements Screen {
     }
 
     private void startTimer() {
+        // stop old timer
+        stopTimer();
+
         // calculate end time
         long currentTime = System.currentTimeMillis();
         long lastCheckedTime = GrandPiggyBank.getInstance().getLastCheckDonateButtonEndTime();
         long elapsedTime = currentTime - lastCheckedTime;
 
         piggyBankEndTime = GrandPiggyBank.getInstance().getDonateButtonEndTime() - (elapsedTime / 1000);
-
-        // stop old timer
-        stopTimer();
 
         // Closed state: the two matching gradient stops give a flat colour, and no timer is
         // started.
