@@ -284,6 +284,9 @@ public class GrandDonateOpenCase implements Screen {
     @SuppressLint({ "NotifyDataSetChanged" })
     private void openCase(final List<Integer> itemIds) {
         this.openCaseBtnView.setText(R.string.opening_case);
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         (this.mediaPlayer = SoundPlayer.create(R.raw.roulette)).start();
         final PkceUtils resultAdapter = this.resultAdapter;
         resultAdapter.itemIds = itemIds;
@@ -302,9 +305,15 @@ public class GrandDonateOpenCase implements Screen {
             this.binding.unbind();
         }
         if (this.animator != null) {
+            this.animator.removeAllListeners();
             this.animator.cancel();
         }
         this.animator = null;
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        EventBus.getInstance().unregister(this);
         if (this.currentCaseInfo.id == -1) {
             ViewUtils.removeScreen(this.getView());
         }
