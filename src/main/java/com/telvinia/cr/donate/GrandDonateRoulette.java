@@ -249,6 +249,17 @@ public class GrandDonateRoulette implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        if (this.animator != null) {
+            this.animator.removeAllListeners();
+            this.animator.removeAllUpdateListeners();
+            this.animator.cancel();
+            this.animator = null;
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
         if (this.binding != null) {
             this.binding.unbind();
         }
