@@ -98,6 +98,7 @@ public class GrandDonateSelectAuction implements Screen {
 
    @Override
    public void onDestroy() {
+      EventBus.getInstance().unregister(this);
       if (this.binding != null) {
          this.binding.unbind();
       }
