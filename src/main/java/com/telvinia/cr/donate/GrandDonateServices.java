@@ -149,6 +149,7 @@ public class GrandDonateServices implements Screen {
 
    @Override
    public void onDestroy() {
+      EventBus.getInstance().unregister(this);
       if (this.binding != null) {
          this.binding.unbind();
       }
@@ -159,7 +160,7 @@ public class GrandDonateServices implements Screen {
     * position outside the list leaves all rows plain and keeps the old details.
     */
    public void selectService(View view, int i) {
-      if (this.selectedServiceId != i) {
+      if (i < 0 || i >= this.servicesList.size() || this.selectedServiceId != this.servicesList.get(i).id) {
          for (Object item : this.adapter.views) {
             ((View)item).findViewById(R.id.donate_service_item_bg).setBackgroundResource(R.drawable.donate_vehicles_item_bg);
          }

@@ -122,6 +122,19 @@ public class GrandDonateTest {
     }
 
     @Test
+    public void aServiceRowWhosePositionIsTheChosenIdIsChosenToo() {
+        try (DonateScreens shop = openShop()) {
+            shop.tap(R.id.donate_menu_item_5);
+            shop.engine("grandDonateServices_addService", "1", "Name_change", "A_new_name", "150", "0");
+            shop.engine("grandDonateServices_addService", "5", "Fine_amnesty", "No_fines", "300", "0");
+            shop.pass(500);
+            tapRow(shop, R.id.donate_services_list, 1);
+            shop.tap(R.id.donate_service_buy);
+            assertEquals(DonateScreens.list("rpc grandDonateServices_getServices", "rpc grandDonateServices_buy 5"), calls(shop));
+        }
+    }
+
+    @Test
     public void aCaseTheEngineOpensSpinsToItsItemAndIsTaken() {
         try (DonateScreens shop = openShop()) {
             shop.engine("grandDonate_setCaseInfo", "Gold_case", "case_gold");
