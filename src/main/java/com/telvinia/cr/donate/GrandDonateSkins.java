@@ -135,6 +135,7 @@ public class GrandDonateSkins implements Screen {
 
       // Unbound without a null check, so onDestroy needs init to have run.
       this.binding.unbind();
+      EventBus.getInstance().unregister(this);
    }
 
    @ClickHandler(
@@ -157,7 +158,7 @@ public class GrandDonateSkins implements Screen {
     * old details.
     */
    public void selectSkin(View view, int position) {
-      if (this.selectedSkinId != position) {
+      if (position < 0 || position >= this.skinsList.size() || this.selectedSkinId != ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).id) {
          for (Object item : this.adapter.views) {
             ((View)item).findViewById(R.id.item_bg).setBackgroundResource(R.drawable.donate_skins_item_bg);
          }
