@@ -107,6 +107,7 @@ public class GrandDonateVehicles implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (adapterBinding != null) {
             adapterBinding.unbind();
         }
