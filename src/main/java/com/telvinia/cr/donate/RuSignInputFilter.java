@@ -22,10 +22,11 @@ final public class RuSignInputFilter implements InputFilter {
             if (allowedCyrillic.indexOf(currentChar) != -1) {
                 currentChar = allowedLatin.charAt(allowedCyrillic.indexOf(currentChar));
             }
-            // i + dstart is used as the character's position in the field.
-            if ((i + dstart == 0 || i + dstart == 4 || i + dstart == 5) && allowedLatin.indexOf(currentChar) != -1) {
+            // i - start + dstart is used as the character's position in the field.
+            int pos = i - start + dstart;
+            if ((pos == 0 || pos == 4 || pos == 5) && allowedLatin.indexOf(currentChar) != -1) {
                 filtered.append(currentChar);
-            } else if ((i + dstart == 1 || i + dstart == 2 || i + dstart == 3) && Character.isDigit(currentChar)) {
+            } else if ((pos == 1 || pos == 2 || pos == 3) && Character.isDigit(currentChar)) {
                 filtered.append(currentChar);
             }
         }
