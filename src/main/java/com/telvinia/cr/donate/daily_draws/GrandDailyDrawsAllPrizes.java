@@ -102,6 +102,7 @@ public class GrandDailyDrawsAllPrizes implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         tasks.clear();
         if (binding != null) {
             binding.unbind();
