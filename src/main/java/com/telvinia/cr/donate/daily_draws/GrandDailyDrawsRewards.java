@@ -138,6 +138,7 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         rewards.clear();
         if (binding != null) {
             binding.unbind();
