@@ -105,6 +105,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         tasks.clear();
         if (binding != null) {
             binding.unbind();
