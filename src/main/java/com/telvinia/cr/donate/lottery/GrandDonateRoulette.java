@@ -277,6 +277,15 @@ public class GrandDonateRoulette implements Screen, Closeable {
 
 	@Override
 	public void onDestroy() {
+		EventBus.getInstance().unregister(this);
+		if (animator != null) {
+			animator.removeAllListeners();
+			animator.cancel();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		if (binding != null) binding.unbind();
 		ViewUtils.remove(rootView);
 	}
