@@ -319,6 +319,7 @@ public class GrandLottery implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
+        EventBus.getInstance().unregister(this);
         instance = null;
         ViewUtils.remove(rootView);
     }
