@@ -115,7 +115,10 @@ public class ScratchCardView extends View {
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A resize rebuilds the cover and hides the reveal again. scratchable is not restored.
+        // A resize rebuilds the cover and hides the reveal again. scratchable is restored if the reveal disabled it.
+        if (this.revealed) {
+            setScratchable(true);
+        }
         this.revealed = false;
 
         if (this.foreground != null) {
