@@ -165,8 +165,6 @@ public class GrandPiggyBank implements Screen, Closeable {
         // switches the play button to a billing purchase.
         isEuVersion = LocaleUtils.isEuRegion() || SessionManager.getInstance().accountInfo.paymentType == 1;
         isRuStoreVersion = false;
-        // initGradient writes to bound text views, so it must run after binding.
-        initGradient();
         startTimer();
 
         // These reads rely on show having set the fields first. piggyBankType stays null until
@@ -175,6 +173,8 @@ public class GrandPiggyBank implements Screen, Closeable {
         ivBackground.setImageResource(piggyBankType.getBackgroundRes());
         tvProfit.setText(StringResources.getString(piggyBankType.getProfitRes()));
         tvProfitShadow.setText(StringResources.getString(piggyBankType.getProfitRes()));
+        // initGradient writes to bound text views, so it must run after binding.
+        initGradient();
         groupProfit.setVisibility(piggyBankType.hasProfit() ? View.VISIBLE : View.GONE);
         btnPlay.setText(piggyBankType.getButtonText(cost));
         // The level values are written straight into progressView's fields, and invalidate makes
@@ -336,6 +336,10 @@ public class GrandPiggyBank implements Screen, Closeable {
         this.maxLevel = maxLevel;
 
         piggyBankType = PiggyBankType.fromId(type);
+
+        if (rootView != null && rootView.getParent() != null) {
+            onDestroy();
+        }
 
         // Every show inflates a fresh view and runs init again, which also restarts the countdown.
         init(ViewUtils.inflate(getLayoutId()));
