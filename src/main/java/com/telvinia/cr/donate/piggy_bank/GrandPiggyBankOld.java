@@ -104,6 +104,8 @@ public class GrandPiggyBankOld implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+
         if (binding != null) {
             binding.unbind();
         }
