@@ -131,7 +131,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
             if (i % 4 == 3) {
                 paymentEntryLayoutParams.rightMargin = 0;
             }
-            horizontalLayout.addView(layout, paymentEntryLayoutParams);
+            horizontalLayout.addView(layout, new LinearLayout.LayoutParams(paymentEntryLayoutParams));
             if (i % 4 == 3) {
                 paymentEntryLayoutParams.rightMargin = ViewUtils.dimenPx(R.dimen._5sdp);
             }
