@@ -125,7 +125,13 @@ public class GrandPrizeTime implements Screen, Closeable {
         this.giftReward = giftReward;
         this.currentLevel = currentLevel;
 
-        if(this.isShow)return;
+        if(this.isShow) {
+            this.balanceView.setText(NumberFormatter.format(balance));
+            this.timeTitleView.setText(StringResources.getString(R.string.pt_time_to_reward, timeToGift));
+            this.rewardView.setText(NumberFormatter.format(giftReward));
+            this.startTimer();
+            return;
+        }
 
         View rootView = ViewUtils.inflate(this.getLayoutId());
         this.init(rootView);
@@ -176,6 +182,38 @@ public class GrandPrizeTime implements Screen, Closeable {
         return this.rootView;
     }
 
+    private void startTimer() {
+        // The old timer is cancelled first so that reopening never leaves two countdowns running.
+        if(this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+        this.timer = new Timer();
+        // The first tick runs at once and decrements before formatting. For example, 653 seconds
+        // first shows 10:52 (652 / 60 = 10, 652 % 60 = 52). The timer stops once the value reaches
+        // 0 or below.
+        this.timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                timeToGetGift--;
+                if(timeToGetGift <= 0) {
+                    cancel();
+                }
+
+                // Minutes are not capped at 59, so 3600 seconds shows as 60:00.
+                String text = String.format(
+                        Locale.getDefault(),
+                        "%02d:%02d",
+                        timeToGetGift / 60, timeToGetGift % 60
+                );
+
+                // TimerTask runs on the timer's own thread, so the text change is posted to the UI
+                // thread.
+                NvEventQueueActivity.getInstance().runOnUiThread(()-> timeView.setText(text));
+            }
+        }, 0, 1000);
+    }
+
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
@@ -192,36 +230,7 @@ public class GrandPrizeTime implements Screen, Closeable {
         this.timeTitleView.setText(StringResources.getString(R.string.pt_time_to_reward, this.timeToGift));
         this.rewardView.setText(NumberFormatter.format(this.giftReward));
 
-        // The old timer is cancelled first so that reopening never leaves two countdowns running.
-        if(this.timer != null) {
-            this.timer.cancel();
-            this.timer = null;
-        }
-        this.timer = new Timer();
-        // The first tick runs at once and decrements before formatting. For example, 653 seconds
-        // first shows 10:52 (652 / 60 = 10, 652 % 60 = 52). The timer stops once the value reaches
-        // 0 or below.
-        this.timer.scheduleAtFixedRate(new TimerTask() {
-            @Override
-            public void run() {
-                timeToGetGift--;
-                if(timeToGetGift <= 0) {
-                    timer.cancel();
-                    timer = null;
-                }
-
-                // Minutes are not capped at 59, so 3600 seconds shows as 60:00.
-                String text = String.format(
-                        Locale.getDefault(),
-                        "%02d:%02d",
-                        timeToGetGift / 60, timeToGetGift % 60
-                );
-
-                // TimerTask runs on the timer's own thread, so the text change is posted to the UI
-                // thread.
-                NvEventQueueActivity.getInstance().runOnUiThread(()-> timeView.setText(text));
-            }
-        }, 0, 1000);
+        this.startTimer();
 
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
         this.headerGroup.setOnCheckedChangeListener((group, checkedId) -> {

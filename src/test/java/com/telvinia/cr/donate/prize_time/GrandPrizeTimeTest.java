@@ -70,6 +70,15 @@ public class GrandPrizeTimeTest {
     }
 
     @Test
+    public void anOpenWhileShownShowsTheNewBalance() {
+        try (GameScreen game = open()) {
+            game.engine("prizeTime_open", "60000", "30", "653", "100", "0");
+            assertEquals("60 000", text(game, R.id.duchess_header_balance));
+            assertEquals(Arrays.asList("rpc prizeTime_getData"), game.rpcs("rpc prizeTime_"));
+        }
+    }
+
+    @Test
     public void aShopPrizeIsBoughtOnlyOnceConfirmed() {
         try (GameScreen game = open()) {
             tap(game, R.id.duchess_header_arena_btn);
