@@ -108,6 +108,8 @@ public class GrandPrizeTimeMain extends Fragment {
         // Once the views are gone, GrandPrizeTime.setTasks no longer reaches this fragment.
         instance = null;
 
+        EventBus.getInstance().unregister(this);
+
         if(this.binding != null) {
             this.binding.unbind();
         }
