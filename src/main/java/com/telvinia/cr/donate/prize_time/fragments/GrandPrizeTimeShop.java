@@ -57,6 +57,8 @@ public class GrandPrizeTimeShop extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        EventBus.getInstance().unregister(this);
+
         if(this.binding != null) {
             this.binding.unbind();
         }
