@@ -132,6 +132,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
