@@ -142,6 +142,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         if (initial < 15) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
             ToastHelper.makeText(activity, StringResources.format(R.string.la_donate_min_price, 15), 1).show();
+            isWaitingForPayment = false;
             return;
         }
         // The callback uses the computed initial: it records analytics and opens the payment
