@@ -280,6 +280,10 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         ViewUtils.detach(rootView);
         vipCurrentPage.clearObservers();
         vipTotalPages.clearObservers();
+        regularCurrentPage.clearObservers();
+        regularTotalPages.clearObservers();
+        forSaleCurrentPage.clearObservers();
+        forSaleTotalPages.clearObservers();
         vipOrders.clearObservers();
         regularOrders.clearObservers();
         forSaleOrders.clearObservers();
