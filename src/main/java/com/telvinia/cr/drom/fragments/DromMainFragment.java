@@ -116,6 +116,8 @@ public class DromMainFragment extends Fragment
     Observable.Observer<List<Order>> regularOrdersObserver;
     Observable.Observer<List<Order>> vipOrdersObserver;
 
+    private Handler listObserverHandler;
+
     /**
      * Set when the next page of regular orders is requested and cleared when the regular list
      * arrives. This stops repeated scroll-end events from sending duplicate requests.
@@ -137,6 +139,11 @@ public class DromMainFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+
+        if ( listObserverHandler != null )
+        {
+            listObserverHandler.removeCallbacksAndMessages(null);
+        }
 
         GrandDrom drom = GrandDrom.getInstance();
         if ( drom != null )
@@ -505,7 +512,8 @@ public class DromMainFragment extends Fragment
         configureObservers();
 
         // list observers are attached after a short delay
-        new Handler().postDelayed(() -> DromMainFragment.runListObservers(this), 500);
+        listObserverHandler = new Handler();
+        listObserverHandler.postDelayed(() -> DromMainFragment.runListObservers(this), 500);
 
         GrandDrom drom = GrandDrom.getInstance();
         if ( drom != null )
