@@ -71,6 +71,7 @@ public class DromSelectCarFragment extends Fragment {
     private Observable.Observer<List<Order>> forSaleOrdersObserver;
     private Order selectedCar;
     private PlaceholderAdapter placeholderAdapter;
+    private Handler listObserversHandler;
 
     public DromSelectCarFragment() {
         super(R.layout.grand_drom_select_car_fragment);
@@ -247,12 +248,16 @@ public class DromSelectCarFragment extends Fragment {
         configureObservers();
         // The orders observer is registered half a second later on the main thread's looper. The
         // placeholder stays shown until the first update after that.
-        new Handler().postDelayed(this::configureListObservers, 500);
+        listObserversHandler = new Handler();
+        listObserversHandler.postDelayed(this::configureListObservers, 500);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (listObserversHandler != null) {
+            listObserversHandler.removeCallbacksAndMessages(null);
+        }
         var app = GrandDrom.getInstance();
         if (app != null) {
             // Both observers are removed so updates stop touching views of the destroyed layout.
