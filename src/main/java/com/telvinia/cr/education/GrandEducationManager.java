@@ -286,6 +286,8 @@ public class GrandEducationManager
                 }
 
                 sendEndEvent(EducationEvent.END_STEP_1);
+            } else {
+                return;
             }
         }
 
