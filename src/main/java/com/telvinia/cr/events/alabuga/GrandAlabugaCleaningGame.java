@@ -135,6 +135,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
         }
 
         timer = new Timer();
+        final Timer current = timer;
 
         timer.schedule(new TimerTask() {
             @Override
@@ -154,8 +155,12 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
                     });
                     timerCountdown--;
                 } else {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new TaskUiRunnable(1));
-                    close();
+                    cancel();
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                        if (timer != current) return;
+                        new TaskUiRunnable(1).run();
+                        close();
+                    });
                 }
             }
         }, 0, 1000);
@@ -252,7 +257,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // binding is null if close runs before any init, so unbind is skipped then; the last step
-        // is posted to the UI thread because close is also called from the timer thread.
+        // is posted to the UI thread.
         if (binding != null) {
             binding.unbind();
         }
