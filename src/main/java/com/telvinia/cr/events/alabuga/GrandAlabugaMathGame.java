@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.alabuga;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -69,6 +70,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
     private int trueAnswersCounter = 0;
     private Timer timer;
     private int timerCountdown = ANSWER_DURATION;
+    private final Handler resultHandler = new Handler(Looper.getMainLooper());
 
 
     public GrandAlabugaMathGame() {
@@ -143,6 +145,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
+        resultHandler.removeCallbacksAndMessages(null);
 
         NvUtil.getInstance().getActivity().runOnUiThread(this::releaseRootView);
     }
@@ -176,26 +179,27 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
 
         NvUtil.getInstance().getActivity().runOnUiThread(this::refreshTimerViews);
 
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer t = new Timer();
+        timer = t;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
-                // A timeout submits the answer false, through the same path as the false button.
-                if (timerCountdown <= 0) {
-                    timer.cancel();
-                    timer = null;
-                    NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                    if (timer != t) {
+                        return;
+                    }
+
+                    int minute = timerCountdown / 60;
+                    int second = timerCountdown % 60;
+                    timerView.setText(String.format("%02d:%02d", minute, second));
+
+                    // A timeout submits the answer false, through the same path as the false button.
+                    if (timerCountdown <= 0) {
                         checkAnswer(false);
-                    });
-                }
-
-                int minute = timerCountdown / 60;
-                int second = timerCountdown % 60;
-
-                NvUtil.getInstance().getActivity().runOnUiThread(
-                        () -> timerView.setText(String.format("%02d:%02d", minute, second))
-                );
-                timerCountdown--;
+                        return;
+                    }
+                    timerCountdown--;
+                });
             }
         }, 0, 1000);
     }
@@ -238,7 +242,7 @@ public class GrandAlabugaMathGame implements Screen, Closeable {
 
         // Callers reach this on the UI thread, so the Handler posts back there after
         // RESULT_DURATION.
-        new Handler().postDelayed(() -> {
+        resultHandler.postDelayed(() -> {
             onTaskResult(crrTask);
         }, RESULT_DURATION);
 
