@@ -131,6 +131,7 @@ public class AlabugaSelectPrizeScreen implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) binding.unbind();
         ViewUtils.detach(rootView);
     }
