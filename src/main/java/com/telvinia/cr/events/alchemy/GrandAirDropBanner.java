@@ -87,7 +87,11 @@ public class GrandAirDropBanner implements Screen, Closeable {
         // The delay is computed in long: 3 seconds gives 3 * 1000L = 3000 ms, and the Handler
         // posts the close on the calling thread's looper.
         new Handler().postDelayed(() -> {
-            close();
+            if (rootView == view) {
+                close();
+            } else {
+                ViewUtils.removeView(view);
+            }
         }, seconds * 1000L);
 
         // Binding must come before the animations, since the three view fields are only set by

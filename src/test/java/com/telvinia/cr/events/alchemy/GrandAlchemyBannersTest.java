@@ -52,4 +52,17 @@ public class GrandAlchemyBannersTest {
             assertNull(game.activity.findViewById(R.id.air_drop_text));
         }
     }
+
+    @Test
+    public void aSecondAirDropMessageLeavesNoBannerBehind() {
+        try (GameScreen game = new GameScreen()) {
+            GrandChat.commands.execute("/adt", false);
+            game.idle();
+            game.pass(1000);
+            GrandChat.commands.execute("/adt", false);
+            game.idle();
+            game.pass(3500);
+            assertNull(game.activity.findViewById(R.id.air_drop_text));
+        }
+    }
 }
