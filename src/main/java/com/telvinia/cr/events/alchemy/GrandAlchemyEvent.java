@@ -236,6 +236,9 @@ public class GrandAlchemyEvent implements Screen, Closeable {
             }
         }
 
+        // The countdown belongs to the chan tab only.
+        showTimer(0);
+
         FragmentManager fm = c0.b_2.b();
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
