@@ -41,12 +41,11 @@ public class AlchemyActivitiesFragment extends Fragment {
     private static final String SET_DATA_PACKET = "alchemyActivities_setData";
 
     /**
-     * The bus holds this instance from construction, before any view exists, so replies can reach
-     * setData while the adapter is still null.
+     * The bus holds this instance only while its view exists; it is registered in onViewCreated
+     * and dropped in onDestroyView.
      */
     public AlchemyActivitiesFragment() {
         super(R.layout.grand_new_year_activities_fragment);
-        EventBus.getInstance().register(this);
     }
 
     private ViewBinder binding;
@@ -72,9 +71,9 @@ public class AlchemyActivitiesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the bus entry keyed by the request packet name when the view is torn down. The
-        // registration made in the constructor is not otherwise undone here.
-        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
+        // Drops the bus entry keyed by the reply packet name when the view is torn down, undoing
+        // the registration made in onViewCreated.
+        EventBus.getInstance().handlers.remove(SET_DATA_PACKET);
         if (binding != null) {
             binding.unbind();
         }
@@ -100,6 +99,7 @@ public class AlchemyActivitiesFragment extends Fragment {
 
         // The request goes out only after the adapter is attached, so a reply arriving after this
         // point has a list to fill.
+        EventBus.getInstance().register(this);
         getData();
     }
 
