@@ -140,6 +140,19 @@ public class GrandAlchemyEventTest {
     }
 
     @Test
+    public void aBookWithFewerPagesOpensWithinThem() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.alchemy_header_book_btn);
+            game.engine("alchemyTasks_setData", "1", "3000", "40", PAGES.replace("[2,2,", "[2,3,").replace("[3,0,", "[3,3,"));
+            game.tap(R.id.ae_arrow_next);
+            // the last spread of an odd page count: no spread after it
+            assertEquals(0.5f, ((View) game.view(R.id.ae_arrow_next)).getAlpha(), 0f);
+            game.engine("alchemyTasks_setData", "1", "3000", "40", PAGES.substring(0, PAGES.indexOf("],") + 1) + "]");
+            assertEquals("Page 1 of 1", text(game, R.id.ae_pages));
+        }
+    }
+
+    @Test
     public void theShopSellsLocatorsAndItems() {
         try (GameScreen game = open()) {
             tab(game, R.id.alchemy_header_shop_btn);

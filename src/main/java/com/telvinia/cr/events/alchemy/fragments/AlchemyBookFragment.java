@@ -147,6 +147,13 @@ public class AlchemyBookFragment extends Fragment {
         if (binding != null) {
             binding.unbind();
         }
+        leftTasksAdapter = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -171,25 +178,27 @@ public class AlchemyBookFragment extends Fragment {
             timer.cancel();
         }
         timer = new Timer();
-        // Ticks every 1000 ms starting at once, on the Timer's own thread. It only reads the
-        // current spread and hands it to the UI thread, because views may be touched only there.
+        // Ticks every 1000 ms starting at once, on the Timer's own thread. It reads the current
+        // spread on the UI thread, where the pages change and where views may be touched.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                yk.a_2 leftSubTask;
-                yk.a_2 rightSubTask;
-                // Data may not have arrived yet. Without this guard, pages.get(currentPage) would
-                // throw on an empty list.
-                if (pages.isEmpty()) {
-                    return;
-                }
-                leftSubTask = pages.get(currentPage);
-                if (currentPage + 1 < pages.size()) {
-                    rightSubTask = pages.get(currentPage + 1);
-                } else {
-                    rightSubTask = null;
-                }
-                NvUtil.getInstance().getActivity().runOnUiThread(new e0_2(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1));
+                NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                    yk.a_2 leftSubTask;
+                    yk.a_2 rightSubTask;
+                    // Data may not have arrived yet. Without this guard, pages.get(currentPage) would
+                    // throw on an empty list.
+                    if (pages.isEmpty()) {
+                        return;
+                    }
+                    leftSubTask = pages.get(currentPage);
+                    if (currentPage + 1 < pages.size()) {
+                        rightSubTask = pages.get(currentPage + 1);
+                    } else {
+                        rightSubTask = null;
+                    }
+                    new e0_2(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1).run();
+                });
             }
         }, 0, 1000);
         // Requested after the adapters exist, so the reply can render through setData instead of
@@ -314,10 +323,13 @@ public class AlchemyBookFragment extends Fragment {
         // return below fires.
         this.pages.clear();
         this.pages.addAll(pages);
+        if (currentPage >= this.pages.size()) {
+            currentPage = Math.max(0, (this.pages.size() - 1) / 2 * 2);
+        }
         this.levelPrice = levelPrice;
         this.skipTimerPrice = skipTimerPrice;
-        // The adapters are created in onViewCreated. Before that, only the data is stored and
-        // nothing is drawn.
+        // The adapters are created in onViewCreated. Before that, and after onDestroyView, only
+        // the data is stored and nothing is drawn.
         if (leftTasksAdapter == null || rightTasksAdapter == null || leftRewardsAdapter == null || rightRewardsAdapter == null) {
             return;
         }
@@ -325,7 +337,8 @@ public class AlchemyBookFragment extends Fragment {
         for (int index = 0; index < pages.size(); index++) {
             if (pages.get(index).taskStatus == 1) {
                 // Snaps an odd index to the left page of its spread. For example, index 3 opens
-                // the spread at 2. If no page has status 1, currentPage keeps its previous value.
+                // the spread at 2. If no page has status 1, currentPage keeps its previous value,
+                // limited to the last spread.
                 currentPage = index % 2 != 0 ? index - 1 : index;
                 break;
             }
@@ -445,10 +458,10 @@ public class AlchemyBookFragment extends Fragment {
             rightTitleView.setVisibility(View.GONE);
         }
         // The back arrow is dimmed on the first spread. The next arrow is dimmed unless the spread
-        // is fully taken, and also when currentPage equals pages.size() - 2.
+        // is fully taken, and also on the last spread.
         arrowBackView.setAlpha(currentPage == 0 ? 0.5f : 1f);
         if (rightTaken) {
-            arrowNextView.setAlpha(currentPage == pages.size() - 2 ? 0.5f : 1f);
+            arrowNextView.setAlpha(currentPage >= pages.size() - 2 ? 0.5f : 1f);
         } else {
             arrowNextView.setAlpha(0.5f);
         }
