@@ -98,7 +98,6 @@ public class AlchemyChanFragment extends Fragment {
 
     public AlchemyChanFragment() {
         super(R.layout.grand_alchemy_event_chan_fragment);
-        EventBus.getInstance().register(this);
     }
 
     public static void resetPrizeImage(AppCompatImageView prizeImage) {
@@ -175,7 +174,9 @@ public class AlchemyChanFragment extends Fragment {
         levelPrice = price;
         // The countdown timer reads this field and lowers it by one each second, so each call
         // restarts the countdown from the server value.
-        this.alchemyEndTime = alchemyEndTime;
+        synchronized (this) {
+            this.alchemyEndTime = alchemyEndTime;
+        }
 
         // Mark every slot as not taken first, so a smaller count than the last call leaves no
         // stale taken slots.
@@ -226,6 +227,8 @@ public class AlchemyChanFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        EventBus.getInstance().unregister(this);
+
         // Stop the countdown so it no longer posts updates once the view is gone.
         if (timer != null) {
             timer.cancel();
@@ -243,6 +246,7 @@ public class AlchemyChanFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         adapter = new b_2(new ArrayList<>());
+        EventBus.getInstance().register(this);
 
         // Cancel any earlier timer first; two live timers would each decrement alchemyEndTime,
         // making the countdown run twice as fast.
@@ -256,6 +260,7 @@ public class AlchemyChanFragment extends Fragment {
             public void run() {
                 // Starts at once and repeats every 1000 ms. At zero it shows 0 one last time, then
                 // goes negative and stops updating.
+                synchronized (AlchemyChanFragment.this) {
                 if (alchemyEndTime >= 0) {
                     // For example, 90061 seconds splits into 1 day, 1 hour, 1 minute and 1 second.
                     long days = alchemyEndTime / 86400;
@@ -267,6 +272,7 @@ public class AlchemyChanFragment extends Fragment {
                     // thread.
                     NvUtil.getInstance().getActivity().runOnUiThread(new zk.a_2(AlchemyChanFragment.this, days, hours, minutes, secs));
                     alchemyEndTime--;
+                }
                 }
             }
         }, 0, 1000);
