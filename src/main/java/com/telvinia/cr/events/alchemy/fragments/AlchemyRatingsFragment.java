@@ -233,6 +233,12 @@ public class AlchemyRatingsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        rpc.EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
