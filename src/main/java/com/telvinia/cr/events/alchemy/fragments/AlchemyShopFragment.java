@@ -136,6 +136,7 @@ public class AlchemyShopFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
