@@ -73,7 +73,7 @@ public class AlchemyTutorialFragment extends Fragment {
         kw_2.b(id, "alchemy_ActivitySetMapPoint");
     }
     /**
-     * The same constant is removed from d_2.c().d in onDestroyView.
+     * The setData handler is removed from the event bus in onDestroy.
      */
     private void getData() {
         Analytics.track(GET_DATA_PACKET);
@@ -93,10 +93,15 @@ public class AlchemyTutorialFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
         if (binding != null) {
             binding.unbind();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().handlers.remove(SET_DATA_PACKET);
     }
 
     @Override
