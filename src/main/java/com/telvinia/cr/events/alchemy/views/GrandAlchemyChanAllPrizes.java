@@ -114,6 +114,8 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+
         if (binding != null) {
             binding.unbind();
         }
