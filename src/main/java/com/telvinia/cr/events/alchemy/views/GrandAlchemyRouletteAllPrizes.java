@@ -94,6 +94,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
       binding.unbind();
     }
     ViewUtils.detach(rootView);
+    EventBus.getInstance().unregister(this);
   }
 
   @Override
