@@ -111,7 +111,7 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         // setTrueItemId arrives.
         if (layoutManager != null) {
             // Posted so the jump runs after the view has handled the new items.
-            caseItemsRecyclerView.post(() -> caseItemsRecyclerView.scrollToPosition(Integer.MAX_VALUE - 1));
+            caseItemsRecyclerView.post(() -> caseItemsRecyclerView.scrollToPosition(Integer.MAX_VALUE / 2));
         }
     }
 
@@ -191,11 +191,11 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         // Random shift in [0, (int) (itemSize × 0.4)); with 274 px that is 0..108. nextInt throws
         // if the bound is 0, i.e. itemSize below 3.
         final float randOffset = new Random().nextInt((int) (itemSize * 0.4F));
-        // Example: itemSize 274, start index 100, width 1080 gives start 27400 and end 150 × 274 −
-        // 540 + 109.6 + r = 40669.6 + r px.
-        final float startPosition = startIndex * itemSize;
+        // Positions are measured from the start item. Example: itemSize 274, width 1080 gives start 0
+        // and end 50 × 274 − 540 + 109.6 + r = 13269.6 + r px.
+        final float startPosition = 0F;
         // Stop on the target item 50 positions ahead, shifted by a random offset inside it
-        final float endPosition = targetIndex * itemSize - (caseItemsRecyclerView.getWidth() / 2F) + (itemSize * 0.4F + randOffset);
+        final float endPosition = (targetIndex - startIndex) * itemSize - (caseItemsRecyclerView.getWidth() / 2F) + (itemSize * 0.4F + randOffset);
         // Stops any fling so it doesn't fight the animated positioning.
         caseItemsRecyclerView.stopScroll();
         caseItemsAdapter.targetIndex = targetIndex;
@@ -206,11 +206,11 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
         animator = ValueAnimator.ofFloat(0F, 1F);
         animator.addUpdateListener(animation -> {
             float position = MathUtils.interpolate(endPosition, startPosition, (float) animation.getAnimatedValue(), startPosition);
-            // Splits the pixel position into item index and offset inside it: 40700 / 274 gives
-            // index 148, offset 40700 − 40552 = 148, applied as −148 px.
+            // Splits the pixel position into items past the start and offset inside it: 13300 / 274 gives
+            // 48 items, offset 13300 − 13152 = 148, applied as −148 px.
             int indexToScroll = (int) Math.floor(position / itemSize);
             float offsetToScroll = position - itemSize * indexToScroll;
-            layoutManager.scrollToPositionWithOffset(indexToScroll, -(int) offsetToScroll);
+            layoutManager.scrollToPositionWithOffset(startIndex + indexToScroll, -(int) offsetToScroll);
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @SuppressLint("NotifyDataSetChanged")
@@ -281,6 +281,10 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         ViewLoader.release(rootView);
     }
