@@ -142,6 +142,7 @@ public class GrandAnniversaryUpgrades implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
+        EventBus.getInstance().unregister(this);
         // Reset on destroy; init sets it back to true.
         isShow = false;
         ViewLoader.release(rootView);
