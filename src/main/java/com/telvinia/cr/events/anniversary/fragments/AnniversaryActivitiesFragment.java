@@ -110,7 +110,7 @@ public class AnniversaryActivitiesFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
+		EventBus.getInstance().handlers.remove(SET_DATA_PACKET);
 		if (binding != null) {
 			binding.unbind();
 		}
@@ -119,6 +119,7 @@ public class AnniversaryActivitiesFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		EventBus.getInstance().register(this);
 		binding = new ViewBinder();
 		binding.bind(NvUtil.getInstance().getActivity(), this, view);
 		// Starts empty so the recycler has an adapter before data arrives; the click lambda routes
