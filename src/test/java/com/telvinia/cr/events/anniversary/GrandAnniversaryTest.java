@@ -160,6 +160,18 @@ public class GrandAnniversaryTest {
     }
 
     @Test
+    public void allPrizesOpenBeforeThePostcardsRatingCame() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.duchess_header_shop_btn);
+            game.engine("anniversaryRatings_setData", "0", "2", "Me", "123", "Cap", "accs_15918", "2",
+                    "[[1,\"Ann\",231,\"Car\",\"veh_603\",3]]");
+            game.tap(R.id.ann_rating_all_prizes_btn);
+            assertEquals(1, ((RecyclerView) game.view(R.id.ann_cakes_rv)).getAdapter().getItemCount());
+            assertEquals(0, ((RecyclerView) game.view(R.id.ann_postcards_rv)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void activityAsksForItsMapPoint() {
         try (GameScreen game = open()) {
             tab(game, R.id.duchess_header_arena_btn);

@@ -198,10 +198,11 @@ public class AnniversaryRatingsFragment extends Fragment {
         ArrayList<PrizeItem> cakePrizes = new ArrayList<>();
         ArrayList<PrizeItem> postcardPrizes = new ArrayList<>();
 
-        // Both lists come only from setData, so one event of each type must arrive before this
-        // button is used.
-        cakesRating.forEach(d -> addCakePrize(cakePrizes, d));
-        postcardsRating.forEach(d -> addPostcardPrize(postcardPrizes, d));
+        // Both lists come only from setData; a type with no event yet contributes no prizes.
+        if (cakesRating != null)
+            cakesRating.forEach(d -> addCakePrize(cakePrizes, d));
+        if (postcardsRating != null)
+            postcardsRating.forEach(d -> addPostcardPrize(postcardPrizes, d));
 
         // The instance is not kept; only its construction matters here.
         new GrandAnniversaryRatingAllPrizes(cakePrizes, postcardPrizes);
