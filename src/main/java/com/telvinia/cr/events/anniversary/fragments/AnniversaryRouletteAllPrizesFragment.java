@@ -100,7 +100,7 @@ public class AnniversaryRouletteAllPrizesFragment extends Fragment {
         this.rouletteItems.addAll(rouletteItems);
 
         if (adapter != null) {
-            adapter.items = rouletteItems;
+            adapter.items = this.rouletteItems;
             adapter.notifyDataSetChanged();
         }
     }
