@@ -207,6 +207,25 @@ public class GrandAnniversaryTest {
     }
 
     @Test
+    public void rouletteStripStopsOnThePrizeTheEngineChose() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        try (GameScreen game = open()) {
+            game.pass(1100);
+            game.tap(R.id.duchess_header_roulette_btn);
+            for (String name : new String[]{"Car", "Hat", "Bag", "Cap"}) {
+                game.engine("anniversaryRoulette_addCaseItem", "[\"" + name + "\",\"veh_603\",1]");
+            }
+            game.engine("anniversaryRoulette_complete");
+            game.tap(R.id.halloween_roulette_open_btn);
+            game.engine("anniversaryRoulette_setTrueItemId", "3");
+            game.pass(9500);
+            RecyclerView strip = game.view(R.id.halloween_roulette_recycler);
+            View middle = strip.findChildViewUnder(strip.getWidth() / 2f, strip.getHeight() / 2f);
+            assertEquals("Cap", ((TextView) middle.findViewById(R.id.ann_item_name)).getText().toString());
+        }
+    }
+
+    @Test
     public void topUpGoesOutOnlyConfirmedAndAboveZero() {
         try (GameScreen game = new GameScreen()) {
             new GrandAnniversaryTopUpModal();

@@ -118,8 +118,19 @@ public class AnniversaryRouletteFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (animator != null) animator.cancel();
         if (binding != null) {
             binding.unbind();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -172,10 +183,10 @@ public class AnniversaryRouletteFragment extends Fragment {
 
         float itemOffsetEnd = new Random().nextInt((int) (0.4f * itemSize));
 
-        float startRecyclerCenter = firstVisibleItemIndex * itemSize;
-        // Example: first visible 10, itemSize 240, width 1680 gives a start of 2400 and a target
-        // of 14400 - 840 + 96 + offset, which is 13656 to 13751 px.
-        float targetItemCenter = targetIndex * itemSize - caseItemsRecyclerView.getWidth() / 2f + (0.4f * itemSize + itemOffsetEnd);
+        // Measured from the first visible item. Example: itemSize 240, width 1680 gives a start of 0
+        // and a target of 12000 - 840 + 96 + offset, which is 11256 to 11351 px.
+        float startRecyclerCenter = 0f;
+        float targetItemCenter = (targetIndex - firstVisibleItemIndex) * itemSize - caseItemsRecyclerView.getWidth() / 2f + (0.4f * itemSize + itemOffsetEnd);
 
         caseItemsRecyclerView.stopScroll();
         // Gives the adapter the stopping position and the winner index, then rebinds before the
@@ -191,12 +202,13 @@ public class AnniversaryRouletteFragment extends Fragment {
         animator.addUpdateListener(animation -> {
             float fraction = (float) animation.getAnimatedValue();
             float scrollDistance = MathUtils.interpolate(targetItemCenter, startRecyclerCenter, fraction, startRecyclerCenter);
-            // Splits the distance into a position and a pixel remainder. For example, 13700 px
-            // with itemSize 240 gives position 57 and 20 extra px, scrolled with offset -20.
+            // Splits the distance into items past the first visible one and a pixel remainder. For
+            // example, 11300 px with itemSize 240 gives 47 items and 20 extra px, scrolled with
+            // offset -20.
             int targetPosition = (int) Math.floor(scrollDistance / itemSize);
             int extraPixels = (int) (scrollDistance - targetPosition * itemSize);
 
-            layoutManager.scrollToPositionWithOffset(targetPosition, -extraPixels);
+            layoutManager.scrollToPositionWithOffset(firstVisibleItemIndex + targetPosition, -extraPixels);
         });
 
         animator.addListener(new AnimatorListenerAdapter() {
@@ -280,7 +292,7 @@ public class AnniversaryRouletteFragment extends Fragment {
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
         if (layoutManager != null) {
             // Posted so that the scroll runs after the adapter change has been laid out.
-            caseItemsRecyclerView.post(() -> caseItemsRecyclerView.scrollToPosition(Integer.MAX_VALUE - 1));
+            caseItemsRecyclerView.post(() -> caseItemsRecyclerView.scrollToPosition(Integer.MAX_VALUE / 2));
         }
     }
 
