@@ -225,6 +225,12 @@ public class AnniversaryTasksFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         ViewBinder viewBinder = this.binding;
