@@ -94,6 +94,7 @@ public class AnniversaryTutorialFragment extends Fragment {
         // Each destroyed view releases its player. A recreated view initialises a new one in
         // onViewCreated.
         youTubePlayerView.release();
+        youTubePlayer = null;
 
         if (binding != null) {
             binding.unbind();
