@@ -47,6 +47,7 @@ class AnniversaryTutorialFragment : Fragment(R.layout.grand_anniversary_tutorial
         // The player belongs to this view and is released with it. A recreated view initializes a
         // new one.
         youTubePlayerView.release()
+        youTubePlayer = null
         binding?.unbind()
     }
 
