@@ -36,8 +36,8 @@ public class GrandAnniversaryInfo extends o_2 {
     private RecyclerView recyclerView;
 
     /**
-     * The adapter is built over this same list, so additions show up on the next refresh. Nothing
-     * in this class removes entries.
+     * The adapter is built over this same list, so additions show up on the next refresh. The list
+     * is cleared each time the view is created.
      */
     private final List<b_2> tasks = new ArrayList<>();
 
@@ -71,6 +71,7 @@ public class GrandAnniversaryInfo extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
@@ -83,6 +84,7 @@ public class GrandAnniversaryInfo extends o_2 {
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
+        tasks.clear();
         adapter = new a_2(tasks, R.layout.grand_anniversary_info_entry, this::setMapPoint);
         recyclerView.setAdapter(adapter);
 
