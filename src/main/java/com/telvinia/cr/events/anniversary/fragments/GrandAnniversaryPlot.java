@@ -36,8 +36,8 @@ public class GrandAnniversaryPlot extends o_2 {
     private RecyclerView recyclerView;
 
     /**
-     * The adapter is built over this same list, so it sees every appended entry. Nothing here
-     * clears the list.
+     * The adapter is built over this same list, so it sees every appended entry. The list is
+     * cleared each time the view is created, before the data is requested again.
      */
     private final List<a_2> tasks = new ArrayList<>();
 
@@ -71,6 +71,7 @@ public class GrandAnniversaryPlot extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
@@ -83,6 +84,7 @@ public class GrandAnniversaryPlot extends o_2 {
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
+        tasks.clear();
         adapter = new b_2(tasks, -1245440, R.drawable.ic_anniversary, this::setMapPoint);
         recyclerView.setAdapter(adapter);
 
