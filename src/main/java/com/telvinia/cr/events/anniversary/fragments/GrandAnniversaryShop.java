@@ -73,6 +73,7 @@ public class GrandAnniversaryShop extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
@@ -84,6 +85,7 @@ public class GrandAnniversaryShop extends o_2 {
         EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        items.clear();
 
         // Clicks arrive as an item id. The first item with that id opens a confirmation; an
         // unknown id does nothing.
