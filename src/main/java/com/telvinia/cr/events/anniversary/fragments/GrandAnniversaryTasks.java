@@ -184,6 +184,11 @@ public class GrandAnniversaryTasks extends o_2 {
         if (timeLeft <= 0) {
             isBalloonPressed = false;
 
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+
             youHaveATryView.setVisibility(View.VISIBLE);
 
             timerContainer.setVisibility(View.GONE);
@@ -289,6 +294,11 @@ public class GrandAnniversaryTasks extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (binding != null) {
             binding.unbind();
         }
