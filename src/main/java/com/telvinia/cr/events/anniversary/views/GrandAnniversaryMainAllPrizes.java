@@ -143,6 +143,7 @@ public class GrandAnniversaryMainAllPrizes implements Screen, Closeable {
             binding.unbind();
         }
 
+        EventBus.getInstance().unregister(this);
         ViewUtils.remove(rootView);
     }
 
