@@ -123,6 +123,19 @@ public class GrandAnniversaryTest {
     }
 
     @Test
+    public void skipTimerOfATaskWhoseWaitIsOverShowsZero() throws InterruptedException {
+        try (GameScreen game = open()) {
+            tab(game, R.id.duchess_header_plot_btn);
+            game.engine("anniversaryTasks_setData", "0", "900", "50",
+                    "[[2,\"Wait\",\"Later\",0,0,1,1,false,0,2,\"Cap\",\"accs_15918\"]]");
+            row(game, R.id.ann_tasks_recycler, 0, R.id.ann_item_button).performClick();
+            Thread.sleep(300);
+            game.idle();
+            assertEquals("00:00", text(game, R.id.ann_timer));
+        }
+    }
+
+    @Test
     public void finishedTasksOfferTheNextLevel() {
         try (GameScreen game = open()) {
             tab(game, R.id.duchess_header_plot_btn);

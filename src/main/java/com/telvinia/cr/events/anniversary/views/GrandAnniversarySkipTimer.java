@@ -103,12 +103,16 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
         timerClass.schedule(new TimerTask() {
             @Override
             public void run() {
-                timer--;
-                // The countdown stops at zero and still shows "00:00". A start of 0 goes to -1 and
-                // shows "00:-1", because -1 / 60 = 0 and -1 % 60 = -1.
-                if (timer <= 0) {
-                    timerClass.cancel();
-                    timerClass = null;
+                if (timer > 0) {
+                    timer--;
+                }
+                // The countdown stops at zero and still shows "00:00". A start of 0 stays at 0 and
+                // shows "00:00".
+                synchronized (GrandAnniversarySkipTimer.this) {
+                    if (timer <= 0 && timerClass != null) {
+                        timerClass.cancel();
+                        timerClass = null;
+                    }
                 }
                 final String formattedTime = String.format(Locale.getDefault(), "%02d:%02d", timer / 60, timer % 60);
                 // TimerTask runs on the Timer's own thread, so the text update is posted to the UI
@@ -127,9 +131,11 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
 
         // The null check is needed because run() may already have cancelled and cleared the timer
         // after reaching zero.
-        if (timerClass != null) {
-            timerClass.cancel();
-            timerClass = null;
+        synchronized (this) {
+            if (timerClass != null) {
+                timerClass.cancel();
+                timerClass = null;
+            }
         }
         ViewUtils.remove(rootView);
     }
