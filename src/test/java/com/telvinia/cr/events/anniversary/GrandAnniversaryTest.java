@@ -260,4 +260,16 @@ public class GrandAnniversaryTest {
             assertEquals(Collections.singletonList("rpc anniversary_topUp 200"), game.rpcs("rpc anniversary_topUp"));
         }
     }
+
+    @Test
+    public void topUpSumTooLongForANumberIsNotTaken() {
+        try (GameScreen game = new GameScreen()) {
+            new GrandAnniversaryTopUpModal();
+            game.idle();
+            ((EditText) game.view(R.id.duchess_top_up_sum)).setText("99999999999");
+            game.tap(R.id.duchess_top_up_take_btn);
+            assertNotNull(ShadowToast.getLatestToast());
+            assertNull(game.view(R.id.duchess_top_up_btn));
+        }
+    }
 }

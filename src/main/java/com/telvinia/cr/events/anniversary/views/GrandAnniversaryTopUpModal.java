@@ -143,9 +143,13 @@ public class GrandAnniversaryTopUpModal implements Screen {
     @OnTextChanged(value = R.id.duchess_top_up_sum)
     public void onInputStartingHealth(CharSequence s, int start, int before, int count) {
         // Empty text counts as 0 so parseInt gets a number. Text that is not a plain int, such as
-        // 2147483648, still makes it throw NumberFormatException.
+        // 2147483648, also counts as 0, which the take button rejects.
         String sString = s.toString().isEmpty() ? "0" : s.toString();
-        sum = Integer.parseInt(sString);
+        try {
+            sum = Integer.parseInt(sString);
+        } catch (NumberFormatException e) {
+            sum = 0;
+        }
         priceView.setText(GrandMobileApp.getInstance().getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
 
         CurrencyIcons.e(sum, currency, coinsView);
@@ -166,6 +170,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
