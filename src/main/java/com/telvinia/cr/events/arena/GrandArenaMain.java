@@ -351,6 +351,7 @@ public class GrandArenaMain implements Screen, Closeable {
             updateOnlineTimer = null;
         }
         NvEventQueueActivity.setAntiPause(false);
+        EventBus.getInstance().unregister(this);
         if (binding != null) binding.unbind();
         // Cleared so that callers like onSwitchLobbyConfirmed do not close a screen that is
         // already destroyed.
