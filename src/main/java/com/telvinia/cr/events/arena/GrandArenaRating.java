@@ -207,6 +207,8 @@ public class GrandArenaRating implements Screen, Closeable {
     }
 
     private void updateRatingData(RatingRequestData result, RatingType type, AtomicReference<String> nickname) {
+        // A reply for a tab that is no longer selected is ignored.
+        if (type != ratingType) return;
         // Duel ratings have no prize section, so the container is hidden for DUEL and shown for
         // every other type.
         if (type == RatingType.DUEL) {
