@@ -133,6 +133,10 @@ public class GrandArenaRoulette implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (binding != null) binding.unbind();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         ViewUtils.detach(rootView);
     }
 
@@ -228,6 +232,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         } else if (error.equals("notEnoughDonate")) {
             ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
         }
+        openCaseBtn.setEnabled(true);
         isOpenCase = false;
         return true;
     }
