@@ -104,6 +104,7 @@ public class GrandArenaShop implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
