@@ -25,6 +25,7 @@ public class GrandArenaLoading implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
     private boolean isShowed = false;
+    private ValueAnimator valueAnimator;
 
     @Override
     public void close() {
@@ -52,7 +53,7 @@ public class GrandArenaLoading implements Screen, Closeable {
 
         // Drawable levels run from 0 to 10000 (0x2710), so this sweeps the fill from full to empty
         // and back again, each leg lasting 1000 ms.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0x2710, 0);
+        valueAnimator = ValueAnimator.ofInt(0x2710, 0);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
         valueAnimator.setDuration(1000);
@@ -64,6 +65,10 @@ public class GrandArenaLoading implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+            valueAnimator = null;
+        }
         if (binding != null) {
             binding.unbind();
         }
