@@ -218,5 +218,6 @@ public class GrandArenaResult implements Screen, Closeable {
             timer = null;
         }
         ui.ViewUtils.detach(this.rootView);
+        EventBus.getInstance().unregister(this);
     }
 }
