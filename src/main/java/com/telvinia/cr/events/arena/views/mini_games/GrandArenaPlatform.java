@@ -105,7 +105,9 @@ public class GrandArenaPlatform implements Screen, Closeable {
     @Subscribe
     private void updateColor(int platformColorRGB, String platformColorName) {
         int rgb = 0xFF000000 | platformColorRGB;
-        platformContainer.setVisibility(platformColorRGB == 0 ? View.GONE : View.VISIBLE);
+        if (platformContainer != null) {
+            platformContainer.setVisibility(platformColorRGB == 0 ? View.GONE : View.VISIBLE);
+        }
         if (platformView != null) {
             platformView.setImageTintList(ColorStateList.valueOf(rgb));
         }
@@ -125,13 +127,18 @@ public class GrandArenaPlatform implements Screen, Closeable {
     @Subscribe
     private void updateTimer(int timerSeconds, String text) {
         this.timerSeconds = timerSeconds;
-        timerContainer.setVisibility(timerSeconds == 0 ? View.GONE : View.VISIBLE);
-        platformTimerTextView.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+        if (timerContainer != null) {
+            timerContainer.setVisibility(timerSeconds == 0 ? View.GONE : View.VISIBLE);
+        }
+        if (platformTimerTextView != null) {
+            platformTimerTextView.setVisibility(text.isEmpty() ? View.GONE : View.VISIBLE);
+        }
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        final Timer ownTimer = new Timer();
+        timer = ownTimer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -148,8 +155,10 @@ public class GrandArenaPlatform implements Screen, Closeable {
                     Activity activity = NvUtil.getInstance().getActivity();
                     activity.runOnUiThread(new IndexedTextRunnable(3, GrandArenaPlatform.this, time));
                 } else {
-                    platform.timer.cancel();
-                    platform.timer = null;
+                    ownTimer.cancel();
+                    if (platform.timer == ownTimer) {
+                        platform.timer = null;
+                    }
                     Activity activity = NvUtil.getInstance().getActivity();
                     activity.runOnUiThread(new IndexedRunnable(GrandArenaPlatform.this, 3));
                 }
