@@ -128,6 +128,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
@@ -169,11 +170,12 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
                     .filter(GrandArenaCreateDuelLobby::isDuelMap)
                     .collect(Collectors.toCollection(ArrayList::new));
             new GrandArenaSelectMap(list, (index) -> {
-                mapId = index;
+                final var selected = list.get(index);
+                mapId = maps.indexOf(selected);
                 // The placeholder text is hidden once a map image takes its place.
                 mapTextView.setVisibility(View.GONE);
 
-                ImageLoader.load(mapImageView, maps.get(mapId).icon_name);
+                ImageLoader.load(mapImageView, selected.icon_name);
             });
         });
     }
