@@ -56,7 +56,8 @@ public class GrandArenaDuel {
     @Subscribe
     public void setTimerInSeconds(int seconds) {
         if (duelStartTime != null) { duelStartTime.cancel(); duelStartTime = null; }
-        duelStartTime = new Timer();
+        final Timer timer = new Timer();
+        duelStartTime = timer;
         duelStartTime.schedule(new TimerTask() {
             public int endsInSeconds = seconds;
 
@@ -70,7 +71,7 @@ public class GrandArenaDuel {
                             if (endsInSeconds - 1 >= 0) {
                                 endsInSeconds -= 1;
                             } else {
-                                duelStartTime.cancel();
+                                timer.cancel();
                             }
                         });
             }
