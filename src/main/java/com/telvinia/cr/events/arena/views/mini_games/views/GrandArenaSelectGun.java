@@ -134,6 +134,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) {
             this.binding.unbind();
         }
