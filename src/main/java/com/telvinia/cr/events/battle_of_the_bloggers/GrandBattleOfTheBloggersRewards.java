@@ -26,7 +26,7 @@ public class GrandBattleOfTheBloggersRewards implements Closeable {
 
     @Override
     public void close() {
-
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
