@@ -425,6 +425,7 @@ public class ChannelFragment extends Fragment {
         super.onDestroyView();
         // Dropping the bindings together with the view keeps fields and click handlers from
         // pointing at the destroyed layout.
+        EventBus.getInstance().unregister(this);
         if (binding != null) binding.unbind();
     }
 
