@@ -253,6 +253,7 @@ public class RatingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (binding != null) binding.unbind();
 
