@@ -97,6 +97,7 @@ public class SeasonPassFragment extends Fragment {
         if (binding != null) {
             binding.unbind();
         }
+        EventBus.getDefault().unregister(this);
 
         // Drops any queued applySeasonPassData so it does not run against views that have been
         // unbound.
