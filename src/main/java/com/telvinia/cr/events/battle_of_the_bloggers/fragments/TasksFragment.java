@@ -94,6 +94,7 @@ public class TasksFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
