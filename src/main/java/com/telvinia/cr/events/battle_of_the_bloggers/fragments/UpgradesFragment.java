@@ -75,6 +75,8 @@ public class UpgradesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        this.currentTab = null;
         if (binding != null) {
             binding.unbind();
         }
