@@ -66,6 +66,7 @@ public class YourStatsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         if (binding != null) {
             binding.unbind();
