@@ -104,6 +104,7 @@ public class ShopBoostsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         // Null when the view was never bound, so unbind is skipped.
         ViewBinder binding = this.binding;
 
