@@ -149,6 +149,7 @@ public class ShopLootBoxesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         ViewBinder binding = this.binding;
 
         if (binding != null) {
