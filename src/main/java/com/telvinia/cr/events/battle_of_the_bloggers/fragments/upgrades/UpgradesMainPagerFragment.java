@@ -121,6 +121,7 @@ public class UpgradesMainPagerFragment extends p_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         // Binding is null if the view was never created.
         if (binding != null)
             binding.unbind();
