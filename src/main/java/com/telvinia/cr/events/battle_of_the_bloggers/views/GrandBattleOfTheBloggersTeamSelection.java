@@ -195,6 +195,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 		if (binding != null) {
 			binding.unbind();
 		}
+		EventBus.getInstance().unregister(this);
 		// Cancelling the timer stops it from updating time after the screen has closed.
 		stopTimer();
 		ViewUtils.hide(rootView);
