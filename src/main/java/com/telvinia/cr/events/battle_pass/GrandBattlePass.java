@@ -259,6 +259,7 @@ public class GrandBattlePass implements Screen, Closeable {
         this.binding.bind(NvUtil.getInstance().getActivity(), this, root);
 
         items = new HashMap<>();
+        globalRewards = new HashMap<>();
 
         NvUtil.getInstance().getActivity();
         layoutManager = new LinearLayoutManagerWrapper(LinearLayoutManager.VERTICAL);
@@ -302,8 +303,9 @@ public class GrandBattlePass implements Screen, Closeable {
         }
 
         if (timeToFreeExp > 0) {
-            timer = new Timer();
-            timer.schedule(new TimerTask() {
+            final Timer countdown = new Timer();
+            timer = countdown;
+            countdown.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer thread, so the text is set via runOnUiThread. The first
@@ -315,8 +317,7 @@ public class GrandBattlePass implements Screen, Closeable {
 
                     NvUtil.getInstance().getActivity().runOnUiThread(() -> timerView.setText(String.format("%02d:%02d", m, s)));
                     if (timeToFreeExp <= 0) {
-                        timer.cancel();
-                        timer = null;
+                        countdown.cancel();
                     }
                 }
             }, 0, 1000);
@@ -420,7 +421,7 @@ public class GrandBattlePass implements Screen, Closeable {
                 if (centerView == null) return true;
 
                 int[] snapDistance = snapHelper.calculateDistanceToFinalSnap(layoutManager, centerView);
-                layoutManager.scrollToPositionWithOffset(position, -snapDistance[0]);
+                layoutManager.scrollToPositionWithOffset(position, -snapDistance[1]);
 
                 // Обновляем адаптер
                 int previousPosition = adapter.selectedPosition;

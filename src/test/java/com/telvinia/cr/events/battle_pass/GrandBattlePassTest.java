@@ -64,6 +64,19 @@ public class GrandBattlePassTest {
     }
 
     @Test
+    public void aReopenShowsTheNewLevelsGlobalReward() {
+        try (GameScreen game = open()) {
+            game.pass(1100);
+            game.tap(R.id.bp_back);
+            game.engine("battlePass_open", "5000", "90", "1", "false", "400", "1000");
+            game.engine("battlePass_addLevel", "[[3,\"Hat\",\"ic_gc\",1,1,100,false,true]]", "[\"Hat\",\"ic_gc\",0,0]");
+            game.engine("battlePass_complete");
+            game.pass(600);
+            assertEquals("Hat", text(game, R.id.bp_gr_title));
+        }
+    }
+
+    @Test
     public void aTaskIsSwappedOnceConfirmed() {
         try (GameScreen game = open()) {
             game.tap(R.id.bp_tasks_btn);
