@@ -163,6 +163,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
     }
 
     private void runRoulette(int index) {
+        final int spunRoulette = currentRoulette;
         // Each sector spans 45 degrees; the spin first completes the current turn
         int targetAngle = (index * 45) + currentAngle;
         // Adding 360 minus currentAngle mod 360 rounds up to the next full turn, so the target is
@@ -194,7 +195,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
                             @Override
                             public void run() {
                                 final Activity activity = NvUtil.getInstance().getActivity();
-                                activity.runOnUiThread(() -> new GrandBattlePassLuckyWheelResult(currentRoulette, winItem, () -> Analytics.track("battlePass_getRouletteData")));
+                                activity.runOnUiThread(() -> new GrandBattlePassLuckyWheelResult(spunRoulette, winItem, () -> Analytics.track("battlePass_getRouletteData")));
                             }
                         };
                         final Timer timer = new Timer();
@@ -215,7 +216,7 @@ public class GrandBattlePassLuckyWheel implements Screen, Closeable {
         this.countViews.get(0).setText(String.valueOf(bronzeCount));
         this.countViews.get(1).setText(String.valueOf(silverCount));
         this.countViews.get(2).setText(String.valueOf(goldCount));
-        countView.setText(String.valueOf(bronzeCount));
+        countView.setText(String.valueOf(currentRoulette == 2 ? goldCount : currentRoulette == 1 ? silverCount : bronzeCount));
     }
 
     @Subscribe

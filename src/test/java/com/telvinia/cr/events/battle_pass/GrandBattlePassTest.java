@@ -164,6 +164,17 @@ public class GrandBattlePassTest {
     }
 
     @Test
+    public void theWheelCountFollowsTheChosenTierOnNewCounts() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.bp_wheel_btn);
+            game.engine("battlePassRoulette_setData", "2", "1", "0");
+            game.tap(R.id.silver);
+            game.engine("battlePassRoulette_setData", "2", "4", "0");
+            assertEquals("4", text(game, R.id.bp_count));
+        }
+    }
+
+    @Test
     public void lotteryRevealsThePrizeOfTheCardPicked() {
         try (GameScreen game = new GameScreen()) {
             game.engine("battlePassLottery_startLottery", "1",
