@@ -124,6 +124,7 @@ public class GrandBattlePassTasks implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null)
             binding.unbind();
         ViewUtils.removeView(rootView);
