@@ -117,6 +117,7 @@ public class GrandBattlePassTop implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null)
             binding.unbind();
         ViewUtils.removeView(rootView);
