@@ -157,6 +157,7 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) this.binding.unbind();
         ViewUtils.remove(this.rootView);
     }
