@@ -172,6 +172,7 @@ public class GrandBattlePassBuyPremium implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) this.binding.unbind();
         ViewUtils.remove(this.rootView);
     }
