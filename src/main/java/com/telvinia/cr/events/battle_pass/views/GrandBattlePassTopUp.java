@@ -106,6 +106,7 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
@@ -128,6 +129,9 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
         // Empty or zero input shows an error toast instead of opening the confirmation.
         if (sum <= 0) {
             ToastHelper.show(R.string.bp_top_up_error);
+            return;
+        }
+        if (currency < 0) {
             return;
         }
         // buyCount is currency times sum; for example, currency 10 and sum 5 give 50. sum itself
