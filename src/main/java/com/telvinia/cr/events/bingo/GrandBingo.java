@@ -160,7 +160,11 @@ public class GrandBingo implements Screen, Closeable {
     @Subscribe
     private void open(int timeToEnd) {
         // Stored before init so the timer task, whose first run has no delay, reads the new value.
-        this.timeToEnd = timeToEnd;
+        synchronized (this) {
+            if (timer != null) timer.cancel();
+            timer = null;
+            this.timeToEnd = timeToEnd;
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -379,15 +383,18 @@ public class GrandBingo implements Screen, Closeable {
         }
 
         timer = new Timer();
+        final Timer owner = timer;
         // Runs on the timer thread once a second and posts a tick to the UI thread. Starting from
         // 3, it posts ticks at 3, 2, 1 and 0, then stops once timeToEnd reaches -1.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (timeToEnd < 0) return;
-                final int left = timeToEnd;
-                NvUtil.getInstance().getActivity().runOnUiThread(() -> timeToEndView.setText(formatting.NumberFormatter.formatTimeHHMMSS(left)));
-                timeToEnd--;
+                synchronized (GrandBingo.this) {
+                    if (timer != owner || timeToEnd < 0) return;
+                    final int left = timeToEnd;
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> timeToEndView.setText(formatting.NumberFormatter.formatTimeHHMMSS(left)));
+                    timeToEnd--;
+                }
             }
         }, 0, 1_000);
 
