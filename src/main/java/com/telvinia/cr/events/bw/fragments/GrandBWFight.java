@@ -79,6 +79,7 @@ public class GrandBWFight extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         // Cancelling here stops refresh posts from arriving after the view is gone.
         if (timer != null)
             timer.cancel();
