@@ -74,8 +74,10 @@ public class GrandBWInfo extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // binding stays null if onViewCreated never ran.
-        if (binding != null)
+        if (binding != null) {
             binding.unbind();
+            EventBus.getInstance().unregister(this);
+        }
     }
 
     @Override
