@@ -37,7 +37,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 public class GrandBWPlot extends Fragment {
     private ViewBinder binding;
     /**
-     * Tasks accumulate across addTask calls and are never cleared in this class. This same list is
+     * Tasks accumulate across addTask calls and are cleared only in onViewCreated. This same list is
      * handed to the adapter in onViewCreated.
      */
     private final List<BwTask> tasks= new ArrayList<>();
@@ -106,6 +106,7 @@ public class GrandBWPlot extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if (timer != null)
             timer.cancel();
         if (binding != null)
@@ -121,6 +122,7 @@ public class GrandBWPlot extends Fragment {
         this.binding = binding;
         // The adapter is created after binding so that recyclerView is set. Row clicks pass the
         // row position on as the map point.
+        tasks.clear();
         adapter = new BwTaskAdapter(tasks, position -> setMapPoint(position));
         recyclerView.setAdapter(adapter);
         // Sent only after the adapter is attached, so the tasks that arrive have a list to show
