@@ -36,7 +36,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 public class GrandBWShop extends Fragment {
     private ViewBinder binding;
     /**
-     * Items accumulate across addShopItem calls and are never cleared in this class.
+     * Items accumulate across addShopItem calls and are cleared each time the view is created.
      */
     private final List<ShopItem> items= new ArrayList<>();
 
@@ -75,6 +75,7 @@ public class GrandBWShop extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         // binding stays null if onViewCreated never ran.
         if (binding != null)
             binding.unbind();
@@ -85,6 +86,7 @@ public class GrandBWShop extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registration comes before the data request so that addShopItem and complete have a
         // receiver.
+        items.clear();
         EventBus.getInstance().register(this);
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
