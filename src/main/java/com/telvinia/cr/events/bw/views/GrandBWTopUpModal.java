@@ -176,6 +176,7 @@ public class GrandBWTopUpModal implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null)
             binding.unbind();
         ViewUtils.dispose(rootView);
