@@ -137,7 +137,9 @@ public class GrandCarnival implements Screen, Closeable {
 
     @Subscribe
     private void open(final int endTime, final int money, final int gc, final int ticketsLeft, final int ticketsLimit, final int purchasesCount, final int totalPrizes, final List<CarnivalPrize> mainPrizes, final List<CarnivalSlot> slots) {
-        this.endTime = endTime;
+        synchronized (this) {
+            this.endTime = endTime;
+        }
         this.money = money;
         this.gc = gc;
         this.ticketsLeft = ticketsLeft;
@@ -275,15 +277,17 @@ public class GrandCarnival implements Screen, Closeable {
                 // stops after endTime drops to -1. Between open calls the local value keeps
                 // counting down. Example: 90061 seconds splits into 1 day, 1 hour, 1 minute and 1
                 // second.
-                if (carnival.endTime >= 0) {
-                    final long days = carnival.endTime / 86400;
-                    final long hours = carnival.endTime % 86400 / 3600;
-                    final long minutes = carnival.endTime % 3600 / 60;
-                    final long seconds = carnival.endTime % 60;
-                    NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(this, days, hours, minutes, seconds, 1));
-                    // The decrement comes after posting, so the first tick (delay 0) shows the
-                    // value exactly as received from open.
-                    --carnival.endTime;
+                synchronized (carnival) {
+                    if (carnival.endTime >= 0) {
+                        final long days = carnival.endTime / 86400;
+                        final long hours = carnival.endTime % 86400 / 3600;
+                        final long minutes = carnival.endTime % 3600 / 60;
+                        final long seconds = carnival.endTime % 60;
+                        NvUtil.getInstance().getActivity().runOnUiThread(new TimerTickRunnable(this, days, hours, minutes, seconds, 1));
+                        // The decrement comes after posting, so the first tick (delay 0) shows the
+                        // value exactly as received from open.
+                        --carnival.endTime;
+                    }
                 }
             }
         }, 0L, 1000L);
