@@ -91,10 +91,12 @@ public class GrandCarnivalBargainConfirmation implements Screen, Closeable
             return;
         }
         this.slot = slot;
-        // When already shown, only the stored slot is replaced. init is not run again, so the cost
-        // text is not redrawn.
+        // When already shown, the stored slot is replaced and the cost text is redrawn. init is not
+        // run again.
         if (!this.isShow) {
             this.init(ViewUtils.inflate(this.getLayoutId()));
+        } else {
+            this.textCost.setText(NumberFormatter.format(this.slot.getBargainCostSoft()) + " " + StringResources.getString(R.string.currency_0));
         }
     }
 
