@@ -159,7 +159,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
             }
             // specialRow is non-null here because index 0 always has col 0 and creates the first
             // row.
-            specialRow.addView(paymentEntry, params);
+            specialRow.addView(paymentEntry, new LinearLayout.LayoutParams(params));
             if (col == paymentsInRow - 1) {
                 params.rightMargin = ViewUtils.getDimension(R.dimen._5sdp);
             }
