@@ -378,7 +378,6 @@ public class GrandDromContainers implements Screen, Closeable {
         // from the previous type.
         this.currentFragment = new DromTasksRestartFragment();
         fragmentTransaction.replace(R.id.fragmentContainer, currentFragment);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -391,7 +390,6 @@ public class GrandDromContainers implements Screen, Closeable {
         // current type.
         this.currentFragmentType = DromPage.PageType.Tasks;
         fragmentTransaction.replace(R.id.fragmentContainer, currentFragment);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -421,7 +419,6 @@ public class GrandDromContainers implements Screen, Closeable {
         this.currentFragmentType = type;
         this.currentFragment = fragment;
         fragmentTransaction.replace(R.id.fragmentContainer, fragment);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 }
