@@ -97,7 +97,9 @@ public class GrandDromStreetRacing implements Screen, Closeable {
 
     @Subscribe
     private void setRating(int endTime, int playerPlace, String playerName, String playerCar, int playerTime, List<RewardEntry> rewards, List<PlayerEntry> players) {
-        this.endTime = endTime;
+        synchronized (this) {
+            this.endTime = endTime;
+        }
         this.playerPlace = playerPlace;
         this.playerName = playerName;
         this.playerCar = playerCar;
@@ -123,15 +125,17 @@ public class GrandDromStreetRacing implements Screen, Closeable {
                     public final void run() {
                         // Ticks continue through 0, then stop once endTime reaches -1. For
                         // example, 90061 splits into 1 day, 1 hour, 1 minute and 1 second.
-                        if (endTime >= 0) {
-                            long d = endTime / 86400;
-                            long h = endTime % 86400 / 3600;
-                            long m = endTime % 3600 / 60;
-                            long s = endTime % 60;
-                            // TimerTask runs on the Timer's own thread, so view updates have to be
-                            // posted to the UI thread.
-                            NvUtil.getInstance().getActivity().runOnUiThread(new TimerTick(GrandDromStreetRacing.this, d, h, m, s));
-                            endTime--;
+                        synchronized (GrandDromStreetRacing.this) {
+                            if (endTime >= 0) {
+                                long d = endTime / 86400;
+                                long h = endTime % 86400 / 3600;
+                                long m = endTime % 3600 / 60;
+                                long s = endTime % 60;
+                                // TimerTask runs on the Timer's own thread, so view updates have to be
+                                // posted to the UI thread.
+                                NvUtil.getInstance().getActivity().runOnUiThread(new TimerTick(GrandDromStreetRacing.this, d, h, m, s));
+                                endTime--;
+                            }
                         }
                     }
                 },
