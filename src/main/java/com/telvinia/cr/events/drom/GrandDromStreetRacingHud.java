@@ -44,6 +44,7 @@ public class GrandDromStreetRacingHud implements Screen, Closeable
     private int checkpointCurrent = 0;
     private int checkpointTotal = 0;
     private boolean isShow = false;
+    private final Handler countdownHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Registered only with the EventBus, unlike the finish screen.
@@ -177,7 +178,7 @@ public class GrandDromStreetRacingHud implements Screen, Closeable
         // Cleared so no stale text shows before the first tick at 0 ms.
         this.textCountDown.setText("");
         ViewUtils.showView(this.rootView);
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = this.countdownHandler;
         // Count down 3..0 once per second, then hand over to the HUD
         int step = 0;
         while (true) {
@@ -198,6 +199,7 @@ public class GrandDromStreetRacingHud implements Screen, Closeable
     public void onDestroy()
     {
         this.isShow = false;
+        this.countdownHandler.removeCallbacksAndMessages(null);
         if (this.binding != null) {
             this.binding.unbind();
         }
