@@ -155,6 +155,22 @@ public class GrandDromContainersTest {
     }
 
     @Test
+    public void dromCoinsOpenAfterAShortListAndKeepTickingAfterOne() {
+        try (GameScreen game = opened()) {
+            // the coins screen is kept in a static: one left open by another case would take the data
+            com.telvinia.cr.events.drom.modals.DromCoinsSelect.getInstance(Collections.emptyList()).close();
+            String packs = "[[1,100,0,50,0],[2,500,0,200,0],[3,1000,1,99,0],[4,5000,1,399,0]]";
+            game.engine("dromContainers_setTopUpData", "[[1,100,0,50,0]]");
+            game.engine("dromContainers_setTopUpData", packs);
+            assertEquals("50", text(game, R.id.container0_price));
+            game.engine("dromContainers_setTopUpData", "[[1,100,0,50,0]]");
+            game.pass(1100);
+            assertEquals("50", text(game, R.id.container0_price));
+            game.tap(R.id.btn_close);
+        }
+    }
+
+    @Test
     public void infoCoversThePageAndCloseFirstHidesIt() {
         try (GameScreen game = opened()) {
             game.tap(R.id.drom_info_icon);

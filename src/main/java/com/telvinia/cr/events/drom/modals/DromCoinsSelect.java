@@ -167,8 +167,7 @@ public class DromCoinsSelect implements Screen, Closeable {
             instance.updateData(packs);
             return instance;
         }
-        instance = new DromCoinsSelect(packs);
-        return instance;
+        return new DromCoinsSelect(packs);
     }
 
     @Override
@@ -387,6 +386,7 @@ public class DromCoinsSelect implements Screen, Closeable {
                 pack.timer--;
             }
         }
+        if (packs.size() < 4) return;
         loadPack1(packs.get(0));
         loadPack2(packs.get(1));
         loadPack3(packs.get(2));
