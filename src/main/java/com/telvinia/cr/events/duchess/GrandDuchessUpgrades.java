@@ -88,6 +88,7 @@ public class GrandDuchessUpgrades implements Closeable, Screen {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
+        EventBus.getInstance().unregister(this);
         this.isShow = false;
         ViewUtils.removeFromScreen(rootView);
     }
