@@ -100,6 +100,8 @@ public class GrandDuchessPlot extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        tasks.clear();
+
         // Registration comes before the data request, so the replies reach this fragment.
         EventBus.getInstance().register(this);
 
@@ -123,6 +125,8 @@ public class GrandDuchessPlot extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        EventBus.getInstance().unregister(this);
 
         if (binding != null) {
             binding.unbind();
