@@ -81,7 +81,7 @@ public class GrandDuchessShop extends Fragment {
         if (items.isEmpty()) return;
 
         // The first item goes to the big slot, the rest to the list.
-        adapter.items = items.subList(1, items.size());
+        adapter.items = new ArrayList<>(items.subList(1, items.size()));
         adapter.notifyDataSetChanged();
 
         final AppCompatImageView imageView = bigSlot.findViewById(R.id.duchess_item_icon);
@@ -120,6 +120,7 @@ public class GrandDuchessShop extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Registration comes before the data request, so addShopItem and complete arrive here.
+        items.clear();
         EventBus.getInstance().register(this);
 
         final ViewBinder viewBinder = new ViewBinder();
@@ -150,6 +151,8 @@ public class GrandDuchessShop extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        EventBus.getInstance().unregister(this);
 
         if (binding != null) {
             binding.unbind();
