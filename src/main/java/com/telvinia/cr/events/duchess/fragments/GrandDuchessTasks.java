@@ -362,6 +362,13 @@ public class GrandDuchessTasks extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        EventBus.getInstance().unregister(this);
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
         if (binding != null) {
             binding.unbind();
         }
