@@ -116,6 +116,7 @@ public class GrandDuchessTopUpModal implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
