@@ -289,6 +289,12 @@ public class GrandExpedition implements Screen, Closeable {
 
         // The layout is inflated again on each open, and init replaces rootView and the bindings
         // with the new views.
+        if (binding != null) {
+            binding.unbind();
+            binding = null;
+            ViewUtils.detach(this.rootView);
+            currentButtonType = ExpeditionTab.NONE;
+        }
         int layoutId = getLayoutId();
         View rootView = ViewUtils.inflate(layoutId);
 
@@ -372,6 +378,7 @@ public class GrandExpedition implements Screen, Closeable {
         // binding is null if the screen is closed before init has ever run.
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
         onCloseCallbacks.forEach(Runnable::run);
         onCloseCallbacks.clear();

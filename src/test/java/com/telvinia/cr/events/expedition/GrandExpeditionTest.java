@@ -64,6 +64,15 @@ public class GrandExpeditionTest {
     }
 
     @Test
+    public void aSecondOpenShowsTheMapAgain() {
+        try (GameScreen game = open()) {
+            game.engine("expedition_open", "3600", "40", "100", "3", "1500");
+            game.pass(1500);
+            assertTrue(((android.view.ViewGroup) game.view(R.id.expedition_container)).getChildCount() > 0);
+        }
+    }
+
+    @Test
     public void aWaitingTaskIsSkippedForGcAfterASecondConfirmationOrByAnAd() {
         try (GameScreen game = open()) {
             tab(game, R.id.expedition_header_tasks_btn);
