@@ -150,6 +150,7 @@ public class ExpeditionBoostersFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
         if (binding != null) {
             binding.unbind();
