@@ -278,6 +278,12 @@ public class ExpeditionRatingsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (this.binding != null) {
