@@ -71,6 +71,7 @@ public class ExpeditionShopFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
         // binding is null if the view is destroyed before onViewCreated has bound it.
         if (binding != null) {
