@@ -137,6 +137,7 @@ public class ExpeditionTasksFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
         if (binding != null) {
             binding.unbind();
