@@ -47,6 +47,8 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
 
     private int seconds = 0;
 
+    private Handler closeHandler;
+
     public GrandExpeditionAirDropBanner() {
         ScreenRegistry.instance.register(this);
         EventBus.getInstance().register(this);
@@ -71,6 +73,9 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
         // This must be set before init, which reads seconds for its auto-close delay. For example,
         // 3 gives a 3000 ms delay.
         this.seconds = seconds;
+        if (rootView != null) {
+            onDestroy();
+        }
         // Every event inflates a new banner view.
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -96,7 +101,11 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
         rootView = view;
 
         // The banner hides itself once the given number of seconds has passed
-        new Handler().postDelayed(() -> close(), seconds * 1000L);
+        if (closeHandler == null) {
+            closeHandler = new Handler();
+        }
+        closeHandler.removeCallbacksAndMessages(null);
+        closeHandler.postDelayed(() -> close(), seconds * 1000L);
 
         // Binding has to happen before the animations, because the animated fields are only filled
         // by bind.
@@ -126,6 +135,7 @@ public class GrandExpeditionAirDropBanner implements Screen, Closeable {
         // binding is null if onDestroy runs before init has bound the views.
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
         ViewUtils.remove(rootView);
     }
