@@ -93,6 +93,9 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
         this.goldCoins = goldCoins;
         this.boosterLevel = boosterLevel;
         this.prizeName = prizeName;
+        if (rootView != null) {
+            onDestroy();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -142,7 +145,9 @@ public class GrandExpeditionEnergyChallengeConfirmation implements Screen, Close
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
         ViewUtils.release(rootView);
+        rootView = null;
     }
 }
