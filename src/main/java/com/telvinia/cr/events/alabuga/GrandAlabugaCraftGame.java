@@ -383,6 +383,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
             timer = null;
         }
         timer = new Timer();
+        final Timer current = timer;
 
         timer.schedule(new TimerTask() {
             @Override
@@ -390,10 +391,12 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
                 // With delay 0 the first tick fires at once and shows 03:00; once the countdown is
                 // at zero or below, the timer is cancelled and the screen closed.
                 if (timerCountdown <= 0) {
-                    timer.cancel();
-                    timer = null;
-                    close();
-                    NvUtil.getInstance().getActivity().runOnUiThread(new UiRunnable(2));
+                    cancel();
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                        if (timer != current) return;
+                        close();
+                        new UiRunnable(2).run();
+                    });
                 }
                 // For example, 125 seconds left gives 2 and 5, shown as 02:05; the values are
                 // captured by the lambda so the UI thread shows this tick's numbers.
@@ -439,8 +442,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // binding is null before the first init, so unbind is skipped then; the final step is
-        // posted to the UI thread because close is also called from the timer thread and the
-        // crafting callback.
+        // posted to the UI thread because close is also called from the crafting callback.
         if (binding != null) {
             binding.unbind();
         }
