@@ -298,6 +298,7 @@ public class ShopUpgradeCardsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         ViewBinder binding = this.binding;
 
         if (binding != null) {
