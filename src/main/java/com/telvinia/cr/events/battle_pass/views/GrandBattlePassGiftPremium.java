@@ -132,6 +132,7 @@ public class GrandBattlePassGiftPremium implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) this.binding.unbind();
         ViewUtils.remove(this.rootView);
     }
