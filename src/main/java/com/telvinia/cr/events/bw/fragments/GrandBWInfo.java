@@ -90,6 +90,7 @@ public class GrandBWInfo extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
         // A started task's button sends its row as the map point.
+        tasks.clear();
         adapter = new BwTaskAdapter(tasks, this::setMapPoint);
         recyclerView.setAdapter(adapter);
         Analytics.track("bw_getInfoData");
