@@ -138,7 +138,11 @@ public class GrandBattlePass implements Screen, Closeable {
     @Subscribe
     private void open(int balance, int timeToFreeExp, int level, boolean premium, int exp, int needExp) {
         this.balance = balance;
-        this.timeToFreeExp = timeToFreeExp;
+        synchronized (this) {
+            if (timer != null) timer.cancel();
+            timer = null;
+            this.timeToFreeExp = timeToFreeExp;
+        }
         this.currentLevel = level;
         this.isPremium = premium;
         this.currentExp = exp;
@@ -311,13 +315,16 @@ public class GrandBattlePass implements Screen, Closeable {
                     // Runs on the Timer thread, so the text is set via runOnUiThread. The first
                     // tick fires immediately after a decrement, e.g. 125 shows "02:04". The timer
                     // stops at zero.
-                    timeToFreeExp--;
-                    int m = timeToFreeExp / 60;
-                    int s = timeToFreeExp % 60;
+                    synchronized (GrandBattlePass.this) {
+                        if (timer != countdown) return;
+                        timeToFreeExp--;
+                        int m = timeToFreeExp / 60;
+                        int s = timeToFreeExp % 60;
 
-                    NvUtil.getInstance().getActivity().runOnUiThread(() -> timerView.setText(String.format("%02d:%02d", m, s)));
-                    if (timeToFreeExp <= 0) {
-                        countdown.cancel();
+                        NvUtil.getInstance().getActivity().runOnUiThread(() -> timerView.setText(String.format("%02d:%02d", m, s)));
+                        if (timeToFreeExp <= 0) {
+                            countdown.cancel();
+                        }
                     }
                 }
             }, 0, 1000);
