@@ -105,7 +105,7 @@ public class TuningSuspensionFragment extends Fragment {
         buyBtn.setTextColor(dark ? black : white);
 
         int black2 = 0xFFFFD554;
-        int white2 = 0x00DC0814;
+        int white2 = 0xFFDC0814;
         int color = dark ? black2 : white2;
         buyBtn.setBackgroundTintList(ColorStateList.valueOf(color));
         if (price != 0) setPrice(price);
