@@ -145,7 +145,7 @@ public class TuningVinylsFragment extends Fragment {
         buyBtn.setTextColor(dark ? black : white);
 
         int black2 = 0xFFFFD554;
-        int white2 = 0x00DC0814;
+        int white2 = 0xFFDC0814;
         int color = dark ? black2 : white2;
         buyBtn.setBackgroundTintList(ColorStateList.valueOf(color));
     }
@@ -161,6 +161,12 @@ public class TuningVinylsFragment extends Fragment {
         // selectVinyl.
         CVehicle.restoreVinylsFromDump(CVehicle.getCurrentVehicleID());
         if(binding != null) binding.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe
