@@ -134,6 +134,12 @@ public class TuningWheelsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Reset so that a recreated view never buys with an index left from the previous view.
@@ -146,9 +152,8 @@ public class TuningWheelsFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         boolean light = ThemeUtils.isDarkTheme();
         buyBtn.setTextColor(light ? 0xFF272537 : 0xFFFFFFFF);
-        // In light mode the button is dark text on yellow. Otherwise the text is white and the
-        // tint has alpha 0x00, so it is fully transparent.
-        buyBtn.setBackgroundTintList(ColorStateList.valueOf(light ? 0xFFFFD554 : 0x00DC0814));
+        // In light mode the button is dark text on yellow. Otherwise the text is white on red.
+        buyBtn.setBackgroundTintList(ColorStateList.valueOf(light ? 0xFFFFD554 : 0xFFDC0814));
     }
 
     @Subscribe
