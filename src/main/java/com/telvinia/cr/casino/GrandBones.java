@@ -208,7 +208,8 @@ public class GrandBones implements Screen, Closeable {
             timerCard.setVisibility(View.VISIBLE);
             // Only one countdown may tick at a time, so the previous Timer is replaced.
             if (this.timerTask != null) this.timerTask.cancel();
-            this.timerTask = new Timer();
+            final Timer countdown = new Timer();
+            this.timerTask = countdown;
             final TimerTask tt = new TimerTask() {
                 // Counts down from delay, one tick per second starting at once. With delay 3 the
                 // card shows 3, 2, 1 and 0, then the 0 tick swaps the timer for the message card.
@@ -230,7 +231,7 @@ public class GrandBones implements Screen, Closeable {
                             timerCard.setVisibility(View.INVISIBLE);
                             messageCard.setVisibility(View.VISIBLE);
                         });
-                        GrandBones.this.timerTask.cancel();
+                        countdown.cancel();
                         return;
                     }
                     --remaining;
