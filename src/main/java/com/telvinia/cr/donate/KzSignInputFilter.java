@@ -21,9 +21,9 @@ final public class KzSignInputFilter implements InputFilter {
             if (allowedCyrillic.indexOf(currentChar) != -1) {
                 currentChar = allowedLatin.charAt(allowedCyrillic.indexOf(currentChar));
             }
-            // The position is i + dstart. A rejected character does not shift the positions
+            // The position is i - start + dstart. A rejected character does not shift the positions
             // checked for the ones after it. Positions past 5 match no case and are dropped.
-            switch (i + dstart) {
+            switch (i - start + dstart) {
                 case 0:
                     if (Character.isDigit(currentChar)) {
                         filtered.append(currentChar);
