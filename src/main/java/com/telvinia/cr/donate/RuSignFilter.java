@@ -23,7 +23,7 @@ public final class RuSignFilter implements InputFilter {
             }
             // The slot is the character's index in the field. With dstart 0 and "a1" typed, 'a'
             // lands in slot 0 and '1' in slot 1.
-            int cursorPosition = dstart + i;
+            int cursorPosition = dstart + i - start;
             if (cursorPosition == 0 || cursorPosition == 4 || cursorPosition == 5) {
                 // Only lowercase letters from the Latin set pass, so uppercase input is dropped.
                 if (INPUT_EN_LETTERS.indexOf(symbol) != -1) {
