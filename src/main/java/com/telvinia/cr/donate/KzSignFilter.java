@@ -27,7 +27,7 @@ public final class KzSignFilter implements InputFilter {
 
             // The slot is the character's index in the field. Characters at position 6 or later
             // fall through and are dropped.
-            cursorPosition = dstart + i;
+            cursorPosition = dstart + i - start;
             if (cursorPosition == 0 || cursorPosition == 1 || cursorPosition == 2) {
                 if (Character.isDigit(symbol)) {
                     filtered.append(symbol);
