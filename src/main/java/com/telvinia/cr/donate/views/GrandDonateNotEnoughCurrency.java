@@ -206,9 +206,13 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
     @OnTextChanged(2131364453)
     public void onInputStartingHealth(CharSequence text, int a, int b, int c) {
         // Empty input is treated as "0" so parseInt does not throw on it; digits beyond the int
-        // range still make parseInt throw NumberFormatException.
+        // range keep the previous sum.
         String data = text.toString().isEmpty() ? "0" : text.toString();
-        inputSum = Integer.parseInt(data);
+        try {
+            inputSum = Integer.parseInt(data);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // Only the second label follows the input; the first keeps showing the needed amount.
         neededCurrency1.setText(NumberFormatter.format(inputSum));
     }
