@@ -144,7 +144,12 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         // An emptied field becomes "0" so parseInt does not throw. For input "250", sum becomes
         // 250 and the price label is worked out again with the current currency.
         String data = text.toString().isEmpty() ? "0" : text.toString();
-        sum = Integer.parseInt(data);
+        try {
+            sum = Integer.parseInt(data);
+        } catch (NumberFormatException e) {
+            // Out of range: the previous sum is kept.
+            return;
+        }
         CoinsFormatter.setCoins(sum, currency, priceView);
     }
 
