@@ -127,10 +127,17 @@ public class GrandDonateBuyCurrency implements Screen {
 
         // An empty field is sent as a quantity of zero.
         String quantity = currencyInput.getText().toString().isEmpty() ? "0" : currencyInput.getText().toString();
+        int count;
+        try {
+            count = Integer.parseInt(quantity);
+        } catch (NumberFormatException e) {
+            // Out of range: nothing is bought.
+            return;
+        }
 
         RpcMessage message2 = new RpcMessage();
         message2.setName("grandDonateBuyCurrency_buyCurrency");
-        message2.putInt(Integer.parseInt(quantity));
+        message2.putInt(count);
 
         NvEventQueueActivity.sendRPC(message2);
     }
@@ -140,7 +147,13 @@ public class GrandDonateBuyCurrency implements Screen {
     public void onInputCurrency(CharSequence s, int start, int before, int count) {
         // An empty field is treated as 0, so clearing the input resets both previews.
         String input = s.toString().isEmpty() ? "0" : s.toString();
-        int currencyCount = Integer.parseInt(input);
+        int currencyCount;
+        try {
+            currencyCount = Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            // Out of range: the previews are kept.
+            return;
+        }
 
         currencyResult.setText(Html.fromHtml(StringResources.format(R.string.donate_format_buy_currency, String.valueOf(input)), Html.FROM_HTML_MODE_LEGACY));
         // The preview is the quantity times the rate in int arithmetic. For example, 5 × 1000
