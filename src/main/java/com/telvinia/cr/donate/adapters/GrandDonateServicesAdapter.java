@@ -52,7 +52,7 @@ public final class GrandDonateServicesAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         // The background is set on both branches because holders are recycled. A holder that was
         // last bound to the selected row must lose its highlight.
-        if (GrandDonate.instance.services.getSelectedServiceId() == position) {
+        if (GrandDonate.instance.services.getSelectedServiceId() == this.items.get(position).id) {
             viewHolder.bg.setBackgroundResource(R.drawable.donate_vehicles_selected_item_bg);
         } else {
             viewHolder.bg.setBackgroundResource(R.drawable.donate_vehicles_item_bg);
