@@ -56,7 +56,7 @@ public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Both branches set a background so a recycled holder never keeps the previous row's
         // highlight.
-        if (GrandDonate.instance.skins.getSelectedSkinId() == position) {
+        if (GrandDonate.instance.skins.getSelectedSkinId() == this.items.get(position).id) {
             viewHolder.bg.setBackgroundResource(R.drawable.donate_skins_selected_item_bg);
         } else {
             viewHolder.bg.setBackgroundResource(R.drawable.donate_skins_item_bg);
