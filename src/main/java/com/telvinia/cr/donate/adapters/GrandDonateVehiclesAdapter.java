@@ -60,7 +60,7 @@ public final class GrandDonateVehiclesAdapter extends RecyclerView.Adapter {
         View view = viewHolder.bg;
         // Both states are set explicitly because holders are reused across positions, and a stale
         // highlight would otherwise remain.
-        if (selectedVehicleId == position) {
+        if (selectedVehicleId == vehicle.id) {
             view.setBackgroundResource(R.drawable.donate_vehicles_selected_item_bg);
         } else {
             view.setBackgroundResource(R.drawable.donate_vehicles_item_bg);
