@@ -96,7 +96,11 @@ public class GrandArenaBuyCoinsModal implements Screen {
         // An emptied field counts as 0, so clearing the input resets both labels instead of
         // parsing an empty string.
         String input = text.toString().isEmpty() ? "0" : text.toString();
-        sum = Integer.parseInt(input);
+        try {
+            sum = Integer.parseInt(input);
+        } catch (NumberFormatException e) {
+            sum = 0;
+        }
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
         CoinsFormatter.apply(sum, 2, coinsView);
     }
