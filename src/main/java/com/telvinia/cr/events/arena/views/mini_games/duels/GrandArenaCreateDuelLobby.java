@@ -148,15 +148,24 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
 
     @OnTextChanged(R.id.arena_create_duel_bet)
     public void onInputBet(CharSequence text, int start, int before, int count) {
-        // Clearing the field puts bet back to the -1 sentinel, so create is blocked again. For
-        // example, "250" gives 250 and "" gives -1.
-        bet = Integer.parseInt(text.toString().isEmpty() ? "-1" : text.toString());
+        // Clearing the field, or a number too long for an int, puts bet back to the -1 sentinel, so
+        // create is blocked again. For example, "250" gives 250 and "" gives -1.
+        try {
+            bet = Integer.parseInt(text.toString().isEmpty() ? "-1" : text.toString());
+        } catch (NumberFormatException e) {
+            bet = -1;
+        }
     }
 
     @OnTextChanged(R.id.arena_create_duel_starting_health)
     public void onInputStartingHealth(CharSequence text, int start, int before, int count) {
-        // An empty field falls back to the default of 100 instead of blocking creation.
-        startingHealth = Integer.parseInt(text.toString().isEmpty() ? "100" : text.toString());
+        // An empty field, or a number too long for an int, falls back to the default of 100
+        // instead of blocking creation.
+        try {
+            startingHealth = Integer.parseInt(text.toString().isEmpty() ? "100" : text.toString());
+        } catch (NumberFormatException e) {
+            startingHealth = 100;
+        }
     }
 
     @ClickHandler(value = R.id.arena_create_duel_select_map, cooldown = 1000)
