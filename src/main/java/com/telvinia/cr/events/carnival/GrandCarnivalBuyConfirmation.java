@@ -118,11 +118,11 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
             return;
         }
         this.slot = slot;
-        // When already shown, only the stored slot is replaced. The title, prices and image from
-        // the earlier init stay on screen.
-        if (!this.isShow) {
-            this.init(ViewUtils.inflate(this.getLayoutId()));
+        // When already shown, the earlier view is removed and init draws the new slot.
+        if (this.isShow) {
+            this.onDestroy();
         }
+        this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
     @ClickHandler(value = R.id.btnCancel, anim = R.anim.btn_click, cooldown = 1000)
