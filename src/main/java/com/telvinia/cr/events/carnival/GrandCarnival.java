@@ -196,7 +196,6 @@ public class GrandCarnival implements Screen, Closeable {
         this.currentFragment = this.getFragment(fragmentType);
         this.currentFragmentType = fragmentType;
         backStackRecord.replace(R.id.carnival_container, this.currentFragment);
-        backStackRecord.addToBackStack(null);
         backStackRecord.commit();
     }
 
