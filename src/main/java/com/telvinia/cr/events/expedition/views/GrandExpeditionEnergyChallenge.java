@@ -120,7 +120,9 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
     @Subscribe
     private void show(int time, String ratingDesc, int place, String name, int value, String prizeName, String textureName, int rarity, boolean showTakeButton, List<RatingPlayer> items) {
-        endTime = time;
+        synchronized (this) {
+            endTime = time;
+        }
         this.ratingDesc = ratingDesc;
         myPlace = place;
         myName = name;
@@ -217,9 +219,11 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
             @Override
             public void run() {
                 // Once it reaches 0, ticks neither decrement nor post UI work.
-                if (endTime > 0) {
-                    endTime--;
-                    NvUtil.getInstance().getActivity().runOnUiThread(new qx_2(GrandExpeditionEnergyChallenge.this, 5));
+                synchronized (GrandExpeditionEnergyChallenge.this) {
+                    if (endTime > 0) {
+                        endTime--;
+                        NvUtil.getInstance().getActivity().runOnUiThread(new qx_2(GrandExpeditionEnergyChallenge.this, 5));
+                    }
                 }
             }
         }, 0L, 1000L);
