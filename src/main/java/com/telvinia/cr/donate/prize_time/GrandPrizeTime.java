@@ -126,10 +126,7 @@ public class GrandPrizeTime implements Screen, Closeable {
         this.currentLevel = currentLevel;
 
         if(this.isShow) {
-            this.balanceView.setText(NumberFormatter.format(balance));
-            this.timeTitleView.setText(StringResources.getString(R.string.pt_time_to_reward, timeToGift));
-            this.rewardView.setText(NumberFormatter.format(giftReward));
-            this.startTimer();
+            this.showData();
             return;
         }
 
@@ -182,7 +179,12 @@ public class GrandPrizeTime implements Screen, Closeable {
         return this.rootView;
     }
 
-    private void startTimer() {
+    /** Shows the balance, title and reward, and starts the countdown afresh. */
+    private void showData() {
+        this.balanceView.setText(NumberFormatter.format(this.balance));
+        this.timeTitleView.setText(StringResources.getString(R.string.pt_time_to_reward, this.timeToGift));
+        this.rewardView.setText(NumberFormatter.format(this.giftReward));
+
         // The old timer is cancelled first so that reopening never leaves two countdowns running.
         if(this.timer != null) {
             this.timer.cancel();
@@ -226,11 +228,7 @@ public class GrandPrizeTime implements Screen, Closeable {
 
         this.isShow = true;
 
-        this.balanceView.setText(NumberFormatter.format(this.balance));
-        this.timeTitleView.setText(StringResources.getString(R.string.pt_time_to_reward, this.timeToGift));
-        this.rewardView.setText(NumberFormatter.format(this.giftReward));
-
-        this.startTimer();
+        this.showData();
 
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
         this.headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
