@@ -232,4 +232,15 @@ public class GrandExpeditionTest {
         assertFalse(printed, printed.contains("expedition_energy_reward (AppCompatTextView) \"+0\"")
                 || printed.contains("candies_price_text (AppCompatTextView) \"0\""));
     }
+    @Test
+    public void aShopItemsPriceShowsInTheGoldCoinRow() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.expedition_header_shop_btn);
+            game.engine("expeditionShop_setData", "[[9,\"Jeep\",\"veh_1\",2,300]]");
+            game.tap(R.id.expedition_shop_item);
+            assertEquals("300", text(game, R.id.gc_price_text));
+            assertEquals("", text(game, R.id.candies_price_text));
+        }
+    }
+
 }

@@ -89,8 +89,8 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
         itemName.setText(item.title);
 
         // The gold coin price row is hidden when the price is zero or less; its text is still set.
-        candiesPriceContainer.setVisibility(item.goldCoinsPrice > 0 ? View.VISIBLE : View.GONE);
-        candiesPriceView.setText(NumberFormatter.format(item.goldCoinsPrice));
+        gcPriceContainer.setVisibility(item.goldCoinsPrice > 0 ? View.VISIBLE : View.GONE);
+        gcPriceView.setText(NumberFormatter.format(item.goldCoinsPrice));
 
         // item.rarity must be a valid index into rarityColors, or this throws
         // ArrayIndexOutOfBoundsException.
