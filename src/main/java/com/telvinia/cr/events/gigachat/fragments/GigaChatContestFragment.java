@@ -22,23 +22,30 @@ public class GigaChatContestFragment extends Fragment {
 
     private ViewBinder binding;
     private String contestUrl;
+    private static final String ARG_CONTEST_URL = "contest_url";
 
     public GigaChatContestFragment() {
         super(R.layout.grand_gigachat_contest_fragment);
     }
 
     /**
-     * The URL is kept only in a plain field, so it must be set through this factory before the
-     * button is clicked.
+     * The URL is kept in a field and in the fragment arguments, so it must be set through this
+     * factory before the button is clicked.
      */
     public static GigaChatContestFragment newInstance(String url) {
         GigaChatContestFragment fragment = new GigaChatContestFragment();
         fragment.contestUrl = url;
+        Bundle args = new Bundle();
+        args.putString(ARG_CONTEST_URL, url);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @ClickHandler(value = 2131365090, cooldown = 1000, anim = R.anim.grand_click_anim)
     private void onContestBtnClick(View view) {
+        if (contestUrl == null && getArguments() != null) {
+            contestUrl = getArguments().getString(ARG_CONTEST_URL);
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(contestUrl));
         NvUtil.getInstance().getActivity().startActivity(intent);
     }
