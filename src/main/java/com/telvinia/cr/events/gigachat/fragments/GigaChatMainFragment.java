@@ -30,12 +30,15 @@ public class GigaChatMainFragment extends Fragment {
     }
 
     /**
-     * downloadUrl lives only in a field, so instances need this factory for the download button to
-     * have a URL.
+     * downloadUrl is kept in a field and in the arguments, so instances need this factory for the
+     * download button to have a URL.
      */
     public static GigaChatMainFragment newInstance(String url) {
         GigaChatMainFragment fragment = new GigaChatMainFragment();
         fragment.downloadUrl = url;
+        Bundle args = new Bundle();
+        args.putString("download_url", url);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,6 +54,9 @@ public class GigaChatMainFragment extends Fragment {
     @ClickHandler(value = R.id.giga_download_client_btn, cooldown = 1000, anim = R.anim.grand_click_anim)
     private void onDownloadBtnClick(View view) {
         // Started from the NvUtil activity, not from this fragment's host.
+        if (downloadUrl == null && getArguments() != null) {
+            downloadUrl = getArguments().getString("download_url");
+        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
         NvUtil.getInstance().getActivity().startActivity(intent);
     }
