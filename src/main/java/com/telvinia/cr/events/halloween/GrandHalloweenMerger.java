@@ -54,11 +54,13 @@ public class GrandHalloweenMerger implements Screen, Closeable {
 
     @Subscribe
     private void open(int type, int price) {
-        // The price is stored before the isShow check; a repeat open changes the price sent to the
-        // buy dialog but not priceView.
+        // The price is stored before the isShow check; a repeat open changes both the price sent to
+        // the buy dialog and priceView.
         this.price = price;
-        if (this.isShow)
+        if (this.isShow) {
+            priceView.setText(formatting.NumberFormatter.format(price));
             return;
+        }
 
         // This must be set before getLayoutId is called below. A type outside e_2.values() throws
         // ArrayIndexOutOfBoundsException.

@@ -49,4 +49,13 @@ public class OldHalloweenScreensTest {
             assertNull(game.activity.findViewById(R.id.price_text));
         }
     }
+    @Test
+    public void aRepeatedMergerOpenShowsTheNewPrice() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("halloweenMerger_open", "1", "500");
+            game.engine("halloweenMerger_open", "1", "700");
+            assertEquals("700", ((TextView) game.view(R.id.price_text)).getText().toString());
+        }
+    }
+
 }
