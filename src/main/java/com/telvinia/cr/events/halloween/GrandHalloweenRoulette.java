@@ -184,6 +184,8 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                // onDestroy released the player: the screen closed mid-spin.
+                if (mediaPlayer == null) return;
 
                 yb.b_2.g(mediaPlayer);
                 mediaPlayer.start();
@@ -278,6 +280,10 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     @Override
     public void onDestroy() {
         if (this.binding != null) this.binding.unbind();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         ViewUtils.detach(rootView);
     }
 
