@@ -104,6 +104,7 @@ public class GrandAlchemy implements Screen, Closeable {
     private AlchemyElement resultElement;
     private ViewBinder binding;
     ElementAdapter adapter;
+    private final List<ObjectAnimator> glowAnimators = new ArrayList<>();
 
     public GrandAlchemy() {
         ScreenRegistry.instance.register(this);
@@ -190,6 +191,8 @@ public class GrandAlchemy implements Screen, Closeable {
 
         // anim2 starts 500 ms later, half of the 1000 ms cycle, so the two glows pulse out of
         // step.
+        glowAnimators.add(anim1);
+        glowAnimators.add(anim2);
         anim1.start();
         anim2.setStartDelay(500L);
         anim2.start();
@@ -206,6 +209,10 @@ public class GrandAlchemy implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
+
+        for (ObjectAnimator anim : glowAnimators)
+            anim.cancel();
+        glowAnimators.clear();
 
         ViewUtils.detach(rootView);
     }
@@ -250,6 +257,7 @@ public class GrandAlchemy implements Screen, Closeable {
         }
 
         elementsInInventory.add(element);
+        adapter.notifyItemInserted(elementsInInventory.size() - 1);
         slotTitleView.setText(element.title);
         ImageLoader.load(slotImageView, element.icon);
         slotView.setBackgroundResource(R.drawable.alchemy_entry_bg);
