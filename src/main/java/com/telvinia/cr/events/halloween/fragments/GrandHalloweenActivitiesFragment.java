@@ -71,6 +71,11 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
     @Override public void onDestroyView() {
         super.onDestroyView();
 
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+
         if (this.binding != null) {
             this.binding.unbind();
         }
@@ -112,7 +117,9 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
             @Override public void run() {
                 // The decrement comes before formatting and the first run has no delay, so the
                 // first text is already one lower: 125 becomes 124, shown as "02:04".
-                timeInSeconds.getAndDecrement();
+                if (timeInSeconds.get() > 0) {
+                    timeInSeconds.getAndDecrement();
+                }
                 final int min = timeInSeconds.get() / 60;
                 final int sec = timeInSeconds.get() % 60;
 
@@ -122,7 +129,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
                 // thread.
                 NvUtil.getInstance().getActivity().runOnUiThread(new k30_2(2, this, sTimer));
             }
-        }, 0, 60000);
+        }, 0, 1000);
     }
 
     public void setMapPoint(int index) {
