@@ -150,6 +150,11 @@ public class GrandHalloweenBossFragment extends p_2 {
     @Override public void onDestroyView() {
         super.onDestroyView();
 
+        if (this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
+        }
+
         if (this.binding != null) {
             this.binding.unbind();
         }
@@ -179,6 +184,9 @@ public class GrandHalloweenBossFragment extends p_2 {
 
         this.binding = new ViewBinder();
         this.binding.bind(NvUtil.getInstance().getActivity(), this, view);
+
+        this.ratingData.clear();
+        this.prizeData.clear();
 
         this.adapter = new b_2();
         // The adapter shares ratingData, so addRating appends show up after complete() notifies
