@@ -96,6 +96,7 @@ public class GrandHalloweenQuestsFragment extends p_2 {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (this.binding != null) {
             this.binding.unbind();
