@@ -87,6 +87,7 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        rpc.EventBus.getInstance().unregister(this);
 
         if (this.binding != null) {
             this.binding.unbind();
@@ -95,6 +96,7 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     @Override public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        this.items.clear();
         rpc.EventBus.getInstance().register(this);
 
         this.binding = new ViewBinder();
