@@ -146,6 +146,7 @@ public class GrandHalloweenTopUpModal implements Screen {
         if (binding != null) {
             binding.unbind();
         }
+        EventBus.instance().unregister(this);
         ViewUtils.detach(rootView);
     }
 
@@ -162,9 +163,7 @@ public class GrandHalloweenTopUpModal implements Screen {
     @Subscribe
     public void setData(int currency) {
         this.currency = currency;
-        // No amount entered yet: show coins for the default amount
-        if (sum == -1) {
-            CoinTextUpdater.update(1000, currency, coinsView);
-        }
+        // Show coins for the entered amount, or for the default amount if none entered yet
+        CoinTextUpdater.update(sum == -1 ? 1000 : sum, currency, coinsView);
     }
 }
