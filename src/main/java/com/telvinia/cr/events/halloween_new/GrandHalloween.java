@@ -465,9 +465,8 @@ public class GrandHalloween implements Screen, Closeable
         // All tabs are deselected first so that only shop ends up highlighted.
         setTabSelected(tabShop, true);
         HWShopFragment fragment = new HWShopFragment(1, cost);
-        // Not forced, so if the shop tab is already current this returns early and the given
-        // fragment is never shown.
-        loadFragment(FragmentType.SHOP, fragment, false);
+        // Forced only when the shop tab is already current, so the given fragment still replaces it.
+        loadFragment(FragmentType.SHOP, fragment, currentFragmentType == FragmentType.SHOP);
     }
 
     private void loadFragment(FragmentType type, Fragment fragment, boolean isForce)
