@@ -129,6 +129,9 @@ public class GrandHalloweenPiggyBank implements Screen, Closeable {
         this.maxEnergy = maxEnergy;
         this.canBreak = canBreak;
         this.gc = gc;
+        if (isShow) {
+            onDestroy();
+        }
         // Init must run before update, because it sets isShow and binds the views that update
         // writes to.
         init(ViewUtils.inflate(getLayoutId()));

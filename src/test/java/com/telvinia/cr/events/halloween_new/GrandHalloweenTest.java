@@ -358,4 +358,15 @@ public class GrandHalloweenTest {
         String noRefresh = Play.after(printed, "engine halloweenShop_setStore 0 100 [[1,\"Mask\",\"\",50]]");
         assertFalse(printed, noRefresh.contains(" text_view_time_reset (") || noRefresh.contains(" btn_update ("));
     }
+
+    @Test
+    public void aShownAgainEnergyBankClosesWhole() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("halloweenEnergyBank_show", "37", "150", "true", "99");
+            game.engine("halloweenEnergyBank_show", "40", "150", "true", "99");
+            game.tap(R.id.btn_close);
+            assertEquals(null, game.view(R.id.text_view_max));
+        }
+    }
+
 }
