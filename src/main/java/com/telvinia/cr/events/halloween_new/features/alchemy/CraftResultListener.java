@@ -17,8 +17,8 @@ final class CraftResultListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // Refreshes the inventory row that onCraftComplete just appended.
-        alchemy.adapter.notifyItemChanged(alchemy.elementsInInventory.size() - 1);
+        // Shows the inventory row that onCraftComplete just appended.
+        alchemy.adapter.notifyItemInserted(alchemy.elementsInInventory.size() - 1);
 
         // Holds the result on screen for 1 s, then shrinks it away.
         alchemy.resultContainer.animate()

@@ -266,7 +266,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
             return;
         }
 
-        // Appended last, which is why CraftResultListener refreshes position size - 1.
+        // Appended last, which is why CraftResultListener inserts position size - 1.
         elementsInInventory.add(element);
 
         slotTitleView.setText(element.title);
