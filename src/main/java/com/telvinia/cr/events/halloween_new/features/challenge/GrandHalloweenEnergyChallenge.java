@@ -302,6 +302,11 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
         if (binding != null) {
             binding.unbind();
         }
