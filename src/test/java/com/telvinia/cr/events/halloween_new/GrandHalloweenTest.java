@@ -369,4 +369,14 @@ public class GrandHalloweenTest {
         }
     }
 
+    @Test
+    public void aShownAgainEnergyGiftClosesWhole() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("halloweenEnergyGifts_show", "Gift", "0", "30", "0", "0", "");
+            game.engine("halloweenEnergyGifts_show", "Gift", "0", "40", "0", "0", "");
+            game.tap(R.id.exp_close);
+            assertEquals(null, game.view(R.id.exp_energy));
+        }
+    }
+
 }

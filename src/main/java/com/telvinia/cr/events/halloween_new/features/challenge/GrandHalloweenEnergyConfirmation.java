@@ -93,6 +93,7 @@ public class GrandHalloweenEnergyConfirmation implements Screen, Closeable {
         this.boosterLevel = boosterLevel;
         this.prizeName = prizeName;
 
+        onDestroy();
         init(ViewUtils.inflate(getLayoutId()));
     }
 
