@@ -122,6 +122,7 @@ public class HalloweenLocationInfoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
         // Null when the view was never created.
         if (binding != null) {
