@@ -243,6 +243,8 @@ public class HalloweenMapInfoFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
+
         super.onDestroyView();
 
         if (binding != null) {
