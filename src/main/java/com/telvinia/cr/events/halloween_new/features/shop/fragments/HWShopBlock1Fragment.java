@@ -122,21 +122,23 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
             public final void run() {
                 // Ticks while endTime is non-negative, so the value 0 is still shown once before
                 // it drops to -1 and later ticks do nothing.
-                if (endTime >= 0) {
-                    // Splits the seconds into days, hours, minutes and seconds; for example, 90061
-                    // gives 1 day, 1 hour, 1 minute and 1 second.
-                    long days = endTime / (60 * 60 * 24);
-                    long hours = endTime % (60 * 60 * 24) / (60 * 60);
-                    long minutes = endTime % (60 * 60) / 60;
-                    long seconds = endTime % 60;
+                synchronized (HWShopBlock1Fragment.this) {
+                    if (endTime >= 0) {
+                        // Splits the seconds into days, hours, minutes and seconds; for example, 90061
+                        // gives 1 day, 1 hour, 1 minute and 1 second.
+                        long days = endTime / (60 * 60 * 24);
+                        long hours = endTime % (60 * 60 * 24) / (60 * 60);
+                        long minutes = endTime % (60 * 60) / 60;
+                        long seconds = endTime % 60;
 
-                    // The task runs on the Timer's own thread, so the display change is posted to
-                    // the activity's UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(
-                            new CountdownRunnable(HWShopBlock1Fragment.this, days, hours, minutes, seconds, 0)
-                    );
+                        // The task runs on the Timer's own thread, so the display change is posted to
+                        // the activity's UI thread.
+                        NvUtil.getInstance().getActivity().runOnUiThread(
+                                new CountdownRunnable(HWShopBlock1Fragment.this, days, hours, minutes, seconds, 0)
+                        );
 
-                    endTime -= 1;
+                        endTime -= 1;
+                    }
                 }
             }
         };
@@ -200,7 +202,7 @@ public class HWShopBlock1Fragment extends ShopBlockFragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    public void update(int endTime, int priceGC, List<StoreItem> items) {
+    public synchronized void update(int endTime, int priceGC, List<StoreItem> items) {
         this.refreshPriceGC = priceGC;
 
         // A non-positive endTime stops any countdown and hides the refresh row, which still keeps
