@@ -127,6 +127,16 @@ public class GrandHalloweenTest {
     }
 
     @Test
+    public void aCaseBuyBeforeAnyCasesCameIsIgnored() {
+        try (GameScreen game = openEvent()) {
+            game.tap(R.id.tab_shop);
+            game.tap(R.id.tab_block2);
+            game.tap(R.id.btn_buy_case1);
+            assertTrue(game.rpcs("rpc halloween_buyCase").isEmpty());
+        }
+    }
+
+    @Test
     public void ratingShowsThePlayerAndPromotionsListOnlyAvailableOnes() {
         try (GameScreen game = openEvent()) {
             game.tap(R.id.tab_discount);

@@ -94,6 +94,10 @@ public class HWShopBlock2Fragment extends ShopBlockFragment {
     private void onBuyCaseClick(View view) {
         CaseData data = null;
 
+        if (cases.size() < 2) {
+            return;
+        }
+
         // The button's id picks the slot; cases.get reads the list from the last update, which
         // needs at least two entries for the second button.
         switch (view.getId()) {
