@@ -94,6 +94,7 @@ public class HWDiscountFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         // Releases the view bindings made in onViewCreated.
         if (binding != null) binding.unbind();
     }
