@@ -389,4 +389,13 @@ public class GrandHalloweenTest {
         }
     }
 
+    @Test
+    public void theRatingPrizeIconHidesWhenThePrizeIsGone() {
+        try (GameScreen game = openEvent()) {
+            game.tap(R.id.tab_rating);
+            game.engine("halloweenRatings_setData", "3", "3", "Me", "500", "Crown", "", "2", "[]");
+            game.engine("halloweenRatings_setData", "3", "3", "Me", "500", "", "", "2", "[]");
+            assertEquals(View.GONE, game.view(R.id.image_view_user_prize).getVisibility());
+        }
+    }
 }

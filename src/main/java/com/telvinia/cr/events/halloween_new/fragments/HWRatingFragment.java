@@ -171,10 +171,11 @@ public class HWRatingFragment extends Fragment {
         // String.valueOf turns a null name into the text "null" instead of throwing.
         tvUserName.setText(String.valueOf(name));
 
-        // This is the only place the prize icon is switched to visible, so an empty prize name
-        // leaves the visibility the layout gave it.
+        // The prize icon is shown only while the player has a prize, and hidden otherwise.
         if (!prizeName.isEmpty()) {
             ivUserPrize.setVisibility(View.VISIBLE);
+        } else {
+            ivUserPrize.setVisibility(View.GONE);
         }
 
         adapter.items.clear();
@@ -217,6 +218,7 @@ public class HWRatingFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
 
         if (binding != null) {
