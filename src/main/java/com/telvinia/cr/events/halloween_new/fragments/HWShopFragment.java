@@ -156,7 +156,6 @@ public class HWShopFragment extends Fragment {
         currentFragmentType = type;
 
         trx.replace(R.id.shop_container, currentFragment);
-        trx.addToBackStack(null);
         trx.commit();
     }
 
