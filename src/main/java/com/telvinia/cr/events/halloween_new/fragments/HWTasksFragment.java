@@ -126,7 +126,6 @@ public class HWTasksFragment extends Fragment {
         // Only commit while the tasks container is present in the activity
         if (NvUtil.getInstance().getActivity().findViewById(R.id.tasks_container) != null) {
             trx.replace(R.id.tasks_container, currentFragment);
-            trx.addToBackStack(null);
             trx.commitAllowingStateLoss();
         }
     }
@@ -188,6 +187,7 @@ public class HWTasksFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (binding != null) {
             // Releases the bindings made in onViewCreated; binding is null if the view was never
