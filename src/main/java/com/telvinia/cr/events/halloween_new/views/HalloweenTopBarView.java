@@ -121,9 +121,18 @@ public class HalloweenTopBarView extends LinearLayoutCompat implements View.OnCl
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        btnBack.setOnClickListener(this);
+        btnAddAmmoSilver.setOnClickListener(this);
+        btnAddEnergy.setOnClickListener(this);
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
-        // Listeners are set only in the constructor, so a detached view that is attached again no
-        // longer handles these clicks.
+        // Listeners are registered again in onAttachedToWindow, so a detached view that is
+        // attached again still handles these clicks.
         btnBack.setOnClickListener(null);
         btnAddAmmoSilver.setOnClickListener(null);
         btnAddEnergy.setOnClickListener(null);
