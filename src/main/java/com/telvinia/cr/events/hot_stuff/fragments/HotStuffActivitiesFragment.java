@@ -69,6 +69,7 @@ public class HotStuffActivitiesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         ViewBinder binding = this.binding;
         if (binding != null) {
             binding.unbind();
