@@ -91,6 +91,7 @@ public class HotStuffChecksFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         ViewBinder binding = this.binding;
         if (binding != null) {
             binding.unbind();
