@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The Hot Stuff event window (hotStuff_open): checks and their scanner, activities, shop, ratings. */
@@ -156,6 +157,22 @@ public class GrandHotStuffTest {
             game.tap(R.id.hot_stuff_confirmation_close_btn);
             game.tap(R.id.hot_stuff_close_btn);
             assertNull(game.view(R.id.hot_stuff_header_group));
+        }
+    }
+
+    @Test
+    public void aSumEndingInItsSeparatorIsSentWithTwoZeros() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        try (GameScreen game = open()) {
+            game.tap(R.id.hot_stuff_checks_scan_btn);
+            game.tap(R.id.hot_stuff_cam_scanner_manual_btn);
+            ((TextView) game.view(R.id.hot_stuff_sum)).setText("212,");
+            ((TextView) game.view(R.id.hot_stuff_fn)).setText("9999");
+            ((TextView) game.view(R.id.hot_stuff_i)).setText("1234");
+            ((TextView) game.view(R.id.hot_stuff_fp)).setText("5678");
+            game.tap(R.id.hot_stuff_manual_btn);
+            List<String> sent = game.rpcs("rpc hotStuff_checkQr");
+            assertTrue(sent.toString(), sent.size() == 1 && sent.get(0).endsWith(" 212.00 9999 1234 5678"));
         }
     }
 }

@@ -109,7 +109,7 @@ public class HotStuffManualScannerFragment extends Fragment
         String sum = this.sumTextView.getText().toString().replaceAll(",", ".");
 
         // SPLIT IN 2
-        String[] sumSplit = sum.split("\\."); // SPLITS THE SUM 212.00 => 212;00
+        String[] sumSplit = sum.split("\\.", -1); // SPLITS THE SUM 212.00 => 212;00
         String finalSum;
         // Only the first two parts are used, so 1.2.3 becomes 1.20. An empty middle part, as in
         // 1..5, becomes 1.00.
