@@ -212,6 +212,7 @@ public class HotStuffRatingsFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        rpc.EventBus.getInstance().unregister(this);
 
         // Null when no view was created. It is set back to null so the next onViewCreated starts
         // from a new binding.
