@@ -112,6 +112,7 @@ public class HotStuffShopFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        rpc.EventBus.getInstance().unregister(this);
 
         // Null when no view was created. It is reset so the next onViewCreated starts from a new
         // binding.
