@@ -95,6 +95,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
             binding.unbind();
             binding = null;
         }
+        EventBus.getInstance().unregister(this);
         ViewUtils.detach(rootView);
     }
 }
