@@ -106,6 +106,12 @@ public class GrandJungle implements Screen, Closeable {
 
     @Override
     public void init(View view) {
+        if (rootView != null && rootView.getParent() != null) {
+            if (binding != null) {
+                binding.unbind();
+            }
+            ViewUtils.detach(rootView);
+        }
         rootView = view;
         rootView.setOnTouchListener(GrandJungle::consumeTouchBody);
         ViewBinder viewBinder = new ViewBinder();

@@ -73,4 +73,14 @@ public class GrandJungleTest {
             assertNull(game.view(R.id.jungle_balance));
         }
     }
+
+    @Test
+    public void aSecondOpeningClosesWithOneTap() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("jungleTreasures_open", "1500", "50", "3600");
+            game.engine("jungleTreasures_open", "1600", "50", "3600");
+            game.tap(R.id.hud_top_panel_back_btn);
+            assertNull(game.view(R.id.jungle_balance));
+        }
+    }
 }
