@@ -204,8 +204,6 @@ public class GrandMonthly implements Screen, Closeable {
             int minutes = (pack.getTimeToOpen() - hours * 3600) / 60;
             packHours.get(packId).setText(String.format(Locale.getDefault(), "%02d", hours));
             packMinutes.get(packId).setText(String.format(Locale.getDefault(), "%02d", minutes));
-
-            pack.setTimeToOpen(pack.getTimeToOpen() - 60);
         }
 
         this.packLayouts.get(packId).setOnClickListener(view -> {

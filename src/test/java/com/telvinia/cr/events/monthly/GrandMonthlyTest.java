@@ -200,4 +200,19 @@ public class GrandMonthlyTest {
             assertNotNull(game.view(R.id.monthly_line_container_0));
         }
     }
+
+    @Test
+    public void aPacksUpdateLeavesItsCountdown() throws Exception {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("monthly_open", "1500");
+            // the countdown's first tick runs at once, before any pack is known
+            Thread.sleep(200);
+            game.idle();
+            game.engine("monthly_setPackInfo", "[0,500,900,0,true]");
+            game.engine("monthly_setPackInfo", "[1,700,0,7200,false]");
+            game.engine("monthly_setPackInfo", "[1,700,0,7200,false]");
+            assertEquals("02", text(game, R.id.monthly_pack_hours_1));
+            assertEquals("00", text(game, R.id.monthly_pack_minutes_1));
+        }
+    }
 }
