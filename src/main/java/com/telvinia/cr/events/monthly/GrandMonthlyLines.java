@@ -146,6 +146,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
+        EventBus.getInstance().unregister(this);
         ViewUtils.release(rootView);
     }
 
