@@ -95,6 +95,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		if (this.binding != null) {
 			this.binding.unbind();
 		}
+		EventBus.getInstance().unregister(this);
 		GrandMonthlyQuests.instance = null;
 		ViewUtils.release(this.rootView);
 	}
