@@ -143,6 +143,16 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		if (this.binding != null) {
 			this.binding.unbind();
 		}
+		if (this.animator != null) {
+			this.animator.removeAllListeners();
+			this.animator.removeAllUpdateListeners();
+			this.animator.cancel();
+			this.animator = null;
+		}
+		if (this.mediaPlayer != null) {
+			this.mediaPlayer.release();
+			this.mediaPlayer = null;
+		}
 		GrandMonthlyRoulette.instance = null;
 		ViewUtils.release(this.rootView);
 	}
