@@ -152,6 +152,8 @@ public class GrandMonthlyShop implements Screen, Closeable {
             binding.unbind();
         }
 
+        EventBus.getInstance().unregister(this);
+
         // getInstance returns null from here on, so callers have to check for null.
         instance = null;
         ViewUtils.removeView(rootView);
