@@ -112,6 +112,8 @@ public class GrandMonthlyTopUpModal implements Screen {
         }
 
         ViewUtils.removeView(rootView);
+
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
