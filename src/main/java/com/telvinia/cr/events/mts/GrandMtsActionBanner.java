@@ -34,7 +34,10 @@ public class GrandMtsActionBanner implements Screen, Closeable {
 
     @Subscribe
     private void show() {
-        // Every show inflates and attaches a new view.
+        // Every show inflates and attaches a new view, replacing one that is still shown.
+        if (binding != null) {
+            onDestroy();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -70,6 +73,7 @@ public class GrandMtsActionBanner implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
 
         ViewUtils.detach(rootView);

@@ -105,4 +105,14 @@ public class GrandMtsUnlimitGameTest {
             assertEquals(Arrays.asList("rpc setAntiPause true", "rpc setAntiPause false"), game.rpcs("rpc setAntiPause"));
         }
     }
+
+    @Test
+    public void aBannerShownTwiceClosesWithOneTap() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("mtsBanner_show");
+            game.engine("mtsBanner_show");
+            game.tap(R.id.mts_close_btn);
+            assertNull(game.view(R.id.mts_close_btn));
+        }
+    }
 }
