@@ -66,6 +66,10 @@ public class GrandMtsEndBanner implements Screen, Closeable {
 
         type = model.EndBannerType.values()[bannerId];
 
+        if (binding != null) {
+            onDestroy();
+        }
+
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -125,6 +129,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
 
         ViewUtils.detach(rootView);

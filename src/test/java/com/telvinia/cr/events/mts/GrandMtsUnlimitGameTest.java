@@ -115,4 +115,14 @@ public class GrandMtsUnlimitGameTest {
             assertNull(game.view(R.id.mts_close_btn));
         }
     }
+
+    @Test
+    public void anEndBannerShownTwiceClosesWithOneTap() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("mtsBannerEnd_show", "0", "https://partner.example/end");
+            game.engine("mtsBannerEnd_show", "1", "https://partner.example/end");
+            game.tap(R.id.iv_dialog_close);
+            assertNull(game.view(R.id.iv_dialog_close));
+        }
+    }
 }
