@@ -62,6 +62,10 @@ public class GrandMtsStartBanner implements Screen, Closeable {
 
         type = model.StartBannerType.values()[bannerId];
 
+        if (rootView != null) {
+            onDestroy();
+        }
+
         // Every valid show inflates and attaches a new view.
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -120,6 +124,8 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         }
 
         ViewUtils.detach(rootView);
+        binding = null;
+        rootView = null;
     }
 
     @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)

@@ -125,4 +125,14 @@ public class GrandMtsUnlimitGameTest {
             assertNull(game.view(R.id.iv_dialog_close));
         }
     }
+
+    @Test
+    public void aStartBannerShownTwiceClosesWithOneTap() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("mtsBannerStart_show", "0");
+            game.engine("mtsBannerStart_show", "2");
+            game.tap(R.id.iv_dialog_close);
+            assertNull(game.view(R.id.iv_dialog_close));
+        }
+    }
 }
