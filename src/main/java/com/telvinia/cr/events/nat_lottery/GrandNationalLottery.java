@@ -227,6 +227,8 @@ public class GrandNationalLottery implements Screen, Closeable {
 
         if (isShow) {
             updateTabs(LotteryTab.TASKS);
+            updateTickets();
+            textERID.setText(erid);
         } else {
             // On first open, init binds the views and marks the screen shown.
             init(ViewUtils.inflate(getLayoutId()));

@@ -2,7 +2,9 @@ package com.telvinia.cr.events.nat_lottery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,6 +125,16 @@ public class GrandNationalLotteryTest {
             assertEquals("ERID-7", text(game, R.id.text_view_erid));
             game.tap(R.id.btn_start);
             assertEquals(Collections.singletonList("rpc nationalLottery_clickBanner"), game.rpcs("rpc nationalLottery_clickBanner"));
+        }
+    }
+
+    @Test
+    public void anOpeningOverAnOpenLotteryShowsItsTicketsAndErid() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            game.engine("nationalLottery_open", "ERID-8", "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], "5");
+            assertEquals("5", text(game, R.id.text_view_tickets));
+            assertEquals("ERID-8", text(game, R.id.text_view_erid));
         }
     }
 }
