@@ -104,7 +104,7 @@ public class GrandNationalLotteryAccount implements Screen, Closeable {
         // Uses the single flag to switch between the gold and silver button images and the
         // matching card colors.
         imageConfirm.setImageResource(enabledBtnConfirm ? R.drawable.nloto_gold_btn : R.drawable.nloto_silver_btn);
-        btnConfirm.setCardBackgroundColor(enabledBtnConfirm ? 0xFFDE79 : 0xABABB3);
+        btnConfirm.setCardBackgroundColor(enabledBtnConfirm ? 0xFFFFDE79 : 0xFFABABB3);
     }
 
     @Override
