@@ -157,7 +157,7 @@ public class GrandNationalLotteryCode implements Screen, Closeable {
         // The resource text must hold $1, $2 and $3 in that order. A missing marker gives -1 here,
         // and setSpan then throws.
         int startIdx1 = text.indexOf("$1");
-        int endIdx1 = text.indexOf("$2") - 1;
+        int endIdx1 = text.indexOf("$2") - 2;
         // Subtracting 4 skips the two-character markers $1 and $2, which are stripped from in
         // front of $3. If $3 is at 30, the second link starts at 26 in the stripped text.
         int startIdx2 = text.indexOf("$3") - 4;
@@ -214,6 +214,7 @@ public class GrandNationalLotteryCode implements Screen, Closeable {
             }
         });
 
+        currentPhone = "";
         // Sets the initial check mark and button state. After onDestroy, isPermit is false, so
         // this starts disabled.
         updatePermit();
@@ -280,7 +281,7 @@ public class GrandNationalLotteryCode implements Screen, Closeable {
 
     private void updateBtnGetCode() {
         imageGetCode.setImageResource(enabledBtnGetCode ? R.drawable.nloto_gold_btn : R.drawable.nloto_silver_btn);
-        btnGetCode.setCardBackgroundColor(enabledBtnGetCode ? 0xFFDE79 : 0xABABB3);
+        btnGetCode.setCardBackgroundColor(enabledBtnGetCode ? 0xFFFFDE79 : 0xFFABABB3);
     }
 
     private void updatePermit() {

@@ -137,4 +137,18 @@ public class GrandNationalLotteryTest {
             assertEquals("ERID-8", text(game, R.id.text_view_erid));
         }
     }
+
+    @Test
+    public void aReopenedCodeStepSendsNoEarlierPhone() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "false", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            game.engine("nationalLottery_setAuthData", "Link");
+            ((EditText) game.view(R.id.edit_text_phone)).setText("+7 999 123-45-67");
+            game.tap(R.id.btn_back);
+            game.engine("nationalLottery_setAuthData", "Link");
+            game.tap(R.id.btn_chek_permit);
+            game.tap(R.id.btn_get_code);
+            assertEquals(Collections.emptyList(), game.rpcs("rpc nationalLottery_sendAuthNumber"));
+        }
+    }
 }
