@@ -104,6 +104,7 @@ public class NationalLotteryRatingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
         if (binding != null) {
             binding.unbind();
