@@ -151,4 +151,18 @@ public class GrandNationalLotteryTest {
             assertEquals(Collections.emptyList(), game.rpcs("rpc nationalLottery_sendAuthNumber"));
         }
     }
+
+    @Test
+    public void aTaskNoLongerInProgressOpensNoLink() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("nationalLottery_open", OPEN[0], "true", OPEN[1], OPEN[2], OPEN[3], OPEN[4], OPEN[5]);
+            game.engine("nationalLottery_setTaskData", "[[2,\"\",\"Car\",\"\",4,\"https://t.example/\"]]");
+            game.engine("nationalLottery_setTaskData", "[[3,\"\",\"Car\",\"\",4,\"https://t.example/\"]]");
+            while (shadowOf(game.activity).getNextStartedActivity() != null) {
+                // drops what the opening started
+            }
+            game.tap(R.id.text_view_status_task1);
+            assertNull(shadowOf(game.activity).getNextStartedActivity());
+        }
+    }
 }

@@ -217,6 +217,8 @@ public class NationalLotteryTasksFragment extends Fragment {
             // only tasks in progress open their link when the status is tapped
             if (style instanceof TaskStyle.InProgress) {
                 this.taskStatuses.get(i).setOnClickListener(view -> NationalLotteryTasksFragment.openUrl(task, view));
+            } else {
+                this.taskStatuses.get(i).setOnClickListener(null);
             }
 
             // Styles are collected in slot order so that initLines can read neighbouring tasks by
