@@ -182,6 +182,18 @@ public class GrandNewYearTest {
     }
 
     @Test
+    public void electricSendsNothingWhenTheHoldIsCancelled() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("electric_show");
+            View back = game.view(R.id.electric_back);
+            back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            back.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            game.pass(1200);
+            assertTrue(game.rpcs("rpc electric_end").isEmpty());
+        }
+    }
+
+    @Test
     public void theVideoShowsFromPlayUntilCloseVideo() throws Exception {
         String printed = Play.onGameScreen("engine newyearBanner_show https://youtu.be/abc123 [[\"veh_1\",\"BMW\"]]",
                 "tap play", "tap close_video");

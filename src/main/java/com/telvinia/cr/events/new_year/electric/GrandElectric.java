@@ -139,7 +139,7 @@ public class GrandElectric implements Screen, Closeable {
                 progressView.invalidate();
             }
 
-            if (e.getAction() == MotionEvent.ACTION_UP) {
+            if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 click.set(false);
                 if (a.get() != null && !a.get().hasEnded()) {
                     a.get().cancel();
