@@ -45,8 +45,8 @@ public final class GrandFindACoupleAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
 
-        final int pos = holder.getAbsoluteAdapterPosition();
-        // The card is looked up by the holder's current position on each bind. The click listener
+        final int pos = position;
+        // The card is looked up by the bound position on each bind. The click listener
         // is then built from this adapter, that card and the holder.
         final SettingAnnotation item = items.get(pos);
         final View root = holder.rootView;
