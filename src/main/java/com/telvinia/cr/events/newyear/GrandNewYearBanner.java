@@ -199,8 +199,8 @@ public class GrandNewYearBanner implements Screen, Closeable {
         recyclerView.addItemDecoration(new EdgeOffsetDecoration(ViewUtils.getDimension(R.dimen._5sdp)));
 
         initVideoPlayer();
-        // The player is only non-null if it became ready during an earlier show, since onReady has
-        // not fired for the player just initialized.
+        // onDestroy clears the player of an earlier show, and onReady has not fired for the player
+        // just initialized, so this finds no player.
         if (previewYouTubePlayer != null) {
             previewYouTubePlayer.pause();
         }
@@ -230,6 +230,7 @@ public class GrandNewYearBanner implements Screen, Closeable {
             // The player view is released on every close.
             previewYouTubeView.release();
         }
+        previewYouTubePlayer = null;
         ViewUtils.detach(rootView);
     }
 }
