@@ -200,6 +200,7 @@ class GrandNewYearBanner : Screen, Closeable {
         if (::previewYouTubeView.isInitialized) {
             previewYouTubeView.release()
         }
+        previewYouTubePlayer = null
         ViewUtils.detachView(rootView)
     }
 
