@@ -84,6 +84,7 @@ public class GrandNewYearInfo extends o_2 {
         adapter = new a_2(tasks, R.layout.grand_bw_info_entry, new i1.m_2(this, 6));
         recyclerView.setAdapter(adapter);
 
+        tasks.clear();
         NvEventQueueActivity.sendRPC(new RpcMessage("newyear_getInfoData"));
     }
 
