@@ -86,6 +86,7 @@ public class GrandNewYearPlot extends o_2 {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
+        tasks.clear();
         adapter = new a_2(tasks, new q_2(this, 6));
         recyclerView.setAdapter(adapter);
 
