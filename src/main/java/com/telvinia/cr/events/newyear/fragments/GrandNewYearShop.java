@@ -88,6 +88,7 @@ public class GrandNewYearShop extends o_2 {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
+        items.clear();
         adapter = new c_2(items, R.drawable.ic_ny_currency, new y_2(this, 3));
         recyclerView.setAdapter(adapter);
 
