@@ -4,7 +4,7 @@
  * binds the views, installs an empty adapter whose click callback routes the tapped item to
  * onActivityClicked, adds spacing decorations and then tracks GET_DATA_PACKET. Item data arrives
  * through the bridge method setData, which fills the adapter only once onViewCreated has created
- * it. onDestroyView removes the handlers entry keyed by GET_DATA_PACKET and unbinds the views.
+ * it. onDestroyView unbinds the views, and onDestroy removes the handlers entry keyed by SET_DATA_PACKET.
  */
 package com.telvinia.cr.events.newyear.fragments;
 
@@ -50,8 +50,7 @@ public class NewYearActivitiesFragment extends Fragment {
 
     private static final String SET_DATA_PACKET = "newyearActivities_setData";
     /**
-     * Sent through Analytics.track when the view is created, and used as the key removed from the
-     * EventBus handlers in onDestroyView.
+     * Sent through Analytics.track when the view is created.
      */
     private static final String GET_DATA_PACKET = "newyear_getActivitiesData";
 
@@ -103,10 +102,15 @@ public class NewYearActivitiesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        EventBus.getInstance().handlers.remove(SET_DATA_PACKET);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
 
         // binding is assigned only in onViewCreated, so it is still null if the view is torn down
         // before that ran.
