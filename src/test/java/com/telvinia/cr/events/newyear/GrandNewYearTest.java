@@ -81,6 +81,16 @@ public class GrandNewYearTest {
     }
 
     @Test
+    public void anOpenedGiftLightsItsSlot() {
+        try (GameScreen game = open()) {
+            game.engine("newyearGifts_setData", "2", "500", "100", gifts(4));
+            game.engine("newyearGifts_showGift", "4", "accs_1", "Hat");
+            com.google.android.material.card.MaterialCardView slot = game.view(R.id.ny_ballon_1).findViewById(R.id.ny_task_1);
+            assertEquals(0xFFFFFFFF, slot.getCardBackgroundColor().getDefaultColor());
+        }
+    }
+
+    @Test
     public void withEveryToyOpenedTheNextLevelIsOffered() {
         try (GameScreen game = open()) {
             game.engine("newyearGifts_setData", "1", "500", "100", gifts(45));

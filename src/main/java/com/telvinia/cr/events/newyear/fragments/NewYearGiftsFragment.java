@@ -191,6 +191,13 @@ public class NewYearGiftsFragment extends Fragment {
 
         // Releases each toy wrapper that onViewCreated created.
         toyDataViews.forEach(GrandNewYearToyView::release);
+        toyDataViews.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     @Subscribe
@@ -293,6 +300,8 @@ public class NewYearGiftsFragment extends Fragment {
         if (toyIndex < toys.size()) {
             Toy toy = toys.get(toyIndex);
             toy.flags.set(toyItemIndex, true);
+            if (toyIndex < toyDataViews.size())
+                toyDataViews.get(toyIndex).updateStatuses(toy);
         }
 
         new GrandNewYearOpenGift(name, id);
