@@ -164,6 +164,15 @@ public class GrandNewYearTest {
     }
 
     @Test
+    public void allRatingPrizesOpenBeforeTheRatingArrives() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.ny_header_rating_btn);
+            game.tap(R.id.ny_rating_all_prizes_btn);
+            assertTrue(game.view(R.id.ny_rv).isShown());
+        }
+    }
+
+    @Test
     public void topUpSendsAConfirmedSum() {
         try (GameScreen game = new GameScreen()) {
             new GrandNewYearTopUpModal();

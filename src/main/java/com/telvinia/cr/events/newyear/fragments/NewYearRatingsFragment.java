@@ -70,7 +70,7 @@ public class NewYearRatingsFragment extends Fragment {
 
     private RatingAdapter ratingAdapter;
     private ViewBinder binding;
-    private List<RatingEntry> ratingList;
+    private List<RatingEntry> ratingList = new ArrayList<>();
     private String myPrizeName;
     private String myTextureName;
     private int myRarity;
@@ -214,6 +214,12 @@ public class NewYearRatingsFragment extends Fragment {
         if (binding != null) {
             binding.unbind();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     private void showPresentTooltip(final View anchor, final RatingEntry ratingEntry) {
