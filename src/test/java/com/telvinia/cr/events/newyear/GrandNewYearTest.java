@@ -121,6 +121,16 @@ public class GrandNewYearTest {
     }
 
     @Test
+    public void shopDataBeforeTheShopTabIsBuiltIsDropped() {
+        try (GameScreen game = open()) {
+            game.view(R.id.ny_header_shop_btn).performClick();
+            game.engine("newyearShop_setData", "300", "20", "1", "[[0,\"Hat\",\"accs_1\",32,2]]");
+            game.pass(1500);
+            assertEquals(Collections.singletonList("rpc newyear_getShopData"), game.rpcs("rpc newyear_getShopData"));
+        }
+    }
+
+    @Test
     public void theNextLevelIsBoughtOnlyWhenNoTaskRuns() throws Exception {
         String printed = Play.onGameScreen("engine newyear_open 4124 1241 https://youtu.be/abc123", "wait 1500",
                 "tap ny_header_tasks_btn", "wait 1500",

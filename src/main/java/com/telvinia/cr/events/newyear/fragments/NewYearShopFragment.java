@@ -57,8 +57,6 @@ public class NewYearShopFragment extends Fragment {
 
     public NewYearShopFragment() {
         super(R.layout.grand_new_year_shop_fragment);
-        // The fragment registers at construction, before the slot views are bound.
-        EventBus.getInstance().register(this);
         // Sample shop item lists for local testing; built but never dispatched.
         Arrays.asList(
                 new RpcMessage(0, "Аксессуар:\naccs_15947", "accs_15947", 32, 2),
@@ -116,6 +114,8 @@ public class NewYearShopFragment extends Fragment {
         for (View slotView : slotViews) {
             slotDataViews.add(new GrandNewYearShopSlotView(slotView));
         }
+        // The fragment registers once the slot views are bound.
+        EventBus.getInstance().register(this);
         Analytics.track("newyear_getShopData");
     }
 
@@ -137,6 +137,7 @@ public class NewYearShopFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         for (GrandNewYearShopSlotView slotView : slotDataViews) {
             slotView.destroy();
         }
