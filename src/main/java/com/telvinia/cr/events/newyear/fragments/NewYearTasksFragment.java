@@ -137,6 +137,12 @@ public class NewYearTasksFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Delivered through EventBus, because the constructor registers this fragment. That can happen
      * before the view is bound or after it is destroyed. The prices are stored before the view
