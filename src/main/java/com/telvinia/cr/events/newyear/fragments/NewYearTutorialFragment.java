@@ -121,6 +121,7 @@ public class NewYearTutorialFragment extends Fragment {
         super.onDestroyView();
         // The player view is released with the view, before unbinding clears the bound fields.
         youTubePlayerView.release();
+        youTubePlayer = null;
         if (binding != null) {
             binding.unbind();
         }
