@@ -46,6 +46,7 @@ class NewYearTutorialFragment : Fragment(R.layout.grand_new_year_tutorial_fragme
         super.onDestroyView()
         // The player is released with the view. A recreated view gets a new one.
         youTubePlayerView.release()
+        youTubePlayer = null
         binding?.unbind()
     }
 
