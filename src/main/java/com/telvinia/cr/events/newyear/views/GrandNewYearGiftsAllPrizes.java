@@ -146,6 +146,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             viewBinder.unbind();
