@@ -80,7 +80,8 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
         // The first tick fires at once with no delay and decrements before formatting, so the
         // display starts one second below the given value. For example, timer 125 shows "02:04"
         // first.
-        timerClass = new Timer();
+        final Timer countdown = new Timer();
+        timerClass = countdown;
         timerClass.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -91,7 +92,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
                 // At zero the task cancels its own Timer and still posts the final text. After
                 // that the field is null, so onDestroy skips the cancel.
                 if (timer <= 0) {
-                    timerClass.cancel();
+                    countdown.cancel();
                     timerClass = null;
                 }
 
