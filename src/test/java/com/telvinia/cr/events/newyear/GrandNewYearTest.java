@@ -200,6 +200,17 @@ public class GrandNewYearTest {
     }
 
     @Test
+    public void topUpTakesASumTooLongForAnIntAsNone() {
+        try (GameScreen game = new GameScreen()) {
+            new GrandNewYearTopUpModal();
+            game.engine("newyearTopUp_setData", "10");
+            ((TextView) game.view(R.id.arena_coins_sum_input)).setText("99999999999");
+            game.tap(R.id.duchess_top_up_modal_btn);
+            assertTrue(game.rpcs("rpc newyear_topUp").isEmpty());
+        }
+    }
+
+    @Test
     public void electricEndsAfterASecondOfHolding() {
         try (GameScreen game = new GameScreen()) {
             game.engine("electric_show");

@@ -151,7 +151,11 @@ public class GrandNewYearTopUpModal implements Screen {
         // An empty field is treated as 0, so the price and coin preview still update when the text
         // is cleared.
         String rawNumber = s.toString().isEmpty() ? "0" : s.toString();
-        this.sum = Integer.parseInt(rawNumber);
+        try {
+            this.sum = Integer.parseInt(rawNumber);
+        } catch (NumberFormatException e) {
+            this.sum = 0;
+        }
 
         this.priceView.setText(GrandMobileApp.getInstance().getString(
                 R.string.arena_shop_buy_coins_format,
