@@ -261,6 +261,7 @@ public class GrandNLoto implements Screen, Closeable {
         // Resetting to NONE lets the initial info selection on the next open pass the same-tab
         // check.
         currentTab = mo.a_2.NONE;
+        NvEventQueueActivity.setAntiPause(false);
         isShow = false;
         ViewUtils.detach(rootView);
     }

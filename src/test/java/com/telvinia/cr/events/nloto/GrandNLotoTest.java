@@ -57,4 +57,14 @@ public class GrandNLotoTest {
             assertEquals(Collections.singletonList("rpc natlottery_claimPrizes"), game.rpcs("rpc natlottery_"));
         }
     }
+
+    @Test
+    public void closingTurnsTheAntiPauseOff() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("natlottery_open", "2", "https://loto.example/", "ERID-1", "0", "Car", "");
+            game.tap(R.id.nloto_header_close_btn);
+            java.util.List<String> antiPause = game.rpcs("rpc setAntiPause");
+            assertEquals("rpc setAntiPause false", antiPause.get(antiPause.size() - 1));
+        }
+    }
 }
