@@ -58,6 +58,7 @@ public class GrandPiratesCraft extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
         if (this.binding != null)
             this.binding.unbind();
     }
