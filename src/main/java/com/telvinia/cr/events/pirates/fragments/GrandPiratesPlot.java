@@ -88,6 +88,7 @@ public class GrandPiratesPlot extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rpc.EventBus.getInstance().unregister(this);
         if (this.timer != null)
             this.timer.cancel();
         if (this.prizeTimer != null)
@@ -211,11 +212,14 @@ public class GrandPiratesPlot extends o_2 {
 
                 int finalMinutes = minutes;
                 int finalSeconds = seconds;
-                // The label updated is the map point at the task's position in the list.
+                // The label updated is the map point at the task's position in the list. Case tasks
+                // have no map point label.
                 int idx = tasks.indexOf(task);
 
-                var ui = mapPoints.get(idx);
-                NvEventQueueActivity.getInstance().runOnUiThread(new e_2(ui, finalMinutes, finalSeconds));
+                if (idx < mapPoints.size()) {
+                    var ui = mapPoints.get(idx);
+                    NvEventQueueActivity.getInstance().runOnUiThread(new e_2(ui, finalMinutes, finalSeconds));
+                }
 
                 GrandPiratesPlot.this.seconds--;
             }
