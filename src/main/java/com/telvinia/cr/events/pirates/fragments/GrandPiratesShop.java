@@ -44,6 +44,7 @@ public class GrandPiratesShop extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rpc.EventBus.getInstance().unregister(this);
         if (this.binding != null)
             this.binding.unbind();
     }
@@ -62,6 +63,7 @@ public class GrandPiratesShop extends o_2 {
         // item id.
         adapter = new d_2(items, this::applyDefaultToFirstMatch);
         recyclerView.setAdapter(adapter);
+        items.clear();
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getShopData"));
     }
 
