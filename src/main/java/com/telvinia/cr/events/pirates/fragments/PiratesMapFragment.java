@@ -245,6 +245,7 @@ public class PiratesMapFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         if (binding != null) {
             binding.unbind();
