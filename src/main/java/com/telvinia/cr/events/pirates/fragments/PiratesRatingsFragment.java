@@ -91,6 +91,12 @@ public class PiratesRatingsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
