@@ -58,6 +58,8 @@ public class PiratesShopFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        EventBus.getInstance().unregister(this);
+
         if (binding != null)
             binding.unbind();
     }
