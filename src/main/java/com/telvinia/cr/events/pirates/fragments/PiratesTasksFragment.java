@@ -48,8 +48,8 @@ public class PiratesTasksFragment extends Fragment {
     private ViewBinder binding;
     private TaskAdapter adapter;
 
-    private Timer piastersTimer;
-    public int timeToRewards = 0;
+    private volatile Timer piastersTimer;
+    public volatile int timeToRewards = 0;
 
     /**
      * -1 until the first setData; the buy and skip dialogs read these values.
@@ -79,6 +79,12 @@ public class PiratesTasksFragment extends Fragment {
         super(R.layout.grand_pirates_tasks_fragment);
         // Registration at construction means setData can arrive before the views are bound.
         EventBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -120,7 +126,7 @@ public class PiratesTasksFragment extends Fragment {
      * the UI update is skipped.
      */
     @Subscribe
-    private void setData(int hasInactive, int buyLevelPrice, int delayUnlockPrice, int rewardsTimer, int ps, List<TaskData> data) {
+    private synchronized void setData(int hasInactive, int buyLevelPrice, int delayUnlockPrice, int rewardsTimer, int ps, List<TaskData> data) {
         this.levelPrice = buyLevelPrice;
         this.skipTimerPrice = delayUnlockPrice;
         this.timeToRewards = rewardsTimer;
@@ -159,24 +165,30 @@ public class PiratesTasksFragment extends Fragment {
         // Ticks once a second, starting immediately. Hours are dropped: 3725 s shows 2 minutes 5
         // seconds.
         if (this.timeToRewards > 0) {
-            piastersTimer = new Timer();
-            piastersTimer.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            piastersTimer = timer;
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    long minutes = timeToRewards % 3600 / 60;
-                    long seconds = timeToRewards % 60;
+                    synchronized (PiratesTasksFragment.this) {
+                        if (piastersTimer != timer) {
+                            return;
+                        }
 
-                    // TimerTask runs on a background thread, so the text update is posted to the
-                    // UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new TimerUpdate(PiratesTasksFragment.this, minutes, seconds));
+                        long minutes = timeToRewards % 3600 / 60;
+                        long seconds = timeToRewards % 60;
 
-                    // The timer stops itself on the tick that shows zero.
-                    if (timeToRewards <= 0) {
-                        piastersTimer.cancel();
-                        piastersTimer = null;
+                        // TimerTask runs on a background thread, so the text update is posted to the
+                        // UI thread.
+                        NvUtil.getInstance().getActivity().runOnUiThread(new TimerUpdate(PiratesTasksFragment.this, minutes, seconds));
+
+                        // The timer stops itself on the tick that shows zero.
+                        if (timeToRewards <= 0) {
+                            timer.cancel();
+                        }
+
+                        timeToRewards--;
                     }
-
-                    timeToRewards--;
                 }
             }, 0, 1000);
         }
