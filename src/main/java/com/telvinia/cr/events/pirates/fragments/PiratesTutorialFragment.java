@@ -57,7 +57,7 @@ public class PiratesTutorialFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
+        EventBus.getInstance().handlers.remove(SET_DATA_PACKET);
 
         if (binding != null)
             binding.unbind();
@@ -72,6 +72,7 @@ public class PiratesTutorialFragment extends Fragment {
         this.binding = binder;
 
         this.setupRecyclerView();
+        EventBus.getInstance().register(this);
         this.getData();
     }
 
