@@ -91,6 +91,7 @@ public class GrandPiratesTopUpModal
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
