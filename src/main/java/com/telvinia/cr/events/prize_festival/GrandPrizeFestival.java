@@ -415,6 +415,10 @@ public class GrandPrizeFestival implements Screen, Closeable {
         // Views are bound in init() before the prize request is sent, so setPrizes can show the
         // groups when the answer comes. cash and donate are stored first because init() shows the
         // balance.
+        if (rootView != null && rootView.getParent() != null) {
+            ViewUtils.detachFromScreen(rootView);
+            prizeSlots.clear();
+        }
         this.init(ViewUtils.inflate(this.getLayoutId()));
         NvEventQueueActivity.sendRPC((new RpcMessage("prizeFestival_getPrizes")));
     }
@@ -441,7 +445,7 @@ public class GrandPrizeFestival implements Screen, Closeable {
     private void update() {
         // Four prizes per page. 24 prizes give 6 pages, and this literal must stay equal to
         // SLOT_COUNT.
-        pageCount = prizes.size() / 4;
+        pageCount = (prizes.size() + 4 - 1) / 4;
         OptionalInt optionalIndex = IntStream.range(0, prizes.size())
                 .filter(i -> prizes.get(i).getId() == currentPrizeId)
                 .findFirst();
@@ -534,6 +538,9 @@ public class GrandPrizeFestival implements Screen, Closeable {
     private void updatePrizes() {
         // Slots are reused across pages: index i goes to slot i % 4. Page 2 maps indices 8..11 to
         // slots 0..3, and the last page stops at prizes.size().
+        if (currentPage < 0) {
+            return;
+        }
         int startIndex = currentPage * SLOT_COUNT;
         int lastIndex =  Math.min(startIndex + SLOT_COUNT,
                 prizes.size());
@@ -941,7 +948,8 @@ public class GrandPrizeFestival implements Screen, Closeable {
         }
         // Re-clicking the selected prize, or clicking a bought one, changes nothing, so a bought
         // prize can never become selected.
-        if (this.selectedIndex == selectedIndex) {
+        if (this.selectedIndex == selectedIndex
+                || selectedIndex >= prizes.size()) {
             return;
         }
         Prize prize = prizes.get(selectedIndex);

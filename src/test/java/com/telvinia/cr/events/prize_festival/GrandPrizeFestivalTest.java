@@ -138,6 +138,33 @@ public class GrandPrizeFestivalTest {
         }
     }
 
+    /** Six prizes, 11..16, with 15 current: the second page holds two. */
+    private static void sixPrizes(GameScreen game) {
+        StringBuilder prizes = new StringBuilder("[");
+        for (int id = 11; id <= 16; id++) {
+            prizes.append(id == 11 ? "" : ",").append("[").append(id).append(",30,600,\"accs_1\",90,2,5,\"pf_")
+                    .append(id).append("\",\"Prize").append(id).append("\",").append(id == 15 ? 1 : 2).append(",1]");
+        }
+        game.engine("prizeFestival_setPrizes", "15", "[[\"veh_1\",\"Car\",2,true]]", prizes.append("]").toString());
+    }
+
+    @Test
+    public void aShortLastPageIsCounted() {
+        try (GameScreen game = open(1)) {
+            sixPrizes(game);
+            assertEquals("2 / 2", text(game, R.id.text_view_page_counting));
+        }
+    }
+
+    @Test
+    public void aSlotPastTheLastPrizeAnswersNothing() {
+        try (GameScreen game = open(1)) {
+            sixPrizes(game);
+            game.tap(R.id.view_bg_prize_slot4);
+            assertEquals(View.VISIBLE, game.view(R.id.view_selected_position_prize_slot1).getVisibility());
+        }
+    }
+
     @Test
     public void theWayToGetHidesOnceEveryPrizeIsTaken() {
         try (GameScreen game = open(7)) {
