@@ -259,14 +259,16 @@ public class GrandRostics implements Screen, Closeable {
     }
 
     /**
-     * Does nothing when the tab is unchanged, unless force is set. A forced load, or the first
-     * load, gets no custom animation.
+     * Does nothing when the tab is unchanged and its fragment is still the one shown (back may have
+     * popped it), unless force is set. A forced load, or the first load, gets no custom animation.
      */
     private void loadFragment(RosticsTab tab, boolean force) {
-        if (currentFragmentType == tab && !force) {
+        FragmentManager fragmentManager = jv_2.f();
+        fragmentManager.executePendingTransactions();
+        if (currentFragmentType == tab && !force
+                && fragmentManager.findFragmentById(R.id.rostics_container) == currentFragment) {
             return;
         }
-        FragmentManager fragmentManager = jv_2.f();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (currentFragmentType != null && !force) {
@@ -326,7 +328,9 @@ public class GrandRostics implements Screen, Closeable {
     @Subscribe
     private void open(String erid, int endTime, int balance, String url, int promos, List<Stage> stages, List<Prize> prizes) {
         this.erid = erid;
-        this.endTime = endTime;
+        synchronized (this) {
+            this.endTime = endTime;
+        }
         this.balance = balance;
         this.url = url;
         this.playerPromos = promos;
@@ -632,7 +636,9 @@ public class GrandRostics implements Screen, Closeable {
                     });
                     // endTime is read when the tick starts, so the text always shows the value
                     // from before this decrement.
-                    endTime--;
+                    synchronized (GrandRostics.this) {
+                        endTime--;
+                    }
                 }
             }
         }, 0, 1000);

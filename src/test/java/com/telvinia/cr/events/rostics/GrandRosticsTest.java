@@ -112,4 +112,18 @@ public class GrandRosticsTest {
             assertEquals(Collections.singletonList("rpc rostics_clickStartBanner"), game.rpcs("rpc rostics_clickStartBanner"));
         }
     }
+
+    @Test
+    public void aTabLeftByBackShowsItsPageAgain() {
+        try (GameScreen game = openRostics()) {
+            game.tap(R.id.tab_restaurant);
+            game.pass(1100);
+            game.activity.getOnBackPressedDispatcher().onBackPressed();
+            game.pass(1100);
+            assertNull(game.view(R.id.btn_create_route));
+            game.tap(R.id.tab_restaurant);
+            game.pass(1100);
+            assertNotNull(game.view(R.id.btn_create_route));
+        }
+    }
 }
