@@ -215,6 +215,7 @@ public class GrandRosticsRoulette implements Screen, Closeable {
                     public void run() {
                         isSpinning = false;
                         NvEventQueueActivity.sendRPC(new RpcMessage("rostics_rouletteEndSpin"));
+                        timer.cancel();
 
                     }
                 }, TimeUnit.SECONDS.toMillis(2));
