@@ -153,8 +153,8 @@ public class GrandSchoolDiary implements Screen, Closeable {
         getData(currentDay);
 
         attendedLessonsProgress.setProgressWithAnimation(attendedLessons);
-        // The progress maximum is fixed at 50 whatever totalLessons is.
-        attendedLessonsProgress.setProgressMax(50);
+        // The progress maximum follows totalLessons.
+        attendedLessonsProgress.setProgressMax(totalLessons);
         attendedLessonsProgress.invalidate();
         o_2.e(new StringBuilder().append(attendedLessons).append("/"), totalLessons, attendedLessonsText);
 
@@ -245,7 +245,9 @@ public class GrandSchoolDiary implements Screen, Closeable {
     public void updateBells(int value) {
         bells = value;
         // bellsView exists only after init has bound it.
-        bellsView.setText(NumberFormatter.format(bells));
+        if (bellsView != null) {
+            bellsView.setText(NumberFormatter.format(bells));
+        }
 
         // The new count is mirrored to the shop, whose setBells ignores it while the shop has no
         // view.

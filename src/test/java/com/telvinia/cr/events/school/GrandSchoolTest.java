@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.telvinia.cr.hud.GameScreen;
 import com.telvinia.launcher.R;
 
@@ -94,6 +95,23 @@ public class GrandSchoolTest {
             assertEquals("#17", text(game, R.id.school_diploma_id));
             game.tap(R.id.take_diploma_btn);
             assertNull(game.view(R.id.school_diploma_id));
+        }
+    }
+
+    @Test
+    public void theAttendanceRingIsOutOfTheTotalLessons() {
+        try (GameScreen game = new GameScreen()) {
+            openDiary(game);
+            CircularProgressBar ring = game.view(R.id.attended_lessons_progress);
+            assertEquals(100f, ring.getProgressMax(), 0f);
+        }
+    }
+
+    @Test
+    public void bellsCanComeBeforeTheDiaryIsShown() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("schoolDiary_updateBells", "53");
+            assertNull(game.view(R.id.school_bells));
         }
     }
 }
