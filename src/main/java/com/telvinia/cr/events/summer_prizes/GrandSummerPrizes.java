@@ -341,9 +341,8 @@ public class GrandSummerPrizes implements Screen, Closeable {
             timer = null;
         }
 
-        // The countdown runs only if timeToFreeOpen starts above zero. At zero, the end-time text
-        // is never updated either.
-        if (this.timeToFreeOpen > 0) {
+        // The countdown runs if either timeToFreeOpen or endTime starts above zero.
+        if (this.timeToFreeOpen > 0 || this.endTime > 0) {
             timer = new Timer();
             // Counts down both the free-open timer and the event end time once per second
             timer.schedule(new TimerTask() {

@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.summer_prizes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Collections;
+
+import testing.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +74,15 @@ public class GrandSummerPrizesTest {
             assertEquals("99 999", text(game, R.id.sp_chances_money_price));
             game.tap(R.id.sp_chances_donate);
             assertEquals(Collections.singletonList("rpc summerPrizes_updateChance 1"), game.rpcs("rpc summerPrizes_updateChance"));
+        }
+    }
+
+    @Test
+    public void theEventsEndIsCountedDownWithNoFreeOpenPending() throws InterruptedException {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("summerPrizes_open", "0", "299", "99999", "99", "3", "10", "14", "9", "52352");
+            Wait.until(() -> !text(game, R.id.sp_timer_end).isEmpty());
+            assertFalse(text(game, R.id.sp_timer_end).isEmpty());
         }
     }
 }
