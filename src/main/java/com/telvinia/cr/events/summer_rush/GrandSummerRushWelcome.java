@@ -40,6 +40,9 @@ public class GrandSummerRushWelcome implements Screen, Closeable {
      */
     @Subscribe
     private void show() {
+        if (binding != null) {
+            onDestroy();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -90,9 +93,10 @@ public class GrandSummerRushWelcome implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        // binding stays null until the first init.
+        // binding is null before init and after destroy.
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
         ViewUtils.remove(rootView);
     }
