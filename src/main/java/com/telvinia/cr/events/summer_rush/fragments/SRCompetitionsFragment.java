@@ -396,6 +396,7 @@ public class SRCompetitionsFragment extends Fragment {
         super.onDestroyView();
         // The timer is removed before unbinding, so no tick touches views after they are unbound.
         timerHandler.removeCallbacks(timerRunnable);
+        rpc.EventBus.getInstance().unregister(this);
         if (binding != null)binding.unbind();
     }
 
