@@ -266,6 +266,7 @@ public class SRRacesFragment extends Fragment {
         // Removing the callbacks stops the countdown from writing to views that are being unbound
         // just after.
         timerHandler.removeCallbacks(timerRunnable);
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) {
             this.binding.unbind();
         }
