@@ -853,6 +853,7 @@ public class SRStoreFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
         if (binding != null) binding.unbind();
     }
