@@ -180,4 +180,14 @@ public class GrandSummerRushTest {
         String printed = Play.onGameScreen("engine summerRush_open 864000 0 " + STAGES + " " + PRIZES, "tap stageThreeOverlay");
         assertTrue(printed, printed.contains("rpc summerRush_getStageData 2"));
     }
+
+    @Test
+    public void theTaskResetCountdownEndsAtZero() {
+        try (GameScreen game = openTab(R.id.tabTasks)) {
+            game.engine("summerRushTasks_sendData", "0", "2", "30", "100", "Car", "veh_603", "4", "0", "2", "[]");
+            assertEquals("00:00:02", text(game, R.id.progress_countdown));
+            game.pass(3000);
+            assertEquals("00:00:00", text(game, R.id.progress_countdown));
+        }
+    }
 }

@@ -296,6 +296,7 @@ public class SRTasksFragment extends Fragment {
 		super.onDestroyView();
 		// Stops the timer before the views go away, since each tick writes to progressCountdown.
 		timerHandler.removeCallbacks(timerRunnable);
+		EventBus.getDefault().unregister(this);
 		// binding is still null if onViewCreated never ran.
 		if (binding != null) {
 			binding.unbind();
@@ -665,11 +666,11 @@ public class SRTasksFragment extends Fragment {
 
 	private void updateTimers() {
 		// Counts down before the check. With 3 seconds left, sendData shows 00:00:03, and the next
-		// two ticks show 00:00:02 and 00:00:01. After that the count reaches 0 and the text stops
-		// changing, leaving 00:00:01 on screen.
+		// two ticks show 00:00:02 and 00:00:01. The tick after that shows 00:00:00, and from then
+		// on the count is below 0 and the text stops changing, leaving 00:00:00 on screen.
 		taskResetTime--;
 
-		if(taskResetTime <= 0) {
+		if(taskResetTime < 0) {
 			return;
 		}
 
