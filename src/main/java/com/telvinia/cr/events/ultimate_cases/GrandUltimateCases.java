@@ -254,6 +254,11 @@ public class GrandUltimateCases implements Screen, Closeable {
         if (binding != null)
             binding.unbind();
 
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
         // Cached case models are dropped on close, so the next open fetches case data again.
         if (caseModels != null)
             caseModels.clear();
