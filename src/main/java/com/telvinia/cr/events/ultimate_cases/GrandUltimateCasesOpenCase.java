@@ -492,11 +492,14 @@ public class GrandUltimateCasesOpenCase implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+
         if (binding != null) {
             binding.unbind();
         }
 
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
 
