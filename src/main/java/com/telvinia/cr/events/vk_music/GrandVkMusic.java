@@ -209,7 +209,7 @@ public class GrandVkMusic implements Screen, Closeable {
         int finishedTasks = 0;
         for (int i = 0; i < tasks.size(); i++) {
             if (taskSlots.size() <= i) {
-                return;
+                break;
             }
 
             VkMusicTask task =  tasks.get(i);

@@ -265,4 +265,15 @@ public class PartnerPromosTest {
             assertEquals("Finish", text(game, R.id.yaa_next_question_text));
         }
     }
+
+    @Test
+    public void vkMusicProgressCountsTasksBeyondItsFourRows() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("vkMusic_open", "1000", "https://vk.example/music");
+            game.engine("vkMusic_setTasksData", "", "PROMO123", "[[1,\"A\",\"a\",2,\"Cap\",\"accs_1\",1],"
+                    + "[2,\"B\",\"b\",0,\"Cap\",\"accs_1\",1],[3,\"C\",\"c\",0,\"Cap\",\"accs_1\",1],"
+                    + "[4,\"D\",\"d\",0,\"Cap\",\"accs_1\",1],[5,\"E\",\"e\",0,\"Cap\",\"accs_1\",1]]");
+            assertEquals("1/5", text(game, R.id.text_view_progress));
+        }
+    }
 }
