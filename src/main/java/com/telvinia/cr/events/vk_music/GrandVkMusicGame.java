@@ -117,6 +117,9 @@ public class GrandVkMusicGame implements Screen, Closeable {
      */
     @ClickHandler(value = R.id.btn_throw, cooldown = 1000)
     private void onThrowBtnClick(View v) {
+        if (strengthAnimator.getAnimatedValue() == null || strengthAnimator.isPaused()) {
+            return;
+        }
         float strengthValue = (float) strengthAnimator.getAnimatedValue();
 
         int percent = (int) (strengthValue * 100 / viewStrength.getHeight());
