@@ -103,10 +103,12 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
     private void stop() {
         close();
 
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         if (threadVolume != null) {
@@ -244,7 +246,7 @@ public class GrandVkMusicPlayer implements Screen, Closeable {
         }
     }
 
-    private void changeVolume() {
+    private synchronized void changeVolume() {
         // Maps the percentage setting to MediaPlayer's 0.0 to 1.0 range: 40 becomes 0.4, applied
         // to both channels.
         float audioLevel = currentVolume / 100.0f;
