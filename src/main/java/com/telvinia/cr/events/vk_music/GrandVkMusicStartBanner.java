@@ -87,6 +87,8 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
             binding.unbind();
         }
         ViewUtils.detach(rootView);
+        binding = null;
+        rootView = null;
     }
 
     private static void showOpenVkMusic() {
@@ -112,6 +114,9 @@ public class GrandVkMusicStartBanner implements Screen, Closeable {
     @Subscribe
     private void show(String p_erid) {
         erid = p_erid;
+        if (rootView != null) {
+            onDestroy();
+        }
         // Each call inflates a fresh layout, so the new erid text is shown.
         init(ViewUtils.inflate(getLayoutId()));
     }
