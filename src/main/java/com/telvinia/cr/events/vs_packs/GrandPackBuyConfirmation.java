@@ -130,7 +130,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
 
         List<SessionManager.PaymentInfo> playerPayments = SessionManager.getInstance().payments;
         LinearLayout curRow = null;
-        // One params object is shared by every entry: a width of 0 with weight 1 splits each row
+        // One params object is copied for every entry: a width of 0 with weight 1 splits each row
         // into equal columns against the row's weightSum of 4.
         LinearLayout.LayoutParams rowViewParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
         rowViewParams.weight = 1;
@@ -170,7 +170,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
             if(i % 4 == 3) {
                 rowViewParams.rightMargin = 0;
             }
-            curRow.addView(paymentEntry, rowViewParams);
+            curRow.addView(paymentEntry, new LinearLayout.LayoutParams(rowViewParams));
             if(i % 4 == 3) {
                 rowViewParams.rightMargin = ViewUtils.getDimensionPx(R.dimen._5sdp);
             }
