@@ -166,12 +166,14 @@ public class GrandValuePack
 
     @Subscribe
     private void show(int endTime, int gc, String productId, int externalPrice) {
-        this.endTime = endTime;
-        this.gc = gc;
-        this.productId = productId;
-        this.externalPrice = externalPrice;
+        synchronized (this) {
+            this.endTime = endTime;
+            this.gc = gc;
+            this.productId = productId;
+            this.externalPrice = externalPrice;
 
-        this.init(ViewUtils.inflate(getLayoutId()));
+            this.init(ViewUtils.inflate(getLayoutId()));
+        }
     }
 
     @Override
@@ -229,13 +231,23 @@ public class GrandValuePack
             vpkTimer = null;
         }
 
-        vpkTimer = new Timer();
+        final Timer timer = new Timer();
+        vpkTimer = timer;
         vpkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Example: endTime 90061 gives day 1, hour 1, min 1, sec 1, because 90061 = 86400
                 // + 3600 + 60 + 1.
-                int seconds = endTime;
+                int seconds;
+                synchronized (GrandValuePack.this) {
+                    if (vpkTimer != timer) {
+                        return;
+                    }
+                    seconds = endTime;
+                    if (seconds >= 0) {
+                        endTime--;
+                    }
+                }
                 // Once endTime goes below zero the task keeps firing but does nothing until the
                 // timer is cancelled.
                 if (seconds >= 0) {
@@ -245,7 +257,6 @@ public class GrandValuePack
                     final long sec = seconds % 60;
 
                     NvUtil.getInstance().getActivity().runOnUiThread(new CountdownRunnable(this, day, hour, min, sec, 0));
-                    endTime--;
                 }
             }
         }, 0, 1000);
