@@ -177,6 +177,7 @@ public class GrandYandexRewards implements Screen, Closeable {
         // binding is only set once bindView has returned, so a close before that skips the unbind.
         if (binding != null) binding.unbindView();
 
+        EventBus.getInstance().unregister(this);
         ViewUtils.detach(view);
     }
 }
