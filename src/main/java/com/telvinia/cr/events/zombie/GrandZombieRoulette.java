@@ -99,6 +99,10 @@ public class GrandZombieRoulette implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         ViewUtils.detach(this.rootView);
     }
 
@@ -223,8 +227,10 @@ public class GrandZombieRoulette implements Screen, Closeable {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                sound.SoundPlayer.prepare(mediaPlayer);
-                mediaPlayer.start();
+                if (mediaPlayer != null) {
+                    sound.SoundPlayer.prepare(mediaPlayer);
+                    mediaPlayer.start();
+                }
                 caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
                 isOpenCase = false;
