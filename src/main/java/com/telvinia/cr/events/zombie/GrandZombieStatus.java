@@ -101,6 +101,7 @@ public class GrandZombieStatus
         if (binding != null) {
             binding.unbind();
         }
+        EventBus.getInstance().unregister(this);
         ui.ViewUtils.detach(rootView);
     }
 
