@@ -58,6 +58,7 @@ public class GrandZombieCraft extends Fragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getInstance().unregister(this);
         super.onDestroyView();
 
         if (binding != null) {
