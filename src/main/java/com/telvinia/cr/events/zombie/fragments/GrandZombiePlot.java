@@ -138,6 +138,8 @@ public class GrandZombiePlot extends Fragment {
             prizeTimer.cancel();
         }
 
+        rpc.EventBus.getInstance().unregister(this);
+
         if (binding != null) {
             binding.unbind();
         }
@@ -158,7 +160,9 @@ public class GrandZombiePlot extends Fragment {
 
     @Subscribe
     public void setData(int minutes, int prizeCount) {
-        this.minutes = minutes;
+        synchronized (this) {
+            this.minutes = minutes;
+        }
         this.prizeCount.setText(NumberFormatter.format(prizeCount));
 
         // Two live countdowns would both decrement the shared minutes field, so the old one is
@@ -173,13 +177,21 @@ public class GrandZombiePlot extends Fragment {
         prizeTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                Log.d("ZombiePlot", "run: " + GrandZombiePlot.this.minutes);
-                int hours = GrandZombiePlot.this.minutes / 60;
-                int m = GrandZombiePlot.this.minutes % 60;
+                final int hours;
+                final int m;
+                synchronized (GrandZombiePlot.this) {
+                    Log.d("ZombiePlot", "run: " + GrandZombiePlot.this.minutes);
+                    hours = GrandZombiePlot.this.minutes / 60;
+                    m = GrandZombiePlot.this.minutes % 60;
+                    // Decremented after hours and m are taken, so the first tick (delay 0) shows the
+                    // full value. Example: minutes = 125 shows 2 h 5 m, then 2 h 4 m a minute later.
+                    if (GrandZombiePlot.this.minutes <= 0) {
+                        cancel();
+                    } else {
+                        GrandZombiePlot.this.minutes--;
+                    }
+                }
                 NvEventQueueActivity.getInstance().runOnUiThread(() -> prizeTimerView.setText(String.format(Locale.ENGLISH, "%02d:%02d", hours, m)));
-                // Decremented after hours and m are taken, so the first tick (delay 0) shows the
-                // full value. Example: minutes = 125 shows 2 h 5 m, then 2 h 4 m a minute later.
-                GrandZombiePlot.this.minutes--;
             }
         }, 0, 60_000);
     }
