@@ -99,6 +99,8 @@ public class GrandZombieShop extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        rpc.EventBus.getInstance().unregister(this);
+
         if (binding != null) {
             binding.unbind();
         }
@@ -110,6 +112,7 @@ public class GrandZombieShop extends Fragment {
         rpc.EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
+        items.clear();
         adapter = new d_2(items, id -> selectItem(this, id));
         recyclerView.setAdapter(adapter);
 
