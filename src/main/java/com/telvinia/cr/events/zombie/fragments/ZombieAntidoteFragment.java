@@ -95,6 +95,8 @@ public class ZombieAntidoteFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        EventBus.getInstance().unregister(this);
+
         if (binding != null) {
             binding.unbind();
         }
