@@ -111,6 +111,12 @@ public class ZombieRatingsFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        rpc.EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     private void getData() {
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getRatingsData"));
         // Two independent requests. Neither waits for the other.
