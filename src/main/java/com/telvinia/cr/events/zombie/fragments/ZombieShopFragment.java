@@ -66,6 +66,7 @@ public class ZombieShopFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        rpc.EventBus.getInstance().unregister(this);
         super.onDestroyView();
         // Null when onViewCreated never ran for this view.
         if (binding != null) {
