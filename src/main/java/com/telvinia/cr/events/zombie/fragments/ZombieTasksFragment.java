@@ -46,7 +46,7 @@ public class ZombieTasksFragment extends Fragment {
     private AppCompatTextView rewardView;
     @BindView(R.id.prize_timer)
     public AppCompatTextView rewardTimerView;
-    private int timeToCoins;
+    private volatile int timeToCoins;
     private Timer timer;
 
     private int nextLevelPrice;
@@ -102,7 +102,9 @@ public class ZombieTasksFragment extends Fragment {
 
         // The timer thread reads and decrements this field, so a new value restarts the countdown
         // from the next tick.
-        timeToCoins = time;
+        synchronized (this) {
+            timeToCoins = time;
+        }
         this.nextLevelPrice = nextLevelPrice;
         // Both prices are kept for the dialogs opened later by the skip and next-level buttons.
         this.skipPrice = skipPrice;
@@ -129,6 +131,12 @@ public class ZombieTasksFragment extends Fragment {
 
     private void showEndLevel() {
         endLevelContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -178,15 +186,17 @@ public class ZombieTasksFragment extends Fragment {
                 // Hours are dropped. For example, 3725 gives (3725 % 3600) / 60 = 2 minutes and
                 // 3725 % 60 = 5 seconds, shown as "02:05". After the tick showing 00:00, the value
                 // is -1 and later ticks do nothing.
-                if (timeToCoins >= 0) {
-                    long minutes = (timeToCoins % 3600) / 60;
-                    long second = timeToCoins % 60;
-                    // Timer runs on its own thread, so the text is set on the UI thread. minutes
-                    // and second are fixed before the decrement.
-                    NvUtil.getInstance().getActivity().runOnUiThread(() -> {
-                        rewardTimerView.setText(String.format(Locale.ENGLISH, "%02d:%02d", minutes, second));
-                    });
-                    timeToCoins--;
+                synchronized (ZombieTasksFragment.this) {
+                    if (timeToCoins >= 0) {
+                        long minutes = (timeToCoins % 3600) / 60;
+                        long second = timeToCoins % 60;
+                        // Timer runs on its own thread, so the text is set on the UI thread. minutes
+                        // and second are fixed before the decrement.
+                        NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                            rewardTimerView.setText(String.format(Locale.ENGLISH, "%02d:%02d", minutes, second));
+                        });
+                        timeToCoins--;
+                    }
                 }
             }
         }, 0,  1000);
