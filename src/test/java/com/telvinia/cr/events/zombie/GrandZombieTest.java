@@ -16,6 +16,7 @@ import com.telvinia.launcher.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -144,6 +145,34 @@ public class GrandZombieTest {
             game.tap(R.id.event_row_button);
             assertEquals(Arrays.asList("rpc zombie_getActivitiesData", "rpc zombie_ActivitySetMapPoint 4"),
                     game.rpcs("rpc zombie_").subList(1, 3));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1000dp-h500dp-mdpi")
+    public void activitiesBackArrowAtTheFirstActivityStaysThere() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.zombie_header_about_btn);
+            game.engine("zombieActivities_setData", "[[4,\"Hospital\",\"Find_the_cure\",\"ic_gc\"]]");
+            game.pass(100);
+            game.tap(R.id.ae_arrow_back);
+            game.pass(1000);
+            assertNotNull(game.view(R.id.ae_tutorial_rv));
+        }
+    }
+
+    @Test
+    public void activitiesNextArrowLightsUpOnceMoreActivitiesCome() {
+        try (GameScreen game = open()) {
+            tab(game, R.id.zombie_header_about_btn);
+            game.pass(100);
+            StringBuilder activities = new StringBuilder("[");
+            for (int i = 1; i <= 8; i++) {
+                activities.append(i > 1 ? "," : "").append("[").append(i).append(",\"A").append(i).append("\",\"Do\",\"ic_gc\"]");
+            }
+            game.engine("zombieActivities_setData", activities.append("]").toString());
+            game.pass(100);
+            assertEquals(1.0f, game.view(R.id.ae_arrow_next).getAlpha(), 0f);
         }
     }
 

@@ -104,7 +104,7 @@ public class ZombieTutorialFragment extends Fragment {
 
         switch (view.getId()) {
             case R.id_2.ae_arrow_back:
-                layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findFirstCompletelyVisibleItemPosition() - 1);
+                layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 1));
                 break;
             case R.id_2.ae_arrow_next:
                 layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
@@ -121,6 +121,7 @@ public class ZombieTutorialFragment extends Fragment {
         if (adapter == null) return;
         adapter.i = activities;
         adapter.notifyDataSetChanged();
+        recyclerView.post(this::updateArrowButtonsState);
     }
 
     private void setupRecyclerView() {
