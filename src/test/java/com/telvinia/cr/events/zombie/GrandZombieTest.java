@@ -76,6 +76,14 @@ public class GrandZombieTest {
     }
 
     @Test
+    public void giftShowsThePrizeName() {
+        try (GameScreen game = open()) {
+            game.engine("zombieGifts_showGift", "ic_gc", "Gold", "2");
+            assertEquals("Gold", text(game, R.id.item_name));
+        }
+    }
+
+    @Test
     public void tasksPageSkipsATaskOnceConfirmed() {
         try (GameScreen game = open()) {
             tab(game, R.id.zombie_header_tasks_btn);

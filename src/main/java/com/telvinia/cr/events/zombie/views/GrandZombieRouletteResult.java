@@ -111,6 +111,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
         ViewUtils.attach(this.view);
 
         titleView.setText(resultItem.getTitle());
+        name.setText(resultItem.getTitle());
         // getRarity is used directly as a color int. ColorStateList.valueOf applies that one color
         // to every state.
         rarity.setBackgroundTintList(ColorStateList.valueOf(resultItem.getRarity()));
