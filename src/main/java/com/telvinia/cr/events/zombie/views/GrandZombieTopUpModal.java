@@ -143,6 +143,7 @@ public class GrandZombieTopUpModal implements Screen {
 
   @Override
   public void onDestroy() {
+    EventBus.getInstance().unregister(this);
     if (this.binding != null) {
       this.binding.unbind();
     }
