@@ -117,14 +117,15 @@ public class GrandFamilyControlVehicles implements FamilyPage {
     }
 
     /**
-     * Back only hides this page; the nav buttons also show their target screen. Permission data is
-     * cleared either way.
+     * Back only hides this page; the nav buttons also show their target screen. Permission and
+     * vehicle data are cleared either way.
      */
     @ClickHandler(value = {R.id.family_stars_header_back_button, R.id.family_nav_ranks, R.id.family_nav_members}, cooldown = 5000)
     public void onLeftBtnClick(View v) {
         GrandFamily.FamilyScreen screen = GrandFamily.FamilyScreen.MAIN;
         permissionsInfo.clear();
         vehiclesPermissions.clear();
+        vehiclesList.clear();
         this.onDestroy();
         switch (v.getId()) {
             case R.id.family_nav_members: {

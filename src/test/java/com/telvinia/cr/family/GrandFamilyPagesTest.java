@@ -139,6 +139,25 @@ public class GrandFamilyPagesTest {
         }
     }
 
+    @Test
+    public void vehiclesGoneSinceTheLastOpeningAreNotCounted() {
+        try (GameScreen game = new GameScreen()) {
+            menu(game, true);
+            game.tap(R.id.family_control_button);
+            for (int n = 1; n <= 7; n++) {
+                game.engine("familyControlVehicles_addVehicle", String.valueOf(n), "12", "Sultan", "1", "false", "7");
+            }
+            game.engine("familyControlVehicles_complete");
+            assertEquals("1/2", text(game, R.id.cars_page));
+            game.tap(R.id.family_stars_header_back_button);
+            game.pass(2100);
+            game.tap(R.id.family_control_button);
+            game.engine("familyControlVehicles_addVehicle", "1", "12", "Sultan", "1", "false", "1");
+            game.engine("familyControlVehicles_complete");
+            assertEquals("1/1", text(game, R.id.cars_page));
+        }
+    }
+
     /** On the start command's screen the third vehicle's name lies over the menu's bank button. */
     @Test
     @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
