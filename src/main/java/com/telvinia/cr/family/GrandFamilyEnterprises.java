@@ -102,8 +102,8 @@ public class GrandFamilyEnterprises implements FamilyPage {
 
     private void close() {
         this.onDestroy();
-        // currentPage is not reset; setSlotInfo skips any card whose index falls outside the list
-        // that is loaded next.
+        // currentPage is reset so the list that is loaded next starts at its first card.
+        currentPage = 0;
         enterprises.clear();
         GrandFamily.instance.hide(GrandFamily.FamilyScreen.ENTERPRISES);
     }

@@ -90,6 +90,23 @@ public class GrandFamilyPagesTest {
     }
 
     @Test
+    public void enterprisesOpenedAgainStartAtTheirFirstCard() {
+        try (GameScreen game = new GameScreen()) {
+            open(game, GrandFamily.FamilyScreen.ENTERPRISES);
+            game.engine("familyEnterprises_addEnterpriseInfo", "Farm", "Smiths", "12:00", "");
+            game.engine("familyEnterprises_addEnterpriseInfo", "Port", "Ballas", "18:00", "");
+            game.engine("familyEnterprises_complete");
+            game.tap(R.id.family_enterprises_next_button);
+            game.tap(R.id.family_enterprises_back);
+            open(game, GrandFamily.FamilyScreen.ENTERPRISES);
+            game.engine("familyEnterprises_addEnterpriseInfo", "Farm", "Smiths", "12:00", "");
+            game.engine("familyEnterprises_complete");
+            View main = game.view(R.id.family_enterprises_main_back);
+            assertEquals("Farm", ((TextView) main.findViewById(R.id.family_enterprises_name)).getText().toString());
+        }
+    }
+
+    @Test
     public void achievementsByKindThenALevelsPrizes() {
         try (GameScreen game = new GameScreen()) {
             menu(game, false);
