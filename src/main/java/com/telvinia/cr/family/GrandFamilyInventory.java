@@ -374,14 +374,14 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
         if (((View) selectedSlot.getParent()).getId() == R.id.online_indicator_text_layout) {
             item = (SlotItem) leftMap.get(slot);
             if (item.locked) return;
-            if (item.itemId != null) {
+            if (item.itemId != null && !item.itemId.isEmpty()) {
                 rightArrowButton.setImageResource(R.drawable.family_inventory_right_arrow_on);
                 rightArrowButton.setEnabled(true);
             }
         } else {
             item = (SlotItem) rightMap.get(slot);
             if (item.locked) return;
-            if (item.itemId != null) {
+            if (item.itemId != null && !item.itemId.isEmpty()) {
                 leftArrowButton.setImageResource(R.drawable.family_inventory_left_arrow_on);
                 leftArrowButton.setEnabled(true);
             }

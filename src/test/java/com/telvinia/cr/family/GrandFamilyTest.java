@@ -1,6 +1,7 @@
 package com.telvinia.cr.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,17 @@ public class GrandFamilyTest {
             game.tap(R.id.family_back);
             assertEquals("rpc familyInventory_close", game.rpcs("rpc familyInventory_").get(1));
             assertNull(game.view(R.id.family_back));
+        }
+    }
+
+    @Test
+    public void anEmptyCellOffersNoMove() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("familyInventory_open");
+            game.engine("familyInventory_addLeftSlotContent", "1", "1", "", "0", "10", "", "false");
+            game.engine("familyInventory_complete");
+            game.tap(R.id.i_slot1);
+            assertFalse(game.view(R.id.family_inventory_right).isEnabled());
         }
     }
 
