@@ -70,6 +70,10 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
         // Set before init() starts the timer. Its first tick runs at delay 0, so show(60) is
         // already at 59 after that tick.
         secsToEnd = timeToEnd;
+        if (rootView != null) {
+            ViewUtils.removeFromParent(rootView);
+            onDestroy();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -155,10 +159,11 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
             timer = null;
         }
 
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
 
         // Counts down once per second and closes the screen at zero
-        timer.scheduleAtFixedRate(new TimerTask() {
+        current.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // Decrements before posting, so the UI task posted on this tick reads the new
@@ -170,10 +175,13 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
                 // Uses <= rather than ==, so a start of 0 or less still closes. For example,
                 // show(0) reaches -1 on the first tick and closes.
                 if (secsToEnd <= 0) {
-                    timer.cancel();
-                    timer = null;
+                    current.cancel();
 
-                    NvUtil.getInstance().getActivity().runOnUiThread(GrandFamilyWar.this::close);
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+                        if (timer == current) {
+                            close();
+                        }
+                    });
                 }
             }
         }, 0, 1000);
@@ -181,6 +189,10 @@ public class GrandFamilyWar implements FamilyPage, Closeable, Pausable {
 
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (binding != null) {
             binding.unbind();
         }

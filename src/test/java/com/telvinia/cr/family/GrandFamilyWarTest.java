@@ -43,6 +43,16 @@ public class GrandFamilyWarTest {
     }
 
     @Test
+    public void standingsShownTwiceCloseAtOnce() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("familyWar_show", "125");
+            game.engine("familyWar_show", "300");
+            game.engine("familyWar_close");
+            assertNull(game.view(R.id.war_time));
+        }
+    }
+
+    @Test
     public void theStandingsCloseWhenTheTimeIsUp() throws InterruptedException {
         try (GameScreen game = new GameScreen()) {
             game.engine("familyWar_show", "1");
