@@ -38,6 +38,9 @@ public class GrandDragRacing implements Screen, Closeable {
     @Subscribe
     private void show() {
         // Every show() inflates, binds and attaches a new view.
+        if (binding != null) {
+            onDestroy();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -77,6 +80,7 @@ public class GrandDragRacing implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
 
         ViewUtils.detach(rootView);

@@ -82,6 +82,16 @@ public class HudOverlaysTest {
     }
 
     @Test
+    public void dragRaceShownTwiceHidesAtOnce() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("drag_show");
+            game.engine("drag_show");
+            game.engine("drag_hide");
+            assertNull(game.view(R.id.drag_shift_up_btn));
+        }
+    }
+
+    @Test
     public void policeChaseOverlayShowsAndClosesItselfAfterFiveSeconds() {
         try (GameScreen game = new GameScreen()) {
             ViewGroup hud = game.view(R.id.hud_content);
@@ -115,6 +125,7 @@ public class HudOverlaysTest {
             assertEquals(Collections.singletonList("rpc startGameBanner_onBtnClick"), game.rpcs("rpc startGameBanner_"));
         }
     }
+
 
     @Test
     public void adBannerOpensOverTheHudAndCloses() {
