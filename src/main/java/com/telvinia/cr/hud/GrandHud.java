@@ -76,6 +76,7 @@ import hudtasks.StarterPackCountdown;
 import hudtasks.VkLoginClick;
 import hudtasks.YandexCountdown;
 
+import java.io.InputStream;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -485,11 +486,9 @@ public class GrandHud implements Screen, Closeable, Pausable {
      */
     public void setWeaponIcon(int weaponID) {
         weaponId = weaponID;
-        try {
-            Drawable drawable = Drawable.createFromStream(
-                    NvUtil.getInstance().getActivity().getAssets().open(
-                            "inventory/" + (isNewHud ? "weapons_new" : "weapons") + "/weapon_" + weaponID + ".png"), null
-            );
+        try (InputStream stream = NvUtil.getInstance().getActivity().getAssets().open(
+                "inventory/" + (isNewHud ? "weapons_new" : "weapons") + "/weapon_" + weaponID + ".png")) {
+            Drawable drawable = Drawable.createFromStream(stream, null);
             if (drawable != null) {
                 weaponIcon.setImageDrawable(drawable);
             }
@@ -628,6 +627,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
         bottomTimerTimestamp = duration;
         if(bottomTimerContainer != null) {
             if(icon != null && !icon.isEmpty()) {
+                bottomTimerIcon.setVisibility(View.VISIBLE);
                 ImageLoader.load(bottomTimerIcon, icon, "missed_textures", 1.0F);
             } else {
                 bottomTimerIcon.setVisibility(View.GONE);

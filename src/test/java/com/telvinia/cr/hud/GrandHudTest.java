@@ -60,6 +60,16 @@ public class GrandHudTest {
     }
 
     @Test
+    public void aBottomTimerWithAnIconShowsItAfterOneWithout() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("hud_openHud");
+            game.engine("hud_showBottomTimer", "Race", "", "60");
+            game.engine("hud_showBottomTimer", "Race", "ic_gc", "60");
+            assertTrue(game.shown(R.id.hud_bt_icon));
+        }
+    }
+
+    @Test
     public void anEventButtonCountsDownOpensItsEventAndGoesWhenTheEventEnds() throws Exception {
         try (HudScreen game = new HudScreen()) {
             game.engine("hud_openHud");
