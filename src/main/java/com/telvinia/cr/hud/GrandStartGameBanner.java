@@ -83,7 +83,10 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
 
     @Override
     public void onDestroy() {
-        if (binding != null) binding.unbind();
+        if (binding != null) {
+            binding.unbind();
+            binding = null;
+        }
         // rootView is not cleared here, so onPause() still reaches the dismissed view.
         ViewUtils.dismissView(rootView);
     }
@@ -98,7 +101,8 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
         this.imgUrl = imgUrl;
         this.btnText = btnText;
 
-        // There is no guard for an existing view. Each call inflates and binds a new banner.
+        // A banner still on screen is dismissed before a new one is inflated and bound.
+        if (binding != null) onDestroy();
         init(ViewUtils.inflate(getLayoutId()));
     }
 

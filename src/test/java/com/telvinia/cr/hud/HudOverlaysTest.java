@@ -126,6 +126,15 @@ public class HudOverlaysTest {
         }
     }
 
+    @Test
+    public void startGameBannerShownTwiceIsDismissedByOneTap() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("startGameBanner_show", "", "Play");
+            game.engine("startGameBanner_show", "", "Play now");
+            game.tap(R.id.start_game_btn);
+            assertNull(game.view(R.id.start_game_btn));
+        }
+    }
 
     @Test
     public void adBannerOpensOverTheHudAndCloses() {
