@@ -222,6 +222,15 @@ public class GrandAtm implements Screen, Closeable {
             binding.unbind();
         }
         NvEventQueueActivity.setAntiPause(false);
+        // The fragment manager refuses transactions once the activity has saved its state.
+        if (latestFragment != null && !FragmentHost.getFragmentManager().isStateSaved()) {
+            FragmentHost.getFragmentManager()
+                    .beginTransaction()
+                    .remove(latestFragment)
+                    .commit();
+            FragmentHost.getFragmentManager().popBackStack();
+        }
+        latestFragment = null;
         // Clearing isShow lets the next open inflate the screen again.
         isShow = false;
         ViewUtils.removeView(rootView);
