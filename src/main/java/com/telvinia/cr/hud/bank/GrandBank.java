@@ -352,6 +352,18 @@ public class GrandBank implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
+        // The fragment manager refuses transactions once the activity has saved its state.
+        if (latestFragment != null && !NvUtil.getInstance().getActivity().getSupportFragmentManager().isStateSaved()) {
+            NvUtil.getInstance().getActivity()
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(latestFragment)
+                    .commit();
+            // init's back-stack entry still holds the first section.
+            NvUtil.getInstance().getActivity().getSupportFragmentManager().popBackStack();
+        }
+        latestFragment = null;
+        fragments.clear();
         NvEventQueueActivity.setAntiPause(false);
         isShow = false;
         ViewUtils.removeView(rootView);
