@@ -110,11 +110,11 @@ public class GrandBankV2TransferFragment extends BankFragment {
 	private void onTransfer(View v){
 		int sum = 0;
 		// Empty, non-numeric or out-of-int-range input throws and leaves sum at 0, which the next
-		// check reports as a price error. Negative numbers parse and pass.
+		// check reports as a price error. Negative numbers parse and the same check rejects them.
 		try{
 			sum = Integer.parseInt(sumInput.getText().toString());
 		} catch (Exception ignored){}
-		if(sum == 0) {
+		if(sum <= 0) {
 			ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
 			return;
 		}
