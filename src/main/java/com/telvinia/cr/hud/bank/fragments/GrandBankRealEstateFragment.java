@@ -179,28 +179,37 @@ public class GrandBankRealEstateFragment extends BankBaseFragment {
 
         // Days of 0 or more are shown as "days / max". A negative value dims the button to 25%
         // opacity, hides the days text and replaces the label with the "no property" string.
-        if (houseDays >= 0)
+        if (houseDays >= 0) {
+            houseBtn.setAlpha(1f);
+            houseDaysView.setVisibility(View.VISIBLE);
+            houseTextView.setText(R.string.bank_home_house_1);
             houseDaysView.setText(StringResources.show(R.string.bank_days, houseDays,
                     houseMaxDays));
-        else {
+        } else {
             houseBtn.setAlpha(0.25f);
             houseDaysView.setVisibility(View.INVISIBLE);
             houseTextView.setText(R.string.bank_home_no_house);
         }
 
-        if (apartmentDays >= 0)
+        if (apartmentDays >= 0) {
+            apartmentBtn.setAlpha(1f);
+            apartmentDaysView.setVisibility(View.VISIBLE);
+            apartmentTextView.setText(R.string.bank_home_apartments_1);
             apartmentDaysView.setText(StringResources.show(R.string.bank_days,
                     apartmentDays, apartmentMaxDays));
-        else {
+        } else {
             apartmentBtn.setAlpha(0.25f);
             apartmentDaysView.setVisibility(View.INVISIBLE);
             apartmentTextView.setText(R.string.bank_home_no_apartments);
         }
 
-        if (businessDays >= 0)
+        if (businessDays >= 0) {
+            businessBtn.setAlpha(1f);
+            businessDaysView.setVisibility(View.VISIBLE);
+            businessTextView.setText(R.string.bank_home_business_1);
             businessDaysView.setText(StringResources.show(R.string.bank_days,
                     businessDays, businessMaxDays));
-        else {
+        } else {
             businessBtn.setAlpha(0.25f);
             businessDaysView.setVisibility(View.INVISIBLE);
             businessTextView.setText(R.string.bank_home_no_business);
