@@ -105,6 +105,9 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
             if (days + number > maxDays) {
                 view.setAlpha(0.25f);
                 view.setEnabled(false);
+            } else {
+                view.setAlpha(1f);
+                view.setEnabled(true);
             }
         }
     }
@@ -213,9 +216,13 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
 
     @OnTextChanged(R.id.bank_replenishment_input)
     public void onInputStartingHealth(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        // Empty text counts as 0. Integer.parseInt throws NumberFormatException on text it cannot
-        // parse, including digit strings too large for an int.
-        inputDays = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        // Empty text counts as 0, and so does text Integer.parseInt cannot parse, including digit
+        // strings too large for an int.
+        try {
+            inputDays = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        } catch (NumberFormatException e) {
+            inputDays = 0;
+        }
         // The cost label is recomputed on every edit, using the consumption stored by the last
         // updateBalance.
         toPayView.setText(NumberFormatter.format(inputDays*consumption) + " " + StringResources.get(R.string.currency_0));
