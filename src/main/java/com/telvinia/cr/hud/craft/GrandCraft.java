@@ -292,6 +292,8 @@ public class GrandCraft implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+
         if (this.binding != null) {
             this.binding.unbind();
         }
