@@ -77,6 +77,20 @@ public class GrandCraftTest {
     }
 
     @Test
+    public void bonusStaysShownWhileTheOtherStoneIsStillSelected() {
+        try (P09Game game = new P09Game()) {
+            openCraft(game);
+            tapRecipe(game, 1);
+            game.engine("craftStartInfo_setData", "true", "true", "40", "60", "{}");
+
+            game.tap(R.id.craft_use_stone_container);
+            game.tap(R.id.craft_use_stone_container_2);
+            game.tap(R.id.craft_use_stone_container_2);
+            assertEquals("+60%", game.text(R.id.craft_chance_plus));
+        }
+    }
+
+    @Test
     public void rarityFilterAsksForTheFirstPageAndARunningCraftCountsDown() throws InterruptedException {
         try (P09Game game = new P09Game()) {
             openCraft(game);

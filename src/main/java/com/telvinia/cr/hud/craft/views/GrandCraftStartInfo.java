@@ -140,7 +140,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
         if (isHaveStone) {
             this.useStone = !this.useStone;
             // The bonus shown is 100 minus the base chance, e.g. chance 35 gives "+65%".
-            chancePlusView.setText(this.useStone ? "+" + (100 - chance) + "%" : "");
+            chancePlusView.setText(this.useStone || this.useStone2 ? "+" + (100 - chance) + "%" : "");
             useStoneCheck.setVisibility(this.useStone ? View.VISIBLE : View.GONE);
             useStoneContainer.setBackgroundResource(this.useStone ? R.drawable.craft_use_stone_bg : R.drawable.craft_not_use_stone_bg);
         } else {
@@ -152,7 +152,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
     private void onUseStone2BtnClick(View view) {
         if (isHaveStone2) {
             this.useStone2 = !this.useStone2;
-            chancePlusView.setText(this.useStone2 ? "+" + (100 - chance) + "%" : "");
+            chancePlusView.setText(this.useStone || this.useStone2 ? "+" + (100 - chance) + "%" : "");
             useStone2Check.setVisibility(this.useStone2 ? View.VISIBLE : View.GONE);
             useStone2Container.setBackgroundResource(this.useStone2 ? R.drawable.craft_use_stone_bg : R.drawable.craft_not_use_stone_bg);
         } else {
@@ -252,6 +252,7 @@ public class GrandCraftStartInfo implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) {
             this.binding.unbind();
         }
