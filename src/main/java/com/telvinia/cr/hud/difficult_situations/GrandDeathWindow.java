@@ -163,9 +163,9 @@ public class GrandDeathWindow implements Screen, Closeable {
                 NvUtil.getInstance().getActivity().runOnUiThread(() -> {
 
                     if (secondsLeft < insuranceTime + 30) {
-                        // In the active phase the shown time is the seconds left minus 120. For
-                        // example, 140 seconds left shows 00:20.
-                        tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_1, formatTime(secondsLeft - insuranceTime)));
+                        // In the active phase the shown time is the seconds left minus 120, never
+                        // below zero. For example, 140 seconds left shows 00:20 and 100 shows 00:00.
+                        tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_1, formatTime(Math.max(0L, secondsLeft - insuranceTime))));
                     } else {
                         tvTimer.setText(StringResources.getFormattedString(R.string.tow_truck_time_is_limited_2, formatTime(secondsLeft)));
                     }

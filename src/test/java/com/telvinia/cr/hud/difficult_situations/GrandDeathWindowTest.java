@@ -49,6 +49,15 @@ public class GrandDeathWindowTest {
     }
 
     @Test
+    public void insuranceTimeStopsAtZeroInTheLastTwoMinutes() {
+        try (P09Game game = new P09Game()) {
+            game.engine("deathWindow_show", "200", "1", "30", "0", "3", "Tester", "AK-47", "15/08/2025");
+            game.idle(120_000);
+            assertEquals("Insurance can be used for 00:00", game.text(R.id.text_view_timer));
+        }
+    }
+
+    @Test
     public void watchingTheLastRequiredAdClosesTheWindow() {
         try (P09Game game = new P09Game()) {
             game.engine("deathWindow_show", "200", "0", "0", "1", "2", "Tester", "AK-47", "15/08/2025");
