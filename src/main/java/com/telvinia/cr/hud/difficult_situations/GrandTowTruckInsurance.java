@@ -99,6 +99,9 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
         this.insuranceUsageCost = insuranceUsageCost;
         this.insuranceDaysCount = insuranceDaysCount;
         this.insuranceDaysCost = insuranceDaysCost;
+        if (rootView != null) {
+            close();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -157,12 +160,15 @@ public class GrandTowTruckInsurance implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
-        // Binding is null if open never ran, so close before any open only removes rootView.
+        // Binding and rootView are null if open never ran or the screen is already closed; then
+        // close does nothing.
         ViewBinder viewBinder = binding;
         if (viewBinder != null) {
             viewBinder.unbind();
         }
         ViewUtils.remove(rootView);
+        binding = null;
+        rootView = null;
     }
 
     @ClickHandler(anim = R.anim.grand_dialog_screen_close, cooldown = 1000, value = R.id.btn_insurance_count)

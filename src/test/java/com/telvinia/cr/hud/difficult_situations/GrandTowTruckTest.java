@@ -58,6 +58,16 @@ public class GrandTowTruckTest {
     }
 
     @Test
+    public void insuranceOpenedTwiceClosesAway() {
+        try (P09Game game = new P09Game()) {
+            game.engine("towtruckInsurance_open", "10", "0", "7", "0");
+            game.engine("towtruckInsurance_open", "10", "0", "7", "0");
+            game.tap(R.id.iv_dialog_close);
+            assertNull(game.view(R.id.btn_insurance_count));
+        }
+    }
+
+    @Test
     public void insuranceIsBoughtAfterConfirmingItsPriceOrAtOnceWhenNothingIsLeft() {
         try (P09Game game = new P09Game()) {
             game.engine("towtruckInsurance_open", "10", "100", "7", "200");
