@@ -97,6 +97,7 @@ public class GrandEmploymentHistory implements Screen {
 
     @Override
     public void onDestroy(){
+        EventBus.getInstance().unregister(this);
         employmentHistory.clear();
         if (binding != null) {
             binding.unbind();
