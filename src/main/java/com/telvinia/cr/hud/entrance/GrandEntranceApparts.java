@@ -131,7 +131,7 @@ public class GrandEntranceApparts implements Screen, Closeable {
             binding.unbind();
         }
         isShow = false;
-        // The root is hidden, not removed. The next open inflates a new view.
+        // The root is hidden and removed from its parent. The next open inflates a new view.
         ViewUtils.hide(rootView);
     }
 }
