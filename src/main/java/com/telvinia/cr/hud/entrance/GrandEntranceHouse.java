@@ -158,7 +158,7 @@ public class GrandEntranceHouse implements Screen, Closeable {
             binding.unbind();
         }
         isShow = false;
-        // Hidden, not removed. The next open inflates again.
+        // Hidden and detached from its parent. The next open inflates again.
         ViewUtils.hide(rootView);
     }
 }
