@@ -115,6 +115,7 @@ public class GrandInventoryResources implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null)
             binding.unbind();
+        EventBus.getInstance().unregister(this);
         ViewUtils.hide(rootView);
     }
 
