@@ -84,6 +84,21 @@ public class GrandInventoryTest {
     }
 
     @Test
+    public void aSplitCountTooLargeForTheFieldSplitsNothing() {
+        try (HudScreen game = new HudScreen()) {
+            fill(game);
+            RecyclerView grid = game.view(R.id.inv_recycler_view);
+            grid.getChildAt(1).performClick();
+            HudScreen.idle();
+            game.tap(R.id.tooltip_item_split);
+            ((EditText) game.view(R.id.trade_split_input)).setText("99999999999");
+            game.tap(R.id.trade_split_complete_btn);
+
+            assertFalse(game.rpc().contains("rpc grandInventory_splitItem"));
+        }
+    }
+
+    @Test
     public void droppingOnALikeItemStacksOnlyWhatFits() {
         try (HudScreen game = new HudScreen()) {
             fill(game);

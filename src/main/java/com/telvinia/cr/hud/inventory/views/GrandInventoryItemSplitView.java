@@ -99,7 +99,12 @@ public class GrandInventoryItemSplitView implements Screen, Closeable {
     @OnTextChanged(value = R.id.trade_split_input, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void onInputMoney(Editable editable) {
         // An empty field is read as 0 rather than passed to parseInt.
-        inputCount = Integer.parseInt(editable.toString().isEmpty() ? "0" : editable.toString());
+        try {
+            inputCount = Integer.parseInt(editable.toString().isEmpty() ? "0" : editable.toString());
+        } catch (NumberFormatException e) {
+            // Input that does not fit an int exceeds any stack, so completion stays ignored.
+            inputCount = Integer.MAX_VALUE;
+        }
     }
 
     @Override
