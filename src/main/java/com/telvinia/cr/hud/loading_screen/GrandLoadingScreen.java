@@ -88,8 +88,10 @@ public class GrandLoadingScreen implements Screen {
                         super.onAnimationEnd(animation);
                         onDestroy();
                         ViewUtils.remove(rootView);
-                        // Cleared after removal, so getInstance returns null from then on.
-                        instance = null;
+                        // Cleared after removal unless a newer screen has taken its place.
+                        if (instance == GrandLoadingScreen.this) {
+                            instance = null;
+                        }
                     }
                 })
                 .start();
