@@ -144,6 +144,8 @@ public class GrandPauseMenu {
      * and repaints the icon.
      */
     private int chargeLastLevel = -1;
+    /** Battery receiver registered by the most recently constructed menu. */
+    private static BroadcastReceiver chargeReceiver;
 
     /** 点击 | 退出游戏 */
     @ClickHandler(R.id.pause_menu_exit_game)
@@ -181,10 +183,13 @@ public class GrandPauseMenu {
         // field used later in this constructor is read only after this call.
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
+        if (chargeReceiver != null) {
+            GrandMobileApp.getInstance().unregisterReceiver(chargeReceiver);
+        }
 
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver runs once with the current
         // state soon after registration and then again on each change.
-        GrandMobileApp.getInstance().registerReceiver(new BroadcastReceiver() {
+        GrandMobileApp.getInstance().registerReceiver(chargeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A missing level extra reads as 0, which falls in the lowest band and shows one
