@@ -143,6 +143,12 @@ public class GrandQuestDialog implements Screen, Closeable {
 
     @Override
     public void init(View v) {
+        // A dialog still shown from an earlier opening is unbound and removed before the new one.
+        if (binding != null) {
+            binding.unbind();
+            binding = null;
+            ViewUtils.detach(rootView);
+        }
         rootView = v;
         rootView.setOnTouchListener(new ConsumeTouchListener(10));
 
@@ -178,6 +184,7 @@ public class GrandQuestDialog implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
 
         if (soundPlayer != null) {

@@ -64,6 +64,17 @@ public class GrandQuestDialogTest {
     }
 
     @Test
+    public void aDialogueOpenedOverAnotherLeavesNoneBehindOnClose() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("questDialog_open", "Joe", "", "[\"Hello!\"]");
+            View first = game.view(R.id.page_content);
+            game.engine("questDialog_open", "Ann", "", "[\"Hi.\"]");
+            game.tap(R.id.next_btn);
+            assertFalse(first.isAttachedToWindow());
+        }
+    }
+
+    @Test
     public void aSinglePageKeepsBackInvisibleAndOffersClose() {
         try (GameScreen game = new GameScreen()) {
             game.engine("questDialog_open", "Ann", "", "[\"Only this.\"]");
