@@ -147,7 +147,8 @@ public class GrandRadialMenu implements Screen, Closeable {
         if (item.page != -1) {
             previousPage = currentPage;
             currentPage = item.page;
-            rightAdapter.items = pages.get(currentPage);
+            rightListItems = pages.get(currentPage);
+            rightAdapter.items = rightListItems;
             rightAdapter.notifyDataSetChanged();
         } else {
             if (isEnableEditMode) {
@@ -223,6 +224,8 @@ public class GrandRadialMenu implements Screen, Closeable {
         if (isShow) return;
 
         currentPage = 0;
+        isEnableEditMode = false;
+        selectedFavoriteItem = -1;
         initView();
     }
 

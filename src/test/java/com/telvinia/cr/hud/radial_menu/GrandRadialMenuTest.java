@@ -81,4 +81,18 @@ public class GrandRadialMenuTest {
             assertEquals("Action 3", ((TextView) favourites.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rm_item_name)).getText().toString());
         }
     }
+
+    @Test
+    public void reopenedAfterEditModeAnActionIsReportedAgain() {
+        try (GameScreen game = new GameScreen()) {
+            openMenu(game);
+            RecyclerView favourites = game.view(R.id.rm_left_rv);
+            tapRow(game, R.id.rm_left_rv, favourites.getAdapter().getItemCount() - 1); // the edit row
+            game.engine("radialMenu_close");
+            game.engine("radialMenu_open");
+
+            tapRow(game, R.id.rm_right_rv, 0);
+            assertTrue(game.rpcs("rpc radialMenu_").contains("rpc radialMenu_itemClickSecondCircle 0 -1 3"));
+        }
+    }
 }
