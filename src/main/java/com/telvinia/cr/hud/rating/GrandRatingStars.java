@@ -78,6 +78,9 @@ public class GrandRatingStars implements Screen, Closeable {
 
     @Subscribe
     private void open() {
+        if (rootView != null) {
+            onDestroy();
+        }
         reinflate();
     }
 
@@ -106,8 +109,9 @@ public class GrandRatingStars implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        // Keeps the latest star value. It stays 0 until the user touches the bar, and it is kept
-        // across reopenings.
+        // Keeps the latest star value. It is reset to 0 on each opening and stays 0 until the user
+        // touches the bar.
+        this.rating = 0;
         ratingBar.setOnRatingChangeListener((ratingBar, rating, fromUser) -> this.rating = rating);
 
         ViewUtils.show(rootView);
@@ -117,6 +121,7 @@ public class GrandRatingStars implements Screen, Closeable {
     public void onDestroy() {
         if (binding != null) {
             binding.unbind();
+            binding = null;
         }
         ViewUtils.remove(rootView);
     }

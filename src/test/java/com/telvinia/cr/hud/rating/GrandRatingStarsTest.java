@@ -73,4 +73,15 @@ public class GrandRatingStarsTest {
             assertFalse(stars.isAttachedToWindow());
         }
     }
+
+    @Test
+    public void openedTwiceTheCloseLeavesNoStarsBehind() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("rating_open");
+            View first = game.view(R.id.rs_rating);
+            game.engine("rating_open");
+            game.tap(R.id.rs_close);
+            assertFalse(first.isAttachedToWindow());
+        }
+    }
 }
