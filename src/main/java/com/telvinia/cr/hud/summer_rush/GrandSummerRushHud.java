@@ -280,7 +280,8 @@ public class GrandSummerRushHud implements Screen, Closeable {
             @Override
             public void run() {
                 if (raceResultsEndTime > 0) {
-                    NvUtil.getInstance().getActivity().runOnUiThread(() -> applyRaceResultTimeWrapper(raceResultsEndTime));
+                    final int shownTime = raceResultsEndTime;
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> applyRaceResultTimeWrapper(shownTime));
                     raceResultsEndTime--;
                 } else {
                     NvUtil.getInstance().getActivity().runOnUiThread(() -> leaveLeaderboard(null));
@@ -356,7 +357,8 @@ public class GrandSummerRushHud implements Screen, Closeable {
                 // Counts down to 0 inclusive and then idles until cancelled. For example, 5 shows
                 // 00:05 down to 00:00.
                 if (raceEndTime >= 0) {
-                    NvUtil.getInstance().getActivity().runOnUiThread(() -> updateCounter(raceEndTime));
+                    final int shownTime = raceEndTime;
+                    NvUtil.getInstance().getActivity().runOnUiThread(() -> updateCounter(shownTime));
                     raceEndTime--;
                 }
             }

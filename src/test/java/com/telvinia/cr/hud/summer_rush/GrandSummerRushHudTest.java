@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.Collections;
 
+import testing.Wait;
+
 /** The Summer Rush screens the engine shows outside the window: stage info, start banner, race HUD, race start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +82,15 @@ public class GrandSummerRushHudTest {
             assertEquals("01:35", text(game, R.id.event_row_text));
             game.tap(R.id.leaderboardLeave);
             assertEquals(Arrays.asList("rpc grandArena_exit"), game.rpcs("rpc grandArena_"));
+        }
+    }
+
+    @Test
+    public void leaveTimerStartsAtThirty() throws InterruptedException {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("summerRushArena_showRaceResults", "100", "50", "30", "[[1,\"Ace\",95,30]]");
+            Wait.until(() -> !text(game, R.id.leaveTimer).isEmpty());
+            assertEquals(" 30 ", text(game, R.id.leaveTimer));
         }
     }
 }
