@@ -184,9 +184,16 @@ public class GrandTabletAuctions implements Screen {
         ToastHelper.show(R.string.tablet_aucs_error_1, activity, Toast.LENGTH_SHORT);
         return;
       }
+      int bet;
+      try {
+        bet = Integer.parseInt(betView.getText().toString());
+      } catch (NumberFormatException e) {
+        ToastHelper.show(R.string.tablet_aucs_error_1, activity, Toast.LENGTH_SHORT);
+        return;
+      }
       RpcMessage message = new RpcMessage("tabletAuctions_makeBet");
       message.putInt(selectedId);
-      message.putInt(Integer.parseInt(betView.getText().toString()));
+      message.putInt(bet);
       // The type goes out as its enum ordinal, so reordering AuctionType changes the value sent.
       message.putInt(currentAuctionType.ordinal());
       NvEventQueueActivity.sendRPC(message);

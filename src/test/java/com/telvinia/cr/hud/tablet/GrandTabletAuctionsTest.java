@@ -54,6 +54,17 @@ public class GrandTabletAuctionsTest {
     }
 
     @Test
+    public void aBetTooLargeForTheFieldIsRefused() {
+        try (TabletGame game = auctions()) {
+            game.tapRow(R.id.auc_recycler, 0);
+            game.type(R.id.auc_bet, "99999999999");
+            game.tap(R.id.auc_make_btn);
+            game.tap(R.id.auc_bet_complete);
+            assertEquals(TabletGame.list(), game.rpcs());
+        }
+    }
+
+    @Test
     public void theLotsFieldIsTheOnlyBetToTypeInto() {
         try (TabletGame game = auctions()) {
             game.tapRow(R.id.auc_recycler, 0);
