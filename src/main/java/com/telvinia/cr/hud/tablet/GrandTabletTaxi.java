@@ -165,6 +165,8 @@ public class GrandTabletTaxi implements Screen, Closeable {
         // binding is still null if init never ran.
         if (binding != null) binding.unbind();
         ViewUtils.detach(rootView);
+        EventBus.getInstance().unregister(this);
+        if (instance == this) instance = null;
     }
 
     @ClickHandler(R.id.td_back_btn)
