@@ -174,6 +174,7 @@ public class GrandTabletTaxiDriver implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) binding.unbind();
         ViewUtils.detach(rootView);
         // After setData this is the received list, so that list is emptied too.
