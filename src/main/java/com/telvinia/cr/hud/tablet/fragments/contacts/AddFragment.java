@@ -174,6 +174,14 @@ public class AddFragment extends Fragment implements HeightProvider.HeightListen
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onHeightChanged(int previousHeight, int currentHeight)
     {
         // With no field focused, the bottom margin equals the full reported height.
