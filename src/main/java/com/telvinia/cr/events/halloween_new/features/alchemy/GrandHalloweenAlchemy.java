@@ -108,6 +108,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
     private final List<AlchemyElement> elementsInCraft = new ArrayList<>();
     final List<AlchemyElement> elementsInInventory = new ArrayList<>();
     ElementAdapter adapter;
+    private final List<ObjectAnimator> glowAnimators = new ArrayList<>();
 
     public GrandHalloweenAlchemy() {
         ScreenRegistry.instance.register(this);
@@ -200,6 +201,8 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
         ObjectAnimator anim1 = createGlowAnimator(glowView, 1f, .2f);
         ObjectAnimator anim2 = createGlowAnimator(glow1View, 1f, .4f);
 
+        glowAnimators.add(anim1);
+        glowAnimators.add(anim2);
         anim1.start();
         // A 500 ms offset keeps the two glows from pulsing in step.
         anim2.setStartDelay(500L);
@@ -320,6 +323,11 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
+
+        for (ObjectAnimator anim : glowAnimators) {
+            anim.cancel();
+        }
+        glowAnimators.clear();
 
         ViewUtils.hide(rootView);
     }
