@@ -70,6 +70,7 @@ public class GrandHalloweenActivitiesFragment extends p_2 {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (this.timer != null) {
             this.timer.cancel();
