@@ -149,6 +149,7 @@ public class GrandHalloweenBossFragment extends p_2 {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (this.timer != null) {
             this.timer.cancel();
