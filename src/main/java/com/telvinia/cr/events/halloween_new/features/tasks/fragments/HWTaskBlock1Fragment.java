@@ -41,16 +41,18 @@ public class HWTaskBlock1Fragment extends TaskBlockFragment {
                 HWTaskBlock1Fragment fragment = HWTaskBlock1Fragment.this;
                 // When endTime drops below zero, the task keeps firing but stops posting. The last
                 // value shown is 0.
-                if (fragment.endTime >= 0) {
-                    // For example, endTime 90061 splits into 1 day, 1 hour, 1 minute and 1 second.
-                    long days = fragment.endTime / 86400;
-                    long hours = fragment.endTime % 86400 / 3600;
-                    long minutes = fragment.endTime % 3600 / 60;
-                    long seconds = fragment.endTime % 60;
-                    // The TimerTask runs on the Timer's own thread, so view work must be posted to
-                    // the UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new IndexedRunnable(fragment, days, hours, minutes, seconds, 1));
-                    fragment.endTime--;
+                synchronized (fragment) {
+                    if (fragment.endTime >= 0) {
+                        // For example, endTime 90061 splits into 1 day, 1 hour, 1 minute and 1 second.
+                        long days = fragment.endTime / 86400;
+                        long hours = fragment.endTime % 86400 / 3600;
+                        long minutes = fragment.endTime % 3600 / 60;
+                        long seconds = fragment.endTime % 60;
+                        // The TimerTask runs on the Timer's own thread, so view work must be posted to
+                        // the UI thread.
+                        NvUtil.getInstance().getActivity().runOnUiThread(new IndexedRunnable(fragment, days, hours, minutes, seconds, 1));
+                        fragment.endTime--;
+                    }
                 }
             }
         }, 0L, 1000L);
@@ -93,7 +95,7 @@ public class HWTaskBlock1Fragment extends TaskBlockFragment {
     }
 
     @Override
-    public void update() {
+    public synchronized void update() {
         // A zero or negative reset time hides the countdown and stops the timer.
         if (this.listResetSeconds > 0) {
             this.endTime = this.listResetSeconds;
