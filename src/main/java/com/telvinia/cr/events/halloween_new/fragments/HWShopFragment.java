@@ -256,6 +256,7 @@ public class HWShopFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (binding != null) {
             // Releases the bindings made in onViewCreated; this is skipped if the view was never
