@@ -153,6 +153,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 			this.mediaPlayer.release();
 			this.mediaPlayer = null;
 		}
+		EventBus.getInstance().unregister(this);
 		GrandMonthlyRoulette.instance = null;
 		ViewUtils.release(this.rootView);
 	}
