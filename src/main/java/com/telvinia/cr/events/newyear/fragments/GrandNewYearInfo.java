@@ -63,6 +63,7 @@ public class GrandNewYearInfo extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         if (binding != null) {
             binding.unbind();
