@@ -65,6 +65,7 @@ public class GrandNewYearPlot extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getInstance().unregister(this);
 
         // Stops further ticks once the view is gone.
         if (timer != null) {
