@@ -70,6 +70,7 @@ public class GrandNewYearShop extends o_2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rpc.EventBus.getInstance().unregister(this);
 
         if (binding != null) {
             binding.unbind();
