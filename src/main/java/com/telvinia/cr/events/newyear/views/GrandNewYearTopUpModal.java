@@ -212,6 +212,7 @@ public class GrandNewYearTopUpModal implements Screen {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (this.binding != null) {
             this.binding.unbind();
         }
