@@ -324,4 +324,10 @@ public class AnniversaryRatingsFragment extends Fragment {
         if (this.binding != null)
             this.binding.unbind();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
 }
