@@ -71,6 +71,10 @@ public class GrandPiratesBanner implements Screen, Closeable {
         // Stored before inflating, because init reads the list.
         this.rewards = rewards;
 
+        // A banner still shown from an earlier call is taken off first.
+        if (rootView != null) {
+            onDestroy();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 
