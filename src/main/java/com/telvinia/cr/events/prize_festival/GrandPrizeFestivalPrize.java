@@ -59,6 +59,8 @@ public class GrandPrizeFestivalPrize implements Screen, Closeable {
     prizeTexture = texture;
     prizeName = name;
     prizeRarity = rarity;
+    // A prize still shown from an earlier call is taken off first.
+    if (rootView != null) onDestroy();
     init(ViewUtils.inflate(getLayoutId()));
   }
 
