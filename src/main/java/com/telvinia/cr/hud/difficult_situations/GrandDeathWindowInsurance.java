@@ -116,6 +116,9 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         this.insuranceUsageCost = insuranceUsageCost;
         this.insuranceDaysCount = insuranceDaysCount;
         this.insuranceDaysCost = insuranceDaysCost;
+        if (rootView != null) {
+            close();
+        }
         init(ViewUtils.inflate(getLayoutId()));
     }
 

@@ -69,6 +69,16 @@ public class GrandDeathWindowTest {
     }
 
     @Test
+    public void insuranceOpenedTwiceClosesAway() {
+        try (P09Game game = new P09Game()) {
+            game.engine("deathWindowInsurance_open", "10", "0", "7", "0");
+            game.engine("deathWindowInsurance_open", "10", "0", "7", "0");
+            game.tap(R.id.btn_insurance_count);
+            assertNull(game.view(R.id.btn_insurance_count));
+        }
+    }
+
+    @Test
     public void insuranceWithNothingLeftToUseIsBoughtWithoutConfirmation() {
         try (P09Game game = new P09Game()) {
             game.engine("deathWindowInsurance_open", "0", "100", "7", "200");
