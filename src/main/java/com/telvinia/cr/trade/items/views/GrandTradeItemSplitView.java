@@ -103,7 +103,12 @@ public class GrandTradeItemSplitView implements Screen, Closeable {
     @OnTextChanged(callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED, value = R.id.trade_split_input)
     public void onInputMoney(Editable text) {
         // The whole text is parsed as an int; an empty field counts as 0.
-        inputCount = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        try {
+            inputCount = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        } catch (NumberFormatException e) {
+            // Input that does not fit an int exceeds any stack, so completion stays ignored.
+            inputCount = Integer.MAX_VALUE;
+        }
     }
 
     @ClickHandler(value = {R.id.trade_split_complete_btn}, anim = R.anim.grand_press_btn, cooldown = 1000)
