@@ -79,9 +79,13 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 
 	@OnTextChanged(R.id.bank_mobile_input)
 	public void onInputStartingHealth(final CharSequence s, final int start, final int before, final int count) {
-		// An empty field is read as "0", so clearing the input leaves sum at 0 and the send button
-		// then shows the price error.
-		sum = Integer.parseInt(s.toString().isEmpty() ? "0" : s.toString());
+		// An empty field, or one too large for an int, is read as 0, so the send button then shows
+		// the price error.
+		try {
+			sum = Integer.parseInt(s.toString().isEmpty() ? "0" : s.toString());
+		} catch (NumberFormatException e) {
+			sum = 0;
+		}
 	}
 
 	@ClickHandler(value = { R.id.bank_set_2k, R.id.bank_set_10k, R.id.bank_set_50k, R.id.bank_set_250k }, cooldown = 1000)
