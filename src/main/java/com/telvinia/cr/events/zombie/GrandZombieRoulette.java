@@ -103,6 +103,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        EventBus.getInstance().unregister(this);
         ViewUtils.detach(this.rootView);
     }
 
