@@ -64,6 +64,12 @@ public class ZombieTutorialFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getInstance().handlers.remove(GET_DATA_PACKET);
