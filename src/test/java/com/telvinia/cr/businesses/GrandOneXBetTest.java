@@ -74,6 +74,23 @@ public class GrandOneXBetTest {
     }
 
     @Test
+    public void aBetTooLongForAnIntIsRefused() {
+        try (P13Game game = new P13Game()) {
+            game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
+            game.tap(R.id.xbet_live_btn);
+            game.engine("oneXBet_complete", MATCHES);
+            ((ViewGroup) ((ViewGroup) game.view(R.id.xbet_scroll_table_layout)).getChildAt(1)).findViewById(R.id.xbet_make_bet).performClick();
+            game.idle(100);
+            game.rpcs();
+            game.tap(R.id.xbet_coeff_3);
+            ((EditText) game.view(R.id.xbet_bet_text)).setText("99999999999");
+            game.tap(R.id.xbet_make_bet_btn);
+            assertEquals("Enter your bet", game.toast());
+            assertEquals(game.list(), game.rpcs());
+        }
+    }
+
+    @Test
     public void theProfileShowsThePlayersBets() {
         try (P13Game game = new P13Game()) {
             game.engine("oneXBet_open", "5000", "0", "0", "0", "0");

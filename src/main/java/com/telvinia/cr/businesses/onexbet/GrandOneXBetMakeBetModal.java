@@ -146,7 +146,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         var message = new RpcMessage();
         message.setMethod("oneXBet_makeBet");
         // The amount is parsed again from the field text rather than taken from betSum. An empty
-        // field never gets here because it already made betSum 0.
+        // field, or one too long for an int, never gets here because it already made betSum 0.
         message.putInt(Integer.parseInt(Objects.requireNonNull(betTextView.getText()).toString()));
         message.putInt(data.id);
         message.putString(data.name);
@@ -258,8 +258,13 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
 
     @OnTextChanged(value = R.id.xbet_bet_text)
     public void onInputCurrency(CharSequence text, int start, int before, int count) {
-        // An empty field counts as 0, so clearing the input does not throw.
-        betSum = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        // An empty field, or a number too long for an int, counts as 0, so clearing the input
+        // does not throw and the make-bet button refuses the amount.
+        try {
+            betSum = Integer.parseInt(text.toString().isEmpty() ? "0" : text.toString());
+        } catch (NumberFormatException e) {
+            betSum = 0;
+        }
         calculateWinSum();
     }
 
