@@ -130,6 +130,24 @@ public class GrandDromTest {
     }
 
     @Test
+    public void aPriceTooLongForAnIntIsAskedForAgain() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.dm_new_order);
+            game.pass(600);
+            game.engine("dromSellCar_setData", "0", "1", "500", "[[7,\"Elegy\",\"elegy\",300]]");
+            game.pass(600);
+            tapRow(game, R.id.dm_recycler, 0);
+            game.pass(1100);
+            game.tap(R.id.dm_select_car);
+            game.pass(600);
+            game.view(R.id.dci_days_2).performClick();
+            ((EditText) game.view(R.id.dci_bet)).setText("99999999999");
+            game.tap(R.id.dci_select_car_btn);
+            assertEquals(game.activity.getString(R.string.drom_enter_price_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void filtersGoToTheEngineAndCloseEndsTheDrom() {
         try (GameScreen game = open()) {
             game.tap(R.id.dm_sort_price_order);

@@ -136,9 +136,16 @@ public class DromConfigureOrderFragment extends Fragment
     @OnTextChanged(R.id.dci_bet)
     public void onInputBet(CharSequence s, int start, int before, int count)
     {
-        // Empty text counts as 0, which hides the second check mark and makes the continue button
-        // refuse to proceed.
-        price = Integer.parseInt(s.toString().isEmpty() ? "0" : s.toString());
+        // Empty text, or a number too long for an int, counts as 0, which hides the second check
+        // mark and makes the continue button refuse to proceed.
+        try
+        {
+            price = Integer.parseInt(s.toString().isEmpty() ? "0" : s.toString());
+        }
+        catch (NumberFormatException e)
+        {
+            price = 0;
+        }
         check2View.setVisibility(price == 0 ? View.GONE : View.VISIBLE);
     }
 
