@@ -145,6 +145,17 @@ public class GrandBattlePassTest {
     }
 
     @Test
+    public void topUpTakesASumTooLongForAnIntAsNone() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.bp_top_up);
+            game.engine("battlePassTopUp_setData", "10");
+            ((TextView) game.view(R.id.bp_input_text)).setText("99999999999");
+            game.tap(R.id.bp_buy_btn);
+            assertEquals(game.activity.getString(R.string.bp_top_up_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void luckyWheelSpinsToThePrizeTheEngineSends() throws InterruptedException {
         try (GameScreen game = open()) {
             game.tap(R.id.bp_wheel_btn);

@@ -63,7 +63,7 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
      */
     private int currency = -1;
     /**
-     * The amount typed by the user; it is 0 while the field is empty.
+     * The amount typed by the user; it is 0 while the field is empty or too long for an int.
      */
     private int sum = 0;
     private final int balance;
@@ -141,9 +141,14 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
 
     @OnTextChanged(2131366202)
     public void onInputLogin(CharSequence charSequence, int start, int before, int count) {
-        // Empty text parses as 0, so clearing the field resets sum. The total and button labels
-        // show sum itself, while BuyCountText gets both sum and currency to fill buyText.
-        sum = Integer.parseInt(charSequence.toString().isEmpty() ? "0" : charSequence.toString());
+        // Empty text, or a number too long for an int, counts as 0, so clearing the field resets
+        // sum. The total and button labels show sum itself, while BuyCountText gets both sum and
+        // currency to fill buyText.
+        try {
+            sum = Integer.parseInt(charSequence.toString().isEmpty() ? "0" : charSequence.toString());
+        } catch (NumberFormatException e) {
+            sum = 0;
+        }
         CoinsFormatter.setCoins(sum, currency, buyText);
         totalText.setText(NumberFormatter.format(sum));
         totalBtnText.setText(NumberFormatter.format(sum));
