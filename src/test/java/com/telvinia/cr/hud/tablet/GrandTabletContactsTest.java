@@ -71,6 +71,18 @@ public class GrandTabletContactsTest {
     }
 
     @Test
+    public void aNewNumberTooLongForAnIntIsAskedForAgain() {
+        try (TabletGame game = contacts()) {
+            game.tap(R.id.tablet_contacts_add);
+            game.type(R.id.edit_name, "Boris");
+            game.type(R.id.edit_number, "99999999999");
+            game.tap(R.id.contacts_ok);
+            assertEquals("Enter the number", ShadowToast.getTextOfLatestToast());
+            assertEquals(TabletGame.list(), game.rpcs());
+        }
+    }
+
+    @Test
     public void aContactIsEditedAndMessaged() {
         try (TabletGame game = contacts()) {
             game.tapRow(R.id.contacts_list, 1);
