@@ -105,6 +105,18 @@ public class GrandTabletContactsTest {
     }
 
     @Test
+    public void anEditedNumberTooLongForAnIntIsAskedForAgain() {
+        try (TabletGame game = contacts()) {
+            game.tapRow(R.id.contacts_list, 1);
+            game.tap(R.id.contacts_edit);
+            game.type(R.id.edit_number, "99999999999");
+            game.tap(R.id.contacts_ok);
+            assertEquals("Enter the number", ShadowToast.getTextOfLatestToast());
+            assertEquals(TabletGame.list(), game.rpcs());
+        }
+    }
+
+    @Test
     public void searchKeepsTheMatchingNamesAndNoMatchKeepsTheList() {
         try (TabletGame game = contacts()) {
             game.type(R.id.tablet_contacts_search, "AN");

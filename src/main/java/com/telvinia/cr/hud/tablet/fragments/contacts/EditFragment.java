@@ -114,7 +114,17 @@ public class EditFragment extends Fragment implements HeightProvider.HeightListe
 
         msg.add(Objects.requireNonNull(nameView.getText()).toString());
         msg.add(Objects.requireNonNull(noteView.getText()).toString());
-        msg.addInt(Integer.parseInt(numberView.getText().toString()));
+        try
+        {
+            msg.addInt(Integer.parseInt(numberView.getText().toString()));
+        }
+        catch (NumberFormatException e)
+        {
+            // A number too long for an int is refused like an empty one, and nothing is sent.
+            ToastHelper.show(R.string.tablet_contacts_error_1, NvUtil.getInstance().getActivity(), android.widget.Toast.LENGTH_SHORT);
+
+            return;
+        }
 
         NvEventQueueActivity.sendRPC(msg);
 
