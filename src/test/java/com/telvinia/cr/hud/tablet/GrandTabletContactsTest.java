@@ -125,4 +125,16 @@ public class GrandTabletContactsTest {
             assertEquals(TabletGame.list("anna"), game.column(R.id.contacts_list, R.id.contact_title));
         }
     }
+
+    @Test
+    public void aRowStillShownAfterASearchWithNoMatchIsTheOneCalled() {
+        try (TabletGame game = contacts()) {
+            game.type(R.id.tablet_contacts_search, "AN");
+            game.type(R.id.tablet_contacts_search, "ANx");
+            game.tapRow(R.id.contacts_list, 0);
+            assertEquals("anna", game.text(R.id.contacts_name));
+            game.tap(R.id.contacts_call);
+            assertEquals(TabletGame.list("rpc tabletContacts_call 111"), game.rpcs());
+        }
+    }
 }

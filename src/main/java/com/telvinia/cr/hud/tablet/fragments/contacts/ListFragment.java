@@ -87,8 +87,8 @@ public class ListFragment extends Fragment {
     @BindView({R.id.contacts_remove_text})
     private AppCompatTextView removeDescView;
     /**
-     * Holds the matches of the last search. When it is empty, every lookup by selectedContact uses
-     * contacts instead.
+     * Holds the matches of the last search that matched. When it is empty, every lookup by
+     * selectedContact uses contacts instead.
      */
     private List<Contact> fileteredContacts = new CopyOnWriteArrayList<>();
     /**
@@ -134,10 +134,9 @@ public class ListFragment extends Fragment {
         if (!cs.isEmpty()) {
             adapter.contacts = cs;
             adapter.notifyDataSetChanged();
+            // Stored together with the adapter's items, so selection lookups match the rows shown.
+            fileteredContacts = cs;
         }
-        // This is stored even when empty, which sends later selection lookups back to the full
-        // list.
-        fileteredContacts = cs;
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -223,6 +222,12 @@ public class ListFragment extends Fragment {
         // Clearing this makes selectContact a no-op until a new view is created.
         rootView = null;
         if (binding != null) binding.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnTextChanged(2131368200)
