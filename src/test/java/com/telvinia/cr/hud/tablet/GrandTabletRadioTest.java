@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.telvinia.launcher.R;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,18 @@ public class GrandTabletRadioTest {
             game.tapRow(R.id.music_tabs, 3);
             assertEquals("No news yet", game.text(R.id.music_page_text));
             assertNull(game.view(R.id.music_play));
+        }
+    }
+
+    @Test
+    public void anUnreachableStationPutsTheButtonBackOnPlay() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:8000/radio_1"), new IOException());
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_openApp", "16");
+            game.tap(R.id.music_play);
+            assertNull(GrandTabletRadio.getMediaPlayer());
+            assertEquals(game.activity.getDrawable(R.drawable.ic_play).getConstantState(),
+                    ((ImageView) game.view(R.id.music_play)).getDrawable().getConstantState());
         }
     }
 }

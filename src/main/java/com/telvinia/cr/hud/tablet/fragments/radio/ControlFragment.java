@@ -91,6 +91,10 @@ public class ControlFragment extends Fragment {
 			// Cleared after release so no other caller touches the released player.
 			GrandTabletRadio.setMediaPlayer(null);
 		} else {
+			if (mp.get() != null) {
+				mp.get().release();
+				GrandTabletRadio.setMediaPlayer(null);
+			}
 			playBtn.setImageResource(R.drawable.ic_pause);
 			// The Handler is bound to the calling thread's looper, so playRadio runs there about
 			// 100 ms later.
@@ -115,21 +119,36 @@ public class ControlFragment extends Fragment {
 	}
 
 	/**
-	 * The holder's player is replaced with a new one; it is published to GrandTabletRadio only
-	 * after prepare and start succeed.
+	 * The holder's player is replaced with a new one; it is published to GrandTabletRadio once its
+	 * source is set, and starts when prepared.
 	 */
 	private void playRadio(AtomicReference<MediaPlayer> instance) {
 		float volume = GrandTabletRadio.getVolume();
 		instance.set(new MediaPlayer());
 		instance.get().setAudioStreamType(AudioManager.STREAM_MUSIC);
+		instance.get().setOnPreparedListener(MediaPlayer::start);
+		instance.get().setOnErrorListener((mp, what, extra) -> {
+			if (GrandTabletRadio.getMediaPlayer() == mp) {
+				GrandTabletRadio.setMediaPlayer(null);
+			}
+			mp.release();
+			if (getView() != null) {
+				playBtn.setImageResource(R.drawable.ic_play);
+			}
+			return true;
+		});
 		try {
 			instance.get().setDataSource(radioUrl);
 			instance.get().setVolume(volume, volume);
-			instance.get().prepare();
-			instance.get().start();
+			// Published while it buffers, so a tap meanwhile releases it rather than leaving it unheld.
 			GrandTabletRadio.setMediaPlayer(instance.get());
+			instance.get().prepareAsync();
 		} catch (IOException e) {
 			e.printStackTrace();
+			instance.get().release();
+			if (getView() != null) {
+				playBtn.setImageResource(R.drawable.ic_play);
+			}
 		}
 	}
 
