@@ -42,4 +42,18 @@ public class GrandTabletSettingsTest {
             assertEquals(TabletGame.list("rpc tabletSettings_setData true false false 2"), game.rpcs());
         }
     }
+
+    @Test
+    public void theArenaSwitchTurnedOffAndOnAgainSendsBoth() {
+        try (TabletGame game = new TabletGame()) {
+            game.engine("tablet_open", "3");
+            game.engine("tablet_openApp", "6");
+            game.engine("tabletSettings_setData", "false", "false", "true");
+            game.rpcs();
+            game.tap(R.id.settings_arena_switch);
+            game.tap(R.id.settings_arena_switch);
+            assertEquals(TabletGame.list("rpc tabletSettings_setData false false false 3",
+                    "rpc tabletSettings_setData false false true 3"), game.rpcs());
+        }
+    }
 }

@@ -64,6 +64,7 @@ public class GeneralFragment extends Fragment {
     private void onArenaStateChanged(CompoundButton button, boolean isChecked) {
         // Nothing to send when the switch matches the known state
         if (isArenaChecked == isChecked) return;
+        isArenaChecked = isChecked;
 
         // A checked switch means notifications are disabled; updateData is called only after the
         // new flag is set.
