@@ -91,4 +91,20 @@ public class GrandCollectorsTest {
             assertNull(game.view(R.id.cases_container));
         }
     }
+
+    @Test
+    public void twoCasesTakenQuicklyEndTheStopOnce() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("collectors_showMiniGame", "2");
+            for (char digit : GrandCollectors.getInstance().getCodes().get(1).toCharArray()) {
+                press(game, digit);
+            }
+            ViewGroup cases = game.view(R.id.cases_container);
+            cases.getChildAt(0).performClick();
+            cases.getChildAt(1).performClick();
+            game.pass(1100);
+
+            assertEquals(Collections.singletonList("rpc collectors_endMiniGame"), game.rpcs("rpc collectors"));
+        }
+    }
 }

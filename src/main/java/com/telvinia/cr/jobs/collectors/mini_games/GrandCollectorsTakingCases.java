@@ -93,6 +93,7 @@ public class GrandCollectorsTakingCases implements Screen, Closeable {
         // cases ever move, and later taps are ignored.
         if (casesTaken >= 2) return;
         casesTaken++;
+        final boolean lastCase = casesTaken >= 2;
 
         // Slides the case 1000 px to the right while fading it out over one second.
         case_.animate()
@@ -103,9 +104,9 @@ public class GrandCollectorsTakingCases implements Screen, Closeable {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        // The end RPC is sent and the screen closed only from an animation end
-                        // callback that sees two cases taken.
-                        if (casesTaken >= 2) {
+                        // The end RPC is sent and the screen closed only from the animation end
+                        // callback of the second case taken.
+                        if (lastCase) {
                             RpcMessage msg = new RpcMessage("collectors_endMiniGame");
                             NvEventQueueActivity.sendRPC(msg);
                             close();
