@@ -72,6 +72,7 @@ public class PointsOnRouteView extends View {
     public final void onDraw(Canvas canvas) {
         int center = getHeight() / 2;
         int padding = dotSize / 2;
+        path.reset();
         if (vertical) {
             // In vertical mode the line runs down the middle of the first dotSize-wide column,
             // from half a dot below the top to half a dot above the bottom.
