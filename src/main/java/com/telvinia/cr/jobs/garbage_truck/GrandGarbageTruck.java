@@ -155,6 +155,11 @@ public class GrandGarbageTruck implements Screen, Closeable {
     @Override
     @Subscribe
     public void close() {
+        if (currentAnimator != null) {
+            currentAnimator.removeAllListeners();
+            currentAnimator.cancel();
+            currentAnimator = null;
+        }
         // The flags are reset so the next show starts again at the first step.
         currentProgress = 0.0f;
         isEndFirstStep = false;
