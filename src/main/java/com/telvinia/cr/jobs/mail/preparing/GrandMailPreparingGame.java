@@ -61,6 +61,8 @@ public class GrandMailPreparingGame implements Screen, Closeable {
 
     private int boxState = 0;
 
+    private ValueAnimator progressAnim;
+
     public GrandMailPreparingGame() {
         Injector.instance.inject(this);
         EventBus.getInstance().register(this);
@@ -80,6 +82,7 @@ public class GrandMailPreparingGame implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        if (progressAnim != null) progressAnim.cancel();
         if (binding != null) binding.unbind();
     }
 
@@ -175,7 +178,7 @@ public class GrandMailPreparingGame implements Screen, Closeable {
     private void startAnim() {
         // This sweeps progress from 0.05 to 0.95 and back without end, taking 2 s in each
         // direction; the hit window lies near the top of each sweep.
-        ValueAnimator progressAnim = ValueAnimator.ofFloat(0.05f, 0.95f);
+        progressAnim = ValueAnimator.ofFloat(0.05f, 0.95f);
         progressAnim.addUpdateListener(this::updateProgress);
         progressAnim.setRepeatMode(ValueAnimator.REVERSE);
         progressAnim.setRepeatCount(ValueAnimator.INFINITE);
