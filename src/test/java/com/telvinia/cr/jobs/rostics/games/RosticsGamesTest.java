@@ -66,11 +66,11 @@ public class RosticsGamesTest {
             }
             assertEquals(Collections.singletonList("rpc rostics_endMiniGame 1 true 0 0"), game.rpcs("rpc rostics"));
 
-            // one more of a product already complete is a mistake (the full basket is reported again
-            // with it); leaving reports it too
+            // one more of a product already complete is a mistake (the full basket is not reported
+            // again); leaving reports it
             takeFromTable(game, basket.b().keySet().iterator().next());
             game.tap(R.id.btn_close);
-            assertEquals(java.util.Arrays.asList("rpc rostics_endMiniGame 1 true 0 0", "rpc rostics_endMiniGame 1 true 0 1",
+            assertEquals(java.util.Arrays.asList("rpc rostics_endMiniGame 1 true 0 0",
                     "rpc rostics_endMiniGame 1 false 0 1"), game.rpcs("rpc rostics"));
         }
     }

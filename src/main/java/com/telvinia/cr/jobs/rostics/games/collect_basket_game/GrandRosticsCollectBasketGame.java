@@ -94,6 +94,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
     private boolean isShow = false;
 
     private int mistakes = 0;
+    private boolean isOrderFinished = false;
 
     private final Random random = new Random();
 
@@ -161,6 +162,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
         // Each round starts with zero mistakes and a randomly chosen basket.
         mistakes = 0;
+        isOrderFinished = false;
         CoinsFormatter.appendAndSetText(new StringBuilder(), level, "", textHeaderLevel);
         textHeaderDesc.setText(StringResources.getString(R.string.rostics_desc_game1));
 
@@ -357,7 +359,8 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
         // The order is complete only when every remaining count is 0. An empty order passes at
         // once.
-        if (currentSquad.values().stream().allMatch(count -> count == 0)) {
+        if (!isOrderFinished && currentSquad.values().stream().allMatch(count -> count == 0)) {
+            isOrderFinished = true;
             imageBasket.setImageResource(currentBasket.a());
 
             // Full alpha and the red tint make the hand-over button look active once the order is
