@@ -106,6 +106,32 @@ public class RosticsGamesTest {
     }
 
     @Test
+    public void leavingTheConveyorAfterAMistakeReportsTheMistake() {
+        try (GameScreen game = new GameScreen()) {
+            GrandRosticsCollectOrderGame.getInstance().open(2, 10, 5, 100);
+            game.idle();
+            RosticsOrder order = null;
+            for (RosticsOrder o : RosticsOrder.values()) {
+                if (StringResources.getString(o.getTextRes()).equals(text(game, R.id.text_view_start_order))) order = o;
+            }
+            game.tap(R.id.btn_hand_over_order);
+
+            ViewGroup root = game.view(R.id.root);
+            for (int i = 0; i < root.getChildCount(); i++) {
+                View belt = root.getChildAt(i);
+                if (belt.getTag() instanceof RosticsProduct && !order.getProducts().containsKey(belt.getTag()) && belt.hasOnClickListeners()) {
+                    belt.performClick();
+                    game.pass(1100);
+                    break;
+                }
+            }
+            game.tap(R.id.btn_close);
+
+            assertEquals(Collections.singletonList("rpc rostics_endMiniGame 2 false 0 1"), game.rpcs("rpc rostics"));
+        }
+    }
+
+    @Test
     public void seasonedStoppedAndFriedChickenIsReportedWhenTheTimerRunsOut() {
         try (GameScreen game = new GameScreen()) {
             GrandRosticsCookChickenGame.getInstance().open(2, 10, 5, 100);

@@ -193,6 +193,10 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
         // the next open.
         mistakes = 0;
         isShow = false;
+        for (ObjectAnimator animator : animators.values()) {
+            animator.cancel();
+        }
+        animators.clear();
         if (binding != null) {
             binding.unbind();
         }
@@ -339,7 +343,6 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
 
     @ClickHandler(value = R.id.btn_close, anim = R.anim.fast_click, cooldown = 1000)
     private void onBtnClose(View view) {
-        close();
         // Field order and types must match the reader of rostics_endMiniGame. False is sent here,
         // and true only from checkResult when the order is complete.
         RpcMessage msg = new RpcMessage("rostics_endMiniGame");
@@ -348,6 +351,7 @@ public class GrandRosticsCollectOrderGame implements Screen, Closeable {
         msg.writeInt(0);
         msg.writeInt(mistakes);
         NvEventQueueActivity.sendRPC(msg);
+        close();
     }
 
     @ClickHandler(value = R.id.btn_finish, anim = R.anim.fast_click, cooldown = 1000)
