@@ -155,4 +155,24 @@ public class RosticsGamesTest {
             assertEquals(1, game.rpcs("rpc rostics_endMiniGame 0 true ").size());
         }
     }
+
+    @Test
+    public void aWellStoppedChickenGoesToTheBowlAndBack() {
+        try (GameScreen game = new GameScreen()) {
+            new GrandRosticsCookChickenGame().open(2, 10, 5, 100);
+            game.idle();
+            for (int ingredient : new int[]{R.id.image_view_salt, R.id.image_view_spice, R.id.image_view_water}) {
+                game.tap(ingredient);
+                game.pass(1600);
+            }
+            game.tap(R.id.btn_success);
+            game.pass(100);
+            game.tap(R.id.btn_get_wet_money);
+            game.pass(2100);
+
+            assertEquals(View.VISIBLE, game.view(R.id.success).getVisibility());
+            assertEquals(0f, game.view(R.id.image_view_chicken).getTranslationY(), 0f);
+            game.tap(R.id.text_view_close_2);
+        }
+    }
 }

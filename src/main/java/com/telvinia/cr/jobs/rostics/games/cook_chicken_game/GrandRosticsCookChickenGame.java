@@ -224,7 +224,7 @@ public class GrandRosticsCookChickenGame implements Screen, Closeable {
         // layout.
         float y1 = imageBowl.getY() - imageChicken.getY();
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(imageChicken, "translationY", y1);
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(imageChicken, "translationY", imageChicken.getY() - y1);
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(imageChicken, "translationY", imageChicken.getTranslationY());
         anim1.setDuration(1000);
         anim2.setDuration(1000);
 
@@ -291,6 +291,8 @@ public class GrandRosticsCookChickenGame implements Screen, Closeable {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+
+        cookAnimator.cancel();
     }
 
     @Override
