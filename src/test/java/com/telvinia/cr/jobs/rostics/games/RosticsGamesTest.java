@@ -2,6 +2,8 @@ package com.telvinia.cr.jobs.rostics.games;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -173,6 +175,27 @@ public class RosticsGamesTest {
             assertEquals(View.VISIBLE, game.view(R.id.success).getVisibility());
             assertEquals(0f, game.view(R.id.image_view_chicken).getTranslationY(), 0f);
             game.tap(R.id.text_view_close_2);
+        }
+    }
+
+    @Test
+    public void theQualityMarkerIsDrawnOnlyAtTheLastQuality() {
+        try (GameScreen game = new GameScreen()) {
+            GrandRosticsCookChickenGame chicken = new GrandRosticsCookChickenGame();
+            chicken.open(2, 10, 5, 100);
+            game.idle();
+            View quality = game.view(R.id.view_quality);
+            quality.layout(0, 0, 200, 40);
+            Bitmap frame = Bitmap.createBitmap(200, 40, Bitmap.Config.ARGB_8888);
+            chicken.openResult(10, 1, 100, 20);
+            quality.draw(new Canvas(frame));
+            frame.eraseColor(0);
+            chicken.openResult(10, 1, 100, 80);
+            quality.draw(new Canvas(frame));
+
+            assertEquals(0xffffffff, frame.getPixel(160, 38));
+            assertEquals(0, frame.getPixel(40, 38));
+            game.tap(R.id.btn_close_finish);
         }
     }
 }

@@ -59,6 +59,7 @@ public class RosticsCookChickenQualityView extends View {
 
         // Triangle marker pointing at the current quality
         float spX = getWidth() * progress / 100f;
+        path.reset();
         path.moveTo(spX, spTop);
         path.lineTo(spX - sideInset, getHeight());
         path.lineTo(spX + sideInset, getHeight());
