@@ -223,7 +223,7 @@ public class GrandTransportCompanies implements Screen, Closeable {
         toNextLvlView.setText(StringResources.getFormatted(R.string.tc_flights, expToNextLevel));
         // Level bar progress is the drawable level in the range 0..10000
         final int max = exp + expToNextLevel;
-        final ValueAnimator anim = ValueAnimator.ofInt(0, max > 0 ? 10000 / max * exp : 10_000);
+        final ValueAnimator anim = ValueAnimator.ofInt(0, max > 0 ? (int) (10000L * exp / max) : 10_000);
         anim.setDuration(1000);
         anim.addUpdateListener(a -> lvlLineView.getDrawable().setLevel((int) a.getAnimatedValue()));
         anim.start();

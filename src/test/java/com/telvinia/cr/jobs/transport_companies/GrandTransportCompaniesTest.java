@@ -3,6 +3,7 @@ package com.telvinia.cr.jobs.transport_companies;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,16 @@ public class GrandTransportCompaniesTest {
 
             assertEquals(Arrays.asList("rpc transportCompanies_getData", "rpc transportCompanies_getData"),
                     game.rpcs("rpc transportCompanies"));
+        }
+    }
+
+    @Test
+    public void theLevelBarShowsTheShareOfExperienceGained() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("transportCompanies_show", "3", "900", "12000");
+            game.pass(1100);
+
+            assertEquals(697, ((ImageView) game.view(R.id.tc_lvl_line)).getDrawable().getLevel());
         }
     }
 
