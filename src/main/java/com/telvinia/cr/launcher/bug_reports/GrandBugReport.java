@@ -264,6 +264,8 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         // Cleared before picking, so a new selection replaces earlier attachments instead of
         // adding to them.
         links.clear();
+        // noinspection ConstantConditions
+        screensRecycler.getAdapter().notifyDataSetChanged();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);

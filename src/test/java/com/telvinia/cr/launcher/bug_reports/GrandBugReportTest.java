@@ -99,4 +99,17 @@ public class GrandBugReportTest {
             assertNotNull(game.view(R.id.bugs_attemption));
         }
     }
+
+    @Test
+    public void pickingAgainTakesTheEarlierScreenshotsOffTheList() throws Exception {
+        try (SupportGame game = new SupportGame()) {
+            openForm(game);
+            game.tap(R.id.bugs_pin_btn);
+            game.pick("bridge.jpg");
+            RecyclerView screens = game.view(R.id.bugs_screen_recycler);
+            game.await(() -> screens.getChildCount() == 1);
+            game.tap(R.id.bugs_pin_btn);
+            assertEquals(0, screens.getChildCount());
+        }
+    }
 }
