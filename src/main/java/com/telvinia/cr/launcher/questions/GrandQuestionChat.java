@@ -186,12 +186,12 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
                 // Replaces the whole local list, including messages added by onSendBtnClick before
                 // the load finished.
                 messagesList.clear();
-                try {
-                    for(int i = 0; i < data.length();i++) {
+                for(int i = 0; i < data.length();i++) {
+                    try {
                         addMessage(data.getJSONObject(i));
+                    }catch (Exception e) {
+                        e.printStackTrace();
                     }
-                }catch (Exception e) {
-                    e.printStackTrace();
                 }
             }
         }, req);

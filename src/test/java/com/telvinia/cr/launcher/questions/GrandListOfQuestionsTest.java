@@ -114,4 +114,16 @@ public class GrandListOfQuestionsTest {
             assertEquals(5, chat.getAdapter().getItemCount());
         }
     }
+
+    @Test
+    public void aMessageOfAnUnknownSenderLeavesTheOthersShown() throws Exception {
+        try (SupportGame game = new SupportGame()) {
+            RecyclerView list = openList(game);
+            game.answer("launcher/support/messages", "[{\"message\": \"Hi\", \"date\": \"2025.06.30, 20:15:03\", \"type\": \"bot\"},"
+                    + " {\"message\": \"Hello!\", \"date\": \"2025.06.30, 20:40:10\", \"type\": \"admin\"}]");
+            row(list, 0, R.id.question_item_go).performClick();
+            RecyclerView chat = game.view(R.id.questions_chat_recycler);
+            game.await(() -> chat.getAdapter().getItemCount() == 1);
+        }
+    }
 }
