@@ -59,6 +59,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
      * the images were picked.
      */
     internal val links = ArrayList<String>()
+    private var pickGeneration = 0
 
     @AnimRes(R.anim.btn_click)
     var btnClickAnim: Animation? = null
@@ -113,6 +114,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         // toward the new total and sending stays blocked until the new uploads finish.
         links.clear()
         isLoadedScreens = false
+        val generation = ++pickGeneration
 
         val imageIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
             type = "image/*"
@@ -135,6 +137,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                 for (uri in list) {
                     screenLoader.upload(uri, object : LinkListener {
                         override fun onLinkReceived(s: String) {
+                            if (generation != pickGeneration) return
                             links.add(s)
 
                             // With 3 images, the first two callbacks show 1 and then 2 out of 3.
