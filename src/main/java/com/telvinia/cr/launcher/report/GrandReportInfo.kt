@@ -338,6 +338,9 @@ class GrandReportInfo(
         if (reportData.commentImages.isEmpty()) {
             commentScreenshotsView?.visibility = View.GONE
             commentScreenshotsTitleView?.visibility = View.GONE
+        } else {
+            commentScreenshotsView?.visibility = View.VISIBLE
+            commentScreenshotsTitleView?.visibility = View.VISIBLE
         }
         // New adapters are built on every redraw, so the lists always show the current reportData.
         screenshotsView?.adapter = ScreenshotsAdapter(reportData.images, true, activity)

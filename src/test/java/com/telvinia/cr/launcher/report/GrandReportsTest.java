@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import networking.Networking;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Complaints: the player's list and its filters, a new complaint, one complaint and its answer. */
@@ -175,6 +176,27 @@ public class GrandReportsTest {
             game.idle(0);
             assertNull(characters.findViewById(R.id.reports_list));
             assertTrue(game.rpcs("rpc setAntiPause").isEmpty());
+        }
+    }
+
+    @Test
+    public void answerWithScreenshotsShowsThem() throws Exception {
+        try (SupportGame game = new SupportGame()) {
+            openList(game);
+            RecyclerView list = game.view(R.id.reports_list);
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            game.await(() -> "He insulted me in the chat.".equals(game.text(R.id.report_model_text)));
+            game.tap(R.id.btnPick);
+            game.pick("1.jpg");
+            RecordedRequest upload;
+            do {
+                upload = game.request();
+            } while (!upload.getPath().equals("/3/image"));
+            game.await(() -> Networking.client.dispatcher().runningCallsCount() == 0);
+            game.type(R.id.report_modal_comment, "Here is the chat.");
+            game.tap(R.id.btnSend);
+            game.await(() -> game.view(R.id.report_modal_comments_msg) != null);
+            assertNotNull(game.view(R.id.report_modal_comments_screenshots));
         }
     }
 }
