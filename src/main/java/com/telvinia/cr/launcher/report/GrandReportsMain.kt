@@ -53,6 +53,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
     var isLoading = false
     var currentStatus: ReportStatus = ReportStatus.ALL
     var page: Int = 1
+    private var requestSeq = 0
 
     init {
         if (activity !is NvEventQueueActivity)
@@ -144,6 +145,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
 
     fun getData(status: ReportStatus) {
         currentStatus = status
+        val seq = ++requestSeq
         val serverName =
             GameServerManager.onlineServers[SessionManager.getInstance().pendingAuthMethod]
 
@@ -175,6 +177,7 @@ class GrandReportsMain(private val activity: Activity) : Screen {
             reportsMethod,
             object : JsonResponseHandler(false) {
                 override fun onResponse(result: Any?) {
+                    if (seq != requestSeq) return
                     val reportsList = result as JSONArray?
                     reportsList?.let {
                         // The logo shows only while nothing has loaded yet; any report in the loop
