@@ -163,10 +163,11 @@ public class GrandPolice implements Screen, Closeable {
         binding = viewBinder;
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
 
-        // On a repeated show, the previous fragment's view is removed before a new fragment
-        // replaces it.
+        // On a repeated show, the previous fragment's view is removed and the fragment itself is
+        // removed from the fragment manager before a new fragment replaces it.
         if (policeGetNumber != null) {
             ViewUtils.removeView(policeGetNumber.getView());
+            activity.getSupportFragmentManager().beginTransaction().remove(policeGetNumber).commit();
         }
         policeGetNumber = GrandPoliceSelectRegion.newInstance(false);
         // All tabs start disabled and are re-enabled 1000 ms later by the posted task, so no tab
