@@ -159,6 +159,12 @@ public class GrandPoliceBuyNumber extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -200,7 +206,7 @@ public class GrandPoliceBuyNumber extends Fragment {
             @Override
             public final void onLoadMore() {
                 // Further pages are requested only once a full page has arrived
-                if (numberList.size() < 8) return;
+                if (numberList.size() < page * 8) return;
                 isLoading = true;
                 page++;
                 getData();

@@ -162,4 +162,25 @@ public class GrandPoliceTest {
             assertNull(game.view(R.id.police_header_group));
         }
     }
+
+    @Test
+    public void noPageIsAskedAfterAPartOne() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.police_buy_number);
+            androidx.recyclerview.widget.RecyclerView rows = game.view(R.id.police_recycler);
+            for (int page = 0; page < 2; page++) {
+                for (int i = 0; i < (page == 0 ? 8 : 3); i++) {
+                    game.engine("policeBuyNumber_addNumber", "" + i, "150000", "0", "Ivan_Petrov", "b001bb", "1700000000");
+                }
+                game.engine("policeBuyNumber_complete");
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1000, 200);
+                rows.scrollBy(0, 100000);
+                game.idle();
+            }
+            assertEquals(Arrays.asList("rpc policeBuyNumber_getData 1", "rpc policeBuyNumber_getData 2"),
+                    game.rpcs("rpc policeBuyNumber_"));
+        }
+    }
 }
