@@ -141,11 +141,18 @@ public class GrandPoliceFines extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
+        fines.clear();
         adapter = new FineAdapter(fines, this::confirmPayFine);
         recyclerView.setAdapter(adapter);
         // The request carries no arguments; complete must arrive before the total is shown.
