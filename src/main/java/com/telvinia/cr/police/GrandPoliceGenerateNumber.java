@@ -328,6 +328,7 @@ public class GrandPoliceGenerateNumber extends Fragment implements TextView.OnEd
         uaRegion.setOnEditorActionListener(this);
         bySing.setOnEditorActionListener(this);
         bySerial.setOnEditorActionListener(this);
+        byRegion.setOnEditorActionListener(this);
         kzSign.setOnEditorActionListener(this);
         kzRegion.setOnEditorActionListener(this);
         final var police = GrandPolice.getInstance();
