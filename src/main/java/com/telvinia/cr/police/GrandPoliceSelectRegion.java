@@ -88,7 +88,7 @@ public class GrandPoliceSelectRegion extends Fragment {
     private int regionId = -1;
     /**
      * Final so SelectVehicle and addVehicle always work on the same list instance; it is emptied
-     * in onViewCreated.
+     * in setDonate before each vehicle request.
      */
     private final List<Vehicle> vehicles = new ArrayList<>();
 
@@ -110,6 +110,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         // Clearing the selection keeps a highlight from the previous country's list from landing
         // on an unrelated row of the new list.
         adapter.selectedPosition = -1;
+        regionId = -1;
 
         // countryIndex does not follow the binding order: BY is 1, KZ 0, UA 2 and RU 3, so each
         // value must stay paired with its ListStyle list.
@@ -245,7 +246,6 @@ public class GrandPoliceSelectRegion extends Fragment {
         // Zero duration parks Next 80sdp to the right at once, until a country or region choice
         // slides it back to 0.
         nextView.animate().translationX(ViewUtils.getDimension(R.dimen._80sdp)).setDuration(0).start();
-        vehicles.clear();
         regionId = -1;
     }
 
@@ -256,6 +256,12 @@ public class GrandPoliceSelectRegion extends Fragment {
         if (binding != null) {
             binding.unbind();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
     }
 
     @Override
@@ -279,6 +285,7 @@ public class GrandPoliceSelectRegion extends Fragment {
         }
         // The request goes to the donate or the grandSelectSign handler depending on the mode; the
         // vehicles come back one by one through addVehicle.
+        vehicles.clear();
         NvEventQueueActivity.sendRPC(new RpcMessage(isDonate ? "donate" : "grandSelectSign", "getVehicles"));
     }
 

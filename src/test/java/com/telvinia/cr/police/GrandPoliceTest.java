@@ -164,6 +164,21 @@ public class GrandPoliceTest {
     }
 
     @Test
+    public void vehiclesTheEngineSendsAtOnceAreOffered() {
+        try (GameScreen game = new GameScreen()) {
+            engine.Engine.deliver("grandSelectSign_show", "0");
+            engine.Engine.deliver("grandSelectSign_addVehicle", "7", "Sultan");
+            game.pass(1100);
+            game.tap(R.id.country_ru);
+            tapRow(game, R.id.select_country_recycler, 0, 0);
+            game.pass(1100);
+            game.tap(R.id.next_bg);
+            tapRow(game, R.id.vehicles_recycler, 0, 0);
+            assertEquals(View.VISIBLE, game.view(R.id.sign_input_ru_group).getVisibility());
+        }
+    }
+
+    @Test
     public void noPageIsAskedAfterAPartOne() {
         try (GameScreen game = open()) {
             game.tap(R.id.police_buy_number);
