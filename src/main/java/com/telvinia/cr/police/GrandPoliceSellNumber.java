@@ -180,6 +180,12 @@ public class GrandPoliceSellNumber extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getInstance().unregister(this);
+    }
+
+    @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtras.Empty.INSTANCE;
     }
