@@ -1,6 +1,7 @@
 package com.telvinia.cr.prison;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -74,6 +75,22 @@ public class GrandPrisonTest {
 
             assertEquals(Collections.singletonList("rpc prison_endGame 1"), game.rpcs("rpc prison"));
             assertEquals(null, game.view(R.id.sc_recycler));
+        }
+    }
+
+    @Test
+    public void everyArrowThatComesUpHasItsButton() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("prison_openGame", "1");
+            StreetTrashAdapter arrows = (StreetTrashAdapter) ((RecyclerView) game.view(R.id.sc_recycler)).getAdapter();
+            // sixty misses: sixty arrows appended after the first ten
+            for (int miss = 0; miss < 60; miss++) {
+                game.tap(ARROWS[(arrows.arrows.get(arrows.currentPosition).ordinal() + 1) % 4]);
+                game.pass(350);
+            }
+
+            assertEquals(70, arrows.arrows.size());
+            assertFalse(arrows.arrows.contains(ArrowDirection.NONE));
         }
     }
 }

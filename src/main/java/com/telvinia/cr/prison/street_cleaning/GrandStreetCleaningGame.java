@@ -125,7 +125,8 @@ public class GrandStreetCleaningGame implements Screen, Closeable {
         }
 
         position++;
-        adapter.arrows.add(ArrowDirection.values()[adapter.random.nextInt(ArrowDirection.values().length)]);
+        ArrowDirection[] playable = {ArrowDirection.LEFT, ArrowDirection.UP, ArrowDirection.RIGHT, ArrowDirection.DOWN};
+        adapter.arrows.add(playable[adapter.random.nextInt(playable.length)]);
         adapter.notifyDataSetChanged();
         // The second notifyDataSetChanged is needed so the adapter redraws with the new
         // currentPosition.
