@@ -164,9 +164,14 @@ public class GrandQuestsDialog implements Screen {
         // Anti-pause is turned off before the animation starts, undoing the setting made in show.
         NvEventQueueActivity.setAntiPause(false);
 
-        // Both instant and animated closes finish in the listener, so unbinding and removing the
-        // view always wait for the animation callback.
-        AnimationHelper.animate(view, shouldBeInstant ? 0 : 1, new AnimatorListenerAdapter() {
+        // An instant close unbinds and removes the view at once. An animated close finishes in the
+        // listener, so unbinding and removing the view wait for the animation callback.
+        if (shouldBeInstant) {
+            onDestroy();
+            ViewUtils.remove(getView());
+            return;
+        }
+        AnimationHelper.animate(view, 1, new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

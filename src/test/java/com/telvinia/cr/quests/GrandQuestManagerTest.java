@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import engine.Engine;
+
 @RunWith(RobolectricTestRunner.class)
 public class GrandQuestManagerTest {
 
@@ -50,6 +52,19 @@ public class GrandQuestManagerTest {
             game.layout();
             assertTrue(game.shown(R.id.quest_dialog_accept));
             assertFalse(game.shown(R.id.quest_dialog_next_page));
+        }
+    }
+
+    @Test
+    public void anInstantCloseTakesTheDialogDownAtOnce() {
+        try (HudScreen game = new HudScreen()) {
+            game.engine("quests_showDialog", "The mayor", "Welcome!", "1");
+            HudScreen.pass(300);
+
+            // delivered with no frame let pass: an instant close needs none
+            Engine.deliver("quests_closeDialog", "true");
+
+            assertFalse(game.shown(R.id.quest_dialog_title));
         }
     }
 
