@@ -157,6 +157,7 @@ public class GrandDailyQuests implements Screen, Closeable {
     @Override
     public void onDestroy() {
         // The binding is null only if `init` never ran. The root view is unbound regardless.
+        EventBus.getInstance().unregister(this);
         if (binding != null) binding.unbind();
         ViewUtils.unbind(rootView);
     }
