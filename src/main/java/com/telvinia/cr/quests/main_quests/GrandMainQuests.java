@@ -282,8 +282,8 @@ public class GrandMainQuests implements Screen, Closeable {
                 questsRecycler.post(() -> scrollToQuestPosition(mainQuest));
                 questsAdapter.selectedPosition = quests.indexOf(mainQuest);
                 questsAdapter.notifyDataSetChanged();
+                questInfoView.setVisibility(View.VISIBLE);
             } else questInfoView.setVisibility(View.GONE);
-            questInfoView.setVisibility(View.VISIBLE);
 
         } else questInfoView.setVisibility(View.GONE);
     }

@@ -64,6 +64,37 @@ public class GrandMainQuestsTest {
     }
 
     @Test
+    public void aLevelMatchingNoQuestLeavesTheDetailsHidden() {
+        try (HudScreen game = new HudScreen()) {
+            new GrandMainQuests();
+            HudScreen.idle();
+            game.engine("mainQuests_addQuest", quest(1, "Passport", 1, 1, false));
+            game.engine("mainQuests_complete", "1");
+            assertTrue(game.shown(R.id.quest_info));
+
+            game.engine("mainQuests_addQuest", quest(2, "First job", 1, 3, false));
+            game.engine("mainQuests_complete", "7");
+
+            assertFalse(game.shown(R.id.quest_info));
+        }
+    }
+
+    @Test
+    public void aRewardIsClaimedOnceATap() {
+        try (HudScreen game = new HudScreen()) {
+            new GrandMainQuests();
+            HudScreen.idle();
+            game.engine("mainQuests_addQuest", quest(1, "Passport", 1, 1, false));
+            game.engine("mainQuests_complete", "1");
+            game.clearRpc();
+
+            game.tap(R.id.take_reward);
+
+            assertEquals("rpc mainQuests_takeReward 1", game.rpc().trim());
+        }
+    }
+
+    @Test
     public void dailyQuestsOpenFromTheMainQuestsWithTheirStreak() {
         try (HudScreen game = new HudScreen()) {
             new GrandMainQuests();
