@@ -284,11 +284,11 @@ class GrandMainQuests : Screen, Closeable {
                 questsRecycler.post { scrollToQuest(quest) }
                 questsAdapter.selectedPosition = quests.indexOf(quest)
                 questsAdapter.notifyDataSetChanged()
+                questInfoView.visibility = View.VISIBLE
             }
             else {
                 questInfoView.visibility = View.GONE
             }
-            questInfoView.visibility = View.VISIBLE
         }
         else {
             questInfoView.visibility = View.GONE
@@ -367,6 +367,7 @@ class GrandMainQuests : Screen, Closeable {
     }
 
     override fun onDestroy() {
+        EventBus.instance().unregister(this)
         binding?.unbind()
         // The player is released along with the view. close() and the back button both end here.
         previewYouTubeView.release()
