@@ -3,6 +3,9 @@ package com.telvinia.cr.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.hud.GameScreen;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 /** Trading real estate with another player ("estateTrade"), opened by the engine on the game screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,39 @@ public class GrandEstateTradeTest {
             assertEquals(Arrays.asList("rpc estateTrade_getData", "rpc estateTrade_addItemToTrade 11",
                     "rpc estateTrade_setReady true", "rpc estateTrade_exit"), game.rpcs("rpc estateTrade_"));
             assertNull(game.view(R.id.trade_you_recycler));
+        }
+    }
+
+    private static void enterMoney(GameScreen game, String text) {
+        EditText money = game.view(R.id.trade_you_money);
+        money.setText(text);
+        money.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        game.idle();
+    }
+
+    @Test
+    public void anAmountTooLongForANumberIsIgnored() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("estateTrade_open", "Anna_Smith");
+            enterMoney(game, "12345678901");
+            enterMoney(game, "1 500");
+            assertEquals(Collections.singletonList("rpc estateTrade_setMoney 1500"), game.rpcs("rpc estateTrade_setMoney"));
+        }
+    }
+
+    @Test
+    public void aNewTradeStartsNotReadyAndSendsTheSameAmountAgain() {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("estateTrade_open", "Anna_Smith");
+            enterMoney(game, "5000");
+            game.tap(R.id.trade_ready_btn);
+            game.engine("estateTrade_close");
+            game.engine("estateTrade_open", "Ivan_Petrov");
+            enterMoney(game, "5000");
+            game.pass(1100);
+            game.tap(R.id.trade_ready_btn);
+            assertEquals(Arrays.asList("rpc estateTrade_setMoney 5000", "rpc estateTrade_setReady true",
+                    "rpc estateTrade_setMoney 5000", "rpc estateTrade_setReady true"), game.rpcs("rpc estateTrade_set"));
         }
     }
 }

@@ -187,6 +187,8 @@ public class GrandEstateTrade implements Screen, Closeable {
         view.setOnTouchListener(this::onMoneyInputTouch);
 
         money = -1;
+        moneySended = -1;
+        isIReady = false;
 
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
@@ -205,11 +207,14 @@ public class GrandEstateTrade implements Screen, Closeable {
         this.hisNickView.setText(nickName);
 
         // On Done, non-digits are stripped, so "1 500" becomes 1500, and an empty result counts as
-        // 0; a digit string beyond int range makes parseInt throw NumberFormatException.
+        // 0; a digit string beyond int range is ignored.
         moneyInputView.setOnEditorActionListener((textView, action, keyEvent) -> {
             if (action == EditorInfo.IME_ACTION_DONE) {
                 String text = moneyInputView.getText().toString().replaceAll("[^0-9]", "");
-                setMoney(Integer.parseInt((text.isEmpty()) ? "0" : text));
+                try {
+                    setMoney(Integer.parseInt((text.isEmpty()) ? "0" : text));
+                } catch (NumberFormatException ignored) {
+                }
 
                 InputMethodManager imm = (InputMethodManager) NvUtil.getInstance().getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(moneyInputView.getWindowToken(), 0);
@@ -232,7 +237,10 @@ public class GrandEstateTrade implements Screen, Closeable {
         if (moneyInputView == null) return true;
         if (moneyInputView.getText() == null) return true;
         String text = moneyInputView.getText().toString().replaceAll("[^0-9]", "");
-        setMoney(Integer.parseInt((text.isEmpty()) ? "0" : text));
+        try {
+            setMoney(Integer.parseInt((text.isEmpty()) ? "0" : text));
+        } catch (NumberFormatException ignored) {
+        }
         return true;
     }
 
