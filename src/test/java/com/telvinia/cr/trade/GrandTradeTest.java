@@ -109,6 +109,18 @@ public class GrandTradeTest {
     }
 
     @Test
+    public void aNewTradeStartsNotReady() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.trade_ready_btn);
+            game.engine("trade_close");
+            game.engine("trade_open", "Ivan_Petrov");
+            game.pass(1100);
+            game.tap(R.id.trade_ready_btn);
+            assertEquals(Arrays.asList("rpc trade_setReady true", "rpc trade_setReady true"), game.rpcs("rpc trade_setReady"));
+        }
+    }
+
+    @Test
     public void partnerOfferAndTheEndTimer() {
         try (GameScreen game = open()) {
             game.engine("trade_itemAddedToTrade", "901", "2", "10", "craft_iron");

@@ -166,6 +166,7 @@ public class GrandTrade implements Screen, Closeable {
         // The price is reset on every open, so a price left from an earlier session cannot block
         // the Ready button.
         money = -1;
+        isIReady = false;
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         // The binder is kept so onDestroy can unbind the views.
