@@ -196,15 +196,15 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         var itemCost = Integer.parseInt(string.isEmpty() ? "0" : s.toString());
         this.price = itemCost;
         // count here is this listener's fourth parameter, which shadows the count field, so the
-        // chosen quantity is not used in this total.
-        var totalCost = itemCost * count;
+        // chosen quantity is read through this.count for this total.
+        var totalCost = itemCost * this.count;
         var commission = (int) (totalCost * 0.05);
         // add commission
         var total = totalCost + commission;
         // priceView gets the commissioned total multiplied by the item's full stock count, while
-        // sumView is handed to PriceFormatter with the total and count.
+        // sumView shows the total, as the plus and minus buttons do.
         priceView.setText(NumberFormatter.format(this.item.getCount() * total));
-        CoinsFormatter.setCoins(total, count, sumView);
+        sumView.setText(NumberFormatter.format(total));
     }
 
     @ClickHandler(value = 2131368638, anim = R.anim.btn_click)
