@@ -189,6 +189,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
+        rpc.EventBus.get().unregister(this);
         ViewUtils.recycle(rootView);
     }
 }
