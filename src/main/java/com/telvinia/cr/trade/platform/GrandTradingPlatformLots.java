@@ -207,6 +207,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
         if (binding != null) {
             binding.unbind();
         }
+        rpc.EventBus.get().unregister(this);
         instance = null;
         ViewUtils.recycle(rootView);
     }
