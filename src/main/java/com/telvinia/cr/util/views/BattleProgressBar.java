@@ -29,7 +29,7 @@ public class BattleProgressBar extends View {
     public final float barMargin;
     public final Drawable indicatorDrawable;
     public final Paint leftPaint, rightPaint;
-    public final LinearGradient leftGradient, rightGradient;
+    public LinearGradient leftGradient, rightGradient;
 
     public BattleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,6 +58,13 @@ public class BattleProgressBar extends View {
 
         leftGradient = new LinearGradient(0, 0, getWidth(), 0, leftStartColor, leftEndColor, Shader.TileMode.CLAMP);
         rightGradient = new LinearGradient(0, 0, getWidth(), 0, rightStartColor, rightEndColor, Shader.TileMode.CLAMP);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        leftGradient = new LinearGradient(0, 0, w, 0, leftStartColor, leftEndColor, Shader.TileMode.CLAMP);
+        rightGradient = new LinearGradient(0, 0, w, 0, rightStartColor, rightEndColor, Shader.TileMode.CLAMP);
     }
 
     @Override
