@@ -24,8 +24,8 @@ public class CenterGridLayoutManager extends GridLayoutManager {
             final float childCenter = (childStart + childEnd) / 2.0f;
             final float childToCenter = Math.abs(mOffset - childCenter);
             // Scale falls linearly with distance. A distance equal to mOffsetChildScale gives 0,
-            // and anything farther goes negative.
-            final float scale = 1.0f - childToCenter / mOffsetChildScale;
+            // and anything farther is held at 0.
+            final float scale = Math.max(0.0f, 1.0f - childToCenter / mOffsetChildScale);
             getChildAt(i).setScaleX(scale);
             getChildAt(i).setScaleY(scale);
         }
