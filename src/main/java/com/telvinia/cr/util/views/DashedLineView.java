@@ -18,8 +18,8 @@ import attrs.AttrStyleables;
 public class DashedLineView extends View {
     public final Paint linePaint;
     /**
-     * These defaults (middle left to middle right) apply only when no attributes are given. With
-     * attributes, any alignment not set reads as 0.
+     * These defaults (middle left to middle right) apply when no attributes are given, and to any
+     * alignment attribute that is not set.
      */
     public int startAlign = 3, endAlign = 5;
     public float startOffsetX = 0, startOffsetY = 0;
@@ -43,8 +43,8 @@ public class DashedLineView extends View {
                 float dashGap = a.getDimension(0, 10);
                 float phase = a.getDimension(1, 0);
 
-                startAlign = a.getInt(10, 0);
-                endAlign = a.getInt(5, 0);
+                startAlign = a.getInt(10, startAlign);
+                endAlign = a.getInt(5, endAlign);
                 startOffsetX = a.getDimension(8, 0);
                 startOffsetY = a.getDimension(9, 0);
                 endOffsetX = a.getDimension(3, 0);

@@ -68,6 +68,14 @@ public class DrawingViewsTest {
     }
 
     @Test
+    public void dashedLineWithoutAnchorsRunsMiddleLeftToMiddleRight() {
+        DashedLineView line = new DashedLineView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.lineColor, "#ff00ff00").build());
+        Recorder canvas = draw(line, 100, 40);
+        assertArrayEquals(new float[] {0, 20, 100, 20}, canvas.lines.get(0), 0f);
+    }
+
+    @Test
     public void battleBarSplitsItsWidthByTheTwoValues() {
         BattleProgressBar bar = new BattleProgressBar(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.battleValueLeft, "30").addAttribute(R.attr.battleValueRight, "70")
