@@ -127,6 +127,7 @@ public class MagicTextView extends androidx.appcompat.widget.AppCompatTextView{
                 strokeJoin = join;
                 strokeMiter = miter;
             }
+            typedArray.recycle();
         }
     }
 
