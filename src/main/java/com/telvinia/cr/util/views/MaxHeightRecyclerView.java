@@ -27,7 +27,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
      * AT_MOST caps the height while still letting shorter content measure smaller.
      */
     @Override public final void onMeasure(int widthSpec, int heightSpec) {
-        if (maxHeight > 0)
+        if (maxHeight > 0 && (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightSpec) > maxHeight))
             heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
 
         super.onMeasure(widthSpec,heightSpec);

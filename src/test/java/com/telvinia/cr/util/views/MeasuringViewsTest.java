@@ -54,4 +54,12 @@ public class MeasuringViewsTest {
         scroll.measure(exactly(300), exactly(500));
         assertEquals(80, scroll.getMeasuredHeight());
     }
+
+    @Test
+    public void maxHeightViewsKeepASmallerParentHeight() {
+        MaxHeightRecyclerView list = new MaxHeightRecyclerView(activity, attrs(R.attr.maxHeight, "120px"));
+        list.setMinimumHeight(500);
+        list.measure(exactly(300), exactly(90));
+        assertEquals(90, list.getMeasuredHeight());
+    }
 }
