@@ -116,6 +116,7 @@ public class NvEventQueueActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ScreenRegistry.instance.closeAll();
+        pauseMenu.release();
         for (Object bridge : bridges) {
             EventBus.getInstance().unregister(bridge);
         }

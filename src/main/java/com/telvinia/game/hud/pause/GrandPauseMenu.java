@@ -89,6 +89,8 @@ public class GrandPauseMenu {
      * the indicator, and later broadcasts with an unchanged level skip the layer work.
      */
     private int chargeLastLevel = -1;
+    /** The battery receiver this menu registered on the application; release unregisters it. */
+    private final BroadcastReceiver batteryReceiver;
     private final ViewBinder binding;
     /**
      * The annotated view fields are filled by the viewBinder.bind call in the constructor. The
@@ -183,7 +185,9 @@ public class GrandPauseMenu {
         };
         // Battery changes are sticky broadcasts, so registering also delivers the current state at
         // once, and the indicator is painted without waiting for the next change. The receiver is
-        // registered on the application instance, not on the activity.
+        // registered on the application instance, not on the activity, so the game screen
+        // releases it when it is destroyed.
+        batteryReceiver = mBatInfoReceiver;
         GrandMobileApp.getInstance().registerReceiver(
                 mBatInfoReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED)
@@ -423,6 +427,11 @@ public class GrandPauseMenu {
      */
     public void processPauseMenuPacket(final JSONObject json) {
         NvUtil.getInstance().getActivity().runOnUiThread(new ou_2(4, this, json));
+    }
+
+    /** Called by the game screen at its destroy: the application keeps no receiver of this menu. */
+    public void release() {
+        GrandMobileApp.getInstance().unregisterReceiver(batteryReceiver);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.telvinia.game.hud.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
@@ -10,13 +11,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 
@@ -106,5 +110,13 @@ public class GrandPauseMenuTest {
             assertTrue(game.rpc().contains("rpc changeSettingInt " + SettingsKey.SettingsSection.FPS.ordinal() + " 60"));
             assertEquals(50, GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER));
         }
+    }
+
+    @Test
+    public void aDestroyedGameScreenLeavesNoBatteryReceiverOnTheApp() {
+        ActivityController<NvEventQueueActivity> screen = Robolectric.buildActivity(NvEventQueueActivity.class).setup();
+        screen.destroy();
+        assertFalse(shadowOf(screen.get().getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver.getClass().getName().startsWith(GrandPauseMenu.class.getName())));
     }
 }
