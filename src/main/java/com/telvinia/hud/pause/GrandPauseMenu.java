@@ -64,6 +64,7 @@ public class GrandPauseMenu {
     @BindView(R.id.pause_charge)
     public AppCompatImageView chargeView;
     private int chargeLastLevel = -1;
+    private static BroadcastReceiver batteryReceiver;
 
     private final GrandMap grandMap;
 
@@ -99,7 +100,10 @@ public class GrandPauseMenu {
         // before the battery receiver reads chargeView.
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binder;
-        GrandMobileApp.getInstance().registerReceiver(new BroadcastReceiver() {
+        if (batteryReceiver != null) {
+            GrandMobileApp.getInstance().unregisterReceiver(batteryReceiver);
+        }
+        batteryReceiver = new BroadcastReceiver() {
             public final void onReceive(Context context, Intent intent) {
                 // A broadcast without a "level" extra counts as 0 and shows one red bar.
                 int level = intent.getIntExtra("level", 0);
@@ -148,7 +152,8 @@ public class GrandPauseMenu {
                 }
 
             }
-        }, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        };
+        GrandMobileApp.getInstance().registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         ViewUtils.setMenuButton(this.supportBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSupportClick);
         ViewUtils.setMenuButton(this.settingsBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleSettingsClick);
         ViewUtils.setMenuButton(this.mapBtn, R.drawable.pause_menu_dis, R.drawable.pause_menu_en, this::handleMapClick);
