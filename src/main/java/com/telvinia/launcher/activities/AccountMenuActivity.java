@@ -243,9 +243,9 @@ public class AccountMenuActivity extends BaseActivity {
 				// Levels below 100 use the larger _11sdp size and three-digit levels use the
 				// smaller _8sdp. For example, level 25 gets _11sdp and level 150 gets _8sdp.
 				if (info.level < 100) {
-					levelCountTextView.setTextSize(ViewUtils.getDimenPx(R.dimen._11sdp));
+					levelCountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenPx(R.dimen._11sdp));
 				} else {
-					levelCountTextView.setTextSize(ViewUtils.getDimenPx(R.dimen._8sdp));
+					levelCountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.getDimenPx(R.dimen._8sdp));
 				}
 				// Constrain the level text to all sides of its slot so it is centered
 				final ConstraintLayout.LayoutParams countParams = new ConstraintLayout.LayoutParams(-2, -2);
@@ -271,16 +271,18 @@ public class AccountMenuActivity extends BaseActivity {
 				} else {
 					lineView.setImageResource(R.drawable.launcher_promo_line);
 				}
+				final LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(levelParams);
 				if (i != DEFAULT_VALUE) {
-					levelParams.topMargin = ViewUtils.dpToPx(-4f);
+					lineParams.topMargin = ViewUtils.dpToPx(-4f);
 				}
-				levelParams.leftMargin = ViewUtils.dpToPx(3f);
-				promoProgressListLayout.addView(lineView, levelParams);
+				lineParams.leftMargin = ViewUtils.dpToPx(3f);
+				promoProgressListLayout.addView(lineView, lineParams);
 			} else {
 				// The last row gets an empty Space of the same size instead of a connector.
 				final Space space = new Space(this);
-				levelParams.topMargin = ViewUtils.dpToPx(-4f);
-				promoProgressListLayout.addView(space, levelParams);
+				final LinearLayout.LayoutParams spaceParams = new LinearLayout.LayoutParams(levelParams);
+				spaceParams.topMargin = ViewUtils.dpToPx(-4f);
+				promoProgressListLayout.addView(space, spaceParams);
 			}
 		}
 		// The runnable is queued on the progress layout, so it runs after this method returns and

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import testing.Sent;
@@ -133,6 +135,19 @@ public class AccountMenuActivityTest {
             assertSame(account, device.current());
             assertEquals(2, ((LinearLayout) account.findViewById(R.id.launcher_characters_list)).getChildCount());
             assertEquals(prizes, account.promoInfos.size());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theFirstPrizeSlotHasNoMarginAndItsLevelKeepsItsPixelSize() throws Exception {
+        try (Device device = startAtAccount()) {
+            device.step("tap player_promo_button");
+            LinearLayout track = device.current().findViewById(R.id.promo_progress_list);
+            ViewGroup received = (ViewGroup) track.getChildAt(0);
+            assertEquals(0, ((LinearLayout.LayoutParams) received.getLayoutParams()).leftMargin);
+            assertEquals(device.current().getResources().getDimensionPixelSize(R.dimen._11sdp),
+                    ((TextView) received.getChildAt(1)).getTextSize(), 0.5f);
         }
     }
 }
