@@ -264,6 +264,10 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
                     }
                     blockBack.setTag(0);
                 } else {
+                    characterIcon.setVisibility(View.VISIBLE);
+                    level_text.setVisibility(View.VISIBLE);
+                    level_help.setVisibility(View.VISIBLE);
+
                     // The level is zero-padded to two digits, e.g. 7 shows as "07" and 12 as "12".
                     if (characterInfo.level >= 10) {
                         level_text.setText(String.valueOf(characterInfo.level));
@@ -298,6 +302,13 @@ public class CharacterSelectorMenuActivity extends BaseActivity {
 
                         blockedTime.setText("");
                         characterIcon.setAlpha(1.0f);
+                        blockBack.setOnTouchListener(null);
+
+                        ViewUtils.applyGradient(level_text, Color.WHITE, 0x66FFFFFF);
+                        ViewUtils.applyGradient(level_help, Color.WHITE, 0x66FFFFFF);
+
+                        level_text.setAlpha(1.0f);
+                        level_help.setAlpha(1.0f);
 
                         blockBack.setTag(1);
                     }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +133,21 @@ public class ServerSelectionTest {
         characters.findViewById(R.id.rules_button).performClick();
         assertEquals(ServerRulesMenuActivity.class.getName(), started());
         assertFalse(characters.isFinishing());
+    }
+
+    @Test
+    public void aCharacterCreatedInAnEmptySlotShowsItsIconAndLevelOnReturn() {
+        CharacterManager.getInstance().characters = new ArrayList<>();
+        SessionManager.getInstance().pendingAuthMethod = 0;
+        ActivityController<CharacterSelectorMenuActivity> screen = Robolectric.buildActivity(CharacterSelectorMenuActivity.class).setup();
+        CharacterManager.CharacterInfo ivan = new CharacterManager.CharacterInfo();
+        ivan.serverId = 1;
+        ivan.level = 7;
+        ivan.userName = "Ivan_Petrov";
+        CharacterManager.getInstance().characters.add(ivan);
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.create_character_icon1).getVisibility());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.create_character_level1).getVisibility());
+        assertEquals("07", text(screen.get().getWindow().getDecorView(), R.id.create_character_level1));
     }
 }
