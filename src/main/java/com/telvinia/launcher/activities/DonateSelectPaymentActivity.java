@@ -146,13 +146,13 @@ public class DonateSelectPaymentActivity extends BaseActivity {
                 paymentListLayout.addView(currentRowLayout, rowLayoutRowParams);
             }
 
+            LinearLayout.LayoutParams cellLayoutParams =
+                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            cellLayoutParams.rightMargin = rowLayoutParams.rightMargin;
             if (aligment == 3)
-                rowLayoutParams.rightMargin = DEFAULT_VALUE;
+                cellLayoutParams.rightMargin = DEFAULT_VALUE;
 
-            currentRowLayout.addView(view, rowLayoutParams);
-
-            if (aligment == 3)
-                rowLayoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
+            currentRowLayout.addView(view, cellLayoutParams);
 
         }
 

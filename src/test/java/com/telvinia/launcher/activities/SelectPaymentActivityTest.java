@@ -118,4 +118,16 @@ public class SelectPaymentActivityTest {
         Robolectric.buildActivity(DonateSelectPaymentActivity.class, new Intent().putExtra("amount", 5).putExtra("totalSum", 5)).setup();
         assertTrue(ShadowToast.shownToastCount() >= 2);
     }
+
+    private static int rightMargin(LinearLayout list, int column) {
+        return ((LinearLayout.LayoutParams) ((LinearLayout) list.getChildAt(0)).getChildAt(column).getLayoutParams()).rightMargin;
+    }
+
+    @Test
+    public void onlyTheFourthMethodOfARowHasNoGapOnItsRight() {
+        Intent intent = new Intent().putExtra("productId", "starter_pack").putExtra("amount", 299).putExtra("totalSum", 299);
+        DonateSelectPaymentActivity donate = drained(Robolectric.buildActivity(DonateSelectPaymentActivity.class, intent).setup().get());
+        assertTrue(rightMargin(donate.paymentListLayout, 2) > 0);
+        assertEquals(0, rightMargin(donate.paymentListLayout, 3));
+    }
 }
