@@ -270,6 +270,7 @@ public class GrandMiniGameFragment extends Fragment {
         gameRunning = false;
         handler.removeCallbacks(characterTicker);
         handler.removeCallbacks(scoreTicker);
+        handler.removeCallbacksAndMessages(null);
 
         // Unbinding comes last because the steps above still touch bound state.
         unbinder.unbind();
