@@ -127,6 +127,7 @@ public class LauncherNewsFragment extends Fragment {
         if (youtubePlayer != null)
             youtubePlayer.pause();
         previewYouTubeView.setVisibility(View.INVISIBLE);
+        previewImageView.setOnClickListener(null);
         String previewVideo = newsInfo.previewVideo;
         // A video item shows the preview image first and gets a click listener carrying
         // previewVideo. With an image, the image loads and both overlay views show; without one,

@@ -85,4 +85,14 @@ public class LauncherNewsFragmentTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", view.getDataString());
     }
+
+    @Test
+    public void theItemBeforeAVideoPlaysNoVideoWhenGoneBackTo() {
+        tap(menu, R.id.launcher_news_next_button);
+        tap(menu, R.id.launcher_news_next_button);
+        tap(menu, R.id.launcher_news_prev_button);
+        menu.findViewById(R.id.preview_image_view).performClick();
+        assertEquals(View.INVISIBLE, visibility(R.id.preview_youtube_view));
+        assertEquals(View.VISIBLE, visibility(R.id.preview_image_view));
+    }
 }
