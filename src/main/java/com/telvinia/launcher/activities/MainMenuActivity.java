@@ -426,7 +426,9 @@ public class MainMenuActivity extends BaseActivity {
 
     public final void cancelSaleTimer() {
         // Blanks the countdown text before stopping the timer.
-        saleTimer.setText("");
+        if (saleTimer != null) {
+            saleTimer.setText("");
+        }
         if (saleCountdownTimer != null) {
             saleCountdownTimer.cancel();
             saleCountdownTimer = null;
@@ -437,6 +439,10 @@ public class MainMenuActivity extends BaseActivity {
     public final void onPause() {
         // Stopped before the superclass pause; onResume schedules a fresh countdown.
         cancelSaleTimer();
+        if (couponTimer != null) {
+            couponTimer.cancel();
+            couponTimer = null;
+        }
         super.onPause();
     }
 

@@ -4,6 +4,7 @@ import static com.telvinia.launcher.activities.LauncherScreens.started;
 import static com.telvinia.launcher.activities.LauncherScreens.tap;
 import static com.telvinia.launcher.activities.LauncherScreens.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -161,5 +163,22 @@ public class MainMenuActivityTest {
 
         MainMenuActivity again = open();
         assertNull(again.findViewById(R.id.news_content_header));
+    }
+
+    @Test
+    public void theCouponCountdownStopsWhileAwayAndRunsAgainOnReturn() {
+        SessionManager.getInstance().accountInfo.bonusTime = (int) (System.currentTimeMillis() / 1000) + 3725;
+        ActivityController<MainMenuActivity> screen = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        screen.pause();
+        assertNull(screen.get().couponTimer);
+        screen.resume();
+        assertNotNull(screen.get().couponTimer);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWaitScreenCanBeLeft() {
+        AppState.getInstance().currentScreen = null;
+        Robolectric.buildActivity(MainMenuActivity.class).setup().pause().stop().destroy();
     }
 }
