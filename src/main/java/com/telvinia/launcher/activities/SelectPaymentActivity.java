@@ -83,7 +83,7 @@ public class SelectPaymentActivity extends BaseActivity {
 			List<SessionManager.PaymentInfo> paymentInfoList = SessionManager.getInstance().payments;
 			LinearLayout horizontalLayout = null;
 			// Width 0 with weight 1, inside a row whose weightSum is 4, gives each entry a quarter
-			// of the row; this one params object is reused for every entry and filler view.
+			// of the row; each entry gets its own copy of these params, and filler views reuse them.
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.weight = 1f;
 			layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
@@ -120,7 +120,7 @@ public class SelectPaymentActivity extends BaseActivity {
 				if (i % 4 == 3) {
 					layoutParams.rightMargin = 0;
 				}
-				horizontalLayout.addView(paymentEntryLayout, layoutParams);
+				horizontalLayout.addView(paymentEntryLayout, new LinearLayout.LayoutParams(layoutParams));
 				if (i % 4 == 3) {
 					layoutParams.rightMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
 				}

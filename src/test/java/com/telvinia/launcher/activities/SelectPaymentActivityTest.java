@@ -125,6 +125,9 @@ public class SelectPaymentActivityTest {
 
     @Test
     public void onlyTheFourthMethodOfARowHasNoGapOnItsRight() {
+        SelectPaymentActivity screen = open(1500, 1650);
+        assertTrue(rightMargin(screen.paymentListLayout, 2) > 0);
+        assertEquals(0, rightMargin(screen.paymentListLayout, 3));
         Intent intent = new Intent().putExtra("productId", "starter_pack").putExtra("amount", 299).putExtra("totalSum", 299);
         DonateSelectPaymentActivity donate = drained(Robolectric.buildActivity(DonateSelectPaymentActivity.class, intent).setup().get());
         assertTrue(rightMargin(donate.paymentListLayout, 2) > 0);
