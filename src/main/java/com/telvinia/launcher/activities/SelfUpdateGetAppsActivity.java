@@ -63,7 +63,7 @@ public class SelfUpdateGetAppsActivity extends BaseActivity {
 					return;
 				} else {
 					// ошибка
-					ViewUtils.showMessage(SelfUpdateGetAppsActivity.this, StringResources.format(R.string.la_google_play_update_error2, requestCode), false);
+					ViewUtils.showMessage(SelfUpdateGetAppsActivity.this, StringResources.format(R.string.la_google_play_update_error2, resultCode), false);
 				}
 			}
 		}
