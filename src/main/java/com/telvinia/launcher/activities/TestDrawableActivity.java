@@ -174,7 +174,11 @@ public class TestDrawableActivity extends BaseActivity {
             }
 
             text.setText(label);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.error("zm96", "error " + resName);
+            image.setImageDrawable(null);
+            image.setBackground(null);
+            text.setText((currentIndex + 1) + "/" + drawableEntries.size() + " " + resName);
         }
     }
 
