@@ -173,6 +173,7 @@ public class DiscordAuthActivity extends BaseActivity {
                 startActivityForResult(intent2, 200, new Bundle());
             } catch (Exception e) {
                 e.printStackTrace();
+                onActivityResult(200, RESULT_CANCELED, null);
             }
         } else {
             if (!SessionManager.getInstance().isUpdate) authType = "auth";
