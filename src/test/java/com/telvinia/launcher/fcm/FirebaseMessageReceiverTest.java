@@ -49,6 +49,16 @@ public class FirebaseMessageReceiverTest {
     }
 
     @Test
+    public void aSecondDataPushOpensTheLauncherWithItsOwnMessage() {
+        receiver.onMessageReceived(message("title", "Gift", "message", "Open the launcher"));
+        receiver.onMessageReceived(message("title", "Sale", "message", "Half price today"));
+
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("Half price today",
+                shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notif_message"));
+    }
+
+    @Test
     public void aTypedDataPushGoesToAppStateWhichOpensThatScreen() {
         Robolectric.buildActivity(InitMenuActivity.class).setup();
         while (shadowOf(app).getNextStartedActivity() != null) {
