@@ -8,6 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /** An image as tall as its place, as wide as its picture's aspect ratio makes it. */
 public class AspectRatioImageView extends AppCompatImageView {
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
