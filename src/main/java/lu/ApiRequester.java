@@ -109,8 +109,15 @@ public final class ApiRequester {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
-                String body = response.body() != null ? response.body().string() : "";
-                response.close();
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    main.post(() -> callback.onError(0, e.getMessage()));
+                    return;
+                } finally {
+                    response.close();
+                }
                 main.post(() -> {
                     if (code >= 200 && code < 300) {
                         callback.onSuccess(body);

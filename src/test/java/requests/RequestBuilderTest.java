@@ -2,6 +2,7 @@ package requests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
@@ -9,6 +10,7 @@ import com.telvinia.launcher.network.grand.requests.api.LoginRequest;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +65,16 @@ public class RequestBuilderTest {
         post(false);
         assertEquals("login_taken", heard[0]);
         assertEquals("409 login_taken", heard[1]);
+    }
+
+    @Test
+    public void aConnectionLostInTheBodyGoesToTheListener() throws Exception {
+        api.enqueue(new MockResponse().setBody("{\"login\":\"Ivan\",\"id\":12345}")
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        request.errorHandler = error -> false;
+        request.post(answer -> heard[0] = "answered", new Pair<>("login", "Ivan"));
+        Wait.until(() -> heard[1] != null);
+        assertNull(heard[0]);
+        assertTrue(heard[1], heard[1] != null && heard[1].startsWith("0 "));
     }
 }
