@@ -14,12 +14,16 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
 import java.math.BigDecimal;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * Turns an argument of an engine call into the type a handler's parameter declares. The engine
@@ -74,7 +78,7 @@ final class Values {
             return value instanceof JSONObject ? value : new JSONObject(value.toString());
         }
         if (Collection.class.isAssignableFrom(raw) || raw == Iterable.class) {
-            List<Object> list = new ArrayList<>();
+            Collection<Object> list = newCollection(raw);
             Type element = typeArgument(type, 0);
             for (Object item : items(value)) {
                 list.add(convert(item, element));
@@ -90,7 +94,7 @@ final class Values {
             return array;
         }
         if (Map.class.isAssignableFrom(raw)) {
-            Map<Object, Object> map = new LinkedHashMap<>();
+            Map<Object, Object> map = newMap(raw);
             for (Map.Entry<?, ?> entry : entries(value).entrySet()) {
                 map.put(convert(entry.getKey(), typeArgument(type, 0)), convert(entry.getValue(), typeArgument(type, 1)));
             }
@@ -104,7 +108,7 @@ final class Values {
         }
         Object json = value instanceof String ? json((String) value) : value;
         if (json instanceof JSONObject || json instanceof Map) {
-            return fromObject(entries(json), raw);
+            return fromObject(entries(json), raw, type);
         }
         if (json instanceof JSONArray || json instanceof List) {
             return fromRow(items(json), raw, type);
@@ -218,11 +222,11 @@ final class Values {
         return value == JSONObject.NULL ? null : value;
     }
 
-    private static Object fromObject(Map<?, ?> values, Class<?> type) throws Exception {
+    private static Object fromObject(Map<?, ?> values, Class<?> type, Type generic) throws Exception {
         Object object = newInstance(type);
         for (Field field : fields(type)) {
             if (values.containsKey(field.getName())) {
-                field.set(object, convert(values.get(field.getName()), field.getGenericType()));
+                field.set(object, convert(values.get(field.getName()), bound(field.getGenericType(), type, generic)));
             }
         }
         return object;
@@ -262,6 +266,34 @@ final class Values {
             fields.get(i).set(object, convert(row.get(i), fields.get(i).getGenericType()));
         }
         return object;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Collection<Object> newCollection(Class<?> raw) throws Exception {
+        if (raw.isAssignableFrom(ArrayList.class)) {
+            return new ArrayList<>();
+        }
+        if (raw.isAssignableFrom(LinkedHashSet.class)) {
+            return new LinkedHashSet<>();
+        }
+        if (raw.isAssignableFrom(TreeSet.class)) {
+            return new TreeSet<>();
+        }
+        if (raw.isAssignableFrom(ArrayDeque.class)) {
+            return new ArrayDeque<>();
+        }
+        return (Collection<Object>) newInstance(raw);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Object> newMap(Class<?> raw) throws Exception {
+        if (raw.isAssignableFrom(LinkedHashMap.class)) {
+            return new LinkedHashMap<>();
+        }
+        if (raw.isAssignableFrom(TreeMap.class)) {
+            return new TreeMap<>();
+        }
+        return (Map<Object, Object>) newInstance(raw);
     }
 
     private static Object newInstance(Class<?> type) throws Exception {
