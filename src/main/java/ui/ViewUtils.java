@@ -108,6 +108,7 @@ public final class ViewUtils {
 
     /** Puts the screen's root view on top of the HUD container, opaque (a fadeOut left it at 0); a view already there stays put. */
     public static void show(View view) {
+        view.animate().setListener(null).cancel();
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1f);
         if (view.getParent() == null) {

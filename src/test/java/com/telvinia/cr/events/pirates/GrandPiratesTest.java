@@ -231,6 +231,20 @@ public class GrandPiratesTest {
     }
 
     @Test
+    public void topUpCancelledWhileItFadesIsSeenAgain() {
+        try (GameScreen game = new GameScreen()) {
+            View modal = new GrandPiratesTopUpModal().getView();
+            ((TextView) game.view(R.id.duchess_top_up_input)).setText("25");
+            game.pass(1100);
+            game.view(R.id.duchess_top_up_take).performClick();
+            game.view(R.id.confirmation_cancel_btn).performClick(); // before the modal's fade-out ends
+            game.pass(1100);
+            assertTrue(modal.isShown());
+            assertEquals(1f, modal.getAlpha(), 0f);
+        }
+    }
+
+    @Test
     public void mapPrizesListBothCategories() {
         try (GameScreen game = new GameScreen()) {
             new GrandPiratesMapAllPrizes();
