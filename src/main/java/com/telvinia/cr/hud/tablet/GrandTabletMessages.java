@@ -88,9 +88,8 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
         if (!result.isEmpty()) {
             dialogsAdapter.dialogs = result;
             dialogsAdapter.notifyDataSetChanged();
+            fileteredDialogs = result;
         }
-
-        fileteredDialogs = result;
     }
 
     /**

@@ -80,4 +80,15 @@ public class GrandTabletMessagesTest {
             assertEquals(TabletGame.list("rpc tablet_getMessages 200"), game.rpcs());
         }
     }
+
+    @Test
+    public void aRowStillShownAfterASearchWithNoMatchOpensItsConversation() {
+        try (TabletGame game = conversations()) {
+            game.type(R.id.tablet_messages_search, "bo");
+            game.type(R.id.tablet_messages_search, "box");
+            game.tapRow(R.id.dialogs_list, 0);
+            assertEquals("Bob", game.text(R.id.tablet_sub_window_title));
+            assertEquals(TabletGame.list("rpc tablet_getMessages 200"), game.rpcs());
+        }
+    }
 }
