@@ -405,6 +405,7 @@ public class GrandMainQuests implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) binding.unbind();
         // The player is released before the root view is unbound.
         previewYouTubeView.release();
