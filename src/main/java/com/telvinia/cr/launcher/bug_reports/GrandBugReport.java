@@ -117,6 +117,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
     private BugType currentBugType = BugType.NONE;
 
     private final List<String> links = new ArrayList<>();
+    private int pickGeneration = 0;
 
     public GrandBugReport(Activity activity, Runnable onCloseCallback) {
         this.activity = activity;
@@ -264,6 +265,7 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         // Cleared before picking, so a new selection replaces earlier attachments instead of
         // adding to them.
         links.clear();
+        pickGeneration++;
         // noinspection ConstantConditions
         screensRecycler.getAdapter().notifyDataSetChanged();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -433,9 +435,11 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         // One uploader serves every picked URI. Each returned URL is added as its own link, and an
         // empty list uploads nothing.
         ImageUploader imageUploadsJson = new ImageUploader(instance.activity);
+        int generation = instance.pickGeneration;
 
         uris.forEach((Consumer<Uri>) uri -> {
             imageUploadsJson.upload(uri, url -> {
+                if (generation != instance.pickGeneration) return;
                 instance.addLink(url);
             });
         });
