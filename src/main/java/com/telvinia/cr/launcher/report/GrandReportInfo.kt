@@ -161,6 +161,7 @@ class GrandReportInfo(
      * reportData.commentImages.
      */
     val links = ArrayList<String>()
+    private var pickGeneration = 0
 
     /**
      * This block runs after the constructor properties are assigned, so init can already read
@@ -379,6 +380,7 @@ class GrandReportInfo(
         // Clearing here drops the links from an earlier pick, so a send posts only images from the
         // latest selection.
         links.clear()
+        val generation = ++pickGeneration
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
@@ -398,7 +400,7 @@ class GrandReportInfo(
                     val uri = uris[i]
                     // Each link delivered by the processor's callback is appended to the shared
                     // links list.
-                    screenProcessor.process(uri) { link -> links.add(link) }
+                    screenProcessor.process(uri) { link -> if (generation == pickGeneration) links.add(link) }
                     // The count text is set once, on the last index, from the number of picked
                     // URIs: three URIs set it at i == 2 and show 3, however many links have been
                     // produced so far.
