@@ -32,9 +32,10 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     @Override public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is always replaced, so any limit or exact size it carried is
-        // ignored.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        // The parent's height spec is replaced only when it allows more than maxHeight.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > maxHeight)
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
         //set the ScrollView maximum height
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -62,4 +62,12 @@ public class MeasuringViewsTest {
         list.measure(exactly(300), exactly(90));
         assertEquals(90, list.getMeasuredHeight());
     }
+
+    @Test
+    public void maxHeightScrollViewKeepsASmallerParentHeight() {
+        MaxHeightScrollView scroll = new MaxHeightScrollView(activity, attrs(R.attr.maxHeight, "80px"));
+        scroll.setMinimumHeight(400);
+        scroll.measure(exactly(300), exactly(60));
+        assertEquals(60, scroll.getMeasuredHeight());
+    }
 }
