@@ -101,6 +101,20 @@ public class GrandTradingPlatformTest {
     }
 
     @Test
+    public void aPriceTooLongForANumberListsNothing() {
+        try (GameScreen game = open(false)) {
+            game.tap(R.id.tp_create_template);
+            game.engine("tradingPlatformItems_addItem", "[9,\"Gold_watch\",\"watch\",4,false]");
+            game.engine("tradingPlatformItems_complete");
+            tapRow(game, R.id.tp_items_recycler, 0);
+            game.tap(R.id.tp_items_next);
+            ((EditText) game.view(R.id.tp_price_input)).setText("12345678901");
+            game.tap(R.id.tp_create_btn);
+            assertEquals("0", ((TextView) game.view(R.id.tp_price)).getText().toString());
+        }
+    }
+
+    @Test
     public void ownLotOnSaleIsWithdrawnAndTheTabletCannotSell() {
         try (GameScreen game = open(true)) {
             game.view(R.id.tp_my_btn).performClick();

@@ -191,9 +191,14 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
     @OnTextChanged(2131368621)
     public void onInputCurrency(CharSequence s, int start, int before, int count) {
         // s is the whole field text, and an empty field counts as 0; text that is not a plain
-        // integer makes parseInt throw.
+        // integer, such as a number beyond int range, counts as 0 too.
         String string = s.toString();
-        var itemCost = Integer.parseInt(string.isEmpty() ? "0" : s.toString());
+        int itemCost;
+        try {
+            itemCost = Integer.parseInt(string.isEmpty() ? "0" : s.toString());
+        } catch (NumberFormatException e) {
+            itemCost = 0;
+        }
         this.price = itemCost;
         // count here is this listener's fourth parameter, which shadows the count field, so the
         // chosen quantity is read through this.count for this total.
@@ -298,6 +303,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
             binding.unbind();
         }
         instance = null;
+        rpc.EventBus.get().unregister(this);
         ViewUtils.recycle(rootView);
     }
 
