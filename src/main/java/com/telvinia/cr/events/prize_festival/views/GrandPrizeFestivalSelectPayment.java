@@ -257,7 +257,7 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
       if (i % itemsPerRow == itemsPerRow - 1) {
         layoutParams.rightMargin = 0;
       }
-      currentRow.addView(paymentEntryLayout, layoutParams);
+      currentRow.addView(paymentEntryLayout, new LinearLayout.LayoutParams(layoutParams));
       if (i % itemsPerRow == itemsPerRow - 1) {
         layoutParams.rightMargin = ViewUtils.getDimenPixels(R.dimen._5sdp);
       }
