@@ -82,8 +82,15 @@ public abstract class ApiRequest<T> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 int code = response.code();
-                String text = response.body() != null ? response.body().string() : "";
-                response.close();
+                String text;
+                try {
+                    text = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    main.post(() -> fail(String.valueOf(e.getMessage())));
+                    return;
+                } finally {
+                    response.close();
+                }
                 main.post(() -> {
                     if (code < 200 || code >= 300) {
                         fail(errorOf(text));
