@@ -210,11 +210,7 @@ public class GrandEstateTrade implements Screen, Closeable {
         // 0; a digit string beyond int range is ignored.
         moneyInputView.setOnEditorActionListener((textView, action, keyEvent) -> {
             if (action == EditorInfo.IME_ACTION_DONE) {
-                String text = moneyInputView.getText().toString().replaceAll("[^0-9]", "");
-                try {
-                    setMoney(Integer.parseInt((text.isEmpty()) ? "0" : text));
-                } catch (NumberFormatException ignored) {
-                }
+                setMoneyFromInput();
 
                 InputMethodManager imm = (InputMethodManager) NvUtil.getInstance().getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(moneyInputView.getWindowToken(), 0);
@@ -236,12 +232,17 @@ public class GrandEstateTrade implements Screen, Closeable {
         // The touch is consumed in every case, even when the field or its text is missing.
         if (moneyInputView == null) return true;
         if (moneyInputView.getText() == null) return true;
+        setMoneyFromInput();
+        return true;
+    }
+
+    /** Sets the typed amount, its non-digits stripped; a digit string beyond int range is ignored. */
+    private void setMoneyFromInput() {
         String text = moneyInputView.getText().toString().replaceAll("[^0-9]", "");
         try {
             setMoney(Integer.parseInt((text.isEmpty()) ? "0" : text));
         } catch (NumberFormatException ignored) {
         }
-        return true;
     }
 
     private void openTestTrade() {
