@@ -20,6 +20,16 @@ public class GrandOneXBetTest {
     static final String MATCHES = "[[12,\"Spartak - CSKA\",\"Spartak\",\"CSKA\",\"\",\"\",\"2025-08-15 18:30:00\",1.85,3.2,4.1],"
             + "[13,\"Zenit - Dynamo\",\"Zenit\",\"Dynamo\",\"\",\"\",\"2025-08-16 20:00:00\",1.5,3.9,6.0]]";
 
+    /** Opens the live matches and the bet form of the second one, and forgets the calls so far. */
+    private static void openLiveBet(P13Game game) {
+        game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
+        game.tap(R.id.xbet_live_btn);
+        game.engine("oneXBet_complete", MATCHES);
+        ((ViewGroup) ((ViewGroup) game.view(R.id.xbet_scroll_table_layout)).getChildAt(1)).findViewById(R.id.xbet_make_bet).performClick();
+        game.idle(100);
+        game.rpcs();
+    }
+
     @Test
     public void aBetIsMadeOnALineMatch() throws Exception {
         try (P13Game game = new P13Game()) {
@@ -56,12 +66,7 @@ public class GrandOneXBetTest {
     @Test
     public void aBetNeedsAnOutcomeAndAnAmount() {
         try (P13Game game = new P13Game()) {
-            game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
-            game.tap(R.id.xbet_live_btn);
-            game.engine("oneXBet_complete", MATCHES);
-            ((ViewGroup) ((ViewGroup) game.view(R.id.xbet_scroll_table_layout)).getChildAt(1)).findViewById(R.id.xbet_make_bet).performClick();
-            game.idle(100);
-            game.rpcs();
+            openLiveBet(game);
             game.tap(R.id.xbet_make_bet_btn);
             assertEquals("Choose an outcome", game.toast());
             game.tap(R.id.xbet_coeff_3);
@@ -76,12 +81,7 @@ public class GrandOneXBetTest {
     @Test
     public void aBetTooLongForAnIntIsRefused() {
         try (P13Game game = new P13Game()) {
-            game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
-            game.tap(R.id.xbet_live_btn);
-            game.engine("oneXBet_complete", MATCHES);
-            ((ViewGroup) ((ViewGroup) game.view(R.id.xbet_scroll_table_layout)).getChildAt(1)).findViewById(R.id.xbet_make_bet).performClick();
-            game.idle(100);
-            game.rpcs();
+            openLiveBet(game);
             game.tap(R.id.xbet_coeff_3);
             ((EditText) game.view(R.id.xbet_bet_text)).setText("99999999999");
             game.tap(R.id.xbet_make_bet_btn);

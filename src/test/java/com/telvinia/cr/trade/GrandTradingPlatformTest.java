@@ -44,6 +44,15 @@ public class GrandTradingPlatformTest {
         game.idle();
     }
 
+    /** Lists the gold watch on the items screen, picks it and goes on to the sale form. */
+    private static void openCreate(GameScreen game) {
+        game.tap(R.id.tp_create_template);
+        game.engine("tradingPlatformItems_addItem", "[9,\"Gold_watch\",\"watch\",4,false]");
+        game.engine("tradingPlatformItems_complete");
+        tapRow(game, R.id.tp_items_recycler, 0);
+        game.tap(R.id.tp_items_next);
+    }
+
     @Test
     public void searchingPickingALotAndBuyingTwoFromTheBank() {
         try (GameScreen game = open(false)) {
@@ -67,11 +76,7 @@ public class GrandTradingPlatformTest {
     @Test
     public void puttingAnItemUpForSaleAsVip() {
         try (GameScreen game = open(false)) {
-            game.tap(R.id.tp_create_template);
-            game.engine("tradingPlatformItems_addItem", "[9,\"Gold_watch\",\"watch\",4,false]");
-            game.engine("tradingPlatformItems_complete");
-            tapRow(game, R.id.tp_items_recycler, 0);
-            game.tap(R.id.tp_items_next);
+            openCreate(game);
             game.engine("tradingPlatformCreate_setRecommendedPrice", "5000");
             assertEquals("5 000", ((TextView) game.view(R.id.tp_recomended_price)).getText().toString());
             ((EditText) game.view(R.id.tp_price_input)).setText("4800");
@@ -89,11 +94,7 @@ public class GrandTradingPlatformTest {
     @Test
     public void aPriceTypedAfterTheQuantityShowsTheirSumWithCommission() {
         try (GameScreen game = open(false)) {
-            game.tap(R.id.tp_create_template);
-            game.engine("tradingPlatformItems_addItem", "[9,\"Gold_watch\",\"watch\",4,false]");
-            game.engine("tradingPlatformItems_complete");
-            tapRow(game, R.id.tp_items_recycler, 0);
-            game.tap(R.id.tp_items_next);
+            openCreate(game);
             game.tap(R.id.tp_plus_btn);
             ((EditText) game.view(R.id.tp_price_input)).setText("4800");
             assertEquals("10 080", ((TextView) game.view(R.id.tp_price)).getText().toString());
@@ -103,11 +104,7 @@ public class GrandTradingPlatformTest {
     @Test
     public void aPriceTooLongForANumberListsNothing() {
         try (GameScreen game = open(false)) {
-            game.tap(R.id.tp_create_template);
-            game.engine("tradingPlatformItems_addItem", "[9,\"Gold_watch\",\"watch\",4,false]");
-            game.engine("tradingPlatformItems_complete");
-            tapRow(game, R.id.tp_items_recycler, 0);
-            game.tap(R.id.tp_items_next);
+            openCreate(game);
             ((EditText) game.view(R.id.tp_price_input)).setText("12345678901");
             game.tap(R.id.tp_create_btn);
             assertEquals("0", ((TextView) game.view(R.id.tp_price)).getText().toString());

@@ -31,6 +31,16 @@ public class GrandInventoryTest {
         game.layout();
     }
 
+    /** Fills the inventory and opens the split of its second slot; returns the grid. */
+    private static RecyclerView openSplit(HudScreen game) {
+        fill(game);
+        RecyclerView grid = game.view(R.id.inv_recycler_view);
+        grid.getChildAt(1).performClick();
+        HudScreen.idle();
+        game.tap(R.id.tooltip_item_split);
+        return grid;
+    }
+
     @Test
     public void anItemIsUsedFromItsSlotsMenu() {
         try (HudScreen game = new HudScreen()) {
@@ -68,11 +78,7 @@ public class GrandInventoryTest {
     @Test
     public void aSplitShowsTheNewStackAndTheCountAtOnce() {
         try (HudScreen game = new HudScreen()) {
-            fill(game);
-            RecyclerView grid = game.view(R.id.inv_recycler_view);
-            grid.getChildAt(1).performClick();
-            HudScreen.idle();
-            game.tap(R.id.tooltip_item_split);
+            RecyclerView grid = openSplit(game);
             ((EditText) game.view(R.id.trade_split_input)).setText("4");
             game.tap(R.id.trade_split_complete_btn);
 
@@ -86,11 +92,7 @@ public class GrandInventoryTest {
     @Test
     public void aSplitCountTooLargeForTheFieldSplitsNothing() {
         try (HudScreen game = new HudScreen()) {
-            fill(game);
-            RecyclerView grid = game.view(R.id.inv_recycler_view);
-            grid.getChildAt(1).performClick();
-            HudScreen.idle();
-            game.tap(R.id.tooltip_item_split);
+            openSplit(game);
             ((EditText) game.view(R.id.trade_split_input)).setText("99999999999");
             game.tap(R.id.trade_split_complete_btn);
 

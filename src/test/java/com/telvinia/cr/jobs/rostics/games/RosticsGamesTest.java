@@ -51,6 +51,18 @@ public class RosticsGamesTest {
         throw new AssertionError(product + " is not on the table");
     }
 
+    /** Opens the conveyor game, reads which order its start card shows, and starts it. */
+    private static RosticsOrder startConveyor(GameScreen game) {
+        GrandRosticsCollectOrderGame.getInstance().open(2, 10, 5, 100);
+        game.idle();
+        RosticsOrder order = null;
+        for (RosticsOrder o : RosticsOrder.values()) {
+            if (StringResources.getString(o.getTextRes()).equals(text(game, R.id.text_view_start_order))) order = o;
+        }
+        game.tap(R.id.btn_hand_over_order);
+        return order;
+    }
+
     @Test
     public void theBasketAsOrderedIsReportedAndAWrongProductCountsAMistake() {
         try (GameScreen game = new GameScreen()) {
@@ -80,13 +92,7 @@ public class RosticsGamesTest {
     @Test
     public void theOrderTakenFromTheConveyorFillsTheTrayAndIsReported() {
         try (GameScreen game = new GameScreen()) {
-            GrandRosticsCollectOrderGame.getInstance().open(2, 10, 5, 100);
-            game.idle();
-            RosticsOrder order = null;
-            for (RosticsOrder o : RosticsOrder.values()) {
-                if (StringResources.getString(o.getTextRes()).equals(text(game, R.id.text_view_start_order))) order = o;
-            }
-            game.tap(R.id.btn_hand_over_order);
+            RosticsOrder order = startConveyor(game);
             assertEquals(View.GONE, game.view(R.id.start).getVisibility());
 
             ViewGroup root = game.view(R.id.root);
@@ -110,13 +116,7 @@ public class RosticsGamesTest {
     @Test
     public void leavingTheConveyorAfterAMistakeReportsTheMistake() {
         try (GameScreen game = new GameScreen()) {
-            GrandRosticsCollectOrderGame.getInstance().open(2, 10, 5, 100);
-            game.idle();
-            RosticsOrder order = null;
-            for (RosticsOrder o : RosticsOrder.values()) {
-                if (StringResources.getString(o.getTextRes()).equals(text(game, R.id.text_view_start_order))) order = o;
-            }
-            game.tap(R.id.btn_hand_over_order);
+            RosticsOrder order = startConveyor(game);
 
             ViewGroup root = game.view(R.id.root);
             for (int i = 0; i < root.getChildCount(); i++) {
