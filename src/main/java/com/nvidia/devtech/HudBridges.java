@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The top-level bridge classes of the parts in the build, which nothing else creates: the game screen
+ * The top-level bridge classes of the screens in the build, which nothing else creates: the game screen
  * makes them, in this order, when it starts, and registers each on the EventBus. GrandHud comes
- * first, as others read it in their constructors. A part adds one line per class, below.
+ * first, as others read it in their constructors. A screen adds one line per class, below.
  */
 final class HudBridges {
     private HudBridges() {
@@ -14,9 +14,9 @@ final class HudBridges {
 
     static List<Object> create() {
         List<Object> bridges = new ArrayList<>();
-        // P06 the main HUD first (the others read GrandHud.getInstance() as they are made), then the player
-        // menu, the inventory (P09), the right panel; P19 education, quests, 7-day rewards; the speed radar,
-        // the pickaxe shop (P09) and the arena (P21) the HUD and the menu open
+        // the main HUD first (the others read GrandHud.getInstance() as they are made), then the player
+        // menu, the inventory, the right panel; education, quests, 7-day rewards; the speed radar,
+        // the pickaxe shop and the arena the HUD and the menu open
         bridges.add(new com.telvinia.cr.hud.GrandHud());
         bridges.add(new com.telvinia.cr.hud.GrandNewUserMenu());
         bridges.add(new com.telvinia.cr.hud.inventory.GrandInventory());
@@ -30,15 +30,15 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.businesses.tuning.GrandTuning());
         bridges.add(new com.telvinia.cr.managers.PawnAnalyticsManager());
         bridges.add(new com.telvinia.cr.managers.PawnFirebaseManager());
-        // P09: mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
+        // mining mini-game, death window and its insurance, broken car (tow truck) and its insurance
         bridges.add(new com.telvinia.cr.hud.craft.GrandCraftMiniGame());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindow());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandDeathWindowInsurance());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruck());
         bridges.add(new com.telvinia.cr.hud.difficult_situations.GrandTowTruckInsurance());
-        // P09: the player's documents (passport, licenses, ..., vehicle passport, employment history)
+        // the player's documents (passport, licenses, ..., vehicle passport, employment history)
         bridges.add(new com.telvinia.cr.hud.docs.GrandDocs());
-        // P06 cr/hud: the overlays (the drift counter the engine calls directly), entrances, quest dialogue, radial menu, rating
+        // cr/hud: the overlays (the drift counter the engine calls directly), entrances, quest dialogue, radial menu, rating
         bridges.add(new com.telvinia.cr.hud.GrandAdBanner());
         bridges.add(new com.telvinia.cr.hud.GrandDriftCounter());
         bridges.add(new com.telvinia.cr.hud.GrandCapture());
@@ -53,17 +53,17 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.hud.quest_dialog.GrandQuestDialog());
         bridges.add(new com.telvinia.cr.hud.radial_menu.GrandRadialMenu());
         bridges.add(new com.telvinia.cr.hud.rating.GrandRatingStars());
-        // P08: the tablet (its apps are made by it); the push notifications, which open its messages
+        // the tablet (its apps are made by it); the push notifications, which open its messages
         bridges.add(new com.telvinia.cr.hud.tablet.GrandTablet());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandPush());
-        // P17: support questions (list, chat, support's answers) and the bug report form
+        // support questions (list, chat, support's answers) and the bug report form
         bridges.add(new com.telvinia.cr.launcher.questions.GrandListOfQuestions());
-        // P19: survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
+        // survey, quest education start, daily reward calendar (this version's of the two "dailyReward")
         bridges.add(new com.telvinia.cr.survey.GrandPlayerSurvey());
         bridges.add(new com.telvinia.cr.quests.GrandQuests());
         bridges.add(new com.telvinia.cr.daily_reward.GrandDailyReward());
         bridges.add(new com.telvinia.cr.education.GrandEducationSelectSkin());
-        // P13: businesses (the 1xBet office creates and registers its sections; the tuning tabs come with GrandTuning)
+        // businesses (the 1xBet office creates and registers its sections; the tuning tabs come with GrandTuning)
         bridges.add(new com.telvinia.cr.businesses.GrandCarMarket());
         bridges.add(new com.telvinia.cr.businesses.GrandClothes());
         bridges.add(new com.telvinia.cr.businesses.GrandFuelMenu());
@@ -74,42 +74,42 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.businesses.sim_card_terminal.GrandSimCardTerminal());
         bridges.add(new com.telvinia.cr.businesses.taxi_rent_car.GrandTaxiRentCar());
         bridges.add(new com.telvinia.cr.businesses.onexbet.GrandOneXBet());
-        // P07: the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
+        // the bank and the ATM, this version's generation (GrandBank / GrandAtm are another version's)
         bridges.add(new com.telvinia.cr.hud.bank.GrandBankV2());
         bridges.add(new com.telvinia.cr.hud.bank.GrandAtmV2());
-        // P11: the not-enough-GC dialog (its top up opens the launcher's payment choice)
+        // the not-enough-GC dialog (its top up opens the launcher's payment choice)
         bridges.add(new com.telvinia.cr.donate.views.GrandDonateNotEnoughCurrency());
-        // P14: container auction (list, bidding)
+        // container auction (list, bidding)
         bridges.add(new com.telvinia.cr.containers.GrandContainersList());
         bridges.add(new com.telvinia.cr.containers.GrandContainers());
-        // P14: two-player dice duel
+        // two-player dice duel
         bridges.add(new com.telvinia.cr.casino.GrandNewBones());
-        // P14: dice table against players / croupier
+        // dice table against players / croupier
         bridges.add(new com.telvinia.cr.casino.GrandBones());
-        // P14: the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
+        // the casino hub (blackjack, slot machine, prize roulette, Russian roulette, dice start) and Slott Adventure
         bridges.add(new com.telvinia.cr.casino.GrandCasino());
         bridges.add(new com.telvinia.cr.casino.SlottAdventure());
-        // P16: the family war standings (over the HUD)
+        // the family war standings (over the HUD)
         bridges.add(new com.telvinia.cr.family.GrandFamilyWar());
-        // P16: the family screens' container (it makes and registers its pages: menu, bank, storage)
+        // the family screens' container (it makes and registers its pages: menu, bank, storage)
         bridges.add(new com.telvinia.cr.family.GrandFamily());
-        // P12: daily draws and the draw result
+        // daily draws and the draw result
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDraws());
         bridges.add(new com.telvinia.cr.donate.daily_draws.GrandDailyDrawsResult());
-        // P11 the donate shop (its menu opens P12's lottery, lottery roulette and piggy bank and P16's plate
+        // the donate shop (its menu opens the lottery, lottery roulette and piggy bank and the plate
         // numbers), the piggy bank's engine calls, the plate screens (grandSelectSign), the HUD's notices
         bridges.add(new com.telvinia.cr.donate.GrandDonate());
         bridges.add(com.telvinia.cr.donate.piggy_bank.GrandPiggyBank.getInstance());
         bridges.add(new com.telvinia.cr.police.GrandPolice());
         bridges.add(new com.telvinia.cr.hud.notifications.GrandNotification());
-        // P12 prize time (the shop menu asks the engine for it: hud_openPrizeTime)
+        // prize time (the shop menu asks the engine for it: hud_openPrizeTime)
         bridges.add(new com.telvinia.cr.donate.prize_time.GrandPrizeTime());
-        // P15: jobs, prison chores, mail warehouse
+        // jobs, prison chores, mail warehouse
         bridges.add(new com.telvinia.cr.jobs.start_job.GrandStartJob());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruckStart());
         bridges.add(new com.telvinia.cr.jobs.garbage_truck.GrandGarbageTruck());
         bridges.add(new com.telvinia.cr.jobs.transport_companies.GrandTransportCompanies());
-        // P22: the Halloween event, this version's generation (cr/events/halloween is another version's)
+        // the Halloween event, this version's generation (cr/events/halloween is another version's)
         bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloween());
         bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenNotification());
         bridges.add(new com.telvinia.cr.events.halloween_new.GrandHalloweenPiggyBank());
@@ -123,11 +123,11 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLocation());
         bridges.add(new com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenRoomPrize());
         bridges.add(new com.telvinia.cr.events.halloween_new.features.alchemy.GrandHalloweenAlchemy());
-        // P29: the zombie event window (its tabs and roulette come with it), its banner and its gifts
+        // the zombie event window (its tabs and roulette come with it), its banner and its gifts
         bridges.add(new com.telvinia.cr.events.zombie.GrandZombie());
         bridges.add(new com.telvinia.cr.events.zombie.GrandZombieBanner());
         bridges.add(new com.telvinia.cr.events.zombie.GrandZombieGiftsWrapper());
-        // P01: rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
+        // rewarded ads the game asks for (ad_show); the ad SDK stand-in needs no start-up, so the
         // helper is ready as it is made
         com.telvinia.launcher.utils.AdHelper.instance = new com.telvinia.launcher.utils.AdHelper();
         com.telvinia.launcher.utils.AdHelper.instance.initialized = true;
@@ -140,53 +140,53 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.jobs.tesla.GrandTesla());
         bridges.add(new com.telvinia.cr.jobs.twix.GrandTwix());
 
-        // P26: the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
+        // the pirates event window, its banner, mini-games and the sea battle / sea game HUDs
         bridges.add(new com.telvinia.cr.events.pirates.GrandPirates());
         bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesBanner());
         bridges.add(new com.telvinia.cr.events.pirates.GrandPiratesMiniGames());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaBattle());
         bridges.add(new com.telvinia.cr.events.pirates.arena.GrandPiratesArenaSeaGame());
-        // P18: trade with a player, property trade, the trading platform
+        // trade with a player, property trade, the trading platform
         bridges.add(new com.telvinia.cr.trade.items.GrandTrade());
         bridges.add(new com.telvinia.cr.trade.estate.GrandEstateTrade());
         bridges.add(new com.telvinia.cr.trade.platform.GrandTradingPlatform());
-        // P37: the rate-us banner
+        // the rate-us banner
         bridges.add(new com.telvinia.cr.events.rateus.GrandRateUsWrapper());
-        // P37: the starter pack offer
+        // the starter pack offer
         bridges.add(new com.telvinia.cr.events.vs_packs.GrandStarterPack());
         bridges.add(new com.telvinia.cr.events.vs_packs.GrandValuePack());
         bridges.add(new com.telvinia.cr.events.chests_gc.GrandChestsGC());
         bridges.add(new com.telvinia.cr.events.jungle.GrandJungle());
         bridges.add(new com.telvinia.cr.events.bw.GrandBW());
-        // P37: the school diary (its shop is made by the diary), the closed diary with the first page it opens, the diploma
+        // the school diary (its shop is made by the diary), the closed diary with the first page it opens, the diploma
         bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiary());
         bridges.add(new com.telvinia.cr.events.school.GrandClosedSchoolDiary());
         bridges.add(new com.telvinia.cr.events.school.GrandFirsPageSchoolDiary());
         bridges.add(new com.telvinia.cr.events.school.GrandSchoolDiploma());
-        // P37: the carnival (its confirmations are made when first opened)
+        // the carnival (its confirmations are made when first opened)
         bridges.add(new com.telvinia.cr.events.carnival.GrandCarnival());
-        // P37: the prize festival's window (its payment choice and buy confirmation are made by its buttons) and prize popup
+        // the prize festival's window (its payment choice and buy confirmation are made by its buttons) and prize popup
         bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestival());
         bridges.add(new com.telvinia.cr.events.prize_festival.GrandPrizeFestivalPrize());
-        // P37: the ultimate cases (its open case is made per case; it binds to the donate shop's activity)
+        // the ultimate cases (its open case is made per case; it binds to the donate shop's activity)
         bridges.add(new com.telvinia.cr.events.ultimate_cases.GrandUltimateCases());
-        // P24: the anniversary event window (its tabs register themselves as they are shown)
+        // the anniversary event window (its tabs register themselves as they are shown)
         bridges.add(new com.telvinia.cr.events.anniversary.GrandAnniversary());
-        // P36: Take the Charge (promotion page, leaderboard, prizes for places, banners)
+        // Take the Charge (promotion page, leaderboard, prizes for places, banners)
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeCharge());
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeLeaderboard());
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizesForPlace());
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargeActionBanner());
         bridges.add(new com.telvinia.cr.events.take_charge.GrandTakeChargePrizeBanner());
-        // P36: NLoto (start, wait, draw, take prizes)
+        // NLoto (start, wait, draw, take prizes)
         bridges.add(new com.telvinia.cr.events.nloto.GrandNLoto());
-        // P25: the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
+        // the bloggers' battle window (its tabs register themselves as they are shown), its start banner, the
         // upgrade card dialog and the rating prizes
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggers());
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersBanner());
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersImprovements());
         bridges.add(new com.telvinia.cr.events.battle_of_the_bloggers.GrandBattleOfTheBloggersRewards());
-        // P35 partner promos: the GigaChat contest, the MTS offer (window, banners), VK Music (tasks, ball game, the
+        // partner promos: the GigaChat contest, the MTS offer (window, banners), VK Music (tasks, ball game, the
         // track player, start banner)
         bridges.add(new com.telvinia.cr.events.gigachat.GrandGigaChat());
         bridges.add(new com.telvinia.cr.events.mts.GrandMtsAction());
@@ -198,9 +198,9 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicGame());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicPlayer());
         bridges.add(new com.telvinia.cr.events.vk_music.GrandVkMusicStartBanner());
-        // P35: the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
+        // the Yandex promo (its quests, prizes, banner and the mini game's intro, leaderboard and prizes)
         bridges.add(new com.telvinia.cr.events.yandex.GrandYandexWrapper());
-        // P27: the expedition event window, its promotions, banners, daily rewards, energy bank and rating,
+        // the expedition event window, its promotions, banners, daily rewards, energy bank and rating,
         // map point paper and promo
         bridges.add(new com.telvinia.cr.events.expedition.GrandExpedition());
         bridges.add(new com.telvinia.cr.events.expedition.GrandExpeditionPromotionsWrapper());
@@ -213,51 +213,51 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallengeConfirmation());
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper());
         bridges.add(new com.telvinia.cr.events.expedition.views.GrandExpeditionMapPromo());
-        // P30: the bingo, its prize won and its guaranteed rewards
+        // the bingo, its prize won and its guaranteed rewards
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingo());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoPrize());
         bridges.add(new com.telvinia.cr.events.bingo.GrandBingoRewards());
-        // P36: the national lottery (account link, tasks, rating and prizes, rules, banner)
+        // the national lottery (account link, tasks, rating and prizes, rules, banner)
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLottery());
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryAllPrizes());
         bridges.add(new com.telvinia.cr.events.nat_lottery.GrandNationalLotteryBanner());
-        // P36: the Alabuga promotion (steps, prize choice) and its banner
+        // the Alabuga promotion (steps, prize choice) and its banner
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabuga());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaBanner());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaMathGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCleaningGame());
         bridges.add(new com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame());
-        // P28: the New Year event window, its banner, the electric mini-game
+        // the New Year event window, its banner, the electric mini-game
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYear());
         bridges.add(new com.telvinia.cr.events.newyear.GrandNewYearBanner());
         bridges.add(new com.telvinia.cr.events.new_year.electric.GrandElectric());
         bridges.add(new com.telvinia.cr.events.new_year.find_a_couple.GrandFindACouple());
         bridges.add(new com.telvinia.cr.events.new_year.gift_wrapping.GrandGiftWrapping());
-        // P34: the hot prizes
+        // the hot prizes
         bridges.add(new com.telvinia.cr.events.hot_prizes.GrandHotPrizes());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchessHideAndSeek());
         bridges.add(new com.telvinia.cr.events.duchess.GrandDuchess());
         bridges.add(new com.telvinia.cr.events.hot_stuff.GrandHotStuff());
-        // P30: the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
+        // the battle pass (its tasks, top, lucky wheel and purchases open from it) and its lottery
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePass());
         bridges.add(new com.telvinia.cr.events.battle_pass.GrandBattlePassLottery());
-        // P36: Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
+        // Rostic's (rewards, restaurant, promo codes, roulette, the restaurant's jobs) and its start banner
         bridges.add(new com.telvinia.cr.events.rostics.GrandRostics());
         bridges.add(new com.telvinia.cr.events.rostics.GrandRosticsBanner());
-        // P31: the Sber event's offers (SberPrime, Sber card)
+        // the Sber event's offers (SberPrime, Sber card)
         bridges.add(new com.telvinia.cr.events.sber.promo.GrandSberEventPromo());
-        // P31: SberMoney's quest choice and shop item
+        // SberMoney's quest choice and shop item
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneySelectQuest());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyShopItem());
         bridges.add(new com.telvinia.cr.events.sber.money.GrandSberMoneyQuest());
-        // P32: the street race's banner and finish, its rating and race HUD
+        // the street race's banner and finish, its rating and race HUD
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingBanner());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingFinish());
-        // P33: the monthly pass (its pack, quests, shop, roulette and top up register themselves as they open)
+        // the monthly pass (its pack, quests, shop, roulette and top up register themselves as they open)
         bridges.add(new com.telvinia.cr.events.monthly.GrandMonthly());
-        // P33: the summer prizes
+        // the summer prizes
         bridges.add(new com.telvinia.cr.events.summer_prizes.GrandSummerPrizes());
-        // P23: the alchemy event's banner, gifts and air-drop message
+        // the alchemy event's banner, gifts and air-drop message
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyBanner());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAlchemyGiftsWrapper());
         bridges.add(new com.telvinia.cr.events.alchemy.GrandAirDropBanner());
@@ -265,15 +265,15 @@ final class HudBridges {
         bridges.add(new com.telvinia.cr.events.halloween.alchemy.GrandAlchemy());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacing());
         bridges.add(new com.telvinia.cr.events.drom.GrandDromStreetRacingHud());
-        // P32: the drom containers event (auction, containers, tasks, tickets, Drom coins)
+        // the drom containers event (auction, containers, tasks, tickets, Drom coins)
         bridges.add(new com.telvinia.cr.events.drom.GrandDromContainers());
-        // P33: the summer rush (its pages register themselves as they open), stage info, start banner, race HUD, race start
+        // the summer rush (its pages register themselves as they open), stage info, start banner, race HUD, race start
         bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRush());
         bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushStageModal());
         bridges.add(new com.telvinia.cr.events.summer_rush.GrandSummerRushWelcome());
         bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushHud());
         bridges.add(new com.telvinia.cr.hud.summer_rush.GrandSummerRushRace());
-        // P23: the old Halloween event's promo code banner and demon merger (namespaces nothing else serves)
+        // the old Halloween event's promo code banner and demon merger (namespaces nothing else serves)
         bridges.add(new com.telvinia.cr.events.halloween.view.GrandHalloweenPromoCodeBanner());
         bridges.add(new com.telvinia.cr.events.halloween.GrandHalloweenMerger());
         return bridges;

@@ -16,7 +16,7 @@ import screens.Screen;
  * The bridge classes that open themselves when made (their constructor registers, inflates, attaches
  * and asks the engine for data), whose namespace no created class holds: the game screen makes each
  * when the engine's call that opens it (its namespace's setData) comes while none is open, then delivers that
- * call; its other calls reach only an open one. A part adds one line per class, below.
+ * call; its other calls reach only an open one. A screen adds one line per class, below.
  */
 final class OnCallBridges {
     private static final Class<?>[] CLASSES = {
@@ -29,7 +29,7 @@ final class OnCallBridges {
         com.telvinia.cr.events.battle_pass.views.GrandBattlePassBuyLevels.class,
         com.telvinia.cr.donate.GrandChinaRoulette.class,
         com.telvinia.cr.events.pirates.views.GrandPiratesMapAllPrizes.class,
-        // P26: the pirates lottery and the role shop
+        // the pirates lottery and the role shop
         com.telvinia.cr.events.pirates.GrandPiratesLottery.class,
         com.telvinia.cr.events.pirates.GrandPiratesBuyRole.class,
     };
