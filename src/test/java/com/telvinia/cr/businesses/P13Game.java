@@ -26,7 +26,7 @@ import java.util.List;
 import engine.Engine;
 
 /**
- * The game screen for the P13 tests: started as the launcher starts it (its bridge classes created),
+ * The game screen for the businesses' tests: started as the launcher starts it (its bridge classes created),
  * the engine's calls delivered as the engine does, taps as the user makes them, and the calls the
  * program makes into the engine ("rpc name args...") collected from the engine stand-in's output.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import engine.Engine;
 
 /**
- * The game screen for the P09 tests: started as the launcher starts it, with the engine's calls
+ * The game screen for the craft, inventory, documents and insurance tests: started as the launcher starts it, with the engine's calls
  * delivered as the engine does, taps as the user makes them, and the calls the program makes into
  * the engine ("rpc name args...") collected from the engine stand-in's output.
  */

@@ -61,7 +61,7 @@ public final class SupportGame implements AutoCloseable {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     public SupportGame() throws IOException {
-        data = Files.createTempDirectory("p17-server");
+        data = Files.createTempDirectory("support-server");
         Path from = Paths.get("stubs/server");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path f : (Iterable<Path>) files::iterator) {

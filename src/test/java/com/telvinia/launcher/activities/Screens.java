@@ -13,7 +13,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** The launcher under the start command's driver, for the P02 screens' tests. */
+/** The launcher under the start command's driver, for the update, download and server screens' tests. */
 final class Screens implements AutoCloseable {
     final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     final Device device;
