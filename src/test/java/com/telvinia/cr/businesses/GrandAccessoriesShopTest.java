@@ -16,7 +16,7 @@ public class GrandAccessoriesShopTest {
 
     @Test
     public void anItemOfACategoryIsTriedOnAndBought() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("accessoriesShop_open");
             assertEquals(game.list("rpc accessoriesShop_getData", "rpc accessoriesShop_unselect", "rpc setAntiPause true"), game.rpcs());
             game.engine("accessoriesShop_addItem", "11", "1", "Cap", "2", "", "false");
@@ -44,7 +44,7 @@ public class GrandAccessoriesShopTest {
 
     @Test
     public void aSecondOpenWhileShownIsIgnored() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             android.view.ViewGroup hud = game.activity.findViewById(R.id.hud_content);
             int before = hud.getChildCount();
             game.engine("accessoriesShop_open");

@@ -19,7 +19,7 @@ public class GrandBuyerTest {
     static final String GOODS = "[[1,\"Fish\",\"Fresh fish\",\"\",120,5,10],[2,\"Pearl\",\"A rare pearl\",\"\",900,0,3],"
             + "[3,\"Shell\",\"A shell\",\"\",40,2,0]]";
 
-    private static String names(P13Game game) {
+    private static String names(BusinessesGame game) {
         android.view.ViewGroup list = (android.view.ViewGroup) game.view(R.id.buyer_list);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -30,7 +30,7 @@ public class GrandBuyerTest {
 
     @Test
     public void goodsAreSoldInTheChosenCount() throws Exception {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("buyer_open", "Fisherman", "5000", "125");
             game.idle(300);
             assertEquals(game.list("rpc buyer_getData"), game.rpcs());
@@ -55,7 +55,7 @@ public class GrandBuyerTest {
 
     @Test
     public void goodsNotOwnedOrOverTheLimitAreNotOfferedAndTheSortTurns() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("buyer_open", "Fisherman", "5000", "45");
             game.engine("buyer_setItems", GOODS);
             game.tapRow(R.id.buyer_list, 0);
@@ -72,7 +72,7 @@ public class GrandBuyerTest {
 
     @Test
     public void theInfoOfAGoodShowsItsDescription() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("buyer_open", "Fisherman", "5000", "45");
             game.engine("buyer_setItems", GOODS);
             ((android.view.ViewGroup) game.view(R.id.buyer_list)).getChildAt(0).findViewById(R.id.buyer_item_info).performClick();
@@ -85,7 +85,7 @@ public class GrandBuyerTest {
 
     @Test
     public void aBuyerOpenedAgainWhileTheLastFadesStaysAndSortsAfresh() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("buyer_open", "Fisherman", "5000", "45");
             game.engine("buyer_setItems", GOODS);
             game.tap(R.id.buyer_sort_text);

@@ -18,7 +18,7 @@ public class GrandCarMarketTest {
 
     @Test
     public void aCarOnSaleIsShownAndBoughtOrTestDriven() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carMarket_show", "1500000", "BMW M5", "John Smith", "A777AA", "true");
             assertEquals("BMW M5", game.text(R.id.car_name));
             assertEquals("1 500 000 $", game.text(R.id.car_price));
@@ -37,7 +37,7 @@ public class GrandCarMarketTest {
 
     @Test
     public void theTestDriveButtonShowsOnlyForADromTestDrive() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carMarket_show", "900000", "Lada", "Ivan", "B123BC", "false");
             assertNull(game.view(R.id.car_test_drive));
         }
@@ -45,7 +45,7 @@ public class GrandCarMarketTest {
 
     @Test
     public void theCarMarketHidesWhileTheHudIsHidden() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carMarket_show", "900000", "Lada", "Ivan", "B123BC", "true");
             pause.PauseDispatcher.getInstance().setHudHidden(true);
             assertNull(game.view(R.id.car_name));
@@ -56,7 +56,7 @@ public class GrandCarMarketTest {
 
     @Test
     public void theTestDriveOfferBuysTheCarAndGoesAway() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carMarket_testDriveButton", "Test drive: BMW M5", "25000");
             assertEquals("Test drive: BMW M5", game.text(R.id.text_view));
             assertEquals("Buy for $25 000", game.text(R.id.text_view_price));
@@ -69,7 +69,7 @@ public class GrandCarMarketTest {
 
     @Test
     public void aCarShownAgainWhileTheLastOneClosesStaysShown() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carMarket_show", "900000", "Lada", "Ivan", "B123BC", "true");
             Engine.deliver("carMarket_close");
             Engine.deliver("carMarket_show", "1500000", "BMW M5", "John Smith", "A777AA", "true");

@@ -20,7 +20,7 @@ public class GrandCarParkingTest {
 
     @Test
     public void aVehicleIsTakenOutAndAnotherSoldAfterTheConfirmation() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carParking_show");
             assertEquals(game.list("rpc carParking_getData 1"), game.rpcs());
             game.engine("carParking_addVehicles", VEHICLES);
@@ -46,7 +46,7 @@ public class GrandCarParkingTest {
 
     @Test
     public void anExclusiveVehicleCanNotBeSoldAndTheStarTogglesTheFavourite() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("carParking_show");
             game.engine("carParking_addVehicles", VEHICLES);
             game.rpcs();

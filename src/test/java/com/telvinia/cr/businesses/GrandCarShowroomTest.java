@@ -22,7 +22,7 @@ public class GrandCarShowroomTest {
 
     @Test
     public void aCarIsChosenInItsColourAndBoughtAfterTheConfirmation() throws Exception {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("grandSelectCarMenu_show", "500000", CARS);
             assertEquals("Infernus", game.text(R.id.cs_header_car_name));
             assertEquals("2 cars", game.text(R.id.cs_header_cars_count));
@@ -45,7 +45,7 @@ public class GrandCarShowroomTest {
     }
 
     /** The showroom's own calls (the seat count is asked from a timer thread, at its own pace). */
-    static java.util.List<String> showroomCalls(P13Game game) {
+    static java.util.List<String> showroomCalls(BusinessesGame game) {
         java.util.List<String> calls = new java.util.ArrayList<>(game.rpcs());
         calls.removeIf(call -> !call.startsWith("rpc grandSelectCarMenu_"));
         return calls;
@@ -53,7 +53,7 @@ public class GrandCarShowroomTest {
 
     @Test
     public void anEmptyCarListOpensNothingAndCloseTellsTheEngine() throws Exception {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("grandSelectCarMenu_show", "500000", "[]");
             assertNull(game.view(R.id.cs_header_car_name));
 

@@ -16,7 +16,7 @@ public class GrandClothesTest {
 
     @Test
     public void theShopPagesThroughSkinsAndBuysTheOneShown() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("grandClothes_show", "5", "2", "101", "1500000", "Biker");
             assertEquals("2/5", game.text(R.id.ss_current_page));
             assertEquals("Biker", game.text(R.id.ss_text_skin_name));
@@ -35,7 +35,7 @@ public class GrandClothesTest {
 
     @Test
     public void atRegistrationTheSkinIsChosenWithoutPriceOrExit() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("grandClothes_showAtRegistration", "3", "1", "7", "Student");
             assertEquals("Select", game.text(R.id.ss_button_buy));
             assertNull(game.view(R.id.ss_text_price));

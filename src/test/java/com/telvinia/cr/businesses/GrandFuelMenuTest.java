@@ -16,7 +16,7 @@ public class GrandFuelMenuTest {
 
     @Test
     public void theChosenAmountOfFuelIsBoughtWithCash() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             // 20 of 50 litres in the tank, 60 a litre: the choice starts three tenths of the bar in,
             // half of the free part, 15 of the 30 free litres
             game.engine("grandFuelMenu_showFuelMenu", "0", "20", "50", "60");
@@ -35,7 +35,7 @@ public class GrandFuelMenuTest {
 
     @Test
     public void theAmountStopsAtTheFreeCapacityAndNothingIsBoughtForZero() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("grandFuelMenu_showFuelMenu", "1", "90", "100", "10");
             assertEquals("90 %", game.text(R.id.current_fuel_value));
             assertEquals("+10 %", game.text(R.id.new_fuel_value));
@@ -53,7 +53,7 @@ public class GrandFuelMenuTest {
 
     @Test
     public void anEmptyTankOpenedAfterAnotherStartsThreeTenthsIn() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("grandFuelMenu_showFuelMenu", "0", "20", "50", "60");
             game.tap(R.id.fuel_menu_close);
             // 0 of 50 litres: three tenths of the whole bar are 15 litres

@@ -21,7 +21,7 @@ public class GrandOneXBetTest {
             + "[13,\"Zenit - Dynamo\",\"Zenit\",\"Dynamo\",\"\",\"\",\"2025-08-16 20:00:00\",1.5,3.9,6.0]]";
 
     /** Opens the live matches and the bet form of the second one, and forgets the calls so far. */
-    private static void openLiveBet(P13Game game) {
+    private static void openLiveBet(BusinessesGame game) {
         game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
         game.tap(R.id.xbet_live_btn);
         game.engine("oneXBet_complete", MATCHES);
@@ -32,7 +32,7 @@ public class GrandOneXBetTest {
 
     @Test
     public void aBetIsMadeOnALineMatch() throws Exception {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("oneXBet_open", "5000", "2", "1500", "3", "2500");
             assertEquals("2", game.text(R.id.xbet_live_bets_count));
             assertEquals("1 500 $", game.text(R.id.xbet_live_bets_sum));
@@ -65,7 +65,7 @@ public class GrandOneXBetTest {
 
     @Test
     public void aBetNeedsAnOutcomeAndAnAmount() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             openLiveBet(game);
             game.tap(R.id.xbet_make_bet_btn);
             assertEquals("Choose an outcome", game.toast());
@@ -80,7 +80,7 @@ public class GrandOneXBetTest {
 
     @Test
     public void aBetTooLongForAnIntIsRefused() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             openLiveBet(game);
             game.tap(R.id.xbet_coeff_3);
             ((EditText) game.view(R.id.xbet_bet_text)).setText("99999999999");
@@ -92,7 +92,7 @@ public class GrandOneXBetTest {
 
     @Test
     public void theProfileShowsThePlayersBets() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
             game.rpcs();
             game.tap(R.id.xbet_profile_btn);
@@ -114,7 +114,7 @@ public class GrandOneXBetTest {
 
     @Test
     public void theRatingShowsTheRowsOfTheChosenSport() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("oneXBet_open", "5000", "0", "0", "0", "0");
             game.tap(R.id.xbet_rating_btn);
             game.engine("oneXBetRating_addRatingItem", "1", "0", "0", "RU", "Spartak", "1500", "", "Ivan");

@@ -16,7 +16,7 @@ public class GrandSimCardTerminalTest {
 
     @Test
     public void aNumberOnSaleIsBoughtAfterTheConfirmation() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("simCardTerminal_show", "5551234", "false");
             assertEquals(game.list("rpc simCardTerminal_getData 1 0", "rpc setAntiPause true"), game.rpcs());
             game.engine("simCardTerminal_addItem", "7770001", "150000", "Gold");
@@ -36,7 +36,7 @@ public class GrandSimCardTerminalTest {
 
     @Test
     public void theOwnNumberIsSoldForThePriceEnteredAndANoPriceIsRefused() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("simCardTerminal_show", "5551234", "false");
             game.rpcs();
             game.tap(R.id.sct_sell);
@@ -54,7 +54,7 @@ public class GrandSimCardTerminalTest {
 
     @Test
     public void aNumberOnSaleIsTakenOffAndTheSortReloadsFromTheFirstPage() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("simCardTerminal_show", "5551234", "true");
             game.engine("simCardTerminal_addItem", "5551234", "90000", "Mine");
             game.engine("simCardTerminal_complete");

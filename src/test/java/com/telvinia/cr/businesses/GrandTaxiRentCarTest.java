@@ -18,7 +18,7 @@ public class GrandTaxiRentCarTest {
 
     @Test
     public void aCarOfTheChosenClassIsRented() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("rentTaxi_open");
             game.idle(300);
             assertEquals(game.list("rpc taxi_getRentData"), game.rpcs());
@@ -39,7 +39,7 @@ public class GrandTaxiRentCarTest {
 
     @Test
     public void backFromTheConfirmationReturnsToTheList() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("rentTaxi_open");
             game.engine("rentTaxi_setItems", CARS);
             game.tap(R.id.trc_type_all);

@@ -3,7 +3,7 @@ package com.telvinia.cr.businesses.tuning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.telvinia.cr.businesses.P13Game;
+import com.telvinia.cr.businesses.BusinessesGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandTuningTest {
 
-    private static java.util.List<String> tuningCalls(P13Game game) {
+    private static java.util.List<String> tuningCalls(BusinessesGame game) {
         java.util.List<String> calls = new java.util.ArrayList<>(game.rpcs());
         calls.removeIf(call -> !call.startsWith("rpc tuning_"));
         return calls;
@@ -23,7 +23,7 @@ public class GrandTuningTest {
 
     @Test
     public void aNitroLevelIsBoughtFromTheStylingTab() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("tuning_open", "50000");
             assertEquals("$ 50 000", game.text(R.id.tune_balance));
             game.engine("tuning_addPerformanceDetail", "0", "20", "80", "1");
@@ -50,7 +50,7 @@ public class GrandTuningTest {
 
     @Test
     public void anInstalledPartIsRemovedAfterTheConfirmation() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("tuning_open", "50000");
             game.tap(R.id.tune_btn_type_remove);
             game.engine("tuning_setRemoveDetails", "[[5,\"Spoiler\",1000],[6,\"Bumper\",0]]");
@@ -68,7 +68,7 @@ public class GrandTuningTest {
 
     @Test
     public void aHornIsChosenAmongTheOnesOnSale() {
-        try (P13Game game = new P13Game()) {
+        try (BusinessesGame game = new BusinessesGame()) {
             game.engine("tuning_open", "50000");
             game.tap(R.id.tune_btn_type_style);
             game.tapRow(R.id.tune_details_recycler, 4);

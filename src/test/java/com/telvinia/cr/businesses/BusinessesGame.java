@@ -30,13 +30,13 @@ import engine.Engine;
  * the engine's calls delivered as the engine does, taps as the user makes them, and the calls the
  * program makes into the engine ("rpc name args...") collected from the engine stand-in's output.
  */
-public final class P13Game implements AutoCloseable {
+public final class BusinessesGame implements AutoCloseable {
     public final NvEventQueueActivity activity;
     private final org.robolectric.android.controller.ActivityController<NvEventQueueActivity> controller;
     private final PrintStream out = System.out;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
-    public P13Game() {
+    public BusinessesGame() {
         System.setOut(new PrintStream(printed, true));
         controller = Robolectric.buildActivity(NvEventQueueActivity.class).setup();
         activity = controller.get();
