@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GrandCraftMiniGameTest {
 
     /** The arrow button pointing where the preview arrow points now. */
-    private static int rightArrow(P09Game game) {
+    private static int rightArrow(HudGame game) {
         switch (Math.round(game.view(R.id.mining_arrow_preview).getRotation())) {
             case 0:
                 return R.id.mining_arrow_top;
@@ -32,13 +32,13 @@ public class GrandCraftMiniGameTest {
         }
     }
 
-    private static int wrongArrow(P09Game game) {
+    private static int wrongArrow(HudGame game) {
         return rightArrow(game) == R.id.mining_arrow_top ? R.id.mining_arrow_bottom : R.id.mining_arrow_top;
     }
 
     @Test
     public void stoneBreaksAfterTheAskedNumberOfRightArrows() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("mining_open", "2");
             // the conveyor's Flow and five ores
             assertEquals(6, ((ViewGroup) game.view(R.id.mining_conveyor)).getChildCount());
@@ -54,7 +54,7 @@ public class GrandCraftMiniGameTest {
 
     @Test
     public void aWrongArrowAsksForOneMorePressAndLeavingEarlyIsReported() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("mining_open", "1");
             game.tap(wrongArrow(game));
             assertEquals("Wrong direction", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -23,14 +23,14 @@ import testing.Wait;
 public class GrandCraftTest {
 
     /** The craft screen as the inventory's craft button opens it, with two recipes from the engine. */
-    private static void openCraft(P09Game game) {
+    private static void openCraft(HudGame game) {
         new GrandCraft();
         game.idle(0);
         assertEquals(game.list("rpc craft_getItems 4 1"), game.rpcs());
         game.engine("craft_setData", "[[7,\"Sword\",2,\"craft_ruby\"],[8,\"Axe\",0,\"craft_iron\"]]");
     }
 
-    private static void tapRecipe(P09Game game, int position) {
+    private static void tapRecipe(HudGame game, int position) {
         RecyclerView list = (RecyclerView) game.view(R.id.craft_recycler_view);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         game.idle(0);
@@ -38,7 +38,7 @@ public class GrandCraftTest {
 
     @Test
     public void recipeIsCraftedFromItsStartInfo() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             openCraft(game);
             assertEquals(2, ((RecyclerView) game.view(R.id.craft_recycler_view)).getChildCount());
 
@@ -58,7 +58,7 @@ public class GrandCraftTest {
 
     @Test
     public void aStoneIsUsedOnlyWhenOwnedAndTheImprovedOneWins() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             openCraft(game);
             tapRecipe(game, 1);
             game.engine("craftStartInfo_setData", "false", "true", "40", "60", "{}");
@@ -78,7 +78,7 @@ public class GrandCraftTest {
 
     @Test
     public void bonusStaysShownWhileTheOtherStoneIsStillSelected() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             openCraft(game);
             tapRecipe(game, 1);
             game.engine("craftStartInfo_setData", "true", "true", "40", "60", "{}");
@@ -92,7 +92,7 @@ public class GrandCraftTest {
 
     @Test
     public void rarityFilterAsksForTheFirstPageAndARunningCraftCountsDown() throws InterruptedException {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             openCraft(game);
             game.tap(R.id.craft_rarity_rare);
             assertEquals(game.list("rpc craft_getItems 1 1"), game.rpcs());

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ public class GrandDeathWindowTest {
 
     @Test
     public void deadPlayerSeesTheKillerAndGoesToHospital() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("deathWindow_show", "200", "1", "30", "1", "3", "Tester", "AK-47", "15/08/2025");
             assertEquals("Killed by:\n\nTester\n\nWeapon:\nAK-47\n\n15/08/2025", game.text(R.id.text_view_info));
             assertEquals("1/3", game.text(R.id.text_view_insurance_free_value));
@@ -32,7 +32,7 @@ public class GrandDeathWindowTest {
 
     @Test
     public void insuranceCanBeUsedOnlyInTheLastHundredAndFiftySeconds() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("deathWindow_show", "200", "1", "30", "0", "3", "Tester", "AK-47", "15/08/2025");
             game.idle(1000);
             assertEquals("Respawn in 03:18", game.text(R.id.text_view_timer));
@@ -50,7 +50,7 @@ public class GrandDeathWindowTest {
 
     @Test
     public void insuranceTimeStopsAtZeroInTheLastTwoMinutes() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("deathWindow_show", "200", "1", "30", "0", "3", "Tester", "AK-47", "15/08/2025");
             game.idle(120_000);
             assertEquals("Insurance can be used for 00:00", game.text(R.id.text_view_timer));
@@ -59,7 +59,7 @@ public class GrandDeathWindowTest {
 
     @Test
     public void watchingTheLastRequiredAdClosesTheWindow() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("deathWindow_show", "200", "0", "0", "1", "2", "Tester", "AK-47", "15/08/2025");
             game.tap(R.id.btn_free);
             assertTrue(game.rpcs().contains("rpc deathWindow_useInsuranceAd"));
@@ -70,7 +70,7 @@ public class GrandDeathWindowTest {
 
     @Test
     public void insuranceOpenedTwiceClosesAway() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("deathWindowInsurance_open", "10", "0", "7", "0");
             game.engine("deathWindowInsurance_open", "10", "0", "7", "0");
             game.tap(R.id.btn_insurance_count);
@@ -80,7 +80,7 @@ public class GrandDeathWindowTest {
 
     @Test
     public void insuranceWithNothingLeftToUseIsBoughtWithoutConfirmation() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("deathWindowInsurance_open", "0", "100", "7", "200");
             game.tap(R.id.btn_insurance_count);
             assertEquals(game.list("rpc deathWindow_buyInsurance 0"), game.rpcs());

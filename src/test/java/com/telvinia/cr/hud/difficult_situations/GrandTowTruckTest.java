@@ -3,7 +3,7 @@ package com.telvinia.cr.hud.difficult_situations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ public class GrandTowTruckTest {
 
     @Test
     public void brokenCarUsesARepairKitOnceConfirmed() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("towtruck_open", "4444", "1", "0", "0");
             assertEquals("4 444 $", game.text(R.id.text_view_tow_truck_price));
             assertEquals("1", game.text(R.id.text_view_repair_kit_value));
@@ -33,7 +33,7 @@ public class GrandTowTruckTest {
 
     @Test
     public void withoutRepairKitsTheKitButtonDoesNothingAndNoInsuranceMeansBuyingOne() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("towtruck_open", "4444", "0", "0", "0");
             assertEquals("No repair kits", game.text(R.id.text_view_repair_kit));
 
@@ -48,7 +48,7 @@ public class GrandTowTruckTest {
 
     @Test
     public void evacuationIsRequestedAfterConfirmingItsCost() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("towtruck_open", "700", "0", "1", "2");
             game.tap(R.id.btn_call_tow_truck);
             assertEquals("Call a tow truck for 700?", game.text(R.id.text_view_title));
@@ -59,7 +59,7 @@ public class GrandTowTruckTest {
 
     @Test
     public void insuranceOpenedTwiceClosesAway() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("towtruckInsurance_open", "10", "0", "7", "0");
             game.engine("towtruckInsurance_open", "10", "0", "7", "0");
             game.tap(R.id.iv_dialog_close);
@@ -69,7 +69,7 @@ public class GrandTowTruckTest {
 
     @Test
     public void insuranceIsBoughtAfterConfirmingItsPriceOrAtOnceWhenNothingIsLeft() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("towtruckInsurance_open", "10", "100", "7", "200");
             assertEquals("Buy for 100", game.text(R.id.text_view_insurance_btn_count));
             game.tap(R.id.btn_insurance_count);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class GrandDocsTest {
 
     @Test
     public void passportShowsThePlayerAndGoesAwayOnATap() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("docs_showPassport", "Ivan Petrov", "Police", "Lenina 5", "Sergeant", "true", "true", "12", "75", "4217");
             game.idle(600);
             assertEquals("Ivan Petrov", game.text(R.id.pass_name));
@@ -37,7 +37,7 @@ public class GrandDocsTest {
 
     @Test
     public void aNewDocumentOfAKindReplacesTheOneShownAndOtherKindsStay() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             int others = ((ViewGroup) game.activity.findViewById(R.id.hud_content)).getChildCount();
             game.engine("docs_showLicenses", "Ivan", "true", "false", "true", "false", "7");
             game.engine("docs_showMedicalCard", "Ivan", "01/02/2025", "Healthy", "7");
@@ -57,7 +57,7 @@ public class GrandDocsTest {
 
     @Test
     public void aTuningPartOfTheVehiclePassportCanBeRemoved() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("docs_showPtsV2", "Lada", "A123BC", "250000", "12000", "2", "9",
                     "3", "0", "1", "0", "0", "5", "0", "2", "255", "128", "0", "true", "true",
                     "[[3,\"Spoiler\",\"Carbon spoiler\",\"\",false]]");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class GrandEmploymentHistoryTest {
 
     @Test
     public void historyArrivesRowByRowAndIsPagedBySix() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("docs_showEmploymentHistory", "Ivan", "Male", "25");
             assertEquals(game.list("rpc employmentHistory_getData"), game.rpcs());
             assertEquals("Ivan", game.text(R.id.eh_name));
@@ -45,7 +45,7 @@ public class GrandEmploymentHistoryTest {
 
     @Test
     public void anEmptyHistorySaysSo() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             game.engine("docs_showEmploymentHistory", "Ivan", "Male", "25");
             game.engine("employmentHistory_complete");
             assertEquals(View.VISIBLE, game.view(R.id.eh_empty).getVisibility());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telvinia.cr.hud.P09Game;
+import com.telvinia.cr.hud.HudGame;
 import com.telvinia.launcher.R;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class GrandInventoryResourcesTest {
 
     @Test
     public void resourcesTabShowsWhatTheEngineSendsAndEachListReplacesTheLast() {
-        try (P09Game game = new P09Game()) {
+        try (HudGame game = new HudGame()) {
             // as the inventory's resources button opens it
             new GrandInventoryResources();
             game.idle(0);

@@ -27,12 +27,12 @@ import engine.Engine;
  * delivered as the engine does, taps as the user makes them, and the calls the program makes into
  * the engine ("rpc name args...") collected from the engine stand-in's output.
  */
-public final class P09Game implements AutoCloseable {
+public final class HudGame implements AutoCloseable {
     public final NvEventQueueActivity activity;
     private final PrintStream out = System.out;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
-    public P09Game() {
+    public HudGame() {
         System.setOut(new PrintStream(printed, true));
         activity = Robolectric.buildActivity(NvEventQueueActivity.class).setup().get();
         idle(0);
