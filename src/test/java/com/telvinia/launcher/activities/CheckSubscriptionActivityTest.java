@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CheckSubscriptionActivityTest {
     @Test
     public void aCheckShowsTheSubscriptionsTheServerKnowsAndSaysWhatIsMissing() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open CheckSubscriptionActivity");
             assertTrue(launcher.shown(R.id.launcher_vk_subscription_bonus));
             assertFalse(launcher.shown(R.id.launcher_vk_subscription_mark));

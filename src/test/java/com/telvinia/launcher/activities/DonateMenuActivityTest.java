@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class DonateMenuActivityTest {
     @Test
     public void aTypedSumShowsItsTierBonusAndTheTimedFactorDoublesTheSum() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             // the preset sums show until a sum is typed
             launcher.step("open DonateMenuActivity");
             SessionManager.AccountInfo account = SessionManager.getInstance().accountInfo;
@@ -37,7 +37,7 @@ public class DonateMenuActivityTest {
 
     @Test
     public void theBuyButtonOpensThePaymentChoiceForTheSumAndItsCoins() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonateMenuActivity").step("type donate_edit_text 2000").step("tap donate_buy_button").step("wait 300");
             assertTrue(launcher.screen() instanceof SelectPaymentActivity);
             assertEquals("2 000  РУБ.", launcher.text(R.id.select_payment_value));
@@ -47,7 +47,7 @@ public class DonateMenuActivityTest {
 
     @Test
     public void theHelpAndTheVkPayHelpOpenAndClose() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonateMenuActivity").step("tap donate_help_button");
             assertTrue(launcher.shown(R.id.donate_help_text_1));
             launcher.step("tap donate_help_close");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DonateNewMenuActivityTest {
     @Test
     public void aSumUnderThirtyIsRefusedAndALargerOneShowsTheServersBonus() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonateNewMenuActivity").step("type donate_edit_text 20");
             assertTrue(launcher.shown(R.id.text_view_donate_warning));
             assertTrue(launcher.text(R.id.text_view_donate_warning).startsWith("Minimum 30"));
@@ -36,7 +36,7 @@ public class DonateNewMenuActivityTest {
 
     @Test
     public void aPackOpensThePaymentChoiceForItsCostAndCoins() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonateNewMenuActivity");
             RecyclerView packs = launcher.screen().findViewById(R.id.recycler_packs);
             // the packs come from the server's stand-in: let time pass until they are laid out
@@ -55,7 +55,7 @@ public class DonateNewMenuActivityTest {
 
     @Test
     public void theInfoAndWebShopPopupsOpenAndClose() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonateNewMenuActivity").step("tap image_view_gc_info");
             assertTrue(launcher.shown(R.id.donate_info_close));
             launcher.step("tap donate_info_close").step("tap image_view_web_info");

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DonatePacksMenuActivityTest {
     @Test
     public void thePacksShowButWithoutTheStoresBillingNoneIsBought() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonatePacksMenuActivity");
             View third = launcher.screen().findViewById(R.id.launcher_donate_pack_entry_3);
             assertEquals("1 000", ((android.widget.TextView) third.findViewById(R.id.la_donate_pack_entry_coins)).getText().toString());
@@ -40,7 +40,7 @@ public class DonatePacksMenuActivityTest {
 
     @Test
     public void theNewPackScreenKeepsItsPricesLoadingAndRefusesThePurchase() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonatePacksNewMenuActivity");
             RecyclerView packs = launcher.screen().findViewById(R.id.recycler_packs);
             assertEquals("Loading…", ((android.widget.TextView) packs.getChildAt(0).findViewById(R.id.donate_pack_price)).getText().toString());
@@ -52,7 +52,7 @@ public class DonatePacksMenuActivityTest {
 
     @Test
     public void theGetAppsPacksCannotBeBoughtWithoutGetApps() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             launcher.step("open DonateGetAppsPacksMenuActivity").step("tap launcher_donate_pack_entry_1");
             assertEquals("Store billing is unavailable", ShadowToast.getTextOfLatestToast());
         }
@@ -60,7 +60,7 @@ public class DonatePacksMenuActivityTest {
 
     @Test
     public void aCardWithNoPackShowsNoMarks() throws Exception {
-        try (P05Launcher launcher = new P05Launcher()) {
+        try (DonateLauncher launcher = new DonateLauncher()) {
             SessionManager session = SessionManager.getInstance();
             session.getAppsDonatePacks = new ArrayList<>(session.getAppsDonatePacks.subList(0, 4));
             launcher.step("open DonateGetAppsPacksMenuActivity");

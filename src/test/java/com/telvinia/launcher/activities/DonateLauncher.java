@@ -14,10 +14,10 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 /** The launcher started as the user starts it (with the game server's stand-in), for the donate screens' tests. */
-final class P05Launcher implements AutoCloseable {
+final class DonateLauncher implements AutoCloseable {
     final Device device;
 
-    P05Launcher() throws Exception {
+    DonateLauncher() throws Exception {
         SessionManager.instance = null;
         BillingManager.instance = null;
         BillingConnector.instance = null;
@@ -26,7 +26,7 @@ final class P05Launcher implements AutoCloseable {
     }
 
     /** Plays one step of the start command's script (open, tap, type, back, wait). */
-    P05Launcher step(String line) throws Exception {
+    DonateLauncher step(String line) throws Exception {
         device.step(line);
         return this;
     }
