@@ -136,7 +136,7 @@ public class GrandNLoto implements Screen, Closeable {
     }
 
     /**
-     * Status 0 to 3 pick the start, wait, take and no.b_2 fragments. Any other status yields null,
+     * Status 0 to 3 pick the start, wait, take and no.NLotoDoneFragment fragments. Any other status yields null,
      * and the container is left as it is.
      */
     private Fragment getFragmentByStatus() {
@@ -145,7 +145,7 @@ public class GrandNLoto implements Screen, Closeable {
             case 0 -> new NLotoStartFragment();
             case 1 -> new NLotoWaitFragment();
             case 2 -> new NLotoTakeFragment();
-            case 3 -> new no.b_2();
+            case 3 -> new no.NLotoDoneFragment();
         };
     }
 
