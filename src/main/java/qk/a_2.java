@@ -12,14 +12,14 @@ import java.util.List;
 
 import formatting.NumberFormatter;
 import jq.RowHolder;
-import rk.b_2;
+import rk.EventRecipe;
 import ui.ImageLoader;
 
 /** An event's crafting page: each recipe's picture, name and how many the player has. */
 public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<b_2> i;
+    public List<EventRecipe> i;
 
-    public a_2(List<b_2> items) {
+    public a_2(List<EventRecipe> items) {
         this.i = items;
     }
 
@@ -36,7 +36,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        b_2 item = i.get(position);
+        EventRecipe item = i.get(position);
         ImageLoader.load(holder.image, item.texture);
         holder.title.setText(item.title);
         holder.text.setVisibility(View.GONE);

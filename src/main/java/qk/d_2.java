@@ -12,7 +12,7 @@ import java.util.List;
 
 import formatting.NumberFormatter;
 import jq.RowHolder;
-import rk.c_2;
+import rk.EventShopItem;
 import ui.ImageLoader;
 
 /**
@@ -25,10 +25,10 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
         void a(int id);
     }
 
-    public List<c_2> i;
+    public List<EventShopItem> i;
     private final Listener listener;
 
-    public d_2(List<c_2> items, Listener listener) {
+    public d_2(List<EventShopItem> items, Listener listener) {
         this.i = items;
         this.listener = listener;
     }
@@ -46,7 +46,7 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        c_2 item = i.get(position);
+        EventShopItem item = i.get(position);
         ImageLoader.load(holder.image, item.getTextureName());
         holder.title.setText(item.getTitle());
         holder.text.setText(item.getAmount() < 0 ? "" : "x" + item.getAmount()); // the lottery's prizes carry no amount (-1)

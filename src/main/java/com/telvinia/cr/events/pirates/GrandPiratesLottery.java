@@ -148,7 +148,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
 
         // The whole prize list is rebuilt and swapped in, which is why notifyDataSetChanged is
         // used.
-        ArrayList<rk.c_2> list = new ArrayList<>();
+        ArrayList<rk.EventShopItem> list = new ArrayList<>();
         items.forEach(item -> {
             addPrizeRowTo(list, item);
         });
@@ -224,16 +224,16 @@ public class GrandPiratesLottery implements Screen, Closeable {
         }
     }
 
-    public static void addPrizeRow(List<rk.c_2> items, Pair<String, Pair<String, Integer>> item) {
+    public static void addPrizeRow(List<rk.EventShopItem> items, Pair<String, Pair<String, Integer>> item) {
         addPrizeRowTo(items, item);
     }
 
-    private static void addPrizeRowTo(List<rk.c_2> items, Pair<String, Pair<String, Integer>> item) {
+    private static void addPrizeRowTo(List<rk.EventShopItem> items, Pair<String, Pair<String, Integer>> item) {
         String amount = item.first;
         String prizeName = item.second.first;
         int ticket = item.second.second;
 
-        items.add(new rk.c_2(-1, -1, amount, prizeName, ticket));
+        items.add(new rk.EventShopItem(-1, -1, amount, prizeName, ticket));
     }
 
     @Override

@@ -22,7 +22,7 @@ import qk.d_2;
 import binder.ViewBinder;
 
 public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
-    private final List<rk.c_2> items;
+    private final List<rk.EventShopItem> items;
     private final int layoutId;
     private View rootView;
     private ViewBinder binding;
@@ -30,7 +30,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     private RecyclerView recyclerView;
     private d_2 adapter;
 
-    public GrandZombieRouletteAllPrizes(List<rk.c_2> items,
+    public GrandZombieRouletteAllPrizes(List<rk.EventShopItem> items,
                                         int layoutId) {
         this.items = items;
         this.layoutId = layoutId;

@@ -28,7 +28,7 @@ import rpc.RpcNamespace;
 
 import qk.a_2;
 
-import rk.b_2;
+import rk.EventRecipe;
 
 @RpcNamespace(namespace = "piratesCraft")
 public class GrandPiratesCraft extends Fragment {
@@ -44,7 +44,7 @@ public class GrandPiratesCraft extends Fragment {
     @BindView(R.id.need_count)
     private AppCompatTextView needCoinsView;
 
-    private List<b_2> items = new ArrayList<>();
+    private List<EventRecipe> items = new ArrayList<>();
 
     public GrandPiratesCraft() {
         super(R.layout.grand_pirates_craft_fragment);
@@ -86,7 +86,7 @@ public class GrandPiratesCraft extends Fragment {
      * it, so each call shows only the latest items.
      */
     @Subscribe
-    public void setData(int needCoins, List<b_2> items, boolean isPVP) {
+    public void setData(int needCoins, List<EventRecipe> items, boolean isPVP) {
         this.items = items;
         // The owned coin count comes from the GrandPirates instance, not from the message, so it
         // shows that balance as of this call.

@@ -30,7 +30,7 @@ public class GrandPiratesShop extends o_2 {
     private d_2 adapter;
     private binder.ViewBinder binding;
 
-    private final List<rk.c_2> items = new ArrayList<>();
+    private final List<rk.EventShopItem> items = new ArrayList<>();
 
     public GrandPiratesShop() {
         super(R.layout.grand_pirates_shop_fragment);
@@ -72,7 +72,7 @@ public class GrandPiratesShop extends o_2 {
      */
     @Subscribe
     private void addShopItem(int amount, int remaining, String iconPath, String title, int coinsCost) {
-        items.add(new rk.c_2(amount, remaining, iconPath, title, coinsCost));
+        items.add(new rk.EventShopItem(amount, remaining, iconPath, title, coinsCost));
     }
 
     /**
@@ -89,11 +89,11 @@ public class GrandPiratesShop extends o_2 {
         items.stream().filter(it -> GrandPiratesShop.isItemWithId(itemid, it)).findFirst().ifPresent(GrandPiratesShop::ignoreItem);
     }
 
-    private static boolean isItemWithId(int itemid, rk.c_2 item) {
+    private static boolean isItemWithId(int itemid, rk.EventShopItem item) {
         return item.getId() == itemid;
     }
 
-    private static void ignoreItem(rk.c_2 t) {
+    private static void ignoreItem(rk.EventShopItem t) {
 
     }
 }

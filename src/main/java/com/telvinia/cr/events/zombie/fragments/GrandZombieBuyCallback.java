@@ -6,12 +6,12 @@ import dialogs.ConfirmationListener;
 
 import rpc.RpcMessage;
 
-import rk.c_2;
+import rk.EventShopItem;
 
 public final class GrandZombieBuyCallback implements ConfirmationListener {
-    public final c_2 item;
+    public final EventShopItem item;
 
-    public GrandZombieBuyCallback(c_2 item) {
+    public GrandZombieBuyCallback(EventShopItem item) {
         this.item = item;
     }
 

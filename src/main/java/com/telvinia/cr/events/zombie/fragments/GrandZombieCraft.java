@@ -25,7 +25,7 @@ import rpc.RpcNamespace;
 
 import qk.a_2;
 
-import rk.b_2;
+import rk.EventRecipe;
 
 @RpcNamespace(namespace = "zombieCraft")
 public class GrandZombieCraft extends Fragment {
@@ -39,7 +39,7 @@ public class GrandZombieCraft extends Fragment {
     /**
      * Replaced wholesale by setData; the adapter starts with its own empty list instead.
      */
-    private List<b_2> items = new ArrayList<>();
+    private List<EventRecipe> items = new ArrayList<>();
     private binder.ViewBinder binding;
 
     public GrandZombieCraft() {
@@ -82,7 +82,7 @@ public class GrandZombieCraft extends Fragment {
     }
 
     @Subscribe
-    public void setData(int needCount, List<b_2> items) {
+    public void setData(int needCount, List<EventRecipe> items) {
         this.items = items;
         // The balance is read from GrandZombie when setData runs, so later balance changes show
         // only on the next setData.

@@ -22,14 +22,14 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import qk.d_2;
 
-import rk.c_2;
+import rk.EventShopItem;
 
 @RpcNamespace(namespace = "zombieShop")
 public class GrandZombieShop extends Fragment {
     /**
      * The same list is given to the adapter, so addShopItem appends directly to what it shows.
      */
-    private final List<c_2> items = new ArrayList<>();
+    private final List<EventShopItem> items = new ArrayList<>();
     @inject.BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private binder.ViewBinder binding;
@@ -47,7 +47,7 @@ public class GrandZombieShop extends Fragment {
     private void addShopItem(int id, int amount, String name,
                              String description,
                              int price) {
-        c_2 item = new c_2(id, amount, name, description, price);
+        EventShopItem item = new EventShopItem(id, amount, name, description, price);
         items.add(item);
     }
 
@@ -67,15 +67,15 @@ public class GrandZombieShop extends Fragment {
     }
 
     public static void confirmPurchase(GrandZombieShop shop,
-                                       c_2 item) {
+                                       EventShopItem item) {
         shop.showBuyConfirmation(item);
     }
 
-    private static boolean hasId(int id, c_2 item) {
+    private static boolean hasId(int id, EventShopItem item) {
         return item.getId() == id;
     }
 
-    private void showBuyConfirmation(c_2 item) {
+    private void showBuyConfirmation(EventShopItem item) {
         // The confirmation is not kept here; the callback carries the item so a confirmed purchase
         // sends its id.
         new GrandZombieBuyConfirmation(item, new GrandZombieBuyCallback(item), R.drawable.zombie_buy_bg, R.drawable.ic_zc);

@@ -50,7 +50,7 @@ public class GrandZombieBuyConfirmation implements Screen {
   @BindView(R.id.bp_title)
   public AppCompatTextView prizeTitleView;
 
-  private final rk.c_2 itemData;
+  private final rk.EventShopItem itemData;
   private final ConfirmationListener onConfirmationListener;
 
   private final int background;
@@ -61,7 +61,7 @@ public class GrandZombieBuyConfirmation implements Screen {
   private View rootView;
 
   public GrandZombieBuyConfirmation(
-      rk.c_2 itemData, ConfirmationListener onConfirmationListener, int background, int icon)
+      rk.EventShopItem itemData, ConfirmationListener onConfirmationListener, int background, int icon)
   {
     this.itemData = itemData;
     this.onConfirmationListener = onConfirmationListener;

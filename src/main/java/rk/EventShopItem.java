@@ -4,7 +4,7 @@ package rk;
  * An item of an event shop (zombie, pirates): its id, how many it gives, its picture, name and
  * price in the event's coins. Shop items carry no rarity: they show in the common colour.
  */
-public class c_2 {
+public class EventShopItem {
     private static final int COMMON_COLOR = 0xFF9E9E9E;
 
     private final int id;
@@ -13,7 +13,7 @@ public class c_2 {
     private final String title;
     private final int price;
 
-    public c_2(int id, int amount, String textureName, String title, int price) {
+    public EventShopItem(int id, int amount, String textureName, String title, int price) {
         this.id = id;
         this.amount = amount;
         this.textureName = textureName;
