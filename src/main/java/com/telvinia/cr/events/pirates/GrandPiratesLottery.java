@@ -39,7 +39,7 @@ import ui.ImageLoader;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
 import binder.ViewBinder;
 
@@ -113,7 +113,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
     @inject.BindView(R.id.prize_title)
     private AppCompatTextView prizeTitle;
 
-    private d_2 adapter;
+    private EventShopAdapter adapter;
 
     private View rootView;
     private ViewBinder binding;
@@ -152,7 +152,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         items.forEach(item -> {
             addPrizeRowTo(list, item);
         });
-        this.adapter.i = list;
+        this.adapter.items = list;
         this.adapter.notifyDataSetChanged();
 
         this.priceView.setText(NumberFormatter.format(price));
@@ -261,7 +261,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
-        this.adapter = new d_2(new ArrayList<>(), null);
+        this.adapter = new EventShopAdapter(new ArrayList<>(), null);
         this.prizesRecycler.setAdapter(this.adapter);
 
         // AtomicInteger is used because lambdas capture only effectively final locals.

@@ -17,7 +17,7 @@ import java.util.List;
 
 import ui.ViewUtils;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
 import binder.ViewBinder;
 
@@ -28,7 +28,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
     @inject.BindView(value = R.id.donate_all_prizes_recycler)
     private RecyclerView recyclerView;
-    private d_2 adapter;
+    private EventShopAdapter adapter;
 
     public GrandZombieRouletteAllPrizes(List<rk.EventShopItem> items,
                                         int layoutId) {
@@ -79,7 +79,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         rootView.setOnTouchListener(new eh.d_2(8));
         binding = FragmentBinder.create(rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
-        adapter = new d_2(items, null);
+        adapter = new EventShopAdapter(items, null);
         // recyclerView is never assigned here besides its view-id annotation, so it is only used
         // after binding.a has been given this object and the root view.
         recyclerView.setAdapter(adapter);

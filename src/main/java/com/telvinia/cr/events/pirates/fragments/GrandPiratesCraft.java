@@ -26,7 +26,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import qk.a_2;
+import qk.EventRecipesAdapter;
 
 import rk.EventRecipe;
 
@@ -36,7 +36,7 @@ public class GrandPiratesCraft extends Fragment {
     private AppCompatImageView skinView;
     @BindView(R.id.craft_list)
     private RecyclerView recyclerView;
-    private a_2 adapter;
+    private EventRecipesAdapter adapter;
     private binder.ViewBinder binding;
 
     @BindView(R.id.count)
@@ -76,7 +76,7 @@ public class GrandPiratesCraft extends Fragment {
         newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
-        adapter = new a_2(new ArrayList<>());
+        adapter = new EventRecipesAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getCraftData"));
     }
@@ -92,7 +92,7 @@ public class GrandPiratesCraft extends Fragment {
         // shows that balance as of this call.
         this.haveCoinsView.setText(NumberFormatter.format(GrandPirates.getInstance().getBalance()));
         this.needCoinsView.setText(NumberFormatter.format(needCoins));
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 

@@ -21,13 +21,13 @@ import rpc.RpcNamespace;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
 @RpcNamespace(namespace = "piratesShop")
 public class GrandPiratesShop extends o_2 {
     @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
-    private d_2 adapter;
+    private EventShopAdapter adapter;
     private binder.ViewBinder binding;
 
     private final List<rk.EventShopItem> items = new ArrayList<>();
@@ -61,7 +61,7 @@ public class GrandPiratesShop extends o_2 {
 
         // The adapter is given the same list that addShopItem appends to. Its callback receives an
         // item id.
-        adapter = new d_2(items, this::applyDefaultToFirstMatch);
+        adapter = new EventShopAdapter(items, this::applyDefaultToFirstMatch);
         recyclerView.setAdapter(adapter);
         items.clear();
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getShopData"));
@@ -81,7 +81,7 @@ public class GrandPiratesShop extends o_2 {
     @Subscribe
     private void complete() {
         if (items.isEmpty()) return;
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 

@@ -23,7 +23,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import qk.a_2;
+import qk.EventRecipesAdapter;
 
 import rk.EventRecipe;
 
@@ -35,7 +35,7 @@ public class GrandZombieCraft extends Fragment {
     private AppCompatTextView haveCoinsView;
     @inject.BindView(R.id.craft_list)
     private RecyclerView recyclerView;
-    private a_2 adapter;
+    private EventRecipesAdapter adapter;
     /**
      * Replaced wholesale by setData; the adapter starts with its own empty list instead.
      */
@@ -73,10 +73,10 @@ public class GrandZombieCraft extends Fragment {
         EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        adapter = new a_2(new ArrayList<>());
+        adapter = new EventRecipesAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        // Sent only after the adapter is attached, since setData writes to adapter.i and would
+        // Sent only after the adapter is attached, since setData writes to adapter.items and would
         // fail on a null adapter.
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getCraftData"));
     }
@@ -89,7 +89,7 @@ public class GrandZombieCraft extends Fragment {
         haveCoinsView.setText(NumberFormatter.format(GrandZombie.getInstance().getBalance()));
         needCoinsView.setText(NumberFormatter.format(needCount));
         // The adapter now holds the caller's list itself, not a copy.
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 }

@@ -31,7 +31,7 @@ import rpc.Subscribe;
 import rpc.RpcNamespace;
 
 
-import qk.b_2;
+import qk.EventPlotTasksAdapter;
 
 @RpcNamespace(namespace = "zombiePlot")
 public class GrandZombiePlot extends Fragment {
@@ -41,7 +41,7 @@ public class GrandZombiePlot extends Fragment {
     private RecyclerView recyclerView;
     @inject.BindView(R.id.price_count)
     private AppCompatTextView prizeCount;
-    public b_2 adapter;
+    public EventPlotTasksAdapter adapter;
     private binder.ViewBinder binding;
     /**
      * The same list is handed to the adapter, so addTask changes what it shows once complete
@@ -151,7 +151,7 @@ public class GrandZombiePlot extends Fragment {
         rpc.EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        adapter = new b_2(tasks, task -> setMapPointFrom(this, task.getPoint()));
+        adapter = new EventPlotTasksAdapter(tasks, task -> setMapPointFrom(this, task.getPoint()));
         recyclerView.setAdapter(adapter);
 
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getPlotData"));

@@ -20,7 +20,7 @@ import rpc.RpcNamespace;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
 import rk.EventShopItem;
 
@@ -34,7 +34,7 @@ public class GrandZombieShop extends Fragment {
     private RecyclerView recyclerView;
     private binder.ViewBinder binding;
 
-    private d_2 adapter;
+    private EventShopAdapter adapter;
 
     public GrandZombieShop() {
         super(R.layout.grand_zombie_shop_fragment);
@@ -58,7 +58,7 @@ public class GrandZombieShop extends Fragment {
             return;
         }
 
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 
@@ -113,7 +113,7 @@ public class GrandZombieShop extends Fragment {
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         items.clear();
-        adapter = new d_2(items, id -> selectItem(this, id));
+        adapter = new EventShopAdapter(items, id -> selectItem(this, id));
         recyclerView.setAdapter(adapter);
 
         // Sent after the adapter is attached, because complete reads and notifies it.

@@ -19,23 +19,23 @@ import ui.ImageLoader;
  * An event's shop or prize list: each item's picture, name, amount and price; with a listener a
  * Buy button tells it the item's id (without one the list only shows).
  */
-public class d_2 extends RecyclerView.Adapter<RowHolder> {
+public class EventShopAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the id of the item whose Buy was tapped. */
     public interface Listener {
-        void a(int id);
+        void onBuy(int id);
     }
 
-    public List<EventShopItem> i;
+    public List<EventShopItem> items;
     private final Listener listener;
 
-    public d_2(List<EventShopItem> items, Listener listener) {
-        this.i = items;
+    public EventShopAdapter(List<EventShopItem> items, Listener listener) {
+        this.items = items;
         this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 
     @NonNull
@@ -46,13 +46,13 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        EventShopItem item = i.get(position);
+        EventShopItem item = items.get(position);
         ImageLoader.load(holder.image, item.getTextureName());
         holder.title.setText(item.getTitle());
         holder.text.setText(item.getAmount() < 0 ? "" : "x" + item.getAmount()); // the lottery's prizes carry no amount (-1)
         holder.value.setText(NumberFormatter.format(item.getPrice()));
         holder.button.setVisibility(listener == null ? View.GONE : View.VISIBLE);
         holder.button.setText(R.string.event_row_buy);
-        holder.button.setOnClickListener(v -> listener.a(item.getId()));
+        holder.button.setOnClickListener(v -> listener.onBuy(item.getId()));
     }
 }

@@ -17,16 +17,16 @@ import jq.RowHolder;
  * An event's plot tasks: each its text and the minutes until it starts; a started task's button
  * tells the listener the task (the screen marks its point on the map).
  */
-public class b_2 extends RecyclerView.Adapter<RowHolder> {
+public class EventPlotTasksAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the task whose button was tapped. */
     public interface Listener {
-        void a(a_2 task);
+        void onGo(a_2 task);
     }
 
     private final List<a_2> items;
     private final Listener listener;
 
-    public b_2(List<a_2> items, Listener listener) {
+    public EventPlotTasksAdapter(List<a_2> items, Listener listener) {
         this.items = items;
         this.listener = listener;
     }
@@ -59,6 +59,6 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
                 task.getTimeToStart() / 60, task.getTimeToStart() % 60));
         holder.button.setVisibility(started ? View.VISIBLE : View.GONE);
         holder.button.setText(R.string.event_row_go);
-        holder.button.setOnClickListener(v -> listener.a(task));
+        holder.button.setOnClickListener(v -> listener.onGo(task));
     }
 }

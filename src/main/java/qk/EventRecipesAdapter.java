@@ -16,16 +16,16 @@ import rk.EventRecipe;
 import ui.ImageLoader;
 
 /** An event's crafting page: each recipe's picture, name and how many the player has. */
-public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<EventRecipe> i;
+public class EventRecipesAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<EventRecipe> items;
 
-    public a_2(List<EventRecipe> items) {
-        this.i = items;
+    public EventRecipesAdapter(List<EventRecipe> items) {
+        this.items = items;
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 
     @NonNull
@@ -36,7 +36,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        EventRecipe item = i.get(position);
+        EventRecipe item = items.get(position);
         ImageLoader.load(holder.image, item.texture);
         holder.title.setText(item.title);
         holder.text.setVisibility(View.GONE);
