@@ -16,7 +16,7 @@ public final class g_2 implements Runnable {
     public void run() {
         switch (id) {
             case 10:
-                AlchemyBookFragment.forwardRightTask((yk.a_2) owner);
+                AlchemyBookFragment.forwardRightTask((yk.AlchemyBookPage) owner);
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ public final class h_2 implements Runnable {
     public void run() {
         switch (id) {
             case 9:
-                AlchemyBookFragment.forwardLeftTask((yk.a_2) owner);
+                AlchemyBookFragment.forwardLeftTask((yk.AlchemyBookPage) owner);
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ public final class m_2 implements Predicate<Object> {
     public boolean test(Object value) {
         switch (id) {
             case 2:
-                return AlchemyBookFragment.forwardNotTaken((yk.a_2) value);
+                return AlchemyBookFragment.forwardNotTaken((yk.AlchemyBookPage) value);
             default:
                 return false;
         }

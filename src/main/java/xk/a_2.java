@@ -15,9 +15,9 @@ import ui.ImageLoader;
 
 /** The rewards of a page of the alchemy event's book: each its picture and name. */
 public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<yk.b_2> i;
+    public List<yk.BannerReward> i;
 
-    public a_2(List<yk.b_2> items) {
+    public a_2(List<yk.BannerReward> items) {
         this.i = items;
     }
 
@@ -29,7 +29,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        yk.b_2 reward = i.get(position);
+        yk.BannerReward reward = i.get(position);
         ImageLoader.load(holder.image, reward.texture);
         holder.title.setText(reward.title);
         holder.text.setVisibility(View.GONE);

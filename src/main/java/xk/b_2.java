@@ -17,10 +17,10 @@ import jq.RowHolder;
  * page's status; a page whose reward is taken (3) shows its sub-tasks dimmed.
  */
 public class b_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<yk.c_2> i;
+    public List<yk.AlchemyBookSubTask> i;
     public int j;
 
-    public b_2(List<yk.c_2> items) {
+    public b_2(List<yk.AlchemyBookSubTask> items) {
         this.i = items;
     }
 
@@ -32,7 +32,7 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        yk.c_2 task = i.get(position);
+        yk.AlchemyBookSubTask task = i.get(position);
         holder.image.setVisibility(View.GONE);
         holder.title.setText(task.title);
         holder.text.setVisibility(View.GONE);

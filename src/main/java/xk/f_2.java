@@ -14,7 +14,7 @@ import java.util.List;
 import formatting.NumberFormatter;
 import jq.RowHolder;
 import ui.ImageLoader;
-import yk.e_2;
+import yk.AlchemyShopItem;
 
 /**
  * The alchemy event's shop: each item its picture, name, price (in GC, else in potions) and a button (unlock
@@ -23,13 +23,13 @@ import yk.e_2;
 public class f_2 extends RecyclerView.Adapter<RowHolder> {
     /** Told the item whose button was tapped. */
     public interface a_2 {
-        void a(e_2 item);
+        void a(AlchemyShopItem item);
     }
 
-    public List<e_2> i;
+    public List<AlchemyShopItem> i;
     private final a_2 listener;
 
-    public f_2(List<e_2> items, a_2 listener) {
+    public f_2(List<AlchemyShopItem> items, a_2 listener) {
         this.i = items;
         this.listener = listener;
     }
@@ -42,7 +42,7 @@ public class f_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        e_2 item = i.get(position);
+        AlchemyShopItem item = i.get(position);
         ImageLoader.load(holder.image, item.texture);
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
         holder.title.setText(item.title);

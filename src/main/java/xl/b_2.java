@@ -13,17 +13,17 @@ import java.util.Locale;
 
 import jq.RowHolder;
 import ui.ImageLoader;
-import yl.d_2;
+import yl.AlchemyChanTask;
 
 /**
  * The tasks of the alchemy event's cauldron page: each its picture, text and the potions it gives, dimmed when
  * done. The first row (potions for time online) also shows k, the seconds until its next potions.
  */
 public class b_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<d_2> i;
+    public List<AlchemyChanTask> i;
     public int k;
 
-    public b_2(List<d_2> items) {
+    public b_2(List<AlchemyChanTask> items) {
         this.i = items;
     }
 
@@ -35,7 +35,7 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        d_2 task = i.get(position);
+        AlchemyChanTask task = i.get(position);
         holder.image.setVisibility(task.texture == null || task.texture.isEmpty() ? View.GONE : View.VISIBLE);
         ImageLoader.load(holder.image, task.texture);
         holder.title.setText(task.title);

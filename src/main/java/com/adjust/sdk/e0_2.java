@@ -28,8 +28,8 @@ public final class e0_2 implements Runnable {
             case 1: {
                 AlchemyBookFragment book = (AlchemyBookFragment) owner;
                 if (book.leftTimerView != null) {
-                    tick(book.leftTimerView, (yk.a_2) first);
-                    tick(book.rightTimerView, (yk.a_2) second);
+                    tick(book.leftTimerView, (yk.AlchemyBookPage) first);
+                    tick(book.rightTimerView, (yk.AlchemyBookPage) second);
                 }
                 break;
             }
@@ -38,7 +38,7 @@ public final class e0_2 implements Runnable {
         }
     }
 
-    private static void tick(android.widget.TextView view, yk.a_2 page) {
+    private static void tick(android.widget.TextView view, yk.AlchemyBookPage page) {
         if (page == null || page.taskStatus != 2) {
             return;
         }

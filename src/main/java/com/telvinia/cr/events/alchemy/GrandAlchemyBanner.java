@@ -48,7 +48,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     @inject.BindView(R.id_2.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
-    private List<yk.b_2> rewards;
+    private List<yk.BannerReward> rewards;
 
     public GrandAlchemyBanner() {
         ScreenRegistry.instance.register(this);
@@ -78,7 +78,7 @@ public class GrandAlchemyBanner implements Screen, Closeable {
      * Rewards must be stored before init, because init reads them to fill the prize views.
      */
     @Subscribe
-    private void show(List<yk.b_2> rewards) {
+    private void show(List<yk.BannerReward> rewards) {
         this.rewards = rewards;
         init(ViewUtils.inflate(getLayoutId()));
     }
@@ -110,8 +110,8 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         // With null or fewer than two rewards, the prize views keep their layout defaults. Entries
         // past the second are ignored.
         if (rewards != null && rewards.size() >= 2) {
-            yk.b_2 firstReward = rewards.get(0);
-            yk.b_2 secondReward = rewards.get(1);
+            yk.BannerReward firstReward = rewards.get(0);
+            yk.BannerReward secondReward = rewards.get(1);
             ui.ImageLoader.load(firstPrizeImageView, firstReward.texture);
             ui.ImageLoader.load(secondPrizeImageView, secondReward.texture);
             firstPrizeNameView.setText(firstReward.title);

@@ -42,7 +42,7 @@ import screen.Closeable;
 
 import binder.ViewBinder;
 
-import yk.d_2;
+import yk.AlchemyTab;
 
 /**
  * Event screen with a header of tabs that swap fragments in one container, a countdown shown only
@@ -83,7 +83,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
     /**
      * Tracks the tab whose fragment is shown. onHeaderChecked ignores a check of this same type.
      */
-    private d_2 currentButtonType = d_2.NONE;
+    private AlchemyTab currentButtonType = AlchemyTab.NONE;
 
     public GrandAlchemyEvent() {
         ScreenRegistry.instance.register(this);
@@ -98,22 +98,22 @@ public class GrandAlchemyEvent implements Screen, Closeable {
      * Any other id, including -1 when the group has nothing checked, maps to NONE, which opens no
      * fragment.
      */
-    private d_2 getButtonTypeById(int id) {
+    private AlchemyTab getButtonTypeById(int id) {
         switch (id) {
             case R.id_2.alchemy_header_chan_btn:
-                return d_2.CHAN;
+                return AlchemyTab.CHAN;
             case R.id_2.alchemy_header_book_btn:
-                return d_2.BOOK;
+                return AlchemyTab.BOOK;
             case R.id_2.alchemy_header_shop_btn:
-                return d_2.SHOP;
+                return AlchemyTab.SHOP;
             case R.id_2.alchemy_header_leaders_btn:
-                return d_2.LEADERS;
+                return AlchemyTab.LEADERS;
             case R.id_2.alchemy_header_tutorial_btn:
-                return d_2.TUTORIAL;
+                return AlchemyTab.TUTORIAL;
             case R.id_2.alchemy_header_roulette_btn:
-                return d_2.ROULETTE;
+                return AlchemyTab.ROULETTE;
         }
-        return d_2.NONE;
+        return AlchemyTab.NONE;
     }
 
     @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = R.anim.btn_click, cooldown = 1000)
@@ -129,7 +129,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
     private void onHeaderChecked(RadioGroup group, int id) {
 
-        d_2 btnClickedType = getButtonTypeById(id);
+        AlchemyTab btnClickedType = getButtonTypeById(id);
         // Re-checking the current tab does nothing, so its fragment is not rebuilt.
         if (btnClickedType != currentButtonType) {
 
@@ -248,7 +248,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
         }
 
-        currentButtonType = d_2.ROULETTE;
+        currentButtonType = AlchemyTab.ROULETTE;
 
         transaction.replace(R.id_2.alchemy_container, new AlchemyRouletteFragment());
         transaction.commit();
@@ -329,7 +329,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
         // Reset so the chan check on the next open differs from the current type. Otherwise
         // onHeaderChecked would skip it.
-        currentButtonType = d_2.NONE;
+        currentButtonType = AlchemyTab.NONE;
 
         NvEventQueueActivity.setAntiPause(false);
         ViewUtils.detach(rootView);

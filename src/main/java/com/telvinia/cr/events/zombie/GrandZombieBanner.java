@@ -44,7 +44,7 @@ public class GrandZombieBanner implements Screen, Closeable {
     @inject.BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
 
-    private List<yk.b_2> rewards;
+    private List<yk.BannerReward> rewards;
 
     public GrandZombieBanner() {
         ScreenRegistry.instance.register(this);
@@ -73,7 +73,7 @@ public class GrandZombieBanner implements Screen, Closeable {
     }
 
     @Subscribe()
-    private void show(List<yk.b_2> rewards){
+    private void show(List<yk.BannerReward> rewards){
         // Stored before init, because init reads the rewards.
         this.rewards = rewards;
         init(ViewUtils.inflate(getLayoutId()));
@@ -107,8 +107,8 @@ public class GrandZombieBanner implements Screen, Closeable {
         // With null or fewer than two rewards, the prize views are left as the layout defines
         // them. Rewards after the second are ignored.
         if(rewards != null && rewards.size() >= 2){
-            yk.b_2 firstReward = rewards.get(0);
-            yk.b_2 secondReward = rewards.get(1);
+            yk.BannerReward firstReward = rewards.get(0);
+            yk.BannerReward secondReward = rewards.get(1);
 
             ui.ImageLoader.load(firstPrizeImageView, firstReward.texture);
             ui.ImageLoader.load(secondPrizeImageView, secondReward.texture);

@@ -63,7 +63,7 @@ public class AlchemyConfirmationsTest {
     public void anItemShowsOnlyThePricesItHasAndIsBought() {
         try (GameScreen game = new GameScreen()) {
             AtomicInteger bought = new AtomicInteger();
-            new GrandAlchemyShopBuy(new yk.e_2(7, "", "Cauldron", 2, 0, 0, 150), bought::incrementAndGet);
+            new GrandAlchemyShopBuy(new yk.AlchemyShopItem(7, "", "Cauldron", 2, 0, 0, 150), bought::incrementAndGet);
             game.idle();
             assertEquals(View.GONE, game.view(R.id.ny_gc_price_container).getVisibility());
             assertEquals("150", ((TextView) game.view(R.id.candies_price_text)).getText().toString());

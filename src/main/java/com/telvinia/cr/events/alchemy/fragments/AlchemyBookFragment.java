@@ -98,7 +98,7 @@ public class AlchemyBookFragment extends Fragment {
     @BindView(R.id_2.ae_next_level_price_text)
     private AppCompatTextView nextLevelPriceText;
     private int skipTimerPrice = 0;
-    private final List<yk.a_2> pages = new ArrayList<>();
+    private final List<yk.AlchemyBookPage> pages = new ArrayList<>();
     private Timer timer;
 
     public AlchemyBookFragment() {
@@ -116,15 +116,15 @@ public class AlchemyBookFragment extends Fragment {
      * The public static forward methods give outside callers access to the private helpers below,
      * without needing a fragment instance.
      */
-    public static void forwardRightTask(yk.a_2 taskData) {
+    public static void forwardRightTask(yk.AlchemyBookPage taskData) {
         sendRightTask(taskData);
     }
 
-    public static void forwardLeftTask(yk.a_2 taskData) {
+    public static void forwardLeftTask(yk.AlchemyBookPage taskData) {
         sendLeftTask(taskData);
     }
 
-    public static boolean forwardNotTaken(yk.a_2 taskData) {
+    public static boolean forwardNotTaken(yk.AlchemyBookPage taskData) {
         return isNotTaken(taskData);
     }
 
@@ -184,8 +184,8 @@ public class AlchemyBookFragment extends Fragment {
             @Override
             public void run() {
                 NvUtil.getInstance().getActivity().runOnUiThread(() -> {
-                    yk.a_2 leftSubTask;
-                    yk.a_2 rightSubTask;
+                    yk.AlchemyBookPage leftSubTask;
+                    yk.AlchemyBookPage rightSubTask;
                     // Data may not have arrived yet. Without this guard, pages.get(currentPage) would
                     // throw on an empty list.
                     if (pages.isEmpty()) {
@@ -209,7 +209,7 @@ public class AlchemyBookFragment extends Fragment {
     /**
      * The left and right sides send the same RPC; only the task id differs.
      */
-    private static void sendLeftTask(yk.a_2 task) {
+    private static void sendLeftTask(yk.AlchemyBookPage task) {
         RpcMessage event = new RpcMessage("alchemy_clickTaskBtn");
         event.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(event);
@@ -219,7 +219,7 @@ public class AlchemyBookFragment extends Fragment {
         analytics.Analytics.track("alchemy_buyTasksLevel");
     }
 
-    private static void sendRightTask(yk.a_2 task) {
+    private static void sendRightTask(yk.AlchemyBookPage task) {
         RpcMessage event = new RpcMessage("alchemy_clickTaskBtn");
         event.putInt(task.taskId);
         NvEventQueueActivity.sendRPC(event);
@@ -228,11 +228,11 @@ public class AlchemyBookFragment extends Fragment {
     /**
      * Any status other than 3 counts as not taken, including 1 and 2.
      */
-    private static boolean isNotTaken(yk.a_2 subTask) {
+    private static boolean isNotTaken(yk.AlchemyBookPage subTask) {
         return subTask.taskStatus != 3;
     }
 
-    private void hideEndLevel(yk.a_2 subTaskToTake) {
+    private void hideEndLevel(yk.AlchemyBookPage subTaskToTake) {
         endLevelContainer.setVisibility(View.GONE);
         endLevelBtn.setVisibility(View.GONE);
     }
@@ -245,8 +245,8 @@ public class AlchemyBookFragment extends Fragment {
     @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = R.anim.btn_click)
     private void onArrowsBtnClick(View view) {
         boolean canChangePage = false;
-        yk.a_2 leftSubTask;
-        yk.a_2 rightSubTask;
+        yk.AlchemyBookPage leftSubTask;
+        yk.AlchemyBookPage rightSubTask;
         boolean leftTaken;
         boolean rightTaken;
 
@@ -295,7 +295,7 @@ public class AlchemyBookFragment extends Fragment {
         }
         // Uses the left page of the current spread. The skip dialog shows one shared
         // skipTimerPrice for both sides.
-        yk.a_2 task = pages.get(currentPage);
+        yk.AlchemyBookPage task = pages.get(currentPage);
         new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
     }
 
@@ -311,13 +311,13 @@ public class AlchemyBookFragment extends Fragment {
         }
         // The right action button is visible only when a right page exists, so currentPage + 1 is
         // in range while it can be clicked.
-        yk.a_2 task = pages.get(currentPage + 1);
+        yk.AlchemyBookPage task = pages.get(currentPage + 1);
         new GrandAlchemyBookSkip(skipTimerPrice, new aq.g_2(task, 10));
     }
 
     @Subscribe
-    private void setData(int isOpen, int levelPrice, int skipTimerPrice, List<yk.a_2> pages) {
-        Optional<yk.a_2> foundLeftTask;
+    private void setData(int isOpen, int levelPrice, int skipTimerPrice, List<yk.AlchemyBookPage> pages) {
+        Optional<yk.AlchemyBookPage> foundLeftTask;
 
         // Replaces the list rather than appending. The stored values are kept even if the early
         // return below fires.
@@ -363,8 +363,8 @@ public class AlchemyBookFragment extends Fragment {
     }
 
     private void updatePagesView() {
-        yk.a_2 leftSubTask;
-        yk.a_2 rightSubTask;
+        yk.AlchemyBookPage leftSubTask;
+        yk.AlchemyBookPage rightSubTask;
         boolean leftTaken;
         boolean rightTaken;
 
@@ -399,9 +399,9 @@ public class AlchemyBookFragment extends Fragment {
         leftTasksAdapter.notifyDataSetChanged();
         leftTasksAdapter.i.clear();
         leftTasksAdapter.i.addAll(Arrays.asList(
-                new yk.c_2(leftSubTask.titleSubTask1, leftSubTask.statusSubTask1),
-                new yk.c_2(leftSubTask.titleSubTask2, leftSubTask.statusSubTask2),
-                new yk.c_2(leftSubTask.titleSubTask3, leftSubTask.statusSubTask3)
+                new yk.AlchemyBookSubTask(leftSubTask.titleSubTask1, leftSubTask.statusSubTask1),
+                new yk.AlchemyBookSubTask(leftSubTask.titleSubTask2, leftSubTask.statusSubTask2),
+                new yk.AlchemyBookSubTask(leftSubTask.titleSubTask3, leftSubTask.statusSubTask3)
         ));
         leftTasksAdapter.notifyDataSetChanged();
         // With no right page, the right adapters keep their old contents. The right-side views are
@@ -411,9 +411,9 @@ public class AlchemyBookFragment extends Fragment {
             rightTasksAdapter.notifyDataSetChanged();
             rightTasksAdapter.i.clear();
             rightTasksAdapter.i.addAll(Arrays.asList(
-                    new yk.c_2(rightSubTask.titleSubTask1, rightSubTask.statusSubTask1),
-                    new yk.c_2(rightSubTask.titleSubTask2, rightSubTask.statusSubTask2),
-                    new yk.c_2(rightSubTask.titleSubTask3, rightSubTask.statusSubTask3)
+                    new yk.AlchemyBookSubTask(rightSubTask.titleSubTask1, rightSubTask.statusSubTask1),
+                    new yk.AlchemyBookSubTask(rightSubTask.titleSubTask2, rightSubTask.statusSubTask2),
+                    new yk.AlchemyBookSubTask(rightSubTask.titleSubTask3, rightSubTask.statusSubTask3)
             ));
             rightTasksAdapter.notifyDataSetChanged();
         }
@@ -421,19 +421,19 @@ public class AlchemyBookFragment extends Fragment {
         // fields.
         leftRewardsAdapter.i.clear();
         leftRewardsAdapter.i.addAll(Arrays.asList(
-                new yk.b_2(leftSubTask.prizeTitle1, leftSubTask.prizeTexture1),
-                new yk.b_2(leftSubTask.prizeTitle2, leftSubTask.prizeTexture2),
-                new yk.b_2(leftSubTask.prizeTitle3, leftSubTask.prizeTexture3),
-                new yk.b_2(leftSubTask.prizeTitle4, leftSubTask.prizeTexture4)
+                new yk.BannerReward(leftSubTask.prizeTitle1, leftSubTask.prizeTexture1),
+                new yk.BannerReward(leftSubTask.prizeTitle2, leftSubTask.prizeTexture2),
+                new yk.BannerReward(leftSubTask.prizeTitle3, leftSubTask.prizeTexture3),
+                new yk.BannerReward(leftSubTask.prizeTitle4, leftSubTask.prizeTexture4)
         ));
         leftRewardsAdapter.notifyDataSetChanged();
         if (rightSubTask != null) {
             rightRewardsAdapter.i.clear();
             rightRewardsAdapter.i.addAll(Arrays.asList(
-                    new yk.b_2(rightSubTask.prizeTitle1, rightSubTask.prizeTexture1),
-                    new yk.b_2(rightSubTask.prizeTitle2, rightSubTask.prizeTexture2),
-                    new yk.b_2(rightSubTask.prizeTitle3, rightSubTask.prizeTexture3),
-                    new yk.b_2(rightSubTask.prizeTitle4, rightSubTask.prizeTexture4)
+                    new yk.BannerReward(rightSubTask.prizeTitle1, rightSubTask.prizeTexture1),
+                    new yk.BannerReward(rightSubTask.prizeTitle2, rightSubTask.prizeTexture2),
+                    new yk.BannerReward(rightSubTask.prizeTitle3, rightSubTask.prizeTexture3),
+                    new yk.BannerReward(rightSubTask.prizeTitle4, rightSubTask.prizeTexture4)
             ));
             rightRewardsAdapter.notifyDataSetChanged();
         }

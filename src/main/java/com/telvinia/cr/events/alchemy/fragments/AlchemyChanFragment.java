@@ -205,12 +205,12 @@ public class AlchemyChanFragment extends Fragment {
     }
 
     @Subscribe
-    private void setTasks(int timeToPotions, int queuePositionCount, List<yl.d_2> tasks) {
+    private void setTasks(int timeToPotions, int queuePositionCount, List<yl.AlchemyChanTask> tasks) {
         this.timeToPotions = timeToPotions;
         potionsCount = queuePositionCount;
 
         // Inserts a row at the head of the caller's list, so the list passed in must be mutable.
-        tasks.add(0, new yl.d_2(StringResources.getString(R.string.potions_per_online), "", queuePositionCount, false));
+        tasks.add(0, new yl.AlchemyChanTask(StringResources.getString(R.string.potions_per_online), "", queuePositionCount, false));
 
         adapter.i.clear();
         adapter.i.addAll(tasks);

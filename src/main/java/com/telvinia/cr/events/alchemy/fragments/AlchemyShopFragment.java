@@ -29,7 +29,7 @@ import xk.f_2;
 
 import inject.BindView;
 
-import yk.e_2;
+import yk.AlchemyShopItem;
 
 /**
  * Shop screen of the alchemy event. The list starts empty and is filled by setData after the
@@ -63,7 +63,7 @@ public class AlchemyShopFragment extends Fragment {
      * Routes a click in order: the locator entry opens a locator dialog, status 1 opens the unlock
      * dialog, and every other item opens the buy dialog.
      */
-    private void handleItemClick(e_2 item) {
+    private void handleItemClick(AlchemyShopItem item) {
         // itemId -1 marks the potion locator entry added in setData
         if (item.itemId == -1) {
             // A gcPrice of 0 picks the free locator dialog. Both variants show the price last
@@ -89,13 +89,13 @@ public class AlchemyShopFragment extends Fragment {
     /**
      * The unlock and buy paths send the same packet. The item id is the only payload.
      */
-    private static void reportShopClick(e_2 item) {
+    private static void reportShopClick(AlchemyShopItem item) {
         rpc.RpcMessage packet = new rpc.RpcMessage("alchemy_clickShopBtn");
         packet.putInt(item.itemId);
         NvEventQueueActivity.sendRPC(packet);
     }
 
-    private static void reportBuyClick(e_2 item) {
+    private static void reportBuyClick(AlchemyShopItem item) {
         rpc.RpcMessage packet = new rpc.RpcMessage("alchemy_clickShopBtn");
         packet.putInt(item.itemId);
         NvEventQueueActivity.sendRPC(packet);
@@ -114,11 +114,11 @@ public class AlchemyShopFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setData(int potionLocatorPrice, List<e_2> items) {
+    private void setData(int potionLocatorPrice, List<AlchemyShopItem> items) {
         this.potionLocatorPrice = potionLocatorPrice;
         Log.i("AlchemyShopFragment", "setData: potionLocatorPrice = " + potionLocatorPrice);
         if (potionLocatorPrice != -1) {
-            e_2 locatorItem = new e_2(-1, "potion_locator", strings.StringResources.getString(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
+            AlchemyShopItem locatorItem = new AlchemyShopItem(-1, "potion_locator", strings.StringResources.getString(R.string.potion_locator), 0, 0, potionLocatorPrice, 0);
             items.add(0, locatorItem);
         }
         // Clearing and refilling keeps the adapter's own list instance instead of adopting the

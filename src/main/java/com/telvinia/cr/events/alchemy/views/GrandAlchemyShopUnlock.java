@@ -21,13 +21,13 @@ import screen.Closeable;
 
 import binder.ViewBinder;
 
-import yk.e_2;
+import yk.AlchemyShopItem;
 
 public class GrandAlchemyShopUnlock implements Screen, Closeable {
   private final Runnable onBuy;
   private View rootView;
   private ViewBinder binding;
-  private final e_2 item;
+  private final AlchemyShopItem item;
   @inject.BindView(R.id_2.item_name)
   private AppCompatTextView itemName;
   @inject.BindView(R.id_2.item_rarity)
@@ -44,7 +44,7 @@ public class GrandAlchemyShopUnlock implements Screen, Closeable {
    * null check, so it must not be null.
    */
   public GrandAlchemyShopUnlock(
-    final e_2 item,
+    final AlchemyShopItem item,
     final Runnable onBuy
   ) {
     ScreenRegistry.instance.register(this);

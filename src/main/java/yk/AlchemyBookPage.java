@@ -5,7 +5,7 @@ package yk;
  * (0 closed, 1 in progress, 2 waiting on its timer, 3 reward taken), title, the seconds its timer has left,
  * three sub-tasks (text, done) and four rewards (name, texture).
  */
-public class a_2 {
+public class AlchemyBookPage {
     public final int taskId;
     public final int taskStatus;
     public final String title;
@@ -26,7 +26,7 @@ public class a_2 {
     public final String prizeTitle4;
     public final String prizeTexture4;
 
-    public a_2(int taskId, int taskStatus, String title, int timeLeft,
+    public AlchemyBookPage(int taskId, int taskStatus, String title, int timeLeft,
                String titleSubTask1, boolean statusSubTask1, String titleSubTask2, boolean statusSubTask2,
                String titleSubTask3, boolean statusSubTask3,
                String prizeTitle1, String prizeTexture1, String prizeTitle2, String prizeTexture2,

@@ -5,7 +5,7 @@ package yk;
  * locator), texture, name, rarity (index into GrandInventory.rarityColors), status (1 locked) and its prices in
  * GC and in potions.
  */
-public class e_2 {
+public class AlchemyShopItem {
     public final int itemId;
     public final String texture;
     public final String title;
@@ -14,7 +14,7 @@ public class e_2 {
     public final int gcPrice;
     public final int potionsPrice;
 
-    public e_2(int itemId, String texture, String title, int rarity, int status, int gcPrice, int potionsPrice) {
+    public AlchemyShopItem(int itemId, String texture, String title, int rarity, int status, int gcPrice, int potionsPrice) {
         this.itemId = itemId;
         this.texture = texture;
         this.title = title;
