@@ -6,7 +6,7 @@ import android.view.View;
 import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
 
 /** A listener of the project, named by the decompiler; the int picks the body. 11: a rating row's present shows its prize. */
-public final class a_2 implements xk.c_2.a_2 {
+public final class a_2 implements xk.AlchemyRatingAdapter.PresentListener {
     private final Object owner;
     private final int id;
 

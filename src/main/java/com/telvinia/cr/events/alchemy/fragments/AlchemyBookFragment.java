@@ -34,8 +34,8 @@ import rpc.RpcNamespace;
 
 import binder.ViewBinder;
 
-import xk.a_2;
-import xk.b_2;
+import xk.AlchemyBookRewardsAdapter;
+import xk.AlchemyBookSubTasksAdapter;
 
 import inject.BindView;
 
@@ -47,10 +47,10 @@ import inject.BindView;
 public class AlchemyBookFragment extends Fragment {
 
     private ViewBinder binding;
-    private a_2 leftRewardsAdapter;
-    private a_2 rightRewardsAdapter;
-    private b_2 leftTasksAdapter;
-    private b_2 rightTasksAdapter;
+    private AlchemyBookRewardsAdapter leftRewardsAdapter;
+    private AlchemyBookRewardsAdapter rightRewardsAdapter;
+    private AlchemyBookSubTasksAdapter leftTasksAdapter;
+    private AlchemyBookSubTasksAdapter rightTasksAdapter;
     private int currentPage = 0;
     @BindView(R.id_2.ae_arrow_back)
     private AppCompatImageView arrowBackView;
@@ -161,10 +161,10 @@ public class AlchemyBookFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        leftTasksAdapter = new b_2(new ArrayList<>());
-        rightTasksAdapter = new b_2(new ArrayList<>());
-        leftRewardsAdapter = new a_2(new ArrayList<>());
-        rightRewardsAdapter = new a_2(new ArrayList<>());
+        leftTasksAdapter = new AlchemyBookSubTasksAdapter(new ArrayList<>());
+        rightTasksAdapter = new AlchemyBookSubTasksAdapter(new ArrayList<>());
+        leftRewardsAdapter = new AlchemyBookRewardsAdapter(new ArrayList<>());
+        rightRewardsAdapter = new AlchemyBookRewardsAdapter(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
         leftTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
@@ -395,10 +395,10 @@ public class AlchemyBookFragment extends Fragment {
             rightTitleView.setText(rightSubTask.title);
         }
         // The page status is stored on the adapter along with the list of three subtasks.
-        leftTasksAdapter.j = (leftSubTask.taskStatus);
+        leftTasksAdapter.pageStatus = (leftSubTask.taskStatus);
         leftTasksAdapter.notifyDataSetChanged();
-        leftTasksAdapter.i.clear();
-        leftTasksAdapter.i.addAll(Arrays.asList(
+        leftTasksAdapter.items.clear();
+        leftTasksAdapter.items.addAll(Arrays.asList(
                 new yk.AlchemyBookSubTask(leftSubTask.titleSubTask1, leftSubTask.statusSubTask1),
                 new yk.AlchemyBookSubTask(leftSubTask.titleSubTask2, leftSubTask.statusSubTask2),
                 new yk.AlchemyBookSubTask(leftSubTask.titleSubTask3, leftSubTask.statusSubTask3)
@@ -407,10 +407,10 @@ public class AlchemyBookFragment extends Fragment {
         // With no right page, the right adapters keep their old contents. The right-side views are
         // hidden further down instead.
         if (rightSubTask != null) {
-            rightTasksAdapter.j = (rightSubTask.taskStatus);
+            rightTasksAdapter.pageStatus = (rightSubTask.taskStatus);
             rightTasksAdapter.notifyDataSetChanged();
-            rightTasksAdapter.i.clear();
-            rightTasksAdapter.i.addAll(Arrays.asList(
+            rightTasksAdapter.items.clear();
+            rightTasksAdapter.items.addAll(Arrays.asList(
                     new yk.AlchemyBookSubTask(rightSubTask.titleSubTask1, rightSubTask.statusSubTask1),
                     new yk.AlchemyBookSubTask(rightSubTask.titleSubTask2, rightSubTask.statusSubTask2),
                     new yk.AlchemyBookSubTask(rightSubTask.titleSubTask3, rightSubTask.statusSubTask3)
@@ -419,8 +419,8 @@ public class AlchemyBookFragment extends Fragment {
         }
         // Each page always shows four reward slots and three subtask rows, built from fixed
         // fields.
-        leftRewardsAdapter.i.clear();
-        leftRewardsAdapter.i.addAll(Arrays.asList(
+        leftRewardsAdapter.items.clear();
+        leftRewardsAdapter.items.addAll(Arrays.asList(
                 new yk.BannerReward(leftSubTask.prizeTitle1, leftSubTask.prizeTexture1),
                 new yk.BannerReward(leftSubTask.prizeTitle2, leftSubTask.prizeTexture2),
                 new yk.BannerReward(leftSubTask.prizeTitle3, leftSubTask.prizeTexture3),
@@ -428,8 +428,8 @@ public class AlchemyBookFragment extends Fragment {
         ));
         leftRewardsAdapter.notifyDataSetChanged();
         if (rightSubTask != null) {
-            rightRewardsAdapter.i.clear();
-            rightRewardsAdapter.i.addAll(Arrays.asList(
+            rightRewardsAdapter.items.clear();
+            rightRewardsAdapter.items.addAll(Arrays.asList(
                     new yk.BannerReward(rightSubTask.prizeTitle1, rightSubTask.prizeTexture1),
                     new yk.BannerReward(rightSubTask.prizeTitle2, rightSubTask.prizeTexture2),
                     new yk.BannerReward(rightSubTask.prizeTitle3, rightSubTask.prizeTexture3),

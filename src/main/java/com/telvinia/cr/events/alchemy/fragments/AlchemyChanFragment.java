@@ -32,7 +32,7 @@ import rpc.RpcNamespace;
 
 import binder.ViewBinder;
 
-import xl.b_2;
+import xl.AlchemyChanTasksAdapter;
 
 import inject.BindView;
 
@@ -84,7 +84,7 @@ public class AlchemyChanFragment extends Fragment {
     @BindView(R.id_2.ae_tasks_rv)
     private RecyclerView tasksRv;
 
-    private b_2 adapter;
+    private AlchemyChanTasksAdapter adapter;
 
     private int potionsCount;
     private int timeToPotions;
@@ -212,10 +212,10 @@ public class AlchemyChanFragment extends Fragment {
         // Inserts a row at the head of the caller's list, so the list passed in must be mutable.
         tasks.add(0, new yl.AlchemyChanTask(StringResources.getString(R.string.potions_per_online), "", queuePositionCount, false));
 
-        adapter.i.clear();
-        adapter.i.addAll(tasks);
+        adapter.items.clear();
+        adapter.items.addAll(tasks);
         adapter.notifyDataSetChanged();
-        adapter.k = timeToPotions;
+        adapter.secondsToPotions = timeToPotions;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AlchemyChanFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        adapter = new b_2(new ArrayList<>());
+        adapter = new AlchemyChanTasksAdapter(new ArrayList<>());
         EventBus.getInstance().register(this);
 
         // Cancel any earlier timer first; two live timers would each decrement alchemyEndTime,

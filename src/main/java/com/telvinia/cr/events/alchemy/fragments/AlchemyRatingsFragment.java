@@ -69,10 +69,10 @@ public class AlchemyRatingsFragment extends Fragment {
     @BindView(R.id_2.ny_rating_progress_container)
     private LinearLayoutCompat progressContainer;
 
-    private xk.c_2 ratingAdapter;
+    private xk.AlchemyRatingAdapter ratingAdapter;
     private kv.c_2 presentTooltip;
     private List<d_2> ratingList;
-    private List<uj.c_2> prizes;
+    private List<uj.AlchemyPlacePrize> prizes;
     private String myTextureName;
     private String myPrizeName;
     private int myRarity;
@@ -148,14 +148,14 @@ public class AlchemyRatingsFragment extends Fragment {
             myTextureName = cakePresentTexture;
             myRarity = rarity;
 
-            ratingAdapter.i.clear();
-            ratingAdapter.i.addAll(ratingList);
+            ratingAdapter.items.clear();
+            ratingAdapter.items.addAll(ratingList);
             ratingAdapter.notifyDataSetChanged();
         }
     }
 
     @rpc.Subscribe
-    private void setPrizes(int isRefresh, List<uj.c_2> prizes) {
+    private void setPrizes(int isRefresh, List<uj.AlchemyPlacePrize> prizes) {
         // Only kept for the all-prizes dialog; this method redraws nothing.
         this.prizes = prizes;
     }
@@ -245,7 +245,7 @@ public class AlchemyRatingsFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
+        ratingAdapter = new xk.AlchemyRatingAdapter(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
         cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
         cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));

@@ -161,7 +161,7 @@ public class AlchemyRouletteFragment extends Fragment {
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
                 kq.c_2 item = items.get(itemId);
-                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
+                new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
             }
         });
         animator.setInterpolator(new DecelerateInterpolator(1f));

@@ -25,7 +25,7 @@ import rpc.RpcNamespace;
 
 import binder.ViewBinder;
 
-import xk.f_2;
+import xk.AlchemyShopAdapter;
 
 import inject.BindView;
 
@@ -37,7 +37,7 @@ import yk.AlchemyShopItem;
  */
 @RpcNamespace(namespace = "alchemyShop")
 public class AlchemyShopFragment extends Fragment {
-    private f_2 adapter;
+    private AlchemyShopAdapter adapter;
     @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private int potionLocatorPrice;
@@ -53,8 +53,8 @@ public class AlchemyShopFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // The adapter must exist before the shop request goes out on the next line, because
-        // setData writes into adapter.i without a null check.
-        adapter = new f_2(new ArrayList<>(), this::handleItemClick);
+        // setData writes into adapter.items without a null check.
+        adapter = new AlchemyShopAdapter(new ArrayList<>(), this::handleItemClick);
         recyclerView.setAdapter(adapter);
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getShopData"));
     }
@@ -123,8 +123,8 @@ public class AlchemyShopFragment extends Fragment {
         }
         // Clearing and refilling keeps the adapter's own list instance instead of adopting the
         // caller's list.
-        adapter.i.clear();
-        adapter.i.addAll(items);
+        adapter.items.clear();
+        adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
     }
 

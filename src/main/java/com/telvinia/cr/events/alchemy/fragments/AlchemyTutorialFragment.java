@@ -22,9 +22,9 @@ import java.util.List;
 import rpc.EventBus;
 import rpc.RpcNamespace;
 
-import po.f_2;
+import po.AlchemyActivitiesAdapter;
 
-import ro.a_2;
+import ro.AlchemyActivityItem;
 
 import binder.ViewBinder;
 
@@ -38,7 +38,7 @@ import inject.BindView;
 public class AlchemyTutorialFragment extends Fragment {
     private static final String GET_DATA_PACKET = "alchemy_getActivitiesData";
     private static final String SET_DATA_PACKET = "alchemyActivities_setData";
-    private f_2 adapter;
+    private AlchemyActivitiesAdapter adapter;
     @BindView(R.id_2.ae_tutorial_rv)
     private RecyclerView recyclerView;
     private ViewBinder binding;
@@ -59,13 +59,13 @@ public class AlchemyTutorialFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        adapter = new f_2(new ArrayList<>(), this::onItemClick);
+        adapter = new AlchemyActivitiesAdapter(new ArrayList<>(), this::onItemClick);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new dv.g_2(ViewUtils.dimenToPx(R.dimen._5sdp)));
         recyclerView.addItemDecoration(new e_2(ViewUtils.dimenToPx(R.dimen._100sdp)));
     }
 
-    private void onItemClick(a_2 item) {
+    private void onItemClick(AlchemyActivityItem item) {
         setMapPoint(item.id);
     }
 
@@ -80,13 +80,13 @@ public class AlchemyTutorialFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setData(List<a_2> data) {
+    private void setData(List<AlchemyActivityItem> data) {
         // Data that arrives before setupRecyclerView has run is dropped, not queued.
         if (adapter == null) {
             return;
         }
         // The adapter holds the received list reference, not a copy made here.
-        adapter.i = data;
+        adapter.items = data;
         adapter.notifyDataSetChanged();
     }
 

@@ -18,7 +18,7 @@ import screen.Closeable;
 
 import binder.ViewBinder;
 
-import xk.d_2;
+import xk.AlchemyRatingPrizesAdapter;
 
 /**
  * Read-only list of rating rewards passed in by the caller. Unlike the chan prize list, it
@@ -28,14 +28,14 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
 
     private View rootView;
     private ViewBinder binding;
-    private final List<uj.c_2> rewards;
+    private final List<uj.AlchemyPlacePrize> rewards;
 
     @inject.BindView(R.id_2.ny_rv)
     private RecyclerView cakesRecyclerView;
 
-    private d_2 adapter;
+    private AlchemyRatingPrizesAdapter adapter;
 
-    public GrandAlchemyRatingAllPrizes(List<uj.c_2> rewards) {
+    public GrandAlchemyRatingAllPrizes(List<uj.AlchemyPlacePrize> rewards) {
         ScreenRegistry.instance.register(this);
         this.rewards = rewards;
 
@@ -58,10 +58,10 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
-        adapter = new d_2();
+        adapter = new AlchemyRatingPrizesAdapter();
         // The adapter takes the caller's list reference, so later changes by the caller show after
         // a redraw.
-        adapter.i = rewards;
+        adapter.items = rewards;
 
         cakesRecyclerView.setAdapter(adapter);
         cakesRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));

@@ -25,7 +25,7 @@ import screen.Closeable;
 
 import binder.ViewBinder;
 
-import xk.e_2;
+import xk.AlchemyRoulettePrizesAdapter;
 
 @RpcNamespace(namespace = "alchemyRoulettePrizes")
 public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
@@ -33,7 +33,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   private ViewBinder binding;
   @inject.BindView(R.id_2.ny_rv)
   private RecyclerView cakesRecyclerView;
-  private e_2 adapter;
+  private AlchemyRoulettePrizesAdapter adapter;
 
   /**
    * Registration with d_2 happens before init, so setData can be called while adapter is still
@@ -59,8 +59,8 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
 
     // The list starts empty, and rows appear only once setData supplies the prize list.
     final ArrayList<io.f_2> items = new ArrayList<>();
-    adapter = new e_2();
-    adapter.i = items;
+    adapter = new AlchemyRoulettePrizesAdapter();
+    adapter.items = items;
     cakesRecyclerView.setAdapter(adapter);
     cakesRecyclerView.addItemDecoration(new dv.i_2(
       ViewUtils.dimenToPx(R.dimen._5sdp),
@@ -109,7 +109,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   @Subscribe
   private void setData(final List<io.f_2> event) {
     if (adapter != null) {
-      adapter.i = event;
+      adapter.items = event;
       adapter.notifyDataSetChanged();
     }
   }

@@ -15,7 +15,7 @@ import com.nvidia.devtech.NvUtil;
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import ro.e_2;
+import ro.EventPrizeItem;
 
 import registry.ScreenRegistry;
 
@@ -28,7 +28,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
   private final Runnable onClose;
   private View rootView;
   private ViewBinder binding;
-  private final e_2 item;
+  private final EventPrizeItem item;
   @inject.BindView(R.id_2.item_name)
   private AppCompatTextView titleView;
   @inject.BindView(R.id_2.ny_prize_title)
@@ -45,7 +45,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
    * null.
    */
   public GrandAlchemyRouletteResult(
-    final e_2 item,
+    final EventPrizeItem item,
     final Runnable onClose
   ) {
     ScreenRegistry.instance.register(this);

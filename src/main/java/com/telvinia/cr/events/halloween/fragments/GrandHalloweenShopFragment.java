@@ -19,7 +19,7 @@ import rpc.RpcNamespace;
 
 import po.d_2;
 
-import ro.e_2;
+import ro.EventPrizeItem;
 
 import binder.ViewBinder;
 
@@ -31,7 +31,7 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     private d_2 adapter;
     private ViewBinder binding;
-    private final List<e_2> items = new ArrayList<>();
+    private final List<EventPrizeItem> items = new ArrayList<>();
 
     public GrandHalloweenShopFragment() {
         super(R.layout.grand_halloween_shop_fragment);
@@ -39,7 +39,7 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     @Subscribe
     private void addShopItem(final int id, final int type, final String title, final String iconName, final int cost) {
-        this.items.add(new e_2(id, type, title, iconName, cost));
+        this.items.add(new EventPrizeItem(id, type, title, iconName, cost));
     }
 
     @Subscribe
@@ -52,13 +52,13 @@ public class GrandHalloweenShopFragment extends p_2 {
         recyclerView.getRecycledViewPool().clear();
         // The adapter's own list is refilled, not replaced, since the adapter was built with a
         // separate list.
-        final List<e_2> adapterItems = this.adapter.i;
+        final List<EventPrizeItem> adapterItems = this.adapter.i;
         adapterItems.clear();
         adapterItems.addAll(this.items);
         this.adapter.notifyDataSetChanged();
     }
 
-    private void showBuyConfirmation(final e_2 item) {
+    private void showBuyConfirmation(final EventPrizeItem item) {
         // Only the first callback sends a request. The second does nothing.
         new GrandPiratesBuyConfirmation(item, new zi.a_2() {
             @Override public void a() {

@@ -20,17 +20,17 @@ import yk.AlchemyShopItem;
  * The alchemy event's shop: each item its picture, name, price (in GC, else in potions) and a button (unlock
  * for a locked item, buy otherwise) that tells the listener the item.
  */
-public class f_2 extends RecyclerView.Adapter<RowHolder> {
+public class AlchemyShopAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the item whose button was tapped. */
-    public interface a_2 {
-        void a(AlchemyShopItem item);
+    public interface ItemButtonListener {
+        void onItemButton(AlchemyShopItem item);
     }
 
-    public List<AlchemyShopItem> i;
-    private final a_2 listener;
+    public List<AlchemyShopItem> items;
+    private final ItemButtonListener listener;
 
-    public f_2(List<AlchemyShopItem> items, a_2 listener) {
-        this.i = items;
+    public AlchemyShopAdapter(List<AlchemyShopItem> items, ItemButtonListener listener) {
+        this.items = items;
         this.listener = listener;
     }
 
@@ -42,7 +42,7 @@ public class f_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        AlchemyShopItem item = i.get(position);
+        AlchemyShopItem item = items.get(position);
         ImageLoader.load(holder.image, item.texture);
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
         holder.title.setText(item.title);
@@ -50,11 +50,11 @@ public class f_2 extends RecyclerView.Adapter<RowHolder> {
         holder.value.setText(item.gcPrice > 0 ? NumberFormatter.format(item.gcPrice) + " GC"
                 : NumberFormatter.format(item.potionsPrice));
         holder.button.setText(item.status == 1 ? R.string.alchemy_shop_unlock : R.string.alchemy_shop_buy);
-        holder.button.setOnClickListener(v -> listener.a(item));
+        holder.button.setOnClickListener(v -> listener.onItemButton(item));
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }

@@ -12,20 +12,20 @@ import com.telvinia.launcher.R;
 
 import java.util.List;
 
-import ro.a_2;
+import ro.AlchemyActivityItem;
 
 /** The alchemy event's activities (its tutorial page): what to do; a row's button tells the listener the row. */
-public class f_2 extends RecyclerView.Adapter<f_2.Holder> {
+public class AlchemyActivitiesAdapter extends RecyclerView.Adapter<AlchemyActivitiesAdapter.Holder> {
     /** Told the activity whose button was tapped. */
     public interface Listener {
-        void a(a_2 item);
+        void onGo(AlchemyActivityItem item);
     }
 
-    public List<a_2> i;
+    public List<AlchemyActivityItem> items;
     private final Listener listener;
 
-    public f_2(List<a_2> items, Listener listener) {
-        this.i = items;
+    public AlchemyActivitiesAdapter(List<AlchemyActivityItem> items, Listener listener) {
+        this.items = items;
         this.listener = listener;
     }
 
@@ -37,15 +37,15 @@ public class f_2 extends RecyclerView.Adapter<f_2.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        a_2 item = i.get(position);
+        AlchemyActivityItem item = items.get(position);
         holder.title.setText(item.title);
         holder.description.setText(item.description);
-        holder.go.setOnClickListener(v -> listener.a(item));
+        holder.go.setOnClickListener(v -> listener.onGo(item));
     }
 
     @Override
     public int getItemCount() {
-        return i == null ? 0 : i.size();
+        return items == null ? 0 : items.size();
     }
 
     public static final class Holder extends RecyclerView.ViewHolder {

@@ -13,15 +13,15 @@ import java.util.List;
 import jq.RowHolder;
 
 /**
- * The three sub-tasks of a page of the alchemy event's book: each its text and a tick when done. j is the
+ * The three sub-tasks of a page of the alchemy event's book: each its text and a tick when done. pageStatus is the
  * page's status; a page whose reward is taken (3) shows its sub-tasks dimmed.
  */
-public class b_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<yk.AlchemyBookSubTask> i;
-    public int j;
+public class AlchemyBookSubTasksAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<yk.AlchemyBookSubTask> items;
+    public int pageStatus;
 
-    public b_2(List<yk.AlchemyBookSubTask> items) {
-        this.i = items;
+    public AlchemyBookSubTasksAdapter(List<yk.AlchemyBookSubTask> items) {
+        this.items = items;
     }
 
     @NonNull
@@ -32,17 +32,17 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        yk.AlchemyBookSubTask task = i.get(position);
+        yk.AlchemyBookSubTask task = items.get(position);
         holder.image.setVisibility(View.GONE);
         holder.title.setText(task.title);
         holder.text.setVisibility(View.GONE);
         holder.value.setText(task.done ? "\u2713" : "");
         holder.button.setVisibility(View.GONE);
-        holder.itemView.setAlpha(j == 3 ? 0.5f : 1f);
+        holder.itemView.setAlpha(pageStatus == 3 ? 0.5f : 1f);
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }

@@ -21,18 +21,18 @@ import jq.RowHolder;
  * The alchemy event's rating: each row its place, nickname and score (with the rating's currency icon), and a
  * present button that tells the listener the button and the row.
  */
-public class c_2 extends RecyclerView.Adapter<RowHolder> {
+public class AlchemyRatingAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the present button tapped and its row. */
-    public interface a_2 {
+    public interface PresentListener {
         void a(Pair<View, d_2> presentAndRow);
     }
 
-    public List<d_2> i;
-    private final a_2 listener;
+    public List<d_2> items;
+    private final PresentListener listener;
     private final int iconRes;
 
-    public c_2(List<d_2> items, a_2 listener, int iconRes) {
-        this.i = items;
+    public AlchemyRatingAdapter(List<d_2> items, PresentListener listener, int iconRes) {
+        this.items = items;
         this.listener = listener;
         this.iconRes = iconRes;
     }
@@ -45,7 +45,7 @@ public class c_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        d_2 row = i.get(position);
+        d_2 row = items.get(position);
         holder.text.setText(String.valueOf(row.place));
         holder.title.setText(row.nickname);
         holder.value.setText(NumberFormatter.format(row.value));
@@ -57,6 +57,6 @@ public class c_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }

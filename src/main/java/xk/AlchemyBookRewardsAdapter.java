@@ -14,11 +14,11 @@ import jq.RowHolder;
 import ui.ImageLoader;
 
 /** The rewards of a page of the alchemy event's book: each its picture and name. */
-public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<yk.BannerReward> i;
+public class AlchemyBookRewardsAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<yk.BannerReward> items;
 
-    public a_2(List<yk.BannerReward> items) {
-        this.i = items;
+    public AlchemyBookRewardsAdapter(List<yk.BannerReward> items) {
+        this.items = items;
     }
 
     @NonNull
@@ -29,7 +29,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        yk.BannerReward reward = i.get(position);
+        yk.BannerReward reward = items.get(position);
         ImageLoader.load(holder.image, reward.texture);
         holder.title.setText(reward.title);
         holder.text.setVisibility(View.GONE);
@@ -39,6 +39,6 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }

@@ -17,8 +17,8 @@ import jq.RowHolder;
 import ui.ImageLoader;
 
 /** The alchemy event's rating prizes: each the places it goes to, its picture and name in its rarity's colour. */
-public class d_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<uj.c_2> i = new ArrayList<>();
+public class AlchemyRatingPrizesAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<uj.AlchemyPlacePrize> items = new ArrayList<>();
 
     @NonNull
     @Override
@@ -28,7 +28,7 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        uj.c_2 prize = i.get(position);
+        uj.AlchemyPlacePrize prize = items.get(position);
         holder.text.setText(prize.getPlaceFrom() == prize.getPlaceTo() ? String.valueOf(prize.getPlaceFrom())
                 : prize.getPlaceFrom() + "-" + prize.getPlaceTo());
         holder.title.setText(prize.getPrizeName());
@@ -40,6 +40,6 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i == null ? 0 : i.size();
+        return items == null ? 0 : items.size();
     }
 }

@@ -18,8 +18,8 @@ import jq.RowHolder;
 import ui.ImageLoader;
 
 /** The prizes of the alchemy event's roulette: each its picture and name in its rarity's colour. */
-public class e_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<f_2> i = new ArrayList<>();
+public class AlchemyRoulettePrizesAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<f_2> items = new ArrayList<>();
 
     @NonNull
     @Override
@@ -29,7 +29,7 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        f_2 prize = i.get(position);
+        f_2 prize = items.get(position);
         holder.title.setText(prize.name);
         ImageLoader.load(holder.image, prize.textureName);
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.rarity]));
@@ -40,6 +40,6 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i == null ? 0 : i.size();
+        return items == null ? 0 : items.size();
     }
 }

@@ -17,14 +17,14 @@ import yl.AlchemyChanTask;
 
 /**
  * The tasks of the alchemy event's cauldron page: each its picture, text and the potions it gives, dimmed when
- * done. The first row (potions for time online) also shows k, the seconds until its next potions.
+ * done. The first row (potions for time online) also shows secondsToPotions, the seconds until its next potions.
  */
-public class b_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<AlchemyChanTask> i;
-    public int k;
+public class AlchemyChanTasksAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<AlchemyChanTask> items;
+    public int secondsToPotions;
 
-    public b_2(List<AlchemyChanTask> items) {
-        this.i = items;
+    public AlchemyChanTasksAdapter(List<AlchemyChanTask> items) {
+        this.items = items;
     }
 
     @NonNull
@@ -35,12 +35,12 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        AlchemyChanTask task = i.get(position);
+        AlchemyChanTask task = items.get(position);
         holder.image.setVisibility(task.texture == null || task.texture.isEmpty() ? View.GONE : View.VISIBLE);
         ImageLoader.load(holder.image, task.texture);
         holder.title.setText(task.title);
         RowHolder.show(holder.text, position == 0
-                ? String.format(Locale.US, "%02d:%02d", k / 60, k % 60) : null);
+                ? String.format(Locale.US, "%02d:%02d", secondsToPotions / 60, secondsToPotions % 60) : null);
         holder.value.setText("+" + task.count);
         holder.button.setVisibility(View.GONE);
         holder.itemView.setAlpha(task.done ? 0.5f : 1f);
@@ -48,6 +48,6 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }
