@@ -2,18 +2,18 @@ package com.telvinia.cr.events.halloween;
 
 import analytics.Analytics;
 
-import zi.a_2;
+import zi.ConfirmDeclineListener;
 
-public final class GrandHalloweenMergerBuyListener implements a_2 {
+public final class GrandHalloweenMergerBuyListener implements ConfirmDeclineListener {
 
     /**
-     * Sends the purchase under that fixed name; b() does nothing.
+     * Sends the purchase under that fixed name; declined() does nothing.
      */
     @Override
-    public void a() {
+    public void confirmed() {
         Analytics.track("halloweenMerger_buyDaemon");
     }
 
     @Override
-    public void b() {}
+    public void declined() {}
 }

@@ -158,7 +158,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         if (mediaPlayer != null)
             mediaPlayer.release();
 
-        mediaPlayer = yb.b_2.j(R.raw.roulette);
+        mediaPlayer = yb.RawSounds.create(R.raw.roulette);
         mediaPlayer.start();
         int minOffset = layoutManager.findFirstCompletelyVisibleItemPosition();
         // The spin travels 50 items past the first visible one.
@@ -187,7 +187,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
                 // onDestroy released the player: the screen closed mid-spin.
                 if (mediaPlayer == null) return;
 
-                yb.b_2.g(mediaPlayer);
+                yb.RawSounds.rewind(mediaPlayer);
                 mediaPlayer.start();
                 caseItemsRecyclerView.stopScroll();
                 openCaseBtn.setEnabled(true);
@@ -195,14 +195,14 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
                 isOpenCase = false;
 
                 // Throws if wonItemIndex is not below the number of items received.
-                new GrandHalloweenRouletteResult(rouletteItems.items.get(wonItemIndex), new zi.a_2() {
+                new GrandHalloweenRouletteResult(rouletteItems.items.get(wonItemIndex), new zi.ConfirmDeclineListener() {
                     @Override
-                    public void a() {
+                    public void confirmed() {
                         caseItemsRecyclerView.post(new l_2(this, 15));
                     }
 
                     @Override
-                    public void b() {
+                    public void declined() {
                     }
                 });
             }

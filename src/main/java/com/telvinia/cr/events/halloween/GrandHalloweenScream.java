@@ -87,7 +87,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
         // stay allocated.
         if (mediaPlayer != null)
             mediaPlayer.release();
-        mediaPlayer = yb.b_2.j(R.raw.scream);
+        mediaPlayer = yb.RawSounds.create(R.raw.scream);
         // The view is closed before onEndListener runs. A null listener is allowed.
         mediaPlayer.setOnCompletionListener((mp) -> {
             close();

@@ -270,7 +270,7 @@ public class AlchemyChanFragment extends Fragment {
 
                     // The timer runs on its own thread, so the views must be updated on the UI
                     // thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.a_2(AlchemyChanFragment.this, days, hours, minutes, secs));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.ChanCountdownTask(AlchemyChanFragment.this, days, hours, minutes, secs));
                     alchemyEndTime--;
                 }
                 }

@@ -111,7 +111,7 @@ public class AlchemyRouletteFragment extends Fragment {
     private void openCase(int itemId) {
         // Release the previous player before creating a new one.
         if (mediaPlayer != null) mediaPlayer.release();
-        mediaPlayer = yb.b_2.j(R.raw.roulette);
+        mediaPlayer = yb.RawSounds.create(R.raw.roulette);
         mediaPlayer.start();
 
         int currentPos = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -151,7 +151,7 @@ public class AlchemyRouletteFragment extends Fragment {
             @SuppressLint("NotifyDataSetChanged")
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                yb.b_2.g(mediaPlayer);
+                yb.RawSounds.rewind(mediaPlayer);
                 mediaPlayer.start();
                 caseItemsRecyclerView.stopScroll();
                 // Opening is allowed again only when the spin ends.

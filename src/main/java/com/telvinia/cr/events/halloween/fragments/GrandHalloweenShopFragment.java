@@ -60,15 +60,15 @@ public class GrandHalloweenShopFragment extends p_2 {
 
     private void showBuyConfirmation(final EventPrizeItem item) {
         // Only the first callback sends a request. The second does nothing.
-        new GrandPiratesBuyConfirmation(item, new zi.a_2() {
-            @Override public void a() {
+        new GrandPiratesBuyConfirmation(item, new zi.ConfirmDeclineListener() {
+            @Override public void confirmed() {
                 // The purchase request carries only the item id.
                 final rpc.RpcMessage rpc = new rpc.RpcMessage("halloween_buyItem");
                 rpc.putInt(item.getId());
                 NvEventQueueActivity.sendRPC(rpc);
             }
 
-            @Override public void b() {
+            @Override public void declined() {
 
             }
         }, R.drawable.halloween_main_bg, R.drawable.ic_halloween);

@@ -6,15 +6,15 @@ import com.telvinia.launcher.R;
 
 import strings.StringResources;
 
-/** A task of the project, named by the decompiler: the alchemy cauldron page's countdown shows days, hours, minutes, seconds. */
-public final class a_2 implements Runnable {
+/** The alchemy cauldron page's countdown shows days, hours, minutes, seconds. */
+public final class ChanCountdownTask implements Runnable {
     private final Object owner;
     private final long days;
     private final long hours;
     private final long minutes;
     private final long seconds;
 
-    public a_2(Object owner, long days, long hours, long minutes, long seconds) {
+    public ChanCountdownTask(Object owner, long days, long hours, long minutes, long seconds) {
         this.owner = owner;
         this.days = days;
         this.hours = hours;
