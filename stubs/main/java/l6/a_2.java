@@ -1,7 +1,7 @@
 /*
  * Stand-in for Fast Android Networking (not served by any registry here), under the minified name
  * the app's copy of it has: a_2.a(url) is AndroidNetworking.get(url), its builder's a() is build(),
- * and the request goes to the queue q6.b_2. Only the members the sources use.
+ * and the request goes to the queue q6.ANRequestQueue. Only the members the sources use.
  */
 package l6;
 

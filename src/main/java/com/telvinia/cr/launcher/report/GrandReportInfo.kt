@@ -291,7 +291,7 @@ class GrandReportInfo(
         val listener = ResponseListener(jsonCb)
         request.e = m6.f_2.JSON_ARRAY
         request.o = listener
-        q6.b_2.b().a(request)
+        q6.ANRequestQueue.getInstance().addRequest(request)
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Fast Android Networking's request queue (ANRequestQueue, minified q6.b_2; see
- * l6.a_2): b() is getInstance(), a(request) is addRequest(request). The request runs on the app's
+ * Stand-in for Fast Android Networking's request queue (ANRequestQueue; see
+ * l6.a_2): getInstance(), addRequest(request). The request runs on the app's
  * OkHttp client (networking.Networking) and its answer reaches the listener on the main thread.
  */
 package q6;
@@ -21,17 +21,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public final class b_2 {
-    private static final b_2 INSTANCE = new b_2();
+public final class ANRequestQueue {
+    private static final ANRequestQueue INSTANCE = new ANRequestQueue();
 
-    private b_2() {
+    private ANRequestQueue() {
     }
 
-    public static b_2 b() {
+    public static ANRequestQueue getInstance() {
         return INSTANCE;
     }
 
-    public void a(a_2.Request request) {
+    public void addRequest(a_2.Request request) {
         Request.Builder http = new Request.Builder().url(request.url).get().tag(request.tag);
         if (request.noCache) {
             http.header("Cache-Control", "no-cache");
