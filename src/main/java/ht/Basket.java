@@ -6,9 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A basket the Rostic's basket game asks for, made only of products its table holds: a() the
- * filled basket's picture, b() a fresh map of product to how many it takes (the game counts it
- * down), c() the order text, d() the table's picture (which products lie on it), e() the title.
+ * A basket the Rostic's basket game asks for, made only of products its table holds: fullImageRes() the
+ * filled basket's picture, productCounts() a fresh map of product to how many it takes (the game counts it
+ * down), textRes() the order text, tableImageRes() the table's picture (which products lie on it), titleRes() the title.
  */
 public enum Basket {
     BASKET_1(R.drawable.rostics_game_basket_full1, R.string.rostics_basket_1_text, R.drawable.rostics_game_basket_table1, R.string.rostics_basket_1_title,
@@ -34,11 +34,11 @@ public enum Basket {
         this.counts = counts;
     }
 
-    public int a() {
+    public int fullImageRes() {
         return fullRes;
     }
 
-    public Map<Product, Integer> b() {
+    public Map<Product, Integer> productCounts() {
         Map<Product, Integer> squad = new LinkedHashMap<>();
         for (int i = 0; i < products.length; i++) {
             squad.put(products[i], counts[i]);
@@ -46,15 +46,15 @@ public enum Basket {
         return squad;
     }
 
-    public int c() {
+    public int textRes() {
         return textRes;
     }
 
-    public int d() {
+    public int tableImageRes() {
         return tableRes;
     }
 
-    public int e() {
+    public int titleRes() {
         return titleRes;
     }
 }

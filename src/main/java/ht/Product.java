@@ -2,7 +2,7 @@ package ht;
 
 import com.telvinia.launcher.R;
 
-/** A product on the Rostic's basket table; a() is its name (a string resource). */
+/** A product on the Rostic's basket table; nameRes() is its name (a string resource). */
 public enum Product {
     LEGS(R.string.rostics_product_legs),
     NUGGETS(R.string.rostics_product_nuggets),
@@ -16,7 +16,7 @@ public enum Product {
         this.nameRes = nameRes;
     }
 
-    public int a() {
+    public int nameRes() {
         return nameRes;
     }
 }

@@ -70,10 +70,10 @@ public class RosticsGamesTest {
             game.idle();
             Basket basket = null;
             for (Basket b : Basket.values()) {
-                if (StringResources.getString(b.e()).equals(text(game, R.id.text_view_start_order_title))) basket = b;
+                if (StringResources.getString(b.titleRes()).equals(text(game, R.id.text_view_start_order_title))) basket = b;
             }
             game.tap(R.id.btn_start);
-            for (Map.Entry<Product, Integer> item : basket.b().entrySet()) {
+            for (Map.Entry<Product, Integer> item : basket.productCounts().entrySet()) {
                 for (int n = 0; n < item.getValue(); n++) {
                     takeFromTable(game, item.getKey());
                 }
@@ -82,7 +82,7 @@ public class RosticsGamesTest {
 
             // one more of a product already complete is a mistake (the full basket is not reported
             // again); leaving reports it
-            takeFromTable(game, basket.b().keySet().iterator().next());
+            takeFromTable(game, basket.productCounts().keySet().iterator().next());
             game.tap(R.id.btn_close);
             assertEquals(java.util.Arrays.asList("rpc rostics_endMiniGame 1 true 0 0",
                     "rpc rostics_endMiniGame 1 false 0 1"), game.rpcs("rpc rostics"));

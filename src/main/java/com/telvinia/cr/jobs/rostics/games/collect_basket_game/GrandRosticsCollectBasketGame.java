@@ -168,13 +168,13 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
         int randIndex = random.nextInt(Basket.values().length);
         currentBasket = Basket.values()[randIndex];
-        currentSquad = currentBasket.b();
+        currentSquad = currentBasket.productCounts();
 
-        textOrderTitle.setText(StringResources.getString(currentBasket.e()));
-        textOrder.setText(StringResources.getString(currentBasket.c()));
+        textOrderTitle.setText(StringResources.getString(currentBasket.titleRes()));
+        textOrder.setText(StringResources.getString(currentBasket.textRes()));
 
-        textStartOrderTitle.setText(StringResources.getString(currentBasket.e()));
-        textStartOrder.setText(StringResources.getString(currentBasket.c()));
+        textStartOrderTitle.setText(StringResources.getString(currentBasket.titleRes()));
+        textStartOrder.setText(StringResources.getString(currentBasket.textRes()));
 
         // The start panel is shown again on every init and is hidden only by onBtnStart.
         layoutStart.setVisibility(View.VISIBLE);
@@ -218,11 +218,11 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
     }
 
     private void initTable() {
-        imageTable.setImageResource(currentBasket.d());
+        imageTable.setImageResource(currentBasket.tableImageRes());
 
         // Images and tags are chosen by the basket's table drawable. A drawable not listed here
         // leaves the previous round's images and tags in place.
-        switch (currentBasket.d()) {
+        switch (currentBasket.tableImageRes()) {
             case R.drawable.rostics_game_basket_table1:
                 imageProducts.get(0).setImageResource(R.drawable.game_basket_legs);
                 imageProducts.get(1).setImageResource(R.drawable.game_basket_nugget);
@@ -361,7 +361,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
         // once.
         if (!isOrderFinished && currentSquad.values().stream().allMatch(count -> count == 0)) {
             isOrderFinished = true;
-            imageBasket.setImageResource(currentBasket.a());
+            imageBasket.setImageResource(currentBasket.fullImageRes());
 
             // Full alpha and the red tint make the hand-over button look active once the order is
             // complete.
@@ -407,11 +407,11 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
 
     private void updateSticker() {
         StringBuilder builder = new StringBuilder();
-        ArrayList<Product> entrySetArray = new ArrayList<>(currentBasket.b().keySet());
+        ArrayList<Product> entrySetArray = new ArrayList<>(currentBasket.productCounts().keySet());
 
         for (int i = 0; i < entrySetArray.size(); i++) {
             Product product = entrySetArray.get(i);
-            Integer needValue = currentBasket.b().get(product);
+            Integer needValue = currentBasket.productCounts().get(product);
             needValue = needValue == null ? 0 : needValue;
 
             Integer fillValue = currentSquad.get(product);
@@ -421,7 +421,7 @@ public class GrandRosticsCollectBasketGame implements Screen, Closeable {
             // Example: needed 3, remaining 1 shows "2/3".
             int leftValue = needValue - fillValue;
 
-            builder.append(StringResources.getString(product.a()));
+            builder.append(StringResources.getString(product.nameRes()));
             builder.append(" ").append(leftValue).append("/").append(needValue);
 
             // Lines are joined with newlines, with no trailing newline after the last one.
