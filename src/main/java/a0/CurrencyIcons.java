@@ -12,7 +12,7 @@ public final class CurrencyIcons {
     private CurrencyIcons() {
     }
 
-    public static void e(int sum, int rate, TextView view) {
+    public static void showTopUpCurrency(int sum, int rate, TextView view) {
         view.setText(NumberFormatter.format((long) sum * rate));
     }
 }

@@ -35,12 +35,12 @@ public class GrandHalloweenScream implements Screen, Closeable {
     }
 
     // Touch handler that consumes every event on the root view.
-    public static boolean a(View view, MotionEvent event) {
+    public static boolean consumeTouch(View view, MotionEvent event) {
         return true;
     }
 
     // Click handler of the close button.
-    public static void b(GrandHalloweenScream scream, View view) {
+    public static void closeFrom(GrandHalloweenScream scream, View view) {
         scream.close();
     }
 

@@ -82,7 +82,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         ViewUtils.show(rootView);
 
         priceView.setText(GrandMobileApp.getInstance().getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
-        CurrencyIcons.e(sum, currency, coinsView);
+        CurrencyIcons.showTopUpCurrency(sum, currency, coinsView);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         }
         priceView.setText(GrandMobileApp.getInstance().getString(R.string.arena_shop_buy_coins_format, NumberFormatter.format(sum)));
 
-        CurrencyIcons.e(sum, currency, coinsView);
+        CurrencyIcons.showTopUpCurrency(sum, currency, coinsView);
     }
 
     @Subscribe
@@ -160,7 +160,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         this.currency = currency;
         // Only the untouched default preview is redrawn here. Once something has been typed, the
         // new currency shows on the next text change.
-        if (sum == -1) CurrencyIcons.e(1000, currency, coinsView);
+        if (sum == -1) CurrencyIcons.showTopUpCurrency(1000, currency, coinsView);
     }
 
     @Override

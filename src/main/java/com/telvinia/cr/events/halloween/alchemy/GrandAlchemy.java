@@ -112,22 +112,22 @@ public class GrandAlchemy implements Screen, Closeable {
     }
 
     // Adds the element image to the kettle.
-    public static void a(GrandAlchemy alchemy, AlchemyElement element) {
+    public static void createElementFrom(GrandAlchemy alchemy, AlchemyElement element) {
         alchemy.createElement(element);
     }
 
     // Puts the picked element into the craft.
-    public static void b(GrandAlchemy alchemy, AlchemyElement element) {
+    public static void addCraftElementFrom(GrandAlchemy alchemy, AlchemyElement element) {
         alchemy.addCraftElement(element);
     }
 
     // Blocks touches while crafting.
-    public static boolean c(View v, MotionEvent event) {
+    public static boolean blockTouchInCraft(View v, MotionEvent event) {
         return ignoreTouchInCraft(v, event);
     }
 
     // Touch handler that consumes every event on the root view.
-    public static boolean d(View v, MotionEvent event) {
+    public static boolean consumeTouch(View v, MotionEvent event) {
         return true;
     }
 

@@ -194,7 +194,7 @@ public class GrandEventInfo implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    public static boolean a(View view, MotionEvent event) {
+    public static boolean consumeTouch(View view, MotionEvent event) {
         return onRootTouch(view, event);
     }
 

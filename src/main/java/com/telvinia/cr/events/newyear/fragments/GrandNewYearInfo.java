@@ -93,7 +93,7 @@ public class GrandNewYearInfo extends o_2 {
         setMapPoint(mapPoint);
     }
 
-    public static void d(GrandNewYearInfo context, int map_point) {
+    public static void setMapPointFrom(GrandNewYearInfo context, int map_point) {
         context.onViewCreatedPoint(map_point);
     }
 

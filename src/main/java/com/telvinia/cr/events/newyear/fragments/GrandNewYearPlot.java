@@ -99,7 +99,7 @@ public class GrandNewYearPlot extends o_2 {
         setMapPoint(map_point);
     }
 
-    public static boolean f(fj.a_2 it) {
+    public static boolean filterPending(fj.a_2 it) {
         return isPending(it);
     }
 
@@ -108,11 +108,11 @@ public class GrandNewYearPlot extends o_2 {
         return it.getTimeToStart() > 0;
     }
 
-    public static void e(GrandNewYearPlot context, fj.a_2 it) {
+    public static void scheduleTimerFrom(GrandNewYearPlot context, fj.a_2 it) {
         context.scheduleTimer(it);
     }
 
-    public static void d(GrandNewYearPlot context, int map_point) {
+    public static void setMapPointFrom(GrandNewYearPlot context, int map_point) {
         context.onViewCreatedPoint(map_point);
     }
 

@@ -111,11 +111,11 @@ public class GrandNewYearShop extends o_2 {
         return it.getId() == id;
     }
 
-    public static void d(GrandNewYearShop context, int id) {
+    public static void selectItemFrom(GrandNewYearShop context, int id) {
         context.selectItem(id);
     }
 
-    public static void e(GrandNewYearShop context, b_2 item) {
+    public static void openBuyConfirmationFrom(GrandNewYearShop context, b_2 item) {
         context.openBuyConfirmation(item);
     }
 
