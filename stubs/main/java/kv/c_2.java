@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SimpleTooltip library the app carries minified (android-simple-tooltip, served
  * by no registry here), under the names the event rating pages call (another minification than
- * u60.c_2): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
+ * u60.SimpleTooltip): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
  * places its own. The builder a_2 (a(layout) content, c anchor, d gap in px, e whether a tap outside
  * dismisses, f told on dismiss), the tooltip's content view c, b() show, a() dismiss.
  */

@@ -2,7 +2,7 @@
  * Stand-in for the SimpleTooltip library the app carries (android-simple-tooltip, served by no
  * registry here), under the readable names the Halloween energy rating calls: a Builder (layout,
  * anchor, offset in px, whether a touch outside dismisses, a dismiss listener), the tooltip's
- * content view, show and dismiss. It is the same popup as u60.c_2, which it drives.
+ * content view, show and dismiss. It is the same popup as u60.SimpleTooltip, which it drives.
  */
 package rv;
 
@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
 
-import u60.c_2;
+import u60.SimpleTooltip;
 
 public final class Presentation {
     /** Told when the tooltip goes. */
@@ -37,27 +37,27 @@ public final class Presentation {
     }
 
     public final View view;
-    private final c_2 tooltip;
+    private final SimpleTooltip tooltip;
 
     public Presentation(Builder builder) {
-        c_2.i_2 inner = new c_2.i_2(builder.activity).b(builder.layoutId);
-        inner.f = builder.anchor;
-        inner.l = builder.offset;
-        inner.h = Gravity.BOTTOM;
-        inner.w = builder.outsideTouchable;
+        SimpleTooltip.Builder inner = new SimpleTooltip.Builder(builder.activity).contentView(builder.layoutId);
+        inner.anchorView = builder.anchor;
+        inner.margin = builder.offset;
+        inner.gravity = Gravity.BOTTOM;
+        inner.dismissOnOutsideTouch = builder.outsideTouchable;
         if (builder.dismissListener != null) {
             DismissListener listener = builder.dismissListener;
-            inner.o = t -> listener.onDismiss();
+            inner.onDismissListener = t -> listener.onDismiss();
         }
-        tooltip = inner.a();
-        view = tooltip.l;
+        tooltip = inner.build();
+        view = tooltip.contentView;
     }
 
     public void show() {
-        tooltip.b();
+        tooltip.show();
     }
 
     public void dismiss() {
-        tooltip.a();
+        tooltip.dismiss();
     }
 }

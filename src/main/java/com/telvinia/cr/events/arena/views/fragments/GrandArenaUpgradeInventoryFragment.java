@@ -76,7 +76,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
      * Null until the sort button is first clicked. updateSort can only be reached from the option
      * views wired up after this is assigned.
      */
-    private u60.c_2 simpleTooltip;
+    private u60.SimpleTooltip simpleTooltip;
 
     public GrandArenaUpgradeInventoryFragment() {
         super(R.layout.grand_arena_upgrade_inventory_fragment);
@@ -170,36 +170,36 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
     private void onSortBtnClick(View view) {
         // A new tooltip is built on every click, and its reference replaces the previous one in
         // simpleTooltip.
-        final u60.c_2.i_2 builder = new u60.c_2.i_2(NvUtil.getInstance().getActivity());
-        builder.f = sortBtn;
-        builder.b = false;
-        builder.l = 10.0F;
-        builder.h = 80;
-        builder.b(R.layout.arena_inventory_sorting_tooltip);
-        builder.w = true;
-        builder.j = false;
+        final u60.SimpleTooltip.Builder builder = new u60.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        builder.anchorView = sortBtn;
+        builder.dismissOnInsideTouch = false;
+        builder.margin = 10.0F;
+        builder.gravity = 80;
+        builder.contentView(R.layout.arena_inventory_sorting_tooltip);
+        builder.dismissOnOutsideTouch = true;
+        builder.showArrow = false;
         // This callback only turns the arrow to 180 degrees and changes no data.
-        builder.p = tooltip -> sortArrowView.animate().rotation(180).setDuration(500).start();
+        builder.onShowListener = tooltip -> sortArrowView.animate().rotation(180).setDuration(500).start();
         // This callback turns the arrow back to 0. Only this callback applies the recorded
         // sortedType to the adapter.
-        builder.o = tooltip -> {
+        builder.onDismissListener = tooltip -> {
             sortArrowView.animate().rotation(0).setDuration(500).start();
             adapter.sort(this.sortedType);
         };
-        simpleTooltip = builder.a();
+        simpleTooltip = builder.build();
 
         // Each of the six option ids maps to exactly one SortType, with arena_upgrades_all
         // standing for NONE.
-        this.simpleTooltip.l.findViewById(R.id.arena_upgrades_all).setOnClickListener(v -> updateSort(v, SortType.NONE));
-        this.simpleTooltip.l.findViewById(R.id.arena_upgrades_active).setOnClickListener(v -> updateSort(v, SortType.ACTIVE));
-        this.simpleTooltip.l.findViewById(R.id.arena_upgrades_fight).setOnClickListener(v -> updateSort(v, SortType.FIGHT));
-        this.simpleTooltip.l.findViewById(R.id.arena_upgrades_duels).setOnClickListener(v -> updateSort(v, SortType.DUELS));
-        this.simpleTooltip.l.findViewById(R.id.arena_upgrades_arms_race).setOnClickListener(v -> updateSort(v, SortType.ARMS_RACE));
-        this.simpleTooltip.l.findViewById(R.id.arena_upgrades_derby).setOnClickListener(v -> updateSort(v, SortType.DERBY));
+        this.simpleTooltip.contentView.findViewById(R.id.arena_upgrades_all).setOnClickListener(v -> updateSort(v, SortType.NONE));
+        this.simpleTooltip.contentView.findViewById(R.id.arena_upgrades_active).setOnClickListener(v -> updateSort(v, SortType.ACTIVE));
+        this.simpleTooltip.contentView.findViewById(R.id.arena_upgrades_fight).setOnClickListener(v -> updateSort(v, SortType.FIGHT));
+        this.simpleTooltip.contentView.findViewById(R.id.arena_upgrades_duels).setOnClickListener(v -> updateSort(v, SortType.DUELS));
+        this.simpleTooltip.contentView.findViewById(R.id.arena_upgrades_arms_race).setOnClickListener(v -> updateSort(v, SortType.ARMS_RACE));
+        this.simpleTooltip.contentView.findViewById(R.id.arena_upgrades_derby).setOnClickListener(v -> updateSort(v, SortType.DERBY));
 
         // The option views are wired before this call, so every option is already clickable when
         // it runs.
-        this.simpleTooltip.b();
+        this.simpleTooltip.show();
     }
 
     private void updateSort(View v, SortType sort) {
@@ -211,7 +211,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         // The choice is only stored here. The adapter is sorted later by the second builder
         // callback.
         this.sortedType = sort;
-        this.simpleTooltip.a();
+        this.simpleTooltip.dismiss();
     }
 
 }
