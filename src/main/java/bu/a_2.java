@@ -16,7 +16,7 @@ public final class a_2 implements xk.AlchemyRatingAdapter.PresentListener {
     }
 
     @Override
-    public void a(Pair<View, io.d_2> presentAndRow) {
+    public void onPresent(Pair<View, io.d_2> presentAndRow) {
         switch (id) {
             case 11:
                 AlchemyRatingsFragment.showPresentTooltipFromPair((AlchemyRatingsFragment) owner, presentAndRow);

@@ -24,7 +24,7 @@ import jq.RowHolder;
 public class AlchemyRatingAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the present button tapped and its row. */
     public interface PresentListener {
-        void a(Pair<View, d_2> presentAndRow);
+        void onPresent(Pair<View, d_2> presentAndRow);
     }
 
     public List<d_2> items;
@@ -52,7 +52,7 @@ public class AlchemyRatingAdapter extends RecyclerView.Adapter<RowHolder> {
         holder.image.setImageResource(iconRes);
         holder.button.setText(R.string.event_row_prize);
         holder.button.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[row.rarity]));
-        holder.button.setOnClickListener(v -> listener.a(new Pair<>(v, row)));
+        holder.button.setOnClickListener(v -> listener.onPresent(new Pair<>(v, row)));
     }
 
     @Override
