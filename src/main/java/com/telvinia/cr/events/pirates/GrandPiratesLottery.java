@@ -39,7 +39,7 @@ import ui.ImageLoader;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
 import binder.ViewBinder;
 
@@ -113,7 +113,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
     @inject.BindView(R.id.prize_title)
     private AppCompatTextView prizeTitle;
 
-    private d_2 adapter;
+    private EventShopAdapter adapter;
 
     private View rootView;
     private ViewBinder binding;
@@ -148,11 +148,11 @@ public class GrandPiratesLottery implements Screen, Closeable {
 
         // The whole prize list is rebuilt and swapped in, which is why notifyDataSetChanged is
         // used.
-        ArrayList<rk.c_2> list = new ArrayList<>();
+        ArrayList<rk.EventShopItem> list = new ArrayList<>();
         items.forEach(item -> {
             addPrizeRowTo(list, item);
         });
-        this.adapter.i = list;
+        this.adapter.items = list;
         this.adapter.notifyDataSetChanged();
 
         this.priceView.setText(NumberFormatter.format(price));
@@ -224,16 +224,16 @@ public class GrandPiratesLottery implements Screen, Closeable {
         }
     }
 
-    public static void addPrizeRow(List<rk.c_2> items, Pair<String, Pair<String, Integer>> item) {
+    public static void addPrizeRow(List<rk.EventShopItem> items, Pair<String, Pair<String, Integer>> item) {
         addPrizeRowTo(items, item);
     }
 
-    private static void addPrizeRowTo(List<rk.c_2> items, Pair<String, Pair<String, Integer>> item) {
+    private static void addPrizeRowTo(List<rk.EventShopItem> items, Pair<String, Pair<String, Integer>> item) {
         String amount = item.first;
         String prizeName = item.second.first;
         int ticket = item.second.second;
 
-        items.add(new rk.c_2(-1, -1, amount, prizeName, ticket));
+        items.add(new rk.EventShopItem(-1, -1, amount, prizeName, ticket));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = binding;
 
-        this.adapter = new d_2(new ArrayList<>(), null);
+        this.adapter = new EventShopAdapter(new ArrayList<>(), null);
         this.prizesRecycler.setAdapter(this.adapter);
 
         // AtomicInteger is used because lambdas capture only effectively final locals.

@@ -32,7 +32,7 @@ import rpc.RpcNamespace;
 
 import binder.ViewBinder;
 
-import xl.b_2;
+import xl.AlchemyChanTasksAdapter;
 
 import inject.BindView;
 
@@ -84,7 +84,7 @@ public class AlchemyChanFragment extends Fragment {
     @BindView(R.id_2.ae_tasks_rv)
     private RecyclerView tasksRv;
 
-    private b_2 adapter;
+    private AlchemyChanTasksAdapter adapter;
 
     private int potionsCount;
     private int timeToPotions;
@@ -205,17 +205,17 @@ public class AlchemyChanFragment extends Fragment {
     }
 
     @Subscribe
-    private void setTasks(int timeToPotions, int queuePositionCount, List<yl.d_2> tasks) {
+    private void setTasks(int timeToPotions, int queuePositionCount, List<yl.AlchemyChanTask> tasks) {
         this.timeToPotions = timeToPotions;
         potionsCount = queuePositionCount;
 
         // Inserts a row at the head of the caller's list, so the list passed in must be mutable.
-        tasks.add(0, new yl.d_2(StringResources.getString(R.string.potions_per_online), "", queuePositionCount, false));
+        tasks.add(0, new yl.AlchemyChanTask(StringResources.getString(R.string.potions_per_online), "", queuePositionCount, false));
 
-        adapter.i.clear();
-        adapter.i.addAll(tasks);
+        adapter.items.clear();
+        adapter.items.addAll(tasks);
         adapter.notifyDataSetChanged();
-        adapter.k = timeToPotions;
+        adapter.secondsToPotions = timeToPotions;
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AlchemyChanFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        adapter = new b_2(new ArrayList<>());
+        adapter = new AlchemyChanTasksAdapter(new ArrayList<>());
         EventBus.getInstance().register(this);
 
         // Cancel any earlier timer first; two live timers would each decrement alchemyEndTime,
@@ -270,7 +270,7 @@ public class AlchemyChanFragment extends Fragment {
 
                     // The timer runs on its own thread, so the views must be updated on the UI
                     // thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.a_2(AlchemyChanFragment.this, days, hours, minutes, secs));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new zk.ChanCountdownTask(AlchemyChanFragment.this, days, hours, minutes, secs));
                     alchemyEndTime--;
                 }
                 }

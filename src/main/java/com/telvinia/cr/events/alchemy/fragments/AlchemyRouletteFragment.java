@@ -111,7 +111,7 @@ public class AlchemyRouletteFragment extends Fragment {
     private void openCase(int itemId) {
         // Release the previous player before creating a new one.
         if (mediaPlayer != null) mediaPlayer.release();
-        mediaPlayer = yb.b_2.j(R.raw.roulette);
+        mediaPlayer = yb.RawSounds.create(R.raw.roulette);
         mediaPlayer.start();
 
         int currentPos = layoutManager.findFirstCompletelyVisibleItemPosition();
@@ -151,7 +151,7 @@ public class AlchemyRouletteFragment extends Fragment {
             @SuppressLint("NotifyDataSetChanged")
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                yb.b_2.g(mediaPlayer);
+                yb.RawSounds.rewind(mediaPlayer);
                 mediaPlayer.start();
                 caseItemsRecyclerView.stopScroll();
                 // Opening is allowed again only when the spin ends.
@@ -161,7 +161,7 @@ public class AlchemyRouletteFragment extends Fragment {
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
                 kq.c_2 item = items.get(itemId);
-                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
+                new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
             }
         });
         animator.setInterpolator(new DecelerateInterpolator(1f));

@@ -26,9 +26,9 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import qk.a_2;
+import qk.EventRecipesAdapter;
 
-import rk.b_2;
+import rk.EventRecipe;
 
 @RpcNamespace(namespace = "piratesCraft")
 public class GrandPiratesCraft extends Fragment {
@@ -36,7 +36,7 @@ public class GrandPiratesCraft extends Fragment {
     private AppCompatImageView skinView;
     @BindView(R.id.craft_list)
     private RecyclerView recyclerView;
-    private a_2 adapter;
+    private EventRecipesAdapter adapter;
     private binder.ViewBinder binding;
 
     @BindView(R.id.count)
@@ -44,7 +44,7 @@ public class GrandPiratesCraft extends Fragment {
     @BindView(R.id.need_count)
     private AppCompatTextView needCoinsView;
 
-    private List<b_2> items = new ArrayList<>();
+    private List<EventRecipe> items = new ArrayList<>();
 
     public GrandPiratesCraft() {
         super(R.layout.grand_pirates_craft_fragment);
@@ -76,7 +76,7 @@ public class GrandPiratesCraft extends Fragment {
         newBinding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = newBinding;
 
-        adapter = new a_2(new ArrayList<>());
+        adapter = new EventRecipesAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getCraftData"));
     }
@@ -86,13 +86,13 @@ public class GrandPiratesCraft extends Fragment {
      * it, so each call shows only the latest items.
      */
     @Subscribe
-    public void setData(int needCoins, List<b_2> items, boolean isPVP) {
+    public void setData(int needCoins, List<EventRecipe> items, boolean isPVP) {
         this.items = items;
         // The owned coin count comes from the GrandPirates instance, not from the message, so it
         // shows that balance as of this call.
         this.haveCoinsView.setText(NumberFormatter.format(GrandPirates.getInstance().getBalance()));
         this.needCoinsView.setText(NumberFormatter.format(needCoins));
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 

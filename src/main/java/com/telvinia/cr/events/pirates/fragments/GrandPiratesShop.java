@@ -21,16 +21,16 @@ import rpc.RpcNamespace;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
 @RpcNamespace(namespace = "piratesShop")
 public class GrandPiratesShop extends o_2 {
     @BindView(R.id_2.duchess_shop_recycler)
     private RecyclerView recyclerView;
-    private d_2 adapter;
+    private EventShopAdapter adapter;
     private binder.ViewBinder binding;
 
-    private final List<rk.c_2> items = new ArrayList<>();
+    private final List<rk.EventShopItem> items = new ArrayList<>();
 
     public GrandPiratesShop() {
         super(R.layout.grand_pirates_shop_fragment);
@@ -61,7 +61,7 @@ public class GrandPiratesShop extends o_2 {
 
         // The adapter is given the same list that addShopItem appends to. Its callback receives an
         // item id.
-        adapter = new d_2(items, this::applyDefaultToFirstMatch);
+        adapter = new EventShopAdapter(items, this::applyDefaultToFirstMatch);
         recyclerView.setAdapter(adapter);
         items.clear();
         NvEventQueueActivity.sendRPC(new RpcMessage("pirates_getShopData"));
@@ -72,7 +72,7 @@ public class GrandPiratesShop extends o_2 {
      */
     @Subscribe
     private void addShopItem(int amount, int remaining, String iconPath, String title, int coinsCost) {
-        items.add(new rk.c_2(amount, remaining, iconPath, title, coinsCost));
+        items.add(new rk.EventShopItem(amount, remaining, iconPath, title, coinsCost));
     }
 
     /**
@@ -81,7 +81,7 @@ public class GrandPiratesShop extends o_2 {
     @Subscribe
     private void complete() {
         if (items.isEmpty()) return;
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 
@@ -89,11 +89,11 @@ public class GrandPiratesShop extends o_2 {
         items.stream().filter(it -> GrandPiratesShop.isItemWithId(itemid, it)).findFirst().ifPresent(GrandPiratesShop::ignoreItem);
     }
 
-    private static boolean isItemWithId(int itemid, rk.c_2 item) {
+    private static boolean isItemWithId(int itemid, rk.EventShopItem item) {
         return item.getId() == itemid;
     }
 
-    private static void ignoreItem(rk.c_2 t) {
+    private static void ignoreItem(rk.EventShopItem t) {
 
     }
 }

@@ -23,9 +23,9 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import qk.a_2;
+import qk.EventRecipesAdapter;
 
-import rk.b_2;
+import rk.EventRecipe;
 
 @RpcNamespace(namespace = "zombieCraft")
 public class GrandZombieCraft extends Fragment {
@@ -35,11 +35,11 @@ public class GrandZombieCraft extends Fragment {
     private AppCompatTextView haveCoinsView;
     @inject.BindView(R.id.craft_list)
     private RecyclerView recyclerView;
-    private a_2 adapter;
+    private EventRecipesAdapter adapter;
     /**
      * Replaced wholesale by setData; the adapter starts with its own empty list instead.
      */
-    private List<b_2> items = new ArrayList<>();
+    private List<EventRecipe> items = new ArrayList<>();
     private binder.ViewBinder binding;
 
     public GrandZombieCraft() {
@@ -73,23 +73,23 @@ public class GrandZombieCraft extends Fragment {
         EventBus.getInstance().register(this);
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        adapter = new a_2(new ArrayList<>());
+        adapter = new EventRecipesAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
 
-        // Sent only after the adapter is attached, since setData writes to adapter.i and would
+        // Sent only after the adapter is attached, since setData writes to adapter.items and would
         // fail on a null adapter.
         NvEventQueueActivity.sendRPC(new RpcMessage("zombie_getCraftData"));
     }
 
     @Subscribe
-    public void setData(int needCount, List<b_2> items) {
+    public void setData(int needCount, List<EventRecipe> items) {
         this.items = items;
         // The balance is read from GrandZombie when setData runs, so later balance changes show
         // only on the next setData.
         haveCoinsView.setText(NumberFormatter.format(GrandZombie.getInstance().getBalance()));
         needCoinsView.setText(NumberFormatter.format(needCount));
         // The adapter now holds the caller's list itself, not a copy.
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 }

@@ -20,21 +20,21 @@ import rpc.RpcNamespace;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import qk.d_2;
+import qk.EventShopAdapter;
 
-import rk.c_2;
+import rk.EventShopItem;
 
 @RpcNamespace(namespace = "zombieShop")
 public class GrandZombieShop extends Fragment {
     /**
      * The same list is given to the adapter, so addShopItem appends directly to what it shows.
      */
-    private final List<c_2> items = new ArrayList<>();
+    private final List<EventShopItem> items = new ArrayList<>();
     @inject.BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private binder.ViewBinder binding;
 
-    private d_2 adapter;
+    private EventShopAdapter adapter;
 
     public GrandZombieShop() {
         super(R.layout.grand_zombie_shop_fragment);
@@ -47,7 +47,7 @@ public class GrandZombieShop extends Fragment {
     private void addShopItem(int id, int amount, String name,
                              String description,
                              int price) {
-        c_2 item = new c_2(id, amount, name, description, price);
+        EventShopItem item = new EventShopItem(id, amount, name, description, price);
         items.add(item);
     }
 
@@ -58,7 +58,7 @@ public class GrandZombieShop extends Fragment {
             return;
         }
 
-        adapter.i = items;
+        adapter.items = items;
         adapter.notifyDataSetChanged();
     }
 
@@ -67,15 +67,15 @@ public class GrandZombieShop extends Fragment {
     }
 
     public static void confirmPurchase(GrandZombieShop shop,
-                                       c_2 item) {
+                                       EventShopItem item) {
         shop.showBuyConfirmation(item);
     }
 
-    private static boolean hasId(int id, c_2 item) {
+    private static boolean hasId(int id, EventShopItem item) {
         return item.getId() == id;
     }
 
-    private void showBuyConfirmation(c_2 item) {
+    private void showBuyConfirmation(EventShopItem item) {
         // The confirmation is not kept here; the callback carries the item so a confirmed purchase
         // sends its id.
         new GrandZombieBuyConfirmation(item, new GrandZombieBuyCallback(item), R.drawable.zombie_buy_bg, R.drawable.ic_zc);
@@ -113,7 +113,7 @@ public class GrandZombieShop extends Fragment {
         binding = new binder.ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         items.clear();
-        adapter = new d_2(items, id -> selectItem(this, id));
+        adapter = new EventShopAdapter(items, id -> selectItem(this, id));
         recyclerView.setAdapter(adapter);
 
         // Sent after the adapter is attached, because complete reads and notifies it.

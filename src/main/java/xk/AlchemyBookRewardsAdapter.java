@@ -1,4 +1,4 @@
-package qk;
+package xk;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,22 +10,15 @@ import com.telvinia.launcher.R;
 
 import java.util.List;
 
-import formatting.NumberFormatter;
 import jq.RowHolder;
-import rk.b_2;
 import ui.ImageLoader;
 
-/** An event's crafting page: each recipe's picture, name and how many the player has. */
-public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<b_2> i;
+/** The rewards of a page of the alchemy event's book: each its picture and name. */
+public class AlchemyBookRewardsAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<yk.BannerReward> items;
 
-    public a_2(List<b_2> items) {
-        this.i = items;
-    }
-
-    @Override
-    public int getItemCount() {
-        return i.size();
+    public AlchemyBookRewardsAdapter(List<yk.BannerReward> items) {
+        this.items = items;
     }
 
     @NonNull
@@ -36,11 +29,16 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        b_2 item = i.get(position);
-        ImageLoader.load(holder.image, item.texture);
-        holder.title.setText(item.title);
+        yk.BannerReward reward = items.get(position);
+        ImageLoader.load(holder.image, reward.texture);
+        holder.title.setText(reward.title);
         holder.text.setVisibility(View.GONE);
-        holder.value.setText(NumberFormatter.format(item.count));
+        holder.value.setVisibility(View.GONE);
         holder.button.setVisibility(View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
     }
 }

@@ -1,25 +1,25 @@
 package xk;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import io.f_2;
 import jq.RowHolder;
 import ui.ImageLoader;
 
-/** The rewards of a page of the alchemy event's book: each its picture and name. */
-public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<yk.b_2> i;
-
-    public a_2(List<yk.b_2> items) {
-        this.i = items;
-    }
+/** The prizes of the alchemy event's roulette: each its picture and name in its rarity's colour. */
+public class AlchemyRoulettePrizesAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<f_2> items = new ArrayList<>();
 
     @NonNull
     @Override
@@ -29,9 +29,10 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        yk.b_2 reward = i.get(position);
-        ImageLoader.load(holder.image, reward.texture);
-        holder.title.setText(reward.title);
+        f_2 prize = items.get(position);
+        holder.title.setText(prize.name);
+        ImageLoader.load(holder.image, prize.textureName);
+        holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.rarity]));
         holder.text.setVisibility(View.GONE);
         holder.value.setVisibility(View.GONE);
         holder.button.setVisibility(View.GONE);
@@ -39,6 +40,6 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items == null ? 0 : items.size();
     }
 }
