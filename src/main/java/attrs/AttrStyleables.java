@@ -4,8 +4,8 @@ import com.telvinia.launcher.R;
 
 /**
  * The attribute lists that the project's custom views pass to obtainStyledAttributes. Each list
- * holds the attributes in the order of the indices its view reads (res/values/attrs_p01.xml and
- * attrs_p20.xml define them).
+ * holds the attributes in the order of the indices its view reads (res/values/attrs_launcher.xml and
+ * attrs_util.xml define them).
  */
 public final class AttrStyleables {
     private AttrStyleables() {}

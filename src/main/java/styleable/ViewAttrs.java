@@ -4,7 +4,7 @@ import com.telvinia.launcher.R;
 
 /**
  * Attribute lists of the text and max-height views, in the order of the indices they read
- * (res/values/attrs_p20.xml defines them).
+ * (res/values/attrs_util.xml defines them).
  */
 public final class ViewAttrs {
     private ViewAttrs() {}
