@@ -367,7 +367,7 @@ public class GrandDonateOpenCase implements Screen {
                 SoundPlayer.prepare(grandDonateOpenCase.mediaPlayer);
                 grandDonateOpenCase.mediaPlayer.start();
                 grandDonateOpenCase.caseItemsRecyclerView.stopScroll();
-                grandDonateOpenCase.resultView.setVisibility(0);
+                grandDonateOpenCase.resultView.setVisibility(View.VISIBLE);
                 grandDonateOpenCase.resultView.animate().scaleY(1.0f).scaleX(1.0f).alpha(1.0f).setListener((Animator.AnimatorListener)null).setDuration(500L).start();
                 // The sun turns about its own centre, one turn per 15 s. It reverses each cycle
                 // and repeats until onTakeBtnClick calls clearAnimation.
@@ -414,7 +414,7 @@ public class GrandDonateOpenCase implements Screen {
                     ((GrandDonateOpenCase)GrandDonateOpenCase.this).view.findViewById(R.id.donate_close_btn).setEnabled(true);
                     GrandDonateOpenCase.this.openCaseBtnView.setEnabled(true);
                     ((GrandDonateOpenCase)GrandDonateOpenCase.this).resultSun.clearAnimation();
-                    ((GrandDonateOpenCase)GrandDonateOpenCase.this).resultView.setVisibility(8);
+                    ((GrandDonateOpenCase)GrandDonateOpenCase.this).resultView.setVisibility(View.GONE);
                 }
             }).setDuration(500L).start();
             // The take request has no arguments and is sent while the hide animation is still

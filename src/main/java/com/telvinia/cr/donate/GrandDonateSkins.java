@@ -170,9 +170,9 @@ public class GrandDonateSkins implements Screen {
             CoinsFormatter.appendAndSetText(new StringBuilder(), ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).gcPrice, " GC", this.skinPriceView);
             if (((GrandDonateSkins.SkinItem)this.skinsList.get(position)).exclusiveUntil <= 0L) {
                // 8 is View.GONE, and the 0 below is View.VISIBLE.
-               this.exclusiveContainer.setVisibility(8);
+               this.exclusiveContainer.setVisibility(View.GONE);
             } else {
-               this.exclusiveContainer.setVisibility(0);
+               this.exclusiveContainer.setVisibility(View.VISIBLE);
                DateFormat formatter = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
                // The date is shown in Moscow time whatever the device zone is, so 22:30 UTC
                // already shows the next day (UTC+3).

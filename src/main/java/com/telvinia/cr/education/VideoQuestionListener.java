@@ -1,5 +1,6 @@
 package com.telvinia.cr.education;
 
+import android.view.View;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -26,8 +27,8 @@ public final class VideoQuestionListener implements ConfirmationListener {
         videoView.pause();
         grandEducationManager.handler.removeCallbacks(grandEducationManager.timeoutTask);
         LinearLayoutCompat linearLayoutCompat = grandEducationManager.skipVideoButton;
-        linearLayoutCompat.setVisibility(8);
-        linearLayoutCompat.setVisibility(8);
+        linearLayoutCompat.setVisibility(View.GONE);
+        linearLayoutCompat.setVisibility(View.GONE);
         new GrandEducationQuestion(new ResumeAfterQuestionListener(grandEducationManager, true));
     }
 

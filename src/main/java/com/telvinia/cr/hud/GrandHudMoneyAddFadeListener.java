@@ -2,6 +2,7 @@ package com.telvinia.cr.hud;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class GrandHudMoneyAddFadeListener extends AnimatorListenerAdapter
 {
@@ -19,6 +20,6 @@ public final class GrandHudMoneyAddFadeListener extends AnimatorListenerAdapter
     {
         super.onAnimationEnd(animator);
         // 8 is View.GONE, so once the fade ends the label is hidden and takes no layout space.
-        task.hud.hudMoneyAddText.setVisibility(8);
+        task.hud.hudMoneyAddText.setVisibility(View.GONE);
     }
 }

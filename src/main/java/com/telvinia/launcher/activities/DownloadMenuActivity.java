@@ -98,12 +98,12 @@ public class DownloadMenuActivity extends BaseActivity {
         }
 
         // Visibility 4 is INVISIBLE, so these views keep their layout space while hidden.
-        this.downloadProgressView.setVisibility(4);
-        this.currentFileTextView.setVisibility(4);
-        this.downloadProgressTextView.setVisibility(4);
-        this.backgroundVideo.setVisibility(4);
-        this.downloadHelpTextView.setVisibility(0);
-        this.spinKit.setVisibility(0);
+        this.downloadProgressView.setVisibility(View.INVISIBLE);
+        this.currentFileTextView.setVisibility(View.INVISIBLE);
+        this.downloadProgressTextView.setVisibility(View.INVISIBLE);
+        this.backgroundVideo.setVisibility(View.INVISIBLE);
+        this.downloadHelpTextView.setVisibility(View.VISIBLE);
+        this.spinKit.setVisibility(View.VISIBLE);
         this.downloadHelpTextView.setText(R.string.la_checking_game_updates);
         this.downloadController = new DownloadController(this);
         // Keeps the display on for as long as this window is visible.

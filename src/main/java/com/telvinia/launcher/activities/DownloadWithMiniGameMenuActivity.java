@@ -87,11 +87,11 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Progress, info and mini-game views start INVISIBLE. Only the spinner and the checking
         // message show.
-        this.downloadProgressBar.setVisibility(4);
-        this.downloadInfoLayout.setVisibility(4);
-        this.miniGameFragmentContainer.setVisibility(4);
-        this.spinKit.setVisibility(0);
-        this.mainHelpTextView.setVisibility(0);
+        this.downloadProgressBar.setVisibility(View.INVISIBLE);
+        this.downloadInfoLayout.setVisibility(View.INVISIBLE);
+        this.miniGameFragmentContainer.setVisibility(View.INVISIBLE);
+        this.spinKit.setVisibility(View.VISIBLE);
+        this.mainHelpTextView.setVisibility(View.VISIBLE);
         this.mainHelpTextView.setText(R.string.la_checking_game_updates);
         this.downloadController = new DownloadController(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -30,7 +30,7 @@ public class WebActivity extends Activity {
         this.webView = (SdkWebView) findViewById(R.ResIds.web_view);
         this.webViewHead = findViewById(R.ResIds.web_view_head);
         this.barBack = (ImageView) findViewById(R.ResIds.bar_back);
-        this.webViewHead.setVisibility(0);
+        this.webViewHead.setVisibility(View.VISIBLE);
         this.barBack.setOnClickListener(new FinishClickListener(this));
         String stringExtra = getIntent().getStringExtra("extra_url");
         if (!TextUtils.isEmpty(stringExtra)) {

@@ -42,7 +42,7 @@ public class ClientExtraWebActivity extends Activity {
         this.barBack = (ImageView) findViewById(R.ResIds.bar_back);
         this.webView = (SdkWebView) findViewById(R.ResIds.web_view);
         this.iapViewLayout.setBackgroundColor(getResources().getColor(R.color.color_bg));
-        this.webViewHead.setVisibility(0);
+        this.webViewHead.setVisibility(View.VISIBLE);
         this.barBack.setOnClickListener(new BackClickListener(this));
         Intent intent = getIntent();
         String stringExtra = intent.getStringExtra("url");

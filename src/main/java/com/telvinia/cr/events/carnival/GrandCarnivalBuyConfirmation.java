@@ -98,10 +98,10 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         // The base price is shown only when it differs from the current price. 8 is View.GONE and
         // 0 is View.VISIBLE.
         if (this.slot.getBasePriceGC() == this.slot.getCurrentPriceGC()) {
-            this.textBaseCost.setVisibility(8);
+            this.textBaseCost.setVisibility(View.GONE);
         }
         else {
-            this.textBaseCost.setVisibility(0);
+            this.textBaseCost.setVisibility(View.VISIBLE);
         }
         ImageLoader.load(this.imageTexture, this.slot.getTexture());
         ViewUtils.show(this.rootView);

@@ -1,6 +1,7 @@
 package com.telvinia.cr.hud.pause;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -40,9 +41,9 @@ public class GrandSettingsMenu {
      */
     public static void hideSettingsMenu(GrandSettingsMenu grandSettingsMenu) {
         GrandSettingsMenu.saveSettings();
-        grandSettingsMenu.settingsMenuView.setVisibility(8);
+        grandSettingsMenu.settingsMenuView.setVisibility(View.GONE);
         grandSettingsMenu.backgroundVideo.stopPlayback();
-        grandSettingsMenu.backgroundVideo.setVisibility(8);
+        grandSettingsMenu.backgroundVideo.setVisibility(View.GONE);
     }
 
     public static native void changeSettingInt(int setting, int value);
@@ -66,10 +67,10 @@ public class GrandSettingsMenu {
         this.controlTab.setTextColor(Color.parseColor("#ffffff"));
         this.gameTab.setTextColor(Color.parseColor("#ffffff"));
         
-        this.accountGroup.setVisibility(8);
-        this.controlGroup.setVisibility(8);
-        this.soundSettingsScroll.setVisibility(8);
-        this.graphicsSettingsScroll.setVisibility(0);
-        this.gameSettingsScroll.setVisibility(8);
+        this.accountGroup.setVisibility(View.GONE);
+        this.controlGroup.setVisibility(View.GONE);
+        this.soundSettingsScroll.setVisibility(View.GONE);
+        this.graphicsSettingsScroll.setVisibility(View.VISIBLE);
+        this.gameSettingsScroll.setVisibility(View.GONE);
     }
 }

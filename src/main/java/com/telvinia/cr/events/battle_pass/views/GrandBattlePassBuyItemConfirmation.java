@@ -103,12 +103,12 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
 
         // 0 and 8 are View.VISIBLE and View.GONE, so the premium and completed badges take no
         // space unless their flag is set.
-        spEntryPremium.setVisibility(this.levelData.isPremium() ? 0 : 8);
-        spEntryComplete.setVisibility(this.levelData.isTaken() ? 0 : 8);
+        spEntryPremium.setVisibility(this.levelData.isPremium() ? View.VISIBLE : View.GONE);
+        spEntryComplete.setVisibility(this.levelData.isTaken() ? View.VISIBLE : View.GONE);
         spEntryPriceText.setText(NumberFormatter.format(this.levelData.getPrice()));
         // An already taken level keeps its price visible but faded to 40% opacity.
         spEntryPrice.setAlpha(this.levelData.isTaken() ? 0.4F : 1);
-        spEntryPrice.setVisibility(0);
+        spEntryPrice.setVisibility(View.VISIBLE);
 
         ImageLoader.load(spEntryImage, this.levelData.getTexture());
 

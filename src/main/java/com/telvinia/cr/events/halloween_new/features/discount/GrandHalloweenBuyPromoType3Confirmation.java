@@ -145,11 +145,11 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.binding = viewBinder;
         // Rows use VISIBLE (0) or GONE (8), and a row shows only for a positive amount: pumpkins 3
         // shows its row, while 0 or a negative count hides it.
-        this.viewPumpkins.setVisibility(this.discount.getPumpkins() > 0 ? 0 : 8);
-        this.viewAmmo.setVisibility(this.discount.getBullets() > 0 ? 0 : 8);
-        this.viewEnergy.setVisibility(this.discount.getEnergy() > 0 ? 0 : 8);
+        this.viewPumpkins.setVisibility(this.discount.getPumpkins() > 0 ? View.VISIBLE : View.GONE);
+        this.viewAmmo.setVisibility(this.discount.getBullets() > 0 ? View.VISIBLE : View.GONE);
+        this.viewEnergy.setVisibility(this.discount.getEnergy() > 0 ? View.VISIBLE : View.GONE);
         // The booster row depends on a non-empty name rather than on a count.
-        this.viewBooster.setVisibility(!this.discount.getBoosterName().isEmpty() ? 0 : 8);
+        this.viewBooster.setVisibility(!this.discount.getBoosterName().isEmpty() ? View.VISIBLE : View.GONE);
         // Texts are set even for hidden rows; concatenating with an empty string gives the decimal
         // form, so 15 becomes "15".
         this.textPumpkins.setText("" + this.discount.getPumpkins());
@@ -158,7 +158,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.textBooster.setText(this.discount.getBoosterName());
         // This is the opposite test from the rows above: the prize is hidden for an empty string
         // and shown for anything else.
-        this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
+        this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? View.GONE : View.VISIBLE);
         this.textPrize.setText(this.discount.getPrize());
         this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
         ((DonateApi) ServiceLocator.get(DonateApi.class)).requestBalance(new b8.CarClickHandler(this, 6));

@@ -145,11 +145,11 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         this.binding = viewBinder;
         // A positive amount gives VISIBLE (0) and anything else GONE (8); for example, energy 0
         // hides the energy row and energy 20 shows it.
-        this.viewPumpkins.setVisibility(this.discount.getPumpkins() > 0 ? 0 : 8);
-        this.viewAmmo.setVisibility(this.discount.getBullets() > 0 ? 0 : 8);
-        this.viewEnergy.setVisibility(this.discount.getEnergy() > 0 ? 0 : 8);
+        this.viewPumpkins.setVisibility(this.discount.getPumpkins() > 0 ? View.VISIBLE : View.GONE);
+        this.viewAmmo.setVisibility(this.discount.getBullets() > 0 ? View.VISIBLE : View.GONE);
+        this.viewEnergy.setVisibility(this.discount.getEnergy() > 0 ? View.VISIBLE : View.GONE);
         // The booster row is shown whenever a name is present, whatever the other amounts are.
-        this.viewBooster.setVisibility(!this.discount.getBoosterName().isEmpty() ? 0 : 8);
+        this.viewBooster.setVisibility(!this.discount.getBoosterName().isEmpty() ? View.VISIBLE : View.GONE);
         // Row texts are filled even when their rows are hidden; the "" prefix turns each int into
         // its decimal string, so 7 becomes "7".
         this.textPumpkins.setText("" + this.discount.getPumpkins());
@@ -158,7 +158,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         this.textBooster.setText(this.discount.getBoosterName());
         // The prize test runs the other way: an empty prize string hides the line and any other
         // value shows it.
-        this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
+        this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? View.GONE : View.VISIBLE);
         this.textPrize.setText(this.discount.getPrize());
         this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
         ((DonateApi) ServiceLocator.get(DonateApi.class)).requestBalance(new ModalAction(this, 3));

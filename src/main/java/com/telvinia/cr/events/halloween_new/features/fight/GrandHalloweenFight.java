@@ -264,7 +264,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         }
         // A city outside 0..2 keeps whatever boss text was set before, and the label shows only
         // for boss fights (fightType 1).
-        this.textBoss.setVisibility(this.fightType == 1 ? 0 : 8);
+        this.textBoss.setVisibility(this.fightType == 1 ? View.VISIBLE : View.GONE);
     }
 
     private void useBullets(int ammoType) {
