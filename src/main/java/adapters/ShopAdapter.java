@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -66,7 +67,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Holder> {
         ShopBuyRequest request = ServiceLocator.get(ShopBuyRequest.class);
         request.errorHandler = error -> {
             if (error.equals("notEnoughArenaCoins")) {
-                ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), 0);
+                ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
                 return true;
             }
             return false;

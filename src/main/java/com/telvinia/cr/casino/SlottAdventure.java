@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import analytics.Analytics;
 import com.applovin.impl.hv_2;
@@ -270,7 +271,7 @@ public class SlottAdventure implements Screen, Closeable {
     @ClickHandler(value = 2131362646, cooldown = 1000)
     public void onBetButtonClick(View view) {
         if (currentBet == 0) {
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), "Введите ставку!", 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), "Введите ставку!", Toast.LENGTH_SHORT).show();
             return;
         }
         final RpcMessage message = new RpcMessage("slott_startGame");

@@ -3,6 +3,7 @@ package com.telvinia.cr.donate;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -232,7 +233,7 @@ public class GrandDonateAuctionInfo implements Screen {
         }
 
         if (betValue <= 0) {
-            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         } else {
             // betValue is assigned more than once, so the anonymous listener cannot capture it.
             // This effectively final copy is used instead.

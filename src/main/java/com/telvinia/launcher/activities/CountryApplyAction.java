@@ -1,6 +1,7 @@
 package com.telvinia.launcher.activities;
 
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.R;
@@ -32,7 +33,7 @@ public final class CountryApplyAction implements ViewUtils.ClickAction {
         switch (action) {
             case 2:
                 if (CountrySelector.selected == null) {
-                    ToastHelper.makeText(activity, R.string.la_select_country_first, 0).show();
+                    ToastHelper.makeText(activity, R.string.la_select_country_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LocaleUtils.Region region = CountrySelector.regionOf(CountrySelector.selected);

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -404,7 +405,7 @@ public class MainMenuActivity extends BaseActivity {
         // An empty list shows a toast and returns before anything is logged or attached.
         if (NewsUtils.newsList.isEmpty()) {
             Typeface typeface = ToastHelper.typeface;
-            ToastHelper.makeText(this, getString(R.string.la_news_list_is_empty), 1).show();
+            ToastHelper.makeText(this, getString(R.string.la_news_list_is_empty), Toast.LENGTH_LONG).show();
             return;
         }
         Analytics.logEvent("show_news", null);

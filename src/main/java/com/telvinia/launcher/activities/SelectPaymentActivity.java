@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -76,7 +77,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		totalSum = intent.getIntExtra("totalSum", -1);
 
 		if (amount == -1 || totalSum == -1) {
-			ToastHelper.makeText(this, getString(R.string.la_failed_determine_payment_amount), 0).show();
+			ToastHelper.makeText(this, getString(R.string.la_failed_determine_payment_amount), Toast.LENGTH_SHORT).show();
 		} else {
 			// Clearing first keeps a repeated resume from appending a second copy of the grid.
 			paymentListLayout.removeAllViews();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -278,12 +279,12 @@ public class SettingsMenuActivity extends BaseActivity {
         String typed = deleteInput.getText() == null ? "" : deleteInput.getText().toString().trim();
         String login = SessionManager.getInstance().accountInfo.userName;
         if (!typed.equals(login)) {
-            ToastHelper.makeText(this, R.string.la_settings_delete_wrong_login, 0).show();
+            ToastHelper.makeText(this, R.string.la_settings_delete_wrong_login, Toast.LENGTH_SHORT).show();
             return;
         }
         AccountDeleteRequest request = ServiceLocator.get(AccountDeleteRequest.class);
         request.listener = (code, message) -> runOnUiThread(() ->
-                ToastHelper.makeText(this, R.string.la_settings_delete_failed, 0).show());
+                ToastHelper.makeText(this, R.string.la_settings_delete_failed, Toast.LENGTH_SHORT).show());
         request.execute(response -> runOnUiThread(() -> {
             SessionManager.getInstance().setSessionToken(null);
             AppState.getInstance().openScreen(this, AppState.AppScreen.INIT);

@@ -12,6 +12,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -310,7 +311,7 @@ public class GrandLottery implements Screen, Closeable {
     public void onCloseBtnClick(View view) {
         // isStart is set by setTicketData and cleared only when the result closes.
         if (isStart) {
-            ToastHelper.show(R.string.lottery_close_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.lottery_close_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         close();

@@ -14,6 +14,7 @@ import formatting.NumberFormatter;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -141,7 +142,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         // donate request is made.
         if (initial < 15) {
             NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.makeText(activity, StringResources.format(R.string.la_donate_min_price, 15), 1).show();
+            ToastHelper.makeText(activity, StringResources.format(R.string.la_donate_min_price, 15), Toast.LENGTH_LONG).show();
             isWaitingForPayment = false;
             return;
         }

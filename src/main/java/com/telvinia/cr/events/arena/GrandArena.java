@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.applovin.impl.nv_2;
 import com.applovin.impl.v00_2;
@@ -496,13 +497,13 @@ public class GrandArena implements Closeable {
      */
     private static boolean onDuelsError(String errorCode) {
         if (errorCode.equals("maxPlayers")) {
-            ToastHelper.show(R.string.arena_max_players, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_max_players, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
 
             return true;
         }
 
         if (errorCode.equals("notEnoughArenaCoins")) {
-            ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         }
 
         return true;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -174,7 +175,7 @@ public class GrandArenaMain implements Screen, Closeable {
             }
         }
         if (bigLobby == null) {
-            ToastHelper.show(R.string.arena_connect_to_random_lobby_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_connect_to_random_lobby_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         } else {
             connectToSelectedLobby(bigLobby);
         }
@@ -376,7 +377,7 @@ public class GrandArenaMain implements Screen, Closeable {
             }
         }
         if (bigLobby == null) {
-            ToastHelper.show(R.string.arena_connect_to_random_lobby_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_connect_to_random_lobby_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         } else {
             connectToSelectedLobby(bigLobby);
         }
@@ -515,7 +516,7 @@ public class GrandArenaMain implements Screen, Closeable {
                     }
                 }
                 if (bigLobby == null) {
-                    ToastHelper.show(R.string.arena_no_lobbies_error, NvUtil.getInstance().getActivity(), 0);
+                    ToastHelper.show(R.string.arena_no_lobbies_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
                 } else {
                     connectToSelectedLobby(bigLobby);
                 }
@@ -581,7 +582,7 @@ public class GrandArenaMain implements Screen, Closeable {
     private static boolean handleConnectError(String data){
         switch (data){
             case "maxPlayers":
-                ToastHelper.show(R.string.arena_max_players, NvUtil.getInstance().getActivity(), 0);
+                ToastHelper.show(R.string.arena_max_players, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
                 break;
         }
         return true;

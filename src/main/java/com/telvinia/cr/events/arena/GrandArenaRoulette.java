@@ -18,6 +18,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -228,9 +229,9 @@ public class GrandArenaRoulette implements Screen, Closeable {
      */
     private boolean onOpenCaseError(String error) {
         if (error.equals("notEnoughArenaCoins")) {
-            ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         } else if (error.equals("notEnoughDonate")) {
-            ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         }
         openCaseBtn.setEnabled(true);
         isOpenCase = false;

@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -153,7 +154,7 @@ public class GrandArenaShop implements Screen, Closeable {
      */
     private static boolean handleTopUpError(String error) {
         if (error.equals("notEnoughDonate")) {
-            ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_not_enough_donate, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
         }
         return true;
     }

@@ -5,6 +5,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -359,7 +360,7 @@ public class GrandPiratesLottery implements Screen, Closeable {
                     GrandMobileApp.getInstance(),
                     R.string.lottery_close_error,
                     NvUtil.getInstance().getActivity(),
-                    0);
+                    Toast.LENGTH_SHORT);
             return;
         }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -288,7 +289,7 @@ public class GrandPackBuyConfirmation implements Screen, Closeable {
             new CustomTabsIntent.Builder().build().launchUrl(NvUtil.getInstance().getActivity(), Uri.parse(linkBuilder.toString()));
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), ex.toString(), 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), ex.toString(), Toast.LENGTH_SHORT).show();
         }
         // Reached after a successful launch and after a caught failure alike, so the screen closes
         // whenever a link was attempted.

@@ -11,6 +11,7 @@ package com.telvinia.cr.events.vs_packs;
 
 import android.util.Pair;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -176,7 +177,7 @@ public class GrandStarterPack implements Screen, Closeable {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 com.telvinia.launcher.utils.Analytics.logError("Donate", ex, false);
-                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), 1).show();
+                ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.la_ru_store_donate_error, new Object[]{ex.toString()}), Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -125,7 +125,7 @@ public class GrandZombieRoulette implements Screen, Closeable {
     @click.ClickHandler(value = R.id.donate_roulette_all_prizes, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         if (isOpenCase) {
-            android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
+            android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
 

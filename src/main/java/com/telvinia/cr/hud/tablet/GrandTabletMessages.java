@@ -2,6 +2,7 @@ package com.telvinia.cr.hud.tablet;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -136,13 +137,13 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
     private void onSendBtnClick(View view) {
         String text = Objects.requireNonNull(messageView.getText()).toString();
         if (text.isEmpty()) {
-            ToastHelper.show(R.string.tablet_messages_error_0, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.tablet_messages_error_0, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
 
             return;
         }
 
         if (text.length() < 3) {
-            ToastHelper.show(R.string.tablet_messages_error_1, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.tablet_messages_error_1, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
 
             return;
         }

@@ -3,6 +3,7 @@ package com.telvinia.cr.hud.tablet;
 import android.text.Html;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentManager;
@@ -91,7 +92,7 @@ public class GrandTabletPhone implements Screen {
     private void onCallBtnClick(View view) {
         // check
         if (!isDialled()) {
-            ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
 
             return;
         }
@@ -125,7 +126,7 @@ public class GrandTabletPhone implements Screen {
             return;
         }
 
-        ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), 0);
+        ToastHelper.show(R.string.tablet_phone_error_0, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
     }
 
     ////////////////////////////////////////////////////////

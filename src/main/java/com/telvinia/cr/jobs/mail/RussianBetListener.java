@@ -1,6 +1,7 @@
 package com.telvinia.cr.jobs.mail;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.telvinia.cr.casino.GrandRussianRoulette;
@@ -24,7 +25,7 @@ public final class RussianBetListener implements View.OnClickListener {
     public void onClick(View view) {
         view.startAnimation(roulette.clickAnimation);
         if (roulette.selectedIndex < 0) {
-            ToastHelper.makeText(view.getContext(), R.string.casino_rr_select_cell, 0).show();
+            ToastHelper.makeText(view.getContext(), R.string.casino_rr_select_cell, Toast.LENGTH_SHORT).show();
             return;
         }
         RpcMessage message = new RpcMessage("russianRoulette_bet");

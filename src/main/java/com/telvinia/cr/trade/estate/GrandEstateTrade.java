@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -293,7 +294,7 @@ public class GrandEstateTrade implements Screen, Closeable {
                     // type's maxCount the item stays in the inventory and a toast shows the limit.
                     // With maxCount 1 and one such item offered, 1 >= 1 rejects the second.
                     if (tradeMyItems.stream().filter(other -> haveSameType(item, other)).count() >= item.getType().maxCount) {
-                        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.trade_wrong_type, item.getType().maxCount), 0).show();
+                        ToastHelper.makeText(NvUtil.getInstance().getActivity(), StringResources.format(R.string.trade_wrong_type, item.getType().maxCount), Toast.LENGTH_SHORT).show();
                     } else {
                         tradeMyItems.add(item);
                         inventoryItems.remove(item);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -244,7 +245,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
             tabIntent.launchUrl(NvUtil.getInstance().getActivity(), Uri.parse(builder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
         }
         close();
     }

@@ -12,6 +12,7 @@ import formatting.NumberFormatter;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -101,7 +102,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
     private void onTakeBtnClick(View view) {
         // Covers both the starting -1 and an emptied input, which the text handler turns into 0.
         if (sum <= 0) {
-            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         // The root is only detached, not unbound, so onCancel can attach the same view again with

@@ -95,7 +95,7 @@ public class AlchemyRouletteFragment extends Fragment {
     @ClickHandler(value = R.id_2.donate_roulette_show_info_btn, cooldown = 1000)
     private void onAllPrizesBtnClick(View v) {
         if (isOpenCase) {
-            android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, 0).show();
+            android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         new GrandAlchemyRouletteAllPrizes();

@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -71,7 +72,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         // Rejects both the untouched -1 and the 0 that an empty field gives.
         if (sum <= 0) {
             final NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-            ToastHelper.show(GrandMobileApp.getInstance(), R.string.arena_incorrect_sum_error, activity, 0);
+            ToastHelper.show(GrandMobileApp.getInstance(), R.string.arena_incorrect_sum_error, activity, Toast.LENGTH_SHORT);
             return;
         }
         // A view's animator keeps its listener between animations. Clearing it here keeps an older

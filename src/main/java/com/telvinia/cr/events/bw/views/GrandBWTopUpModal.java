@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -97,7 +98,7 @@ public class GrandBWTopUpModal implements Screen {
     private void onTakeBtnClick(final View view) {
         // Zero, negative sums and the initial -1 are all rejected with a toast.
         if (sum <= 0) {
-            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         // Clears any listener left on the view's animator, so an earlier end callback cannot run

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -277,7 +278,7 @@ public class ChestsGcSelectPayment implements Screen, Closeable {
             intent.launchUrl(NvUtil.getInstance().getActivity(), Uri.parse(uriBuilder.toString()));
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), 0).show();
+            ToastHelper.makeText(NvUtil.getInstance().getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 

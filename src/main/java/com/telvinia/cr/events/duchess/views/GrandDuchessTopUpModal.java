@@ -5,6 +5,7 @@ import formatting.NumberFormatter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -130,7 +131,7 @@ public class GrandDuchessTopUpModal implements Screen {
     @ClickHandler(value = R.id.duchess_top_up_take, cooldown = 1000) private void onTakeBtnClick(final View view) {
         // Refuses 0 and the untouched -1 with a toast, and sends nothing.
         if (sum <= 0) {
-            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         // Clears any listener still attached to the view's animator before the hide animation

@@ -5,6 +5,7 @@ import formatting.NumberFormatter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -72,7 +73,7 @@ public class GrandHalloweenTopUpModal implements Screen {
     private void onTakeBtnClick(View view) {
         // Rejects both -1 (never typed) and 0 (empty field or typed zero).
         if (sum <= 0) {
-            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 

@@ -6,6 +6,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -93,7 +94,7 @@ public class GrandNewYearTopUpModal implements Screen {
                     GrandMobileApp.getInstance(),
                     R.string.arena_incorrect_sum_error,
                     NvUtil.getInstance().getActivity(),
-                    0);
+                    Toast.LENGTH_SHORT);
             return;
         }
         // A view's ViewPropertyAnimator is shared by all its animations. Its previous listener is

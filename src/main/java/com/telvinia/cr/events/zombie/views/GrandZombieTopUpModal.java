@@ -4,6 +4,7 @@ import a0.CoinsUtils;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -83,7 +84,7 @@ public class GrandZombieTopUpModal implements Screen {
           GrandMobileApp.getInstance(),
           R.string.arena_incorrect_sum_error,
           activity,
-          0);
+          Toast.LENGTH_SHORT);
       return;
     }
 

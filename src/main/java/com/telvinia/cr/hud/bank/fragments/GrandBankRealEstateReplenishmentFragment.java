@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -158,7 +159,7 @@ public class GrandBankRealEstateReplenishmentFragment extends BankBaseFragment {
 
         // inputDays is 0 for an empty input or an explicit 0. Nothing is sent in that case.
         if (inputDays == 0) {
-            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 

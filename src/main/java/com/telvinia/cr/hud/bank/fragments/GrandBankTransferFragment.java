@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,7 +88,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
 
         // The amount is checked before the nick, so with both missing only the amount error shows.
         if(sum == 0) {
-            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -95,7 +96,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
         final String nick = nickInputView.getText().toString();
         // An empty nick gets its own toast and opens no dialog.
         if(nick.isEmpty()) {
-            ToastHelper.show(R.string.bank_transfer_nick_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.bank_transfer_nick_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 

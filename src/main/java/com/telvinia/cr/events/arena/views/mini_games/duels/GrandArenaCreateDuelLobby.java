@@ -6,6 +6,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -224,15 +225,15 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
         // The checks run in the order map, gun, bet, and only the first missing choice is
         // reported.
         if (mapId == -1) {
-            ToastHelper.show(R.string.arena_map_not_selected_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_map_not_selected_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         if (gunId == -1) {
-            ToastHelper.show(R.string.arena_gun_not_selected_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_gun_not_selected_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         if (bet == -1) {
-            ToastHelper.show(R.string.arena_bet_not_selected_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_bet_not_selected_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -243,9 +244,9 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
         // show nothing, returns true.
         request.errorHandler = error -> {
             if (error.equals("notEnoughArenaCoins")) {
-                ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), 0);
+                ToastHelper.show(R.string.arena_not_enough_arena_coins, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             } else if (error.equals("notAvailableMapId")) {
-                ToastHelper.show(R.string.arena_not_available_map_id, NvUtil.getInstance().getActivity(), 0);
+                ToastHelper.show(R.string.arena_not_available_map_id, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             }
             return true;
         };

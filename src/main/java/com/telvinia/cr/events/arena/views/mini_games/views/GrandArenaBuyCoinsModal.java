@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -114,7 +115,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
     private void onTakeBtnClick(View view) {
         // A zero or negative sum stops here with a toast, and the modal stays open.
         if (sum <= 0) {
-            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -119,7 +120,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
     public void onGunSelectButton(View view) {
         view.startAnimation(btnClickAnim);
         if (selectedGun == -1) {
-            ToastHelper.show(R.string.arena_select_gun_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_select_gun_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         onItemClick.accept(selectedGun);

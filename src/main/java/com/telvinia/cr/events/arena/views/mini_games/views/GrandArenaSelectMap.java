@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,7 @@ public class GrandArenaSelectMap implements Screen {
     public void onMapSelectButton(View view) {
         view.startAnimation(btnClickAnim);
         if (selectedMap == -1) {
-            ToastHelper.show(R.string.arena_select_map_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_select_map_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         // The index is reported before the screen detaches.
