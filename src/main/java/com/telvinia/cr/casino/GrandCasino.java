@@ -463,7 +463,7 @@ public class GrandCasino implements Closeable {
 
         ((TextView) view.findViewById(R.ResourceIds.russian_roulette_selected_text)).setText("");
         ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full))
-                .setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, Integer.valueOf(instance.coins)), 0));
+                .setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, Integer.valueOf(instance.coins)), Html.FROM_HTML_MODE_LEGACY));
 
         // Each slot's child tagged "text" is emptied and hidden, and every slot gets its own
         // listener instance bound to the same game and root view.

@@ -70,12 +70,12 @@ public class GrandRussianRoulette {
         tv.setVisibility(View.VISIBLE);
 
 		TextView betText = (TextView) this.rootView.findViewById(ViewIds.slot_machine_bet_text);
-		betText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_your_bet, bet), 0));
+		betText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_your_bet, bet), Html.FROM_HTML_MODE_LEGACY));
 
 		TextView coinsText = (TextView) this.rootView.findViewById(ViewIds.slot_machine_coins_full);
 		// The remaining chips are only displayed as coins minus bet; GrandCasino.instance.coins
 		// itself is left unchanged here.
-		coinsText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, GrandCasino.instance.coins - bet), 0));
+		coinsText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, GrandCasino.instance.coins - bet), Html.FROM_HTML_MODE_LEGACY));
 
 		// Every call appends, so betting twice on one cell records that index twice.
 		this.betHistory.add(this.selectedIndex);

@@ -81,7 +81,7 @@ public class GrandDonateFreeCase implements Screen {
         donateFree2.setText(Html.fromHtml(StringResources.format(
                 R.string.donate_free_2,
                 GrandDonate.instance.extraLevel
-        ), 0));
+        ), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

@@ -53,11 +53,11 @@ public class DeviceCheckerErrorActivity extends BaseActivity {
         switch (NativeLauncherHelper.rootDetectStatus) {
             case 1:
                 String text = StringResources.getString(R.string.la_root_detect_message);
-                errorTextView.setText(Html.fromHtml(text, 0));
+                errorTextView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
                 break;
             case 2:
                 text = StringResources.format(R.string.la_root_app_detect, NativeLauncherHelper.rootAppName);
-                errorTextView.setText(Html.fromHtml(text, 0));
+                errorTextView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
                 break;
             default:
                 AppState.getInstance().openScreen(this, AppScreen.SELECT_SERVER_NEW);

@@ -271,7 +271,7 @@ public class DonateMenuActivity extends BaseActivity {
         // Flag 0 parses the HTML in legacy mode; the LinkMovementMethod set below makes its links
         // respond to taps.
         vkPayCheckPaymentsHelp.setText(Html.fromHtml(
-                StringResources.getString(R.string.la_vk_pay_check_payments_help), 0));
+                StringResources.getString(R.string.la_vk_pay_check_payments_help), Html.FROM_HTML_MODE_LEGACY));
         vkPayCheckPaymentsHelp.setClickable(true);
         vkPayCheckPaymentsHelp.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -37,7 +37,7 @@ public class DonateStatusActivity extends BaseActivity {
         TextView textView2 = findViewById(R.id.donate_status_button);
 
         // The same amount feeds the message, the button handler and the revenue event.
-        textView.setText(Html.fromHtml(StringResources.format(R.string.la_success_donate, Integer.valueOf(i)), 0));
+        textView.setText(Html.fromHtml(StringResources.format(R.string.la_success_donate, Integer.valueOf(i)), Html.FROM_HTML_MODE_LEGACY));
         textView2.setOnClickListener(new DonateStatusButtonClick(i, 0, this));
         // The value is read but not used.
         String tag = Analytics.tag;

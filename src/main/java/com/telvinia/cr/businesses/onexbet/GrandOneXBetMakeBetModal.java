@@ -179,15 +179,15 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
                 coeffType = CoeffType.WIN_ONE;
                 // The "_1" string variants are the selected-state labels, paired with the plain
                 // ones used in resetButton.
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_left_suffix_1, data.leftCoeff), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_left_suffix_1, data.leftCoeff), Html.FROM_HTML_MODE_LEGACY));
             }
             case R.id.xbet_coeff_2 -> {
                 coeffType = CoeffType.DRAW;
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_draw_suffix_1, data.drawCoeff), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_draw_suffix_1, data.drawCoeff), Html.FROM_HTML_MODE_LEGACY));
             }
             case R.id.xbet_coeff_3 -> {
                 coeffType = CoeffType.WIN_SECOND;
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_right_suffix_1, data.rightCoeff), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_right_suffix_1, data.rightCoeff), Html.FROM_HTML_MODE_LEGACY));
             }
         }
 
@@ -306,6 +306,6 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
 
         button.setTextColor(0x66000000);
         button.setBackgroundColor(0xFFFFFFFF);
-        button.setText(Html.fromHtml(text, 0));
+        button.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 }

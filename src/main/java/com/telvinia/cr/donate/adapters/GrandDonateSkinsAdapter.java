@@ -73,7 +73,7 @@ public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
             viewHolder.oldPrice.setVisibility(View.VISIBLE);
             // Wrapping the formatted number in s tags makes Html.fromHtml draw it struck through.
             // An oldPrice of 1500 becomes that formatted number followed by " GC", crossed out.
-            viewHolder.oldPrice.setText(Html.fromHtml("<s>" + NumberFormatter.format(oldPrice) + " GC</s>", 0));
+            viewHolder.oldPrice.setText(Html.fromHtml("<s>" + NumberFormatter.format(oldPrice) + " GC</s>", Html.FROM_HTML_MODE_LEGACY));
         } else {
             viewHolder.oldPrice.setVisibility(View.GONE);
         }

@@ -77,7 +77,7 @@ public final class GrandDonateVehiclesAdapter extends RecyclerView.Adapter {
             viewHolder.oldPrice.setVisibility(View.VISIBLE);
             // The s tags make Html.fromHtml render the old price crossed out, in the same format
             // as the current price with a " GC" suffix.
-            viewHolder.oldPrice.setText(Html.fromHtml("<s>" + NumberFormatter.format(oldPrice) + " GC</s>", 0));
+            viewHolder.oldPrice.setText(Html.fromHtml("<s>" + NumberFormatter.format(oldPrice) + " GC</s>", Html.FROM_HTML_MODE_LEGACY));
         } else {
             viewHolder.oldPrice.setVisibility(View.GONE);
         }

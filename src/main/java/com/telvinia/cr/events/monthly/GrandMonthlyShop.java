@@ -132,7 +132,7 @@ public class GrandMonthlyShop implements Screen, Closeable {
     @ClickHandler(value = R.id.monthly_shop_info_btn, cooldown = 1000, anim = R.anim.buttons_click)
     private void onInfoClick(View view) {
         final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(),
-                view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip),0));
+                view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip),Html.FROM_HTML_MODE_LEGACY));
         builder.position = 2;
         builder.maxWidth = ViewUtils.getDimensionPixels(R.dimen._250sdp);
         builder.color = Color.BLACK;

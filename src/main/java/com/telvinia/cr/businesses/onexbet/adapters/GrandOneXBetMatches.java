@@ -107,9 +107,9 @@ public final class GrandOneXBetMatches extends RecyclerView.Adapter {
 
     // The formatted suffix strings may contain markup. Flag 0 is legacy mode, and this
     // two-argument fromHtml needs API 24.
-    castHolder.leftCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_left_suffix, new Object[]{match.leftCoeff}), 0));
-    castHolder.drawCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_draw_suffix, new Object[]{match.drawCoeff}), 0));
-    castHolder.rightCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_right_suffix, new Object[]{match.rightCoeff}), 0));
+    castHolder.leftCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_left_suffix, new Object[]{match.leftCoeff}), Html.FROM_HTML_MODE_LEGACY));
+    castHolder.drawCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_draw_suffix, new Object[]{match.drawCoeff}), Html.FROM_HTML_MODE_LEGACY));
+    castHolder.rightCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_right_suffix, new Object[]{match.rightCoeff}), Html.FROM_HTML_MODE_LEGACY));
     // The listener is replaced on every bind, so a recycled row always reports the match it
     // currently shows.
     castHolder.makeBetBtnView.setOnClickListener(v -> onBetClickListener.fromMatchesToProfile(match));

@@ -143,16 +143,16 @@ public class GrandBankReplenishmentFragment extends BankBaseFragment {
         // NumberFormatter.
         switch (orgType) {
             case FAMILY -> {
-                title = Html.fromHtml(StringResources.getString(R.string.bank_c_family_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_family_info, NumberFormatter.format(sum)), 0);
+                title = Html.fromHtml(StringResources.getString(R.string.bank_c_family_title), Html.FROM_HTML_MODE_LEGACY);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_family_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
             }
             case ORG -> {
-                title = Html.fromHtml(StringResources.getString(R.string.bank_c_org_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_org_info, NumberFormatter.format(sum)), 0);
+                title = Html.fromHtml(StringResources.getString(R.string.bank_c_org_title), Html.FROM_HTML_MODE_LEGACY);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_org_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
             }
             case NONE -> {
-                title = Html.fromHtml(StringResources.getString(R.string.bank_c_replenish_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_replenish_info, NumberFormatter.format(sum)), 0);
+                title = Html.fromHtml(StringResources.getString(R.string.bank_c_replenish_title), Html.FROM_HTML_MODE_LEGACY);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_replenish_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
             }
         }
 

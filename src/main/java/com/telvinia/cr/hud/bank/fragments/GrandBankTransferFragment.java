@@ -100,9 +100,9 @@ public class GrandBankTransferFragment extends BankBaseFragment {
             return;
         }
 
-        Spanned title = Html.fromHtml(StringResources.getString(R.string.bank_c_transfer_title), 0);
+        Spanned title = Html.fromHtml(StringResources.getString(R.string.bank_c_transfer_title), Html.FROM_HTML_MODE_LEGACY);
         // The dialog text shows the formatted amount and the nick exactly as typed.
-        Spanned info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_transfer_info, NumberFormatter.format(sum), nick), 0);
+        Spanned info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_transfer_info, NumberFormatter.format(sum), nick), Html.FROM_HTML_MODE_LEGACY);
 
         if((title == null) || (info == null)) return;
 
