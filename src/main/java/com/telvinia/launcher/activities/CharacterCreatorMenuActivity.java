@@ -1,11 +1,13 @@
 package com.telvinia.launcher.activities;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,7 +126,7 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
     public final boolean handleEditorAction(EditText text, int actionId, KeyEvent event, boolean isFirstName) {
         // Action ids 3 and 6 are the IME search and done actions. Key action 0 is ACTION_DOWN and
         // key code 66 is Enter, so only the key press counts, not its release.
-        boolean isEnterPressed = actionId == 3 || actionId == 6 || (event != null && event.getAction() == 0 && event.getKeyCode() == 66);
+        boolean isEnterPressed = actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
         // Enter with Shift held skips formatting. An IME action arrives with no key event and is
         // always formatted.
@@ -144,13 +146,13 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
 
             // Done also hides the keyboard and consumes the action. Every other case returns false
             // so default handling continues.
-            if (actionId == 6) {
-                InputMethodManager imm = (InputMethodManager) text.getContext().getSystemService("input_method");
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                InputMethodManager imm = (InputMethodManager) text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
                 return true;
             }
-        } else if (actionId == 6) {
-            InputMethodManager imm = (InputMethodManager) text.getContext().getSystemService("input_method");
+        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
+            InputMethodManager imm = (InputMethodManager) text.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
             return true;
         }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Space;
@@ -571,7 +572,7 @@ public class PickRegionActivity extends BaseActivity {
         ViewUtils.handleClick(view0 -> {
             // Work runs only when the reported action equals 1, the value of MotionEvent.ACTION_UP
             // used by the other screens, so the screen closes on release rather than on press.
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             finish();
         }, view);
     }
@@ -710,7 +711,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickChangeRegion(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             saveRegionAndRestart();
         }, view);
     }
@@ -721,7 +722,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickBack(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             this.flowPickRegion.setVisibility(View.VISIBLE);
             this.flowChangeRegion.setVisibility(View.GONE);
         }, view);
@@ -734,7 +735,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickContinue(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             this.flowPickRegion.setVisibility(View.GONE);
             this.flowChangeRegion.setVisibility(View.VISIBLE);
         }, view);

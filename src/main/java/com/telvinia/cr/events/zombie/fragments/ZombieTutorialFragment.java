@@ -145,7 +145,7 @@ public class ZombieTutorialFragment extends Fragment {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // 0 is the idle scroll state
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         updateArrowButtonsState();
                     }
                 }
