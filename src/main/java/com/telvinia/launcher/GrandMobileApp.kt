@@ -15,6 +15,7 @@ import android.app.Activity
 import android.app.Application
 import android.app.ActivityManager
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
@@ -262,7 +263,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		localeStore.defaultLocale = defaultLocale
 		// Mode 0 is Context.MODE_PRIVATE; this file, not the default preferences, holds the locale
 		// under language_key.
-		localeStore.preferences = app.getSharedPreferences("lingver_preference", 0)
+		localeStore.preferences = app.getSharedPreferences("lingver_preference", Context.MODE_PRIVATE)
 		// LocaleManager.instance doubles as the initialization guard: it is checked here and
 		// assigned only after the locale has been applied, so a second pass through this block
 		// throws instead of registering the locale callbacks twice.

@@ -1,6 +1,8 @@
 package com.telvinia.cr.hud;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -1096,9 +1098,9 @@ public class GrandHud implements Screen, Closeable, Pausable {
     @ClickHandler(value = 2131365442, cooldown = 1000, anim = 2130771986)
     private void onVoiceBtnClick(View view) {
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             NvEventQueueActivity.setAntiPause(true);
-            ActivityHelper.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 201);
+            ActivityHelper.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 201);
         } else {
             voiceRecordStatus = !voiceRecordStatus;
             if(isNewHud()) {

@@ -403,7 +403,7 @@ public class GrandPauseMenu {
             VkLoginClick.addChoiceSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_effects), new String[]{StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle), StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.EFFECTS), new ChoiceClick(VkLoginClick.SettingId.EFFECTS, 3));
             VkLoginClick.addChoiceSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_reflection), new String[]{StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle), StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.REFLECTION), new ChoiceClick(VkLoginClick.SettingId.REFLECTION, 3));
             // The bloom choice is offered only on API 29 and above.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 VkLoginClick.addChoiceSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_bloom), new String[]{StringResources.getString(R.string.settings_disable), StringResources.getString(R.string.settings_middle), StringResources.getString(R.string.settings_high)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.BLOOM), new BloomClick(2));
             }
 

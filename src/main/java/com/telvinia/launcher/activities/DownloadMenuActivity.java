@@ -1,5 +1,7 @@
 package com.telvinia.launcher.activities;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +118,7 @@ public class DownloadMenuActivity extends BaseActivity {
         // Below Android Q the storage permission is needed first. Any result other than 0 sends
         // the user to the permissions screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle2, false);
@@ -138,7 +140,7 @@ public class DownloadMenuActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle, false);

@@ -1,5 +1,7 @@
 package com.telvinia.launcher.activities;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +105,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
         // Below Android Q, a result other than 0 from the permission check opens the permissions
         // screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle2, false);
@@ -125,7 +127,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle, false);

@@ -1,5 +1,6 @@
 package com.telvinia.launcher.fcm;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -86,9 +87,9 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "web_app_channel");
         builder.notification.icon = R.drawable.launcher_main_grand_coins;
         builder.setSound(uri);
-        builder.setFlag(16, true);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         builder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        builder.setFlag(8, true);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         builder.contentIntent = pendingIntent;
 
         RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.notification);
@@ -125,9 +126,9 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         NotificationBuilder builder = new NotificationBuilder(getApplicationContext(), "web_app_channel");
         builder.notification.icon = R.mipmap.ic_launcher;
         builder.setSound(uri);
-        builder.setFlag(16, true);
+        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         builder.notification.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        builder.setFlag(8, true);
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
         builder.contentIntent = pendingIntent;
         builder.contentTitle = NotificationBuilder.formatText(title);
         builder.contentText = NotificationBuilder.formatText(message);

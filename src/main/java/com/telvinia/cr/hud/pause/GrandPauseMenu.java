@@ -532,7 +532,7 @@ public class GrandPauseMenu {
                     reflectionOptions, GameSettingsStore.getInt(SettingsBuilder.Key.REFLECTION),
                     new SettingSelectCallback(SettingsBuilder.Key.REFLECTION, 0));
             // Bloom 仅在 Android 10 及以上提供
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Built only on API 29 or newer. On older devices the bloom value set in the
                 // constructor still reaches the native side but has no control here.
                 SettingsBuilder.addSelector(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_bloom),

@@ -15,7 +15,7 @@ public class DiscordAuthWrapperActivity  extends androidx.appcompat.app.AppCompa
         extras.putString("discordToken", discordToken);
         Intent intent = new Intent(this, DiscordAuthActivity.class);
         intent.putExtras(extras);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -133,7 +133,7 @@ public class TwitterAuthActivity extends BaseActivity {
             Context applicationContext = getApplicationContext();
             Preconditions.checkNotNull(applicationContext);
             SharedPreferences.Editor editor = applicationContext.getSharedPreferences(
-                    "com.google.firebase.auth.internal.ProcessDeathHelper", 0).edit();
+                    "com.google.firebase.auth.internal.ProcessDeathHelper", Context.MODE_PRIVATE).edit();
             AppInstance signInApp = signInAuth.a;
             signInApp.ensureActive();
             editor.putString("firebaseAppName", signInApp.name);
