@@ -13,6 +13,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.View;
@@ -158,7 +159,7 @@ public class GrandDonateOpenCase implements Screen {
         }
         ImageLoader.load(this.previewView, this.currentCaseInfo.image);
         this.titleView.setText(this.currentCaseInfo.name);
-        this.titleView.setTextColor(-1);
+        this.titleView.setTextColor(Color.WHITE);
         // The label is the opening text plus price times casesCount, so price 100 at x5 shows 500
         // GC. The multiplier listener and onTakeBtnClick rebuild it the same way.
         this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
@@ -371,10 +372,10 @@ public class GrandDonateOpenCase implements Screen {
                 grandDonateOpenCase.resultView.animate().scaleY(1.0f).scaleX(1.0f).alpha(1.0f).setListener((Animator.AnimatorListener)null).setDuration(500L).start();
                 // The sun turns about its own centre, one turn per 15 s. It reverses each cycle
                 // and repeats until onTakeBtnClick calls clearAnimation.
-                final RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                final RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotateAnimation.setDuration(15000L);
-                rotateAnimation.setRepeatMode(2);
-                rotateAnimation.setRepeatCount(-1);
+                rotateAnimation.setRepeatMode(Animation.REVERSE);
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 grandDonateOpenCase.resultSun.startAnimation((Animation)rotateAnimation);
             }
         });

@@ -3,6 +3,8 @@ package com.telvinia.cr.fractions;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -96,12 +98,12 @@ public class GrandFractionSettings implements Screen{
             appCompatTextView.setText(CoinsFormatter.formatText(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from dimenPx is used
             // unchanged.
-            appCompatTextView.setTextSize(0, ViewUtils.dimenPx(R.dimen._7sdp));
+            appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenPx(R.dimen._7sdp));
             appCompatTextView.setTypeface(FontLoader.load(R.font.notosans_display_medium, view.getContext()));
             appCompatTextView.setWidth(ViewUtils.dimenPx(R.dimen._140sdp));
             appCompatTextView.setHeight(ViewUtils.dimenPx(R.dimen._25sdp));
             // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
-            appCompatTextView.setGravity(17);
+            appCompatTextView.setGravity(Gravity.CENTER);
             appCompatTextView.setOnClickListener(new RankClickListener(this, i));
             this.rankViews.add(appCompatTextView);
         }

@@ -2,6 +2,8 @@ package com.telvinia.cr.mail_warehouse;
 
 import android.graphics.Color;
 import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -164,10 +166,10 @@ public class GrandMailWarehouse implements Screen, Closeable {
             for (MailCategory category : categoryList) {
                 TextView textView = new TextView(NvUtil.getInstance().getActivity());
                 textView.setBackgroundResource(R.drawable.mail_warehouse_type_background_dis);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(Color.parseColor("#FFFFFF"));
                 textView.setText(category.name.toUpperCase());
-                textView.setTextSize(0, (float) ViewUtils.dimenToPx(R.dimen._10sdp));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils.dimenToPx(R.dimen._10sdp));
                 textView.setTypeface(FontLoader.load(R.font.akrobat_extra_bold, NvUtil.getInstance().getActivity()));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ViewUtils.dimenToPx(R.dimen._30sdp));
                 params.bottomMargin = ViewUtils.dimenToPx(R.dimen._5sdp);
@@ -252,7 +254,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         leftButton.setText(R.string.inv_destroy);
         rightButton.setText(R.string.cancel);
         leftButton.setBackColor(-43948);
-        leftButton.setGradientStartColor(-1);
+        leftButton.setGradientStartColor(Color.WHITE);
         leftButton.setGradientEndColor(-1711276033);
         leftButton.invalidate();
         rightButton.setBackColor(-10067859);

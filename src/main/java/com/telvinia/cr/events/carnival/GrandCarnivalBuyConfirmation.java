@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.carnival;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,7 +92,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         // Car ?". The span below then covers indices 3 to 7, the space plus the name.
         final SpannableString spannableString = new SpannableString(ItemFactory.newBuilder(title, " ").append(this.slot.getName()).append(" ?").toString());
         // Highlights the slot name that follows the title.
-        spannableString.setSpan(new ForegroundColorSpan(-14304), title.length(), title.length() + this.slot.getName().length() + 1, 33);
+        spannableString.setSpan(new ForegroundColorSpan(-14304), title.length(), title.length() + this.slot.getName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textTitle.setText(spannableString);
         this.textBaseCost.setText("" + this.slot.getBasePriceGC());
         this.textCurrentCost.setText("" + this.slot.getCurrentPriceGC());

@@ -1,5 +1,6 @@
 package com.telvinia.cr.events.summer_prizes;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -137,7 +138,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
 
     private static void setTextHighlight(AppCompatTextView view) {
         // -1 is 0xFFFFFFFF, opaque white, used as the unselected title colour.
-        view.setTextColor(-1);
+        view.setTextColor(Color.WHITE);
     }
 
     /**

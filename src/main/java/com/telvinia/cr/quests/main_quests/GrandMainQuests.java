@@ -11,6 +11,7 @@
 package com.telvinia.cr.quests.main_quests;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -345,7 +346,7 @@ public class GrandMainQuests implements Screen, Closeable {
         }
         // The title turns green once progress reaches the maximum, whatever the claim state.
         if (quest.progress >= quest.max) titleView.setTextColor(0xFF27AE60);
-        else titleView.setTextColor(-1);
+        else titleView.setTextColor(Color.WHITE);
         titleView.setText(quest.title);
         descView.setText(CoinsFormatter.formatText(quest.desc));
     }

@@ -338,7 +338,7 @@ public class GrandAlchemy implements Screen, Closeable {
         animation.setDuration(1000);
         // Mode 2 is ValueAnimator.REVERSE, so the alpha goes from start to end and back, without
         // end.
-        animation.setRepeatMode(2);
+        animation.setRepeatMode(ValueAnimator.REVERSE);
         animation.setRepeatCount(ValueAnimator.INFINITE);
         return animation;
     }

@@ -76,7 +76,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         rewardsRecycler.setHasFixedSize(true);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal item order,
         // so items run from the start edge.
-        rewardsRecycler.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), 0, false));
+        rewardsRecycler.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The decoration is added once per init. Since init runs only from the constructor,
         // decorations do not stack on repeated opens of the same instance.
         rewardsRecycler.addItemDecoration(new SpaceItemDecoration(ViewUtils.getDimension(R.dimen._3sdp), true));

@@ -8,6 +8,7 @@
  */
 package com.telvinia.cr.hud.tablet.fragments.taxi;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -73,7 +74,7 @@ public class MainFragment extends Fragment {
 
     private static void resetClassTextTypeface(AppCompatTextView cls) {
         // Style 0 is Typeface.NORMAL, keeping the current family but dropping bold.
-        cls.setTypeface(cls.getTypeface(), 0);
+        cls.setTypeface(cls.getTypeface(), Typeface.NORMAL);
     }
 
     private static void sendOpenRouteCategory(Route r) {
@@ -98,7 +99,7 @@ public class MainFragment extends Fragment {
         classesTexts.forEach(MainFragment::resetClassTextTypeface);
         view.setBackgroundColor(-14304);
         // Style 1 is Typeface.BOLD for the selected class's label.
-        classesTexts.get(i).setTypeface(classesTexts.get(i).getTypeface(), 1);
+        classesTexts.get(i).setTypeface(classesTexts.get(i).getTypeface(), Typeface.BOLD);
         RpcMessage a = new RpcMessage("taxi_selectClass");
         a.addParam(i);
         NvEventQueueActivity.sendRPC(a);

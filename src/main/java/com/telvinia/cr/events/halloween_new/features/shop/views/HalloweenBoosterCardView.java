@@ -16,6 +16,6 @@ public class HalloweenBoosterCardView extends MaterialCardView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 1073741824 is MeasureSpec.EXACTLY, so the parent cannot change the height. The cast
         // truncates, so a width of 100 px gives 114 px.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(widthMeasureSpec) * 1.1473684f), 1073741824));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(widthMeasureSpec) * 1.1473684f), View.MeasureSpec.EXACTLY));
     }
 }

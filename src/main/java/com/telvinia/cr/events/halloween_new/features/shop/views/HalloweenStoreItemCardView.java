@@ -15,6 +15,6 @@ public class HalloweenStoreItemCardView extends MaterialCardView {
     @Override
     public final void onMeasure(int i, int i2) {
         // With EXACTLY mode and a truncating cast, a width of 100 px gives a height of 117 px.
-        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(i) * 1.1707317f), 1073741824));
+        super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(i) * 1.1707317f), View.MeasureSpec.EXACTLY));
     }
 }
