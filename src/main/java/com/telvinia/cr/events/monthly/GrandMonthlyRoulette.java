@@ -174,7 +174,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
 	private void onInfoClick(View view) {
 		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
-		builder.position = 2;
+		builder.position = Tooltip.POSITION_LEFT_TO;
 		builder.maxWidth = ViewUtils.getDimen(R.dimen._250sdp);
 		builder.textColor = Color.BLACK;
 		builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());

@@ -133,7 +133,7 @@ public class GrandMonthlyShop implements Screen, Closeable {
     private void onInfoClick(View view) {
         final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(),
                 view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip),Html.FROM_HTML_MODE_LEGACY));
-        builder.position = 2;
+        builder.position = Tooltip.POSITION_LEFT_TO;
         builder.maxWidth = ViewUtils.getDimensionPixels(R.dimen._250sdp);
         builder.color = Color.BLACK;
         builder.typeface = FontLoader.load(R.font.akrobat_semi_bold, GrandMobileApp.getInstance());

@@ -10,6 +10,7 @@
 package com.telvinia.cr.events.arena.views.fragments;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -174,7 +175,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         builder.f = sortBtn;
         builder.b = false;
         builder.l = 10.0F;
-        builder.h = 80;
+        builder.h = Gravity.BOTTOM;
         builder.b(R.layout.arena_inventory_sorting_tooltip);
         builder.w = true;
         builder.j = false;

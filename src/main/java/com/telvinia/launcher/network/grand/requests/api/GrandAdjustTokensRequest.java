@@ -27,7 +27,7 @@ public final class GrandAdjustTokensRequest extends BaseRequest {
     }
 
     public GrandAdjustTokensRequest() {
-        super(0);
+        super(SERVER_API);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class GrandMiniGameGetRecordsRequest extends BaseRequest {
     }
 
     public GrandMiniGameGetRecordsRequest() {
-        super(0);
+        super(SERVER_API);
     }
 
     @Override
