@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -130,13 +131,13 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // A bet needs both a chosen coefficient and a non-zero amount; each missing one gets its
         // own toast and nothing is sent.
         if (coeffType == CoeffType.NONE) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, Toast.LENGTH_SHORT).show();
 
             return;
         }
 
         if (betSum == 0) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, Toast.LENGTH_SHORT).show();
 
             return;
         }

@@ -16,6 +16,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import handlers.JsonResponseHandler
@@ -172,7 +173,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
         // The flag is also false when no images were picked, so the error toast covers that case
         // as well.
         if (!isLoadedScreens) {
-            ToastHelper.error(activity, StringResources.getString(R.string.reports_error_0), 1).show()
+            ToastHelper.error(activity, StringResources.getString(R.string.reports_error_0), Toast.LENGTH_LONG).show()
             return
         }
 
@@ -194,7 +195,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                         // A missing or JSON-null error field is treated as success, and the modal
                         // closes the same way the close button does.
                         if (response.isNull("error")) {
-                            ToastHelper.success(activity, StringResources.getString(R.string.reports_success), 1).show()
+                            ToastHelper.success(activity, StringResources.getString(R.string.reports_success), Toast.LENGTH_LONG).show()
 
                             ViewUtils.detach(rootView)
                             onDestroy()
@@ -211,7 +212,7 @@ class GrandReportCreate(private val activity: Activity) : Screen {
                                 else -> StringResources.format(R.string.reports_error_7, response.getString("error"))
                             }
 
-                            ToastHelper.error(activity, error, 1).show()
+                            ToastHelper.error(activity, error, Toast.LENGTH_LONG).show()
                         }
                     }
                 },

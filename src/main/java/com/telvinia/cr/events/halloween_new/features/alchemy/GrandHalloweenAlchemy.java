@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -240,7 +241,7 @@ public class GrandHalloweenAlchemy implements Screen, Closeable {
         foregroundView.setOnTouchListener((v, event) -> true);
 
         Context context = NvUtil.getInstance().getActivity();
-        ToastHelper.makeStyled(context, context.getString(R.string.alchemy_start_craft), ContextCompat.getDrawable(context, R.drawable.ic_alchemy_fire), ContextCompat.getColor(context, R.color.infoColor), ContextCompat.getColor(context, R.color.defaultTextColor), 0).show();
+        ToastHelper.makeStyled(context, context.getString(R.string.alchemy_start_craft), ContextCompat.getDrawable(context, R.drawable.ic_alchemy_fire), ContextCompat.getColor(context, R.color.infoColor), ContextCompat.getColor(context, R.color.defaultTextColor), Toast.LENGTH_SHORT).show();
 
         new Thread(new CraftThread(1, elementsInCraft, this)).start();
     }
