@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.halloween_new.features.daily;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -260,7 +261,7 @@ public class GrandHalloweenDaily implements Screen, Closeable {
                 viewDay.setTextColor(-15658980);
                 viewName.setTextColor(-15658980);
 
-                viewBG.setBackgroundTintList(ColorStateList.valueOf(-1));
+                viewBG.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
             } else {
                 take.setVisibility(View.GONE);
                 complete.setVisibility(View.GONE);
