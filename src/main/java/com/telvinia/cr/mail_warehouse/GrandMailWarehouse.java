@@ -216,7 +216,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         LauncherCustomButton rightButton = actionDialogView.findViewById(R.id.dialog_right_button);
 
         header.setText(StringResources.getString(R.string.mail_actions_title));
-        ViewUtils.applyTextShadow(header, -1, 1728053247);
+        ViewUtils.applyTextShadow(header, Color.WHITE, 1728053247);
         name.setText(item.name);
         ImageLoader.load(icon, item.iconName);
         leftButton.setText(R.string.take);
@@ -248,7 +248,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         LauncherCustomButton rightButton = actionDialogView.findViewById(R.id.dialog_right_button);
 
         header.setText(StringResources.getString(R.string.mail_remove_title));
-        ViewUtils.applyTextShadow(header, -1, 1728053247);
+        ViewUtils.applyTextShadow(header, Color.WHITE, 1728053247);
         name.setText(item.name);
         ImageLoader.load(icon, item.iconName);
         leftButton.setText(R.string.inv_destroy);
@@ -370,7 +370,7 @@ public class GrandMailWarehouse implements Screen, Closeable {
         Objects.requireNonNull(layoutManager);
         ItemsScrollListener scrollLoadListener = new ItemsScrollListener((LinearLayoutManager) layoutManager);
         itemsListLayout.addOnScrollListener(scrollLoadListener);
-        ViewUtils.applyTextShadow(menuHeaderTextView, -1, 1728053247);
+        ViewUtils.applyTextShadow(menuHeaderTextView, Color.WHITE, 1728053247);
 
         GrandHud.getInstance().hideLocalHud();
         // Anti-pause stays on while the screen is open. onDestroy turns it off.

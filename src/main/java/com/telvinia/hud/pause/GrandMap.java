@@ -1,6 +1,7 @@
 package com.telvinia.hud.pause;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +125,7 @@ public class GrandMap {
         TextView legendTextView = legendEntryView.findViewById(R.id.legend_text);
 
         // Применяем стили к тексту
-        ViewUtils.setTextColors(legendTextView, -1, 1728053247);
+        ViewUtils.setTextColors(legendTextView, Color.WHITE, 1728053247);
 
         // Устанавливаем иконку и текст
         legendIcon.setImageBitmap(iconImage);

@@ -192,7 +192,7 @@ public class GrandPauseMenu {
 
         for(int i = 0; i < headerCount; ++i) {
             int headerId = headerIds[i];
-            ViewUtils.setHeaderStyle((TextView)settingsMenu.settingsRoot.findViewById(headerId), -1, 1728053247);
+            ViewUtils.setHeaderStyle((TextView)settingsMenu.settingsRoot.findViewById(headerId), Color.WHITE, 1728053247);
         }
 
         // All tab contents start hidden, and openSettingsMenu chooses which one to show.
@@ -261,7 +261,7 @@ public class GrandPauseMenu {
         this.grandSettingsMenu = settingsMenu;
         ViewGroup mapRoot = NvUtil.getInstance().getActivity().findViewById(R.id.pause_map);
         this.grandMap = new GrandMap(mapRoot);
-        ViewUtils.setHeaderStyle(this.supportHeaderView, -1, 1728053247);
+        ViewUtils.setHeaderStyle(this.supportHeaderView, Color.WHITE, 1728053247);
     }
 
     private void handleSupportClick(View view) {

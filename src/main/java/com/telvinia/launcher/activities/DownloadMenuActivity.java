@@ -2,6 +2,7 @@ package com.telvinia.launcher.activities;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class DownloadMenuActivity extends BaseActivity {
         setContentView(R.layout.launcher_download);
         ButterKnife.bind(this);
         for (TextView textView : this.gradientViews) {
-            ViewUtils.applyGradient(textView, -1, 1728053247);
+            ViewUtils.applyGradient(textView, Color.WHITE, 1728053247);
         }
 
         // Visibility 4 is INVISIBLE, so these views keep their layout space while hidden.

@@ -1,5 +1,6 @@
 package com.telvinia.launcher.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class GameUpdateScreenActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         for (TextView textView : this.gradientViews) {
-            ViewUtils.applyGradient(textView, -1, 1728053247);
+            ViewUtils.applyGradient(textView, Color.WHITE, 1728053247);
         }
     }
 

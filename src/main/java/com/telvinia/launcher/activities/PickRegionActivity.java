@@ -10,6 +10,7 @@
 package com.telvinia.launcher.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -701,8 +702,8 @@ public class PickRegionActivity extends BaseActivity {
         textAttention.setText(spans);
         // Reapplied after the texts change. -1 is 0xFFFFFFFF, opaque white, and 0x66FFFFFF is the
         // same white at alpha 0x66.
-        ViewUtils.applyTextGradient(textTitle, -1, 0x66FFFFFF);
-        ViewUtils.applyTextGradient(textChangeRegionTitle, -1, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(textTitle, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(textChangeRegionTitle, Color.WHITE, 0x66FFFFFF);
     }
 
     /**

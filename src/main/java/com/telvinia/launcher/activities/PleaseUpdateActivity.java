@@ -6,6 +6,7 @@
  */
 package com.telvinia.launcher.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,7 +85,7 @@ public class PleaseUpdateActivity extends BaseActivity {
         setContentView(R.layout.launcher_please_update_screen);
         ButterKnife.bind(this);
         for (TextView view : whiteGradientViews) {
-            ViewUtils.applyTextGradient(view, -1, 0x66FFFFFF);
+            ViewUtils.applyTextGradient(view, Color.WHITE, 0x66FFFFFF);
         }
         // The version name is read from AppState when the screen is created. A later change to it
         // does not update this text.

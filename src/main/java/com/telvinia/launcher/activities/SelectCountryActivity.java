@@ -7,6 +7,7 @@
  */
 package com.telvinia.launcher.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public class SelectCountryActivity extends BaseActivity {
 		setContentView(R.layout.launcher_select_country);
 		ButterKnife.bind(this);
 		for (TextView gradientView : gradientViews) {
-			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 	

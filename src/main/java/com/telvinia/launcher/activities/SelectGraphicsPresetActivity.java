@@ -11,6 +11,7 @@ package com.telvinia.launcher.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +84,7 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 		if(presetID == -1) setGraphicsPreset(GraphicsPreset.MEDIUM);
 		else setGraphicsPreset(GraphicsPreset.values()[presetID]);
 		for (TextView gradientView : gradientViews) {
-			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 

@@ -9,6 +9,7 @@ package com.telvinia.launcher.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		setContentView(R.layout.launcher_payment_select);
 		ButterKnife.bind(this);
 		for (TextView gradientView : whiteGradientViews) {
-			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 

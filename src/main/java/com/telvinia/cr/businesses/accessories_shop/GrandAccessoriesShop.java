@@ -9,6 +9,7 @@
 package com.telvinia.cr.businesses.accessories_shop;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -210,7 +211,7 @@ public class GrandAccessoriesShop implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(rpcMessage);
         itemsRecycler.setAdapter(categoriesAdapter);
         ViewUtils.applyGradient(showHeaderTextView,
-                -1,
+                Color.WHITE,
                 0x60ffffff);
         isShow = true;
     }

@@ -1,5 +1,6 @@
 package com.telvinia.cr.donate.views;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -89,7 +90,7 @@ public class GrandMakeBetConfirmation implements Screen {
         // The formatted bet is followed by a " GC" suffix.
         priceView.setText(NumberFormatter.format(bet) + " GC");
         ImageLoader.load(previewView, itemData.getTextureName());
-        ViewUtils.setGradientText(titleView, -1, 1728053247);
+        ViewUtils.setGradientText(titleView, Color.WHITE, 1728053247);
     }
 
     @Override

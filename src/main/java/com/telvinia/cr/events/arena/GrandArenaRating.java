@@ -8,6 +8,7 @@
  */
 package com.telvinia.cr.events.arena;
 
+import android.graphics.Color;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +114,7 @@ public class GrandArenaRating implements Screen, Closeable {
         binding = binder;
 
         ViewUtils.attach(rootView);
-        ViewUtils.applyGradient(titleView, -1, 1728053247);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 1728053247);
 
         // The adapter starts with an empty list and the constructor's type, so the recycler can be
         // drawn before the first reply arrives.

@@ -3,6 +3,7 @@ package com.telvinia.cr.launcher.bug_reports;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -148,16 +149,16 @@ public class GrandBugReport implements Screen, Closeable, HeightProvider.HeightL
         new HeightProvider(activity).init(rootView).setHeightListener(this);
 
         titleViews.forEach(view_ -> {
-            ViewUtils.applyTextGradient(view_, -1, 0x66ffffff);
+            ViewUtils.applyTextGradient(view_, Color.WHITE, 0x66ffffff);
         });
 
         rbViews.forEach(rb -> {
-            ViewUtils.applyTextGradient(rb, -1, 0x66ffffff);
+            ViewUtils.applyTextGradient(rb, Color.WHITE, 0x66ffffff);
         });
 
-        ViewUtils.applyTextGradient(headerView, -1, 0x66ffffff);
-        ViewUtils.applyTextGradient(pinTextView, -1, 0x66ffffff);
-        ViewUtils.applyTextGradient(attemptionHeaderView, -1, 0x66ffffff);
+        ViewUtils.applyTextGradient(headerView, Color.WHITE, 0x66ffffff);
+        ViewUtils.applyTextGradient(pinTextView, Color.WHITE, 0x66ffffff);
+        ViewUtils.applyTextGradient(attemptionHeaderView, Color.WHITE, 0x66ffffff);
 
         // Maps the checked radio id to a BugType. Any other id leaves currentBugType unchanged, so
         // it stays NONE until a listed option is picked.

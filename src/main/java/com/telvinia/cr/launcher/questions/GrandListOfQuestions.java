@@ -1,5 +1,6 @@
 package com.telvinia.cr.launcher.questions;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -107,7 +108,7 @@ public class GrandListOfQuestions implements Screen, Closeable {
         rootView.setOnTouchListener((v, event) -> true);
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
-        ViewUtils.applyGradient(headerView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(headerView, Color.WHITE, 0x66FFFFFF);
         listView.setAdapter(new QuestionsAdapter(rootView, questions));
         load();
     }

@@ -4,6 +4,7 @@ import handlers.JsonResponseHandler;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 
@@ -85,7 +86,7 @@ public class GrandNewQuestion implements Screen {
 
         // The second color is 0x66FFFFFF: 255 * 0.4 gives 102 (0x66) alpha, over white. The -1 is
         // opaque white.
-        ViewUtils.applyTextGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
+        ViewUtils.applyTextGradient(headerView, Color.WHITE, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
     }
 
     @SuppressLint("HardwareIds")

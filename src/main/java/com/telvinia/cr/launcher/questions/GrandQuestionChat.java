@@ -3,6 +3,7 @@ package com.telvinia.cr.launcher.questions;
 import handlers.JsonResponseHandler;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -130,7 +131,7 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
         statusView.setTextColor(textColor);
 
         // Same header tint as the new-question screen: -1 and 0x66FFFFFF (alpha 102 = 255 * 0.4).
-        ViewUtils.applyTextGradient(headerView, -1, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
+        ViewUtils.applyTextGradient(headerView, Color.WHITE, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
 
         loadMessages();
     }

@@ -8,6 +8,7 @@
 package com.telvinia.cr.quests.daily_quests;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -100,7 +101,7 @@ public class GrandDailyQuests implements Screen, Closeable {
         adapter = new DailyQuestAdapter(quests);
         recyclerView.setAdapter(adapter);
 
-        ViewUtils.applyGradient(titleView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
 
         // Sent last, once views and adapter exist. The reply arrives through `setData`, `addItem`
         // and `complete`.

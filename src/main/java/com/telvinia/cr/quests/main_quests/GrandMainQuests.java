@@ -168,7 +168,7 @@ public class GrandMainQuests implements Screen, Closeable {
         ScreenRegistry.instance.register(this);
         init(ViewUtils.inflate(getLayoutId()));
 
-        ViewUtils.applyGradient(headerTitleView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(headerTitleView, Color.WHITE, 0x66FFFFFF);
     }
 
     @Override

@@ -8,6 +8,7 @@
  */
 package com.telvinia.cr.donate.lottery.views;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -93,7 +94,7 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
         nickView.setText(resultItem.itemName);
         bottomView.setColor(0xFFFFD554);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        ViewUtils.applyGradient(titleView, -1, 0x96FFFFFF);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x96FFFFFF);
     }
 
     @Override

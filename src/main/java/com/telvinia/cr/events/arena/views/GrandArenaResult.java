@@ -5,6 +5,7 @@ import strings.StringResources;
 import formatting.NumberFormatter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -151,7 +152,7 @@ public class GrandArenaResult implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
         ui.ViewUtils.show(this.rootView);
-        ViewUtils.applyGradient(exitBtn, -1, 1728053247);
+        ViewUtils.applyGradient(exitBtn, Color.WHITE, 1728053247);
         // Cancels a previous timer so a repeated init does not leave two tickers running.
         if (timer != null) {
             timer.cancel();

@@ -1,5 +1,6 @@
 package com.telvinia.cr.events.monthly.views;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -79,7 +80,7 @@ public class GrandMonthlyRouletteResult implements Screen, Closeable {
         nickView.setText(resultItem.itemName);
         bottomView.setColor(-10924);
         ImageLoader.load(iconView, resultItem.itemTexture);
-        ViewUtils.applyGradient(titleView, -1, -1761607681);
+        ViewUtils.applyGradient(titleView, Color.WHITE, -1761607681);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.telvinia.cr.hud.bank.views;
 
 import formatting.NumberFormatter;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -92,8 +93,8 @@ public class GrandBankConfirmation implements Screen, Closeable {
         titleView.setText(title);
         // The "+ " prefix is added whatever the sign of sum.
         sumView.setText("+ " + NumberFormatter.format(sum));
-        ViewUtils.applyGradient(titleView, -1, 0x66FFFFFF);
-        ViewUtils.applyGradient(currencyView, -1, 0x66FFFFFF);
+        ViewUtils.applyGradient(titleView, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyGradient(currencyView, Color.WHITE, 0x66FFFFFF);
     }
 
     @Override

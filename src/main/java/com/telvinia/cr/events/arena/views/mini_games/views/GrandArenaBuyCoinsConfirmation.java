@@ -1,5 +1,6 @@
 package com.telvinia.cr.events.arena.views.mini_games.views;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -72,7 +73,7 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
         // The coins label follows the same sum that the price line shows.
         CoinsFormatter.apply(sum, 2, coinsView);
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.arena.views.mini_games.views;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,7 +110,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
         Arrays.asList(GunType.values())
                 .forEach(gunType -> setupGunSlot(this, gunType));
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.arena.views.mini_games.views;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class GrandArenaSelectLobby implements Screen {
         // The lobby slots are built once the map list has been loaded.
         ServiceLocator.get(ArenaListRequest.class).send(requestDataList -> loadMaps(this, requestDataList));
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     @ClickHandler(2131362431)

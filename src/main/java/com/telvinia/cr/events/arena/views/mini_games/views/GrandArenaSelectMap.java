@@ -1,6 +1,7 @@
 package com.telvinia.cr.events.arena.views.mini_games.views;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -86,7 +87,7 @@ public class GrandArenaSelectMap implements Screen {
         adapter = new MapsAdapter(mapDataList, index -> selectMap(this, index));
         mapsRecycler.setAdapter(adapter);
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     @ClickHandler(value = {R.id.arena_select_map_button}, cooldown = 1000)
