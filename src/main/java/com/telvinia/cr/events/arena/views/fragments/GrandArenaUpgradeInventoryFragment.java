@@ -160,7 +160,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         transaction.replace(R.id.arena_inventory_container, itemsFragment);
         transaction.addToBackStack(null);
         // Fragment "open" transition
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
     @ClickHandler(value = R.id.arena_upgrades_btn_close, cooldown = 1000)
