@@ -165,7 +165,7 @@ public class GrandPauseMenu {
         int[] headerIds = new int[]{R.id.settings_header, R.id.change_login_help, R.id.social_media_help};
         settingsMenu.settingsRoot = grand_pause_settings_menu;
         // 8 is View.GONE, so the settings menu starts hidden.
-        settingsMenu.settingsRoot.setVisibility(8);
+        settingsMenu.settingsRoot.setVisibility(View.GONE);
         ViewGroup grand_touch_editor_root = (ViewGroup)settingsMenu.settingsRoot.findViewById(R.id.grand_touch_editor);
         settingsMenu.guiEditor = new GrandGuiEditor(grand_touch_editor_root);
         settingsMenu.accountGroup = (Group)settingsMenu.settingsRoot.findViewById(R.id.menu_account_group);
@@ -192,7 +192,7 @@ public class GrandPauseMenu {
 
         for(int i = 0; i < headerCount; ++i) {
             int headerId = headerIds[i];
-            ViewUtils.setHeaderStyle((TextView)settingsMenu.settingsRoot.findViewById(headerId), -1, 1728053247);
+            ViewUtils.setHeaderStyle((TextView)settingsMenu.settingsRoot.findViewById(headerId), Color.WHITE, 1728053247);
         }
 
         // All tab contents start hidden, and openSettingsMenu chooses which one to show.
@@ -261,7 +261,7 @@ public class GrandPauseMenu {
         this.grandSettingsMenu = settingsMenu;
         ViewGroup mapRoot = NvUtil.getInstance().getActivity().findViewById(R.id.pause_map);
         this.grandMap = new GrandMap(mapRoot);
-        ViewUtils.setHeaderStyle(this.supportHeaderView, -1, 1728053247);
+        ViewUtils.setHeaderStyle(this.supportHeaderView, Color.WHITE, 1728053247);
     }
 
     private void handleSupportClick(View view) {
@@ -403,7 +403,7 @@ public class GrandPauseMenu {
             VkLoginClick.addChoiceSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_effects), new String[]{StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle), StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.EFFECTS), new ChoiceClick(VkLoginClick.SettingId.EFFECTS, 3));
             VkLoginClick.addChoiceSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_reflection), new String[]{StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle), StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.REFLECTION), new ChoiceClick(VkLoginClick.SettingId.REFLECTION, 3));
             // The bloom choice is offered only on API 29 and above.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 VkLoginClick.addChoiceSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_bloom), new String[]{StringResources.getString(R.string.settings_disable), StringResources.getString(R.string.settings_middle), StringResources.getString(R.string.settings_high)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.BLOOM), new BloomClick(2));
             }
 

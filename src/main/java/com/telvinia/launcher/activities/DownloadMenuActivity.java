@@ -1,5 +1,8 @@
 package com.telvinia.launcher.activities;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -94,16 +97,16 @@ public class DownloadMenuActivity extends BaseActivity {
         setContentView(R.layout.launcher_download);
         ButterKnife.bind(this);
         for (TextView textView : this.gradientViews) {
-            ViewUtils.applyGradient(textView, -1, 1728053247);
+            ViewUtils.applyGradient(textView, Color.WHITE, 1728053247);
         }
 
         // Visibility 4 is INVISIBLE, so these views keep their layout space while hidden.
-        this.downloadProgressView.setVisibility(4);
-        this.currentFileTextView.setVisibility(4);
-        this.downloadProgressTextView.setVisibility(4);
-        this.backgroundVideo.setVisibility(4);
-        this.downloadHelpTextView.setVisibility(0);
-        this.spinKit.setVisibility(0);
+        this.downloadProgressView.setVisibility(View.INVISIBLE);
+        this.currentFileTextView.setVisibility(View.INVISIBLE);
+        this.downloadProgressTextView.setVisibility(View.INVISIBLE);
+        this.backgroundVideo.setVisibility(View.INVISIBLE);
+        this.downloadHelpTextView.setVisibility(View.VISIBLE);
+        this.spinKit.setVisibility(View.VISIBLE);
         this.downloadHelpTextView.setText(R.string.la_checking_game_updates);
         this.downloadController = new DownloadController(this);
         // Keeps the display on for as long as this window is visible.
@@ -116,7 +119,7 @@ public class DownloadMenuActivity extends BaseActivity {
         // Below Android Q the storage permission is needed first. Any result other than 0 sends
         // the user to the permissions screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle2, false);
@@ -138,7 +141,7 @@ public class DownloadMenuActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle, false);

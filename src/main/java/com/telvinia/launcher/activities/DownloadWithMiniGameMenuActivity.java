@@ -1,5 +1,7 @@
 package com.telvinia.launcher.activities;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -87,11 +89,11 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Progress, info and mini-game views start INVISIBLE. Only the spinner and the checking
         // message show.
-        this.downloadProgressBar.setVisibility(4);
-        this.downloadInfoLayout.setVisibility(4);
-        this.miniGameFragmentContainer.setVisibility(4);
-        this.spinKit.setVisibility(0);
-        this.mainHelpTextView.setVisibility(0);
+        this.downloadProgressBar.setVisibility(View.INVISIBLE);
+        this.downloadInfoLayout.setVisibility(View.INVISIBLE);
+        this.miniGameFragmentContainer.setVisibility(View.INVISIBLE);
+        this.spinKit.setVisibility(View.VISIBLE);
+        this.mainHelpTextView.setVisibility(View.VISIBLE);
         this.mainHelpTextView.setText(R.string.la_checking_game_updates);
         this.downloadController = new DownloadController(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -103,7 +105,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
         // Below Android Q, a result other than 0 from the permission check opens the permissions
         // screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle2, false);
@@ -125,7 +127,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isReturnToPreviousActivity", true);
                 AppState.getInstance().openScreen(this, AppState.AppScreen.PERMISSIONS, bundle, false);

@@ -10,10 +10,12 @@
 package com.telvinia.launcher.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Space;
@@ -571,7 +573,7 @@ public class PickRegionActivity extends BaseActivity {
         ViewUtils.handleClick(view0 -> {
             // Work runs only when the reported action equals 1, the value of MotionEvent.ACTION_UP
             // used by the other screens, so the screen closes on release rather than on press.
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             finish();
         }, view);
     }
@@ -700,8 +702,8 @@ public class PickRegionActivity extends BaseActivity {
         textAttention.setText(spans);
         // Reapplied after the texts change. -1 is 0xFFFFFFFF, opaque white, and 0x66FFFFFF is the
         // same white at alpha 0x66.
-        ViewUtils.applyTextGradient(textTitle, -1, 0x66FFFFFF);
-        ViewUtils.applyTextGradient(textChangeRegionTitle, -1, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(textTitle, Color.WHITE, 0x66FFFFFF);
+        ViewUtils.applyTextGradient(textChangeRegionTitle, Color.WHITE, 0x66FFFFFF);
     }
 
     /**
@@ -710,7 +712,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickChangeRegion(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             saveRegionAndRestart();
         }, view);
     }
@@ -721,7 +723,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickBack(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             this.flowPickRegion.setVisibility(View.VISIBLE);
             this.flowChangeRegion.setVisibility(View.GONE);
         }, view);
@@ -734,7 +736,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickContinue(View view) {
         ViewUtils.handleClick(view0 -> {
-            if (view0.getAction() != 1) return;
+            if (view0.getAction() != MotionEvent.ACTION_UP) return;
             this.flowPickRegion.setVisibility(View.GONE);
             this.flowChangeRegion.setVisibility(View.VISIBLE);
         }, view);

@@ -9,10 +9,12 @@ package com.telvinia.launcher.activities;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -64,7 +66,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		setContentView(R.layout.launcher_payment_select);
 		ButterKnife.bind(this);
 		for (TextView gradientView : whiteGradientViews) {
-			ViewUtils.setTextGradient(gradientView, -1, 0x66FFFFFF);
+			ViewUtils.setTextGradient(gradientView, Color.WHITE, 0x66FFFFFF);
 		}
 	}
 
@@ -76,7 +78,7 @@ public class SelectPaymentActivity extends BaseActivity {
 		totalSum = intent.getIntExtra("totalSum", -1);
 
 		if (amount == -1 || totalSum == -1) {
-			ToastHelper.makeText(this, getString(R.string.la_failed_determine_payment_amount), 0).show();
+			ToastHelper.makeText(this, getString(R.string.la_failed_determine_payment_amount), Toast.LENGTH_SHORT).show();
 		} else {
 			// Clearing first keeps a repeated resume from appending a second copy of the grid.
 			paymentListLayout.removeAllViews();

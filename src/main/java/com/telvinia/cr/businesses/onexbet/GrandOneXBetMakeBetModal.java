@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -130,13 +131,13 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         // A bet needs both a chosen coefficient and a non-zero amount; each missing one gets its
         // own toast and nothing is sent.
         if (coeffType == CoeffType.NONE) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.punch_select_coeff, Toast.LENGTH_SHORT).show();
 
             return;
         }
 
         if (betSum == 0) {
-            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, 0).show();
+            ToastHelper.make(NvUtil.getInstance().getActivity(), R.string.tablet_aucs_error_1, Toast.LENGTH_SHORT).show();
 
             return;
         }
@@ -179,15 +180,15 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
                 coeffType = CoeffType.WIN_ONE;
                 // The "_1" string variants are the selected-state labels, paired with the plain
                 // ones used in resetButton.
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_left_suffix_1, data.leftCoeff), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_left_suffix_1, data.leftCoeff), Html.FROM_HTML_MODE_LEGACY));
             }
             case R.id.xbet_coeff_2 -> {
                 coeffType = CoeffType.DRAW;
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_draw_suffix_1, data.drawCoeff), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_draw_suffix_1, data.drawCoeff), Html.FROM_HTML_MODE_LEGACY));
             }
             case R.id.xbet_coeff_3 -> {
                 coeffType = CoeffType.WIN_SECOND;
-                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_right_suffix_1, data.rightCoeff), 0));
+                radioButton.setText(Html.fromHtml(StringResources.format(R.string.onex_bet_right_suffix_1, data.rightCoeff), Html.FROM_HTML_MODE_LEGACY));
             }
         }
 
@@ -306,6 +307,6 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
 
         button.setTextColor(0x66000000);
         button.setBackgroundColor(0xFFFFFFFF);
-        button.setText(Html.fromHtml(text, 0));
+        button.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
     }
 }

@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -87,7 +88,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
 
         // The amount is checked before the nick, so with both missing only the amount error shows.
         if(sum == 0) {
-            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -95,13 +96,13 @@ public class GrandBankTransferFragment extends BankBaseFragment {
         final String nick = nickInputView.getText().toString();
         // An empty nick gets its own toast and opens no dialog.
         if(nick.isEmpty()) {
-            ToastHelper.show(R.string.bank_transfer_nick_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.bank_transfer_nick_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 
-        Spanned title = Html.fromHtml(StringResources.getString(R.string.bank_c_transfer_title), 0);
+        Spanned title = Html.fromHtml(StringResources.getString(R.string.bank_c_transfer_title), Html.FROM_HTML_MODE_LEGACY);
         // The dialog text shows the formatted amount and the nick exactly as typed.
-        Spanned info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_transfer_info, NumberFormatter.format(sum), nick), 0);
+        Spanned info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_transfer_info, NumberFormatter.format(sum), nick), Html.FROM_HTML_MODE_LEGACY);
 
         if((title == null) || (info == null)) return;
 

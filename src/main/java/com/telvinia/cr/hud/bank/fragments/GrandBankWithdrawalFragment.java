@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -131,7 +132,7 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
 
         // A zero amount shows an error toast and opens no dialog.
         if(sum == 0) {
-            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.sct_price_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -141,16 +142,16 @@ public class GrandBankWithdrawalFragment extends BankBaseFragment {
         // NumberFormatter.
         switch (orgType) {
             case FAMILY -> {
-                title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_family_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_family_info, NumberFormatter.format(sum)), 0);
+                title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_family_title), Html.FROM_HTML_MODE_LEGACY);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_family_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
             }
             case ORG -> {
-                title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_org_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_org_info, NumberFormatter.format(sum)), 0);
+                title = Html.fromHtml(StringResources.getString(R.string.bank_c_w_org_title), Html.FROM_HTML_MODE_LEGACY);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_w_org_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
             }
             case NONE -> {
-                title = Html.fromHtml(StringResources.getString(R.string.bank_c_withdraw_title), 0);
-                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_withdraw_info, NumberFormatter.format(sum)), 0);
+                title = Html.fromHtml(StringResources.getString(R.string.bank_c_withdraw_title), Html.FROM_HTML_MODE_LEGACY);
+                info  = Html.fromHtml(StringResources.getFormatted(R.string.bank_c_withdraw_info, NumberFormatter.format(sum)), Html.FROM_HTML_MODE_LEGACY);
             }
         }
 

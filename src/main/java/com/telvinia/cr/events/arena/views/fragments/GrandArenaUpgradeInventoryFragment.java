@@ -10,6 +10,7 @@
 package com.telvinia.cr.events.arena.views.fragments;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -159,7 +160,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         transaction.replace(R.id.arena_inventory_container, itemsFragment);
         transaction.addToBackStack(null);
         // Fragment "open" transition
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
     @ClickHandler(value = R.id.arena_upgrades_btn_close, cooldown = 1000)
@@ -174,7 +175,7 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         builder.anchorView = sortBtn;
         builder.dismissOnInsideTouch = false;
         builder.margin = 10.0F;
-        builder.gravity = 80;
+        builder.gravity = Gravity.BOTTOM;
         builder.contentView(R.layout.arena_inventory_sorting_tooltip);
         builder.dismissOnOutsideTouch = true;
         builder.showArrow = false;

@@ -2,8 +2,10 @@ package com.telvinia.cr.events.arena.views.mini_games.views;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -74,7 +76,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
 
         priceView.setText(StringResources.format(R.string.arena_shop_buy_coins_format, NumberFormatter.format(1000)));
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     @Override
@@ -114,7 +116,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
     private void onTakeBtnClick(View view) {
         // A zero or negative sum stops here with a toast, and the modal stays open.
         if (sum <= 0) {
-            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_incorrect_sum_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
 

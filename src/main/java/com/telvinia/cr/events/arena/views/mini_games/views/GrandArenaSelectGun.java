@@ -1,11 +1,13 @@
 package com.telvinia.cr.events.arena.views.mini_games.views;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -108,7 +110,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
         Arrays.asList(GunType.values())
                 .forEach(gunType -> setupGunSlot(this, gunType));
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     /**
@@ -119,7 +121,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
     public void onGunSelectButton(View view) {
         view.startAnimation(btnClickAnim);
         if (selectedGun == -1) {
-            ToastHelper.show(R.string.arena_select_gun_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_select_gun_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         onItemClick.accept(selectedGun);

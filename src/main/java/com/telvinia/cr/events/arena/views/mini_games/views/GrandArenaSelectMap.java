@@ -1,9 +1,11 @@
 package com.telvinia.cr.events.arena.views.mini_games.views;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,14 +87,14 @@ public class GrandArenaSelectMap implements Screen {
         adapter = new MapsAdapter(mapDataList, index -> selectMap(this, index));
         mapsRecycler.setAdapter(adapter);
 
-        TextStyleUtils.applyStyle(titleView, -1, 1728053247);
+        TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
     @ClickHandler(value = {R.id.arena_select_map_button}, cooldown = 1000)
     public void onMapSelectButton(View view) {
         view.startAnimation(btnClickAnim);
         if (selectedMap == -1) {
-            ToastHelper.show(R.string.arena_select_map_error, NvUtil.getInstance().getActivity(), 0);
+            ToastHelper.show(R.string.arena_select_map_error, NvUtil.getInstance().getActivity(), Toast.LENGTH_SHORT);
             return;
         }
         // The index is reported before the screen detaches.
