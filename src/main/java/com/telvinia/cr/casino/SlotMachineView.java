@@ -108,9 +108,9 @@ public class SlotMachineView extends View {
 		symbolRect.right = viewWidth - marginX;
 
 		int symbolTop = (index - 1) * symbolHeight + statusPixels;
-		int marginTop = (int) ((symbolHeight / 10));
+		int marginTop = symbolHeight / 10;
 		symbolRect.top = symbolTop + marginTop;
-		symbolRect.bottom = (int) (symbolTop + marginTop * 9);
+		symbolRect.bottom = symbolTop + marginTop * 9;
 
 		canvas.drawBitmap(bitmap, null, symbolRect, null);
 	}
@@ -123,11 +123,10 @@ public class SlotMachineView extends View {
 		if (count == 0) {
 			// reel stopped: hand the result to the slot machine two seconds later
 			if (endListener != null) {
-				// endListener must be a SlotEndListener whose owner is a GrandSlotMachine, or
-				// these casts throw ClassCastException.
+				// endListener must be a SlotEndListener, or
+				// this cast throws ClassCastException.
 				SlotEndListener listener = (SlotEndListener) endListener;
-				GrandSlotMachine machine = (GrandSlotMachine) listener.owner;
-				new Handler().postDelayed(new n0_2(2, machine, (View) listener.view), TimeUnit.SECONDS.toMillis(2L));
+				new Handler().postDelayed(new n0_2(2, listener.owner, listener.view), TimeUnit.SECONDS.toMillis(2L));
 			}
 			return;
 		}

@@ -134,7 +134,7 @@ public class GrandOneXBetLine implements XBetScreen {
 					public void run() {
 						GrandOneXBet.controller.loadMatches(currentSportType, false);
 					}
-				}, 0L, (long)(30 * DateUtils.SECOND_IN_MILLIS));
+				}, 0L, 30 * DateUtils.SECOND_IN_MILLIS);
 
 			}
 		});

@@ -134,7 +134,7 @@ public class GrandOneXBetLive implements XBetScreen {
 					public void run() {
 						GrandOneXBet.controller.loadMatches(currentSportType, true);
 					}
-				}, 0L, (long)(10 * DateUtils.SECOND_IN_MILLIS));
+				}, 0L, 10 * DateUtils.SECOND_IN_MILLIS);
 
 			}
 		});
