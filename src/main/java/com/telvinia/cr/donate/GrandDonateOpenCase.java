@@ -411,10 +411,10 @@ public class GrandDonateOpenCase implements Screen {
                 public final void onAnimationEnd(final Animator animator) {
                     super.onAnimationEnd(animator);
                     view.setEnabled(true);
-                    ((GrandDonateOpenCase)GrandDonateOpenCase.this).view.findViewById(R.id.donate_close_btn).setEnabled(true);
+                    GrandDonateOpenCase.this.view.findViewById(R.id.donate_close_btn).setEnabled(true);
                     GrandDonateOpenCase.this.openCaseBtnView.setEnabled(true);
-                    ((GrandDonateOpenCase)GrandDonateOpenCase.this).resultSun.clearAnimation();
-                    ((GrandDonateOpenCase)GrandDonateOpenCase.this).resultView.setVisibility(8);
+                    GrandDonateOpenCase.this.resultSun.clearAnimation();
+                    GrandDonateOpenCase.this.resultView.setVisibility(8);
                 }
             }).setDuration(500L).start();
             // The take request has no arguments and is sent while the hide animation is still

@@ -167,7 +167,7 @@ public class GrandDonateServices implements Screen {
 
          if (i >= 0 && i < this.servicesList.size()) {
             view.findViewById(R.id.donate_service_item_bg).setBackgroundResource(R.drawable.donate_vehicles_selected_item_bg);
-            GrandDonateServices.ServiceItem service = (GrandDonateServices.ServiceItem)this.servicesList.get(i);
+            GrandDonateServices.ServiceItem service = this.servicesList.get(i);
             this.selectedServiceId = service.id;
             this.titleView.setText(service.title);
             this.descView.setText(service.description);

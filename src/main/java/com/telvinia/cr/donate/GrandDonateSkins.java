@@ -158,17 +158,17 @@ public class GrandDonateSkins implements Screen {
     * old details.
     */
    public void selectSkin(View view, int position) {
-      if (position < 0 || position >= this.skinsList.size() || this.selectedSkinId != ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).id) {
+      if (position < 0 || position >= this.skinsList.size() || this.selectedSkinId != this.skinsList.get(position).id) {
          for (Object item : this.adapter.views) {
             ((View)item).findViewById(R.id.item_bg).setBackgroundResource(R.drawable.donate_skins_item_bg);
          }
 
          if (position >= 0 && position < this.skinsList.size()) {
             view.findViewById(R.id.item_bg).setBackgroundResource(R.drawable.donate_skins_selected_item_bg);
-            this.selectedSkinId = ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).id;
-            this.skinNameView.setText(((GrandDonateSkins.SkinItem)this.skinsList.get(position)).name);
-            CoinsFormatter.appendAndSetText(new StringBuilder(), ((GrandDonateSkins.SkinItem)this.skinsList.get(position)).gcPrice, " GC", this.skinPriceView);
-            if (((GrandDonateSkins.SkinItem)this.skinsList.get(position)).exclusiveUntil <= 0L) {
+            this.selectedSkinId = this.skinsList.get(position).id;
+            this.skinNameView.setText(this.skinsList.get(position).name);
+            CoinsFormatter.appendAndSetText(new StringBuilder(), this.skinsList.get(position).gcPrice, " GC", this.skinPriceView);
+            if (this.skinsList.get(position).exclusiveUntil <= 0L) {
                // 8 is View.GONE, and the 0 below is View.VISIBLE.
                this.exclusiveContainer.setVisibility(8);
             } else {
@@ -177,7 +177,7 @@ public class GrandDonateSkins implements Screen {
                // The date is shown in Moscow time whatever the device zone is, so 22:30 UTC
                // already shows the next day (UTC+3).
                formatter.setTimeZone(TimeZone.getTimeZone("Europe/Moscow"));
-               this.exclusiveTimeView.setText(StringResources.getString(R.string.donate_exclusive_1, formatter.format(new Date(((GrandDonateSkins.SkinItem)this.skinsList.get(position)).exclusiveUntil))));
+               this.exclusiveTimeView.setText(StringResources.getString(R.string.donate_exclusive_1, formatter.format(new Date(this.skinsList.get(position).exclusiveUntil))));
             }
 
             try {

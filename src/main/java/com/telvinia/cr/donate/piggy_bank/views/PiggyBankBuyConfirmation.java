@@ -112,7 +112,7 @@ public class PiggyBankBuyConfirmation implements Screen, Closeable {
             bonusLayout.setVisibility(View.INVISIBLE);
             // The listener captures this entry's own views, so a tap restyles exactly this entry.
             layout.setOnClickListener(v -> {
-                PiggyBankBuyConfirmation.onPaymentEntryClick(this, info, background, paymentName, (ConstraintLayout) layout, v);
+                PiggyBankBuyConfirmation.onPaymentEntryClick(this, info, background, paymentName, layout, v);
             });
             // Indexes 0, 4, 8 and so on start a new row. Because index 0 always does this,
             // horizontalLayout is never null when entries are added.
