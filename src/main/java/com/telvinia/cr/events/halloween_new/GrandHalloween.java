@@ -182,7 +182,7 @@ public class GrandHalloween implements Screen, Closeable
     {
         // Sample data: 72000 as endTime, three stages, twelve prizes and four cases, with the
         // new-promotion badge on.
-        this.open(72000, Arrays.asList(1, 1, 1), Arrays.asList((Prize) new Prize(1, "Prize1", ""),(Prize)  new Prize(2, "Prize2", ""), (Prize) new Prize(3, "Prize3", ""), (Prize) new Prize(4, "Prize4", ""), (Prize) new Prize(5, "Prize5", ""), (Prize) new Prize(6, "Prize6", ""), (Prize) new Prize(7, "Prize7", ""), (Prize) new Prize(8, "Prize8", ""), (Prize) new Prize(9, "Prize9", ""), (Prize) new Prize(10, "Prize10", ""), (Prize) new Prize(11, "Prize11", ""), (Prize) new Prize(12, "Prize12", "")), Arrays.asList((Case) new Case(1, "Case1", ""), (Case) new Case(2, "Case2", ""), (Case) new Case(3, "Case3", ""), (Case) new Case(4, "Case4", "")), true);
+        this.open(72000, Arrays.asList(1, 1, 1), Arrays.asList(new Prize(1, "Prize1", ""), new Prize(2, "Prize2", ""), new Prize(3, "Prize3", ""), new Prize(4, "Prize4", ""), new Prize(5, "Prize5", ""), new Prize(6, "Prize6", ""), new Prize(7, "Prize7", ""), new Prize(8, "Prize8", ""), new Prize(9, "Prize9", ""), new Prize(10, "Prize10", ""), new Prize(11, "Prize11", ""), new Prize(12, "Prize12", "")), Arrays.asList(new Case(1, "Case1", ""), new Case(2, "Case2", ""), new Case(3, "Case3", ""), new Case(4, "Case4", "")), true);
     }
 
     private void clearHalloweenScream()

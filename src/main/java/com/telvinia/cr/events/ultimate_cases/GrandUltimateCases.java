@@ -294,7 +294,7 @@ public class GrandUltimateCases implements Screen, Closeable {
         caseModels.put(caseId, fullData);
 
         // The result is null when caseId is not in the current cases list.
-        final CaseData headerData = (CaseData) cases.stream().filter(new CaseIdPredicate(caseId, 1)).findFirst().orElse(null);
+        final CaseData headerData = cases.stream().filter(new CaseIdPredicate(caseId, 1)).findFirst().orElse(null);
         openCase = new GrandUltimateCasesOpenCase(fullData, headerData, x2Disc, x5Disc, x10Disc);
         openCase.setBalance(balance);
     }

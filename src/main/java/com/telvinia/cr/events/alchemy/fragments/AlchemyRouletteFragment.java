@@ -117,7 +117,7 @@ public class AlchemyRouletteFragment extends Fragment {
         int currentPos = layoutManager.findFirstCompletelyVisibleItemPosition();
         // Gives 0 up to 40% of an item, e.g. itemSize 110 gives 0 to 43. The bound must be at
         // least 1 or nextInt throws.
-        int offset = (int) new Random().nextInt((int) (itemSize * 0.4f));
+        int offset = new Random().nextInt((int) (itemSize * 0.4f));
 
         // Spin 150 items ahead and stop at a random offset inside the target item
         int targetPos = currentPos + 150;

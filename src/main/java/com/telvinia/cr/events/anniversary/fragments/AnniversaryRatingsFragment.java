@@ -300,8 +300,8 @@ public class AnniversaryRatingsFragment extends Fragment {
 
         // Row clicks arrive as a pair of (anchor view, entry). Both lists share the tooltip and
         // differ only in the currency icon.
-        cakesAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip((View) pair.first, (RatingEntry) pair.second), R.drawable.ic_anniversary);
-        postcardsAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip((View) pair.first, (RatingEntry) pair.second), R.drawable.ic_postcard_currency);
+        cakesAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip(pair.first, pair.second), R.drawable.ic_anniversary);
+        postcardsAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip(pair.first, pair.second), R.drawable.ic_postcard_currency);
 
         this.cakesRv.setAdapter(cakesAdapter);
         // Both lists get identical spacing: 2sdp above, 7sdp below and 2sdp between grid cells.

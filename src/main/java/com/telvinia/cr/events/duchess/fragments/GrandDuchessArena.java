@@ -104,7 +104,7 @@ public class GrandDuchessArena extends Fragment {
         final ArenaType arenaType = selectedArenaType;
         ServiceLocator
                 .get(Page.class)
-                .requestLobbies(lobbies -> findAndConnect(arenaType, (List<LobbiesRequestData>) lobbies),
+                .requestLobbies(lobbies -> findAndConnect(arenaType, lobbies),
                         new Pair<>("nick_name", NickNameProvider.get()));
     }
 

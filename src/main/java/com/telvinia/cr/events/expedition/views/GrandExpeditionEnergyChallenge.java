@@ -196,7 +196,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
 
         // The adapter callback gives a pair of the tapped view and its player, used as the tooltip
         // anchor and content.
-        ratingAdapter = new RatingAdapter<>(players, pair -> showPresentTooltip((View) pair.first, (RatingPlayer) pair.second));
+        ratingAdapter = new RatingAdapter<>(players, pair -> showPresentTooltip(pair.first, pair.second));
 
         myTopView.setText(String.valueOf(myPlace));
         myNameView.setText(myName);

@@ -1,6 +1,5 @@
 package com.telvinia.cr.events.mts.fragments;
 
-import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -98,7 +97,7 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
         gameView.pausedDuration = SystemClock.uptimeMillis();
         gameView.paused = true;
         for (int i = 0; i < gameView.animators.size(); i++) {
-            ((ObjectAnimator) gameView.animators.get(i)).pause();
+            gameView.animators.get(i).pause();
         }
     }
 
@@ -113,7 +112,7 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
             gameView.startTime += SystemClock.uptimeMillis() - gameView.pausedDuration;
             gameView.handler.post(gameView.ticker);
             for (int i = 0; i < gameView.animators.size(); i++) {
-                ((ObjectAnimator) gameView.animators.get(i)).resume();
+                gameView.animators.get(i).resume();
             }
         }
     }

@@ -290,6 +290,6 @@ public class NewYearRatingsFragment extends Fragment {
     }
 
     private void onPresentTooltipRequested(Pair<View, RatingEntry> result) {
-        showPresentTooltip((View) result.first, (RatingEntry) result.second);
+        showPresentTooltip(result.first, result.second);
     }
 }

@@ -115,8 +115,8 @@ public class PiratesRatingsFragment extends Fragment {
 
         // Both lists send item clicks to the same tooltip; only the drawable passed to each
         // adapter differs.
-        cakesAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip((View) pair.first, (Rating) pair.second), R.drawable.ic_sc);
-        postcardsAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip((View) pair.first, (Rating) pair.second), R.drawable.ic_pc);
+        cakesAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip(pair.first, pair.second), R.drawable.ic_sc);
+        postcardsAdapter = new RatingAdapter(new ArrayList<>(), pair -> showPresentTooltip(pair.first, pair.second), R.drawable.ic_pc);
 
         this.cakesRv.setAdapter(cakesAdapter);
         this.cakesRv.addItemDecoration(new ItemOffsetDecoration(ItemOffsetDecoration.Side.TOP, ViewUtils.getDimension(R.dimen._2sdp)));

@@ -161,7 +161,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         this.textPrize.setVisibility(this.discount.getPrize().isEmpty() ? 8 : 0);
         this.textPrize.setText(this.discount.getPrize());
         this.textPrice.setText(formatting.NumberFormatter.format(this.discount.getGc()));
-        ((DonateApi) ServiceLocator.get(DonateApi.class)).requestBalance(new b8.CarClickHandler(this, 6));
+        ServiceLocator.get(DonateApi.class).requestBalance(new b8.CarClickHandler(this, 6));
         ViewUtils.show(this.rootView);
     }
 
