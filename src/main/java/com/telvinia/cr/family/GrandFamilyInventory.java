@@ -508,8 +508,8 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
         leftProgressText.setText(leftSlotValues + "/75");
         rightProgressText.setText(rightSlotValues + "/75");
 
-        ViewUtils.setProgress(leftProgress, (int) leftSlotValues, maxLeftSlots);
-        ViewUtils.setProgress(rightProgress, (int) rightSlotValues, maxRightSlots);
+        ViewUtils.setProgress(leftProgress, leftSlotValues, maxLeftSlots);
+        ViewUtils.setProgress(rightProgress, rightSlotValues, maxRightSlots);
     }
 
     public final void refreshAllSlots() {

@@ -20,7 +20,6 @@ import com.nvidia.devtech.NvUtil;
 import loading.LoadingState;
 
 import battery.BatteryMonitor;
-import battery.BatteryReceiver;
 
 import screens.Screen;
 
@@ -134,7 +133,7 @@ public class GrandLoadingScreen implements Screen {
         IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         // Registered on the application context, so it is not tied to the lifetime of this
         // screen's views.
-        context.registerReceiver((BatteryReceiver) monitor.receiver, filter);
+        context.registerReceiver(monitor.receiver, filter);
         if (binding != null)
             binding.unbind();
     }

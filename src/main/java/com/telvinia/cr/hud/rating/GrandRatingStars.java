@@ -162,7 +162,7 @@ public class GrandRatingStars implements Screen, Closeable {
                         !messages.containsKey(errorCode) ? ""
                         : e_2.d((String) messages.get(errorCode),
                         " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
-                        (String) ReviewErrorMessages.codeNames.get(errorCode), ")"));
+                        ReviewErrorMessages.codeNames.get(errorCode), ")"));
                 Status status = new Status(-1, message, null);
                 request = Tasks.forException(new ReviewException(status));
             } else {

@@ -160,7 +160,7 @@ public class GrandMailPreparingGame implements Screen, Closeable {
 
     private void updateProgress(ValueAnimator animation) {
         // ofFloat produces Float values, so this cast holds.
-        packingProgressView.setProgress((float) (((float) animation.getAnimatedValue())));
+        packingProgressView.setProgress((float) animation.getAnimatedValue());
     }
 
     private void showErrorScreen() {
