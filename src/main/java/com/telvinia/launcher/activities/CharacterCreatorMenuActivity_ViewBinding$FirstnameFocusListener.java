@@ -21,6 +21,6 @@ public final class CharacterCreatorMenuActivity_ViewBinding$FirstnameFocusListen
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
     // castParam checks that argument 0 of onFocusChange is an EditText.
-    activity.firstnameChangeFocusListener((EditText)Utils.castParam(view, "onFocusChange", 0, "firstnameChangeFocusListener", 0, EditText.class), hasFocus);
+    activity.firstnameChangeFocusListener(Utils.castParam(view, "onFocusChange", 0, "firstnameChangeFocusListener", 0, EditText.class), hasFocus);
   }
 }

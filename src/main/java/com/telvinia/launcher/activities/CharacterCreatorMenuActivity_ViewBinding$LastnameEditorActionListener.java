@@ -22,6 +22,6 @@ public final class CharacterCreatorMenuActivity_ViewBinding$LastnameEditorAction
   @Override
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     // castParam checks that argument 0 of onEditorAction is an EditText before the call.
-    return activity.lastnameChangeListener((EditText)Utils.castParam(view, "onEditorAction", 0, "lastnameChangeListener", 0, EditText.class), actionId, event);
+    return activity.lastnameChangeListener(Utils.castParam(view, "onEditorAction", 0, "lastnameChangeListener", 0, EditText.class), actionId, event);
   }
 }

@@ -21,6 +21,6 @@ public final class CharacterCreatorMenuActivity_ViewBinding$LastnameFocusListene
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
     // castParam checks that argument 0 of onFocusChange is an EditText.
-    activity.lastnameChangeFocusListener((EditText)Utils.castParam(view, "onFocusChange", 0, "lastnameChangeFocusListener", 0, EditText.class), hasFocus);
+    activity.lastnameChangeFocusListener(Utils.castParam(view, "onFocusChange", 0, "lastnameChangeFocusListener", 0, EditText.class), hasFocus);
   }
 }

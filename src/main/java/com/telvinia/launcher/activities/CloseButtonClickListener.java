@@ -16,6 +16,6 @@ public final class CloseButtonClickListener extends DebouncingOnClickListener {
   }
 
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickCloseButton(view);
+    activity.clickCloseButton(view);
   }
 }

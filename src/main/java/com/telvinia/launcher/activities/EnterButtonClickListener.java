@@ -15,6 +15,6 @@ public final class EnterButtonClickListener extends DebouncingOnClickListener {
   }
 
   @Override public final void doClick(View view) {
-    ((SelectPaymentActivity) activity).onClickPaymentEnter(view);
+    activity.onClickPaymentEnter(view);
   }
 }

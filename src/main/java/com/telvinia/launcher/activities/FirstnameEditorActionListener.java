@@ -19,7 +19,7 @@ public final class FirstnameEditorActionListener implements TextView.OnEditorAct
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        EditText text = (EditText) Utils.castParam(textView, "onEditorAction", 0, "firstnameChangeListener", 0, EditText.class);
+        EditText text = Utils.castParam(textView, "onEditorAction", 0, "firstnameChangeListener", 0, EditText.class);
         return this.activity.firstnameChangeListener(text, i, keyEvent);
     }
 }

@@ -18,7 +18,7 @@ public final class FirstnameFocusChangeListener implements View.OnFocusChangeLis
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        EditText text = (EditText) Utils.castParam(view, "onFocusChange", 0, "firstnameChangeFocusListener", 0, EditText.class);
+        EditText text = Utils.castParam(view, "onFocusChange", 0, "firstnameChangeFocusListener", 0, EditText.class);
         this.activity.firstnameChangeFocusListener(text, z);
     }
 }

@@ -16,6 +16,6 @@ public final class HighFullscreenClickListener extends DebouncingOnClickListener
    * clickFullscreenPresetHigh runs once.
    */
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickFullscreenPresetHigh(view);
+    activity.clickFullscreenPresetHigh(view);
   }
 }

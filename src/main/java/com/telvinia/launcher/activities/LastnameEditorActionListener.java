@@ -19,7 +19,7 @@ public final class LastnameEditorActionListener implements TextView.OnEditorActi
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        EditText text = (EditText) Utils.castParam(textView, "onEditorAction", 0, "lastnameChangeListener", 0, EditText.class);
+        EditText text = Utils.castParam(textView, "onEditorAction", 0, "lastnameChangeListener", 0, EditText.class);
         return this.activity.lastnameChangeListener(text, i, keyEvent);
     }
 }

@@ -18,7 +18,7 @@ public final class LastnameFocusChangeListener implements View.OnFocusChangeList
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        EditText text = (EditText) Utils.castParam(view, "onFocusChange", 0, "lastnameChangeFocusListener", 0, EditText.class);
+        EditText text = Utils.castParam(view, "onFocusChange", 0, "lastnameChangeFocusListener", 0, EditText.class);
         this.activity.lastnameChangeFocusListener(text, z);
     }
 }

@@ -16,6 +16,6 @@ public final class LowFullscreenClickListener extends DebouncingOnClickListener 
    * clickFullscreenPresetLow runs once.
    */
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickFullscreenPresetLow(view);
+    activity.clickFullscreenPresetLow(view);
   }
 }

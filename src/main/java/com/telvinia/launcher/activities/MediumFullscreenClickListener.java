@@ -16,6 +16,6 @@ public final class MediumFullscreenClickListener extends DebouncingOnClickListen
    * clickFullscreenPresetMedium runs once.
    */
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickFullscreenPresetMedium(view);
+    activity.clickFullscreenPresetMedium(view);
   }
 }

@@ -16,6 +16,6 @@ public final class PresetHighClickListener extends DebouncingOnClickListener {
   }
 
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickPresetHigh(view);
+    activity.clickPresetHigh(view);
   }
 }

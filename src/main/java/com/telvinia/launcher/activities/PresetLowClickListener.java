@@ -15,6 +15,6 @@ public final class PresetLowClickListener extends DebouncingOnClickListener {
   }
 
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickPresetLow(view);
+    activity.clickPresetLow(view);
   }
 }

@@ -16,6 +16,6 @@ public final class PresetMediumClickListener extends DebouncingOnClickListener {
   }
 
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickPresetMedium(view);
+    activity.clickPresetMedium(view);
   }
 }

@@ -16,6 +16,6 @@ public final class SelectGraphicsClickListener extends DebouncingOnClickListener
   }
 
   @Override public final void doClick(View view) {
-    ((SelectGraphicsPresetActivity) activity).clickSelectGraphics(view);
+    activity.clickSelectGraphics(view);
   }
 }

@@ -164,7 +164,7 @@ public class ServerSelectorMenuActivity extends BaseActivity {
             }
 
             slotViews.add(slot);
-            ((ViewGroup)column).addView(slot, layoutParams);
+            column.addView(slot, layoutParams);
             // slotViews was cleared before this loop, so click is also this server's position in
             // onlineServers and serves as its tag.
             bindSlot(click, click, currentOnline, maxOnline, serverName, colorValue, isRecommended, bonus);

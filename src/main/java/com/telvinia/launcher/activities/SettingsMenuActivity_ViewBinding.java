@@ -204,7 +204,7 @@ public class SettingsMenuActivity_ViewBinding implements Unbinder {
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Unlike the fullscreen and FPS handlers, this one and the next two also take a
         // SwitchCompat argument derived from the changed button.
-        target.versionTypeSwitch(isChecked, (SwitchCompat) Utils.castParam(button, "onCheckedChanged", 0, "versionTypeSwitch", 1, SwitchCompat.class));
+        target.versionTypeSwitch(isChecked, Utils.castParam(button, "onCheckedChanged", 0, "versionTypeSwitch", 1, SwitchCompat.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.test_api_type_settings_switch, "field 'testApiTypeSettingsSwitch' and method 'testApiTypeSwitch'");
@@ -213,7 +213,7 @@ public class SettingsMenuActivity_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        target.testApiTypeSwitch(isChecked, (SwitchCompat) Utils.castParam(button, "onCheckedChanged", 0, "testApiTypeSwitch", 1, SwitchCompat.class));
+        target.testApiTypeSwitch(isChecked, Utils.castParam(button, "onCheckedChanged", 0, "testApiTypeSwitch", 1, SwitchCompat.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.download_menu_type_settings_switch, "field 'downloadMenuTypeSettingsSwitch' and method 'downloadTypeSwitch'");
@@ -222,7 +222,7 @@ public class SettingsMenuActivity_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        target.downloadTypeSwitch(isChecked, (SwitchCompat) Utils.castParam(button, "onCheckedChanged", 0, "downloadTypeSwitch", 1, SwitchCompat.class));
+        target.downloadTypeSwitch(isChecked, Utils.castParam(button, "onCheckedChanged", 0, "downloadTypeSwitch", 1, SwitchCompat.class));
       }
     });
     target.gameVersionInfo = Utils.castView(Utils.findRequiredView(source, R.id.game_version_info, "field 'gameVersionInfo'"), R.id.game_version_info, "field 'gameVersionInfo'", TextView.class);

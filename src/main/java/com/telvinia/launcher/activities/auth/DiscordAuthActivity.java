@@ -180,7 +180,7 @@ public class DiscordAuthActivity extends BaseActivity {
             else authType = "update";
             returnToPrevious = SessionManager.getInstance().returnToPreviousActivity;
             String tokenAuth = intent.getStringExtra("discordToken");
-            RequestBuilder request = (DiscordAuthRequest) ServiceLocator.get(DiscordAuthRequest.class);
+            RequestBuilder request = ServiceLocator.get(DiscordAuthRequest.class);
             request.errorHandler = new k_2(this, 7);
             request.post(new DiscordAnswer(this, 9),
                     new Pair<>("type", authType),

@@ -54,7 +54,7 @@ public class GoogleAuthActivity extends BaseActivity {
     public final int requestCode = 1;
 
     public final void loginWithToken(String tokenId) {
-        RequestBuilder request = (GoogleAuthRequest) ServiceLocator.get(GoogleAuthRequest.class);
+        RequestBuilder request = ServiceLocator.get(GoogleAuthRequest.class);
         request.errorHandler = new ModalAction(this, 6);
         request.post(new ResponseHandler(
                         this,

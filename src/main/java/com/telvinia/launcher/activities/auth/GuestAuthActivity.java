@@ -27,7 +27,7 @@ public class GuestAuthActivity extends BaseActivity {
         setContentView(R.layout.wait_layout);
         ButterKnife.bind(this);
 
-        RequestBuilder request = (GuestAuthRequest) ServiceLocator.get(GuestAuthRequest.class);
+        RequestBuilder request = ServiceLocator.get(GuestAuthRequest.class);
         request.errorHandler = new TextFormatter(15);
         request.post(new TaskItemClickListener(this, 5),
                 new Pair<>("device", SessionManager.getInstance().getDevice()));

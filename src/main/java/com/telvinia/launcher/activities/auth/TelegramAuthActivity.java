@@ -58,7 +58,7 @@ public class TelegramAuthActivity extends BaseActivity {
                     new Bundle(),
                     true);
         } else {
-            RequestBuilder request = (TelegramAuthRequest) ServiceLocator.get(TelegramAuthRequest.class);
+            RequestBuilder request = ServiceLocator.get(TelegramAuthRequest.class);
             request.listener = new s_2(this, 11);
             request.get(new q_2(this, 7));
         }
