@@ -57,7 +57,6 @@ import listeners.RussianExitListener;
 
 import strings.StringResources;
 
-import rubikstudio.library.LuckyWheelView;
 
 import screen.Closeable;
 
@@ -265,9 +264,9 @@ public class GrandCasino implements Closeable {
         view.setVisibility(View.GONE);
         // The three reels are kept on the game object, which the listeners wired below all
         // receive.
-        slotMachine.reelLeft = (SlotMachineView) view.findViewById(R.id.slot_machine_view1);
-        slotMachine.reelMiddle = (SlotMachineView) view.findViewById(R.id.slot_machine_view2);
-        slotMachine.reelRight = (SlotMachineView) view.findViewById(R.id.slot_machine_view3);
+        slotMachine.reelLeft = view.findViewById(R.id.slot_machine_view1);
+        slotMachine.reelMiddle = view.findViewById(R.id.slot_machine_view2);
+        slotMachine.reelRight = view.findViewById(R.id.slot_machine_view3);
         ((TextView) view.findViewById(R.id.slot_machine_coins_full)).setText(StringResources.getString(R.string.casino_chips) + instance.coins);
 
         // Every reel gets the same six drawables in the same order.
@@ -426,7 +425,7 @@ public class GrandCasino implements Closeable {
         View view = inflateLayout(R.layout.grand_russian_roulette);
         russianRoulette.rootView = view;
         view.setVisibility(View.GONE);
-        russianRoulette.wheelView = (LuckyWheelView) view.findViewById(R.ResourceIds.grand_roulette_view);
+        russianRoulette.wheelView = view.findViewById(R.ResourceIds.grand_roulette_view);
 
         // Zero sector first, then alternating odd and even sectors up to 22
         WheelItem zeroItem = new WheelItem();
@@ -469,7 +468,7 @@ public class GrandCasino implements Closeable {
         // listener instance bound to the same game and root view.
         for (Object slot : slotViews) {
             View slotView = (View) slot;
-            TextView slotText = (TextView) slotView.findViewWithTag("text");
+            TextView slotText = slotView.findViewWithTag("text");
             slotText.setText("");
             slotText.setVisibility(View.GONE);
             slotView.setOnClickListener(new RussianSlotClickListener(2, russianRoulette, view));

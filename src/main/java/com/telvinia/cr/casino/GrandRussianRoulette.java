@@ -60,7 +60,7 @@ public class GrandRussianRoulette {
 		// selectedIndex must already point at a cell. At its initial value of -1, cells.get throws
 		// IndexOutOfBoundsException. Even indices get the red selected background and odd ones the
 		// green.
-		TextView tv = (TextView) ((View) cells.get(this.selectedIndex)).findViewWithTag("text");
+		TextView tv = ((View) cells.get(this.selectedIndex)).findViewWithTag("text");
 
 		((View) cells.get(this.selectedIndex))
 				.setBackgroundResource(this.selectedIndex%2 == 0 ? R.drawable.russian_roulette_selected_red :
@@ -69,10 +69,10 @@ public class GrandRussianRoulette {
 		tv.setText(NumberFormatter.format(bet));
         tv.setVisibility(View.VISIBLE);
 
-		TextView betText = (TextView) this.rootView.findViewById(ViewIds.slot_machine_bet_text);
+		TextView betText = this.rootView.findViewById(ViewIds.slot_machine_bet_text);
 		betText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_your_bet, bet), 0));
 
-		TextView coinsText = (TextView) this.rootView.findViewById(ViewIds.slot_machine_coins_full);
+		TextView coinsText = this.rootView.findViewById(ViewIds.slot_machine_coins_full);
 		// The remaining chips are only displayed as coins minus bet; GrandCasino.instance.coins
 		// itself is left unchanged here.
 		coinsText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, GrandCasino.instance.coins - bet), 0));
@@ -92,7 +92,7 @@ public class GrandRussianRoulette {
 		// argument is -1, 0 or 1.
 		this.wheelView.l.a(position, (new Random().nextInt() * 3) % 2, true);
 
-		TextView price = (TextView) wheelInfo.findViewById(ViewIds.grand_price_text);
+		TextView price = wheelInfo.findViewById(ViewIds.grand_price_text);
 		// For example, a win with percent 20 shows "+ 20".
 		price.setText((win ? "+" : "-") + " " + percent);
 	}
@@ -123,7 +123,7 @@ public class GrandRussianRoulette {
 
 		for (Iterator cellsIterator = GrandRussianRoulette.this.cells.iterator(); cellsIterator.hasNext(); ) {
 			View cell = (View) cellsIterator.next();
-			TextView tv = (TextView) cell.findViewWithTag("text");
+			TextView tv = cell.findViewWithTag("text");
 
 			tv.setText("");
             tv.setVisibility(View.GONE);

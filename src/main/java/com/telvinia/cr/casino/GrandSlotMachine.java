@@ -91,20 +91,20 @@ public class GrandSlotMachine {
 		// branches.
 		if (printCurrency) {
 			if (win) {
-				TextView tv = (TextView) this.rootView.findViewById(ViewIds.grand_victory_win)
+				TextView tv = this.rootView.findViewById(ViewIds.grand_victory_win)
 						.findViewById(ViewIds.grand_price_text);
 				tv.setText(KeyFormatter.concat(price, " ").append(StringResources.getString(R.string.currency_0)).toString());
 			} else {
-				TextView tv = (TextView) this.rootView.findViewById(ViewIds.grand_victory_loss)
+				TextView tv = this.rootView.findViewById(ViewIds.grand_victory_loss)
 						.findViewById(ViewIds.grand_price_text);
 				tv.setText(KeyFormatter.concat(price, " ").append(StringResources.getString(R.string.currency_0)).toString());
 			}
 		} else if (win) {
-			TextView tv = (TextView) this.rootView.findViewById(ViewIds.grand_victory_win)
+			TextView tv = this.rootView.findViewById(ViewIds.grand_victory_win)
 					.findViewById(ViewIds.grand_price_text);
 			tv.setText(price);
 		} else {
-			TextView tv = (TextView) this.rootView.findViewById(ViewIds.grand_victory_loss)
+			TextView tv = this.rootView.findViewById(ViewIds.grand_victory_loss)
 					.findViewById(ViewIds.grand_price_text);
 			tv.setText(price);
 		}
@@ -114,19 +114,19 @@ public class GrandSlotMachine {
 
 	@Subscribe
 	public void setJackpot(int jackpot) {
-		TextView tv = (TextView) this.rootView.findViewById(ViewIds.slot_machine_jackpot_text);
+		TextView tv = this.rootView.findViewById(ViewIds.slot_machine_jackpot_text);
 		tv.setText("Jackpot" + "\n" + jackpot);
 	}
 
 	@Subscribe
 	public void setPrice(int price) {
-		TextView tvv = (TextView) this.rootView.findViewById(ViewIds.slot_machine_price_text);
+		TextView tvv = this.rootView.findViewById(ViewIds.slot_machine_price_text);
 		tvv.setText(String.valueOf(price));
 	}
 
 	@Subscribe
 	public void updateCoins() {
-		TextView tv = (TextView) this.rootView.findViewById(ViewIds.slot_machine_coins_full);
+		TextView tv = this.rootView.findViewById(ViewIds.slot_machine_coins_full);
 		tv.setText(StringResources.getString(R.string.chips_) + GrandCasino.instance.coins);
 	}
 
