@@ -161,7 +161,7 @@ public class GrandDonateOpenCase implements Screen {
         this.titleView.setTextColor(-1);
         // The label is the opening text plus price times casesCount, so price 100 at x5 shows 500
         // GC. The multiplier listener and onTakeBtnClick rebuild it the same way.
-        this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
+        this.openCaseBtnView.setText(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC");
         // This listener only fades the label; spinRoulette reads the checked state when a spin
         // starts to choose its length.
         this.fastOpenSwitchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> view.findViewById(R.id.donate_switch_text).setAlpha(isChecked ? 1.0f : 0.25f));
@@ -202,7 +202,7 @@ public class GrandDonateOpenCase implements Screen {
             }
             NvUtil.getInstance().getActivity();
             this.resultRecycler.setLayoutManager(new GridLayoutManagerWrapper(columns));
-            this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
+            this.openCaseBtnView.setText(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC");
         });
         this.updateStorage();
         // -1 means no preset result. Otherwise the multiplier buttons are locked and the given id
@@ -253,15 +253,15 @@ public class GrandDonateOpenCase implements Screen {
      * view.
      */
     public void setLevel(final int level, final int progress, final int max) {
-        ((AppCompatTextView)this.getView().findViewById(R.id.donate_header_donate_level)).setText((CharSequence)String.valueOf(level));
-        final ZzHorizontalProgressBar zzHorizontalProgressBar = (ZzHorizontalProgressBar)this.getView().findViewById(R.id.donate_header_donate_level_progress);
+        ((AppCompatTextView)this.getView().findViewById(R.id.donate_header_donate_level)).setText(String.valueOf(level));
+        final ZzHorizontalProgressBar zzHorizontalProgressBar = this.getView().findViewById(R.id.donate_header_donate_level_progress);
         zzHorizontalProgressBar.setMax(max);
         zzHorizontalProgressBar.setProgress(progress);
         zzHorizontalProgressBar.invalidate();
     }
 
     public void setBalance(final int balance) {
-        this.balanceView.setText((CharSequence)(NumberFormatter.format(balance) + " GC"));
+        this.balanceView.setText(NumberFormatter.format(balance) + " GC");
     }
 
     /**
@@ -375,7 +375,7 @@ public class GrandDonateOpenCase implements Screen {
                 rotateAnimation.setDuration(15000L);
                 rotateAnimation.setRepeatMode(2);
                 rotateAnimation.setRepeatCount(-1);
-                grandDonateOpenCase.resultSun.startAnimation((Animation)rotateAnimation);
+                grandDonateOpenCase.resultSun.startAnimation(rotateAnimation);
             }
         });
         this.animator.setInterpolator(new DecelerateInterpolator(1.0f));
@@ -388,7 +388,7 @@ public class GrandDonateOpenCase implements Screen {
     public void onTakeBtnClick(final View view) {
         view.startAnimation(this.btnClickAnim);
         view.setEnabled(false);
-        this.openCaseBtnView.setText((CharSequence)(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC"));
+        this.openCaseBtnView.setText(StringResources.getString(R.string.open_case) + NumberFormatter.format(this.currentCaseInfo.price * this.casesCount) + " GC");
         // A -1 case closes the whole screen after its exit animation instead of going back to the
         // case.
         if (this.currentCaseInfo.id == -1) {
@@ -405,7 +405,7 @@ public class GrandDonateOpenCase implements Screen {
             this.caseItemsRecyclerView.post(() -> this.caseItemsRecyclerView.smoothScrollToPosition(2147483646));
             // The controls disabled by openCase and setTrueItemId come back only when the shrink
             // animation ends; then the sun stops and the panel is set to gone.
-            this.resultView.animate().scaleY(0.0f).scaleX(0.0f).alpha(0.0f).setListener((Animator.AnimatorListener)new AnimatorListenerAdapter() {
+            this.resultView.animate().scaleY(0.0f).scaleX(0.0f).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
                 @Override
                 @SuppressLint({ "ClickableViewAccessibility" })
                 public final void onAnimationEnd(final Animator animator) {

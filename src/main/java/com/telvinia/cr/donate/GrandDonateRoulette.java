@@ -209,7 +209,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
             final int position = (int) Math.floor(offset / this.itemSize);
             this.layoutManager.scrollToPositionWithOffset(position, -(int)(offset - this.itemSize * position));
         });
-        this.animator.addListener((Animator.AnimatorListener)new AnimatorListenerAdapter() {
+        this.animator.addListener(new AnimatorListenerAdapter() {
             @Override
             @SuppressLint({ "NotifyDataSetChanged" })
             public final void onAnimationEnd(final Animator animator) {

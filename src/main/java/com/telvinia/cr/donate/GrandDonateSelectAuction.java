@@ -116,7 +116,7 @@ public class GrandDonateSelectAuction implements Screen {
     */
    public void setLevel(int level, int value, int max) {
       ((AppCompatTextView)this.getView().findViewById(R.id.donate_header_donate_level)).setText(String.valueOf(level));
-      ZzHorizontalProgressBar progressView = (ZzHorizontalProgressBar)this.getView().findViewById(R.id.donate_header_donate_level_progress);
+      ZzHorizontalProgressBar progressView = this.getView().findViewById(R.id.donate_header_donate_level_progress);
       progressView.setMax(max);
       progressView.setProgress(value);
       progressView.invalidate();

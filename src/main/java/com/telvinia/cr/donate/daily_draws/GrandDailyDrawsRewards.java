@@ -110,8 +110,8 @@ public class GrandDailyDrawsRewards implements Screen, Closeable {
             // A null first element also leaves the small list unfilled.
             if (bigReward != null) {
                 View rarityView = rootView.findViewById(R.id.item_rarity);
-                AppCompatTextView nameView = (AppCompatTextView) rootView.findViewById(R.id.item_name);
-                AppCompatImageView imageView = (AppCompatImageView) rootView.findViewById(R.id.i_slot_image);
+                AppCompatTextView nameView = rootView.findViewById(R.id.item_name);
+                AppCompatImageView imageView = rootView.findViewById(R.id.i_slot_image);
 
                 // The rarity is used as an array index, so a value outside rarityColors throws
                 // ArrayIndexOutOfBoundsException.

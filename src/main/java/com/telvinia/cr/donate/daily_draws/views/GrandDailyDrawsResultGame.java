@@ -73,8 +73,8 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
 
         // These views are looked up inside the bound slot, so binding must run before this point.
         View rarityView = slot.findViewById(R.id.item_rarity);
-        AppCompatTextView nameView = (AppCompatTextView) slot.findViewById(R.id.item_name);
-        AppCompatImageView imageView = (AppCompatImageView) slot.findViewById(R.id.i_slot_image);
+        AppCompatTextView nameView = slot.findViewById(R.id.item_name);
+        AppCompatImageView imageView = slot.findViewById(R.id.i_slot_image);
 
         // prizeRarity indexes rarityColors directly. A value outside its bounds throws
         // ArrayIndexOutOfBoundsException.

@@ -92,8 +92,8 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = binder;
 
-        AppCompatTextView nameView = (AppCompatTextView) slot.findViewById(R.id.item_name);
-        AppCompatImageView imageView = (AppCompatImageView) slot.findViewById(R.id.i_slot_image);
+        AppCompatTextView nameView = slot.findViewById(R.id.item_name);
+        AppCompatImageView imageView = slot.findViewById(R.id.i_slot_image);
 
         nameView.setText(prizeName);
         ImageLoader.loadTexture(imageView, prizeTexture);
