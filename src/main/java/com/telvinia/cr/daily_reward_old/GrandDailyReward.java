@@ -60,7 +60,7 @@ public class GrandDailyReward implements Screen, Closeable {
     public final void init(View view) {
         contentView = view;
 
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.daily_reward_recycler);
+        RecyclerView recycler = view.findViewById(R.id.daily_reward_recycler);
         // The adapter gets the currentDay held at this moment; setCurrentDay() overwrites its day
         // fields later.
         adapter = new RewardAdapter(items, currentDay);

@@ -113,8 +113,8 @@ public class GrandEducationManager
         nvUtil = NvUtil.getInstance();
         voiceActor = new VoiceActorPlayer();
 
-        skipButton = (AppCompatTextView) NvUtil.getInstance().getActivity().findViewById(R.ViewIds.skip_education_btn);
-        skipVideoButton = (LinearLayoutCompat) NvUtil.getInstance().getActivity().findViewById(R.ViewIds.edu_skip_video);
+        skipButton = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.skip_education_btn);
+        skipVideoButton = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.edu_skip_video);
         if (skipButton != null) {
             skipButton.setOnClickListener(new InventoryClickListener(this, 5));
         }

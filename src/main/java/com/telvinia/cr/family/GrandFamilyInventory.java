@@ -101,9 +101,9 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
                 new ConsumeTouchListener(7)
         ));
 
-        this.rightArrowButton = (AppCompatImageView) rootView.findViewById(R.id.family_inventory_right);
-        this.leftArrowButton = (AppCompatImageView) rootView.findViewById(R.id.family_inventory_left);
-        this.splitButton = (AppCompatImageView) rootView.findViewById(R.id.family_inventory_split);
+        this.rightArrowButton = rootView.findViewById(R.id.family_inventory_right);
+        this.leftArrowButton = rootView.findViewById(R.id.family_inventory_left);
+        this.splitButton = rootView.findViewById(R.id.family_inventory_split);
 
         this.rightArrowButton.setOnClickListener((
                 new com.telvinia.cr.family.DisableClickListener(this, 0)
@@ -401,8 +401,8 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
      * Labels read "page/3", for example "2/3".
      */
     public final void updatePageLabels() {
-        TextView leftPageText = (TextView) this.rootView.findViewById(R.id.family_inventory_left_page);
-        TextView rightPageText = (TextView) this.rootView.findViewById(R.id.family_inventory_right_page);
+        TextView leftPageText = this.rootView.findViewById(R.id.family_inventory_left_page);
+        TextView rightPageText = this.rootView.findViewById(R.id.family_inventory_right_page);
         leftPageText.setText(this.leftPage + "/3");
         rightPageText.setText(this.rightPage + "/3");
         refreshAllSlots();

@@ -87,7 +87,7 @@ public class GrandFractionSettings implements Screen{
         String[] ss = new String[]{StringResources.get(R.string.fraction_lmenu_general), StringResources.get(R.string.fraction_lmenu_vehicles), StringResources.get(R.string.fraction_lmenu_perms)};
         this.ranks = grandFraction.ranks;
         ((AppCompatTextView) view.findViewById(R.id.fraction_name)).setText(grandFraction.name);
-        this.rankButton = (AppCompatTextView) view.findViewById(R.id.fraction_select_rang_btn);
+        this.rankButton = view.findViewById(R.id.fraction_select_rang_btn);
         // Builds one view per index i. The same i is the key for ranks.get() and the index in
         // rankViews, which selectRank() relies on.
         for (int i = 0; i < this.ranks.d; i++) {
@@ -120,7 +120,7 @@ public class GrandFractionSettings implements Screen{
         }
         ArrayList arrayList = this.perms;
         arrayList.clear();
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.perms_list);
+        RecyclerView recyclerView = view.findViewById(R.id.perms_list);
         this.permsAdapter = new SettingAnnotation(arrayList);
         recyclerView.setAdapter(permsAdapter);
         recyclerView.setLayoutManager(new GridLayoutManagerWrapper(2));

@@ -191,9 +191,9 @@ public class GrandJungle implements Screen, Closeable {
             final View cellView = cellViews.get(i);
             final JungleItem item = items.get(i);
 
-            final AppCompatImageView imgView = (AppCompatImageView) cellView.findViewById(R.id.jungle_cell_img);
-            final AppCompatImageView bgView  = (AppCompatImageView) cellView.findViewById(R.id.jungle_cell_bg);
-            final AppCompatImageView rarityBgView  = (AppCompatImageView) cellView.findViewById(R.id.jungle_cell_rarity_bg);
+            final AppCompatImageView imgView = cellView.findViewById(R.id.jungle_cell_img);
+            final AppCompatImageView bgView  = cellView.findViewById(R.id.jungle_cell_bg);
+            final AppCompatImageView rarityBgView  = cellView.findViewById(R.id.jungle_cell_rarity_bg);
             final TextView          priceView= (AppCompatTextView)  cellView.findViewById(R.id.buy_price);
 
             final View          rarityView= cellView.findViewById(R.id.jungle_cell_rarity);
@@ -315,8 +315,8 @@ public class GrandJungle implements Screen, Closeable {
             }
 
             View cellView = cellViews.get(i);
-            AppCompatTextView minutesView = (AppCompatTextView) cellView.findViewById(R.id.jungle_cell_timer_minutes);
-            AppCompatTextView secondsView = (AppCompatTextView) cellView.findViewById(R.id.jungle_cell_timer_seconds);
+            AppCompatTextView minutesView = cellView.findViewById(R.id.jungle_cell_timer_minutes);
+            AppCompatTextView secondsView = cellView.findViewById(R.id.jungle_cell_timer_seconds);
             // min and sec are taken before the decrement, so the shown value is this tick's. For
             // example, 125 shows "02" and "05", then becomes 124.
             int min = item.timeToSkip / 60;

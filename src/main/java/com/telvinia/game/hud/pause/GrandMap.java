@@ -52,7 +52,7 @@ public class GrandMap {
         this.legendEntries = new ArrayList();
         EventBus.get().register(this);
         this.rootView = rootView;
-        this.hideLegendButton = (AppCompatImageView) rootView.findViewById(R.id.hide_legend_button);
+        this.hideLegendButton = rootView.findViewById(R.id.hide_legend_button);
         // Maps legend entry types to their icon names.
         LegendRegistry.register(0, this.legendIcons, "0", 1, "1");
         // Types are passed in consecutive pairs from 0 and 1 up to 62 and 63, each pair with its
@@ -116,8 +116,8 @@ public class GrandMap {
         // map/radar_race.png.
         Bitmap icon = ViewUtils.loadBitmap("map/" + iconName + ".png");
         View entryView = ViewUtils.inflate(R.layout.map_legeng_entry, com.nvidia.devtech.NvUtil.getInstance().getActivity());
-        AppCompatImageView iconView = (AppCompatImageView) entryView.findViewById(R.id.legend_icon);
-        TextView textView = (TextView) entryView.findViewById(R.id.legend_text);
+        AppCompatImageView iconView = entryView.findViewById(R.id.legend_icon);
+        TextView textView = entryView.findViewById(R.id.legend_text);
 
         // The two colors passed are opaque white and white with alpha 0x66, which is about 40%
         // opacity.

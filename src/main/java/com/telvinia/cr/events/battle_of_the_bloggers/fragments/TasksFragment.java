@@ -217,8 +217,8 @@ public class TasksFragment extends Fragment {
 
         // Despite the local names, "rarity" is the item_name view and takes the cosmetic name.
         // "image" is the item_rarity view and only gets a tint.
-        AppCompatImageView slot = (AppCompatImageView) presentTooltip.contentView.findViewById(R.id.i_slot_image);
-        final AppCompatTextView rarity = (AppCompatTextView) presentTooltip.contentView.findViewById(R.id.item_name);
+        AppCompatImageView slot = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        final AppCompatTextView rarity = presentTooltip.contentView.findViewById(R.id.item_name);
         final View image = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         rarity.setText(viewBattleTaskPair.second.cosmeticName);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.y_2;
 
@@ -290,7 +289,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
                     view = monsterView;
                     // The monster view's image reference is stored here so that the stage switch
                     // below can set its drawable.
-                    monsterView.imageView = (AppCompatImageView) view.findViewById(R.id.image_view);
+                    monsterView.imageView = view.findViewById(R.id.image_view);
                     break;
                 case 3:
                     view = new RoomType3ItemView(context);
