@@ -77,7 +77,7 @@ public class DownloadMenuActivity extends BaseActivity {
     public final void startDownload() {
         // Hands the window's content root to ContentViewHandler together with this screen's
         // callback.
-        ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup viewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
         new ContentViewHandler().handle(viewGroup, new DownloadMenuCallback(this));
     }
 

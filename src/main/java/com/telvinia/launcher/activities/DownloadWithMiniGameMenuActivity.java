@@ -68,7 +68,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
     public final void startDownload() {
         // The content root of the window is handed to ContentViewHandler with this screen's
         // callback.
-        ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup viewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
         ContentViewHandler contentViewHandler = new ContentViewHandler();
         contentViewHandler.handle(viewGroup, new DownloadWithMiniGameCallback(this));
     }

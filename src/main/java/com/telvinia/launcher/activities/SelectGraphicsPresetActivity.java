@@ -185,7 +185,7 @@ public class SelectGraphicsPresetActivity extends BaseActivity {
 		fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// FLAG_NOT_FOCUSABLE keeps input focus off the dialog window while it is shown.
 		fullscreenDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-		AppCompatImageView imageView = (AppCompatImageView) fullscreenDialog.findViewById(R.id.image_fullscreen_image_view);
+		AppCompatImageView imageView = fullscreenDialog.findViewById(R.id.image_fullscreen_image_view);
 		if (preset == GraphicsPreset.LOW) {
 			imageView.setImageResource(R.drawable.graphics_preset_low_fullscreen);
 		} else if (preset == GraphicsPreset.MEDIUM) {

@@ -27,9 +27,9 @@ public class WebActivity extends Activity {
         super.onCreate(bundle);
         SettingAnnotation.init(this);
         setContentView(R.layout.iap_activity_webview);
-        this.webView = (SdkWebView) findViewById(R.ResIds.web_view);
+        this.webView = findViewById(R.ResIds.web_view);
         this.webViewHead = findViewById(R.ResIds.web_view_head);
-        this.barBack = (ImageView) findViewById(R.ResIds.bar_back);
+        this.barBack = findViewById(R.ResIds.bar_back);
         this.webViewHead.setVisibility(0);
         this.barBack.setOnClickListener(new FinishClickListener(this));
         String stringExtra = getIntent().getStringExtra("extra_url");

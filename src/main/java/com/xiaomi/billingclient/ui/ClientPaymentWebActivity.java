@@ -49,7 +49,7 @@ public class ClientPaymentWebActivity extends Activity {
         Log.d(tag, "onCreate");
         PaymentActivityHelper.setup(this);
         setContentView(R.layout.iap_activity_webview);
-        webView = (SdkWebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         String payInfo = getIntent().getStringExtra("payInfo");
         if (!TextUtils.isEmpty(payInfo)) {
             // The listener is attached before loadUrl so it is in place when the page loads. It is

@@ -76,8 +76,8 @@ public class GoogleAuthActivity extends BaseActivity {
             if (data == null) {
                 outcome = new SignInOutcome(null, Status.RESULT_INTERNAL_ERROR);
             } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                Status status = data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signedInAccount = data.getParcelableExtra("googleSignInAccount");
                 if (signedInAccount == null) {
                     outcome = new SignInOutcome(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
