@@ -185,7 +185,7 @@ public class GrandFamilyPagesTest {
             game.engine("familyControlVehicles_addVehicle", "2", "12", "Sultan", "1", "false", "1");
             game.engine("familyControlVehicles_complete");
             game.pass(2500);
-            touch(game, ((View) game.view(R.id.slot_2)).findViewById(R.id.family_vehicle_header_name));
+            touch(game, game.view(R.id.slot_2).findViewById(R.id.family_vehicle_header_name));
             assertNull(GrandFamily.instance.pages.get(GrandFamily.FamilyScreen.BANK).getView());
         }
     }

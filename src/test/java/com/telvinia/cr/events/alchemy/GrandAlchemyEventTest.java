@@ -146,7 +146,7 @@ public class GrandAlchemyEventTest {
             game.engine("alchemyTasks_setData", "1", "3000", "40", PAGES.replace("[2,2,", "[2,3,").replace("[3,0,", "[3,3,"));
             game.tap(R.id.ae_arrow_next);
             // the last spread of an odd page count: no spread after it
-            assertEquals(0.5f, ((View) game.view(R.id.ae_arrow_next)).getAlpha(), 0f);
+            assertEquals(0.5f, game.view(R.id.ae_arrow_next).getAlpha(), 0f);
             game.engine("alchemyTasks_setData", "1", "3000", "40", PAGES.substring(0, PAGES.indexOf("],") + 1) + "]");
             assertEquals("Page 1 of 1", text(game, R.id.ae_pages));
         }

@@ -163,9 +163,9 @@ public class GrandBattleOfTheBloggersTest {
             game.engine("bloggersBattleCards_setData", "300", "3600", "0",
                     "[[1,\"Ads\",\"\",2,0,150],[2,\"Collab\",\"\",1,40,0],[3,\"Merch\",\"\",0,0,90],[4,\"Live\",\"\",5,0,60]]");
             // four cards: the fifth and sixth slots are locked
-            assertEquals(View.VISIBLE, ((View) game.view(R.id.botb_shop_slot_5)).findViewById(R.id.botb_shop_entry_locked_icon).getVisibility());
+            assertEquals(View.VISIBLE, game.view(R.id.botb_shop_slot_5).findViewById(R.id.botb_shop_entry_locked_icon).getVisibility());
             assertEquals("Purchased", text(game, R.id.botb_shop_update_slots_price));
-            ((View) game.view(R.id.botb_shop_slot_2)).findViewById(R.id.botb_shop_entry_buy).performClick();
+            game.view(R.id.botb_shop_slot_2).findViewById(R.id.botb_shop_entry_buy).performClick();
             game.idle();
             tapTop(game, R.id.botb_buy_btn);
             assertEquals(Collections.singletonList("rpc bloggersBattle_shopCardsBuy 2"), game.rpcs("rpc bloggersBattle_shopCardsBuy"));

@@ -26,7 +26,7 @@ public class GrandMailJobTest {
     private static void openGame(GameScreen game, int row) {
         game.engine("grandMailJob_initMailMainLayout", "3", "40", "100");
         game.engine("grandMailJob_setGameReward", String.valueOf(row == R.id.work_game_0 ? 0 : 1), "500", "50");
-        View play = ((View) game.view(row)).findViewById(R.id.work_game_play);
+        View play = game.view(row).findViewById(R.id.work_game_play);
         play.performClick();
         game.pass(300);
     }
@@ -89,7 +89,7 @@ public class GrandMailJobTest {
     public void pressingInTheGreenZoneFourTimesFinishesGameTwoAfterAMissRetried() {
         try (GameScreen game = new GameScreen()) {
             game.engine("grandMailJob_initMailMainLayout", "3", "40", "100");
-            ((View) game.view(R.id.work_game_2)).findViewById(R.id.work_game_play).performClick();
+            game.view(R.id.work_game_2).findViewById(R.id.work_game_play).performClick();
             game.pass(300);
             // a press at the start of the sweep misses
             game.tap(R.id.mail_packing_button);

@@ -25,7 +25,7 @@ public class GrandMiningTest {
 
     private static void openGame(GameScreen game, int row) {
         game.engine("grandMining_initMiningMainLayout", "7", "20", "1500");
-        ((View) game.view(row)).findViewById(R.id.work_game_play).performClick();
+        game.view(row).findViewById(R.id.work_game_play).performClick();
         game.pass(300);
     }
 

@@ -35,9 +35,9 @@ public class GrandRosticsJobsTest {
             GrandRosticsJobs.getInstance().open(1, Arrays.asList(new Job(0, 1, "Frying", "Fry"), new Job(1, 0, "Basket", "Pack"),
                     new Job(2, 0, "Order", "Collect"), new Job(3, 0, "Hand-out", "Give")));
             game.idle();
-            View closed = ((View) game.view(R.id.rostics_job_card_1)).findViewById(R.id.rostics_work_card_btn);
+            View closed = game.view(R.id.rostics_job_card_1).findViewById(R.id.rostics_work_card_btn);
             closed.performClick();
-            ((View) game.view(R.id.rostics_job_card_0)).findViewById(R.id.rostics_work_card_btn).performClick();
+            game.view(R.id.rostics_job_card_0).findViewById(R.id.rostics_work_card_btn).performClick();
             game.pass(500);
             assertEquals("Frying", text(game.view(R.id.rostics_job_card_0), R.id.rostics_work_card_title));
 

@@ -29,7 +29,7 @@ public class GrandTeslaTest {
 
     private static void openGame(GameScreen game, int row) {
         game.engine("grandTesla_initTeslaMainLayout", "7", "40", "100");
-        ((View) game.view(row)).findViewById(R.id.work_game_play).performClick();
+        game.view(row).findViewById(R.id.work_game_play).performClick();
         game.pass(300);
     }
 
@@ -140,7 +140,7 @@ public class GrandTeslaTest {
             String[] rows = new String[3];
             int[] ids = {R.id.work_game_0, R.id.work_game_1, R.id.work_game_2};
             for (int i = 0; i < 3; i++) {
-                rows[i] = ((TextView) ((View) game.view(ids[i])).findViewById(R.id.work_game_reward)).getText().toString();
+                rows[i] = ((TextView) game.view(ids[i]).findViewById(R.id.work_game_reward)).getText().toString();
             }
             assertEquals("Points 0, bonus 0|Points 700, bonus 70|Points 900, bonus 90", String.join("|", rows));
             assertEquals("Progress 40, score 100", text(game, R.id.work_main_progress));

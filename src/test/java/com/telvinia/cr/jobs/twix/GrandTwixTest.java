@@ -28,7 +28,7 @@ public class GrandTwixTest {
     private static final int[] ROWS = {R.id.work_game_0, R.id.work_game_1, R.id.work_game_2, R.id.work_game_3, R.id.work_game_4};
 
     private static void play(GameScreen game, int row) {
-        ((View) game.view(ROWS[row])).findViewById(R.id.work_game_play).performClick();
+        game.view(ROWS[row]).findViewById(R.id.work_game_play).performClick();
         game.pass(300);
     }
 
