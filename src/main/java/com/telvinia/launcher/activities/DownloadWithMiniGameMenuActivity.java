@@ -69,8 +69,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
         // The content root of the window is handed to ContentViewHandler with this screen's
         // callback.
         ViewGroup viewGroup = getWindow().getDecorView().findViewById(android.R.id.content);
-        ContentViewHandler contentViewHandler = new ContentViewHandler();
-        contentViewHandler.handle(viewGroup, new DownloadWithMiniGameCallback(this));
+        new ContentViewHandler().handle(viewGroup, new DownloadWithMiniGameCallback(this));
     }
 
     /**

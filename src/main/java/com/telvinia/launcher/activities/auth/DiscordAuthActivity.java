@@ -88,8 +88,7 @@ public class DiscordAuthActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent.getStringExtra("discordToken") == null) {
             authType = intent.getStringExtra("type");
-            boolean isReturnToPreviousActivity = intent.getBooleanExtra("isReturnToPreviousActivity", false);
-            returnToPrevious = isReturnToPreviousActivity;
+            returnToPrevious = intent.getBooleanExtra("isReturnToPreviousActivity", false);
             SessionManager.getInstance().returnToPreviousActivity = returnToPrevious;
             SessionManager.getInstance().isUpdate = authType.equals("update");
 
@@ -169,8 +168,7 @@ public class DiscordAuthActivity extends BaseActivity {
 
             AuthorizationService service = new AuthorizationService(this);
             try {
-                Intent intent2 = service.createAuthIntent(request);
-                startActivityForResult(intent2, 200, new Bundle());
+                startActivityForResult(service.createAuthIntent(request), 200, new Bundle());
             } catch (Exception e) {
                 e.printStackTrace();
                 onActivityResult(200, RESULT_CANCELED, null);

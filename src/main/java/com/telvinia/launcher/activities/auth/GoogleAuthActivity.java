@@ -146,13 +146,11 @@ public class GoogleAuthActivity extends BaseActivity {
             }
         } else {
             GoogleSignInOptions apiOptions = gsc.getApiOptions();
-            Object[] args = new Object[0];
-            SignInIntents.LOGGER.log("getFallbackSignInIntent()", args);
+            SignInIntents.LOGGER.log("getFallbackSignInIntent()", new Object[0]);
             signInIntent = SignInIntents.createIntent(applicationContext, apiOptions);
             signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         }
-        Bundle options2 = new Bundle();
-        startActivityForResult(signInIntent, requestCode, options2);
+        startActivityForResult(signInIntent, requestCode, new Bundle());
     }
 
     @Override

@@ -128,8 +128,7 @@ public class GrandMtsUnlimitGameFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        GrandMtsUnlimitGame grandMtsUnlimitGame = ((GrandMtsUnlimitGame.FragmentCallback) callback).game;
-        grandMtsUnlimitGame.gameFragment.pause();
+        ((GrandMtsUnlimitGame.FragmentCallback) callback).game.gameFragment.pause();
         Log.d("MtsGame", "PAUSE");
     }
 }
