@@ -167,7 +167,7 @@ public class GrandDonateServices implements Screen {
 
          if (i >= 0 && i < this.servicesList.size()) {
             view.findViewById(R.id.donate_service_item_bg).setBackgroundResource(R.drawable.donate_vehicles_selected_item_bg);
-            GrandDonateServices.ServiceItem service = (GrandDonateServices.ServiceItem)this.servicesList.get(i);
+            GrandDonateServices.ServiceItem service = this.servicesList.get(i);
             this.selectedServiceId = service.id;
             this.titleView.setText(service.title);
             this.descView.setText(service.description);
@@ -189,7 +189,7 @@ public class GrandDonateServices implements Screen {
 
    public void setLevel(int level, int value, int max) {
       ((AppCompatTextView)this.getView().findViewById(R.id.donate_header_donate_level)).setText(String.valueOf(level));
-      ZzHorizontalProgressBar progressView = (ZzHorizontalProgressBar)this.getView().findViewById(R.id.donate_header_donate_level_progress);
+      ZzHorizontalProgressBar progressView = this.getView().findViewById(R.id.donate_header_donate_level_progress);
       progressView.setMax(max);
       progressView.setProgress(value);
       progressView.invalidate();

@@ -54,7 +54,7 @@ public class GoogleAuthActivity extends BaseActivity {
     public final int requestCode = 1;
 
     public final void loginWithToken(String tokenId) {
-        RequestBuilder request = (GoogleAuthRequest) ServiceLocator.get(GoogleAuthRequest.class);
+        RequestBuilder request = ServiceLocator.get(GoogleAuthRequest.class);
         request.errorHandler = new ModalAction(this, 6);
         request.post(new ResponseHandler(
                         this,
@@ -76,8 +76,8 @@ public class GoogleAuthActivity extends BaseActivity {
             if (data == null) {
                 outcome = new SignInOutcome(null, Status.RESULT_INTERNAL_ERROR);
             } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signedInAccount = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                Status status = data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signedInAccount = data.getParcelableExtra("googleSignInAccount");
                 if (signedInAccount == null) {
                     outcome = new SignInOutcome(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
@@ -146,13 +146,11 @@ public class GoogleAuthActivity extends BaseActivity {
             }
         } else {
             GoogleSignInOptions apiOptions = gsc.getApiOptions();
-            Object[] args = new Object[0];
-            SignInIntents.LOGGER.log("getFallbackSignInIntent()", args);
+            SignInIntents.LOGGER.log("getFallbackSignInIntent()", new Object[0]);
             signInIntent = SignInIntents.createIntent(applicationContext, apiOptions);
             signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         }
-        Bundle options2 = new Bundle();
-        startActivityForResult(signInIntent, requestCode, options2);
+        startActivityForResult(signInIntent, requestCode, new Bundle());
     }
 
     @Override
