@@ -109,7 +109,7 @@ public class GrandCasino implements Closeable {
     public final View inflateLayout(int layout) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(NvEventQueueActivity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(layout, null, false);
-        ConstraintLayout constraintLayout = activity.findViewById(R.ResourceIds.hud_content);
+        ConstraintLayout constraintLayout = activity.findViewById(R.id.hud_content);
         constraintLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
     }
@@ -283,23 +283,23 @@ public class GrandCasino implements Closeable {
 
         // The win and loss panels each contain their own repeat and close buttons, so each lookup
         // first finds the panel and then the button inside it.
-        view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_loss).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new GrandClickListener(view, 2));
-        view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_win).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new r_2(view, 4));
-        view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_close_button)
+        view.findViewById(R.id.grand_victory_loss).findViewById(R.id.grand_close_button)
                 .setOnClickListener(new SlotLossCloseListener(slotMachine, 2));
-        view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_close_button)
+        view.findViewById(R.id.grand_victory_win).findViewById(R.id.grand_close_button)
                 .setOnClickListener(new SlotWinCloseListener(slotMachine, 2));
         // The repeat buttons get their final listeners here, replacing the ones set above
-        view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_win).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new SlotWinRepeatListener(3, slotMachine, view));
-        view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_repeat_button)
+        view.findViewById(R.id.grand_victory_loss).findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new SlotLossRepeatListener(2, slotMachine, view));
-        view.findViewById(R.ResourceIds.slot_machine_buy_button).setOnClickListener(new SlotBuyListener(slotMachine, 3));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new SlotExitListener(slotMachine, 0));
-        view.findViewById(R.ResourceIds.slot_machine_price_text).setOnClickListener(new SlotPriceListener());
-        view.findViewById(R.ResourceIds.slot_machine_help_button)
+        view.findViewById(R.id.slot_machine_buy_button).setOnClickListener(new SlotBuyListener(slotMachine, 3));
+        view.findViewById(R.id.slot_machine_exit_button).setOnClickListener(new SlotExitListener(slotMachine, 0));
+        view.findViewById(R.id.slot_machine_price_text).setOnClickListener(new SlotPriceListener());
+        view.findViewById(R.id.slot_machine_help_button)
                 .setOnClickListener(new SlotHelpListener(2, slotMachine, view));
         slotMachine.setJackpot(0);
 
@@ -344,9 +344,9 @@ public class GrandCasino implements Closeable {
         View view = inflateLayout(R.layout.grand_bones_start);
         bonesStart.rootView = view;
         view.setVisibility(View.GONE);
-        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full)).setText(String.valueOf(instance.coins));
-        view.findViewById(R.ResourceIds.grand_bones_start_button).setOnClickListener(new GrandClickListener(bonesStart, 1));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new r_2(bonesStart, 3));
+        ((TextView) view.findViewById(R.id.slot_machine_coins_full)).setText(String.valueOf(instance.coins));
+        view.findViewById(R.id.grand_bones_start_button).setOnClickListener(new GrandClickListener(bonesStart, 1));
+        view.findViewById(R.id.slot_machine_exit_button).setOnClickListener(new r_2(bonesStart, 3));
         bonesStart.setFixBet(3333);
 
         bonesStart.rootView.setOnTouchListener(new ConsumeTouchListener(2));
@@ -425,7 +425,7 @@ public class GrandCasino implements Closeable {
         View view = inflateLayout(R.layout.grand_russian_roulette);
         russianRoulette.rootView = view;
         view.setVisibility(View.GONE);
-        russianRoulette.wheelView = view.findViewById(R.ResourceIds.grand_roulette_view);
+        russianRoulette.wheelView = view.findViewById(R.id.grand_roulette_view);
 
         // Zero sector first, then alternating odd and even sectors up to 22
         WheelItem zeroItem = new WheelItem();
@@ -460,8 +460,8 @@ public class GrandCasino implements Closeable {
             slotViews.add(view.findViewById(ViewUtils.getId("i_slot" + i)));
         }
 
-        ((TextView) view.findViewById(R.ResourceIds.russian_roulette_selected_text)).setText("");
-        ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full))
+        ((TextView) view.findViewById(R.id.russian_roulette_selected_text)).setText("");
+        ((TextView) view.findViewById(R.id.slot_machine_coins_full))
                 .setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, Integer.valueOf(instance.coins)), Html.FROM_HTML_MODE_LEGACY));
 
         // Each slot's child tagged "text" is emptied and hidden, and every slot gets its own
@@ -473,24 +473,24 @@ public class GrandCasino implements Closeable {
             slotText.setVisibility(View.GONE);
             slotView.setOnClickListener(new RussianSlotClickListener(2, russianRoulette, view));
         }
-        view.findViewById(R.ResourceIds.russian_roulette_bet_button)
+        view.findViewById(R.id.russian_roulette_bet_button)
                 .setOnClickListener(new RussianBetListener(1, russianRoulette, view));
 
         // The win and loss panels are looked up once and shared by the wheel's selection listener
         // and by the repeat and close buttons inside them.
-        View victoryWinLayout = view.findViewById(R.ResourceIds.grand_victory_win);
-        View victoryLossLayout = view.findViewById(R.ResourceIds.grand_victory_loss);
+        View victoryWinLayout = view.findViewById(R.id.grand_victory_win);
+        View victoryLossLayout = view.findViewById(R.id.grand_victory_loss);
         russianRoulette.wheelView.setLuckyRoundItemSelectedListener(
                 new RussianRoundSelectedListener(russianRoulette, victoryWinLayout, victoryLossLayout));
-        victoryLossLayout.findViewById(R.ResourceIds.grand_repeat_button)
+        victoryLossLayout.findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new RussianRepeatLossListener(5, russianRoulette, victoryLossLayout));
-        victoryLossLayout.findViewById(R.ResourceIds.grand_close_button)
+        victoryLossLayout.findViewById(R.id.grand_close_button)
                 .setOnClickListener(new RussianCloseListener(russianRoulette, 1));
-        victoryWinLayout.findViewById(R.ResourceIds.grand_repeat_button)
+        victoryWinLayout.findViewById(R.id.grand_repeat_button)
                 .setOnClickListener(new RussianRepeatWinListener(2, russianRoulette, victoryWinLayout));
-        victoryWinLayout.findViewById(R.ResourceIds.grand_close_button)
+        victoryWinLayout.findViewById(R.id.grand_close_button)
                 .setOnClickListener(new RussianWinCloseListener(russianRoulette, 2));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button)
+        view.findViewById(R.id.slot_machine_exit_button)
                 .setOnClickListener(new RussianExitListener(russianRoulette, 1));
 
         russianRoulette.rootView.setOnTouchListener(new ConsumeTouchListener(2));

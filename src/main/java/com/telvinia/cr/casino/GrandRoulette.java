@@ -52,32 +52,32 @@ public class GrandRoulette {
         this.rootView = rootView;
         rootView.setVisibility(View.GONE);
 
-        TextView coins = rootView.findViewById(R.ResourceIds.slot_machine_coins_full);
+        TextView coins = rootView.findViewById(R.id.slot_machine_coins_full);
         coins.setText(StringResources.getString(R.string.casino_chips) + GrandCasino.instance.coins);
 
-        View runButton = rootView.findViewById(R.ResourceIds.grand_roulette_run);
+        View runButton = rootView.findViewById(R.id.grand_roulette_run);
         runButton.setOnClickListener(new RouletteRunListener());
 
-        View buyButton = rootView.findViewById(R.ResourceIds.grand_roulette_buy);
+        View buyButton = rootView.findViewById(R.id.grand_roulette_buy);
         buyButton.setOnClickListener(new RouletteBuyListener());
 
-        wheelImage = rootView.findViewById(R.ResourceIds.grand_roulette_circle);
+        wheelImage = rootView.findViewById(R.id.grand_roulette_circle);
 
-        View slotMachineExit = rootView.findViewById(R.ResourceIds.slot_machine_exit_button);
+        View slotMachineExit = rootView.findViewById(R.id.slot_machine_exit_button);
         slotMachineExit.setOnClickListener(new RouletteExitListener(this, 7));
 
-        View victoryLossLayout = rootView.findViewById(R.ResourceIds.grand_victory_loss);
-        View closeButton = victoryLossLayout.findViewById(R.ResourceIds.grand_close_button);
+        View victoryLossLayout = rootView.findViewById(R.id.grand_victory_loss);
+        View closeButton = victoryLossLayout.findViewById(R.id.grand_close_button);
         closeButton.setOnClickListener(new RouletteCloseListener(this, 4));
 
-        View victoryWinLayout = rootView.findViewById(R.ResourceIds.grand_victory_win);
-        closeButton = victoryWinLayout.findViewById(R.ResourceIds.grand_close_button);
+        View victoryWinLayout = rootView.findViewById(R.id.grand_victory_win);
+        closeButton = victoryWinLayout.findViewById(R.id.grand_close_button);
         closeButton.setOnClickListener(new RouletteWinCloseListener(this, 4));
 
-        View repeatButton = victoryWinLayout.findViewById(R.ResourceIds.grand_repeat_button);
+        View repeatButton = victoryWinLayout.findViewById(R.id.grand_repeat_button);
         repeatButton.setOnClickListener(new RouletteWinRepeatListener(rootView, 2));
 
-        View repeatButton2 = victoryLossLayout.findViewById(R.ResourceIds.grand_repeat_button);
+        View repeatButton2 = victoryLossLayout.findViewById(R.id.grand_repeat_button);
         repeatButton2.setOnClickListener(new m10_2(rootView, 1));
 
     }
@@ -87,7 +87,7 @@ public class GrandRoulette {
      */
     @Subscribe
     public void updateCoins() {
-        TextView coins = rootView.findViewById(R.ResourceIds.slot_machine_coins_full);
+        TextView coins = rootView.findViewById(R.id.slot_machine_coins_full);
         coins.setText(StringResources.getString(R.string.casino_chips) + GrandCasino.instance.coins);
     }
 
@@ -121,25 +121,25 @@ public class GrandRoulette {
         // Only the panel matching the outcome gets the prize name; the other keeps its previous
         // text.
         if(isWin) {
-            View victoryWinLayout = rootView.findViewById(R.ResourceIds.grand_victory_win);
-            TextView priceName = victoryWinLayout.findViewById(R.ResourceIds.grand_price_text);
+            View victoryWinLayout = rootView.findViewById(R.id.grand_victory_win);
+            TextView priceName = victoryWinLayout.findViewById(R.id.grand_price_text);
             priceName.setText(prizeName);
         } else {
-            View victoryLossLayout = rootView.findViewById(R.ResourceIds.grand_victory_loss);
-            TextView priceName = victoryLossLayout.findViewById(R.ResourceIds.grand_price_text);
+            View victoryLossLayout = rootView.findViewById(R.id.grand_victory_loss);
+            TextView priceName = victoryLossLayout.findViewById(R.id.grand_price_text);
             priceName.setText(prizeName);
         }
     }
 
     @Subscribe
     public void setAvailable(int available) {
-        TextView textView = rootView.findViewById(R.ResourceIds.grand_roulette_available_text);
+        TextView textView = rootView.findViewById(R.id.grand_roulette_available_text);
         textView.setText(String.valueOf(available));
     }
 
     @Subscribe
     public void setPrice(int price) {
-        TextView textView = rootView.findViewById(R.ResourceIds.grand_roulette_price);
+        TextView textView = rootView.findViewById(R.id.grand_roulette_price);
         textView.setText(String.valueOf(price));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.telvinia.cr.events.mts.TimerTickRunnable;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -69,10 +68,10 @@ public class GrandRussianRoulette {
 		tv.setText(NumberFormatter.format(bet));
         tv.setVisibility(View.VISIBLE);
 
-		TextView betText = this.rootView.findViewById(ViewIds.slot_machine_bet_text);
+		TextView betText = this.rootView.findViewById(R.id.slot_machine_bet_text);
 		betText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_your_bet, bet), Html.FROM_HTML_MODE_LEGACY));
 
-		TextView coinsText = this.rootView.findViewById(ViewIds.slot_machine_coins_full);
+		TextView coinsText = this.rootView.findViewById(R.id.slot_machine_coins_full);
 		// The remaining chips are only displayed as coins minus bet; GrandCasino.instance.coins
 		// itself is left unchanged here.
 		coinsText.setText(Html.fromHtml(StringResources.format(R.string.casino_rr_chips, GrandCasino.instance.coins - bet), Html.FROM_HTML_MODE_LEGACY));
@@ -84,7 +83,7 @@ public class GrandRussianRoulette {
 	@SuppressLint("SetTextI18n")
 	@Subscribe
 	public void startWheel(int position, int percent, boolean win) {
-		View wheelInfo = this.rootView.findViewById(win ? ViewIds.grand_victory_win : ViewIds.grand_victory_loss);
+		View wheelInfo = this.rootView.findViewById(win ? R.id.grand_victory_win : R.id.grand_victory_loss);
 		this.won = win;
 
 
@@ -92,7 +91,7 @@ public class GrandRussianRoulette {
 		// argument is -1, 0 or 1.
 		this.wheelView.l.a(position, (new Random().nextInt() * 3) % 2, true);
 
-		TextView price = wheelInfo.findViewById(ViewIds.grand_price_text);
+		TextView price = wheelInfo.findViewById(R.id.grand_price_text);
 		// For example, a win with percent 20 shows "+ 20".
 		price.setText((win ? "+" : "-") + " " + percent);
 	}

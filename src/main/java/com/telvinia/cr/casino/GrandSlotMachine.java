@@ -8,7 +8,6 @@ import android.widget.TextView;
 import c8.KeyFormatter;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 
 import rpc.Subscribe;
 import rpc.RpcNamespace;
@@ -91,21 +90,21 @@ public class GrandSlotMachine {
 		// branches.
 		if (printCurrency) {
 			if (win) {
-				TextView tv = this.rootView.findViewById(ViewIds.grand_victory_win)
-						.findViewById(ViewIds.grand_price_text);
+				TextView tv = this.rootView.findViewById(R.id.grand_victory_win)
+						.findViewById(R.id.grand_price_text);
 				tv.setText(KeyFormatter.concat(price, " ").append(StringResources.getString(R.string.currency_0)).toString());
 			} else {
-				TextView tv = this.rootView.findViewById(ViewIds.grand_victory_loss)
-						.findViewById(ViewIds.grand_price_text);
+				TextView tv = this.rootView.findViewById(R.id.grand_victory_loss)
+						.findViewById(R.id.grand_price_text);
 				tv.setText(KeyFormatter.concat(price, " ").append(StringResources.getString(R.string.currency_0)).toString());
 			}
 		} else if (win) {
-			TextView tv = this.rootView.findViewById(ViewIds.grand_victory_win)
-					.findViewById(ViewIds.grand_price_text);
+			TextView tv = this.rootView.findViewById(R.id.grand_victory_win)
+					.findViewById(R.id.grand_price_text);
 			tv.setText(price);
 		} else {
-			TextView tv = this.rootView.findViewById(ViewIds.grand_victory_loss)
-					.findViewById(ViewIds.grand_price_text);
+			TextView tv = this.rootView.findViewById(R.id.grand_victory_loss)
+					.findViewById(R.id.grand_price_text);
 			tv.setText(price);
 		}
 
@@ -114,19 +113,19 @@ public class GrandSlotMachine {
 
 	@Subscribe
 	public void setJackpot(int jackpot) {
-		TextView tv = this.rootView.findViewById(ViewIds.slot_machine_jackpot_text);
+		TextView tv = this.rootView.findViewById(R.id.slot_machine_jackpot_text);
 		tv.setText("Jackpot" + "\n" + jackpot);
 	}
 
 	@Subscribe
 	public void setPrice(int price) {
-		TextView tvv = this.rootView.findViewById(ViewIds.slot_machine_price_text);
+		TextView tvv = this.rootView.findViewById(R.id.slot_machine_price_text);
 		tvv.setText(String.valueOf(price));
 	}
 
 	@Subscribe
 	public void updateCoins() {
-		TextView tv = this.rootView.findViewById(ViewIds.slot_machine_coins_full);
+		TextView tv = this.rootView.findViewById(R.id.slot_machine_coins_full);
 		tv.setText(StringResources.getString(R.string.chips_) + GrandCasino.instance.coins);
 	}
 

@@ -113,8 +113,8 @@ public class GrandEducationManager
         nvUtil = NvUtil.getInstance();
         voiceActor = new VoiceActorPlayer();
 
-        skipButton = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.skip_education_btn);
-        skipVideoButton = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.edu_skip_video);
+        skipButton = NvUtil.getInstance().getActivity().findViewById(R.id.skip_education_btn);
+        skipVideoButton = NvUtil.getInstance().getActivity().findViewById(R.id.edu_skip_video);
         if (skipButton != null) {
             skipButton.setOnClickListener(new InventoryClickListener(this, 5));
         }
@@ -444,7 +444,7 @@ public class GrandEducationManager
         );
 
         // Entry appearance
-        ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.ViewIds.hud_content);
+        ConstraintLayout hudContent = NvUtil.getInstance().getActivity().findViewById(R.id.hud_content);
         hudContent.addView(educationEntryView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewUtils.fadeIn(educationEntryView, null);
 

@@ -43,14 +43,14 @@ public class GrandEducationQuestion implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = {R.ViewIds.eq_skip, R.ViewIds.eq_play_again}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.eq_skip, R.id.eq_play_again}, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View v) {
         // Only two ids are bound: eq_skip reports is_first_play false and calls onSkip(), while
         // anything else is eq_play_again, reporting true and calling onCorrect(). The listener
         // runs before close(), so it may open a new screen while this one is fading out.
         ViewUtils.fadeOut(rootView, null);
 
-        if (v.getId() == R.ViewIds.eq_skip) {
+        if (v.getId() == R.id.eq_skip) {
             Analytics.logEvent("education_question_result", new HashMap<String, Object>() {{
                 put("is_first_play", false);
             }});

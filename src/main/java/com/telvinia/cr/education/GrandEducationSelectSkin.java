@@ -51,7 +51,7 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
         return instance;
     }
 
-    @ClickHandler(value = R.ViewIds.selectSkin_left, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.selectSkin_left, anim = 2130771986, cooldown = 1000)
     private void onLeftBtnClick(View v) {
         Analytics.track("selectSkin_left");
     }

@@ -42,7 +42,7 @@ public class GrandPixelBattle implements Screen, Closeable {
     private static final String PAGE_URL = "https://game.example/pixelbattle";
     private ViewBinder binding;
     private View rootView;
-    @BindView(R.ResIds.pb_web_view)
+    @BindView(R.id.pb_web_view)
     private WebView webView;
 
     public GrandPixelBattle() {

@@ -177,14 +177,14 @@ public class ServerSelectorMenuActivity extends BaseActivity {
      */
     public final void bindSlot(int slotID, int tag, int currentOnline, int maxOnline, String serverName, int colorValue, boolean isRecommended, int serverBonus) {
 
-        AppCompatImageView backView = slotViews.get(slotID).findViewById(R.ViewIds.server_slot_back);
-        AppCompatImageView indicator = slotViews.get(slotID).findViewById(R.ViewIds.server_indicator);
-        TextView serverNameView = slotViews.get(slotID).findViewById(R.ViewIds.server_name);
-        TextView currentOnlineView = slotViews.get(slotID).findViewById(R.ViewIds.current_server_online);
-        TextView maxOnlineView = slotViews.get(slotID).findViewById(R.ViewIds.max_server_online);
-        ServerOnlineProgressView serverOnlineProgressView = slotViews.get(slotID).findViewById(R.ViewIds.server_online_progress);
-        TextView recommendedIcon = slotViews.get(slotID).findViewById(R.ViewIds.recommended_icon);
-        TextView x2Icon = slotViews.get(slotID).findViewById(R.ViewIds.x2_icon);
+        AppCompatImageView backView = slotViews.get(slotID).findViewById(R.id.server_slot_back);
+        AppCompatImageView indicator = slotViews.get(slotID).findViewById(R.id.server_indicator);
+        TextView serverNameView = slotViews.get(slotID).findViewById(R.id.server_name);
+        TextView currentOnlineView = slotViews.get(slotID).findViewById(R.id.current_server_online);
+        TextView maxOnlineView = slotViews.get(slotID).findViewById(R.id.max_server_online);
+        ServerOnlineProgressView serverOnlineProgressView = slotViews.get(slotID).findViewById(R.id.server_online_progress);
+        TextView recommendedIcon = slotViews.get(slotID).findViewById(R.id.recommended_icon);
+        TextView x2Icon = slotViews.get(slotID).findViewById(R.id.x2_icon);
 
         serverNameView.setText(serverName);
         currentOnlineView.setText(String.valueOf(currentOnline));

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Steps through every drawable id listed as a field of ResourceIds. Prev/next move one entry, a
+ * Steps through every drawable id listed as a field of R.drawable. Prev/next move one entry, a
  * zero-based index can be typed in search mode, and tapping the label copies it.
  */
 public class TestDrawableActivity extends BaseActivity {

@@ -27,9 +27,9 @@ public class WebActivity extends Activity {
         super.onCreate(bundle);
         SettingAnnotation.init(this);
         setContentView(R.layout.iap_activity_webview);
-        this.webView = findViewById(R.ResIds.web_view);
-        this.webViewHead = findViewById(R.ResIds.web_view_head);
-        this.barBack = findViewById(R.ResIds.bar_back);
+        this.webView = findViewById(R.id.web_view);
+        this.webViewHead = findViewById(R.id.web_view_head);
+        this.barBack = findViewById(R.id.bar_back);
         this.webViewHead.setVisibility(View.VISIBLE);
         this.barBack.setOnClickListener(new FinishClickListener(this));
         String stringExtra = getIntent().getStringExtra("extra_url");

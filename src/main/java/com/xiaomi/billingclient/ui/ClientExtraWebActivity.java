@@ -37,10 +37,10 @@ public class ClientExtraWebActivity extends Activity {
         Log.d(this.tag, "onCreate");
         SettingAnnotation.init(this);
         setContentView(R.layout.iap_activity_webview);
-        this.iapViewLayout = findViewById(R.ResIds.iap_view_layout);
-        this.webViewHead = findViewById(R.ResIds.web_view_head);
-        this.barBack = findViewById(R.ResIds.bar_back);
-        this.webView = findViewById(R.ResIds.web_view);
+        this.iapViewLayout = findViewById(R.id.iap_view_layout);
+        this.webViewHead = findViewById(R.id.web_view_head);
+        this.barBack = findViewById(R.id.bar_back);
+        this.webView = findViewById(R.id.web_view);
         this.iapViewLayout.setBackgroundColor(getResources().getColor(R.color.color_bg));
         this.webViewHead.setVisibility(View.VISIBLE);
         this.barBack.setOnClickListener(new BackClickListener(this));

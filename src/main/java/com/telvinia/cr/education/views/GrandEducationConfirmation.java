@@ -53,10 +53,10 @@ public class GrandEducationConfirmation implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = {R.ResIds.education_next, R.ResIds.education_skip}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.education_next, R.id.education_skip}, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View v) {
         if (this.listener != null) {
-            if (v.getId() == R.ResIds.education_next) {
+            if (v.getId() == R.id.education_next) {
                 this.listener.onConfirm();
             } else {
                 this.listener.onSkip();

@@ -29,7 +29,7 @@ import common.VoiceActorPlayer;
 public class GrandEducationDialog implements Screen, Closeable {
     private final String title;
     private String voiceActing;
-    @BindView(R.ResIds.ed_title)
+    @BindView(R.id.ed_title)
     private AppCompatTextView titleView;
     private View rootView;
     private ViewBinder binding;

@@ -53,22 +53,22 @@ public class GrandAlabuga implements Screen, Closeable {
     private int status;
     private String url;
     
-    @BindView({R.ResIds.alabuga_circle_1, R.ResIds.alabuga_circle_2, R.ResIds.alabuga_circle_3})
+    @BindView({R.id.alabuga_circle_1, R.id.alabuga_circle_2, R.id.alabuga_circle_3})
     private List<AppCompatImageView> circleViews;
     
-    @BindView(R.ResIds.alabuga_url_btn)
+    @BindView(R.id.alabuga_url_btn)
     private View urlBtnView;
     
-    @BindView(R.ResIds.alabuga_start_btn)
+    @BindView(R.id.alabuga_start_btn)
     private View startBtnView;
     
-    @BindView(R.ResIds.alabuga_start_btn_text)
+    @BindView(R.id.alabuga_start_btn_text)
     private AppCompatTextView startBtnText;
     
-    @BindView({R.ResIds.alabuga_title_container_1, R.ResIds.alabuga_title_container_2, R.ResIds.alabuga_title_container_3})
+    @BindView({R.id.alabuga_title_container_1, R.id.alabuga_title_container_2, R.id.alabuga_title_container_3})
     private List<View> titleContainers;
     
-    @BindView({R.ResIds.alabuga_desc_1, R.ResIds.alabuga_desc_2, R.ResIds.alabuga_desc_3})
+    @BindView({R.id.alabuga_desc_1, R.id.alabuga_desc_2, R.id.alabuga_desc_3})
     private List<AppCompatTextView> descViews;
 
     public GrandAlabuga() {
@@ -192,7 +192,7 @@ public class GrandAlabuga implements Screen, Closeable {
         this.open(0, 4, "https://community.example/page");
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_start_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.alabuga_start_btn, cooldown = 1000, anim = 2130771986)
     private void onStartBtnClick(View v) {
         if(this.status == 3) {
             new AlabugaSelectPrizeScreen(new z_2(this, 10));
@@ -203,12 +203,12 @@ public class GrandAlabuga implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickLetsGo"));
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         this.close();
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_url_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.alabuga_url_btn, cooldown = 1000, anim = 2130771986)
     private void onUrlBtnClick(View v) {
         this.close();
         NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickUrl"));

@@ -80,12 +80,12 @@ public class GrandAlabugaBanner implements Screen, Closeable {
         ViewUtils.detach(this.rootView);
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.alabuga_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         this.close();
     }
 
-    @ClickHandler(value = R.ResIds.alabuga_open_btn, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.alabuga_open_btn, cooldown = 1000, anim = 2130771986)
     private void onBtnClick(View v) {
         this.close();
         NvEventQueueActivity.sendRPC(new RpcMessage("alabuga_clickBanner"));

@@ -36,16 +36,16 @@ public class GrandAlchemyBanner implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @inject.BindView(R.id_2.first_prize_image)
+    @inject.BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
 
-    @inject.BindView(R.id_2.second_prize_image)
+    @inject.BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
 
-    @inject.BindView(R.id_2.first_prize_name)
+    @inject.BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
 
-    @inject.BindView(R.id_2.second_prize_name)
+    @inject.BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
     private List<yk.BannerReward> rewards;
@@ -63,12 +63,12 @@ public class GrandAlchemyBanner implements Screen, Closeable {
         return true;
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.grand_alchemy_event_banner_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @click.ClickHandler(value = R.id_2.grand_alchemy_event_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.grand_alchemy_event_banner_next_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextBtnClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_clickBanner"));
         close();

@@ -53,21 +53,21 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
     //header
     @inject.BindView(value = {
-            R.id_2.alchemy_header_chan_btn,
-            R.id_2.alchemy_header_book_btn,
-            R.id_2.alchemy_header_shop_btn,
-            R.id_2.alchemy_header_leaders_btn,
-            R.id_2.alchemy_header_tutorial_btn
+            R.id.alchemy_header_chan_btn,
+            R.id.alchemy_header_book_btn,
+            R.id.alchemy_header_shop_btn,
+            R.id.alchemy_header_leaders_btn,
+            R.id.alchemy_header_tutorial_btn
     })
     private List<RadioButton> headerButtons;
 
-    @inject.BindView(R.id_2.alchemy_header_group)
+    @inject.BindView(R.id.alchemy_header_group)
     private RadioGroup headerGroup;
 
-    @inject.BindView(R.id_2.alchemy_to_end)
+    @inject.BindView(R.id.alchemy_to_end)
     public AppCompatTextView toEndView;
 
-    @inject.BindView(R.id_2.alchemy_balance)
+    @inject.BindView(R.id.alchemy_balance)
     private AppCompatTextView balanceView;
 
     private View rootView;
@@ -100,23 +100,23 @@ public class GrandAlchemyEvent implements Screen, Closeable {
      */
     private AlchemyTab getButtonTypeById(int id) {
         switch (id) {
-            case R.id_2.alchemy_header_chan_btn:
+            case R.id.alchemy_header_chan_btn:
                 return AlchemyTab.CHAN;
-            case R.id_2.alchemy_header_book_btn:
+            case R.id.alchemy_header_book_btn:
                 return AlchemyTab.BOOK;
-            case R.id_2.alchemy_header_shop_btn:
+            case R.id.alchemy_header_shop_btn:
                 return AlchemyTab.SHOP;
-            case R.id_2.alchemy_header_leaders_btn:
+            case R.id.alchemy_header_leaders_btn:
                 return AlchemyTab.LEADERS;
-            case R.id_2.alchemy_header_tutorial_btn:
+            case R.id.alchemy_header_tutorial_btn:
                 return AlchemyTab.TUTORIAL;
-            case R.id_2.alchemy_header_roulette_btn:
+            case R.id.alchemy_header_roulette_btn:
                 return AlchemyTab.ROULETTE;
         }
         return AlchemyTab.NONE;
     }
 
-    @click.ClickHandler(value = R.id_2.alchemy_close_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.alchemy_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
@@ -138,7 +138,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
             for (RadioButton headerButton : headerButtons) {
                 headerButton.setEnabled(false);
 
-                if (headerButton.getId() == R.id_2.alchemy_header_shop_btn) {
+                if (headerButton.getId() == R.id.alchemy_header_shop_btn) {
                     headerButton.setTextColor(0xFFFFC820);
                 } else {
                     headerButton.setTextColor(0xFFFFFFFF);
@@ -210,7 +210,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
             if (addFragment) {
                 this.currentButtonType = btnClickedType;
 
-                transaction.replace(R.id_2.alchemy_container, f);
+                transaction.replace(R.id.alchemy_container, f);
                 transaction.commit();
             }
         }
@@ -221,14 +221,14 @@ public class GrandAlchemyEvent implements Screen, Closeable {
      * recolored here by hand. No same-tab check applies, so each click loads a new roulette
      * fragment.
      */
-    @click.ClickHandler(value = R.id_2.alchemy_header_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.alchemy_header_roulette_btn, anim = R.anim.btn_click, cooldown = 1000)
     @SuppressLint("UseCompatTextViewDrawableApis")
     private void onRouletteBtnClick(View v) {
 
         for (RadioButton headerButton : headerButtons) {
             headerButton.setChecked(false);
 
-            if (headerButton.getId() == R.id_2.alchemy_header_shop_btn) {
+            if (headerButton.getId() == R.id.alchemy_header_shop_btn) {
                 headerButton.setTextColor(0xFFFFC820);
             } else {
                 headerButton.setTextColor(0xFFFFFFFF);
@@ -250,7 +250,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
 
         currentButtonType = AlchemyTab.ROULETTE;
 
-        transaction.replace(R.id_2.alchemy_container, new AlchemyRouletteFragment());
+        transaction.replace(R.id.alchemy_container, new AlchemyRouletteFragment());
         transaction.commit();
     }
 
@@ -307,7 +307,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         this.balanceView.setText(NumberFormatter.format(potions));
 
         this.headerButtons.stream()
-                .filter(btn -> btn.getId() == R.id_2.alchemy_header_chan_btn)
+                .filter(btn -> btn.getId() == R.id.alchemy_header_chan_btn)
                 .findFirst()
                 .ifPresent(btn -> btn.setChecked(true));
 

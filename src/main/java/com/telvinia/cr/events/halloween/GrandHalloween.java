@@ -49,11 +49,11 @@ public class GrandHalloween implements Screen, Closeable {
 
     private GrandHalloweenScream halloweenScream;
 
-    @inject.BindView(R.id_2.halloween_header_balance)
+    @inject.BindView(R.id.halloween_header_balance)
     private AppCompatTextView balanceView;
-    @inject.BindView(R.id_2.halloween_header_group)
+    @inject.BindView(R.id.halloween_header_group)
     private RadioGroup headerGroup;
-    @inject.BindView(R.id_2.halloween_header_quests_btn)
+    @inject.BindView(R.id.halloween_header_quests_btn)
     private RadioButton questsBtn;
 
     public GrandHalloween() {
@@ -161,19 +161,19 @@ public class GrandHalloween implements Screen, Closeable {
                     // early return below skips it.
                     fragment = null;
                     break;
-                case R.id_2.halloween_header_activities_btn:
+                case R.id.halloween_header_activities_btn:
                     tabId = d_2.ACTIVITIES;
                     fragment = new GrandHalloweenActivitiesFragment();
                     break;
-                case R.id_2.halloween_header_quests_btn:
+                case R.id.halloween_header_quests_btn:
                     tabId = d_2.QUESTS;
                     fragment = new GrandHalloweenQuestsFragment();
                     break;
-                case R.id_2.halloween_header_shop_btn:
+                case R.id.halloween_header_shop_btn:
                     tabId = d_2.SHOP;
                     fragment = new GrandHalloweenShopFragment();
                     break;
-                case R.id_2.halloween_header_boss_btn:
+                case R.id.halloween_header_boss_btn:
                     tabId = d_2.BOSS;
                     fragment = new GrandHalloweenBossFragment();
                     break;
@@ -194,7 +194,7 @@ public class GrandHalloween implements Screen, Closeable {
             // The tab is recorded before commit so that a repeat event for the same tab is
             // ignored.
             currentTabId = tabId;
-            fragmentTransaction.h(fragment, R.id_2.halloween_container);
+            fragmentTransaction.h(fragment, R.id.halloween_container);
             fragmentTransaction.k(false);
         });
 

@@ -34,7 +34,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
     private View rootView;
 
     private ViewBinder binding;
-    @inject.BindView(R.id_2.price_text)
+    @inject.BindView(R.id.price_text)
     private AppCompatTextView priceView;
 
     public GrandHalloweenMerger() {

@@ -60,17 +60,17 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @inject.BindView(R.id_2.halloween_roulette_open_btn)
+    @inject.BindView(R.id.halloween_roulette_open_btn)
     public LauncherCustomContainer openCaseBtn;
-    @inject.BindView(R.id_2.halloween_roulette_second_roulette)
+    @inject.BindView(R.id.halloween_roulette_second_roulette)
     public LinearLayoutCompat secondRouletteBtn;
-    @inject.BindView(R.id_2.halloween_roulette_first_roulette)
+    @inject.BindView(R.id.halloween_roulette_first_roulette)
     public LinearLayoutCompat firstRouletteBtn;
-    @inject.BindView(R.id_2.halloween_roulette_recycler)
+    @inject.BindView(R.id.halloween_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @inject.BindView(R.id_2.price_text)
+    @inject.BindView(R.id.price_text)
     public AppCompatTextView priceText;
-    @inject.BindView(R.id_2.price_icon)
+    @inject.BindView(R.id.price_icon)
     public AppCompatImageView priceImage;
 
     public q_2 caseItemsAdapter;
@@ -122,7 +122,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
     private void onChangeRouletteBtn(View view) {
         // Switching is ignored while a spin runs, so the list is not cleared mid-spin.
         if (isOpenCase) return;
-        if (view.getId() == R.id_2.halloween_roulette_first_roulette) {
+        if (view.getId() == R.id.halloween_roulette_first_roulette) {
             firstRouletteBtn.setBackgroundResource(R.drawable.halloween_first_roulette_en);
             secondRouletteBtn.setBackgroundResource(R.drawable.arena_second_roulette_dis);
             getRouletteData(0);

@@ -30,7 +30,7 @@ public class GrandHalloweenRouletteAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
     private RouletteRequestData rouletteItems;
     private r_2 adapter;
-    @inject.BindView(R.id_2.halloween_all_prizes_recycler)
+    @inject.BindView(R.id.halloween_all_prizes_recycler)
     private RecyclerView recyclerView;
 
     public GrandHalloweenRouletteAllPrizes(RouletteRequestData data) {

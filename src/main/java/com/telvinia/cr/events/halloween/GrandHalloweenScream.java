@@ -97,7 +97,7 @@ public class GrandHalloweenScream implements Screen, Closeable {
         });
         mediaPlayer.start();
 
-        rootView.findViewById(R.id_2.scream_close_button).setOnClickListener(new as.b_2(this, 4));
+        rootView.findViewById(R.id.scream_close_button).setOnClickListener(new as.b_2(this, 4));
         ViewUtils.show(rootView);
     }
 }

@@ -160,7 +160,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         new GrandMonthlyQuests(lineId, mp.packId);
     }
 
-    @ClickHandler(value = R.ViewIds.monthly_close_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.monthly_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -241,24 +241,24 @@ public class GrandMonthlyLines implements Screen, Closeable {
         });
     }
 
-    @ClickHandler(value = {R.ViewIds.monthly_shop_btn, R.ViewIds.monthly_roulette_btn, R.ViewIds.monthly_arena_btn}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.monthly_shop_btn, R.id.monthly_roulette_btn, R.id.monthly_arena_btn}, anim = 2130771986, cooldown = 1000)
     private void onHeaderBtnClick(View view) {
         int id = view.getId();
-        if(id == R.ViewIds.monthly_arena_btn) {
+        if(id == R.id.monthly_arena_btn) {
             // Only the arena button closes this screen first. The roulette and shop screens open
             // on top of it.
             close();
             new GrandArenaMain(false);
         }
-        else if(id == R.ViewIds.monthly_roulette_btn) {
+        else if(id == R.id.monthly_roulette_btn) {
             new GrandMonthlyRoulette();
         }
-        else if(id == R.ViewIds.monthly_shop_btn) {
+        else if(id == R.id.monthly_shop_btn) {
             new GrandMonthlyShop();
         }
     }
 
-    @ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.monthly_info_btn, anim = 2130771986, cooldown = 1000)
     private void onInfoClick(View view) {
         final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
         builder.position = Tooltip.POSITION_LEFT_TO;
@@ -269,7 +269,7 @@ public class GrandMonthlyLines implements Screen, Closeable {
         toolTipsManager.show(new Tooltip(builder));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.ViewIds.monthly_top_up_btn)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.monthly_top_up_btn)
     private void onTopUpBtnClick(View view) {
         new GrandMonthlyTopUpModal();
     }

@@ -104,7 +104,7 @@ public class GrandMonthlyQuests implements Screen, Closeable {
 		return true;
 	}
 
-	@ClickHandler(value = { R.ViewIds.quests_close_btn }, anim = 2130771986, cooldown = 1000)
+	@ClickHandler(value = { R.id.quests_close_btn }, anim = 2130771986, cooldown = 1000)
 	private void onCloseBtnClick(final View view) {
 		this.close();
 	}

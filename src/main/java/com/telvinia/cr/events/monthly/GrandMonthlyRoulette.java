@@ -171,7 +171,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		Analytics.track("monthly_openRoulette");
 	}
 
-	@ClickHandler(value = R.ViewIds.monthly_info_btn, anim = 2130771986, cooldown = 1000)
+	@ClickHandler(value = R.id.monthly_info_btn, anim = 2130771986, cooldown = 1000)
 	private void onInfoClick(View view) {
 		final Tooltip.TooltipBuilder builder = new Tooltip.TooltipBuilder(NvUtil.getInstance().getActivity(), view, tooltipView, Html.fromHtml(StringResources.get(R.string.monthly_tooltip), Html.FROM_HTML_MODE_LEGACY));
 		builder.position = Tooltip.POSITION_LEFT_TO;
@@ -220,7 +220,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.openCase(itemId);
 	}
 
-	@ClickHandler(value = { R.ViewIds.monthly_roulette_all_prizes_btn }, cooldown = 1000)
+	@ClickHandler(value = { R.id.monthly_roulette_all_prizes_btn }, cooldown = 1000)
 	private void onAllPrizesBtnClick(final View view) {
 		new GrandMonthlyRouletteAllPrizes(this.rouletteItems);
 	}
@@ -234,7 +234,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		this.close();
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.ViewIds.monthly_top_up_btn)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.monthly_top_up_btn)
 	private void onTopUpBtnClick(View view) {
 		new GrandMonthlyTopUpModal();
 	}

@@ -40,41 +40,41 @@ import ui.ViewUtils;
  * the layout and the level drawables, so the two always match.
  */
 public class GrandPTSv2 implements Screen {
-    @BindView(R.ViewIds.pts_chip_lvl)
+    @BindView(R.id.pts_chip_lvl)
     public AppCompatTextView chipLvlView;
-    @BindView(R.ViewIds.pts_nitro_lvl)
+    @BindView(R.id.pts_nitro_lvl)
     public AppCompatTextView nitroLvlView;
-    @BindView(R.ViewIds.pts_id)
+    @BindView(R.id.pts_id)
     public AppCompatTextView idView;
-    @BindView(R.ViewIds.pts_engine_lvl)
+    @BindView(R.id.pts_engine_lvl)
     public AppCompatTextView engineLvlView;
-    @BindView(R.ViewIds.pts_hydraulic)
+    @BindView(R.id.pts_hydraulic)
     public AppCompatTextView hydraulicView;
-    @BindView(R.ViewIds.pts_transmission_lvl)
+    @BindView(R.id.pts_transmission_lvl)
     public AppCompatTextView transmissionLvlView;
-    @BindView(R.ViewIds.pts_owners)
+    @BindView(R.id.pts_owners)
     public AppCompatTextView ownersView;
-    @BindView(R.ViewIds.pts_tuning_wrapper2)
+    @BindView(R.id.pts_tuning_wrapper2)
     public ConstraintLayout tuningWrapperView;
-    @BindView(R.ViewIds.pts_turbo_lvl)
+    @BindView(R.id.pts_turbo_lvl)
     public AppCompatTextView turboLvlView;
-    @BindView(R.ViewIds.pts_headlights_color)
+    @BindView(R.id.pts_headlights_color)
     public AppCompatImageView colorView;
-    @BindView(R.ViewIds.pts_brakes_lvl)
+    @BindView(R.id.pts_brakes_lvl)
     public AppCompatTextView brakesLvlView;
-    @BindView(R.ViewIds.pts_number)
+    @BindView(R.id.pts_number)
     public AppCompatTextView numberView;
-    @BindView(R.ViewIds.pts_tuning_items)
+    @BindView(R.id.pts_tuning_items)
     public RecyclerView tuningItemsView;
-    @BindView(R.ViewIds.pts_suspension_lvl)
+    @BindView(R.id.pts_suspension_lvl)
     public AppCompatTextView suspensionLvlView;
-    @BindView(R.ViewIds.pts_tires_lvl)
+    @BindView(R.id.pts_tires_lvl)
     public AppCompatTextView tiresLvlView;
-    @BindView(R.ViewIds.pts_mileage)
+    @BindView(R.id.pts_mileage)
     public AppCompatTextView mileageView;
-    @BindView(R.ViewIds.pts_price)
+    @BindView(R.id.pts_price)
     public AppCompatTextView priceView;
-    @BindView(R.ViewIds.pts_name)
+    @BindView(R.id.pts_name)
     public AppCompatTextView nameView;
     private ViewBinder binding;
     private View view;
@@ -193,14 +193,14 @@ public class GrandPTSv2 implements Screen {
 
         // updateLevelVisual looks its container up through getView(), so it relies on this.view
         // being set at the top of init.
-        updateLevelVisual(R.ViewIds.pts_engine_container, engineLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_chip_container, chipLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_transmission_container, transmissionLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_turbo_container, turbochargingLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_brakes_container, brakesLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_tires_container, tiresLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_nitro_container, nitroLvl, isDrom);
-        updateLevelVisual(R.ViewIds.pts_suspension_container, suspensionLvl, isDrom);
+        updateLevelVisual(R.id.pts_engine_container, engineLvl, isDrom);
+        updateLevelVisual(R.id.pts_chip_container, chipLvl, isDrom);
+        updateLevelVisual(R.id.pts_transmission_container, transmissionLvl, isDrom);
+        updateLevelVisual(R.id.pts_turbo_container, turbochargingLvl, isDrom);
+        updateLevelVisual(R.id.pts_brakes_container, brakesLvl, isDrom);
+        updateLevelVisual(R.id.pts_tires_container, tiresLvl, isDrom);
+        updateLevelVisual(R.id.pts_nitro_container, nitroLvl, isDrom);
+        updateLevelVisual(R.id.pts_suspension_container, suspensionLvl, isDrom);
 
 //        hydraulic
         if (hydraulic){

@@ -21,23 +21,23 @@ import inject.BindView;
  * Passport document screen. It fills its text views from values fixed at construction.
  */
 public class GrandPassport implements Screen {
-    @BindView(R.ViewIds.pass_street)
+    @BindView(R.id.pass_street)
     public AppCompatTextView streetView;
-    @BindView(R.ViewIds.pass_rank)
+    @BindView(R.id.pass_rank)
     public AppCompatTextView rankView;
-    @BindView(R.ViewIds.pass_id)
+    @BindView(R.id.pass_id)
     public AppCompatTextView idView;
-    @BindView(R.ViewIds.pass_sex)
+    @BindView(R.id.pass_sex)
     public AppCompatTextView sexView;
-    @BindView(R.ViewIds.pass_level)
+    @BindView(R.id.pass_level)
     public AppCompatTextView levelView;
-    @BindView(R.ViewIds.pass_fraction)
+    @BindView(R.id.pass_fraction)
     public AppCompatTextView fractionView;
-    @BindView(R.ViewIds.pass_name)
+    @BindView(R.id.pass_name)
     public AppCompatTextView nameView;
-    @BindView(R.ViewIds.pass_law_abiding)
+    @BindView(R.id.pass_law_abiding)
     public AppCompatTextView lawAbidingView;
-    @BindView(R.ViewIds.pass_marriage)
+    @BindView(R.id.pass_marriage)
     public AppCompatTextView marriageView;
     private ViewBinder binding;
     private View view;

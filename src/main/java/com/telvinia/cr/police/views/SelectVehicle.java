@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.List;
@@ -121,7 +120,7 @@ public class SelectVehicle implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(ViewIds.police_back_btn)
+    @ClickHandler(R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();

@@ -52,50 +52,50 @@ public class AlchemyBookFragment extends Fragment {
     private AlchemyBookSubTasksAdapter leftTasksAdapter;
     private AlchemyBookSubTasksAdapter rightTasksAdapter;
     private int currentPage = 0;
-    @BindView(R.id_2.ae_arrow_back)
+    @BindView(R.id.ae_arrow_back)
     private AppCompatImageView arrowBackView;
-    @BindView(R.id_2.ae_arrow_next)
+    @BindView(R.id.ae_arrow_next)
     private AppCompatImageView arrowNextView;
-    @BindView(R.id_2.ae_end_level_container)
+    @BindView(R.id.ae_end_level_container)
     private MaterialCardView endLevelContainer;
-    @BindView(R.id_2.ae_end_level_button)
+    @BindView(R.id.ae_end_level_button)
     private MaterialCardView endLevelBtn;
-    @BindView(R.id_2.ae_pages)
+    @BindView(R.id.ae_pages)
     private AppCompatTextView pagesView;
-    @BindView(R.id_2.ae_left_action_button)
+    @BindView(R.id.ae_left_action_button)
     private MaterialCardView leftActionButton;
-    @BindView(R.id_2.ae_left_action_price_text)
+    @BindView(R.id.ae_left_action_price_text)
     private AppCompatTextView leftSkipPriceView;
-    @BindView(R.id_2.ae_right_action_button)
+    @BindView(R.id.ae_right_action_button)
     private MaterialCardView rightActionButton;
-    @BindView(R.id_2.ae_left_rewards_title)
+    @BindView(R.id.ae_left_rewards_title)
     private AppCompatTextView leftRewardsTitleView;
-    @BindView(R.id_2.ae_right_rewards_title)
+    @BindView(R.id.ae_right_rewards_title)
     private AppCompatTextView rightRewardsTitleView;
-    @BindView(R.id_2.ae_left_tasks_recycler)
+    @BindView(R.id.ae_left_tasks_recycler)
     private RecyclerView leftTasksRecycler;
-    @BindView(R.id_2.ae_right_tasks_recycler)
+    @BindView(R.id.ae_right_tasks_recycler)
     private RecyclerView rightTasksRecycler;
-    @BindView(R.id_2.ae_left_rewards_recycler)
+    @BindView(R.id.ae_left_rewards_recycler)
     private RecyclerView leftRewardsRecycler;
-    @BindView(R.id_2.ae_right_rewards_recycler)
+    @BindView(R.id.ae_right_rewards_recycler)
     private RecyclerView rightRewardsRecycler;
-    @BindView(R.id_2.ae_right_title)
+    @BindView(R.id.ae_right_title)
     private AppCompatTextView rightTitleView;
-    @BindView(R.id_2.ae_left_title)
+    @BindView(R.id.ae_left_title)
     private AppCompatTextView leftTitleView;
-    @BindView(R.id_2.ae_right_action_price_text)
+    @BindView(R.id.ae_right_action_price_text)
     private AppCompatTextView rightSkipPriceView;
-    @BindView(R.id_2.ae_left_timer)
+    @BindView(R.id.ae_left_timer)
     public AppCompatTextView leftTimerView;
-    @BindView(R.id_2.ae_right_timer)
+    @BindView(R.id.ae_right_timer)
     public AppCompatTextView rightTimerView;
-    @BindView(R.id_2.ae_left_timer_container)
+    @BindView(R.id.ae_left_timer_container)
     private LinearLayoutCompat leftTimerContainer;
-    @BindView(R.id_2.ae_right_timer_container)
+    @BindView(R.id.ae_right_timer_container)
     private LinearLayoutCompat rightTimerContainer;
     private int levelPrice = 0;
-    @BindView(R.id_2.ae_next_level_price_text)
+    @BindView(R.id.ae_next_level_price_text)
     private AppCompatTextView nextLevelPriceText;
     private int skipTimerPrice = 0;
     private final List<yk.AlchemyBookPage> pages = new ArrayList<>();
@@ -242,7 +242,7 @@ public class AlchemyBookFragment extends Fragment {
         endLevelBtn.setVisibility(View.VISIBLE);
     }
 
-    @click.ClickHandler(value = {R.id_2.ae_arrow_back, R.id_2.ae_arrow_next}, cooldown = 500, anim = R.anim.btn_click)
+    @click.ClickHandler(value = {R.id.ae_arrow_back, R.id.ae_arrow_next}, cooldown = 500, anim = R.anim.btn_click)
     private void onArrowsBtnClick(View view) {
         boolean canChangePage = false;
         yk.AlchemyBookPage leftSubTask;
@@ -251,7 +251,7 @@ public class AlchemyBookFragment extends Fragment {
         boolean rightTaken;
 
         // Back always triggers a refresh, even on the first spread, where currentPage stays 0.
-        if (view.getId() == R.id_2.ae_arrow_back) {
+        if (view.getId() == R.id.ae_arrow_back) {
             if (currentPage > 0) {
                 currentPage -= 2;
             }
@@ -288,7 +288,7 @@ public class AlchemyBookFragment extends Fragment {
         }
     }
 
-    @click.ClickHandler(value = R.id_2.ae_left_action_button, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.ae_left_action_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onLeftActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;
@@ -304,7 +304,7 @@ public class AlchemyBookFragment extends Fragment {
         new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
     }
 
-    @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.ae_right_action_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onRightActionBtnClick(View view) {
         if (pages.isEmpty()) {
             return;

@@ -45,43 +45,43 @@ public class AlchemyChanFragment extends Fragment {
 
     private ViewBinder binding;
 
-    @BindView(R.id_2.ae_kettle_state)
+    @BindView(R.id.ae_kettle_state)
     private AppCompatImageView kettleStateView;
 
-    @BindView(R.id_2.ae_creation_count)
+    @BindView(R.id.ae_creation_count)
     private AppCompatTextView creationCountView;
 
-    @BindView({R.id_2.ae_prize_1, R.id_2.ae_prize_2, R.id_2.ae_prize_3})
+    @BindView({R.id.ae_prize_1, R.id.ae_prize_2, R.id.ae_prize_3})
     private List<AppCompatImageView> prizeViews;
 
-    @BindView(R.id_2.ae_next_level_price_text)
+    @BindView(R.id.ae_next_level_price_text)
     private AppCompatTextView nextLevelPriceView;
-    @BindView(R.id_2.ae_taken_prizes)
+    @BindView(R.id.ae_taken_prizes)
     private AppCompatTextView takenPrizesView;
 
-    @BindView(R.id_2.ae_actions_container)
+    @BindView(R.id.ae_actions_container)
     private View actionsContainer;
 
-    @BindView(R.id_2.ae_end_level_button)
+    @BindView(R.id.ae_end_level_button)
     private MaterialCardView endLevelButton;
 
-    @BindView(R.id_2.ae_to_end)
+    @BindView(R.id.ae_to_end)
     public AppCompatTextView toEndView;
 
-    @BindView(R.id_2.ae_creation_button)
+    @BindView(R.id.ae_creation_button)
     private View creationBtnView;
 
-    @BindView(R.id_2.first_prize_image)
+    @BindView(R.id.first_prize_image)
     private AppCompatImageView firstPrizeImageView;
-    @BindView(R.id_2.second_prize_image)
+    @BindView(R.id.second_prize_image)
     private AppCompatImageView secondPrizeImageView;
 
-    @BindView(R.id_2.first_prize_name)
+    @BindView(R.id.first_prize_name)
     private AppCompatTextView firstPrizeNameView;
-    @BindView(R.id_2.second_prize_name)
+    @BindView(R.id.second_prize_name)
     private AppCompatTextView secondPrizeNameView;
 
-    @BindView(R.id_2.ae_tasks_rv)
+    @BindView(R.id.ae_tasks_rv)
     private RecyclerView tasksRv;
 
     private AlchemyChanTasksAdapter adapter;
@@ -116,12 +116,12 @@ public class AlchemyChanFragment extends Fragment {
         prizeImage.setImageResource(R.drawable.ic_chan_prize_not_taken);
     }
 
-    @click.ClickHandler(value = R.id_2.ae_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.ae_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         new GrandAlchemyChanAllPrizes();
     }
 
-    @click.ClickHandler(value = R.id_2.ae_creation_button, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.ae_creation_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onCreationBtnClick(View view) {
         // The button is also disabled from the same flag in setData, so no request is sent while
         // no creation potion is available.
@@ -129,7 +129,7 @@ public class AlchemyChanFragment extends Fragment {
         analytics.Analytics.track("alchemy_useCreationPotion");
     }
 
-    @click.ClickHandler(value = R.id_2.ae_end_level_button, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.ae_end_level_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onEndLevelBtnClick(View view) {
         new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.g_2(2));
     }

@@ -48,25 +48,25 @@ import inject.BindView;
 public class AlchemyRatingsFragment extends Fragment {
     private ViewBinder binding;
 
-    @BindView(R.id_2.ny_rating_my_cakes_name)
+    @BindView(R.id.ny_rating_my_cakes_name)
     private AppCompatTextView myName;
-    @BindView(R.id_2.ny_rating_my_cakes_top)
+    @BindView(R.id.ny_rating_my_cakes_top)
     private AppCompatTextView myTop;
-    @BindView(R.id_2.ny_rating_my_cakes_value)
+    @BindView(R.id.ny_rating_my_cakes_value)
     private AppCompatTextView myValue;
-    @BindView(R.id_2.ny_rating_my_cakes_pname)
+    @BindView(R.id.ny_rating_my_cakes_pname)
     private AppCompatTextView myPrizeNameView;
 
-    @BindView(R.id_2.ny_rating_rv)
+    @BindView(R.id.ny_rating_rv)
     private RecyclerView cakesRv;
-    @BindView(R.id_2.ny_rating_progress_text)
+    @BindView(R.id.ny_rating_progress_text)
     private AppCompatTextView progressText;
-    @BindView(R.id_2.ny_rating_progress_bar)
+    @BindView(R.id.ny_rating_progress_bar)
     private ZzHorizontalProgressBar progressBar;
 
-    @BindView(R.id_2.ny_rating_prizes)
+    @BindView(R.id.ny_rating_prizes)
     private LinearLayoutCompat prizesLayout;
-    @BindView(R.id_2.ny_rating_progress_container)
+    @BindView(R.id.ny_rating_progress_container)
     private LinearLayoutCompat progressContainer;
 
     private xk.AlchemyRatingAdapter ratingAdapter;
@@ -116,12 +116,12 @@ public class AlchemyRatingsFragment extends Fragment {
         presentTooltip.b();
     }
 
-    @ClickHandler(value = R.id_2.ny_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ny_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onAllPrizesBtnClick(View view) {
         new GrandAlchemyRatingAllPrizes(prizes);
     }
 
-    @ClickHandler(value = R.id_2.ny_rating_my_cakes_present, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ny_rating_my_cakes_present, anim = R.anim.btn_click, cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only the prize name, texture and rarity, so the other fields are left
         // zero or empty.
@@ -206,9 +206,9 @@ public class AlchemyRatingsFragment extends Fragment {
 
         presentTooltip = new kv.c_2(builder);
 
-        AppCompatImageView image = presentTooltip.c.findViewById(R.id_2.i_slot_image);
-        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.c.findViewById(R.id_2.item_name);
-        View itemRarityView = presentTooltip.c.findViewById(R.id_2.item_rarity);
+        AppCompatImageView image = presentTooltip.c.findViewById(R.id.i_slot_image);
+        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.c.findViewById(R.id.item_name);
+        View itemRarityView = presentTooltip.c.findViewById(R.id.item_rarity);
 
         tooltipState.setText(item.prizeName);
         // Rarity is used directly as an array index, so it must lie within rarityColors.

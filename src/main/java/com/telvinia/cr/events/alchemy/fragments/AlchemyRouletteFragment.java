@@ -51,11 +51,11 @@ public class AlchemyRouletteFragment extends Fragment {
     private final int itemSize;
     private final List<kq.c_2> items = new ArrayList<>();
 
-    @inject.BindView(R.id_2.donate_roulette_open_btn)
+    @inject.BindView(R.id.donate_roulette_open_btn)
     public MaterialCardView openCaseBtn;
-    @inject.BindView(R.id_2.donate_roulette_recycler)
+    @inject.BindView(R.id.donate_roulette_recycler)
     public RecyclerViewWithoutSwipe caseItemsRecyclerView;
-    @inject.BindView(R.id_2.price_text)
+    @inject.BindView(R.id.price_text)
     public AppCompatTextView priceText;
 
     public c_2 caseItemsAdapter;
@@ -92,7 +92,7 @@ public class AlchemyRouletteFragment extends Fragment {
     }
 
 
-    @ClickHandler(value = R.id_2.donate_roulette_show_info_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_roulette_show_info_btn, cooldown = 1000)
     private void onAllPrizesBtnClick(View v) {
         if (isOpenCase) {
             android.widget.Toast.makeText(NvUtil.getInstance().getActivity(), R.string.wait_open_case, android.widget.Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class AlchemyRouletteFragment extends Fragment {
         new GrandAlchemyRouletteAllPrizes();
     }
 
-    @ClickHandler(value = R.id_2.donate_roulette_open_btn, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_roulette_open_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenBtnClick(View v) {
         // Ignored while a spin is running; setTrueItemId sets the flag.
         if (isOpenCase) return;

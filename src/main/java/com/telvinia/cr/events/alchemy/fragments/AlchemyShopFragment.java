@@ -38,7 +38,7 @@ import yk.AlchemyShopItem;
 @RpcNamespace(namespace = "alchemyShop")
 public class AlchemyShopFragment extends Fragment {
     private AlchemyShopAdapter adapter;
-    @BindView(R.id_2.duchess_shop_recycler)
+    @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private int potionLocatorPrice;
     private ViewBinder binding;

@@ -39,7 +39,7 @@ public class AlchemyTutorialFragment extends Fragment {
     private static final String GET_DATA_PACKET = "alchemy_getActivitiesData";
     private static final String SET_DATA_PACKET = "alchemyActivities_setData";
     private AlchemyActivitiesAdapter adapter;
-    @BindView(R.id_2.ae_tutorial_rv)
+    @BindView(R.id.ae_tutorial_rv)
     private RecyclerView recyclerView;
     private ViewBinder binding;
     public AlchemyTutorialFragment() {

@@ -29,7 +29,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
     private final int price;
     private final Runnable onBuy;
 
-    @inject.BindView(R.id_2.gc_price_text)
+    @inject.BindView(R.id.gc_price_text)
     private AppCompatTextView gcPriceView;
 
     public GrandAlchemyBookSkip(int price, Runnable onBuy) {

@@ -40,9 +40,9 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @inject.BindView(R.id_2.ann_postcards_rv)
+    @inject.BindView(R.id.ann_postcards_rv)
     private RecyclerView postcardsRecyclerView;
-    @inject.BindView(R.id_2.ann_cakes_rv)
+    @inject.BindView(R.id.ann_cakes_rv)
     private RecyclerView cakesRecyclerView;
 
     private e_2 postcardsAdapter;

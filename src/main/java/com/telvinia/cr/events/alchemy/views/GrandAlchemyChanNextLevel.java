@@ -29,7 +29,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
     private final int price;
     private final Runnable successCallback;
 
-    @inject.BindView(R.id_2.price_text)
+    @inject.BindView(R.id.price_text)
     private AppCompatTextView priceTextView;
 
     /**

@@ -30,13 +30,13 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
     private final String name;
     private final String texture;
 
-    @inject.BindView(R.id_2.i_slot_image)
+    @inject.BindView(R.id.i_slot_image)
     private AppCompatImageView imageView;
 
-    @inject.BindView(R.id_2.item_name)
+    @inject.BindView(R.id.item_name)
     private AppCompatTextView titleView;
 
-    @inject.BindView(R.id_2.ny_prize_container)
+    @inject.BindView(R.id.ny_prize_container)
     private LinearLayoutCompat prizeContainer;
 
     /**

@@ -30,7 +30,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
     private ViewBinder binding;
     private final List<uj.AlchemyPlacePrize> rewards;
 
-    @inject.BindView(R.id_2.ny_rv)
+    @inject.BindView(R.id.ny_rv)
     private RecyclerView cakesRecyclerView;
 
     private AlchemyRatingPrizesAdapter adapter;

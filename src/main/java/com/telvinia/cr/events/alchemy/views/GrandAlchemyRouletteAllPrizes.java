@@ -31,7 +31,7 @@ import xk.AlchemyRoulettePrizesAdapter;
 public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
   private View rootView;
   private ViewBinder binding;
-  @inject.BindView(R.id_2.ny_rv)
+  @inject.BindView(R.id.ny_rv)
   private RecyclerView cakesRecyclerView;
   private AlchemyRoulettePrizesAdapter adapter;
 
@@ -73,7 +73,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     ViewUtils.show(rootView);
   }
 
-  @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }

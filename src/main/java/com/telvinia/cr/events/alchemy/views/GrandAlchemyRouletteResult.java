@@ -29,15 +29,15 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
   private View rootView;
   private ViewBinder binding;
   private final EventPrizeItem item;
-  @inject.BindView(R.id_2.item_name)
+  @inject.BindView(R.id.item_name)
   private AppCompatTextView titleView;
-  @inject.BindView(R.id_2.ny_prize_title)
+  @inject.BindView(R.id.ny_prize_title)
   private AppCompatTextView title2View;
-  @inject.BindView(R.id_2.item_rarity)
+  @inject.BindView(R.id.item_rarity)
   private View rarityView;
-  @inject.BindView(R.id_2.i_slot_image)
+  @inject.BindView(R.id.i_slot_image)
   private AppCompatImageView imageView;
-  @inject.BindView(R.id_2.ny_prize_container)
+  @inject.BindView(R.id.ny_prize_container)
   private LinearLayoutCompat prizeContainer;
 
   /**
@@ -87,7 +87,7 @@ public class GrandAlchemyRouletteResult implements Screen, Closeable {
     ViewUtils.show(rootView);
   }
 
-  @click.ClickHandler(value = R.id_2.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_get_prize_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onGetPrizeBtnClick(View v) {
     close();
   }

@@ -28,21 +28,21 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
   private View rootView;
   private ViewBinder binding;
   private final AlchemyShopItem item;
-  @inject.BindView(R.id_2.item_name)
+  @inject.BindView(R.id.item_name)
   private AppCompatTextView itemName;
-  @inject.BindView(R.id_2.item_name_0)
+  @inject.BindView(R.id.item_name_0)
   private AppCompatTextView itemName0;
-  @inject.BindView(R.id_2.item_rarity)
+  @inject.BindView(R.id.item_rarity)
   private View rarityView;
-  @inject.BindView(R.id_2.i_slot_image)
+  @inject.BindView(R.id.i_slot_image)
   private AppCompatImageView itemImage;
-  @inject.BindView(R.id_2.gc_price_text)
+  @inject.BindView(R.id.gc_price_text)
   private AppCompatTextView gcPriceView;
-  @inject.BindView(R.id_2.candies_price_text)
+  @inject.BindView(R.id.candies_price_text)
   private AppCompatTextView candiesPriceView;
-  @inject.BindView(R.id_2.ny_gc_price_container)
+  @inject.BindView(R.id.ny_gc_price_container)
   private View gcPriceContainer;
-  @inject.BindView(R.id_2.ny_candies_price_container)
+  @inject.BindView(R.id.ny_candies_price_container)
   private View candiesPriceContainer;
 
   /**
@@ -93,7 +93,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
   /**
    * The dialog closes first, so onBuy runs after this dialog's binding is released.
    */
-  @click.ClickHandler(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onBuyBtnClick(View v) {
     close();
     onBuy.run();
@@ -102,7 +102,7 @@ public class GrandAlchemyShopBuy implements Screen, Closeable {
   /**
    * Both the X button and its label close the dialog without calling onBuy.
    */
-  @click.ClickHandler(value = {R.id_2.ny_x_btn, R.id_2.ny_x_btn_label}, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = {R.id.ny_x_btn, R.id.ny_x_btn_label}, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }

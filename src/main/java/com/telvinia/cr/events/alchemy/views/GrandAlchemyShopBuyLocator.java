@@ -25,11 +25,11 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
   private final Runnable onWatchAd;
   private View rootView;
   private ViewBinder binding;
-  @inject.BindView(R.id_2.gc_price_text)
+  @inject.BindView(R.id.gc_price_text)
   private AppCompatTextView gcPriceView;
-  @inject.BindView(R.id_2.ny_or)
+  @inject.BindView(R.id.ny_or)
   private AppCompatTextView orTextView;
-  @inject.BindView(R.id_2.ny_watch_ad)
+  @inject.BindView(R.id.ny_watch_ad)
   private View watchAdBtn;
 
   /**
@@ -70,7 +70,7 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
   /**
    * Each choice closes this dialog first and then runs its own callback.
    */
-  @click.ClickHandler(value = R.id_2.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_buy_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onBuyBtnClick(View v) {
     close();
     onBuy.run();
@@ -79,12 +79,12 @@ public class GrandAlchemyShopBuyLocator implements Screen, Closeable {
   /**
    * Closing runs neither onBuy nor onWatchAd.
    */
-  @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }
 
-  @click.ClickHandler(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
   private void onWatchBtnClick(View v) {
     close();
     onWatchAd.run();

@@ -24,7 +24,7 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
   private final Runnable onBuy;
   private View rootView;
   private ViewBinder binding;
-  @inject.BindView(R.id_2.gc_price_text)
+  @inject.BindView(R.id.gc_price_text)
   private AppCompatTextView gcPriceView;
 
   /**
@@ -59,13 +59,13 @@ public class GrandAlchemyShopBuyLocatorFree implements Screen, Closeable {
   /**
    * This handler is bound to ny_watch_ad, so in this dialog that view is what triggers onBuy.
    */
-  @click.ClickHandler(value = R.id_2.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_watch_ad, cooldown = 1000, anim = R.anim.btn_scale)
   private void onBuyBtnClick(View v) {
     close();
     onBuy.run();
   }
 
-  @click.ClickHandler(value = R.id_2.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
+  @click.ClickHandler(value = R.id.ny_x_btn, cooldown = 1000, anim = R.anim.btn_scale)
   private void onCloseBtnClick(View v) {
     close();
   }

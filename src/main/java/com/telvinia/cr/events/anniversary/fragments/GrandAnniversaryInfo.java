@@ -32,7 +32,7 @@ import qi.b_2;
 @RpcNamespace(namespace = "anniversaryInfo")
 public class GrandAnniversaryInfo extends o_2 {
 
-    @BindView(R.id_2.duchess_info_recycler)
+    @BindView(R.id.duchess_info_recycler)
     private RecyclerView recyclerView;
 
     /**

@@ -32,7 +32,7 @@ import rpc.RpcNamespace;
 @RpcNamespace(namespace = "anniversaryPlot")
 public class GrandAnniversaryPlot extends o_2 {
 
-    @BindView(R.id_2.duchess_plot_recycler)
+    @BindView(R.id.duchess_plot_recycler)
     private RecyclerView recyclerView;
 
     /**

@@ -28,7 +28,7 @@ import pi.c_2;
 @RpcNamespace(namespace = "anniversaryShop")
 public class GrandAnniversaryShop extends o_2 {
 
-    @inject.BindView(R.id_2.duchess_shop_recycler)
+    @inject.BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
 
     /**

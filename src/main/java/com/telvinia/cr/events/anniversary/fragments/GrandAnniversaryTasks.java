@@ -44,52 +44,52 @@ import click.ClickHandler;
 @RpcNamespace(namespace = "anniversaryTasks")
 public class GrandAnniversaryTasks extends o_2 {
 
-    @BindView(R.id_2.duchess_balloons_container)
+    @BindView(R.id.duchess_balloons_container)
     private GridLayout balloonsContainer;
 
-    @BindView(R.id_2.duchess_no_task)
+    @BindView(R.id.duchess_no_task)
     private LinearLayoutCompat noTaskContainer;
-    @BindView(R.id_2.duchess_timer_container)
+    @BindView(R.id.duchess_timer_container)
     private LinearLayoutCompat timerContainer;
 
-    @BindView(R.id_2.duchess_timer)
+    @BindView(R.id.duchess_timer)
     public AppCompatTextView timerView;
 
-    @BindView(R.id_2.duchess_you_have_try)
+    @BindView(R.id.duchess_you_have_try)
     private AppCompatTextView youHaveATryView;
 
-    @BindView(R.id_2.duchess_tasks_complete_group)
+    @BindView(R.id.duchess_tasks_complete_group)
     private Group completeGroup;
 
 
-    @BindView(R.id_2.duchess_task_container1)
+    @BindView(R.id.duchess_task_container1)
     private LinearLayoutCompat taskContainer;
 
-    @BindView(R.id_2.duchess_tasks_info_container)
+    @BindView(R.id.duchess_tasks_info_container)
     private LinearLayoutCompat infoContainer;
 
-    @BindView(R.id_2.duchess_task_title)
+    @BindView(R.id.duchess_task_title)
     private AppCompatTextView taskTitleView;
 
-    @BindView(R.id_2.duchess_task_desc)
+    @BindView(R.id.duchess_task_desc)
     private AppCompatTextView taskDescView;
 
-    @BindView(R.id_2.duchess_task_progress)
+    @BindView(R.id.duchess_task_progress)
     private AppCompatTextView taskProgressView;
 
-    @BindView(R.id_2.duchess_task_progress_max)
+    @BindView(R.id.duchess_task_progress_max)
     private AppCompatTextView taskMaxProgressView;
 
-    @BindView(R.id_2.duchess_task_progress_bar)
+    @BindView(R.id.duchess_task_progress_bar)
     private ZzHorizontalProgressBar taskProgressBar;
 
-    @BindView(R.id_2.duchess_task_take_btn)
+    @BindView(R.id.duchess_task_take_btn)
     private LinearLayoutCompat taskTakeBtn;
 
-    @BindView(R.id_2.duchess_task_map_btn)
+    @BindView(R.id.duchess_task_map_btn)
     private LinearLayoutCompat taskMapBtn;
 
-    @BindView(R.id_2.duchess_sun)
+    @BindView(R.id.duchess_sun)
     private AppCompatImageView resultSun;
 
     /**
@@ -140,8 +140,8 @@ public class GrandAnniversaryTasks extends o_2 {
 
         for (int index = 0; index < balloonsContainer.getChildCount(); index++) {
             View balloonItem = balloonsContainer.getChildAt(index);
-            AppCompatImageView balloon0 = balloonItem.findViewById(R.id_2.duchess_balloon_0);
-            AppCompatImageView balloon1 = balloonItem.findViewById(R.id_2.duchess_balloon_1);
+            AppCompatImageView balloon0 = balloonItem.findViewById(R.id.duchess_balloon_0);
+            AppCompatImageView balloon1 = balloonItem.findViewById(R.id.duchess_balloon_1);
 
             // Running animations are cancelled first so they cannot overwrite the alpha set below.
             // Listed balloons show balloon0, and the others show balloon1.
@@ -210,8 +210,8 @@ public class GrandAnniversaryTasks extends o_2 {
                             return;
                         }
 
-                        AppCompatImageView balloon0 = childAt.findViewById(R.id_2.duchess_balloon_0);
-                        AppCompatImageView balloon1 = childAt.findViewById(R.id_2.duchess_balloon_1);
+                        AppCompatImageView balloon0 = childAt.findViewById(R.id.duchess_balloon_0);
+                        AppCompatImageView balloon1 = childAt.findViewById(R.id.duchess_balloon_1);
 
                         balloon0.animate().alpha(1f).setDuration(500).start();
                         balloon1.animate().alpha(0).scaleX(1.5f).scaleY(1.5f).setDuration(500).start();
@@ -266,22 +266,22 @@ public class GrandAnniversaryTasks extends o_2 {
         }
     }
 
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_task_take_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.duchess_task_take_btn)
     private void onTakeBtnClick(View view) {
         takeTaskReward(taskId);
     }
 
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_task_complete_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.duchess_task_complete_btn)
     private void onCompleteBtnClick(View view) {
         t_2.d("anniversary_takeEndReward");
     }
 
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_task_map_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.duchess_task_map_btn)
     private void onMapBtnClick(View view) {
         setMapPoint(taskId);
     }
 
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id_2.duchess_upgrade_btn)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.duchess_upgrade_btn)
     private void onUpgradeBtnClick(View view) {
         new GrandAnniversaryUpgrades();
     }

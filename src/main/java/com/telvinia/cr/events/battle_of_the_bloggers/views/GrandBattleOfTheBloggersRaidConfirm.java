@@ -36,13 +36,13 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    @BindView(R.ResourceIds.ad_active)
+    @BindView(R.id.ad_active)
     private AppCompatTextView adActive;
-    @BindView(R.ResourceIds.ad_button)
+    @BindView(R.id.ad_button)
     private MaterialCardView adButton;
-    @BindView(R.ResourceIds.ad_button_guarded)
+    @BindView(R.id.ad_button_guarded)
     private MaterialCardView adButtonGuarded;
-    @BindView(R.ResourceIds.ad_card)
+    @BindView(R.id.ad_card)
     private MaterialCardView adCard;
 
     public GrandBattleOfTheBloggersRaidConfirm() {

@@ -44,9 +44,9 @@ import java.util.List;
 public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
-    @BindView(R.ResourceIds.rating_name)
+    @BindView(R.id.rating_name)
     private AppCompatTextView ratingName;
-    @BindView(R.ResourceIds.ny_rv)
+    @BindView(R.id.ny_rv)
     private RecyclerView cakesRecyclerView;
     private RatingPrizeAdapter adapter;
     /**

@@ -42,9 +42,9 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
     private View rootView;
     private ViewBinder binding;
     private final int price;
-    @BindView(R.ResourceIds.ny_recycler_view)
+    @BindView(R.id.ny_recycler_view)
     private RecyclerView seasonPassItems;
-    @BindView(R.ResourceIds.ann_new_button_price_text)
+    @BindView(R.id.ann_new_button_price_text)
     private AppCompatTextView seasonPassPrice;
 
     /**

@@ -37,9 +37,9 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
     private ViewBinder binding;
     private final int price;
     private final int count;
-    @BindView(R.ResourceIds.count)
+    @BindView(R.id.count)
     private AppCompatTextView rewardsCount;
-    @BindView(R.ResourceIds.ann_new_button_price_text)
+    @BindView(R.id.ann_new_button_price_text)
     private AppCompatTextView seasonPassPrice;
 
     public GrandBattleOfTheBloggersSeasonPassBuyConfirm(int price, int count) {

@@ -45,27 +45,27 @@ import model.Lootbox;
 public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
-    @BindView(R.ResourceIds.ann_new_button_price_text)
+    @BindView(R.id.ann_new_button_price_text)
     private AppCompatTextView buyPrice;
-    @BindView(R.ResourceIds.confirmItemTitle)
+    @BindView(R.id.confirmItemTitle)
     private AppCompatTextView itemName;
-    @BindView(R.ResourceIds.confirmItemDescription)
+    @BindView(R.id.confirmItemDescription)
     private AppCompatTextView itemDescription;
-    @BindView(R.ResourceIds.ann_new_button_currency)
+    @BindView(R.id.ann_new_button_currency)
     private AppCompatImageView buyCurrency;
-    @BindView(R.ResourceIds.confirmItemContainer)
+    @BindView(R.id.confirmItemContainer)
     private MaterialCardView itemContainer;
-    @BindView(R.ResourceIds.confirmCardContainer)
+    @BindView(R.id.confirmCardContainer)
     private MaterialCardView entryContainer;
-    @BindView(R.ResourceIds.botb_shop_entry_image)
+    @BindView(R.id.botb_shop_entry_image)
     private AppCompatImageView entryImage;
-    @BindView(R.ResourceIds.botb_shop_entry_name)
+    @BindView(R.id.botb_shop_entry_name)
     private AppCompatTextView entryName;
-    @BindView(R.ResourceIds.botb_shop_entry_price)
+    @BindView(R.id.botb_shop_entry_price)
     private AppCompatTextView entryPrice;
-    @BindView(R.ResourceIds.botb_shop_entry_buy_icon)
+    @BindView(R.id.botb_shop_entry_buy_icon)
     private AppCompatImageView entryCurrency;
-    @BindView(R.ResourceIds.botb_shop_entry_type)
+    @BindView(R.id.botb_shop_entry_type)
     private AppCompatTextView entryType;
     private int price;
     private int priceType;

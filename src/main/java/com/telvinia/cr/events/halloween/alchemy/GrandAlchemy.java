@@ -56,40 +56,40 @@ import toast.ToastHelper;
 @RpcNamespace(namespace = "alchemyGame")
 public class GrandAlchemy implements Screen, Closeable {
 
-    @inject.BindView(R.id_2.alchemy_recycler)
+    @inject.BindView(R.id.alchemy_recycler)
     private RecyclerView recyclerView;
 
-    @inject.BindView(R.id_2.alchemy_kettle_container)
+    @inject.BindView(R.id.alchemy_kettle_container)
     private LinearLayoutCompat kettleContainer;
 
-    @inject.BindView(R.id_2.alchemy_fg)
+    @inject.BindView(R.id.alchemy_fg)
     private AppCompatImageView foregroundView;
 
-    @inject.BindView(R.id_2.alchemy_glow)
+    @inject.BindView(R.id.alchemy_glow)
     private AppCompatImageView glowView;
 
-    @inject.BindView(R.id_2.alchemy_glow_1)
+    @inject.BindView(R.id.alchemy_glow_1)
     private AppCompatImageView glow1View;
 
-    @inject.BindView(R.id_2.alchemy_time)
+    @inject.BindView(R.id.alchemy_time)
     public AppCompatTextView timeView;
 
-    @inject.BindView(R.id_2.alchemy_slot_image)
+    @inject.BindView(R.id.alchemy_slot_image)
     private AppCompatImageView slotImageView;
 
-    @inject.BindView(R.id_2.alchemy_slot_title)
+    @inject.BindView(R.id.alchemy_slot_title)
     private AppCompatTextView slotTitleView;
 
-    @inject.BindView(R.id_2.alchemy_result_entry)
+    @inject.BindView(R.id.alchemy_result_entry)
     private ConstraintLayout slotView;
 
-    @inject.BindView(R.id_2.alchemy_result_container)
+    @inject.BindView(R.id.alchemy_result_container)
     LinearLayoutCompat resultContainer;
 
-    @inject.BindView(R.id_2.alchemy_result_icon)
+    @inject.BindView(R.id.alchemy_result_icon)
     private AppCompatImageView resultIconView;
 
-    @inject.BindView(R.id_2.alchemy_result_title)
+    @inject.BindView(R.id.alchemy_result_title)
     private AppCompatTextView resultTitleView;
 
     /**
@@ -301,7 +301,7 @@ public class GrandAlchemy implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = R.id_2.alchemy_close, anim = R.anim.btn_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.alchemy_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View v) {
         close();
         NvEventQueueActivity.sendRPC(new RpcMessage("alchemy_exit"));

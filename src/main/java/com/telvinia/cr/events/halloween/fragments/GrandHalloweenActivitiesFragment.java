@@ -33,8 +33,8 @@ import zm.a_2;
 
 @RpcNamespace(namespace = "halloweenActivities")
 public class GrandHalloweenActivitiesFragment extends p_2 {
-    @BindView(R.id_2.halloween_activities_timer) public AppCompatTextView timerView;
-    @BindView(R.id_2.halloween_activities_recycler) private RecyclerView activitiesRecycler;
+    @BindView(R.id.halloween_activities_timer) public AppCompatTextView timerView;
+    @BindView(R.id.halloween_activities_recycler) private RecyclerView activitiesRecycler;
 
     private final List<dn.a_2> activities = new ArrayList<>();
     private a_2 adapter;

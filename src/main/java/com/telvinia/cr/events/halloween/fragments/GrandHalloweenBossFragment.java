@@ -44,16 +44,16 @@ import zm.b_2;
 
 @RpcNamespace(namespace = "halloweenBoss")
 public class GrandHalloweenBossFragment extends p_2 {
-    @BindView(R.id_2.halloween_boss_timer) public AppCompatTextView timerView;
-    @BindView(R.id_2.halloween_boss_progress) private AppCompatTextView progressView;
-    @BindView(R.id_2.halloween_boss_progress_total) private AppCompatTextView totalProgressView;
-    @BindView(R.id_2.halloween_boss_btn_count) private AppCompatTextView countView;
-    @BindView(R.id_2.halloween_boss_result_img) private AppCompatImageView bossTextureView;
-    @BindView(R.id_2.ar_my_nick) private AppCompatTextView myNickView;
-    @BindView(R.id_2.ar_my_score) private AppCompatTextView myScoreView;
-    @BindView(R.id_2.ar_my_pos) private AppCompatTextView myPosView;
-    @BindView(R.id_2.halloween_boss_progress_bar) private ZzHorizontalProgressBar progressBarView;
-    @BindView(R.id_2.halloween_boss_top_recycler) private RecyclerView topRecycler;
+    @BindView(R.id.halloween_boss_timer) public AppCompatTextView timerView;
+    @BindView(R.id.halloween_boss_progress) private AppCompatTextView progressView;
+    @BindView(R.id.halloween_boss_progress_total) private AppCompatTextView totalProgressView;
+    @BindView(R.id.halloween_boss_btn_count) private AppCompatTextView countView;
+    @BindView(R.id.halloween_boss_result_img) private AppCompatImageView bossTextureView;
+    @BindView(R.id.ar_my_nick) private AppCompatTextView myNickView;
+    @BindView(R.id.ar_my_score) private AppCompatTextView myScoreView;
+    @BindView(R.id.ar_my_pos) private AppCompatTextView myPosView;
+    @BindView(R.id.halloween_boss_progress_bar) private ZzHorizontalProgressBar progressBarView;
+    @BindView(R.id.halloween_boss_top_recycler) private RecyclerView topRecycler;
 
     /**
      * bossId indexes bossTextures and must be 0 to 2; any other value makes setData and
@@ -124,7 +124,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         return this.endTimestamp;
     }
 
-    @click.ClickHandler(value = R.id_2.halloween_boss_damage_btn, anim = R.anim.grand_click, cooldown = 500)
+    @click.ClickHandler(value = R.id.halloween_boss_damage_btn, anim = R.anim.grand_click, cooldown = 500)
     private void onDamageBtnClick(final View view) {
         if (this.isCooldown) {
             // The conversion truncates: 1500 ms gives 1 second, and 800 ms gives 0. The message
@@ -161,7 +161,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         }
     }
 
-    @click.ClickHandler(value = R.id_2.halloween_boss_prizes_btn, anim = R.anim.grand_click, cooldown = 500)
+    @click.ClickHandler(value = R.id.halloween_boss_prizes_btn, anim = R.anim.grand_click, cooldown = 500)
     private void onPrizesBtnClick(final View view) {
         final FragmentManager fragmentManager = c0.b_2.b();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -174,7 +174,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         );
 
         fragmentTransaction.i(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
-        fragmentTransaction.h(fragment, R.id_2.halloween_container);
+        fragmentTransaction.h(fragment, R.id.halloween_container);
 
         fragmentTransaction.k(false);
     }
@@ -270,7 +270,7 @@ public class GrandHalloweenBossFragment extends p_2 {
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
 
         fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
-        fragmentTransaction.h(this.backFragment, R.id_2.halloween_container);
+        fragmentTransaction.h(this.backFragment, R.id.halloween_container);
 
         fragmentTransaction.k(false);
     }

@@ -22,11 +22,11 @@ import binder.ViewBinder;
 import inject.BindView;
 
 public class GrandHalloweenBossResultFragment extends p_2 {
-    @BindView(R.id_2.halloween_boss_result_img) private AppCompatImageView bossImg;
+    @BindView(R.id.halloween_boss_result_img) private AppCompatImageView bossImg;
     @BindView(value = {
-            R.id_2.halloween_boss_result_entry_1,
-            R.id_2.halloween_boss_result_entry_2,
-            R.id_2.halloween_boss_result_entry_3
+            R.id.halloween_boss_result_entry_1,
+            R.id.halloween_boss_result_entry_2,
+            R.id.halloween_boss_result_entry_3
     }) private List<ConstraintLayout> entries;
 
     private ViewBinder binding;
@@ -56,7 +56,7 @@ public class GrandHalloweenBossResultFragment extends p_2 {
         return fragment;
     }
 
-    @click.ClickHandler(value = R.id_2.back_button_img, anim = R.anim.grand_click, cooldown = 1000)
+    @click.ClickHandler(value = R.id.back_button_img, anim = R.anim.grand_click, cooldown = 1000)
     private void onBackBtnClick(final View view) {
         if (this.onBackBtnClick != null) {
             this.onBackBtnClick.b();
@@ -117,8 +117,8 @@ public class GrandHalloweenBossResultFragment extends p_2 {
             final ConstraintLayout entry = this.entries.get(i);
             final dn.b_2 data = this.prizeData.get(i);
 
-            final AppCompatImageView imgView = entry.findViewById(R.id_2.roulette_item_icon);
-            final AutoResizeTextView nameView = entry.findViewById(R.id_2.roulette_item_name);
+            final AppCompatImageView imgView = entry.findViewById(R.id.roulette_item_icon);
+            final AutoResizeTextView nameView = entry.findViewById(R.id.roulette_item_name);
 
             nameView.setText(data.getPrizeName());
             ImageLoader.load(imgView, data.getPrizeTexture());

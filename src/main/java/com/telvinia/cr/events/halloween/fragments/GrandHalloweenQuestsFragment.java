@@ -34,8 +34,8 @@ import zm.c_2;
 
 @RpcNamespace(namespace = "halloweenQuests")
 public class GrandHalloweenQuestsFragment extends p_2 {
-    @inject.BindView(R.id_2.halloween_quests_recycler) private RecyclerViewWithoutSwipe questsRecycler;
-    @inject.BindView(R.id_2.trc_loading) private View loadingView;
+    @inject.BindView(R.id.halloween_quests_recycler) private RecyclerViewWithoutSwipe questsRecycler;
+    @inject.BindView(R.id.trc_loading) private View loadingView;
 
     private ViewBinder binding;
     private c_2 adapter;
@@ -61,8 +61,8 @@ public class GrandHalloweenQuestsFragment extends p_2 {
     }
 
     private void setPrizeData(View prizeEntry, String prizeTexture, String prizeName) {
-        final AppCompatImageView imgIcon = prizeEntry.findViewById(R.id_2.roulette_item_icon);
-        final AutoResizeTextView tvName = prizeEntry.findViewById(R.id_2.roulette_item_name);
+        final AppCompatImageView imgIcon = prizeEntry.findViewById(R.id.roulette_item_icon);
+        final AutoResizeTextView tvName = prizeEntry.findViewById(R.id.roulette_item_name);
 
         tvName.setText(prizeName);
         ui.ImageLoader.load(imgIcon, prizeTexture);

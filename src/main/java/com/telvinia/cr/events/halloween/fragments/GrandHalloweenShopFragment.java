@@ -27,7 +27,7 @@ import inject.BindView;
 
 @RpcNamespace(namespace = "halloweenShop")
 public class GrandHalloweenShopFragment extends p_2 {
-    @BindView(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
+    @BindView(R.id.duchess_shop_recycler) private RecyclerView recyclerView;
 
     private d_2 adapter;
     private ViewBinder binding;

@@ -38,12 +38,12 @@ public class HotStuffManualScannerFragment extends Fragment
     private ViewBinder binding;
 
     //ATTRIBUTES
-    @BindView(R.id_2.hot_stuff_date) private AppCompatTextView dateTextView;
-    @BindView(R.id_2.hot_stuff_time) private AppCompatTextView timeTextView;
-    @BindView(R.id_2.hot_stuff_sum) private AppCompatEditText sumTextView;
-    @BindView(R.id_2.hot_stuff_fn) private AppCompatEditText fnTextView;
-    @BindView(R.id_2.hot_stuff_i) private AppCompatEditText iTextView;
-    @BindView(R.id_2.hot_stuff_fp) private AppCompatEditText fpTextView;
+    @BindView(R.id.hot_stuff_date) private AppCompatTextView dateTextView;
+    @BindView(R.id.hot_stuff_time) private AppCompatTextView timeTextView;
+    @BindView(R.id.hot_stuff_sum) private AppCompatEditText sumTextView;
+    @BindView(R.id.hot_stuff_fn) private AppCompatEditText fnTextView;
+    @BindView(R.id.hot_stuff_i) private AppCompatEditText iTextView;
+    @BindView(R.id.hot_stuff_fp) private AppCompatEditText fpTextView;
 
     public HotStuffManualScannerFragment()
     {
@@ -68,7 +68,7 @@ public class HotStuffManualScannerFragment extends Fragment
 
     /* DEFAULT LOGIC */
 
-    @ClickHandler(value = R.id_2.hot_stuff_cancel_btn,
+    @ClickHandler(value = R.id.hot_stuff_cancel_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onCancelBtnClick(View view)
@@ -76,7 +76,7 @@ public class HotStuffManualScannerFragment extends Fragment
         GrandHotStuffScanner.getInstance().disableManualMode();
     }
 
-    @ClickHandler(value = R.id_2.hot_stuff_date_btn,
+    @ClickHandler(value = R.id.hot_stuff_date_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onDateBtnClick(View view)
@@ -87,7 +87,7 @@ public class HotStuffManualScannerFragment extends Fragment
         picker.show(fm, "datePicker");
     }
 
-    @ClickHandler(value = R.id_2.hot_stuff_time_btn,
+    @ClickHandler(value = R.id.hot_stuff_time_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onTimeBtnClick(View view)
@@ -98,7 +98,7 @@ public class HotStuffManualScannerFragment extends Fragment
         picker.show(fm, "timePicker");
     }
 
-    @ClickHandler(value = R.id_2.hot_stuff_manual_btn,
+    @ClickHandler(value = R.id.hot_stuff_manual_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onManualBtnClick(View view)

@@ -55,10 +55,10 @@ public class HotStuffRatingsFragment extends Fragment
     //            Attributes           
     // ================================
 
-    @BindView(R.id_2.ann_rating_cakes_rv) @Nullable                      private RecyclerView checksRv;
-    @BindView(R.id_2.ann_rating_my_cakes_top) @Nullable                  private AppCompatTextView myChecksTop;
-    @BindView(R.id_2.ann_rating_my_cakes_name) @Nullable                 private AppCompatTextView myChecksName;
-    @BindView(R.id_2.ann_rating_my_cakes_value) @Nullable                private AppCompatTextView myChecksValue;
+    @BindView(R.id.ann_rating_cakes_rv) @Nullable                      private RecyclerView checksRv;
+    @BindView(R.id.ann_rating_my_cakes_top) @Nullable                  private AppCompatTextView myChecksTop;
+    @BindView(R.id.ann_rating_my_cakes_name) @Nullable                 private AppCompatTextView myChecksName;
+    @BindView(R.id.ann_rating_my_cakes_value) @Nullable                private AppCompatTextView myChecksValue;
 
     // MEMORY ONLY
     private int                                                     myPlace;
@@ -83,7 +83,7 @@ public class HotStuffRatingsFragment extends Fragment
     //          Default logic           
     // ================================
 
-    @click.ClickHandler(value = R.id_2.ann_rating_all_prizes_btn,
+    @click.ClickHandler(value = R.id.ann_rating_all_prizes_btn,
             anim = 2130771986,
             cooldown = 1000)
     private void onAllPrizesBtnClick(View view)
@@ -91,7 +91,7 @@ public class HotStuffRatingsFragment extends Fragment
         new HotStuffRatingRewardsScreen();
     }
 
-    @click.ClickHandler(value = R.id_2.ann_rating_my_cakes_present,
+    @click.ClickHandler(value = R.id.ann_rating_my_cakes_present,
             anim = 2130771986,
             cooldown = 1000)
     private void onMyCakesPresentBtnClick(View view)
@@ -180,9 +180,9 @@ public class HotStuffRatingsFragment extends Fragment
         this.presentTooltip = new kv.c_2(configBuilder);
 
         // INITIALIZE VIEWS
-        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.c.findViewById(R.id_2.i_slot_image);
-        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.c.findViewById(R.id_2.item_name);
-        View rarityBackground = this.presentTooltip.c.findViewById(R.id_2.item_rarity);
+        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.c.findViewById(R.id.i_slot_image);
+        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.c.findViewById(R.id.item_name);
+        View rarityBackground = this.presentTooltip.c.findViewById(R.id.item_rarity);
 
         // UPDATE VIEWS
         name.setText(data.prizeName);

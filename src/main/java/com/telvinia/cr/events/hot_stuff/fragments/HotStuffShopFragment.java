@@ -44,7 +44,7 @@ public class HotStuffShopFragment extends Fragment
     //            Attributes           
     // ================================
 
-    @BindView(R.id_2.duchess_shop_recycler) private RecyclerView recyclerView;
+    @BindView(R.id.duchess_shop_recycler) private RecyclerView recyclerView;
 
     // ================================
     //            Constructor           

@@ -33,19 +33,19 @@ import binder.ViewBinder;
 public class GrandEventInfo implements Screen, Closeable {
 
     private ViewBinder binding;
-    @inject.BindView(R.id_2.ei_container)
+    @inject.BindView(R.id.ei_container)
     private ConstraintLayout containerView;
-    @inject.BindView(R.id_2.ei_title)
+    @inject.BindView(R.id.ei_title)
     private AppCompatTextView titleView;
-    @inject.BindView(R.id_2.ei_image)
+    @inject.BindView(R.id.ei_image)
     private AppCompatImageView imageView;
-    @inject.BindView(R.id_2.ei_progress)
+    @inject.BindView(R.id.ei_progress)
     private ProgressBar progressView;
-    @inject.BindView(R.id_2.ei_counter)
+    @inject.BindView(R.id.ei_counter)
     private AppCompatTextView counterView;
-    @inject.BindView(R.id_2.ei_desc)
+    @inject.BindView(R.id.ei_desc)
     private AppCompatTextView descView;
-    @inject.BindView(R.id_2.ei_goto)
+    @inject.BindView(R.id.ei_goto)
     private AppCompatImageView gotoView;
     @AnimRes(R.anim.btn_click)
     private Animation btnClickAnim;
@@ -145,7 +145,7 @@ public class GrandEventInfo implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @click.ClickHandler(cooldown = 1000, value = R.id_2.ei_close)
+    @click.ClickHandler(cooldown = 1000, value = R.id.ei_close)
     public void onCloseBtnClick(View view) {
         view.startAnimation(btnClickAnim);
         close();
@@ -166,7 +166,7 @@ public class GrandEventInfo implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
     }
 
-    @click.ClickHandler(cooldown = 1000, value = R.id_2.ei_goto)
+    @click.ClickHandler(cooldown = 1000, value = R.id.ei_goto)
     public void onGotoBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 
@@ -175,7 +175,7 @@ public class GrandEventInfo implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    @click.ClickHandler(cooldown = 500, value = R.id_2.ei_next)
+    @click.ClickHandler(cooldown = 500, value = R.id.ei_next)
     public void onNextBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 

@@ -33,7 +33,7 @@ import qi.b_2;
 public class GrandNewYearInfo extends o_2 {
 
     private binder.ViewBinder binding;
-    @BindView(R.id_2.duchess_info_recycler)
+    @BindView(R.id.duchess_info_recycler)
     private RecyclerView recyclerView;
     private a_2 adapter;
     private final List<b_2> tasks = new ArrayList<>();

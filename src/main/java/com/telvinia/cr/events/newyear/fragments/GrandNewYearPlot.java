@@ -32,7 +32,7 @@ import rpc.RpcNamespace;
 public class GrandNewYearPlot extends o_2 {
 
     private binder.ViewBinder binding;
-    @BindView(R.id_2.duchess_plot_recycler)
+    @BindView(R.id.duchess_plot_recycler)
     private RecyclerView recyclerView;
     public a_2 adapter;
     private final List<fj.a_2> tasks = new ArrayList<>();

@@ -35,7 +35,7 @@ import pi.c_2;
 public class GrandNewYearShop extends o_2 {
 
     private binder.ViewBinder binding;
-    @inject.BindView(R.id_2.duchess_shop_recycler)
+    @inject.BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private c_2 adapter;
     private final List<b_2> items = new ArrayList<>();

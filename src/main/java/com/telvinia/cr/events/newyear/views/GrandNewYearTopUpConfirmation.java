@@ -71,7 +71,7 @@ public class GrandNewYearTopUpConfirmation implements Screen {
         // was pressed.
         this.onDestroy();
         // Any id other than the confirm button counts as cancel and goes to b().
-        if (view.getId() == R.id_2.duchess_top_up_btn) {
+        if (view.getId() == R.id.duchess_top_up_btn) {
             this.onConfirmationListener.onConfirm();
         } else {
             this.onConfirmationListener.onCancel();

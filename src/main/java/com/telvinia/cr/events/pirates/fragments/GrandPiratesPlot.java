@@ -38,31 +38,31 @@ import rpc.RpcNamespace;
 
 @RpcNamespace(namespace = "piratesPlot")
 public class GrandPiratesPlot extends o_2 {
-    @BindView(R.id_2.map_timer)
+    @BindView(R.id.map_timer)
     public AppCompatTextView timerView;
-    @BindView(R.id_2.map_reward)
+    @BindView(R.id.map_reward)
     private AppCompatTextView rewardView;
-    @BindView({R.id_2.pirates_key_0,
-            R.id_2.pirates_key_1,
-            R.id_2.pirates_key_2})
+    @BindView({R.id.pirates_key_0,
+            R.id.pirates_key_1,
+            R.id.pirates_key_2})
     private List<AppCompatImageView> keys;
     @BindView({
-            R.id_2.p_wp_0,
-            R.id_2.p_wp_1,
-            R.id_2.p_wp_2,
-            R.id_2.p_wp_3,
-            R.id_2.p_wp_4,
-            R.id_2.p_wp_5,
-            R.id_2.p_wp_6,
-            R.id_2.p_wp_7,
-            R.id_2.p_wp_8,
-            R.id_2.p_wp_9,
+            R.id.p_wp_0,
+            R.id.p_wp_1,
+            R.id.p_wp_2,
+            R.id.p_wp_3,
+            R.id.p_wp_4,
+            R.id.p_wp_5,
+            R.id.p_wp_6,
+            R.id.p_wp_7,
+            R.id.p_wp_8,
+            R.id.p_wp_9,
     })
     private List<ConstraintLayout> mapPoints;
     @BindView({
-            R.id_2.p_case_0,
-            R.id_2.p_case_1,
-            R.id_2.p_case_2,
+            R.id.p_case_0,
+            R.id.p_case_1,
+            R.id.p_case_2,
     })
     private List<AppCompatImageView> casePoints;
     private final List<b_2> tasks = new ArrayList<>();
@@ -230,9 +230,9 @@ public class GrandPiratesPlot extends o_2 {
         int idx = mapPoints.indexOf(point);
         var task = tasks.get(idx);
 
-        var circle = point.getViewById(R.id_2.wp_entry_circle);
-        var flag = point.getViewById(R.id_2.wp_entry_flag);
-        AppCompatImageView image = (AppCompatImageView) point.getViewById(R.id_2.wp_entry_image);
+        var circle = point.getViewById(R.id.wp_entry_circle);
+        var flag = point.getViewById(R.id.wp_entry_flag);
+        AppCompatImageView image = (AppCompatImageView) point.getViewById(R.id.wp_entry_image);
 
         var res = task.isComplete ? R.drawable.pirates_wp_complete : R.drawable.pirates_wp;
 
@@ -254,7 +254,7 @@ public class GrandPiratesPlot extends o_2 {
     }
 
     private void bindWaypointClick(ConstraintLayout point) {
-        View image = point.getViewById(R.id_2.wp_entry_image);
+        View image = point.getViewById(R.id.wp_entry_image);
         image.setOnClickListener(view -> onWaypointClicked(point, view));
     }
 

@@ -25,7 +25,7 @@ import qk.EventShopAdapter;
 
 @RpcNamespace(namespace = "piratesShop")
 public class GrandPiratesShop extends o_2 {
-    @BindView(R.id_2.duchess_shop_recycler)
+    @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private EventShopAdapter adapter;
     private binder.ViewBinder binding;

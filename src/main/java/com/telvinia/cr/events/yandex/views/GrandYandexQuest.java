@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import touch.ConsumeTouchListener;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
@@ -38,13 +37,13 @@ import ui.ViewUtils;
  */
 public class GrandYandexQuest implements Screen, Closeable {
 
-    @BindView(ViewIds.ya_quest_title)
+    @BindView(R.id.ya_quest_title)
     private AppCompatTextView titleView;
-    @BindView(ViewIds.ya_quest_left_title)
+    @BindView(R.id.ya_quest_left_title)
     private AppCompatTextView leftTitleView;
-    @BindView(ViewIds.ya_quest_left_text)
+    @BindView(R.id.ya_quest_left_text)
     private AppCompatTextView leftSubTitleView;
-    @BindView(ViewIds.ya_quest_right_text)
+    @BindView(R.id.ya_quest_right_text)
     private AppCompatTextView mainTextView;
 
     private View view;
@@ -73,7 +72,7 @@ public class GrandYandexQuest implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = ViewIds.ya_quest_right_learn_more, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.ya_quest_right_learn_more, anim = 2130771986, cooldown = 1000)
     private void onYaAgreeBtnClick(View view) {
         // Steps run in order: open the browser, tell the server with the quest id, then close.
         // quest must be non-null here.

@@ -13,7 +13,6 @@ import touch.ConsumeTouchListener;
 import coins.CoinsFormatter;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import quests.Prize;
@@ -47,25 +46,25 @@ import ui.ViewUtils;
 @RpcNamespace(namespace = "yandexPrizes")
 public class GrandYandexRewards implements Screen, Closeable {
 
-    @BindView(ViewIds.ya_rewards_bg)
+    @BindView(R.id.ya_rewards_bg)
     private AppCompatImageView bgView;
 
-    @BindView(ViewIds.ya_rewards_left_GC_container)
+    @BindView(R.id.ya_rewards_left_GC_container)
     private ViewGroup leftPriceContainer;
-    @BindView(ViewIds.ya_rewards_left_img)
+    @BindView(R.id.ya_rewards_left_img)
     private AppCompatImageView leftImgView;
-    @BindView(ViewIds.ya_rewards_left_price_text)
+    @BindView(R.id.ya_rewards_left_price_text)
     private AppCompatTextView leftPriceTextView;
-    @BindView(ViewIds.ya_rewards_left_text)
+    @BindView(R.id.ya_rewards_left_text)
     private AppCompatTextView leftDescrTextView;
 
-    @BindView(ViewIds.ya_rewards_right_GC_container)
+    @BindView(R.id.ya_rewards_right_GC_container)
     private ViewGroup rightPriceContainer;
-    @BindView(ViewIds.ya_rewards_right_img)
+    @BindView(R.id.ya_rewards_right_img)
     private AppCompatImageView rightImgView;
-    @BindView(ViewIds.ya_rewards_right_price_text)
+    @BindView(R.id.ya_rewards_right_price_text)
     private AppCompatTextView rightPriceTextView;
-    @BindView(ViewIds.ya_rewards_right_text)
+    @BindView(R.id.ya_rewards_right_text)
     private AppCompatTextView rightDescrTextView;
 
     private View view;
@@ -95,7 +94,7 @@ public class GrandYandexRewards implements Screen, Closeable {
 
     // UI
 
-    @ClickHandler(value = ViewIds.ya_rewards_close_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.ya_rewards_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -109,10 +109,10 @@ public class ZombieTutorialFragment extends Fragment {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         switch (view.getId()) {
-            case R.id_2.ae_arrow_back:
+            case R.id.ae_arrow_back:
                 layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), Math.max(0, layoutManager.findFirstCompletelyVisibleItemPosition() - 1));
                 break;
-            case R.id_2.ae_arrow_next:
+            case R.id.ae_arrow_next:
                 layoutManager.smoothScrollToPosition(recyclerView, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
                 break;
             default:

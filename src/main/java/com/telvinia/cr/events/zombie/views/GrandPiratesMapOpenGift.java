@@ -9,7 +9,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import registry.ScreenRegistry;
@@ -35,11 +34,11 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
     private final String name;
     private final String texture;
 
-    @BindView(ViewIds.item_name)
+    @BindView(R.id.item_name)
     private AppCompatTextView titleView;
-    @BindView(ViewIds.i_slot_image)
+    @BindView(R.id.i_slot_image)
     private AppCompatImageView imageView;
-    @BindView(ViewIds.ny_prize_container)
+    @BindView(R.id.ny_prize_container)
     private LinearLayoutCompat prizeContainer;
 
     private View view;
@@ -81,7 +80,7 @@ public class GrandPiratesMapOpenGift implements Screen, Closeable {
                 .start();
     }
 
-    @ClickHandler(value = ViewIds.pi_get_prize_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.pi_get_prize_btn, anim = 2130771986, cooldown = 1000)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import items.ItemDefinition;
@@ -39,7 +38,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
 
     private final List<PrizeItem> items;
     private final int layoutId;
-    @BindView(ViewIds.donate_all_prizes_recycler)
+    @BindView(R.id.donate_all_prizes_recycler)
     private RecyclerView recyclerView;
     private PrizeAdapter adapter;
     private View view;
@@ -66,7 +65,7 @@ public class GrandZombieRouletteAllPrizes implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = ViewIds.donate_all_prizes_back_btn, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.donate_all_prizes_back_btn, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import dialogs.ConfirmationListener;
 
-import com.telvinia.launcher.R.ViewIds;
+import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
 import prizes.PrizeItem;
@@ -38,13 +38,13 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
     private final ConfirmationListener onConfirmationListener;
     private final PrizeItem resultItem;
     private final int layoutId;
-    @BindView(ViewIds.bp_title)
+    @BindView(R.id.bp_title)
     private AppCompatTextView titleView;
-    @BindView(ViewIds.item_rarity)
+    @BindView(R.id.item_rarity)
     private View rarity;
-    @BindView(ViewIds.i_slot_image)
+    @BindView(R.id.i_slot_image)
     private AppCompatImageView image;
-    @BindView(ViewIds.item_name)
+    @BindView(R.id.item_name)
     private AppCompatTextView name;
     private View view;
     private ViewBinder binding;
@@ -67,7 +67,7 @@ public class GrandZombieRouletteResult implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = ViewIds.take_btn, cooldown = 1000)
+    @ClickHandler(value = R.id.take_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // The listener is optional. Without one, the take button only closes the screen.
         if (onConfirmationListener != null) {

@@ -35,19 +35,19 @@ import yl.ShopItem;
  */
 public class GrandZombieShopBuy implements Screen, Closeable {
 
-    @BindView(R.ViewIds.i_slot_image)
+    @BindView(R.id.i_slot_image)
     private AppCompatImageView itemImage;
-    @BindView(R.ViewIds.item_name_0)
+    @BindView(R.id.item_name_0)
     private AppCompatTextView itemName0;
-    @BindView(R.ViewIds.item_name)
+    @BindView(R.id.item_name)
     private AppCompatTextView itemName;
-    @BindView(R.ViewIds.item_rarity)
+    @BindView(R.id.item_rarity)
     private View rarityView;
-    @BindView(R.ViewIds.ny_candies_price_container)
+    @BindView(R.id.ny_candies_price_container)
     private View candiesPriceContainer;
-    @BindView(R.ViewIds.candies_price_text)
+    @BindView(R.id.candies_price_text)
     private AppCompatTextView candiesPriceView;
-    @BindView(R.ViewIds.gc_price_text)
+    @BindView(R.id.gc_price_text)
     private AppCompatTextView gcPriceView;
     private final Runnable onBuy;
     private ViewBinder binding;
@@ -69,7 +69,7 @@ public class GrandZombieShopBuy implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.ViewIds.new_year_buy_btn})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.new_year_buy_btn})
     private void onBuyBtnClick(View view) {
         // The dialog closes before onBuy runs, so the callback always finds it already hidden and
         // unbound, even if it opens another screen.
@@ -85,7 +85,7 @@ public class GrandZombieShopBuy implements Screen, Closeable {
     /**
      * buy_btn2 only closes the dialog. Only new_year_buy_btn triggers the purchase.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.ViewIds.buy_btn2, R.ViewIds.new_year_close_btn})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.buy_btn2, R.id.new_year_close_btn})
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -31,7 +31,7 @@ import ui.ViewUtils;
 public class GrandZombieTasksSkip implements Screen, Closeable {
 
     private final Runnable onBuy;
-    @BindView(R.ViewIds.candies_price_text)
+    @BindView(R.id.candies_price_text)
     private AppCompatTextView candiesPriceView;
     private ViewBinder binding;
     private View rootView;
@@ -51,7 +51,7 @@ public class GrandZombieTasksSkip implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.ViewIds.new_year_buy_btn})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.new_year_buy_btn})
     private void onBuyBtnClick(View view) {
         // The dialog closes before onBuy runs, so the callback always sees it already hidden and
         // unbound.
@@ -67,7 +67,7 @@ public class GrandZombieTasksSkip implements Screen, Closeable {
     /**
      * buy_btn2 only closes the dialog. Only new_year_buy_btn runs onBuy.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.ViewIds.buy_btn2, R.ViewIds.new_year_close_btn})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.buy_btn2, R.id.new_year_close_btn})
     private void onCloseBtnClick(View view) {
         close();
     }

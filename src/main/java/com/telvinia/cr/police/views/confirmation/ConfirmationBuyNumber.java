@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -92,13 +91,13 @@ public class ConfirmationBuyNumber implements Screen, Closeable {
     /**
      * The callback runs before close(), while the view is still attached.
      */
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_buy_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_buy_btn)
     private void onBuyBtnClick(View view) {
         this.onBuyBtnClick.call();
         close();

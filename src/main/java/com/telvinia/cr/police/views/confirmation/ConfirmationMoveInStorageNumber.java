@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -97,7 +96,7 @@ public class ConfirmationMoveInStorageNumber implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
@@ -106,7 +105,7 @@ public class ConfirmationMoveInStorageNumber implements Screen, Closeable {
     /**
      * The confirm button shares the police_buy_btn id and fires onCompleteBtnClick.
      */
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_buy_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_buy_btn)
     private void onBuyBtnClick(View view) {
         this.onCompleteBtnClick.call();
         close();

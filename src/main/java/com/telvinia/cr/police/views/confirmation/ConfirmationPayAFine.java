@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -106,13 +105,13 @@ public class ConfirmationPayAFine implements Screen, Closeable {
     /**
      * Unlike the other confirmation screens, these handlers are public and set no cooldown.
      */
-    @ClickHandler(ViewIds.police_back_btn)
+    @ClickHandler(R.id.police_back_btn)
     public void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
     }
 
-    @ClickHandler(ViewIds.police_pay_btn)
+    @ClickHandler(R.id.police_pay_btn)
     public void onPayBtnClick(View view) {
         this.onConfirmBtnClick.call();
         close();

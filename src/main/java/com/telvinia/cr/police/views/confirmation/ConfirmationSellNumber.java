@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import toast.ToastHelper;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.Objects;
@@ -84,13 +83,13 @@ public class ConfirmationSellNumber implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_sell_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_sell_btn)
     private void onBuyBtnClick(View view) {
         // Anything unparsable leaves price at 0. That covers empty or non-numeric text, and
         // numbers outside int range such as 3000000000, where parseInt throws.

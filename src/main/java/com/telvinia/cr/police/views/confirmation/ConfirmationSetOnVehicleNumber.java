@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -94,7 +93,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
@@ -103,7 +102,7 @@ public class ConfirmationSetOnVehicleNumber implements Screen, Closeable {
     /**
      * The confirm button uses the police_buy_btn id and fires onCompleteBtnClick before closing.
      */
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_buy_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_buy_btn)
     private void onBuyBtnClick(View view) {
         this.onCompleteBtnClick.call();
         close();

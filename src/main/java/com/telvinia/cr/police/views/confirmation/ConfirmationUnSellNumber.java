@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.view.View;
 
 import com.telvinia.launcher.R;
-import com.telvinia.launcher.R.ViewIds;
 import com.nvidia.devtech.NvUtil;
 
 import screen.Closeable;
@@ -76,7 +75,7 @@ public class ConfirmationUnSellNumber implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_back_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_back_btn)
     private void onBackBtnClick(View view) {
         this.onBackBtnClick.call();
         close();
@@ -85,7 +84,7 @@ public class ConfirmationUnSellNumber implements Screen, Closeable {
     /**
      * The take button fires onUnSellBtnClick and then closes the dialog.
      */
-    @ClickHandler(cooldown = 1000, value = ViewIds.police_take_btn)
+    @ClickHandler(cooldown = 1000, value = R.id.police_take_btn)
     private void onBuyBtnClick(View view) {
         this.onUnSellBtnClick.call();
         close();

@@ -42,9 +42,9 @@ public class UpgradesMainPagerFragment extends p_2 {
     private final com.google.android.material.tabs.c_2.b_2 tabStrategy = createTabStrategy();
     private final ViewPager2.OnPageChangeCallback onPageChangeListener = createPageChangeListener();
 
-    @BindView(R.id_2.botb_upgrades_viewpager)
+    @BindView(R.id.botb_upgrades_viewpager)
     private ViewPager2 viewPager;
-    @BindView(R.id_2.botb_upgrades_tab_layout)
+    @BindView(R.id.botb_upgrades_tab_layout)
     private TabLayout tabLayout;
 
     private ql.h_2 pagerAdapter;
@@ -74,21 +74,21 @@ public class UpgradesMainPagerFragment extends p_2 {
             // layout params from a parent are applied.
             View view = LayoutInflater.from(getContext()).inflate(type.c, null);
 
-            final TextView titleView = view.findViewById(R.id_2.upgrades_tab_title);
+            final TextView titleView = view.findViewById(R.id.upgrades_tab_title);
             titleView.setText(getString(type.b));
 
             tab.setCustomView(view);
         };
     }
 
-    @ClickHandler(value = {R.id_2.upgrades_tab_social, R.id_2.upgrades_tab_special, R.id_2.upgrades_tab_integrations}, anim = R.anim.click_anim_with_button_alpha_with_scale, cooldown = 1000)
+    @ClickHandler(value = {R.id.upgrades_tab_social, R.id.upgrades_tab_special, R.id.upgrades_tab_integrations}, anim = R.anim.click_anim_with_button_alpha_with_scale, cooldown = 1000)
     private void onTabClick(View view) {
         // An id that matches no case leaves h, so the pager moves to h's ordinal.
         rl.k_2 type = rl.k_2.h;
         switch (view.getId()) {
-            case R.id_2.upgrades_tab_integrations: type = rl.k_2.INTEGRATIONS; break;
-            case R.id_2.upgrades_tab_social: type = rl.k_2.SOCIAL; break;
-            case R.id_2.upgrades_tab_special: type = rl.k_2.SPECIAL; break;
+            case R.id.upgrades_tab_integrations: type = rl.k_2.INTEGRATIONS; break;
+            case R.id.upgrades_tab_social: type = rl.k_2.SOCIAL; break;
+            case R.id.upgrades_tab_special: type = rl.k_2.SPECIAL; break;
         }
 
         // Moving the pager fires onPageChangeListener, which then sends the request for the new

@@ -34,7 +34,7 @@ public class UpgradesPageFragment extends p_2 {
 
     private static final String ARG_KEY_TAB = "key_tab";
 
-    @BindView(R.id_2.botb_upgrades_page_recycler)
+    @BindView(R.id.botb_upgrades_page_recycler)
     private RecyclerView recyclerView;
     private g_2 adapter;
     private binder.ViewBinder binding;
