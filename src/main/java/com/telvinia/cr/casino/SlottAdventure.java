@@ -237,7 +237,7 @@ public class SlottAdventure implements Screen, Closeable {
      * While a round is active the click does nothing. Otherwise the server is told "slott_exit"
      * before the screen closes locally.
      */
-    @ClickHandler(value = 2131362540, cooldown = 1000)
+    @ClickHandler(value = R.id.slott_back, cooldown = 1000)
     public void onBackClick(View view) {
         if (gameIsActive) return;
         NvEventQueueActivity.sendRPC(new RpcMessage("slott_exit"));
@@ -267,7 +267,7 @@ public class SlottAdventure implements Screen, Closeable {
     /**
      * This only sends the request. The in-round layout appears when startGame arrives.
      */
-    @ClickHandler(value = 2131362646, cooldown = 1000)
+    @ClickHandler(value = R.id.slott_bet_button, cooldown = 1000)
     public void onBetButtonClick(View view) {
         if (currentBet == 0) {
             ToastHelper.makeText(NvUtil.getInstance().getActivity(), "Введите ставку!", 0).show();
@@ -286,7 +286,7 @@ public class SlottAdventure implements Screen, Closeable {
     /**
      * The bet panel comes back at once, without waiting for a reply. Back works again.
      */
-    @ClickHandler(value = 2131363413, cooldown = 1000)
+    @ClickHandler(value = R.id.slott_cash_out, cooldown = 1000)
     public void onCashOutButtonClick(View view) {
         Analytics.track("slott_cashOut");
         gameIsActive = false;

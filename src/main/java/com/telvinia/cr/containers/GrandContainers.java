@@ -139,7 +139,7 @@ public class GrandContainers implements Screen, Closeable {
      *
      * @param view кнопка нажатия
      */
-    @ClickHandler(anim = 2130771986, value = 2131363294, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.containers_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -149,7 +149,7 @@ public class GrandContainers implements Screen, Closeable {
      *
      * @param view кнопка нажатия
      */
-    @ClickHandler(anim = 2130771986, value = 2131363301, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.containers_make_bet, cooldown = 1000)
     private void onMakeBetBtnClick(View view) {
         // Only negative input is rejected; zero still reaches the confirmation.
         if (inputBet < 0) return;

@@ -95,7 +95,7 @@ public class GrandContainersList implements Screen, Closeable {
      *
      * @param view кнопка нажатия
      */
-    @ClickHandler(anim = 2130771986, value = 2131363294, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.containers_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

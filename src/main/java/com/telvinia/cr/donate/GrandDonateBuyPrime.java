@@ -114,18 +114,18 @@ public class GrandDonateBuyPrime implements Screen {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(value = {2131364157,
-                        2131364177,
-                        2131364167}, cooldown = 1000)
+    @ClickHandler(value = {R.id.donate_prime_bronze_buy,
+                        R.id.donate_prime_silver_buy,
+                        R.id.donate_prime_gold_buy}, cooldown = 1000)
     public void onBuyBtnClick(View v) {
         v.startAnimation(btnClickAnim);
 
         sendBtnClick(v, R.id.donate_prime_silver_buy, R.id.donate_prime_gold_buy, "grandDonateBuyPrime_buySubscription");
     }
 
-    @ClickHandler(value = {2131364158,
-                        2131364178,
-                        2131364168}, cooldown = 1000)
+    @ClickHandler(value = {R.id.donate_prime_bronze_buy_more,
+                        R.id.donate_prime_silver_buy_more,
+                        R.id.donate_prime_gold_buy_more}, cooldown = 1000)
     public void onBuyMoreBtnClick(View v) {
         v.startAnimation(btnClickAnim);
 

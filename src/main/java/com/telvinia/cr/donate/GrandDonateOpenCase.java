@@ -384,7 +384,7 @@ public class GrandDonateOpenCase implements Screen {
         this.animator.start();
     }
 
-    @ClickHandler({ 2131364185 })
+    @ClickHandler({ R.id.donate_open_case_take })
     public void onTakeBtnClick(final View view) {
         view.startAnimation(this.btnClickAnim);
         view.setEnabled(false);

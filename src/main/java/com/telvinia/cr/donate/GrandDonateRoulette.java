@@ -156,12 +156,12 @@ public class GrandDonateRoulette implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("donate_getRouletteData"));
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131364229)
+    @ClickHandler(cooldown = 1000, value = R.id.donate_roulette_all_prizes_cb)
     private void onAllPrizesBtnClick(final View view) {
         new GrandDonateRouletteAllPrizes(this.rouletteItems);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131364230)
+    @ClickHandler(cooldown = 1000, value = R.id.donate_roulette_close_btn)
     private void onCloseBtnClick(final View view) {
         if (this.isOpenCase) {
             return;
@@ -169,7 +169,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         this.close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364231)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.donate_roulette_open_btn)
     private void onOpenBtnClick(final View view) {
         if (this.isOpenCase) {
             return;

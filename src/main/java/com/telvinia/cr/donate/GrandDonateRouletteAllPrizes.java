@@ -49,7 +49,7 @@ public class GrandDonateRouletteAllPrizes implements Screen, Closeable {
    @ClickHandler(
       anim = 2130771986,
       cooldown = 1000,
-      value = {2131364071}
+      value = {R.id.donate_all_prizes_back_btn}
    )
    private void onBackBtnClick(View view) {
       this.close();

@@ -91,7 +91,7 @@ public class GrandDonateServices implements Screen {
 
    @ClickHandler(
       cooldown = 1000,
-      value = {2131364200}
+      value = {R.id.donate_service_buy}
    )
    public void buyService(View view) {
       view.startAnimation(this.btnClickAnim);

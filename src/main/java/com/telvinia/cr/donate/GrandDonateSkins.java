@@ -140,7 +140,7 @@ public class GrandDonateSkins implements Screen {
 
    @ClickHandler(
       cooldown = 1000,
-      value = {2131364215, 2131364227}
+      value = {R.id.donate_skin_buy, R.id.donate_skin_try_on}
    )
    public void ontBuySkinClick(View view) {
       view.startAnimation(this.btnClickAnim);

@@ -112,13 +112,13 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         return instance;
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363602)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.tablet_close)
     private void onCloseBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("drom_exit"));
         close();
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364045)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.dm_new_order)
     private void onNewOrderBtnClick(View view) {
         if (!isInitialized) {
             return;
@@ -131,7 +131,7 @@ public class GrandDrom extends DromEventAdapter implements Screen, Closeable {
         ViewUtils.replaceFragment(R.id.drom_container, DromSelectCarFragment.class, R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364050)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.dm_sort_my)
     private void onSortMyBtnClick(View view) {
         if (!isInitialized) {
             return;

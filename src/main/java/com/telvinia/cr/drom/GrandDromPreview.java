@@ -32,7 +32,7 @@ public class GrandDromPreview implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364272)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.drom_preview_back)
     private void onBackBtnClick(View view) {
         // Restore the hidden GrandDrom, tell the server the preview stopped, then remove this
         // overlay.

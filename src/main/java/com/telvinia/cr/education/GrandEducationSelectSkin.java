@@ -56,13 +56,13 @@ public class GrandEducationSelectSkin implements Screen, Closeable {
         Analytics.track("selectSkin_left");
     }
 
-    @ClickHandler(value = 2131364527, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.selectSkin_right, anim = 2130771986, cooldown = 1000)
     private void onRightBtnClick(View v) {
         Analytics.track("selectSkin_right");
     }
 
 
-    @ClickHandler(value = 2131364529, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.selectSkin_select, anim = 2130771986, cooldown = 1000)
     private void onSelectBtnClick(View v) {
         Analytics.track("selectSkin_select");
         // selectCallback is assigned in show(), which is also the only place the view gets

@@ -45,7 +45,7 @@ public class GrandFamilyEnterprises implements FamilyPage {
      */
     private int currentPage = 0;
 
-    @ClickHandler(value = 2131364543, cooldown = 1000)
+    @ClickHandler(value = R.id.family_enterprises_back, cooldown = 1000)
     public void onBackBtnClick(View v) {
         close();
     }

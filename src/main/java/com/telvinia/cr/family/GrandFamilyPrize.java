@@ -111,7 +111,7 @@ public class GrandFamilyPrize implements FamilyPage {
         updateLevel(this.level);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131364813)
+    @ClickHandler(cooldown = 1000, value = R.id.family_prize_back)
     public void onBackBtnClick(View view) {
         clearPrizes();
         onDestroy();

@@ -1093,7 +1093,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
      * granted, each tap flips recording, swaps the icon for the current layout style, then tells
      * the native side.
      */
-    @ClickHandler(value = 2131365442, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.hud_voice_btn, cooldown = 1000, anim = 2130771986)
     private void onVoiceBtnClick(View view) {
         NvEventQueueActivity activity = NvUtil.getInstance().getActivity();
         if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") != 0) {

@@ -272,7 +272,7 @@ public class GrandNewUserMenu implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(value = 2131368779, cooldown = 1000)
+    @ClickHandler(value = R.id.um_exit, cooldown = 1000)
     public void onExitBtnClick(View v) {
         v.startAnimation(btnClickAnim);
 

@@ -106,14 +106,14 @@ public class GrandStartGameBanner implements Screen, Closeable, Pausable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131368013, cooldown = 1000)
+    @ClickHandler(value = R.id.start_game_close, cooldown = 1000)
     private void onCloseBtnClick(View button) {
         // The server is notified before the banner is dismissed locally.
         NvEventQueueActivity.sendRPC(new RpcMessage("startGameBanner_onCloseBtnClick"));
         onDestroy();
     }
 
-    @ClickHandler(value = 2131368012, cooldown = 1000)
+    @ClickHandler(value = R.id.start_game_btn, cooldown = 1000)
     private void onBtnClick(View button) {
         // Same order as the close button: notify the server first, then dismiss.
         NvEventQueueActivity.sendRPC(new RpcMessage("startGameBanner_onBtnClick"));

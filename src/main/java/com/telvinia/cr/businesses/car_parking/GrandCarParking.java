@@ -204,7 +204,7 @@ public class GrandCarParking implements Screen, Closeable {
      * Evacuate, map point and use all close the screen after sending. Sell does not, because it
      * waits for setSellData.
      */
-    @ClickHandler(anim = 2130771986, value = 2131363690, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cp_evacuate, cooldown = 1000)
     private void evacuateVehicle(View view) {
         if(selectedId == -1)
             return;
@@ -214,12 +214,12 @@ public class GrandCarParking implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363689, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cp_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363707, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cp_sell, cooldown = 1000)
     private void sellVehicle(View view) {
         if(selectedId == -1)
             return;
@@ -228,7 +228,7 @@ public class GrandCarParking implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363691, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cp_gps, cooldown = 1000)
     private void setMapPoint(View view) {
         if(selectedId == -1)
             return;
@@ -238,7 +238,7 @@ public class GrandCarParking implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363708, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cp_use, cooldown = 1000)
     private void useVehicle(View view) {
         if(selectedId == -1)
             return;

@@ -210,7 +210,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(rpcMessage2);
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363788, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cs_buy, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // No dialog opens if selectedId is not in the list.
         cars
@@ -220,12 +220,12 @@ public class GrandCarShowroom implements Screen, Closeable {
                 .ifPresent(this::showBuyConfirmation);
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363789, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cs_camera, cooldown = 1000)
     private void onCameraBtnClick(View view) {
         analytics.Analytics.track("grandSelectCarMenu_camera");
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363796, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cs_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // Tells the server the menu was left. The subscribed exit only tears down the view and
         // sends nothing.
@@ -233,7 +233,7 @@ public class GrandCarShowroom implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, value = 2131363800, cooldown = 1000)
+    @ClickHandler(anim = 2130771986, value = R.id.cs_test_drive, cooldown = 1000)
     private void onTestDriveBtnClick(View view) {
         RpcMessage rpcMessage2 = new RpcMessage("grandSelectCarMenu_test");
         rpcMessage2.writeInt(selectedId);

@@ -209,7 +209,7 @@ public class GrandOneXBetLive implements XBetScreen {
 		GrandOneXBet.controller.loadMatches(currentSportType, true);
 	}
 	
-	@ClickHandler(cooldown = 1000, value = 2131369133) 
+	@ClickHandler(cooldown = 1000, value = R.id.xbet_close_btn) 
 	public void onCloseBtnClick(View v) {
 		v.startAnimation(btnClickAnim);
 		// Unbinds and stops the timer before the controller closes this section.

@@ -119,7 +119,7 @@ public class GrandOneXBetMain implements XBetScreen {
 		GrandOneXBet.controller.openSection(section);
 	}
 	
-	@ClickHandler(cooldown = 1000, value = 2131369139) 
+	@ClickHandler(cooldown = 1000, value = R.id.xbet_exit_btn) 
 	public void onCloseBtnClick(View v) {
 		v.startAnimation(btnClickAnim);
 		// Unbinds before the controller closes the main section.

@@ -202,7 +202,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
     adapter.notifyDataSetChanged();
   }
 
-  @ClickHandler(cooldown = 1000, value = 2131367610)
+  @ClickHandler(cooldown = 1000, value = R.id.sct_sell)
   private void onSellBtnClick(View view) {
     view.startAnimation(btnClickAnim);
 
@@ -221,7 +221,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
     });
   }
 
-  @ClickHandler(cooldown = 1000, value = 2131367622)
+  @ClickHandler(cooldown = 1000, value = R.id.sct_unsell)
   private void onUnSellBtnClick(View view) {
     // The listener is attached before the animation starts, and the UI switches back only when it
     // ends. It removes itself so later button animations do not run it again. The unsell RPC below
@@ -256,7 +256,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
     NvEventQueueActivity.sendRPC(rpc);
   }
 
-  @ClickHandler(cooldown = 1000, value = 2131367615)
+  @ClickHandler(cooldown = 1000, value = R.id.sct_sort_container)
   private void onSortBtnClick(View view) {
     Popover.PopoverBuilder popoverBuilder = new Popover.PopoverBuilder(NvUtil.getInstance().getActivity());
     popoverBuilder.anchorView = sortContainer;
@@ -276,7 +276,7 @@ public class GrandSimCardTerminal implements Screen, Closeable {
     sortArrowView.animate().rotation(90).setDuration(400).start();
   }
 
-  @ClickHandler(2131367604)
+  @ClickHandler(R.id.sct_close)
   public void onCloseBtnClick(View view) {
     close();
   }

@@ -92,7 +92,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
     return R.layout.grand_sim_card_terminal_sell;
   }
 
-  @ClickHandler(cooldown = 1000, value = 2131367611)
+  @ClickHandler(cooldown = 1000, value = R.id.sct_sell_btn)
   public void onSellBtnClick(View view) {
     // Empty text, non-digits, or values outside the int range (for example "3000000000") fail to
     // parse. In each case the price stays 0 and the error toast is shown.
@@ -136,7 +136,7 @@ public class GrandSimCardTerminalSell implements Screen, Closeable, HeightProvid
 
   }
 
-  @ClickHandler(cooldown = 1000, value = 2131367603)
+  @ClickHandler(cooldown = 1000, value = R.id.sct_back)
   public void onBackBtnClick(View view) {
     onBackBtnClick.onCancel();
     close();

@@ -132,12 +132,12 @@ public class GrandDailyDraws implements Screen, Closeable {
         this.open(4235);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363930)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.dd_close)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363942)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.dd_info)
     private void onInfoBtnClick(View view) {
         new GrandDailyDrawsInfo();
     }
@@ -146,7 +146,7 @@ public class GrandDailyDraws implements Screen, Closeable {
      * The schedule comes from the clicked view's id. An id outside the three groups leaves
      * eventType null, and that null is what the tasks screen receives.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131363941, 2131363966, 2131363953})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.dd_daily_tasks, R.id.dd_weekly_tasks, R.id.dd_monthly_tasks})
     private void onTasksBtnClick(View view) {
         DrawSchedule eventType = null;
         switch (view.getId()) {
@@ -169,7 +169,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         new GrandDailyDrawsTasks(eventType);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131363940, 2131363965, 2131363952})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.dd_daily_start, R.id.dd_weekly_start, R.id.dd_monthly_start})
     private void onStartBtnClick(View view) {
         DrawSchedule eventType = null;
         switch (view.getId()) {
@@ -196,7 +196,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {2131363937, 2131363962, 2131363949})
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = {R.id.dd_daily_prizes, R.id.dd_weekly_prizes, R.id.dd_monthly_prizes})
     private void onPrizesBtnClick(View view) {
         DrawSchedule eventType = null;
         switch (view.getId()) {
@@ -219,7 +219,7 @@ public class GrandDailyDraws implements Screen, Closeable {
         new GrandDailyDrawsRewards(eventType);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363928)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.dd_all_prizes)
     private void onAllPrizesBtnClick(View view) {
         new GrandDailyDrawsAllPrizes();
     }

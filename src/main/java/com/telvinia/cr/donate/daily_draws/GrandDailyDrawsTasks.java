@@ -116,7 +116,7 @@ public class GrandDailyDrawsTasks implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363721, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.dd_dialog_close, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

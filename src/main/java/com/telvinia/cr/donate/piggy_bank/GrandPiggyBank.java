@@ -271,7 +271,7 @@ public class GrandPiggyBank implements Screen, Closeable {
         EventBus.getInstance().post("piggyBank_show", 1000, 3, 100, 500, 500, 50, "");
     }
 
-    @ClickHandler(value = 2131365658, cooldown = 1000, anim = R.anim.click_animation)
+    @ClickHandler(value = R.id.hw_start_banner_close, cooldown = 1000, anim = R.anim.click_animation)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -88,7 +88,7 @@ public class GrandBuyExclusiveConfirmation implements Screen {
         TextStyleUtils.applyTextStyle(titleView, 0xFFFFFFFF, 0x66FFFFFF);
     }
 
-    @ClickHandler(value = {2131363077, 2131363079}, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_take_inv, R.id.bp_cancel}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Teardown happens before the callback, so this screen is detached before any listener
         // code runs.

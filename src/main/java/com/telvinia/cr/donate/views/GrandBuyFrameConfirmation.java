@@ -79,7 +79,7 @@ public class GrandBuyFrameConfirmation implements Screen {
         CoinsFormatter.appendAndSetText(new StringBuilder(), framePrice, " GC", priceView);
     }
 
-    @ClickHandler(value = {2131363077, 2131363079}, cooldown = 1000)
+    @ClickHandler(value = {R.id.bp_take_inv, R.id.bp_cancel}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         onDestroy();
         // Only bp_take_inv confirms; the other handled button cancels.

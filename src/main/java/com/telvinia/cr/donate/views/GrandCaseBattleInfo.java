@@ -106,7 +106,7 @@ public class GrandCaseBattleInfo implements Screen, Closeable {
         ImageLoader.load(icon, data.second);
     }
 
-    @ClickHandler(value = 2131363475, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.case_battle_close_btn, anim = 2130771986, cooldown = 1000)
     public void onCloseBtnClick(View view) {
         close();
     }

@@ -121,13 +121,13 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @ClickHandler(value = 2131364127, anim = 2130771986, cooldown = 500)
+    @ClickHandler(value = R.id.donate_close_btn, anim = 2130771986, cooldown = 500)
     private void onCloseClick(View view) {
         sendResult(false);
         close();
     }
 
-    @ClickHandler(value = 2131367948, anim = 2130771986, cooldown = 500)
+    @ClickHandler(value = R.id.sp_chances_donate, anim = 2130771986, cooldown = 500)
     private void onDonateClick(View view) {
         isWaitingForPayment = true;
         // The bonus factor applies only while the current time in seconds is before bonusTime;
@@ -203,7 +203,7 @@ public class GrandDonateNotEnoughCurrency implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @OnTextChanged(2131364453)
+    @OnTextChanged(R.id.duchess_top_up_input)
     public void onInputStartingHealth(CharSequence text, int a, int b, int c) {
         // Empty input is treated as "0" so parseInt does not throw on it; digits beyond the int
         // range keep the previous sum.

@@ -91,7 +91,7 @@ public class GrandDonateRouletteResult implements Screen, Closeable {
         TextStyleUtils.applyTextStyle(titleView, 0xFFFFFFFF, 0x96FFFFFF);
     }
 
-    @ClickHandler(value = 2131365386, cooldown = 1000)
+    @ClickHandler(value = R.id.halloween_take_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // The listener runs while the screen is still attached; teardown follows it.
         onConfirmationListener.onConfirm();

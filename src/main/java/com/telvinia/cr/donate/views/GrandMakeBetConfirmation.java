@@ -52,7 +52,7 @@ public class GrandMakeBetConfirmation implements Screen {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(cooldown = 1000, value = {2131363077, 2131363079})
+    @ClickHandler(cooldown = 1000, value = {R.id.bp_take_inv, R.id.bp_cancel})
     private void onTakeBtnClick(View view) {
         // Tear the overlay down before notifying, so it is unbound and removed before the listener
         // reacts.

@@ -113,7 +113,7 @@ public class GrandAnniversary implements Screen, Closeable {
 	}
 
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364406)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.duchess_header_roulette_btn)
 	private void onRouletteBtnClick(View view) {
 		// The roulette card is not in the radio group, so every header radio is unchecked and
 		// whitened by hand before the roulette fragment replaces the container.
@@ -275,7 +275,7 @@ public class GrandAnniversary implements Screen, Closeable {
 		ViewUtils.showView(rootView);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131364399)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.anniversary_close_btn)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -248,7 +248,7 @@ public class GrandArenaRating implements Screen, Closeable {
         new GrandArenaRatingAllPrizes(ratingType);
     }
 
-    @ClickHandler(value = 2131362433, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_rating_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

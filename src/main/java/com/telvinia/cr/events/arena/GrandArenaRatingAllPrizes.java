@@ -132,7 +132,7 @@ public class GrandArenaRatingAllPrizes implements Screen, Closeable {
         });
     }
 
-    @ClickHandler(value = 2131362436, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_rating_prizes_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // The animation is started before close detaches the view.
         view.startAnimation(btnClickAnim);

@@ -203,7 +203,7 @@ public class GrandArenaRoulette implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131362453)
+    @ClickHandler(cooldown = 1000, value = R.id.arena_roulette_close)
     private void onCloseBtnClick(View view) {
         if (isOpenCase) return;
         close();

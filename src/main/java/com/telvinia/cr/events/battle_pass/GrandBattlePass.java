@@ -180,7 +180,7 @@ public class GrandBattlePass implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131362991, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.bp_back, anim = 2130771986, cooldown = 1000)
     private void onBackClick(View v) {
         close();
     }

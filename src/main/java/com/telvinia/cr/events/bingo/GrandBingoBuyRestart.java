@@ -52,12 +52,12 @@ public class GrandBingoBuyRestart implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131362678, anim = 2130771986, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_cancel_btn, anim = 2130771986, cooldown = 1_000)
     private void onBackBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131362683, anim = 2130771986, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_confirm_btn, anim = 2130771986, cooldown = 1_000)
     private void onBuyBtnClick(View view) {
         // No price is sent with the request. The price passed in is only shown in total1Text.
         NvEventQueueActivity.sendRPC(new RpcMessage("bingo_restartGame"));

@@ -93,7 +93,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         levelIcon.setImageResource(R.drawable.ic_ticket_gray);
     }
 
-    @ClickHandler(value = 2131362679, anim = 2130771986, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_back_btn, anim = 2130771986, cooldown = 1_000)
     private void onBackClick(View view) {
         close();
     }
@@ -105,7 +105,7 @@ public class GrandBingoBuyTickets implements Screen, Closeable {
         new GrandBingoBuyTicketsConfirmation(count, fieldPrice * count, () -> BetSender.sendBet(count, "bingo_buyTickets"));
     }
 
-    @ClickHandler(value = 2131362683, anim = 2130771986, cooldown = 1_000)
+    @ClickHandler(value = R.id.bingo_confirm_btn, anim = 2130771986, cooldown = 1_000)
     private void onBuyClick(View view) {
         buyTickets(ticketsCount);
     }

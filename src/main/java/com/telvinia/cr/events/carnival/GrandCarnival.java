@@ -229,7 +229,7 @@ public class GrandCarnival implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363118, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.carnival_add_balance_btn, anim = R.anim.btn_click, cooldown = 1000)
     public void onAddBalanceBtnClick(final View view) {
         Intent intent;
         if (RegionUtils.usePacksMenu()) {

@@ -158,7 +158,7 @@ public class GrandDromContainers implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131361931, anim = R.anim.button_click, cooldown = 1000)
+    @ClickHandler(value = R.id.drom_add_coins, anim = R.anim.button_click, cooldown = 1000)
     private void onAddCoinsClick(final View v) {
         Analytics.track("dromContainers_getTopUpData");
     }
@@ -210,7 +210,7 @@ public class GrandDromContainers implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131365687, anim = R.anim.button_click, cooldown = 1000)
+    @ClickHandler(value = R.id.drom_info_icon, anim = R.anim.button_click, cooldown = 1000)
     private void onInfoClick(final View v) {
         if (infoContainer.getVisibility() == View.VISIBLE) {
             infoContainer.setVisibility(View.GONE);

@@ -67,12 +67,12 @@ public class GrandGigaChat implements Screen, Closeable {
         EventBus.getInstance().post("gigichat_open", 0, "https://google.com", "https://google.com");
     }
 
-    @ClickHandler(value = {2131365125}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.giga_close_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131365129}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.giga_download_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onDownloadBtnClick(View view) {
         // Opens downloadUrl, as stored by open, with an ACTION_VIEW intent started from the
         // current activity.

@@ -65,7 +65,7 @@ public class GrandHalloween implements Screen, Closeable {
         halloweenScream = null;
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365406)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.hp_confirm_take_btn)
     private void onBackBtnClick(View view) {
         close();
     }

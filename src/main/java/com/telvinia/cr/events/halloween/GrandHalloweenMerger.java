@@ -42,12 +42,12 @@ public class GrandHalloweenMerger implements Screen, Closeable {
         rpc.EventBus.getInstance().register(this);
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.halloween_action_btn)
     private void onBuyBtnClick(View view) {
         new GrandHalloweenMergerBuyConfirmation(price, new GrandHalloweenMergerBuyListener());
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365415)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.halloween_close_btn)
     private void onCloseBtnClick(View view) {
         close();
     }

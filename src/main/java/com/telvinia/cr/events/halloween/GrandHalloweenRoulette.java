@@ -143,7 +143,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(e2);
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131365437)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.halloween_action_btn)
     private void onOpenBtnClick(View view) {
         if (isOpenCase) return;
 

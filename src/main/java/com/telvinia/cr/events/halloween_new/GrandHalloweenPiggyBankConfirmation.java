@@ -64,7 +64,7 @@ public class GrandHalloweenPiggyBankConfirmation implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131363120, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_hospital, anim = 2130771986, cooldown = 1000)
     private void onGCBtnClick(View v) {
         // Closes first, so the callback runs after this popup is unbound and detached. A null
         // callback just closes.

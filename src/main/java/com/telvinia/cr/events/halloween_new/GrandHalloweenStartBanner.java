@@ -64,7 +64,7 @@ public class GrandHalloweenStartBanner implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131365658, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.hw_start_banner_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -85,7 +85,7 @@ public class GrandHotPrizesConfirmation implements Screen, Closeable {
     /**
      * onConfirm runs before close, while the views are still bound. Both ids take this path.
      */
-    @ClickHandler(value = {R.id.hp_make_take_btn, 2131365406}, cooldown = 500, anim = R.anim.grand_click_anim)
+    @ClickHandler(value = {R.id.hp_make_take_btn, R.id.hp_confirm_take_btn}, cooldown = 500, anim = R.anim.grand_click_anim)
     private void onTakeBtnClick(View view) {
         onConfirm.run();
         close();

@@ -137,7 +137,7 @@ public class GrandMonthly implements Screen, Closeable {
         }, 0, 60000L);
     }
 
-    @ClickHandler(value = 2131366313, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.monthly_back_btn, anim = 2130771986, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }

@@ -161,7 +161,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 	public static void noOpCallback(final View view, final int allowSound, final boolean withOpacityCheck) {
 	}
 
-	@ClickHandler(value = { 2131366421 }, anim = 2130771986, cooldown = 1000)
+	@ClickHandler(value = { R.id.monthly_roulette_open_btn }, anim = 2130771986, cooldown = 1000)
 	private void onOpenBtnClick(final View view) {
 		// Taps are ignored while a spin is running.
 		if (this.isOpenCase) {
@@ -225,7 +225,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		new GrandMonthlyRouletteAllPrizes(this.rouletteItems);
 	}
 
-	@ClickHandler(value = { 2131366420 }, cooldown = 1000)
+	@ClickHandler(value = { R.id.monthly_roulette_close_btn }, cooldown = 1000)
 	private void onCloseBtnClick(final View view) {
 		// Closing is blocked mid-spin so the animator does not keep driving released views.
 		if (this.isOpenCase) {

@@ -89,12 +89,12 @@ public class GrandMtsAction implements Screen, Closeable {
         grandMtsDetails = null;
     }
 
-    @ClickHandler(value = 2131366465, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.mts_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131366457, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.mts_build_btn, anim = 2130771986, cooldown = 1000)
     private void onBuildBtnClick(View view) {
         // This screen and any open details screen are closed before "mts_clickLetsGo" is sent.
         close();
@@ -102,7 +102,7 @@ public class GrandMtsAction implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("mts_clickLetsGo"));
     }
 
-    @ClickHandler(value = 2131366461, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.mts_more_btn, anim = 2130771986, cooldown = 1000)
     private void onMoreBtnClick(View view) {
         // The event is logged first. The details screen then opens on top, and this screen stays
         // open under it.

@@ -79,12 +79,12 @@ public class GrandMtsActionBanner implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = 2131366465, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.mts_close_btn, anim = 2130771986, cooldown = 1000)
     public void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131366469, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.mts_banner_btn, anim = 2130771986, cooldown = 1000)
     private void onBtnClick(View view) {
         // The banner is detached first, and then "mts_clickBanner" is sent. The order matches the
         // other MTS screens.

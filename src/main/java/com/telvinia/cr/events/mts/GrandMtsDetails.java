@@ -76,12 +76,12 @@ public class GrandMtsDetails implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.iv_dialog_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363108, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_connect, anim = 2130771986, cooldown = 1000)
     private void onConnectBtnClick(View view) {
         // The click is logged before the browser starts. This screen is not closed, so it is still
         // showing when the user comes back.

@@ -135,12 +135,12 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.iv_dialog_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363099, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_build_route, anim = 2130771986, cooldown = 1000)
     private void onBuildRouteBtnClick(View view) {
         close();
 
@@ -151,7 +151,7 @@ public class GrandMtsEndBanner implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @ClickHandler(value = 2131363108, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_connect, anim = 2130771986, cooldown = 1000)
     private void onConnectBtnClick(View view) {
         // The order is close, then the RPC, then the browser. The RPC goes out even if the
         // activity cannot be started.

@@ -128,12 +128,12 @@ public class GrandMtsStartBanner implements Screen, Closeable {
         rootView = null;
     }
 
-    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.iv_dialog_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363125, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_help, anim = 2130771986, cooldown = 1000)
     private void onHelpBtnClick(View view) {
         close();
 

@@ -120,7 +120,7 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
         ViewUtils.detach(rootView);
     }
 
-    @ClickHandler(value = 2131363105, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_close_game, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -129,12 +129,12 @@ public class GrandMtsUnlimitGame implements Screen, Closeable {
      * Unlike the close button, these game buttons have no cooldown, so every tap reaches the
      * fragment.
      */
-    @ClickHandler(value = 2131363144, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_success, anim = 2130771986)
     private void onSuccessBtnClick(View view) {
         gameFragment.action(ChoiceType.Plus);
     }
 
-    @ClickHandler(value = 2131363110, anim = 2130771986)
+    @ClickHandler(value = R.id.btn_fail, anim = 2130771986)
     private void onFailBtnClick(View view) {
         gameFragment.action(ChoiceType.Minus);
     }

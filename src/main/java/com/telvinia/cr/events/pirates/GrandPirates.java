@@ -298,7 +298,7 @@ public class GrandPirates implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = 2131366847, anim = 2130771986,
+    @ClickHandler(value = R.id.pirates_close_btn, anim = 2130771986,
             cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();

@@ -126,13 +126,13 @@ public class GrandPiratesBanner implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = 2131361947,
+    @ClickHandler(value = R.id.ae_arrow_back,
             anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();
     }
 
-    @ClickHandler(value = 2131361946,
+    @ClickHandler(value = R.id.banner_next_btn,
             anim = 2130771986, cooldown = 1000)
     private void onNextBtnClick(final View button) {
         // The RPC is sent before the banner is torn down.

@@ -105,12 +105,12 @@ public class GrandPrizeFestivalPrize implements Screen, Closeable {
     onDestroy();
   }
 
-  @ClickHandler(value = 2131363113, anim = R.anim.grand_zoom_small_anim)
+  @ClickHandler(value = R.id.pf_prize_get_btn, anim = R.anim.grand_zoom_small_anim)
   private void onGetBtnClick(View v) {
     close();
   }
 
-  @ClickHandler(value = 2131365612, anim = R.anim.grand_zoom_small_anim)
+  @ClickHandler(value = R.id.iv_dialog_close, anim = R.anim.grand_zoom_small_anim)
   private void onCloseBtnClick(View v) {
     close();
   }

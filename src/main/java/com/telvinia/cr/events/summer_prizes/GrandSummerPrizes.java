@@ -176,7 +176,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
         open(timeToFreeOpen, increaseChanceDonatePrice, increaseChanceMoneyPrice, openNowPrice, getItemsCount, accsChance, skinsChance, carsChance, endTime);
     }
 
-    @ClickHandler(value = 2131367875, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.sp_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
@@ -185,7 +185,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
      * Matches the tapped card's id against typeBtns, and index i becomes the PrizeType. An id that
      * matches no card selects nothing.
      */
-    @ClickHandler(value = {2131367859, 2131367902, 2131367866}, cooldown = 1000)
+    @ClickHandler(value = {R.id.sp_accs, R.id.sp_skins, R.id.sp_cars}, cooldown = 1000)
     private void onTypeBtnClick(View view) {
         for (int i = 0; i < typeBtns.size(); i++) {
             final MaterialCardView typeBtn = typeBtns.get(i);
@@ -198,7 +198,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131367921, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.sp_up_chance_btn, cooldown = 1000, anim = 2130771986)
     private void onUpChanceClick(View view) {
         // The dialog gets the current prices. Its callback sends the chosen ChanceType by ordinal.
         new GrandSummerPrizesChances(increaseChanceDonatePrice, increaseChanceMoneyPrice, GrandSummerPrizes::sendUpdateChanceRpc);
@@ -210,12 +210,12 @@ public class GrandSummerPrizes implements Screen, Closeable {
         this.increaseChanceMoneyPrice = increaseChanceMoneyPrice;
     }
 
-    @ClickHandler(value = 2131367898, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.sp_open_now_btn, cooldown = 1000, anim = 2130771986)
     private void onOpenNowBtnClick(View view) {
         new GrandSummerPrizesOpenNow(openNowPrice, GrandSummerPrizes::sendStartSpin);
     }
 
-    @ClickHandler(value = 2131367911, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.sp_start_btn, cooldown = 1000, anim = 2130771986)
     private void onStartBtnClick(View view) {
         BetSender.send(0, "summerPrizes_startSpeen");
     }

@@ -94,7 +94,7 @@ public class GrandSummerRush implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {2131368161, 2131368164, 2131368166, 2131368163, 2131368159, 2131368165}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.tabMain, R.id.tabRewards, R.id.tabTasks, R.id.tabRaces, R.id.tabCompetitions, R.id.tabStore}, anim = R.anim.btn_click, cooldown = 1000)
     private void changeTab(View view) {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             View children = tabContainer.getChildAt(i);
@@ -142,7 +142,7 @@ public class GrandSummerRush implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(true);
     }
 
-    @ClickHandler(value = 2131364578, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.sr_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }

@@ -61,7 +61,7 @@ public class GrandSummerRushStageModal implements Screen, Closeable {
         rpc.EventBus.getInstance().register(this);
     }
 
-    @ClickHandler(value = 2131362629, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.sr_stage_rewards_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void bannerConfirm(View view) {
         // Relies on a GrandSummerRush host having been constructed; getInstance returns null
         // otherwise.
@@ -69,7 +69,7 @@ public class GrandSummerRushStageModal implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131363550, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.sr_stage_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }

@@ -46,12 +46,12 @@ public class GrandSummerRushWelcome implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363516)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.duchess_top_up_btn)
     private void onClose(View v) {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131366874)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.sr_welcome_play_btn)
     private void onPlay(View view) {
         // The game is told about the click before the banner is removed.
         RpcMessage msg = new RpcMessage("summerRush_clickStartBanner");

@@ -93,18 +93,18 @@ public class GrandTakeCharge implements Screen, Closeable {
 		init(rootView);
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363145)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take_charge)
 	private void onTakeChargeBtnClick(View view) {
 		Analytics.track("takeTheCharge_clickTakeCharge");
 		gotoBrowser();
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363129)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_leaderboard)
 	private void onLeaderboardBtnClick(View view) {
 		Analytics.track("takeTheCharge_getRatingsData");
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close_game)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -43,7 +43,7 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 		init(rootView);
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363111)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_find_charge)
 	private void onFindChargeBtnClick(View view) {
 		// The banner is released before the RPC is sent. Each accepted click, limited by the 1000
 		// cooldown, sends the RPC once.
@@ -51,7 +51,7 @@ public class GrandTakeChargeActionBanner implements Screen, Closeable {
 		NvEventQueueActivity.sendRPC(new RpcMessage("takeTheCharge_clickStartBanner"));
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close_game)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -124,23 +124,23 @@ public class GrandTakeChargeLeaderboard implements Screen, Closeable {
 				));
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131368122)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.take_charge_leaderboard_close)
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickHandler(cooldown = 1000, value = 2131368125)
+	@ClickHandler(cooldown = 1000, value = R.id.take_charge_ll_take_prizes)
 	private void onTakePrizes(View view) {
 		Analytics.track("takeTheCharge_getRatingsPrizes");
 	}
 
-	@ClickHandler(cooldown = 1000, value = 2131368121)
+	@ClickHandler(cooldown = 1000, value = R.id.take_charge_iv_user_prize)
 	private void onUserPrize(View view) {
 		// null selects the local player's own prize rather than another user's.
 		updateShownPrize(null);
 	}
 
-	@ClickHandler(cooldown = 1000, value = 2131368124)
+	@ClickHandler(cooldown = 1000, value = R.id.take_charge_ll_prize)
 	private void onShownPrizeClick(View view) {
 		// Hides the prize panel opened by updateShownPrize. Its contents stay in place until the
 		// next update.

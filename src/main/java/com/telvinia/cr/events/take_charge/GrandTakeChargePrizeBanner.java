@@ -70,13 +70,13 @@ public class GrandTakeChargePrizeBanner implements Screen, Closeable {
 		init(rootView);
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363146)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_take_prize)
 	public void onTakePrizeBtnClick(View view) {
 		// Taking the prize only closes the banner. No RPC is sent from this click.
 		close();
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363105)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close_game)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

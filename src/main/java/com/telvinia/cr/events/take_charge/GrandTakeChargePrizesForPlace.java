@@ -63,7 +63,7 @@ public class GrandTakeChargePrizesForPlace implements Screen, Closeable {
 		));
 	}
 
-	@ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131368126)
+	@ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.take_charge_prizes_close)
 	private void onClose(View view) {
 		close();
 	}

@@ -61,7 +61,7 @@ public class GrandYandexActionBanner implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(new RpcMessage("yandex_clickStartBanner"));
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131369414)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ya_banner_close_btn)
     public void onCloseBtnClick(View btn) {
         close();
     }

@@ -77,7 +77,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
         NvUtil.getInstance().getActivity().runOnUiThread(new ScoreUpdateTask(score, 1, GrandYandexMiniGame.this));
     }
 
-    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131369390)
+    @ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ya_minigame_close_btn)
     private void onCloseBtnClick(View btn) {
         close();
     }

@@ -180,7 +180,7 @@ public class GrandBankV2 implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367777)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.bank_v2_close)
     private void onClose(View v) {
         // The server is told before local teardown; close() on its own sends nothing.
         NvEventQueueActivity.sendRPC(new RpcMessage("bank_close"));

@@ -333,7 +333,7 @@ public class GrandDeathWindow implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363120, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.btn_hospital, anim = 2130771986, cooldown = 1000)
     public void onGotoHospitalBtnClick(View view) {
         // The window is removed before the hospital request is sent.
         close();

@@ -172,7 +172,7 @@ public class GrandDeathWindowInsurance implements Screen, Closeable {
         ViewUtils.removeFromScreen(rootView);
     }
 
-    @ClickHandler(value = 2131365612, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.iv_dialog_close, anim = 2130771986, cooldown = 1000)
     public void onCloseBtnClick(View view) {
         close();
     }

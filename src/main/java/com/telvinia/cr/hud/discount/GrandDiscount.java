@@ -355,7 +355,7 @@ public class GrandDiscount implements Screen, Closeable {
     }
 
     @ClickHandler(
-            value = 2131363127,
+            value = R.id.btn_close,
             cooldown = 1000,
             anim = 2130771986
     )

@@ -123,7 +123,7 @@ public class GrandInventory implements Screen, Closeable, ItemClickListener {
         return instance;
     }
 
-    @ClickHandler(value = 2131365733, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.inv_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View $v) {
         // The close button is ignored while education runs.
         if (GrandEducationManager.instance.started) return;

@@ -94,7 +94,7 @@ public class GrandQuestDialog implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131363552, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("questDialog_close"));
         close();

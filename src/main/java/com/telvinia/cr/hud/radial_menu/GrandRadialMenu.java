@@ -212,7 +212,7 @@ public class GrandRadialMenu implements Screen, Closeable {
     }
 
 
-    @ClickHandler(value = 2131367510, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.rm_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -89,13 +89,13 @@ public class GrandRatingFeedbackForm implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367455)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.rs_close)
     private void onCloseBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("rating_close"));
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367459)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.rs_send)
     private void onSendBtnClick(View view) {
         final String feedback = (inputView != null && inputView.getText() != null) ? inputView.getText().toString() : "";
         // Comments of 10 characters or fewer get a toast and the form stays open; only 11 or more

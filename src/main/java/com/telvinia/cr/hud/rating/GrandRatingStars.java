@@ -130,7 +130,7 @@ public class GrandRatingStars implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367459)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.rs_send)
     private void onClick(View view) {
         // Ratings of 4 and above go to the in-app review flow. Lower ratings close this screen and
         // open the feedback form with the same rating.
@@ -233,7 +233,7 @@ public class GrandRatingStars implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367455)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.rs_close)
     private void onCloseBtnClick(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("rating_close"));
         close();

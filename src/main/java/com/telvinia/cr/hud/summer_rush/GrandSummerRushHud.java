@@ -299,12 +299,12 @@ public class GrandSummerRushHud implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365975)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.leaveRace)
     private void leaveRace(View v) {
         leaveWrapper.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365974)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.leaveCancel)
     private void leaveCancel(View v) {
         leaveWrapper.setVisibility(View.GONE);
     }
@@ -312,14 +312,14 @@ public class GrandSummerRushHud implements Screen, Closeable {
     /**
      * Also called by the results timer with a null view.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365968)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.leaderboardLeave)
     private void leaveLeaderboard(View v) {
         Analytics.track("grandArena_exit");
         leaderboardWrapper.setVisibility(View.GONE);
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131365978)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.leaveConfirm)
     private void leaveConfirm(View v) {
         leaveWrapper.setVisibility(View.GONE);
         if (raceTimer != null) {
@@ -330,7 +330,7 @@ public class GrandSummerRushHud implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131367394)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.showResults)
     private void showResults(View v) {
         Analytics.track("summerRush_getRaceResults");
     }

@@ -114,7 +114,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
     // Text listeners
     ////////////////////////////////////////////////////////
 
-    @OnTextChanged(2131368101)
+    @OnTextChanged(R.id.tablet_messages_search)
     public void onInputSearch(CharSequence s, int start, int before, int count) {
         filter(s.toString());
     }
@@ -123,7 +123,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
     // Click listeners
     ////////////////////////////////////////////////////////
 
-    @ClickHandler(2131366266)
+    @ClickHandler(R.id.messages_back)
     private void onBackBtnClick(View view) {
         GrandTablet.instance.hide(GrandTablet.Section.MESSAGES);
     }
@@ -132,7 +132,7 @@ public class GrandTabletMessages implements Screen, HeightProvider.HeightListene
      * The cooldown blocks a second send for 2000 ms. Text needs at least 3 characters, and empty
      * text gets its own error.
      */
-    @ClickHandler(value = 2131368102, cooldown = 2000)
+    @ClickHandler(value = R.id.tablet_message_send, cooldown = 2000)
     private void onSendBtnClick(View view) {
         String text = Objects.requireNonNull(messageView.getText()).toString();
         if (text.isEmpty()) {

@@ -50,18 +50,18 @@ public class GrandTabletPhone implements Screen {
 
     @ClickHandler({
             // All twelve keys share one handler. Each key's tag is the text it appends.
-            2131366826,
-            2131366827,
-            2131366828,
-            2131366829,
-            2131366830,
-            2131366831,
-            2131366832,
-            2131366833,
-            2131366834,
-            2131366835,
-            2131366838,
-            2131366837
+            R.id.phone_key_1,
+            R.id.phone_key_2,
+            R.id.phone_key_3,
+            R.id.phone_key_4,
+            R.id.phone_key_5,
+            R.id.phone_key_6,
+            R.id.phone_key_7,
+            R.id.phone_key_8,
+            R.id.phone_key_9,
+            R.id.phone_key_star,
+            R.id.phone_key_0,
+            R.id.phone_key_hash
     })
     private void onNumberBtnClick(View view) {
         view.startAnimation(btnClickAnim);
@@ -73,7 +73,7 @@ public class GrandTabletPhone implements Screen {
         updateContact();
     }
 
-    @ClickHandler(2131366839)
+    @ClickHandler(R.id.phone_remove)
     private void removeNumber(View view) {
         String text = numberView.getText().toString();
         // Backspace on an empty field changes nothing.
@@ -82,12 +82,12 @@ public class GrandTabletPhone implements Screen {
         updateContact();
     }
 
-    @ClickHandler(2131366821)
+    @ClickHandler(R.id.phone_back)
     private void onBackBtnClick(View view) {
         GrandTablet.instance.hide(GrandTablet.Section.PHONE);
     }
 
-    @ClickHandler(value = 2131366836, cooldown = 1000)
+    @ClickHandler(value = R.id.phone_call, cooldown = 1000)
     private void onCallBtnClick(View view) {
         // check
         if (!isDialled()) {
@@ -103,7 +103,7 @@ public class GrandTabletPhone implements Screen {
         NvEventQueueActivity.sendRPC(stream);
     }
 
-    @ClickHandler(value = 2131366820, cooldown = 2000)
+    @ClickHandler(value = R.id.phone_add, cooldown = 2000)
     private void onAddBtnClick(View view) {
         // check tag
         boolean isNew = (boolean) addNumberView.getTag();

@@ -55,7 +55,7 @@ public class GrandTabletSettings implements Screen {
     // Click listeners
     ////////////////////////////////////////////////////////
 
-    @ClickHandler(2131363602)
+    @ClickHandler(R.id.tablet_close)
     public void onBackBtnClick(View view) {
         GrandTablet.instance.hide(GrandTablet.Section.SETTINGS);
     }

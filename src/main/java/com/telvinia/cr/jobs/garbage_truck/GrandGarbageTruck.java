@@ -135,7 +135,7 @@ public class GrandGarbageTruck implements Screen, Closeable {
     /**
      * Closing by button reports failure.
      */
-    @ClickHandler(value = 2131363517, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.gt_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         endGame(false);
     }

@@ -89,14 +89,14 @@ public class GrandGarbageTruckStart implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = 2131365237, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.gt_action_btn, cooldown = 1000, anim = 2130771986)
     private void onActionBtnClick(View v) {
         NvEventQueueActivity.sendRPC(new RpcMessage("garbageTruck_action"));
         // The screen closes right after the request is sent, whatever the reply.
         close();
     }
 
-    @ClickHandler(value = 2131363517, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.gt_close_btn, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -96,7 +96,7 @@ public class GrandRosticsJobLevels implements Screen, Closeable {
      * The job id is sent on every press. Only for job id 3 do both this window and the job list
      * close, without animation.
      */
-    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = 2131367661)
+    @ClickHandler(cooldown = 1000, anim = R.anim.btn_click, value = R.id.rostics_btn_start_job)
     private void onBtnStartJob(View view) {
         RpcMessage msg = new RpcMessage("rostics_jobStart");
         msg.putInt(jobId);

@@ -143,7 +143,7 @@ public class GrandDailyQuests implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(2131364308)
+    @ClickHandler(R.id.dq_back)
     public void onBackBtnClick(View view) {
         close();
     }

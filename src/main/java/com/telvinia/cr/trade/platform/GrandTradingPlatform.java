@@ -129,7 +129,7 @@ public class GrandTradingPlatform implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {2131368601}, anim = R.anim.grand_press_btn, cooldown = 1000)
+    @ClickHandler(value = {R.id.tp_platform_close}, anim = R.anim.grand_press_btn, cooldown = 1000)
     private void onCloseBtnClick(View e) {
         close();
     }

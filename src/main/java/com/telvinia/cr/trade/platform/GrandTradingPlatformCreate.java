@@ -164,7 +164,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(message);
     }
 
-    @ClickHandler(value = 2131368612, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.tp_create_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCreateBtnClick(View view) {
         var itemCost = price;
         // A zero or negative price stops here, and no dialog is built.
@@ -188,7 +188,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         );
     }
 
-    @OnTextChanged(2131368621)
+    @OnTextChanged(R.id.tp_price_input)
     public void onInputCurrency(CharSequence s, int start, int before, int count) {
         // s is the whole field text, and an empty field counts as 0; text that is not a plain
         // integer, such as a number beyond int range, counts as 0 too.
@@ -212,7 +212,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368638, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.tp_minus_btn, anim = R.anim.btn_click)
     private void onMinusBtnClick(View view) {
         // Decrementing from 1 wraps to the full stock, so with 5 in stock, 1 becomes 5.
         if (this.count > 1) this.count--;
@@ -227,7 +227,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368642, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.tp_plus_btn, anim = R.anim.btn_click)
     private void onPlusBtnClick(View view) {
         // At the stock limit the count wraps back to 1.
         if (this.count < this.item.getCount()) this.count++;
@@ -240,7 +240,7 @@ public class GrandTradingPlatformCreate implements Screen, Closeable {
         sumView.setText(NumberFormatter.format(total));
     }
 
-    @ClickHandler(value = 2131368609, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.tp_back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -126,7 +126,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(value = 2131368626, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.tp_items_next, anim = R.anim.btn_click, cooldown = 1000)
     private void onNextBtnClick(View view) {
         // The item is looked up again by id instead of being kept, so a selection with no matching
         // entry does nothing.
@@ -136,7 +136,7 @@ public class GrandTradingPlatformItems implements Screen, Closeable {
                 .ifPresent(GrandTradingPlatformItems::openCreate);
     }
 
-    @ClickHandler(value = 2131368625, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.tp_items_close, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         // This screen is destroyed before the back callback runs, which is the reverse of the
         // order on the lots screen.

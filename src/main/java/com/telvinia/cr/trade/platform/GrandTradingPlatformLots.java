@@ -156,7 +156,7 @@ public class GrandTradingPlatformLots implements Screen, Closeable {
         adapter.notifyDataSetChanged();
     }
 
-    @ClickHandler(value = 2131368609, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.tp_back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         // The back callback runs before this screen is destroyed, the reverse of the items
         // screen's close button.

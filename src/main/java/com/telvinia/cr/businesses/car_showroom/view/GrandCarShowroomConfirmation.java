@@ -76,7 +76,7 @@ public class GrandCarShowroomConfirmation implements Screen, Closeable {
 		init(ViewUtils.inflate(getLayoutId()));
 	}
 	
-	@ClickHandler(cooldown = 1000, value = { 2131368462, 2131368452 })
+	@ClickHandler(cooldown = 1000, value = { R.id.tp_confirm, R.id.tp_close })
 	private void onTakeBtnClick(View v) {
 		// Tear down first for either button, so onConfirm runs after this dialog's views are
 		// unbound and released.

@@ -106,7 +106,7 @@ public class GrandDailyDrawsResultGame implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363751, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.dd_result_close, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -134,7 +134,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
     /**
      * Close current dialog
      */
-    @ClickHandler(value = 2131363751, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.dd_result_close, cooldown = 1000, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         // Closing is refused with a toast until a social type is picked and the login is
         // non-empty. A login of only spaces counts as non-empty.
@@ -158,7 +158,7 @@ public class GrandDailyDrawsResultReal implements Screen, Closeable {
         NvEventQueueActivity.sendRPC(msg);
     }
 
-    @OnTextChanged(2131366136)
+    @OnTextChanged(R.id.dd_social_login)
     public void onInputLogin(CharSequence text, int i, int i1, int i2) {
         // Each edit replaces the stored login with the full current text.
         socialLogin = text.toString().isEmpty() ? "" : text.toString();

@@ -88,7 +88,7 @@ public class GrandPrizeTimeTopUpConfirmation implements Screen {
         CoinsFormatter.setCoins(sum, currency, coinsView);
     }
 
-    @ClickHandler(value = {2131364449, 2131364391}, cooldown = 1000)
+    @ClickHandler(value = {R.id.prize_time_top_up_btn, R.id.duchess_cancel_btn}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         onDestroy();
         // Any handled button other than the take button counts as a cancel.

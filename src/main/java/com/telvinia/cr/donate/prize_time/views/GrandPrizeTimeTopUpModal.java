@@ -92,12 +92,12 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         NvEventQueueActivity.sendRPC(new RpcMessage("prizeTime_getTopUpData"));
     }
 
-    @ClickHandler(value = 2131364450, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_top_up_close, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131364395, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_continue_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Covers both the starting -1 and an emptied input, which the text handler turns into 0.
         if (sum <= 0) {
@@ -139,7 +139,7 @@ public class GrandPrizeTimeTopUpModal implements Screen {
         ViewUtils.detach(rootView);
     }
 
-    @OnTextChanged(2131364453)
+    @OnTextChanged(R.id.duchess_top_up_input)
     public void onInputStartingHealth(CharSequence text, int a, int b, int c) {
         // An emptied field becomes "0" so parseInt does not throw. For input "250", sum becomes
         // 250 and the price label is worked out again with the current currency.

@@ -299,7 +299,7 @@ public class AlchemyBookFragment extends Fragment {
         new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
     }
 
-    @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onNextLevelBtnClick(View view) {
         new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
     }

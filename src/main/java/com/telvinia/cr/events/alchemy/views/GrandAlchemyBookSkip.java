@@ -82,14 +82,14 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
         onDestroy();
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366730)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.alchemy_confirm_yes)
     private void onBuyBtnClick(View view) {
         // The dialog is torn down before onBuy runs, the reverse of the next-level dialogs.
         close();
         onBuy.run();
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {2131366734, 2131366731})
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.alchemy_confirm_close, R.id.alchemy_confirm_cancel})
     private void onCloseBtnClick(View view) {
         close();
     }

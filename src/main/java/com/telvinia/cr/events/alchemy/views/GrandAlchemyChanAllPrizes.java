@@ -137,7 +137,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         onDestroy();
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362166)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.zombie_rating_all_prizes_close)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -86,13 +86,13 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
     /**
      * The callback runs before close, so it runs while this dialog is still shown.
      */
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366730)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.alchemy_confirm_yes)
     private void onBuyBtnClick(View view) {
         successCallback.run();
         close();
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {2131366734, 2131366731})
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.alchemy_confirm_close, R.id.alchemy_confirm_cancel})
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -104,7 +104,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
     /**
      * Closing is the whole action. No packet is sent for taking the prize.
      */
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363175)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.alchemy_gift_take_btn)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

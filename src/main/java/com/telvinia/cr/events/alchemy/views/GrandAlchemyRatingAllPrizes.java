@@ -91,7 +91,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
     /**
      * Only one view id closes this dialog, unlike the two used by the confirmations.
      */
-    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366734)
+    @click.ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.alchemy_confirm_close)
     private void onCloseBtnClick(View view) {
         close();
     }

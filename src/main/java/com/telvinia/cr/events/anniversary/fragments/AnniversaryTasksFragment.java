@@ -145,7 +145,7 @@ public class AnniversaryTasksFragment extends Fragment {
      * Runs on the button registered under the given id, and repeat taps within the 1000 ms
      * cooldown are ignored.
      */
-    @ClickHandler(value = 2131362129, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.ann_buy_next_level_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyNextBtnClick(View view) {
         new GrandAnniversaryBuyNextLevel(this.levelPrice, new BuyNextLevelListener(1));
     }

@@ -53,7 +53,7 @@ public class GrandAnniversaryTaskPunishmentResultView implements Screen, Closeab
         return R.layout.grand_anniversary_tasks_punishment_result;
     }
 
-    @ClickHandler(value = 2131363493, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_punishment_back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }

@@ -60,7 +60,7 @@ public class GrandAnniversaryTaskSuccessResultView implements Screen, Closeable 
         return R.layout.grand_anniversary_tasks_success_result;
     }
 
-    @ClickHandler(value = 2131363498, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_success_back_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBackBtnClick(View view) {
         close();
     }

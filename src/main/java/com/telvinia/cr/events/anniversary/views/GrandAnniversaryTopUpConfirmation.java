@@ -52,7 +52,7 @@ public class GrandAnniversaryTopUpConfirmation implements Screen {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {2131363516, 2131363461}, cooldown = 1000)
+    @ClickHandler(value = {R.id.duchess_top_up_btn, R.id.confirmation_cancel_btn}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // onDestroy runs before either listener callback, whichever button was pressed.
         onDestroy();

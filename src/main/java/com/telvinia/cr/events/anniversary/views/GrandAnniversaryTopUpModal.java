@@ -66,7 +66,7 @@ public class GrandAnniversaryTopUpModal implements Screen {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131363465, cooldown = 1000)
+    @ClickHandler(value = R.id.duchess_top_up_take_btn, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // Rejects both the untouched -1 and the 0 that an empty field gives.
         if (sum <= 0) {

@@ -100,7 +100,7 @@ public class GrandArenaInventoryTakeConfirmation implements Screen, Closeable {
     /**
      * Cancel mirrors take: close the overlay, then call onCancel.
      */
-    @ClickHandler(value = 2131362366, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_take_cancel, cooldown = 1000)
     private void onCancelBtnClick(View btnView) {
         close();
         onConfirmationListener.onCancel();

@@ -121,7 +121,7 @@ public class GrandArenaResult implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = 2131362346, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_result_back, cooldown = 1000)
     private void onBackBtnClick(View v) {
         NvEventQueueActivity.reconnectToMainServer();
         close();

@@ -121,7 +121,7 @@ public class RatingFragment extends Fragment {
     }
 
     @ClickHandler(
-            value = 2131362885,
+            value = R.id.botb_rating_my_present_btn,
             anim = 2130771986,
             cooldown = 1000
     )
@@ -240,7 +240,7 @@ public class RatingFragment extends Fragment {
     }
 
     @ClickHandler(
-            value = 2131366583,
+            value = R.id.botb_rating_rewards_btn,
             anim = 2130771986,
             cooldown = 1000
     )

@@ -65,7 +65,7 @@ public class GrandBattleOfTheBloggersAbout implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131362871, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

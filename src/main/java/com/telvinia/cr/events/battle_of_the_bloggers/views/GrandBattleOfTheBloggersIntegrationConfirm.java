@@ -81,7 +81,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         onDestroy();
     }
 
-    @ClickHandler(value = 2131366673, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_dialog_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -99,7 +99,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         ViewUtils.release(rootView);
     }
 
-    @ClickHandler(value = 2131363607, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_start_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onConfirm(View view) {
         // Only the argument differs from the raid screen, which sends the same message name with
         // 0. That argument is therefore what tells the receiver which screen the request came
@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
         close();
     }
 
-    @ClickHandler(value = 2131361923, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ad_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onWatchAd(View view) {
         // Follows the same pattern as onConfirm under the ad message name. The screen closes right
         // after sending and does not wait for any reply.

@@ -82,7 +82,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131366673, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_dialog_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -100,7 +100,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         ViewUtils.release(rootView);
     }
 
-    @ClickHandler(value = 2131363607, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_start_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onConfirm(View view) {
         // The argument 0 is the only difference from the integration screen's start request, which
         // sends 2 under the same message name.
@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersRaidConfirm implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131361923, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.ad_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onWatchAd(View view) {
         // Sends the ad request with the same 0 argument and closes at once, so a second tap cannot
         // reach this instance after it is released.

@@ -128,7 +128,7 @@ public class GrandBattleOfTheBloggersRatingAllPrizes implements Screen, Closeabl
         onDestroy();
     }
 
-    @ClickHandler(value = 2131366673, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_dialog_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

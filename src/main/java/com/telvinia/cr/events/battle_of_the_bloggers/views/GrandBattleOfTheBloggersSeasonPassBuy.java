@@ -100,7 +100,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
         onDestroy();
     }
 
-    @ClickHandler(value = {2131366673, 2131363351}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.botb_dialog_close_btn, R.id.botb_cancel_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -113,7 +113,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuy implements Screen, Closeable 
         ViewUtils.release(rootView);
     }
 
-    @ClickHandler(value = 2131363255, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuy(View view) {
         // The new screen is not stored, because its constructor inflates and shows itself.
         // Example: ten levels at price 500 open a confirm screen showing 10 and 500. This screen

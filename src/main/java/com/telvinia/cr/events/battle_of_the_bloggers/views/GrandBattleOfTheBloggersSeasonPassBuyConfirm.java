@@ -82,7 +82,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
         onDestroy();
     }
 
-    @ClickHandler(value = {2131366673, 2131363351}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.botb_dialog_close_btn, R.id.botb_cancel_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -95,7 +95,7 @@ public class GrandBattleOfTheBloggersSeasonPassBuyConfirm implements Screen, Clo
         ViewUtils.release(rootView);
     }
 
-    @ClickHandler(value = 2131363255, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuy(View view) {
         // The message carries no arguments, so the price and count shown here are for display only
         // and are never sent. The screen closes right after sending, whatever the outcome of the

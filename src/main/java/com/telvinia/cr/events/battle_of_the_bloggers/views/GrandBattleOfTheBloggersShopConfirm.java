@@ -197,7 +197,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = {2131366673, 2131363351}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.botb_dialog_close_btn, R.id.botb_cancel_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onClose(View view) {
         close();
     }
@@ -210,7 +210,7 @@ public class GrandBattleOfTheBloggersShopConfirm implements Screen, Closeable {
         ViewUtils.release(rootView);
     }
 
-    @ClickHandler(value = 2131363255, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.botb_buy_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyClick(View view) {
         // The checks run in the same order as in init, so the message sent always matches the
         // offer that was displayed.

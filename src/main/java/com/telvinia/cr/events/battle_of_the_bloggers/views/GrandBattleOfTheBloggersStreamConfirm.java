@@ -63,12 +63,12 @@ public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closeable 
 		return true;
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366673)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_dialog_close_btn)
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363607)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_start_btn)
 	private void onConfirm(View view) {
 		RpcMessage msg = new RpcMessage("bloggers_BloggersClickStart");
 		msg.addArg(1);
@@ -76,7 +76,7 @@ public class GrandBattleOfTheBloggersStreamConfirm implements Screen, Closeable 
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131361923)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.ad_button)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggers_BloggersClickAd");
 		msg.addArg(1);

@@ -74,12 +74,12 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeabl
 		return true;
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131366673)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_dialog_close_btn)
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131367862)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.skipTimerButton)
 	private void onSkip(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipGC");
 		// Only taskId is sent, identifying which task the request applies to; the title,
@@ -89,7 +89,7 @@ public class GrandBattleOfTheBloggersTaskSkipWaiting implements Screen, Closeabl
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131369233)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.watchAdButton)
 	private void onWatchAd(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_clickTasksSkipAd");
 		msg.addArg(task.taskId);

@@ -63,12 +63,12 @@ public class GrandBattleOfTheBloggersTasksRestartConfirm implements Screen, Clos
 	/**
 	 * The annotation lists two values, routing two separate views to this one handler.
 	 */
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {2131366673, 2131363351})
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = {R.id.botb_dialog_close_btn, R.id.botb_cancel_btn})
 	private void onClose(View view) {
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363600)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_restart_confirm_btn)
 	private void onConfirm(View view) {
 		// The request carries no arguments; the displayed restartPrice is not part of it.
 		NvEventQueueActivity.sendRPC(new RpcMessage("bloggersBattle_clickTasksRestart"));

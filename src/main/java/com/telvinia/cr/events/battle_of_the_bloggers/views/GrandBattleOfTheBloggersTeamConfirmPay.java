@@ -83,12 +83,12 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable
 		NvEventQueueActivity.sendRPC(new RpcMessage("bloggersBattle_getStatsData"));
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131363351)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_cancel_btn)
 	private void onBtnCancelClick(View view) {
 		close();
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362873)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_confirm_team_pay_btn)
 	private void onBtnPayClick(View view) {
 		RpcMessage msg = new RpcMessage("bloggersBattle_changeTeamGC");
 		msg.addArg(teamId);
@@ -100,7 +100,7 @@ public class GrandBattleOfTheBloggersTeamConfirmPay implements Screen, Closeable
 		new Handler().postDelayed(GrandBattleOfTheBloggersTeamConfirmPay::openBloggersBattle, 1000);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362871)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_close_btn)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

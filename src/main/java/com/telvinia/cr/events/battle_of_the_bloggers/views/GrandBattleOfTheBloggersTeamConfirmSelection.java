@@ -110,7 +110,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		return true;
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362872)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_confirm_team_free_btn)
 	private void onBtnFreeClick(View view) {
 		// Closes first, then sends the free change with team.teamId; the final team field stays
 		// readable after close.
@@ -120,7 +120,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		NvEventQueueActivity.sendRPC(msg);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362873)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_confirm_team_pay_btn)
 	private void onBtnPayClick(View view) {
 		close();
 		// Passes cost and team id to the pay screen after this one has closed and its timer has
@@ -128,7 +128,7 @@ public class GrandBattleOfTheBloggersTeamConfirmSelection implements Screen, Clo
 		new GrandBattleOfTheBloggersTeamConfirmPay(cost, team.teamId);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362871)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_close_btn)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -97,7 +97,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 		selectButton.setEnabled(team.teamId != currentTeamId);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362926)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_select_team_btn)
 	private void onBtnClick(View view) {
 		close();
 		// time holds whatever the countdown last wrote, so the next screen resumes from the
@@ -105,7 +105,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 		new GrandBattleOfTheBloggersTeamConfirmSelection(cost, time, adapter.selectedTeam);
 	}
 
-	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = 2131362871)
+	@ClickHandler(anim = R.anim.btn_click, cooldown = 1000, value = R.id.botb_close_btn)
 	private void onCloseBtnClick(View view) {
 		close();
 	}

@@ -57,7 +57,7 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
      * The confirm path runs the callback before closing, so the caller's action happens while this
      * view is still attached; any other guarded view just closes without calling back.
      */
-    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.bp_cancel_button, R.id.bp_buy}, cooldown = 1000, anim = R.anim.btn_click)
     private void onClick(View view) {
         if (view.getId() == R.id.bp_buy) {
             this.callback.run();

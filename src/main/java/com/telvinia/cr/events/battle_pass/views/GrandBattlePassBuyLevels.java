@@ -72,12 +72,12 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
         this(com.telvinia.cr.events.battle_pass.GrandBattlePass.getInstance().getCurrentLevel());
     }
 
-    @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.bp_close, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
-    @ClickHandler(value = {2131363050, 2131363055}, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.bp_minus_btn, R.id.bp_plus_btn}, anim = R.anim.btn_click)
     private void changeLevels(View view) {
 
         // Example: at currentLevel 9998 with levels 2, plus gives min(2, 3) = 2, and minus from 1
@@ -91,7 +91,7 @@ public class GrandBattlePassBuyLevels implements Screen, Closeable {
         this.updateUI();
     }
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.bp_buy_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View view) {
         // The price is fixed now as levels times currency, e.g. 3 levels at 150 gives 450, while
         // sendBuyLevels reads levels again only when the player confirms.

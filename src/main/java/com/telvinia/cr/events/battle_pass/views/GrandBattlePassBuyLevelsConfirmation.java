@@ -46,7 +46,7 @@ public class GrandBattlePassBuyLevelsConfirmation implements Screen, Closeable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @click.ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = {R.id.bp_cancel_button, R.id.bp_buy}, cooldown = 1000, anim = R.anim.btn_click)
     private void onClick(View view) {
         if (view.getId() == R.id.bp_buy) {
             this.callback.run();

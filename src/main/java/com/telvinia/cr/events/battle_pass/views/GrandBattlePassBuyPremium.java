@@ -77,12 +77,12 @@ public class GrandBattlePassBuyPremium implements Screen, Closeable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.bp_close, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
-    @ClickHandler(value = {2131363008, 2131363009}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.bp_btn_0, R.id.bp_btn_1}, cooldown = 1000, anim = R.anim.btn_click)
     private void onSelectTypeBtnClick(View view) {
 
         // The chosen card stays fully opaque and the other drops to 40%; the display names set
@@ -105,7 +105,7 @@ public class GrandBattlePassBuyPremium implements Screen, Closeable {
         this.buyBtn.setVisibility(View.VISIBLE);
     }
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.bp_buy_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View view) {
         // Any type other than 0 picks price1 and the plus five levels name.
         int price = this.type == 0 ? this.price : this.price1;

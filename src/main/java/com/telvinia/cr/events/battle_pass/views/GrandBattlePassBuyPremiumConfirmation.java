@@ -54,7 +54,7 @@ public class GrandBattlePassBuyPremiumConfirmation implements Screen, Closeable 
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.bp_cancel_button, R.id.bp_buy}, cooldown = 1000, anim = R.anim.btn_click)
     private void onClick(View view) {
         // The callback runs while this dialog is still attached and close follows in every case,
         // so any other guarded press simply dismisses it.

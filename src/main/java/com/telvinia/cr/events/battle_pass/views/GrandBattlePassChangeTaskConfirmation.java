@@ -78,7 +78,7 @@ public class GrandBattlePassChangeTaskConfirmation implements Screen, Closeable 
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = {R.id.bp_cancel_button, R.id.bp_buy}, cooldown = 1000, anim = R.anim.btn_click)
     private void onClick(View view) {
         // The callback runs before close, while the dialog is still on screen; any other guarded
         // press only dismisses it.

@@ -60,13 +60,13 @@ public class GrandBattlePassGiftPremium implements Screen, Closeable {
         this.init(ViewUtils.inflate(this.getLayoutId()));
     }
 
-    @ClickHandler(value = 2131363022, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.bp_close, anim = R.anim.btn_click)
     private void onCloseBtnClick(View view) {
         this.close();
     }
 
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.bp_buy_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBtnClick(View view) {
         // Only emptiness is checked here; any non-empty text, including spaces alone, goes on to
         // the confirmation.
@@ -137,7 +137,7 @@ public class GrandBattlePassGiftPremium implements Screen, Closeable {
         ViewUtils.remove(this.rootView);
     }
 
-    @OnTextChanged(2131366202)
+    @OnTextChanged(R.id.bp_input_text)
     public void onInputLogin(CharSequence s, int start, int before, int count) {
         // Called on every edit with the whole current text, so nickName always holds the latest
         // input; an empty field stores "".

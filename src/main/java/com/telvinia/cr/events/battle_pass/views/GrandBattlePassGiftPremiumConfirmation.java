@@ -96,7 +96,7 @@ public class GrandBattlePassGiftPremiumConfirmation implements Screen, Closeable
         onDestroy();
     }
 
-    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {R.id.bp_cancel_button, R.id.bp_buy}, cooldown = 1000, anim = 2130771986)
     private void onClick(View view) {
         // Only the buy view runs the callback; the other listed view just dismisses, and both
         // paths close afterwards.

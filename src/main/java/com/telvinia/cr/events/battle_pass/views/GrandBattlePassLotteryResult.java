@@ -134,7 +134,7 @@ public class GrandBattlePassLotteryResult implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = {2131363075, 2131363078}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {R.id.bp_sell_item, R.id.bp_take_item}, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View view) {
         // The first analytics argument is 0 when the sell button was clicked and 1 for the other
         // button; the callback takes no argument, so it cannot tell the two buttons apart.

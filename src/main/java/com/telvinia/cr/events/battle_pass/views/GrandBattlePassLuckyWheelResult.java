@@ -156,7 +156,7 @@ public class GrandBattlePassLuckyWheelResult implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = {2131363075, 2131363078}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {R.id.bp_sell_item, R.id.bp_take_item}, cooldown = 1000, anim = 2130771986)
     private void onTakeBtnClick(View view) {
         // Sends 0 for the sell button and 1 otherwise, under a roulette-specific event name so
         // that wheel picks are logged apart from lottery picks.

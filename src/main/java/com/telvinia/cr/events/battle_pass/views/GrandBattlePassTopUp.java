@@ -119,12 +119,12 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131363022, anim = 2130771986)
+    @ClickHandler(value = R.id.bp_close, anim = 2130771986)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131363013, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.bp_buy_btn, cooldown = 1000, anim = 2130771986)
     private void onBuyBtnClick(View view) {
         // Empty or zero input shows an error toast instead of opening the confirmation.
         if (sum <= 0) {
@@ -139,7 +139,7 @@ public class GrandBattlePassTopUp implements Screen, Closeable {
         new GrandBattlePassTopUpConfirmation(balance, currency * sum, sum, this::sendTopUpRequest);
     }
 
-    @OnTextChanged(2131366202)
+    @OnTextChanged(R.id.bp_input_text)
     public void onInputLogin(CharSequence charSequence, int start, int before, int count) {
         // Empty text, or a number too long for an int, counts as 0, so clearing the field resets
         // sum. The total and button labels show sum itself, while BuyCountText gets both sum and

@@ -108,7 +108,7 @@ public class GrandBattlePassTopUpConfirmation implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = {2131363018, 2131363010}, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = {R.id.bp_cancel_button, R.id.bp_buy}, cooldown = 1000, anim = 2130771986)
     private void onClick(View view) {
         // Only bp_buy triggers the callback, and it runs before close, so its work starts while
         // this screen is still shown.

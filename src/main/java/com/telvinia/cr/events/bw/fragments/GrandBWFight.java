@@ -66,7 +66,7 @@ public class GrandBWFight extends Fragment {
         }, 0, 1000 * 60);
     }
 
-    @ClickHandler(value = 2131363259, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.bw_fight_map_point_btn, anim = 2130771986, cooldown = 1000)
     public void setMapPoint(View arg0) {
         Analytics.track("bw_setFightMapPoint");
     }

@@ -154,7 +154,7 @@ public class GrandBWRangInfo implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(value = 2131363265, cooldown = 1000, anim = 2130771986)
+    @ClickHandler(value = R.id.bw_ri_close_btn, cooldown = 1000, anim = 2130771986)
     public void onCloseBtnClick(View view) {
         close();
     }

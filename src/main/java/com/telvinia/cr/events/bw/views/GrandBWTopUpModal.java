@@ -88,12 +88,12 @@ public class GrandBWTopUpModal implements Screen {
     // Swallows every touch so views beneath the modal receive none
      static boolean consumeTouch(final View view, final MotionEvent event) {return consumeTouchImpl(view, event);}
 
-    @ClickHandler(value = 2131364414, cooldown = 1000)
+    @ClickHandler(value = R.id.buy_pears_close, cooldown = 1000)
     private void onCloseBtnClick(final View view) {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131364359, cooldown = 1000)
+    @ClickHandler(value = R.id.buy_pears_take_btn, cooldown = 1000)
     private void onTakeBtnClick(final View view) {
         // Zero, negative sums and the initial -1 are all rejected with a toast.
         if (sum <= 0) {
@@ -182,7 +182,7 @@ public class GrandBWTopUpModal implements Screen {
         ViewUtils.dispose(rootView);
     }
 
-    @OnTextChanged(2131364417)
+    @OnTextChanged(R.id.buy_pears_input)
     public void onInputStartingHealth(CharSequence cs, int start, int before, int count) {
         // An empty field counts as 0, so clearing the input sets sum to 0 instead of parsing an
         // empty string.

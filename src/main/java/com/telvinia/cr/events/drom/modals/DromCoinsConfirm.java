@@ -100,7 +100,7 @@ public class DromCoinsConfirm implements Screen, Closeable {
         onDestroy();
     }
 
-    @ClickHandler(value = {R.id.btn_close, 2131363316}, anim = R.anim.grand_button_click_anim, cooldown = 1000)
+    @ClickHandler(value = {R.id.btn_close, R.id.drom_modal_cancel}, anim = R.anim.grand_button_click_anim, cooldown = 1000)
     private void onClose(View v) {
         close();
     }

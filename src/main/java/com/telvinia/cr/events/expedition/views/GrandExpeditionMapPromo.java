@@ -201,12 +201,12 @@ public class GrandExpeditionMapPromo implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131364587, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.expedition_modal_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }
 
-    @ClickHandler(value = 2131364642, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.expedition_promo_unlock, anim = 2130771986, cooldown = 1000)
     private void onUnlockBtnClick(View v) {
         buyMapPromo(promoId);
     }

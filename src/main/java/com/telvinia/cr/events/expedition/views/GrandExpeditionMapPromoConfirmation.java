@@ -141,7 +141,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
      * The dialog closes before the callback runs, so it is already gone when the callback opens
      * the next step.
      */
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         close();
         onBuy.run();
@@ -150,7 +150,7 @@ public class GrandExpeditionMapPromoConfirmation implements Screen, Closeable {
     /**
      * Both view ids dismiss the dialog without buying.
      */
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.sb_cancel_btn}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

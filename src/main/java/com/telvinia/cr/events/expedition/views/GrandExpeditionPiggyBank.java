@@ -150,14 +150,14 @@ public class GrandExpeditionPiggyBank implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = 2131366805, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.piggy_break_btn, anim = 2130771986, cooldown = 1000)
     private void onBreakBtnClick(View v) {
         // The current balance is passed as the energy to display. The bank is broken only after
         // the user confirms.
         new GrandExpeditionPiggyBankBuyConfirmation(price, balance, ()-> confirmBreak());
     }
 
-    @ClickHandler(value = 2131366806, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.piggy_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

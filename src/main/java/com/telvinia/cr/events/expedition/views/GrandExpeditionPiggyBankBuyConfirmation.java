@@ -94,13 +94,13 @@ public class GrandExpeditionPiggyBankBuyConfirmation implements Screen, Closeabl
      * The dialog closes before the callback runs, so it is already gone when the purchase request
      * goes out.
      */
-    @ClickHandler(value = 2131364583, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.expedition_confirm_buy, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         close();
         onBuy.run();
     }
 
-    @ClickHandler(value = 2131364587, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.expedition_modal_close, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

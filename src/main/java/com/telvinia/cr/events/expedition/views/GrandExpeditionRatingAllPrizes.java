@@ -98,7 +98,7 @@ public class GrandExpeditionRatingAllPrizes implements Screen, Closeable {
     /**
      * Closing is the only action on this screen.
      */
-    @ClickHandler(value = 2131366606, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -119,7 +119,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
      * The dialog closes before the callback runs, so it is already gone when the purchase
      * proceeds.
      */
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View v) {
         close();
         onBuy.run();
@@ -128,7 +128,7 @@ public class GrandExpeditionShopBuy implements Screen, Closeable {
     /**
      * Both view ids dismiss without buying.
      */
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.sb_cancel_btn}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View v) {
         close();
     }

@@ -53,12 +53,12 @@ public class GrandExpeditionStartBanner implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = {2131363552}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.close_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131366774}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.start_banner_open_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenEventBtnClick(View view) {
         // Closing first means the banner is already unbound and detached by the time the click RPC
         // is sent.

@@ -61,12 +61,12 @@ public class GrandExpeditionTasksRestartConfirmation implements Screen, Closeabl
     /**
      * Both listed view ids share this handler, so either one closes the dialog.
      */
-    @ClickHandler(value = {2131364625, 2131366752}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.expedition_skip_close, R.id.skip_ad_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131366669}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.skip_gc_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onGCBtnClick(View view) {
         // The dialog is unbound and detached before the callback runs; a null callback leaves the
         // button as a plain close.

@@ -61,7 +61,7 @@ public class GrandExpeditionTasksSkip implements Screen, Closeable {
         return true;
     }
 
-    @ClickHandler(value = {2131366752}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.skip_ad_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onAdBtnClick(View view) {
         close();
         // Like the GC handler, this closes first and then runs onWatchAd if it is not null, so the
@@ -72,12 +72,12 @@ public class GrandExpeditionTasksSkip implements Screen, Closeable {
         }
     }
 
-    @ClickHandler(value = {2131364625}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.expedition_skip_close}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131366669}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.skip_gc_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onGCBtnClick(View view) {
         close();
         Runnable runnable = this.onBuyPerGC;

@@ -63,17 +63,17 @@ public class GrandExpeditionTasksSkipConfirmation implements Screen, Closeable {
     /**
      * This handler and onCloseClick do the same thing for different view ids.
      */
-    @ClickHandler(value = {2131366752}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.skip_ad_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131364625}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.expedition_skip_close}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseClick(View view) {
         close();
     }
 
-    @ClickHandler(value = {2131366669}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.skip_gc_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onGCBtnClick(View view) {
         // Closing comes first, so onBuyPerGC runs after the dialog is detached; with a null
         // callback the button only closes.

@@ -41,7 +41,7 @@ public class GigaChatContestFragment extends Fragment {
         return fragment;
     }
 
-    @ClickHandler(value = 2131365090, cooldown = 1000, anim = R.anim.grand_click_anim)
+    @ClickHandler(value = R.id.giga_contest_btn, cooldown = 1000, anim = R.anim.grand_click_anim)
     private void onContestBtnClick(View view) {
         if (contestUrl == null && getArguments() != null) {
             contestUrl = getArguments().getString(ARG_CONTEST_URL);

@@ -230,7 +230,7 @@ public class GrandAlchemy implements Screen, Closeable {
         foregroundView.setOnTouchListener((v, event) -> true);
         Context activity = NvUtil.getInstance().getActivity();
         ToastHelper.makeStyled(activity, activity.getString(R.string.alchemy_start_craft),
-                ContextCompat.getDrawable(activity, 2131232901),
+                ContextCompat.getDrawable(activity, R.drawable.ic_alchemy_fire),
                 ContextCompat.getColor(activity, R.color.infoColor),
                 ContextCompat.getColor(activity, R.color.defaultTextColor),
                 Toast.LENGTH_SHORT).show();

@@ -43,7 +43,7 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) { close(); }
 
     @Override

@@ -38,7 +38,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @click.ClickHandler(value = 2131363565, cooldown = 1000, anim = R.anim.btn_click)
+    @click.ClickHandler(value = R.id.hot_stuff_confirmation_close_btn, cooldown = 1000, anim = R.anim.btn_click)
     private void onCloseBtnClick(View v) {
         close();
     }

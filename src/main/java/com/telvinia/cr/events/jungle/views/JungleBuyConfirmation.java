@@ -87,14 +87,14 @@ public class JungleBuyConfirmation implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(value = 2131365340, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.jungle_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         close();
         if (this.confirm != null)
             this.confirm.run();
     }
 
-    @ClickHandler(value = {2131365341, 2131363007}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.jungle_buy_cancel_btn, R.id.jungle_close_btn}, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         close();
     }

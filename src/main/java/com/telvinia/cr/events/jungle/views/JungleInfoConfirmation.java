@@ -82,14 +82,14 @@ public class JungleInfoConfirmation implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(value = 2131365347, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.jungle_info_select_btn, anim = 2130771986, cooldown = 1000)
     private void onSelectBtnClick(View view) {
         close();
         if (this.select != null)
             this.select.run();
     }
 
-    @ClickHandler(value = 2131363007, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.jungle_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

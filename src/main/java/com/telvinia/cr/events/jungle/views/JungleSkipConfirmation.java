@@ -95,21 +95,21 @@ public class JungleSkipConfirmation implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(value = 2131365346, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.jungle_skip_gc_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         close();
         if (this.onSkip != null)
             this.onSkip.run();
     }
 
-    @ClickHandler(value = 2131365345, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.jungle_skip_ad_btn, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         close();
         if (this.onAd != null)
             this.onAd.run();
     }
 
-    @ClickHandler(value = 2131363007, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.jungle_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

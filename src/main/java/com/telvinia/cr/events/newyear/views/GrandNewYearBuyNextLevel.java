@@ -62,12 +62,12 @@ public class GrandNewYearBuyNextLevel implements Screen, Closeable {
     //# (GrandNewYearBuyNextLevel) click handlers
     //#################################################################
 
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.sb_cancel_btn}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // The callback runs before close, so the screen is still bound while it runs; if the
         // callback throws, close is not reached.

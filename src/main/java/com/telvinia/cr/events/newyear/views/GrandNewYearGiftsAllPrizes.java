@@ -100,7 +100,7 @@ public class GrandNewYearGiftsAllPrizes implements Screen, Closeable {
     //# (GrandNewYearGiftsAllPrizes) click handlers
     //#################################################################
 
-    @ClickHandler(value = 2131366606, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_close_btn, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -78,7 +78,7 @@ public class GrandNewYearOpenGift implements Screen, Closeable {
     //# (GrandNewYearOpenGift) click handlers
     //#################################################################
 
-    @ClickHandler(value = 2131363117, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.gift_open_close_btn, anim = 2130771986, cooldown = 1000)
     private void onGetPrizeBtnClick(View view) {
         close();
     }

@@ -75,12 +75,12 @@ public class GrandNewYearShopBuy implements Screen, Closeable {
     //# (GrandNewYearShopBuy) click handlers
     //#################################################################
 
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.sb_cancel_btn}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // The screen is released before onBuy runs, so it is already gone whatever onBuy does or
         // throws.

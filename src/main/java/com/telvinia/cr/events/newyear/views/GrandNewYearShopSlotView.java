@@ -66,7 +66,7 @@ public class GrandNewYearShopSlotView {
     //# (GrandNewYearShopSlotView) click handlers
     //#################################################################
 
-    @ClickHandler(value = 2131365759, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.ny_shop_slot_btn, anim = 2130771986, cooldown = 1000)
     private void onActionBtnClick(View view) {
         // Taps are ignored until a listener is set.
         if (slotActionListener != null) slotActionListener.onActionClick(itemId);

@@ -61,12 +61,12 @@ public class GrandNewYearShopUnlockSlot implements Screen, Closeable {
     //# (GrandNewYearShopUnlockSlot) click handlers
     //#################################################################
 
-    @ClickHandler(value = {2131366606, 2131366603}, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.sb_cancel_btn}, anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131366602, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.sb_buy_btn, anim = 2130771986, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Closing first means the screen is already released when onBuy runs, even if onBuy
         // throws.

@@ -127,7 +127,7 @@ public class GrandNewYearShopUpdate implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = {2131366606, 2131366603},
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.sb_cancel_btn},
             anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();

@@ -114,7 +114,7 @@ public class GrandNewYearTaskReward implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = {2131366606, 2131363117},
+    @ClickHandler(value = {R.id.sb_close_btn, R.id.gift_open_close_btn},
             anim = 2130771986, cooldown = 1000)
     private void onCloseBtnClick(final View button) {
         close();

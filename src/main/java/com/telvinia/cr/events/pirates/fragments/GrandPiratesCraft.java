@@ -96,7 +96,7 @@ public class GrandPiratesCraft extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    @click.ClickHandler(anim = R.anim.btn_click, value = 2131362986, cooldown = 1000)
+    @click.ClickHandler(anim = R.anim.btn_click, value = R.id.pirates_craft_btn, cooldown = 1000)
     private void onStartCraftClick(View view) {
         Analytics.track("pirates_startCraft");
     }

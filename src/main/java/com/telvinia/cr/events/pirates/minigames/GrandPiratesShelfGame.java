@@ -105,11 +105,11 @@ public class GrandPiratesShelfGame implements Screen, Closeable {
      */
     @ClickHandler(
             value = {
-                    2131365349,
-                    2131365350,
-                    2131365351,
-                    2131365352,
-                    2131365353,
+                    R.id.pirates_hat_0,
+                    R.id.pirates_hat_1,
+                    R.id.pirates_hat_2,
+                    R.id.pirates_hat_3,
+                    R.id.pirates_hat_4,
             },
             cooldown = 1000,
             anim = R.anim.scale_up_anim

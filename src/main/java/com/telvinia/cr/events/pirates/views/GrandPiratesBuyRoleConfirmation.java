@@ -107,7 +107,7 @@ public class GrandPiratesBuyRoleConfirmation
 
     @ClickHandler(cooldown = 1000, value = {
             R.id.bp_take_inv,
-            2131363461
+            R.id.confirmation_cancel_btn
     })
     private void onTakeBtnClick(View view) {
         // The modal is unbound and hidden before the listener runs. Any bound id other than

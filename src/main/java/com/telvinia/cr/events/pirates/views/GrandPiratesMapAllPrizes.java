@@ -107,7 +107,7 @@ public class GrandPiratesMapAllPrizes implements Screen, Closeable {
         EventBus.getInstance().post("piratesRewards_setData", 1, list);
     }
 
-    @ClickHandler(value = 2131362102, cooldown = 1000, anim = R.anim.scale_up_anim)
+    @ClickHandler(value = R.id.all_prizes_close_btn, cooldown = 1000, anim = R.anim.scale_up_anim)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -97,7 +97,7 @@ public class GrandPiratesRatingAllPrizes implements Screen, Closeable {
         ViewUtils.applyInsets(rootView);
     }
 
-    @ClickHandler(value = 2131362102, cooldown = 1000, anim = R.anim.scale_up_anim)
+    @ClickHandler(value = R.id.all_prizes_close_btn, cooldown = 1000, anim = R.anim.scale_up_anim)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -97,7 +97,7 @@ public class GrandPiratesTopUpConfirmation
 
     @ClickHandler(cooldown = 1000, value = {
             R.id.duchess_top_up_btn,
-            2131363461
+            R.id.confirmation_cancel_btn
     })
     private void onTakeBtnClick(View view) {
         // The dialog is torn down before the callback. Any bound id other than duchess_top_up_btn

@@ -103,17 +103,17 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
     }
   }
 
-  @ClickHandler(value = 2131365612, anim = R.anim.grand_zoom_small_anim)
+  @ClickHandler(value = R.id.iv_dialog_close, anim = R.anim.grand_zoom_small_anim)
   private void onCloseBtnClick(View v) {
     close();
   }
 
-  @ClickHandler(value = 2131363103, anim = R.anim.grand_zoom_small_anim)
+  @ClickHandler(value = R.id.school_bells_cancel, anim = R.anim.grand_zoom_small_anim)
   private void onCancelBtnClick(View v) {
     close();
   }
 
-  @ClickHandler(value = 2131363100, anim = R.anim.grand_zoom_small_anim)
+  @ClickHandler(value = R.id.pf_buy_confirm_buy_btn, anim = R.anim.grand_zoom_small_anim)
   private void onBuyBtnClick(View v) {
     Analytics.track("prizeFestival_clickTaskBtn");
 

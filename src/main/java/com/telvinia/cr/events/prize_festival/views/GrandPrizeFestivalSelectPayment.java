@@ -105,14 +105,14 @@ public class GrandPrizeFestivalSelectPayment implements Screen, Closeable {
     onDestroy();
   }
 
-  @ClickHandler(value = 2131367669,
+  @ClickHandler(value = R.id.select_payment_close,
       anim = R.anim.grand_zoom_small_anim,
       cooldown = 1_000)
   private void onBackBtnClick(View v) {
     close();
   }
 
-  @ClickHandler(value = 2131367670,
+  @ClickHandler(value = R.id.select_payment_enter_button,
       anim = R.anim.grand_zoom_small_anim,
       cooldown = 1_000)
   private void onEnterBtnClick(View v) {

@@ -64,7 +64,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         EventBus.getDefault().register(this);
     }
 
-    @ClickHandler(value = 2131367497, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.sberPrime, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onSberPrime(View view) {
         // Anti-pause is cleared on every path. The step screen turns it back on in its own init.
         NvEventQueueActivity.setAntiPause(false);
@@ -84,7 +84,7 @@ public class GrandSberEventPromo implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131367490, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.sberCard, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onSberCard(View view) {
         // Same flow as onSberPrime, but with offer index 1.
         NvEventQueueActivity.setAntiPause(false);
@@ -104,13 +104,13 @@ public class GrandSberEventPromo implements Screen, Closeable {
 
 
 
-    @ClickHandler(value = 2131362540, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.slott_back, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onBack(View view) {
         NvEventQueueActivity.setAntiPause(false);
         close();
     }
 
-    @ClickHandler(value = 2131367463, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.sberPromoRules, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onRules(View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(rulesUrl));
         NvUtil.getInstance().getActivity().startActivity(browserIntent);

@@ -55,12 +55,12 @@ public class GrandSberEventPromoPrime implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131362540, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.slott_back, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onBack(View view) {
         close();
     }
 
-    @ClickHandler(value = 2131367499, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.sberPrimeNext, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onNextClick(View view) {
         // Only status 0 keeps the screen open after stageClick. It moves to 1, and updateByStage
         // then shows the step 1 text.
@@ -71,7 +71,7 @@ public class GrandSberEventPromoPrime implements Screen, Closeable {
         updateByStage();
     }
 
-    @ClickHandler(value = 2131367501, cooldown = 1000, anim = R.anim.click_scale_in)
+    @ClickHandler(value = R.id.sberRules, cooldown = 1000, anim = R.anim.click_scale_in)
     private void onRulesClick(View view) {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(GrandSberEventPromo.rulesUrl));
         NvUtil.getInstance().getActivity().startActivity(browserIntent);

@@ -39,12 +39,12 @@ public class GrandSchoolBuyBellsConfirmation implements Screen {
 
     public GrandSchoolBuyBellsConfirmation() {}
 
-    @ClickHandler(value = 2131363103, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.school_bells_cancel, anim = 2130771986, cooldown = 1000)
     private void onCancelBtnClick(View view) {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131363107, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.school_bells_confirm, anim = 2130771986, cooldown = 1000)
     private void onConfirmBtnClick(View view) {
         // The dialog is torn down first. The request then carries the bell count alone; cost is
         // shown to the player but never sent.

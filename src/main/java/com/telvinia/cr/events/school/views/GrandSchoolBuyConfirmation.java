@@ -56,7 +56,7 @@ public class GrandSchoolBuyConfirmation implements Screen {
      * Both the inventory-take and purchase buttons land here. The dialog closes before the
      * listener is called, whichever button was pressed.
      */
-    @ClickHandler(value = {2131363063, 2131363065}, cooldown = 1000)
+    @ClickHandler(value = {R.id.school_buy_take_inv, R.id.school_buy_btn}, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         onDestroy();
         // Any id other than bp_take_inv is treated as a purchase.

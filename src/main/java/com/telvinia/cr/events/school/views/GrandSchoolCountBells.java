@@ -43,7 +43,7 @@ public class GrandSchoolCountBells implements Screen {
 
     public GrandSchoolCountBells() {}
 
-    @ClickHandler(value = 2131362638, anim = 2130771986)
+    @ClickHandler(value = R.id.school_bells_minus, anim = 2130771986)
     private void onBellMinusBtnClick(View view) {
         // Floors at 1: pressing minus at 1 gives 0, which is raised back to 1.
         spendGC--;
@@ -53,7 +53,7 @@ public class GrandSchoolCountBells implements Screen {
         update();
     }
 
-    @ClickHandler(value = 2131362639, anim = 2130771986)
+    @ClickHandler(value = R.id.school_bells_plus, anim = 2130771986)
     private void onBellPlusBtnClick(View view) {
         // Each press adds one GC. For example, with bellsCount 5 and spendGC 3, the screen shows
         // 15 bells.
@@ -61,7 +61,7 @@ public class GrandSchoolCountBells implements Screen {
         update();
     }
 
-    @ClickHandler(value = 2131363101, anim = 2130771986, cooldown = 1000)
+    @ClickHandler(value = R.id.school_count_bells_buy, anim = 2130771986, cooldown = 1000)
     private void onConfirmBuyBellsBtnClick(View view) {
         // Must run before onDestroy, which resets spendGC to 1. With bellsCount 5 and spendGC 3
         // this calls open(15, 3).

@@ -59,7 +59,7 @@ public class GrandSummerPrizesChances implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {2131367952, 2131367948}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.sp_chances_money, R.id.sp_chances_donate}, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Any bound click that is not the donate button counts as the money choice.
         ChancesVault.ChanceType selectedType = view.getId() == R.id.sp_chances_donate ? ChancesVault.ChanceType.DONATE : ChancesVault.ChanceType.MONEY;
@@ -67,7 +67,7 @@ public class GrandSummerPrizesChances implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131367954, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.sp_modal_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

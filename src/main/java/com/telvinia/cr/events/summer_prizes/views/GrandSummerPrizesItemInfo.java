@@ -52,7 +52,7 @@ public class GrandSummerPrizesItemInfo implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = 2131367954, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.sp_modal_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

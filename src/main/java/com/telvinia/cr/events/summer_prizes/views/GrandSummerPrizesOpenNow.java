@@ -44,7 +44,7 @@ public class GrandSummerPrizesOpenNow implements Screen, Closeable {
         init(ViewUtils.inflate(getLayoutId()));
     }
 
-    @ClickHandler(value = {2131367979, 2131367980}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.sp_open_now, R.id.sp_open_now_cancel}, anim = R.anim.btn_click, cooldown = 1000)
     private void onBuyBtnClick(View view) {
         // Of the two bound ids only sp_open_now runs the callback, and it runs before the screen
         // closes; the other button just dismisses.
@@ -54,7 +54,7 @@ public class GrandSummerPrizesOpenNow implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(value = 2131367954, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.sp_modal_close_btn, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -56,7 +56,7 @@ public class GrandSummerPrizesResult implements Screen, Closeable {
     /**
      * Both bound ids simply dismiss the result; neither sends anything back.
      */
-    @ClickHandler(value = {2131367954, 2131367993}, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = {R.id.sp_modal_close_btn, R.id.sp_result_take_btn}, anim = R.anim.btn_click, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

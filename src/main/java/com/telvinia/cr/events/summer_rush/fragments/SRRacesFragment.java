@@ -233,7 +233,7 @@ public class SRRacesFragment extends Fragment {
      * Shows the race list again and hides the car selector, leaving the select and start buttons
      * as they were.
      */
-    @ClickHandler(value = 2131368542, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.backToRaces, anim = R.anim.btn_click, cooldown = 1000)
     private void showRaceSelector(View ignored) {
         racesRecyclerWrapper.setVisibility(View.VISIBLE);
         carSelect.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class GrandSummerRushBooster implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363255, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_buy_btn, anim = R.anim.btn_click)
     private void onBuy(View view) {
         RpcMessage rpc = new RpcMessage("summerRush_buyBooster");
         // Only the id travels in the RPC. The name, texture and price are used for display only.
@@ -97,7 +97,7 @@ public class GrandSummerRushBooster implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_cancel_btn, anim = R.anim.btn_click)
     private void onClose(View view) {
         close();
     }

@@ -100,7 +100,7 @@ public class GrandSummerRushBuyFuel implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363255, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_buy_btn, anim = R.anim.btn_click)
     private void onBuy(View view) {
         RpcMessage rpc = new RpcMessage("summerRush_buyFuel");
         rpc.putInt(fuelCount);
@@ -108,12 +108,12 @@ public class GrandSummerRushBuyFuel implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_cancel_btn, anim = R.anim.btn_click)
     private void onClose(View view) {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131369232, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.watchAd, anim = R.anim.btn_click)
     private void watchAd(View view) {
         NvEventQueueActivity.sendRPC(new RpcMessage("summerRush_adFuel"));
         close();

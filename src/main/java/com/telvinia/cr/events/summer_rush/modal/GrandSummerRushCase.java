@@ -92,7 +92,7 @@ public class GrandSummerRushCase implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363600, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_restart_confirm_btn, anim = R.anim.btn_click)
     private void onConfirm(View view) {
         close();
     }

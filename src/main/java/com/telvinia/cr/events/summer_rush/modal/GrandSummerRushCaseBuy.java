@@ -86,7 +86,7 @@ public class GrandSummerRushCaseBuy implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363255, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_buy_btn, anim = R.anim.btn_click)
     private void onConfirm(View view) {
         // The RPC is built and sent before close, and close does not wait for any answer.
         RpcMessage rpc = new RpcMessage("summerRush_buyCase");
@@ -95,7 +95,7 @@ public class GrandSummerRushCaseBuy implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_cancel_btn, anim = R.anim.btn_click)
     private void onClose(View view) {
         close();
     }

@@ -88,7 +88,7 @@ public class GrandSummerRushSeasonPass implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363255, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_buy_btn, anim = R.anim.btn_click)
     private void onBuy(View view) {
         RpcMessage rpc = new RpcMessage("summerRush_buyShopSeasonpass");
         // The server receives only the id, not the price shown on screen.
@@ -99,7 +99,7 @@ public class GrandSummerRushSeasonPass implements Screen, Closeable {
         close();
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_cancel_btn, anim = R.anim.btn_click)
     private void onCancel(View view) {
         close();
     }

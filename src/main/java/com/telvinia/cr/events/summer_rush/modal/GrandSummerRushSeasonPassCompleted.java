@@ -84,7 +84,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         ViewUtils.show(rootView);
     }
 
-    @ClickHandler(cooldown = 1000, value = 2131363351, anim = R.anim.btn_click)
+    @ClickHandler(cooldown = 1000, value = R.id.botb_cancel_btn, anim = R.anim.btn_click)
     private void onClose(View view) {
         close();
     }

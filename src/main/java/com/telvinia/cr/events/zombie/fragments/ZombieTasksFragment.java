@@ -153,7 +153,7 @@ public class ZombieTasksFragment extends Fragment {
         }
     }
 
-    @ClickHandler(anim = R.anim.btn_click, value = 2131361952, cooldown = 1000)
+    @ClickHandler(anim = R.anim.btn_click, value = R.id.ae_end_level_button, cooldown = 1000)
     private void onSkipBtnClick(View v) {
         // The buy RPC is sent only from the dialog's callback.
         new GrandZombieTasksNextLevelBuy(nextLevelPrice, () -> sendBuyLevel());

@@ -100,7 +100,7 @@ public class ZombieTutorialFragment extends Fragment {
         setMapPoint(activityItem.id);
     }
 
-    @ClickHandler(anim = R.anim.btn_click, value = {2131361947, 2131361948}, cooldown = 500)
+    @ClickHandler(anim = R.anim.btn_click, value = {R.id.ae_arrow_back, R.id.ae_arrow_next}, cooldown = 500)
     private void onArrowsBtnClick(View view) {
         // The arrows do nothing unless the layout manager is a LinearLayoutManager, which makes
         // the cast below valid.

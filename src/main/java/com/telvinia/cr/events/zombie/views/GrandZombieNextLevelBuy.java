@@ -65,7 +65,7 @@ public class GrandZombieNextLevelBuy implements Screen, Closeable {
     /**
      * Either close id dismisses the dialog without running onBuy.
      */
-    @ClickHandler(value = {2131366679, 2131366676}, anim = R.anim.scale_down_up, cooldown = 1000)
+    @ClickHandler(value = {R.id.next_level_close_btn, R.id.next_level_close_bg}, anim = R.anim.scale_down_up, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

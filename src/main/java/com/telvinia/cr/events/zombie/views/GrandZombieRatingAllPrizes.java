@@ -70,7 +70,7 @@ public class GrandZombieRatingAllPrizes implements Screen, Closeable {
     /**
      * Closing only unbinds and detaches; nothing is reported back to the caller.
      */
-    @ClickHandler(value = 2131362166, anim = R.anim.scale_down_up, cooldown = 1000)
+    @ClickHandler(value = R.id.zombie_rating_all_prizes_close, anim = R.anim.scale_down_up, cooldown = 1000)
     private void onCloseBtnClick(View view) {
         close();
     }

@@ -72,7 +72,7 @@ public class GrandZombieTopUpModal implements Screen {
 
   @click.ClickHandler(
       cooldown = 1000,
-      value = {2131363465}
+      value = {R.id.duchess_top_up_take_btn}
   )
   private void onTakeBtnClick(View view) {
     // A zero, negative or never-entered amount shows an error and leaves the modal open.

@@ -106,11 +106,11 @@ public class GrandAtmV2MoneyFragment extends Fragment {
         v.startAnimation(btnClickAnim);
         routing.loadMain();
     }
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131361878)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.accountWithdraw)
     private void onWithdrawClick(View v) {
         routing.loadOperation(OperationType.WITHDRAW);
     }
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131361875)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.accountAppend)
     private void onAppendClick(View v) {
         routing.loadOperation(OperationType.APPEND);
     }

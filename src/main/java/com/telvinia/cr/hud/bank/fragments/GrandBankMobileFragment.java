@@ -116,7 +116,7 @@ public class GrandBankMobileFragment extends BankBaseFragment {
 	 * Send handler bound to a fixed numeric view id, with the same 1000 cooldown as the preset
 	 * buttons.
 	 */
-	@ClickHandler(value = 2131362621, cooldown = 1000)
+	@ClickHandler(value = R.id.bank_mobile_pay_btn, cooldown = 1000)
 	private void onBankToBtnClick(final View v) {
 		v.startAnimation(btnClickAnim);
 

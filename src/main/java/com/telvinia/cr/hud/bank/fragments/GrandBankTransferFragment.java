@@ -81,7 +81,7 @@ public class GrandBankTransferFragment extends BankBaseFragment {
         sum = Integer.parseInt(string);
     }
 
-    @ClickHandler(value = 2131362609, cooldown = 1000)
+    @ClickHandler(value = R.id.bank_transfer_btn, cooldown = 1000)
     private void onBankToBtnClick(View view) {
         view.startAnimation(btnClickAnim);
 

@@ -96,7 +96,7 @@ public class ShopLootBoxesFragment extends Fragment {
      * Sends the id from the last setData; before any data arrives the field still holds the int
      * default 0.
      */
-    @ClickHandler(value = 2131362914, cooldown = 1000, anim = R.anim.btn_click)
+    @ClickHandler(value = R.id.botb_shop_blogger_case_buy, cooldown = 1000, anim = R.anim.btn_click)
     private void onBuyBloggersCaseBtnClick(View view) {
         RpcMessage msg = new RpcMessage("bloggersBattle_shopCasesBuy");
         msg.addParam(bloggerCaseId);

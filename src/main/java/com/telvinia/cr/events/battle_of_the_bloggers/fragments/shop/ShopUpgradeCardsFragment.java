@@ -242,7 +242,7 @@ public class ShopUpgradeCardsFragment extends Fragment {
         );
     }
 
-    @ClickHandler(value = 2131362934, cooldown = 1000)
+    @ClickHandler(value = R.id.updateCard, cooldown = 1000)
     private void onUpdateBtnClick(View view) {
         updateCards();
     }
@@ -258,7 +258,7 @@ public class ShopUpgradeCardsFragment extends Fragment {
         );
     }
 
-    @ClickHandler(value = 2131362936, cooldown = 1000)
+    @ClickHandler(value = R.id.improveCard, cooldown = 1000)
     private void onImproveBtnClick(View view) {
         // A zero improve cost is shown as purchased, so the click does nothing.
         if (improveCost == 0) return;

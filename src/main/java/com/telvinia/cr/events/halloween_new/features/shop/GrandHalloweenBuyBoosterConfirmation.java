@@ -111,7 +111,7 @@ public class GrandHalloweenBuyBoosterConfirmation implements Screen, Closeable {
      * The close and cancel handlers differ only in the view id they are bound to, and both just
      * dismiss.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View v) {
         close();
     }

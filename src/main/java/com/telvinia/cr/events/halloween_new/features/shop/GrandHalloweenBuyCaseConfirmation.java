@@ -108,7 +108,7 @@ public class GrandHalloweenBuyCaseConfirmation implements Screen, Closeable {
      * Close and cancel both just dismiss; they pass the same anim and cooldown arguments as the
      * buy handler.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View v) {
         close();
     }

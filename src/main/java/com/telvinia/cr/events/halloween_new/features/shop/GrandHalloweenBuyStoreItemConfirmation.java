@@ -102,7 +102,7 @@ public class GrandHalloweenBuyStoreItemConfirmation implements Screen, Closeable
     /**
      * Close and cancel differ only in their bound view id, and neither runs onBuy.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View v) {
         close();
     }

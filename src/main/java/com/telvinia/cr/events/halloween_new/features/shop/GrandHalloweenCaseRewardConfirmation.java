@@ -103,7 +103,7 @@ public class GrandHalloweenCaseRewardConfirmation implements Screen, Closeable {
     /**
      * Close and take are interchangeable: each ends in close, which unbinds and removes the root.
      */
-    @ClickHandler(anim = 2130771986, cooldown = 1000, value = 2131363127)
+    @ClickHandler(anim = 2130771986, cooldown = 1000, value = R.id.btn_close)
     private void onCloseClick(View v) {
         close();
     }

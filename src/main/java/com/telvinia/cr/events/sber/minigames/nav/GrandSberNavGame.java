@@ -262,9 +262,9 @@ public class GrandSberNavGame implements Screen, Closeable {
 
     // --- НАЖАТИЯ ---
 
-    @ClickHandler(value = {2131366889, 2131366964, 2131366975, 2131367030, 2131366890,
-            2131366934, 2131366951, 2131366950, 2131366923, 2131366901, 2131367019, 2131367008, 2131366945, 2131366954,
-            2131366952, 2131366955, 2131366949, 2131366997, 2131366953
+    @ClickHandler(value = {R.id.point1, R.id.point4, R.id.point6, R.id.subpoint6, R.id.point10,
+            R.id.point14, R.id.point18, R.id.point17, R.id.point13, R.id.point11, R.id.point9, R.id.point8, R.id.point15, R.id.point21,
+            R.id.point19, R.id.point3, R.id.point16, R.id.point7, R.id.point20
     }, cooldown = 1000, anim = 2130771986)
     private void onRouteTwoClick(View v) {
         // The handler is set up in init() before the view is attached, so it exists by the time a
@@ -272,9 +272,9 @@ public class GrandSberNavGame implements Screen, Closeable {
         sequenceHandler.selectPoint(v.getId());
     }
 
-    @ClickHandler(value = {2131368827, 2131368838, 2131368843, 2131368844, 2131368845,
-            2131368846, 2131368847, 2131368848, 2131368849, 2131368828, 2131368829, 2131368830, 2131368831, 2131368832,
-            2131368833, 2131368834, 2131368835, 2131368836, 2131368837, 2131368839, 2131368840, 2131368841, 2131368842
+    @ClickHandler(value = {R.id.upoint1, R.id.upoint2, R.id.upoint3, R.id.upoint4, R.id.upoint5,
+            R.id.upoint6, R.id.upoint7, R.id.upoint8, R.id.upoint9, R.id.upoint10, R.id.upoint11, R.id.upoint12, R.id.upoint13, R.id.upoint14,
+            R.id.upoint15, R.id.upoint16, R.id.upoint17, R.id.upoint18, R.id.upoint19, R.id.upoint20, R.id.upoint21, R.id.upoint22, R.id.upoint23
     }, cooldown = 1000, anim = 2130771986)
     private void onRouteThreeClick(View v) {
         // The id is passed as is; matching it against the route is left to sequenceHandler.

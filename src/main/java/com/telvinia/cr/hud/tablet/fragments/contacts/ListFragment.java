@@ -200,7 +200,7 @@ public class ListFragment extends Fragment {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @ClickHandler(value = 2131368192, cooldown = 1000)
+    @ClickHandler(value = R.id.tablet_contacts_add, cooldown = 1000)
     public void onAddBtnClick(View view) {
         AddFragment fragment = AddFragment.newInstance(0);
         FragmentManager manager = FragmentHost.getFragmentManager();
@@ -210,7 +210,7 @@ public class ListFragment extends Fragment {
         transaction.commit();
     }
 
-    @ClickHandler(value = 2131363637, cooldown = 1000)
+    @ClickHandler(value = R.id.contacts_back, cooldown = 1000)
     public void onBackBtnClick(View view) {
         // Closes the whole contacts screen through the tablet singleton.
         GrandTablet.instance.hide(Section.CONTACTS);
@@ -230,7 +230,7 @@ public class ListFragment extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnTextChanged(2131368200)
+    @OnTextChanged(R.id.tablet_contacts_search)
     public void onInputSearch(CharSequence cs, int a, int b, int c) {
         // Runs on every text change and ignores the position arguments.
         filter(cs.toString());

@@ -73,12 +73,12 @@ public class ControlFragment extends Fragment {
 		volumeView.setProgress((int) (GrandTabletRadio.getVolume() * 100f));
 	}
 
-	@ClickHandler(cooldown = 1000, value = 2131366473)
+	@ClickHandler(cooldown = 1000, value = R.id.music_copy)
 	public void onCopyBtnClicked(View view) {
 		view.startAnimation(btnClickAnim);
 	}
 
-	@ClickHandler(cooldown = 1000, value = 2131366479)
+	@ClickHandler(cooldown = 1000, value = R.id.music_play)
 	public void onPlayBtnClicked(View view) {
 		view.startAnimation(btnClickAnim);
 		AtomicReference<MediaPlayer> mp = new AtomicReference<>(GrandTabletRadio.getMediaPlayer());

@@ -104,7 +104,7 @@ public class MainFragment extends Fragment {
         NvEventQueueActivity.sendRPC(a);
     }
 
-    @ClickHandler(value = 2131368260, anim = R.anim.btn_click, cooldown = 1000)
+    @ClickHandler(value = R.id.taxi_map, anim = R.anim.btn_click, cooldown = 1000)
     private void onOpenMapBtnClick(View view) {
         NvEventQueueActivity.setAntiPause(false);
         GrandPauseMenu.openMapScreen();

@@ -140,7 +140,7 @@ public class GrandArenaCreateDuelLobby implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = 2131362382, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_create_duel_close, cooldown = 1000)
     private void onCloseButton(View view) {
         view.startAnimation(btnClickAnim);
         onDestroy();

@@ -126,13 +126,13 @@ public class GrandArenaSelectDuelLobby implements Screen, Closeable {
         return rootView;
     }
 
-    @ClickHandler(value = 2131362444, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_select_duels_close, cooldown = 1000)
     private void onCloseButton(View view) {
         view.startAnimation(btnClickAnim);
         onDestroy();
     }
 
-    @ClickHandler(value = 2131362384, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_create_duel_lobby, cooldown = 1000)
     private void onNewLobbyButton(View view) {
         view.startAnimation(btnClickAnim);
 

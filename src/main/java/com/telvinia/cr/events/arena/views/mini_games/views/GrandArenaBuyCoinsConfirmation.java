@@ -79,7 +79,7 @@ public class GrandArenaBuyCoinsConfirmation implements Screen {
      * Both buttons are handled here. The screen is detached before the listener runs. Any id other
      * than arena_top_up_btn counts as a cancel.
      */
-    @ClickHandler(value = { 2131362467, 2131362364 }, cooldown = 1000)
+    @ClickHandler(value = { R.id.arena_top_up_btn, R.id.arena_buy_coins_cancel }, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         onDestroy();
         if (view.getId() == R.id.arena_top_up_btn) {

@@ -91,7 +91,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
         return true;
     }
 
-    @OnTextChanged(2131362471)
+    @OnTextChanged(R.id.arena_top_up_input)
     public void onInputStartingHealth(CharSequence text, int start, int count, int after) {
         // An emptied field counts as 0, so clearing the input resets both labels instead of
         // parsing an empty string.
@@ -110,7 +110,7 @@ public class GrandArenaBuyCoinsModal implements Screen {
         onDestroy();
     }
 
-    @ClickHandler(value = 2131362370, cooldown = 1000)
+    @ClickHandler(value = R.id.arena_buy_coins_next, cooldown = 1000)
     private void onTakeBtnClick(View view) {
         // A zero or negative sum stops here with a toast, and the modal stays open.
         if (sum <= 0) {

@@ -115,7 +115,7 @@ public class GrandArenaSelectGun implements Screen, Closeable {
      * The selection is reported before the screen detaches. Without a choice, only a toast is
      * shown and the screen stays.
      */
-    @ClickHandler(value = 2131365293, cooldown = 1000)
+    @ClickHandler(value = R.id.gun_select_btn, cooldown = 1000)
     public void onGunSelectButton(View view) {
         view.startAnimation(btnClickAnim);
         if (selectedGun == -1) {

@@ -90,7 +90,7 @@ public class GrandArenaSelectLobby implements Screen {
         TextStyleUtils.applyStyle(titleView, -1, 1728053247);
     }
 
-    @ClickHandler(2131362431)
+    @ClickHandler(R.id.arena_rooms_close)
     public void onCloseBackButton(View view) {
         close();
     }
