@@ -91,7 +91,7 @@ public class GrandArenaSelectLobby implements Screen {
         TextStyleUtils.applyStyle(titleView, Color.WHITE, 1728053247);
     }
 
-    @ClickHandler(2131362431)
+    @ClickHandler(R.id.arena_rooms_close)
     public void onCloseBackButton(View view) {
         close();
     }
