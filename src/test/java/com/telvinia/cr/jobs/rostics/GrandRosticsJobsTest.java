@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import model.Job;
 
-/** The Rostic's screens are opened by the Rostic's event (not in the build): opened here as it opens them. */
+/** The Rostic's screens are opened by the Rostic's event (GrandRostics): opened here as it opens them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrandRosticsJobsTest {

@@ -28,7 +28,7 @@ import order.RosticsOrder;
 import order.RosticsProduct;
 import strings.StringResources;
 
-/** The Rostic's mini-games, opened as the Rostic's event (not in the build) opens them. */
+/** The Rostic's mini-games, opened as the Rostic's event (GrandRostics) opens them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RosticsGamesTest {
