@@ -261,7 +261,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		val defaultLocale = Locale(languageCode)
 		val localeStore = LocaleStore()
 		localeStore.defaultLocale = defaultLocale
-		// Mode 0 is Context.MODE_PRIVATE; this file, not the default preferences, holds the locale
+		// This file, not the default preferences, holds the locale
 		// under language_key.
 		localeStore.preferences = app.getSharedPreferences("lingver_preference", Context.MODE_PRIVATE)
 		// LocaleManager.instance doubles as the initialization guard: it is checked here and

@@ -169,7 +169,6 @@ public class GrandDonateSkins implements Screen {
             this.skinNameView.setText(this.skinsList.get(position).name);
             CoinsFormatter.appendAndSetText(new StringBuilder(), this.skinsList.get(position).gcPrice, " GC", this.skinPriceView);
             if (this.skinsList.get(position).exclusiveUntil <= 0L) {
-               // 8 is View.GONE, and the 0 below is View.VISIBLE.
                this.exclusiveContainer.setVisibility(View.GONE);
             } else {
                this.exclusiveContainer.setVisibility(View.VISIBLE);

@@ -96,13 +96,12 @@ public class GrandFractionSettings implements Screen{
             AppCompatTextView appCompatTextView = new AppCompatTextView(grandFraction.context, null);
             appCompatTextView.setId(View.generateViewId());
             appCompatTextView.setText(CoinsFormatter.formatText(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel value from dimenPx is used
+            // The pixel value from dimenPx is used
             // unchanged.
             appCompatTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dimenPx(R.dimen._7sdp));
             appCompatTextView.setTypeface(FontLoader.load(R.font.notosans_display_medium, view.getContext()));
             appCompatTextView.setWidth(ViewUtils.dimenPx(R.dimen._140sdp));
             appCompatTextView.setHeight(ViewUtils.dimenPx(R.dimen._25sdp));
-            // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) plus CENTER_VERTICAL (16).
             appCompatTextView.setGravity(Gravity.CENTER);
             appCompatTextView.setOnClickListener(new RankClickListener(this, i));
             this.rankViews.add(appCompatTextView);

@@ -19,7 +19,7 @@ public final class GrandHudMoneyAddFadeListener extends AnimatorListenerAdapter
     public final void onAnimationEnd(Animator animator)
     {
         super.onAnimationEnd(animator);
-        // 8 is View.GONE, so once the fade ends the label is hidden and takes no layout space.
+        // Once the fade ends the label is hidden and takes no layout space.
         task.hud.hudMoneyAddText.setVisibility(View.GONE);
     }
 }

@@ -164,7 +164,7 @@ public class GrandPauseMenu {
         GrandSettingsMenu settingsMenu = new GrandSettingsMenu();
         int[] headerIds = new int[]{R.id.settings_header, R.id.change_login_help, R.id.social_media_help};
         settingsMenu.settingsRoot = grand_pause_settings_menu;
-        // 8 is View.GONE, so the settings menu starts hidden.
+        // The settings menu starts hidden.
         settingsMenu.settingsRoot.setVisibility(View.GONE);
         ViewGroup grand_touch_editor_root = (ViewGroup)settingsMenu.settingsRoot.findViewById(R.id.grand_touch_editor);
         settingsMenu.guiEditor = new GrandGuiEditor(grand_touch_editor_root);

@@ -124,8 +124,7 @@ public class CharacterCreatorMenuActivity extends BaseActivity {
     }
 
     public final boolean handleEditorAction(EditText text, int actionId, KeyEvent event, boolean isFirstName) {
-        // Action ids 3 and 6 are the IME search and done actions. Key action 0 is ACTION_DOWN and
-        // key code 66 is Enter, so only the key press counts, not its release.
+        // Only the key press counts, not its release.
         boolean isEnterPressed = actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
 
         // Enter with Shift held skips formatting. An IME action arrives with no key event and is

@@ -268,7 +268,7 @@ public class DonateMenuActivity extends BaseActivity {
         setContentView(R.layout.launcher_donate);
         ButterKnife.bind(this);
 
-        // Flag 0 parses the HTML in legacy mode; the LinkMovementMethod set below makes its links
+        // The LinkMovementMethod set below makes the HTML's links
         // respond to taps.
         vkPayCheckPaymentsHelp.setText(Html.fromHtml(
                 StringResources.getString(R.string.la_vk_pay_check_payments_help), Html.FROM_HTML_MODE_LEGACY));

@@ -100,7 +100,7 @@ public class DownloadMenuActivity extends BaseActivity {
             ViewUtils.applyGradient(textView, Color.WHITE, 1728053247);
         }
 
-        // Visibility 4 is INVISIBLE, so these views keep their layout space while hidden.
+        // These views keep their layout space while hidden.
         this.downloadProgressView.setVisibility(View.INVISIBLE);
         this.currentFileTextView.setVisibility(View.INVISIBLE);
         this.downloadProgressTextView.setVisibility(View.INVISIBLE);
@@ -116,7 +116,7 @@ public class DownloadMenuActivity extends BaseActivity {
         if (!PreferenceUtils.getBoolean("start_download_in_oncreate", false)) {
             return;
         }
-        // Below Android Q the storage permission is needed first. Any result other than 0 sends
+        // Below Android Q the storage permission is needed first. Any result other than PERMISSION_GRANTED sends
         // the user to the permissions screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

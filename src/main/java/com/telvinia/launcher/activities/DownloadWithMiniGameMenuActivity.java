@@ -101,7 +101,7 @@ public class DownloadWithMiniGameMenuActivity extends BaseActivity {
         if (!PreferenceUtils.getBoolean("start_download_in_oncreate", false)) {
             return;
         }
-        // Below Android Q, a result other than 0 from the permission check opens the permissions
+        // Below Android Q, a result other than PERMISSION_GRANTED from the permission check opens the permissions
         // screen instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -571,7 +571,7 @@ public class PickRegionActivity extends BaseActivity {
     @OnClick
     public void clickClose(View view) {
         ViewUtils.handleClick(view0 -> {
-            // Work runs only when the reported action equals 1, the value of MotionEvent.ACTION_UP
+            // Work runs only for ACTION_UP, the action
             // used by the other screens, so the screen closes on release rather than on press.
             if (view0.getAction() != MotionEvent.ACTION_UP) return;
             finish();
@@ -700,7 +700,7 @@ public class PickRegionActivity extends BaseActivity {
         spans.append(" ").append(linkHintText);
         spans.setSpan(highlightSpan, attentionTitleText.length(), (attentionTitleText.length() + 1) + linkHintText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textAttention.setText(spans);
-        // Reapplied after the texts change. -1 is 0xFFFFFFFF, opaque white, and 0x66FFFFFF is the
+        // Reapplied after the texts change. 0x66FFFFFF is the
         // same white at alpha 0x66.
         ViewUtils.applyTextGradient(textTitle, Color.WHITE, 0x66FFFFFF);
         ViewUtils.applyTextGradient(textChangeRegionTitle, Color.WHITE, 0x66FFFFFF);

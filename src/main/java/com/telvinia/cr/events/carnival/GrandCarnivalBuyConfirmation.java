@@ -96,8 +96,7 @@ public class GrandCarnivalBuyConfirmation implements Screen, Closeable
         this.textTitle.setText(spannableString);
         this.textBaseCost.setText("" + this.slot.getBasePriceGC());
         this.textCurrentCost.setText("" + this.slot.getCurrentPriceGC());
-        // The base price is shown only when it differs from the current price. 8 is View.GONE and
-        // 0 is View.VISIBLE.
+        // The base price is shown only when it differs from the current price.
         if (this.slot.getBasePriceGC() == this.slot.getCurrentPriceGC()) {
             this.textBaseCost.setVisibility(View.GONE);
         }

@@ -137,7 +137,7 @@ public class GrandSummerPrizes implements Screen, Closeable {
     }
 
     private static void setTextHighlight(AppCompatTextView view) {
-        // -1 is 0xFFFFFFFF, opaque white, used as the unselected title colour.
+        // Used as the unselected title colour.
         view.setTextColor(Color.WHITE);
     }
 

@@ -81,7 +81,7 @@ public class GrandMap {
         g_2.c(58, this.legendIcons, "radar_gangB", 59, "radar_gangP");
         g_2.c(60, this.legendIcons, "radar_gangY", 61, "radar_gangN");
         g_2.c(62, this.legendIcons, "radar_gangG", 63, "radar_spray");
-        // 8 is View.GONE; the map starts hidden.
+        // The map starts hidden.
         this.rootView.setVisibility(View.GONE);
         rootView.findViewById(R.id.map_close_button).setOnClickListener(new MapCloseListener(this, 1));
 

@@ -84,8 +84,7 @@ public class GrandNewQuestion implements Screen {
             bgView.setImageBitmap(AnimationHelper.blur(bitmap));
         }
 
-        // The second color is 0x66FFFFFF: 255 * 0.4 gives 102 (0x66) alpha, over white. The -1 is
-        // opaque white.
+        // The second color is 0x66FFFFFF: 255 * 0.4 gives 102 (0x66) alpha, over white.
         ViewUtils.applyTextGradient(headerView, Color.WHITE, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
     }
 

@@ -130,7 +130,7 @@ public class GrandQuestionChat implements Screen, HeightProvider.HeightListener 
         statusView.setText(status);
         statusView.setTextColor(textColor);
 
-        // Same header tint as the new-question screen: -1 and 0x66FFFFFF (alpha 102 = 255 * 0.4).
+        // Same header tint as the new-question screen: white and 0x66FFFFFF (alpha 102 = 255 * 0.4).
         ViewUtils.applyTextGradient(headerView, Color.WHITE, (int)(255 * 0.4f) << 24 | (255 << 16) | (255 << 8) | 255);
 
         loadMessages();

@@ -105,7 +105,7 @@ public final class GrandOneXBetMatches extends RecyclerView.Adapter {
     time = time.replace(" ", "\n");
     castHolder.timeView.setText(time);
 
-    // The formatted suffix strings may contain markup. Flag 0 is legacy mode, and this
+    // The formatted suffix strings may contain markup. This
     // two-argument fromHtml needs API 24.
     castHolder.leftCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_left_suffix, new Object[]{match.leftCoeff}), Html.FROM_HTML_MODE_LEGACY));
     castHolder.drawCoeffView.setText(Html.fromHtml(StringResources.getFormattedString(R.string.onex_bet_draw_suffix, new Object[]{match.drawCoeff}), Html.FROM_HTML_MODE_LEGACY));

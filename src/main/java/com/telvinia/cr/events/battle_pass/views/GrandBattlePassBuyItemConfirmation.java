@@ -101,7 +101,7 @@ public class GrandBattlePassBuyItemConfirmation implements Screen, Closeable {
         spEntryRarity.setImageTintList(ColorStateList.valueOf(color));
         spEntryShadow.setImageTintList(ColorStateList.valueOf(color));
 
-        // 0 and 8 are View.VISIBLE and View.GONE, so the premium and completed badges take no
+        // The premium and completed badges take no
         // space unless their flag is set.
         spEntryPremium.setVisibility(this.levelData.isPremium() ? View.VISIBLE : View.GONE);
         spEntryComplete.setVisibility(this.levelData.isTaken() ? View.VISIBLE : View.GONE);

@@ -336,7 +336,7 @@ public class GrandAlchemy implements Screen, Closeable {
     private ObjectAnimator createGlowAnimator(final View view, final float... values) {
         ObjectAnimator animation = ObjectAnimator.ofFloat(view, "alpha", values);
         animation.setDuration(1000);
-        // Mode 2 is ValueAnimator.REVERSE, so the alpha goes from start to end and back, without
+        // The alpha goes from start to end and back, without
         // end.
         animation.setRepeatMode(ValueAnimator.REVERSE);
         animation.setRepeatCount(ValueAnimator.INFINITE);

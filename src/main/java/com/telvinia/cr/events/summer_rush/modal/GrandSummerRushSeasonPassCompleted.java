@@ -74,7 +74,7 @@ public class GrandSummerRushSeasonPassCompleted implements Screen, Closeable {
         // setHasFixedSize(true) tells RecyclerView that changes to the adapter's contents do not
         // change its own size, so item updates skip remeasuring the list itself.
         rewardsRecycler.setHasFixedSize(true);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, and false keeps the normal item order,
+        // false keeps the normal item order,
         // so items run from the start edge.
         rewardsRecycler.setLayoutManager(new LinearLayoutManager(NvUtil.getInstance().getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // The decoration is added once per init. Since init runs only from the constructor,

@@ -144,7 +144,6 @@ public class ZombieTutorialFragment extends Fragment {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    // 0 is the idle scroll state
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         updateArrowButtonsState();
                     }

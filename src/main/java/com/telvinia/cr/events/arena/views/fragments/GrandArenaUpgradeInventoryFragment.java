@@ -159,7 +159,6 @@ public class GrandArenaUpgradeInventoryFragment extends Fragment {
         transaction.setCustomAnimations(R.anim.enter_right_to_left, R.anim.exit_right_to_left, R.anim.enter_left_to_right, R.anim.exit_left_to_right);
         transaction.replace(R.id.arena_inventory_container, itemsFragment);
         transaction.addToBackStack(null);
-        // Fragment "open" transition
         transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }

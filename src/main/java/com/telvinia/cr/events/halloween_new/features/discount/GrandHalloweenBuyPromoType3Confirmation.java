@@ -143,7 +143,7 @@ public class GrandHalloweenBuyPromoType3Confirmation implements Screen, Closeabl
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
-        // Rows use VISIBLE (0) or GONE (8), and a row shows only for a positive amount: pumpkins 3
+        // A row shows only for a positive amount: pumpkins 3
         // shows its row, while 0 or a negative count hides it.
         this.viewPumpkins.setVisibility(this.discount.getPumpkins() > 0 ? View.VISIBLE : View.GONE);
         this.viewAmmo.setVisibility(this.discount.getBullets() > 0 ? View.VISIBLE : View.GONE);

@@ -143,7 +143,7 @@ public class GrandHalloweenBuyPromoType4Confirmation implements Screen, Closeabl
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = viewBinder;
-        // A positive amount gives VISIBLE (0) and anything else GONE (8); for example, energy 0
+        // A positive amount gives VISIBLE and anything else GONE; for example, energy 0
         // hides the energy row and energy 20 shows it.
         this.viewPumpkins.setVisibility(this.discount.getPumpkins() > 0 ? View.VISIBLE : View.GONE);
         this.viewAmmo.setVisibility(this.discount.getBullets() > 0 ? View.VISIBLE : View.GONE);

@@ -73,7 +73,7 @@ public class MainFragment extends Fragment {
     }
 
     private static void resetClassTextTypeface(AppCompatTextView cls) {
-        // Style 0 is Typeface.NORMAL, keeping the current family but dropping bold.
+        // Keeps the current family but drops bold.
         cls.setTypeface(cls.getTypeface(), Typeface.NORMAL);
     }
 
@@ -98,7 +98,7 @@ public class MainFragment extends Fragment {
         classes.forEach(MainFragment::resetClassBackgroundColor);
         classesTexts.forEach(MainFragment::resetClassTextTypeface);
         view.setBackgroundColor(-14304);
-        // Style 1 is Typeface.BOLD for the selected class's label.
+        // Bold for the selected class's label.
         classesTexts.get(i).setTypeface(classesTexts.get(i).getTypeface(), Typeface.BOLD);
         RpcMessage a = new RpcMessage("taxi_selectClass");
         a.addParam(i);

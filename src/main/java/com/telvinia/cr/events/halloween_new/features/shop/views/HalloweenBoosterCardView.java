@@ -14,7 +14,7 @@ public class HalloweenBoosterCardView extends MaterialCardView {
     // Height is derived from the width at a fixed aspect ratio.
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is MeasureSpec.EXACTLY, so the parent cannot change the height. The cast
+        // The parent cannot change the height. The cast
         // truncates, so a width of 100 px gives 114 px.
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (View.MeasureSpec.getSize(widthMeasureSpec) * 1.1473684f), View.MeasureSpec.EXACTLY));
     }
