@@ -22,7 +22,7 @@ public class GrandFraction {
 
     public String name = "";
     public Context context;
-    public final a0.a_2 ranks = new a0.a_2();
+    public final a0.RankMap ranks = new a0.RankMap();
 
     public GrandFraction(Context context) {
         this.context = context;

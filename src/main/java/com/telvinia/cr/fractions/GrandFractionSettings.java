@@ -51,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RpcNamespace(namespace = "grandFractionSettings")
 public class GrandFractionSettings implements Screen{
-    public a0.a_2 ranks;
+    public a0.RankMap ranks;
     public int selectedRank = 0;
     public int selectedTab = 0;
     public Popover pendingTask;
@@ -90,7 +90,7 @@ public class GrandFractionSettings implements Screen{
         this.rankButton = (AppCompatTextView) view.findViewById(R.id.fraction_select_rang_btn);
         // Builds one view per index i. The same i is the key for ranks.get() and the index in
         // rankViews, which selectRank() relies on.
-        for (int i = 0; i < this.ranks.d; i++) {
+        for (int i = 0; i < this.ranks.count; i++) {
             AppCompatTextView appCompatTextView = new AppCompatTextView(grandFraction.context, null);
             appCompatTextView.setId(View.generateViewId());
             appCompatTextView.setText(CoinsFormatter.formatText(((GrandFraction.Rank) this.ranks.get(Integer.valueOf(i))).title));
