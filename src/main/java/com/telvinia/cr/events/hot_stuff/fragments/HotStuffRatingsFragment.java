@@ -194,7 +194,7 @@ public class HotStuffRatingsFragment extends Fragment
         ui.ImageLoader.load(image, data.textureName);
 
         // RE-LAYOUT POST AFTER THIS IS SHOWN
-        anchor.post(new aa0.g_2(this, 5));
+        anchor.post(new aa0.HotStuffRatingTask(this, 5));
     }
 
     // ================================

@@ -3,11 +3,11 @@ package aa0;
 import com.telvinia.cr.events.hot_stuff.fragments.HotStuffRatingsFragment;
 
 /** Runnables posted by the screens, by case: 5, the Hot Stuff rating shows its prize tooltip once laid out. */
-public final class g_2 implements Runnable {
+public final class HotStuffRatingTask implements Runnable {
     private final Object target;
     private final int which;
 
-    public g_2(Object target, int which) {
+    public HotStuffRatingTask(Object target, int which) {
         this.target = target;
         this.which = which;
     }
