@@ -334,7 +334,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         ViewUtils.detach(rootView);
 
-        ArrayList list = al.a_2.a;
+        ArrayList list = al.AlchemyWindowList.items;
 
         rpc.EventBus.getInstance().removeHandler("alchemy_getChanData");
         rpc.EventBus.getInstance().removeHandler("alchemy_getTasksData");
@@ -343,7 +343,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         rpc.EventBus.getInstance().removeHandler("alchemy_clickTaskBtn");
         rpc.EventBus.getInstance().removeHandler("alchemy_buyChanLevel");
 
-        al.a_2.a.clear();
+        al.AlchemyWindowList.items.clear();
     }
 
     public void showTimer(int endTime) {
