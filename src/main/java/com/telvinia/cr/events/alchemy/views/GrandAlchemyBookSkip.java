@@ -51,7 +51,7 @@ public class GrandAlchemyBookSkip implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new aj.a_2(1));
+        view.setOnTouchListener(new aj.BookSkipTouchBlocker(1));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
