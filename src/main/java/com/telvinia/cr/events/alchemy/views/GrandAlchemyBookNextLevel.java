@@ -53,7 +53,7 @@ public class GrandAlchemyBookNextLevel implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new ap.a_2(1));
+        view.setOnTouchListener(new ap.BookLevelTouchBlocker(1));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
