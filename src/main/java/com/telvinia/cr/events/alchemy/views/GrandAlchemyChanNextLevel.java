@@ -54,7 +54,7 @@ public class GrandAlchemyChanNextLevel implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new av.a_2(1));
+        view.setOnTouchListener(new av.ChanLevelTouchBlocker(1));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -61,7 +61,7 @@ public class GrandAlchemyChanOpenGift implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new av.b_2(1));
+        view.setOnTouchListener(new av.GiftTouchBlocker(1));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -4,11 +4,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Touch listeners of the screens, by case: 1 swallows every touch so it never reaches the views underneath. */
-public class a_2 implements View.OnTouchListener {
+public class GiftTouchBlocker implements View.OnTouchListener {
 
     private final int which;
 
-    public a_2(int which) {
+    public GiftTouchBlocker(int which) {
         this.which = which;
     }
 
