@@ -93,7 +93,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
     public void init(View view) {
 
         this.rootView = view;
-        view.setOnTouchListener(new bl.a_2(15));
+        view.setOnTouchListener(new bl.RootTouchBlocker(15));
 
         this.binding = com.telvinia.cr.drom.fragments.FragmentBinder.create(this.rootView);
         binding.bind(NvUtil.getInstance().getActivity(), this, this.rootView);

@@ -67,7 +67,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new bl.a_2(0));
+        view.setOnTouchListener(new bl.RootTouchBlocker(0));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -53,7 +53,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new bl.d_2(0));
+        view.setOnTouchListener(new bl.RatingPrizesTouchBlocker(0));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);

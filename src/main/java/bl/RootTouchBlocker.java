@@ -7,8 +7,8 @@ import android.view.View;
  * Set on a screen's root so that touches on it do not reach the views underneath (the alchemy event's prize
  * lists). The int is the id the call site was numbered with; every one of them consumes the touch.
  */
-public final class a_2 implements View.OnTouchListener {
-    public a_2(int id) {
+public final class RootTouchBlocker implements View.OnTouchListener {
+    public RootTouchBlocker(int id) {
     }
 
     @Override
