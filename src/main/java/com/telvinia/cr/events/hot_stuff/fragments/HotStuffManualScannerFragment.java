@@ -1,6 +1,6 @@
 package com.telvinia.cr.events.hot_stuff.fragments;
 
-import an.d_2;
+import an.PickedDateTimeListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -83,7 +83,7 @@ public class HotStuffManualScannerFragment extends Fragment
     {
         FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         a_2 picker = new a_2();
-        picker.s = new d_2(this, 3);
+        picker.s = new PickedDateTimeListener(this, 3);
         picker.show(fm, "datePicker");
     }
 
@@ -94,7 +94,7 @@ public class HotStuffManualScannerFragment extends Fragment
     {
         FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
         mn.d_2 picker = new mn.d_2();
-        picker.s = new d_2(this, 3);
+        picker.s = new PickedDateTimeListener(this, 3);
         picker.show(fm, "timePicker");
     }
 

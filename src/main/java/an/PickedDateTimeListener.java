@@ -11,11 +11,11 @@ import com.telvinia.cr.events.hot_stuff.fragments.HotStuffManualScannerFragment;
  * A picked date or time, by case: 3, the Hot Stuff manual check entry shows it (the date zero-based
  * month as the picker gives it).
  */
-public final class d_2 implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+public final class PickedDateTimeListener implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     private final Object target;
     private final int which;
 
-    public d_2(Object target, int which) {
+    public PickedDateTimeListener(Object target, int which) {
         this.target = target;
         this.which = which;
     }
