@@ -11,7 +11,7 @@ import rpc.RpcMessage;
  * A helper of the project (not the media-session library's), named by the decompiler: the game
  * screen's fragment manager, and an engine call by name carrying one int.
  */
-public final class a_2<T> implements gv.b_2<T> {
+public final class a_2<T> implements gv.ValueReceiver<T> {
     private final int which;
 
     private a_2() {
@@ -24,7 +24,7 @@ public final class a_2<T> implements gv.b_2<T> {
     }
 
     @Override
-    public void g(T value) {
+    public void receive(T value) {
         switch (which) {
             case 7:
                 com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment.e((ln.e_2) value);

@@ -38,7 +38,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
     private AppCompatImageView itemImageView;
 
     private final e_2 shopEntity;
-    private final gv.b_2<e_2> onConfirm;
+    private final gv.ValueReceiver<e_2> onConfirm;
     private View rootView;
     private ViewBinder binding;
 
@@ -46,7 +46,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
      * Both fields are final and set before init, which reads the entity's title, price, rarity and
      * texture.
      */
-    public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.b_2<e_2> onConfirm) {
+    public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.ValueReceiver<e_2> onConfirm) {
         this.shopEntity = shopEntity;
         this.onConfirm = onConfirm;
         init(ViewUtils.inflate(getLayoutId()));
@@ -61,7 +61,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
     private void onBuyBtnClick(View v) {
         // The callback runs before close, while this screen is still showing, and gets the entity
         // given to the constructor; cancel never calls it.
-        onConfirm.g(shopEntity);
+        onConfirm.receive(shopEntity);
         close();
     }
 
