@@ -10,7 +10,7 @@
  */
 package com.telvinia.cr.events.nat_lottery;
 
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.EventScreenHelper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -290,7 +290,7 @@ public class GrandNationalLottery implements Screen, Closeable {
             ratingFragment = (NationalLotteryRatingFragment) f;
         }
 
-        FragmentManager fm = a_2.a();
+        FragmentManager fm = EventScreenHelper.fragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         // Picks animation resources by ordinal. Moving to a lower ordinal uses
         // slide_in_left/slide_out_right, moving higher uses slide_in_right/slide_out_left, and

@@ -163,7 +163,7 @@ public class GrandSummerRush implements Screen, Closeable {
     private void loadFragment(SRTabType type, boolean skipAnim) {
         // Reselecting the current tab does nothing unless skipAnim forces a reload.
         if (currentFragmentType == type && !skipAnim) return;
-        FragmentTransaction fragmentTransaction = android.support.v4.media.session.a_2.a().beginTransaction();
+        FragmentTransaction fragmentTransaction = android.support.v4.media.session.EventScreenHelper.fragmentManager().beginTransaction();
 
         // Slide in the direction of the tab order
         if (currentFragmentType != null && !skipAnim) {

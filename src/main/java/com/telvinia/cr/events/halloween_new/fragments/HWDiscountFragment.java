@@ -128,18 +128,18 @@ public class HWDiscountFragment extends Fragment {
         // callback instead of being made here. Every other id makes the call at once.
         if (id == 3) {
             new GrandHalloweenBuyPromoType3Confirmation(discount, () -> {
-                android.support.v4.media.session.a_2.h(id, "halloween_clickPromoBtn");
+                android.support.v4.media.session.EventScreenHelper.sendInt(id, "halloween_clickPromoBtn");
             });
             return;
         }
         if (id == 4) {
             new GrandHalloweenBuyPromoType4Confirmation(discount, () -> {
-                android.support.v4.media.session.a_2.h(id, "halloween_clickPromoBtn");
+                android.support.v4.media.session.EventScreenHelper.sendInt(id, "halloween_clickPromoBtn");
             });
             return;
         }
 
-        android.support.v4.media.session.a_2.h(id, "halloween_clickPromoBtn");
+        android.support.v4.media.session.EventScreenHelper.sendInt(id, "halloween_clickPromoBtn");
     }
 
 }

@@ -131,7 +131,7 @@ public class HWMainFragment extends Fragment {
             GrandHalloweenMap.getInstance().open(variant);
         }
 
-        android.support.v4.media.session.a_2.h(variant, "halloween_getStageData");
+        android.support.v4.media.session.EventScreenHelper.sendInt(variant, "halloween_getStageData");
     }
     //endregion
 

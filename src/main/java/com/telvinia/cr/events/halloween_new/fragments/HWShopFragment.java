@@ -136,7 +136,7 @@ public class HWShopFragment extends Fragment {
         // load.
         if (this.currentFragmentType == type && !force) return;
 
-        var fm = android.support.v4.media.session.a_2.a();
+        var fm = android.support.v4.media.session.EventScreenHelper.fragmentManager();
         var trx = fm.beginTransaction();
 
         // An animation is chosen only for user switches. Moving to a lower ordinal, such as BLOCK3

@@ -9,7 +9,7 @@
 package com.telvinia.cr.events.halloween_new.fragments;
 
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.EventScreenHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -107,7 +107,7 @@ public class HWTasksFragment extends Fragment {
         // force lets onViewCreated load BLOCK1 even though no block is being replaced, and it also
         // skips the animation.
         if (this.currentFragmentType == type && !force) return;
-        var fm = a_2.a();
+        var fm = EventScreenHelper.fragmentManager();
         var trx = fm.beginTransaction();
 
         if (currentFragmentType != null && !force) {

@@ -1,7 +1,7 @@
 package com.telvinia.cr.events.hot_stuff.fragments;
 
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.EventScreenHelper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -83,7 +83,7 @@ public class HotStuffShopFragment extends Fragment
 
     private static void openConfirmationScreen(e_2 rewardData)
     {
-        new HotStuffShopConfirmationScreen(rewardData, new a_2(7));
+        new HotStuffShopConfirmationScreen(rewardData, new EventScreenHelper(7));
     }
 
     @Subscribe

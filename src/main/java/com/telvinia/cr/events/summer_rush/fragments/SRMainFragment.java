@@ -264,7 +264,7 @@ public class SRMainFragment extends Fragment {
         if (GrandSummerRush.getInstance().stages.size() > 1 && (GrandSummerRush.getInstance().stages.get(1).stageStatus == 0)) {
             return;
         }
-        android.support.v4.media.session.a_2.h(1, "summerRush_getStageData");
+        android.support.v4.media.session.EventScreenHelper.sendInt(1, "summerRush_getStageData");
     }
 
     @ClickHandler(value = R.id.stageOneOverlay, anim = R.anim.btn_click, cooldown = 1000)
@@ -274,7 +274,7 @@ public class SRMainFragment extends Fragment {
         if (!GrandSummerRush.getInstance().stages.isEmpty() && (GrandSummerRush.getInstance().stages.get(0).stageStatus == 0)) {
             return;
         }
-        android.support.v4.media.session.a_2.h(0, "summerRush_getStageData");
+        android.support.v4.media.session.EventScreenHelper.sendInt(0, "summerRush_getStageData");
     }
 
     @ClickHandler(value = R.id.stageThreeOverlay, anim = R.anim.btn_click, cooldown = 1000)
@@ -284,7 +284,7 @@ public class SRMainFragment extends Fragment {
         if (GrandSummerRush.getInstance().stages.size() > 2 && (GrandSummerRush.getInstance().stages.get(2).stageStatus == 0)) {
             return;
         }
-        android.support.v4.media.session.a_2.h(2, "summerRush_getStageData");
+        android.support.v4.media.session.EventScreenHelper.sendInt(2, "summerRush_getStageData");
     }
 
     /**

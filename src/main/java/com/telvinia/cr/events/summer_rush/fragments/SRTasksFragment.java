@@ -12,7 +12,7 @@ package com.telvinia.cr.events.summer_rush.fragments;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.a_2;
+import android.support.v4.media.session.EventScreenHelper;
 import android.util.Log;
 import android.view.View;
 
@@ -337,40 +337,40 @@ public class SRTasksFragment extends Fragment {
 		switch (v.getId()) {
 			// Each case whitens the tapped tab, stores its block index (daily 0, weekly 1,
 			// challenges 2 to 4) in currentBlock for later collect messages, and passes that index
-			// with the getTaskData name to a_2.h.
+			// with the getTaskData name to EventScreenHelper.sendInt.
 			case R.id.dailyWrapper -> {
 				ViewTint.setTabColor(R.color.white, dailyWrapper);
 				dailyWrapper.setSelected(true);
 				currentBlock = 0;
-				a_2.h(0, "summerRush_getTaskData");
+				EventScreenHelper.sendInt(0, "summerRush_getTaskData");
 			}
 
 			case R.id.weeklyWrapper -> {
 				ViewTint.setTabColor(R.color.white, weeklyWrapper);
 				weeklyWrapper.setSelected(true);
 				currentBlock = 1;
-				a_2.h(1, "summerRush_getTaskData");
+				EventScreenHelper.sendInt(1, "summerRush_getTaskData");
 			}
 
 			case R.id.challenge0 -> {
 				ViewTint.setTabColor(R.color.white, challenge0);
 				challenge0.setSelected(true);
 				currentBlock = 2;
-				a_2.h(2, "summerRush_getTaskData");
+				EventScreenHelper.sendInt(2, "summerRush_getTaskData");
 			}
 
 			case R.id.challenge1 -> {
 				ViewTint.setTabColor(R.color.white, challenge1);
 				challenge1.setSelected(true);
 				currentBlock = 3;
-				a_2.h(3, "summerRush_getTaskData");
+				EventScreenHelper.sendInt(3, "summerRush_getTaskData");
 			}
 
 			case R.id.challenge2 -> {
 				ViewTint.setTabColor(R.color.white, challenge2);
 				challenge2.setSelected(true);
 				currentBlock = 4;
-				a_2.h(4, "summerRush_getTaskData");
+				EventScreenHelper.sendInt(4, "summerRush_getTaskData");
 			}
 		}
 	}

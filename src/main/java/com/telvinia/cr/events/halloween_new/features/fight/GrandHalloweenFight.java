@@ -194,13 +194,13 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
     @click.ClickHandler(value = R.id.button_use_ammo, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onUseAmmoClick(View view) {
         useBullets(0);
-        android.support.v4.media.session.a_2.h(0, "halloween_fightShoot");
+        android.support.v4.media.session.EventScreenHelper.sendInt(0, "halloween_fightShoot");
     }
 
     @click.ClickHandler(value = R.id.button_use_ammo_silver, cooldown = 1000, anim = R.anim.anim_btn_pulse)
     private void onUseAmmoSilverClick(View view) {
         useBullets(1);
-        android.support.v4.media.session.a_2.h(1, "halloween_fightShoot");
+        android.support.v4.media.session.EventScreenHelper.sendInt(1, "halloween_fightShoot");
     }
 
     private void startTimer() {

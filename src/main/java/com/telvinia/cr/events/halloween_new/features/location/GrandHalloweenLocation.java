@@ -360,7 +360,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
     private void addLocationInfo() {
         locationInfoFragment = new HalloweenLocationInfoFragment();
 
-        FragmentManager manager = android.support.v4.media.session.a_2.a();
+        FragmentManager manager = android.support.v4.media.session.EventScreenHelper.fragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.location_container, locationInfoFragment);
         transaction.commit();

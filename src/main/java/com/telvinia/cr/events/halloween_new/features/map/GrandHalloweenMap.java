@@ -125,7 +125,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
     private void addMapInfo() {
         mapInfoFragment = new HalloweenMapInfoFragment();
 
-        final FragmentManager fragmentManager = android.support.v4.media.session.a_2.a();
+        final FragmentManager fragmentManager = android.support.v4.media.session.EventScreenHelper.fragmentManager();
         final androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         transaction.replace(R.id.map_container, mapInfoFragment);

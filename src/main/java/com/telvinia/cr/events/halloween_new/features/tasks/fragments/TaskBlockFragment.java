@@ -89,7 +89,7 @@ public abstract class TaskBlockFragment extends base.ShopBlockFragment {
     @ClickHandler(value = R.id.btn_update, anim = R.anim.btn_click, cooldown = 1000)
     private void onRestartClick(View view) {
         new GrandHalloweenTasksRestartConfirmation(restartPrice,
-                () -> android.support.v4.media.session.a_2.h(getBlockId(), "halloween_clickTasksRestart"));
+                () -> android.support.v4.media.session.EventScreenHelper.sendInt(getBlockId(), "halloween_clickTasksRestart"));
     }
 
     /** The task rows: text, progress and reward points; a done task is dimmed. */

@@ -8,18 +8,18 @@ import com.nvidia.devtech.NvUtil;
 import rpc.RpcMessage;
 
 /**
- * A helper of the project (not the media-session library's), named by the decompiler: the game
+ * A helper of the project (not the media-session library's): the game
  * screen's fragment manager, and an engine call by name carrying one int.
  */
-public final class a_2<T> implements gv.ValueReceiver<T> {
+public final class EventScreenHelper<T> implements gv.ValueReceiver<T> {
     private final int which;
 
-    private a_2() {
+    private EventScreenHelper() {
         this(-1);
     }
 
     /** A confirmation's listener, by case: 7, the Hot Stuff shop's confirmed item is bought. */
-    public a_2(int which) {
+    public EventScreenHelper(int which) {
         this.which = which;
     }
 
@@ -33,12 +33,12 @@ public final class a_2<T> implements gv.ValueReceiver<T> {
     }
 
     /** The game screen's fragment manager, where the HUD screens place their pages. */
-    public static FragmentManager a() {
+    public static FragmentManager fragmentManager() {
         return NvUtil.getInstance().getActivity().getSupportFragmentManager();
     }
 
-    /** Sends the engine {@code name} with the one int, e.g. h(2, "halloween_getStageData"). */
-    public static void h(int value, String name) {
+    /** Sends the engine {@code name} with the one int, e.g. sendInt(2, "halloween_getStageData"). */
+    public static void sendInt(int value, String name) {
         RpcMessage message = new RpcMessage(name);
         message.putInt(value);
         NvEventQueueActivity.sendRPC(message);
