@@ -306,7 +306,7 @@ public class GrandPauseMenu {
         SettingsValueHandler valueHandler = new SettingsValueHandler();
         // Both handlers go into static SettingsBuilder fields, so every pause menu instance shares
         // them; they are assigned before any layout is attached.
-        androidx.datastore.preferences.protobuf.e_2 storeHandler = new androidx.datastore.preferences.protobuf.e_2(4);
+        androidx.datastore.preferences.protobuf.PauseSettingsStore storeHandler = new androidx.datastore.preferences.protobuf.PauseSettingsStore(4);
         SettingsBuilder.valueHandler = valueHandler;
         SettingsBuilder.storeHandler = storeHandler;
 

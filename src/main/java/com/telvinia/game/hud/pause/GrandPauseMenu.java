@@ -255,7 +255,7 @@ public class GrandPauseMenu {
         menu.gameSettingsScroll.setVisibility(View.GONE);
         menu.graphicsSettingsScroll.setVisibility(View.GONE);
 
-        androidx.datastore.preferences.protobuf.e_2 store = new androidx.datastore.preferences.protobuf.e_2();
+        androidx.datastore.preferences.protobuf.PauseSettingsStore store = new androidx.datastore.preferences.protobuf.PauseSettingsStore();
         TransportViewFactory factory = new TransportViewFactory(3);
 
         // The store and the view factory are set on SettingsKey before the tabs are registered and

@@ -165,7 +165,7 @@ public class DiscordAuthActivity extends BaseActivity {
                     state,
                     nonce,
                     null, null, null, null, null, null,
-                    androidx.datastore.preferences.protobuf.e_2.g(additionalParameters));
+                    androidx.datastore.preferences.protobuf.PauseSettingsStore.fixedCopy(additionalParameters));
 
             AuthorizationService service = new AuthorizationService(this);
             try {

@@ -10,11 +10,11 @@ import com.telvinia.game.hud.pause.SettingsKey;
 
 /**
  * Class of the project (not DataStore's). Built with no arguments it is the pause settings' store
- * (SettingsKey.store): a changed value is kept in GameSettingsStore and given to the game. g gives
+ * (SettingsKey.store): a changed value is kept in GameSettingsStore and given to the game. fixedCopy gives
  * an OAuth request's additional parameters as a fixed copy.
  */
-public final class e_2 implements SettingsKey.Store {
-    public e_2() {
+public final class PauseSettingsStore implements SettingsKey.Store {
+    public PauseSettingsStore() {
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class e_2 implements SettingsKey.Store {
         GrandSettingsMenu.changeSettingInt(key.ordinal(), value);
     }
 
-    public static Map<String, String> g(Map<String, String> params) {
+    public static Map<String, String> fixedCopy(Map<String, String> params) {
         return Collections.unmodifiableMap(new LinkedHashMap<>(params));
     }
 }
