@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.datastore.preferences.protobuf.u_2;
+import androidx.datastore.preferences.protobuf.IntEnumValues;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.launcher.R;
@@ -166,7 +166,7 @@ public class GrandTransportCompanies implements Screen, Closeable {
             final int mapDrawable;
             // order.type indexes this table. Results 1..14 map to ic_tc_0..ic_tc_13, and any other
             // result reaches throw null, which throws NullPointerException.
-            switch (u_2.b(14)[order.type]) {
+            switch (IntEnumValues.values(14)[order.type]) {
                 case 1:
                     mapDrawable = R.drawable.ic_tc_0;
                     break;

@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.datastore.preferences.protobuf.u_2;
+import androidx.datastore.preferences.protobuf.IntEnumValues;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvinia.cr.events.new_year.find_a_couple.adapters.GrandFindACoupleAdapter;
@@ -175,7 +175,7 @@ public class GrandFindACouple implements Screen, Closeable {
 
         // Every icon is added twice so that each card has a pair
         for (int i = 0; i < 9; i++) {
-            int icon = u_2.b(9)[i];
+            int icon = IntEnumValues.values(9)[i];
 
             this.items.add(new SettingAnnotation(icon));
             this.items.add(new SettingAnnotation(icon));

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.u_2;
+import androidx.datastore.preferences.protobuf.IntEnumValues;
 
 import com.telvinia.cr.events.yandex.GrandYandexMiniGame;
 import com.telvinia.launcher.R;
@@ -73,7 +73,7 @@ public class GrandYandexMiniGameView extends View {
                     // Keeps the whole item inside the view's width.
                     float randomX = horizontalRandom * (getWidth() - randomSize);
 
-                    int type = u_2.b(11)[random.nextInt(u_2.b(11).length)];
+                    int type = IntEnumValues.values(11)[random.nextInt(IntEnumValues.values(11).length)];
 
                     FallingItem item = new FallingItem();
                     item.x = randomX;
