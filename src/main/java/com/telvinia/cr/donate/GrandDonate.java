@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.HudUiTask;
 
 import strings.StringResources;
 
@@ -262,7 +262,7 @@ public class GrandDonate implements Closeable {
     @Override
     public final void close() {
         // Run on the UI thread, so close can be called from any thread.
-        activity.runOnUiThread(new z_2(this, 4));
+        activity.runOnUiThread(new HudUiTask(this, 4));
     }
 
     @SuppressLint("SetTextI18n")

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.HudUiTask;
 
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -133,7 +133,7 @@ public class GrandCapture implements Screen, Closeable, Pausable {
             public void run() {
                 secsToEnd--;
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new z_2(GrandCapture.this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new HudUiTask(GrandCapture.this, 8));
 
                 // <= 0 also covers a start of 0 or less. For example, show(0) reaches -1 on the
                 // first tick and closes.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.HudUiTask;
 
 import an.CircleCompleteAction;
 
@@ -195,7 +195,7 @@ public class GrandAlabuga implements Screen, Closeable {
     @ClickHandler(value = R.ResIds.alabuga_start_btn, cooldown = 1000, anim = 2130771986)
     private void onStartBtnClick(View v) {
         if(this.status == 3) {
-            new AlabugaSelectPrizeScreen(new z_2(this, 10));
+            new AlabugaSelectPrizeScreen(new HudUiTask(this, 10));
             return;
         }
 

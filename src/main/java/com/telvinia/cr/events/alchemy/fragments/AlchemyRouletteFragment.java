@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.EventTask;
 
 import c0.a_2;
 
@@ -161,7 +161,7 @@ public class AlchemyRouletteFragment extends Fragment {
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
                 kq.c_2 item = items.get(itemId);
-                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
+                new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new EventTask(AlchemyRouletteFragment.this, 12));
             }
         });
         animator.setInterpolator(new DecelerateInterpolator(1f));

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.EventTask;
 
 import com.adjust.sdk.i0_2;
 import com.applovin.exoplayer2.ui.m_2;
@@ -390,7 +390,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
      * Opens a confirmation dialog for the room's getGc value, with a callback that holds the room.
      */
     public static void showSkipConfirmation(RoomData room) {
-        new GrandHalloweenSkipConfirmation(room.getGc(), new y_2(room, 12));
+        new GrandHalloweenSkipConfirmation(room.getGc(), new EventTask(room, 12));
     }
 
     /**

@@ -5,13 +5,13 @@ import com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLoca
 
 import room.RoomData;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 12: a Halloween room is skipped for GC; the alchemy roulette's
+/** A task of the project (not the library's); the int picks the body. 12: a Halloween room is skipped for GC; the alchemy roulette's
  * result closed: its strip is turned to its far end for the next spin. */
-public final class y_2 implements Runnable {
+public final class EventTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public y_2(Object owner, int id) {
+    public EventTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

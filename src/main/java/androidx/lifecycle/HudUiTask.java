@@ -9,17 +9,17 @@ import screens.Screen;
 import ui.ViewUtils;
 
 /**
- * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
+ * A runnable posted to the UI thread; the int says
  * which one. 8: the capture countdown tick, showing the seconds left on the owner GrandCapture as
  * minutes:seconds. 10: the Alabuga promotion closes once its prize is taken. 4: the donate shop closes: each of its pages that is up is destroyed and taken
  * off the screen.
  */
-public final class z_2 implements Runnable {
+public final class HudUiTask implements Runnable {
 
     public final Object owner;
     public final int kind;
 
-    public z_2(Object owner, int kind) {
+    public HudUiTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
