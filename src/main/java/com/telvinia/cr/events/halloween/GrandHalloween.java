@@ -120,7 +120,7 @@ public class GrandHalloween implements Screen, Closeable {
         // time.
         if (this.halloweenScream != null)
             this.halloweenScream.close();
-        this.halloweenScream = new GrandHalloweenScream(new aq.h_2(
+        this.halloweenScream = new GrandHalloweenScream(new aq.BookLeftSkipTask(
                 this, 8));
     }
 

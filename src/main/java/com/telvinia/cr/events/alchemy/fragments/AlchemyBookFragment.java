@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aq.h_2;
+import aq.BookLeftSkipTask;
 
 import com.adjust.sdk.e0_2;
 import com.applovin.impl.sdk.m0_2;
@@ -296,7 +296,7 @@ public class AlchemyBookFragment extends Fragment {
         // Uses the left page of the current spread. The skip dialog shows one shared
         // skipTimerPrice for both sides.
         yk.a_2 task = pages.get(currentPage);
-        new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
+        new GrandAlchemyBookSkip(skipTimerPrice, new BookLeftSkipTask(task, 9));
     }
 
     @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = R.anim.btn_click)
@@ -312,7 +312,7 @@ public class AlchemyBookFragment extends Fragment {
         // The right action button is visible only when a right page exists, so currentPage + 1 is
         // in range while it can be clicked.
         yk.a_2 task = pages.get(currentPage + 1);
-        new GrandAlchemyBookSkip(skipTimerPrice, new aq.g_2(task, 10));
+        new GrandAlchemyBookSkip(skipTimerPrice, new aq.BookRightSkipTask(task, 10));
     }
 
     @Subscribe

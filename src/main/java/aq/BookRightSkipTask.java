@@ -2,12 +2,12 @@ package aq;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
 
-/** A task of the project, named by the decompiler; the int picks the body. 9: the book's left page is bought past its timer. */
-public final class h_2 implements Runnable {
+/** A task of the project; the int picks the body. 10: the book's right page is bought past its timer. */
+public final class BookRightSkipTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public h_2(Object owner, int id) {
+    public BookRightSkipTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
@@ -15,8 +15,8 @@ public final class h_2 implements Runnable {
     @Override
     public void run() {
         switch (id) {
-            case 9:
-                AlchemyBookFragment.forwardLeftTask((yk.a_2) owner);
+            case 10:
+                AlchemyBookFragment.forwardRightTask((yk.a_2) owner);
                 break;
             default:
                 break;
