@@ -245,7 +245,7 @@ public class AlchemyRatingsFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
+        ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.RatingPresentListener(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
         cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
         cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
