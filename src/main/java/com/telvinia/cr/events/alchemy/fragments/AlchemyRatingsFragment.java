@@ -202,7 +202,7 @@ public class AlchemyRatingsFragment extends Fragment {
         builder.c = notify;
         builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.e = true;
-        builder.f = new c8.e_2(this, 7);
+        builder.f = new c8.RatingTooltipDismissListener(this, 7);
 
         presentTooltip = new kv.c_2(builder);
 

@@ -2,12 +2,12 @@ package c8;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
 
-/** A listener of the project, named by the decompiler; the int picks the body. 7: the rating's prize tooltip is gone. */
-public final class e_2 implements kv.c_2.DismissListener {
+/** A listener of the project; the int picks the body. 7: the rating's prize tooltip is gone. */
+public final class RatingTooltipDismissListener implements kv.c_2.DismissListener {
     private final Object owner;
     private final int id;
 
-    public e_2(Object owner, int id) {
+    public RatingTooltipDismissListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
