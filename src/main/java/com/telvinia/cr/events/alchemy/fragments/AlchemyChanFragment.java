@@ -131,7 +131,7 @@ public class AlchemyChanFragment extends Fragment {
 
     @click.ClickHandler(value = R.id_2.ae_end_level_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onEndLevelBtnClick(View view) {
-        new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.g_2(2));
+        new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.ChanLevelBuyTask(2));
     }
 
     @Subscribe

@@ -2,11 +2,11 @@ package com.nvidia.devtech;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyChanFragment;
 
-/** A task of the project, named by the decompiler; the int picks the body. 2: the cauldron's next level is bought. */
-public final class g_2 implements Runnable {
+/** A task of the project; the int picks the body. 2: the cauldron's next level is bought. */
+public final class ChanLevelBuyTask implements Runnable {
     private final int id;
 
-    public g_2(int id) {
+    public ChanLevelBuyTask(int id) {
         this.id = id;
     }
 
