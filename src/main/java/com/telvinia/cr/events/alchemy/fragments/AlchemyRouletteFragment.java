@@ -183,7 +183,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
         if (layoutManager != null) {
-            caseItemsRecyclerView.post(new com.telvinia.cr.events.mts.a_2(this, 7));
+            caseItemsRecyclerView.post(new com.telvinia.cr.events.mts.RouletteScrollTask(this, 7));
         }
     }
 

@@ -2,12 +2,12 @@ package com.telvinia.cr.events.mts;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyRouletteFragment;
 
-/** A task of the project, named by the decompiler; the int picks the body. 7: the alchemy roulette's strip is turned to its far end. */
-public final class a_2 implements Runnable {
+/** A task of the project; the int picks the body. 7: the alchemy roulette's strip is turned to its far end. */
+public final class RouletteScrollTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public a_2(Object owner, int id) {
+    public RouletteScrollTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
