@@ -349,7 +349,7 @@ public class AlchemyBookFragment extends Fragment {
         // The end-level controls can appear only when isOpen is 1, and then only if no page passes
         // the filter. Any other isOpen value hides them.
         if (isOpen == 1) {
-            foundLeftTask = pages.stream().filter(new hl.m_2(2)).findFirst();
+            foundLeftTask = pages.stream().filter(new hl.UntakenPageFilter(2)).findFirst();
             if (foundLeftTask.isPresent()) {
                 hideEndLevel(foundLeftTask.get());
             } else {

@@ -4,11 +4,11 @@ import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
 
 import java.util.function.Predicate;
 
-/** A test of the project, named by the decompiler; the int picks the body. 2: a page of the alchemy book whose reward is not taken. */
-public final class m_2 implements Predicate<Object> {
+/** A test of the project; the int picks the body. 2: a page of the alchemy book whose reward is not taken. */
+public final class UntakenPageFilter implements Predicate<Object> {
     private final int id;
 
-    public m_2(int id) {
+    public UntakenPageFilter(int id) {
         this.id = id;
     }
 
