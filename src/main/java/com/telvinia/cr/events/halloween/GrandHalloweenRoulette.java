@@ -111,7 +111,7 @@ public class GrandHalloweenRoulette implements Screen, Closeable {
 
     private void updateRouletteOffset(float startOffset, float endOffset, ValueAnimator animation) {
         float actualOffset = (Float) animation.getAnimatedValue();
-        float currentOffset = c0.a_2.a(endOffset, startOffset, actualOffset, startOffset);
+        float currentOffset = c0.Lerp.point(endOffset, startOffset, actualOffset, startOffset);
         // The offset is split into a whole item index and a pixel remainder. For example, 1000
         // with itemSize 274 gives index 3 and remainder 178, passed negated.
         int index = (int) Math.floor(currentOffset / itemSize);

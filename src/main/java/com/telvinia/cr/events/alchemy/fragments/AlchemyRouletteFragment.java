@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.EventTask;
 
-import c0.a_2;
+import c0.Lerp;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyRouletteAllPrizes;
@@ -137,7 +137,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.addUpdateListener(animation -> {
-            float position = a_2.a(toX, fromX, (Float) animation.getAnimatedValue(), fromX);
+            float position = Lerp.point(toX, fromX, (Float) animation.getAnimatedValue(), fromX);
 
             // Splits the pixel position into an item index and an offset inside it, e.g. 16050
             // with itemSize 110 gives index 145 and offset -100.
