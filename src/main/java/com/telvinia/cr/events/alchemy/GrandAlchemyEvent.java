@@ -156,7 +156,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
                 btnSelected.setCompoundDrawableTintList(ColorStateList.valueOf(0xFF1B1627));
             }
 
-            FragmentManager fm = c0.b_2.b();
+            FragmentManager fm = c0.GameFragments.manager();
 
             androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
@@ -239,7 +239,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         // The countdown belongs to the chan tab only.
         showTimer(0);
 
-        FragmentManager fm = c0.b_2.b();
+        FragmentManager fm = c0.GameFragments.manager();
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         if (currentButtonType.ordinal() > 5) {

@@ -61,7 +61,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
      * animates from the left.
      */
     public void disableManualMode() {
-        FragmentManager fragmentManager = c0.b_2.b();
+        FragmentManager fragmentManager = c0.GameFragments.manager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
         fragmentTransaction.replace(R.id.hot_stuff_scanner_container, new HotStuffCamScannerFragment());
@@ -69,7 +69,7 @@ public class GrandHotStuffScanner implements Screen, Closeable {
     }
 
     public void enableManualMode() {
-        FragmentManager fragmentManager = c0.b_2.b();
+        FragmentManager fragmentManager = c0.GameFragments.manager();
         androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
         fragmentTransaction.replace(R.id.hot_stuff_scanner_container, new HotStuffManualScannerFragment());

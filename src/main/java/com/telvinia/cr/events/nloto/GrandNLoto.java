@@ -160,7 +160,7 @@ public class GrandNLoto implements Screen, Closeable {
         }
         Fragment fragment = getFragmentByStatus();
         if (fragment != null) {
-            FragmentManager fragmentManager = c0.b_2.b();
+            FragmentManager fragmentManager = c0.GameFragments.manager();
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
             transaction.replace(R.id.nloto_container, fragment);

@@ -163,7 +163,7 @@ public class GrandHalloweenBossFragment extends p_2 {
 
     @click.ClickHandler(value = R.id_2.halloween_boss_prizes_btn, anim = R.anim.grand_click, cooldown = 500)
     private void onPrizesBtnClick(final View view) {
-        final FragmentManager fragmentManager = c0.b_2.b();
+        final FragmentManager fragmentManager = c0.GameFragments.manager();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
 
         // The result screen gets this list itself, not a copy.
@@ -266,7 +266,7 @@ public class GrandHalloweenBossFragment extends p_2 {
     }
 
     private void returnBackFragment() {
-        final FragmentManager fragmentManager = c0.b_2.b();
+        final FragmentManager fragmentManager = c0.GameFragments.manager();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
 
         fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);

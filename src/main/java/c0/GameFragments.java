@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.nvidia.devtech.NvUtil;
 
-/** A helper of the project, named by the decompiler: the game screen's fragment manager. */
-public final class b_2 {
-    private b_2() {
+/** A helper of the project: the game screen's fragment manager. */
+public final class GameFragments {
+    private GameFragments() {
     }
 
-    public static FragmentManager b() {
+    public static FragmentManager manager() {
         return NvUtil.getInstance().getActivity().getSupportFragmentManager();
     }
 }
