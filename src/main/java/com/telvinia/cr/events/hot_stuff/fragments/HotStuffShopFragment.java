@@ -135,7 +135,7 @@ public class HotStuffShopFragment extends Fragment
         this.binding = viewBinding;
 
         // INITIALIZE DATA
-        this.adapter = new d_2(new ArrayList<>(), new c0.f_2());
+        this.adapter = new d_2(new ArrayList<>(), new c0.ShopBuyAction());
 
         // REQUEST DATA
         analytics.Analytics.track("hotStuff_getShopData");

@@ -5,7 +5,7 @@ import com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment;
 import java.util.function.Consumer;
 
 /** The Hot Stuff shop row's buy button: opens the item's confirmation. */
-public final class f_2 implements Consumer<ln.e_2> {
+public final class ShopBuyAction implements Consumer<ln.e_2> {
     @Override
     public void accept(ln.e_2 item) {
         HotStuffShopFragment.d(item);
