@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.internal.a_2;
+import com.google.android.gms.common.api.internal.LocaleApplier;
 
 /**
  * Google Sign-In's client (play-services-auth's GoogleSignInClient) for an activity: its options
@@ -18,9 +18,9 @@ public final class GoogleAuthClient {
     public final Activity activity;
     public final Api<GoogleSignInOptions> api;
     public final GoogleSignInOptions options;
-    public final a_2 exceptionMapper;
+    public final LocaleApplier exceptionMapper;
 
-    public GoogleAuthClient(Activity activity, Api<GoogleSignInOptions> api, GoogleSignInOptions options, a_2 exceptionMapper) {
+    public GoogleAuthClient(Activity activity, Api<GoogleSignInOptions> api, GoogleSignInOptions options, LocaleApplier exceptionMapper) {
         this.activity = activity;
         this.api = api;
         this.options = options;

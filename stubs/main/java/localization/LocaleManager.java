@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.google.android.gms.common.api.internal.a_2;
+import com.google.android.gms.common.api.internal.LocaleApplier;
 
 import java.util.Locale;
 
@@ -18,11 +18,11 @@ public final class LocaleManager {
     public static LocaleManager instance;
 
     public final LocaleStore store;
-    public final a_2 delegate;
+    public final LocaleApplier delegate;
     /** The device's locale, kept current by configuration changes. */
     public Locale systemLocale;
 
-    public LocaleManager(LocaleStore store, a_2 delegate) {
+    public LocaleManager(LocaleStore store, LocaleApplier delegate) {
         this.store = store;
         this.delegate = delegate;
         this.systemLocale = Locale.getDefault();

@@ -269,7 +269,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		if (LocaleManager.instance != null) {
 			throw IllegalStateException("Already initialized")
 		}
-		val localeManager = LocaleManager(localeStore, com.google.android.gms.common.api.internal.a_2(5))
+		val localeManager = LocaleManager(localeStore, com.google.android.gms.common.api.internal.LocaleApplier(5))
 		app.registerActivityLifecycleCallbacks(ActivityLocaleCallbacks(LocaleCallback(localeManager, 1)))
 		app.registerComponentCallbacks(ComponentLocaleCallbacks(ConfigurationListener(localeManager, app)))
 		// When the store follows the system, the manager's system locale is used; otherwise the
@@ -285,12 +285,12 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		localeJson.put("country", savedLocale.country)
 		localeJson.put("variant", savedLocale.variant)
 		(localeStore.preferences as SharedPreferences).edit().putString("language_key", localeJson.toString()).apply()
-		com.google.android.gms.common.api.internal.a_2.o(app, savedLocale)
+		com.google.android.gms.common.api.internal.LocaleApplier.setLocale(app, savedLocale)
 		val appContext = app.applicationContext
 		// The locale is also applied to the application context when that is a distinct object
 		// from the Application, so both see the same locale.
 		if (appContext !== app) {
-			com.google.android.gms.common.api.internal.a_2.o(appContext, savedLocale)
+			com.google.android.gms.common.api.internal.LocaleApplier.setLocale(appContext, savedLocale)
 		}
 		LocaleManager.instance = localeManager
 		// After the stored locale is applied, setLocale is called again with the region's language

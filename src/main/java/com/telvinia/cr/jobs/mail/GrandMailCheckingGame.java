@@ -226,7 +226,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
     }
 
     private void initBarcode() {
-        String barcode = com.google.android.gms.common.api.internal.a_2.f(8);
+        String barcode = com.google.android.gms.common.api.internal.LocaleApplier.randomCode(8);
 
         Random random = new Random();
 
@@ -258,7 +258,7 @@ public class GrandMailCheckingGame implements Screen, Closeable {
                 while (newChar == lastChar) {
                     // The loop exits only once the first character of a new string differs from
                     // the original one.
-                    newChar = com.google.android.gms.common.api.internal.a_2.f(1).charAt(0);
+                    newChar = com.google.android.gms.common.api.internal.LocaleApplier.randomCode(1).charAt(0);
                 }
 
                 sb.append(newChar);

@@ -126,7 +126,7 @@ public class GoogleAuthActivity extends BaseActivity {
         GoogleAuthClient gsc = new GoogleAuthClient(this,
                 AuthApis.signInApi,
                 options,
-                new com.google.android.gms.common.api.internal.a_2(0));
+                new com.google.android.gms.common.api.internal.LocaleApplier(0));
         Context applicationContext = gsc.getApplicationContext();
         int signInMode = gsc.getSignInMode();
         int modeIndex = signInMode - 1;
