@@ -37,7 +37,7 @@ import casinoevents.SlotEndListener;
 import casinoevents.SlotExitListener;
 import casinoevents.SlotPriceListener;
 
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 import com.telvinia.cr.family.RussianCloseListener;
 import com.telvinia.cr.family.RussianWinCloseListener;
 import com.telvinia.game.hud.pause.GrandClickListener;
@@ -287,7 +287,7 @@ public class GrandCasino implements Closeable {
         view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_repeat_button)
                 .setOnClickListener(new GrandClickListener(view, 2));
         view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_repeat_button)
-                .setOnClickListener(new r_2(view, 4));
+                .setOnClickListener(new ScreenClickListener(view, 4));
         view.findViewById(R.ResourceIds.grand_victory_loss).findViewById(R.ResourceIds.grand_close_button)
                 .setOnClickListener(new SlotLossCloseListener(slotMachine, 2));
         view.findViewById(R.ResourceIds.grand_victory_win).findViewById(R.ResourceIds.grand_close_button)
@@ -347,7 +347,7 @@ public class GrandCasino implements Closeable {
         view.setVisibility(View.GONE);
         ((TextView) view.findViewById(R.ResourceIds.slot_machine_coins_full)).setText(String.valueOf(instance.coins));
         view.findViewById(R.ResourceIds.grand_bones_start_button).setOnClickListener(new GrandClickListener(bonesStart, 1));
-        view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new r_2(bonesStart, 3));
+        view.findViewById(R.ResourceIds.slot_machine_exit_button).setOnClickListener(new ScreenClickListener(bonesStart, 3));
         bonesStart.setFixBet(3333);
 
         bonesStart.rootView.setOnTouchListener(new ConsumeTouchListener(2));

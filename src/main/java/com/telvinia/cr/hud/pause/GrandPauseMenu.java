@@ -51,7 +51,7 @@ import controls.ResetControlsClickListener;
 
 import com.applovin.impl.mediation.n0_2;
 import com.applovin.impl.sdk.ad.o_2;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 import com.telvinia.cr.events.arena.FpsSelectCallback;
 import com.telvinia.cr.events.arena.views.mini_games.duels.SettingToggleCallback;
 import com.telvinia.cr.events.arena.views.mini_games.views.FootControlsClickListener;
@@ -283,7 +283,7 @@ public class GrandPauseMenu {
         settingsMenu.accountTab.setOnClickListener(new AccountTabClickListener(settingsMenu, 1));
         // Each tab and the back button get a listener that holds the shared settingsMenu; the
         // numeric arguments are passed as they stand.
-        settingsMenu.graphicsTab.setOnClickListener(new r_2(settingsMenu, 2));
+        settingsMenu.graphicsTab.setOnClickListener(new ScreenClickListener(settingsMenu, 2));
         settingsMenu.soundTab.setOnClickListener(new SoundTabClickListener(settingsMenu, 1));
         settingsMenu.gameTab.setOnClickListener(new GameTabClickListener(settingsMenu, 0));
         settingsMenu.controlTab.setOnClickListener(new ControlTabClickListener(settingsMenu, 1));

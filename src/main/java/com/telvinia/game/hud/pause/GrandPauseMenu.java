@@ -43,7 +43,7 @@ import settingscontrols.TransportViewFactory;
 import com.applovin.impl.mediation.n0_2;
 import com.applovin.impl.ou_2;
 import com.applovin.impl.sdk.ad.o_2;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.ScreenClickListener;
 import com.telvinia.cr.events.arena.FpsListListener;
 import com.telvinia.cr.events.arena.views.mini_games.duels.SwitchSettingListener;
 import com.telvinia.cr.events.arena.views.mini_games.views.ControlFootListener;
@@ -233,7 +233,7 @@ public class GrandPauseMenu {
         menu.gameSettingsScroll = modalView.findViewById(R.id.game_settings_scroll);
         menu.backgroundVideo = modalView.findViewById(R.id.background_video);
         menu.accountTab.setOnClickListener(new AccountTabListener(menu, 1));
-        menu.graphicsTab.setOnClickListener(new r_2(menu, 2));
+        menu.graphicsTab.setOnClickListener(new ScreenClickListener(menu, 2));
         menu.soundTab.setOnClickListener(new SoundTabListener(menu, 1));
         menu.gameTab.setOnClickListener(new GameTabListener(menu, 0));
         menu.controlTab.setOnClickListener(new ControlTabListener(menu, 1));

@@ -15,11 +15,11 @@ import rpc.RpcMessage;
  * start screen's exit tells the engine (diceStart_exit) and closes it. 4: the captured screen's win
  * panel goes.
  */
-public final class r_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     private final Object captured;
     private final int id;
 
-    public r_2(Object captured, int id) {
+    public ScreenClickListener(Object captured, int id) {
         this.captured = captured;
         this.id = id;
     }
