@@ -11,9 +11,9 @@ import com.nvidia.devtech.NvUtil;
 
 import analytics.Analytics;
 
-import dl.e_2;
+import dl.ChanPrizesAdapter;
 
-import el.f_2;
+import el.ChanPrize;
 
 import ui.ViewUtils;
 
@@ -45,8 +45,8 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
     @inject.BindView(R.id_2.ann_cakes_rv)
     private RecyclerView cakesRecyclerView;
 
-    private e_2 postcardsAdapter;
-    private e_2 cakesAdapter;
+    private ChanPrizesAdapter postcardsAdapter;
+    private ChanPrizesAdapter cakesAdapter;
 
     public GrandAlchemyChanAllPrizes() {
         ScreenRegistry.instance.register(this);
@@ -74,8 +74,8 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
 
         // Both adapters are created before the request in the animation callback, so setData
         // always finds them.
-        postcardsAdapter = new e_2(new ArrayList<>());
-        cakesAdapter = new e_2(new ArrayList<>());
+        postcardsAdapter = new ChanPrizesAdapter(new ArrayList<>());
+        cakesAdapter = new ChanPrizesAdapter(new ArrayList<>());
 
         cakesRecyclerView.setAdapter(cakesAdapter);
         cakesRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
@@ -94,7 +94,7 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
     }
 
     @rpc.Subscribe
-    private void setData(int type, List<f_2> data) {
+    private void setData(int type, List<ChanPrize> data) {
         // swap name and textureName of each prize
         data.forEach(prize -> {
             String name = prize.name;
@@ -103,12 +103,12 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         });
 
         if (type == 1) {
-            cakesAdapter.i = data;
+            cakesAdapter.items = data;
             cakesAdapter.notifyDataSetChanged();
             return;
         }
 
-        postcardsAdapter.i = data;
+        postcardsAdapter.items = data;
         postcardsAdapter.notifyDataSetChanged();
     }
 

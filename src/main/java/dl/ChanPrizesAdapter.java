@@ -10,16 +10,16 @@ import com.telvinia.launcher.R;
 
 import java.util.List;
 
-import el.f_2;
+import el.ChanPrize;
 import jq.RowHolder;
 import ui.ImageLoader;
 
 /** A list of the alchemy cauldron's prizes: each its picture and name. */
-public class e_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<f_2> i;
+public class ChanPrizesAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<ChanPrize> items;
 
-    public e_2(List<f_2> items) {
-        this.i = items;
+    public ChanPrizesAdapter(List<ChanPrize> items) {
+        this.items = items;
     }
 
     @NonNull
@@ -30,7 +30,7 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        f_2 prize = i.get(position);
+        ChanPrize prize = items.get(position);
         ImageLoader.load(holder.image, prize.textureName);
         holder.title.setText(prize.name);
         holder.text.setVisibility(View.GONE);
@@ -40,6 +40,6 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }
