@@ -13,7 +13,7 @@ import com.telvinia.launcher.R;
 
 import java.util.List;
 
-import el.d_2;
+import el.RatingRow;
 import formatting.NumberFormatter;
 
 /**
@@ -24,21 +24,21 @@ import formatting.NumberFormatter;
 public class b_2 extends RecyclerView.Adapter<RowHolder> {
     /** Told the present button tapped and its row. */
     public interface a_2 {
-        void a(Pair<View, d_2> presentAndRow);
+        void a(Pair<View, RatingRow> presentAndRow);
     }
 
-    private List<d_2> items;
+    private List<RatingRow> items;
     private final a_2 listener;
     private final int iconRes;
 
-    public b_2(List<d_2> items, a_2 listener, int iconRes) {
+    public b_2(List<RatingRow> items, a_2 listener, int iconRes) {
         this.items = items;
         this.listener = listener;
         this.iconRes = iconRes;
     }
 
     /** Shows these rows in place of the old ones. */
-    public void a(List<d_2> rows) {
+    public void a(List<RatingRow> rows) {
         items = rows;
         notifyDataSetChanged();
     }
@@ -56,7 +56,7 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        d_2 row = items.get(position);
+        RatingRow row = items.get(position);
         holder.text.setText(String.valueOf(row.place));
         holder.title.setText(row.nickname);
         holder.value.setText(NumberFormatter.format(row.value));

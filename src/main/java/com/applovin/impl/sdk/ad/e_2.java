@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.telvinia.cr.events.hot_stuff.fragments.HotStuffRatingsFragment;
 
-import el.d_2;
+import el.RatingRow;
 
 /** A rating row's present button, by case: 4, the Hot Stuff rating shows that place's prize beside it. */
 public final class e_2 implements jq.b_2.a_2 {
@@ -18,7 +18,7 @@ public final class e_2 implements jq.b_2.a_2 {
     }
 
     @Override
-    public void a(Pair<View, d_2> presentAndRow) {
+    public void a(Pair<View, RatingRow> presentAndRow) {
         switch (which) {
             case 4:
                 HotStuffRatingsFragment.f((HotStuffRatingsFragment) target, presentAndRow);

@@ -19,7 +19,7 @@ import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import el.d_2;
+import el.RatingRow;
 
 import ui.ViewUtils;
 
@@ -68,7 +68,7 @@ public class HotStuffRatingsFragment extends Fragment
     private String                                                  myTextureName;
     private int                                                     myRarity;
 
-    private List<d_2> ratings;
+    private List<RatingRow> ratings;
 
     // ================================
     //            Constructor           
@@ -98,7 +98,7 @@ public class HotStuffRatingsFragment extends Fragment
     {
         // Uses the values from the last setData call. Before any call the strings are null and the
         // rarity is 0.
-        showPresentTooltip(view, new d_2(0, "", 0, this.myPrizeName, this.myTextureName, this.myRarity));
+        showPresentTooltip(view, new RatingRow(0, "", 0, this.myPrizeName, this.myTextureName, this.myRarity));
     }
 
     // ================================
@@ -130,13 +130,13 @@ public class HotStuffRatingsFragment extends Fragment
         this.presentTooltip.b();
     }
 
-    private void showPresentPairTooltip(Pair<View, d_2> viewPair)
+    private void showPresentPairTooltip(Pair<View, RatingRow> viewPair)
     {
         showPresentTooltip(viewPair.first, viewPair.second);
     }
 
     @Subscribe
-    private void setData(int myPlace, String myName, int myValue, String myPrizeName, String myTextureName, int rarity, List<d_2> ratings)
+    private void setData(int myPlace, String myName, int myValue, String myPrizeName, String myTextureName, int rarity, List<RatingRow> ratings)
     {
         // Values are stored before the view check. A call that arrives while the views or adapter
         // are missing keeps the data but changes nothing on screen.
@@ -158,7 +158,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.checksAdapter.a(ratings);
     }
 
-    private void showPresentTooltip(View anchor, d_2 data)
+    private void showPresentTooltip(View anchor, RatingRow data)
     {
         // DELETE EXISTING
         if(this.presentTooltip != null)

@@ -16,7 +16,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import el.d_2;
+import el.RatingRow;
 import cases.CaseItem;
 
 import ui.ViewUtils;
@@ -39,8 +39,8 @@ import inject.BindView;
 public class ZombieRatingsFragment extends Fragment {
     private ViewBinder binding;
     private kv.c_2 presentTooltip;
-    private List<d_2> cakesRating;
-    private List<d_2> postcardsRating;
+    private List<RatingRow> cakesRating;
+    private List<RatingRow> postcardsRating;
     private List<CaseItem> cakesPrizes;
     private List<CaseItem> postcardsPrizes;
     @BindView(R.id.ann_rating_cakes_rv)
@@ -133,19 +133,19 @@ public class ZombieRatingsFragment extends Fragment {
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only prizeName, textureName and rarity. The zero and empty values are
         // placeholders.
-        showPresentTooltip(view, new d_2(0,
+        showPresentTooltip(view, new RatingRow(0,
                 "", 0, myCakesPrizeName, myCakesTextureName, myCakesRarity));
     }
 
     @click.ClickHandler(value = R.id.ann_rating_my_postcards_present_btn, cooldown = 1000, anim = R.anim.view_click)
     private void onMyPostcardsPresentBtnClick(View view) {
-        showPresentTooltip(view, new d_2(0,
+        showPresentTooltip(view, new RatingRow(0,
                 "", 0, myPostcardsPrizeName, myPostcardsTextureName, myPostcardsRarity));
     }
 
     @rpc.Subscribe
     private void setData(int rating, int top, String nickname, int value, String prizeName,
-                         String textureName, int rarity, List<d_2> topData) {
+                         String textureName, int rarity, List<RatingRow> topData) {
         // Rating 0 means cakes and any other value means postcards. setPrizes uses the same split.
         if (rating == 0) {
             // If any view or the adapter is null, the whole update is dropped. That includes the
@@ -190,12 +190,12 @@ public class ZombieRatingsFragment extends Fragment {
     }
 
     private void showPostcardsTooltipFromPair(Pair pair) {
-        // Pair.first must be the anchor View and Pair.second a d_2, or the casts throw.
-        showPresentTooltip((View) pair.first, (d_2) pair.second);
+        // Pair.first must be the anchor View and Pair.second a RatingRow, or the casts throw.
+        showPresentTooltip((View) pair.first, (RatingRow) pair.second);
     }
 
     private void showCakesTooltipFromPair(Pair pair) {
-        showPresentTooltip((View) pair.first, (d_2) pair.second);
+        showPresentTooltip((View) pair.first, (RatingRow) pair.second);
     }
 
     private void clearTooltipReferenceInternal() {
@@ -206,7 +206,7 @@ public class ZombieRatingsFragment extends Fragment {
         presentTooltip.b();
     }
 
-    private void showPresentTooltip(View anchor, d_2 data) {
+    private void showPresentTooltip(View anchor, RatingRow data) {
         // Only one tooltip is kept. Any previous one is released and its reference dropped first.
         if (presentTooltip != null) {
             presentTooltip.a();
