@@ -9,7 +9,7 @@ import com.telvinia.cr.events.halloween.view.GrandHalloweenMergerBuyConfirmation
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import dn.e_2;
+import dn.MergerType;
 
 import ui.ViewUtils;
 
@@ -29,7 +29,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
 
     private boolean isShow = false;
     private int price;
-    private e_2 currentMergerType = e_2.ANGEL;
+    private MergerType currentMergerType = MergerType.ANGEL;
 
     private View rootView;
 
@@ -62,9 +62,9 @@ public class GrandHalloweenMerger implements Screen, Closeable {
             return;
         }
 
-        // This must be set before getLayoutId is called below. A type outside e_2.values() throws
+        // This must be set before getLayoutId is called below. A type outside MergerType.values() throws
         // ArrayIndexOutOfBoundsException.
-        currentMergerType = e_2.values()[type];
+        currentMergerType = MergerType.values()[type];
         init(ViewUtils.inflate(getLayoutId()));
     }
 
@@ -77,7 +77,7 @@ public class GrandHalloweenMerger implements Screen, Closeable {
     @Override
     public int getLayoutId() {
         // Any type other than ANGEL gets the daemon layout.
-        if (currentMergerType == e_2.ANGEL) {
+        if (currentMergerType == MergerType.ANGEL) {
             return R.layout.grand_halloween_merger_angel;
         } else {
             return R.layout.grand_halloween_merger_daemon;

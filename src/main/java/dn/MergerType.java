@@ -1,7 +1,7 @@
 package dn;
 
 /** The old Halloween event's merger types (the engine's halloweenMerger_open type, by position). */
-public enum e_2 {
+public enum MergerType {
     ANGEL,
     DAEMON
 }
