@@ -166,13 +166,13 @@ public class AlchemyBookFragment extends Fragment {
         leftRewardsAdapter = new a_2(new ArrayList<>());
         rightRewardsAdapter = new a_2(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
-        leftTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
+        leftTasksRecycler.addItemDecoration(new dv.OrientedSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
-        rightTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
+        rightTasksRecycler.addItemDecoration(new dv.OrientedSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         leftRewardsRecycler.setAdapter(leftRewardsAdapter);
-        leftRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
+        leftRewardsRecycler.addItemDecoration(new dv.ListSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         rightRewardsRecycler.setAdapter(rightRewardsAdapter);
-        rightRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
+        rightRewardsRecycler.addItemDecoration(new dv.ListSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         // Cancels any timer left from an earlier view, so only one ticker runs per view.
         if (timer != null) {
             timer.cancel();

@@ -278,7 +278,7 @@ public class AlchemyChanFragment extends Fragment {
         }, 0, 1000);
 
         tasksRv.setAdapter(adapter);
-        tasksRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        tasksRv.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getChanData"));

@@ -247,9 +247,9 @@ public class AlchemyRatingsFragment extends Fragment {
 
         ratingAdapter = new xk.c_2(new ArrayList<>(), new bu.RatingPresentListener(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
-        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.SideOffsetDecoration(dv.SideOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.SideOffsetDecoration(dv.SideOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         // Asks for both the rating list and the prize list.
         getData();

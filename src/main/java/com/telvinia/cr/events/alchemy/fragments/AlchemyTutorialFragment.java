@@ -12,7 +12,7 @@ import com.applovin.impl.kw_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
-import dv.e_2;
+import dv.ListEdgeDecoration;
 
 import ui.ViewUtils;
 
@@ -61,8 +61,8 @@ public class AlchemyTutorialFragment extends Fragment {
     private void setupRecyclerView() {
         adapter = new f_2(new ArrayList<>(), this::onItemClick);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new dv.g_2(ViewUtils.dimenToPx(R.dimen._5sdp)));
-        recyclerView.addItemDecoration(new e_2(ViewUtils.dimenToPx(R.dimen._100sdp)));
+        recyclerView.addItemDecoration(new dv.ListSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));
+        recyclerView.addItemDecoration(new ListEdgeDecoration(ViewUtils.dimenToPx(R.dimen._100sdp)));
     }
 
     private void onItemClick(a_2 item) {

@@ -78,9 +78,9 @@ public class GrandAlchemyChanAllPrizes implements Screen, Closeable {
         cakesAdapter = new ChanPrizesAdapter(new ArrayList<>());
 
         cakesRecyclerView.setAdapter(cakesAdapter);
-        cakesRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
         postcardsRecyclerView.setAdapter(postcardsAdapter);
-        postcardsRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        postcardsRecyclerView.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // "alchemy_getPrizesData" is sent only when the entry animation ends. If the animation
         // never finishes, the lists stay empty.

@@ -64,7 +64,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         adapter.i = rewards;
 
         cakesRecyclerView.setAdapter(adapter);
-        cakesRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         ViewUtils.show(rootView);
     }

@@ -62,7 +62,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     adapter = new e_2();
     adapter.i = items;
     cakesRecyclerView.setAdapter(adapter);
-    cakesRecyclerView.addItemDecoration(new dv.i_2(
+    cakesRecyclerView.addItemDecoration(new dv.OrientedSpaceDecoration(
       ViewUtils.dimenToPx(R.dimen._5sdp),
       0
     ));

@@ -1,8 +1,8 @@
 package dv;
 
 /** The given px before the first and after the last item of a list, along the list's orientation. */
-public class e_2 extends decorations.EdgeItemDecoration {
-    public e_2(int offset) {
+public class ListEdgeDecoration extends decorations.EdgeItemDecoration {
+    public ListEdgeDecoration(int offset) {
         super(offset);
     }
 }
