@@ -10,7 +10,7 @@ import com.telvinia.launcher.R;
 
 import java.util.List;
 
-import fj.a_2;
+import fj.EventPlotTask;
 import jq.RowHolder;
 
 /**
@@ -20,20 +20,20 @@ import jq.RowHolder;
 public class b_2 extends RecyclerView.Adapter<RowHolder> {
     /** Told the task whose button was tapped. */
     public interface Listener {
-        void a(a_2 task);
+        void a(EventPlotTask task);
     }
 
-    private final List<a_2> items;
+    private final List<EventPlotTask> items;
     private final Listener listener;
 
-    public b_2(List<a_2> items, Listener listener) {
+    public b_2(List<EventPlotTask> items, Listener listener) {
         this.items = items;
         this.listener = listener;
     }
 
     /** A minute passed: every task not started yet comes a minute closer, and the list shows it. */
     public void tick() {
-        items.forEach(a_2::tick);
+        items.forEach(EventPlotTask::tick);
         notifyDataSetChanged();
     }
 
@@ -50,7 +50,7 @@ public class b_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        a_2 task = items.get(position);
+        EventPlotTask task = items.get(position);
         boolean started = task.getTimeToStart() <= 0;
         holder.image.setVisibility(View.GONE);
         holder.title.setText(task.getTitle());

@@ -35,7 +35,7 @@ public class GrandNewYearPlot extends o_2 {
     @BindView(R.id_2.duchess_plot_recycler)
     private RecyclerView recyclerView;
     public a_2 adapter;
-    private final List<fj.a_2> tasks = new ArrayList<>();
+    private final List<fj.EventPlotTask> tasks = new ArrayList<>();
     private Timer timer;
 
     public GrandNewYearPlot() {
@@ -43,7 +43,7 @@ public class GrandNewYearPlot extends o_2 {
     }
 
     @Subscribe
-    public void addTask(fj.a_2 task) {
+    public void addTask(fj.EventPlotTask task) {
         tasks.add(task);
     }
 
@@ -99,16 +99,16 @@ public class GrandNewYearPlot extends o_2 {
         setMapPoint(map_point);
     }
 
-    public static boolean f(fj.a_2 it) {
+    public static boolean f(fj.EventPlotTask it) {
         return isPending(it);
     }
 
-    private static boolean isPending(fj.a_2 it) {
+    private static boolean isPending(fj.EventPlotTask it) {
         // Strictly positive: a task with zero time left counts as started.
         return it.getTimeToStart() > 0;
     }
 
-    public static void e(GrandNewYearPlot context, fj.a_2 it) {
+    public static void e(GrandNewYearPlot context, fj.EventPlotTask it) {
         context.scheduleTimer(it);
     }
 
@@ -120,7 +120,7 @@ public class GrandNewYearPlot extends o_2 {
      * Any earlier timer is cancelled first, so at most one runs at a time and each complete
      * restarts the countdown.
      */
-    private void scheduleTimer(fj.a_2 it) {
+    private void scheduleTimer(fj.EventPlotTask it) {
         if (timer != null) {
             timer.cancel();
             timer = null;

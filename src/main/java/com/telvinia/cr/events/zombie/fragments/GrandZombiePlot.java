@@ -17,7 +17,7 @@ import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
 
-import fj.a_2;
+import fj.EventPlotTask;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ public class GrandZombiePlot extends Fragment {
      * The same list is handed to the adapter, so addTask changes what it shows once complete
      * notifies.
      */
-    private final List<a_2> tasks = new ArrayList<>();
+    private final List<EventPlotTask> tasks = new ArrayList<>();
 
     private Timer timer;
 
@@ -65,15 +65,15 @@ public class GrandZombiePlot extends Fragment {
     }
 
     public static void restartTimerFor(GrandZombiePlot plot,
-                                       a_2 task) {
+                                       EventPlotTask task) {
         plot.restartTimer(task);
     }
 
-    public static boolean filterNotStarted(a_2 task) {
+    public static boolean filterNotStarted(EventPlotTask task) {
         return isNotStarted(task);
     }
 
-    private static boolean isNotStarted(a_2 task) {
+    private static boolean isNotStarted(EventPlotTask task) {
         // A task counts as not started only while its time to start is above zero.
         return task.getTimeToStart() > 0;
     }
@@ -83,7 +83,7 @@ public class GrandZombiePlot extends Fragment {
      * at once, then every 60 000 ms (one minute) on the Timer thread, posting its work to the UI
      * thread.
      */
-    private void restartTimer(a_2 task) {
+    private void restartTimer(EventPlotTask task) {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -103,7 +103,7 @@ public class GrandZombiePlot extends Fragment {
     }
 
     @Subscribe
-    public void addTask(a_2 task) {
+    public void addTask(EventPlotTask task) {
         tasks.add(task);
     }
 

@@ -4,13 +4,13 @@ package fj;
  * A task of an event's plot page: its id, text, the map point it leads to, and the minutes until
  * it starts (0: started).
  */
-public class a_2 {
+public class EventPlotTask {
     private final int id;
     private final String title;
     private final int point;
     private int timeToStart;
 
-    public a_2(int id, String title, int point, int timeToStart) {
+    public EventPlotTask(int id, String title, int point, int timeToStart) {
         this.id = id;
         this.title = title;
         this.point = point;
