@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvUtil;
 
 import strings.StringResources;
 
-import fv.o_2;
+import fv.CountdownFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class GrandHalloweenBossFragment extends p_2 {
             // The conversion truncates: 1500 ms gives 1 second, and 800 ms gives 0. The message
             // shows the configured cooldown, not the time left.
             final int cooldown = (int) TimeUnit.MILLISECONDS.toSeconds(this.damageCooldown);
-            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.format(R.string.halloween_boss_damage_cooldown, o_2.h(cooldown, o_2.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
+            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.format(R.string.halloween_boss_damage_cooldown, CountdownFormat.h(cooldown, CountdownFormat.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -13,7 +13,7 @@ import com.nvidia.devtech.NvUtil;
 
 import strings.StringResources;
 
-import fv.o_2;
+import fv.CountdownFormat;
 
 import binder.ViewBinder;
 
@@ -49,7 +49,7 @@ public class NLotoDrawFragment extends Fragment {
     }
 
     private void showStartTimer(Integer time){
-        drawTimer.setText(StringResources.format(R.string.nloto_start_timer, o_2.c(time)));
+        drawTimer.setText(StringResources.format(R.string.nloto_start_timer, CountdownFormat.format(time)));
     }
 
     @ClickHandler(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
