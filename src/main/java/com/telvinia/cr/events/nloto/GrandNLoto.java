@@ -20,7 +20,7 @@ import com.nvidia.devtech.NvUtil;
 
 import ui.ViewUtils;
 
-import gv.a_2;
+import gv.ObservedValue;
 
 import java.util.List;
 import java.util.Timer;
@@ -54,7 +54,7 @@ public class GrandNLoto implements Screen, Closeable {
     private Timer timer;
     private ViewBinder binding;
     private int status;
-    private final a_2<Integer> timeToDraw = new a_2<>(0);
+    private final ObservedValue<Integer> timeToDraw = new ObservedValue<>(0);
     private String link;
     private String erid;
     private String drawName;
@@ -112,7 +112,7 @@ public class GrandNLoto implements Screen, Closeable {
         return status;
     }
 
-    public a_2<Integer> getTimeToDraw() {
+    public ObservedValue<Integer> getTimeToDraw() {
         return timeToDraw;
     }
 
@@ -195,8 +195,8 @@ public class GrandNLoto implements Screen, Closeable {
         // counts the time to the draw down once per second
         timer.schedule( new TimerTask() {
             public final void run() {
-                if (timeToDraw.a > 0) {
-                    timeToDraw.d(timeToDraw.a - 1);
+                if (timeToDraw.value > 0) {
+                    timeToDraw.set(timeToDraw.value - 1);
                 }
             }
         }, 0L, 1000L);
@@ -277,7 +277,7 @@ public class GrandNLoto implements Screen, Closeable {
         // Fields are set before init, which shows erid and builds fragments from status. drawTime
         // counts seconds, one per timer tick.
         this.status = status;
-        this.timeToDraw.d(drawTime);
+        this.timeToDraw.set(drawTime);
         this.link = link;
         this.erid = erid;
         this.drawName = drawName;

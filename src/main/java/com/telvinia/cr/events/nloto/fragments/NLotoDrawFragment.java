@@ -66,7 +66,7 @@ public class NLotoDrawFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs on every view teardown, before and regardless of the binding check.
-        GrandNLoto.getInstance().getTimeToDraw().a();
+        GrandNLoto.getInstance().getTimeToDraw().clearObservers();
 
         if(binding!=null){
             binding.unbind();
@@ -83,7 +83,7 @@ public class NLotoDrawFragment extends Fragment {
 
         // Each timer update is posted to the activity's UI thread, because drawTimer is a view and
         // must only be changed there.
-        GrandNLoto.getInstance().getTimeToDraw().b(time -> NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+        GrandNLoto.getInstance().getTimeToDraw().observe(time -> NvUtil.getInstance().getActivity().runOnUiThread(() -> {
             NLotoDrawFragment.updateStartTimer(this, time);
         }));
 

@@ -5,19 +5,19 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * A value that tells its observers when it changes (the decompiler's name): {@code a} the value,
- * {@code d} sets it, {@code b} adds an observer (told the value at once), {@code a()} drops them.
+ * A value that tells its observers when it changes: {@code value} the value,
+ * {@code set} sets it, {@code observe} adds an observer (told the value at once), {@code clearObservers()} drops them.
  */
-public final class a_2<T> {
-    public volatile T a;
+public final class ObservedValue<T> {
+    public volatile T value;
     private final List<Consumer<T>> observers = new ArrayList<>();
 
-    public a_2(T value) {
-        this.a = value;
+    public ObservedValue(T value) {
+        this.value = value;
     }
 
-    public void d(T value) {
-        this.a = value;
+    public void set(T value) {
+        this.value = value;
         List<Consumer<T>> copy;
         synchronized (observers) {
             copy = new ArrayList<>(observers);
@@ -27,14 +27,14 @@ public final class a_2<T> {
         }
     }
 
-    public void b(Consumer<T> observer) {
+    public void observe(Consumer<T> observer) {
         synchronized (observers) {
             observers.add(observer);
         }
-        observer.accept(a);
+        observer.accept(value);
     }
 
-    public void a() {
+    public void clearObservers() {
         synchronized (observers) {
             observers.clear();
         }
