@@ -156,7 +156,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
                 btnSelected.setCompoundDrawableTintList(ColorStateList.valueOf(0xFF1B1627));
             }
 
-            FragmentManager fm = c0.b_2.b();
+            FragmentManager fm = c0.GameFragments.manager();
 
             androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
@@ -239,7 +239,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         // The countdown belongs to the chan tab only.
         showTimer(0);
 
-        FragmentManager fm = c0.b_2.b();
+        FragmentManager fm = c0.GameFragments.manager();
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
         if (currentButtonType.ordinal() > 5) {
@@ -334,7 +334,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         NvEventQueueActivity.setAntiPause(false);
         ViewUtils.detach(rootView);
 
-        ArrayList list = al.a_2.a;
+        ArrayList list = al.AlchemyWindowList.items;
 
         rpc.EventBus.getInstance().removeHandler("alchemy_getChanData");
         rpc.EventBus.getInstance().removeHandler("alchemy_getTasksData");
@@ -343,7 +343,7 @@ public class GrandAlchemyEvent implements Screen, Closeable {
         rpc.EventBus.getInstance().removeHandler("alchemy_clickTaskBtn");
         rpc.EventBus.getInstance().removeHandler("alchemy_buyChanLevel");
 
-        al.a_2.a.clear();
+        al.AlchemyWindowList.items.clear();
     }
 
     public void showTimer(int endTime) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import aq.h_2;
+import aq.BookLeftSkipTask;
 
 import com.adjust.sdk.e0_2;
 import com.applovin.impl.sdk.m0_2;
@@ -166,13 +166,13 @@ public class AlchemyBookFragment extends Fragment {
         leftRewardsAdapter = new AlchemyBookRewardsAdapter(new ArrayList<>());
         rightRewardsAdapter = new AlchemyBookRewardsAdapter(new ArrayList<>());
         leftTasksRecycler.setAdapter(leftTasksAdapter);
-        leftTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
+        leftTasksRecycler.addItemDecoration(new dv.OrientedSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         rightTasksRecycler.setAdapter(rightTasksAdapter);
-        rightTasksRecycler.addItemDecoration(new dv.i_2(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
+        rightTasksRecycler.addItemDecoration(new dv.OrientedSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._2sdp)));
         leftRewardsRecycler.setAdapter(leftRewardsAdapter);
-        leftRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
+        leftRewardsRecycler.addItemDecoration(new dv.ListSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         rightRewardsRecycler.setAdapter(rightRewardsAdapter);
-        rightRewardsRecycler.addItemDecoration(new dv.g_2(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
+        rightRewardsRecycler.addItemDecoration(new dv.ListSpaceDecoration(ui.ViewUtils.dimenToPx(R.dimen._4sdp)));
         // Cancels any timer left from an earlier view, so only one ticker runs per view.
         if (timer != null) {
             timer.cancel();
@@ -296,7 +296,7 @@ public class AlchemyBookFragment extends Fragment {
         // Uses the left page of the current spread. The skip dialog shows one shared
         // skipTimerPrice for both sides.
         yk.AlchemyBookPage task = pages.get(currentPage);
-        new GrandAlchemyBookSkip(skipTimerPrice, new h_2(task, 9));
+        new GrandAlchemyBookSkip(skipTimerPrice, new BookLeftSkipTask(task, 9));
     }
 
     @click.ClickHandler(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.btn_click)
@@ -312,7 +312,7 @@ public class AlchemyBookFragment extends Fragment {
         // The right action button is visible only when a right page exists, so currentPage + 1 is
         // in range while it can be clicked.
         yk.AlchemyBookPage task = pages.get(currentPage + 1);
-        new GrandAlchemyBookSkip(skipTimerPrice, new aq.g_2(task, 10));
+        new GrandAlchemyBookSkip(skipTimerPrice, new aq.BookRightSkipTask(task, 10));
     }
 
     @Subscribe
@@ -349,7 +349,7 @@ public class AlchemyBookFragment extends Fragment {
         // The end-level controls can appear only when isOpen is 1, and then only if no page passes
         // the filter. Any other isOpen value hides them.
         if (isOpen == 1) {
-            foundLeftTask = pages.stream().filter(new hl.m_2(2)).findFirst();
+            foundLeftTask = pages.stream().filter(new hl.UntakenPageFilter(2)).findFirst();
             if (foundLeftTask.isPresent()) {
                 hideEndLevel(foundLeftTask.get());
             } else {

@@ -131,7 +131,7 @@ public class AlchemyChanFragment extends Fragment {
 
     @click.ClickHandler(value = R.id.ae_end_level_button, anim = R.anim.btn_click, cooldown = 1000)
     private void onEndLevelBtnClick(View view) {
-        new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.g_2(2));
+        new GrandAlchemyChanNextLevel(levelPrice, new com.nvidia.devtech.ChanLevelBuyTask(2));
     }
 
     @Subscribe
@@ -278,7 +278,7 @@ public class AlchemyChanFragment extends Fragment {
         }, 0, 1000);
 
         tasksRv.setAdapter(adapter);
-        tasksRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        tasksRv.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         // Requested only after the adapter exists, because setTasks writes into it.
         NvEventQueueActivity.sendRPC(new rpc.RpcMessage("alchemy_getChanData"));

@@ -202,7 +202,7 @@ public class AlchemyRatingsFragment extends Fragment {
         builder.c = notify;
         builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
         builder.e = true;
-        builder.f = new c8.e_2(this, 7);
+        builder.f = new c8.RatingTooltipDismissListener(this, 7);
 
         presentTooltip = new kv.c_2(builder);
 
@@ -245,11 +245,11 @@ public class AlchemyRatingsFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        ratingAdapter = new xk.AlchemyRatingAdapter(new ArrayList<>(), new bu.a_2(this, 11), R.drawable.ic_alchemy_currency);
+        ratingAdapter = new xk.AlchemyRatingAdapter(new ArrayList<>(), new bu.RatingPresentListener(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
-        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
-        cakesRv.addItemDecoration(new dv.h_2(dv.h_2.a_2.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
-        cakesRv.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.SideOffsetDecoration(dv.SideOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
+        cakesRv.addItemDecoration(new dv.SideOffsetDecoration(dv.SideOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));
+        cakesRv.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._2sdp)));
 
         // Asks for both the rating list and the prize list.
         getData();

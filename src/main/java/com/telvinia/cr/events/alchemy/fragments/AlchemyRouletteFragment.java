@@ -11,9 +11,9 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.EventTask;
 
-import c0.a_2;
+import c0.Lerp;
 
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyRouletteAllPrizes;
@@ -137,7 +137,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.addUpdateListener(animation -> {
-            float position = a_2.a(toX, fromX, (Float) animation.getAnimatedValue(), fromX);
+            float position = Lerp.point(toX, fromX, (Float) animation.getAnimatedValue(), fromX);
 
             // Splits the pixel position into an item index and an offset inside it, e.g. 16050
             // with itemSize 110 gives index 145 and offset -100.
@@ -161,7 +161,7 @@ public class AlchemyRouletteFragment extends Fragment {
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
                 kq.c_2 item = items.get(itemId);
-                new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
+                new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new EventTask(AlchemyRouletteFragment.this, 12));
             }
         });
         animator.setInterpolator(new DecelerateInterpolator(1f));
@@ -183,7 +183,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
         if (layoutManager != null) {
-            caseItemsRecyclerView.post(new com.telvinia.cr.events.mts.a_2(this, 7));
+            caseItemsRecyclerView.post(new com.telvinia.cr.events.mts.RouletteScrollTask(this, 7));
         }
     }
 

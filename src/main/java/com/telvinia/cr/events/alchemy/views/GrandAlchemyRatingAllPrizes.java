@@ -53,7 +53,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         this.rootView = view;
 
         // swallow touches so they do not reach views underneath
-        view.setOnTouchListener(new bl.d_2(0));
+        view.setOnTouchListener(new bl.RatingPrizesTouchBlocker(0));
 
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
@@ -64,7 +64,7 @@ public class GrandAlchemyRatingAllPrizes implements Screen, Closeable {
         adapter.items = rewards;
 
         cakesRecyclerView.setAdapter(adapter);
-        cakesRecyclerView.addItemDecoration(new dv.i_2(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
+        cakesRecyclerView.addItemDecoration(new dv.OrientedSpaceDecoration(ViewUtils.dimenToPx(R.dimen._5sdp), 0));
 
         ViewUtils.show(rootView);
     }

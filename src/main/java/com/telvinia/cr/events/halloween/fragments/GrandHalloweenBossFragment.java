@@ -21,7 +21,7 @@ import com.nvidia.devtech.NvUtil;
 
 import strings.StringResources;
 
-import fv.o_2;
+import fv.CountdownFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class GrandHalloweenBossFragment extends p_2 {
             // The conversion truncates: 1500 ms gives 1 second, and 800 ms gives 0. The message
             // shows the configured cooldown, not the time left.
             final int cooldown = (int) TimeUnit.MILLISECONDS.toSeconds(this.damageCooldown);
-            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.format(R.string.halloween_boss_damage_cooldown, o_2.h(cooldown, o_2.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
+            g60.a_2.d(NvUtil.getInstance().getActivity(), StringResources.format(R.string.halloween_boss_damage_cooldown, CountdownFormat.h(cooldown, CountdownFormat.a_2.SECONDS)), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -163,7 +163,7 @@ public class GrandHalloweenBossFragment extends p_2 {
 
     @click.ClickHandler(value = R.id.halloween_boss_prizes_btn, anim = R.anim.grand_click, cooldown = 500)
     private void onPrizesBtnClick(final View view) {
-        final FragmentManager fragmentManager = c0.b_2.b();
+        final FragmentManager fragmentManager = c0.GameFragments.manager();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
 
         // The result screen gets this list itself, not a copy.
@@ -266,7 +266,7 @@ public class GrandHalloweenBossFragment extends p_2 {
     }
 
     private void returnBackFragment() {
-        final FragmentManager fragmentManager = c0.b_2.b();
+        final FragmentManager fragmentManager = c0.GameFragments.manager();
         final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
 
         fragmentTransaction.i(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);

@@ -13,7 +13,7 @@ import com.nvidia.devtech.NvUtil;
 
 import strings.StringResources;
 
-import fv.o_2;
+import fv.CountdownFormat;
 
 import binder.ViewBinder;
 
@@ -49,7 +49,7 @@ public class NLotoDrawFragment extends Fragment {
     }
 
     private void showStartTimer(Integer time){
-        drawTimer.setText(StringResources.format(R.string.nloto_start_timer, o_2.c(time)));
+        drawTimer.setText(StringResources.format(R.string.nloto_start_timer, CountdownFormat.format(time)));
     }
 
     @ClickHandler(value = R.id.nloto_info_btn, anim = R.anim.btn_click, cooldown = 1000)
@@ -66,7 +66,7 @@ public class NLotoDrawFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Runs on every view teardown, before and regardless of the binding check.
-        GrandNLoto.getInstance().getTimeToDraw().a();
+        GrandNLoto.getInstance().getTimeToDraw().clearObservers();
 
         if(binding!=null){
             binding.unbind();
@@ -83,7 +83,7 @@ public class NLotoDrawFragment extends Fragment {
 
         // Each timer update is posted to the activity's UI thread, because drawTimer is a view and
         // must only be changed there.
-        GrandNLoto.getInstance().getTimeToDraw().b(time -> NvUtil.getInstance().getActivity().runOnUiThread(() -> {
+        GrandNLoto.getInstance().getTimeToDraw().observe(time -> NvUtil.getInstance().getActivity().runOnUiThread(() -> {
             NLotoDrawFragment.updateStartTimer(this, time);
         }));
 

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.EventTask;
 
 import com.adjust.sdk.i0_2;
 import com.applovin.exoplayer2.ui.m_2;
@@ -359,7 +359,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
     private void addLocationInfo() {
         locationInfoFragment = new HalloweenLocationInfoFragment();
 
-        FragmentManager manager = android.support.v4.media.session.a_2.a();
+        FragmentManager manager = android.support.v4.media.session.EventScreenHelper.fragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.location_container, locationInfoFragment);
         transaction.commit();
@@ -389,7 +389,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
      * Opens a confirmation dialog for the room's getGc value, with a callback that holds the room.
      */
     public static void showSkipConfirmation(RoomData room) {
-        new GrandHalloweenSkipConfirmation(room.getGc(), new y_2(room, 12));
+        new GrandHalloweenSkipConfirmation(room.getGc(), new EventTask(room, 12));
     }
 
     /**

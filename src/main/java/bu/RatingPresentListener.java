@@ -1,0 +1,28 @@
+package bu;
+
+import android.util.Pair;
+import android.view.View;
+
+import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
+
+/** A listener of the project; the int picks the body. 11: a rating row's present shows its prize. */
+public final class RatingPresentListener implements xk.AlchemyRatingAdapter.PresentListener {
+    private final Object owner;
+    private final int id;
+
+    public RatingPresentListener(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public void onPresent(Pair<View, io.d_2> presentAndRow) {
+        switch (id) {
+            case 11:
+                AlchemyRatingsFragment.showPresentTooltipFromPair((AlchemyRatingsFragment) owner, presentAndRow);
+                break;
+            default:
+                break;
+        }
+    }
+}
