@@ -9,20 +9,20 @@ import com.telvinia.launcher.R;
 
 import java.util.List;
 
-import io.a_2;
+import io.ZombieActivityItem;
 import ui.ImageLoader;
 
 /** The zombie event's activities: each its picture, name and text; its button tells the listener the activity. */
 public class f_2 extends RecyclerView.Adapter<RowHolder> {
     /** Told the activity whose button was tapped. */
     public interface Listener {
-        void a(a_2 activity);
+        void a(ZombieActivityItem activity);
     }
 
-    public List<a_2> i;
+    public List<ZombieActivityItem> i;
     private final Listener listener;
 
-    public f_2(List<a_2> items, Listener listener) {
+    public f_2(List<ZombieActivityItem> items, Listener listener) {
         this.i = items;
         this.listener = listener;
     }
@@ -40,7 +40,7 @@ public class f_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        a_2 activity = i.get(position);
+        ZombieActivityItem activity = i.get(position);
         ImageLoader.load(holder.image, activity.texture);
         holder.title.setText(activity.title);
         holder.text.setText(activity.description);

@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvUtil;
 
 import decorations.EdgeItemDecoration;
 
-import io.a_2;
+import io.ZombieActivityItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ZombieTutorialFragment extends Fragment {
         analytics.Analytics.track(GET_DATA_PACKET);
     }
 
-    private void handleActivityItemClick(a_2 activityItem) {
+    private void handleActivityItemClick(ZombieActivityItem activityItem) {
         setMapPoint(activityItem.id);
     }
 
@@ -121,7 +121,7 @@ public class ZombieTutorialFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setData(List<a_2> activities) {
+    private void setData(List<ZombieActivityItem> activities) {
         // Data that arrives before the adapter exists is dropped. The caller's list becomes the
         // adapter's list directly, without a copy.
         if (adapter == null) return;
