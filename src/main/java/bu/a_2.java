@@ -16,7 +16,7 @@ public final class a_2 implements xk.c_2.a_2 {
     }
 
     @Override
-    public void a(Pair<View, io.d_2> presentAndRow) {
+    public void a(Pair<View, io.AlchemyRatingRow> presentAndRow) {
         switch (id) {
             case 11:
                 AlchemyRatingsFragment.showPresentTooltipFromPair((AlchemyRatingsFragment) owner, presentAndRow);

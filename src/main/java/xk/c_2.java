@@ -14,7 +14,7 @@ import com.telvinia.launcher.R;
 import java.util.List;
 
 import formatting.NumberFormatter;
-import io.d_2;
+import io.AlchemyRatingRow;
 import jq.RowHolder;
 
 /**
@@ -24,14 +24,14 @@ import jq.RowHolder;
 public class c_2 extends RecyclerView.Adapter<RowHolder> {
     /** Told the present button tapped and its row. */
     public interface a_2 {
-        void a(Pair<View, d_2> presentAndRow);
+        void a(Pair<View, AlchemyRatingRow> presentAndRow);
     }
 
-    public List<d_2> i;
+    public List<AlchemyRatingRow> i;
     private final a_2 listener;
     private final int iconRes;
 
-    public c_2(List<d_2> items, a_2 listener, int iconRes) {
+    public c_2(List<AlchemyRatingRow> items, a_2 listener, int iconRes) {
         this.i = items;
         this.listener = listener;
         this.iconRes = iconRes;
@@ -45,7 +45,7 @@ public class c_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        d_2 row = i.get(position);
+        AlchemyRatingRow row = i.get(position);
         holder.text.setText(String.valueOf(row.place));
         holder.title.setText(row.nickname);
         holder.value.setText(NumberFormatter.format(row.value));

@@ -13,13 +13,13 @@ import com.telvinia.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.f_2;
+import io.AlchemyPrize;
 import jq.RowHolder;
 import ui.ImageLoader;
 
 /** The prizes of the alchemy event's roulette: each its picture and name in its rarity's colour. */
 public class e_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<f_2> i = new ArrayList<>();
+    public List<AlchemyPrize> i = new ArrayList<>();
 
     @NonNull
     @Override
@@ -29,7 +29,7 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        f_2 prize = i.get(position);
+        AlchemyPrize prize = i.get(position);
         holder.title.setText(prize.name);
         ImageLoader.load(holder.image, prize.textureName);
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.rarity]));

@@ -20,8 +20,8 @@ import com.nvidia.devtech.NvUtil;
 
 import ui.ViewUtils;
 
-import io.d_2;
-import io.f_2;
+import io.AlchemyRatingRow;
+import io.AlchemyPrize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AlchemyRatingsFragment extends Fragment {
 
     private xk.c_2 ratingAdapter;
     private kv.c_2 presentTooltip;
-    private List<d_2> ratingList;
+    private List<AlchemyRatingRow> ratingList;
     private List<uj.c_2> prizes;
     private String myTextureName;
     private String myPrizeName;
@@ -104,7 +104,7 @@ public class AlchemyRatingsFragment extends Fragment {
     }
 
     private void showPresentTooltipFromPair(Pair<?, ?> pair) {
-        showPresentTooltip((View) pair.first, (d_2) pair.second);
+        showPresentTooltip((View) pair.first, (AlchemyRatingRow) pair.second);
     }
 
     private void resetPresentTooltip() {
@@ -125,12 +125,12 @@ public class AlchemyRatingsFragment extends Fragment {
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only the prize name, texture and rarity, so the other fields are left
         // zero or empty.
-        d_2 data = new d_2(0, "", 0, myPrizeName, myTextureName, myRarity);
+        AlchemyRatingRow data = new AlchemyRatingRow(0, "", 0, myPrizeName, myTextureName, myRarity);
         showPresentTooltip(view, data);
     }
 
     @rpc.Subscribe
-    private void setData(int startingTopRating, int myTopPlace, String myName, int myPoints, String prizeName, String cakePresentTexture, int rarity, List<d_2> ratingList) {
+    private void setData(int startingTopRating, int myTopPlace, String myName, int myPoints, String prizeName, String cakePresentTexture, int rarity, List<AlchemyRatingRow> ratingList) {
         // Only a list that starts at the top of the rating is handled; any other start value is
         // ignored.
         if (startingTopRating == 0) {
@@ -161,7 +161,7 @@ public class AlchemyRatingsFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setProgress(int current, int max, List<f_2> prizes) {
+    private void setProgress(int current, int max, List<AlchemyPrize> prizes) {
         if (progressText == null || progressBar == null || prizesLayout == null || progressContainer == null) return;
 
         progressContainer.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class AlchemyRatingsFragment extends Fragment {
         });
     }
 
-    private void showPresentTooltip(View notify, d_2 item) {
+    private void showPresentTooltip(View notify, AlchemyRatingRow item) {
         // Only one tooltip is shown at a time; the previous one is closed before a new one is
         // built.
         if (presentTooltip != null) {

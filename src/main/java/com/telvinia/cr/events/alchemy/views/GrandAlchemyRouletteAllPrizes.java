@@ -58,7 +58,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
     binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
 
     // The list starts empty, and rows appear only once setData supplies the prize list.
-    final ArrayList<io.f_2> items = new ArrayList<>();
+    final ArrayList<io.AlchemyPrize> items = new ArrayList<>();
     adapter = new e_2();
     adapter.i = items;
     cakesRecyclerView.setAdapter(adapter);
@@ -107,7 +107,7 @@ public class GrandAlchemyRouletteAllPrizes implements Screen, Closeable {
    * adapter.
    */
   @Subscribe
-  private void setData(final List<io.f_2> event) {
+  private void setData(final List<io.AlchemyPrize> event) {
     if (adapter != null) {
       adapter.i = event;
       adapter.notifyDataSetChanged();

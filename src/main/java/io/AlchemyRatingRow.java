@@ -1,8 +1,8 @@
 package io;
 
 /** A row of the alchemy event's rating (constructor order): place, nickname, score and the place's prize. */
-public class d_2 extends el.d_2 {
-    public d_2(int place, String nickname, int value, String prizeName, String textureName, int rarity) {
+public class AlchemyRatingRow extends el.d_2 {
+    public AlchemyRatingRow(int place, String nickname, int value, String prizeName, String textureName, int rarity) {
         super(place, nickname, value, prizeName, textureName, rarity);
     }
 }
