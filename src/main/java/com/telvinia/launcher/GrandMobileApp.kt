@@ -52,13 +52,13 @@ import executors.ExecutorHolder
 import http.AppInterceptor
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import io.sentry.android.core.g_2
-import io.sentry.android.core.performance.d_2
-import io.sentry.android.core.r_2
-import io.sentry.b0_2
-import io.sentry.d2_2
-import io.sentry.okhttp.e_2
-import io.sentry.z_2
+import io.sentry.android.core.LogcatLogger
+import io.sentry.android.core.performance.UptimeSpan
+import io.sentry.android.core.ColdStartState
+import io.sentry.CrashHub
+import io.sentry.TagScope
+import io.sentry.okhttp.FailedRequestInterceptor
+import io.sentry.StatusCodeRange
 import listeners.AttributionListener
 import localestore.LocaleStore
 import localization.ActivityLocaleCallbacks
@@ -158,10 +158,10 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		val startUptimeMs = SystemClock.uptimeMillis()
 		// startUptimeMs is read before super.onCreate so the measured interval also covers the
 		// framework's own Application start work.
-		val appStartSpan: d_2 = io.sentry.android.core.performance.c_2.b().d
-		if (appStartSpan.d == 0L) {
-			appStartSpan.c(startUptimeMs)
-			r_2.g()
+		val appStartSpan: UptimeSpan = io.sentry.android.core.performance.AppStartSpans.getInstance().applicationOnCreate
+		if (appStartSpan.startUptimeMs == 0L) {
+			appStartSpan.setStartedAt(startUptimeMs)
+			ColdStartState.markColdStart()
 		}
 		super.onCreate()
 		// Assigned immediately after super.onCreate because everything below, including
@@ -171,8 +171,8 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		// Both interceptors go onto one builder, and the resulting client is handed to
 		// Networking.initialize, so requests made through Networking share this configuration.
 		val requestInterceptor = AppInterceptor()
-		val sentryInterceptor = e_2(
-			b0_2.a, null, false, listOf(z_2(0)),
+		val sentryInterceptor = FailedRequestInterceptor(
+			CrashHub.instance, null, false, listOf(StatusCodeRange(0)),
 				listOf(".*")
 		)
 		val okHttpClientBuilder = OkHttpClient().newBuilder()
@@ -311,14 +311,14 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		
 		// Sentry app start: mark the end of Application.onCreate
 		val endUptimeMs = SystemClock.uptimeMillis()
-		val appStartMetrics = io.sentry.android.core.performance.c_2.b()
-		if (appStartMetrics.d.f == 0L) {
+		val appStartMetrics = io.sentry.android.core.performance.AppStartSpans.getInstance()
+		if (appStartMetrics.applicationOnCreate.stopUptimeMs == 0L) {
 			// The description is the class name plus .onCreate, e.g.
 			// com.telvinia.launcher.GrandMobileApp.onCreate.
 			val description = javaClass.name + ".onCreate"
-			val appStartSpan2: d_2 = appStartMetrics.d
-			appStartSpan2.b = description
-			appStartSpan2.f = endUptimeMs
+			val appStartSpan2: UptimeSpan = appStartMetrics.applicationOnCreate
+			appStartSpan2.description = description
+			appStartSpan2.stopUptimeMs = endUptimeMs
 		}
 	}
 	
@@ -338,7 +338,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			AppMetrica.activate(instance!!, config)
 			AppMetrica.enableActivityAutoTracking(instance!!)
 			val options = SentryOptionsConfigurator()
-			io.sentry.android.core.h0_2.b(instance!!, g_2(), options)
+			io.sentry.android.core.CrashReportingStarter.init(instance!!, LogcatLogger(), options)
 			if (NativeLauncherHelper.libraryLoaded) {
 				// Example: with the library loaded on a 64-bit build, is64Version returns true and
 				// cpuBitness is sent as "64"; on a 32-bit build it stays "32". Nothing is sent
@@ -348,8 +348,8 @@ class GrandMobileApp : Application(), LifecycleObserver {
 					platformName = "64"
 				}
 				val eventParameter = com.applovin.impl.sdk.ad.d_2("cpuBitness", platformName)
-				val eventMetric = d2_2.b()
-				eventMetric.q(eventParameter)
+				val eventMetric = TagScope.getCurrent()
+				eventMetric.applyTag(eventParameter)
 			}
 			// Adjust and A/B-test setup sit in separate try blocks, so a failure in one skips
 			// neither the other nor the topic subscription that follows.

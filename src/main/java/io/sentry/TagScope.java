@@ -6,17 +6,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** The current crash-reporting scope (Sentry's scopes): tags added here go with every event. */
-public final class d2_2 {
-    private static final d2_2 current = new d2_2();
+public final class TagScope {
+    private static final TagScope current = new TagScope();
 
     public final Map<String, String> tags = new LinkedHashMap<>();
 
-    public static d2_2 b() {
+    public static TagScope getCurrent() {
         return current;
     }
 
     /** Applies a scope change: the tag it carries. */
-    public synchronized void q(d_2 tag) {
+    public synchronized void applyTag(d_2 tag) {
         tags.put(tag.a, tag.b);
     }
 }

@@ -1,7 +1,7 @@
 package io.sentry.okhttp;
 
-import io.sentry.b0_2;
-import io.sentry.z_2;
+import io.sentry.CrashHub;
+import io.sentry.StatusCodeRange;
 
 import java.io.IOException;
 import java.util.List;
@@ -16,20 +16,20 @@ import okhttp3.Response;
  * and, when failed requests are captured, reports a response whose code is in one of the ranges
  * for a URL that matches one of the targets.
  */
-public final class e_2 implements Interceptor {
+public final class FailedRequestInterceptor implements Interceptor {
     /** Called for each request span; null keeps spans as they are. */
     public interface BeforeSpanCallback {
         void execute(Request request, Response response);
     }
 
-    public final b0_2 hub;
+    public final CrashHub hub;
     public final BeforeSpanCallback beforeSpan;
     public final boolean captureFailedRequests;
-    public final List<z_2> failedRequestStatusCodes;
+    public final List<StatusCodeRange> failedRequestStatusCodes;
     public final List<String> failedRequestTargets;
 
-    public e_2(b0_2 hub, BeforeSpanCallback beforeSpan, boolean captureFailedRequests,
-               List<z_2> failedRequestStatusCodes, List<String> failedRequestTargets) {
+    public FailedRequestInterceptor(CrashHub hub, BeforeSpanCallback beforeSpan, boolean captureFailedRequests,
+               List<StatusCodeRange> failedRequestStatusCodes, List<String> failedRequestTargets) {
         this.hub = hub;
         this.beforeSpan = beforeSpan;
         this.captureFailedRequests = captureFailedRequests;
@@ -51,7 +51,7 @@ public final class e_2 implements Interceptor {
     }
 
     private boolean isFailed(int code) {
-        for (z_2 range : failedRequestStatusCodes) {
+        for (StatusCodeRange range : failedRequestStatusCodes) {
             if (range.isInRange(code)) {
                 return true;
             }

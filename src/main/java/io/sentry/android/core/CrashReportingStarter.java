@@ -9,7 +9,7 @@ import callbacks.SentryOptionsConfigurator;
  * Crash reporting's start on Android (SentryAndroid.init): builds the options, lets the app's
  * configurator fill them, and enables reporting only when a DSN is set (none is, here).
  */
-public final class h0_2 {
+public final class CrashReportingStarter {
     /** The options of crash reporting, as the configurator leaves them. */
     public static final class Options {
         public String dsn;
@@ -20,7 +20,7 @@ public final class h0_2 {
 
     public static Options options;
 
-    public static synchronized void b(Context context, g_2 logger, SentryOptionsConfigurator configurator) {
+    public static synchronized void init(Context context, LogcatLogger logger, SentryOptionsConfigurator configurator) {
         Options o = new Options();
         configurator.configure(o);
         o.enabled = o.dsn != null && !o.dsn.isEmpty();

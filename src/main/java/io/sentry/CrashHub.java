@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Crash-reporting hub of the process (Sentry's hub adapter): the one instance a collects the
+ * Crash-reporting hub of the process (Sentry's hub adapter): the one instance collects the
  * events that the interceptors and integrations capture. No DSN is configured, so nothing is sent.
  */
-public final class b0_2 {
-    public static final b0_2 a = new b0_2();
+public final class CrashHub {
+    public static final CrashHub instance = new CrashHub();
 
     public final List<String> events = new ArrayList<>();
 
-    private b0_2() {}
+    private CrashHub() {}
 
     public synchronized void captureMessage(String message) {
         events.add(message);

@@ -1,15 +1,15 @@
 package io.sentry;
 
 /** A range of HTTP status codes (Sentry's HttpStatusCodeRange); one int gives a single code. */
-public final class z_2 {
+public final class StatusCodeRange {
     public final int min;
     public final int max;
 
-    public z_2(int code) {
+    public StatusCodeRange(int code) {
         this(code, code);
     }
 
-    public z_2(int min, int max) {
+    public StatusCodeRange(int min, int max) {
         this.min = min;
         this.max = max;
     }
