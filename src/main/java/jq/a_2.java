@@ -10,10 +10,10 @@ import java.util.List;
 
 /** The zombie antidote page's tasks: each with its text and progress, in the row layout given. */
 public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<kq.a_2> i;
+    public List<kq.AntidoteTask> i;
     private final int layoutId;
 
-    public a_2(List<kq.a_2> items, int layoutId) {
+    public a_2(List<kq.AntidoteTask> items, int layoutId) {
         this.i = items;
         this.layoutId = layoutId;
     }
@@ -31,7 +31,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        kq.a_2 task = i.get(position);
+        kq.AntidoteTask task = i.get(position);
         holder.title.setText(task.title);
         holder.value.setText(task.progress + "/" + task.needProgress);
     }

@@ -22,11 +22,11 @@ import ui.ImageLoader;
  * into l).
  */
 public class c_2 extends RecyclerView.Adapter<c_2.Holder> {
-    public List<kq.c_2> l;
+    public List<kq.AlchemyRoulettePrize> l;
     public int j = -1;
     public int k = -1;
 
-    public c_2(List<kq.c_2> items) {
+    public c_2(List<kq.AlchemyRoulettePrize> items) {
         this.l = items;
     }
 
@@ -43,7 +43,7 @@ public class c_2 extends RecyclerView.Adapter<c_2.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        kq.c_2 item = position == j && k >= 0 && k < l.size() ? l.get(k) : l.get(position % l.size());
+        kq.AlchemyRoulettePrize item = position == j && k >= 0 && k < l.size() ? l.get(k) : l.get(position % l.size());
         holder.name.setText(item.title);
         ImageLoader.load(holder.icon, item.texture);
         holder.rarity.setBackgroundTintList(ColorStateList.valueOf(item.rarity));

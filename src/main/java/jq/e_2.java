@@ -19,14 +19,14 @@ import formatting.NumberFormatter;
 public class e_2 extends RecyclerView.Adapter<RowHolder> {
     /** Told the task whose skip was tapped. */
     public interface a_2 {
-        void a(kq.e_2 task);
+        void a(kq.ZombieTask task);
     }
 
-    public final List<kq.e_2> i;
+    public final List<kq.ZombieTask> i;
     public int k;
     private final a_2 listener;
 
-    public e_2(List<kq.e_2> items, a_2 listener) {
+    public e_2(List<kq.ZombieTask> items, a_2 listener) {
         this.i = items;
         this.listener = listener;
     }
@@ -44,7 +44,7 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        kq.e_2 task = i.get(position);
+        kq.ZombieTask task = i.get(position);
         holder.image.setVisibility(View.GONE);
         holder.title.setText(task.title);
         holder.text.setText(task.progress + "/" + task.needProgress);

@@ -64,7 +64,7 @@ public class GrandZombie implements Screen, Closeable {
     private int endTime = 0;
 
 
-    private kq.b_2 currentButtonType = kq.b_2.NONE;
+    private kq.ZombieTab currentButtonType = kq.ZombieTab.NONE;
 
     // region ZombieInstance
     private static GrandZombie instance;
@@ -96,14 +96,14 @@ public class GrandZombie implements Screen, Closeable {
      * Unmatched ids map to NONE. NONE produces no fragment, so currentButtonType is left unchanged
      * for it.
      */
-    private kq.b_2 getButtonTypeById(int id) {
+    private kq.ZombieTab getButtonTypeById(int id) {
         return switch (id) {
-            case R.id.zombie_header_rating_btn -> kq.b_2.RATING;
-            case R.id.zombie_header_antidote_btn -> kq.b_2.ANTIDOTE;
-            case R.id.zombie_header_tasks_btn -> kq.b_2.TASKS;
-            case R.id.zombie_header_about_btn -> kq.b_2.ABOUT;
-            case R.id.zombie_header_shop_btn -> kq.b_2.SHOP;
-            default -> kq.b_2.NONE;
+            case R.id.zombie_header_rating_btn -> kq.ZombieTab.RATING;
+            case R.id.zombie_header_antidote_btn -> kq.ZombieTab.ANTIDOTE;
+            case R.id.zombie_header_tasks_btn -> kq.ZombieTab.TASKS;
+            case R.id.zombie_header_about_btn -> kq.ZombieTab.ABOUT;
+            case R.id.zombie_header_shop_btn -> kq.ZombieTab.SHOP;
+            default -> kq.ZombieTab.NONE;
         };
     }
 
@@ -190,7 +190,7 @@ public class GrandZombie implements Screen, Closeable {
         // Registered before the antidote button is checked below, so that programmatic check
         // triggers this listener and loads the first tab.
         headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            kq.b_2 buttonType = getButtonTypeById(checkedId);
+            kq.ZombieTab buttonType = getButtonTypeById(checkedId);
             // Re-selecting the current tab does nothing.
             if (buttonType == currentButtonType) {
                 return;
@@ -269,7 +269,7 @@ public class GrandZombie implements Screen, Closeable {
             binding.unbind();
         }
         // Reset so the antidote check in the next init is not skipped as a repeat selection.
-        currentButtonType = kq.b_2.NONE;
+        currentButtonType = kq.ZombieTab.NONE;
 
         // Without this cancel, the timer thread would keep posting text updates to toEndView.
         if(timer!=null){

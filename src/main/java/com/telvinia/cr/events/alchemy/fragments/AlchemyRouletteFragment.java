@@ -49,7 +49,7 @@ public class AlchemyRouletteFragment extends Fragment {
     private ViewBinder binding;
 
     private final int itemSize;
-    private final List<kq.c_2> items = new ArrayList<>();
+    private final List<kq.AlchemyRoulettePrize> items = new ArrayList<>();
 
     @inject.BindView(R.id_2.donate_roulette_open_btn)
     public MaterialCardView openCaseBtn;
@@ -160,7 +160,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
-                kq.c_2 item = items.get(itemId);
+                kq.AlchemyRoulettePrize item = items.get(itemId);
                 new GrandAlchemyRouletteResult(new ro.e_2(item.itemId, -1, item.title, item.texture, item.rarity), new y_2(AlchemyRouletteFragment.this, 12));
             }
         });
@@ -172,7 +172,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
 
     @Subscribe
-    private void setData(int openCasePrice, List<kq.c_2> result) {
+    private void setData(int openCasePrice, List<kq.AlchemyRoulettePrize> result) {
         this.priceText.setText(formatting.NumberFormatter.format(openCasePrice));
 
         items.clear();

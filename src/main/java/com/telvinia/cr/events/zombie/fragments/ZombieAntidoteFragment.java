@@ -186,8 +186,8 @@ public class ZombieAntidoteFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setTasks(List<kq.a_2> tasks) {
-        List<kq.a_2> adapterData = adapter.i;
+    private void setTasks(List<kq.AntidoteTask> tasks) {
+        List<kq.AntidoteTask> adapterData = adapter.i;
         // The adapter's own list is refilled in place rather than replaced.
         adapterData.clear();
         adapterData.addAll(tasks);

@@ -64,7 +64,7 @@ public class ZombieTasksFragment extends Fragment {
     }
 
 
-    private static void sendTaskClick(kq.e_2 items) {
+    private static void sendTaskClick(kq.ZombieTask items) {
         rpc.RpcMessage rpc = new rpc.RpcMessage("zombie_clickTaskBtn");
         rpc.putInt(items.taskId);
         NvEventQueueActivity.sendRPC(rpc);
@@ -75,7 +75,7 @@ public class ZombieTasksFragment extends Fragment {
     }
 
 
-    private void showSkipDialog(kq.e_2 items) {
+    private void showSkipDialog(kq.ZombieTask items) {
         new GrandZombieTasksSkip(skipPrice, () -> sendTaskClick(items));
     }
 
@@ -85,7 +85,7 @@ public class ZombieTasksFragment extends Fragment {
     }
 
     @Subscribe
-    private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.e_2> items) {
+    private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.ZombieTask> items) {
         adapter.i.clear();
         adapter.i.addAll(items);
         adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class ZombieTasksFragment extends Fragment {
         this.skipPrice = skipPrice;
 
         if (status == 1) {
-            Optional<kq.e_2> i = items.stream().filter(e -> isIncomplete(e)).findFirst();
+            Optional<kq.ZombieTask> i = items.stream().filter(e -> isIncomplete(e)).findFirst();
             if (i.isPresent()) {
                 onFirstIncomplete(i.get());
             } else {
@@ -121,12 +121,12 @@ public class ZombieTasksFragment extends Fragment {
         }
     }
 
-    private static boolean isIncomplete(kq.e_2 it) {
+    private static boolean isIncomplete(kq.ZombieTask it) {
         // A taskStatus of 3 counts as complete, and any other value as incomplete.
         return it.taskStatus != 3;
     }
 
-    private static void onFirstIncomplete(kq.e_2 task) {
+    private static void onFirstIncomplete(kq.ZombieTask task) {
     }
 
     private void showEndLevel() {
