@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import jq.c_2;
+import jq.AlchemyRouletteStripAdapter;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -58,7 +58,7 @@ public class AlchemyRouletteFragment extends Fragment {
     @inject.BindView(R.id_2.price_text)
     public AppCompatTextView priceText;
 
-    public c_2 caseItemsAdapter;
+    public AlchemyRouletteStripAdapter caseItemsAdapter;
 
     private OpenCaseLinearLayoutManager layoutManager;
 
@@ -128,8 +128,8 @@ public class AlchemyRouletteFragment extends Fragment {
         float toX = targetPos * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + (itemSize * 0.4f) + offset;
 
         caseItemsRecyclerView.stopScroll();
-        caseItemsAdapter.j = targetPos;
-        caseItemsAdapter.k = itemId;
+        caseItemsAdapter.stopPosition = targetPos;
+        caseItemsAdapter.wonIndex = itemId;
         caseItemsAdapter.notifyDataSetChanged();
 
         // Cancel any running spin so two animators do not both drive the layout manager.
@@ -178,7 +178,7 @@ public class AlchemyRouletteFragment extends Fragment {
         items.clear();
         items.addAll(result);
 
-        caseItemsAdapter.l = result;
+        caseItemsAdapter.prizes = result;
         caseItemsAdapter.notifyDataSetChanged();
 
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
@@ -230,7 +230,7 @@ public class AlchemyRouletteFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        caseItemsAdapter = new c_2(items);
+        caseItemsAdapter = new AlchemyRouletteStripAdapter(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);
 
         getRouletteData();

@@ -26,7 +26,7 @@ import ui.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.b_2;
+import jq.RatingTopAdapter;
 
 import rpc.Subscribe;
 import rpc.RpcNamespace;
@@ -44,7 +44,7 @@ import inject.BindView;
 public class HotStuffRatingsFragment extends Fragment
 {
     private ViewBinder binding;
-    private b_2 checksAdapter;
+    private RatingTopAdapter checksAdapter;
     /**
      * At most one tooltip exists at a time. showPresentTooltip removes the previous one before
      * creating a new one, and clearPresentTooltip only drops the reference.
@@ -155,7 +155,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.myChecksTop.setText(myPlace == -1 ? ratings.size() + "+" : String.valueOf(myPlace));
         this.myChecksName.setText(myName);
         this.myChecksValue.setText(NumberFormatter.format(myValue));
-        this.checksAdapter.a(ratings);
+        this.checksAdapter.setRows(ratings);
     }
 
     private void showPresentTooltip(View anchor, d_2 data)
@@ -236,7 +236,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.binding = viewBinding;
 
         // INITIALIZE DATA
-        this.checksAdapter = new b_2(new ArrayList<>(), new com.applovin.impl.sdk.ad.e_2(this, 4), R.drawable.ic_check_currency);
+        this.checksAdapter = new RatingTopAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.e_2(this, 4), R.drawable.ic_check_currency);
 
         // The request is made after the adapter exists, so a setData that follows finds it and
         // does not return early.

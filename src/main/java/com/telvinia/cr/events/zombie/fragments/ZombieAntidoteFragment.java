@@ -22,7 +22,7 @@ import ui.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.a_2;
+import jq.AntidoteTaskAdapter;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
@@ -60,7 +60,7 @@ public class ZombieAntidoteFragment extends Fragment {
     private AppCompatTextView currentExpView;
     @BindView(R.id.ae_need_exp)
     private AppCompatTextView needExpView;
-    private a_2 adapter;
+    private AntidoteTaskAdapter adapter;
     private int levelPrice;
 
     public ZombieAntidoteFragment() {
@@ -76,7 +76,7 @@ public class ZombieAntidoteFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        adapter = new a_2(new ArrayList<>(),
+        adapter = new AntidoteTaskAdapter(new ArrayList<>(),
                 R.layout.grand_zombie_antidote_task_entry);
 
         tasksRecyclerView.setAdapter(adapter);
@@ -187,7 +187,7 @@ public class ZombieAntidoteFragment extends Fragment {
 
     @rpc.Subscribe
     private void setTasks(List<kq.AntidoteTask> tasks) {
-        List<kq.AntidoteTask> adapterData = adapter.i;
+        List<kq.AntidoteTask> adapterData = adapter.items;
         // The adapter's own list is refilled in place rather than replaced.
         adapterData.clear();
         adapterData.addAll(tasks);

@@ -24,7 +24,7 @@ import ui.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.b_2;
+import jq.RatingTopAdapter;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
@@ -47,8 +47,8 @@ public class ZombieRatingsFragment extends Fragment {
     private RecyclerView cakesRv;
     @BindView(R.id.ann_rating_postcards_rv)
     private RecyclerView postcardsRv;
-    private b_2 cakesAdapter;
-    private b_2 postcardsAdapter;
+    private RatingTopAdapter cakesAdapter;
+    private RatingTopAdapter postcardsAdapter;
     @BindView(R.id.ann_rating_my_cakes_top)
     private AppCompatTextView myCakesTop;
     @BindView(R.id.ann_rating_my_cakes_name)
@@ -81,9 +81,9 @@ public class ZombieRatingsFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // Both boards use the same adapter class and differ only in tooltip callback and icon.
-        cakesAdapter = new b_2(new ArrayList<>(), this::showCakesTooltipFromPair, R.drawable.ic_antidote);
+        cakesAdapter = new RatingTopAdapter(new ArrayList<>(), this::showCakesTooltipFromPair, R.drawable.ic_antidote);
 
-        postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
+        postcardsAdapter = new RatingTopAdapter(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
 
         cakesRv.setAdapter(cakesAdapter);
         cakesRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
@@ -162,7 +162,7 @@ public class ZombieRatingsFragment extends Fragment {
                 myCakesTextureName = textureName;
                 myCakesRarity = rarity;
 
-                cakesAdapter.a(topData);
+                cakesAdapter.setRows(topData);
             }
         } else {
             if (myPostcardsTop != null && myPostcardsName != null && myPostcardsValue != null && postcardsAdapter != null) {
@@ -175,7 +175,7 @@ public class ZombieRatingsFragment extends Fragment {
                 myPostcardsTextureName = textureName;
                 myPostcardsRarity = rarity;
 
-                postcardsAdapter.a(topData);
+                postcardsAdapter.setRows(topData);
             }
         }
     }

@@ -16,7 +16,7 @@ import ui.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.d_2;
+import jq.ZombieShopAdapter;
 
 import rpc.RpcMessage;
 import rpc.Subscribe;
@@ -30,7 +30,7 @@ import inject.BindView;
 
 @RpcNamespace(namespace = "zombieShop")
 public class ZombieShopFragment extends Fragment {
-    private d_2 adapter;
+    private ZombieShopAdapter adapter;
     @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     private ViewBinder binding;
@@ -59,8 +59,8 @@ public class ZombieShopFragment extends Fragment {
     private void setData(List<yl.ShopItem> items) {
         // Precondition: runs only after onViewCreated has set the adapter. The adapter's own list
         // is cleared and refilled in place, and an empty list leaves the grid empty.
-        adapter.i.clear();
-        adapter.i.addAll(items);
+        adapter.items.clear();
+        adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -83,7 +83,7 @@ public class ZombieShopFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        adapter = new d_2(new ArrayList<>(), item -> showBuyDialog(item));
+        adapter = new ZombieShopAdapter(new ArrayList<>(), item -> showBuyDialog(item));
 
         recyclerView.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jq.e_2;
+import jq.ZombieTaskAdapter;
 
 import rpc.EventBus;
 import rpc.Subscribe;
@@ -39,7 +39,7 @@ import inject.BindView;
 @RpcNamespace(namespace = "zombieTasks")
 public class ZombieTasksFragment extends Fragment {
 
-    private e_2 adapter;
+    private ZombieTaskAdapter adapter;
     @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     @BindView(R.id.price_count)
@@ -86,11 +86,11 @@ public class ZombieTasksFragment extends Fragment {
 
     @Subscribe
     private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.ZombieTask> items) {
-        adapter.i.clear();
-        adapter.i.addAll(items);
+        adapter.items.clear();
+        adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
 
-        adapter.k = skipPrice;
+        adapter.skipPrice = skipPrice;
 
         if (rewardView != null) {
             rewardView.setText(formatting.NumberFormatter.format(price));
@@ -167,7 +167,7 @@ public class ZombieTasksFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        adapter = new e_2(new ArrayList<>(), e -> showSkipDialog(e));
+        adapter = new ZombieTaskAdapter(new ArrayList<>(), e -> showSkipDialog(e));
 
         // Cancelling the earlier timer keeps two timers from decrementing timeToCoins at once when
         // the view is recreated.

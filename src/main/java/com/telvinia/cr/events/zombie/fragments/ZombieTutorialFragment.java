@@ -19,7 +19,7 @@ import io.ZombieActivityItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.f_2;
+import jq.ZombieActivityAdapter;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
@@ -37,7 +37,7 @@ public class ZombieTutorialFragment extends Fragment {
 
     private static final String SET_DATA_PACKET = "zombieActivities_setData";
 
-    private f_2 adapter;
+    private ZombieActivityAdapter adapter;
     @BindView(R.id.ae_tutorial_rv)
     private RecyclerView recyclerView;
 
@@ -125,13 +125,13 @@ public class ZombieTutorialFragment extends Fragment {
         // Data that arrives before the adapter exists is dropped. The caller's list becomes the
         // adapter's list directly, without a copy.
         if (adapter == null) return;
-        adapter.i = activities;
+        adapter.items = activities;
         adapter.notifyDataSetChanged();
         recyclerView.post(this::updateArrowButtonsState);
     }
 
     private void setupRecyclerView() {
-        adapter = new f_2(new ArrayList<>(), item -> handleActivityItemClick(item));
+        adapter = new ZombieActivityAdapter(new ArrayList<>(), item -> handleActivityItemClick(item));
 
         recyclerView.setAdapter(adapter);
 
@@ -164,7 +164,7 @@ public class ZombieTutorialFragment extends Fragment {
 
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
-        int totalItems = adapter.i.size();
+        int totalItems = adapter.items.size();
 
         // Each arrow dims to half alpha at its end of the list. For example, with 5 items and the
         // last visible at index 4, the next arrow is dimmed.

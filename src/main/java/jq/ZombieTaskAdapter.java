@@ -14,26 +14,26 @@ import formatting.NumberFormatter;
 
 /**
  * The zombie event's tasks: each its text and progress; a task not done (status other than 3) has a
- * skip button with the skip price k, which tells the listener the task.
+ * skip button with the skip price skipPrice, which tells the listener the task.
  */
-public class e_2 extends RecyclerView.Adapter<RowHolder> {
+public class ZombieTaskAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the task whose skip was tapped. */
-    public interface a_2 {
-        void a(kq.ZombieTask task);
+    public interface SkipListener {
+        void onSkip(kq.ZombieTask task);
     }
 
-    public final List<kq.ZombieTask> i;
-    public int k;
-    private final a_2 listener;
+    public final List<kq.ZombieTask> items;
+    public int skipPrice;
+    private final SkipListener listener;
 
-    public e_2(List<kq.ZombieTask> items, a_2 listener) {
-        this.i = items;
+    public ZombieTaskAdapter(List<kq.ZombieTask> items, SkipListener listener) {
+        this.items = items;
         this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 
     @NonNull
@@ -44,14 +44,14 @@ public class e_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        kq.ZombieTask task = i.get(position);
+        kq.ZombieTask task = items.get(position);
         holder.image.setVisibility(View.GONE);
         holder.title.setText(task.title);
         holder.text.setText(task.progress + "/" + task.needProgress);
         boolean done = task.taskStatus == 3;
-        holder.value.setText(done ? holder.itemView.getContext().getString(R.string.event_row_done) : NumberFormatter.format(k));
+        holder.value.setText(done ? holder.itemView.getContext().getString(R.string.event_row_done) : NumberFormatter.format(skipPrice));
         holder.button.setVisibility(done ? View.GONE : View.VISIBLE);
         holder.button.setText(R.string.event_row_skip);
-        holder.button.setOnClickListener(v -> listener.a(task));
+        holder.button.setOnClickListener(v -> listener.onSkip(task));
     }
 }

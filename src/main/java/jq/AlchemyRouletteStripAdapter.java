@@ -17,22 +17,22 @@ import java.util.List;
 import ui.ImageLoader;
 
 /**
- * The strip of the alchemy event's roulette: its prizes (l) over and over without end, each cell with the
- * prize's picture, name and rarity colour. The cell at j, where a spin stops, shows the prize won (k, an index
- * into l).
+ * The strip of the alchemy event's roulette: its prizes over and over without end, each cell with the
+ * prize's picture, name and rarity colour. The cell at stopPosition, where a spin stops, shows the prize won (wonIndex, an index
+ * into prizes).
  */
-public class c_2 extends RecyclerView.Adapter<c_2.Holder> {
-    public List<kq.AlchemyRoulettePrize> l;
-    public int j = -1;
-    public int k = -1;
+public class AlchemyRouletteStripAdapter extends RecyclerView.Adapter<AlchemyRouletteStripAdapter.Holder> {
+    public List<kq.AlchemyRoulettePrize> prizes;
+    public int stopPosition = -1;
+    public int wonIndex = -1;
 
-    public c_2(List<kq.AlchemyRoulettePrize> items) {
-        this.l = items;
+    public AlchemyRouletteStripAdapter(List<kq.AlchemyRoulettePrize> items) {
+        this.prizes = items;
     }
 
     @Override
     public int getItemCount() {
-        return l == null || l.isEmpty() ? 0 : Integer.MAX_VALUE;
+        return prizes == null || prizes.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @NonNull
@@ -43,7 +43,7 @@ public class c_2 extends RecyclerView.Adapter<c_2.Holder> {
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        kq.AlchemyRoulettePrize item = position == j && k >= 0 && k < l.size() ? l.get(k) : l.get(position % l.size());
+        kq.AlchemyRoulettePrize item = position == stopPosition && wonIndex >= 0 && wonIndex < prizes.size() ? prizes.get(wonIndex) : prizes.get(position % prizes.size());
         holder.name.setText(item.title);
         ImageLoader.load(holder.icon, item.texture);
         holder.rarity.setBackgroundTintList(ColorStateList.valueOf(item.rarity));

@@ -13,23 +13,23 @@ import io.ZombieActivityItem;
 import ui.ImageLoader;
 
 /** The zombie event's activities: each its picture, name and text; its button tells the listener the activity. */
-public class f_2 extends RecyclerView.Adapter<RowHolder> {
+public class ZombieActivityAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the activity whose button was tapped. */
     public interface Listener {
-        void a(ZombieActivityItem activity);
+        void onGo(ZombieActivityItem activity);
     }
 
-    public List<ZombieActivityItem> i;
+    public List<ZombieActivityItem> items;
     private final Listener listener;
 
-    public f_2(List<ZombieActivityItem> items, Listener listener) {
-        this.i = items;
+    public ZombieActivityAdapter(List<ZombieActivityItem> items, Listener listener) {
+        this.items = items;
         this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 
     @NonNull
@@ -40,12 +40,12 @@ public class f_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        ZombieActivityItem activity = i.get(position);
+        ZombieActivityItem activity = items.get(position);
         ImageLoader.load(holder.image, activity.texture);
         holder.title.setText(activity.title);
         holder.text.setText(activity.description);
         holder.value.setText("");
         holder.button.setText(R.string.event_row_go);
-        holder.button.setOnClickListener(v -> listener.a(activity));
+        holder.button.setOnClickListener(v -> listener.onGo(activity));
     }
 }

@@ -9,18 +9,18 @@ import java.util.List;
 
 
 /** The zombie antidote page's tasks: each with its text and progress, in the row layout given. */
-public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public List<kq.AntidoteTask> i;
+public class AntidoteTaskAdapter extends RecyclerView.Adapter<RowHolder> {
+    public List<kq.AntidoteTask> items;
     private final int layoutId;
 
-    public a_2(List<kq.AntidoteTask> items, int layoutId) {
-        this.i = items;
+    public AntidoteTaskAdapter(List<kq.AntidoteTask> items, int layoutId) {
+        this.items = items;
         this.layoutId = layoutId;
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 
     @NonNull
@@ -31,7 +31,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        kq.AntidoteTask task = i.get(position);
+        kq.AntidoteTask task = items.get(position);
         holder.title.setText(task.title);
         holder.value.setText(task.progress + "/" + task.needProgress);
     }

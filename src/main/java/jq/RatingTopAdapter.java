@@ -21,24 +21,24 @@ import formatting.NumberFormatter;
  * and a present button that tells the listener the button and the row (the screen shows that
  * place's prize beside it).
  */
-public class b_2 extends RecyclerView.Adapter<RowHolder> {
+public class RatingTopAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the present button tapped and its row. */
-    public interface a_2 {
+    public interface PresentListener {
         void a(Pair<View, d_2> presentAndRow);
     }
 
     private List<d_2> items;
-    private final a_2 listener;
+    private final PresentListener listener;
     private final int iconRes;
 
-    public b_2(List<d_2> items, a_2 listener, int iconRes) {
+    public RatingTopAdapter(List<d_2> items, PresentListener listener, int iconRes) {
         this.items = items;
         this.listener = listener;
         this.iconRes = iconRes;
     }
 
     /** Shows these rows in place of the old ones. */
-    public void a(List<d_2> rows) {
+    public void setRows(List<d_2> rows) {
         items = rows;
         notifyDataSetChanged();
     }

@@ -17,23 +17,23 @@ import ui.ImageLoader;
 import yl.ShopItem;
 
 /** The zombie shop: each item's picture, name, rarity and price; a tap on Buy tells the listener the item. */
-public class d_2 extends RecyclerView.Adapter<RowHolder> {
+public class ZombieShopAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the item whose Buy was tapped. */
-    public interface a_2 {
-        void a(ShopItem item);
+    public interface BuyListener {
+        void onBuy(ShopItem item);
     }
 
-    public final List<ShopItem> i;
-    private final a_2 listener;
+    public final List<ShopItem> items;
+    private final BuyListener listener;
 
-    public d_2(List<ShopItem> items, a_2 listener) {
-        this.i = items;
+    public ZombieShopAdapter(List<ShopItem> items, BuyListener listener) {
+        this.items = items;
         this.listener = listener;
     }
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 
     @NonNull
@@ -44,13 +44,13 @@ public class d_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        ShopItem item = i.get(position);
+        ShopItem item = items.get(position);
         ImageLoader.load(holder.image, item.texture);
         holder.title.setText(item.title);
         holder.text.setVisibility(View.GONE);
         holder.value.setText(NumberFormatter.format(item.potionsPrice));
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[item.rarity]));
         holder.button.setText(R.string.event_row_buy);
-        holder.button.setOnClickListener(v -> listener.a(item));
+        holder.button.setOnClickListener(v -> listener.onBuy(item));
     }
 }
