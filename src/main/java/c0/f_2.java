@@ -5,9 +5,9 @@ import com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment;
 import java.util.function.Consumer;
 
 /** The Hot Stuff shop row's buy button: opens the item's confirmation. */
-public final class f_2 implements Consumer<ln.e_2> {
+public final class f_2 implements Consumer<ln.HotStuffShopItem> {
     @Override
-    public void accept(ln.e_2 item) {
+    public void accept(ln.HotStuffShopItem item) {
         HotStuffShopFragment.d(item);
     }
 }

@@ -15,10 +15,10 @@ import jq.RowHolder;
 
 /** The Hot Stuff activities: title and description; the row's button passes the activity (its map point). */
 public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public final ArrayList<ln.a_2> i;
-    private final Consumer<ln.a_2> onMapClick;
+    public final ArrayList<ln.HotStuffActivity> i;
+    private final Consumer<ln.HotStuffActivity> onMapClick;
 
-    public a_2(ArrayList<ln.a_2> items, Consumer<ln.a_2> onMapClick) {
+    public a_2(ArrayList<ln.HotStuffActivity> items, Consumer<ln.HotStuffActivity> onMapClick) {
         this.i = items;
         this.onMapClick = onMapClick;
     }
@@ -31,7 +31,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        ln.a_2 activity = i.get(position);
+        ln.HotStuffActivity activity = i.get(position);
         holder.image.setVisibility(View.GONE);
         holder.title.setText(activity.title);
         holder.text.setText(activity.description);

@@ -17,9 +17,9 @@ import ui.ImageLoader;
 
 /** The Hot Stuff rating's prizes: the places ("1-3", or one place) and the prize they get. */
 public class c_2 extends RecyclerView.Adapter<RowHolder> {
-    public final ArrayList<ln.d_2> i;
+    public final ArrayList<ln.HotStuffPlacePrize> i;
 
-    public c_2(ArrayList<ln.d_2> items) {
+    public c_2(ArrayList<ln.HotStuffPlacePrize> items) {
         this.i = items;
     }
 
@@ -31,7 +31,7 @@ public class c_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        ln.d_2 prize = i.get(position);
+        ln.HotStuffPlacePrize prize = i.get(position);
         ImageLoader.load(holder.image, prize.getTextureName());
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.getRarity()]));
         holder.title.setText(prize.getPrizeName());

@@ -27,7 +27,7 @@ public final class a_2<T> implements gv.b_2<T> {
     public void g(T value) {
         switch (which) {
             case 7:
-                com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment.e((ln.e_2) value);
+                com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment.e((ln.HotStuffShopItem) value);
                 break;
         }
     }

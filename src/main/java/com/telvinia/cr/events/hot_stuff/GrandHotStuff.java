@@ -64,7 +64,7 @@ public class GrandHotStuff implements Screen, Closeable {
     public AppCompatTextView toEndView;
 
     private Timer timer;
-    private ln.b_2 currentButtonType = ln.b_2.NONE;
+    private ln.HotStuffTab currentButtonType = ln.HotStuffTab.NONE;
     private View rootView;
     private ViewBinder binding;
     private int chebupeli = 0;
@@ -80,20 +80,20 @@ public class GrandHotStuff implements Screen, Closeable {
      * Ids not in this switch map to NONE, for which the checked-change listener creates no
      * fragment.
      */
-    private ln.b_2 getButtonTypeById(int id) {
+    private ln.HotStuffTab getButtonTypeById(int id) {
         switch (id) {
             case R.id.hot_stuff_header_rating_btn:
-                return ln.b_2.RATING;
+                return ln.HotStuffTab.RATING;
             case R.id.hot_stuff_header_info_btn:
-                return ln.b_2.INFO;
+                return ln.HotStuffTab.INFO;
             case R.id.hot_stuff_header_checks_btn:
-                return ln.b_2.PRIZES;
+                return ln.HotStuffTab.PRIZES;
             case R.id.hot_stuff_header_activities_btn:
-                return ln.b_2.ACTIVITIES;
+                return ln.HotStuffTab.ACTIVITIES;
             case R.id.hot_stuff_header_shop_btn:
-                return ln.b_2.SHOP;
+                return ln.HotStuffTab.SHOP;
             default:
-                return ln.b_2.NONE;
+                return ln.HotStuffTab.NONE;
         }
     }
 
@@ -166,7 +166,7 @@ public class GrandHotStuff implements Screen, Closeable {
         this.binding = binding;
 
         headerGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            ln.b_2 buttonType = getButtonTypeById(checkedId);
+            ln.HotStuffTab buttonType = getButtonTypeById(checkedId);
             if (buttonType != currentButtonType) {
                 // Handler() binds to the calling thread's looper, so the re-enable runs on the
                 // same thread 1000 ms later.
@@ -196,7 +196,7 @@ public class GrandHotStuff implements Screen, Closeable {
                 }
 
                 if (fragment != null) {
-                    // Slide direction follows the declaration order of ln.b_2: a lower ordinal
+                    // Slide direction follows the declaration order of ln.HotStuffTab: a lower ordinal
                     // slides in from the left, a higher one from the right. Reordering the
                     // constants reverses the animations.
                     if (currentButtonType.ordinal() > buttonType.ordinal()) {
@@ -239,7 +239,7 @@ public class GrandHotStuff implements Screen, Closeable {
             binding.unbind();
         }
         // Reset so that on the next open any selection counts as a change and loads a fragment.
-        currentButtonType = ln.b_2.NONE;
+        currentButtonType = ln.HotStuffTab.NONE;
 
         Timer timer = this.timer;
         if (timer != null) {

@@ -41,7 +41,7 @@ public class HotStuffActivitiesFragment extends Fragment {
         super(R.layout.grand_hot_stuff_activities_fragment);
     }
 
-    private static void sendActivityMapPoint(ln.a_2 activity) {
+    private static void sendActivityMapPoint(ln.HotStuffActivity activity) {
         RpcMessage rpc = new RpcMessage("hotStuff_ActivitySetMapPoint");
         rpc.putInt(activity.activityId);
         NvEventQueueActivity.sendRPC(rpc);
@@ -52,7 +52,7 @@ public class HotStuffActivitiesFragment extends Fragment {
      * first, otherwise adapter is null.
      */
     @Subscribe
-    private void setData(List<ln.a_2> data) {
+    private void setData(List<ln.HotStuffActivity> data) {
         a_2 adapter = this.adapter;
 
         ArrayList dataList = adapter.i;

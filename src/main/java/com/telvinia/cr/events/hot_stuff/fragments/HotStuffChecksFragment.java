@@ -52,7 +52,7 @@ public class HotStuffChecksFragment extends Fragment {
     /**
      * The confirmation screen opens right after the RPC is sent, without waiting for any reply.
      */
-    private static void claimPrize(ln.c_2 prize) {
+    private static void claimPrize(ln.HotStuffCheckPrize prize) {
         RpcMessage rpc = new RpcMessage("hotStuff_claimPrize");
         rpc.putInt(prize.prizeId);
         NvEventQueueActivity.sendRPC(rpc);
@@ -72,7 +72,7 @@ public class HotStuffChecksFragment extends Fragment {
      * exist from onViewCreated.
      */
     @Subscribe
-    private void setData(int checksCount, List<ln.c_2> data) {
+    private void setData(int checksCount, List<ln.HotStuffCheckPrize> data) {
         b_2 adapter = this.adapter;
 
         ArrayList dataList = adapter.i;

@@ -24,7 +24,7 @@ import rpc.RpcNamespace;
 
 import kn.d_2;
 
-import ln.e_2;
+import ln.HotStuffShopItem;
 
 import binder.ViewBinder;
 
@@ -59,12 +59,12 @@ public class HotStuffShopFragment extends Fragment
     //          Default logic           
     // ================================
 
-    public static void d(e_2 rewardData)
+    public static void d(HotStuffShopItem rewardData)
     {
         openConfirmationScreen(rewardData);
     }
 
-    public static void e(e_2 rewardData)
+    public static void e(HotStuffShopItem rewardData)
     {
         sendShopClickRpc(rewardData);
     }
@@ -73,7 +73,7 @@ public class HotStuffShopFragment extends Fragment
     //        Default operations        
     // ================================
 
-    private static void sendShopClickRpc(e_2 rewardData)
+    private static void sendShopClickRpc(HotStuffShopItem rewardData)
     {
         // Only the item id goes into the message.
         rpc.RpcMessage rpc = new rpc.RpcMessage("hotStuff_clickShopBtn");
@@ -81,13 +81,13 @@ public class HotStuffShopFragment extends Fragment
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    private static void openConfirmationScreen(e_2 rewardData)
+    private static void openConfirmationScreen(HotStuffShopItem rewardData)
     {
         new HotStuffShopConfirmationScreen(rewardData, new a_2(7));
     }
 
     @Subscribe
-    private void setData(List<e_2> rewards)
+    private void setData(List<HotStuffShopItem> rewards)
     {
         // Needs the adapter created in onViewCreated. The list is refilled in place: clear then
         // addAll copies the elements, so later changes to the passed list don't reach it.

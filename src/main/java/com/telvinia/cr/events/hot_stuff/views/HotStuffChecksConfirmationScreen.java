@@ -32,13 +32,13 @@ public class HotStuffChecksConfirmationScreen implements Screen, Closeable {
     private View rootView;
     private ViewBinder binding;
 
-    private ln.c_2 prizePerCheckEntity;
+    private ln.HotStuffCheckPrize prizePerCheckEntity;
 
     /**
      * The entity is stored before init runs, because init reads its name, rarity and texture
      * straight away.
      */
-    public HotStuffChecksConfirmationScreen (ln.c_2 prizePerCheckEntity) {
+    public HotStuffChecksConfirmationScreen (ln.HotStuffCheckPrize prizePerCheckEntity) {
         this.prizePerCheckEntity = prizePerCheckEntity;
         init(ViewUtils.inflate(getLayoutId()));
     }

@@ -79,10 +79,10 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
     public static boolean consumeTouch(View v, MotionEvent e) { return true; }
 
     @Subscribe
-    private void setData(List<ln.d_2> items) {
+    private void setData(List<ln.HotStuffPlacePrize> items) {
         // The adapter's own list is cleared and refilled, not replaced. So it must never be passed
         // in as items: clear would empty it first and nothing would be added back.
-        ArrayList<ln.d_2> originalItems = adapter.i;
+        ArrayList<ln.HotStuffPlacePrize> originalItems = adapter.i;
         originalItems.clear();
         originalItems.addAll(items);
         // A full refresh is used because every row may have changed.

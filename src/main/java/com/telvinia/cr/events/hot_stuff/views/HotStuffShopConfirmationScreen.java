@@ -14,7 +14,7 @@ import com.nvidia.devtech.NvUtil;
 import ui.ImageLoader;
 import ui.ViewUtils;
 
-import ln.e_2;
+import ln.HotStuffShopItem;
 
 import screens.Screen;
 import screen.Closeable;
@@ -37,8 +37,8 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
     @inject.BindView(R.id.i_slot_image)
     private AppCompatImageView itemImageView;
 
-    private final e_2 shopEntity;
-    private final gv.b_2<e_2> onConfirm;
+    private final HotStuffShopItem shopEntity;
+    private final gv.b_2<HotStuffShopItem> onConfirm;
     private View rootView;
     private ViewBinder binding;
 
@@ -46,7 +46,7 @@ public class HotStuffShopConfirmationScreen implements Screen, Closeable {
      * Both fields are final and set before init, which reads the entity's title, price, rarity and
      * texture.
      */
-    public HotStuffShopConfirmationScreen(e_2 shopEntity, gv.b_2<e_2> onConfirm) {
+    public HotStuffShopConfirmationScreen(HotStuffShopItem shopEntity, gv.b_2<HotStuffShopItem> onConfirm) {
         this.shopEntity = shopEntity;
         this.onConfirm = onConfirm;
         init(ViewUtils.inflate(getLayoutId()));

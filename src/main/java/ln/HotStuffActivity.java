@@ -1,15 +1,15 @@
 package ln;
 
 /** An activity of the Hot Stuff event (hotStuffActivities_setData): its id (a map point), title and description. */
-public class a_2 {
+public class HotStuffActivity {
     public int activityId;
     public String title;
     public String description;
 
-    public a_2() {
+    public HotStuffActivity() {
     }
 
-    public a_2(int activityId, String title, String description) {
+    public HotStuffActivity(int activityId, String title, String description) {
         this.activityId = activityId;
         this.title = title;
         this.description = description;

@@ -1,7 +1,7 @@
 package ln;
 
 /** The Hot Stuff window's header tabs, in the header's order (the slide goes towards the later one). */
-public enum b_2 {
+public enum HotStuffTab {
     NONE,
     RATING,
     INFO,
