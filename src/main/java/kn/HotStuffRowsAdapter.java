@@ -18,7 +18,7 @@ import ui.ImageLoader;
 
 /**
  * The Hot Stuff lists of a picture, a name and a number of checks under its label (the checks'
- * prizes, b_2; the shop, d_2); the row's button, with its word, passes the row on.
+ * prizes, HotStuffCheckPrizeAdapter; the shop, HotStuffShopAdapter); the row's button, with its word, passes the row on.
  */
 public class HotStuffRowsAdapter<T> extends RecyclerView.Adapter<RowHolder> {
     public final ArrayList<T> i;

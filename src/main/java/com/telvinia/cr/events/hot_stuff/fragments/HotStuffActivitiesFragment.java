@@ -20,7 +20,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import kn.a_2;
+import kn.HotStuffActivityAdapter;
 
 import binder.ViewBinder;
 
@@ -34,7 +34,7 @@ public class HotStuffActivitiesFragment extends Fragment {
 
     @BindView(R.id.ny_tasks_recycler)
     private RecyclerView recyclerView;
-    private a_2 adapter;
+    private HotStuffActivityAdapter adapter;
     private ViewBinder binding;
 
     public HotStuffActivitiesFragment() {
@@ -53,9 +53,9 @@ public class HotStuffActivitiesFragment extends Fragment {
      */
     @Subscribe
     private void setData(List<ln.HotStuffActivity> data) {
-        a_2 adapter = this.adapter;
+        HotStuffActivityAdapter adapter = this.adapter;
 
-        ArrayList dataList = adapter.i;
+        ArrayList dataList = adapter.items;
         dataList.clear();
         dataList.addAll(data);
         adapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ public class HotStuffActivitiesFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        adapter = new a_2(new ArrayList<>(), HotStuffActivitiesFragment::sendActivityMapPoint);
+        adapter = new HotStuffActivityAdapter(new ArrayList<>(), HotStuffActivitiesFragment::sendActivityMapPoint);
 
         // The data request is sent only after the adapter exists, since setData dereferences it.
         analytics.Analytics.track("hotStuff_getActivitiesData");

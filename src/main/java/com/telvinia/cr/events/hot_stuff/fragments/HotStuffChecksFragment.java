@@ -23,7 +23,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import kn.b_2;
+import kn.HotStuffCheckPrizeAdapter;
 
 import binder.ViewBinder;
 
@@ -42,7 +42,7 @@ public class HotStuffChecksFragment extends Fragment {
     @BindView(R.id.hot_stuff_checks_count)
     private AppCompatTextView checksCountView;
 
-    private b_2 adapter;
+    private HotStuffCheckPrizeAdapter adapter;
     private ViewBinder binding;
 
     public HotStuffChecksFragment() {
@@ -73,7 +73,7 @@ public class HotStuffChecksFragment extends Fragment {
      */
     @Subscribe
     private void setData(int checksCount, List<ln.HotStuffCheckPrize> data) {
-        b_2 adapter = this.adapter;
+        HotStuffCheckPrizeAdapter adapter = this.adapter;
 
         ArrayList dataList = adapter.i;
         dataList.clear();
@@ -108,7 +108,7 @@ public class HotStuffChecksFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        adapter = new b_2(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
+        adapter = new HotStuffCheckPrizeAdapter(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
 
         // The data request is sent after the adapter is built, because setData dereferences it.
         analytics.Analytics.track("hotStuff_getChecksData");

@@ -22,7 +22,7 @@ import java.util.List;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import kn.d_2;
+import kn.HotStuffShopAdapter;
 
 import ln.HotStuffShopItem;
 
@@ -38,7 +38,7 @@ import inject.BindView;
 public class HotStuffShopFragment extends Fragment
 {
     private ViewBinder binding;
-    private d_2 adapter;
+    private HotStuffShopAdapter adapter;
 
     // ================================
     //            Attributes           
@@ -135,7 +135,7 @@ public class HotStuffShopFragment extends Fragment
         this.binding = viewBinding;
 
         // INITIALIZE DATA
-        this.adapter = new d_2(new ArrayList<>(), new c0.f_2());
+        this.adapter = new HotStuffShopAdapter(new ArrayList<>(), new c0.f_2());
 
         // REQUEST DATA
         analytics.Analytics.track("hotStuff_getShopData");

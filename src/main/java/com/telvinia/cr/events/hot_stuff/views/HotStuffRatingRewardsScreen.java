@@ -31,7 +31,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
     private RecyclerView recyclerView;
     private View rootView;
     private ViewBinder binding;
-    private kn.c_2 adapter;
+    private kn.HotStuffRatingPrizeAdapter adapter;
 
     public HotStuffRatingRewardsScreen() {
         EventBus.getInstance().register(this);
@@ -67,7 +67,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
         this.binding = binding;
 
         // The adapter starts with an empty list; setData later refills that same list in place.
-        adapter = new kn.c_2(new ArrayList<>());
+        adapter = new kn.HotStuffRatingPrizeAdapter(new ArrayList<>());
         Analytics.track("hotStuff_getRatingsPrizes");
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
@@ -82,7 +82,7 @@ public class HotStuffRatingRewardsScreen implements Screen, Closeable {
     private void setData(List<ln.HotStuffPlacePrize> items) {
         // The adapter's own list is cleared and refilled, not replaced. So it must never be passed
         // in as items: clear would empty it first and nothing would be added back.
-        ArrayList<ln.HotStuffPlacePrize> originalItems = adapter.i;
+        ArrayList<ln.HotStuffPlacePrize> originalItems = adapter.items;
         originalItems.clear();
         originalItems.addAll(items);
         // A full refresh is used because every row may have changed.

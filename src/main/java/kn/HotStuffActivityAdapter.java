@@ -14,12 +14,12 @@ import java.util.function.Consumer;
 import jq.RowHolder;
 
 /** The Hot Stuff activities: title and description; the row's button passes the activity (its map point). */
-public class a_2 extends RecyclerView.Adapter<RowHolder> {
-    public final ArrayList<ln.HotStuffActivity> i;
+public class HotStuffActivityAdapter extends RecyclerView.Adapter<RowHolder> {
+    public final ArrayList<ln.HotStuffActivity> items;
     private final Consumer<ln.HotStuffActivity> onMapClick;
 
-    public a_2(ArrayList<ln.HotStuffActivity> items, Consumer<ln.HotStuffActivity> onMapClick) {
-        this.i = items;
+    public HotStuffActivityAdapter(ArrayList<ln.HotStuffActivity> items, Consumer<ln.HotStuffActivity> onMapClick) {
+        this.items = items;
         this.onMapClick = onMapClick;
     }
 
@@ -31,7 +31,7 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        ln.HotStuffActivity activity = i.get(position);
+        ln.HotStuffActivity activity = items.get(position);
         holder.image.setVisibility(View.GONE);
         holder.title.setText(activity.title);
         holder.text.setText(activity.description);
@@ -42,6 +42,6 @@ public class a_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }

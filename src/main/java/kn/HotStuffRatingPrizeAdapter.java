@@ -16,11 +16,11 @@ import jq.RowHolder;
 import ui.ImageLoader;
 
 /** The Hot Stuff rating's prizes: the places ("1-3", or one place) and the prize they get. */
-public class c_2 extends RecyclerView.Adapter<RowHolder> {
-    public final ArrayList<ln.HotStuffPlacePrize> i;
+public class HotStuffRatingPrizeAdapter extends RecyclerView.Adapter<RowHolder> {
+    public final ArrayList<ln.HotStuffPlacePrize> items;
 
-    public c_2(ArrayList<ln.HotStuffPlacePrize> items) {
-        this.i = items;
+    public HotStuffRatingPrizeAdapter(ArrayList<ln.HotStuffPlacePrize> items) {
+        this.items = items;
     }
 
     @NonNull
@@ -31,7 +31,7 @@ public class c_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        ln.HotStuffPlacePrize prize = i.get(position);
+        ln.HotStuffPlacePrize prize = items.get(position);
         ImageLoader.load(holder.image, prize.getTextureName());
         holder.image.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[prize.getRarity()]));
         holder.title.setText(prize.getPrizeName());
@@ -43,6 +43,6 @@ public class c_2 extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public int getItemCount() {
-        return i.size();
+        return items.size();
     }
 }
