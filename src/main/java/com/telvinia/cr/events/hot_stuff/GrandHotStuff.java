@@ -188,7 +188,7 @@ public class GrandHotStuff implements Screen, Closeable {
                         fragment = new HotStuffChecksFragment();
                         break;
                     case INFO:
-                        fragment = new mn.c_2();
+                        fragment = new mn.HotStuffInfoFragment();
                         break;
                     case RATING:
                         fragment = new HotStuffRatingsFragment();

@@ -21,7 +21,7 @@ import java.util.Locale;
 
 import rpc.RpcMessage;
 
-import mn.a_2;
+import mn.DatePickerFragment;
 
 import binder.ViewBinder;
 
@@ -82,8 +82,8 @@ public class HotStuffManualScannerFragment extends Fragment
     private void onDateBtnClick(View view)
     {
         FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-        a_2 picker = new a_2();
-        picker.s = new d_2(this, 3);
+        DatePickerFragment picker = new DatePickerFragment();
+        picker.listener = new d_2(this, 3);
         picker.show(fm, "datePicker");
     }
 
@@ -93,8 +93,8 @@ public class HotStuffManualScannerFragment extends Fragment
     private void onTimeBtnClick(View view)
     {
         FragmentManager fm = NvUtil.getInstance().getActivity().getSupportFragmentManager();
-        mn.d_2 picker = new mn.d_2();
-        picker.s = new d_2(this, 3);
+        mn.TimePickerFragment picker = new mn.TimePickerFragment();
+        picker.listener = new d_2(this, 3);
         picker.show(fm, "timePicker");
     }
 
