@@ -60,7 +60,7 @@ public class GrandNLoto implements Screen, Closeable {
     private String drawName;
     private String drawTexture;
     private boolean isShow = false;
-    private mo.a_2 currentTab = mo.a_2.NONE;
+    private mo.NLotoTab currentTab = mo.NLotoTab.NONE;
 
     public static GrandNLoto getInstance() {
         return instance;
@@ -155,7 +155,7 @@ public class GrandNLoto implements Screen, Closeable {
      */
     public void setStatus(int status) {
         this.status = status;
-        if (currentTab == mo.a_2.DRAWS) {
+        if (currentTab == mo.NLotoTab.DRAWS) {
             return;
         }
         Fragment fragment = getFragmentByStatus();
@@ -168,11 +168,11 @@ public class GrandNLoto implements Screen, Closeable {
         }
     }
 
-    private mo.a_2 getButtonTypeById(int buttonId) {
+    private mo.NLotoTab getButtonTypeById(int buttonId) {
         return switch (buttonId) {
-            case R.id.nloto_header_info_btn -> mo.a_2.INFO;
-            case R.id.nloto_header_draws_btn -> mo.a_2.DRAWS;
-            default -> mo.a_2.NONE;
+            case R.id.nloto_header_info_btn -> mo.NLotoTab.INFO;
+            case R.id.nloto_header_draws_btn -> mo.NLotoTab.DRAWS;
+            default -> mo.NLotoTab.NONE;
         };
     }
 
@@ -205,7 +205,7 @@ public class GrandNLoto implements Screen, Closeable {
                 button.setTextColor(button.getId() == checkedId ? 0xFFFFFFFF : 0xFF024CF8);
             }
 
-            mo.a_2 buttonType = getButtonTypeById(checkedId);
+            mo.NLotoTab buttonType = getButtonTypeById(checkedId);
 
             if (buttonType == currentTab) return;
 
@@ -223,7 +223,7 @@ public class GrandNLoto implements Screen, Closeable {
                         getFragmentByStatus();
                 };
             if (fragment != null) {
-                // Slide direction follows the declaration order of mo.a_2. A tab with a lower
+                // Slide direction follows the declaration order of mo.NLotoTab. A tab with a lower
                 // ordinal than the current one slides in from the left.
                 if (currentTab.ordinal() > buttonType.ordinal()) {
                     transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0);
@@ -260,7 +260,7 @@ public class GrandNLoto implements Screen, Closeable {
         }
         // Resetting to NONE lets the initial info selection on the next open pass the same-tab
         // check.
-        currentTab = mo.a_2.NONE;
+        currentTab = mo.NLotoTab.NONE;
         NvEventQueueActivity.setAntiPause(false);
         isShow = false;
         ViewUtils.detach(rootView);

@@ -1,0 +1,6 @@
+package mo;
+
+/** The NLoto window's header tabs. */
+public enum NLotoTab {
+    NONE, INFO, DRAWS
+}
