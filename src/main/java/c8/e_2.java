@@ -3,7 +3,7 @@ package c8;
 import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
 
 /** A listener of the project, named by the decompiler; the int picks the body. 7: the rating's prize tooltip is gone. */
-public final class e_2 implements kv.c_2.DismissListener {
+public final class e_2 implements kv.SimpleTooltip.DismissListener {
     private final Object owner;
     private final int id;
 

@@ -70,7 +70,7 @@ public class AlchemyRatingsFragment extends Fragment {
     private LinearLayoutCompat progressContainer;
 
     private xk.c_2 ratingAdapter;
-    private kv.c_2 presentTooltip;
+    private kv.SimpleTooltip presentTooltip;
     private List<AlchemyRatingRow> ratingList;
     private List<uj.c_2> prizes;
     private String myTextureName;
@@ -113,7 +113,7 @@ public class AlchemyRatingsFragment extends Fragment {
 
     private void dismissPresentTooltip() {
         // Has no null check, so it must only be called while a tooltip exists.
-        presentTooltip.b();
+        presentTooltip.show();
     }
 
     @ClickHandler(value = R.id_2.ny_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
@@ -193,22 +193,22 @@ public class AlchemyRatingsFragment extends Fragment {
         // Only one tooltip is shown at a time; the previous one is closed before a new one is
         // built.
         if (presentTooltip != null) {
-            presentTooltip.a();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
-        kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
-        builder.a(R.layout.grand_new_year_rating_tooltip);
-        builder.c = notify;
-        builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
-        builder.e = true;
-        builder.f = new c8.e_2(this, 7);
+        kv.SimpleTooltip.Builder builder = new kv.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        builder.contentView(R.layout.grand_new_year_rating_tooltip);
+        builder.anchorView = notify;
+        builder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.dismissOnOutsideTouch = true;
+        builder.onDismissListener = new c8.e_2(this, 7);
 
-        presentTooltip = new kv.c_2(builder);
+        presentTooltip = new kv.SimpleTooltip(builder);
 
-        AppCompatImageView image = presentTooltip.c.findViewById(R.id_2.i_slot_image);
-        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.c.findViewById(R.id_2.item_name);
-        View itemRarityView = presentTooltip.c.findViewById(R.id_2.item_rarity);
+        AppCompatImageView image = presentTooltip.contentView.findViewById(R.id_2.i_slot_image);
+        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.contentView.findViewById(R.id_2.item_name);
+        View itemRarityView = presentTooltip.contentView.findViewById(R.id_2.item_rarity);
 
         tooltipState.setText(item.prizeName);
         // Rarity is used directly as an array index, so it must lie within rarityColors.

@@ -49,7 +49,7 @@ public class HotStuffRatingsFragment extends Fragment
      * At most one tooltip exists at a time. showPresentTooltip removes the previous one before
      * creating a new one, and clearPresentTooltip only drops the reference.
      */
-    private kv.c_2 presentTooltip;
+    private kv.SimpleTooltip presentTooltip;
 
     // ================================
     //            Attributes           
@@ -127,7 +127,7 @@ public class HotStuffRatingsFragment extends Fragment
 
     private void dismissPresentTooltip()
     {
-        this.presentTooltip.b();
+        this.presentTooltip.show();
     }
 
     private void showPresentPairTooltip(Pair<View, d_2> viewPair)
@@ -165,24 +165,24 @@ public class HotStuffRatingsFragment extends Fragment
         {
             // Removing the old tooltip first keeps only one on screen when the button is tapped
             // again.
-            this.presentTooltip.a();
+            this.presentTooltip.dismiss();
             this.presentTooltip = null;
         }
 
         // CREATE NEW
-        kv.c_2.a_2 configBuilder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
-        configBuilder.a(R.layout.grand_anniversary_rating_tooltip);
-        configBuilder.c = anchor;
-        configBuilder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
-        configBuilder.e = true;
-        configBuilder.f = new a_2(this);
+        kv.SimpleTooltip.Builder configBuilder = new kv.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        configBuilder.contentView(R.layout.grand_anniversary_rating_tooltip);
+        configBuilder.anchorView = anchor;
+        configBuilder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        configBuilder.dismissOnOutsideTouch = true;
+        configBuilder.onDismissListener = new a_2(this);
 
-        this.presentTooltip = new kv.c_2(configBuilder);
+        this.presentTooltip = new kv.SimpleTooltip(configBuilder);
 
         // INITIALIZE VIEWS
-        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.c.findViewById(R.id_2.i_slot_image);
-        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.c.findViewById(R.id_2.item_name);
-        View rarityBackground = this.presentTooltip.c.findViewById(R.id_2.item_rarity);
+        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.contentView.findViewById(R.id_2.i_slot_image);
+        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.contentView.findViewById(R.id_2.item_name);
+        View rarityBackground = this.presentTooltip.contentView.findViewById(R.id_2.item_rarity);
 
         // UPDATE VIEWS
         name.setText(data.prizeName);

@@ -38,7 +38,7 @@ import inject.BindView;
 @RpcNamespace(namespace = "zombieRatings")
 public class ZombieRatingsFragment extends Fragment {
     private ViewBinder binding;
-    private kv.c_2 presentTooltip;
+    private kv.SimpleTooltip presentTooltip;
     private List<d_2> cakesRating;
     private List<d_2> postcardsRating;
     private List<CaseItem> cakesPrizes;
@@ -203,28 +203,28 @@ public class ZombieRatingsFragment extends Fragment {
     }
 
     private void dismissTooltipView() {
-        presentTooltip.b();
+        presentTooltip.show();
     }
 
     private void showPresentTooltip(View anchor, d_2 data) {
         // Only one tooltip is kept. Any previous one is released and its reference dropped first.
         if (presentTooltip != null) {
-            presentTooltip.a();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
-        kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
-        builder.a(R.layout.grand_anniversary_rating_tooltip);
-        builder.c = anchor;
-        builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
-        builder.e = true;
+        kv.SimpleTooltip.Builder builder = new kv.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        builder.contentView(R.layout.grand_anniversary_rating_tooltip);
+        builder.anchorView = anchor;
+        builder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.dismissOnOutsideTouch = true;
         // Hands the tooltip a way to clear this fragment's reference to it.
-        builder.f = this::clearTooltipReferenceInternal;
+        builder.onDismissListener = this::clearTooltipReferenceInternal;
 
-        presentTooltip = new kv.c_2(builder);
-        AppCompatImageView iSlotImage = presentTooltip.c.findViewById(R.id.i_slot_image);
-        AppCompatTextView itemName = presentTooltip.c.findViewById(R.id.item_name);
-        View itemRarity = presentTooltip.c.findViewById(R.id.item_rarity);
+        presentTooltip = new kv.SimpleTooltip(builder);
+        AppCompatImageView iSlotImage = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView itemName = presentTooltip.contentView.findViewById(R.id.item_name);
+        View itemRarity = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         itemName.setText(data.prizeName);
         // rarity is used directly as an index into rarityColors and must be within its bounds, or

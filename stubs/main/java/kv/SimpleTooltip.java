@@ -1,9 +1,9 @@
 /*
  * Stand-in for the SimpleTooltip library the app carries minified (android-simple-tooltip, served
- * by no registry here), under the names the event rating pages call (another minification than
- * u60.c_2): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
- * places its own. The builder a_2 (a(layout) content, c anchor, d gap in px, e whether a tap outside
- * dismisses, f told on dismiss), the tooltip's content view c, b() show, a() dismiss.
+ * by no registry here), under the names the event rating pages call (the library's own; u60.c_2 is
+ * another minification): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
+ * places its own. The Builder (contentView(layout), anchorView, margin: the gap in px, dismissOnOutsideTouch:
+ * whether a tap outside dismisses, onDismissListener told on dismiss), the tooltip's contentView, show(), dismiss().
  */
 package kv;
 
@@ -13,69 +13,69 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public final class c_2 {
+public final class SimpleTooltip {
     /** Told when the tooltip goes. */
     public interface DismissListener {
         void onDismiss();
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         final Activity activity;
         int layoutId;
-        public View c;
-        public int d;
-        public boolean e = true;
-        public DismissListener f;
+        public View anchorView;
+        public int margin;
+        public boolean dismissOnOutsideTouch = true;
+        public DismissListener onDismissListener;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public a_2 a(int layoutId) {
+        public Builder contentView(int layoutId) {
             this.layoutId = layoutId;
             return this;
         }
     }
 
-    public final View c;
-    private final a_2 builder;
+    public final View contentView;
+    private final Builder builder;
     private final ViewGroup root;
     private final FrameLayout overlay;
     private boolean shown;
 
-    public c_2(a_2 builder) {
+    public SimpleTooltip(Builder builder) {
         this.builder = builder;
         this.root = builder.activity.findViewById(android.R.id.content);
         this.overlay = new FrameLayout(builder.activity);
-        this.c = LayoutInflater.from(builder.activity).inflate(builder.layoutId, overlay, false);
-        c.setClickable(true);
-        overlay.addView(c);
+        this.contentView = LayoutInflater.from(builder.activity).inflate(builder.layoutId, overlay, false);
+        contentView.setClickable(true);
+        overlay.addView(contentView);
         overlay.setOnClickListener(v -> {
-            if (builder.e) {
-                a();
+            if (builder.dismissOnOutsideTouch) {
+                dismiss();
             }
         });
     }
 
     /** Shows the tooltip beside its anchor, as tooltip.Tooltip places it: under it where it fits. */
-    public void b() {
+    public void show() {
         if (shown) {
             return;
         }
-        c.setLayoutParams(tooltip.Tooltip.place(c, builder.c, builder.d, root, false));
+        contentView.setLayoutParams(tooltip.Tooltip.place(contentView, builder.anchorView, builder.margin, root, false));
         root.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         shown = true;
     }
 
     /** Takes the tooltip off the screen and tells the dismiss listener. */
-    public void a() {
+    public void dismiss() {
         if (!shown) {
             return;
         }
         shown = false;
         root.removeView(overlay);
-        if (builder.f != null) {
-            builder.f.onDismiss();
+        if (builder.onDismissListener != null) {
+            builder.onDismissListener.onDismiss();
         }
     }
 }
