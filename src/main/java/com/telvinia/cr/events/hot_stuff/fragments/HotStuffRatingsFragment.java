@@ -31,7 +31,7 @@ import jq.RatingTopAdapter;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import l80.a_2;
+import l80.HotStuffTooltipDismissListener;
 
 import binder.ViewBinder;
 
@@ -175,7 +175,7 @@ public class HotStuffRatingsFragment extends Fragment
         configBuilder.anchorView = anchor;
         configBuilder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
         configBuilder.dismissOnOutsideTouch = true;
-        configBuilder.onDismissListener = new a_2(this);
+        configBuilder.onDismissListener = new HotStuffTooltipDismissListener(this);
 
         this.presentTooltip = new kv.SimpleTooltip(configBuilder);
 
