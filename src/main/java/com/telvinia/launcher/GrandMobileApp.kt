@@ -181,7 +181,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		okHttpClientBuilder.connectTimeout(20, TimeUnit.SECONDS)
 		val httpClient = okHttpClientBuilder.build()
 		Networking.initialize(applicationContext, httpClient)
-		ParserConfig.parserFactory = com.jacksonandroidnetworking.a_2()
+		ParserConfig.parserFactory = com.jacksonandroidnetworking.JacksonParserFactory()
 		val downloadHttpClient = DownloadHttpClient()
 		// DownloaderComponents is a shared singleton; its timeouts (30000 each), user agent, HTTP
 		// client and database are all filled in before DownloadQueue.initialize runs two lines

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
 
 import parsing.ParserConfig;
 
-public final class a_2 implements ParserConfig.ParserFactory {
+public final class JacksonParserFactory implements ParserConfig.ParserFactory {
     public final ObjectMapper mapper = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE)
