@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.budiyev.android.codescanner.CodeScannerView;
-import com.budiyev.android.codescanner.a_2;
+import com.budiyev.android.codescanner.CodeScanner;
 import com.telvinia.cr.events.hot_stuff.GrandHotStuffScanner;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -35,7 +35,7 @@ public class HotStuffCamScannerFragment extends Fragment {
     @BindView(R.id.scanner_view)
     private CodeScannerView scannerView;
 
-    private a_2 codeScanner;
+    private CodeScanner codeScanner;
 
     private ViewBinder binding;
 
@@ -48,16 +48,16 @@ public class HotStuffCamScannerFragment extends Fragment {
      * grants it.
      */
     private void initScanner(Activity activity) {
-        codeScanner = new a_2(activity, scannerView);
+        codeScanner = new CodeScanner(activity, scannerView);
         // Sets the decode callback, also on the running decoder if the scanner is already initialized
-        synchronized (codeScanner.a) {
+        synchronized (codeScanner.initializeLock) {
             // The callback can run off the UI thread, so the result is handed to runOnUiThread
             // first.
-            codeScanner.q = result -> postScanResult(activity, result);
-            if (codeScanner.t) {
-                e_2 decoderWrapper = codeScanner.r;
+            codeScanner.decodeCallback = result -> postScanResult(activity, result);
+            if (codeScanner.initialized) {
+                e_2 decoderWrapper = codeScanner.decoder;
                 if (decoderWrapper != null) {
-                    decoderWrapper.b.e = codeScanner.q;
+                    decoderWrapper.b.e = codeScanner.decodeCallback;
                 }
             }
         }
@@ -66,7 +66,7 @@ public class HotStuffCamScannerFragment extends Fragment {
     }
 
     private void onScannerClick(View v) {
-        codeScanner.g();
+        codeScanner.startPreview();
     }
 
     /**
@@ -144,13 +144,13 @@ public class HotStuffCamScannerFragment extends Fragment {
      */
     @Override
     public void onPause() {
-        a_2 scanner = codeScanner;
-        if (scanner != null && scanner.t) {
-            if (scanner.z && scanner.t && scanner.z) {
-                scanner.e.removeCallback(scanner.f);
-                scanner.i(false);
+        CodeScanner scanner = codeScanner;
+        if (scanner != null && scanner.initialized) {
+            if (scanner.previewActive && scanner.initialized && scanner.previewActive) {
+                scanner.surfaceHolder.removeCallback(scanner.surfaceCallback);
+                scanner.stopPreview(false);
             }
-            scanner.b();
+            scanner.releaseResources();
         }
 
         super.onPause();
@@ -161,9 +161,9 @@ public class HotStuffCamScannerFragment extends Fragment {
         super.onResume();
 
         // Stays null until initScanner runs, so nothing restarts while permission is pending.
-        a_2 scanner = codeScanner;
+        CodeScanner scanner = codeScanner;
         if (scanner != null) {
-            scanner.g();
+            scanner.startPreview();
         }
     }
 
