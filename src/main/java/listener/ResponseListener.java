@@ -3,14 +3,14 @@ package listener;
 import org.json.JSONArray;
 
 import handlers.JsonResponseHandler;
-import l6.a_2;
+import l6.AndroidNetworking;
 import logging.Logger;
 
 /**
  * Hands a JSON array answer of the networking library to the screen's handler; an error is logged
  * as "GrandNetwork" and the handler is not called.
  */
-public final class ResponseListener implements a_2.JSONArrayRequestListener {
+public final class ResponseListener implements AndroidNetworking.JSONArrayRequestListener {
     private final JsonResponseHandler handler;
 
     public ResponseListener(JsonResponseHandler handler) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Fast Android Networking's request queue (ANRequestQueue, minified q6.b_2; see
- * l6.a_2): b() is getInstance(), a(request) is addRequest(request). The request runs on the app's
+ * l6.AndroidNetworking): b() is getInstance(), a(request) is addRequest(request). The request runs on the app's
  * OkHttp client (networking.Networking) and its answer reaches the listener on the main thread.
  */
 package q6;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 import java.io.IOException;
 
-import l6.a_2;
+import l6.AndroidNetworking;
 import networking.Networking;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -31,7 +31,7 @@ public final class b_2 {
         return INSTANCE;
     }
 
-    public void a(a_2.Request request) {
+    public void a(AndroidNetworking.Request request) {
         Request.Builder http = new Request.Builder().url(request.url).get().tag(request.tag);
         if (request.noCache) {
             http.header("Cache-Control", "no-cache");
@@ -41,7 +41,7 @@ public final class b_2 {
         client.newCall(http.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> request.o.onError(0, String.valueOf(e.getMessage())));
+                main.post(() -> request.jsonArrayRequestListener.onError(0, String.valueOf(e.getMessage())));
             }
 
             @Override
@@ -51,17 +51,17 @@ public final class b_2 {
                 response.close();
                 main.post(() -> {
                     if (code < 200 || code >= 300) {
-                        request.o.onError(code, body);
+                        request.jsonArrayRequestListener.onError(code, body);
                         return;
                     }
                     JSONArray array;
                     try {
                         array = new JSONArray(body);
                     } catch (JSONException e) {
-                        request.o.onError(code, "not a JSON array: " + body);
+                        request.jsonArrayRequestListener.onError(code, "not a JSON array: " + body);
                         return;
                     }
-                    request.o.onResponse(array);
+                    request.jsonArrayRequestListener.onResponse(array);
                 });
             }
         });

@@ -281,16 +281,16 @@ class GrandReportInfo(
             Logger.error("GrandNetwork", "sendGet: Networking not initialized")
             return
         }
-        val builder = l6.a_2.a(url)
-        builder.g = "GrandMobile"
-        builder.a = m6.e_2.HIGH
-        builder.b()
-        val request = builder.a()
+        val builder = l6.AndroidNetworking.get(url)
+        builder.tag = "GrandMobile"
+        builder.priority = m6.Priority.HIGH
+        builder.doNotCacheResponse()
+        val request = builder.build()
         // Wrapping jsonCb here, together with the JSON-array response type set below, is how the
         // reply reaches onResponse above.
         val listener = ResponseListener(jsonCb)
-        request.e = m6.f_2.JSON_ARRAY
-        request.o = listener
+        request.responseType = m6.ResponseType.JSON_ARRAY
+        request.jsonArrayRequestListener = listener
         q6.b_2.b().a(request)
     }
 

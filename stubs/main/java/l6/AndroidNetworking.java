@@ -1,18 +1,18 @@
 /*
- * Stand-in for Fast Android Networking (not served by any registry here), under the minified name
- * the app's copy of it has: a_2.a(url) is AndroidNetworking.get(url), its builder's a() is build(),
+ * Stand-in for Fast Android Networking (not served by any registry here), under the names
+ * the library gives them: AndroidNetworking.get(url), its builder's build(),
  * and the request goes to the queue q6.b_2. Only the members the sources use.
  */
 package l6;
 
 import org.json.JSONArray;
 
-public final class a_2 {
-    private a_2() {
+public final class AndroidNetworking {
+    private AndroidNetworking() {
     }
 
     /** A GET request to the address (AndroidNetworking.get). */
-    public static GetRequestBuilder a(String url) {
+    public static GetRequestBuilder get(String url) {
         return new GetRequestBuilder(url);
     }
 
@@ -20,9 +20,9 @@ public final class a_2 {
     public static final class GetRequestBuilder {
         public final String url;
         /** The tag (setTag). */
-        public String g;
+        public String tag;
         /** The priority (setPriority). */
-        public m6.e_2 a;
+        public m6.Priority priority;
         boolean noCache;
 
         GetRequestBuilder(String url) {
@@ -30,32 +30,32 @@ public final class a_2 {
         }
 
         /** The answer is not taken from nor kept in an HTTP cache (doNotCacheResponse). */
-        public GetRequestBuilder b() {
+        public GetRequestBuilder doNotCacheResponse() {
             noCache = true;
             return this;
         }
 
         /** The request (build). */
-        public Request a() {
+        public Request build() {
             return new Request(this);
         }
     }
 
-    /** A built request; the caller sets how the answer is read (e) and who hears it (o). */
+    /** A built request; the caller sets how the answer is read (responseType) and who hears it (jsonArrayRequestListener). */
     public static final class Request {
         public final String url;
         public final String tag;
-        public final m6.e_2 priority;
+        public final m6.Priority priority;
         public final boolean noCache;
         /** How the answer is read (the response type). */
-        public m6.f_2 e;
+        public m6.ResponseType responseType;
         /** Who hears a JSON array answer. */
-        public JSONArrayRequestListener o;
+        public JSONArrayRequestListener jsonArrayRequestListener;
 
         Request(GetRequestBuilder builder) {
             url = builder.url;
-            tag = builder.g;
-            priority = builder.a;
+            tag = builder.tag;
+            priority = builder.priority;
             noCache = builder.noCache;
         }
     }

@@ -1,0 +1,6 @@
+/* Stand-in for Fast Android Networking's Priority (see l6.AndroidNetworking): the one value used. */
+package m6;
+
+public enum Priority {
+    HIGH
+}
