@@ -173,7 +173,7 @@ public class GrandRatingStars implements Screen, Closeable {
                 // connector lock before the connect task is posted.
                 synchronized (connector.lock) {
                     connector.pendingTasks.add(source);
-                    source.getTask().addOnCompleteListener(new io.sentry.internal.debugmeta.c_2(connector, source));
+                    source.getTask().addOnCompleteListener(new io.sentry.internal.debugmeta.ReviewTaskCompleteListener(connector, source));
                 }
                 synchronized (connector.lock) {
                     // A previous count above zero only logs that the service is already connected;

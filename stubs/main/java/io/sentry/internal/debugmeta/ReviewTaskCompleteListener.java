@@ -10,12 +10,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import playservice.ServiceConnector;
 
 /** When a review request's task completes, it no longer waits on the service connection. */
-public final class c_2 implements OnCompleteListener<Object> {
+public final class ReviewTaskCompleteListener implements OnCompleteListener<Object> {
 
     public final ServiceConnector connector;
     public final TaskCompletionSource<?> source;
 
-    public c_2(ServiceConnector connector, TaskCompletionSource<?> source) {
+    public ReviewTaskCompleteListener(ServiceConnector connector, TaskCompletionSource<?> source) {
         this.connector = connector;
         this.source = source;
     }
