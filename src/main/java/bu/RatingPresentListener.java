@@ -16,7 +16,7 @@ public final class RatingPresentListener implements xk.AlchemyRatingAdapter.Pres
     }
 
     @Override
-    public void onPresent(Pair<View, io.d_2> presentAndRow) {
+    public void onPresent(Pair<View, io.AlchemyRatingRow> presentAndRow) {
         switch (id) {
             case 11:
                 AlchemyRatingsFragment.showPresentTooltipFromPair((AlchemyRatingsFragment) owner, presentAndRow);

@@ -14,7 +14,7 @@ import com.telvinia.launcher.R;
 import java.util.List;
 
 import formatting.NumberFormatter;
-import io.d_2;
+import io.AlchemyRatingRow;
 import jq.RowHolder;
 
 /**
@@ -24,14 +24,14 @@ import jq.RowHolder;
 public class AlchemyRatingAdapter extends RecyclerView.Adapter<RowHolder> {
     /** Told the present button tapped and its row. */
     public interface PresentListener {
-        void onPresent(Pair<View, d_2> presentAndRow);
+        void onPresent(Pair<View, AlchemyRatingRow> presentAndRow);
     }
 
-    public List<d_2> items;
+    public List<AlchemyRatingRow> items;
     private final PresentListener listener;
     private final int iconRes;
 
-    public AlchemyRatingAdapter(List<d_2> items, PresentListener listener, int iconRes) {
+    public AlchemyRatingAdapter(List<AlchemyRatingRow> items, PresentListener listener, int iconRes) {
         this.items = items;
         this.listener = listener;
         this.iconRes = iconRes;
@@ -45,7 +45,7 @@ public class AlchemyRatingAdapter extends RecyclerView.Adapter<RowHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RowHolder holder, int position) {
-        d_2 row = items.get(position);
+        AlchemyRatingRow row = items.get(position);
         holder.text.setText(String.valueOf(row.place));
         holder.title.setText(row.nickname);
         holder.value.setText(NumberFormatter.format(row.value));

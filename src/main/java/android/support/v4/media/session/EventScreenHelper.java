@@ -27,7 +27,7 @@ public final class EventScreenHelper<T> implements gv.ValueReceiver<T> {
     public void receive(T value) {
         switch (which) {
             case 7:
-                com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment.e((ln.e_2) value);
+                com.telvinia.cr.events.hot_stuff.fragments.HotStuffShopFragment.e((ln.HotStuffShopItem) value);
                 break;
         }
     }

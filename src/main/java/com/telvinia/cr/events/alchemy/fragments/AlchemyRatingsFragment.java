@@ -20,8 +20,8 @@ import com.nvidia.devtech.NvUtil;
 
 import ui.ViewUtils;
 
-import io.d_2;
-import io.f_2;
+import io.AlchemyRatingRow;
+import io.AlchemyPrize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public class AlchemyRatingsFragment extends Fragment {
     private LinearLayoutCompat progressContainer;
 
     private xk.AlchemyRatingAdapter ratingAdapter;
-    private kv.c_2 presentTooltip;
-    private List<d_2> ratingList;
+    private kv.SimpleTooltip presentTooltip;
+    private List<AlchemyRatingRow> ratingList;
     private List<uj.AlchemyPlacePrize> prizes;
     private String myTextureName;
     private String myPrizeName;
@@ -104,7 +104,7 @@ public class AlchemyRatingsFragment extends Fragment {
     }
 
     private void showPresentTooltipFromPair(Pair<?, ?> pair) {
-        showPresentTooltip((View) pair.first, (d_2) pair.second);
+        showPresentTooltip((View) pair.first, (AlchemyRatingRow) pair.second);
     }
 
     private void resetPresentTooltip() {
@@ -113,7 +113,7 @@ public class AlchemyRatingsFragment extends Fragment {
 
     private void dismissPresentTooltip() {
         // Has no null check, so it must only be called while a tooltip exists.
-        presentTooltip.b();
+        presentTooltip.show();
     }
 
     @ClickHandler(value = R.id.ny_all_prizes_button, anim = R.anim.btn_click, cooldown = 1000)
@@ -125,12 +125,12 @@ public class AlchemyRatingsFragment extends Fragment {
     private void onMyCakesPresentBtnClick(View view) {
         // The tooltip reads only the prize name, texture and rarity, so the other fields are left
         // zero or empty.
-        d_2 data = new d_2(0, "", 0, myPrizeName, myTextureName, myRarity);
+        AlchemyRatingRow data = new AlchemyRatingRow(0, "", 0, myPrizeName, myTextureName, myRarity);
         showPresentTooltip(view, data);
     }
 
     @rpc.Subscribe
-    private void setData(int startingTopRating, int myTopPlace, String myName, int myPoints, String prizeName, String cakePresentTexture, int rarity, List<d_2> ratingList) {
+    private void setData(int startingTopRating, int myTopPlace, String myName, int myPoints, String prizeName, String cakePresentTexture, int rarity, List<AlchemyRatingRow> ratingList) {
         // Only a list that starts at the top of the rating is handled; any other start value is
         // ignored.
         if (startingTopRating == 0) {
@@ -161,7 +161,7 @@ public class AlchemyRatingsFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setProgress(int current, int max, List<f_2> prizes) {
+    private void setProgress(int current, int max, List<AlchemyPrize> prizes) {
         if (progressText == null || progressBar == null || prizesLayout == null || progressContainer == null) return;
 
         progressContainer.setVisibility(View.VISIBLE);
@@ -189,26 +189,26 @@ public class AlchemyRatingsFragment extends Fragment {
         });
     }
 
-    private void showPresentTooltip(View notify, d_2 item) {
+    private void showPresentTooltip(View notify, AlchemyRatingRow item) {
         // Only one tooltip is shown at a time; the previous one is closed before a new one is
         // built.
         if (presentTooltip != null) {
-            presentTooltip.a();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
-        kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
-        builder.a(R.layout.grand_new_year_rating_tooltip);
-        builder.c = notify;
-        builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
-        builder.e = true;
-        builder.f = new c8.RatingTooltipDismissListener(this, 7);
+        kv.SimpleTooltip.Builder builder = new kv.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        builder.contentView(R.layout.grand_new_year_rating_tooltip);
+        builder.anchorView = notify;
+        builder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.dismissOnOutsideTouch = true;
+        builder.onDismissListener = new c8.RatingTooltipDismissListener(this, 7);
 
-        presentTooltip = new kv.c_2(builder);
+        presentTooltip = new kv.SimpleTooltip(builder);
 
-        AppCompatImageView image = presentTooltip.c.findViewById(R.id.i_slot_image);
-        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.c.findViewById(R.id.item_name);
-        View itemRarityView = presentTooltip.c.findViewById(R.id.item_rarity);
+        AppCompatImageView image = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView tooltipState = (AppCompatTextView) presentTooltip.contentView.findViewById(R.id.item_name);
+        View itemRarityView = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         tooltipState.setText(item.prizeName);
         // Rarity is used directly as an array index, so it must lie within rarityColors.

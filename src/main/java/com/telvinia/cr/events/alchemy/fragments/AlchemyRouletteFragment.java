@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import jq.c_2;
+import jq.AlchemyRouletteStripAdapter;
 
 import rpc.EventBus;
 import rpc.RpcMessage;
@@ -49,7 +49,7 @@ public class AlchemyRouletteFragment extends Fragment {
     private ViewBinder binding;
 
     private final int itemSize;
-    private final List<kq.c_2> items = new ArrayList<>();
+    private final List<kq.AlchemyRoulettePrize> items = new ArrayList<>();
 
     @inject.BindView(R.id.donate_roulette_open_btn)
     public MaterialCardView openCaseBtn;
@@ -58,7 +58,7 @@ public class AlchemyRouletteFragment extends Fragment {
     @inject.BindView(R.id.price_text)
     public AppCompatTextView priceText;
 
-    public c_2 caseItemsAdapter;
+    public AlchemyRouletteStripAdapter caseItemsAdapter;
 
     private OpenCaseLinearLayoutManager layoutManager;
 
@@ -128,8 +128,8 @@ public class AlchemyRouletteFragment extends Fragment {
         float toX = targetPos * itemSize - (caseItemsRecyclerView.getWidth() / 2f) + (itemSize * 0.4f) + offset;
 
         caseItemsRecyclerView.stopScroll();
-        caseItemsAdapter.j = targetPos;
-        caseItemsAdapter.k = itemId;
+        caseItemsAdapter.stopPosition = targetPos;
+        caseItemsAdapter.wonIndex = itemId;
         caseItemsAdapter.notifyDataSetChanged();
 
         // Cancel any running spin so two animators do not both drive the layout manager.
@@ -160,7 +160,7 @@ public class AlchemyRouletteFragment extends Fragment {
 
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
-                kq.c_2 item = items.get(itemId);
+                kq.AlchemyRoulettePrize item = items.get(itemId);
                 new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new EventTask(AlchemyRouletteFragment.this, 12));
             }
         });
@@ -172,13 +172,13 @@ public class AlchemyRouletteFragment extends Fragment {
 
 
     @Subscribe
-    private void setData(int openCasePrice, List<kq.c_2> result) {
+    private void setData(int openCasePrice, List<kq.AlchemyRoulettePrize> result) {
         this.priceText.setText(formatting.NumberFormatter.format(openCasePrice));
 
         items.clear();
         items.addAll(result);
 
-        caseItemsAdapter.l = result;
+        caseItemsAdapter.prizes = result;
         caseItemsAdapter.notifyDataSetChanged();
 
         layoutManager = (OpenCaseLinearLayoutManager) caseItemsRecyclerView.getLayoutManager();
@@ -230,7 +230,7 @@ public class AlchemyRouletteFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        caseItemsAdapter = new c_2(items);
+        caseItemsAdapter = new AlchemyRouletteStripAdapter(items);
         caseItemsRecyclerView.setAdapter(caseItemsAdapter);
 
         getRouletteData();

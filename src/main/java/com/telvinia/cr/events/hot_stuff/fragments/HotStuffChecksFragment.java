@@ -23,7 +23,7 @@ import rpc.RpcMessage;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import kn.b_2;
+import kn.HotStuffCheckPrizeAdapter;
 
 import binder.ViewBinder;
 
@@ -42,7 +42,7 @@ public class HotStuffChecksFragment extends Fragment {
     @BindView(R.id.hot_stuff_checks_count)
     private AppCompatTextView checksCountView;
 
-    private b_2 adapter;
+    private HotStuffCheckPrizeAdapter adapter;
     private ViewBinder binding;
 
     public HotStuffChecksFragment() {
@@ -52,7 +52,7 @@ public class HotStuffChecksFragment extends Fragment {
     /**
      * The confirmation screen opens right after the RPC is sent, without waiting for any reply.
      */
-    private static void claimPrize(ln.c_2 prize) {
+    private static void claimPrize(ln.HotStuffCheckPrize prize) {
         RpcMessage rpc = new RpcMessage("hotStuff_claimPrize");
         rpc.putInt(prize.prizeId);
         NvEventQueueActivity.sendRPC(rpc);
@@ -72,8 +72,8 @@ public class HotStuffChecksFragment extends Fragment {
      * exist from onViewCreated.
      */
     @Subscribe
-    private void setData(int checksCount, List<ln.c_2> data) {
-        b_2 adapter = this.adapter;
+    private void setData(int checksCount, List<ln.HotStuffCheckPrize> data) {
+        HotStuffCheckPrizeAdapter adapter = this.adapter;
 
         ArrayList dataList = adapter.i;
         dataList.clear();
@@ -108,7 +108,7 @@ public class HotStuffChecksFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        adapter = new b_2(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
+        adapter = new HotStuffCheckPrizeAdapter(new ArrayList<>(), HotStuffChecksFragment::claimPrize);
 
         // The data request is sent after the adapter is built, because setData dereferences it.
         analytics.Analytics.track("hotStuff_getChecksData");

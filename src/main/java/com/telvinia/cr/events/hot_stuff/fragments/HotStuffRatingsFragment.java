@@ -26,12 +26,12 @@ import ui.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.b_2;
+import jq.RatingTopAdapter;
 
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import l80.a_2;
+import l80.HotStuffTooltipDismissListener;
 
 import binder.ViewBinder;
 
@@ -44,12 +44,12 @@ import inject.BindView;
 public class HotStuffRatingsFragment extends Fragment
 {
     private ViewBinder binding;
-    private b_2 checksAdapter;
+    private RatingTopAdapter checksAdapter;
     /**
      * At most one tooltip exists at a time. showPresentTooltip removes the previous one before
      * creating a new one, and clearPresentTooltip only drops the reference.
      */
-    private kv.c_2 presentTooltip;
+    private kv.SimpleTooltip presentTooltip;
 
     // ================================
     //            Attributes           
@@ -127,7 +127,7 @@ public class HotStuffRatingsFragment extends Fragment
 
     private void dismissPresentTooltip()
     {
-        this.presentTooltip.b();
+        this.presentTooltip.show();
     }
 
     private void showPresentPairTooltip(Pair<View, RatingRow> viewPair)
@@ -155,7 +155,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.myChecksTop.setText(myPlace == -1 ? ratings.size() + "+" : String.valueOf(myPlace));
         this.myChecksName.setText(myName);
         this.myChecksValue.setText(NumberFormatter.format(myValue));
-        this.checksAdapter.a(ratings);
+        this.checksAdapter.setRows(ratings);
     }
 
     private void showPresentTooltip(View anchor, RatingRow data)
@@ -165,24 +165,24 @@ public class HotStuffRatingsFragment extends Fragment
         {
             // Removing the old tooltip first keeps only one on screen when the button is tapped
             // again.
-            this.presentTooltip.a();
+            this.presentTooltip.dismiss();
             this.presentTooltip = null;
         }
 
         // CREATE NEW
-        kv.c_2.a_2 configBuilder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
-        configBuilder.a(R.layout.grand_anniversary_rating_tooltip);
-        configBuilder.c = anchor;
-        configBuilder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
-        configBuilder.e = true;
-        configBuilder.f = new a_2(this);
+        kv.SimpleTooltip.Builder configBuilder = new kv.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        configBuilder.contentView(R.layout.grand_anniversary_rating_tooltip);
+        configBuilder.anchorView = anchor;
+        configBuilder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        configBuilder.dismissOnOutsideTouch = true;
+        configBuilder.onDismissListener = new HotStuffTooltipDismissListener(this);
 
-        this.presentTooltip = new kv.c_2(configBuilder);
+        this.presentTooltip = new kv.SimpleTooltip(configBuilder);
 
         // INITIALIZE VIEWS
-        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.c.findViewById(R.id.i_slot_image);
-        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.c.findViewById(R.id.item_name);
-        View rarityBackground = this.presentTooltip.c.findViewById(R.id.item_rarity);
+        AppCompatImageView image = (AppCompatImageView) this.presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView name = (AppCompatTextView) this.presentTooltip.contentView.findViewById(R.id.item_name);
+        View rarityBackground = this.presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         // UPDATE VIEWS
         name.setText(data.prizeName);
@@ -236,7 +236,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.binding = viewBinding;
 
         // INITIALIZE DATA
-        this.checksAdapter = new b_2(new ArrayList<>(), new com.applovin.impl.sdk.ad.e_2(this, 4), R.drawable.ic_check_currency);
+        this.checksAdapter = new RatingTopAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.e_2(this, 4), R.drawable.ic_check_currency);
 
         // The request is made after the adapter exists, so a setData that follows finds it and
         // does not return early.

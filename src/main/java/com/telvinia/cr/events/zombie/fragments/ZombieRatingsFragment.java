@@ -24,7 +24,7 @@ import ui.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.b_2;
+import jq.RatingTopAdapter;
 
 import rpc.RpcMessage;
 import rpc.RpcNamespace;
@@ -38,7 +38,7 @@ import inject.BindView;
 @RpcNamespace(namespace = "zombieRatings")
 public class ZombieRatingsFragment extends Fragment {
     private ViewBinder binding;
-    private kv.c_2 presentTooltip;
+    private kv.SimpleTooltip presentTooltip;
     private List<RatingRow> cakesRating;
     private List<RatingRow> postcardsRating;
     private List<CaseItem> cakesPrizes;
@@ -47,8 +47,8 @@ public class ZombieRatingsFragment extends Fragment {
     private RecyclerView cakesRv;
     @BindView(R.id.ann_rating_postcards_rv)
     private RecyclerView postcardsRv;
-    private b_2 cakesAdapter;
-    private b_2 postcardsAdapter;
+    private RatingTopAdapter cakesAdapter;
+    private RatingTopAdapter postcardsAdapter;
     @BindView(R.id.ann_rating_my_cakes_top)
     private AppCompatTextView myCakesTop;
     @BindView(R.id.ann_rating_my_cakes_name)
@@ -81,9 +81,9 @@ public class ZombieRatingsFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
         // Both boards use the same adapter class and differ only in tooltip callback and icon.
-        cakesAdapter = new b_2(new ArrayList<>(), this::showCakesTooltipFromPair, R.drawable.ic_antidote);
+        cakesAdapter = new RatingTopAdapter(new ArrayList<>(), this::showCakesTooltipFromPair, R.drawable.ic_antidote);
 
-        postcardsAdapter = new b_2(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
+        postcardsAdapter = new RatingTopAdapter(new ArrayList<>(), this::showPostcardsTooltipFromPair, R.drawable.ic_zc);
 
         cakesRv.setAdapter(cakesAdapter);
         cakesRv.addItemDecoration(new decorations.ItemOffsetDecoration(decorations.ItemOffsetDecoration.Edge.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
@@ -162,7 +162,7 @@ public class ZombieRatingsFragment extends Fragment {
                 myCakesTextureName = textureName;
                 myCakesRarity = rarity;
 
-                cakesAdapter.a(topData);
+                cakesAdapter.setRows(topData);
             }
         } else {
             if (myPostcardsTop != null && myPostcardsName != null && myPostcardsValue != null && postcardsAdapter != null) {
@@ -175,7 +175,7 @@ public class ZombieRatingsFragment extends Fragment {
                 myPostcardsTextureName = textureName;
                 myPostcardsRarity = rarity;
 
-                postcardsAdapter.a(topData);
+                postcardsAdapter.setRows(topData);
             }
         }
     }
@@ -203,28 +203,28 @@ public class ZombieRatingsFragment extends Fragment {
     }
 
     private void dismissTooltipView() {
-        presentTooltip.b();
+        presentTooltip.show();
     }
 
     private void showPresentTooltip(View anchor, RatingRow data) {
         // Only one tooltip is kept. Any previous one is released and its reference dropped first.
         if (presentTooltip != null) {
-            presentTooltip.a();
+            presentTooltip.dismiss();
             presentTooltip = null;
         }
 
-        kv.c_2.a_2 builder = new kv.c_2.a_2(NvUtil.getInstance().getActivity());
-        builder.a(R.layout.grand_anniversary_rating_tooltip);
-        builder.c = anchor;
-        builder.d = ViewUtils.dimenToPx(R.dimen._3sdp);
-        builder.e = true;
+        kv.SimpleTooltip.Builder builder = new kv.SimpleTooltip.Builder(NvUtil.getInstance().getActivity());
+        builder.contentView(R.layout.grand_anniversary_rating_tooltip);
+        builder.anchorView = anchor;
+        builder.margin = ViewUtils.dimenToPx(R.dimen._3sdp);
+        builder.dismissOnOutsideTouch = true;
         // Hands the tooltip a way to clear this fragment's reference to it.
-        builder.f = this::clearTooltipReferenceInternal;
+        builder.onDismissListener = this::clearTooltipReferenceInternal;
 
-        presentTooltip = new kv.c_2(builder);
-        AppCompatImageView iSlotImage = presentTooltip.c.findViewById(R.id.i_slot_image);
-        AppCompatTextView itemName = presentTooltip.c.findViewById(R.id.item_name);
-        View itemRarity = presentTooltip.c.findViewById(R.id.item_rarity);
+        presentTooltip = new kv.SimpleTooltip(builder);
+        AppCompatImageView iSlotImage = presentTooltip.contentView.findViewById(R.id.i_slot_image);
+        AppCompatTextView itemName = presentTooltip.contentView.findViewById(R.id.item_name);
+        View itemRarity = presentTooltip.contentView.findViewById(R.id.item_rarity);
 
         itemName.setText(data.prizeName);
         // rarity is used directly as an index into rarityColors and must be within its bounds, or

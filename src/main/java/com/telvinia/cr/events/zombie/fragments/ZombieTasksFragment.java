@@ -22,7 +22,7 @@ import java.util.Optional;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import jq.e_2;
+import jq.ZombieTaskAdapter;
 
 import rpc.EventBus;
 import rpc.Subscribe;
@@ -39,7 +39,7 @@ import inject.BindView;
 @RpcNamespace(namespace = "zombieTasks")
 public class ZombieTasksFragment extends Fragment {
 
-    private e_2 adapter;
+    private ZombieTaskAdapter adapter;
     @BindView(R.id.duchess_shop_recycler)
     private RecyclerView recyclerView;
     @BindView(R.id.price_count)
@@ -64,7 +64,7 @@ public class ZombieTasksFragment extends Fragment {
     }
 
 
-    private static void sendTaskClick(kq.e_2 items) {
+    private static void sendTaskClick(kq.ZombieTask items) {
         rpc.RpcMessage rpc = new rpc.RpcMessage("zombie_clickTaskBtn");
         rpc.putInt(items.taskId);
         NvEventQueueActivity.sendRPC(rpc);
@@ -75,7 +75,7 @@ public class ZombieTasksFragment extends Fragment {
     }
 
 
-    private void showSkipDialog(kq.e_2 items) {
+    private void showSkipDialog(kq.ZombieTask items) {
         new GrandZombieTasksSkip(skipPrice, () -> sendTaskClick(items));
     }
 
@@ -85,12 +85,12 @@ public class ZombieTasksFragment extends Fragment {
     }
 
     @Subscribe
-    private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.e_2> items) {
-        adapter.i.clear();
-        adapter.i.addAll(items);
+    private void setData(int status, int nextLevelPrice, int skipPrice, int time, int price, List<kq.ZombieTask> items) {
+        adapter.items.clear();
+        adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
 
-        adapter.k = skipPrice;
+        adapter.skipPrice = skipPrice;
 
         if (rewardView != null) {
             rewardView.setText(formatting.NumberFormatter.format(price));
@@ -110,7 +110,7 @@ public class ZombieTasksFragment extends Fragment {
         this.skipPrice = skipPrice;
 
         if (status == 1) {
-            Optional<kq.e_2> i = items.stream().filter(e -> isIncomplete(e)).findFirst();
+            Optional<kq.ZombieTask> i = items.stream().filter(e -> isIncomplete(e)).findFirst();
             if (i.isPresent()) {
                 onFirstIncomplete(i.get());
             } else {
@@ -121,12 +121,12 @@ public class ZombieTasksFragment extends Fragment {
         }
     }
 
-    private static boolean isIncomplete(kq.e_2 it) {
+    private static boolean isIncomplete(kq.ZombieTask it) {
         // A taskStatus of 3 counts as complete, and any other value as incomplete.
         return it.taskStatus != 3;
     }
 
-    private static void onFirstIncomplete(kq.e_2 task) {
+    private static void onFirstIncomplete(kq.ZombieTask task) {
     }
 
     private void showEndLevel() {
@@ -167,7 +167,7 @@ public class ZombieTasksFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         this.binding = binding;
 
-        adapter = new e_2(new ArrayList<>(), e -> showSkipDialog(e));
+        adapter = new ZombieTaskAdapter(new ArrayList<>(), e -> showSkipDialog(e));
 
         // Cancelling the earlier timer keeps two timers from decrementing timeToCoins at once when
         // the view is recreated.

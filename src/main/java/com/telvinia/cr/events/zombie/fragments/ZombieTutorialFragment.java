@@ -14,12 +14,12 @@ import com.nvidia.devtech.NvUtil;
 
 import decorations.EdgeItemDecoration;
 
-import io.a_2;
+import io.ZombieActivityItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jq.f_2;
+import jq.ZombieActivityAdapter;
 
 import rpc.EventBus;
 import rpc.RpcNamespace;
@@ -37,7 +37,7 @@ public class ZombieTutorialFragment extends Fragment {
 
     private static final String SET_DATA_PACKET = "zombieActivities_setData";
 
-    private f_2 adapter;
+    private ZombieActivityAdapter adapter;
     @BindView(R.id.ae_tutorial_rv)
     private RecyclerView recyclerView;
 
@@ -96,7 +96,7 @@ public class ZombieTutorialFragment extends Fragment {
         analytics.Analytics.track(GET_DATA_PACKET);
     }
 
-    private void handleActivityItemClick(a_2 activityItem) {
+    private void handleActivityItemClick(ZombieActivityItem activityItem) {
         setMapPoint(activityItem.id);
     }
 
@@ -121,17 +121,17 @@ public class ZombieTutorialFragment extends Fragment {
     }
 
     @rpc.Subscribe
-    private void setData(List<a_2> activities) {
+    private void setData(List<ZombieActivityItem> activities) {
         // Data that arrives before the adapter exists is dropped. The caller's list becomes the
         // adapter's list directly, without a copy.
         if (adapter == null) return;
-        adapter.i = activities;
+        adapter.items = activities;
         adapter.notifyDataSetChanged();
         recyclerView.post(this::updateArrowButtonsState);
     }
 
     private void setupRecyclerView() {
-        adapter = new f_2(new ArrayList<>(), item -> handleActivityItemClick(item));
+        adapter = new ZombieActivityAdapter(new ArrayList<>(), item -> handleActivityItemClick(item));
 
         recyclerView.setAdapter(adapter);
 
@@ -163,7 +163,7 @@ public class ZombieTutorialFragment extends Fragment {
 
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
-        int totalItems = adapter.i.size();
+        int totalItems = adapter.items.size();
 
         // Each arrow dims to half alpha at its end of the list. For example, with 5 items and the
         // last visible at index 4, the next arrow is dimmed.
