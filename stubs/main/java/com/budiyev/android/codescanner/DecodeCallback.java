@@ -4,6 +4,8 @@
  */
 package com.budiyev.android.codescanner;
 
+import com.google.zxing.Result;
+
 public interface DecodeCallback {
-    void onDecoded(hh.l_2 result);
+    void onDecoded(Result result);
 }

@@ -73,10 +73,10 @@ public class HotStuffCamScannerFragment extends Fragment {
      * The overlay is closed before the payload is parsed. Missing keys are sent as empty strings,
      * so the RPC always carries five strings in the fixed order t, s, fn, i, fp.
      */
-    private static void onCodeScanned(hh.l_2 result) {
+    private static void onCodeScanned(com.google.zxing.Result result) {
         GrandHotStuffScanner.getInstance().close();
 
-        Map<String, String> data = splitQueryString(result.a);
+        Map<String, String> data = splitQueryString(result.getText());
         Log.d("Scanner", "Scanned QR code: " + data);
 
         rpc.RpcMessage rpc = new rpc.RpcMessage("hotStuff_checkQr");
@@ -88,7 +88,7 @@ public class HotStuffCamScannerFragment extends Fragment {
         NvEventQueueActivity.sendRPC(rpc);
     }
 
-    private static void postScanResult(Activity activity, hh.l_2 result) {
+    private static void postScanResult(Activity activity, com.google.zxing.Result result) {
         activity.runOnUiThread(() -> onCodeScanned(result));
     }
 
