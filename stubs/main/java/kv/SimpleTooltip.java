@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SimpleTooltip library the app carries minified (android-simple-tooltip, served
- * by no registry here), under the names the event rating pages call (the library's own; u60.SimpleTooltip is
- * another minification): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
+ * by no registry here), under the library's own names, as the event rating pages call them (u60.SimpleTooltip stands
+ * in for the same library): a popup of a layout put over the screen beside an anchor view, placed as tooltip.Tooltip
  * places its own. The Builder (contentView(layout), anchorView, margin: the gap in px, dismissOnOutsideTouch:
  * whether a tap outside dismisses, onDismissListener told on dismiss), the tooltip's contentView, show(), dismiss().
  */
