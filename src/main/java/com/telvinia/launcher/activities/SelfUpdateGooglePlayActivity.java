@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.applovin.impl.a00_2;
+import com.applovin.impl.ImmediateUpdateStarter;
 import com.telvinia.launcher.R;
 import ui.ViewUtils;
 
@@ -72,7 +72,7 @@ public class SelfUpdateGooglePlayActivity extends BaseActivity {
 		// The same shared component is reused on later resumes, so each resume queries update info
 		// again through one manager.
 		UpdateManager appUpdateManager = (UpdateManager) ((ManagerProvider) component.provider).get();
-		appUpdateManager.getUpdateInfo().addOnSuccessListener(new a00_2(this, appUpdateManager));
+		appUpdateManager.getUpdateInfo().addOnSuccessListener(new ImmediateUpdateStarter(this, appUpdateManager));
 	}
 
 	@Override

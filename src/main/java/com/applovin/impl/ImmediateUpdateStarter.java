@@ -11,11 +11,11 @@ import updatecheck.UpdateManager;
  * at once, the store's update flow starts; its outcome comes back to the screen's onActivityResult
  * with request code 200.
  */
-public final class a00_2 implements OnSuccessListener<UpdateInfo> {
+public final class ImmediateUpdateStarter implements OnSuccessListener<UpdateInfo> {
     public final SelfUpdateGooglePlayActivity activity;
     public final UpdateManager manager;
 
-    public a00_2(SelfUpdateGooglePlayActivity activity, UpdateManager manager) {
+    public ImmediateUpdateStarter(SelfUpdateGooglePlayActivity activity, UpdateManager manager) {
         this.activity = activity;
         this.manager = manager;
     }
