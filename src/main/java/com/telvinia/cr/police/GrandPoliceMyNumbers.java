@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.a10_2;
+import com.applovin.impl.PickOrBackCallback;
 import com.applovin.impl.xu_2;
 import com.applovin.impl.zz_2;
 import com.telvinia.cr.police.views.SelectVehicle;
@@ -167,7 +167,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         houses.getView().setVisibility(View.GONE);
         new ConfirmationMoveInStorageNumber(StringResources.getString(R.string.police_extend_storage_confirmation),
                 storagePrice,
-                new a10_2(houses, 11),
+                new PickOrBackCallback(houses, 11),
                 new PurchaseResultCallback(number, houses)
         );
     }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import com.applovin.impl.a10_2;
+import com.applovin.impl.PickOrBackCallback;
 import com.applovin.impl.hv_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.hud.GrandChat;
@@ -397,7 +397,7 @@ public class GrandTuning implements Screen, Closeable {
         detailsRecycler.setAdapter(adapter);
 
         // The remove adapter starts empty and is filled when setRemoveDetails arrives.
-        removeAdapter = new RemoveAdapter(new ArrayList<>(), new a10_2(this, 8));
+        removeAdapter = new RemoveAdapter(new ArrayList<>(), new PickOrBackCallback(this, 8));
         removeRecycler.setAdapter(removeAdapter);
 
         StringBuilder builder = new StringBuilder();

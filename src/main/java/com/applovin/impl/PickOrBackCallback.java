@@ -22,11 +22,11 @@ import ts.BackCallback;
  * confirmation's back), the storage extension of a number is left, the police screen shows again; 4, a
  * bloggers' battle task's prize was tapped (its view and the task: the prize's tooltip).
  */
-public final class a10_2 implements ClickListener, BackCallback, Consumer<Object> {
+public final class PickOrBackCallback implements ClickListener, BackCallback, Consumer<Object> {
     private final Object target;
     private final int action;
 
-    public a10_2(Object target, int action) {
+    public PickOrBackCallback(Object target, int action) {
         this.target = target;
         this.action = action;
     }
