@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.LeaderboardAdapter;
 
-import com.applovin.impl.bx_2;
+import com.applovin.impl.LeaderboardTooltipTask;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -162,7 +162,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         // Rarity indexes rarityColors directly and must be within its bounds.
         targetRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[rarity]));
         ImageLoader.load(targetImage, prizeTexture);
-        anchor.post(new bx_2(this, 5));
+        anchor.post(new LeaderboardTooltipTask(this, 5));
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.telvinia.cr.events.yandex.views.GrandYandexGame4Leaderboard;
  * A merged lambda of the decompiled sources, a Runnable over a screen, numbered per call site: 5,
  * the Yandex leaderboard shows its prize tooltip once the anchor is laid out.
  */
-public final class bx_2 implements Runnable {
+public final class LeaderboardTooltipTask implements Runnable {
     private final Object target;
     private final int action;
 
-    public bx_2(Object target, int action) {
+    public LeaderboardTooltipTask(Object target, int action) {
         this.target = target;
         this.action = action;
     }
