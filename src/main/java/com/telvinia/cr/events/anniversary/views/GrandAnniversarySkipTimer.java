@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import touch.ConsumeTouchListener;
 
-import com.applovin.impl.cy_2;
+import com.applovin.impl.AnniversaryTimerText;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -117,7 +117,7 @@ public class GrandAnniversarySkipTimer implements Screen, Closeable {
                 final String formattedTime = String.format(Locale.getDefault(), "%02d:%02d", timer / 60, timer % 60);
                 // TimerTask runs on the Timer's own thread, so the text update is posted to the UI
                 // thread.
-                NvUtil.getInstance().getActivity().runOnUiThread(new cy_2(6, GrandAnniversarySkipTimer.this, formattedTime));
+                NvUtil.getInstance().getActivity().runOnUiThread(new AnniversaryTimerText(6, GrandAnniversarySkipTimer.this, formattedTime));
             }
         }, 0, 1000);
         ViewUtils.show(rootView);

@@ -6,12 +6,12 @@ import com.telvinia.cr.events.anniversary.views.GrandAnniversarySkipTimer;
  * A merged lambda of the decompiled sources, a Runnable over a screen and a text, numbered per call
  * site: 6, the anniversary skip dialog shows the time left.
  */
-public final class cy_2 implements Runnable {
+public final class AnniversaryTimerText implements Runnable {
     private final int action;
     private final Object target;
     private final String text;
 
-    public cy_2(int action, Object target, String text) {
+    public AnniversaryTimerText(int action, Object target, String text) {
         this.action = action;
         this.target = target;
         this.text = text;
