@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.util.Pair;
 
 import com.applovin.impl.av_2;
-import com.applovin.impl.d00_2;
+import com.applovin.impl.TokenRefreshCallback;
 import com.applovin.impl.s00_2;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.activities.AccountRequestListener;
@@ -166,7 +166,7 @@ public final class SessionManager {
         // Refresh when the token expires within the next hour
         if (expireTime <= time + (TimeUnit.HOURS.toMillis(1) / 1000)) {
             TokenRefreshRequest request = ServiceLocator.get(TokenRefreshRequest.class);
-            request.execute(new d00_2(this, callback), new Pair<>("device", SessionManager.getInstance().getAndroidId()));
+            request.execute(new TokenRefreshCallback(this, callback), new Pair<>("device", SessionManager.getInstance().getAndroidId()));
         } else {
             callback.onToken(sessionToken);
         }

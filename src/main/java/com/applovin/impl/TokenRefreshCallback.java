@@ -6,11 +6,11 @@ import com.telvinia.launcher.utils.SessionManager;
 import nu.BaseRequest;
 
 /** Answer of the token refresh: the new token is kept in the session and handed to the caller. */
-public final class d00_2 implements BaseRequest.ResponseCallback {
+public final class TokenRefreshCallback implements BaseRequest.ResponseCallback {
     public final SessionManager session;
     public final SessionManager.TokenCallback callback;
 
-    public d00_2(SessionManager session, SessionManager.TokenCallback callback) {
+    public TokenRefreshCallback(SessionManager session, SessionManager.TokenCallback callback) {
         this.session = session;
         this.callback = callback;
     }
