@@ -34,7 +34,7 @@ import billing.StoreBillingClient
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.applovin.impl.g00_2
+import com.applovin.impl.PackPricesCallback
 import com.telvinia.cr.events.arena.ScopeFinishListener
 import com.telvinia.cr.family.ProductIdMapper
 import com.telvinia.launcher.R
@@ -312,7 +312,7 @@ class DonateNewMenuActivity : BaseActivity() {
 		if (isRuStore) {
 			// Load store product data for the packs, then update the adapter
 			val packs = ArrayList(donatePacks)
-			val ruStorePacksRequest = g00_2(donateAdapter, packs)
+			val ruStorePacksRequest = PackPricesCallback(donateAdapter, packs)
 			val productIds = packs.stream().map(ProductIdMapper(1)).collect(Collectors.toList())
 			val productsRepository = (DonateHelper.getBillingClient() as StoreBillingClient).productsRepository
 			val productsRequest = ProductsRequest(productsRepository, productIds, null)

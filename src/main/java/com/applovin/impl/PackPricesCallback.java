@@ -7,11 +7,11 @@ import donate.DonatePacksAdapter;
 import productrequests.ProductsRequest;
 
 /** The store's prices for the donate packs shown by the adapter: each pack's price by its code. */
-public final class g00_2 implements Consumer<List<ProductsRequest.Product>> {
+public final class PackPricesCallback implements Consumer<List<ProductsRequest.Product>> {
     public final DonatePacksAdapter adapter;
     public final List<?> packs;
 
-    public g00_2(DonatePacksAdapter adapter, List<?> packs) {
+    public PackPricesCallback(DonatePacksAdapter adapter, List<?> packs) {
         this.adapter = adapter;
         this.packs = packs;
     }
