@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.gt_2;
+import com.applovin.impl.NewYearTimerText;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -98,7 +98,7 @@ public class GrandNewYearSkipTimer implements Screen, Closeable {
 
                 final String time = String.format(Locale.getDefault(), "%02d:%02d", timer / 60, timer % 60);
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new gt_2(3, GrandNewYearSkipTimer.this, time));
+                NvUtil.getInstance().getActivity().runOnUiThread(new NewYearTimerText(3, GrandNewYearSkipTimer.this, time));
             }
         }, 0, 1000);
 
