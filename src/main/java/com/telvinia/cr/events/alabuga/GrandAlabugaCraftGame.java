@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import touch.ConsumeTouchListener;
 
 import com.adjust.sdk.m_2;
-import com.applovin.impl.cu_2;
+import com.applovin.impl.BrewTask;
 import com.applovin.impl.my_2;
 import com.applovin.impl.mediation.ads.e_2;
 import com.applovin.impl.sdk.f0_2;
@@ -334,7 +334,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
         // Reading the recipe table makes sure it is loaded before the crafting thread starts
         HashMap recipes = CraftRecipes.RECIPES;
         // Each craft tap starts a new thread, and its result comes back only through callback.
-        new Thread(new cu_2(9, elements, callback)).start();
+        new Thread(new BrewTask(9, elements, callback)).start();
     }
 
 

@@ -8,15 +8,15 @@ import craft.CraftRecipes;
 import craft.CraftReceiptCallback;
 
 /**
- * A brewing off the main thread, named by the decompiler; the int picks it. 9: the Alabuga chemist
+ * A brewing off the main thread; the int picks it. 9: the Alabuga chemist
  * game: after a second the two substances' compound (or a failed brew) goes to the callback.
  */
-public final class cu_2 implements Runnable {
+public final class BrewTask implements Runnable {
     private final int id;
     private final List<CraftElement> elements;
     private final CraftReceiptCallback callback;
 
-    public cu_2(int id, List<CraftElement> elements, CraftReceiptCallback callback) {
+    public BrewTask(int id, List<CraftElement> elements, CraftReceiptCallback callback) {
         this.id = id;
         this.elements = new ArrayList<>(elements);
         this.callback = callback;
