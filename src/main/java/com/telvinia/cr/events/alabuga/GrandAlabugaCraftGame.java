@@ -22,7 +22,7 @@ import touch.ConsumeTouchListener;
 
 import com.adjust.sdk.m_2;
 import com.applovin.impl.BrewTask;
-import com.applovin.impl.my_2;
+import com.applovin.impl.CompoundsListTask;
 import com.applovin.impl.mediation.ads.e_2;
 import com.applovin.impl.sdk.f0_2;
 import com.applovin.impl.sdk.nativeAd.c_2;
@@ -315,7 +315,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
 
                 receipts.add(receipt);
 
-                NvUtil.getInstance().getActivity().runOnUiThread(new my_2(GrandAlabugaCraftGame.this, 6));
+                NvUtil.getInstance().getActivity().runOnUiThread(new CompoundsListTask(GrandAlabugaCraftGame.this, 6));
                 // A size of 12 is the win condition: the screen closes and alabuga_endGame is sent
                 // with GAME_ID 0. Any smaller count posts the step for the new result instead.
                 if (receipts.size() == 12) {

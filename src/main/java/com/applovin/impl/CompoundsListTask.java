@@ -2,12 +2,12 @@ package com.applovin.impl;
 
 import com.telvinia.cr.events.alabuga.GrandAlabugaCraftGame;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 6: the Alabuga chemist game lists the compounds found. */
-public final class my_2 implements Runnable {
+/** A task of the project (not the library's); the int picks the body. 6: the Alabuga chemist game lists the compounds found. */
+public final class CompoundsListTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public my_2(Object owner, int id) {
+    public CompoundsListTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
