@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sv_2;
+import com.applovin.impl.RatingTooltipTask;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyRatingAllPrizes;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
@@ -216,7 +216,7 @@ public class AlchemyRatingsFragment extends Fragment {
 
         ui.ImageLoader.load(image, item.textureName);
 
-        notify.post(new sv_2(this, 10));
+        notify.post(new RatingTooltipTask(this, 10));
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.applovin.impl;
 import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
 
 /**
- * A task of the project (not the library's), named by the decompiler; the int picks the body. 10: the rating's
+ * A task of the project (not the library's); the int picks the body. 10: the rating's
  * prize tooltip, once built, is put on screen (the page's dismissPresentTooltip calls the tooltip's b(), its show).
  */
-public final class sv_2 implements Runnable {
+public final class RatingTooltipTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public sv_2(Object owner, int id) {
+    public RatingTooltipTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
