@@ -3,7 +3,7 @@ package com.telvinia.launcher.utils;
 import android.os.Handler;
 
 import analytics.Analytics;
-import com.applovin.impl.iy_2;
+import com.applovin.impl.MainThreadTask;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
@@ -61,7 +61,7 @@ public class AdHelper implements MaxRewardedAdListener {
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
         // The no-argument Handler binds to the looper of the thread running this callback.
-        new Handler().postDelayed(new iy_2(this, 5), delayMillis);
+        new Handler().postDelayed(new MainThreadTask(this, 5), delayMillis);
     }
 
     @Override

@@ -17,7 +17,7 @@ import touch.ConsumeTouchListener;
 
 import co.ButtonCheckAction;
 
-import com.applovin.impl.iy_2;
+import com.applovin.impl.MainThreadTask;
 import com.telvinia.cr.events.arena.views.mini_games.duels.RadioButtonFilter;
 import com.telvinia.cr.events.pirates.fragments.GrandPiratesCraft;
 import com.telvinia.cr.events.pirates.fragments.PiratesMapFragment;
@@ -160,7 +160,7 @@ public class GrandPirates implements Screen, Closeable {
             if (newButtonType != currentButtonType) {
 
                 // The delayed task is posted even when no fragment matches below.
-                new Handler().postDelayed(new iy_2(this, 7), 1000);
+                new Handler().postDelayed(new MainThreadTask(this, 7), 1000);
 
                 final FragmentManager fragmentManager = NvUtil.getInstance().getActivity().getSupportFragmentManager();
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();

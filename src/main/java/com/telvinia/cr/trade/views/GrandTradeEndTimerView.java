@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.iy_2;
+import com.applovin.impl.MainThreadTask;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -104,7 +104,7 @@ public class GrandTradeEndTimerView implements Screen, Closeable {
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public final void run() {
-                NvUtil.getInstance().getActivity().runOnUiThread(new iy_2(
+                NvUtil.getInstance().getActivity().runOnUiThread(new MainThreadTask(
                         GrandTradeEndTimerView.this, 13));
             }
         }, 0L, 1000L);

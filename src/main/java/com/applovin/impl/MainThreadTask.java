@@ -12,11 +12,11 @@ import java.util.Locale;
  * its header tabs again once a tab has been switched. 13: one second of a trade's end timer (shows
  * the seconds left, stops at zero).
  */
-public final class iy_2 implements Runnable {
+public final class MainThreadTask implements Runnable {
     public final Object owner;
     public final int action;
 
-    public iy_2(Object owner, int action) {
+    public MainThreadTask(Object owner, int action) {
         this.owner = owner;
         this.action = action;
     }
