@@ -41,7 +41,7 @@ import settingscontrols.KillListVisibilityListener;
 import settingscontrols.TransportViewFactory;
 
 import com.applovin.impl.mediation.n0_2;
-import com.applovin.impl.ou_2;
+import com.applovin.impl.PausePacketTask;
 import com.applovin.impl.sdk.ad.o_2;
 import com.google.android.material.datepicker.r_2;
 import com.telvinia.cr.events.arena.FpsListListener;
@@ -426,7 +426,7 @@ public class GrandPauseMenu {
      * instead of being handled on the caller's thread.
      */
     public void processPauseMenuPacket(final JSONObject json) {
-        NvUtil.getInstance().getActivity().runOnUiThread(new ou_2(4, this, json));
+        NvUtil.getInstance().getActivity().runOnUiThread(new PausePacketTask(4, this, json));
     }
 
     /** Called by the game screen at its destroy: the application keeps no receiver of this menu. */

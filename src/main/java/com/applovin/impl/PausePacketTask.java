@@ -8,12 +8,12 @@ import org.json.JSONObject;
  * Runnable of the project (not AppLovin's): the int picks the body, run against the captured
  * values. 4: hands a pause packet to the pause menu on the UI thread.
  */
-public final class ou_2 implements Runnable {
+public final class PausePacketTask implements Runnable {
     private final int id;
     private final Object first;
     private final Object second;
 
-    public ou_2(int id, Object first, Object second) {
+    public PausePacketTask(int id, Object first, Object second) {
         this.id = id;
         this.first = first;
         this.second = second;
