@@ -36,7 +36,7 @@ import inject.BindView;
 import binder.ViewBinder;
 
 import com.applovin.impl.mv_2;
-import com.applovin.impl.nv_2;
+import com.applovin.impl.GunOrTipCallback;
 import com.telvinia.cr.donate.AccountTabClick;
 import com.telvinia.cr.hud.GrandSpeedometer;
 import com.telvinia.cr.hud.inventory.GraphicsTabClick;
@@ -395,7 +395,7 @@ public class GrandPauseMenu {
             VkLoginClick.addChoiceSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_vehicle_controll), new String[]{StringResources.getString(R.string.settings_analog), StringResources.getString(R.string.settings_buttons), StringResources.getString(R.string.settings_swiping)}, GameSettingsStore.getIntSetting(VkLoginClick.SettingId.VEHICLE_RUDDER), new ChoiceClick(VkLoginClick.SettingId.VEHICLE_RUDDER, 3));
             VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_aim_indicator), (Boolean)GameSettingsStore.getSetting(Boolean.class, VkLoginClick.SettingId.AIMING), new com.applovin.impl.sdk.ad.h_2(VkLoginClick.SettingId.AIMING, 2));
             VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_hud_visibility), true, new mv_2(4));
-            VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_nicks_visibility), true, new nv_2(4));
+            VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_nicks_visibility), true, new GunOrTipCallback(4));
             VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_kill_list_visibility), true, new com.applovin.adview.e_2(5));
             VkLoginClick.addSliderSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_brightness), GameSettingsStore.getIntSetting(VkLoginClick.SettingId.BRIGHT), new SliderChange(VkLoginClick.SettingId.BRIGHT, 0));
             VkLoginClick.addSliderSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_resolution), GameSettingsStore.getIntSetting(VkLoginClick.SettingId.RESOLUTION), new SliderChange(VkLoginClick.SettingId.RESOLUTION, 0));

@@ -6,7 +6,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.applovin.impl.nv_2;
+import com.applovin.impl.GunOrTipCallback;
 import com.applovin.impl.v00_2;
 import com.telvinia.cr.events.arena.requests.DuelsJoinRequest;
 import com.telvinia.cr.events.arena.views.GrandArenaLoading;
@@ -404,7 +404,7 @@ public class GrandArena implements Closeable {
 
     @Subscribe
     public void openSelectGun() {
-        new GrandArenaSelectGun(true, new nv_2(3));
+        new GrandArenaSelectGun(true, new GunOrTipCallback(3));
     }
 
     /**

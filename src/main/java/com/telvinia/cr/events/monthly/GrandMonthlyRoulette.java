@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import analytics.Analytics;
-import com.applovin.impl.nv_2;
+import com.applovin.impl.GunOrTipCallback;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.cr.events.arena.data.RouletteRequestData;
 import com.telvinia.cr.events.monthly.views.GrandMonthlyRouletteResult;
@@ -118,7 +118,7 @@ public class GrandMonthlyRoulette implements Screen, Closeable {
 		viewBinder.bind(NvUtil.getInstance().getActivity(), this, v);
 		this.binding = viewBinder;
 
-		toolTipsManager = new TooltipManager(new nv_2(6));
+		toolTipsManager = new TooltipManager(new GunOrTipCallback(6));
 
 		// Resets the shared request data before the adapter is built on it.
 		rouletteItems.price = 0;

@@ -13,10 +13,10 @@ import tooltips.TooltipManager;
  * arena's gun menu goes to the engine (GrandArena.showSelectGun). 6: the monthly roulette's tooltip
  * was taken down (the manager has removed it; nothing more to do).
  */
-public final class nv_2 implements IntCallback, TooltipManager.TipListener {
+public final class GunOrTipCallback implements IntCallback, TooltipManager.TipListener {
     private final int id;
 
-    public nv_2(int id) {
+    public GunOrTipCallback(int id) {
         this.id = id;
     }
 
