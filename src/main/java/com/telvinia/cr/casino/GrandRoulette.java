@@ -23,7 +23,7 @@ import casinoevents.WheelEndListener;
 import clicks.RouletteCloseListener;
 import clicks.RouletteExitListener;
 
-import com.applovin.impl.m10_2;
+import com.applovin.impl.MiniGameClickListener;
 import com.telvinia.game.hud.pause.RouletteWinCloseListener;
 import com.telvinia.game.hud.pause.RouletteWinRepeatListener;
 import com.telvinia.launcher.R;
@@ -78,7 +78,7 @@ public class GrandRoulette {
         repeatButton.setOnClickListener(new RouletteWinRepeatListener(rootView, 2));
 
         View repeatButton2 = victoryLossLayout.findViewById(R.ResourceIds.grand_repeat_button);
-        repeatButton2.setOnClickListener(new m10_2(rootView, 1));
+        repeatButton2.setOnClickListener(new MiniGameClickListener(rootView, 1));
 
     }
 

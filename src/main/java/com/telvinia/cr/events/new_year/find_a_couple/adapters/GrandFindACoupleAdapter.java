@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import com.applovin.impl.m10_2;
+import com.applovin.impl.MiniGameClickListener;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class GrandFindACoupleAdapter extends RecyclerView.Adapter {
         final SettingAnnotation item = items.get(pos);
         final View root = holder.rootView;
 
-        root.setOnClickListener(new m10_2(this, item, holder, 1));
+        root.setOnClickListener(new MiniGameClickListener(this, item, holder, 1));
     }
 
     @Override

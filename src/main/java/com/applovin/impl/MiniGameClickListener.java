@@ -20,7 +20,7 @@ import rpc.RpcMessage;
  * the second is compared with it: a pair stays open (the game ends when all are matched), else
  * an attempt is spent and both turn back half a second later.
  */
-public final class m10_2 implements View.OnClickListener {
+public final class MiniGameClickListener implements View.OnClickListener {
     /** The cards' faces, by picture 1..9. */
     private static final int[] CARD_FACES = {
             R.drawable.fac_card_1, R.drawable.fac_card_2, R.drawable.fac_card_3,
@@ -34,7 +34,7 @@ public final class m10_2 implements View.OnClickListener {
     private final GrandFindACoupleAdapter.ViewHolder holder;
     private final int id;
 
-    public m10_2(View root, int id) {
+    public MiniGameClickListener(View root, int id) {
         this.root = root;
         this.adapter = null;
         this.card = null;
@@ -42,7 +42,7 @@ public final class m10_2 implements View.OnClickListener {
         this.id = id;
     }
 
-    public m10_2(GrandFindACoupleAdapter adapter, SettingAnnotation card,
+    public MiniGameClickListener(GrandFindACoupleAdapter adapter, SettingAnnotation card,
                  GrandFindACoupleAdapter.ViewHolder holder, int id) {
         this.root = holder.rootView;
         this.adapter = adapter;
