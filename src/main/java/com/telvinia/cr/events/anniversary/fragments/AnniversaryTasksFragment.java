@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.ry_2;
+import com.applovin.impl.SkippedTaskClick;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversaryBuyNextLevel;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversarySkipTimer;
 import com.telvinia.cr.events.anniversary.views.GrandAnniversaryTaskReward;
@@ -128,7 +128,7 @@ public class AnniversaryTasksFragment extends Fragment {
      */
     private void onTaskTapped(AnniversaryTask anniversaryTask) {
         if (anniversaryTask.taskStatus == 2) {
-            new GrandAnniversarySkipTimer(this.skipTimerPrice, anniversaryTask.secondsUntilTaskAvailable, new ry_2(6, this, anniversaryTask));
+            new GrandAnniversarySkipTimer(this.skipTimerPrice, anniversaryTask.secondsUntilTaskAvailable, new SkippedTaskClick(6, this, anniversaryTask));
         } else {
             clickTaskBtn(anniversaryTask.taskId);
         }

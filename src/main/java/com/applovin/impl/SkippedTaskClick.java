@@ -8,12 +8,12 @@ import models.AnniversaryTask;
  * A merged lambda of the decompiled sources, a Runnable over a screen and an item, numbered per call
  * site: 6, the anniversary task whose wait was skipped is clicked (the task request goes out).
  */
-public final class ry_2 implements Runnable {
+public final class SkippedTaskClick implements Runnable {
     private final int action;
     private final Object target;
     private final Object item;
 
-    public ry_2(int action, Object target, Object item) {
+    public SkippedTaskClick(int action, Object target, Object item) {
         this.action = action;
         this.target = target;
         this.item = item;
