@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.applovin.impl.av_2;
 import com.applovin.impl.TokenRefreshCallback;
-import com.applovin.impl.s00_2;
+import com.applovin.impl.PaymentMethodsCallback;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.activities.AccountRequestListener;
 import com.telvinia.launcher.network.grand.requests.api.AccountInfoRequest;
@@ -177,7 +177,7 @@ public final class SessionManager {
         payments.clear();
 
         PaymentsBySumRequest request = ServiceLocator.get(PaymentsBySumRequest.class);
-        request.execute(new s00_2(2, this, resultCallback), new Pair<>("sum", sum));
+        request.execute(new PaymentMethodsCallback(2, this, resultCallback), new Pair<>("sum", sum));
     }
 
     /**

@@ -8,12 +8,12 @@ import nu.BaseRequest;
 import state.AppState;
 
 /** Answers of the session's list requests; the int says which (2: payment methods by sum). */
-public final class s00_2 implements BaseRequest.ResponseCallback {
+public final class PaymentMethodsCallback implements BaseRequest.ResponseCallback {
     public final int kind;
     public final SessionManager session;
     public final AppState.ResultCallback callback;
 
-    public s00_2(int kind, SessionManager session, AppState.ResultCallback callback) {
+    public PaymentMethodsCallback(int kind, SessionManager session, AppState.ResultCallback callback) {
         this.kind = kind;
         this.session = session;
         this.callback = callback;
