@@ -32,7 +32,7 @@ import butterknife.BindViews;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.applovin.impl.tz_2;
+import com.applovin.impl.DonateMenuInfoCallback;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateApi;
 import com.telvinia.launcher.utils.DonateTextWatcher;
@@ -352,9 +352,9 @@ public class DonateMenuActivity extends BaseActivity {
         AppState.getInstance().currentScreen = AppState.AppScreen.DONATE;
 
         // A donate-info request goes out on every resume, not only the first, and its response
-        // goes to a tz_2 object built with this activity.
+        // goes to a DonateMenuInfoCallback object built with this activity.
         DonateApi donateApi = services.ServiceLocator.get(DonateApi.class);
-        donateApi.fetchDonateInfo(new tz_2(this, 4));
+        donateApi.fetchDonateInfo(new DonateMenuInfoCallback(this, 4));
     }
 
     @Override
