@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.applovin.impl.pt_2;
+import com.applovin.impl.H5AcknowledgeTask;
 import com.applovin.impl.su_2;
 import com.xiaomi.billingclient.ui.ProxyBillingActivity;
 
@@ -416,7 +416,7 @@ public class BillingClient {
             Log.d("a", "acknowledgePurchaseH5");
             // H5 mode returns right after posting. The result comes only through the
             // H5AcknowledgeCallback.
-            H5Bridge.handler.post(new pt_2(context, purchaseToken, callback, 5));
+            H5Bridge.handler.post(new H5AcknowledgeTask(context, purchaseToken, callback, 5));
             return;
         }
         try {

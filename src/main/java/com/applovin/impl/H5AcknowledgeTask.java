@@ -6,13 +6,13 @@ import billing.H5AcknowledgeCallback;
 import billing.H5Bridge;
 
 /** Web-cashier requests of the billing client; the int says which (5: acknowledge a purchase). */
-public final class pt_2 implements Runnable {
+public final class H5AcknowledgeTask implements Runnable {
     public final Context context;
     public final String purchaseToken;
     public final H5AcknowledgeCallback callback;
     public final int action;
 
-    public pt_2(Context context, String purchaseToken, H5AcknowledgeCallback callback, int action) {
+    public H5AcknowledgeTask(Context context, String purchaseToken, H5AcknowledgeCallback callback, int action) {
         this.context = context;
         this.purchaseToken = purchaseToken;
         this.callback = callback;
