@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.applovin.impl.H5AcknowledgeTask;
-import com.applovin.impl.su_2;
+import com.applovin.impl.H5ConsumeTask;
 import com.xiaomi.billingclient.ui.ProxyBillingActivity;
 
 import billing.AcknowledgeCallback;
@@ -387,7 +387,7 @@ public class BillingClient {
             Log.d("a", "consumePurchaseH5");
             // H5 mode returns right after posting. The result comes only through the
             // H5ConsumeCallback.
-            H5Bridge.handler.post(new su_2(context, purchaseToken, callback, 1));
+            H5Bridge.handler.post(new H5ConsumeTask(context, purchaseToken, callback, 1));
             return;
         }
         try {

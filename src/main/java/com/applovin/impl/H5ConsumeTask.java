@@ -6,13 +6,13 @@ import billing.H5Bridge;
 import billing.H5ConsumeCallback;
 
 /** Web-cashier requests of the billing client; the int says which (1: consume a purchase). */
-public final class su_2 implements Runnable {
+public final class H5ConsumeTask implements Runnable {
     public final Context context;
     public final String purchaseToken;
     public final H5ConsumeCallback callback;
     public final int action;
 
-    public su_2(Context context, String purchaseToken, H5ConsumeCallback callback, int action) {
+    public H5ConsumeTask(Context context, String purchaseToken, H5ConsumeCallback callback, int action) {
         this.context = context;
         this.purchaseToken = purchaseToken;
         this.callback = callback;
