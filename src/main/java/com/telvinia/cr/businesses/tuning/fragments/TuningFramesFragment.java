@@ -26,7 +26,7 @@ import dialogs.ConfirmationListener;
 
 import com.telvinia.hud.pause.BetSender;
 
-import com.applovin.impl.uu_2;
+import com.applovin.impl.FramePickListener;
 import com.applovin.impl.xw_2;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.util.gta.CVehicle;
@@ -159,7 +159,7 @@ public class TuningFramesFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // The adapter shares framesList, so rows rebuilt by setData appear after
         // notifyDataSetChanged.
-        adapter = new FrameAdapter(framesList, new uu_2(this, 10));
+        adapter = new FrameAdapter(framesList, new FramePickListener(this, 10));
         recyclerView.setAdapter(adapter);
 
         // The buy button's text color and background tint are chosen by the current theme.

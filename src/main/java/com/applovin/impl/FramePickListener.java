@@ -8,11 +8,11 @@ import listeners.ClickListener;
  * A row click listener the decompiled sources share among screens, each call site passing its
  * screen and its case: 10, a plate frame of the tuning's frames tab was picked.
  */
-public final class uu_2 implements ClickListener {
+public final class FramePickListener implements ClickListener {
     private final Object target;
     private final int action;
 
-    public uu_2(Object target, int action) {
+    public FramePickListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }
