@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.applovin.impl.uv_2;
+import com.applovin.impl.ViewPostTask;
 import com.telvinia.launcher.R;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class BlackJackStackView extends View {
     public BlackJackStackView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        post(new uv_2(this, 9));
+        post(new ViewPostTask(this, 9));
     }
 
     // Inserts the card at the given position, or appends it when the position is -1.

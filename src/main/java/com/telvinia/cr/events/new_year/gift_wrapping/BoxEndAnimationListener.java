@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Handler;
 
-import com.applovin.impl.uv_2;
+import com.applovin.impl.ViewPostTask;
 
 /**
  * Runs once the box-end animation finishes.
@@ -20,7 +20,7 @@ public final class BoxEndAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
-        // Posts uv_2 500 ms later on the looper of the calling thread.
-        new Handler().postDelayed(new uv_2(this, 15), 500);
+        // Posts ViewPostTask 500 ms later on the looper of the calling thread.
+        new Handler().postDelayed(new ViewPostTask(this, 15), 500);
     }
 }

@@ -13,11 +13,11 @@ import com.telvinia.launcher.R;
  * gift wrapping, half a second after the wrapped box has appeared: the box grows a little, then
  * ScaleEndListener goes on.
  */
-public final class uv_2 implements Runnable {
+public final class ViewPostTask implements Runnable {
     private final Object captured;
     private final int id;
 
-    public uv_2(Object captured, int id) {
+    public ViewPostTask(Object captured, int id) {
         this.captured = captured;
         this.id = id;
     }
