@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.applovin.impl.GunOrTipCallback;
-import com.applovin.impl.v00_2;
+import com.applovin.impl.DuelLobbyJoinCallback;
 import com.telvinia.cr.events.arena.requests.DuelsJoinRequest;
 import com.telvinia.cr.events.arena.views.GrandArenaLoading;
 import com.telvinia.cr.events.arena.views.GrandArenaResult;
@@ -551,7 +551,7 @@ public class GrandArena implements Closeable {
 
         ApiRequest apiRequest = ServiceLocator.get(DuelsJoinRequest.class);
         apiRequest.errorHandler = new com.applovin.adview.e_2(4);
-        apiRequest.post(new v00_2(netName, serverId),
+        apiRequest.post(new DuelLobbyJoinCallback(netName, serverId),
                 new Pair<>("gserver_id", GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server),
                 new Pair<>("lobby_id", serverId),
                 new Pair<>("type_id", ArenaType.DUELS.ordinal()),
