@@ -25,7 +25,7 @@ import touch.ConsumeTouchListener;
 
 import com.applovin.exoplayer2.ui.n_2;
 import com.applovin.impl.sdk.s0_2;
-import com.applovin.impl.wt_2;
+import com.applovin.impl.TutorialButtonsTask;
 import com.telvinia.cr.donate.VideoTapListener;
 import com.telvinia.cr.education.views.GrandEducationDialog;
 import com.telvinia.cr.hud.GrandHud;
@@ -375,7 +375,7 @@ public class GrandEducationManager
             case 11: {
                 waitingForButtons = false;
                 if (speedometer != null) {
-                    speedometer.openButtonsForEducation(new wt_2(3, this, target));
+                    speedometer.openButtonsForEducation(new TutorialButtonsTask(3, this, target));
                 }
                 break;
             }

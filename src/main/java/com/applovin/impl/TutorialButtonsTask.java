@@ -12,12 +12,12 @@ import education.EducationStep;
  * A task of the project (not AppLovin's); the int picks the body. 3: the speedometer's buttons have
  * opened for the tutorial: they become the target of the BUTTONS_OPEN hint, which is shown.
  */
-public final class wt_2 implements Runnable {
+public final class TutorialButtonsTask implements Runnable {
     private final int id;
     private final Object first;
     private final Object second;
 
-    public wt_2(int id, Object first, Object second) {
+    public TutorialButtonsTask(int id, Object first, Object second) {
         this.id = id;
         this.first = first;
         this.second = second;
