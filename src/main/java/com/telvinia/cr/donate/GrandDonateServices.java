@@ -15,7 +15,7 @@ import binder.ViewBinder;
 
 import click.ClickHandler;
 
-import com.applovin.impl.xz_2;
+import com.applovin.impl.ServiceRowClickListener;
 import com.telvinia.cr.donate.adapters.GrandDonateServicesAdapter;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -138,7 +138,7 @@ public class GrandDonateServices implements Screen {
       this.binding = new ViewBinder();
       this.binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
       this.adapter = new GrandDonateServicesAdapter(this.servicesList);
-      this.adapter.itemClickListener = new xz_2(this, 1);
+      this.adapter.itemClickListener = new ServiceRowClickListener(this, 1);
       this.servicesRecycler.setAdapter(this.adapter);
       RpcMessage message = new RpcMessage();
       message.setName("grandDonateServices_getServices");

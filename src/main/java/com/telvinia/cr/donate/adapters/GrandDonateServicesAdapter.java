@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import com.applovin.impl.xz_2;
+import com.applovin.impl.ServiceRowClickListener;
 import com.telvinia.cr.donate.GrandDonate;
 import com.telvinia.cr.donate.GrandDonateServices;
 import com.telvinia.launcher.R;
@@ -33,7 +33,7 @@ import vi.ServiceClickListener;
  */
 public final class GrandDonateServicesAdapter extends RecyclerView.Adapter {
     @Nullable
-    public xz_2 itemClickListener;
+    public ServiceRowClickListener itemClickListener;
     public final List<GrandDonateServices.ServiceItem> items;
     public final ArrayList views = new ArrayList();
 

@@ -8,11 +8,11 @@ import com.telvinia.cr.donate.GrandDonateServices;
  * A row tap listener of the project (not AppLovin's): the int picks the body, run against the
  * captured owner. 1: the donate services screen selects the row tapped.
  */
-public final class xz_2 {
+public final class ServiceRowClickListener {
     private final Object owner;
     private final int id;
 
-    public xz_2(Object owner, int id) {
+    public ServiceRowClickListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
