@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.y10_2;
+import com.applovin.impl.QuestTouchBlocker;
 import com.telvinia.cr.donate.QuestBuyerClick2Listener;
 import com.telvinia.cr.family.QuestBuyerClick3Listener;
 import com.telvinia.cr.family.QuestClick0Listener;
@@ -175,7 +175,7 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
     @SuppressLint("ClickableViewAccessibility")
     public void init(View view) {
         this.rootView = view;
-        rootView.setOnTouchListener(new y10_2(5));
+        rootView.setOnTouchListener(new QuestTouchBlocker(5));
         
         binding = new ViewBinder();
         // Binding has to happen before updateQuestData, because that method dereferences the bound

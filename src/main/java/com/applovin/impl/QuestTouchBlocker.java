@@ -9,10 +9,10 @@ import com.telvinia.cr.events.sber.money.GrandSberMoneyQuest;
  * Touch listener of the project (not AppLovin's); the int picks the body. 5: the SberMoney quest
  * screen's root takes every touch, so none reaches the game under it.
  */
-public final class y10_2 implements View.OnTouchListener {
+public final class QuestTouchBlocker implements View.OnTouchListener {
     private final int id;
 
-    public y10_2(int id) {
+    public QuestTouchBlocker(int id) {
         this.id = id;
     }
 
