@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.PickOrBackCallback;
 import com.applovin.impl.xu_2;
-import com.applovin.impl.zz_2;
+import com.applovin.impl.PlateOnVehicleCallback;
 import com.telvinia.cr.police.views.SelectVehicle;
 import com.telvinia.cr.police.views.confirmation.ConfirmationMoveInStorageNumber;
 import com.telvinia.cr.police.views.confirmation.ConfirmationSetOnVehicleNumber;
@@ -197,7 +197,7 @@ public class GrandPoliceMyNumbers extends Fragment {
                             numberText,
                             number.type,
                             new xu_2(houses),
-                            new zz_2(number, vehicle, houses, 2)
+                            new PlateOnVehicleCallback(number, vehicle, houses, 2)
                     );
                 }
         );

@@ -8,16 +8,16 @@ import plates.PoliceVehicle;
 import ts.BackCallback;
 
 /**
- * A callback the decompiled sources name like a library class; the int says which. 2: a stored
+ * A callback; the int says which. 2: a stored
  * number goes on the vehicle chosen (confirmed).
  */
-public final class zz_2 implements BackCallback {
+public final class PlateOnVehicleCallback implements BackCallback {
     private final Object first;
     private final Object second;
     private final Object third;
     private final int kind;
 
-    public zz_2(Object first, Object second, Object third, int kind) {
+    public PlateOnVehicleCallback(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
