@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.PickOrBackCallback;
-import com.applovin.impl.xu_2;
+import com.applovin.impl.BackOrTaskCallback;
 import com.applovin.impl.PlateOnVehicleCallback;
 import com.telvinia.cr.police.views.SelectVehicle;
 import com.telvinia.cr.police.views.confirmation.ConfirmationMoveInStorageNumber;
@@ -196,7 +196,7 @@ public class GrandPoliceMyNumbers extends Fragment {
                             vehicle.name,
                             numberText,
                             number.type,
-                            new xu_2(houses),
+                            new BackOrTaskCallback(houses),
                             new PlateOnVehicleCallback(number, vehicle, houses, 2)
                     );
                 }

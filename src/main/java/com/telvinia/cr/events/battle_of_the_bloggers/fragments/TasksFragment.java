@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 import com.applovin.impl.PickOrBackCallback;
-import com.applovin.impl.xu_2;
+import com.applovin.impl.BackOrTaskCallback;
 import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTaskSkipWaiting;
 import com.telvinia.cr.events.battle_of_the_bloggers.views.GrandBattleOfTheBloggersTasksRestartConfirm;
 import com.telvinia.launcher.R;
@@ -114,7 +114,7 @@ public class TasksFragment extends Fragment {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
 
-        adapter = new TasksAdapter(new ArrayList<>(), new xu_2(this), task -> onSkipTaskClick(task), new PickOrBackCallback(this, 4));
+        adapter = new TasksAdapter(new ArrayList<>(), new BackOrTaskCallback(this), task -> onSkipTaskClick(task), new PickOrBackCallback(this, 4));
         setupRecyclerView();
         fetchTasks();
     }

@@ -8,14 +8,14 @@ import models.BattleTask;
 import ts.BackCallback;
 
 /**
- * A callback the decompiled sources name like a library class, given its screen. As a back: the
+ * A callback, given its screen. As a back: the
  * confirmation to put a stored number on a vehicle is left, the police screen shows again. Given a
  * value: for the bloggers' battle tasks tab, a task whose button was pressed (the task request goes out).
  */
-public final class xu_2 implements BackCallback, java.util.function.Consumer<Object> {
+public final class BackOrTaskCallback implements BackCallback, java.util.function.Consumer<Object> {
     private final Object owner;
 
-    public xu_2(Object owner) {
+    public BackOrTaskCallback(Object owner) {
         this.owner = owner;
     }
 
