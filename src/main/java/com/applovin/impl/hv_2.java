@@ -7,6 +7,6 @@ public final class hv_2 {
 
     /** Appends the string resource and then the separator, e.g. "Your bet" and ": ". */
     public static void d(int resId, String separator, StringBuilder builder) {
-        xw_2.b(resId, separator, builder);
+        StringLabels.startLabel(resId, separator, builder);
     }
 }

@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import callbacks.BackClickListener;
-import com.applovin.impl.xw_2;
+import com.applovin.impl.StringLabels;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.CharacterManager;
 import com.telvinia.launcher.utils.EditorActionListener;
@@ -372,12 +372,12 @@ public class AccountMenuActivity extends BaseActivity {
 		this.playerUserName.setText(info.userName);
 		this.serverName.setText("SERVER #" + String.valueOf(info.serverId));
 		final StringBuilder moneyBuilder = new StringBuilder();
-		// The money line is a StringBuilder passed with R.string.currency_0 and a space to xw_2.b,
+		// The money line is a StringBuilder passed with R.string.currency_0 and a space to StringLabels.startLabel,
 		// followed by the value from NumberFormatter. The bank line is built the same way.
-		xw_2.b(R.string.currency_0, " ", moneyBuilder);
+		StringLabels.startLabel(R.string.currency_0, " ", moneyBuilder);
 		this.moneyText.setText(moneyBuilder.append(NumberFormatter.format(info.money)).toString());
 		final StringBuilder bankBuilder = new StringBuilder();
-		xw_2.b(R.string.currency_0, " ", bankBuilder);
+		StringLabels.startLabel(R.string.currency_0, " ", bankBuilder);
 		this.moneyInBankText.setText(bankBuilder.append(NumberFormatter.format(info.bank)).toString());
 		// Skin and vehicle images are looked up by a key such as skin_12 or veh_400.
 		ImageLoader.load(this.skinImageView, "skin_" + String.valueOf(info.skinId));

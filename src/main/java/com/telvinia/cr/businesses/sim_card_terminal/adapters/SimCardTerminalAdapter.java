@@ -13,7 +13,7 @@ import listeners.ClickListener;
 
 import layouts.ViewInflater;
 
-import com.applovin.impl.xw_2;
+import com.applovin.impl.StringLabels;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.SimCardItemClickListener;
 import com.nvidia.devtech.NvUtil;
@@ -57,7 +57,7 @@ public final class SimCardTerminalAdapter extends RecyclerView.Adapter<SimCardTe
         holder.numberView.setText(formattedNumber.toString());
         TextView priceView = holder.priceView;
         StringBuilder price = new StringBuilder();
-        xw_2.b(R.string.currency_0, " ", price);
+        StringLabels.startLabel(R.string.currency_0, " ", price);
         priceView.setText(price.append(NumberFormatter.format(sim.price)).toString());
         // The position is fixed at bind time. If items move, the rows must be rebound or clicks
         // report the old index.

@@ -27,7 +27,7 @@ import dialogs.ConfirmationListener;
 import com.telvinia.hud.pause.BetSender;
 
 import com.applovin.impl.FramePickListener;
-import com.applovin.impl.xw_2;
+import com.applovin.impl.StringLabels;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.util.gta.CVehicle;
 import com.telvinia.launcher.R;
@@ -101,7 +101,7 @@ public class TuningFramesFragment extends Fragment {
         String value = frames.entrySet().toArray()[pos].toString();
         String[] lines = value.split("=");
         StringBuilder builder = new StringBuilder();
-        xw_2.b(R.string.currency_0, " ", builder);
+        StringLabels.startLabel(R.string.currency_0, " ", builder);
         priceView.setText(builder.append(NumberFormatter.format(Integer.parseInt(lines[1]))).toString());
         selectedPos = pos;
     }

@@ -22,7 +22,7 @@ import dialogs.ConfirmationListener;
 
 import com.telvinia.hud.pause.BetSender;
 
-import com.applovin.impl.xw_2;
+import com.applovin.impl.StringLabels;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ThemeUtils;
@@ -197,7 +197,7 @@ public class TuningHornsFragment extends Fragment{
         } else {
             if(priceView != null) {
                 StringBuilder builder = new StringBuilder();
-                xw_2.b(R.string.currency_0, " ", builder);
+                StringLabels.startLabel(R.string.currency_0, " ", builder);
                 priceView.setText(builder.append(NumberFormatter.format(horns.get(currentHornId))).toString());
             }
             // The title shows the horn number over the total. For example, index 1 with 4 horns

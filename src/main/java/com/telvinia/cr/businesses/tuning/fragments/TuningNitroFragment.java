@@ -27,7 +27,7 @@ import dialogs.ConfirmationListener;
 import com.telvinia.hud.pause.BetSender;
 
 import coins.CoinsFormatter;
-import com.applovin.impl.xw_2;
+import com.applovin.impl.StringLabels;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.ThemeUtils;
@@ -201,7 +201,7 @@ public class TuningNitroFragment extends Fragment {
         }
         if(priceView != null) {
             StringBuilder builder = new StringBuilder();
-            xw_2.b(R.string.currency_0, " ", builder);
+            StringLabels.startLabel(R.string.currency_0, " ", builder);
             // Indexes nitroList with selectedPos, which setData and the arrow wrap keep within
             // range once data has arrived.
             priceView.setText(builder.append(NumberFormatter.format(nitroList.get(selectedPos))).toString());
