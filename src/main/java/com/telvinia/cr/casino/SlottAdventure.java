@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import analytics.Analytics;
-import com.applovin.impl.hv_2;
+import com.applovin.impl.LabelPrefix;
 import com.telvinia.launcher.R;
 import com.lb.auto_fit_textview.AutoResizeTextView;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -383,7 +383,7 @@ public class SlottAdventure implements Screen, Closeable {
         betInfoLayout.setVisibility(View.GONE);
         inProcessGameInfoLayout.setVisibility(View.VISIBLE);
         StringBuilder builder = new StringBuilder();
-        hv_2.d(R.string.cc_your_bet, ": ", builder);
+        LabelPrefix.startLabel(R.string.cc_your_bet, ": ", builder);
         yourBetTextView.setText(builder.append(currentBet).append(StringResources.getString(R.string.currency_0)).toString());
         // The cash-out sum starts equal to the bet, e.g. 500 shows "500" plus currency, until
         // setRate updates it.

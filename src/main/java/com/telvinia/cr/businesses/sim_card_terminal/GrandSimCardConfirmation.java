@@ -9,7 +9,7 @@ import coins.CoinsFormatter;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.hv_2;
+import com.applovin.impl.LabelPrefix;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -93,7 +93,7 @@ public class GrandSimCardConfirmation implements Screen, Closeable {
     titleView.setText(title);
     subTitleView.setText(subTitle);
     final StringBuilder builder = new StringBuilder();
-    hv_2.d(R.string.currency_0, " ", builder);
+    LabelPrefix.startLabel(R.string.currency_0, " ", builder);
     CoinsFormatter.appendAndSetText(builder, price, "", priceView);
   }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 import com.applovin.impl.PickOrBackCallback;
-import com.applovin.impl.hv_2;
+import com.applovin.impl.LabelPrefix;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.cr.hud.GrandHud;
@@ -401,7 +401,7 @@ public class GrandTuning implements Screen, Closeable {
         removeRecycler.setAdapter(removeAdapter);
 
         StringBuilder builder = new StringBuilder();
-        hv_2.d(R.string.currency_0, " ", builder);
+        LabelPrefix.startLabel(R.string.currency_0, " ", builder);
         balanceView.setText(builder.append(NumberFormatter.formatNumber(balance)).toString());
         // When the region is restricted, the drom header background and the drom button are both
         // hidden.

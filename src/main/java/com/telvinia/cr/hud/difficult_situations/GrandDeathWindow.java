@@ -13,7 +13,7 @@ import androidx.fragment.app.o_2;
 import coins.CoinsFormatter;
 
 import analytics.Analytics;
-import com.applovin.impl.hv_2;
+import com.applovin.impl.LabelPrefix;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.hud.difficult_situations.views.UseInsuranceConfirmation;
 import com.telvinia.launcher.R;
@@ -289,7 +289,7 @@ public class GrandDeathWindow implements Screen, Closeable {
 
 
         StringBuilder builder = new StringBuilder();
-        hv_2.d(R.string.death_window_killer, "\n\n", builder);
+        LabelPrefix.startLabel(R.string.death_window_killer, "\n\n", builder);
         String info = builder.append(killerName)
                 .append("\n\n").append(StringResources.getString(R.string.death_window_weapon)).append("\n").append(killerWeapon)
                 .append("\n\n").append(killerTime).toString();

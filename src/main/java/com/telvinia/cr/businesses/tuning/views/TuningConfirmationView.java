@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.hv_2;
+import com.applovin.impl.LabelPrefix;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -117,7 +117,7 @@ public class TuningConfirmationView implements Screen, Closeable {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        hv_2.d(R.string.currency_0, " ", builder);
+        LabelPrefix.startLabel(R.string.currency_0, " ", builder);
         priceView.setText(builder.append(NumberFormatter.format(price)).toString());
     }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import analytics.Analytics;
-import com.applovin.impl.hv_2;
+import com.applovin.impl.LabelPrefix;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -86,7 +86,7 @@ public class GrandPrizeFestivalBuyConfirmFragment extends Fragment {
       ivCurrency.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.la_grand_coin_icon));
     } else if (prizeStatus == 5) {
       StringBuilder builder = new StringBuilder();
-      hv_2.d(R.string.pf_buy_for_real_money, " ", builder);
+      LabelPrefix.startLabel(R.string.pf_buy_for_real_money, " ", builder);
       tvPriceTitle.setText(builder.append(prizeCost)
           .append(" ").append(StringResources.get(R.string.rub)).toString());
       viewCurrency.setVisibility(View.GONE);
