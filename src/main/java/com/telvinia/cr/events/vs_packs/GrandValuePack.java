@@ -21,7 +21,7 @@ import billing.PriceResultCallback;
 import callback.PriceEvent;
 
 import com.adjust.sdk.k_2;
-import com.applovin.impl.ww_2;
+import com.applovin.impl.BuyLabels;
 import com.applovin.impl.sdk.e0_2;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
@@ -212,14 +212,14 @@ public class GrandValuePack
 
         if (isRuStoreVersion) {
             StringBuilder builder = new StringBuilder();
-            ww_2.b(R.string.bp_buy, " ", builder);
+            BuyLabels.startLabel(R.string.bp_buy, " ", builder);
             this.buyButtonText.setText(builder.append(externalPrice).append(" ")
                     .append(StringResources.getString(R.string.currency_0)).toString());
         }
 
         if (!isEuVersion && !isRuStoreVersion) {
             StringBuilder builder = new StringBuilder();
-            ww_2.b(R.string.bp_buy, " ", builder);
+            BuyLabels.startLabel(R.string.bp_buy, " ", builder);
             this.buyButtonText.setText(builder.append(externalPrice).append(" ")
                     .append(StringResources.getString(R.string.currency_0)).toString());
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.ww_2;
+import com.applovin.impl.BuyLabels;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -123,9 +123,9 @@ public class ChestsGcBuyConfirmation implements Screen, Closeable {
                 buyChestTitle.setText(R.string.chests_gc_buy_gold);
                 break;
         }
-        // The price string is appended unchanged after whatever ww_2.b writes into the builder.
+        // The price string is appended unchanged after whatever BuyLabels.startLabel writes into the builder.
         StringBuilder builder = new StringBuilder();
-        ww_2.b(R.string.zombie_buy, " ", builder);
+        BuyLabels.startLabel(R.string.zombie_buy, " ", builder);
         buyText.setText(builder.append(price).toString());
 
 
