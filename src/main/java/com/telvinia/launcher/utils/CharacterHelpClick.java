@@ -1,6 +1,6 @@
 package com.telvinia.launcher.utils;
 
-import com.applovin.impl.av_2;
+import com.applovin.impl.QueueDoneCallback;
 
 import java.util.LinkedList;
 
@@ -11,9 +11,9 @@ final class CharacterHelpClick implements BaseRequest.ResponseCallback {
     public final SessionManager session;
     public final SessionManager.AccountInfo.DonateEntry entry;
     public final LinkedList queue;
-    public final av_2 callback;
+    public final QueueDoneCallback callback;
 
-    CharacterHelpClick(SessionManager session, SessionManager.AccountInfo.DonateEntry entry, LinkedList queue, av_2 callback) {
+    CharacterHelpClick(SessionManager session, SessionManager.AccountInfo.DonateEntry entry, LinkedList queue, QueueDoneCallback callback) {
         this.session = session;
         this.entry = entry;
         this.queue = queue;

@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.applovin.impl.av_2;
+import com.applovin.impl.QueueDoneCallback;
 import com.applovin.impl.TokenRefreshCallback;
 import com.applovin.impl.PaymentMethodsCallback;
 import com.telvinia.launcher.GrandMobileApp;
@@ -201,10 +201,10 @@ public final class SessionManager {
         request.execute(new SelectorBackClick(this, resultCallback), new Pair<>("device", SessionManager.getInstance().getAndroidId()));
     }
 
-    public final void processDonateQueue(final LinkedList queue, final av_2 callback) {
+    public final void processDonateQueue(final LinkedList queue, final QueueDoneCallback callback) {
         // An empty queue calls the completion callback at once.
         if (queue.isEmpty()) {
-            callback.g();
+            callback.onQueueDone();
             return;
         }
 
