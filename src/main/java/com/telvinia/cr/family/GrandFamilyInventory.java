@@ -15,7 +15,7 @@ import listeners.GoogleLoginClick;
 
 import touch.ConsumeTouchListener;
 
-import com.applovin.impl.jv_2;
+import com.applovin.impl.GameScreenHelper;
 import com.telvinia.launcher.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -114,7 +114,7 @@ public class GrandFamilyInventory implements FamilyPage, View.OnDragListener, Vi
         ));
 		
         this.leftArrowButton.setOnClickListener((
-			new jv_2(this, 1)
+			new GameScreenHelper(this, 1)
 		));
 
         rootView.findViewById(R.id.family_inventory_left_down).setOnClickListener((

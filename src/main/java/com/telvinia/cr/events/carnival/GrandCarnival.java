@@ -19,7 +19,7 @@ import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import com.applovin.impl.jv_2;
+import com.applovin.impl.GameScreenHelper;
 import com.telvinia.cr.events.carnival.fragments.CarnivalFaqFragment;
 import com.telvinia.cr.events.carnival.fragments.CarnivalMainFragment;
 import com.telvinia.launcher.R;
@@ -180,7 +180,7 @@ public class GrandCarnival implements Screen, Closeable {
         if (this.currentFragmentType == fragmentType && !force) {
             return;
         }
-        final FragmentManager manager = jv_2.f();
+        final FragmentManager manager = GameScreenHelper.getFragmentManager();
         final FragmentTransaction backStackRecord = manager.beginTransaction();
         // There is no slide on a forced or first load. Otherwise the direction follows the enum
         // ordinal: going to a lower ordinal slides in from the left, going higher slides in from

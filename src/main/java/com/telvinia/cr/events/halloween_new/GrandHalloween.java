@@ -22,7 +22,7 @@ import rpc.EventBus;
 import rpc.Subscribe;
 import rpc.RpcNamespace;
 
-import com.applovin.impl.jv_2;
+import com.applovin.impl.GameScreenHelper;
 import com.telvinia.cr.events.halloween_new.features.fight.GrandHalloweenFight;
 import com.telvinia.cr.events.halloween_new.features.scream.GrandHalloweenScream;
 import com.telvinia.cr.events.halloween_new.fragments.HWDiscountFragment;
@@ -474,7 +474,7 @@ public class GrandHalloween implements Screen, Closeable
         // Choosing the current tab again without force does nothing.
         if(currentFragmentType == type && !isForce)
             return;
-        FragmentManager fragmentManager = jv_2.f();
+        FragmentManager fragmentManager = GameScreenHelper.getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if(currentFragmentType != null && !isForce)
         {

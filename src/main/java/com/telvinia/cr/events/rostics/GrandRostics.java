@@ -23,7 +23,7 @@ import rpc.RpcMessage;
 
 import formatting.NumberFormatter;
 
-import com.applovin.impl.jv_2;
+import com.applovin.impl.GameScreenHelper;
 import com.telvinia.cr.events.rostics.fragments.RosticsPromoCodesFragment;
 import com.telvinia.cr.events.rostics.fragments.RosticsRestaurantFragment;
 import com.telvinia.cr.events.rostics.fragments.RosticsRewardsFragment;
@@ -263,7 +263,7 @@ public class GrandRostics implements Screen, Closeable {
      * popped it), unless force is set. A forced load, or the first load, gets no custom animation.
      */
     private void loadFragment(RosticsTab tab, boolean force) {
-        FragmentManager fragmentManager = jv_2.f();
+        FragmentManager fragmentManager = GameScreenHelper.getFragmentManager();
         fragmentManager.executePendingTransactions();
         if (currentFragmentType == tab && !force
                 && fragmentManager.findFragmentById(R.id.rostics_container) == currentFragment) {

@@ -13,16 +13,16 @@ import com.telvinia.cr.family.InventoryMoves;
  * whose int picks the body. 1: the family storage's move-left arrow: the chosen item of the family's
  * side goes to the player's.
  */
-public final class jv_2 implements View.OnClickListener {
+public final class GameScreenHelper implements View.OnClickListener {
     private final Object screen;
     private final int id;
 
-    public jv_2(Object screen, int id) {
+    public GameScreenHelper(Object screen, int id) {
         this.screen = screen;
         this.id = id;
     }
 
-    public static FragmentManager f() {
+    public static FragmentManager getFragmentManager() {
         return NvUtil.getInstance().getActivity().getSupportFragmentManager();
     }
 
