@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 
-import com.applovin.impl.kw_2;
+import com.applovin.impl.NamedIntSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -70,7 +70,7 @@ public class AlchemyTutorialFragment extends Fragment {
     }
 
     private void setMapPoint(int id) {
-        kw_2.b(id, "alchemy_ActivitySetMapPoint");
+        NamedIntSender.send(id, "alchemy_ActivitySetMapPoint");
     }
     /**
      * The setData handler is removed from the event bus in onDestroy.
