@@ -36,7 +36,7 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustStoreInfo
 import com.adjust.sdk.LogLevel
 import com.adjust.sdk.setStoreInfo
-import com.applovin.impl.px_2
+import com.applovin.impl.UploadChannel
 import com.applovin.impl.qx_2
 import com.gekas.grandlauncher.utils.NativeLauncherHelper
 import com.google.firebase.messaging.FirebaseMessaging
@@ -204,7 +204,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			// The channel's title and description come from string resources, so they take
 			// whatever locale is active at this point, which is before the locale setup further
 			// down.
-			val channel = px_2.e(StringResources.getString(R.string.la_file_upload_status))
+			val channel = UploadChannel.create(StringResources.getString(R.string.la_file_upload_status))
 			channel.description = StringResources.getString(R.string.la_file_upload_status_message)
 			// Register the channel with the system
 			val notificationManager = getSystemService(NotificationManager::class.java)!!

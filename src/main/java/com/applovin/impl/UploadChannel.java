@@ -4,10 +4,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 
 /** Builds the launcher's file-transfer notification channel (API 26+) with the given title. */
-public final class px_2 {
+public final class UploadChannel {
     public static final String CHANNEL_ID = "file_upload_status";
 
-    public static NotificationChannel e(CharSequence name) {
+    public static NotificationChannel create(CharSequence name) {
         return new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
     }
 }
