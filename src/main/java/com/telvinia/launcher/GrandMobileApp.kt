@@ -37,7 +37,7 @@ import com.adjust.sdk.AdjustStoreInfo
 import com.adjust.sdk.LogLevel
 import com.adjust.sdk.setStoreInfo
 import com.applovin.impl.UploadChannel
-import com.applovin.impl.qx_2
+import com.applovin.impl.EnergyEndTimeTask
 import com.gekas.grandlauncher.utils.NativeLauncherHelper
 import com.google.firebase.messaging.FirebaseMessaging
 import com.telvinia.launcher.utils.ABTestingHelper
@@ -200,7 +200,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Notification channels exist only on API 26+
-			qx_2.e()
+			EnergyEndTimeTask.hasNotificationChannels()
 			// The channel's title and description come from string resources, so they take
 			// whatever locale is active at this point, which is before the locale setup further
 			// down.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import com.applovin.impl.qx_2;
+import com.applovin.impl.EnergyEndTimeTask;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -222,7 +222,7 @@ public class GrandExpeditionEnergyChallenge implements Screen, Closeable {
                 synchronized (GrandExpeditionEnergyChallenge.this) {
                     if (endTime > 0) {
                         endTime--;
-                        NvUtil.getInstance().getActivity().runOnUiThread(new qx_2(GrandExpeditionEnergyChallenge.this, 5));
+                        NvUtil.getInstance().getActivity().runOnUiThread(new EnergyEndTimeTask(GrandExpeditionEnergyChallenge.this, 5));
                     }
                 }
             }

@@ -7,20 +7,20 @@ import com.telvinia.cr.events.expedition.views.GrandExpeditionEnergyChallenge;
 import utils.TimeFormatter;
 
 /**
- * API-level outline: e() says whether notification channels exist on this device (API 26+).
+ * API-level outline: hasNotificationChannels() says whether notification channels exist on this device (API 26+).
  * As a task posted to the UI thread, the int says which: 5: the energy rating shows the time to
  * the end of the event.
  */
-public final class qx_2 implements Runnable {
+public final class EnergyEndTimeTask implements Runnable {
     private final Object owner;
     private final int kind;
 
-    public qx_2(Object owner, int kind) {
+    public EnergyEndTimeTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
 
-    public static boolean e() {
+    public static boolean hasNotificationChannels() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
