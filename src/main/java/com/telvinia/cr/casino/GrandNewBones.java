@@ -27,7 +27,7 @@ import rpc.RpcNamespace;
 import casinoevents.RollFinishRunnable;
 
 import casinoevents.RollFaceRunnable;
-import com.applovin.impl.u10_2;
+import com.applovin.impl.NumberText;
 import com.applovin.mediation.nativeAds.adPlacer.a_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TimerTickRunnable;
@@ -221,9 +221,9 @@ public class GrandNewBones implements Screen, Closeable {
      */
     public final void updateGameResult(int winner) {
         if (winner == 0)
-            u10_2.e(new StringBuilder().append(StringResources.getString(R.string.casino_dropped_out)), leftPlayerResult, leftPlayerStatus);
+            NumberText.show(new StringBuilder().append(StringResources.getString(R.string.casino_dropped_out)), leftPlayerResult, leftPlayerStatus);
         else
-            u10_2.e(new StringBuilder().append(StringResources.getString(R.string.casino_dropped_out)), rightPlayerResult, rightPlayerStatus);
+            NumberText.show(new StringBuilder().append(StringResources.getString(R.string.casino_dropped_out)), rightPlayerResult, rightPlayerStatus);
 
         if (winner == 0 && myFirstMove) {
             rollBtn.setText(R.string.casino_opponents_turn);

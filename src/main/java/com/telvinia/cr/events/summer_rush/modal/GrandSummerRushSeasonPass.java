@@ -1,6 +1,6 @@
 /*
  * Shows a purchase confirmation for a season pass built from plain values: id, price, name and
- * reward count. init binds the views, sets the name, passes the reward count to u10_2.e along with
+ * reward count. init binds the views, sets the name, passes the reward count to NumberText.show along with
  * a StringBuilder that already holds "+" and the passRewards view, and shows the formatted price.
  * Buying sends summerRush_buyShopSeasonpass with passId and then closes. Cancel only closes.
  */
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import touch.ConsumeTouchListener;
 
-import com.applovin.impl.u10_2;
+import com.applovin.impl.NumberText;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -83,7 +83,7 @@ public class GrandSummerRushSeasonPass implements Screen, Closeable {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         binding = viewBinder;
         passName.setText(name);
-        u10_2.e(new StringBuilder("+"), rewards, passRewards);
+        NumberText.show(new StringBuilder("+"), rewards, passRewards);
         priceText.setText(NumberFormatter.format(price));
         ViewUtils.show(rootView);
     }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import registry.ScreenRegistry;
 
-import com.applovin.impl.u10_2;
+import com.applovin.impl.NumberText;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -142,7 +142,7 @@ public class GrandHalloweenBalancePreview implements Screen, Closeable {
         textBuyButton.setText(type.getButtonText());
         imageRes.setImageResource(type.getImageResId());
         imageRes2.setImageResource(type.getImageResId());
-        u10_2.e(new StringBuilder("+"), type.adReward, textPrice);
+        NumberText.show(new StringBuilder("+"), type.adReward, textPrice);
         // The ad button is shown only when adReward is positive; zero or a negative value hides
         // it.
         btnAd.setVisibility(type.adReward > 0 ? View.VISIBLE : View.GONE);

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.applovin.adview.d_2;
 import com.applovin.impl.sdk.ad.r_2;
-import com.applovin.impl.u10_2;
+import com.applovin.impl.NumberText;
 import touch.ConsumeTouchListener;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
 import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
@@ -241,7 +241,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         StringBuilder hpBuilder = new StringBuilder();
         hpBuilder.append(this.hp);
         hpBuilder.append(" / ");
-        u10_2.e(hpBuilder, this.hpMax, appCompatTextView);
+        NumberText.show(hpBuilder, this.hpMax, appCompatTextView);
         AppCompatTextView appCompatTextView2 = this.textAmmo;
         StringBuilder ammoBuilder = new StringBuilder();
         r_2.b(ammoBuilder, this.costAmmoPerHit, "", appCompatTextView2);
