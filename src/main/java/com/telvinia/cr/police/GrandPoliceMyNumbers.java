@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.a10_2;
-import com.applovin.impl.xu_2;
-import com.applovin.impl.zz_2;
+import com.applovin.impl.PickOrBackCallback;
+import com.applovin.impl.BackOrTaskCallback;
+import com.applovin.impl.PlateOnVehicleCallback;
 import com.telvinia.cr.police.views.SelectVehicle;
 import com.telvinia.cr.police.views.confirmation.ConfirmationMoveInStorageNumber;
 import com.telvinia.cr.police.views.confirmation.ConfirmationSetOnVehicleNumber;
@@ -167,7 +167,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         houses.getView().setVisibility(View.GONE);
         new ConfirmationMoveInStorageNumber(StringResources.getString(R.string.police_extend_storage_confirmation),
                 storagePrice,
-                new a10_2(houses, 11),
+                new PickOrBackCallback(houses, 11),
                 new PurchaseResultCallback(number, houses)
         );
     }
@@ -196,8 +196,8 @@ public class GrandPoliceMyNumbers extends Fragment {
                             vehicle.name,
                             numberText,
                             number.type,
-                            new xu_2(houses),
-                            new zz_2(number, vehicle, houses, 2)
+                            new BackOrTaskCallback(houses),
+                            new PlateOnVehicleCallback(number, vehicle, houses, 2)
                     );
                 }
         );

@@ -5,9 +5,9 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Pair;
 
-import com.applovin.impl.av_2;
-import com.applovin.impl.d00_2;
-import com.applovin.impl.s00_2;
+import com.applovin.impl.QueueDoneCallback;
+import com.applovin.impl.TokenRefreshCallback;
+import com.applovin.impl.PaymentMethodsCallback;
 import com.telvinia.launcher.GrandMobileApp;
 import com.telvinia.launcher.activities.AccountRequestListener;
 import com.telvinia.launcher.network.grand.requests.api.AccountInfoRequest;
@@ -166,7 +166,7 @@ public final class SessionManager {
         // Refresh when the token expires within the next hour
         if (expireTime <= time + (TimeUnit.HOURS.toMillis(1) / 1000)) {
             TokenRefreshRequest request = ServiceLocator.get(TokenRefreshRequest.class);
-            request.execute(new d00_2(this, callback), new Pair<>("device", SessionManager.getInstance().getAndroidId()));
+            request.execute(new TokenRefreshCallback(this, callback), new Pair<>("device", SessionManager.getInstance().getAndroidId()));
         } else {
             callback.onToken(sessionToken);
         }
@@ -177,7 +177,7 @@ public final class SessionManager {
         payments.clear();
 
         PaymentsBySumRequest request = ServiceLocator.get(PaymentsBySumRequest.class);
-        request.execute(new s00_2(2, this, resultCallback), new Pair<>("sum", sum));
+        request.execute(new PaymentMethodsCallback(2, this, resultCallback), new Pair<>("sum", sum));
     }
 
     /**
@@ -201,10 +201,10 @@ public final class SessionManager {
         request.execute(new SelectorBackClick(this, resultCallback), new Pair<>("device", SessionManager.getInstance().getAndroidId()));
     }
 
-    public final void processDonateQueue(final LinkedList queue, final av_2 callback) {
+    public final void processDonateQueue(final LinkedList queue, final QueueDoneCallback callback) {
         // An empty queue calls the completion callback at once.
         if (queue.isEmpty()) {
-            callback.g();
+            callback.onQueueDone();
             return;
         }
 

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import com.applovin.impl.a10_2;
-import com.applovin.impl.hv_2;
+import com.applovin.impl.PickOrBackCallback;
+import com.applovin.impl.LabelPrefix;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.hud.GrandChat;
 import com.telvinia.cr.hud.GrandHud;
@@ -397,11 +397,11 @@ public class GrandTuning implements Screen, Closeable {
         detailsRecycler.setAdapter(adapter);
 
         // The remove adapter starts empty and is filled when setRemoveDetails arrives.
-        removeAdapter = new RemoveAdapter(new ArrayList<>(), new a10_2(this, 8));
+        removeAdapter = new RemoveAdapter(new ArrayList<>(), new PickOrBackCallback(this, 8));
         removeRecycler.setAdapter(removeAdapter);
 
         StringBuilder builder = new StringBuilder();
-        hv_2.d(R.string.currency_0, " ", builder);
+        LabelPrefix.startLabel(R.string.currency_0, " ", builder);
         balanceView.setText(builder.append(NumberFormatter.formatNumber(balance)).toString());
         // When the region is restricted, the drom header background and the drom button are both
         // hidden.

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.applovin.impl.nv_2;
-import com.applovin.impl.v00_2;
+import com.applovin.impl.GunOrTipCallback;
+import com.applovin.impl.DuelLobbyJoinCallback;
 import com.telvinia.cr.events.arena.requests.DuelsJoinRequest;
 import com.telvinia.cr.events.arena.views.GrandArenaLoading;
 import com.telvinia.cr.events.arena.views.GrandArenaResult;
@@ -405,7 +405,7 @@ public class GrandArena implements Closeable {
 
     @Subscribe
     public void openSelectGun() {
-        new GrandArenaSelectGun(true, new nv_2(3));
+        new GrandArenaSelectGun(true, new GunOrTipCallback(3));
     }
 
     /**
@@ -552,7 +552,7 @@ public class GrandArena implements Closeable {
 
         ApiRequest apiRequest = ServiceLocator.get(DuelsJoinRequest.class);
         apiRequest.errorHandler = new com.applovin.adview.e_2(4);
-        apiRequest.post(new v00_2(netName, serverId),
+        apiRequest.post(new DuelLobbyJoinCallback(netName, serverId),
                 new Pair<>("gserver_id", GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server),
                 new Pair<>("lobby_id", serverId),
                 new Pair<>("type_id", ArenaType.DUELS.ordinal()),

@@ -26,8 +26,8 @@ import dialogs.ConfirmationListener;
 
 import com.telvinia.hud.pause.BetSender;
 
-import com.applovin.impl.uu_2;
-import com.applovin.impl.xw_2;
+import com.applovin.impl.FramePickListener;
+import com.applovin.impl.StringLabels;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.cr.util.gta.CVehicle;
 import com.telvinia.launcher.R;
@@ -101,7 +101,7 @@ public class TuningFramesFragment extends Fragment {
         String value = frames.entrySet().toArray()[pos].toString();
         String[] lines = value.split("=");
         StringBuilder builder = new StringBuilder();
-        xw_2.b(R.string.currency_0, " ", builder);
+        StringLabels.startLabel(R.string.currency_0, " ", builder);
         priceView.setText(builder.append(NumberFormatter.format(Integer.parseInt(lines[1]))).toString());
         selectedPos = pos;
     }
@@ -159,7 +159,7 @@ public class TuningFramesFragment extends Fragment {
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
         // The adapter shares framesList, so rows rebuilt by setData appear after
         // notifyDataSetChanged.
-        adapter = new FrameAdapter(framesList, new uu_2(this, 10));
+        adapter = new FrameAdapter(framesList, new FramePickListener(this, 10));
         recyclerView.setAdapter(adapter);
 
         // The buy button's text color and background tint are chosen by the current theme.
