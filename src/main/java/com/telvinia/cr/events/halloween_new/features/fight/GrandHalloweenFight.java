@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.adview.d_2;
+import com.applovin.adview.FightCountdownTick;
 import com.applovin.impl.sdk.ad.r_2;
 import com.applovin.impl.u10_2;
 import touch.ConsumeTouchListener;
@@ -217,7 +217,7 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
                 // With timeLeft 2, the ticks post for 2, 1 and 0 and leave -1; later ticks do
                 // nothing until stopTimer cancels the timer.
                 if (grandHalloweenFight.timeLeft >= 0) {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new d_2(grandHalloweenFight, 8));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new FightCountdownTick(grandHalloweenFight, 8));
                     grandHalloweenFight.timeLeft--;
                 }
             }
