@@ -396,7 +396,7 @@ public class GrandPauseMenu {
             VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_aim_indicator), (Boolean)GameSettingsStore.getSetting(Boolean.class, VkLoginClick.SettingId.AIMING), new com.applovin.impl.sdk.ad.h_2(VkLoginClick.SettingId.AIMING, 2));
             VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_hud_visibility), true, new mv_2(4));
             VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_nicks_visibility), true, new nv_2(4));
-            VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_kill_list_visibility), true, new com.applovin.adview.e_2(5));
+            VkLoginClick.addToggleSetting(VkLoginClick.gameList, StringResources.getString(R.string.settings_kill_list_visibility), true, new com.applovin.adview.DuelJoinErrorHandler(5));
             VkLoginClick.addSliderSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_brightness), GameSettingsStore.getIntSetting(VkLoginClick.SettingId.BRIGHT), new SliderChange(VkLoginClick.SettingId.BRIGHT, 0));
             VkLoginClick.addSliderSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_resolution), GameSettingsStore.getIntSetting(VkLoginClick.SettingId.RESOLUTION), new SliderChange(VkLoginClick.SettingId.RESOLUTION, 0));
             VkLoginClick.addSliderSetting(VkLoginClick.graphicsList, StringResources.getString(R.string.settings_drawing), GameSettingsStore.getIntSetting(VkLoginClick.SettingId.DRAWING), new SliderChange(VkLoginClick.SettingId.DRAWING, 0));

@@ -550,7 +550,7 @@ public class GrandArena implements Closeable {
         AtomicReference<String> nickName = new AtomicReference<>(NickNameProvider.getNickName());
 
         ApiRequest apiRequest = ServiceLocator.get(DuelsJoinRequest.class);
-        apiRequest.errorHandler = new com.applovin.adview.e_2(4);
+        apiRequest.errorHandler = new com.applovin.adview.DuelJoinErrorHandler(4);
         apiRequest.post(new v00_2(netName, serverId),
                 new Pair<>("gserver_id", GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server),
                 new Pair<>("lobby_id", serverId),

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.applovin.adview.e_2;
+import com.applovin.adview.DuelJoinErrorHandler;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -160,7 +160,7 @@ public class GrandRatingStars implements Screen, Closeable {
                 // message ends after the colon.
                 String message = String.format(locale, "Review Error(%d): %s", errorCode,
                         !messages.containsKey(errorCode) ? ""
-                        : e_2.d((String) messages.get(errorCode),
+                        : DuelJoinErrorHandler.concat((String) messages.get(errorCode),
                         " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
                         (String) ReviewErrorMessages.codeNames.get(errorCode), ")"));
                 Status status = new Status(-1, message, null);

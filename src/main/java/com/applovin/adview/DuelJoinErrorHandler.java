@@ -5,18 +5,18 @@ import api.ApiRequest;
 import com.telvinia.cr.events.arena.GrandArena;
 
 /**
- * A helper named like a library class by the decompiler. d joins four strings, as the string
+ * A helper. concat joins four strings, as the string
  * concatenation it was compiled from. Built with an int, it is a callback of the project, the int
  * picking the body: 4: a refusal of a duel lobby join (GrandArena.handleDuelsError).
  */
-public class e_2 implements ApiRequest.ErrorHandler {
+public class DuelJoinErrorHandler implements ApiRequest.ErrorHandler {
     private final int id;
 
-    public e_2(int id) {
+    public DuelJoinErrorHandler(int id) {
         this.id = id;
     }
 
-    public static String d(String first, String second, String third, String fourth) {
+    public static String concat(String first, String second, String third, String fourth) {
         return first + second + third + fourth;
     }
 
