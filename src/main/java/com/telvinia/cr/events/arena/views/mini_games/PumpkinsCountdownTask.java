@@ -2,7 +2,7 @@ package com.telvinia.cr.events.arena.views.mini_games;
 
 import android.widget.TextView;
 
-import com.applovin.adview.c;
+import com.applovin.adview.PumpkinCountdownTick;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.TimerTask;
@@ -38,6 +38,6 @@ public final class PumpkinsCountdownTask extends TimerTask {
     @Override
     public final void run() {
         // Called on the Timer thread, so the view update is handed to the UI thread.
-        NvUtil.getInstance().getActivity().runOnUiThread(new c(this, 4));
+        NvUtil.getInstance().getActivity().runOnUiThread(new PumpkinCountdownTick(this, 4));
     }
 }

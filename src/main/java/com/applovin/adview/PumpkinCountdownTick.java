@@ -3,14 +3,14 @@ package com.applovin.adview;
 import com.telvinia.cr.events.arena.views.mini_games.PumpkinsCountdownTask;
 
 /**
- * A UI-thread task of the project named like a library class by the decompiler; the int picks the body. 4: a
+ * A UI-thread task of the project; the int picks the body. 4: a
  * second of the pumpkin war's countdown (PumpkinsCountdownTask.tickCountdown).
  */
-public final class c implements Runnable {
+public final class PumpkinCountdownTick implements Runnable {
     private final Object target;
     private final int id;
 
-    public c(Object target, int id) {
+    public PumpkinCountdownTick(Object target, int id) {
         this.target = target;
         this.id = id;
     }
