@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.y_2;
 
 import com.adjust.sdk.i0_2;
-import com.applovin.exoplayer2.ui.m_2;
+import com.applovin.exoplayer2.ui.RoomSkipConfirmTask;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
 import com.telvinia.cr.events.halloween_new.GrandHalloweenSkip;
 import com.telvinia.cr.events.halloween_new.GrandHalloweenSkipConfirmation;
@@ -378,7 +378,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
         }
 
         if (room.getType() == 1) {
-            new GrandHalloweenSkip(room.getGc(), new m_2(room, 13), new i0_2(room, 7), true);
+            new GrandHalloweenSkip(room.getGc(), new RoomSkipConfirmTask(room, 13), new i0_2(room, 7), true);
         } else {
             RpcMessage message = new RpcMessage("halloween_clickRoomBtn");
             message.setRoomId(room.getId());

@@ -4,12 +4,12 @@ import com.telvinia.cr.events.halloween_new.features.location.GrandHalloweenLoca
 
 import room.RoomData;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 13: a Halloween room asks to confirm skipping it for GC. */
-public final class m_2 implements Runnable {
+/** A task of the project (not the library's); the int picks the body. 13: a Halloween room asks to confirm skipping it for GC. */
+public final class RoomSkipConfirmTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public m_2(Object owner, int id) {
+    public RoomSkipConfirmTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
