@@ -23,7 +23,7 @@ import au.PauseResumeListener;
 
 import touch.ConsumeTouchListener;
 
-import com.applovin.exoplayer2.ui.n_2;
+import com.applovin.exoplayer2.ui.SkipButtonHideTask;
 import com.applovin.impl.sdk.s0_2;
 import com.applovin.impl.wt_2;
 import com.telvinia.cr.donate.VideoTapListener;
@@ -85,7 +85,7 @@ public class GrandEducationManager
     public boolean videoPlaying = false;
     public VideoView videoView;
     public int savedPosition = 0;
-    public n_2 hideTask;
+    public SkipButtonHideTask hideTask;
     public Handler handler;
     public long lastTapTime;
     public boolean firstTap = true;
@@ -204,7 +204,7 @@ public class GrandEducationManager
 
                     // Posted 32.2 s after playback starts. QuestionListener.onCorrect() cancels it
                     // through the same handler and hideTask fields.
-                    hideTask = new n_2(this, 8);
+                    hideTask = new SkipButtonHideTask(this, 8);
                     handler = new Handler();
                     handler.postDelayed(hideTask, 32200);
                     // Set after videoView is assigned, so onPause() and onResume() only touch an

@@ -8,11 +8,11 @@ import com.telvinia.cr.education.GrandEducationManager;
  * A task of the project (not ExoPlayer's); the int picks the body. 8: while the tutorial's intro
  * video plays, its skip button is taken away (posted 32.2 s into the video).
  */
-public final class n_2 implements Runnable {
+public final class SkipButtonHideTask implements Runnable {
     private final Object target;
     private final int id;
 
-    public n_2(Object target, int id) {
+    public SkipButtonHideTask(Object target, int id) {
         this.target = target;
         this.id = id;
     }
