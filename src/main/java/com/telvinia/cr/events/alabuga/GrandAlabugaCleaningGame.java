@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import touch.ConsumeTouchListener;
 
-import com.applovin.impl.adview.o_2;
+import com.applovin.impl.adview.CleaningGameCloseTask;
 import com.telvinia.cr.events.halloween_new.features.tasks.fragments.TaskUiRunnable;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -265,7 +265,7 @@ public class GrandAlabugaCleaningGame implements Screen, Closeable {
             timer.cancel();
             timer = null;
         }
-        NvUtil.getInstance().getActivity().runOnUiThread(new o_2(this, 10));
+        NvUtil.getInstance().getActivity().runOnUiThread(new CleaningGameCloseTask(this, 10));
     }
 
 }
