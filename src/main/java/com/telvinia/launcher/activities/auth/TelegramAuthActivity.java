@@ -14,7 +14,7 @@ import actions.ActivityAction;
 
 import callbacks.AccountCallback;
 
-import com.applovin.impl.adview.q_2;
+import com.applovin.impl.adview.TelegramLinkCallback;
 import com.applovin.impl.sdk.ad.s_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
@@ -60,7 +60,7 @@ public class TelegramAuthActivity extends BaseActivity {
         } else {
             RequestBuilder request = (TelegramAuthRequest) ServiceLocator.get(TelegramAuthRequest.class);
             request.listener = new s_2(this, 11);
-            request.get(new q_2(this, 7));
+            request.get(new TelegramLinkCallback(this, 7));
         }
     }
 

@@ -12,11 +12,11 @@ import nu.BaseRequest;
  * A callback the decompiled sources share by case: 7, the Telegram link's address, opens it (the
  * Telegram bot), where the user confirms the link.
  */
-public final class q_2 implements BaseRequest.ResponseCallback {
+public final class TelegramLinkCallback implements BaseRequest.ResponseCallback {
     public final Object target;
     public final int action;
 
-    public q_2(Object target, int action) {
+    public TelegramLinkCallback(Object target, int action) {
         this.target = target;
         this.action = action;
     }
