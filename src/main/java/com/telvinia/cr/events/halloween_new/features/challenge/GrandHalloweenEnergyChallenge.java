@@ -22,7 +22,7 @@ import formatting.NumberFormatter;
 
 import registry.ScreenRegistry;
 
-import com.applovin.impl.adview.r_2;
+import com.applovin.impl.adview.EnergyRatingCountdownTick;
 import com.telvinia.cr.hud.inventory.GrandInventory;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -280,7 +280,7 @@ public class GrandHalloweenEnergyChallenge implements Screen, Closeable {
 
                     // TimerTask runs on the Timer's own background thread, so the work is handed
                     // to the UI thread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new r_2(GrandHalloweenEnergyChallenge.this, 4));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new EnergyRatingCountdownTick(GrandHalloweenEnergyChallenge.this, 4));
                 }
             }
         }, 0, 1000);

@@ -5,14 +5,14 @@ import com.telvinia.cr.events.halloween_new.features.challenge.GrandHalloweenEne
 import utils.TimeFormatter;
 
 /**
- * A task of the project (not AppLovin's), named by the decompiler; the int picks the body.
+ * A task of the project (not AppLovin's); the int picks the body.
  * 4: one tick of the Halloween energy rating's countdown to the end of the event.
  */
-public final class r_2 implements Runnable {
+public final class EnergyRatingCountdownTick implements Runnable {
     private final Object owner;
     private final int id;
 
-    public r_2(Object owner, int id) {
+    public EnergyRatingCountdownTick(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
