@@ -30,7 +30,7 @@ import rpc.Subscribe;
 import click.ClickHandler;
 
 import analytics.Analytics;
-import com.applovin.impl.adview.s_2;
+import com.applovin.impl.adview.HudTask;
 import com.applovin.impl.sdk.c0_2;
 import com.telvinia.cr.donate.TimerTickRunnable;
 import com.telvinia.cr.education.GrandEducationManager;
@@ -458,7 +458,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
         updateTimeTimer.schedule(new TimerTask() {
             @Override
             public final void run() {
-                NvEventQueueActivity.getInstance().runOnUiThread(new s_2(this, 8));
+                NvEventQueueActivity.getInstance().runOnUiThread(new HudTask(this, 8));
             }
         }, 0, 1000);
         // Chips, the end-call button and the HUD all start hidden.

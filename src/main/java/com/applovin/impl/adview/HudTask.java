@@ -6,12 +6,12 @@ import com.telvinia.cr.hud.GrandHud;
  * A runnable the HUD posts to the UI thread; the int says which one. 8: the HUD clock tick (the
  * clock Timer of GrandHud.init), which writes the current date and time into the HUD.
  */
-public final class s_2 implements Runnable {
+public final class HudTask implements Runnable {
 
     public final Object owner;
     public final int kind;
 
-    public s_2(Object owner, int kind) {
+    public HudTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
