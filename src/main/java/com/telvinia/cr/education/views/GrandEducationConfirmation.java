@@ -5,7 +5,7 @@ import android.view.View;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.adview.v_2;
+import com.applovin.impl.adview.ModalTouchBlocker;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -36,7 +36,7 @@ public class GrandEducationConfirmation implements Screen, Closeable {
     @Override
     public void init(View screenLayout) {
         this.rootView = screenLayout;
-        screenLayout.setOnTouchListener(new v_2(8));
+        screenLayout.setOnTouchListener(new ModalTouchBlocker(8));
         ViewBinder b = new ViewBinder();
         b.bind(NvUtil.getInstance().getActivity(), this, this.rootView);
         this.binding = b;

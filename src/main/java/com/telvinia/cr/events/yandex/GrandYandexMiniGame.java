@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.adview.t_2;
+import com.applovin.impl.adview.ScreenTouchBlocker;
 import com.applovin.impl.sdk.nativeAd.d_2;
 import com.telvinia.cr.events.yandex.views.GrandYandexMiniGameView;
 import com.telvinia.launcher.R;
@@ -100,7 +100,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
     @Override
     public void init(View view) {
         rootView = view;
-        rootView.setOnTouchListener(new t_2(6));
+        rootView.setOnTouchListener(new ScreenTouchBlocker(6));
 
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);

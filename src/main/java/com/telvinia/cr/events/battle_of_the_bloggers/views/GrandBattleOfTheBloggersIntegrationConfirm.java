@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.adview.t_2;
+import com.applovin.impl.adview.ScreenTouchBlocker;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -61,7 +61,7 @@ public class GrandBattleOfTheBloggersIntegrationConfirm implements Screen, Close
     @Override
     public void init(View rootView) {
         this.rootView = rootView;
-        this.rootView.setOnTouchListener(new t_2(2));
+        this.rootView.setOnTouchListener(new ScreenTouchBlocker(2));
         ViewBinder binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binding;

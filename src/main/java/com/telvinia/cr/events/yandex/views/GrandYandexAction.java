@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import formatting.CurrencyFormatter;
 
 import analytics.Analytics;
-import com.applovin.impl.adview.v_2;
+import com.applovin.impl.adview.ModalTouchBlocker;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -105,7 +105,7 @@ public class GrandYandexAction implements Screen, Closeable {
     @Override
     public void init(View root) {
         this.rootView = root;
-        rootView.setOnTouchListener(new v_2(3));
+        rootView.setOnTouchListener(new ModalTouchBlocker(3));
         ViewBinder viewBinder = new ViewBinder();
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, root);
         binding = viewBinder;

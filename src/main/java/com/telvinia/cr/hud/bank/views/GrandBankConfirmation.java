@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import dialogs.ConfirmationListener;
 
-import com.applovin.impl.adview.v_2;
+import com.applovin.impl.adview.ModalTouchBlocker;
 import com.telvinia.cr.drom.fragments.FragmentBinder;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -81,7 +81,7 @@ public class GrandBankConfirmation implements Screen, Closeable {
     @Override
     public void init(View view) {
         this.rootView = view;
-        this.rootView.setOnTouchListener(new v_2(5));
+        this.rootView.setOnTouchListener(new ModalTouchBlocker(5));
 
         ViewBinder binder = FragmentBinder.create(rootView);
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);

@@ -8,10 +8,10 @@ import android.view.View;
  * education confirmation, the bank confirmation, the Yandex action): it takes every touch so
  * nothing under the screen reacts. The int is the number of the call site; all of them consume.
  */
-public final class v_2 implements View.OnTouchListener {
+public final class ModalTouchBlocker implements View.OnTouchListener {
     private final int id;
 
-    public v_2(int id) {
+    public ModalTouchBlocker(int id) {
         this.id = id;
     }
 
