@@ -23,7 +23,7 @@ import touch.ConsumeTouchListener;
 import com.adjust.sdk.m_2;
 import com.applovin.impl.cu_2;
 import com.applovin.impl.my_2;
-import com.applovin.impl.mediation.ads.e_2;
+import com.applovin.impl.mediation.ads.CraftResultTask;
 import com.applovin.impl.sdk.f0_2;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
@@ -326,7 +326,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
                     NvEventQueueActivity.sendRPC(message);
                 } else {
                     NvUtil.getInstance().getActivity()
-                            .runOnUiThread(new e_2(receipt, 12));
+                            .runOnUiThread(new CraftResultTask(receipt, 12));
                 }
             }
         };

@@ -4,12 +4,12 @@ import com.telvinia.cr.events.alabuga.views.AlabugaCraftResultScreen;
 
 import craft.CraftElement;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 12: the Alabuga chemist game shows the compound just made. */
-public final class e_2 implements Runnable {
+/** A task of the project (not the library's); the int picks the body. 12: the Alabuga chemist game shows the compound just made. */
+public final class CraftResultTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public e_2(Object owner, int id) {
+    public CraftResultTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
