@@ -231,9 +231,9 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
         // Buyer taps are attached to the outer item wrappers, and each listener is constructed
         // with this screen and an int.
         rootView.findViewById(R.id.quest0_wrapper)
-                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 4));
+                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.QuestBuyerClick0Listener(this, 4));
         rootView.findViewById(R.id.quest1_wrapper)
-                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 3));
+                .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.QuestBuyerClick1Listener(this, 3));
         rootView.findViewById(R.id.quest2_wrapper).setOnClickListener(new QuestBuyerClick2Listener(this, 2));
         rootView.findViewById(R.id.quest3_wrapper).setOnClickListener(new QuestBuyerClick3Listener(this, 2));
     }

@@ -7,11 +7,11 @@ import com.telvinia.cr.events.sber.money.GrandSberMoneyQuest;
 /**
  * Click listener of the project; the int picks the body. (Not AppLovin's.) 3: the SberMoney buyer quest's second step.
  */
-public final class e_2 implements View.OnClickListener {
+public final class QuestBuyerClick1Listener implements View.OnClickListener {
     private final Object captured;
     private final int id;
 
-    public e_2(Object captured, int id) {
+    public QuestBuyerClick1Listener(Object captured, int id) {
         this.captured = captured;
         this.id = id;
     }

@@ -7,11 +7,11 @@ import com.telvinia.cr.events.sber.money.GrandSberMoneyQuest;
 /**
  * Click listener of the project; the int picks the body. (Not AppLovin's.) 4: the SberMoney buyer quest's first step.
  */
-public final class d_2 implements View.OnClickListener {
+public final class QuestBuyerClick0Listener implements View.OnClickListener {
     private final Object captured;
     private final int id;
 
-    public d_2(Object captured, int id) {
+    public QuestBuyerClick0Listener(Object captured, int id) {
         this.captured = captured;
         this.id = id;
     }
