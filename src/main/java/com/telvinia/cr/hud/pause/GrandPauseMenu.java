@@ -49,7 +49,7 @@ import switches.FpsVisibilityToggle;
 
 import controls.ResetControlsClickListener;
 
-import com.applovin.impl.mediation.n0_2;
+import com.applovin.impl.mediation.HudVisibilitySwitch;
 import com.applovin.impl.sdk.ad.o_2;
 import com.google.android.material.datepicker.r_2;
 import com.telvinia.cr.events.arena.FpsSelectCallback;
@@ -504,7 +504,7 @@ public class GrandPauseMenu {
                     new SettingToggleCallback(SettingsBuilder.Key.AIMING, 1));
             // The HUD, nickname and kill list switches always start switched on, whatever was
             // stored before.
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_hud_visibility), true, new n0_2());
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_hud_visibility), true, new HudVisibilitySwitch());
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_nicks_visibility), true,
                     new com.applovin.impl.sdk.ad.r_2(4));
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility), true,

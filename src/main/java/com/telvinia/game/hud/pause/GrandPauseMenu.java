@@ -40,7 +40,7 @@ import settingscontrols.BrowserListener;
 import settingscontrols.KillListVisibilityListener;
 import settingscontrols.TransportViewFactory;
 
-import com.applovin.impl.mediation.n0_2;
+import com.applovin.impl.mediation.HudVisibilitySwitch;
 import com.applovin.impl.ou_2;
 import com.applovin.impl.sdk.ad.o_2;
 import com.google.android.material.datepicker.r_2;
@@ -524,7 +524,7 @@ public class GrandPauseMenu {
             // The HUD, nickname and kill-list switches always start switched on; they do not read
             // a stored value.
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_hud_visibility),
-                    true, new n0_2());
+                    true, new HudVisibilitySwitch());
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_nicks_visibility),
                     true, new com.applovin.impl.sdk.ad.r_2(4));
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility),

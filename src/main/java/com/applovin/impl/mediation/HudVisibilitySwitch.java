@@ -11,7 +11,7 @@ import rpc.RpcMessage;
  * screens hide or show themselves when the pause dispatcher tells them, and the game is told to show
  * or hide what it draws of the HUD.
  */
-public final class n0_2 implements SettingsKey.SwitchListener {
+public final class HudVisibilitySwitch implements SettingsKey.SwitchListener {
     @Override
     public void onSwitched(boolean checked) {
         PauseDispatcher.getInstance().setHudHidden(!checked);
