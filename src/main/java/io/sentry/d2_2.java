@@ -1,6 +1,6 @@
 package io.sentry;
 
-import com.applovin.impl.sdk.ad.d_2;
+import com.applovin.impl.sdk.ad.ScopeTag;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class d2_2 {
     }
 
     /** Applies a scope change: the tag it carries. */
-    public synchronized void q(d_2 tag) {
-        tags.put(tag.a, tag.b);
+    public synchronized void q(ScopeTag tag) {
+        tags.put(tag.name, tag.value);
     }
 }

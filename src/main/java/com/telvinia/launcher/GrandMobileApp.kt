@@ -347,7 +347,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 				if (NativeLauncherHelper.is64Version()) {
 					platformName = "64"
 				}
-				val eventParameter = com.applovin.impl.sdk.ad.d_2("cpuBitness", platformName)
+				val eventParameter = com.applovin.impl.sdk.ad.ScopeTag("cpuBitness", platformName)
 				val eventMetric = d2_2.b()
 				eventMetric.q(eventParameter)
 			}
