@@ -8,11 +8,11 @@ import com.telvinia.cr.events.hot_stuff.fragments.HotStuffRatingsFragment;
 import el.d_2;
 
 /** A rating row's present button, by case: 4, the Hot Stuff rating shows that place's prize beside it. */
-public final class e_2 implements jq.b_2.a_2 {
+public final class RatingPresentListener implements jq.b_2.a_2 {
     private final Object target;
     private final int which;
 
-    public e_2(Object target, int which) {
+    public RatingPresentListener(Object target, int which) {
         this.target = target;
         this.which = which;
     }
