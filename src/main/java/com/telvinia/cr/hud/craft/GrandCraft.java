@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.ad.i_2;
+import com.applovin.impl.sdk.ad.PositionClickListener;
 import com.telvinia.cr.hud.craft.views.GrandCraftInfo;
 import com.telvinia.cr.hud.craft.views.GrandCraftStartInfo;
 import com.telvinia.launcher.R;
@@ -270,7 +270,7 @@ public class GrandCraft implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binder;
 
-        adapter = new CraftItemAdapter(new i_2(this, 6), new ArrayList<>());
+        adapter = new CraftItemAdapter(new PositionClickListener(this, 6), new ArrayList<>());
         recyclerView.setAdapter(adapter);
         ViewUtils.show(this.rootView);
 

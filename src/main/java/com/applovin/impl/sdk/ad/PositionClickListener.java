@@ -8,11 +8,11 @@ import java.util.function.IntConsumer;
  * The position-click listeners the screens hand to their item adapters, told apart by the int they
  * are built with.
  */
-public final class i_2 implements IntConsumer {
+public final class PositionClickListener implements IntConsumer {
     private final Object target;
     private final int id;
 
-    public i_2(Object target, int id) {
+    public PositionClickListener(Object target, int id) {
         this.target = target;
         this.id = id;
     }
