@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.ad.j_2;
+import com.applovin.impl.sdk.ad.EditModeToggleTask;
 import com.applovin.impl.sdk.ad.k_2;
 import com.telvinia.launcher.R;
 
@@ -34,12 +34,12 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.
 
     private final Map<Integer, ItemType> favorites = new HashMap<>();
     private final LeftCallback removeCallback;
-    private final j_2 editToggle;
+    private final EditModeToggleTask editToggle;
     private final k_2 slotSelector;
     public int selectedSlot = -1;
     public boolean editMode;
 
-    public FavoriteAdapter(Map<Integer, ItemType> favorites, LeftCallback removeCallback, j_2 editToggle, k_2 slotSelector) {
+    public FavoriteAdapter(Map<Integer, ItemType> favorites, LeftCallback removeCallback, EditModeToggleTask editToggle, k_2 slotSelector) {
         this.favorites.putAll(favorites);
         this.removeCallback = removeCallback;
         this.editToggle = editToggle;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.ad.j_2;
+import com.applovin.impl.sdk.ad.EditModeToggleTask;
 import com.applovin.impl.sdk.ad.k_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -286,7 +286,7 @@ public class GrandRadialMenu implements Screen, Closeable {
 
         Map<Integer, ItemType> favorites = new HashMap<>();
         LeftCallback leftCallback = new LeftCallback(this, 2);
-        j_2 leftViewStateCallback = new j_2(this, 1);
+        EditModeToggleTask leftViewStateCallback = new EditModeToggleTask(this, 1);
         k_2 favoriteSetter = new k_2(this, 2);
         // The adapter is built with an empty map and then receives favoriteItems through
         // setFavorites.

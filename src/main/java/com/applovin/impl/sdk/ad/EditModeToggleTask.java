@@ -3,15 +3,15 @@ package com.applovin.impl.sdk.ad;
 import com.telvinia.cr.hud.radial_menu.GrandRadialMenu;
 
 /**
- * A callback named like a library class by the decompiler; the int says which one. 1: the radial
+ * A callback; the int says which one. 1: the radial
  * menu's favourites list switches edit mode on or off (GrandRadialMenu.toggleEditMode).
  */
-public final class j_2 implements Runnable {
+public final class EditModeToggleTask implements Runnable {
 
     public final Object owner;
     public final int kind;
 
-    public j_2(Object owner, int kind) {
+    public EditModeToggleTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
