@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.sdk.ad.EditModeToggleTask;
-import com.applovin.impl.sdk.ad.k_2;
+import com.applovin.impl.sdk.ad.ScreenCallback;
 import com.telvinia.launcher.R;
 
 import java.util.HashMap;
@@ -35,11 +35,11 @@ public final class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.
     private final Map<Integer, ItemType> favorites = new HashMap<>();
     private final LeftCallback removeCallback;
     private final EditModeToggleTask editToggle;
-    private final k_2 slotSelector;
+    private final ScreenCallback slotSelector;
     public int selectedSlot = -1;
     public boolean editMode;
 
-    public FavoriteAdapter(Map<Integer, ItemType> favorites, LeftCallback removeCallback, EditModeToggleTask editToggle, k_2 slotSelector) {
+    public FavoriteAdapter(Map<Integer, ItemType> favorites, LeftCallback removeCallback, EditModeToggleTask editToggle, ScreenCallback slotSelector) {
         this.favorites.putAll(favorites);
         this.removeCallback = removeCallback;
         this.editToggle = editToggle;

@@ -178,7 +178,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         new SelectVehicle(
                 StringResources.getString(R.string.police_select_vehicle_title),
                 vehicleList,
-                new com.applovin.impl.sdk.ad.k_2(houses),
+                new com.applovin.impl.sdk.ad.ScreenCallback(houses),
                 (vehId) -> {
                     // The chosen id is matched back against vehicleList. An id not found in the
                     // list only restores GrandPolice.

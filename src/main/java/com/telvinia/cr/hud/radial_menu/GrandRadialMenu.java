@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.sdk.ad.EditModeToggleTask;
-import com.applovin.impl.sdk.ad.k_2;
+import com.applovin.impl.sdk.ad.ScreenCallback;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -287,7 +287,7 @@ public class GrandRadialMenu implements Screen, Closeable {
         Map<Integer, ItemType> favorites = new HashMap<>();
         LeftCallback leftCallback = new LeftCallback(this, 2);
         EditModeToggleTask leftViewStateCallback = new EditModeToggleTask(this, 1);
-        k_2 favoriteSetter = new k_2(this, 2);
+        ScreenCallback favoriteSetter = new ScreenCallback(this, 2);
         // The adapter is built with an empty map and then receives favoriteItems through
         // setFavorites.
         leftAdapter = new FavoriteAdapter(favorites,

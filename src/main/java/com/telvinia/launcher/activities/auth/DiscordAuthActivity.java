@@ -10,7 +10,7 @@ import services.ServiceLocator;
 
 import butterknife.ButterKnife;
 
-import com.applovin.impl.sdk.ad.k_2;
+import com.applovin.impl.sdk.ad.ScreenCallback;
 import com.telvinia.launcher.activities.auth.DiscordAnswer;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
@@ -181,7 +181,7 @@ public class DiscordAuthActivity extends BaseActivity {
             returnToPrevious = SessionManager.getInstance().returnToPreviousActivity;
             String tokenAuth = intent.getStringExtra("discordToken");
             RequestBuilder request = (DiscordAuthRequest) ServiceLocator.get(DiscordAuthRequest.class);
-            request.errorHandler = new k_2(this, 7);
+            request.errorHandler = new ScreenCallback(this, 7);
             request.post(new DiscordAnswer(this, 9),
                     new Pair<>("type", authType),
                     new Pair<>("tokenAuth", tokenAuth),

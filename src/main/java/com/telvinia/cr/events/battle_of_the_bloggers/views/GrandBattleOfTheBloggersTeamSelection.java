@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.ad.k_2;
+import com.applovin.impl.sdk.ad.ScreenCallback;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -180,7 +180,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 		binding = viewBinder;
 		// The adapter starts with an empty list and currentTeamId; rows appear only after setData
 		// supplies items.
-		adapter = new TeamAdapter(new ArrayList<>(), currentTeamId, new k_2(this, 1));
+		adapter = new TeamAdapter(new ArrayList<>(), currentTeamId, new ScreenCallback(this, 1));
 		recyclerView.setAdapter(adapter);
 		// Stays disabled until a team passes the check in setSelectEnabled.
 		selectButton.setEnabled(false);

@@ -14,7 +14,7 @@ import strings.StringResources;
 import ts.BackCallback;
 
 /**
- * A callback named like a library class by the decompiler, given one value; the int says which one.
+ * A callback, given one value; the int says which one.
  * 2: the radial menu's favourite slot with that index is chosen (GrandRadialMenu.selectFavoriteSlot).
  * 7: the Discord sign-in's error answer: the sign-in failed, back to the sign-in menu.
  * 12 (made with the screen alone, as a back): the vehicle picker of "my numbers" is left, the
@@ -22,17 +22,17 @@ import ts.BackCallback;
  * 1 (the bloggers' battle team choice): a team was picked, which enables the choose button unless it
  * is the player's team.
  */
-public final class k_2 implements Consumer<Object>, RequestBuilder.ErrorHandler, BackCallback {
+public final class ScreenCallback implements Consumer<Object>, RequestBuilder.ErrorHandler, BackCallback {
 
     public final Object owner;
     public final int kind;
 
-    public k_2(Object owner, int kind) {
+    public ScreenCallback(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
 
-    public k_2(Object owner) {
+    public ScreenCallback(Object owner) {
         this(owner, 12);
     }
 
