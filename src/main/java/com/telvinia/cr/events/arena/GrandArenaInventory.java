@@ -78,7 +78,7 @@ public class GrandArenaInventory implements Screen, Closeable {
         // pending. The fragment container also exists by the time a fragment is added.
         ViewUtils.attachView(this.rootView);
 
-        ServiceLocator.get(InventoryRequest.class).request(new com.applovin.impl.sdk.ad.l_2(this, 1));
+        ServiceLocator.get(InventoryRequest.class).request(new com.applovin.impl.sdk.ad.ItemsCallback(this, 1));
 
         NvEventQueueActivity.setAntiPause(true);
     }

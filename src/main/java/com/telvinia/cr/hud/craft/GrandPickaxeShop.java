@@ -9,7 +9,7 @@ import touch.ConsumeTouchListener;
 
 import analytics.Analytics;
 import com.applovin.impl.sdk.k0_2;
-import com.applovin.impl.sdk.ad.l_2;
+import com.applovin.impl.sdk.ad.ItemsCallback;
 import com.telvinia.cr.hud.craft.views.GrandPickaxeBuyConfirmation;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
@@ -100,7 +100,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
         binder.bind(NvUtil.getInstance().getActivity(), this, rootView);
         this.binding = binder;
 
-        adapter = new PickaxeAdapter(new l_2(this, 11), new ArrayList<>());
+        adapter = new PickaxeAdapter(new ItemsCallback(this, 11), new ArrayList<>());
         recyclerView.setAdapter(adapter);
         ViewUtils.show(this.rootView);
 

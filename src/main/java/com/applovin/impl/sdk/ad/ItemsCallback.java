@@ -12,11 +12,11 @@ import java.util.function.IntConsumer;
  * Callbacks told apart by the int they are built with; as a position-click listener of an item
  * adapter, or as the answer with the arena inventory's items (1: the arena inventory shows them).
  */
-public final class l_2 implements IntConsumer, Consumer<List<InventoryRequestData>> {
+public final class ItemsCallback implements IntConsumer, Consumer<List<InventoryRequestData>> {
     private final Object target;
     private final int id;
 
-    public l_2(Object target, int id) {
+    public ItemsCallback(Object target, int id) {
         this.target = target;
         this.id = id;
     }
