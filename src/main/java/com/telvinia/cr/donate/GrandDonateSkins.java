@@ -119,7 +119,7 @@ public class GrandDonateSkins implements Screen {
       // Uses GrandDonate.instance, which must be set before this screen is built.
       this.binding.bind(GrandDonate.instance.activity, this, rootView);
       this.adapter = new GrandDonateSkinsAdapter(this.skinsList);
-      this.adapter.itemClickListener = new com.applovin.impl.sdk.ad.n_2(this, 1);
+      this.adapter.itemClickListener = new com.applovin.impl.sdk.ad.RowTapListener(this, 1);
       this.skinsRecycler.setAdapter(this.adapter);
       RpcMessage message = new RpcMessage();
       message.setName("grandDonateSkins_getSkins");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import layouts.ViewInflater;
 
-import com.applovin.impl.sdk.ad.n_2;
+import com.applovin.impl.sdk.ad.RowTapListener;
 import com.telvinia.cr.donate.GrandDonate;
 import com.telvinia.cr.donate.GrandDonateSkins;
 import com.telvinia.launcher.R;
@@ -37,7 +37,7 @@ import ui.ImageLoader;
  */
 public final class GrandDonateSkinsAdapter extends RecyclerView.Adapter {
     @Nullable
-    public n_2 itemClickListener;
+    public RowTapListener itemClickListener;
     public final List<GrandDonateSkins.SkinItem> items;
     public final ArrayList views = new ArrayList();
 

@@ -91,7 +91,7 @@ public class AlchemyActivitiesFragment extends Fragment {
         viewBinder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = viewBinder;
 
-        adapter = new ActivitiesAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.n_2(this, 4));
+        adapter = new ActivitiesAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.RowTapListener(this, 4));
 
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(ViewUtils.dimenToPx(R.dimen._5sdp)));

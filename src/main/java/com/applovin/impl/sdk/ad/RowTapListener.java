@@ -9,11 +9,11 @@ import com.telvinia.cr.donate.GrandDonateSkins;
  * captured owner. 1: the donate skins screen selects the row tapped. 4 (an item): the alchemy
  * activities show the activity's place on the map.
  */
-public final class n_2 implements java.util.function.Consumer<Object> {
+public final class RowTapListener implements java.util.function.Consumer<Object> {
     private final Object owner;
     private final int id;
 
-    public n_2(Object owner, int id) {
+    public RowTapListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
