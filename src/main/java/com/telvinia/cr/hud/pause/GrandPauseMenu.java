@@ -50,7 +50,7 @@ import switches.FpsVisibilityToggle;
 import controls.ResetControlsClickListener;
 
 import com.applovin.impl.mediation.HudVisibilitySwitch;
-import com.applovin.impl.sdk.ad.o_2;
+import com.applovin.impl.sdk.ad.SliderSettingListener;
 import com.google.android.material.datepicker.r_2;
 import com.telvinia.cr.events.arena.FpsSelectCallback;
 import com.telvinia.cr.events.arena.views.mini_games.duels.SettingToggleCallback;
@@ -512,13 +512,13 @@ public class GrandPauseMenu {
 
             // 图形设置
             SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_brightness),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.BRIGHT), new o_2(SettingsBuilder.Key.BRIGHT, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.BRIGHT), new SliderSettingListener(SettingsBuilder.Key.BRIGHT, 4));
             // The brightness, resolution and drawing sliders each start from their own store key
-            // and get an o_2 callback that carries that key.
+            // and get a SliderSettingListener callback that carries that key.
             SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_resolution),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.RESOLUTION), new o_2(SettingsBuilder.Key.RESOLUTION, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.RESOLUTION), new SliderSettingListener(SettingsBuilder.Key.RESOLUTION, 4));
             SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_drawing),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.DRAWING), new o_2(SettingsBuilder.Key.DRAWING, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.DRAWING), new SliderSettingListener(SettingsBuilder.Key.DRAWING, 4));
             String[] effectsOptions = {StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle),
                     StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)};
             // Effects and reflection show the same four labels but use separate arrays and
@@ -543,7 +543,7 @@ public class GrandPauseMenu {
 
             // 音效设置
             SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.getString(R.string.settings_sounds),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.SOUNDS), new o_2(SettingsBuilder.Key.SOUNDS, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.SOUNDS), new SliderSettingListener(SettingsBuilder.Key.SOUNDS, 4));
             // The browser slider starts from the BROWSER key, while the constructor has already
             // passed the stored browser_sound to setBrowserVolume.
             SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.getString(R.string.settings_browser),

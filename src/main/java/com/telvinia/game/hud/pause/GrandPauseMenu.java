@@ -42,7 +42,7 @@ import settingscontrols.TransportViewFactory;
 
 import com.applovin.impl.mediation.HudVisibilitySwitch;
 import com.applovin.impl.ou_2;
-import com.applovin.impl.sdk.ad.o_2;
+import com.applovin.impl.sdk.ad.SliderSettingListener;
 import com.google.android.material.datepicker.r_2;
 import com.telvinia.cr.events.arena.FpsListListener;
 import com.telvinia.cr.events.arena.views.mini_games.duels.SwitchSettingListener;
@@ -532,13 +532,13 @@ public class GrandPauseMenu {
 
             SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_brightness),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BRIGHT),
-                    new o_2(SettingsKey.SettingsSection.BRIGHT, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.BRIGHT, 4));
             SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_resolution),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.RESOLUTION),
-                    new o_2(SettingsKey.SettingsSection.RESOLUTION, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.RESOLUTION, 4));
             SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_drawing),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.DRAWING),
-                    new o_2(SettingsKey.SettingsSection.DRAWING, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.DRAWING, 4));
             SettingsKey.addSelector(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_effects),
                     new String[]{StringResources.getString(R.string.settings_low),
                             StringResources.getString(R.string.settings_middle),
@@ -567,7 +567,7 @@ public class GrandPauseMenu {
             // GameSettingsStore.
             SettingsKey.addSlider(SettingsKey.soundLayout, StringResources.getString(R.string.settings_sounds),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.SOUNDS),
-                    new o_2(SettingsKey.SettingsSection.SOUNDS, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.SOUNDS, 4));
             SettingsKey.addSlider(SettingsKey.soundLayout, StringResources.getString(R.string.settings_browser),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER), new BrowserListener(7));
             SettingsKey.settingsBuilt = true;

@@ -6,11 +6,11 @@ import com.telvinia.game.hud.pause.SettingsKey;
  * Settings row listener of the project (not AppLovin's): the int picks the body. 4: a slider
  * setting; the new value goes to the settings store, which keeps it and gives it to the game.
  */
-public final class o_2 implements SettingsKey.ValueListener {
+public final class SliderSettingListener implements SettingsKey.ValueListener {
     private final SettingsKey.SettingsSection key;
     private final int id;
 
-    public o_2(SettingsKey.SettingsSection key, int id) {
+    public SliderSettingListener(SettingsKey.SettingsSection key, int id) {
         this.key = key;
         this.id = id;
     }
