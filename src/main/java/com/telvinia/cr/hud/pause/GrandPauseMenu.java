@@ -506,7 +506,7 @@ public class GrandPauseMenu {
             // stored before.
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_hud_visibility), true, new HudVisibilitySwitch());
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_nicks_visibility), true,
-                    new com.applovin.impl.sdk.ad.r_2(4));
+                    new com.applovin.impl.sdk.ad.NicknamesSwitchListener(4));
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility), true,
                     new KillListToggle());
 

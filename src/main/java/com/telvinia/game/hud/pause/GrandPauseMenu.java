@@ -526,7 +526,7 @@ public class GrandPauseMenu {
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_hud_visibility),
                     true, new HudVisibilitySwitch());
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_nicks_visibility),
-                    true, new com.applovin.impl.sdk.ad.r_2(4));
+                    true, new com.applovin.impl.sdk.ad.NicknamesSwitchListener(4));
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility),
                     true, new KillListVisibilityListener());
 

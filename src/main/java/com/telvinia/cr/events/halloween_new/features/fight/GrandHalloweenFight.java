@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.applovin.adview.FightCountdownTick;
-import com.applovin.impl.sdk.ad.r_2;
+import com.applovin.impl.sdk.ad.NicknamesSwitchListener;
 import com.applovin.impl.u10_2;
 import touch.ConsumeTouchListener;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
@@ -244,10 +244,10 @@ public class GrandHalloweenFight implements Screen, Closeable, BalanceListener, 
         u10_2.e(hpBuilder, this.hpMax, appCompatTextView);
         AppCompatTextView appCompatTextView2 = this.textAmmo;
         StringBuilder ammoBuilder = new StringBuilder();
-        r_2.b(ammoBuilder, this.costAmmoPerHit, "", appCompatTextView2);
+        NicknamesSwitchListener.showNumberText(ammoBuilder, this.costAmmoPerHit, "", appCompatTextView2);
         AppCompatTextView appCompatTextView3 = this.textAmmoSilver;
         StringBuilder silverBuilder = new StringBuilder();
-        r_2.b(silverBuilder, this.costSilverPerHit, "", appCompatTextView3);
+        NicknamesSwitchListener.showNumberText(silverBuilder, this.costSilverPerHit, "", appCompatTextView3);
         // The clip reads the image width, which is 0 before layout, so this work is posted to the
         // view's queue rather than run inline.
         this.imageProgressFull.post(new aj.RunnableAction(this, 6));

@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.applovin.impl.sdk.ad.r_2;
+import com.applovin.impl.sdk.ad.NicknamesSwitchListener;
 import touch.ConsumeTouchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -106,7 +106,7 @@ public class GrandHalloweenRoomPrize implements Screen, Closeable {
         ImageLoader.load(imageTexture, rewardTexture);
         textName.setText(rewardName);
 
-        r_2.b(new StringBuilder(), count, "", textCount);
+        NicknamesSwitchListener.showNumberText(new StringBuilder(), count, "", textCount);
         // The count text is set either way but shown only for a positive count. For example, 3 is
         // visible, while 0 or a negative value hides it.
         textCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

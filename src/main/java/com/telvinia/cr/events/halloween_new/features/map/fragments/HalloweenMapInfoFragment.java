@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.Fragment;
 
-import com.applovin.impl.sdk.ad.r_2;
+import com.applovin.impl.sdk.ad.NicknamesSwitchListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -171,11 +171,11 @@ public class HalloweenMapInfoFragment extends Fragment {
         final AppCompatTextView energyText =
                 (AppCompatTextView) energyViews.get(0);
 
-        r_2.b(new StringBuilder(), energy, "", energyText);
+        NicknamesSwitchListener.showNumberText(new StringBuilder(), energy, "", energyText);
 
         final AppCompatTextView lockpickText =
                 (AppCompatTextView) lockPickViews.get(0);
-        r_2.b(new StringBuilder(), lockpicks, "", lockpickText);
+        NicknamesSwitchListener.showNumberText(new StringBuilder(), lockpicks, "", lockpickText);
 
         // Counts of 0 or below hide both the number and its icon.
         for (View view : energyViews) {

@@ -9,10 +9,10 @@ import rpc.RpcMessage;
  * Switch listener of the project (not AppLovin's): the int picks the body. 4: the pause settings'
  * "show nicknames" switch tells the game to draw or hide the players' nicknames.
  */
-public final class r_2 implements SettingsKey.SwitchListener {
+public final class NicknamesSwitchListener implements SettingsKey.SwitchListener {
     private final int id;
 
-    public r_2(int id) {
+    public NicknamesSwitchListener(int id) {
         this.id = id;
     }
 
@@ -28,7 +28,7 @@ public final class r_2 implements SettingsKey.SwitchListener {
     }
 
     /** Shows the prefix, the number and the suffix in the text view, e.g. ("", 5, "") gives "5". */
-    public static void b(StringBuilder prefix, int value, String suffix, android.widget.TextView view) {
+    public static void showNumberText(StringBuilder prefix, int value, String suffix, android.widget.TextView view) {
         view.setText(prefix.append(value).append(suffix).toString());
     }
 }
