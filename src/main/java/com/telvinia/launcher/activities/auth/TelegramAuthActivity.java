@@ -15,7 +15,7 @@ import actions.ActivityAction;
 import callbacks.AccountCallback;
 
 import com.applovin.impl.adview.TelegramLinkCallback;
-import com.applovin.impl.sdk.ad.s_2;
+import com.applovin.impl.sdk.ad.TelegramLinkErrorListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.activities.BaseActivity;
 import com.telvinia.launcher.network.grand.requests.api.TelegramAuthRequest;
@@ -59,7 +59,7 @@ public class TelegramAuthActivity extends BaseActivity {
                     true);
         } else {
             RequestBuilder request = (TelegramAuthRequest) ServiceLocator.get(TelegramAuthRequest.class);
-            request.listener = new s_2(this, 11);
+            request.listener = new TelegramLinkErrorListener(this, 11);
             request.get(new TelegramLinkCallback(this, 7));
         }
     }

@@ -13,11 +13,11 @@ import toast.ToastHelper;
  * A listener the decompiled sources share by case: 11, the Telegram link's address could not be
  * had, says so and goes back to the settings.
  */
-public final class s_2 implements BaseRequest.ErrorListener {
+public final class TelegramLinkErrorListener implements BaseRequest.ErrorListener {
     public final Object target;
     public final int action;
 
-    public s_2(Object target, int action) {
+    public TelegramLinkErrorListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }
