@@ -31,7 +31,7 @@ import click.ClickHandler;
 
 import analytics.Analytics;
 import com.applovin.impl.adview.HudTask;
-import com.applovin.impl.sdk.c0_2;
+import com.applovin.impl.sdk.HudCountdownTask;
 import com.telvinia.cr.donate.TimerTickRunnable;
 import com.telvinia.cr.education.GrandEducationManager;
 import com.telvinia.cr.events.arena.GrandArena;
@@ -642,7 +642,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
             bottomTimer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
-                    NvEventQueueActivity.getInstance().runOnUiThread(new c0_2(this, 4));
+                    NvEventQueueActivity.getInstance().runOnUiThread(new HudCountdownTask(this, 4));
                 }
             }, 0, 1000);
         }
@@ -964,7 +964,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
                     NvUtil.getInstance().getActivity().runOnUiThread(new HotPrizesCountdown(this, d, h, m, s));
                     --hpEndTime;
                 } else {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new com.applovin.impl.sdk.c0_2(this, 9));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new com.applovin.impl.sdk.HudCountdownTask(this, 9));
                 }
             }
         }, 0, 1000);

@@ -9,12 +9,12 @@ import utils.TimeFormatter;
  * timer (GrandHud.showBottomTimer): shows the seconds left and counts one down; below zero the text
  * stays as it is. 9: the hot prizes countdown ran out, so the HUD hides its button.
  */
-public final class c0_2 implements Runnable {
+public final class HudCountdownTask implements Runnable {
 
     public final Object owner;
     public final int kind;
 
-    public c0_2(Object owner, int kind) {
+    public HudCountdownTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
