@@ -22,7 +22,7 @@ import callback.PriceEvent;
 
 import com.adjust.sdk.k_2;
 import com.applovin.impl.ww_2;
-import com.applovin.impl.sdk.e0_2;
+import com.applovin.impl.sdk.EventTask;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
@@ -136,7 +136,7 @@ public class GrandValuePack
                 try {
                     // The helper's static listener is set before purchase is started and is
                     // cleared again in onDestroy.
-                    DonateHelper.callback = new e0_2(this, 4);
+                    DonateHelper.callback = new EventTask(this, 4);
                     int donateAmount = externalPrice;
                     DonateHelper.purchase(donateAmount, donateAmount, productId);
                 } catch (Exception ex) {

@@ -5,12 +5,12 @@ import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
 import mapdata.MapPoint;
 import mapdata.TimerPoint;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 10: the Halloween map point is skipped for GC. 4: the value pack's store purchase went through: it closes. */
-public final class e0_2 implements Runnable {
+/** A task of the project (not the library's); the int picks the body. 10: the Halloween map point is skipped for GC. 4: the value pack's store purchase went through: it closes. */
+public final class EventTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public e0_2(Object owner, int id) {
+    public EventTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
