@@ -24,7 +24,7 @@ import com.adjust.sdk.m_2;
 import com.applovin.impl.cu_2;
 import com.applovin.impl.my_2;
 import com.applovin.impl.mediation.ads.CraftResultTask;
-import com.applovin.impl.sdk.f0_2;
+import com.applovin.impl.sdk.EventScreenTask;
 import com.applovin.impl.sdk.nativeAd.c_2;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -453,7 +453,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
         }
 
 
-        NvUtil.getInstance().getActivity().runOnUiThread(new f0_2(this, 5));
+        NvUtil.getInstance().getActivity().runOnUiThread(new EventScreenTask(this, 5));
     }
 
 }

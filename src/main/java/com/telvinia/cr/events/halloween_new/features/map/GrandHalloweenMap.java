@@ -20,7 +20,7 @@ import listeners.MergedClickListener;
 
 import com.adjust.sdk.i_2;
 import com.applovin.impl.sdk.EventTask;
-import com.applovin.impl.sdk.f0_2;
+import com.applovin.impl.sdk.EventScreenTask;
 import com.telvinia.cr.events.arena.CapturingPredicate;
 import com.telvinia.cr.events.arena.SwitchPredicate;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
@@ -456,7 +456,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
             case 3: {
                 new GrandHalloweenSkip(timerPoint.getGc(),
                         new i_2(6, timerPoint, point),
-                        new f0_2(point, 7), true
+                        new EventScreenTask(point, 7), true
                 );
                 break;
             }

@@ -5,12 +5,12 @@ import com.telvinia.cr.events.halloween_new.features.map.GrandHalloweenMap;
 import mapdata.MapPoint;
 import mapdata.TimerPoint;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 7: the Halloween map point is skipped by watching an ad. 5: the Alabuga chemist game leaves the screen. */
-public final class f0_2 implements Runnable {
+/** A task of the project (not the library's); the int picks the body. 7: the Halloween map point is skipped by watching an ad. 5: the Alabuga chemist game leaves the screen. */
+public final class EventScreenTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public f0_2(Object owner, int id) {
+    public EventScreenTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }
