@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import touch.ConsumeTouchListener;
 
 import analytics.Analytics;
-import com.applovin.impl.sdk.k0_2;
+import com.applovin.impl.sdk.PickaxeBuyTask;
 import com.applovin.impl.sdk.ad.ItemsCallback;
 import com.telvinia.cr.hud.craft.views.GrandPickaxeBuyConfirmation;
 import com.telvinia.hud.pause.BetSender;
@@ -128,7 +128,7 @@ public class GrandPickaxeShop implements Screen, Closeable {
             return;
         }
 
-        new GrandPickaxeBuyConfirmation(item, new k0_2(5, this, item));
+        new GrandPickaxeBuyConfirmation(item, new PickaxeBuyTask(5, this, item));
     }
 
     /**

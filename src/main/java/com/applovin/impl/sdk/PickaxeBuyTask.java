@@ -5,12 +5,12 @@ import com.telvinia.cr.hud.craft.GrandPickaxeShop;
 import models.PickaxeItem;
 
 /** Runnables told apart by the int they are built with, each running against its two captures. */
-public final class k0_2 implements Runnable {
+public final class PickaxeBuyTask implements Runnable {
     private final int id;
     private final Object first;
     private final Object second;
 
-    public k0_2(int id, Object first, Object second) {
+    public PickaxeBuyTask(int id, Object first, Object second) {
         this.id = id;
         this.first = first;
         this.second = second;
