@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import aq.h_2;
 
 import com.adjust.sdk.e0_2;
-import com.applovin.impl.sdk.m0_2;
+import com.applovin.impl.sdk.BookLevelBuyTask;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookNextLevel;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookSkip;
@@ -301,7 +301,7 @@ public class AlchemyBookFragment extends Fragment {
 
     @click.ClickHandler(value = 2131361955, cooldown = 1000, anim = R.anim.btn_click)
     private void onNextLevelBtnClick(View view) {
-        new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
+        new GrandAlchemyBookNextLevel(levelPrice, new BookLevelBuyTask(3));
     }
 
     @click.ClickHandler(value = R.id_2.ae_right_action_button, cooldown = 1000, anim = R.anim.btn_click)

@@ -2,11 +2,11 @@ package com.applovin.impl.sdk;
 
 import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
 
-/** A task of the project (not the library's), named by the decompiler; the int picks the body. 3: the book's next level is bought. */
-public final class m0_2 implements Runnable {
+/** A task of the project (not the library's); the int picks the body. 3: the book's next level is bought. */
+public final class BookLevelBuyTask implements Runnable {
     private final int id;
 
-    public m0_2(int id) {
+    public BookLevelBuyTask(int id) {
         this.id = id;
     }
 
