@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.n0_2;
+import com.applovin.impl.sdk.MailButtonAnimationTask;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUtil;
@@ -164,13 +164,13 @@ public class GrandMailCheckingGame implements Screen, Closeable {
     }
 
     /**
-     * Posts n0_2 to the UI thread, then sends grandMailJob_gameFinish with the single parameter 1.
+     * Posts MailButtonAnimationTask to the UI thread, then sends grandMailJob_gameFinish with the single parameter 1.
      * Afterwards it closes this game and fades out the result view's parent.
      */
     public static void $_lambda_packageButtonClickResult(
             GrandMailCheckingGame game, Activity activity, View v) {
         activity.runOnUiThread(
-                new n0_2(3, game, v));
+                new MailButtonAnimationTask(3, game, v));
 
         String tc = "grandMailJob_gameFinish";
         RpcMessage rm = new RpcMessage(tc);

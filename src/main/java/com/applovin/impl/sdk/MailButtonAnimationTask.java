@@ -8,12 +8,12 @@ import com.telvinia.cr.jobs.mail.GrandMailCheckingGame;
  * A task run on the UI thread, told apart by the int: 3, the click animation of the mail checking
  * game's result button.
  */
-public final class n0_2 implements Runnable {
+public final class MailButtonAnimationTask implements Runnable {
     private final int action;
     private final Object target;
     private final View view;
 
-    public n0_2(int action, Object target, View view) {
+    public MailButtonAnimationTask(int action, Object target, View view) {
         this.action = action;
         this.target = target;
         this.view = view;
