@@ -332,7 +332,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         vehicleList.clear();
         numbersList.clear();
         adapter = new NumbersAdapter(vehicleList, numbersList, new ItemClickListener(this, 11),
-                new com.applovin.impl.sdk.nativeAd.c_2(this, 5), false);
+                new com.applovin.impl.sdk.nativeAd.ScreenListener(this, 5), false);
         recyclerView.setAdapter(adapter);
         // Sent after the adapter is set, so complete() finds a non-null adapter.
         final var message = new RpcMessage("policeMyNumbers_getData");

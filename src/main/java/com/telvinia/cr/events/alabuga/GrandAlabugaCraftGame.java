@@ -25,7 +25,7 @@ import com.applovin.impl.cu_2;
 import com.applovin.impl.my_2;
 import com.applovin.impl.mediation.ads.CraftResultTask;
 import com.applovin.impl.sdk.EventScreenTask;
-import com.applovin.impl.sdk.nativeAd.c_2;
+import com.applovin.impl.sdk.nativeAd.ScreenListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUiRunnable;
@@ -374,7 +374,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
 
         this.binding = binder;
 
-        this.adapter = new ItemAdapter(new ArrayList<>(), new c_2(this, 10));
+        this.adapter = new ItemAdapter(new ArrayList<>(), new ScreenListener(this, 10));
 
         // An earlier timer is cancelled so reopening never leaves two timers decrementing
         // timerCountdown.

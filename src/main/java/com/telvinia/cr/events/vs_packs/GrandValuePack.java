@@ -23,7 +23,7 @@ import callback.PriceEvent;
 import com.adjust.sdk.k_2;
 import com.applovin.impl.ww_2;
 import com.applovin.impl.sdk.EventTask;
-import com.applovin.impl.sdk.nativeAd.c_2;
+import com.applovin.impl.sdk.nativeAd.ScreenListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
 import com.telvinia.launcher.utils.Analytics;
@@ -149,7 +149,7 @@ public class GrandValuePack
                 return;
             }
 
-            SessionManager.getInstance().donate(new c_2(this, 2), externalPrice);
+            SessionManager.getInstance().donate(new ScreenListener(this, 2), externalPrice);
 
             return;
         }

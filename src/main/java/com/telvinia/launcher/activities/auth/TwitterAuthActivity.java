@@ -115,7 +115,7 @@ public class TwitterAuthActivity extends BaseActivity {
             pendingResult = null;
         }
         if (pendingResult != null) {
-            pendingResult.addOnSuccessListener(new com.applovin.impl.sdk.nativeAd.c_2(this,
+            pendingResult.addOnSuccessListener(new com.applovin.impl.sdk.nativeAd.ScreenListener(this,
                             9))
                     .addOnFailureListener(new AuthFailureListener(this));
             return;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dialogs.ConfirmationListener;
 
 import analytics.Analytics;
-import com.applovin.impl.sdk.nativeAd.c_2;
+import com.applovin.impl.sdk.nativeAd.ScreenListener;
 import com.telvinia.cr.businesses.tuning.views.TuningConfirmationView;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
@@ -147,7 +147,7 @@ public class TuningWheelsFragment extends Fragment {
         ViewBinder binder = new ViewBinder();
         binder.bind(NvUtil.getInstance().getActivity(), this, view);
         binding = binder;
-        adapter = new WheelAdapter(new c_2(this, 3));
+        adapter = new WheelAdapter(new ScreenListener(this, 3));
         adapter.items.addAll(wheelModels);
         recyclerView.setAdapter(adapter);
         boolean light = ThemeUtils.isDarkTheme();

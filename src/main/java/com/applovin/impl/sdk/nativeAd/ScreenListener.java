@@ -17,11 +17,11 @@ import results.AuthSuccessListener;
  * tube (its row position); 2, the payment methods for the value pack's price came: its pack payment
  * choice opens.
  */
-public final class c_2 implements OnSuccessListener<Object>, ClickListener, Runnable {
+public final class ScreenListener implements OnSuccessListener<Object>, ClickListener, Runnable {
     public final Object target;
     public final int action;
 
-    public c_2(Object target, int action) {
+    public ScreenListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }
