@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.applovin.impl.adview.ScreenTouchBlocker;
-import com.applovin.impl.sdk.nativeAd.d_2;
+import com.applovin.impl.sdk.nativeAd.ScoreOrFailureListener;
 import com.telvinia.cr.events.yandex.views.GrandYandexMiniGameView;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
@@ -108,7 +108,7 @@ public class GrandYandexMiniGame implements Screen, Closeable {
 
         // The score listener is attached before startGame, so updates from the first loop run are
         // not lost.
-        miniGameView.setOnScoreUpdateListener(new d_2(this, 5));
+        miniGameView.setOnScoreUpdateListener(new ScoreOrFailureListener(this, 5));
 
         startGame();
 

@@ -149,7 +149,7 @@ public class TwitterAuthActivity extends BaseActivity {
         }
         signInTask.addOnSuccessListener(new AuthSuccessListener(this, 10))
                 .addOnFailureListener(
-                        new com.applovin.impl.sdk.nativeAd.d_2(this, 8));
+                        new com.applovin.impl.sdk.nativeAd.ScoreOrFailureListener(this, 8));
     }
 
     @Override

@@ -11,10 +11,10 @@ import listeners.GameCallback;
  * screen and its case: 8, the Twitter sign-in failed, shows the reason; 5, the Yandex mini game's
  * score listener (its board reads the game from {@code target} and gives it the score).
  */
-public final class d_2 extends GameCallback implements OnFailureListener, GrandYandexMiniGameView.ScoreListener {
+public final class ScoreOrFailureListener extends GameCallback implements OnFailureListener, GrandYandexMiniGameView.ScoreListener {
     public final int action;
 
-    public d_2(Object target, int action) {
+    public ScoreOrFailureListener(Object target, int action) {
         super(target);
         this.action = action;
     }
