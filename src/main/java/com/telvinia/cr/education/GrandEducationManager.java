@@ -24,7 +24,7 @@ import au.PauseResumeListener;
 import touch.ConsumeTouchListener;
 
 import com.applovin.exoplayer2.ui.SkipButtonHideTask;
-import com.applovin.impl.sdk.s0_2;
+import com.applovin.impl.sdk.InventoryHintTask;
 import com.applovin.impl.wt_2;
 import com.telvinia.cr.donate.VideoTapListener;
 import com.telvinia.cr.education.views.GrandEducationDialog;
@@ -350,7 +350,7 @@ public class GrandEducationManager
 
             case 4: {
                 if (inventory != null) {
-                    inventory.openForEducation(new s0_2(5, this, target));
+                    inventory.openForEducation(new InventoryHintTask(5, this, target));
                 }
                 break;
             }

@@ -13,12 +13,12 @@ import education.EducationStep;
  * A task of the project (not AppLovin's); the int picks the body. 5: the inventory has opened for
  * the tutorial: its screen becomes the target of the INVENTORY_OPEN hint, which is shown.
  */
-public final class s0_2 implements Runnable {
+public final class InventoryHintTask implements Runnable {
     private final int id;
     private final Object first;
     private final Object second;
 
-    public s0_2(int id, Object first, Object second) {
+    public InventoryHintTask(int id, Object first, Object second) {
         this.id = id;
         this.first = first;
         this.second = second;
