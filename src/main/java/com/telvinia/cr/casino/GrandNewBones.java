@@ -28,7 +28,7 @@ import casinoevents.RollFinishRunnable;
 
 import casinoevents.RollFaceRunnable;
 import com.applovin.impl.u10_2;
-import com.applovin.mediation.nativeAds.adPlacer.a_2;
+import com.applovin.mediation.nativeAds.adPlacer.DiceRolledTask;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.utils.TimerTickRunnable;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -320,7 +320,7 @@ public class GrandNewBones implements Screen, Closeable {
                 if (rollCount[player] == 0) {
                     rollTimer.cancel();
                     NvUtil.getInstance().getActivity().runOnUiThread(new RollFinishRunnable(GrandNewBones.this, boneView, player));
-                    NvUtil.getInstance().getActivity().runOnUiThread(new a_2(player, 1, GrandNewBones.this));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new DiceRolledTask(player, 1, GrandNewBones.this));
                 }
             }
         }, 0, 200);
