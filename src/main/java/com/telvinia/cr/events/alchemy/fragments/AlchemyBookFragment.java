@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aq.h_2;
 
-import com.adjust.sdk.e0_2;
+import com.adjust.sdk.BookTimersTick;
 import com.applovin.impl.sdk.BookLevelBuyTask;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookNextLevel;
@@ -197,7 +197,7 @@ public class AlchemyBookFragment extends Fragment {
                     } else {
                         rightSubTask = null;
                     }
-                    new e0_2(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1).run();
+                    new BookTimersTick(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1).run();
                 });
             }
         }, 0, 1000);

@@ -5,17 +5,17 @@ import com.telvinia.cr.events.alchemy.fragments.AlchemyBookFragment;
 import java.util.Locale;
 
 /**
- * A task of the project (not the library's), named by the decompiler; the int picks the body. 1: a tick of the
+ * A task of the project (not the library's); the int picks the body. 1: a tick of the
  * alchemy book's timers: each page of the spread shown (left, right; null when none) shows the time its timer
  * has left and counts a second off.
  */
-public final class e0_2 implements Runnable {
+public final class BookTimersTick implements Runnable {
     private final Object owner;
     private final Object first;
     private final Object second;
     private final int id;
 
-    public e0_2(Object owner, Object first, Object second, int id) {
+    public BookTimersTick(Object owner, Object first, Object second, int id) {
         this.owner = owner;
         this.first = first;
         this.second = second;
