@@ -360,7 +360,7 @@ public class BillingClient {
         // When already ready, no rebind happens, and the listener is notified from a task posted
         // to mainHandler.
         if (service.isServiceReady()) {
-            service.mainHandler.post(new com.adjust.sdk.e_2(1, service, listener));
+            service.mainHandler.post(new com.adjust.sdk.BillingConnectedTask(1, service, listener));
             return;
         }
         // The session id is reset before every fresh bind.

@@ -5,12 +5,12 @@ import com.xiaomi.billingclient.api.BillingClientStateListener;
 import billing.BillingService;
 
 /** The billing client's connection answers; the int says which (1: already connected, OK). */
-public final class e_2 implements Runnable {
+public final class BillingConnectedTask implements Runnable {
     public final int action;
     public final BillingService service;
     public final BillingClientStateListener listener;
 
-    public e_2(int action, BillingService service, BillingClientStateListener listener) {
+    public BillingConnectedTask(int action, BillingService service, BillingClientStateListener listener) {
         this.action = action;
         this.service = service;
         this.listener = listener;
