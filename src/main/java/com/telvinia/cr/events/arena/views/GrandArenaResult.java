@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.adjust.sdk.i0_2;
+import com.adjust.sdk.EventRunnable;
 import com.telvinia.launcher.R;
 import ui.ViewUtils;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -163,7 +163,7 @@ public class GrandArenaResult implements Screen, Closeable {
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public void run() {
-                NvUtil.getInstance().getActivity().runOnUiThread(new i0_2(GrandArenaResult.this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new EventRunnable(GrandArenaResult.this, 8));
             }
         }, 0, 1000);
         // Walks the three podium slots. Slots with no result are hidden, so two results hide slot

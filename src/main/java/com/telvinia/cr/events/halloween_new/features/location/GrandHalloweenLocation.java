@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.y_2;
 
-import com.adjust.sdk.i0_2;
+import com.adjust.sdk.EventRunnable;
 import com.applovin.exoplayer2.ui.RoomSkipConfirmTask;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
 import com.telvinia.cr.events.halloween_new.GrandHalloweenSkip;
@@ -378,7 +378,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
         }
 
         if (room.getType() == 1) {
-            new GrandHalloweenSkip(room.getGc(), new RoomSkipConfirmTask(room, 13), new i0_2(room, 7), true);
+            new GrandHalloweenSkip(room.getGc(), new RoomSkipConfirmTask(room, 13), new EventRunnable(room, 7), true);
         } else {
             RpcMessage message = new RpcMessage("halloween_clickRoomBtn");
             message.setRoomId(room.getId());

@@ -10,11 +10,11 @@ import java.util.Locale;
  * second of the arena result's countdown: the time left shows as mm:ss and counts down; at 0 the
  * countdown stops and the game reconnects to the main server. 7: a Halloween room is skipped by watching an ad.
  */
-public final class i0_2 implements Runnable {
+public final class EventRunnable implements Runnable {
     private final Object target;
     private final int id;
 
-    public i0_2(Object target, int id) {
+    public EventRunnable(Object target, int id) {
         this.target = target;
         this.id = id;
     }
