@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 
 import listeners.MergedClickListener;
 
-import com.adjust.sdk.i_2;
+import com.adjust.sdk.MapSkipConfirmTask;
 import com.applovin.impl.sdk.EventTask;
 import com.applovin.impl.sdk.EventScreenTask;
 import com.telvinia.cr.events.arena.CapturingPredicate;
@@ -455,7 +455,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
         switch (point.getStatus()) {
             case 3: {
                 new GrandHalloweenSkip(timerPoint.getGc(),
-                        new i_2(6, timerPoint, point),
+                        new MapSkipConfirmTask(6, timerPoint, point),
                         new EventScreenTask(point, 7), true
                 );
                 break;
