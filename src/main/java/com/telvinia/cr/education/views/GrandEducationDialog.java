@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.adjust.sdk.k_2;
+import com.adjust.sdk.ScreenTask;
 import com.telvinia.cr.education.GrandEducationManager;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -64,7 +64,7 @@ public class GrandEducationDialog implements Screen, Closeable {
         if (!voiceActing.startsWith("voice_acting/education")) {
             voiceActing = "voice_acting/education/" + voiceActing;
         }
-        this.soundPlayer.play(voiceActing, false, new k_2(this, 6));
+        this.soundPlayer.play(voiceActing, false, new ScreenTask(this, 6));
         ViewUtils.attach(this.rootView);
     }
 

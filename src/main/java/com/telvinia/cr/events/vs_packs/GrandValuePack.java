@@ -20,7 +20,7 @@ import billing.PriceResultCallback;
 
 import callback.PriceEvent;
 
-import com.adjust.sdk.k_2;
+import com.adjust.sdk.ScreenTask;
 import com.applovin.impl.ww_2;
 import com.applovin.impl.sdk.EventTask;
 import com.applovin.impl.sdk.nativeAd.ScreenListener;
@@ -207,7 +207,7 @@ public class GrandValuePack
             // onConnected is nulled in onDestroy so a late connection does not reach a closed
             // screen.
             billingManager.connect(new BillingCallback(this, 0));
-            billingManager.onConnected = new k_2(this, 1);
+            billingManager.onConnected = new ScreenTask(this, 1);
         }
 
         if (isRuStoreVersion) {

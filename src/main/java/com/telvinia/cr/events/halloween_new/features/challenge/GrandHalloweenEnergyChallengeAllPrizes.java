@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import registry.ScreenRegistry;
 
-import com.adjust.sdk.k_2;
+import com.adjust.sdk.ScreenTask;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvUtil;
 
@@ -136,7 +136,7 @@ public class GrandHalloweenEnergyChallengeAllPrizes implements Screen, Closeable
 
                     // Timer callbacks run off the main thread, so the work goes through
                     // runOnUiThread.
-                    NvUtil.getInstance().getActivity().runOnUiThread(new k_2(GrandHalloweenEnergyChallengeAllPrizes.this, 4));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new ScreenTask(GrandHalloweenEnergyChallengeAllPrizes.this, 4));
                 }
             }
         }, 0, 1000);

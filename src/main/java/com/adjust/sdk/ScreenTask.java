@@ -10,11 +10,11 @@ import com.telvinia.cr.education.views.GrandEducationDialog;
  * energy rating's all-prizes countdown to the end of the event. 1: the value pack's store purchase went
  * through: it closes.
  */
-public final class k_2 implements Runnable {
+public final class ScreenTask implements Runnable {
     private final Object target;
     private final int id;
 
-    public k_2(Object target, int id) {
+    public ScreenTask(Object target, int id) {
         this.target = target;
         this.id = id;
     }
