@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import touch.ConsumeTouchListener;
 
-import com.adjust.sdk.m_2;
+import com.adjust.sdk.DeferredTask;
 import com.applovin.impl.cu_2;
 import com.applovin.impl.my_2;
 import com.applovin.impl.mediation.ads.CraftResultTask;
@@ -305,7 +305,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
             public void onReceipt(CraftElement receipt) {
                 // View work in this callback is posted with runOnUiThread, while receipts is read
                 // and changed on whichever thread calls onReceipt.
-                NvUtil.getInstance().getActivity().runOnUiThread(new m_2(GrandAlabugaCraftGame.this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new DeferredTask(GrandAlabugaCraftGame.this, 8));
                 // A result already in receipts ends the callback without being added, which keeps
                 // the list distinct.
                 if (receipts.contains(receipt)) {

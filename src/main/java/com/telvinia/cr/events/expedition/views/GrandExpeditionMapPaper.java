@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.adjust.sdk.m_2;
+import com.adjust.sdk.DeferredTask;
 import com.telvinia.cr.events.expedition.GrandExpedition;
 import com.telvinia.cr.hud.craft.GrandCraft;
 import com.telvinia.launcher.R;
@@ -150,7 +150,7 @@ public class GrandExpeditionMapPaper implements Screen, Closeable {
         this.binding = viewBinder;
         // This is set before updateUI so that a setData arriving later takes the update path.
         isShow = true;
-        GrandExpedition.getInstance().addOnCloseCallback(new m_2(this, 10));
+        GrandExpedition.getInstance().addOnCloseCallback(new DeferredTask(this, 10));
         ViewUtils.show(rootView);
         updateUI();
     }

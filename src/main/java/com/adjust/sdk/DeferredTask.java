@@ -8,11 +8,11 @@ import com.telvinia.cr.events.expedition.views.GrandExpeditionMapPaper;
  * 8: the Alabuga chemist game empties its test tube after a brew. 10: the expedition map point's
  * paper closes with the expedition window.
  */
-public final class m_2 implements Runnable {
+public final class DeferredTask implements Runnable {
     private final Object owner;
     private final int kind;
 
-    public m_2(Object owner, int kind) {
+    public DeferredTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
