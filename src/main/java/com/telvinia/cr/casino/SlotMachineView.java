@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.adjust.sdk.n0_2;
+import com.adjust.sdk.SlotReelsStoppedTask;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class SlotMachineView extends View {
 				// these casts throw ClassCastException.
 				SlotEndListener listener = (SlotEndListener) endListener;
 				GrandSlotMachine machine = (GrandSlotMachine) listener.owner;
-				new Handler().postDelayed(new n0_2(2, machine, (View) listener.view), TimeUnit.SECONDS.toMillis(2L));
+				new Handler().postDelayed(new SlotReelsStoppedTask(2, machine, (View) listener.view), TimeUnit.SECONDS.toMillis(2L));
 			}
 			return;
 		}

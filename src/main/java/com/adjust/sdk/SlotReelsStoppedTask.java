@@ -10,12 +10,12 @@ import com.telvinia.launcher.R;
  * stopped: the win or loss panel shows the result, the chips label is refreshed and the machine
  * takes a new spin.
  */
-public final class n0_2 implements Runnable {
+public final class SlotReelsStoppedTask implements Runnable {
     private final int id;
     private final Object captured;
     private final View view;
 
-    public n0_2(int id, Object captured, View view) {
+    public SlotReelsStoppedTask(int id, Object captured, View view) {
         this.id = id;
         this.captured = captured;
         this.view = view;
