@@ -1,6 +1,6 @@
 package com.telvinia.cr.hud;
 
-import com.adjust.sdk.p0_2;
+import com.adjust.sdk.HudLabelTask;
 import com.nvidia.devtech.NvEventQueueActivity;
 
 import java.util.TimerTask;
@@ -22,7 +22,7 @@ public final class GrandHudMoneyAddFadeTask extends TimerTask
     @Override
     public final void run()
     {
-        NvEventQueueActivity.getInstance().runOnUiThread(new p0_2(this, 4));
+        NvEventQueueActivity.getInstance().runOnUiThread(new HudLabelTask(this, 4));
     }
 
 }

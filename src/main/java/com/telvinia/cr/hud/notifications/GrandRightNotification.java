@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.adjust.sdk.p0_2;
+import com.adjust.sdk.HudLabelTask;
 import analytics.Analytics;
 import com.telvinia.cr.hud.GrandHud;
 import com.telvinia.cr.quests.main_quests.GrandMainQuests;
@@ -169,7 +169,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
             @Override
             public void run() {
                 timeToRoll -= 60;
-                NvUtil.getInstance().getActivity().runOnUiThread(new p0_2(GrandRightNotification.this, 7));
+                NvUtil.getInstance().getActivity().runOnUiThread(new HudLabelTask(GrandRightNotification.this, 7));
             }
         }, 0, 60000);
     }
@@ -234,7 +234,7 @@ public class GrandRightNotification implements Screen, Closeable, Pausable{
             @Override
             public void run() {
                 timeToDR --;
-                NvUtil.getInstance().getActivity().runOnUiThread(new p0_2(GrandRightNotification.this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new HudLabelTask(GrandRightNotification.this, 8));
             }
         }, 0, 60000);
     }

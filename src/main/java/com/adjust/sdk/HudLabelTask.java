@@ -9,12 +9,12 @@ import java.util.Locale;
 import utils.TimeFormatter;
 
 /**
- * A runnable posted to the UI thread, named like a library class by the decompiler; the int says
+ * A runnable posted to the UI thread; the int says
  * which one. 4: fades out the HUD's money-change label (GrandHud.setLocalAddMoney); when the fade
  * ends the label is hidden. 7: the time-to-roll minute tick of the right-side HUD panel, showing the
  * seconds left. 8: its time-to-daily-reward minute tick, showing the minutes left as hours:minutes.
  */
-public final class p0_2 implements Runnable {
+public final class HudLabelTask implements Runnable {
 
     /** How long the money-change label takes to fade out. */
     public static final long FADE_MS = 2000L;
@@ -22,7 +22,7 @@ public final class p0_2 implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public p0_2(Object owner, int kind) {
+    public HudLabelTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
