@@ -11,7 +11,7 @@ import adapters.BwTaskAdapter;
 
 import model.BwTask;
 
-import com.adjust.sdk.u0_2;
+import com.adjust.sdk.BwPlotMinuteTick;
 import com.telvinia.hud.pause.BetSender;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
@@ -69,7 +69,7 @@ public class GrandBWPlot extends Fragment {
             @Override
             public void run() {
                 // Timer callbacks run off the UI thread, so the work is posted to the UI thread.
-                NvEventQueueActivity.getInstance().runOnUiThread(new u0_2(this, 2));
+                NvEventQueueActivity.getInstance().runOnUiThread(new BwPlotMinuteTick(this, 2));
             }
         }, 0, 1000 * 60);
     }

@@ -17,13 +17,13 @@ import model.BwTask;
  * countdown (its task runs at once, then every minute): from the second run on, each task not started
  * yet comes a minute nearer to its start; the list shows it.
  */
-public final class u0_2 implements Runnable {
+public final class BwPlotMinuteTick implements Runnable {
     private static final Set<Object> ticked = Collections.newSetFromMap(new WeakHashMap<>());
 
     private final Object source;
     private final int id;
 
-    public u0_2(Object source, int id) {
+    public BwPlotMinuteTick(Object source, int id) {
         this.source = source;
         this.id = id;
     }
