@@ -348,7 +348,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 				if (NativeLauncherHelper.is64Version()) {
 					platformName = "64"
 				}
-				val eventParameter = com.applovin.impl.sdk.ad.d_2("cpuBitness", platformName)
+				val eventParameter = com.applovin.impl.sdk.ad.ScopeTag("cpuBitness", platformName)
 				val eventMetric = TagScope.getCurrent()
 				eventMetric.applyTag(eventParameter)
 			}

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.adjust.sdk.n0_2;
+import com.adjust.sdk.SlotReelsStoppedTask;
 import com.nvidia.devtech.NvUtil;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class SlotMachineView extends View {
 				// endListener must be a SlotEndListener, or
 				// this cast throws ClassCastException.
 				SlotEndListener listener = (SlotEndListener) endListener;
-				new Handler().postDelayed(new n0_2(2, listener.owner, listener.view), TimeUnit.SECONDS.toMillis(2L));
+				new Handler().postDelayed(new SlotReelsStoppedTask(2, listener.owner, listener.view), TimeUnit.SECONDS.toMillis(2L));
 			}
 			return;
 		}

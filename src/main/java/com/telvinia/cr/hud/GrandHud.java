@@ -32,8 +32,8 @@ import rpc.Subscribe;
 import click.ClickHandler;
 
 import analytics.Analytics;
-import com.applovin.impl.adview.s_2;
-import com.applovin.impl.sdk.c0_2;
+import com.applovin.impl.adview.HudTask;
+import com.applovin.impl.sdk.HudCountdownTask;
 import com.telvinia.cr.donate.TimerTickRunnable;
 import com.telvinia.cr.education.GrandEducationManager;
 import com.telvinia.cr.events.arena.GrandArena;
@@ -460,7 +460,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
         updateTimeTimer.schedule(new TimerTask() {
             @Override
             public final void run() {
-                NvEventQueueActivity.getInstance().runOnUiThread(new s_2(this, 8));
+                NvEventQueueActivity.getInstance().runOnUiThread(new HudTask(this, 8));
             }
         }, 0, 1000);
         // Chips, the end-call button and the HUD all start hidden.
@@ -644,7 +644,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
             bottomTimer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
-                    NvEventQueueActivity.getInstance().runOnUiThread(new c0_2(this, 4));
+                    NvEventQueueActivity.getInstance().runOnUiThread(new HudCountdownTask(this, 4));
                 }
             }, 0, 1000);
         }
@@ -966,7 +966,7 @@ public class GrandHud implements Screen, Closeable, Pausable {
                     NvUtil.getInstance().getActivity().runOnUiThread(new HotPrizesCountdown(this, d, h, m, s));
                     --hpEndTime;
                 } else {
-                    NvUtil.getInstance().getActivity().runOnUiThread(new com.applovin.impl.sdk.c0_2(this, 9));
+                    NvUtil.getInstance().getActivity().runOnUiThread(new com.applovin.impl.sdk.HudCountdownTask(this, 9));
                 }
             }
         }, 0, 1000);

@@ -178,7 +178,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         new SelectVehicle(
                 StringResources.getString(R.string.police_select_vehicle_title),
                 vehicleList,
-                new com.applovin.impl.sdk.ad.k_2(houses),
+                new com.applovin.impl.sdk.ad.ScreenCallback(houses),
                 (vehId) -> {
                     // The chosen id is matched back against vehicleList. An id not found in the
                     // list only restores GrandPolice.
@@ -332,7 +332,7 @@ public class GrandPoliceMyNumbers extends Fragment {
         vehicleList.clear();
         numbersList.clear();
         adapter = new NumbersAdapter(vehicleList, numbersList, new ItemClickListener(this, 11),
-                new com.applovin.impl.sdk.nativeAd.c_2(this, 5), false);
+                new com.applovin.impl.sdk.nativeAd.ScreenListener(this, 5), false);
         recyclerView.setAdapter(adapter);
         // Sent after the adapter is set, so complete() finds a non-null adapter.
         final var message = new RpcMessage("policeMyNumbers_getData");

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import touch.ConsumeTouchListener;
 
-import com.adjust.sdk.m_2;
+import com.adjust.sdk.DeferredTask;
 import com.applovin.impl.BrewTask;
 import com.applovin.impl.CompoundsListTask;
-import com.applovin.impl.mediation.ads.e_2;
-import com.applovin.impl.sdk.f0_2;
-import com.applovin.impl.sdk.nativeAd.c_2;
+import com.applovin.impl.mediation.ads.CraftResultTask;
+import com.applovin.impl.sdk.EventScreenTask;
+import com.applovin.impl.sdk.nativeAd.ScreenListener;
 import com.telvinia.launcher.R;
 import com.nvidia.devtech.NvEventQueueActivity;
 import com.nvidia.devtech.NvUiRunnable;
@@ -305,7 +305,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
             public void onReceipt(CraftElement receipt) {
                 // View work in this callback is posted with runOnUiThread, while receipts is read
                 // and changed on whichever thread calls onReceipt.
-                NvUtil.getInstance().getActivity().runOnUiThread(new m_2(GrandAlabugaCraftGame.this, 8));
+                NvUtil.getInstance().getActivity().runOnUiThread(new DeferredTask(GrandAlabugaCraftGame.this, 8));
                 // A result already in receipts ends the callback without being added, which keeps
                 // the list distinct.
                 if (receipts.contains(receipt)) {
@@ -326,7 +326,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
                     NvEventQueueActivity.sendRPC(message);
                 } else {
                     NvUtil.getInstance().getActivity()
-                            .runOnUiThread(new e_2(receipt, 12));
+                            .runOnUiThread(new CraftResultTask(receipt, 12));
                 }
             }
         };
@@ -374,7 +374,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
 
         this.binding = binder;
 
-        this.adapter = new ItemAdapter(new ArrayList<>(), new c_2(this, 10));
+        this.adapter = new ItemAdapter(new ArrayList<>(), new ScreenListener(this, 10));
 
         // An earlier timer is cancelled so reopening never leaves two timers decrementing
         // timerCountdown.
@@ -453,7 +453,7 @@ public class GrandAlabugaCraftGame implements Screen, Closeable {
         }
 
 
-        NvUtil.getInstance().getActivity().runOnUiThread(new f0_2(this, 5));
+        NvUtil.getInstance().getActivity().runOnUiThread(new EventScreenTask(this, 5));
     }
 
 }

@@ -551,7 +551,7 @@ public class GrandArena implements Closeable {
         AtomicReference<String> nickName = new AtomicReference<>(NickNameProvider.getNickName());
 
         ApiRequest apiRequest = ServiceLocator.get(DuelsJoinRequest.class);
-        apiRequest.errorHandler = new com.applovin.adview.e_2(4);
+        apiRequest.errorHandler = new com.applovin.adview.DuelJoinErrorHandler(4);
         apiRequest.post(new DuelLobbyJoinCallback(netName, serverId),
                 new Pair<>("gserver_id", GameServerManager.onlineServers.get(SessionManager.getInstance().pendingAuthMethod).server),
                 new Pair<>("lobby_id", serverId),

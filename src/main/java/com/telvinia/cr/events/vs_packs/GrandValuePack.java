@@ -20,10 +20,10 @@ import billing.PriceResultCallback;
 
 import callback.PriceEvent;
 
-import com.adjust.sdk.k_2;
+import com.adjust.sdk.ScreenTask;
 import com.applovin.impl.BuyLabels;
-import com.applovin.impl.sdk.e0_2;
-import com.applovin.impl.sdk.nativeAd.c_2;
+import com.applovin.impl.sdk.EventTask;
+import com.applovin.impl.sdk.nativeAd.ScreenListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
 import com.telvinia.launcher.utils.Analytics;
@@ -136,7 +136,7 @@ public class GrandValuePack
                 try {
                     // The helper's static listener is set before purchase is started and is
                     // cleared again in onDestroy.
-                    DonateHelper.callback = new e0_2(this, 4);
+                    DonateHelper.callback = new EventTask(this, 4);
                     int donateAmount = externalPrice;
                     DonateHelper.purchase(donateAmount, donateAmount, productId);
                 } catch (Exception ex) {
@@ -149,7 +149,7 @@ public class GrandValuePack
                 return;
             }
 
-            SessionManager.getInstance().donate(new c_2(this, 2), externalPrice);
+            SessionManager.getInstance().donate(new ScreenListener(this, 2), externalPrice);
 
             return;
         }
@@ -207,7 +207,7 @@ public class GrandValuePack
             // onConnected is nulled in onDestroy so a late connection does not reach a closed
             // screen.
             billingManager.connect(new BillingCallback(this, 0));
-            billingManager.onConnected = new k_2(this, 1);
+            billingManager.onConnected = new ScreenTask(this, 1);
         }
 
         if (isRuStoreVersion) {

@@ -49,8 +49,8 @@ import switches.FpsVisibilityToggle;
 
 import controls.ResetControlsClickListener;
 
-import com.applovin.impl.mediation.n0_2;
-import com.applovin.impl.sdk.ad.o_2;
+import com.applovin.impl.mediation.HudVisibilitySwitch;
+import com.applovin.impl.sdk.ad.SliderSettingListener;
 import com.google.android.material.datepicker.ScreenClickListener;
 import com.telvinia.cr.events.arena.FpsSelectCallback;
 import com.telvinia.cr.events.arena.views.mini_games.duels.SettingToggleCallback;
@@ -504,21 +504,21 @@ public class GrandPauseMenu {
                     new SettingToggleCallback(SettingsBuilder.Key.AIMING, 1));
             // The HUD, nickname and kill list switches always start switched on, whatever was
             // stored before.
-            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_hud_visibility), true, new n0_2());
+            SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_hud_visibility), true, new HudVisibilitySwitch());
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_nicks_visibility), true,
-                    new com.applovin.impl.sdk.ad.r_2(4));
+                    new com.applovin.impl.sdk.ad.NicknamesSwitchListener(4));
             SettingsBuilder.addSwitch(SettingsBuilder.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility), true,
                     new KillListToggle());
 
             // 图形设置
             SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_brightness),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.BRIGHT), new o_2(SettingsBuilder.Key.BRIGHT, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.BRIGHT), new SliderSettingListener(SettingsBuilder.Key.BRIGHT, 4));
             // The brightness, resolution and drawing sliders each start from their own store key
-            // and get an o_2 callback that carries that key.
+            // and get a SliderSettingListener callback that carries that key.
             SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_resolution),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.RESOLUTION), new o_2(SettingsBuilder.Key.RESOLUTION, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.RESOLUTION), new SliderSettingListener(SettingsBuilder.Key.RESOLUTION, 4));
             SettingsBuilder.addSlider(SettingsBuilder.graphicsLayout, StringResources.getString(R.string.settings_drawing),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.DRAWING), new o_2(SettingsBuilder.Key.DRAWING, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.DRAWING), new SliderSettingListener(SettingsBuilder.Key.DRAWING, 4));
             String[] effectsOptions = {StringResources.getString(R.string.settings_low), StringResources.getString(R.string.settings_middle),
                     StringResources.getString(R.string.settings_high), StringResources.getString(R.string.settings_max)};
             // Effects and reflection show the same four labels but use separate arrays and
@@ -543,7 +543,7 @@ public class GrandPauseMenu {
 
             // 音效设置
             SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.getString(R.string.settings_sounds),
-                    GameSettingsStore.getInt(SettingsBuilder.Key.SOUNDS), new o_2(SettingsBuilder.Key.SOUNDS, 4));
+                    GameSettingsStore.getInt(SettingsBuilder.Key.SOUNDS), new SliderSettingListener(SettingsBuilder.Key.SOUNDS, 4));
             // The browser slider starts from the BROWSER key, while the constructor has already
             // passed the stored browser_sound to setBrowserVolume.
             SettingsBuilder.addSlider(SettingsBuilder.soundLayout, StringResources.getString(R.string.settings_browser),

@@ -40,9 +40,9 @@ import settingscontrols.BrowserListener;
 import settingscontrols.KillListVisibilityListener;
 import settingscontrols.TransportViewFactory;
 
-import com.applovin.impl.mediation.n0_2;
+import com.applovin.impl.mediation.HudVisibilitySwitch;
 import com.applovin.impl.PausePacketTask;
-import com.applovin.impl.sdk.ad.o_2;
+import com.applovin.impl.sdk.ad.SliderSettingListener;
 import com.google.android.material.datepicker.ScreenClickListener;
 import com.telvinia.cr.events.arena.FpsListListener;
 import com.telvinia.cr.events.arena.views.mini_games.duels.SwitchSettingListener;
@@ -524,21 +524,21 @@ public class GrandPauseMenu {
             // The HUD, nickname and kill-list switches always start switched on; they do not read
             // a stored value.
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_hud_visibility),
-                    true, new n0_2());
+                    true, new HudVisibilitySwitch());
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_nicks_visibility),
-                    true, new com.applovin.impl.sdk.ad.r_2(4));
+                    true, new com.applovin.impl.sdk.ad.NicknamesSwitchListener(4));
             SettingsKey.addSwitch(SettingsKey.gameLayout, StringResources.getString(R.string.settings_kill_list_visibility),
                     true, new KillListVisibilityListener());
 
             SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_brightness),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BRIGHT),
-                    new o_2(SettingsKey.SettingsSection.BRIGHT, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.BRIGHT, 4));
             SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_resolution),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.RESOLUTION),
-                    new o_2(SettingsKey.SettingsSection.RESOLUTION, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.RESOLUTION, 4));
             SettingsKey.addSlider(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_drawing),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.DRAWING),
-                    new o_2(SettingsKey.SettingsSection.DRAWING, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.DRAWING, 4));
             SettingsKey.addSelector(SettingsKey.graphicsLayout, StringResources.getString(R.string.settings_effects),
                     new String[]{StringResources.getString(R.string.settings_low),
                             StringResources.getString(R.string.settings_middle),
@@ -567,7 +567,7 @@ public class GrandPauseMenu {
             // GameSettingsStore.
             SettingsKey.addSlider(SettingsKey.soundLayout, StringResources.getString(R.string.settings_sounds),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.SOUNDS),
-                    new o_2(SettingsKey.SettingsSection.SOUNDS, 4));
+                    new SliderSettingListener(SettingsKey.SettingsSection.SOUNDS, 4));
             SettingsKey.addSlider(SettingsKey.soundLayout, StringResources.getString(R.string.settings_browser),
                     GameSettingsStore.getIntSetting(SettingsKey.SettingsSection.BROWSER), new BrowserListener(7));
             SettingsKey.settingsBuilt = true;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aq.BookLeftSkipTask;
 
-import com.adjust.sdk.e0_2;
-import com.applovin.impl.sdk.m0_2;
+import com.adjust.sdk.BookTimersTick;
+import com.applovin.impl.sdk.BookLevelBuyTask;
 import com.google.android.material.card.MaterialCardView;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookNextLevel;
 import com.telvinia.cr.events.alchemy.views.GrandAlchemyBookSkip;
@@ -197,7 +197,7 @@ public class AlchemyBookFragment extends Fragment {
                     } else {
                         rightSubTask = null;
                     }
-                    new e0_2(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1).run();
+                    new BookTimersTick(AlchemyBookFragment.this, leftSubTask, rightSubTask, 1).run();
                 });
             }
         }, 0, 1000);
@@ -301,7 +301,7 @@ public class AlchemyBookFragment extends Fragment {
 
     @click.ClickHandler(value = R.id.ae_next_level_button, cooldown = 1000, anim = R.anim.btn_click)
     private void onNextLevelBtnClick(View view) {
-        new GrandAlchemyBookNextLevel(levelPrice, new m0_2(3));
+        new GrandAlchemyBookNextLevel(levelPrice, new BookLevelBuyTask(3));
     }
 
     @click.ClickHandler(value = R.id.ae_right_action_button, cooldown = 1000, anim = R.anim.btn_click)

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentManager;
 
 import listeners.MergedClickListener;
 
-import com.adjust.sdk.i_2;
-import com.applovin.impl.sdk.e0_2;
-import com.applovin.impl.sdk.f0_2;
+import com.adjust.sdk.MapSkipConfirmTask;
+import com.applovin.impl.sdk.EventTask;
+import com.applovin.impl.sdk.EventScreenTask;
 import com.telvinia.cr.events.arena.CapturingPredicate;
 import com.telvinia.cr.events.arena.SwitchPredicate;
 import com.telvinia.cr.events.halloween_new.GrandHalloween;
@@ -180,7 +180,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
      */
     private static void showSkipConfirmation(MapPoint point, TimerPoint timer) {
         new GrandHalloweenSkipConfirmation(
-                timer.getGc(), new e0_2(point, 10)
+                timer.getGc(), new EventTask(point, 10)
         );
     }
 
@@ -455,8 +455,8 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
         switch (point.getStatus()) {
             case 3: {
                 new GrandHalloweenSkip(timerPoint.getGc(),
-                        new i_2(6, timerPoint, point),
-                        new f0_2(point, 7), true
+                        new MapSkipConfirmTask(6, timerPoint, point),
+                        new EventScreenTask(point, 7), true
                 );
                 break;
             }
