@@ -19,7 +19,7 @@ public final class LeaderboardTooltipTask implements Runnable {
     public void run() {
         switch (action) {
             case 5:
-                GrandYandexGame4Leaderboard.dismissTooltip((GrandYandexGame4Leaderboard) target);
+                GrandYandexGame4Leaderboard.showTooltipView((GrandYandexGame4Leaderboard) target);
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
 
 /**
  * A task of the project (not the library's); the int picks the body. 10: the rating's
- * prize tooltip, once built, is put on screen (the page's dismissPresentTooltip calls the tooltip's b(), its show).
+ * prize tooltip, once built, is put on screen (the page's showTooltipView calls the tooltip's show).
  */
 public final class RatingTooltipTask implements Runnable {
     private final Object owner;
@@ -19,7 +19,7 @@ public final class RatingTooltipTask implements Runnable {
     public void run() {
         switch (id) {
             case 10:
-                AlchemyRatingsFragment.dismissPresentTooltip((AlchemyRatingsFragment) owner);
+                AlchemyRatingsFragment.showTooltipView((AlchemyRatingsFragment) owner);
                 break;
             default:
                 break;

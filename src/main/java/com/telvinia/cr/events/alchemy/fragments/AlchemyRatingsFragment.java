@@ -90,8 +90,8 @@ public class AlchemyRatingsFragment extends Fragment {
         fragment.resetPresentTooltip();
     }
 
-    public static void dismissPresentTooltip(AlchemyRatingsFragment fragment) {
-        fragment.dismissPresentTooltip();
+    public static void showTooltipView(AlchemyRatingsFragment fragment) {
+        fragment.showTooltipView();
     }
 
     public static void showPresentTooltipFromPair(AlchemyRatingsFragment fragment, Pair<?, ?> pair) {
@@ -111,7 +111,7 @@ public class AlchemyRatingsFragment extends Fragment {
         presentTooltip = null;
     }
 
-    private void dismissPresentTooltip() {
+    private void showTooltipView() {
         // Has no null check, so it must only be called while a tooltip exists.
         presentTooltip.show();
     }

@@ -236,7 +236,7 @@ public class RatingFragment extends Fragment {
         ImageLoader.load(imageView, textureName);
         // This show is posted to the anchor's message queue, so it runs after this method
         // returns.
-        anchor.post(() -> dismissPresentTooltip(this));
+        anchor.post(() -> showTooltipView(this));
     }
 
     @ClickHandler(
@@ -277,7 +277,7 @@ public class RatingFragment extends Fragment {
         fetchData(0);
     }
 
-    public static void dismissPresentTooltip(RatingFragment fragment) {
+    public static void showTooltipView(RatingFragment fragment) {
         fragment.presentTooltip.show();
     }
 

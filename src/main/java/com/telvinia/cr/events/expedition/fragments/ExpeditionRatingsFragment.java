@@ -122,7 +122,7 @@ public class ExpeditionRatingsFragment extends Fragment {
         erf.clearTooltipField();
     }
 
-    public static void dismissPresentTooltip(ExpeditionRatingsFragment erf) {
+    public static void showTooltipView(ExpeditionRatingsFragment erf) {
         erf.showTooltipView();
     }
 
@@ -269,7 +269,7 @@ public class ExpeditionRatingsFragment extends Fragment {
 
         // The show is posted to the anchor view's queue, so it runs after this call returns and
         // after the content above has been filled.
-        v.post(() -> dismissPresentTooltip(this));
+        v.post(() -> showTooltipView(this));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class HotStuffRatingsFragment extends Fragment
 
     public static void e(HotStuffRatingsFragment fragment)
     {
-        fragment.dismissPresentTooltip();
+        fragment.showTooltipView();
     }
 
     public static void f(HotStuffRatingsFragment fragment, Pair pair)
@@ -125,7 +125,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.presentTooltip = null;
     }
 
-    private void dismissPresentTooltip()
+    private void showTooltipView()
     {
         this.presentTooltip.show();
     }

@@ -85,8 +85,8 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         tmp.onPairSelected(v);
     }
 
-    public static void dismissTooltip(GrandYandexGame4Leaderboard tmp) {
-        tmp.dismissPresentTooltip();
+    public static void showTooltipView(GrandYandexGame4Leaderboard tmp) {
+        tmp.showTooltipView();
     }
 
     public static boolean consumeTouch(View v, MotionEvent t) {
@@ -114,7 +114,7 @@ public class GrandYandexGame4Leaderboard implements Screen, Closeable {
         presentTooltip = null;
     }
 
-    private void dismissPresentTooltip() {
+    private void showTooltipView() {
         presentTooltip.show();
     }
 

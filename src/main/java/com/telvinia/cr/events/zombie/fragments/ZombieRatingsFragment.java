@@ -202,7 +202,7 @@ public class ZombieRatingsFragment extends Fragment {
         presentTooltip = null;
     }
 
-    private void dismissTooltipView() {
+    private void showTooltipView() {
         presentTooltip.show();
     }
 
@@ -232,8 +232,8 @@ public class ZombieRatingsFragment extends Fragment {
         itemRarity.setBackgroundTintList(ColorStateList.valueOf(GrandInventory.rarityColors[data.rarity]));
         ui.ImageLoader.load(iSlotImage, data.textureName);
 
-        // Posted, so it runs after this method returns. At that moment dismissTooltipView reads
+        // Posted, so it runs after this method returns. At that moment showTooltipView reads
         // whatever presentTooltip holds, which is not necessarily the tooltip built here.
-        anchor.post(this::dismissTooltipView);
+        anchor.post(this::showTooltipView);
     }
 }
