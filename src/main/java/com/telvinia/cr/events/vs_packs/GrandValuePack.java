@@ -22,7 +22,7 @@ import callback.PriceEvent;
 
 import com.adjust.sdk.ScreenTask;
 import com.applovin.impl.BuyLabels;
-import com.applovin.impl.sdk.EventTask;
+import com.applovin.impl.sdk.PointSkipOrPackCloseTask;
 import com.applovin.impl.sdk.nativeAd.ScreenListener;
 import com.telvinia.launcher.R;
 import com.telvinia.launcher.network.grand.requests.donate_api.DonateRequests;
@@ -136,7 +136,7 @@ public class GrandValuePack
                 try {
                     // The helper's static listener is set before purchase is started and is
                     // cleared again in onDestroy.
-                    DonateHelper.callback = new EventTask(this, 4);
+                    DonateHelper.callback = new PointSkipOrPackCloseTask(this, 4);
                     int donateAmount = externalPrice;
                     DonateHelper.purchase(donateAmount, donateAmount, productId);
                 } catch (Exception ex) {

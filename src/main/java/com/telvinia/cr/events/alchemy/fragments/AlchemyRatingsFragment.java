@@ -245,7 +245,7 @@ public class AlchemyRatingsFragment extends Fragment {
         binding = new ViewBinder();
         binding.bind(NvUtil.getInstance().getActivity(), this, view);
 
-        ratingAdapter = new xk.AlchemyRatingAdapter(new ArrayList<>(), new bu.RatingPresentListener(this, 11), R.drawable.ic_alchemy_currency);
+        ratingAdapter = new xk.AlchemyRatingAdapter(new ArrayList<>(), new bu.AlchemyRatingPresentListener(this, 11), R.drawable.ic_alchemy_currency);
         cakesRv.setAdapter(ratingAdapter);
         cakesRv.addItemDecoration(new dv.SideOffsetDecoration(dv.SideOffsetDecoration.Side.TOP, ViewUtils.dimenToPx(R.dimen._2sdp)));
         cakesRv.addItemDecoration(new dv.SideOffsetDecoration(dv.SideOffsetDecoration.Side.BOTTOM, ViewUtils.dimenToPx(R.dimen._7sdp)));

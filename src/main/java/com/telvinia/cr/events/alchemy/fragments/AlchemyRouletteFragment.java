@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.EventTask;
+import androidx.lifecycle.RoomSkipOrStripResetTask;
 
 import c0.Lerp;
 
@@ -161,7 +161,7 @@ public class AlchemyRouletteFragment extends Fragment {
                 // itemId is used as an index into items, so it must lie within the list from
                 // setData.
                 kq.AlchemyRoulettePrize item = items.get(itemId);
-                new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new EventTask(AlchemyRouletteFragment.this, 12));
+                new GrandAlchemyRouletteResult(new ro.EventPrizeItem(item.itemId, -1, item.title, item.texture, item.rarity), new RoomSkipOrStripResetTask(AlchemyRouletteFragment.this, 12));
             }
         });
         animator.setInterpolator(new DecelerateInterpolator(1f));

@@ -236,7 +236,7 @@ public class HotStuffRatingsFragment extends Fragment
         this.binding = viewBinding;
 
         // INITIALIZE DATA
-        this.checksAdapter = new RatingTopAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.RatingPresentListener(this, 4), R.drawable.ic_check_currency);
+        this.checksAdapter = new RatingTopAdapter(new ArrayList<>(), new com.applovin.impl.sdk.ad.HotStuffRatingPresentListener(this, 4), R.drawable.ic_check_currency);
 
         // The request is made after the adapter exists, so a setData that follows finds it and
         // does not return early.

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.EventTask;
+import androidx.lifecycle.RoomSkipOrStripResetTask;
 
 import com.adjust.sdk.EventRunnable;
 import com.applovin.exoplayer2.ui.RoomSkipConfirmTask;
@@ -389,7 +389,7 @@ public class GrandHalloweenLocation implements Screen, Closeable, BalanceListene
      * Opens a confirmation dialog for the room's getGc value, with a callback that holds the room.
      */
     public static void showSkipConfirmation(RoomData room) {
-        new GrandHalloweenSkipConfirmation(room.getGc(), new EventTask(room, 12));
+        new GrandHalloweenSkipConfirmation(room.getGc(), new RoomSkipOrStripResetTask(room, 12));
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import listeners.MergedClickListener;
 
 import com.adjust.sdk.MapSkipConfirmTask;
-import com.applovin.impl.sdk.EventTask;
+import com.applovin.impl.sdk.PointSkipOrPackCloseTask;
 import com.applovin.impl.sdk.EventScreenTask;
 import com.telvinia.cr.events.arena.CapturingPredicate;
 import com.telvinia.cr.events.arena.SwitchPredicate;
@@ -180,7 +180,7 @@ public class GrandHalloweenMap implements Screen, Closeable, BalanceListener, Ha
      */
     private static void showSkipConfirmation(MapPoint point, TimerPoint timer) {
         new GrandHalloweenSkipConfirmation(
-                timer.getGc(), new EventTask(point, 10)
+                timer.getGc(), new PointSkipOrPackCloseTask(point, 10)
         );
     }
 

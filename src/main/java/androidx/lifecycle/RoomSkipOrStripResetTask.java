@@ -7,11 +7,11 @@ import room.RoomData;
 
 /** A task of the project (not the library's); the int picks the body. 12: a Halloween room is skipped for GC; the alchemy roulette's
  * result closed: its strip is turned to its far end for the next spin. */
-public final class EventTask implements Runnable {
+public final class RoomSkipOrStripResetTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public EventTask(Object owner, int id) {
+    public RoomSkipOrStripResetTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

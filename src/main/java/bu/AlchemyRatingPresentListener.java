@@ -6,11 +6,11 @@ import android.view.View;
 import com.telvinia.cr.events.alchemy.fragments.AlchemyRatingsFragment;
 
 /** A listener of the project; the int picks the body. 11: a rating row's present shows its prize. */
-public final class RatingPresentListener implements xk.AlchemyRatingAdapter.PresentListener {
+public final class AlchemyRatingPresentListener implements xk.AlchemyRatingAdapter.PresentListener {
     private final Object owner;
     private final int id;
 
-    public RatingPresentListener(Object owner, int id) {
+    public AlchemyRatingPresentListener(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

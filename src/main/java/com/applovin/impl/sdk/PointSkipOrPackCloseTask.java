@@ -6,11 +6,11 @@ import mapdata.MapPoint;
 import mapdata.TimerPoint;
 
 /** A task of the project (not the library's); the int picks the body. 10: the Halloween map point is skipped for GC. 4: the value pack's store purchase went through: it closes. */
-public final class EventTask implements Runnable {
+public final class PointSkipOrPackCloseTask implements Runnable {
     private final Object owner;
     private final int id;
 
-    public EventTask(Object owner, int id) {
+    public PointSkipOrPackCloseTask(Object owner, int id) {
         this.owner = owner;
         this.id = id;
     }

@@ -8,11 +8,11 @@ import com.telvinia.cr.events.hot_stuff.fragments.HotStuffRatingsFragment;
 import el.RatingRow;
 
 /** A rating row's present button, by case: 4, the Hot Stuff rating shows that place's prize beside it. */
-public final class RatingPresentListener implements jq.RatingTopAdapter.PresentListener {
+public final class HotStuffRatingPresentListener implements jq.RatingTopAdapter.PresentListener {
     private final Object target;
     private final int which;
 
-    public RatingPresentListener(Object target, int which) {
+    public HotStuffRatingPresentListener(Object target, int which) {
         this.target = target;
         this.which = which;
     }
