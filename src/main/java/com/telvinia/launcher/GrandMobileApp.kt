@@ -53,13 +53,13 @@ import executors.ExecutorHolder
 import http.AppInterceptor
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import io.sentry.android.core.LogcatLogger
-import io.sentry.android.core.performance.UptimeSpan
-import io.sentry.android.core.ColdStartState
-import io.sentry.CrashHub
-import io.sentry.TagScope
-import io.sentry.okhttp.FailedRequestInterceptor
-import io.sentry.StatusCodeRange
+import io.sentry.android.core.AndroidLogger
+import io.sentry.android.core.performance.TimeSpan
+import io.sentry.android.core.performance.AppStartMetrics
+import io.sentry.ScopesAdapter
+import io.sentry.Sentry
+import io.sentry.okhttp.SentryOkHttpInterceptor
+import io.sentry.HttpStatusCodeRange
 import listeners.AttributionListener
 import localestore.LocaleStore
 import localization.ActivityLocaleCallbacks
@@ -159,10 +159,10 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		val startUptimeMs = SystemClock.uptimeMillis()
 		// startUptimeMs is read before super.onCreate so the measured interval also covers the
 		// framework's own Application start work.
-		val appStartSpan: UptimeSpan = io.sentry.android.core.performance.AppStartSpans.getInstance().applicationOnCreate
+		val appStartSpan: TimeSpan = AppStartMetrics.getInstance().applicationOnCreateTimeSpan
 		if (appStartSpan.startUptimeMs == 0L) {
 			appStartSpan.setStartedAt(startUptimeMs)
-			ColdStartState.markColdStart()
+			AppStartMetrics.getInstance().appStartType = AppStartMetrics.AppStartType.COLD
 		}
 		super.onCreate()
 		// Assigned immediately after super.onCreate because everything below, including
@@ -172,8 +172,8 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		// Both interceptors go onto one builder, and the resulting client is handed to
 		// Networking.initialize, so requests made through Networking share this configuration.
 		val requestInterceptor = AppInterceptor()
-		val sentryInterceptor = FailedRequestInterceptor(
-			CrashHub.instance, null, false, listOf(StatusCodeRange(0)),
+		val sentryInterceptor = SentryOkHttpInterceptor(
+			ScopesAdapter.getInstance(), null, false, listOf(HttpStatusCodeRange(0)),
 				listOf(".*")
 		)
 		val okHttpClientBuilder = OkHttpClient().newBuilder()
@@ -312,14 +312,14 @@ class GrandMobileApp : Application(), LifecycleObserver {
 		
 		// Sentry app start: mark the end of Application.onCreate
 		val endUptimeMs = SystemClock.uptimeMillis()
-		val appStartMetrics = io.sentry.android.core.performance.AppStartSpans.getInstance()
-		if (appStartMetrics.applicationOnCreate.stopUptimeMs == 0L) {
+		val appStartMetrics = AppStartMetrics.getInstance()
+		if (appStartMetrics.applicationOnCreateTimeSpan.hasNotStopped()) {
 			// The description is the class name plus .onCreate, e.g.
 			// com.telvinia.launcher.GrandMobileApp.onCreate.
 			val description = javaClass.name + ".onCreate"
-			val appStartSpan2: UptimeSpan = appStartMetrics.applicationOnCreate
+			val appStartSpan2: TimeSpan = appStartMetrics.applicationOnCreateTimeSpan
 			appStartSpan2.description = description
-			appStartSpan2.stopUptimeMs = endUptimeMs
+			appStartSpan2.setStoppedAt(endUptimeMs)
 		}
 	}
 	
@@ -339,7 +339,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 			AppMetrica.activate(instance!!, config)
 			AppMetrica.enableActivityAutoTracking(instance!!)
 			val options = SentryOptionsConfigurator()
-			io.sentry.android.core.CrashReportingStarter.init(instance!!, LogcatLogger(), options)
+			io.sentry.android.core.SentryAndroid.init(instance!!, AndroidLogger(), options)
 			if (NativeLauncherHelper.libraryLoaded) {
 				// Example: with the library loaded on a 64-bit build, is64Version returns true and
 				// cpuBitness is sent as "64"; on a 32-bit build it stays "32". Nothing is sent
@@ -348,9 +348,7 @@ class GrandMobileApp : Application(), LifecycleObserver {
 				if (NativeLauncherHelper.is64Version()) {
 					platformName = "64"
 				}
-				val eventParameter = com.applovin.impl.sdk.ad.ScopeTag("cpuBitness", platformName)
-				val eventMetric = TagScope.getCurrent()
-				eventMetric.applyTag(eventParameter)
+				Sentry.setTag("cpuBitness", platformName)
 			}
 			// Adjust and A/B-test setup sit in separate try blocks, so a failure in one skips
 			// neither the other nor the topic subscription that follows.
