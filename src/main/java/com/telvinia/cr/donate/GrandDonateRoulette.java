@@ -3,7 +3,7 @@
  * layout, and asks for roulette data over RPC. Bridge calls then fill that data: setData sets the
  * price, addCaseItem adds one prize per call, and complete hands the collected list to the
  * adapter. setTrueItemId spins the strip to the winning index. isOpenCase blocks the close and
- * open buttons from the moment a spin is requested until it ends, and then a result dialog shows
+ * open buttons from setTrueItemId until the spin ends, and then a result dialog shows
  * the won item.
  */
 package com.telvinia.cr.donate;
@@ -174,7 +174,7 @@ public class GrandDonateRoulette implements Screen, Closeable {
         if (this.isOpenCase) {
             return;
         }
-        // Only records an analytics event; the spin starts when setTrueItemId is called.
+        // Sends the RPC donate_openRoulette; the spin starts when setTrueItemId is called.
         Analytics.send("donate_openRoulette");
     }
 

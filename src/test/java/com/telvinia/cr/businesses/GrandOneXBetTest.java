@@ -79,6 +79,16 @@ public class GrandOneXBetTest {
     }
 
     @Test
+    public void theBetFormShowsTheMatchTime() {
+        try (BusinessesGame game = new BusinessesGame()) {
+            openLiveBet(game);
+            android.widget.TextView time = game.view(R.id.xbet_modal_container).findViewById(R.id.xbet_time);
+            assertEquals(true, time.isShown());
+            assertEquals("2025-08-16 20:00:00", time.getText().toString());
+        }
+    }
+
+    @Test
     public void aBetTooLongForAnIntIsRefused() {
         try (BusinessesGame game = new BusinessesGame()) {
             openLiveBet(game);

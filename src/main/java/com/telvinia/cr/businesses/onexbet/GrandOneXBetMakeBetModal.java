@@ -224,7 +224,7 @@ public class GrandOneXBetMakeBetModal implements Screen, Closeable, HeightProvid
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.onex_make_bet);
 
-        timerView.setVisibility(View.GONE);
+        timerView.setVisibility(View.VISIBLE);
 
         // This sets the unselected labels and colours before any selection exists.
         resetAllViews();
