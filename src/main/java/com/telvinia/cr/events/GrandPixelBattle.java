@@ -87,7 +87,8 @@ public class GrandPixelBattle implements Screen, Closeable {
     @JavascriptInterface
     @Override
     public void close() {
-        this.onDestroy();
+        // The page calls this on the WebView's bridge thread; views may only change on the UI thread.
+        NvUtil.getInstance().getActivity().runOnUiThread(this::onDestroy);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class GrandPixelBattle implements Screen, Closeable {
 
         @Override
         public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-            if (!isPageHost(request.getUrl())) {
+            if (!isPageHost(request.getUrl()) || !"GET".equalsIgnoreCase(request.getMethod())) {
                 return null;
             }
             try {

@@ -2,8 +2,11 @@ package com.telvinia.cr.events;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.telvinia.cr.hud.GameScreen;
@@ -28,6 +31,26 @@ public class GrandPixelBattleTest {
             assertEquals("https://game.example/pixelbattle", shadowOf(page).getLastLoadedUrl());
             battle.close();
             assertNull(game.view(R.id.pb_web_view));
+        }
+    }
+
+    @Test
+    public void thePageClosesItFromTheBridgeThread() throws InterruptedException {
+        try (GameScreen game = new GameScreen()) {
+            GrandPixelBattle battle = new GrandPixelBattle();
+            GrandChat.commands.execute("/pb", false);
+            game.idle();
+            Thread[] detachedOn = new Thread[1];
+            battle.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override public void onViewAttachedToWindow(View v) { }
+                @Override public void onViewDetachedFromWindow(View v) { detachedOn[0] = Thread.currentThread(); }
+            });
+            Thread bridge = new Thread(battle::close);
+            bridge.start();
+            bridge.join();
+            game.idle();
+            assertNull(game.view(R.id.pb_web_view));
+            assertSame(Looper.getMainLooper().getThread(), detachedOn[0]);
         }
     }
 }
