@@ -105,6 +105,16 @@ public class GrandBattleOfTheBloggersTest {
     }
 
     @Test
+    public void thePlayersOwnTeamCannotBeSelectedAgain() {
+        try (GameScreen game = open()) {
+            game.tap(R.id.botb_your_team_btn);
+            game.engine("bloggersBattleTeams_setData", "500", "3600", "1", "[[1,\"Alpha\",\"\",120000],[2,\"Beta\",\"\",90000]]");
+            tapRow(game, R.id.botb_team_selection_recycler, 0, R.id.botb_row_button);
+            assertFalse(game.view(R.id.botb_select_team_btn).isEnabled());
+        }
+    }
+
+    @Test
     public void upgradeCardIsUpgradedOrItsTimerSkipped() {
         try (GameScreen game = open()) {
             tab(game, R.id.botb_upgrades);

@@ -63,7 +63,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 	private CountDownTimer timer;
 	/**
 	 * Team id that cannot be chosen again: setSelectEnabled disables the button when the given
-	 * team has this id. Starts at 0.
+	 * team has this id. Starts at 0; setData sets it to the player's team.
 	 */
 	int currentTeamId;
 
@@ -120,6 +120,7 @@ public class GrandBattleOfTheBloggersTeamSelection implements Screen, Closeable 
 		// The selected id comes from the data; the select button state is not changed here and
 		// waits for setSelectEnabled.
 		adapter.selectedTeamId = selectedId;
+		this.currentTeamId = selectedId;
 		adapter.notifyDataSetChanged();
 		this.cost = cost;
 		this.time = time;
