@@ -70,4 +70,17 @@ public class GrandSberMoneyQuestTest {
             assertNull(game.view(R.id.quest_name));
         }
     }
+
+    @Test
+    public void aLaterUpdateWithoutFourStepsKeepsTheShownSteps() throws Exception {
+        try (GameScreen game = new GameScreen()) {
+            game.engine("sberQuest_setData", "0", "Cars", "3", "10", STEPS);
+            tick(game);
+            game.engine("sberQuest_setData", "0", "Cars", "3", "10", "[[\"Buy_a_car\",1,0,0]]");
+            Thread.sleep(1100); // the next timer tick
+            game.idle();
+            assertEquals("Buy_a_car", text(game, R.id.quest0_title));
+            game.tap(R.id.button_close);
+        }
+    }
 }

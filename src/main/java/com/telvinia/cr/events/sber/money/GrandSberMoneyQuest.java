@@ -82,7 +82,7 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
     private int progressCurrent;
     private int progressTarget;
     /**
-     * Expected to hold exactly four steps, indexed 0 to 3. setData stores it before checking the
+     * Holds exactly four steps, indexed 0 to 3. setData stores it only after checking the
      * size, and the timer task changes cooldownSeconds on its elements in place.
      */
     private List<QuestStep> quests;
@@ -330,10 +330,10 @@ public class GrandSberMoneyQuest implements Screen, Closeable {
         questTitle = title;
         progressCurrent = pCurrent;
         progressTarget = pTarget;
-        quests = steps;
         
         // We expect 4 steps
         if (steps.size() != 4) return;
+        quests = steps;
         
         // The first call chooses the layout from the questId just stored, so the layout stays the
         // one picked by the data that opened the screen until onDestroy clears isShown.
