@@ -50,14 +50,14 @@ public class GrandYandexWrapper {
     }
 
     @Subscribe
-    private void setGameLeaderboard(int playerPlace, int playersTotalScores, String playerNickname, int playerAvatarNum, String gameId, String levelId, int levelsTotal, int levelIdx, List<LeaderboardPlayer> players) {
+    private void setGameLeaderboard(int dataCode, int playersTotalScores, String playerNickname, int playerAvatarNum, String gameId, String levelId, int levelsTotal, int levelIdx, List<LeaderboardPlayer> players) {
         // Each call builds a new screen rather than updating an open one.
-        new GrandYandexGame4Leaderboard().setData(playerPlace, playersTotalScores, playerNickname, playerAvatarNum, gameId, levelId, levelsTotal, levelIdx, players);
+        new GrandYandexGame4Leaderboard().setData(dataCode, playersTotalScores, playerNickname, playerAvatarNum, gameId, levelId, levelsTotal, levelIdx, players);
     }
 
     @Subscribe
-    private void setRatingPrizes(int playerPlace, List<PrizeLeague> leagues) {
-        new GrandYandexGame4AllPrizes().setData(playerPlace, leagues);
+    private void setRatingPrizes(int dataCode, List<PrizeLeague> leagues) {
+        new GrandYandexGame4AllPrizes().setData(dataCode, leagues);
     }
 
     @Subscribe

@@ -102,6 +102,18 @@ public class GrandDromContainersTest {
     }
 
     @Test
+    public void aWaitingTaskIsSkippedForAnAd() {
+        try (GameScreen game = opened()) {
+            game.tap(R.id.drom_btn_tasks);
+            game.engine("dromContainers_setTaskData", "50", "20", "[[8,\"Race\",\"Win_a_race\",0,1,200,2,3725]]");
+            game.tap(R.id.drom_task_button);
+            game.tap(R.id.watchAdButton);
+            assertEquals(Collections.singletonList("rpc dromContainers_clickTasksSkipAd 8"),
+                    game.rpcs("rpc dromContainers_clickTasksSkip"));
+        }
+    }
+
+    @Test
     public void aReceiptIsCheckedOnceAllItsNumbersAreIn() {
         try (GameScreen game = opened()) {
             game.tap(R.id.drom_btn_tickets);

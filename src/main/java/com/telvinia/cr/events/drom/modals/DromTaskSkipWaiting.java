@@ -111,7 +111,7 @@ public class DromTaskSkipWaiting implements Closeable, Screen {
 
     @ClickHandler(value = R.id.watchAdButton, anim = R.anim.close_window, cooldown = 1000)
     private void onWatchAd(final View view) {
-        final RpcMessage message = new RpcMessage("dromContainers_clickMapSkipAd");
+        final RpcMessage message = new RpcMessage("dromContainers_clickTasksSkipAd");
         message.writeInt(task.taskId);
         NvEventQueueActivity.sendRPC(message);
         close();
