@@ -279,6 +279,7 @@ public class GrandAnniversaryRoulette implements Screen, Closeable {
 
     @Override
     public void onDestroy() {
+        EventBus.getInstance().unregister(this);
         if (binding != null) {
             binding.unbind();
         }
