@@ -65,6 +65,11 @@ public class GrandCapture implements Screen, Closeable, Pausable {
 
     @Subscribe
     public void show(int timeToEnd) {
+        // A board still counting down from an earlier show() stops its timer and leaves the HUD.
+        if (timer != null) {
+            timer.cancel();
+            ViewUtils.removeFromParent(rootView);
+        }
         // The first timer tick runs at delay 0, so show(30) reads 29 right after opening.
         secsToEnd = timeToEnd;
         init(ViewUtils.inflate(getLayoutId()));

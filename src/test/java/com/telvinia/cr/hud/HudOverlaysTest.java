@@ -58,6 +58,22 @@ public class HudOverlaysTest {
     }
 
     @Test
+    public void captureBoardShownAgainReplacesTheOneCountingDown() throws Exception {
+        try (GameScreen game = new GameScreen()) {
+            ViewGroup hud = game.view(R.id.hud_content);
+            int before = hud.getChildCount();
+            game.engine("capture_show", "30");
+            Wait.until(() -> "00:29".equals(text(game, R.id.capture_time)));
+            game.engine("capture_show", "30");
+            assertEquals(before + 1, hud.getChildCount());
+            Thread.sleep(2500);
+            game.idle();
+            int left = Integer.parseInt(text(game, R.id.capture_time).substring(3));
+            assertTrue("one second a second: " + left, left >= 26);
+        }
+    }
+
+    @Test
     public void captureBoardHidesWhileTheHudIsHidden() {
         try (GameScreen game = new GameScreen()) {
             game.engine("capture_show", "30");
