@@ -35,7 +35,7 @@ class TokenResponseHandler(
             uploader.upload(
                 /* uri = */ uri,
                 description,
-                ScreenshotUploadCallback(create, list)
+                ScreenshotLinkCallback(create, list)
             )
         }
     }
